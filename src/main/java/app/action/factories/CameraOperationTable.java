@@ -1,0 +1,2219 @@
+package app.action.factories;
+
+import app.util.FragmentUtils;
+
+import app.liveview.actions.AnnotationRegistry;
+import app.liveview.actions.StartLiveViewAction;
+
+import camera.actions.GetExposureCompensationAction;
+import camera.actions.GetWbColorTempAction;
+import camera.actions.SetExposureMeteringModeAction;
+import camera.actions.SetWbColorTempAction;
+
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import camera.ptpclient.AbstractDataOperation;
+import camera.ptpclient.AbstractOperationCommand;
+import camera.ptpclient.AutoCaptureCommand;
+import camera.ptpclient.AutoCaptureOperation;
+import camera.ptpclient.BlockCommand;
+import camera.ptpclient.BufferResponseCommand;
+import camera.ptpclient.ByteArrayCommand;
+import camera.ptpclient.ByteBlockCommand;
+import camera.ptpclient.ByteDataCommand;
+import camera.ptpclient.CallOperationTransaction;
+import camera.ptpclient.CaptureAreaCommand;
+import camera.ptpclient.CloseSessionCommand;
+import camera.ptpclient.CommandResponseHandler;
+import camera.ptpclient.DataFetchOperation;
+import camera.ptpclient.DataReceiveOperation;
+import camera.ptpclient.DataRequestCommand;
+import camera.ptpclient.DataStreamCommand;
+import camera.ptpclient.DeviceValueOperation;
+import camera.ptpclient.FtpConnectionStatusCommand;
+import camera.ptpclient.GenericPayloadTransaction;
+import camera.ptpclient.GetObjectsMetaDataTransaction;
+import camera.ptpclient.GetStringTransaction;
+import camera.ptpclient.GetThumbnailTransaction;
+import camera.ptpclient.IntArgCommandB;
+import camera.ptpclient.IntArrayCommand;
+import camera.ptpclient.IntArrayOperation;
+import camera.ptpclient.IntArrayOperation2;
+import camera.ptpclient.IntCommandBase;
+import camera.ptpclient.Metadata;
+import camera.ptpclient.ModelSupport;
+import camera.ptpclient.NoArgCommandC;
+import camera.ptpclient.NoArgCommandF;
+import camera.ptpclient.NoArgCommandG;
+import camera.ptpclient.NoDataOperation;
+import camera.ptpclient.OpenSessionCommand;
+import camera.ptpclient.OperationSetCommandA;
+import camera.ptpclient.OperationSetCommandB;
+import camera.ptpclient.OperationSetCommandC;
+import camera.ptpclient.PropertyListOperation;
+import camera.ptpclient.PtpSocketSession;
+import camera.ptpclient.RawDataCommand;
+import camera.ptpclient.ReadyWaitOperation;
+import camera.ptpclient.ReleaseCommand;
+import camera.ptpclient.SendResultTransaction;
+import camera.ptpclient.SessionTask;
+import camera.ptpclient.SetModeTransaction;
+import camera.ptpclient.ShortCommandBase;
+import camera.ptpclient.SimpleCallSequence;
+import camera.ptpclient.SingleIntCommand;
+import camera.ptpclient.VendorCodesCommand;
+import camera.ptpclient.VideoCodecCommand;
+
+public final class CameraOperationTable extends CameraSession {
+    /**
+     * Read through ModelSupport.forModel by D, F0 and the model-gated entries in
+     * registerAllHandlers. The table reflects the value at the time registration runs. Assigning
+     * it later changes nothing until registerAllHandlers runs again.
+     */
+    public String cameraModel;
+
+    /**
+     * Adds GET_RATING with no capability check, so it is present whatever the camera reports. W,
+     * m0 and d0 do the same for their keys.
+     */
+    public static void A(CameraOperationTable table, HashMap map) {
+        map.put(Actions.GET_RATING, new RequestFactory(table, 14));
+    }
+
+    /**
+     * Adds GET_LENS_TYPE_ML when a_2.q passes and containsCode is false for -12057, and removes it
+     * otherwise. The same set object goes in as the first and third argument of a_2.q.
+     */
+    public static void A0(CameraOperationTable table, HashMap map) {
+        HashSet set = new HashSet();
+        if (kotlinx.coroutines.a_2.q(set, table, set)) {
+            if (!table.containsCode(set, (short) -12057)) {
+                map.put(Actions.GET_LENS_TYPE_ML, new NoArgFactory(table, 18));
+                return;
+            }
+        }
+        map.remove(Actions.GET_LENS_TYPE_ML);
+    }
+
+    /**
+     * Getter for auto capture subject detection type. Property 118871 is the one P0 checks for the
+     * setter, so keep the two in step. Auto capture getters here ask for IntCommandBase
+     * operations, while the matching setters ask for AbstractDataOperation plus
+     * DeviceValueOperation.
+     */
+    public static void B(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118871);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new NoArgFactory(table, 24));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE);
+    }
+
+    /**
+     * Setter paired with Q0 through property 118866. It needs both the AbstractDataOperation and
+     * DeviceValueOperation codes and the property.
+     */
+    public static void B0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118866)) {
+                map.put(Actions.SET_AUTO_CAPTURE_CAPTURE_CRITERIA, new ArgFactory(table, 21));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_CAPTURE_CRITERIA);
+    }
+
+    /**
+     * Needs IntCommandBase operations and property 118873. It ends in put or remove, like every
+     * gated registrar here.
+     */
+    public static void C(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118873)) {
+                map.put(Actions.GET_AUTO_CAPTURE_WAIT_AFTER_SHOOTING_TIME, new ArgFactory(table, 3));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_WAIT_AFTER_SHOOTING_TIME);
+    }
+
+    /**
+     * DEVICE_READY depends only on NoDataOperation codes, with no property check.
+     */
+    public static void C0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(NoDataOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.DEVICE_READY, new HandlerFactory(table, 27));
+            return;
+        }
+        map.remove(Actions.DEVICE_READY);
+    }
+
+    /**
+     * Setter paired with S0 through property 118831.
+     */
+    public static void D0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118831)) {
+                // The second factory argument is reused across factory classes. The 10 here also
+                // appears with OperationFactory in E0 and HandlerFactory in P0. Searching by the
+                // number alone finds unrelated entries.
+                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_FAR, new NoArgFactory(table, 10));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_FOCUS_FAR);
+    }
+
+    /**
+     * GET_SHOOTING_COUNT is gated on four codes at once. Three of them are the codes used alone
+     * for GET_STILL_CAPTURE_MODE (20499), GET_STILL_CAPTURE_MODE_QUICK (-12042) and
+     * GET_BURST_NUMBER (20504).
+     */
+    public static void E(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        // The Short.valueOf casts keep these entries as Short. Bare int literals would box to
+        // Integer and would not equal a Short code.
+        mergeIntoSet.add(Short.valueOf((short) 20499));
+        mergeIntoSet.add(Short.valueOf((short) -12042));
+        mergeIntoSet.add(Short.valueOf((short) 20504));
+        mergeIntoSet.add(Short.valueOf((short) -11852));
+        if (table.supportsOperations(hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_SHOOTING_COUNT, new CameraSessionTable(table, 1));
+                return;
+            }
+        }
+        map.remove(Actions.GET_SHOOTING_COUNT);
+    }
+
+    /**
+     * Setter paired with U0 through property 118830.
+     */
+    public static void E0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118830)) {
+                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR, new OperationFactory(table, 10));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR);
+    }
+
+    /**
+     * Setter paired with I0. Both exclude the entry when containsCode is true for -11863.
+     */
+    public static void F(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (!table.containsCode(singleton, (short) -11863)) {
+                map.put(Actions.SET_MOVIE_FNUMBER, new NoArgFactory(table, 7));
+                return;
+            }
+        }
+        map.remove(Actions.SET_MOVIE_FNUMBER);
+    }
+
+    /**
+     * Getter paired with T0 through code 20504.
+     */
+    public static void G(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) 20504, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_BURST_NUMBER, new HandlerFactory(table, 26));
+                return;
+            }
+        }
+        map.remove(Actions.GET_BURST_NUMBER);
+    }
+
+    /**
+     * Setter paired with Z0 through property 118869.
+     */
+    public static void G0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118869)) {
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION, new HandlerFactory(table, 9));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION);
+    }
+
+    /**
+     * Getter paired with V through property 118801.
+     */
+    public static void H(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118801);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_SILENT_MODE, new RequestFactory(table, 22));
+                return;
+            }
+        }
+        map.remove(Actions.GET_SILENT_MODE);
+    }
+
+    /**
+     * Gated on code -12027, with no setter registered in this class.
+     */
+    public static void H0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12027, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_AE_LOCK_STATUS, new RequestFactory(table, 28));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AE_LOCK_STATUS);
+    }
+
+    /**
+     * Gated on code -11898. L handles the matching low-speed getter with its own code.
+     */
+    public static void I(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -11898, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_C_SPEED_HIGH, new RequestFactory(table, 27));
+                return;
+            }
+        }
+        map.remove(Actions.GET_C_SPEED_HIGH);
+    }
+
+    /**
+     * Getter paired with F through code -11863.
+     */
+    public static void I0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet, table, hashSet)) {
+            if (!table.containsCode(hashSet, (short) -11863)) {
+                map.put(Actions.GET_MOVIE_FNUMBER, new OperationFactory(table, 0));
+                return;
+            }
+        }
+        map.remove(Actions.GET_MOVIE_FNUMBER);
+    }
+
+    /**
+     * Getter paired with X through code 20499. E also includes this code.
+     */
+    public static void J(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) 20499, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_STILL_CAPTURE_MODE, new NoArgFactory(table, 28));
+                return;
+            }
+        }
+        map.remove(Actions.GET_STILL_CAPTURE_MODE);
+    }
+
+    /**
+     * Setter paired with a1 through property 118867.
+     */
+    public static void J0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118867)) {
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SPEED, new NoArgFactory(table, 29));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_MOTION_SPEED);
+    }
+
+    /**
+     * Setter paired with the inline GET_MOVIE_SHUTTER_SPEED check in registerAllHandlers through
+     * code -11864.
+     */
+    public static void K(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (!table.containsCode(singleton, (short) -11864)) {
+                map.put(Actions.SET_MOVIE_SHUTTER_SPEED, new RequestFactory(table, 19));
+                return;
+            }
+        }
+        map.remove(Actions.SET_MOVIE_SHUTTER_SPEED);
+    }
+
+    /**
+     * Gated on code -11985, getter only.
+     */
+    public static void K0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -11985, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_AWB_LOCK_STATUS, new HandlerFactory(table, 6));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AWB_LOCK_STATUS);
+    }
+
+    /**
+     * Gated on code -12184.
+     */
+    public static void L(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12184, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_C_SPEED_LOW, new NoArgFactory(table, 9));
+                return;
+            }
+        }
+        map.remove(Actions.GET_C_SPEED_LOW);
+    }
+
+    /**
+     * Setter paired with c1 through property 118868.
+     */
+    public static void L0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118868)) {
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE, new ArgFactory(table, 9));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE);
+    }
+
+    /**
+     * Getter paired with Y through code -12042.
+     */
+    public static void M(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12042, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_STILL_CAPTURE_MODE_QUICK, new HandlerFactory(table, 2));
+                return;
+            }
+        }
+        map.remove(Actions.GET_STILL_CAPTURE_MODE_QUICK);
+    }
+
+    /**
+     * Getter paired with y0 through code -11954.
+     */
+    public static void M0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -11954, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_ADL, new RequestFactory(table, 11));
+                return;
+            }
+        }
+        map.remove(Actions.GET_ADL);
+    }
+
+    /**
+     * The operation set is copied from ByteDataCommand.supportedOperations, not from
+     * getCallOperationCodes. V0 uses SingleIntCommand for the setter.
+     */
+    public static void N(CameraOperationTable table, HashMap map) {
+        Set hashSet = new HashSet(ByteDataCommand.supportedOperations());
+        if (table.supportsOperations(hashSet)) {
+            map.put(Actions.GET_CAMERA_SETTING, new RequestFactory(table, 16));
+            return;
+        }
+        map.remove(Actions.GET_CAMERA_SETTING);
+    }
+
+    /**
+     * Setter paired with x through property 118874.
+     */
+    public static void N0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118874)) {
+                map.put(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET, new ArgFactory(table, 20));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET);
+    }
+
+    /**
+     * Getter paired with b0 through code -12195.
+     */
+    public static void O(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12195, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_STILL_FOCUS_METERING_MODE, new ArgFactory(table, 18));
+                return;
+            }
+        }
+        map.remove(Actions.GET_STILL_FOCUS_METERING_MODE);
+    }
+
+    /**
+     * Setter paired with z through property 118870.
+     */
+    public static void O0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118870)) {
+                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new OperationFactory(table, 19));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE);
+    }
+
+    /**
+     * Setter paired with d1 through property 118822.
+     */
+    public static void P(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118822);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST, new NoArgFactory(table, 1));
+                return;
+            }
+        }
+        map.remove(Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST);
+    }
+
+    /**
+     * Setter paired with B through property 118871.
+     */
+    public static void P0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118871)) {
+                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new HandlerFactory(table, 10));
+                return;
+            }
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE);
+    }
+
+    /**
+     * Depends only on ByteBlockCommand.supportedOperations. The setter X0 uses CaptureAreaCommand
+     * instead.
+     */
+    public static void Q(CameraOperationTable table, HashMap map) {
+        Set hashSet = new HashSet();
+        hashSet.addAll(ByteBlockCommand.supportedOperations());
+        if (table.supportsOperations(hashSet)) {
+            map.put(Actions.GET_CAPTURE_AREA, new ArgFactory(table, 28));
+            return;
+        }
+        map.remove(Actions.GET_CAPTURE_AREA);
+    }
+
+    /**
+     * Getter paired with B0 through property 118866.
+     */
+    public static void Q0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118866);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_CAPTURE_CRITERIA, new HandlerFactory(table, 4));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_CAPTURE_CRITERIA);
+    }
+
+    /**
+     * Getter paired with e0 through code -12191.
+     */
+    public static void R(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12191, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_STILL_FOCUS_MODE, new RequestFactory(table, 21));
+                return;
+            }
+        }
+        map.remove(Actions.GET_STILL_FOCUS_MODE);
+    }
+
+    /**
+     * Depends only on AutoCaptureCommand codes, with no property check.
+     */
+    public static void R0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AutoCaptureCommand.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS, new OperationFactory(table, 24));
+            return;
+        }
+        map.remove(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS);
+    }
+
+    /**
+     * Setter paired with t through property 118821.
+     */
+    public static void S(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118821);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST, new HandlerFactory(table, 19));
+                return;
+            }
+        }
+        map.remove(Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST);
+    }
+
+    /**
+     * Getter paired with D0 through property 118831.
+     */
+    public static void S0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118831);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_FAR, new OperationFactory(table, 3));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_FOCUS_FAR);
+    }
+
+    /**
+     * Gated on code -12240. U and Q handle the other capture area reads.
+     */
+    public static void T(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12240, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_CAPTURE_AREA_CROP, new HandlerFactory(table, 17));
+                return;
+            }
+        }
+        map.remove(Actions.GET_CAPTURE_AREA_CROP);
+    }
+
+    /**
+     * Setter paired with G through code 20504. A fresh empty set is the second argument to a_2.r,
+     * and the operation union is the fourth. The getter passes the set handed to
+     * FragmentUtils.mergeIntoSet.
+     */
+    public static void T0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) 20504, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_BURST_NUMBER, new HandlerFactory(table, 16));
+                return;
+            }
+        }
+        map.remove(Actions.SET_BURST_NUMBER);
+    }
+
+    /**
+     * Depends only on BlockCommand.supportedOperations.
+     */
+    public static void U(CameraOperationTable table, HashMap map) {
+        Set hashSet = new HashSet();
+        hashSet.addAll(BlockCommand.supportedOperations());
+        if (table.supportsOperations(hashSet)) {
+            map.put(Actions.GET_CAPTURE_AREA_DRAW_INFO, new NoArgFactory(table, 12));
+            return;
+        }
+        map.remove(Actions.GET_CAPTURE_AREA_DRAW_INFO);
+    }
+
+    /**
+     * Getter paired with E0 through property 118830.
+     */
+    public static void U0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118830);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_NEAR, new HandlerFactory(table, 5));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_FOCUS_NEAR);
+    }
+
+    /**
+     * Setter paired with H through property 118801.
+     */
+    public static void V(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118801);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.SET_SILENT_MODE, new OperationFactory(table, 18));
+                return;
+            }
+        }
+        map.remove(Actions.SET_SILENT_MODE);
+    }
+
+    /**
+     * Copies SingleIntCommand.supportedOperations into a new set before asking.
+     */
+    public static void V0(CameraOperationTable table, HashMap map) {
+        Set hashSet = new HashSet(SingleIntCommand.supportedOperations());
+        if (table.supportsOperations(hashSet)) {
+            map.put(Actions.SET_CAMERA_SETTING, new ArgFactory(table, 10));
+            return;
+        }
+        map.remove(Actions.SET_CAMERA_SETTING);
+    }
+
+    /**
+     * Adds GET_DURATION with no capability check.
+     */
+    public static void W(CameraOperationTable table, HashMap map) {
+        map.put(Actions.GET_DURATION, new HandlerFactory(table, 23));
+    }
+
+    /**
+     * Needs IntCommandBase operations and property 118881, getter only.
+     */
+    public static void W0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118881);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_RANGE, new OperationFactory(table, 14));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_FOCUS_RANGE);
+    }
+
+    /**
+     * Setter paired with J through code 20499.
+     */
+    public static void X(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) 20499, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_STILL_CAPTURE_MODE, new NoArgFactory(table, 21));
+                return;
+            }
+        }
+        map.remove(Actions.SET_STILL_CAPTURE_MODE);
+    }
+
+    /**
+     * Depends only on CaptureAreaCommand codes.
+     */
+    public static void X0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(CaptureAreaCommand.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.SET_CAPTURE_AREA, new HandlerFactory(table, 29));
+            return;
+        }
+        map.remove(Actions.SET_CAPTURE_AREA);
+    }
+
+    /**
+     * Setter paired with M through code -12042.
+     */
+    public static void Y(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -12042, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_STILL_CAPTURE_MODE_QUICK, new ArgFactory(table, 2));
+                return;
+            }
+        }
+        map.remove(Actions.SET_STILL_CAPTURE_MODE_QUICK);
+    }
+
+    /**
+     * Needs property 118827. CHANGE_AUTO_CAPTURE_MODE is checked separately in w0 against
+     * AutoCaptureOperation codes.
+     */
+    public static void Y0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118827)) {
+                map.put(Actions.GET_AUTO_CAPTURE_MODE, new CameraSessionTable(table, 0));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_MODE);
+    }
+
+    /**
+     * Getter paired with b1 through code 20491.
+     */
+    public static void Z(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) 20491, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_EXPOSURE_METERING_MODE, new NoArgFactory(table, 3));
+                return;
+            }
+        }
+        map.remove(Actions.GET_EXPOSURE_METERING_MODE);
+    }
+
+    /**
+     * Getter paired with G0 through property 118869.
+     */
+    public static void Z0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118869);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_MOTION_DIRECTION, new OperationFactory(table, 28));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_MOTION_DIRECTION);
+    }
+
+    /**
+     * Depends only on VideoCodecCommand codes.
+     */
+    public static void a0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(VideoCodecCommand.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.GET_VIDEO_CODEC, new RequestFactory(table, 20));
+            return;
+        }
+        map.remove(Actions.GET_VIDEO_CODEC);
+    }
+
+    /**
+     * Getter paired with J0 through property 118867.
+     */
+    public static void a1(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118867);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_MOTION_SPEED, new ArgFactory(table, 6));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_MOTION_SPEED);
+    }
+
+    /**
+     * Setter paired with O through code -12195.
+     */
+    public static void b0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -12195, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_STILL_FOCUS_METERING_MODE, new RequestFactory(table, 10));
+                return;
+            }
+        }
+        map.remove(Actions.SET_STILL_FOCUS_METERING_MODE);
+    }
+
+    /**
+     * Setter paired with Z through code 20491.
+     */
+    public static void b1(CameraOperationTable table, HashMap map) {
+        String str = SetExposureMeteringModeAction.actionName;
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) 20491, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_EXPOSURE_METERING_MODE, new HandlerFactory(table, 24));
+                return;
+            }
+        }
+        map.remove(Actions.SET_EXPOSURE_METERING_MODE);
+    }
+
+    /**
+     * Gated on code -12000, getter only.
+     */
+    public static void c0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12000, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_SPEED_LIGHT_INSTALLING, new RequestFactory(table, 13));
+                return;
+            }
+        }
+        map.remove(Actions.GET_SPEED_LIGHT_INSTALLING);
+    }
+
+    /**
+     * Getter paired with L0 through property 118868.
+     */
+    public static void c1(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118868);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE, new RequestFactory(table, 15));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE);
+    }
+
+    /**
+     * Adds GET_VIDEO_FOUR_CC_CODE with no capability check.
+     */
+    public static void d0(CameraOperationTable table, HashMap map) {
+        map.put(Actions.GET_VIDEO_FOUR_CC_CODE, new ArgFactory(table, 16));
+    }
+
+    /**
+     * Getter paired with P through property 118822.
+     */
+    public static void d1(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118822);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST, new ArgFactory(table, 13));
+                return;
+            }
+        }
+        map.remove(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST);
+    }
+
+    /**
+     * Setter paired with R through code -12191.
+     */
+    public static void e0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -12191, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_STILL_FOCUS_MODE, new OperationFactory(table, 26));
+                return;
+            }
+        }
+        map.remove(Actions.SET_STILL_FOCUS_MODE);
+    }
+
+    /**
+     * Setter paired with g0 through code -11967.
+     */
+    public static void f0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -11967, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_WB_AUTO_TYPE, new RequestFactory(table, 1));
+                return;
+            }
+        }
+        map.remove(Actions.SET_WB_AUTO_TYPE);
+    }
+
+    /**
+     * Getter paired with f0 through code -11967.
+     */
+    public static void g0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -11967, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_WB_AUTO_TYPE, new RequestFactory(table, 8));
+                return;
+            }
+        }
+        map.remove(Actions.GET_WB_AUTO_TYPE);
+    }
+
+    /**
+     * The decision is left to SetWbColorTempAction.isSupported. The getter uses
+     * GetWbColorTempAction.isSupported inline in registerAllHandlers.
+     */
+    public static void h0(CameraOperationTable table, HashMap map) {
+        if (SetWbColorTempAction.isSupported(table)) {
+            map.put(Actions.SET_WB_COLOR_TEMP, new HandlerFactory(table, 21));
+            return;
+        }
+        map.remove(Actions.SET_WB_COLOR_TEMP);
+    }
+
+    /**
+     * Gated on code 20490, getter only.
+     */
+    public static void i0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) 20490, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_FOCUS_MODE, new OperationFactory(table, 27));
+                return;
+            }
+        }
+        map.remove(Actions.GET_FOCUS_MODE);
+    }
+
+    /**
+     * Setter paired with k0 through code -11953.
+     */
+    public static void j0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -11953, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_WB_FLUORESCENT_TYPE, new ArgFactory(table, 14));
+                return;
+            }
+        }
+        map.remove(Actions.SET_WB_FLUORESCENT_TYPE);
+    }
+
+    /**
+     * Getter paired with j0 through code -11953.
+     */
+    public static void k0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -11953, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_WB_FLUORESCENT_TYPE, new HandlerFactory(table, 15));
+                return;
+            }
+        }
+        map.remove(Actions.GET_WB_FLUORESCENT_TYPE);
+    }
+
+    /**
+     * Setter paired with n0 through code -12257.
+     */
+    public static void l0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -12257, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_WB_PRESET_DATA_NO, new HandlerFactory(table, 7));
+                return;
+            }
+        }
+        map.remove(Actions.SET_WB_PRESET_DATA_NO);
+    }
+
+    /**
+     * Adds GET_FRAME_RATE with no capability check.
+     */
+    public static void m0(CameraOperationTable table, HashMap map) {
+        map.put(Actions.GET_FRAME_RATE, new NoArgFactory(table, 17));
+    }
+
+    /**
+     * Getter paired with l0 through code -12257.
+     */
+    public static void n0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) -12257, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_WB_PRESET_DATA_NO, new NoArgFactory(table, 16));
+                return;
+            }
+        }
+        map.remove(Actions.GET_WB_PRESET_DATA_NO);
+    }
+
+    /**
+     * Setter paired with p0 through property 118854.
+     */
+    public static void o0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118854);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.SET_WIDE_AREA_AFC1, new CameraSessionTable(table, 2));
+                return;
+            }
+        }
+        map.remove(Actions.SET_WIDE_AREA_AFC1);
+    }
+
+    /**
+     * Getter paired with o0 through property 118854.
+     */
+    public static void p0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118854);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_WIDE_AREA_AFC1, new ArgFactory(table, 1));
+                return;
+            }
+        }
+        map.remove(Actions.GET_WIDE_AREA_AFC1);
+    }
+
+    /**
+     * Setter paired with s0 through property 118855.
+     */
+    public static void q0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractDataOperation.getCallOperationCodes());
+        singleton.addAll(DeviceValueOperation.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118855);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.SET_WIDE_AREA_AFC2, new RequestFactory(table, 3));
+                return;
+            }
+        }
+        map.remove(Actions.SET_WIDE_AREA_AFC2);
+    }
+
+    /**
+     * Getter paired with w through code 20483.
+     */
+    public static void r0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
+        if (kotlinx.coroutines.a_2.r((short) 20483, mergeIntoSet, table, hashSet)) {
+            if (table.supportsCodes(mergeIntoSet)) {
+                map.put(Actions.GET_IMAGE_SIZE, new ArgFactory(table, 25));
+                return;
+            }
+        }
+        map.remove(Actions.GET_IMAGE_SIZE);
+    }
+
+    /**
+     * Needs property 118832, getter only.
+     */
+    public static void s(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118832)) {
+                map.put(Actions.GET_AUTO_CAPTURE_PROHIBIT_CONDITION, new CameraSessionTable(table, 6));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_PROHIBIT_CONDITION);
+    }
+
+    /**
+     * Getter paired with q0 through property 118855.
+     */
+    public static void s0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118855);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_WIDE_AREA_AFC2, new NoArgFactory(table, 22));
+                return;
+            }
+        }
+        map.remove(Actions.GET_WIDE_AREA_AFC2);
+    }
+
+    /**
+     * Getter paired with S through property 118821.
+     */
+    public static void t(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118821);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_PRE_CAPTURE_PRE_RELEASE_BURST, new RequestFactory(table, 7));
+                return;
+            }
+        }
+        map.remove(Actions.GET_PRE_CAPTURE_PRE_RELEASE_BURST);
+    }
+
+    /**
+     * Copies FtpConnectionStatusCommand.supportedOperations into a new set before asking.
+     */
+    public static void u(CameraOperationTable table, HashMap map) {
+        Set hashSet = new HashSet(FtpConnectionStatusCommand.supportedOperations());
+        if (table.supportsOperations(hashSet)) {
+            map.put(Actions.SET_FTP_CONNECTION_STATUS, new ArgFactory(table, 27));
+            return;
+        }
+        map.remove(Actions.SET_FTP_CONNECTION_STATUS);
+    }
+
+    /**
+     * Depends only on Metadata codes.
+     */
+    public static void u0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(Metadata.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.MEASURE_AUTO_CAPTURE_FOCUS, new ArgFactory(table, 4));
+            return;
+        }
+        map.remove(Actions.MEASURE_AUTO_CAPTURE_FOCUS);
+    }
+
+    /**
+     * Needs property 118872, getter only.
+     */
+    public static void v(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118872)) {
+                map.put(Actions.GET_AUTO_CAPTURE_REC_TIME, new OperationFactory(table, 15));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_REC_TIME);
+    }
+
+    /**
+     * The code set from SetModeTransaction.Companion.getCodes is passed as returned, without
+     * copying into a new set. z0 does the same with SendResultTransaction.
+     */
+    public static void v0(CameraOperationTable table, HashMap map) {
+        if (table.supportsOperations(SetModeTransaction.Companion.getCodes())) {
+            map.put(Actions.CHANGE_APPLICATION_MODE, new CameraSessionTable(table, 5));
+            return;
+        }
+        map.remove(Actions.CHANGE_APPLICATION_MODE);
+    }
+
+    /**
+     * Setter paired with r0 through code 20483.
+     */
+    public static void w(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) 20483, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_IMAGE_SIZE, new NoArgFactory(table, 15));
+                return;
+            }
+        }
+        map.remove(Actions.SET_IMAGE_SIZE);
+    }
+
+    /**
+     * Depends only on AutoCaptureOperation codes.
+     */
+    public static void w0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AutoCaptureOperation.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.CHANGE_AUTO_CAPTURE_MODE, new ArgFactory(table, 7));
+            return;
+        }
+        map.remove(Actions.CHANGE_AUTO_CAPTURE_MODE);
+    }
+
+    /**
+     * Getter paired with N0 through property 118874.
+     */
+    public static void x(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperty(118874)) {
+                map.put(Actions.GET_AUTO_CAPTURE_SELECT_USER_PRESET, new ArgFactory(table, 19));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_SELECT_USER_PRESET);
+    }
+
+    /**
+     * Depends only on SessionTask codes. Live view start also needs these codes.
+     */
+    public static void x0(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(SessionTask.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.CHANGE_CAMERA_MODE, new ArgFactory(table, 29));
+            return;
+        }
+        map.remove(Actions.CHANGE_CAMERA_MODE);
+    }
+
+    /**
+     * Depends only on GetStringTransaction.Companion.getCodes.
+     */
+    public static void y(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(GetStringTransaction.Companion.getCodes());
+        if (table.supportsOperations(singleton)) {
+            map.put(Actions.GET_PTPIP_PAIRING_CODE, new HandlerFactory(table, 22));
+            return;
+        }
+        map.remove(Actions.GET_PTPIP_PAIRING_CODE);
+    }
+
+    /**
+     * Setter paired with M0 through code -11954.
+     */
+    public static void y0(CameraOperationTable table, HashMap map) {
+        HashSet singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -11954, hashSet, table, singleton)) {
+            if (table.supportsCodes(hashSet)) {
+                map.put(Actions.SET_ADL, new OperationFactory(table, 1));
+                return;
+            }
+        }
+        map.remove(Actions.SET_ADL);
+    }
+
+    /**
+     * Getter paired with O0 through property 118870.
+     */
+    public static void z(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(IntCommandBase.getCallOperationCodes());
+        HashSet set = new HashSet();
+        set.add(118870);
+        if (table.supportsOperations(singleton)) {
+            if (table.supportsProperties(set)) {
+                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new NoArgFactory(table, 11));
+                return;
+            }
+        }
+        map.remove(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE);
+    }
+
+    /**
+     * The code set is passed as returned by SendResultTransaction.Companion.getCodes.
+     */
+    public static void z0(CameraOperationTable table, HashMap map) {
+        if (table.supportsOperations(SendResultTransaction.Companion.getCodes())) {
+            map.put(Actions.COMPLETE_PAIRING, new RequestFactory(table, 26));
+            return;
+        }
+        map.remove(Actions.COMPLETE_PAIRING);
+    }
+
+    /**
+     * Unlike the static registrars, this is an instance method because it reads cameraModel. The
+     * model check uses the receiver's cameraModel, not the table argument's, and TableBoundFactory
+     * is given both. In registerAllHandlers both are this. The code -11861 is shared with F0, so
+     * change the two together.
+     */
+    public final void D(CameraOperationTable table, HashMap map) {
+        Set singleton = new HashSet();
+        singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        if (table.supportsOperations(singleton)) {
+            if (!table.containsCode(singleton, (short) -11861)
+                    && ModelSupport.forModel(cameraModel).canSetMovieExposureCompensation()) {
+                map.put(Actions.SET_MOVIE_EXPOSURE_COMPENSATION, new TableBoundFactory(this, table, 7));
+                return;
+            }
+        }
+        map.remove(Actions.SET_MOVIE_EXPOSURE_COMPENSATION);
+    }
+
+    /**
+     * Getter counterpart of D, gated on the same code -11861. Each side asks ModelSupport its own
+     * question, canGetMovieExposureCompensation here and canSetMovieExposureCompensation in D. A
+     * model can therefore have the getter without the setter.
+     */
+    public final void F0(CameraOperationTable table, HashMap map) {
+        HashSet hashSet = new HashSet();
+        if (kotlinx.coroutines.a_2.r((short) -11861, FragmentUtils.mergeIntoSet(hashSet), table, hashSet)) {
+            if (!table.containsCode(hashSet, (short) -11861)
+                    && ModelSupport.forModel(cameraModel).canGetMovieExposureCompensation()) {
+                map.put(Actions.GET_MOVIE_EXPOSURE_COMPENSATION, new OperationFactory(table, 4));
+                return;
+            }
+        }
+        map.remove(Actions.GET_MOVIE_EXPOSURE_COMPENSATION);
+    }
+
+    /**
+     * Builds operationTable from what the connected camera reports and what ModelSupport allows
+     * for cameraModel. Most entries are either put or removed on each run. A second run after the
+     * camera's reported support changes therefore drops actions from the first run that no longer
+     * qualify, instead of keeping them. GET_RATING, GET_DURATION, GET_FRAME_RATE and
+     * GET_VIDEO_FOUR_CC_CODE are added with no check at all.
+     */
+    public final void registerAllHandlers() {
+        HashMap operationTable = this.operationTable;
+        Set singleton = new HashSet();
+        singleton.addAll(OpenSessionCommand.getCallOperationCodes());
+        if (supportsOperations(singleton)) {
+            operationTable.put(Actions.OPEN_SESSION, new OperationFactory(this, 6));
+        } else {
+            operationTable.remove(Actions.OPEN_SESSION);
+        }
+        Set singleton2 = new HashSet();
+        singleton2.addAll(CloseSessionCommand.getCallOperationCodes());
+        if (supportsOperations(singleton2)) {
+            operationTable.put(Actions.CLOSE_SESSION, new ArgFactory(this, 22));
+        } else {
+            operationTable.remove(Actions.CLOSE_SESSION);
+        }
+        Set set = new HashSet();
+        set.addAll(IntArrayOperation.getCallOperationCodes());
+        set.addAll(DataStreamCommand.getCallOperationCodes());
+        if (supportsOperations(set)) {
+            operationTable.put(Actions.GET_STORAGE_INFO, new OperationFactory(this, 23));
+        } else {
+            operationTable.remove(Actions.GET_STORAGE_INFO);
+        }
+        // GET_FOLDER_HANDLES and GET_IMAGE_HANDLES are checked against the same IntArrayOperation2
+        // and PropertyListOperation codes.
+        Set singleton3 = new HashSet();
+        singleton3.addAll(IntArrayOperation2.getCallOperationCodes());
+        singleton3.addAll(PropertyListOperation.getCallOperationCodes());
+        if (supportsOperations(singleton3)) {
+            operationTable.put(Actions.GET_FOLDER_HANDLES, new ArgFactory(this, 0));
+        } else {
+            operationTable.remove(Actions.GET_FOLDER_HANDLES);
+        }
+        Set singleton4 = new HashSet();
+        singleton4.addAll(IntArrayOperation2.getCallOperationCodes());
+        singleton4.addAll(PropertyListOperation.getCallOperationCodes());
+        if (supportsOperations(singleton4)) {
+            operationTable.put(Actions.GET_IMAGE_HANDLES, new OperationFactory(this, 25));
+        } else {
+            operationTable.remove(Actions.GET_IMAGE_HANDLES);
+        }
+        Set singleton5 = new HashSet();
+        singleton5.addAll(PropertyListOperation.getCallOperationCodes());
+        if (supportsOperations(singleton5)) {
+            operationTable.put(Actions.GET_OBJECT_INFO, new OperationFactory(this, 22));
+        } else {
+            operationTable.remove(Actions.GET_OBJECT_INFO);
+        }
+        HashSet hashSet2 = new HashSet();
+        hashSet2.addAll(GetObjectsMetaDataTransaction.Companion.getCodes());
+        if (supportsOperations(hashSet2)) {
+            operationTable.put(Actions.GET_OBJECT_META_DATA, new NoArgFactory(this, 20));
+        } else {
+            operationTable.remove(Actions.GET_OBJECT_META_DATA);
+        }
+        Set singleton6 = new HashSet();
+        singleton6.addAll(RawDataCommand.getCallOperationCodes());
+        if (supportsOperations(singleton6)) {
+            operationTable.put(Actions.GET_THUMB, new NoArgFactory(this, 19));
+        } else {
+            operationTable.remove(Actions.GET_THUMB);
+        }
+        Set singleton7 = new HashSet();
+        singleton7.addAll(DataReceiveOperation.getCallOperationCodes());
+        if (supportsOperations(singleton7)) {
+            operationTable.put(Actions.GET_LARGE_THUMB, new OperationFactory(this, 12));
+        } else {
+            operationTable.remove(Actions.GET_LARGE_THUMB);
+        }
+        Set singleton8 = new HashSet();
+        singleton8.addAll(ByteArrayCommand.getCallOperationCodes());
+        if (supportsOperations(singleton8)) {
+            operationTable.put(Actions.GET_LSS_IMAGE, new OperationFactory(this, 5));
+        } else {
+            operationTable.remove(Actions.GET_LSS_IMAGE);
+        }
+        HashSet hashSet3 = new HashSet();
+        hashSet3.addAll(GetThumbnailTransaction.Companion.getCodes());
+        if (supportsOperations(hashSet3)) {
+            operationTable.put(Actions.GET_PARTIAL_IMAGE, new RequestFactory(this, 29));
+        } else {
+            operationTable.remove(Actions.GET_PARTIAL_IMAGE);
+        }
+        // GET_OBJECT and GET_OBJECT_FOR_DURING_RECORDING are checked against the same
+        // PropertyListOperation and DataFetchOperation codes. Each builds its own set from them.
+        Set singleton9 = new HashSet();
+        singleton9.addAll(PropertyListOperation.getCallOperationCodes());
+        singleton9.addAll(DataFetchOperation.getCallOperationCodes());
+        if (supportsOperations(singleton9)) {
+            OperationFactory objectHandler = new OperationFactory(this, 9);
+            operationTable.put(Actions.GET_OBJECT, objectHandler);
+        } else {
+            operationTable.remove(Actions.GET_OBJECT);
+        }
+        Set singleton10 = new HashSet();
+        singleton10.addAll(PropertyListOperation.getCallOperationCodes());
+        singleton10.addAll(DataFetchOperation.getCallOperationCodes());
+        if (supportsOperations(singleton10)) {
+            NoArgFactory duringRecordingHandler = new NoArgFactory(this, 5);
+            operationTable.put(Actions.GET_OBJECT_FOR_DURING_RECORDING, duringRecordingHandler);
+        } else {
+            operationTable.remove(Actions.GET_OBJECT_FOR_DURING_RECORDING);
+        }
+        Set singleton11 = new HashSet();
+        singleton11.addAll(CallOperationTransaction.getCallOperationCodes());
+        if (supportsOperations(singleton11)) {
+            operationTable.put(Actions.DELETE_OBJECT, new HandlerFactory(this, 28));
+        } else {
+            operationTable.remove(Actions.DELETE_OBJECT);
+        }
+        Set hashSet4 = new HashSet(IntArrayCommand.supportedOperations());
+        if (supportsOperations(hashSet4)) {
+            operationTable.put(Actions.GET_VENDOR_STORAGE_IDS, new OperationFactory(this, 11));
+        } else {
+            operationTable.remove(Actions.GET_VENDOR_STORAGE_IDS);
+        }
+        Set singleton12 = new HashSet();
+        singleton12.addAll(CommandResponseHandler.getCallOperationCodes());
+        if (supportsOperations(singleton12)) {
+            operationTable.put(Actions.FORMAT_STORE, new ArgFactory(this, 26));
+        } else {
+            operationTable.remove(Actions.FORMAT_STORE);
+        }
+        Set set2 = new HashSet();
+        set2.addAll(VendorCodesCommand.supportedOperations());
+        if (supportsOperations(set2)) {
+            operationTable.put(Actions.GET_VENDOR_CODES, new RequestFactory(this, 0));
+        } else {
+            operationTable.remove(Actions.GET_VENDOR_CODES);
+        }
+        HashSet hashSet5 = new HashSet();
+        // This uses -12191, the code that R and e0 give to a_2.r for still focus mode, but here
+        // containsCode must be false for it.
+        if (kotlinx.coroutines.a_2.q(hashSet5, this, hashSet5) && !containsCode(hashSet5, (short) -12191)) {
+            operationTable.put(Actions.GET_AF_MODE_AT_LIVE_VIEW, new RequestFactory(this, 25));
+        } else {
+            operationTable.remove(Actions.GET_AF_MODE_AT_LIVE_VIEW);
+        }
+        HashSet hashSet6 = new HashSet();
+        HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet6);
+        if (kotlinx.coroutines.a_2.r((short) 20481, mergeIntoSet, this, hashSet6) && supportsCodes(mergeIntoSet)) {
+            operationTable.put(Actions.GET_BATTERY_LEVEL, new HandlerFactory(this, 13));
+        } else {
+            operationTable.remove(Actions.GET_BATTERY_LEVEL);
+        }
+        HashSet hashSet7 = new HashSet();
+        HashSet mergeIntoSet2 = FragmentUtils.mergeIntoSet(hashSet7);
+        if (kotlinx.coroutines.a_2.r((short) 20484, mergeIntoSet2, this, hashSet7) && supportsCodes(mergeIntoSet2)) {
+            operationTable.put(Actions.GET_COMPRESSION_SETTING, new NoArgFactory(this, 4));
+        } else {
+            operationTable.remove(Actions.GET_COMPRESSION_SETTING);
+        }
+        HashSet hashSet8 = new HashSet();
+        hashSet8.addAll(AbstractOperationCommand.getCallOperationCodes());
+        hashSet8.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet9 = new HashSet();
+        // Same code, 20484, as GET_COMPRESSION_SETTING above. Here a fresh empty set goes to a_2.r
+        // as the second argument, and the operation union goes in as the fourth.
+        if (kotlinx.coroutines.a_2.r((short) 20484, hashSet9, this, hashSet8) && supportsCodes(hashSet9)) {
+            operationTable.put(Actions.SET_COMPRESSION_SETTING, new HandlerFactory(this, 12));
+        } else {
+            operationTable.remove(Actions.SET_COMPRESSION_SETTING);
+        }
+        HashSet hashSet10 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet10, this, hashSet10) && !containsCode(hashSet10, (short) -11960)) {
+            operationTable.put(Actions.GET_SUB_SLOT_SAVE_MODE, new CameraSessionTable(this, 9));
+        } else {
+            operationTable.remove(Actions.GET_SUB_SLOT_SAVE_MODE);
+        }
+        HashSet hashSet11 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet11, this, hashSet11) && !containsCode(hashSet11, (short) -12204)) {
+            operationTable.put(Actions.GET_ISO_AUTO_CONTROL, new ArgFactory(this, 23));
+        } else {
+            operationTable.remove(Actions.GET_ISO_AUTO_CONTROL);
+        }
+        Set singleton13 = new HashSet();
+        singleton13.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton13.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // The setter uses the same code, -12204, as the getter above. It tests the
+        // AbstractOperationCommand and GenericPayloadTransaction union, whereas the getter tests
+        // the set handed to a_2.q.
+        if (supportsOperations(singleton13) && !containsCode(singleton13, (short) -12204)) {
+            operationTable.put(Actions.SET_ISO_AUTO_CONTROL, new TableBoundFactory(this, this, 12));
+        } else {
+            operationTable.remove(Actions.SET_ISO_AUTO_CONTROL);
+        }
+        HashSet hashSet12 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet12, this, hashSet12) && !containsCode(hashSet12, (short) -12115)) {
+            operationTable.put(Actions.GET_MOVIE_ISO_AUTO_CONTROL, new HandlerFactory(this, 25));
+        } else {
+            operationTable.remove(Actions.GET_MOVIE_ISO_AUTO_CONTROL);
+        }
+        Set singleton14 = new HashSet();
+        singleton14.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton14.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // Same pairing as SET_ISO_AUTO_CONTROL, with code -12115 shared with
+        // GET_MOVIE_ISO_AUTO_CONTROL above.
+        if (supportsOperations(singleton14) && !containsCode(singleton14, (short) -12115)) {
+            operationTable.put(Actions.SET_MOVIE_ISO_AUTO_CONTROL, new TableBoundFactory(this, this, 3));
+        } else {
+            operationTable.remove(Actions.SET_MOVIE_ISO_AUTO_CONTROL);
+        }
+        HashSet hashSet13 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet13, this, hashSet13) && !containsCode(hashSet13, (short) -11984)) {
+            operationTable.put(Actions.GET_HDR_MODE, new HandlerFactory(this, 14));
+        } else {
+            operationTable.remove(Actions.GET_HDR_MODE);
+        }
+        HashSet hashSet14 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet14, this, hashSet14) && !containsCode(hashSet14, (short) -12164)) {
+            operationTable.put(Actions.GET_POWER_STATUS, new RequestFactory(this, 24));
+        } else {
+            operationTable.remove(Actions.GET_POWER_STATUS);
+        }
+        HashSet hashSet15 = new HashSet();
+        hashSet15.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet16 = new HashSet();
+        // Only GenericPayloadTransaction codes go into the operation set here. Most setters in
+        // this method also include AbstractOperationCommand codes.
+        if (kotlinx.coroutines.a_2.r((short) 20497, hashSet16, this, hashSet15) && supportsCodes(hashSet16)) {
+            operationTable.put(Actions.UPDATE_DATE_TIME, new CameraSessionTable(this, 3));
+        } else {
+            operationTable.remove(Actions.UPDATE_DATE_TIME);
+        }
+        // UPDATE_LOCATION and DISABLE_LOCATION share the DataRequestCommand check.
+        Set singleton15 = new HashSet();
+        singleton15.addAll(DataRequestCommand.getCallOperationCodes());
+        if (supportsOperations(singleton15)) {
+            operationTable.put(Actions.UPDATE_LOCATION, new ArgFactory(this, 12));
+        } else {
+            operationTable.remove(Actions.UPDATE_LOCATION);
+        }
+        Set singleton16 = new HashSet();
+        singleton16.addAll(DataRequestCommand.getCallOperationCodes());
+        if (supportsOperations(singleton16)) {
+            operationTable.put(Actions.DISABLE_LOCATION, new ArgFactory(this, 11));
+        } else {
+            operationTable.remove(Actions.DISABLE_LOCATION);
+        }
+        Set singleton17 = new HashSet();
+        singleton17.addAll(BufferResponseCommand.getCallOperationCodes());
+        if (supportsOperations(singleton17)) {
+            operationTable.put(Actions.GET_AUTO_TRANSFER_LIST, new NoArgFactory(this, 14));
+        } else {
+            operationTable.remove(Actions.GET_AUTO_TRANSFER_LIST);
+        }
+        // START_AUTO_TRANSFER and END_AUTO_TRANSFER are added or removed together on every path,
+        // so the table never holds only one of them.
+        Set singleton18 = new HashSet();
+        singleton18.addAll(ReadyWaitOperation.getCallOperationCodes());
+        if (supportsOperations(singleton18)) {
+            Set singleton19 = new HashSet();
+            singleton19.addAll(ReadyWaitOperation.getCallOperationCodes());
+            if (supportsOperations(singleton19)) {
+                operationTable.put(Actions.START_AUTO_TRANSFER, new CameraSessionTable(this, 7));
+                operationTable.put(Actions.END_AUTO_TRANSFER, new CameraSessionTable(this, 8));
+            } else {
+                operationTable.remove(Actions.START_AUTO_TRANSFER);
+                operationTable.remove(Actions.END_AUTO_TRANSFER);
+            }
+        } else {
+            operationTable.remove(Actions.START_AUTO_TRANSFER);
+            operationTable.remove(Actions.END_AUTO_TRANSFER);
+        }
+        // The labeled block lets the success path jump past the four removes with break liveView.
+        // A failed StartLiveViewAction.checkPreconditions and unsupported NoArgCommandC or
+        // SessionTask operations both fall through to the removes. So after either check fails,
+        // none of the four live view keys stays in the table.
+        liveView: {
+            if (StartLiveViewAction.checkPreconditions(this)) {
+                Set singleton20 = new HashSet();
+                singleton20.addAll(NoArgCommandC.getCallOperationCodes());
+                singleton20.addAll(SessionTask.getCallOperationCodes());
+                if (supportsOperations(singleton20)) {
+                    // START_LIVE_VIEW and STOP_LIVE_VIEW are added whatever the connection type.
+                    // If currentConnection() returns null, the instanceof test below is false, so
+                    // only this pair is added.
+                    operationTable.put(Actions.START_LIVE_VIEW, new TableBoundFactory(this, this, 2));
+                    operationTable.put(Actions.STOP_LIVE_VIEW, new HandlerFactory(this, 0));
+                    // Live view image actions are only registered for socket connections.
+                    if (currentConnection() instanceof PtpSocketSession) {
+                        operationTable.put(Actions.START_LIVE_VIEW_IMAGE, new HandlerFactory(this, 1));
+                        operationTable.put(Actions.STOP_LIVE_VIEW_IMAGE, new HandlerFactory(this, 3));
+                    }
+                    break liveView;
+                }
+            }
+            operationTable.remove(Actions.START_LIVE_VIEW);
+            operationTable.remove(Actions.STOP_LIVE_VIEW);
+            operationTable.remove(Actions.START_LIVE_VIEW_IMAGE);
+            operationTable.remove(Actions.STOP_LIVE_VIEW_IMAGE);
+        }
+        // A set keeps one copy of each element, so the repeated addAll calls of ShortCommandBase
+        // and GenericPayloadTransaction codes add nothing after the first. set3 is the union of
+        // those two sources with the ReleaseCommand and NoDataOperation codes. CAPTURE is checked
+        // against the same ReleaseCommand and NoDataOperation codes.
+        Set set3 = new HashSet();
+        set3.addAll(ShortCommandBase.getCallOperationCodes());
+        set3.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        set3.addAll(ShortCommandBase.getCallOperationCodes());
+        set3.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        set3.addAll(ShortCommandBase.getCallOperationCodes());
+        set3.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        set3.addAll(ReleaseCommand.getCallOperationCodes());
+        set3.addAll(NoDataOperation.getCallOperationCodes());
+        HashSet hashSet17 = new HashSet();
+        // The casts make these Short entries, so they compare equal to Short codes. Bare int
+        // literals would box to Integer. START_BULB also depends on 20494 and 20487, the same
+        // codes that GET_PROGRAM_MODE and GET_FNUMBER are checked against further down.
+        hashSet17.add(Short.valueOf((short) 20494));
+        hashSet17.add(Short.valueOf((short) 20487));
+        // OperationSetCommandC is asked only after set3 and the two codes pass. On every path
+        // START_BULB and STOP_BULB are added or removed together, so one never stays registered
+        // without the other.
+        if (supportsOperations(set3) && supportsCodes(hashSet17)) {
+            Set singleton21 = new HashSet();
+            singleton21.addAll(OperationSetCommandC.getCallOperationCodes());
+            if (supportsOperations(singleton21)) {
+                operationTable.put(Actions.START_BULB, new RequestFactory(this, 5));
+                operationTable.put(Actions.STOP_BULB, new RequestFactory(this, 6));
+            } else {
+                operationTable.remove(Actions.START_BULB);
+                operationTable.remove(Actions.STOP_BULB);
+            }
+        } else {
+            operationTable.remove(Actions.START_BULB);
+            operationTable.remove(Actions.STOP_BULB);
+        }
+        Set singleton22 = new HashSet();
+        singleton22.addAll(OperationSetCommandB.getCallOperationCodes());
+        if (supportsOperations(singleton22)) {
+            operationTable.put(Actions.CHANGE_AF_AREA, new OperationFactory(this, 8));
+        } else {
+            operationTable.remove(Actions.CHANGE_AF_AREA);
+        }
+        Set singleton23 = new HashSet();
+        singleton23.addAll(NoArgCommandF.getCallOperationCodes());
+        singleton23.addAll(NoDataOperation.getCallOperationCodes());
+        if (supportsOperations(singleton23)) {
+            operationTable.put(Actions.AF_DRIVE, new HandlerFactory(this, 8));
+        } else {
+            operationTable.remove(Actions.AF_DRIVE);
+        }
+        Set singleton24 = new HashSet();
+        singleton24.addAll(OperationSetCommandA.getCallOperationCodes());
+        singleton24.addAll(NoDataOperation.getCallOperationCodes());
+        if (supportsOperations(singleton24)) {
+            operationTable.put(Actions.MF_DRIVE, new NoArgFactory(this, 2));
+        } else {
+            operationTable.remove(Actions.MF_DRIVE);
+        }
+        // ZOOM_WIDE and ZOOM_TELE are added or removed together. ZZOOM_DRIVE has its own check
+        // through AnnotationRegistry.
+        Set singleton25 = new HashSet();
+        singleton25.addAll(IntArgCommandB.getCallOperationCodes());
+        if (supportsOperations(singleton25)) {
+            operationTable.put(Actions.ZOOM_WIDE, new NoArgFactory(this, 25));
+            operationTable.put(Actions.ZOOM_TELE, new NoArgFactory(this, 26));
+        } else {
+            operationTable.remove(Actions.ZOOM_WIDE);
+            operationTable.remove(Actions.ZOOM_TELE);
+        }
+        Set singleton26 = new HashSet();
+        singleton26.addAll(ReleaseCommand.getCallOperationCodes());
+        singleton26.addAll(NoDataOperation.getCallOperationCodes());
+        if (supportsOperations(singleton26)) {
+            operationTable.put(Actions.CAPTURE, new RequestFactory(this, 9));
+        } else {
+            operationTable.remove(Actions.CAPTURE);
+        }
+        Set singleton27 = new HashSet();
+        singleton27.addAll(SimpleCallSequence.getCallOperationCodes());
+        singleton27.addAll(NoArgCommandG.getCallOperationCodes());
+        HashSet hashSet18 = new HashSet();
+        // These entries are boxed Short values. Short.equals is false against an Integer of the
+        // same number. The type added here must match the element type stored in receivedCodes, or
+        // containsAll cannot match.
+        hashSet18.add(Short.valueOf((short) -16118));
+        hashSet18.add(Short.valueOf((short) -16120));
+        hashSet18.add(Short.valueOf((short) -16123));
+        // START_MOVIE_REC and END_MOVIE_REC are added or removed together on all three failure
+        // paths and on the success path. NoArgCommandG codes are part of singleton27 and are asked
+        // again on their own before the pair is added.
+        if (supportsOperations(singleton27)) {
+            boolean containsAll;
+            // receivedCodes is read while holding this object's monitor, and only the boolean
+            // leaves the block. The lock is therefore released before operationTable is changed.
+            // All three codes in hashSet18 must be in receivedCodes. A camera that reports only
+            // two of them gets both movie recording keys removed.
+            synchronized (this) {
+                containsAll = this.receivedCodes.containsAll(hashSet18);
+            }
+            if (containsAll) {
+                Set singleton28 = new HashSet();
+                singleton28.addAll(NoArgCommandG.getCallOperationCodes());
+                if (supportsOperations(singleton28)) {
+                    operationTable.put(Actions.START_MOVIE_REC, new OperationFactory(this, 16));
+                    operationTable.put(Actions.END_MOVIE_REC, new OperationFactory(this, 17));
+                } else {
+                    operationTable.remove(Actions.START_MOVIE_REC);
+                    operationTable.remove(Actions.END_MOVIE_REC);
+                }
+            } else {
+                operationTable.remove(Actions.START_MOVIE_REC);
+                operationTable.remove(Actions.END_MOVIE_REC);
+            }
+        } else {
+            operationTable.remove(Actions.START_MOVIE_REC);
+            operationTable.remove(Actions.END_MOVIE_REC);
+        }
+        if (AnnotationRegistry.isZoomDriveSupported(this)) {
+            operationTable.put(Actions.ZZOOM_DRIVE, new NoArgFactory(this, 6));
+        } else {
+            operationTable.remove(Actions.ZZOOM_DRIVE);
+        }
+        HashSet hashSet19 = new HashSet();
+        HashSet mergeIntoSet3 = FragmentUtils.mergeIntoSet(hashSet19);
+        if (kotlinx.coroutines.a_2.r((short) 20488, mergeIntoSet3, this, hashSet19) && supportsCodes(mergeIntoSet3)) {
+            operationTable.put(Actions.GET_FOCAL_LENGTH, new NoArgFactory(this, 0));
+        } else {
+            operationTable.remove(Actions.GET_FOCAL_LENGTH);
+        }
+        HashSet hashSet20 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet20, this, hashSet20) && !containsCode(hashSet20, (short) -12061)) {
+            operationTable.put(Actions.GET_LENS_FOCAL_MIN, new HandlerFactory(this, 11));
+        } else {
+            operationTable.remove(Actions.GET_LENS_FOCAL_MIN);
+        }
+        HashSet hashSet21 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet21, this, hashSet21) && !containsCode(hashSet21, (short) -12060)) {
+            operationTable.put(Actions.GET_LENS_FOCAL_MAX, new CameraSessionTable(this, 4));
+        } else {
+            operationTable.remove(Actions.GET_LENS_FOCAL_MAX);
+        }
+        HashSet hashSet22 = new HashSet();
+        HashSet mergeIntoSet4 = FragmentUtils.mergeIntoSet(hashSet22);
+        if (kotlinx.coroutines.a_2.r((short) 20487, mergeIntoSet4, this, hashSet22) && supportsCodes(mergeIntoSet4)) {
+            operationTable.put(Actions.GET_FNUMBER, new RequestFactory(this, 18));
+        } else {
+            operationTable.remove(Actions.GET_FNUMBER);
+        }
+        HashSet singleton29 = new HashSet();
+        singleton29.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton29.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet23 = new HashSet();
+        // Same code, 20487, as GET_FNUMBER above and as one of the two codes START_BULB needs.
+        if (kotlinx.coroutines.a_2.r((short) 20487, hashSet23, this, singleton29) && supportsCodes(hashSet23)) {
+            operationTable.put(Actions.SET_FNUMBER, new NoArgFactory(this, 8));
+        } else {
+            operationTable.remove(Actions.SET_FNUMBER);
+        }
+        // The getter is gated by GetExposureCompensationAction.isExposureCompensationSupported,
+        // while the setter below is gated by code 20496. Both also need the model check. Because
+        // of &&, ModelSupport.forModel is evaluated only after the capability test has passed.
+        if (GetExposureCompensationAction.isExposureCompensationSupported(this)
+                && ModelSupport.forModel(cameraModel).canGetExposureCompensation()) {
+            operationTable.put(Actions.GET_EXPOSURE_COMPENSATION, new RequestFactory(this, 4));
+        } else {
+            operationTable.remove(Actions.GET_EXPOSURE_COMPENSATION);
+        }
+        HashSet singleton30 = new HashSet();
+        singleton30.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton30.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet24 = new HashSet();
+        // With &&, the model lookup runs only once a_2.r and supportsCodes have succeeded. A model
+        // without canSetExposureCompensation loses the setter even when the camera reports the
+        // code.
+        if (kotlinx.coroutines.a_2.r((short) 20496, hashSet24, this, singleton30) && supportsCodes(hashSet24)
+                && ModelSupport.forModel(cameraModel).canSetExposureCompensation()) {
+            operationTable.put(Actions.SET_EXPOSURE_COMPENSATION, new TableBoundFactory(this, this, 8));
+        } else {
+            operationTable.remove(Actions.SET_EXPOSURE_COMPENSATION);
+        }
+        HashSet hashSet25 = new HashSet();
+        // The two containsCode tests are joined with ||. GET_ISO is dropped on this test only when
+        // containsCode is true for both 20495 and -12108. True for one and false for the other
+        // still registers it, provided a_2.q and canGetIso also pass. SET_ISO below applies the
+        // same two codes with the same rule.
+        if (kotlinx.coroutines.a_2.q(hashSet25, this, hashSet25)
+                && (!containsCode(hashSet25, (short) 20495) || !containsCode(hashSet25, (short) -12108))
+                && ModelSupport.forModel(cameraModel).canGetIso()) {
+            operationTable.put(Actions.GET_ISO, new RequestFactory(this, 12));
+        } else {
+            operationTable.remove(Actions.GET_ISO);
+        }
+        Set singleton31 = new HashSet();
+        singleton31.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton31.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // This mirrors the GET_ISO rule: the entry is blocked only when containsCode is true for
+        // both codes. The setter tests the AbstractOperationCommand and GenericPayloadTransaction
+        // union, while the getter tests the set handed to a_2.q.
+        if (supportsOperations(singleton31)
+                && (!containsCode(singleton31, (short) 20495) || !containsCode(singleton31, (short) -12108))
+                && ModelSupport.forModel(cameraModel).canSetIso()) {
+            operationTable.put(Actions.SET_ISO, new TableBoundFactory(this, this, 11));
+        } else {
+            operationTable.remove(Actions.SET_ISO);
+        }
+        HashSet hashSet26 = new HashSet();
+        HashSet mergeIntoSet5 = FragmentUtils.mergeIntoSet(hashSet26);
+        if (kotlinx.coroutines.a_2.r((short) -12063, mergeIntoSet5, this, hashSet26) && supportsCodes(mergeIntoSet5)) {
+            operationTable.put(Actions.GET_LENS_SORT, new RequestFactory(this, 17));
+        } else {
+            operationTable.remove(Actions.GET_LENS_SORT);
+        }
+        HashSet hashSet27 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet27, this, hashSet27) && !containsCode(hashSet27, (short) -12132)) {
+            operationTable.put(Actions.GET_RETRACTABLE_LENS_WARNING, new OperationFactory(this, 21));
+        } else {
+            operationTable.remove(Actions.GET_RETRACTABLE_LENS_WARNING);
+        }
+        HashSet hashSet28 = new HashSet();
+        HashSet mergeIntoSet6 = FragmentUtils.mergeIntoSet(hashSet28);
+        if (kotlinx.coroutines.a_2.r((short) 20494, mergeIntoSet6, this, hashSet28) && supportsCodes(mergeIntoSet6)) {
+            operationTable.put(Actions.GET_PROGRAM_MODE, new CameraSessionTable(this, 10));
+        } else {
+            operationTable.remove(Actions.GET_PROGRAM_MODE);
+        }
+        HashSet singleton32 = new HashSet();
+        singleton32.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton32.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet29 = new HashSet();
+        // Same code, 20494, as GET_PROGRAM_MODE above and as one of the two codes START_BULB
+        // needs.
+        if (kotlinx.coroutines.a_2.r((short) 20494, hashSet29, this, singleton32) && supportsCodes(hashSet29)) {
+            operationTable.put(Actions.SET_PROGRAM_MODE, new TableBoundFactory(this, this, 6));
+        } else {
+            operationTable.remove(Actions.SET_PROGRAM_MODE);
+        }
+        HashSet hashSet30 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet30, this, hashSet30) && !containsCode(hashSet30, (short) -11791)) {
+            operationTable.put(Actions.GET_REMAINING_CAPTURE, new NoArgFactory(this, 27));
+        } else {
+            operationTable.remove(Actions.GET_REMAINING_CAPTURE);
+        }
+        HashSet hashSet31 = new HashSet();
+        HashSet mergeIntoSet7 = FragmentUtils.mergeIntoSet(hashSet31);
+        if (kotlinx.coroutines.a_2.r((short) -12032, mergeIntoSet7, this, hashSet31) && supportsCodes(mergeIntoSet7)) {
+            operationTable.put(Actions.GET_SHUTTER_SPEED, new NoArgFactory(this, 23));
+        } else {
+            operationTable.remove(Actions.GET_SHUTTER_SPEED);
+        }
+        HashSet singleton33 = new HashSet();
+        singleton33.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton33.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet32 = new HashSet();
+        // Same code, -12032, as GET_SHUTTER_SPEED above.
+        if (kotlinx.coroutines.a_2.r((short) -12032, hashSet32, this, singleton33) && supportsCodes(hashSet32)) {
+            operationTable.put(Actions.SET_SHUTTER_SPEED, new RequestFactory(this, 23));
+        } else {
+            operationTable.remove(Actions.SET_SHUTTER_SPEED);
+        }
+        HashSet hashSet33 = new HashSet();
+        HashSet mergeIntoSet8 = FragmentUtils.mergeIntoSet(hashSet33);
+        if (kotlinx.coroutines.a_2.r((short) 20485, mergeIntoSet8, this, hashSet33) && supportsCodes(mergeIntoSet8)
+                && ModelSupport.forModel(cameraModel).canGetWhiteBalance()) {
+            operationTable.put(Actions.GET_WHITE_BALANCE, new ArgFactory(this, 24));
+        } else {
+            operationTable.remove(Actions.GET_WHITE_BALANCE);
+        }
+        HashSet singleton34 = new HashSet();
+        singleton34.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton34.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        HashSet hashSet34 = new HashSet();
+        // Shares 20485 with GET_WHITE_BALANCE. Setter and getter each have their own ModelSupport
+        // check, so either can be missing on its own.
+        if (kotlinx.coroutines.a_2.r((short) 20485, hashSet34, this, singleton34) && supportsCodes(hashSet34)
+                && ModelSupport.forModel(cameraModel).canSetWhiteBalance()) {
+            operationTable.put(Actions.SET_WHITE_BALANCE, new TableBoundFactory(this, this, 10));
+        } else {
+            operationTable.remove(Actions.SET_WHITE_BALANCE);
+        }
+        HashSet hashSet35 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet35, this, hashSet35) && !containsCode(hashSet35, (short) -11855)) {
+            operationTable.put(Actions.GET_INDICATE, new OperationFactory(this, 13));
+        } else {
+            operationTable.remove(Actions.GET_INDICATE);
+        }
+        HashSet hashSet36 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet36, this, hashSet36) && !containsCode(hashSet36, (short) -12124)) {
+            operationTable.put(Actions.GET_MOVIE_REC_PROHIBITION_CONDITION, new HandlerFactory(this, 18));
+        } else {
+            operationTable.remove(Actions.GET_MOVIE_REC_PROHIBITION_CONDITION);
+        }
+        HashSet hashSet37 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet37, this, hashSet37) && !containsCode(hashSet37, (short) -11866)) {
+            operationTable.put(Actions.GET_LIVE_VIEW_SELECTOR, new OperationFactory(this, 7));
+        } else {
+            operationTable.remove(Actions.GET_LIVE_VIEW_SELECTOR);
+        }
+        Set singleton35 = new HashSet();
+        singleton35.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // Like UPDATE_DATE_TIME, the operation set has only GenericPayloadTransaction codes. The
+        // code -11866 is shared with GET_LIVE_VIEW_SELECTOR above.
+        if (supportsOperations(singleton35) && !containsCode(singleton35, (short) -11866)) {
+            operationTable.put(Actions.SET_LIVE_VIEW_SELECTOR, new TableBoundFactory(this, this, 9));
+        } else {
+            operationTable.remove(Actions.SET_LIVE_VIEW_SELECTOR);
+        }
+        HashSet hashSet38 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet38, this, hashSet38) && !containsCode(hashSet38, (short) -12030)) {
+            operationTable.put(Actions.GET_WARNING_STATUS, new RequestFactory(this, 2));
+        } else {
+            operationTable.remove(Actions.GET_WARNING_STATUS);
+        }
+        HashSet hashSet39 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet39, this, hashSet39) && !containsCode(hashSet39, (short) -11792)) {
+            operationTable.put(Actions.GET_APPLICATION_MODE, new ArgFactory(this, 17));
+        } else {
+            operationTable.remove(Actions.GET_APPLICATION_MODE);
+        }
+        Set singleton36 = new HashSet();
+        singleton36.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // Operation set of GenericPayloadTransaction codes only, with -11792 shared with
+        // GET_APPLICATION_MODE above.
+        if (supportsOperations(singleton36) && !containsCode(singleton36, (short) -11792)) {
+            operationTable.put(Actions.SET_APPLICATION_MODE, new TableBoundFactory(this, this, 4));
+        } else {
+            operationTable.remove(Actions.SET_APPLICATION_MODE);
+        }
+        HashSet hashSet40 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet40, this, hashSet40) && !containsCode(hashSet40, (short) -11862)
+                && ModelSupport.forModel(cameraModel).canGetMovieIso()) {
+            operationTable.put(Actions.GET_MOVIE_ISO, new ArgFactory(this, 15));
+        } else {
+            operationTable.remove(Actions.GET_MOVIE_ISO);
+        }
+        Set singleton37 = new HashSet();
+        singleton37.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton37.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // Shares -11862 with GET_MOVIE_ISO above. The model must also allow canSetMovieIso, which
+        // is asked separately from canGetMovieIso.
+        if (supportsOperations(singleton37) && !containsCode(singleton37, (short) -11862)
+                && ModelSupport.forModel(cameraModel).canSetMovieIso()) {
+            operationTable.put(Actions.SET_MOVIE_ISO, new TableBoundFactory(this, this, 1));
+        } else {
+            operationTable.remove(Actions.SET_MOVIE_ISO);
+        }
+        HashSet hashSet41 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet41, this, hashSet41) && !containsCode(hashSet41, (short) -11718)
+                && ModelSupport.forModel(cameraModel).canGetMovieWhiteBalance()) {
+            operationTable.put(Actions.GET_MOVIE_WHITE_BALANCE, new NoArgFactory(this, 13));
+        } else {
+            operationTable.remove(Actions.GET_MOVIE_WHITE_BALANCE);
+        }
+        Set singleton38 = new HashSet();
+        singleton38.addAll(AbstractOperationCommand.getCallOperationCodes());
+        singleton38.addAll(GenericPayloadTransaction.getCallOperationCodes());
+        // Shares -11718 with GET_MOVIE_WHITE_BALANCE above, with a separate model check for the
+        // setter.
+        if (supportsOperations(singleton38) && !containsCode(singleton38, (short) -11718)
+                && ModelSupport.forModel(cameraModel).canSetMovieWhiteBalance()) {
+            operationTable.put(Actions.SET_MOVIE_WHITE_BALANCE, new TableBoundFactory(this, this, 0));
+        } else {
+            operationTable.remove(Actions.SET_MOVIE_WHITE_BALANCE);
+        }
+        HashSet hashSet42 = new HashSet();
+        if (kotlinx.coroutines.a_2.q(hashSet42, this, hashSet42) && !containsCode(hashSet42, (short) -11864)) {
+            operationTable.put(Actions.GET_MOVIE_SHUTTER_SPEED, new ArgFactory(this, 5));
+        } else {
+            operationTable.remove(Actions.GET_MOVIE_SHUTTER_SPEED);
+        }
+        // The remaining keys are handled by the per-action methods above, each given this as the
+        // table. Their capability checks and factories therefore refer to this session. D and F0
+        // are instance calls because they read cameraModel.
+        K(this, operationTable);
+        I0(this, operationTable);
+        F(this, operationTable);
+        F0(this, operationTable);
+        D(this, operationTable);
+        A0(this, operationTable);
+        H(this, operationTable);
+        V(this, operationTable);
+        t(this, operationTable);
+        S(this, operationTable);
+        d1(this, operationTable);
+        P(this, operationTable);
+        p0(this, operationTable);
+        o0(this, operationTable);
+        s0(this, operationTable);
+        q0(this, operationTable);
+        Z(this, operationTable);
+        b1(this, operationTable);
+        O(this, operationTable);
+        b0(this, operationTable);
+        g0(this, operationTable);
+        f0(this, operationTable);
+        k0(this, operationTable);
+        j0(this, operationTable);
+        // The getter is checked inline through GetWbColorTempAction.isSupported. The setter goes
+        // through h0 with SetWbColorTempAction.isSupported.
+        if (GetWbColorTempAction.isSupported(this)) {
+            operationTable.put(Actions.GET_WB_COLOR_TEMP, new HandlerFactory(this, 20));
+        } else {
+            operationTable.remove(Actions.GET_WB_COLOR_TEMP);
+        }
+        h0(this, operationTable);
+        M0(this, operationTable);
+        y0(this, operationTable);
+        r0(this, operationTable);
+        w(this, operationTable);
+        n0(this, operationTable);
+        l0(this, operationTable);
+        R(this, operationTable);
+        e0(this, operationTable);
+        G(this, operationTable);
+        T0(this, operationTable);
+        T(this, operationTable);
+        H0(this, operationTable);
+        K0(this, operationTable);
+        c0(this, operationTable);
+        I(this, operationTable);
+        L(this, operationTable);
+        v0(this, operationTable);
+        C0(this, operationTable);
+        x0(this, operationTable);
+        i0(this, operationTable);
+        N(this, operationTable);
+        V0(this, operationTable);
+        u(this, operationTable);
+        y(this, operationTable);
+        z0(this, operationTable);
+        J(this, operationTable);
+        X(this, operationTable);
+        M(this, operationTable);
+        Y(this, operationTable);
+        E(this, operationTable);
+        w0(this, operationTable);
+        u0(this, operationTable);
+        U(this, operationTable);
+        Q(this, operationTable);
+        X0(this, operationTable);
+        R0(this, operationTable);
+        Y0(this, operationTable);
+        Q0(this, operationTable);
+        B0(this, operationTable);
+        a1(this, operationTable);
+        J0(this, operationTable);
+        c1(this, operationTable);
+        L0(this, operationTable);
+        Z0(this, operationTable);
+        G0(this, operationTable);
+        z(this, operationTable);
+        O0(this, operationTable);
+        B(this, operationTable);
+        P0(this, operationTable);
+        U0(this, operationTable);
+        E0(this, operationTable);
+        S0(this, operationTable);
+        D0(this, operationTable);
+        v(this, operationTable);
+        C(this, operationTable);
+        x(this, operationTable);
+        N0(this, operationTable);
+        s(this, operationTable);
+        W0(this, operationTable);
+        W(this, operationTable);
+        A(this, operationTable);
+        m0(this, operationTable);
+        d0(this, operationTable);
+        a0(this, operationTable);
+    }
+}

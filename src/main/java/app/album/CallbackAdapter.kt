@@ -1,0 +1,141 @@
+package app.album
+
+import H2.b_2
+import H2.c_2
+import N.l0_2
+import N.r_2
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import app.album.settings.UiActionHandler
+import app.camera.DeviceFilter
+import app.camera.menu.CameraSettingTemp
+import app.data.Attachment
+import app.data.DialogConfig
+import app.data.FtpSettings
+import app.data.RecordAccessor
+import app.error.ErrorWrapper
+import app.request.RequestPair
+import com.alipay.sdk.app.H5PayActivity
+import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
+import app.activityresult.a_2
+import io.realm.T_2
+import io.realm.U_2
+import app.backend.ImageAnalyzer
+import camera.ptpclient.Connection
+import camera.ptpclient.TransactionBase
+
+/**
+ * One adapter implements several callback interfaces. `kind` selects the branch and `target` is
+ * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
+ * the callback fires.
+ */
+class CallbackAdapter(private val kind: Int, private val target: Any) : a_2, r_2, c_2, b_2, T_2, Connection.Action {
+    override fun a(result: Any?) {
+        // The unchecked cast applies to every kind, so a non-ActivityResult argument throws before
+        // the branch is chosen.
+        val activityResult = result as ActivityResult
+        when (this.kind) {
+            0 -> {
+                val viewModel = (this.target as AlbumListFragment).getViewModel()
+                // postValue can be called from any thread. Observers receive the latest live-view
+                // value on the main thread.
+                viewModel.awbLockLiveData.postValue(viewModel.liveViewRepository.latest())
+                return
+            }
+            else -> {
+                val tag = CustomTabHostActivity.DEFAULT_VALUE
+                "CustomTab closed with result: " + activityResult.resultCode
+                (this.target as CustomTabHostActivity).finish()
+                return
+            }
+        }
+    }
+
+    override fun b(realm: U_2) {
+        when (this.kind) {
+            8 -> {
+                // Each branch finds the row whose "primaryKey" matches the target's key and calls
+                // c() only when a row exists. No match does nothing.
+                val query = realm.r(DialogConfig::class.java)
+                query.b("primaryKey", (this.target as DialogConfig).getToken())
+                val entity = query.d() as DialogConfig?
+                entity?.c()
+                return
+            }
+            9 -> {
+                val query = realm.r(Attachment::class.java)
+                query.b("primaryKey", (this.target as CameraSettingTemp).key)
+                val entity = query.d() as Attachment?
+                entity?.c()
+                return
+            }
+            10 -> {
+                val query = realm.r(FtpSettings::class.java)
+                query.b("primaryKey", (this.target as FtpSettings).getDisplayName())
+                val entity = query.d() as FtpSettings?
+                entity?.c()
+                return
+            }
+            else -> {
+                val query = realm.r(RecordAccessor::class.java)
+                query.b("primaryKey", (this.target as RecordAccessor).getSource())
+                val entity = query.d() as RecordAccessor?
+                entity?.c()
+                return
+            }
+        }
+    }
+
+    fun deliverBundle(result: Bundle, key: String?) {
+        // This is an unchecked cast. A null key is passed on unchanged.
+        val handler = this.target as (String?, Bundle) -> Unit
+        handler.invoke(key, result)
+    }
+
+    override fun call() {
+        TransactionBase.executeTransaction(this.target as TransactionBase)
+    }
+
+    override fun e(error: Exception) {
+        when (this.kind) {
+            5 -> {
+                val wrapped = ErrorWrapper(error)
+                val pair = this.target as RequestPair
+                ImageAnalyzer.onFaceResult(pair.component1(), pair.component2(), wrapped)
+                return
+            }
+            else -> {
+                val wrapped = ErrorWrapper(Exception())
+                val pair = this.target as RequestPair
+                ImageAnalyzer.onLabelResult(pair.component1(), pair.component2(), wrapped)
+                return
+            }
+        }
+    }
+
+    override fun f(data: Any?) {
+        when (this.kind) {
+            4 -> {
+                (this.target as DeviceFilter).invoke(data)
+                return
+            }
+            else -> {
+                (this.target as UiActionHandler).invoke(data)
+                return
+            }
+        }
+    }
+
+    /**
+     * The insets become top and bottom padding on the target view, with left and right forced to
+     * zero. The same insets object is returned.
+     */
+    override fun g(v: View?, insets: l0_2): l0_2 {
+        val unused = H5PayActivity.j
+        val top = insets.d()
+        val bottom = insets.a()
+        (this.target as View).setPadding(0, top, 0, bottom)
+        return insets
+    }
+}

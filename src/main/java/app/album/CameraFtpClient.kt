@@ -1,0 +1,328 @@
+package app.album
+
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.RemoteException
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
+import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode
+import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient.ResultCode
+import com.belvelia.snapbridge.cmru.ftpclient.events.connection.FtpConnectionEventType
+import cameramenu.CameraMenuViewHolder
+import deviceidservice.DeviceIdInterface
+import deviceidservice.DeviceIdProxy
+import deviceidconnection.DeviceIdServiceConnection
+import autocapture.AutoCaptureListener
+import ftplistener.FtpEventListener
+import ftpevent.FtpConnectionEvent
+import cameraerror.CameraErrorListener
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.apache.commons.net.ftp.FTPClient
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.net.SocketException
+
+/**
+ * client holds different types depending on the caller: the FTP methods cast it to FTPClient,
+ * getDeviceId to CameraMenuViewHolder, and the auto-capture callbacks to AlbumListFragment. Any
+ * cast throws ClassCastException if client holds another type.
+ */
+class CameraFtpClient : AutoCaptureListener, CameraErrorListener {
+    var client: Any? = null
+    var autoCaptureEnabled = false
+    var connectionReady = false
+
+    /**
+     * Only SocketException counts as disconnected. Any other IOException still reports true, so a
+     * listing error alone does not mean the link is down.
+     */
+    fun isConnected(): Boolean = try {
+        (client as FTPClient).listFiles("")
+        true
+    } catch (e: SocketException) {
+        false
+    } catch (e: IOException) {
+        true
+    }
+
+    fun checkFileExists(path: String): ResultCode = try {
+        if ((client as FTPClient).listFiles(path).size > 0) {
+            ResultCode.ALREADY_EXISTS_FILE
+        } else {
+            ResultCode.NOT_EXISTS_FILE
+        }
+    } catch (e: IOException) {
+        ResultCode.SERVER_FILE_CHECK_FAILED
+    }
+
+    fun ensureDirectory(
+        path: String,
+        listener: FtpEventListener
+    ): ResultCode {
+        var retryCount = 0
+        while (true) {
+            // Example: "/a/b/c/x.jpg" gives dirs [a, b, c]. The leading "" and the file name are
+            // removed, so only the parent directories are checked and created.
+            val dirs = path.split("/").dropLastWhile { it.isEmpty() }.toMutableList()
+            var createPath = ""
+            dirs.remove("")
+            dirs.removeAt(dirs.size - 1)
+            var code = ResultCode.ERROR
+            var depth = 0
+            var checkPath = path
+            var failed = false
+
+            // Walk up the path until an existing directory is found
+            while (depth < dirs.size) {
+                checkPath = checkPath.substring(0, checkPath.lastIndexOf('/'))
+                code = try {
+                    val lastSlash = checkPath.lastIndexOf('/')
+                    val names = if (lastSlash < 0) (client as FTPClient).listNames("") else {
+                        if (lastSlash == 0) (client as FTPClient).listNames("/") else (client as FTPClient).listNames(checkPath.substring(0, lastSlash))
+                    }
+
+                    var found = false
+                    for (name in names) {
+                        if (checkPath == name) {
+                            found = true
+                            break
+                        }
+                    }
+                    if (found) ResultCode.SUCCESS else ResultCode.NOT_EXIST_DIRECTORY
+                } catch (e: IOException) {
+                    ResultCode.SERVER_DIRECTORY_CHECK_FAILED
+                }
+
+                if (code != ResultCode.SUCCESS) {
+                    if (code == ResultCode.NOT_EXIST_DIRECTORY) {
+                        depth++
+                        continue
+                    }
+                    code.toString()
+                    failed = true
+                }
+                break
+            }
+
+            if (!failed) {
+                // Example: if only "/a" exists, depth is 2 and createPath starts as "/a/". The
+                // loop then makes "/a/b/" and "/a/b/c/". If no level exists, an absolute path
+                // starts from "/".
+                if (depth != 0) {
+                    if (code == ResultCode.SUCCESS) {
+                        createPath = "$checkPath/"
+                    } else if (checkPath.indexOf('/') == 0) {
+                        createPath = "/"
+                    }
+
+                    // Create the missing directories from the top down
+                    for (i in 0 until depth) {
+                        createPath = createPath + dirs[dirs.size - (depth - i)] + "/"
+                        code = try {
+                            if ((client as FTPClient).makeDirectory(createPath)) {
+                                ResultCode.SUCCESS
+                            } else {
+                                ResultCode.CREATE_DIRECTORY_FAILED
+                            }
+                        } catch (e: IOException) {
+                            ResultCode.CREATE_DIRECTORY_FAILED
+                        }
+
+                        if (code != ResultCode.SUCCESS) {
+                            break
+                        }
+                    }
+                } else {
+                    // depth 0 means the parent directory already exists, or the path has no
+                    // directory part, so there is nothing to create.
+                    code = ResultCode.SUCCESS
+                }
+            }
+
+            if (code == ResultCode.SUCCESS) {
+                if (retryCount > 0) {
+                    listener.onEventNotify(FtpConnectionEvent(FtpConnectionEventType.DIRECTORY_CHECK_RETRY_OK))
+                }
+                return code
+            }
+            // There are up to two retries (three passes in all), 1 s apart, and only while
+            // connectionReady is false. An interrupt ends the retries and returns the last code.
+            if (++retryCount <= 2 && !connectionReady) {
+                listener.onEventNotify(FtpConnectionEvent(FtpConnectionEventType.DIRECTORY_CHECK_RETRY))
+                try {
+                    Thread.sleep(1000L)
+                    continue
+                } catch (e: InterruptedException) {
+                }
+            }
+            return code
+        }
+    }
+
+    fun uploadFile(localPath: String, remotePath: String, listener: FtpEventListener): ResultCode {
+        var code: ResultCode
+        val ftpClient = client as FTPClient
+        ftpClient.setConnectTimeout(30000)
+        ftpClient.setDataTimeout(10000)
+        val localFile = File(localPath)
+        if (localFile.exists() && localFile.isFile) {
+            // The size is taken once, before any attempt, and compared with the server's listing
+            // after the upload.
+            val fileSize = localFile.length()
+            var attempt = 0
+            while (true) {
+                // A new stream is opened for every attempt because use() closes it after each
+                // storeFile.
+                val inputStream = try {
+                    FileInputStream(File(localPath))
+                } catch (e: FileNotFoundException) {
+                    return ResultCode.NOT_FOUND_INPUT_FILE
+                }
+
+                code = try {
+                    inputStream.use { stream ->
+                        if (ftpClient.storeFile(remotePath, stream)) {
+                            if (attempt > 0) {
+                                listener.onEventNotify(FtpConnectionEvent(FtpConnectionEventType.UPLOAD_RETRY_OK))
+                            }
+                            val uploadedFiles = ftpClient.listFiles(remotePath)
+                            // If the server listing can't confirm a single file, the upload is
+                            // still counted as a success. A mismatched size falls through to
+                            // UPLOAD_FAILED.
+                            if ((uploadedFiles == null) || uploadedFiles.size != 1 || !uploadedFiles[0].isFile) {
+                                return ResultCode.SUCCESS
+                            }
+                            val uploaded = uploadedFiles[0]
+                            uploaded.name
+                            uploaded.size
+                            if (fileSize == uploaded.size) {
+                                return ResultCode.SUCCESS
+                            }
+                        }
+                        ResultCode.UPLOAD_FAILED
+                    }
+                }
+                catch (se: SocketException) {
+                    ResultCode.NOT_CONNECTED
+                }
+                catch (e: IOException) {
+                    ResultCode.UPLOAD_FAILED
+                }
+
+                // Retries follow the same limit as ensureDirectory: three attempts at most, and
+                // none once connectionReady is true.
+                if (++attempt > 2 || connectionReady) {
+                    return code
+                }
+                listener.onEventNotify(FtpConnectionEvent(FtpConnectionEventType.UPLOAD_RETRY))
+                try {
+                    Thread.sleep(1000L)
+                    continue
+                } catch (e: InterruptedException) {
+                }
+                return code
+            }
+        }
+        return ResultCode.NOT_FOUND_INPUT_FILE
+    }
+
+    override fun getDeviceId(context: Context?): String? {
+        var result: String? = null
+        if (context != null) {
+            // Binding happens only on the first call with a context. autoCaptureEnabled guards
+            // against binding twice, even if bindService failed.
+            if (!autoCaptureEnabled) {
+                val holder = CameraMenuViewHolder(5, '\u0000')
+                client = holder
+                holder.context = context
+                holder.serviceConnection = DeviceIdServiceConnection(holder)
+                val intent = Intent()
+                intent.setClassName(
+                    "com.zui.deviceidservice",
+                    "com.zui.deviceidservice.DeviceidService"
+                )
+                // connectionReady stores the bindService result. The FTP retry loops also read it.
+                connectionReady =
+                    (holder.context as Context).bindService(
+                        intent,
+                        holder.serviceConnection as DeviceIdServiceConnection,
+                        1
+                    )
+                autoCaptureEnabled = true
+            }
+            if (connectionReady) {
+                val holder = client as CameraMenuViewHolder
+                var isAvailable = false
+                try {
+                    // While deviceIdInterface is still null, no transaction is made and the method
+                    // returns null.
+                    val deviceIdInterface = holder.deviceIdInterface as DeviceIdInterface?
+                    if (deviceIdInterface != null) {
+                        val proxy = deviceIdInterface as DeviceIdProxy
+                        val data = Parcel.obtain()
+                        val reply = Parcel.obtain()
+                        try {
+                            // The token must match the remote interface descriptor. readException
+                            // rethrows a remote failure before the reply is read.
+                            data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface")
+                            proxy.binder.transact(3, data, reply, 0)
+                            reply.readException()
+                            isAvailable = reply.readInt() != 0
+                        } finally {
+                            // Both parcels are recycled in finally so they return to the pool even
+                            // when transact throws.
+                            reply.recycle()
+                            data.recycle()
+                        }
+                    }
+                } catch (e: RemoteException) {
+                    isAvailable = false
+                }
+                if (isAvailable) {
+                    if ((client as CameraMenuViewHolder).context == null) {
+                        throw IllegalArgumentException("Context is null, must be new OpenDeviceId first")
+                    }
+                    try {
+                        val iface = (client as CameraMenuViewHolder).deviceIdInterface as DeviceIdInterface?
+                        if (iface != null) {
+                            val data = Parcel.obtain()
+                            val reply = Parcel.obtain()
+                            try {
+                                data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface")
+                                (iface as DeviceIdProxy).binder.transact(1, data, reply, 0)
+                                reply.readException()
+                                result = reply.readString()
+                            } finally {
+                                reply.recycle()
+                                data.recycle()
+                            }
+                        }
+                    } catch (e: RemoteException) {
+                        e.printStackTrace()
+                    }
+                    return result
+                }
+            }
+        }
+        return null
+    }
+
+    override fun setAutoCaptureMode(mode: CameraAutoCaptureMode) {
+        // The flags are copied when the task is created, so later changes don't affect it.
+        // GlobalScope ties the task to no lifecycle.
+        val task = AutoCaptureConfirmCoroutine(client as AlbumListFragment, mode, autoCaptureEnabled, connectionReady)
+        GlobalScope.launch {
+            task()
+        }
+    }
+
+    override fun onAutoCaptureModeError(errCode: ChangeAutoCaptureModeErrorCode) {
+        val task = PostDelayUpdate(client as AlbumListFragment)
+        GlobalScope.launch {
+            task()
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.album
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.binding2.StatusBinding
+import app.camera.CameraViewModel
+import app.camera.FragmentNavigator
+import app.camera.menu.CameraMenuLinkSpan
+import app.crop.ui.CropFragment
+import app.settings.ViewModelSupplier
+import app.util.LazyUtils
+import java.util.regex.Pattern
+
+class WifiFirstMessageFragment : CropFragment() {
+
+    // --- 주입된 종속성 ---
+    public lateinit var navigator: ViewModelFactory
+    public lateinit var router: FragmentNavigator
+
+    // --- ViewModel ---
+
+    val viewModel: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(26, this))
+    // --- 뷰 참조 ---
+    public lateinit var messageText: TextView
+
+    // --- 생명주기 ---
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        val appComponent = cropViewModel.getComponent()
+        this.navigator = appComponent.buildViewModelMap()
+        this.router = appComponent.createRouter()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // 1. XML -> 코틀린 뷰 객체화
+        val binding = StatusBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = this
+        val view = binding.root
+
+        // 2. 뷰 참조 획득
+        messageText = view.findViewById<TextView>(R.id.status_text)
+
+        // 3. 텍스트 설정
+        val wifiMessage = requireActivity().getString(R.string.wifi_fist_msg_kr)
+        // fullText embeds wifiMessage, so the link span below can be located inside it.
+        val fullText = requireActivity().getString(R.string.return_msg_kr, wifiMessage)
+
+        // 링크 스팬 설정
+        val clickableText = SpannableString(fullText)
+        val span = CameraMenuLinkSpan(3, this)
+
+        // wifiMessage is used as a regex pattern, so metacharacters in it would change the match.
+        val matcher = Pattern.compile(wifiMessage).matcher(fullText)
+        var start = 0
+        // With no match, start and end stay 0 and the span is empty at the beginning.
+        var end = 0
+        if (matcher.find()) {
+            start = matcher.start()
+            end = matcher.end()
+        }
+
+        clickableText.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        messageText.setText(clickableText)
+        messageText.movementMethod = LinkMovementMethod.getInstance()
+        // A transparent highlight keeps a tapped link from showing a selection color.
+        messageText.highlightColor = Color.TRANSPARENT
+
+        return view
+    }
+
+    /**
+     * ViewModel의 ftpEnabled를 해제하고
+     * Router를 통해 이 Fragment를 제거(remove)합니다.
+     */
+    fun removeWifiFirstMessage() {
+
+        val viewModel: CameraViewModel = this.viewModel.value
+        // Cleared before the lookup, so ftpEnabled resets even when the fragment is already gone.
+        viewModel.ftpEnabled = false
+        val router = this.router
+        val activity = router.activity
+        // This is the same tag WifiMessageCoroutine uses when it adds this fragment.
+        val fragment = activity.getSupportFragmentManager().findFragmentByTag("wifi_first_message") ?: return
+        val transaction = activity.getSupportFragmentManager().beginTransaction()
+        transaction.remove(fragment)
+        // commit() throws if the activity state is already saved; the add used
+        // commitAllowingStateLoss.
+        transaction.commit()
+    }
+}

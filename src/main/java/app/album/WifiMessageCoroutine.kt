@@ -1,0 +1,37 @@
+package app.album
+
+import androidx.fragment.app.FragmentTransaction
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+
+class WifiMessageCoroutine(
+    private val m: AlbumListFragment
+) {
+    fun run() {
+        val w = m
+        val applicationContext = m.viewModel.activity.applicationContext
+        // A null context or a missing flag reads as false, so the message may still be shown.
+        val isFirstMessage = if (applicationContext != null) {
+            val key = Key.IS_FIRST_WIFI_MESSAGE.value
+
+            applicationContext.getSharedPreferences("APP_KEY", 0).getBoolean(key, false)
+        } else {
+            false
+        }
+        if (isFirstMessage) return
+
+        val existingFragment = w.requireActivity().supportFragmentManager.findFragmentByTag("wifi_first_message")
+
+        // The tag check keeps a second copy from being added; ftpEnabled is set only when the
+        // fragment is added.
+        if (existingFragment == null) {
+            m.viewModel.ftpEnabled = true
+            val w = m.topRouter.activity
+            val transaction: FragmentTransaction = w.supportFragmentManager.beginTransaction()
+            val wifiMessage = WifiFirstMessageFragment()
+            val screenIdInt = R.id.cameraview
+            val adapterTag = "wifi_first_message"
+            transaction.add(screenIdInt, wifiMessage, adapterTag)
+            transaction.commitAllowingStateLoss()
+        }
+    }
+}

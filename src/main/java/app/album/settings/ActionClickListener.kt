@@ -1,0 +1,438 @@
+package app.album.settings
+
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.widget.TextView
+import app.callback.CallbackAdapter
+import app.cancel.CancelAction
+import app.confirm.ConfirmAction
+import app.customInput.DismissCallback
+import app.customInput.SavedWordsFragment
+import app.customInput.SuggestTagsFragment
+import app.data.FtpSettings
+import app.debounce.ClickGuard
+import app.dialog.AlertDialogFragment
+import app.dialog.ConfirmDialogFragment
+import app.dialog.ConnectingDialogFragment
+import app.dialog.MessageDialogFragment
+import app.dialog.SingleButtonDialogFragment
+import app.dialog.TwoButtonDialogFragment
+import app.solribex.PhotoDetailFragment
+import app.ftp.settings.FtpPresetEditFragment
+import app.ftp.settings.FtpRouterAction
+import app.guide.BillingFragment
+import app.guide.FinishFragment
+import app.guide.PlanFragment
+import app.onboarding.FirstStepFragment
+import app.onboarding.SecondStepFragment
+import app.onboarding.ThirdStepFragment
+import app.top.router.CameraControlFragment
+import app.top.router.RouterMessageAction
+import app.top.router.ViewModelAction
+import app.upload.LanvoToUploadItem
+import app.util.collections.CollectionUtils
+import app.util.FragmentUtils
+import wifi.camera.ui.WifiConnectFragment
+import com.google.android.gms.internal.measurement.m0_2
+import com.belvelia.lib.subscribe.ui.history.SubscribeHistoryActivity
+import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
+import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
+import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
+import com.belvelia.norvabex.presentation.setting.custom.CustomInputSettingActivity
+import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
+import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetActivity
+import com.belvelia.norvabex.presentation.top.LicenceActivity
+import com.belvelia.norvabex.presentation.top.TopRouting
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import com.belvelia.norvabex.presentation.top.tutorial.LicenceAgreeFragment
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraTakePictureErrorCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.backend.TakePictureTask
+
+/**
+ * One listener type serves every button, and `button` selects the branch. Each branch casts
+ * `fragment` to the type it expects, so a code paired with the wrong owner throws
+ * ClassCastException on the first tap.
+ */
+class ActionClickListener(
+    val button: Int,
+    val fragment: Any
+) : View.OnClickListener {
+
+  override fun onClick(view: View) {
+    val target = fragment
+    when (button) {
+      0 ->
+        (target as TopMenuFragment).topRouter.showMenu()
+
+      1 ->
+        (target as AlbumSettingActivity).handleBackPressed()
+
+      // ClickGuard.isLocked is shared by every guarded branch. A tap on any guarded button blocks
+      // all guarded buttons for 400 ms, and the unguarded branches ignore the lock.
+      2 ->
+        if (!ClickGuard.isLocked) {
+          // Ignore further clicks until the delay has passed
+          ClickGuard.isLocked = true
+          // The lock is released on the main thread after the delay. The rest of this branch runs
+          // at once and does not wait for it.
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          val suggestFragment = target as SuggestTagsFragment
+          val mDirty = suggestFragment.viewModel.mDirty
+          if (mDirty) {
+            val tappedWord = (view as TextView).text.toString()
+            val value = suggestFragment.viewModel
+            value.inputText.postValue(tappedWord)
+            value.tappedWords = kotlinx.coroutines.a_2.c(value.tappedWords, tappedWord)
+            value.tappedWordsText.postValue(value.tappedWords)
+          } else {
+            val value = suggestFragment.viewModel
+            val text = (view as TextView).text.toString()
+            value.inputText.postValue(text)
+            value.itemLabel.postValue(value.labelProvider.getLabel(value.itemKey))
+            when (value.type) {
+              IptcSettingViewModel.Type.PRESET ->
+                value.appendText(value.editTarget, text)
+
+              IptcSettingViewModel.Type.PHOTO_SINGLE -> {
+                // If imageIptc is null, the tap only updates inputText and itemLabel; no IPTC
+                // field changes.
+                val iptc = value.imageIptc
+                if (iptc != null) {
+                  when (value.itemKey) {
+                    "JOB_ID" -> iptc.jobId = kotlinx.coroutines.a_2.c(iptc.jobId, text)
+                    "DESCRIPTION_WRITER" -> iptc.descriptionWriter = kotlinx.coroutines.a_2.c(iptc.descriptionWriter, text)
+                    "SOURCE" -> iptc.source = kotlinx.coroutines.a_2.c(iptc.source, text)
+                    "INSTRUCTION" -> iptc.instruction = kotlinx.coroutines.a_2.c(iptc.instruction, text)
+                    "PROVINCE_OR_STATE" -> iptc.provinceOrState = kotlinx.coroutines.a_2.c(iptc.provinceOrState, text)
+                    "HEADLINE" -> iptc.headline = kotlinx.coroutines.a_2.c(iptc.headline, text)
+                    "CITY" -> iptc.city = kotlinx.coroutines.a_2.c(iptc.city, text)
+                    "EVENT" -> iptc.event = kotlinx.coroutines.a_2.c(iptc.event, text)
+                    "TITLE" -> iptc.title = kotlinx.coroutines.a_2.c(iptc.title, text)
+                    "SUPPLEMENTAL_CATEGORY" -> iptc.supplementalCategory = kotlinx.coroutines.a_2.c(iptc.supplementalCategory, text)
+                    "DESCRIPTION" -> iptc.description = kotlinx.coroutines.a_2.c(iptc.description, text)
+                    "CATEGORY" -> iptc.category = kotlinx.coroutines.a_2.c(iptc.category, text)
+                    "CREATORS_JOB_TITLE" -> iptc.creatorsJobTitle = kotlinx.coroutines.a_2.c(iptc.creatorsJobTitle, text)
+                    "KEYWORDS" -> iptc.keywords = kotlinx.coroutines.a_2.c(iptc.keywords, text)
+                    "COUNTRY" -> iptc.country = kotlinx.coroutines.a_2.c(iptc.country, text)
+                    "CREATOR" -> iptc.creator = kotlinx.coroutines.a_2.c(iptc.creator, text)
+                    "CREDIT" -> iptc.credit = kotlinx.coroutines.a_2.c(iptc.credit, text)
+                    else -> {
+                    }
+                  }
+                  // An unknown itemKey leaves every field as it was, but the object is still
+                  // assigned back.
+                  value.imageIptc = iptc
+                }
+              }
+
+              IptcSettingViewModel.Type.PHOTO_MULTI ->
+                value.appendText(value.editTarget, text)
+            }
+            // This runs for every type, including a photo with no IPTC data.
+            value.notifyUpdated()
+          }
+        }
+
+      3 ->
+        (target as CustomInputSettingActivity).handleBackPressed()
+
+      4 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          val wordsFragment = target as SavedWordsFragment
+          val list = wordsFragment.adapter?.checkedItems
+            ?.let { P6.o_2.Q(it) }
+            ?.let { P6.o_2.K(it) }
+          // No dialog is shown when there is no adapter or no checked items.
+          if (list != null) {
+            val selected = P6.o_2.V(list)
+            val activity = wordsFragment.activity
+            // The dialog needs an attached activity for its fragment manager. A detached fragment
+            // shows nothing.
+            if (activity != null) {
+              val message = wordsFragment.getString(2131821151)
+              val positive = wordsFragment.getString(2131820587)
+              val negative = wordsFragment.getString(2131820578)
+              val bundle = Bundle()
+              bundle.putString("title", "")
+              bundle.putString("message", message)
+              val dialog = kotlinx.coroutines.a_2.n(bundle, "positive", positive, "negative", negative)
+              dialog.arguments = bundle
+              dialog.positiveListener = ConfirmAction(2, wordsFragment, selected)
+              dialog.negativeListener = CancelAction(0)
+              dialog.dismissListener = DismissCallback(0, wordsFragment)
+              dialog.show(activity.supportFragmentManager, "confirm_dialog")
+            }
+          }
+        }
+
+      5 ->
+        (target as FtpSettingActivity).applyFtpSettings()
+
+      6 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          // Take the focus away from the input fields
+          view.isFocusableInTouchMode = true
+          view.requestFocus()
+          // Focus is made possible only for the requestFocus call. Leaving it on would make the
+          // next tap on this view take focus instead of clicking.
+          view.isFocusableInTouchMode = false
+          val presetFragment = target as FtpPresetEditFragment
+          val viewModel = presetFragment.viewModel
+          val draft = FtpSettings()
+          val protocol = viewModel.protocol.value
+          // Each value is read only when the one before it is set. A missing protocol, port or
+          // passive mode means no settings are built and no connection is tried.
+          val port = if (protocol != null) viewModel.port.value else null
+          val passiveMode = if (port != null) viewModel.passiveMode.value else null
+          val settings: FtpSettings?
+          if (protocol != null && port != null && passiveMode != null) {
+            draft.title = viewModel.title.value.toString()
+            // The enum position is stored, so reordering the protocol constants changes what saved
+            // presets mean.
+            draft.protocol = protocol.ordinal
+            draft.server = viewModel.server.value.toString()
+            draft.directory = viewModel.directory.value.toString()
+            var portNumber = 0
+            try {
+              // "2121" becomes 2121, and "ftp" becomes 0.
+              portNumber = Integer.parseInt(port)
+            } catch (e: NumberFormatException) {
+              // an invalid port is stored as 0
+            }
+            draft.port = portNumber
+            draft.userName = viewModel.userName.value.toString()
+            draft.password = viewModel.password.value.toString()
+            draft.passiveMode = passiveMode
+            settings = draft
+          } else {
+            settings = null
+          }
+          if (settings != null) {
+            val router = viewModel.router
+            // onClick runs on the UI thread, so this action runs immediately. The coroutine below
+            // is dispatched later, so the connection starts only after the action has run.
+            router.activity.runOnUiThread(FtpRouterAction(router, 0))
+            GlobalScope.launch(Dispatchers.Main) {
+              viewModel.connectWithContext(settings, presetFragment)
+            }
+          }
+        }
+
+      7 ->
+        (target as IptcPresetActivity).handleBackPress()
+
+      8 -> {
+        val wifiFragment = target as WifiConnectFragment
+        val message = wifiFragment.requireContext().getString(2131821199)
+        wifiFragment.openWifiSettings(message, 1, "")
+      }
+
+      9 ->
+        (target as LicenceActivity).finish()
+
+      10 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          val viewModel = (target as CameraControlFragment).viewModel
+          val action = ViewModelAction(viewModel, 8)
+          val router = viewModel.router
+          router.activity.runOnUiThread(RouterAction(11, router, action))
+        }
+
+      11 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          val captureFragment = target as AutoCaptureFragment3
+          val currentCamera = captureFragment.viewModel.cameraRepository?.cameraService
+          if (currentCamera != null) {
+            val session = currentCamera.shootingHolder.session
+            // A stop is requested only when the session settings are enabled. The state change and
+            // the picture request below run either way.
+            if (session.settings.isEnabled) {
+              session.controller.state.isStopRequested = true
+            }
+          }
+          val router = captureFragment.router
+          val message = captureFragment.requireContext().getString(2131820631)
+          router.activity.runOnUiThread(RouterMessageAction(message, router, 2))
+          // The state is set to SHOOTING before the request, even when no camera service is
+          // present.
+          captureFragment.viewModel.setRemoteShootingState(RemoteShootingState.SHOOTING)
+          val viewModel = captureFragment.viewModel
+          val callback = CallbackAdapter(18, captureFragment)
+          val camera = viewModel.cameraRepository!!.cameraService
+          if (camera != null) {
+            if (camera.isTakingPicture) {
+              try {
+                callback.onTakePictureResult(CameraTakePictureErrorCode.ALREADY_STARTED)
+              } catch (e: RemoteException) {
+                // the caller is gone, nothing to report
+              }
+            } else {
+              // The flag is set before the task is queued, so a second request gets
+              // ALREADY_STARTED instead of a second task.
+              camera.isTakingPicture = true
+              val listener = m0_2(23, camera, callback)
+              val task = TakePictureTask(true, camera.shootingConfig, camera.shootingListener, listener)
+              camera.taskQueue.add(task)
+            }
+          }
+        }
+
+      12 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          val detailFragment = target as PhotoDetailFragment
+          val item = detailFragment.currentItem
+          // Without a current item the tap does nothing. Otherwise exactly one item is queued
+          // before the upload starts.
+          if (item != null) {
+            val uploadController = detailFragment.viewModel.uploadController
+            val id = item.id
+            val fileName = item.fileName
+            val fileSize = item.fileSize
+            val mediaType = item.mediaType
+            val list = CollectionUtils.listOf(LanvoToUploadItem(mediaType, fileName, fileSize, id))
+            uploadController.repository.lanvoToService.uploadQueue.enqueue(list)
+            detailFragment.viewModel.uploadController.startUpload()
+          }
+        }
+
+      13 -> {
+        val router = (target as PlanFragment).topRouter
+        val activity = router.activity
+        val detail = activity.supportFragmentManager.findFragmentByTag("free_plan_detail")
+        // The plan detail is removed with an animation before the screen pops, so it is not left
+        // above the previous screen.
+        if (detail != null) {
+          val manager = activity.supportFragmentManager
+          FragmentUtils.removeWithAnimation(manager, manager, 2130771986, 2130771986, detail).commit()
+        }
+        router.popScreen()
+      }
+
+      // The target screen is passed as an enum position, so reordering DisplayId changes where
+      // these buttons lead.
+      14 ->
+        (target as FinishFragment).router.navigate(TopRouting.DisplayId.APP_GUIDE_1.ordinal)
+
+      15 ->
+        (target as LicenceAgreeFragment).router.navigate(TopRouting.DisplayId.ON_BOARDING.ordinal)
+
+      16 ->
+        (target as BillingFragment).router.navigate(TopRouting.DisplayId.FREE_PLAN.ordinal)
+
+      17 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          (target as FirstStepFragment).router.navigate(TopRouting.DisplayId.NICS_PRIVACY_POLICY_2.ordinal)
+        }
+
+      18 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          (target as SecondStepFragment).router.navigate(TopRouting.DisplayId.NICS_PRIVACY_POLICY_3.ordinal)
+        }
+
+      19 -> {
+        val textView = target as TextView
+        // Each tap flips the selection, so two taps restore the original state.
+        textView.isSelected = !textView.isSelected
+      }
+
+      20 ->
+        if (!ClickGuard.isLocked) {
+          ClickGuard.isLocked = true
+          GlobalScope.launch(Dispatchers.Main) {
+            delay(400L)
+            ClickGuard.isLocked = false
+          }
+          (target as ThirdStepFragment).router.navigate(TopRouting.DisplayId.ON_BOARDING.ordinal)
+        }
+
+      21 ->
+        (target as SubscribeHistoryActivity).finish()
+
+      22 ->
+        (target as InvoiceConfirmActivity).finish()
+
+      23 ->
+        (target as InvoiceUpdateActivity).finish()
+
+      24 ->
+        (target as AlertDialogFragment).dismiss()
+
+      25 ->
+        (target as SingleButtonDialogFragment).dismiss()
+
+      26 -> {
+        val bundle = Bundle()
+        bundle.putBoolean("dialog_connect_cancel", true)
+        val dialog = target as ConnectingDialogFragment
+        // The cancel result is sent before the dialog is dismissed.
+        dialog.i().T(bundle, "connect_cancel")
+        dialog.dismiss()
+      }
+
+      27 -> {
+        val dialog = target as TwoButtonDialogFragment
+        // The dialog is dismissed before the negative listener runs, and the listener receives
+        // txtNegative as its view.
+        dialog.dismiss()
+        dialog.negativeListener?.onClick(dialog.txtNegative)
+      }
+
+      28 -> {
+        val dialog = target as ConfirmDialogFragment
+        // txtNegative must be bound when a negative listener is set
+        if (dialog.negativeListener != null) {
+          dialog.txtNegative
+        }
+        dialog.dismiss()
+      }
+
+      else ->
+        (target as MessageDialogFragment).dismiss()
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package app.album.settings;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+public final class CheckBoxClickListener implements View.OnClickListener {
+    public final CheckBox checkBox;
+    public final int kind;
+    public final ToggleSettingsFragment owner;
+
+    public CheckBoxClickListener(CheckBox checkBox, ToggleSettingsFragment owner, int kind) {
+        this.kind = kind;
+        this.checkBox = checkBox;
+        this.owner = owner;
+    }
+
+    // The kind selects which setting the checkbox toggles.
+    @Override
+    public void onClick(View view) {
+        switch(kind) {
+            case 0: {
+                checkBox.setChecked(!checkBox.isChecked());
+                AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
+                // This is read after the flip, so the LiveData and the store both get the new
+                // state.
+                boolean checked = checkBox.isChecked();
+                viewModel.modeData.postValue(checked);
+                viewModel.albumSetting.saveMode(checked);
+                break;
+            }
+            case 1: {
+                checkBox.setChecked(!checkBox.isChecked());
+                AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
+                boolean checked = checkBox.isChecked();
+                viewModel.titleData.postValue(checked);
+                viewModel.albumSetting.saveTitle(checked);
+                break;
+            }
+            case 2: {
+                checkBox.setChecked(!checkBox.isChecked());
+                AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
+                boolean checked = checkBox.isChecked();
+                viewModel.typeData.postValue(checked);
+                viewModel.albumSetting.saveType(checked);
+                break;
+            }
+            default: {
+                checkBox.setChecked(!checkBox.isChecked());
+                AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
+                boolean checked = checkBox.isChecked();
+                viewModel.dateData.postValue(checked);
+                viewModel.albumSetting.saveDate(checked);
+                break;
+            }
+        }
+    }
+}

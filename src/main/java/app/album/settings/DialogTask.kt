@@ -1,0 +1,372 @@
+package app.album.settings
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.DispatchQueue
+import androidx.profileinstaller.ProfileInstallerInitializer
+import app.camera.DialogClickHandler
+import app.camera.FragmentNavigator
+import app.camera.TopActivityClickListener
+import app.callback.ClickListener
+import app.callback.DialogClickListener
+import app.component.TaggedDelegate
+import app.customInput.NavigationRouter
+import app.data.LanvoToImageSummary
+import app.font.TypefaceReceiver
+import app.lanvoto.ResultItem
+import app.solribex.PhotoViewHolder
+import app.ftp.settings.FtpSettingRouter
+import app.os.MainHandlerProvider
+import app.task.TaskTracker
+import app.util.FragmentUtils
+import app.util.collections.CollectionUtils
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.dialog.ErrorDialog
+import com.belvelia.norvabex.presentation.top.SplashActivity
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import kotlin.jvm.internal.Ref
+import app.backend.ConnectionMonitor
+import java.util.Random
+
+/** Runs one of several deferred UI actions, chosen by [kind]. */
+class DialogTask(
+    val kind: Int,
+    val target: Any,
+    val argument: Any,
+) : Runnable {
+
+    /**
+     * Each kind expects fixed types for target and argument, and the casts are unchecked, so a
+     * mismatched pairing throws ClassCastException when the task runs.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val helper = target as AlbumSettingHelper
+                val activity = helper.activity
+                val message = activity.getString(R.string.alart_email_bad_request)
+                val positiveLabel = activity.getString(R.string.yes)
+                val negativeLabel = activity.getString(R.string.no)
+                val args = Bundle()
+                args.putString("title", "")
+                args.putString("message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as AlbumSettingDialogListener
+                dialog.positiveListener = listener
+                // Every confirm dialog here gets a new DialogClickListener(0) as its negative
+                // handler.
+                dialog.negativeListener = DialogClickListener(0)
+                val fragmentManager = activity.supportFragmentManager
+                // "confirm_dialog" is also used by kinds 1, 3, 4 and 11, so a lookup by this tag
+                // cannot tell those dialogs apart.
+                U4_2.l(dialog, fragmentManager, "confirm_dialog")
+            }
+            1 -> {
+                val helper = target as AlbumSettingHelper
+                val message = helper.activity.getString(R.string.alart_network_error)
+                val activity = helper.activity
+                val positiveLabel = activity.getString(R.string.ok)
+                val negativeLabel = activity.getString(R.string.no)
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as DialogInterface.OnClickListener
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                val fragmentManager = activity.supportFragmentManager
+                U4_2.l(dialog, fragmentManager, "confirm_dialog")
+            }
+            2 -> {
+                val receiver = target as TypefaceReceiver
+                val typeface = argument as Typeface
+                receiver.onTypefaceLoaded(typeface)
+            }
+            3 -> {
+                val router = target as NavigationRouter
+                val activity = router.activity
+                val message = activity.getString(R.string.action_signout_error)
+                val activityForLabels = router.activity
+                val positiveLabel = activityForLabels.getString(R.string.yes)
+                val negativeLabel = activityForLabels.getString(R.string.no)
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as ClickListener
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                dialog.d0(activityForLabels.supportFragmentManager, "confirm_dialog")
+            }
+            4 -> {
+                val router = target as FtpSettingRouter
+                val activity = router.activity
+                val message = activity.getString(R.string.alart_network_error)
+                val activityForLabels = router.activity
+                val positiveLabel = activityForLabels.getString(R.string.ok)
+                val negativeLabel = activityForLabels.getString(R.string.no)
+                val args = Bundle()
+                args.putString("title", "")
+                args.putString("message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as ClickListener
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                val fragmentManager = activityForLabels.supportFragmentManager
+                U4_2.l(dialog, fragmentManager, "confirm_dialog")
+            }
+            5 -> {
+                val router = target as FtpSettingRouter
+                // When the manager's C flag is set, nothing is shown at all.
+                if (router.activity.supportFragmentManager.C) return
+                val activity = router.activity
+                val positiveLabel = activity.getString(R.string.yes)
+                val message = argument as String
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                args.putString("positive", positiveLabel)
+                args.putString("negative", "")
+                // This branch sets no positive listener, so only the negative handler reacts to a
+                // click.
+                val dialog = ErrorDialog()
+                dialog.V(args)
+                dialog.negativeListener = DialogClickListener(0)
+                dialog.d0(activity.supportFragmentManager, "confirm_dialog_error")
+            }
+            6 -> {
+                val dialog = target as TaggedDelegate<*>
+                val owner = dialog.target as AppCompatActivity
+                val message = owner.getString(R.string.alart_network_error)
+                val ownerForLabels = dialog.target as AppCompatActivity
+                val positiveLabel = ownerForLabels.getString(R.string.ok)
+                val negativeLabel = ownerForLabels.getString(R.string.no)
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                val dialogFragment = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialogFragment.V(args)
+                val listener = argument as DialogInterface.OnClickListener
+                dialogFragment.positiveListener = listener
+                dialogFragment.negativeListener = DialogClickListener(0)
+                val fragmentManager = ownerForLabels.supportFragmentManager
+                // This dialog's tag is unique to this branch, unlike the shared "confirm_dialog".
+                U4_2.l(dialogFragment, fragmentManager, "confirm_dialog_iptc_edit_cancel")
+            }
+            7 -> {
+                // The ref holds the pending id list. This branch may shrink it in place, so the
+                // caller sees the removals.
+                val ref = target as Ref.ObjectRef<*>
+                val empty = (ref.element as Collection<*>).isEmpty()
+                val activity = argument as SplashActivity
+                // Drops pending ids that already belong to an album
+                if (!empty) {
+                    val repository = activity.albumRepository
+                    val configs = repository.findAll()
+                    // Counts down once per album that has items. When every album has items, the
+                    // last one reaches zero and is skipped. For example, with three non-empty
+                    // albums remaining goes 2, 1, 0.
+                    var remaining = configs.size
+                    for (config in configs) {
+                        if (config.items.size <= 0) continue
+                        remaining--
+                        val items = CollectionUtils.toArrayList(config.items)
+                        val theRepository = activity.albumRepository
+                        val hasEntries = theRepository.hasEntries(ref.element as List<Long>, config.token)
+                        // Ids are removed only when the repository reports entries for this
+                        // album's token and this album is not the last counted one.
+                        if (hasEntries && remaining > 0) {
+                            var index = 0
+                            while (index < items.size) {
+                                val itemId = items[index]
+                                // A fresh iterator is made for each item, so removing a match
+                                // below never disturbs a scan in progress.
+                                val itemsIterator = (ref.element as Iterable<*>).iterator()
+                                var match: Any? = null
+                                while (itemsIterator.hasNext()) {
+                                    val element = itemsIterator.next()
+                                    val elementId = (element as Number).toLong()
+                                    // A null item id never matches, so it leaves the pending list
+                                    // unchanged.
+                                    if (itemId != null && elementId == itemId.toLong()) {
+                                        match = element
+                                        break
+                                    }
+                                }
+                                val matchId = match as Long?
+                                if (matchId != null) {
+                                    val matchIndex = matchId.toLong()
+                                    (ref.element as MutableList<Long>).remove(matchIndex)
+                                }
+                                ++index
+                            }
+                        }
+                    }
+                }
+                // This is set whether or not anything was pending or removed.
+                activity.isStarted = true
+            }
+            8 -> {
+                val navigator = target as FragmentNavigator
+                val activity = navigator.activity
+                val message = activity.getString(R.string.alart_network_error)
+                val positiveLabel = activity.getString(R.string.ok)
+                val negativeLabel = activity.getString(R.string.no)
+                val args = Bundle()
+                args.putString("title", "")
+                args.putString("message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as TopActivityClickListener
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                // The tag names image-edit cancellation, while the message is the network error
+                // text.
+                dialog.d0(activity.supportFragmentManager, "confirm_dialog_image_edit_cancel")
+            }
+            9 -> {
+                val navigator = target as FragmentNavigator
+                val activity = navigator.activity
+                val message = activity.getString(R.string.alart_photo_image_name_error)
+                val positiveLabel = activity.getString(R.string.yes)
+                val negativeLabel = activity.getString(R.string.no)
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as DialogClickHandler
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                // The tag names remote-shooting cancellation, while the message is the image name
+                // error.
+                dialog.d0(activity.supportFragmentManager, "confirm_dialog_cancel_remote_shooting")
+            }
+            10 -> {
+                val navigator = target as FragmentNavigator
+                val activity = navigator.activity
+                val message = activity.getString(R.string.alart_photo_delete)
+                val args = Bundle()
+                args.putString("title", "")
+                args.putString("message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", "", "negative", "")
+                dialog.V(args)
+                dialog.c0(false)
+                // This dialog reports only through its dismiss listener. No click listeners are
+                // attached.
+                val listener = argument as DialogInterface.OnDismissListener
+                dialog.dismissListener = listener
+                dialog.d0(navigator.activity.supportFragmentManager, "delete_dialog")
+            }
+            11 -> {
+                val navigator = target as FragmentNavigator
+                val activity = navigator.activity
+                val message = activity.getString(R.string.alart_file_delete)
+                val positiveLabel = activity.getString(R.string.yes)
+                val negativeLabel = activity.getString(R.string.no)
+                val args = FragmentUtils.createStringBundle("title", "", "message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
+                dialog.V(args)
+                val listener = argument as DialogClickHandler
+                dialog.positiveListener = listener
+                dialog.negativeListener = DialogClickListener(0)
+                dialog.d0(activity.supportFragmentManager, "confirm_dialog")
+            }
+            12 -> {
+                val navigator = target as FragmentNavigator
+                val activity = navigator.activity
+                val message = activity.getString(R.string.alart_std_open_error)
+                val positiveLabel = activity.getString(R.string.yes)
+                val args = Bundle()
+                args.putString("title", "")
+                args.putString("message", message)
+                val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", "")
+                dialog.V(args)
+                // Only the positive listener is set, and the negative label is given no string
+                // resource.
+                val listener = argument as DialogClickListener
+                dialog.positiveListener = listener
+                dialog.d0(activity.supportFragmentManager, "confirm_dialog_import_file_error")
+            }
+            13 -> {
+                val fragment = target as androidx.fragment.app.m_2
+                val dialog = fragment.l0
+                // Every step uses a safe call, so nothing happens if there is no dialog, window or
+                // countdown view.
+                dialog?.window?.decorView
+                    ?.findViewById<TextView>(R.id.tv_countdown)?.text =
+                    (argument as AutoCaptureFragment3).Q().getString(R.string.alart_photo_noup)
+            }
+            14 -> {
+                val holder = target as PhotoViewHolder
+                val thumbnail = holder.thumbnail
+                val tag = thumbnail.tag
+                // The bitmap is cleared only if the view is still tagged with this summary's id,
+                // so a holder already bound to another image keeps its picture.
+                if (tag == (argument as LanvoToImageSummary).id) {
+                    thumbnail.setImageBitmap(null)
+                }
+            }
+            15 -> {
+                val component = target as androidx.activity.ComponentActivity
+                val source = argument as androidx.activity.z_2
+                val flag = androidx.activity.ComponentActivity.t
+                val observer = androidx.activity.h(0, source, component)
+                // The observer is built from the source and this activity, then registered on the
+                // activity's lifecycle registry.
+                component.a.addObserver(observer)
+            }
+            16 -> {
+                val runnable = argument as Runnable
+                val tracker = target as TaskTracker
+                // finish() runs even if the runnable throws, and the exception still propagates
+                // afterwards.
+                try {
+                    runnable.run()
+                } finally {
+                    tracker.finish()
+                }
+            }
+            17 -> {
+                val queue = target as DispatchQueue
+                // The runnable is handed to the queue through its static entry point instead of
+                // being run here.
+                DispatchQueue.a(queue, argument as Runnable)
+            }
+            18 -> {
+                val violation = argument as Violation
+                // The prefix from target is put in front of the fixed text. The violation is
+                // logged before it is rethrown, so the record exists even though the throw ends
+                // the task.
+                Log.e(
+                    "FragmentStrictMode",
+                    (target as String) + "Policy violation with PENALTY_DEATH in ",
+                    violation,
+                )
+                // Rethrowing makes the violation fatal on whatever thread runs this task.
+                throw violation
+            }
+            19 -> {
+                target as ProfileInstallerInitializer
+                val provider = MainHandlerProvider.create(Looper.getMainLooper())
+                val random = Random()
+                // This always evaluates to 1000, so the jitter is in the range 0 to 999 ms.
+                val threshold = Math.max(1000, 1)
+                val jitter = random.nextInt(threshold)
+                // The launch is posted on the main looper between 5000 and 5999 ms from now.
+                val delay = (jitter + 5000).toLong()
+                val launch = androidx.appcompat.app.i_2(argument as Context, 1)
+                provider.postDelayed(launch, delay)
+            }
+            else -> {
+                // Any kind outside 0 to 19 falls through to here and must carry a
+                // ConnectionMonitor and a ResultItem.
+                val monitor = target as ConnectionMonitor
+                val item = argument as ResultItem
+                monitor.startWith(item)
+            }
+        }
+    }
+}

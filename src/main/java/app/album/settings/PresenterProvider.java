@@ -1,0 +1,49 @@
+package app.album.settings;
+
+import app.realm.store.AlbumRepository;
+import app.realm.store.IptcPresetRepository;
+import app.realm.store.FtpSettingRepository;
+import app.camera.session.DependencyContainer;
+import app.di2.KeyedProviderFactory;
+import app.di2.RepositoryModule;
+import app.inject.InstanceProvider;
+import app.resource.ResourceResolver;
+
+/**
+ * Every get() builds new repositories and asks each provider for a fresh instance. Nothing is
+ * cached between calls.
+ */
+public final class PresenterProvider implements InstanceProvider {
+    public final ProviderFactory albumProvider;
+    public final KeyedProviderFactory configRepo;
+    public final ProviderFactory deviceProvider;
+    public final ProviderFactory keyProvider;
+    public final RepositoryModule settingsRepo;
+    public final RepositoryModule cameraRepo;
+    public final RepositoryModule deviceRepo;
+
+    public PresenterProvider(RepositoryModule settingsRepo, RepositoryModule deviceRepo, RepositoryModule cameraRepo, KeyedProviderFactory configRepo, ProviderFactory albumProvider, ProviderFactory deviceProvider, ProviderFactory keyProvider) {
+        this.settingsRepo = settingsRepo;
+        this.deviceRepo = deviceRepo;
+        this.cameraRepo = cameraRepo;
+        this.configRepo = configRepo;
+        this.albumProvider = albumProvider;
+        this.deviceProvider = deviceProvider;
+        this.keyProvider = keyProvider;
+    }
+
+    @Override
+    public Object get() {
+        AlbumRepository repository0 = new AlbumRepository(0);
+        IptcPresetRepository repository1 = new IptcPresetRepository();
+        FtpSettingRepository repository2 = new FtpSettingRepository(2);
+        // The casts below only hold if the providers were wired with matching kinds. albumProvider
+        // must return AlbumSettingHelper (kind 0), deviceProvider a ResourceResolver, and
+        // keyProvider the String key (kind 1).
+        DependencyContainer dependencyContainer = (DependencyContainer)this.configRepo.get();
+        AlbumSettingHelper helper = (AlbumSettingHelper)this.albumProvider.get();
+        ResourceResolver resourceResolver = (ResourceResolver)this.deviceProvider.get();
+        String key = (String)this.keyProvider.get();
+        return new AlbumSettingViewModel(repository0, repository1, repository2, dependencyContainer, helper, resourceResolver, key);
+    }
+}

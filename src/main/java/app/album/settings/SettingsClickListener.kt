@@ -1,0 +1,136 @@
+package app.album.settings
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import support.FragmentTransactions
+
+/**
+ * id picks the target screen: 0 camera import, 1 file type, 2 import folder, 3 FTP presets, any
+ * other IPTC presets.
+ */
+class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (id) {
+            0 -> {
+                // The keyboard is reset even when the tap is then ignored.
+                AlbumEditFragment.resetKeyboard(_this)
+
+                // The shared flag blocks any navigation for 400 ms, so a double tap cannot push
+                // two fragments. It is cleared on the main thread.
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400)
+                        MediaUtils.frameRateLoading = false
+                    }
+
+                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+
+                    val activity = _this.getRouter().activity
+                    val fragmentManager = activity.i()
+                    // The same animation resource is used for both arguments.
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    // The tag lets the fragment be found later by name.
+                    fragmentTransaction.f(R.id.main_fragment, AlbumCameraImportFragment(), "album_camera_import", 1)
+                    fragmentTransaction.e(true)
+                    // The title changes only when the transaction is issued, never for an ignored
+                    // tap.
+                    activity.l()?.setTitle(activity.getString(R.string.import_camera_setting_title))
+                }
+            }
+            1 -> {
+                AlbumEditFragment.resetKeyboard(_this)
+
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400)
+                        MediaUtils.frameRateLoading = false
+                    }
+
+                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+
+                    val activity = _this.getRouter().activity
+                    val fragmentManager = activity.i()
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    fragmentTransaction.f(R.id.main_fragment, AlbumSettingFragment(), "album_setting_import_file_type", 1)
+                    fragmentTransaction.e(true)
+                    activity.l()?.setTitle(activity.getString(R.string.import_file_type_title))
+                }
+            }
+            2 -> {
+                AlbumEditFragment.resetKeyboard(_this)
+
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400)
+                        MediaUtils.frameRateLoading = false
+                    }
+
+                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+
+                    val activity = _this.getRouter().activity
+                    val fragmentManager = activity.i()
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    fragmentTransaction.f(R.id.main_fragment, ImportFolderFragment(), "album_setting_save_path", 1)
+                    fragmentTransaction.e(true)
+                    activity.l()?.setTitle(activity.getString(R.string.import_folder_title))
+                }
+            }
+            3 -> {
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400)
+                        MediaUtils.frameRateLoading = false
+                    }
+
+                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+
+                    val router = _this.getRouter()
+                    // Only ids 3 and above prepare the router, and they skip the keyboard reset.
+                    router.prepare()
+                    val activity = router.activity
+                    val fragmentManager = activity.i()
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    fragmentTransaction.f(R.id.main_fragment, FtpPresetFragment(), "album_setting_ftp_preset_list", 1)
+                    fragmentTransaction.e(true)
+                    activity.l()?.setTitle(activity.getString(R.string.ftp_preset_setting_title))
+                }
+            }
+            else -> {
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400)
+                        MediaUtils.frameRateLoading = false
+                    }
+
+                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+
+                    val router = _this.getRouter()
+                    router.prepare()
+                    val activity = router.activity
+                    val fragmentManager = activity.i()
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    fragmentTransaction.f(R.id.main_fragment, IptcPresetFragment(), "album_setting_iptc_preset_list", 1)
+                    fragmentTransaction.e(true)
+                    activity.l()?.setTitle(activity.getString(R.string.iptc_preset_setting_title))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.album.settings
+
+import adapter.ViewFocusProgressAdapter
+import android.view.View
+import android.widget.TextView
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
+import handlers.SuggestInputHandler
+import suggest.RemovableBindingHolder
+import suggest.SuggestListFragment
+import suggest.SuggestTextHolder
+import java.util.ArrayList
+
+/**
+ * For id 0, _this is the fragment and view its root. Otherwise they are the adapter and the row
+ * holder.
+ */
+class SettingsFocusListener(val id: Int, val _this: Any, val view: Any?) :
+    View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        when (id) {
+            0 -> {
+                val _root = _this as AlbumEditFragment
+                // A blank saved name is not written back, so it never clears typed text.
+                if (_root.getViewModel().settings.getNameText().isNotEmpty()) {
+                    val _v = view as View?
+                    _v?.findViewById<TextView>(R.id.edit_name_input)
+                        ?.setText(_root.getViewModel().settings.getNameText())
+                }
+            }
+            else -> {
+                val _viewHolder = view as RemovableBindingHolder
+                val _adapter = _this as ViewFocusProgressAdapter
+
+                // On losing focus the text is saved and also copied into the adapter item, so a
+                // rebind shows it.
+                if (!hasFocus) {
+                    val handler = _adapter.listener as SuggestInputHandler
+                    val items = _adapter.items as ArrayList<*>
+                    val holder = _viewHolder as SuggestTextHolder
+                    // The holder's binding position indexes the adapter's item list.
+                    val type = (items[holder.bindingAdapterPosition] as SuggestListTemp).type
+                    val editText = holder.editText
+                    handler.saveText(type, editText.text.toString())
+                    ((_adapter.items as ArrayList<*>)[holder.bindingAdapterPosition] as SuggestListTemp).text =
+                        editText.text.toString()
+                } else {
+                    val handler = _adapter.listener as SuggestInputHandler
+                    val type = ((_adapter.items as ArrayList<*>)
+                        [(_viewHolder as SuggestTextHolder).bindingAdapterPosition] as SuggestListTemp).type
+                    val fragment = handler.fragment as SuggestListFragment
+                    // Types that are empty or "NAME" have no suggestion list.
+                    if (type.isEmpty() || type == "NAME") {
+                        fragment.closeSuggestList()
+                    } else {
+                        fragment.openSuggestList()
+                        val viewModel = fragment.getViewModel()
+                        // The type is set before suggestions are posted, so observers read the
+                        // matching type.
+                        viewModel.currentType = type
+                        viewModel.suggestions.postValue(viewModel.repository.findByType(type))
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,410 @@
+package app.album.settings
+
+import android.app.Activity
+import android.view.Menu
+import android.view.View
+import app.api.AlignSuccess
+import app.api.RequestPair
+import app.customInput.DetailFragment
+import app.customtab.CustomTabParams
+import app.data.LanvoToImageSummary
+import app.data.SelectionResult
+import app.solribex.ConnectionFragment
+import app.solribex.LanvoToFilterFragment
+import app.solribex.LanvoToFilterViewModel
+import app.imagelabel.ImageLabelScores
+import app.imagelabel.ImageLabelerFactory
+import app.labeling.LabelResult
+import app.util.ActivityLauncher
+import com.belvelia.lib.subscribe.ui.main.MainActivity
+import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
+import com.belvelia.norvabex.presentation.setting.custom.CustomInputSettingActivity
+import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
+import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetActivity
+import com.belvelia.norvabex.presentation.top.SplashActivity
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureConfirmFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureContentFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureHelpFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureMainFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCapturePreviewFragment
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringViewModel
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragment
+import app.backend.ImageAnalyzer
+
+/**
+ * Shared one-argument callback; [kind] selects which screen action runs on [target].
+ */
+class UiActionHandler(
+    val kind: Int,
+    val target: Any,
+) : Function1<Any?, Any?> {
+
+    /**
+     * Always selects kind 18, so invoke aggregates label scores and delivers them to the pair's
+     * first and second.
+     */
+    constructor(pair: RequestPair, labelerFactory: ImageLabelerFactory) : this(18, pair)
+
+    /**
+     * Each kind casts target and input to its own types, so a kind paired with the wrong objects
+     * throws ClassCastException. Most kinds return Unit; 8 returns a String, 14 a Boolean, 20
+     * whatever the Function0 returns.
+     */
+    override fun invoke(input: Any?): Any? = when (kind) {
+        0 -> { (target as AlbumSettingActivity).handleBackPressed(); Unit }
+        1 -> { (target as CustomInputSettingActivity).handleBackPress(); Unit }
+        2 -> {
+            val selection = (input as SelectionResult).selectedItems()
+            (target as Menu).findItem(2131296329).setEnabled(!selection.isEmpty())
+            Unit
+        }
+        3 -> {
+            val canExport = input as Boolean
+            val frag = target as DetailFragment
+            frag.selectionMode = canExport
+            frag.adapter?.apply {
+                selectionMode = canExport
+                selected.clear()
+                refresh()
+            }
+            Unit
+        }
+        4 -> { (target as FtpSettingActivity).applyFtpSettings(); Unit }
+        5 -> { (target as IptcPresetActivity).handleBackPressed(); Unit }
+        6 -> {
+            val activity = target as SplashActivity
+            activity.initJob?.cancel()
+            activity.finish()
+            Unit
+        }
+        7 -> { (target as TopActivity).executePendingActions(); Unit }
+        // Printing a collection that contains itself would otherwise recurse without end.
+        8 -> if (input === target) "(this Collection)" else input.toString()
+        9 -> {
+            val enabled = input as Int?
+            val ledger = target as AutoCaptureMainFragment
+
+            // 1 cancels any pending callback and hides the overlay; 2 shows it and schedules a new
+            // one. Null or other values change nothing.
+            when(enabled){
+                1->{
+                ledger.pendingCallback?.let(ledger.mainHandler::removeCallbacks)
+
+                ledger.pendingCallback = null
+
+                ledger.landscapeWarningOverlay.visibility=View.GONE
+
+                }
+                2->{
+                // The old callback is removed before a new one is posted, so at most one stays
+                // pending.
+                ledger.pendingCallback?.let {
+                    ledger.mainHandler.removeCallbacks(it)
+                }
+
+                ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+
+                // Runs after 10_000 ms, that is 10 seconds.
+                ledger.pendingCallback= DispatchRunnable(6, ledger).also {
+                    ledger.mainHandler.postDelayed(it,10_000)
+                }
+            }
+            }
+            Unit
+        }
+        10 -> {
+            val enabled = input as Int?
+            val ledger = target as AutoCaptureConfirmFragment
+
+            when (enabled) {
+
+                1 -> {
+
+                    ledger.pendingRunnable?.let(ledger.mainHandler::removeCallbacks)
+
+                    ledger.pendingRunnable = null
+
+                    ledger.landscapeWarningOverlay.visibility = View.GONE
+
+                }
+
+                2 -> {
+
+                    ledger.pendingRunnable?.let(ledger.mainHandler::removeCallbacks)
+
+                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+
+                    ledger.pendingRunnable = DispatchRunnable(7, ledger)
+
+                    // Non-null here because it was assigned on the line above.
+                    ledger.mainHandler.postDelayed(ledger.pendingRunnable!!, 10_000)
+
+                }
+            }
+            Unit
+        }
+        11 -> {
+            val enabled = input as Int?
+            val ledger = target as AutoCapturePreviewFragment
+
+            when (enabled) {
+
+                1 -> {
+
+                    ledger.pendingHideControls?.let(ledger.handler::removeCallbacks)
+
+                    ledger.pendingHideControls = null
+
+                    ledger.landscapeWarningOverlay.visibility = View.GONE
+
+                }
+
+
+                2 -> {
+
+                    ledger.pendingHideControls?.let(ledger.handler::removeCallbacks)
+
+                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+
+                    ledger.pendingHideControls = DispatchRunnable(8, ledger)
+
+                    ledger.handler.postDelayed(ledger.pendingHideControls!!, 10_000)
+
+                }
+            }
+            Unit
+        }
+        12 -> {
+            val enabled = input as Int?
+            val ledger = target as AutoCaptureContentFragment
+
+            when (enabled) {
+
+                1 -> {
+
+                    ledger.pendingRunnable?.let(ledger.handler::removeCallbacks)
+
+                    ledger.pendingRunnable = null
+
+                    ledger.landscapeWarningOverlay.visibility = View.GONE
+
+                }
+
+                2 -> {
+
+                    ledger.pendingRunnable?.let(ledger.handler::removeCallbacks)
+
+                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+
+                    ledger.pendingRunnable = DispatchRunnable(9, ledger)
+
+                    ledger.handler.postDelayed(ledger.pendingRunnable!!, 10_000)
+
+                }
+            }
+            Unit
+        }
+        13 -> {
+            val enabled = input as Int?
+            val ledger = target as AutoCaptureHelpFragment
+
+            when(enabled){
+
+                1->{
+
+                    ledger.hideRunnable?.let(ledger.mainHandler::removeCallbacks)
+
+                    ledger.hideRunnable = null
+
+                    ledger.landscapeWarningOverlay.visibility = View.GONE
+
+                }
+
+                2->{
+
+                    ledger.hideRunnable?.let(ledger.mainHandler::removeCallbacks)
+
+                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+
+                    ledger.hideRunnable =
+                        DispatchRunnable(10, ledger)
+
+                    ledger.mainHandler.postDelayed(ledger.hideRunnable!!, 10_000)
+
+                }
+            }
+            Unit
+        }
+        14 -> {
+
+            val img = input as LanvoToImageSummary
+
+            val vm = target as LanvoToFilterViewModel
+
+            // Slot ids other than SLOT1 and SLOT2 accept images from any slot
+            val matchesSlot = if (vm.selectedSlotId ==
+                    LanvoToFilteringViewModel.SlotIdType.SLOT1.value)
+                    img.slotNo == 1
+                else
+                    vm.selectedSlotId != LanvoToFilteringViewModel.SlotIdType.SLOT2.value ||
+                            img.slotNo == 2
+
+
+            matchesSlot && (
+
+                if (vm.selectedDirId == 0) true
+
+                else when {
+
+                    p8.p_2.n(vm.selectedFolderName, "CLIP") && img.fileType == 1 -> true
+
+
+                    !p8.p_2.n(vm.selectedFolderName, "CLIP") &&
+
+                            img.fileType == 0 &&
+                            img.folderNo.toString() ==
+                            p8.p_2.J(3, vm.selectedFolderName) -> true
+
+                    else -> false
+                })
+        }
+        15 -> {
+            val fragment = target as LanvoToFolderSelectFragment
+
+            // The first call only clears showAll; later calls set isLoading.
+            if (fragment.showAll) {
+                fragment.showAll = false
+            } else {
+                fragment.isLoading = true
+            }
+            Unit
+        }
+        16 -> {
+            val fragment = target as LanvoToFilterFragment
+
+            // Nothing is resized while the sheet is collapsed.
+            if(fragment.isSheetExpanded){
+
+            val displayMetrics = fragment.resources.displayMetrics
+
+            fragment.bottomSheetBehavior.A(displayMetrics.heightPixels / 2)
+
+            fragment.dividerView?.let { divider ->
+
+                val scrollHeight = displayMetrics.heightPixels / 2 - (56 * displayMetrics.density).toInt()
+
+                val layoutParams = divider.layoutParams
+                layoutParams.height = scrollHeight
+                // Assigning the params back makes the view lay out again; changing the height
+                // field alone does not.
+                divider.layoutParams = layoutParams
+
+            }}
+            Unit
+        }
+        17 -> {
+            val urlString = input as String?
+            val fragment = target as ConnectionFragment
+            val customTabHolder = fragment.getViewModel().customTabHolder
+
+            // Null, values rejected by p8.p_2.u and the URL already shown are skipped.
+            if (urlString != null && !p8.p_2.u(urlString) && urlString != customTabHolder.currentUrl) {
+                val controller = customTabHolder.controller
+                try {
+                    val updateResult = controller.updateCustomTabUrl(urlString)
+                    // Warm up the session for the new URL unless that has already been done
+                    if (updateResult.isSuccess && !controller.sessionManager.connection.isWarmedUp) {
+                        val sessionManager = controller.sessionManager
+                        // mayLaunchUrl needs an open custom tab session, so the call is skipped
+                        // without one.
+                        if (sessionManager.connection.currentSession() != null) {
+                            sessionManager.mayLaunchUrl(urlString)
+                        }
+                    }
+                } catch (e: Exception) {
+                    // A failed update or warmup does not stop the URL from being recorded
+                }
+                // Recorded even when the update threw, so the same URL is not retried on the next
+                // call.
+                customTabHolder.currentUrl = urlString
+            }
+            Unit
+        }
+        18 ->{
+            @Suppress("UNCHECKED_CAST")
+            val results=input as List<LabelResult>
+            val AllOneResults=mutableListOf<Float>()
+            val AllTwoResults=mutableListOf<Float>()
+            val AllThreeResults=mutableListOf<Float>()
+            val AllFourResults=mutableListOf<Float>()
+            val AllFiveResults=mutableListOf<Float>()
+
+            // The checks are independent, so one id listed in several groups adds its confidence
+            // to each of them.
+            results.forEach { result->
+                val id=result.index
+                if(ImageLabelerFactory.labelIdsOne.contains(id)){
+                    AllOneResults.add(result.confidence)
+                }
+                if(ImageLabelerFactory.labelIdsTwo.contains(id)){
+                    AllTwoResults.add(result.confidence)
+                }
+                if(ImageLabelerFactory.labelIdsThree.contains(id)){
+                    AllThreeResults.add(result.confidence)
+                }
+                if(ImageLabelerFactory.labelIdsFour.contains(id)){
+                    AllFourResults.add(result.confidence)
+                }
+                if(ImageLabelerFactory.labelIdsFive.contains(id)){
+                    AllFiveResults.add(result.confidence)
+                }
+            }
+            // A null result from P6.o_2.F becomes a score of 0.0f.
+            val MostOneRating=P6.o_2.F(AllOneResults) ?: 0.0f
+            val MostTwoRating= P6.o_2.F(AllTwoResults)  ?: 0.0f
+            val MostThreeRating=P6.o_2.F(AllThreeResults)  ?: 0.0f
+            val MostFourRating=P6.o_2.F(AllFourResults)  ?: 0.0f
+            val MostFiveRating=P6.o_2.F(AllFiveResults)  ?: 0.0f
+            val imageLabelScores=ImageLabelScores(
+                MostOneRating,
+                MostTwoRating,
+                MostThreeRating,
+                MostFourRating,
+                MostFiveRating
+            )
+            val pair = target as RequestPair
+            ImageAnalyzer.deliverResult(pair.first, pair.second, AlignSuccess(imageLabelScores))
+            Unit
+        }
+        19->{
+            // The input string reaches MainActivity as the "KEY_MSG" extra.
+            ActivityLauncher.start(target as Activity, MainActivity::class.java, arrayOf("KEY_MSG" to (input as String)))
+            Unit
+        }
+        20->{
+            (target as Function0<*>).invoke()
+        }
+        21->{
+            val params=input as CustomTabParams
+            val hostActivity = target as CustomTabHostActivity
+            // Params equal to the current ones do not reopen the tab.
+            if (hostActivity.customTabParams != params) {
+                hostActivity.customTabParams = params
+                hostActivity.launchCustomTab(params.url, params.option1, params.option2)
+            }
+            Unit
+        }
+        else -> {
+            // Null params are ignored. Otherwise they go to the nested handler, whose result is
+            // dropped.
+            val params = input as CustomTabParams?
+            if (params != null) {
+                (target as UiActionHandler).invoke(params)
+            }
+            Unit
+        }
+    }
+
+}

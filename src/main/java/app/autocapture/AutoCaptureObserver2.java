@@ -1,0 +1,100 @@
+package app.autocapture;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Observer;
+
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment;
+import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureProhibitCondition;
+import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection;
+import liveview.LiveViewFrame;
+
+public final class AutoCaptureObserver2 implements Observer {
+    /**
+     * 0 handles live view frames, 1 handles capture mode changes, and any other value handles
+     * prohibit conditions. onChanged casts its argument to match.
+     */
+    public final int kind;
+    public final AutoCaptureSettingFragment owner;
+
+    public AutoCaptureObserver2(AutoCaptureSettingFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        AutoCaptureSettingFragment owner3 = this.owner;
+        switch (i) {
+            case 0:
+                LiveViewFrame liveViewFrame = (LiveViewFrame) obj;
+                // A null frame is accepted and clears the image further down.
+                Bitmap bitmap = liveViewFrame != null ? liveViewFrame.bitmap : null;
+                View view = owner3.J;
+                // Frames that arrive while J is null, or before the image view exists, are
+                // dropped.
+                if (view == null) {
+                    return;
+                }
+                int i2 = 2131296763;
+                CustomLiveImageView customLiveImageView = (CustomLiveImageView) view.findViewById(i2);
+                if (customLiveImageView == null) {
+                    return;
+                }
+                customLiveImageView.setLiveViewMode(CustomLiveImageView.LiveViewMode.REMOTE_SHOOTING);
+                customLiveImageView.setLiveViewDetailInfo(liveViewFrame != null ? liveViewFrame.detailInfo : null);
+                customLiveImageView.setDisplayDirection(CameraLiveViewRotationDirection.NO_ROTATION);
+                ViewGroup.LayoutParams layoutParams = customLiveImageView.getLayoutParams();
+                // Without a bitmap both sizes are -1, so the square branch applies.
+                int height = bitmap != null ? bitmap.getHeight() : -1;
+                int width = bitmap != null ? bitmap.getWidth() : -1;
+                // square frames fill the height, all others fill the width
+                if (height == width) {
+                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+                    layoutParams.height = -1;
+                    layoutParams.width = -2;
+                } else {
+                    layoutParams.height = -2;
+                    layoutParams.width = -1;
+                }
+                customLiveImageView.setLayoutParams(layoutParams);
+                if (bitmap != null) {
+                    customLiveImageView.setImageBitmap(bitmap);
+                } else {
+                    // Clears the previous frame so a stale image does not stay on screen.
+                    customLiveImageView.setImageDrawable(null);
+                }
+                // Forces a redraw after the layout and image change.
+                customLiveImageView.invalidate();
+                return;
+            case 1:
+                // Only MOTION_SETTING notifies the view model. Other modes, and null, are ignored.
+                if (((CameraAutoCaptureMode) obj) == CameraAutoCaptureMode.MOTION_SETTING) {
+                    owner3.getViewModel().onSettingModeEntered();
+                    return;
+                }
+                return;
+            default:
+                // Only PROHIBITED continues. A missing activity or dispatcher ends quietly.
+                if (((CameraAutoCaptureProhibitCondition) obj) != CameraAutoCaptureProhibitCondition.PROHIBITED) {
+                    return;
+                }
+                ComponentActivity activity = owner3.e();
+                if (activity != null) {
+                    androidx.activity.z_2 dispatcher = activity.g();
+                    if (dispatcher == null) {
+                        return;
+                    }
+                    dispatcher.c();
+                    return;
+                }
+                return;
+        }
+    }
+}

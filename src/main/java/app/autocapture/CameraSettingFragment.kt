@@ -1,0 +1,124 @@
+package app.autocapture
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
+import androidx.viewpager2.widget.ViewPager2
+import app.album.settings.DialogResultHandler
+import app.binding2.FragmentCameraSettingBinding
+import app.camera.CameraViewModel
+import app.camera.FragmentNavigator
+import app.crop.ui.CropFragment
+import app.settings.CameraSettingPageAdapter
+import app.util.FragmentUtils
+import app.util.LazyUtils
+import app.viewmodel.ViewModelFactory
+import com.google.android.material.tabs.TabLayout
+
+class CameraSettingFragment : CropFragment() {
+
+
+    /**
+     * The view model is created on first access to value, not when the fragment is constructed.
+     */
+    val viewModel: O6.g_2<CameraViewModel> = LazyUtils.lazy(ViewModelSupplier(1, this))
+
+    lateinit var cameraSettings: ViewModelFactory
+
+    lateinit var router: FragmentNavigator
+    public override fun F() {
+        E = true
+        viewModel.value.connectPending = true
+    }
+
+    public override fun J(view: View) {
+        cameraSettingPageAdapter = CameraSettingPageAdapter(this)
+        viewPager = view.findViewById(2131296988)
+        viewPager.adapter = cameraSettingPageAdapter
+        // Swiping is disabled, so pages change only through tab selection.
+        viewPager.isUserInputEnabled = false
+        val tab = view.findViewById<TabLayout>(2131297224)
+        // links the tabs with the pager
+        val mediator = I3.f_2()
+        mediator.b = tab
+        mediator.c = viewPager
+        mediator.d = RealmTransaction(0, this, tab)
+        if (mediator.a) {
+            throw IllegalStateException("TabLayoutMediator is already attached")
+        }
+        mediator.e = viewPager.adapter
+        if (mediator.e == null) {
+            throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
+        }
+        mediator.a = true
+        // This wires both directions: page changes move the tab indicator, and tab selection moves
+        // the pager.
+        val pageChangeCallback = h3.j(tab)
+        (viewPager.c.b as ArrayList<Any>).add(pageChangeCallback)
+        val tabSelectedListener = h3.k_2(viewPager)
+        val listeners = tab.J
+        // This check avoids registering the same tab listener twice.
+        if (!listeners.contains(tabSelectedListener)) {
+            listeners.add(tabSelectedListener)
+        }
+        // When the adapter's data changes, this observer makes the mediator rebuild the tabs.
+        val adapterObserver = androidx.viewpager2.adapter.d_2(1, mediator)
+        (mediator.e as androidx.recyclerview.widget.Y_2).a.registerObserver(adapterObserver)
+        // The tabs are populated now, then the indicator is placed on the pager's current page.
+        mediator.d()
+        tab.h(viewPager.currentItem, 0f, true, true)
+    }
+
+    lateinit var cameraSettingPageAdapter: CameraSettingPageAdapter
+
+    lateinit var viewPager: ViewPager2
+    public override fun u(bundle: Bundle?) {
+        super.u(bundle)
+        W(true)
+        val component = cropViewModel.appComponent
+        cameraSettings = component.buildViewModelMap()
+        router = component.createRouter()
+        // e() can be null, in which case no orientation is requested. 1 requests portrait.
+        e()?.run {
+            setRequestedOrientation(1)
+        }
+
+        // Results posted under "camera_setting" are handled by DialogResultHandler kind 7.
+        setFragmentResultListener("camera_setting", DialogResultHandler(7, this))
+    }
+
+    public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // All these menu items stay hidden while this screen is shown.
+        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, 2131296706, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296328, false, 2131296359, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296380, false, 2131296350, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296349, false, 2131296324, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296337, false, 2131296344, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296343, false, 2131296363, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296362, false, 2131296314, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296313, false, 2131296336, false)
+        FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, 2131296357, false)
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?,
+    ): View {
+        val root = FragmentCameraSettingBinding.inflate(inflater, group, false).run {
+            // initializes the view model before the binding gets its lifecycle owner
+            this@CameraSettingFragment.viewModel.value
+            t(this@CameraSettingFragment)
+            d
+        }
+        // Mode 0 follows connection status and mode 1 follows the error state, both bound to the
+        // lifecycle owner from m().
+        viewModel.value.connectStatusLiveData.observe(m(), ConnectionStateObserver(this, 0))
+        viewModel.value.errorStateLiveData.observe(m(), ConnectionStateObserver(this, 1))
+        return root
+    }
+}

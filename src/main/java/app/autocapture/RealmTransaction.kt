@@ -1,0 +1,237 @@
+package app.autocapture
+
+import app.camera.menu.CameraSettingTemp
+import app.data.Attachment
+import app.data.ContentRecord
+import app.data.DialogConfig
+import app.data.FtpSettings
+import app.data.ProfileSettings
+import app.data.RecordAccessor
+import app.realm.store.AlbumRepository
+import app.realm.store.FtpSettingRepository
+import app.realm.store.SettingsRepository
+import app.util.collections.CollectionUtils
+import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
+import com.belvelia.norvabex.domain.model.temp.IptcTemp
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory
+import io.realm.T_2
+import io.realm.U_2
+import io.realm.l0_2
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+
+/**
+ * One transaction body whose work is chosen by kind. owner and payload are cast differently per
+ * kind, so a pair that doesn't match its kind throws ClassCastException inside the transaction.
+ */
+class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
+    T_2 {
+    override fun b(realm: U_2) {
+        when (kind) {
+            // Every item whose token equals the payload is flagged hidden and every other item is
+            // cleared. With no match, all items end up unflagged.
+            2 -> {
+                val iterator =
+                    (owner as AlbumRepository).items().iterator()
+                while (iterator.hasNext()) {
+                    val next = iterator.next()
+                    val name = payload as String
+                    next.hidden = next.token == name
+                }
+            }
+            3 -> {
+                (owner as AlbumRepository).let {
+                    // the reference is only updated when an item is flagged
+                    it.items().firstOrNull { item -> item.hidden }?.let { selected ->
+                        (payload as Ref.ObjectRef<DialogConfig?>).element = selected
+                    }
+                }
+            }
+            4 -> {
+                // The stored DialogConfig is found by the owner's token as primary key. When no
+                // row matches, nothing is copied and the ref keeps its previous value.
+                val query = realm.r(DialogConfig::class.java)
+                query.b("primaryKey", (owner as DialogConfig).token)
+                // Fields are copied onto the stored object rather than replacing it. The ref then
+                // receives the stored instance, not the owner passed in.
+                query.d()?.apply {
+                    owner.let {
+                        this.description = it.description
+                        this.hidden = it.hidden
+                        this.active = it.active
+                        this.hint = it.hint
+                        this.enabled = it.enabled
+                        this.editable = it.editable
+                        this.required = it.required
+                        this.dismissible = it.dismissible
+                        this.expanded = it.expanded
+                        this.cancelable = it.cancelable
+                        this.focusable = it.focusable
+                        this.title = it.title
+                        this.label = it.label
+                        this.subtitle = it.subtitle
+                        this.loading = it.loading
+                        this.visible = it.visible
+                        this.selected = it.selected
+                        this.checked = it.checked
+                        this.threshold = it.threshold
+                        this.delay = it.delay
+                        (payload as Ref.ObjectRef<DialogConfig?>).element = this
+                    }
+                }
+            }
+            // This kind queries through the repository's own realm, not the realm handed to this
+            // method. A missing primary key leaves everything unchanged.
+            5 -> {
+                (owner as SettingsRepository).realm.r(Attachment::class.java)
+                    .b("primaryKey", (payload as CameraSettingTemp).primaryKey)
+                    .d()?.apply {
+                        payload.let {
+                            this.kind = it.kind
+                            this.name = it.name
+                            this.payload = it.payload
+                        }
+                    }
+            }
+            6 -> {
+                // The ref is always set by this kind: either to the existing record for the album
+                // or to a new one.
+                val query = realm.r(ContentRecord::class.java)
+                val name = owner as String
+                query.b("albumId", name)
+                val record = query.d()
+                val ref = payload as Ref.ObjectRef<ContentRecord?>
+                if (record != null) {
+                    ref.element = record
+                } else {
+                    // no record for this album yet, so a new one is created
+                    val created = realm.m(
+                        ContentRecord::class.java,
+                        (UUID.randomUUID().toString())
+                    ) as ContentRecord
+                    // brand holds the album id. Kind 7 looks records up by albumId using brand, so
+                    // this value is what later finds the record again.
+                    created.brand = (name)
+                    ref.element = created
+                }
+            }
+            7 -> {
+                val query = realm.r(ContentRecord::class.java)
+                // The lookup key is the owner's brand. With no match, the ref is left as it was
+                // and nothing is written.
+                query.b("albumId", (owner as ContentRecord).brand)
+                query.d()?.apply {
+                    owner.let {
+                        this.brand = it.brand
+                        this.code = it.code
+                        this.tags = it.tags
+                        this.labels = it.labels
+                        this.groups = it.groups
+                        this.images = it.images
+                        this.summary = it.summary
+                        this.header = it.header
+                        this.footer = it.footer
+                        this.attachments = it.attachments
+                        this.links = it.links
+                        this.region = it.region
+                        this.locale = it.locale
+                        this.extras = it.extras
+                        this.iconUrl = it.iconUrl
+                        this.imageUrl = it.imageUrl
+                        this.thumbnail = it.thumbnail
+                        (payload as Ref.ObjectRef<ContentRecord?>).element = this
+                    }
+                }
+            }
+            8 -> {
+                // Only the first ProfileSettings row is touched. With none stored, this kind
+                // changes nothing.
+                val profile = realm.r(ProfileSettings::class.java)
+                    .d()
+                profile?.apply {
+                    // Ordinal 0 filters primaryItems and 1 filters secondaryItems. Any other
+                    // ordinal leaves both lists as they are.
+                    val ordinal = (owner as ItemCategory).ordinal
+                    val strings = payload as ArrayList<String>
+                    // keeps the stored items that are still offered, plus "ALL"
+                    when (ordinal) {
+                        0 -> {
+                            val items = l0_2<String>()
+                            // A copy is iterated, and stored order and duplicates are kept.
+                            // Example: stored ["ALL","A","B"] with offered ["B"] becomes
+                            // ["ALL","B"].
+                            CollectionUtils.toArrayList(this.primaryItems)
+                                .forEach {
+                                    if (strings.contains(it)) {
+                                        items.add(it)
+                                    } else if (it == "ALL") {
+                                        items.add(it)
+                                    }
+                                }
+                            this.primaryItems = items
+                        }
+
+                        1 -> {
+                            val items = l0_2<String>()
+                            CollectionUtils.toArrayList(this.secondaryItems)
+                                .forEach {
+                                    if (strings.contains(it)) {
+                                        items.add(it)
+                                    } else if (it == "ALL") {
+                                        items.add(it)
+                                    }
+                                }
+                            this.secondaryItems = items
+                        }
+                    }
+                }
+            }
+            // Same copy-onto-stored pattern for FtpSettings, keyed by the temp's primaryKey. With
+            // no matching row, nothing is written.
+            9 -> {
+                (owner as FtpSettingRepository).realm.r(
+                    FtpSettings::class.java
+                ).b("primaryKey", (payload as FtpSettingTemp).primaryKey)
+                    .d()?.apply {
+                        payload.let {
+                            this.host = it.name
+                            this.protocol = it.protocolType
+                            this.password = it.serverAddress
+                            this.path = it.loginName
+                            this.username = it.password
+                            this.remoteDirectory = it.folderPath
+                            this.port = it.portNumber
+                            this.passive = it.isPassiveMode
+                        }
+                    }
+            }
+            else -> {
+                (payload as IptcTemp).let {
+                    (owner as RecordAccessor).apply {
+                        // Every kind not listed above lands here, including 0 and 1. The fields
+                        // are written straight onto owner with no query, so only that exact object
+                        // changes.
+                        this.status = it.name
+                        this.thumbnailPath = it.creator
+                        this.checksum = it.jobID
+                        this.artist = it.title
+                        this.note = it.headline
+                        this.fileName = it.city
+                        this.modifiedAt = it.description
+                        this.mimeType = it.creatorsJobTitle
+                        this.createdAt = it.credit
+                        this.owner = it.keywords
+                        this.album = it.supplementalCategories
+                        this.cameraModel = it.descriptionWriter
+                        this.tag = it.instructions
+                        this.source = it.source
+                        this.comment = it.category
+                        this.filePath = it.country
+                        this.category = it.provinceOrState
+                        this.lensModel = it.event
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+import java.util.HashMap;
+
+/**
+ * Handles Active D-Lighting setter errors for the owner's command sender.
+ */
+public final class ActiveDLightingSetterCallback {
+    public final SessionHolder3 owner;
+
+    public ActiveDLightingSetterCallback(SessionHolder3 controller) {
+        this.owner = controller;
+    }
+
+    /**
+     * Whatever the error code, the sender is only told that the ADL item was tapped. Exceptions,
+     * including a failed cast to CameraCommandExecutor, are dropped.
+     */
+    public final void onSetterError(ActiveDLightingRepository$SetterErrorCode errorCode) {
+        SessionHolder3 holder = this.owner;
+        HashMap errorMap = ActiveDLightingSetter.setterErrorCodeMap;
+        ActiveDLightingUseCase$SetterErrorCode origin = (ActiveDLightingUseCase$SetterErrorCode) errorMap.get(errorCode);
+        try {
+            CameraPropRequests.CameraCommandSender sender = holder.source.sender;
+            CameraSettingItemType type = CameraSettingItemType.ADL;
+            HashMap map = ActiveDLightingSetTask.ACTIVE_D_LIGHTING_ERROR_MAP;
+            ISetCameraSettingPropListener$ErrorCode error = (ISetCameraSettingPropListener$ErrorCode) map.get(origin);
+            ((CameraListeners.CameraCommandExecutor) sender).onSettingItemTapped(type);
+        } catch (Exception e) {
+            ActiveDLightingSetTask.LOG.getClass();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+
+import listeners.CameraChannel;
+import services.CameraSettingListener;
+
+public final class AeLockStatusErrorHandler {
+    public final CallbackHolder listener;
+
+    public AeLockStatusErrorHandler(CallbackHolder listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The repository code is mapped to a use-case code and then to a listener code. An unmapped
+     * code reaches onGetError as null.
+     */
+    public final void onAeLockStatusError(AeLockStatusRepository$GetterErrorCode repositoryErrorCode) {
+        CallbackHolder holder = listener;
+        AeLockStatusUseCase$GetterErrorCode useCaseErrorCode = (AeLockStatusUseCase$GetterErrorCode) AeLockStatusErrorMap.errorMapping.get(repositoryErrorCode);
+
+        // Any exception while notifying, including a failed cast of the channel, is swallowed.
+        try{
+            CameraChannel channel = holder.target.callback;
+            CameraSettingItemType itemType = CameraSettingItemType.AE_LOCK_STATUS;
+            IGetCameraSettingPropListener$ErrorCode errorCode = (IGetCameraSettingPropListener$ErrorCode) AeLockStatusTask.ERROR_CODE_MAP.get(useCaseErrorCode);
+            ((CameraSettingListener) channel).onGetError(itemType, errorCode);
+        }catch(Exception e){
+            // failures while notifying the listener are ignored
+        }
+    }
+}

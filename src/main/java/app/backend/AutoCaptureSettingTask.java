@@ -1,0 +1,1217 @@
+package app.backend;
+
+import area.CaptureAreaConfig;
+import capture.CaptureSettings;
+import capture.DetectionFlags;
+import capture.MotionDirectionSettings;
+import captureactions.SetCaptureAreaAction;
+import captureactions.SetTimingOptionsAction;
+import device.ActionRegistry;
+import camera.autocapture.SetAutoCaptureFocusFarAction;
+import camera.autocapture.SetAutoCaptureFocusNearAction;
+import camera.autocapture.SetAutoCaptureMotionDirectionAction;
+import camera.autocapture.SetAutoCaptureMotionSpeedAction;
+import camera.autocapture.SetMotionSubjectSizeAction;
+import camera.autocapture.SetSubjectDetectionSizeAction;
+import camera.autocapture.SetSubjectDetectionTypeAction;
+import app.autocapture.lookup.MotionDirectionFlags;
+import app.camera.CameraCaptureCallbacks;
+import app.camera.CameraConnectViewModel;
+import result.ActionError;
+import result.ActionErrorWithCode;
+import service.CameraService;
+
+import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingType;
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
+import com.belvelia.sage.backend.data.entities.autocapture.MotionSpeed;
+import com.belvelia.sage.backend.data.entities.autocapture.MotionSubjectSize;
+import com.belvelia.sage.backend.data.entities.autocapture.RecordingTime;
+import com.belvelia.sage.backend.data.entities.autocapture.SelectUserPreset;
+import com.belvelia.sage.backend.data.entities.autocapture.SubjectDetectionSize;
+import com.belvelia.sage.backend.data.entities.autocapture.SubjectDetectionType;
+import com.belvelia.sage.backend.data.entities.autocapture.WaitAfterShootingTime;
+import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureRecordingTime;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureWaitAfterShootingTime;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionDirection;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionSpeed;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionSubjectSize;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionSize;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * Runs one auto-capture setting change on the connected camera. The settingType chosen at
+ * construction selects the change, and the values come from the matching field of settings.
+ * Results are delivered through presenter callbacks rather than the return value.
+ */
+public final class AutoCaptureSettingTask extends PrioritizedCallable {
+    public static final TagLogger logger = new TagLogger(AutoCaptureSettingTask.class);
+    public final CaptureCriteriaHandler criteriaHandler;
+    public final FocusFarHandler focusFarHandler;
+    public final FocusNearHandler focusNearHandler;
+    public final MotionDirectionHandler motionDirectionHandler;
+    public final MotionSpeedHandler motionSpeedHandler;
+    public final MotionSubjectSizeHandler motionSubjectSizeHandler;
+    /**
+     * Null until call runs, then replaced by a new context on every call.
+     */
+    public CaptureContext context = null;
+    public final AutoCaptureSettingType settingType;
+    public final CaptureSettings settings;
+    public final CameraService presenter;
+    public final TimingOptionsHandler recordingTimeHandler;
+    public final CaptureAreaHandler captureAreaHandler;
+    public final UserPresetHandler userPresetHandler;
+    public final SubjectDetectionSizeHandler subjectDetectionSizeHandler;
+    public final SubjectDetectionTypeHandler subjectDetectionTypeHandler;
+
+    /**
+     * All handlers are supplied up front, though a call uses only the one matching settingType.
+     * The timing handler is stored as recordingTimeHandler and serves both RECORDING_TIME and
+     * WAIT_AFTER_SHOOTING_TIME.
+     */
+    public AutoCaptureSettingTask(AutoCaptureSettingType autoCaptureSettingType, CaptureSettings captureSettings, CaptureCriteriaHandler captureCriteriaHandler, FocusFarHandler focusFarHandler, FocusNearHandler focusNearHandler, MotionDirectionHandler motionDirectionHandler, MotionSpeedHandler motionSpeedHandler, MotionSubjectSizeHandler motionSubjectSizeHandler, UserPresetHandler userPresetHandler, SubjectDetectionSizeHandler subjectDetectionSizeHandler, SubjectDetectionTypeHandler subjectDetectionTypeHandler, TimingOptionsHandler timingOptionsHandler, CaptureAreaHandler captureAreaHandler, CameraService cameraService) {
+        this.settingType = autoCaptureSettingType;
+        this.settings = captureSettings;
+        this.criteriaHandler = captureCriteriaHandler;
+        this.focusFarHandler = focusFarHandler;
+        this.focusNearHandler = focusNearHandler;
+        this.motionDirectionHandler = motionDirectionHandler;
+        this.motionSpeedHandler = motionSpeedHandler;
+        this.motionSubjectSizeHandler = motionSubjectSizeHandler;
+        this.userPresetHandler = userPresetHandler;
+        this.subjectDetectionSizeHandler = subjectDetectionSizeHandler;
+        this.subjectDetectionTypeHandler = subjectDetectionTypeHandler;
+        this.recordingTimeHandler = timingOptionsHandler;
+        this.captureAreaHandler = captureAreaHandler;
+        this.presenter = cameraService;
+    }
+
+    @Override
+    public final int getPriority() {
+        // Every instance reports the same priority, so ordering among these tasks does not depend
+        // on the setting type.
+        return 20;
+    }
+
+    @Override
+    public final Object call() {
+        logger.getClass();
+        // A fresh context is created on every call and points back to this task. Callbacks reach
+        // the presenter through context.owner, so they always go to the presenter this task was
+        // built with.
+        this.context = new CaptureContext(this);
+        AutoCaptureSubjectDetectionType autoCaptureSubjectDetectionType = null;
+        AutoCaptureSubjectDetectionSize autoCaptureSubjectDetectionSize = null;
+        AutoCaptureMotionSubjectSize autoCaptureMotionSubjectSize = null;
+        // These locals start null and are set only by the mapping switch of the branch that runs.
+        // Still being null after that switch means the value had no device equivalent.
+        AutoCaptureMotionSpeed autoCaptureMotionSpeed = null;
+        AutoCaptureWaitAfterShootingTime autoCaptureWaitAfterShootingTime = null;
+        // settingType must be non-null, because a switch on a null enum throws
+        // NullPointerException. A type with no case here falls to default, does nothing and still
+        // returns TRUE.
+        switch (this.settingType) {
+            case CAPTURE_AREA:
+                {
+                    CaptureAreaHandler handler = this.captureAreaHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    CaptureAreaConfig captureAreaConfig = this.settings.captureArea;
+                    CaptureContext captureContext = this.context;
+                    // Every branch keeps the same order of steps. It reads the current mode,
+                    // switches to the branch's mode if needed, takes the action registry from the
+                    // connection, looks up the action and fills it. The failure codes are, in that
+                    // order: a null mode gives SYSTEM_ERROR, a failed switch gives
+                    // FAILED_CHANGE_MODE, a null registry gives FAILED_COMMUNICATION_TO_CAMERA and
+                    // a missing action gives UNSUPPORTED_ACTION. Each failure ends the branch
+                    // after one report.
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        // Each report casts presenter to CameraCaptureCallbacks. A CameraService
+                        // that is not one throws ClassCastException at the first report.
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.CAPTURE_AREA_SETTING;
+                    // The mode is changed only when it differs from CAPTURE_AREA_SETTING. The
+                    // camera stays in that mode afterwards.
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // A null lookup is reported as UNSUPPORTED_ACTION before any value is written
+                    // to an action.
+                    SetCaptureAreaAction setCaptureAreaAction = (SetCaptureAreaAction) actionRegistry.getAction(Actions.SET_CAPTURE_AREA);
+                    if (setCaptureAreaAction == null) {
+                        CaptureAreaSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    setCaptureAreaAction.captureArea = captureAreaConfig.captureArea;
+                    if (setCaptureAreaAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        // The loading state is cleared before the per-type refresh, so it is
+                        // cleared even when no refresh follows.
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        // SELECT_USER_PRESET marks the preset as chosen and refreshes every
+                        // setting through ALL. ALL and UNKNOWN refresh nothing. Any other type
+                        // refreshes only its own entry.
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setCaptureAreaAction.execute();
+                    // A coded camera error is translated through AutoCaptureErrorCodeMapper, so
+                    // the presenter receives an AutoCaptureSettingErrorCode rather than the raw
+                    // short.
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        CaptureAreaSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            // Capture criteria and the user preset are the only branches that put the camera back
+            // in its previous mode. Every other branch leaves the camera in its target mode.
+            case CAPTURE_CRITERIA:
+                {
+                    CaptureCriteriaHandler handler = this.criteriaHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    DetectionFlags detectionFlags = this.settings.detectionFlags;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        CaptureCriteriaHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SETTING_MODE;
+                    // Only when the camera is in another mode does this branch switch to
+                    // SETTING_MODE, apply the criteria and then switch back. A failed switch back
+                    // is reported as FAILED_CHANGE_MODE even though the criteria were already
+                    // applied.
+                    if (mode != targetMode) {
+                        if (!handler.modeController.changeMode(mode, targetMode)) {
+                            TagLogger handlerLog = CaptureCriteriaHandler.LOG;
+                            mode.name();
+                            handlerLog.getClass();
+                            AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                            ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                            break;
+                        }
+                        handler.setter.applyCriteria(autoCaptureSettingType, detectionFlags, captureContext);
+                        // switch the camera back to the mode it was in before
+                        if (!handler.modeController.changeMode(targetMode, mode)) {
+                            TagLogger handlerLog = CaptureCriteriaHandler.LOG;
+                            mode.name();
+                            handlerLog.getClass();
+                            AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                            ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        }
+                        break;
+                    }
+                    // The camera is already in SETTING_MODE, so the criteria are applied directly
+                    // with no mode change before or after.
+                    handler.setter.applyCriteria(autoCaptureSettingType, detectionFlags, captureContext);
+                    break;
+                }
+            case MOTION_SPEED:
+                {
+                    MotionSpeedHandler handler = this.motionSpeedHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    MotionSpeed motionSpeed = this.settings.motionSpeed;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        MotionSpeedHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // MOTION_SETTING is shared by motion speed, motion subject size and motion
+                    // direction. Changing these one after another needs no further mode switch.
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        MotionSpeedHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetAutoCaptureMotionSpeedAction setAutoCaptureMotionSpeedAction = (SetAutoCaptureMotionSpeedAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_SPEED);
+                    if (setAutoCaptureMotionSpeedAction == null) {
+                        MotionSpeedSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // motionSpeed must be non-null, since switching on a null enum throws
+                    // NullPointerException. A non-null value with no case leaves
+                    // autoCaptureMotionSpeed null, which is reported as INVALID_PARAMETER below.
+                    switch (motionSpeed) {
+                        case MOTION_SPEED_1:
+                            autoCaptureMotionSpeed = AutoCaptureMotionSpeed.MOTION_SPEED_1;
+                            break;
+                        case MOTION_SPEED_2:
+                            autoCaptureMotionSpeed = AutoCaptureMotionSpeed.MOTION_SPEED_2;
+                            break;
+                        case MOTION_SPEED_3:
+                            autoCaptureMotionSpeed = AutoCaptureMotionSpeed.MOTION_SPEED_3;
+                            break;
+                        case MOTION_SPEED_4:
+                            autoCaptureMotionSpeed = AutoCaptureMotionSpeed.MOTION_SPEED_4;
+                            break;
+                        case MOTION_SPEED_5:
+                            autoCaptureMotionSpeed = AutoCaptureMotionSpeed.MOTION_SPEED_5;
+                            break;
+                        default:
+                            break;
+                    }
+                    if (autoCaptureMotionSpeed == null) {
+                        MotionSpeedSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    setAutoCaptureMotionSpeedAction.motionSpeed = autoCaptureMotionSpeed;
+                    if (setAutoCaptureMotionSpeedAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setAutoCaptureMotionSpeedAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        MotionSpeedSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case MOTION_SUBJECT_SIZE:
+                {
+                    MotionSubjectSizeHandler handler = this.motionSubjectSizeHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    MotionSubjectSize motionSubjectSize = this.settings.motionSubjectSize;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        MotionSubjectSizeHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        MotionSubjectSizeHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetMotionSubjectSizeAction setMotionSubjectSizeAction = (SetMotionSubjectSizeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE);
+                    if (setMotionSubjectSizeAction == null) {
+                        MotionSubjectSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // motionSubjectSize must be non-null for this switch. A value with no case is
+                    // reported as INVALID_PARAMETER below.
+                    switch (motionSubjectSize) {
+                        case MOTION_SUBJECT_SIZE_1:
+                            autoCaptureMotionSubjectSize = AutoCaptureMotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                            break;
+                        case MOTION_SUBJECT_SIZE_2:
+                            autoCaptureMotionSubjectSize = AutoCaptureMotionSubjectSize.MOTION_SUBJECT_SIZE_2;
+                            break;
+                        case MOTION_SUBJECT_SIZE_3:
+                            autoCaptureMotionSubjectSize = AutoCaptureMotionSubjectSize.MOTION_SUBJECT_SIZE_3;
+                            break;
+                        case MOTION_SUBJECT_SIZE_4:
+                            autoCaptureMotionSubjectSize = AutoCaptureMotionSubjectSize.MOTION_SUBJECT_SIZE_4;
+                            break;
+                        case MOTION_SUBJECT_SIZE_5:
+                            autoCaptureMotionSubjectSize = AutoCaptureMotionSubjectSize.MOTION_SUBJECT_SIZE_5;
+                            break;
+                        default:
+                            break;
+                    }
+                    if (autoCaptureMotionSubjectSize == null) {
+                        MotionSubjectSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    setMotionSubjectSizeAction.motionSubjectSize = autoCaptureMotionSubjectSize;
+                    if (setMotionSubjectSizeAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setMotionSubjectSizeAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        MotionSubjectSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case MOTION_DIRECTION:
+                {
+                    MotionDirectionHandler handler = this.motionDirectionHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    MotionDirectionSettings motionDirectionSettings = this.settings.motionDirection;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        MotionDirectionHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        MotionDirectionHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetAutoCaptureMotionDirectionAction setAutoCaptureMotionDirectionAction = (SetAutoCaptureMotionDirectionAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION);
+                    if (setAutoCaptureMotionDirectionAction == null) {
+                        MotionDirectionSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    boolean lowerLeft = motionDirectionSettings.lowerLeft;
+                    boolean under = motionDirectionSettings.under;
+                    boolean up = motionDirectionSettings.up;
+                    boolean upperRight = motionDirectionSettings.upperRight;
+                    boolean upperLeft = motionDirectionSettings.upperLeft;
+                    boolean right = motionDirectionSettings.right;
+                    boolean left = motionDirectionSettings.left;
+                    boolean lowerRight = motionDirectionSettings.lowerRight;
+                    // At least one of the eight directions must be selected. An all-false
+                    // selection is reported as INVALID_PARAMETER and ends the branch, so no empty
+                    // mask reaches the action.
+                    if (!lowerLeft && !lowerRight && !left && !right && !upperLeft && !upperRight && !up && !under) {
+                        MotionDirectionSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // Directions are collected in a fixed order. They are OR-ed into one mask, so
+                    // that order does not change the value the action receives.
+                    ArrayList arrayList = new ArrayList<>();
+                    if (motionDirectionSettings.lowerLeft) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.LOWER_LEFT);
+                    }
+                    if (lowerRight) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.LOWER_RIGHT);
+                    }
+                    if (left) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.LEFT);
+                    }
+                    if (right) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.RIGHT);
+                    }
+                    if (upperLeft) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.UPPER_LEFT);
+                    }
+                    if (upperRight) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.UPPER_RIGHT);
+                    }
+                    if (up) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.UP);
+                    }
+                    if (under) {
+                        arrayList.add(AutoCaptureMotionDirection.MotionDirection.UNDER);
+                    }
+                    HashMap hashMap = MotionDirectionFlags.bitShiftLookup;
+                    // combine the selected directions into one bit mask
+                    int i = 0;
+                    // Each selected direction sets bit 1 << getBitShift() in the mask. For
+                    // example, shifts 0 and 3 give binary 1001, which is 9. Adding the same
+                    // direction twice leaves the mask unchanged. In Java, 1 << n is never zero, so
+                    // the mask is non-zero because at least one direction was required above.
+                    for (AutoCaptureMotionDirection.MotionDirection motionDirection : (ArrayList<AutoCaptureMotionDirection.MotionDirection>) arrayList) {
+                        i |= 1 << motionDirection.getBitShift();
+                    }
+                    setAutoCaptureMotionDirectionAction.motionDirection = new MotionDirectionFlags(i);
+                    if (setAutoCaptureMotionDirectionAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setAutoCaptureMotionDirectionAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        MotionDirectionSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case SUBJECT_DETECTION_SIZE:
+                {
+                    SubjectDetectionSizeHandler handler = this.subjectDetectionSizeHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    SubjectDetectionSize subjectDetectionSize = this.settings.subjectDetectionSize;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        SubjectDetectionSizeHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // SUBJECT_SETTING is shared by subject detection size and subject detection
+                    // type.
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SUBJECT_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        TagLogger handlerLog = SubjectDetectionSizeHandler.LOG;
+                        mode.name();
+                        handlerLog.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetSubjectDetectionSizeAction setSubjectDetectionSizeAction = (SetSubjectDetectionSizeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE);
+                    if (setSubjectDetectionSizeAction == null) {
+                        SubjectDetectionSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // subjectDetectionSize must be non-null for this switch. A value with no case
+                    // is reported as INVALID_PARAMETER below.
+                    switch (subjectDetectionSize) {
+                        case SUBJECT_DETECTION_SIZE_1:
+                            autoCaptureSubjectDetectionSize = AutoCaptureSubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                            break;
+                        case SUBJECT_DETECTION_SIZE_2:
+                            autoCaptureSubjectDetectionSize = AutoCaptureSubjectDetectionSize.SUBJECT_DETECTION_SIZE_2;
+                            break;
+                        case SUBJECT_DETECTION_SIZE_3:
+                            autoCaptureSubjectDetectionSize = AutoCaptureSubjectDetectionSize.SUBJECT_DETECTION_SIZE_3;
+                            break;
+                        case SUBJECT_DETECTION_SIZE_4:
+                            autoCaptureSubjectDetectionSize = AutoCaptureSubjectDetectionSize.SUBJECT_DETECTION_SIZE_4;
+                            break;
+                        case SUBJECT_DETECTION_SIZE_5:
+                            autoCaptureSubjectDetectionSize = AutoCaptureSubjectDetectionSize.SUBJECT_DETECTION_SIZE_5;
+                            break;
+                        default:
+                            break;
+                    }
+                    if (autoCaptureSubjectDetectionSize == null) {
+                        SubjectDetectionSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    setSubjectDetectionSizeAction.subjectDetectionSize = autoCaptureSubjectDetectionSize;
+                    if (setSubjectDetectionSizeAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setSubjectDetectionSizeAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        SubjectDetectionSizeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case SUBJECT_DETECTION_TYPE:
+                {
+                    SubjectDetectionTypeHandler handler = this.subjectDetectionTypeHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    SubjectDetectionType subjectDetectionType = this.settings.subjectDetectionType;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        SubjectDetectionTypeHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SUBJECT_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        TagLogger handlerLog = SubjectDetectionTypeHandler.LOG;
+                        mode.name();
+                        handlerLog.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetSubjectDetectionTypeAction setSubjectDetectionTypeAction = (SetSubjectDetectionTypeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE);
+                    if (setSubjectDetectionTypeAction == null) {
+                        SubjectDetectionTypeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // subjectDetectionType must be non-null for this switch. Only the five listed
+                    // types map. Any other value is reported as INVALID_PARAMETER below.
+                    switch (subjectDetectionType) {
+                        case AUTO:
+                            autoCaptureSubjectDetectionType = AutoCaptureSubjectDetectionType.AUTO;
+                            break;
+                        case ANIMAL:
+                            autoCaptureSubjectDetectionType = AutoCaptureSubjectDetectionType.ANIMAL;
+                            break;
+                        case PERSON:
+                            autoCaptureSubjectDetectionType = AutoCaptureSubjectDetectionType.PERSON;
+                            break;
+                        case VEHICLE:
+                            autoCaptureSubjectDetectionType = AutoCaptureSubjectDetectionType.VEHICLE;
+                            break;
+                        case PLANE:
+                            autoCaptureSubjectDetectionType = AutoCaptureSubjectDetectionType.PLANE;
+                            break;
+                        default:
+                            break;
+                    }
+                    if (autoCaptureSubjectDetectionType == null) {
+                        SubjectDetectionTypeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    setSubjectDetectionTypeAction.subjectDetectionType = autoCaptureSubjectDetectionType;
+                    if (setSubjectDetectionTypeAction.isValid()) {
+                        MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                        MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                        SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                        SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                        RecordingTime defaultRecordingTime = RecordingTime.NON;
+                        WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                        SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        viewModel.setLoading(false);
+                        if (autoCaptureSettingType == null) {
+                            break;
+                        }
+                        switch (autoCaptureSettingType) {
+                            case ALL:
+                            case UNKNOWN:
+                                break;
+                            case SELECT_USER_PRESET:
+                                viewModel.userPresetSelected = true;
+                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                break;
+                            default:
+                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                break;
+                        }
+                        break;
+                    }
+                    ActionError execute = setSubjectDetectionTypeAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        SubjectDetectionTypeSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case FOCUS_NEAR:
+                {
+                    FocusNearHandler handler = this.focusNearHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    int focusNear = this.settings.focusNear;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        FocusNearHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // DISTANCE_SETTING is shared by focus near and focus far, so the camera stays
+                    // in it between the two.
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.DISTANCE_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        TagLogger handlerLog = FocusNearHandler.LOG;
+                        mode.name();
+                        handlerLog.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetAutoCaptureFocusNearAction setAutoCaptureFocusNearAction = (SetAutoCaptureFocusNearAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR);
+                    if (setAutoCaptureFocusNearAction == null) {
+                        FocusNearSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // The int setting is narrowed to short, which keeps only its low 16 bits. 300
+                    // stays 300, but 40000 becomes -25536. Values outside -32768..32767 therefore
+                    // arrive changed rather than rejected at this point.
+                    setAutoCaptureFocusNearAction.focusValue = (short) focusNear;
+                    if (setAutoCaptureFocusNearAction.isValid()) {
+                        // For a valid focus action, no read-back value is reported as
+                        // FAILED_COMMUNICATION_TO_CAMERA instead of updating the view model.
+                        if (setAutoCaptureFocusNearAction.hasValue()) {
+                            Short value = (Short) setAutoCaptureFocusNearAction.getValue();
+                            LinkedList list = setAutoCaptureFocusNearAction.getList();
+                            MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                            MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                            SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                            SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                            RecordingTime defaultRecordingTime = RecordingTime.NON;
+                            WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                            SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                            value.getClass();
+                            // Guards get(0) and get(size - 1), which would throw
+                            // IndexOutOfBoundsException on an empty list.
+                            if (!list.isEmpty()) {
+                                ((Short) list.get(0)).getClass();
+                                ((Short) list.get(list.size() - 1)).getClass();
+                            }
+                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            viewModel.setLoading(false);
+                            if (autoCaptureSettingType == null) {
+                                break;
+                            }
+                            switch (autoCaptureSettingType) {
+                                case ALL:
+                                case UNKNOWN:
+                                    break;
+                                case SELECT_USER_PRESET:
+                                    viewModel.userPresetSelected = true;
+                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    break;
+                                default:
+                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    break;
+                            }
+                            break;
+                        }
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionError execute = setAutoCaptureFocusNearAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        FocusNearSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case FOCUS_FAR:
+                {
+                    FocusFarHandler handler = this.focusFarHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    int focusFar = this.settings.focusFar;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        FocusFarHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.DISTANCE_SETTING;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        TagLogger handlerLog = FocusFarHandler.LOG;
+                        mode.name();
+                        handlerLog.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    SetAutoCaptureFocusFarAction setAutoCaptureFocusFarAction = (SetAutoCaptureFocusFarAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_FAR);
+                    if (setAutoCaptureFocusFarAction == null) {
+                        FocusFarSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // Same narrowing as focus near: only the low 16 bits of focusFar survive, so
+                    // 40000 becomes -25536.
+                    setAutoCaptureFocusFarAction.focusValue = (short) focusFar;
+                    if (setAutoCaptureFocusFarAction.isValid()) {
+                        // For a valid focus action, no read-back value is reported as
+                        // FAILED_COMMUNICATION_TO_CAMERA, matching focus near.
+                        if (setAutoCaptureFocusFarAction.hasValue()) {
+                            Short value = (Short) setAutoCaptureFocusFarAction.getValue();
+                            LinkedList list = setAutoCaptureFocusFarAction.getList();
+                            MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                            MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                            SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                            SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                            RecordingTime defaultRecordingTime = RecordingTime.NON;
+                            WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                            SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                            value.getClass();
+                            if (!list.isEmpty()) {
+                                ((Short) list.get(0)).getClass();
+                                ((Short) list.get(list.size() - 1)).getClass();
+                            }
+                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            viewModel.setLoading(false);
+                            if (autoCaptureSettingType == null) {
+                                break;
+                            }
+                            switch (autoCaptureSettingType) {
+                                case ALL:
+                                case UNKNOWN:
+                                    break;
+                                case SELECT_USER_PRESET:
+                                    viewModel.userPresetSelected = true;
+                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    break;
+                                default:
+                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    break;
+                            }
+                            break;
+                        }
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionError execute = setAutoCaptureFocusFarAction.execute();
+                    if (execute instanceof ActionErrorWithCode) {
+                        short errorValue = ((ActionErrorWithCode) execute).errorCode;
+                        FocusFarSetter.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            // Recording time and wait-after-shooting time share one action that carries both
+            // values, so both types take this same path.
+            case RECORDING_TIME:
+            case WAIT_AFTER_SHOOTING_TIME:
+                {
+                    TimingOptionsHandler handler = this.recordingTimeHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    CaptureSettings captureSettings = this.settings;
+                    // Both timing values are read and sent together, whichever of the two types
+                    // was requested. A request for one therefore also rewrites the other with the
+                    // value currently held in settings.
+                    RecordingTime recordingTime = captureSettings.recordingTime;
+                    WaitAfterShootingTime waitAfterShootingTime = captureSettings.waitAfterShootingTime;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        TimingOptionsHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SETTING_MODE;
+                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                        TagLogger handlerLog = TimingOptionsHandler.LOG;
+                        mode.name();
+                        handlerLog.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    if (actionRegistry == null) {
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // An unmapped recording time is set to null explicitly. The wait time relies
+                    // on its pre-declared local, which starts null.
+                    AutoCaptureRecordingTime autoCaptureRecordingTime;
+                    switch (recordingTime) {
+                        case NON:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.NON;
+                            break;
+                        case SEC_1:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_1;
+                            break;
+                        case SEC_2:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_2;
+                            break;
+                        case SEC_3:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_3;
+                            break;
+                        case SEC_5:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_5;
+                            break;
+                        case SEC_10:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_10;
+                            break;
+                        case SEC_20:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_20;
+                            break;
+                        case SEC_30:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.SEC_30;
+                            break;
+                        case MIN_1:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.MIN_1;
+                            break;
+                        case MIN_3:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.MIN_3;
+                            break;
+                        case MIN_5:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.MIN_5;
+                            break;
+                        case MIN_10:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.MIN_10;
+                            break;
+                        case MIN_30:
+                            autoCaptureRecordingTime = AutoCaptureRecordingTime.MIN_30;
+                            break;
+                        default:
+                            autoCaptureRecordingTime = null;
+                            break;
+                    }
+                    switch (waitAfterShootingTime) {
+                        case SEC_0:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_0;
+                            break;
+                        case SEC_1:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_1;
+                            break;
+                        case SEC_2:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_2;
+                            break;
+                        case SEC_3:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_3;
+                            break;
+                        case SEC_5:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_5;
+                            break;
+                        case SEC_10:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_10;
+                            break;
+                        case SEC_20:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_20;
+                            break;
+                        case SEC_30:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.SEC_30;
+                            break;
+                        case MIN_1:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.MIN_1;
+                            break;
+                        case MIN_3:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.MIN_3;
+                            break;
+                        case MIN_5:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.MIN_5;
+                            break;
+                        case MIN_10:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.MIN_10;
+                            break;
+                        case MIN_30:
+                            autoCaptureWaitAfterShootingTime = AutoCaptureWaitAfterShootingTime.MIN_30;
+                            break;
+                        default:
+                            break;
+                    }
+                    // Both values must map before the action is looked up. If either has no device
+                    // equivalent, the branch reports INVALID_PARAMETER, and UNSUPPORTED_ACTION is
+                    // never checked.
+                    if (autoCaptureRecordingTime != null && autoCaptureWaitAfterShootingTime != null) {
+                        SetTimingOptionsAction setTimingOptionsAction = (SetTimingOptionsAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS);
+                        if (setTimingOptionsAction == null) {
+                            TimingOptionsSetter.LOG.getClass();
+                            AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
+                            ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                            break;
+                        }
+                        TagLogger setterLog = TimingOptionsSetter.LOG;
+                        autoCaptureRecordingTime.name();
+                        autoCaptureWaitAfterShootingTime.name();
+                        setterLog.getClass();
+                        // Both fields are set before the action is checked, so the action never
+                        // holds only one of the pair from this call.
+                        setTimingOptionsAction.recordingTime = autoCaptureRecordingTime;
+                        setTimingOptionsAction.waitAfterShootingTime = autoCaptureWaitAfterShootingTime;
+                        if (setTimingOptionsAction.isValid()) {
+                            MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
+                            MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
+                            SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
+                            SubjectDetectionType defaultSubjectDetectionType = SubjectDetectionType.AUTO;
+                            RecordingTime defaultRecordingTime = RecordingTime.NON;
+                            WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
+                            SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
+                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            viewModel.setLoading(false);
+                            if (autoCaptureSettingType == null) {
+                                break;
+                            }
+                            switch (autoCaptureSettingType) {
+                                case ALL:
+                                case UNKNOWN:
+                                    break;
+                                case SELECT_USER_PRESET:
+                                    viewModel.userPresetSelected = true;
+                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    break;
+                                default:
+                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    break;
+                            }
+                            break;
+                        }
+                        ActionError execute = setTimingOptionsAction.execute();
+                        if (execute instanceof ActionErrorWithCode) {
+                            AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(((ActionErrorWithCode) execute).errorCode);
+                            ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                            break;
+                        }
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
+                    ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                    break;
+                }
+            case SELECT_USER_PRESET:
+                {
+                    UserPresetHandler handler = this.userPresetHandler;
+                    AutoCaptureSettingType autoCaptureSettingType = this.settingType;
+                    SelectUserPreset userPreset = this.settings.userPreset;
+                    CaptureContext captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    if (mode == null) {
+                        UserPresetHandler.LOG.getClass();
+                        AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                        break;
+                    }
+                    // OFF is the target mode for presets, unlike the setting-specific modes used
+                    // by the other branches.
+                    CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.OFF;
+                    CaptureSettings appliedSettings;
+                    // The preset is applied with auto capture OFF, and the previous mode is
+                    // restored afterwards. Unlike the criteria branch, a failed restore is only
+                    // logged. It does not stop onUserPresetApplied from firing.
+                    if (mode != targetMode) {
+                        if (!handler.modeController.changeMode(mode, targetMode)) {
+                            TagLogger handlerLog = UserPresetHandler.LOG;
+                            mode.name();
+                            handlerLog.getClass();
+                            AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
+                            ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
+                            break;
+                        }
+                        appliedSettings = handler.setter.applyUserPreset(autoCaptureSettingType, userPreset, captureContext);
+                        // switch the camera back to the mode it was in before
+                        if (!handler.modeController.changeMode(targetMode, mode)) {
+                            UserPresetHandler.LOG.getClass();
+                        }
+                    } else {
+                        // Already OFF, so the preset is applied without any mode change.
+                        appliedSettings = handler.setter.applyUserPreset(autoCaptureSettingType, userPreset, captureContext);
+                    }
+                    // onUserPresetApplied fires only when applyUserPreset returned settings. A
+                    // null result produces no callback from this branch, neither success nor
+                    // error.
+                    if (appliedSettings != null) {
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onUserPresetApplied(autoCaptureSettingType);
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+        return Boolean.TRUE;
+    }
+}

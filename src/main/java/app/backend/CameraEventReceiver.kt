@@ -1,0 +1,106 @@
+package app.backend
+
+import app.action.factories.CameraSession
+import deviceevents.NoopEvent
+import deviceevents.ParamsEvent
+import deviceevents.PropChangedEvent
+import deviceevents.SilentEvent
+import deviceevents.StoreAddedEvent
+import deviceevents.StoreRemovedEvent
+import deviceevents.UnhandledEvent
+import events.CameraEvent
+import objectevents.ObjectAddedEvent
+import objectevents.ObjectChangedEvent
+import objectevents.ObjectRemovedEvent
+import otherevents.IgnoredEvent
+
+/**
+ * Routes events from a camera session to the owning CameraConnectionManager. Object, store and
+ * property events are forwarded; the explicitly listed no-op types return without doing anything.
+ */
+class CameraEventReceiver(val connection: CameraConnectionManager) {
+    fun onReceive(session: CameraSession, event: CameraEvent) {
+        when (event) {
+            is IgnoredEvent -> return
+            is ParamsEvent -> {
+                val params = event.params
+                if (params.size > 0) {
+                    val nParamOperation = params[0]
+                }
+                // The holder set's lock is held for the whole walk, so adds or removes on other
+                // threads wait until every holder has been visited.
+                synchronized(connection.eventListeners) {
+                    val it = connection.eventListeners.iterator()
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break
+                        } else {
+                            // A holder without a session listener is skipped; the walk continues
+                            // with the next holder.
+                            val sessionListener = it.next().service.sessionListener ?: continue
+                            val captureVM = sessionListener.viewModel
+                            val liveViewFragment =
+                                captureVM.activity.getSupportFragmentManager()
+                                    .findFragmentByTag("LvFragment")
+                            // An auto-capture task is registered only when no fragment tagged
+                            // "LvFragment" is attached and the view model's camera manager has a
+                            // session.
+                            if (liveViewFragment == null) {
+                                val captureController = captureVM.cameraManager
+                                val wifiConnectionStore = captureVM.connectionStore
+                                val session =
+                                    captureController.cameraSession
+                                if (session != null) {
+                                    val captureService =
+                                        session.captureService
+                                    val task =
+                                        AutoCaptureModeTask(captureService, wifiConnectionStore)
+                                    val observableCaptureAction =
+                                        session.observers
+                                    // A new task is registered for each matching holder on every
+                                    // ParamsEvent, not once per connection.
+                                    observableCaptureAction.register(task)
+                                } else {
+                                    continue
+                                }
+                            } else {
+                                continue
+                            }
+                        }
+                    }
+                    return
+                }
+            }
+            is ObjectAddedEvent -> {
+                connection.notifyObjectAdded(event)
+                return
+            }
+            is ObjectChangedEvent -> {
+                connection.notifyObjectChanged(event)
+                return
+            }
+            is ObjectRemovedEvent -> {
+                connection.notifyObjectRemoved(event)
+                return
+            }
+            is UnhandledEvent -> return
+            is SilentEvent -> return
+            is NoopEvent -> return
+            is StoreRemovedEvent -> {
+                connection.notifyStoreRemoved(event)
+                return
+            }
+            is StoreAddedEvent -> {
+                connection.notifyStoreAdded(event)
+                return
+            }
+            is PropChangedEvent -> {
+                connection.notifyPropChanged(event)
+                return
+            }
+            else -> {
+                val code = event.code
+            }
+        }
+    }
+}

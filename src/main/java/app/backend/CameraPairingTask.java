@@ -1,0 +1,47 @@
+package app.backend;
+
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$ErrorCode;
+
+import app.device2.NsdServiceEvent;
+import app.device2.WifiConnectionAdapter;
+import pairing.PairingListener;
+
+/**
+ * Handles runnable pairing ops.
+ */
+public final class CameraPairingTask extends PrioritizedCallable {
+
+    public static final TagLogger log = new TagLogger(CameraPairingTask.class);
+
+    public final NsdServiceEvent pairingRequest;
+    public final CameraPairingHandler pairingExecutor;
+    public final PairingListener pairingListener;
+
+    public CameraPairingTask(NsdServiceEvent pairRequest,
+                             CameraPairingHandler pairingHandler,
+                             PairingListener listener) {
+        pairingRequest = pairRequest;
+        this.pairingExecutor = pairingHandler;
+        pairingListener = listener;
+    }
+
+    @Override
+    public final int getPriority() {
+        // Returns 40, above the 30 used by the other tasks in this package.
+        return 40;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            // On any exception the listener must actually be a WifiConnectionAdapter. With any
+            // other PairingListener, the cast below throws ClassCastException.
+            pairingExecutor.startPairing(pairingRequest, pairingListener);
+        } catch (Exception e) {
+            ((WifiConnectionAdapter) pairingListener).onError(CameraPairingUseCase$ErrorCode.SYSTEM_ERROR);
+            return false;
+        }
+        return true;
+    }
+
+}

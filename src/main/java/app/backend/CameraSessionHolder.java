@@ -1,0 +1,16 @@
+package app.backend;
+
+final public class CameraSessionHolder {
+    public static final TagLogger LOG = new TagLogger(CameraSessionHolder.class);
+
+    public final CameraDeviceSession deviceSession;
+    public final MainCameraSession mainSession;
+
+    /**
+     * Pairs the device session with the main session so both are passed around together.
+     */
+    public CameraSessionHolder(CameraDeviceSession deviceSession, MainCameraSession mainCameraSession) {
+        this.deviceSession = deviceSession;
+        this.mainSession = mainCameraSession;
+    }
+}

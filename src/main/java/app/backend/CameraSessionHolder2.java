@@ -1,0 +1,13 @@
+package app.backend;
+
+/**
+ * Holds one SetStillCaptureModeAction, fixed at construction.
+ */
+public final class CameraSessionHolder2 {
+
+    public final SetStillCaptureModeAction session;
+
+    public CameraSessionHolder2(SetStillCaptureModeAction session) {
+        this.session = session;
+    }
+}

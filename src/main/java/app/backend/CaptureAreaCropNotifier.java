@@ -1,0 +1,36 @@
+package app.backend;
+
+import camera.CameraSettingListener;
+import channel.CameraChannel;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Forwards a capture-area-crop read error to the camera channel as a setting-prop error.
+ */
+public final class CaptureAreaCropNotifier {
+    public final ConnectionHolder6 listener;
+
+    public CaptureAreaCropNotifier(ConnectionHolder6 connectionHolder6) {
+        this.listener = connectionHolder6;
+    }
+
+    public final void notifyError(CaptureAreaCropRepository$GetterErrorCode captureAreaCropRepository$GetterErrorCode) {
+        ConnectionHolder6 connectionHolder6 = this.listener;
+        // The code is translated twice: first from repository code to use-case code, then from
+        // use-case code to listener code.
+        CaptureAreaCropUseCase$GetterErrorCode captureAreaCropUseCase$GetterErrorCode = (CaptureAreaCropUseCase$GetterErrorCode) ErrorCodeMapper.errorCodeMap.get(captureAreaCropRepository$GetterErrorCode);
+        // Any exception from the channel, including a failed cast to CameraSettingListener, is
+        // swallowed. The caller never sees it.
+        try {
+            CameraChannel cameraChannel = connectionHolder6.delegate.channel;
+            CameraSettingItemType cameraSettingItemType = CameraSettingItemType.CAPTURE_AREA_CROP;
+            IGetCameraSettingPropListener$ErrorCode iGetCameraSettingPropListener$ErrorCode = (IGetCameraSettingPropListener$ErrorCode) CaptureAreaCropGetter.errorMap.get(captureAreaCropUseCase$GetterErrorCode);
+            ((CameraSettingListener) cameraChannel).onSettingPropError(cameraSettingItemType, iGetCameraSettingPropListener$ErrorCode);
+        } catch (Exception e) {
+            CaptureAreaCropGetter.log.getClass();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.backend;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import analysis.DatabaseProvider;
+
+public final class ClearAnalysisTransformer implements TransactionBody {
+    public final ListenerNotifier database;
+
+    public ClearAnalysisTransformer(ListenerNotifier database) {
+        this.database = database;
+    }
+
+    /**
+     * Deletes every row of both tables without a condition, face snapshots first, then image
+     * labels. Returns null because callers expect no result.
+     */
+    @Override
+    public final Object run(TransactionHolder holder) {
+        DatabaseProvider provider = this.database.provider;
+        Object faceLog = LoggerHolder.LOG;
+        TransactionHolder.requireTransaction(holder);
+        SQLite.delete().from(AnalyzedFaceSnapshot.class).querySingle();
+        Object codec = CodecUtils.INSTANCE;
+        TransactionHolder.requireTransaction(holder);
+        SQLite.delete().from(AnalyzedImageLabelRecord.class).querySingle();
+        return null;
+    }
+}

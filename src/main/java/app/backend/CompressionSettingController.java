@@ -1,0 +1,87 @@
+package app.backend;
+
+import camera.actions.SetCompressionSettingAction;
+import camera.device.ActionRegistry;
+import camera.errors.ActionError;
+import camera.errors.ClientSideError;
+import camera.errors.ResponseCodeError;
+import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
+import settingreceivers.SetSettingPropReceiver;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Sets the compression mode on the camera and reports success or a setter error to the notifier's
+ * task listener.
+ */
+public final class CompressionSettingController {
+    /**
+     * One-to-one mapping from repository getter errors to use-case getter errors.
+     */
+    public static final HashMap<CompressionSettingRepository.GetterErrorCode, CompressionSettingUseCase.GetterErrorCode> GETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, CompressionSettingUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(CompressionSettingRepository.GetterErrorCode.UNSUPPORTED_ACTION, CompressionSettingUseCase.GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(CompressionSettingRepository.GetterErrorCode.SYSTEM_ERROR, CompressionSettingUseCase.GetterErrorCode.SYSTEM_ERROR)));
+    /**
+     * The setter map also carries DEVICE_BUSY, which the getter side lacks.
+     */
+    public static final HashMap<CompressionSettingRepository.SetterErrorCode, CompressionSettingUseCase.SetterErrorCode> SETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, CompressionSettingUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(CompressionSettingRepository.SetterErrorCode.DEVICE_BUSY, CompressionSettingUseCase.SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(CompressionSettingRepository.SetterErrorCode.UNSUPPORTED_ACTION, CompressionSettingUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(CompressionSettingRepository.SetterErrorCode.SYSTEM_ERROR, CompressionSettingUseCase.SetterErrorCode.SYSTEM_ERROR)));
+    public final CompressionSettingReader service;
+
+    public CompressionSettingController(CompressionSettingReader service) {
+        this.service = service;
+    }
+
+    public final void setCompressionMode(CameraCompressionMode mode, CompressionSettingErrorNotifier notifier) {
+        CompressionSettingErrorForwarder forwarder = new CompressionSettingErrorForwarder(notifier);
+        ActionRegistry actionRegistry = this.service.connectionManager.actionRegistry;
+        // A null registry is reported as a communication failure before the support check.
+        if (actionRegistry == null) {
+            forwarder.onError(CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            return;
+        }
+        Actions actions = Actions.SET_COMPRESSION_SETTING;
+        SetCompressionSettingAction action;
+        // The action is fetched only when it is registered as supported. Otherwise it is treated
+        // as missing.
+        if (actionRegistry.isActionSupported(actions)) {
+            action = (SetCompressionSettingAction) actionRegistry.getAction(actions);
+        } else {
+            action = null;
+        }
+        if (action == null) {
+            forwarder.onError(CompressionSettingRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            return;
+        }
+        HashMap settingMap = CompressionSettingReader.COMPRESSION_SETTING_MAP;
+        // A mode absent from COMPRESSION_SETTING_MAP, null included, skips the camera call and is
+        // reported as SYSTEM_ERROR.
+        if (settingMap.containsKey(mode)) {
+            action.compressionSetting = (CompressionSetting) settingMap.get(mode);
+            if (action.isSuccessful()) {
+                // Exceptions from the listener, including a failed cast to SetSettingPropReceiver,
+                // are swallowed after success.
+                try {
+                    CameraPropRequests.SettingChangeChannel listener = notifier.task.listener;
+                    CameraPropRequests.SettingChangeResult result = new CameraPropRequests.SettingChangeResult(CameraSettingItemType.COMPRESSION_SETTING);
+                    ((SetSettingPropReceiver) listener).onSettingChanged(result);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            ActionError error = action.getError();
+            // A ResponseCodeError keeps its own code. A ClientSideError becomes -4095, and
+            // anything else, including a null error, becomes 8192.
+            short responseCode = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode : error instanceof ClientSideError ? (short) -4095 : (short) 8192;
+            // Only the busy response code is reported as DEVICE_BUSY.
+            forwarder.onError(responseCode != 8217 ? CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : CompressionSettingRepository.SetterErrorCode.DEVICE_BUSY);
+            return;
+        }
+        forwarder.onError(CompressionSettingRepository.SetterErrorCode.SYSTEM_ERROR);
+    }
+}

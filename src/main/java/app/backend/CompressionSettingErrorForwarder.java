@@ -1,0 +1,37 @@
+package app.backend;
+
+import camerasetting.CameraCommandSender;
+import cameraservice.SetSettingListenerImpl;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Passes a repository-level compression setter error up to the camera channel's command sender.
+ */
+public final class CompressionSettingErrorForwarder {
+    public final SetCompressionTaskCallback owner;
+
+    public CompressionSettingErrorForwarder(SetCompressionTaskCallback setCompressionTaskCallback) {
+        owner = setCompressionTaskCallback;
+    }
+
+    public final void onSetError(CompressionSettingRepository$SetterErrorCode setterErrorCode) {
+        SetCompressionTaskCallback taskCallback = this.owner;
+        // Two lookups are chained: the repository code maps to a use-case code here, then to a
+        // listener code below. A code missing from either map yields null.
+        CompressionSettingUseCase$SetterErrorCode useCaseErrorCode = (CompressionSettingUseCase$SetterErrorCode) CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
+        try {
+            CameraCommandSender commandSender = taskCallback.cameraChannelParams.commandSender;
+            CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;
+            ISetCameraSettingPropListener$ErrorCode errorCode = (ISetCameraSettingPropListener$ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
+            ((SetSettingListenerImpl) commandSender).onCameraError(cameraSettingItemType);
+            return;
+        } catch (Exception e) {
+            SetCompressionTask.LOG.getClass();
+            return;
+        }
+    }
+}

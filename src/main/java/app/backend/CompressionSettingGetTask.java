@@ -1,0 +1,111 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
+import camera.actions.SetCompressionSettingAction;
+import factories.ActionRegistry;
+import settings.CameraReadChannel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reads the current compression mode. It tries the set action's read support first and falls back
+ * to reading with the get action.
+ */
+public final class CompressionSettingGetTask extends PrioritizedCallable {
+
+    public final CompressionSettingController camera;
+    public final CameraReadChannel notifier;
+   public static final HashMap ERROR_CODE_MAP;
+    public static final TagLogger LOGGER;
+
+    public CompressionSettingGetTask(CompressionSettingController camera, CameraReadChannel notifier) {
+      this.camera = camera;
+      this.notifier = notifier;
+   }
+
+    @Override
+    public final int getPriority() {
+      return 30;
+   }
+
+    /**
+     * Always returns TRUE, and outcomes reach the caller only through the handler.
+     */
+    @Override
+    public final Object call() {
+      CompressionSettingController camera = this.camera;
+      RepositoryHolder2 delegate = new RepositoryHolder2(this);
+      CompressionSettingRepositoryImpl repository = camera.repository;
+      CompressionModeSetter handler = new CompressionModeSetter(delegate);
+      ActionRegistry registry = repository.camera.actionRegistry;
+      if (registry == null) {
+         handler.onError(CompressionSettingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+      } else {
+         Actions actionType = Actions.SET_COMPRESSION_SETTING;
+         SetCompressionSettingAction action;
+         if (registry.isSupported(actionType)) {
+            action = (SetCompressionSettingAction) registry.getAction(actionType);
+         } else {
+            action = null;
+         }
+         // When the set action is unavailable, the value is read with the get action instead, so a
+         // missing set action is not reported as an error.
+         if (action == null) {
+            CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
+         } else if (action.readValue()) {
+            CompressionSetting setting = (CompressionSetting) action.getValue();
+            HashMap modeMap = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;
+            // A camera value absent from COMPRESSION_MODE_MAP has no entity counterpart and is
+            // reported as SYSTEM_ERROR.
+            if (modeMap.containsKey(setting)) {
+               if (!action.hasAvailableValues()) {
+                  CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
+                  List availableModes = Collections.EMPTY_LIST;
+                  handler.onCompleted(mode);
+               } else {
+                  CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
+                  LinkedList values = action.getAvailableValues();
+                  ArrayList availableModes = new ArrayList<>();
+                  for (int i = 0; i < values.size(); i++) {
+                     HashMap modes = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;
+                     if (modes.containsKey(values.get(i))) {
+                        availableModes.add((CameraCompressionMode) modes.get(values.get(i)));
+                     }
+                  }
+                  handler.onCompleted(mode);
+               }
+            } else {
+               handler.onError(CompressionSettingRepository$GetterErrorCode.SYSTEM_ERROR);
+            }
+         } else {
+            CommandResultUtil.logFailure("SetCompressionSettingAction", action.getResult());
+            // A rejected request falls back to reading the setting another way.
+            if (CommandResultUtil.isRejected(action.getResult())) {
+               CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
+            } else {
+               handler.onError(CompressionSettingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            }
+         }
+      }
+      return Boolean.TRUE;
+   }
+
+    static {
+        LOGGER = new TagLogger(CompressionSettingGetTask.class);
+        // Maps use-case getter codes to listener codes. Unlike the setter maps, it has no
+        // DEVICE_BUSY entry.
+        Map.Entry[] entries = new Map.Entry[]{MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)};
+        ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(entries));
+    }
+}

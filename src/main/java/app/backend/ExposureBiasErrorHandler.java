@@ -1,0 +1,39 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+import services.CameraCommandSender;
+import settinglisteners.CameraCommandExecutor;
+
+/**
+ * Turns an exposure bias setter failure from the repository into a call on the command sender.
+ */
+public final class ExposureBiasErrorHandler {
+    public final SessionManagerHolder settingsHolder;
+
+    public ExposureBiasErrorHandler(SessionManagerHolder settingsHolder) {
+        this.settingsHolder = settingsHolder;
+    }
+
+    public final void handleError(ExposureBiasCompensationRepository$SetterErrorCode exception) {
+        SessionManagerHolder holder = this.settingsHolder;
+        // An unmapped repository code gives a null use-case code, and that null then gives a null
+        // listener code.
+        ExposureBiasCompensationUseCase$SetterErrorCode error = (ExposureBiasCompensationUseCase$SetterErrorCode) ExposureBiasErrorMapper.SETTER_ERROR_MAP.get(exception);
+        // Any exception here, including a ClassCastException from the sender cast, is caught and
+        // not rethrown to the caller.
+        try {
+            CameraCommandExecutor executor = holder.manager.commandSender;
+            CameraSettingItemType type = CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION;
+            ISetCameraSettingPropListener$ErrorCode errorCode = (ISetCameraSettingPropListener$ErrorCode) ExposureBiasCompensationCallable.errorCodeMap.get(error);
+            CameraCommandSender settingListener = (CameraCommandSender) executor;
+            settingListener.onSettingItemTapped(type);
+        } catch (Exception e) {
+            ExposureBiasCompensationCallable.logger.getClass();
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.backend;
+
+import camerasettings.CameraCommandSender;
+import cameraservice.CameraCommandExecutor;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Forwards exposure-index setter errors to the camera controller reached through owner's delegate.
+ */
+public final class ExposureIndexSetterCallback {
+    public final DelegateHolder owner;
+
+    public ExposureIndexSetterCallback(final DelegateHolder owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The repository code is translated through ExposureIndexErrorMaps. A code missing from that
+     * map yields null rather than an exception. Only the setting type EXPOSURE_INDEX_EX is passed
+     * to onSettingError.
+     */
+    public final void onSetterError(final ExposureIndexExRepository$SetterErrorCode setterErrorCode) {
+        final DelegateHolder holder = this.owner;
+        final ExposureIndexExUseCase$SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase$SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
+        // Any exception here is caught and not rethrown, so the caller always returns normally.
+        // That includes a null delegate, or a sender that is not a CameraCommandExecutor.
+        try {
+            final CameraCommandSender sender = holder.delegate.cameraController;
+            final CameraSettingItemType type = CameraSettingItemType.EXPOSURE_INDEX_EX;
+            final ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
+            ((CameraCommandExecutor) sender).onSettingError(type);
+        }
+        catch (Exception ex) {
+            SetExposureIndexTask.logger.getClass();
+        }
+    }
+}

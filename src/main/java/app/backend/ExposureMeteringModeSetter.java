@@ -1,0 +1,123 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
+import camera.actions.SetExposureMeteringModeAction;
+import events.CameraCommandSender;
+import events.SettingChangedEvent;
+import factories.ActionRegistry;
+import results.ActionResult;
+import results.FailedResult;
+import results.ResponseResult;
+import services.CameraCommandSenderImpl;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Sets the exposure metering mode given at construction and notifies the listener. Failures go
+ * through ExposureMeteringModeSetCallback.
+ */
+public final class ExposureMeteringModeSetter extends PrioritizedCallable {
+
+    public static final Logger2 LOG = new Logger2(ExposureMeteringModeSetter.class);
+    /**
+     * Translates use-case setter error codes to listener codes one to one, including DEVICE_BUSY.
+     */
+    public static final HashMap<ExposureMeteringModeUseCase$SetterErrorCode, ISetCameraSettingPropListener$ErrorCode> ERROR_MAP =
+            MapEntries.toHashMap(Arrays.asList(
+                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY,
+                            ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
+                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+                            ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR,
+                            ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+            )
+            );
+
+    public final ExposureMeteringErrorMapper owner;
+    public final CameraCommandSender listener;
+    /**
+     * Fixed at construction, so each task instance sets exactly one value.
+     */
+    public final CameraExposureMeteringMode mode;
+
+    public ExposureMeteringModeSetter(ExposureMeteringErrorMapper exposureMeteringModeRepository, CameraCommandSender listener, CameraExposureMeteringMode mode) {
+        this.owner = exposureMeteringModeRepository;
+        this.listener = listener;
+        this.mode = mode;
+    }
+
+    @java.lang.Override
+    public final int getPriority() {
+        // Same priority as the other setting tasks shown here.
+        return 30;
+    }
+
+    @java.lang.Override
+    public final java.lang.Object call() {
+        LOG.getClass();
+        ExposureMeteringErrorMapper mapper = this.owner;
+        CameraExposureMeteringMode mode = this.mode;
+        HolderWrapper holderWrapper = new HolderWrapper(this);
+        ExposureMeteringModeRemoteSource remoteSource = mapper.source;
+        ExposureMeteringModeSetCallback callback = new ExposureMeteringModeSetCallback(holderWrapper);
+        ActionRegistry registry = remoteSource.connection.device;
+        // A null registry means there is no connection, so nothing is sent to the camera.
+        if (registry == null) {
+            callback.onError(ExposureMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        } else {
+            Actions actions = Actions.SET_EXPOSURE_METERING_MODE;
+            SetExposureMeteringModeAction action;
+            // An action the registry lacks is treated as null and ends as UNSUPPORTED_ACTION.
+            if (registry.hasAction(actions)) {
+                action = (SetExposureMeteringModeAction) registry.getAction(actions);
+            } else {
+                action = null;
+            }
+            if (action == null) {
+                callback.onError(ExposureMeteringModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            } else {
+                HashMap modeMap = ExposureMeteringModeRemoteSource.MODE_MAP;
+                // An unmapped mode is reported as SYSTEM_ERROR without contacting the camera. The
+                // action field is assigned only for mapped modes.
+                if (modeMap.containsKey(mode)) {
+                    action.exposureMeteringMode = (ExposureMeteringMode) modeMap.get(mode);
+                    if (action.execute()) {
+                        // An exception from the listener is only logged. No error callback follows
+                        // a successful set.
+                        try {
+                            CameraCommandSender listener = this.listener;
+                            SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.EXPOSURE_METERING_MODE);
+                            ((CameraCommandSenderImpl) listener).onSettingChanged(event);
+                        } catch (Exception e) {
+                            LOG.getClass();
+                        }
+                    } else {
+                        ActionResult result = action.getResult();
+                        // The FailedResult default (-4095) and the other default (8192) both
+                        // differ from 8217. Only a real busy response yields DEVICE_BUSY.
+                        short responseCode = result instanceof ResponseResult ? ((ResponseResult) result).responseCode
+                                : result instanceof FailedResult ? (short) -4095 : (short) 8192;
+                        ExposureMeteringModeRemoteSource.LOG.getClass();
+                        // 8217 (0x2019) is the PTP "Device Busy" response code
+                        callback.onError(responseCode != 8217 ? ExposureMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : ExposureMeteringModeRepository$SetterErrorCode.DEVICE_BUSY);
+                    }
+                } else {
+                    callback.onError(ExposureMeteringModeRepository$SetterErrorCode.SYSTEM_ERROR);
+                }
+            }
+        }
+        LOG.getClass();
+        // Always TRUE. Results are delivered only through the callback.
+        return java.lang.Boolean.TRUE;
+    }
+}

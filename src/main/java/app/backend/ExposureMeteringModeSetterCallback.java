@@ -1,0 +1,36 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+import listeners.SettingPropListener;
+import notifiers.SettingPropNotifier;
+
+/**
+ * Reports a failed exposure metering mode set to the owner's listener.
+ */
+public final class ExposureMeteringModeSetterCallback {
+    public final HolderWrapper owner;
+
+    public ExposureMeteringModeSetterCallback(HolderWrapper holderwrapper) {
+        this.owner = holderwrapper;
+    }
+
+    public final void onSetterError(ExposureMeteringModeRepository$SetterErrorCode exposureMeteringModeRepository$SetterErrorCode) {
+        HolderWrapper owner = this.owner;
+        // The repository code is mapped to a use-case code and then to a listener code. A code
+        // missing from either table gives null.
+        ExposureMeteringModeUseCase$SetterErrorCode useCaseErrorCode = (ExposureMeteringModeUseCase$SetterErrorCode) ExposureMeteringModeInteractor.SETTER_ERROR_CODES.get(exposureMeteringModeRepository$SetterErrorCode);
+        // Any exception raised while notifying is caught, so it does not propagate to the caller.
+        try {
+            SettingPropListener sender = owner.holder.sender;
+            CameraSettingItemType type = CameraSettingItemType.EXPOSURE_METERING_MODE;
+            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) SetExposureMeteringModeTask.ERROR_CODES.get(useCaseErrorCode);
+            ((SettingPropNotifier) sender).onSetError(type);
+        } catch (Exception e) {
+            SetExposureMeteringModeTask.LOGGER.getClass();
+        }
+    }
+}

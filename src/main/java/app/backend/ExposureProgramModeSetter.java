@@ -1,0 +1,47 @@
+package app.backend;
+
+import cameracontrol.CameraCommandSender;
+import cameracontrol.SettingItemEvent;
+import cameraservice.CameraSettingNotifier;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Sends exposure program mode results to the controller's listener.
+ */
+public final class ExposureProgramModeSetter {
+    public final ExposureProgramModeSetTask controller;
+
+    public ExposureProgramModeSetter(ExposureProgramModeSetTask exposureProgramModeSetTask) {
+        this.controller = exposureProgramModeSetTask;
+    }
+
+    /**
+     * Any exception, including a failed cast of the listener, is caught and not rethrown.
+     */
+    public final void requestExposureProgramMode() {
+        try {
+            CameraCommandSender cameraCommandSender = this.controller.listener;
+            SettingItemEvent settingItemEvent = new SettingItemEvent(CameraSettingItemType.EXPOSURE_PROGRAM_MODE);
+            ((CameraSettingNotifier) cameraCommandSender).notifyChanged(settingItemEvent);
+        } catch (Exception unused) {
+            ExposureProgramModeSetTask.log.getClass();
+        }
+    }
+
+    /**
+     * Only the setting type is passed to notifyFailed; the looked-up error code does not reach the
+     * listener.
+     */
+    public final void reportSetError(ExposureProgramModeUseCase$SetterErrorCode exposureProgramModeUseCase$SetterErrorCode) {
+        try {
+            CameraCommandSender cameraCommandSender = this.controller.listener;
+            CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_PROGRAM_MODE;
+            ISetCameraSettingPropListener$ErrorCode iSetCameraSettingPropListener$ErrorCode = (ISetCameraSettingPropListener$ErrorCode) ExposureProgramModeSetTask.errorCodeMap.get(exposureProgramModeUseCase$SetterErrorCode);
+            ((CameraSettingNotifier) cameraCommandSender).notifyFailed(cameraSettingItemType);
+        } catch (Exception unused) {
+            ExposureProgramModeSetTask.log.getClass();
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$SetterErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+
+import actions.SetFNumberAction;
+import callbacks.SettingCallback;
+import callbacks.SettingChange;
+import connection.CameraController;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import services.CameraCommandExecutor;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+@SuppressWarnings({"unused", "RedundantSuppression"})
+public final class FNumberController {
+    // The connection, the current-value getter and the logger are all reached through this field.
+    public final GetFNumberAction camera;
+
+    // Repository-to-use-case getter error codes. get() returns null for a code missing from the
+    // map. DEVICE_BUSY is absent here.
+    public static final HashMap getterErrorCodes;
+    public static final HashMap setterErrorCodes;
+
+    static {
+        getterErrorCodes = MapUtils.toHashMap(
+                Arrays.asList(
+                        MapUtils.newEntry(
+                                FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                                FNumberUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                        MapUtils.newEntry(
+                                FNumberRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                                FNumberUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+                        MapUtils.newEntry(
+                                FNumberRepository$GetterErrorCode.SYSTEM_ERROR,
+                                FNumberUseCase$GetterErrorCode.SYSTEM_ERROR)));
+
+        // The setter map also carries DEVICE_BUSY, which only setFNumber produces.
+        setterErrorCodes = MapUtils.toHashMap(
+                Arrays.asList(
+                        MapUtils.newEntry(
+                                FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                                FNumberUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                        MapUtils.newEntry(
+                                FNumberRepository$SetterErrorCode.DEVICE_BUSY,
+                                FNumberUseCase$SetterErrorCode.DEVICE_BUSY),
+                        MapUtils.newEntry(
+                                FNumberRepository$SetterErrorCode.UNSUPPORTED_ACTION,
+                                FNumberUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                        MapUtils.newEntry(
+                                FNumberRepository$SetterErrorCode.SYSTEM_ERROR,
+                                FNumberUseCase$SetterErrorCode.SYSTEM_ERROR)));
+    }
+
+    // Reports the current F-number and its supported values to the callback. With no controller,
+    // it reports FAILED_COMMUNICATION_TO_CAMERA. When getCurrentFNumber returns null, this method
+    // reports nothing further.
+    public final void getFNumber(final ControllerHolder2 holder) {
+        FNumberCameraCallback callback = new FNumberCameraCallback(holder);
+        CameraController controller = this.camera.connection.controller;
+        if (controller == null) {
+            callback.onError(FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            return;
+        }
+        SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
+        // Without the action, only the current value is sent, with an empty supported list. The
+        // short is widened without masking here.
+        if (action == null) {
+            Short current = this.camera.getCurrentFNumber(controller, callback);
+            if (current != null) {
+                int[] supported = new int[0];
+                callback.onFNumberReceived(current.shortValue(), supported);
+                return;
+            }
+        } else if (action.loadDescriptor()) {
+            Short current = this.camera.getCurrentFNumber(controller, callback);
+            if (current != null) {
+                // F-number values are unsigned 16-bit
+                if (!action.hasSupportedValues()) {
+                    int[] supported = new int[0];
+                    // Masking with 0xffff turns a negative short such as -1 into 65535.
+                    callback.onFNumberReceived(current.shortValue() & 0xffff, supported);
+                    return;
+                }
+                // Copies the supported values in list order, each widened the same way as the
+                // current value.
+                LinkedList list = action.getSupportedValues();
+                int[] supported = new int[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    supported[i] = ((Short) list.get(i)).shortValue() & 0xffff;
+                }
+                callback.onFNumberReceived(current.shortValue() & 0xffff, supported);
+                return;
+            }
+        } else {
+            // The descriptor failed to load. Continue only if the result is acceptable; otherwise
+            // report a communication failure.
+            CommandResultUtil.logResult("SetFNumberAction", action.getResult());
+            if (!CommandResultUtil.isAcceptable(action.getResult())) {
+                callback.onError(FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                return;
+            }
+            Short current = this.camera.getCurrentFNumber(controller, callback);
+            if (current != null) {
+                int[] supported = new int[0];
+                callback.onFNumberReceived(current.shortValue(), supported);
+            }
+        }
+    }
+
+    // Checks run in order: connection, then controller, then action. The first failure reports its
+    // code, and nothing is written to the camera.
+    public final void setFNumber(
+            int fNumber,
+            final RepositoryHolder holder) {
+        FNumberErrorHandler handler = new FNumberErrorHandler(holder);
+        if (!this.camera.connection.isConnected()) {
+            handler.onError(FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            return;
+        }
+        CameraController controller = this.camera.connection.controller;
+        if (controller == null) {
+            handler.onError(FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            return;
+        }
+        SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
+        if (action == null) {
+            handler.onError(FNumberRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            return;
+        }
+        // The value is narrowed to 16 bits, so 40000 is sent as -25536, which has the same bit
+        // pattern.
+        action.fNumber = (short) fNumber;
+        if (action.call()) {
+            // After a successful set, an F_NUMBER change is announced. Any exception, including a
+            // failed cast, is logged and swallowed, so the handler gets no error.
+            try {
+                SettingCallback settingCallback = holder.interactor.callback;
+                SettingChange change = new SettingChange(CameraSettingItemType.F_NUMBER);
+                ((CameraCommandExecutor) settingCallback).onSettingChanged(change);
+                return;
+            } catch (Exception e) {
+                FNumberInteractor.log.getClass();
+                return;
+            }
+        }
+        ActionError result = action.getResult();
+        // Only errors that carry a response code can map to DEVICE_BUSY.
+        if (result instanceof ActionErrorWithCode) {
+            short responseCode = ((ActionErrorWithCode) result).responseCode;
+            GetFNumberAction.log.getClass();
+            // 8217 (0x2019) is the PTP "Device Busy" response
+            handler.onError(responseCode != 8217 ? FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : FNumberRepository$SetterErrorCode.DEVICE_BUSY);
+            return;
+        }
+        // All other failures report FAILED_COMMUNICATION_TO_CAMERA.
+        TagLogger log = GetFNumberAction.log;
+        FNumberRepository$SetterErrorCode code = FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        log.getClass();
+        handler.onError(code);
+    }
+
+    public FNumberController(GetFNumberAction camera) {
+        this.camera = camera;
+    }
+}

@@ -1,0 +1,47 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+
+import app.callbacks2.ImageDetailCallback;
+import connection.ActionRegistry;
+import app.device2.DetailCallback;
+
+public final class ImageDetailFetcher {
+    public final CameraImageRepositoryImpl repository;
+    public static final Logger2 LOGGER = new Logger2(ImageDetailFetcher.class);
+
+    public ImageDetailFetcher(CameraImageRepositoryImpl cameraImageRepositoryImpl) {
+        this.repository = cameraImageRepositoryImpl;
+    }
+
+    /**
+     * Loads the detail of the image with this handle. Errors reach the callback through the result
+     * listener.
+     */
+    public final void fetchDetail(int objectHandle, ImageDetailCallback callback) {
+        LOGGER.getClass();
+        CameraImageRepositoryImpl repository = this.repository;
+        ImageDetailResultListener resultListener = new ImageDetailResultListener(this, callback);
+        ActionRegistry actionRegistry = repository.connectionManager.actionRegistry;
+        // Without a registry, FAILED_COMMUNICATION_TO_CAMERA is reported and the method returns
+        // without querying the camera.
+        if (actionRegistry == null) {
+            Logger2 logger = CameraImageRepositoryImpl.LOGGER;
+            CameraImageManagementRepository$ImageDetailErrorCode errorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            errorCode.toString();
+            logger.getClass();
+            resultListener.onError(errorCode);
+            return;
+        }
+        CameraImageDetail detail = CameraImageRepositoryImpl.loadImageDetail(actionRegistry, objectHandle, resultListener);
+        if (detail != null) {
+            CameraImageRepositoryImpl.LOGGER.getClass();
+            // The callback must be a DetailCallback, or this cast throws ClassCastException. A
+            // null detail leaves results untouched.
+            DetailCallback detailCallback = (DetailCallback) callback;
+            Object[] result = {detail, null};
+            detailCallback.results[0] = result;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
+
+import app.ptp.action.ReceiveCallback;
+import app.ptp.action.ThreadedAction;
+import camera.results.ActionError;
+import camera.results.ActionErrorWithCode;
+import camera.results.ActionTimeoutError;
+import camera.results.ThreadErrorResult;
+import camera.results.TimeoutResult;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Streams received image chunks into fileSink.stream. It counts completionLatch down once on
+ * completion and once on interruption, so a thread waiting on the latch is always released.
+ */
+public final class ImageReceiveCallback2 implements ReceiveCallback {
+
+    public final ReceiveImageErrorHandler fileSink;
+    public final CountDownLatch completionLatch;
+    public final CameraImageRepositoryImpl imageReceiver;
+
+    public ImageReceiveCallback2(CameraImageRepositoryImpl imageReceiver,
+                                 ReceiveImageErrorHandler fileSink,
+                                 CountDownLatch completionLatch) {
+        this.imageReceiver = imageReceiver;
+        this.fileSink = fileSink;
+        this.completionLatch = completionLatch;
+    }
+
+    @Override
+    public final void onComplete(ThreadedAction action) {
+        // Close failures are swallowed so that the countdown in finally always runs.
+        try {
+            fileSink.stream.close();
+        } catch (IOException e) {
+            // a failed close does not affect the received data
+        } catch (Exception e) {
+            // the latch is released in any case
+        } finally {
+            completionLatch.countDown();
+        }
+    }
+
+    @Override
+    public final void onInterrupted(ThreadedAction action) {
+
+        // Turns the action's failure into a receive error code. A response code goes through
+        // toReceiveImageErrorCode. A cancelled thread gives CANCEL. ActionTimeoutError gives
+        // FAILED_COMMUNICATION_TO_CAMERA, and TimeoutResult gives TIMEOUT. Any other result, or a
+        // thread error other than cancellation, gives SYSTEM_ERROR.
+        ActionError act = action.getResult();
+        CameraImageManagementRepository$ReceiveImageErrorCode reason;
+
+        if (act instanceof ActionErrorWithCode) {
+            ActionErrorWithCode err = (ActionErrorWithCode) act;
+            reason = CameraImageRepositoryImpl.toReceiveImageErrorCode(err.responseCode);
+        } else if (act instanceof ThreadErrorResult) {
+            ThreadErrorResult err = (ThreadErrorResult) act;
+            if (err.reason == ThreadErrorActionResult$Reason.CANCELLED) {
+                reason = CameraImageManagementRepository$ReceiveImageErrorCode.CANCEL;
+            } else {
+                reason = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+            }
+        } else if (act instanceof ActionTimeoutError) {
+            reason = CameraImageManagementRepository$ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        } else if (act instanceof TimeoutResult) {
+            reason = CameraImageManagementRepository$ReceiveImageErrorCode.TIMEOUT;
+        } else {
+            reason = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+        }
+
+        // The latch is released even if reporting the error throws.
+        try {
+            fileSink.reportReceiveError(reason);
+        } catch (Exception e) {
+            // the latch is released in any case
+        } finally {
+            completionLatch.countDown();
+        }
+    }
+
+    @Override
+    public final void onUpdate(ThreadedAction action, Object updateInfo) {
+        // A null chunk is skipped. Each chunk is written to the stream before the listener sees
+        // it. If either the write or the listener throws, action.execute() is called.
+        byte[] buff = (byte[]) updateInfo;
+        try {
+            if (buff == null) {
+                return;
+            }
+            fileSink.stream.write(buff);
+            fileSink.listener.onUpdate(buff);
+        } catch (Exception e) {
+            action.execute();
+        }
+    }
+}

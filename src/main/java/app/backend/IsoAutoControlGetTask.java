@@ -1,0 +1,131 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
+import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+
+import camera.actions.SetIsoAutoControlAction;
+import cameraprops.CameraChannel;
+import camerasession.ActionRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Reads the camera's ISO auto control setting and reports the value or an error through an
+ * IsoAutoControlResultHandler. isoErrorMap covers only three getter codes, so looking up any other
+ * code returns null.
+ */
+public final class IsoAutoControlGetTask extends PrioritizedCallable {
+
+    /**
+     * タグ出力を制御
+     **/
+    public static final TagLogger LOG = new TagLogger(IsoAutoControlGetTask.class);
+    /**
+     * セッション.
+     */
+    public final IsoAutoControlErrorMaps session;
+    /**
+     * コールバックリスナ.
+     */
+    public final CameraChannel listener;
+    /**
+     * Map<GetterErrorCode, IGetCameraSettingPropListener.ErrorCode>.
+     */
+    public static final HashMap<IsoAutoControlUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode>
+            isoErrorMap = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(IsoAutoControlUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(IsoAutoControlUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
+                    IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(IsoAutoControlUseCase.GetterErrorCode.SYSTEM_ERROR,
+                    IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+    ));
+
+    /**
+     * コンストラクタ。
+     */
+    public IsoAutoControlGetTask(IsoAutoControlErrorMaps session, CameraChannel listener) {
+        this.session = session;
+        this.listener = listener;
+    }
+
+    /**
+     * getPriority。
+     *
+     * @return 実行優先度 int
+     */
+    @Override
+    public final int getPriority() {
+        return 30;
+    }
+
+    /**
+     * 実行処理.
+     *
+     * @return 固定値True
+     */
+    @Override
+    public final Object call() {
+        IsoAutoControlErrorMaps sessionTmp = this.session;
+        IsoAutoControlNotifier notifier = new IsoAutoControlNotifier(this);
+        IsoAutoControlGetter getter = sessionTmp.parent;
+        IsoAutoControlResultHandler handler = new IsoAutoControlResultHandler(notifier);
+        ActionRegistry registry = getter.connection.actionRegistry;
+        // Without an action registry there is no usable camera connection, so a communication
+        // failure is reported.
+        if (registry == null) {
+            handler.onError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        } else {
+            Actions actions = Actions.SET_ISO_AUTO_CONTROL;
+            SetIsoAutoControlAction action;
+            // The action is taken only when the registry supports it. Otherwise action stays null,
+            // and the value is read by the other route.
+            if (registry.supports(actions)) {
+                action = (SetIsoAutoControlAction) registry.getAction(actions);
+            } else {
+                action = null;
+            }
+            if (action == null) {
+                // アクション非対応の場合は別経路で取得
+                IsoAutoControlGetter.readIsoAutoControl(registry, handler);
+            } else if (action.fetch()) {
+                if (!action.hasCandidates()) {
+                    // A current value missing from controlValues gives a null control, which is
+                    // passed to the handler as it is.
+                    CameraIsoAutoControl control =
+                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getCurrentValue());
+                    List candidates = Collections.EMPTY_LIST;
+                    handler.onReceived(control);
+                } else {
+                    CameraIsoAutoControl control =
+                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getCurrentValue());
+                    LinkedList values = action.getCandidates();
+                    ArrayList candidates = new ArrayList<>();
+                    for (int i = 0; i < values.size(); i++) {
+                        candidates.add((CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(values.get(i)));
+                    }
+                    handler.onReceived(control);
+                }
+            } else {
+                // A failed fetch is logged. Only results that ActionResults.shouldFallback accepts
+                // go to the other read route; the rest end as a communication failure.
+                ActionResults.log("SetIsoAutoControlAction", action.getResult());
+                if (ActionResults.shouldFallback(action.getResult())) {
+                    IsoAutoControlGetter.readIsoAutoControl(registry, handler);
+                } else {
+                    handler.onError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                }
+            }
+        }
+        // Always true; the caller learns the outcome only through the handler.
+        return true;
+    }
+}

@@ -1,0 +1,111 @@
+package app.backend;
+
+import camerasettings.CameraCommandSender;
+import camerasettings.SettingChangedEvent;
+import cameraservice.CameraCommandExecutor;
+import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import camera.actions.SetIsoAutoControlAction;
+import ptperrors.ActionError;
+import ptperrors.ConnectionError;
+import ptperrors.ResponseCodeError;
+import ptpsession.ActionRegistry;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Sets the auto-ISO control state (on/off) on the camera. */
+public final class IsoAutoControlSetTask extends PrioritizedCallable {
+
+    public static final TagLogger logger = new TagLogger(IsoAutoControlSetTask.class);
+    /**
+     * Maps each use-case setter code to the listener code of the same name. A code not listed maps
+     * to null.
+     */
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)}));
+    public final IsoAutoControlErrorMaps session;
+    public final CameraCommandSender cameraController;
+    public final CameraIsoAutoControl isoAutoControl;
+
+    public IsoAutoControlSetTask(final IsoAutoControlErrorMaps session, final CameraCommandSender cameraController, final CameraIsoAutoControl isoAutoControl) {
+        this.session = session;
+        this.cameraController = cameraController;
+        this.isoAutoControl = isoAutoControl;
+    }
+
+    @Override
+    public final int getPriority() {
+        return 30;
+    }
+
+    /**
+     * Always returns TRUE. The outcome reaches callers only through the callback or
+     * onSettingChanged, never through the return value.
+     */
+    @Override
+    public final Object call() {
+        IsoAutoControlSetTask.logger.getClass();
+        final IsoAutoControlErrorMaps session = this.session;
+        final CameraIsoAutoControl isoAutoControl = this.isoAutoControl;
+        // The callback receives this task through the holder rather than directly.
+        final ConnectionStateHolder stateHolder = new ConnectionStateHolder(this);
+        final IsoAutoControlRepositoryImpl repository = session.repository;
+        final IsoAutoControlSetterCallback callback = new IsoAutoControlSetterCallback(stateHolder);
+        final ActionRegistry actionRegistry = repository.connection.actionRegistry;
+        // With no action registry, nothing can be sent, and this is reported as a communication
+        // failure.
+        if (actionRegistry == null) {
+            callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        } else {
+            SetIsoAutoControlAction action = null;
+            // The action is fetched only when it is supported. Either an unsupported action or a
+            // null result reports UNSUPPORTED_ACTION.
+            if (actionRegistry.isSupported(Actions.SET_ISO_AUTO_CONTROL)) {
+                action = (SetIsoAutoControlAction) actionRegistry.getAction(Actions.SET_ISO_AUTO_CONTROL);
+            }
+            if (action == null) {
+                callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            } else {
+                final HashMap controlValueMap = IsoAutoControlRepositoryImpl.controlValueMap;
+                // A control value absent from controlValueMap reports SYSTEM_ERROR without
+                // contacting the camera.
+                if (controlValueMap.containsKey(isoAutoControl)) {
+                    action.enabled = (Boolean) controlValueMap.get(isoAutoControl);
+                    // Only a successful runAction sends a change event. An exception from
+                    // notifying is caught, so the task still returns TRUE.
+                    if (action.runAction()) {
+                        try {
+                            final CameraCommandSender sender = this.cameraController;
+                            final SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.ISO_AUTO_CONTROL);
+                            ((CameraCommandExecutor) sender).onSettingChanged(event);
+                        } catch (Exception ex) {
+                            IsoAutoControlSetTask.logger.getClass();
+                        }
+                    } else {
+                        final ActionError error = action.getError();
+                        // A ResponseCodeError supplies its own code, a ConnectionError gives
+                        // -4095, and anything else gives 8192. Neither fallback equals 8217, so
+                        // only a ResponseCodeError carrying 8217 becomes DEVICE_BUSY. Every other
+                        // failure becomes FAILED_COMMUNICATION_TO_CAMERA.
+                        final short responseCode = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode
+                                : error instanceof ConnectionError ? (short) -4095 : (short) 8192;
+                        IsoAutoControlRepositoryImpl.logger.getClass();
+                        // 8217 (0x2019) is the camera's busy response
+                        callback.onSetterError(responseCode != 8217 ? IsoAutoControlRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : IsoAutoControlRepository$SetterErrorCode.DEVICE_BUSY);
+                    }
+                } else {
+                    // Reached when the requested control value has no entry in the map.
+                    callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.SYSTEM_ERROR);
+                }
+            }
+        }
+        IsoAutoControlSetTask.logger.getClass();
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.backend;
+
+import camera.actions.GetIsoAction;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository$GetterErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import controller.ActionRegistry;
+import results.ActionError;
+
+/**
+ * Attends to image ISO value reader ops.
+ */
+public final class IsoReadAction extends CommandResultUtil {
+
+    public static final TagLogger log = new TagLogger(IsoReadAction.class);
+
+    public final CameraConnectionManager context;
+
+    public IsoReadAction(CameraConnectionManager context) {
+        this.context = context;
+    }
+
+    /**
+     * Static, so it never touches this instance's context. All outcomes go to zoomController
+     * rather than to a return value.
+     */
+    public static void readIso(ActionRegistry controller, ExposureIndexExController zoomController) {
+        GetIsoAction action = (GetIsoAction) controller.getAction(Actions.GET_ISO);
+        if (action == null) {
+            zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            return;
+        }
+        // A completed action's cached iso is reported with an empty second array, without talking
+        // to the camera.
+        if (action.isCompleted()) {
+            zoomController.notifyExposureIndexExValue(action.iso, new int[0]);
+        } else {
+            ActionError result = action.execute();
+            logFailure("GetIsoAction", result);
+            // A rejection is reported as UNSUPPORTED_ACTION, the same code used when no action is
+            // registered.
+            if (isRejected(result)) {
+                zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            } else {
+                zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            }
+        }
+    }
+}

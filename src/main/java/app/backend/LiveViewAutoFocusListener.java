@@ -1,0 +1,29 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
+
+import app.camera.callback.LiveViewAutoFocusCallback;
+import shooting.LiveViewAutoFocusResultCallback;
+
+/**
+ * Adapts autofocus results to LiveViewAutoFocusResultCallback.
+ */
+public final class LiveViewAutoFocusListener implements LiveViewAutoFocusCallback {
+    public final LiveViewAutoFocusResultCallback callback;
+
+    public LiveViewAutoFocusListener(LiveViewAutoFocusResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCompleted() {
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onError(LiveViewAutoFocusRepository.ErrorCode errorCode) {
+        // Every repository error code, whatever its value, is reported as DEVICE_BUSY.
+        callback.fail(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
+    }
+}

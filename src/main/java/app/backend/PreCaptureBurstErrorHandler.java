@@ -1,0 +1,32 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+
+public final class PreCaptureBurstErrorHandler {
+    public PreCaptureBurstErrorHandler(StateHolder owner) {
+        this.owner = owner;
+    }
+    public final StateHolder owner;
+    /**
+     * Maps the repository code to a use-case code, then to a listener code, and reports it for
+     * PRE_CAPTURE_POST_RELEASE_BURST. An unmapped code arrives as null.
+     */
+    public final void reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository$GetterErrorCode error) {
+        PreCapturePostReleaseBurstUseCase$GetterErrorCode useCaseError = (PreCapturePostReleaseBurstUseCase$GetterErrorCode) CameraRequestContext.useCaseErrorMap.get(error);
+        try {
+            // The channel must also be a CameraSettingListener. Any failure, including the cast,
+            // is swallowed, and nothing reaches the caller.
+            CameraPropRequests.CameraChannel state = owner.state.channel;
+            CameraSettingItemType prePostReleaseBurst = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
+            IGetCameraSettingPropListener$ErrorCode listenerError = (IGetCameraSettingPropListener$ErrorCode) PreCaptureBurstGetter.listenerErrorMap.get(useCaseError);
+
+            ((CameraListeners.CameraSettingListener)state).onSettingPropError(prePostReleaseBurst, listenerError);
+        } catch (Exception e) {
+            PreCaptureBurstGetter.LOG.getClass();
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
+
+import command.CameraCommandSender;
+import service.CameraCommandSenderImpl;
+
+public final class PreCapturePreReleaseBurstErrorHandler {
+    public final ConnectionHolder5 holder;
+    public PreCapturePreReleaseBurstErrorHandler(ConnectionHolder5 holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Maps the repository error to a use-case code, then calls executeSettingItem for the
+     * pre-capture pre-release burst item. Any exception, including a failed cast to
+     * CameraCommandSenderImpl, is only logged.
+     */
+    public final void onSetterError(PreCapturePreReleaseBurstRepository.SetterErrorCode code) {
+        PreCapturePreReleaseBurstUseCase.SetterErrorCode useCaseCode = PreCapturePreReleaseBurstUseCaseMapper.ERROR_CODES.get(code);
+        try {
+            CameraCommandSender sender = holder.presenter.cameraCommandSender;
+            ISetCameraSettingPropListener.ErrorCode listenerCode = PreCapturePreReleaseBurstSettingService.ERROR_CODES.get(useCaseCode);
+            ((CameraCommandSenderImpl) sender).executeSettingItem(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
+        } catch (Exception e) {
+            PreCapturePreReleaseBurstSettingService.LOG.e("Failed to notify setter error.");
+        }
+    }
+}

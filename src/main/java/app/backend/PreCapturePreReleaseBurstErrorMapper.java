@@ -1,0 +1,40 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$SetterErrorCode;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static tables translating pre-capture burst repository error codes into use-case codes of the
+ * same name. Each instance also holds a ServiceHolder3.
+ */
+public final class PreCapturePreReleaseBurstErrorMapper {
+    /**
+     * Three getter codes are mapped; HashMap.get returns null for any other key.
+     */
+    public static final HashMap<PreCapturePreReleaseBurstRepository$GetterErrorCode, PreCapturePreReleaseBurstUseCase$GetterErrorCode> getterErrorMap = MapUtil.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, PreCapturePreReleaseBurstUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$GetterErrorCode.UNSUPPORTED_ACTION, PreCapturePreReleaseBurstUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$GetterErrorCode.SYSTEM_ERROR, PreCapturePreReleaseBurstUseCase$GetterErrorCode.SYSTEM_ERROR)
+    }));
+    /**
+     * The setter table also maps DEVICE_BUSY. The map is static and mutable, so a change is seen
+     * by every instance.
+     */
+    public static final HashMap<PreCapturePreReleaseBurstRepository$SetterErrorCode, PreCapturePreReleaseBurstUseCase$SetterErrorCode> setterErrorMap = MapUtil.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, PreCapturePreReleaseBurstUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$SetterErrorCode.DEVICE_BUSY, PreCapturePreReleaseBurstUseCase$SetterErrorCode.DEVICE_BUSY),
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$SetterErrorCode.UNSUPPORTED_ACTION, PreCapturePreReleaseBurstUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtil.newEntry(PreCapturePreReleaseBurstRepository$SetterErrorCode.SYSTEM_ERROR, PreCapturePreReleaseBurstUseCase$SetterErrorCode.SYSTEM_ERROR)
+    }));
+    public final ServiceHolder3 cameraRepository;
+
+    public PreCapturePreReleaseBurstErrorMapper(ServiceHolder3 serviceHolder) {
+        this.cameraRepository = serviceHolder;
+    }
+}

@@ -1,0 +1,93 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.ptp.action.ReceiveCallback;
+import app.ptp.action.ThreadedAction;
+import ptpresult.ActionErrorResult;
+import ptpresult.ActionResult;
+import ptpresult.CommunicationFailedResult;
+import ptpresult.ThreadErrorResult;
+import ptpresult.TimeoutResult;
+
+/**
+ * Streams received image bytes into output's sink. Completion and interruption both count the
+ * latch down, so a thread waiting on it is released on either outcome.
+ */
+public final class ReceiveImageCallback implements ReceiveCallback {
+    public final CameraImageRepositoryImpl repository;
+    public final CountDownLatch latch;
+    public final ReceiveImageErrorHolder output;
+
+    public ReceiveImageCallback(
+            CameraImageRepositoryImpl repository,
+            ReceiveImageErrorHolder output,
+            CountDownLatch latch) {
+        this.repository = repository;
+        this.output = output;
+        this.latch = latch;
+    }
+
+    @Override // app.ptp.action.ReceiveCallback
+    public void onUpdate(ThreadedAction action, Object data) {
+        byte[] bytes = (byte[]) data;
+        try {
+            // Chunks are written in the order they arrive.
+            output.sink.target.stream.write(bytes);
+        }
+        catch (Exception ignore) {
+            action.execute();
+        }
+    }
+
+    @Override // app.ptp.action.ReceiveCallback
+    public void onComplete(ThreadedAction action) {
+        // A successful transfer never writes output.codes.
+        latch.countDown();
+    }
+
+    @Override // app.ptp.action.ReceiveCallback
+    public void onInterrupted(ThreadedAction action) {
+        ActionResult result = action.getResult();
+        CameraImageManagementRepository$ReceiveImageErrorCode errorCode;
+        // Unrecognised result types fall through to SYSTEM_ERROR.
+        if (result instanceof ActionErrorResult) {
+            final ActionErrorResult errorResult = (ActionErrorResult)result;
+            errorCode = CameraImageRepositoryImpl.toReceiveImageErrorCode(errorResult.responseCode);
+        }
+        else if (result instanceof ThreadErrorResult) {
+            // Only a CANCELLED thread error becomes CANCEL; any other reason is SYSTEM_ERROR.
+            if (((ThreadErrorResult)result).reason == ThreadErrorActionResult$Reason.CANCELLED) {
+                errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.CANCEL;
+            }
+            else {
+                errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+            }
+        }
+        else if (result instanceof CommunicationFailedResult) {
+            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        }
+        else if (result instanceof TimeoutResult) {
+            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.TIMEOUT;
+        }
+        else {
+            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+        }
+        errorCode.toString();
+
+        try {
+            output.codes[0] = errorCode;
+        }
+        catch (Exception ignore) {
+            // the error code is dropped if it cannot be stored
+        }
+        finally {
+            // Runs in finally so the waiter is released even if storing the code throws; otherwise
+            // it would block.
+            latch.countDown();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.backend;
+
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
+
+public final class RemoteShootingErrorReporter {
+    public final RemoteShootingTask owner;
+
+    public RemoteShootingErrorReporter(RemoteShootingTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Always sends FAILED_COMMUNICATION_TO_CAMERA. The owner's errorListener is read on each call.
+     */
+    public final void reportCommunicationFailure() {
+        RemoteShootingTask.LOGGER.getClass();
+        owner.errorListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+    }
+}

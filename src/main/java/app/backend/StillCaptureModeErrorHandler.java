@@ -1,0 +1,39 @@
+package app.backend;
+
+import servicecallbacks.SettingPropCallback;
+import servicelisteners.SettingPropListener;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Passes a still capture mode setter failure from the repository layer on to the service listener.
+ */
+public final class StillCaptureModeErrorHandler {
+    public final ControllerHolder owner;
+
+    public StillCaptureModeErrorHandler(ControllerHolder controllerHolder) {
+        this.owner = controllerHolder;
+    }
+
+    /**
+     * The code is looked up in two maps in turn; a code absent from either yields null rather than
+     * an exception.
+     */
+    public final void handleSetterError(StillCaptureModeRepository$SetterErrorCode setterErrorCode) {
+        ControllerHolder controllerHolder = this.owner;
+        StillCaptureModeUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase$SetterErrorCode) StillCaptureModeSetter.SETTER_ERROR_MAP.get(setterErrorCode);
+        // Exceptions thrown while notifying the sender, including a failed cast, are caught here
+        // and do not reach the caller.
+        try {
+            SettingPropListener sender = controllerHolder.controller.sender;
+            CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
+            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
+            ((SettingPropCallback) sender).onSettingItemTapped(type);
+        } catch (Exception unused) {
+            StillCaptureModeSetAction.LOG.getClass();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.backend;
+
+import app.camera.CameraConnectionHandler;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Turns still-capture-mode-quick setter errors from the repository layer into a notification to
+ * the connection listener.
+ */
+public final class StillCaptureModeQuickErrorListener {
+
+    public final ProviderHolder providerHolder;
+
+    public StillCaptureModeQuickErrorListener(ProviderHolder providerHolder) {
+        this.providerHolder = providerHolder;
+    }
+
+    public final void onStillCaptureModeQuickError(StillCaptureModeQuickRepository$SetterErrorCode errorCode) {
+        // Each layer has its own error enum, so the code is translated in steps: repository, then
+        // use case, then listener.
+        StillCaptureModeQuickUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeQuickUseCase$SetterErrorCode) StillCaptureModeQuickSetter.SETTER_ERROR_CODES.get(errorCode);
+        // Any exception raised while notifying the listener is caught here, so the caller never
+        // sees it.
+        try {
+            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) StillCaptureModeQuickTask.LISTENER_ERROR_CODES.get(useCaseErrorCode);
+            ((CameraConnectionHandler) this.providerHolder.dependency.listener).onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
+        } catch (Exception unused) {
+            StillCaptureModeQuickTask.log.getClass();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.backend;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag {}

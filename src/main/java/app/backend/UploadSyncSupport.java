@@ -1,0 +1,12 @@
+package app.backend;
+
+import parser.ParserLock;
+
+/**
+ * Each instance owns one ParserLock, created with the instance.
+ */
+public final class UploadSyncSupport {
+    public static final TagLogger logger = new TagLogger(UploadSyncSupport.class);
+
+    public final ParserLock sync = new ParserLock();
+}

@@ -1,0 +1,33 @@
+package app.backend;
+
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase$ErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode;
+
+import app.callbacks2.VideoFourCCCallback;
+
+/**
+ * Stores the outcome in results[0] as {code, null} on success or {null, errorCode} on error, so
+ * the caller can tell which callback fired.
+ */
+public final class VideoFourCcCallback implements VideoFourCCCallback {
+
+    public final Object[][] results;
+
+    public VideoFourCcCallback(Object[][] results) {
+        this.results = results;
+    }
+
+    @Override
+    public final void onCompleted(VideoFourCCCode code) {
+        ImageDetailLoader.log.getClass();
+        results[0] = new Object[]{code, null};
+    }
+
+    @Override
+    public final void onError(CameraImageVideoFourCCCodeUseCase$ErrorCode code) {
+        Logger2 log = ImageDetailLoader.log;
+        code.toString();
+        log.getClass();
+        results[0] = new Object[]{null, code};
+    }
+}

@@ -1,0 +1,122 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
+import camera.actions.SetWbFluorescentTypeAction;
+import events.CameraChannel;
+import factories.ActionRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * Reads the current fluorescent white-balance type and, when the camera lists them, the available
+ * types. Results and errors go through WbFluorescentTypeGetCallback.
+ */
+public final class WbFluorescentTypeGetter extends PrioritizedCallable {
+
+    public static final Logger2 LOG = new Logger2(WbFluorescentTypeGetter.class);
+
+    /**
+     * Translates use-case getter error codes to listener error codes one to one.
+     */
+    public static final HashMap<WbFluorescentTypeUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_MAP =
+            MapEntries.toHashMap(Arrays.asList(
+                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                            IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR,
+                            IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+            )
+            );
+
+
+    public final WbFluorescentTypeMapper repository;
+    public final CameraChannel listener;
+
+    public WbFluorescentTypeGetter(WbFluorescentTypeMapper repository, CameraChannel listener) {
+        this.repository = repository;
+        this.listener = listener;
+
+    }
+
+    @java.lang.Override
+    public final int getPriority() {
+        return 30;
+    }
+
+    @java.lang.Override
+    public final java.lang.Object call() {
+        LOG.getClass();
+        WbFluorescentTypeMapper mapper = this.repository;
+        ShutterSpeedErrorHandler errorHandler = new ShutterSpeedErrorHandler(this);
+        WbFluorescentTypeRemoteSource remoteSource = mapper.source;
+        WbFluorescentTypeGetCallback callback = new WbFluorescentTypeGetCallback(errorHandler);
+        ActionRegistry registry = remoteSource.connection.device;
+        if (registry == null) {
+            callback.onError(WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        } else {
+            // The value is read through the set action's executeGet. fallbackGet takes over when
+            // that action is missing, or when it fails in a way shouldFallback accepts.
+            Actions actions = Actions.SET_WB_FLUORESCENT_TYPE;
+            SetWbFluorescentTypeAction action;
+            if (registry.hasAction(actions)) {
+                action = (SetWbFluorescentTypeAction) registry.getAction(actions);
+            } else {
+                action = null;
+            }
+            if (action == null) {
+                // A missing set action is not an error here. The fallback path decides the
+                // outcome.
+                WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
+            } else if (action.executeGet()) {
+                WbFluorescentType type = (WbFluorescentType) action.getCurrentValue();
+                HashMap typeMap = WbFluorescentTypeRemoteSource.TYPE_MAP;
+                // A current value absent from TYPE_MAP is reported as SYSTEM_ERROR even though the
+                // camera answered.
+                if (typeMap.containsKey(type)) {
+                    // Without an available-values list, the current value is reported together
+                    // with an empty list.
+                    if (!action.hasAvailableValues()) {
+                        callback.onSuccess((CameraWbFluorescentType) typeMap.get(type), Collections.EMPTY_LIST);
+                    } else {
+                        CameraWbFluorescentType current = (CameraWbFluorescentType) typeMap.get(type);
+                        LinkedList available = action.getAvailableValues();
+                        ArrayList converted = new ArrayList<>();
+                        // Available values not in TYPE_MAP are dropped and order is kept. For
+                        // example, four camera values with one unmapped yield three.
+                        for (int i = 0; i < available.size(); i++) {
+                            HashMap map = WbFluorescentTypeRemoteSource.TYPE_MAP;
+                            if (map.containsKey(available.get(i))) {
+                                converted.add((CameraWbFluorescentType) map.get(available.get(i)));
+                            }
+                        }
+                        callback.onSuccess(current, converted);
+                    }
+                } else {
+                    callback.onError(WbFluorescentTypeRepository$GetterErrorCode.SYSTEM_ERROR);
+                }
+            } else {
+                // The failure is logged first. shouldFallback then chooses between fallbackGet and
+                // FAILED_COMMUNICATION_TO_CAMERA.
+                ActionResultChecker.logFailure("SetWbFluorescentTypeAction", action.getResult());
+                if (ActionResultChecker.shouldFallback(action.getResult())) {
+                    WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
+                } else {
+                    callback.onError(WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                }
+            }
+        }
+        LOG.getClass();
+        // Always TRUE. Results are delivered only through the callback.
+        return java.lang.Boolean.TRUE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+import events.CameraCommandSender;
+import notifier.CameraSettingNotifier;
+
+public final class WbPresetErrorHandler {
+    public final ConfigHolder owner;
+
+    public WbPresetErrorHandler(ConfigHolder owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Looks up the error through two maps, then notifies the listener that WB_PRESET_DATA_NO
+     * changed.
+     */
+    public final void handleError(WbPresetDataNoRepository$SetterErrorCode sourceErrorCode) {
+        ConfigHolder owner = this.owner;
+        WbPresetDataNoUseCase$SetterErrorCode presetDataNoError = (WbPresetDataNoUseCase$SetterErrorCode) WbPresetDataNoPresenter.setterErrorMap.get(sourceErrorCode);
+        // Any exception from the owner lookup, cast or notification is logged and swallowed, so
+        // the caller never sees it.
+        try {
+            CameraCommandSender listener = owner.value.listener;
+            CameraSettingItemType type = CameraSettingItemType.WB_PRESET_DATA_NO;
+            ISetCameraSettingPropListener$ErrorCode listenerError = (ISetCameraSettingPropListener$ErrorCode) SetWbPresetDataNoTask.ERROR_CODE_MAP.get(presetDataNoError);
+            ((CameraSettingNotifier) listener).onSettingChanged(type);
+        } catch (Exception e) {
+            SetWbPresetDataNoTask.LOGGER.getClass();
+        }
+    }
+}

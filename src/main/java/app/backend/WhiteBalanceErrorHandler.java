@@ -1,0 +1,34 @@
+package app.backend;
+
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+public final class WhiteBalanceErrorHandler {
+    public final ProviderHolder4 owner;
+
+    public WhiteBalanceErrorHandler(ProviderHolder4 providerHolder) {
+        this.owner = providerHolder;
+    }
+
+    /**
+     * Translates the repository setter code to a use-case code, then signals the controller
+     * through onSettingItemTapped with WB_TYPE.
+     */
+    public final void reportWhiteBalanceError(WhiteBalanceRepository$SetterErrorCode whiteBalanceRepository$SetterErrorCode) {
+        ProviderHolder4 providerHolder4 = this.owner;
+        // A repository code absent from setterErrorCodeMap yields null here, and null is passed on
+        // to the next lookup.
+        WhiteBalanceUseCase$SetterErrorCode whiteBalanceUseCase$SetterErrorCode = ErrorCodeMappers.setterErrorCodeMap.get(whiteBalanceRepository$SetterErrorCode);
+        // Any exception from the lookups or the controller call is only logged and never reaches
+        // the caller.
+        try {
+            CameraCommands.CameraCommandExecutor sender = providerHolder4.provider.sender;
+            ISetCameraSettingPropListener$ErrorCode setErrorCode = WhiteBalanceSetTask.errorCodeMap.get(whiteBalanceUseCase$SetterErrorCode);
+            ((CameraCommands.CameraCommandExecutor) sender).onSettingItemTapped(CameraSettingItemType.WB_TYPE);
+        } catch (Exception e) {
+            WhiteBalanceSetTask.logger.getClass();
+        }
+    }
+}

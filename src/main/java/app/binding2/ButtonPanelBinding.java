@@ -1,0 +1,56 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.solribex.LanvoToSettingViewModel;
+
+/**
+ * Abstract base with the panel views held in final fields.
+ */
+public abstract class ButtonPanelBinding extends ViewDataBinding {
+    public final ConstraintLayout footerLayout;
+    public final Button firstButton;
+    public final TextView messageText;
+    public final Button secondButton;
+    public final ConstraintLayout rootLayout;
+    /**
+     * This field is not final and not set in the constructor, so it stays null until it is
+     * assigned.
+     */
+    public LanvoToSettingViewModel panelViewModel;
+    public final TextView titleText;
+
+    public ButtonPanelBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout,
+                              TextView titleText, Button secondButton, TextView messageText, Button fristButton,
+                              ConstraintLayout footerLayout) {
+        // Passes 3 as the third argument, unlike the 0 used by the other bindings in this package.
+        super(component, view, 3);
+        this.rootLayout = constraintLayout;
+        this.titleText = titleText;
+        this.firstButton = secondButton;
+        this.messageText = messageText;
+        this.secondButton = fristButton;
+        this.footerLayout = footerLayout;
+    }
+
+    public static ButtonPanelBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        // bind and inflate share layout number 2131492969 and cast to ButtonPanelBinding.
+        return (ButtonPanelBinding) ViewDataBinding.a(null, view, 2131492969);
+    }
+
+    public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (ButtonPanelBinding) ViewDataBinding.f(layoutInflater, 2131492969, viewGroup, z, null);
+    }
+}

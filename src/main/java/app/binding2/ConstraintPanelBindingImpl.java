@@ -1,0 +1,57 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+public final class ConstraintPanelBindingImpl extends ConstraintPanelBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0, so e() is false until g() has run. It is read and written only under the
+     * instance lock.
+     */
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(2131297115, 1);
+        sViewsWithIds.put(2131296798, 2);
+        sViewsWithIds.put(2131296506, 3);
+    }
+
+    public ConstraintPanelBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
+        super(bindingComponent, root, root2);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        // Always false, so no field or variable change is reported, matching the zero tracked
+        // fields.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base that keeps the CoordinatorLayout passed to its constructor in a final field.
+ */
+public abstract class CoordinatorBinding extends ViewDataBinding {
+    public final CoordinatorLayout coordinatorLayout;
+
+    public CoordinatorBinding(DataBindingComponent component, View view, CoordinatorLayout coordinatorLayout2) {
+        // Always passes 0 as the third argument, whatever the subclass.
+        super(component, view, 0);
+        this.coordinatorLayout = coordinatorLayout2;
+    }
+
+    public static CoordinatorBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        // bind and inflate both use layout number 2131492967 and cast to CoordinatorBinding.
+        return (CoordinatorBinding) ViewDataBinding.a(null, view, 2131492967);
+    }
+
+    public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (CoordinatorBinding) ViewDataBinding.f(layoutInflater, 2131492967, viewGroup, z, null);
+    }
+}

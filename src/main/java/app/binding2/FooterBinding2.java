@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for one layout id; bind and inflate both rely on it, so keep them in step.
+ */
+public abstract class FooterBinding2 extends ViewDataBinding {
+   public static FooterBinding2 bind(View view) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      // Casting assumes the view was inflated from this layout id.
+      return (FooterBinding2)ViewDataBinding.bind(null, view, 2131492994);
+   }
+
+   public static FooterBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      return (FooterBinding2)inflateInternal(inflater, 2131492994, parent, attachToParent, null);
+   }
+
+   public FooterBinding2(Object component, View view, int fieldCount) {
+      super(component, view, fieldCount);
+   }
+}

@@ -1,0 +1,37 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+/**
+ * Base that only supplies factories. inflate and bind share one layout id; changing one without
+ * the other splits them across layouts.
+ */
+abstract public class FooterBinding3 extends androidx.databinding.ViewDataBinding  {
+
+    public FooterBinding3(Object bindingComponent, View root, int localFieldCount) {
+
+        super(bindingComponent, root, localFieldCount);
+
+    }
+
+    public static FooterBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492975, parent, attachToParent, null);
+
+    }
+
+    public static FooterBinding3 bind(View view) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492975);
+
+    }
+
+}

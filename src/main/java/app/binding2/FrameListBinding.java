@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for one layout. bind and inflate pass the same layout number, 2131492941, and both
+ * cast the result to FrameListBinding.
+ */
+public abstract class FrameListBinding extends ViewDataBinding {
+    public static FrameListBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (FrameListBinding) ViewDataBinding.a(null, view, 2131492941);
+    }
+
+    public static FrameListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (FrameListBinding) ViewDataBinding.f(layoutInflater, 2131492941, viewGroup, z, null);
+    }
+
+    public FrameListBinding(Object component, View view, int i) {
+        super(component, view, i);
+    }
+}

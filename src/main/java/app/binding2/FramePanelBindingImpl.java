@@ -1,0 +1,46 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+public final class FramePanelBindingImpl extends FramePanelBinding {
+    /**
+     * Starts at 0. g() sets 2 so e() turns true, and b() clears it back to 0. Every access is
+     * guarded by the instance lock.
+     */
+    public long dirtyFlags;
+
+    public FramePanelBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout root2) {
+        super(bindingComponent, root, root2);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        // No observed field exists, so this never reports a change.
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Three slots. Slot 0 is the root ConstraintLayout, slot 1 a FrameLayout and slot 2 a
+ * RecyclerView. Slots 1 and 2 are placed by viewIndexes.
+ */
+public final class FrameRecyclerBinding extends FrameListBinding {
+
+    public static final SparseIntArray viewIndexes;
+
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(2131297046, 1);
+        viewIndexes.put(2131297043, 2);
+    }
+
+    /**
+     * The count 3 is the highest mapped slot, 2, plus one.
+     */
+    public FrameRecyclerBinding(View view) {
+        // Views are mapped before the superclass constructor runs.
+        this(view, ViewDataBinding.l(view, 3, null, viewIndexes));
+    }
+
+    private FrameRecyclerBinding(View view, Object[] views) {
+        super(null, view, 0);
+        RecyclerView recyclerView2 = (RecyclerView) views[2];
+        FrameLayout frameLayout1 = (FrameLayout) views[1];
+        ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
+        // g() replaces this with 2 before the constructor returns.
+        this.pendingFlags = -1;
+        constraintLayout.setTag((Object) null);
+        u(view);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true while any bit is set.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            long j = this.pendingFlags;
+            if (j != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.pendingFlags = 2;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean n(int i, int i2, Object obj) {
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for a single layout; bind and inflate must keep sharing the same layout id.
+ */
+public abstract class HeaderBinding2 extends ViewDataBinding {
+   public static HeaderBinding2 bind(View view) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      // Valid only when the view came from this layout id.
+      return (HeaderBinding2)ViewDataBinding.bind(null, view, 2131492966);
+   }
+
+   public static HeaderBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      return (HeaderBinding2)inflateInternal(inflater, 2131492966, parent, attachToParent, null);
+   }
+
+   public HeaderBinding2(Object component, View view, int fieldCount) {
+      super(component, view, fieldCount);
+   }
+}

@@ -1,0 +1,62 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Six mapped slots, 1 to 6, and only the three-argument constructor. The flag handling matches the
+ * other bindings in this package.
+ */
+public final class ItemGridBinding extends ItemBinding {
+
+    public static final SparseIntArray viewIndexes;
+
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(2131297010, 1);
+        viewIndexes.put(2131297012, 2);
+        viewIndexes.put(2131297009, 3);
+        viewIndexes.put(2131297014, 4);
+        viewIndexes.put(2131297015, 5);
+        viewIndexes.put(2131297013, 6);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            long j = this.pendingFlags;
+            if (j != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        // Sets exactly 2 and calls r() after releasing the lock.
+        synchronized (this) {
+            this.pendingFlags = 2;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean n(int i, int i2, Object obj) {
+        return false;
+    }
+
+    public ItemGridBinding(Object component, View view, int i) {
+        super(component, view, i);
+    }
+}

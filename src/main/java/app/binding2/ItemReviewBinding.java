@@ -1,0 +1,39 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+/**
+ * Base that only supplies factories. inflate and bind below must name the same layout id.
+ */
+abstract public class ItemReviewBinding extends androidx.databinding.ViewDataBinding  {
+
+    /**
+     * localFieldCount is the number of observed LiveData slots; ReviewFragment passes 0.
+     */
+    public ItemReviewBinding(Object bindingComponent, View root, int localFieldCount) {
+
+        super(bindingComponent, root, localFieldCount);
+
+    }
+
+    public static ItemReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492974, parent, attachToParent, null);
+
+    }
+
+    public static ItemReviewBinding bind(View view) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492974);
+
+    }
+
+}

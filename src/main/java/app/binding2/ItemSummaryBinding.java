@@ -1,0 +1,37 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+/**
+ * Base that only supplies factories. inflate and bind must name the same layout id, and
+ * localFieldCount passes through unchanged.
+ */
+abstract public class ItemSummaryBinding extends androidx.databinding.ViewDataBinding  {
+
+    public ItemSummaryBinding(Object bindingComponent, View root, int localFieldCount) {
+
+        super(bindingComponent, root, localFieldCount);
+
+    }
+
+    public static ItemSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493001, parent, attachToParent, null);
+
+    }
+
+    public static ItemSummaryBinding bind(View view) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.bind(null, view, 2131493001);
+
+    }
+
+}

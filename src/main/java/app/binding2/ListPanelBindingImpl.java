@@ -1,0 +1,54 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ListPanelBindingImpl extends ListPanelBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Defaults to 0, so e() is false until g() sets 2, and b() resets it. All access shown here
+     * holds the instance lock.
+     */
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Three ids are keyed to slots 1 to 3.
+        sparseIntArray.put(2131297377, 1);
+        sViewsWithIds.put(2131296547, 2);
+        sViewsWithIds.put(2131296760, 3);
+    }
+
+    public ListPanelBindingImpl(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        // Never reports a change for any field or variable.
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for one layout. bind and inflate pass the same layout number, 2131492942, and both
+ * cast to ListViewBinding.
+ */
+public abstract class ListViewBinding extends ViewDataBinding {
+    public static ListViewBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (ListViewBinding) ViewDataBinding.a(null, view, 2131492942);
+    }
+
+    public static ListViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (ListViewBinding) ViewDataBinding.f(layoutInflater, 2131492942, viewGroup, z, null);
+    }
+
+    public ListViewBinding(Object component, View view, int i) {
+        super(component, view, i);
+    }
+}

@@ -1,0 +1,77 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Two slots. Slot 0 is the root ConstraintLayout and slot 1 is the ListView mapped in viewIndexes.
+ */
+public final class ListViewScreenBinding extends ListViewBinding {
+
+    public static final SparseIntArray viewIndexes;
+
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(2131296846, 1);
+    }
+
+    /**
+     * The count 2 is the single mapped slot, 1, plus one.
+     */
+    public ListViewScreenBinding(View view) {
+        // Views are mapped before the superclass constructor runs.
+        this(view, ViewDataBinding.l(view, 2, null, viewIndexes));
+    }
+
+    private ListViewScreenBinding(View view, Object[] views) {
+        super(null, view, 0);
+        ListView listView1 = (ListView) views[1];
+        ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
+        // g() replaces this with 2 before the constructor returns.
+        this.pendingFlags = -1;
+        constraintLayout.setTag((Object) null);
+        u(view);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true while pendingFlags is nonzero, including -1.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            long j = this.pendingFlags;
+            if (j != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.pendingFlags = 2;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean n(int i, int i2, Object obj) {
+        return false;
+    }
+}

@@ -1,0 +1,93 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binds no observed fields. The constructor passes 0 local fields, and n() always returns false.
+ */
+public final class MainContentBinding extends SettingsLayoutBinding {
+	public long dirtyFlags;
+
+	@Override
+	public final boolean e() {
+		synchronized (this) {
+			return dirtyFlags != 0;
+		}
+	}
+
+	@Override
+	public final void g() {
+		synchronized (this) {
+			dirtyFlags = 2;
+		}
+		r();
+	}
+
+	public MainContentBinding(View root) {
+		super(null, root, 0);
+		dirtyFlags = -1;
+		// The size 11 covers index 0, the root ConstraintLayout, plus indices 1-10 from
+		// sViewsWithIds.
+		Object[] objects = ViewDataBinding.l(root, 11, null, MainContentBinding.sViewsWithIds);
+		ConstraintLayout layout2 = (ConstraintLayout) objects[2];
+		FloatingActionButton button4 = (FloatingActionButton) objects[4];
+		LinearLayout layout5 = (LinearLayout) objects[5];
+		RelativeLayout layout8 = (RelativeLayout) objects[8];
+		ImageView image9 = (ImageView) objects[9];
+		RecyclerView list1 = (RecyclerView) objects[1];
+		TextView text6 = (TextView) objects[6];
+		TextView text10 = (TextView) objects[10];
+		TextView text7 = (TextView) objects[7];
+		TextView text3 = (TextView) objects[3];
+		((ConstraintLayout) objects[0]).setTag(null);
+		this.u(root);
+		// g() replaces the -1 set above with 2.
+		g();
+	}
+
+	/**
+	 * Static initialisation completes before any constructor runs, so this map is filled when the
+	 * constructor reads it.
+	 */
+	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(2131297044, 1);
+		sViewsWithIds.put(2131296453, 2);
+		sViewsWithIds.put(2131297384, 3);
+		sViewsWithIds.put(2131296649, 4);
+		sViewsWithIds.put(2131296671, 5);
+		sViewsWithIds.put(2131297323, 6);
+		sViewsWithIds.put(2131297326, 7);
+		sViewsWithIds.put(2131296672, 8);
+		sViewsWithIds.put(2131296750, 9);
+		sViewsWithIds.put(2131297325, 10);
+	}
+
+	@Override
+	public final boolean n(int localFieldId, int fieldId, Object object) {
+		return false;
+	}
+
+	/**
+	 * This only clears the pending bits. No values are bound.
+	 */
+	@Override
+	public final void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

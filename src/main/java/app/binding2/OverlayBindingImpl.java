@@ -1,0 +1,57 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+public final class OverlayBindingImpl extends OverlayBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0 because the field has no initializer, so e() is false until g() runs.
+     */
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Ids map to slots 1 to 3. Each key occurs once, since a repeated key would overwrite its
+        // slot.
+        sparseIntArray.put(2131297112, 1);
+        sViewsWithIds.put(2131296677, 2);
+        sViewsWithIds.put(2131297391, 3);
+    }
+
+    public OverlayBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
+        super(bindingComponent, root, root2);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        // Always false, because nothing is observed.
+        return false;
+    }
+}

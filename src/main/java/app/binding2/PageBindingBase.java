@@ -1,0 +1,32 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for one layout. Both factories pass the same layout id, and the cast holds only if
+ * that layout's binding extends this class.
+ */
+public abstract class PageBindingBase extends ViewDataBinding {
+    /**
+     * localFieldCount is the number of observable slots the subclass registers.
+     */
+    public PageBindingBase(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
+    }
+
+    public static PageBindingBase bind(View view) {
+        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
+        return (PageBindingBase) ViewDataBinding.bind(null, view, 2131492945);
+    }
+
+    public static PageBindingBase inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
+        return (PageBindingBase) ViewDataBinding.inflateInternal(layoutInflater, 2131492945, viewGroup, attachToParent, null);
+    }
+}

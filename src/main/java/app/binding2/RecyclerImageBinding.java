@@ -1,0 +1,94 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Seven slots. Slot 0 is the root ConstraintLayout. Slots 1 to 6 come from viewIndexes and hold a
+ * RecyclerView, images, texts and a nested ConstraintLayout.
+ */
+public final class RecyclerImageBinding extends RecyclerListBinding {
+
+    public static final SparseIntArray viewIndexes;
+
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(2131297043, 1);
+        viewIndexes.put(2131296781, 2);
+        viewIndexes.put(2131297353, 3);
+        viewIndexes.put(2131297527, 4);
+        viewIndexes.put(2131296698, 5);
+        viewIndexes.put(2131296699, 6);
+    }
+
+    /**
+     * The count 7 is the highest mapped slot, 6, plus one.
+     */
+    public RecyclerImageBinding(View view) {
+        // Views are mapped before the superclass constructor runs.
+        this(view, ViewDataBinding.l(view, 7, null, viewIndexes));
+    }
+
+    /**
+     * Each cast fixes the view class of its slot. A layout change that breaks one fails here with
+     * ClassCastException.
+     */
+    private RecyclerImageBinding(View view, Object[] views) {
+        super(null, view, 0);
+        ImageView imageView5 = (ImageView) views[5];
+        TextView textView6 = (TextView) views[6];
+        ImageView imageView2 = (ImageView) views[2];
+        RecyclerView recyclerView1 = (RecyclerView) views[1];
+        TextView textView3 = (TextView) views[3];
+        ConstraintLayout constraintLayout4 = (ConstraintLayout) views[4];
+        ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
+        // g() replaces this with 2 before the constructor returns.
+        this.pendingFlags = -1;
+        constraintLayout.setTag((Object) null);
+        u(view);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true while any bit is set.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            long j = this.pendingFlags;
+            if (j != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.pendingFlags = 2;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean n(int i, int i2, Object obj) {
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding with no observed LiveData: n never marks a bit and executeBindings only clears
+ * dirtyFlags. It maps six slots, with the root at 0.
+ */
+public final class ReviewFragment extends ItemReviewBinding  {
+
+    public final static SparseIntArray indexByViewId = new SparseIntArray();
+
+    static  {
+
+        indexByViewId.put(2131296477, 1);
+
+        indexByViewId.put(2131296804, 2);
+
+        indexByViewId.put(2131297420, 3);
+
+        indexByViewId.put(2131297308, 4);
+
+        indexByViewId.put(2131297320, 5);
+
+    }
+
+    public long dirtyFlags;
+
+    @Override
+    public final void invalidateAll() {
+
+        synchronized(this) {
+
+            dirtyFlags = 1L;
+
+        }
+
+        requestRebind();
+
+    }
+
+    @Override
+    public final boolean n(final int index, final int flag, final Object object) {
+
+        return false;
+
+    }
+
+    @Override
+    public final void executeBindings() {
+
+        synchronized(this) {
+
+            this.dirtyFlags = 0;
+
+        }
+
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+
+        synchronized(this) {
+
+            if(dirtyFlags != 0) {
+                return true;
+            }
+
+            return false;
+
+        }
+
+    }
+
+    public ReviewFragment(View root) {
+
+        this(root, androidx.databinding.ViewDataBinding.l(root, 6, null, indexByViewId));
+
+    }
+
+    private ReviewFragment(View root, Object[] bindings) {
+
+        super(null, root, 0);
+
+        // All bits are set until invalidateAll below leaves bit 0, so hasPendingBindings stays
+        // true until the first executeBindings.
+        this.dirtyFlags = -1;
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+        setRootTag(root);
+
+        invalidateAll();
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for bindings of a single layout; bind and inflate must keep using the same layout id.
+ */
+public abstract class ScrollViewBinding extends ViewDataBinding {
+   public static ScrollViewBinding bind(View view) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      // The cast assumes the view was inflated from this layout id.
+      return (ScrollViewBinding)ViewDataBinding.bind(null, view, 2131492964);
+   }
+
+   public static ScrollViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      return (ScrollViewBinding)inflateInternal(inflater, 2131492964, parent, attachToParent, null);
+   }
+
+   public ScrollViewBinding(Object component, View view, int fieldCount) {
+      super(component, view, fieldCount);
+   }
+}

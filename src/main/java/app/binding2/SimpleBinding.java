@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for one layout. bind and inflate share layout number 2131492996, and each casts
+ * the result to SimpleBinding.
+ */
+public abstract class SimpleBinding extends ViewDataBinding {
+    public static SimpleBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (SimpleBinding) ViewDataBinding.a(null, view, 2131492996);
+    }
+
+    public static SimpleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        return (SimpleBinding) ViewDataBinding.f(layoutInflater, 2131492996, viewGroup, z, null);
+    }
+
+    public SimpleBinding(Object component, View view, int i) {
+        super(component, view, i);
+    }
+}

@@ -1,0 +1,88 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public final class SliderPanelBindingImpl extends SliderPanelBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at -1, so e() reports pending work even before g() sets its own value. Every access
+     * shown here holds the instance lock.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Each id maps to a slot from 1 to 10 in the bound view array. Slot 0 is the root, so the
+        // array needs 11 entries.
+        sparseIntArray.put(2131296763, 1);
+        sViewsWithIds.put(2131297522, 2);
+        sViewsWithIds.put(2131296468, 3);
+        sViewsWithIds.put(2131297520, 4);
+        sViewsWithIds.put(2131296471, 5);
+        sViewsWithIds.put(2131297130, 6);
+        sViewsWithIds.put(2131297521, 7);
+        sViewsWithIds.put(2131296915, 8);
+        sViewsWithIds.put(2131296898, 9);
+        sViewsWithIds.put(2131297127, 10);
+    }
+
+    public SliderPanelBindingImpl(View view) {
+        // Eleven slots hold the root at 0 plus the ten ids above. Adding an id means raising this
+        // count.
+        this(view, ViewDataBinding.l(view, 11, null, sViewsWithIds));
+    }
+
+    // the mapped views are needed before the super constructor runs
+    private SliderPanelBindingImpl(View view, Object[] mapBindings) {
+        // Slot 10 is the seek bar and slot 4 the label. These casts throw if the view types at
+        // those slots change.
+        super(null, view, (SeekBar) mapBindings[10], (TextView) mapBindings[4]);
+        ImageView imageView = (ImageView) mapBindings[3];
+        ImageView imageView2 = (ImageView) mapBindings[5];
+        ImageView imageView3 = (ImageView) mapBindings[1];
+        TextView textView = (TextView) mapBindings[9];
+        TextView textView2 = (TextView) mapBindings[8];
+        LinearLayout linearLayout = (LinearLayout) mapBindings[6];
+        LinearLayout linearLayout3 = (LinearLayout) mapBindings[7];
+        LinearLayout linearLayout2 = (LinearLayout) mapBindings[2];
+        ((ConstraintLayout) mapBindings[0]).setTag(null);
+        u(view);
+        g();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        return false;
+    }
+}

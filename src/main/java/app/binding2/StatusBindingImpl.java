@@ -1,0 +1,51 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class StatusBindingImpl extends StatusBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0, so e() is false until g() runs. Every access shown here holds the instance
+     * lock.
+     */
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(2131297324, 1);
+    }
+
+    public StatusBindingImpl(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            // Any nonzero value makes e() true, so 1 marks the binding dirty until b() clears it.
+            this.dirtyFlags = 1L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        return false;
+    }
+}

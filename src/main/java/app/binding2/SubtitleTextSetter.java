@@ -1,0 +1,57 @@
+package app.binding2;
+
+import app.util.TextBindingAdapter;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
+
+import app.ftp.settings.FtpSettingViewModel;
+
+/**
+ * Two-way binding listener that copies edited text back into the FTP view model; the id picks the
+ * field.
+ */
+public final class SubtitleTextSetter implements InverseBindingListener {
+
+    public final int id;
+    public final FtpSettingsBinding binding;
+
+    public SubtitleTextSetter(FtpSettingsBinding ftpSettingsBinding, int id) {
+        this.id = id;
+        this.binding = ftpSettingsBinding;
+    }
+
+    @Override
+    public final void onChange() {
+        // Id 0 writes editText2 into passwordData; any other id writes editText6 into
+        // folderPathData.
+        switch (this.id) {
+            case 0: {
+                ItemFormBinding itemFormBinding = this.binding;
+                String text = TextBindingAdapter.getText(itemFormBinding.editText2);
+                FtpSettingViewModel ftpSettingViewModel = itemFormBinding.viewModel;
+                // With no view model or no LiveData the edit is dropped. setValue must run on the
+                // main thread.
+                if (ftpSettingViewModel != null) {
+                    MutableLiveData<String> mutableLiveData = ftpSettingViewModel.passwordData;
+                    if (mutableLiveData != null) {
+                        mutableLiveData.setValue(text);
+                    }
+                }
+                return;
+            }
+            default: {
+                ItemFormBinding itemFormBinding2 = this.binding;
+                String text2 = TextBindingAdapter.getText(itemFormBinding2.editText6);
+                FtpSettingViewModel ftpSettingViewModel2 = itemFormBinding2.viewModel;
+                if (ftpSettingViewModel2 != null) {
+                    MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.folderPathData;
+                    if (mutableLiveData2 != null) {
+                        mutableLiveData2.setValue(text2);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

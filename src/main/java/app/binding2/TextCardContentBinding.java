@@ -1,0 +1,62 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class TextCardContentBinding extends TextCardBinding {
+   public static final SparseIntArray viewIdMap = new SparseIntArray();
+   public long dirtyFlags;
+
+   // View ids mapped to their binding indices.
+   static {
+      // One mapped id fills slot 1, so the array below has 2 slots counting the root.
+      viewIdMap.put(2131296906, 1);
+   }
+
+   public TextCardContentBinding(View view) {
+      super(null, view, 0);
+      this.dirtyFlags = -1L;
+      Object[] bindings = l(view, 2, null, viewIdMap);
+      // Throws ClassCastException if the view at this id is not a TextView.
+      TextView textView = (TextView)bindings[1];
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      this.setRootTag(view);
+      this.g();
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if(this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void g() {
+      synchronized(this) {
+         // Replaces the constructor's -1 with bit 1 before r is called; b resets it to 0.
+         this.dirtyFlags = 1L;
+      }
+
+      this.r();
+   }
+
+   @Override
+   public final boolean n(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final void b() {
+      synchronized(this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+}

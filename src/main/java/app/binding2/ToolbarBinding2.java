@@ -1,0 +1,37 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+/**
+ * Base that only supplies factories. inflate and bind must use the same layout id; neither passes
+ * a binding component.
+ */
+abstract public class ToolbarBinding2 extends androidx.databinding.ViewDataBinding  {
+
+    public ToolbarBinding2(Object bindingComponent, View root, int localFieldCount) {
+
+        super(bindingComponent, root, localFieldCount);
+
+    }
+
+    public static ToolbarBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493002, parent, attachToParent, null);
+
+    }
+
+    public static ToolbarBinding2 bind(View view) {
+
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+
+        return androidx.databinding.ViewDataBinding.bind(null, view, 2131493002);
+
+    }
+
+}

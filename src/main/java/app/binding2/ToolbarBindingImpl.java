@@ -1,0 +1,82 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+public final class ToolbarBindingImpl extends ToolbarBinding {
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Has no initializer, so it starts at 0 and e() reports false until g() sets 2; b() clears it.
+     * Each access holds the instance lock.
+     */
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Twenty-six ids are keyed to slots 1 to 26 in order. A view array mapped from this table
+        // needs 27 entries, with slot 0 for the root.
+        sparseIntArray.put(2131297184, 1);
+        sViewsWithIds.put(2131296509, 2);
+        sViewsWithIds.put(2131297019, 3);
+        sViewsWithIds.put(2131297018, 4);
+        sViewsWithIds.put(2131297020, 5);
+        sViewsWithIds.put(2131296442, 6);
+        sViewsWithIds.put(2131296847, 7);
+        sViewsWithIds.put(2131296763, 8);
+        sViewsWithIds.put(2131297518, 9);
+        sViewsWithIds.put(2131297519, 10);
+        sViewsWithIds.put(2131296831, 11);
+        sViewsWithIds.put(2131297164, 12);
+        sViewsWithIds.put(2131297168, 13);
+        sViewsWithIds.put(2131297544, 14);
+        sViewsWithIds.put(2131296830, 15);
+        sViewsWithIds.put(2131296834, 16);
+        sViewsWithIds.put(2131296472, 17);
+        sViewsWithIds.put(2131296828, 18);
+        sViewsWithIds.put(2131296437, 19);
+        sViewsWithIds.put(2131296810, 20);
+        sViewsWithIds.put(2131296809, 21);
+        sViewsWithIds.put(2131297241, 22);
+        sViewsWithIds.put(2131296829, 23);
+        sViewsWithIds.put(2131296832, 24);
+        sViewsWithIds.put(2131296470, 25);
+        sViewsWithIds.put(2131297140, 26);
+    }
+
+    public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
+        // Takes the inner layout from the caller instead of looking it up through sViewsWithIds.
+        super(bindingComponent, root, root2);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n(int localFieldId, int variableId, Object obj) {
+        // Always false, so no observed field can mark this binding dirty.
+        return false;
+    }
+}

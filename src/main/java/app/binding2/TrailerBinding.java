@@ -1,0 +1,29 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for one layout's bindings; bind and inflate share the layout id, so change both together.
+ */
+public abstract class TrailerBinding extends ViewDataBinding {
+   public static TrailerBinding bind(View view) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      // The cast depends on the view having been inflated from this layout.
+      return (TrailerBinding)ViewDataBinding.bind(null, view, 2131492995);
+   }
+
+   public static TrailerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+      return (TrailerBinding)inflateInternal(inflater, 2131492995, parent, attachToParent, null);
+   }
+
+   public TrailerBinding(Object component, View view, int fieldCount) {
+      super(component, view, fieldCount);
+   }
+}

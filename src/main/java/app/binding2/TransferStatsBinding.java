@@ -1,0 +1,61 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.solribex.LanvoToUploadViewModel;
+
+/**
+ * bind and inflate pass 2131492972 and cast the result to this type, so that id must yield a
+ * subclass such as TransferStatsDetailBinding.
+ */
+public abstract class TransferStatsBinding extends ViewDataBinding {
+	public final TextView nameView;
+	public final TextView filesCountView;
+	public final TextView statusView;
+	public final TextView filesLabelView;
+	public final TextView durationView;
+	public final TextView speedView;
+	/**
+	 * This field is not final because it is read at the start of each binding pass in
+	 * TransferStatsDetailBinding, so it may be set after construction.
+	 */
+	public LanvoToUploadViewModel lanvoToUploadViewModel;
+	public final RecyclerView filesListView;
+	public final TextView sourceView;
+
+	public TransferStatsBinding(DataBindingComponent bindingComponent, View root,
+			TextView nameView, TextView filesCountView, TextView statusView, TextView filesLabelView,
+			TextView durationView, TextView speedView, RecyclerView filesListView,
+			TextView sourceView) {
+		// Six local fields, matching cases 0-5 in TransferStatsDetailBinding.n().
+		super(bindingComponent, root, 6);
+		this.nameView = nameView;
+		this.filesCountView = filesCountView;
+		this.statusView = statusView;
+		this.filesLabelView = filesLabelView;
+		this.durationView = durationView;
+		this.speedView = speedView;
+		this.filesListView = filesListView;
+		this.sourceView = sourceView;
+	}
+
+	public static TransferStatsBinding bind(View root) {
+		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+		return (TransferStatsBinding) ViewDataBinding.a(null, root, 2131492972);
+	}
+
+	public static TransferStatsBinding inflate(LayoutInflater inflater, ViewGroup root,
+												 boolean attachToParent) {
+		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+		return (TransferStatsBinding) ViewDataBinding.f(inflater, 2131492972,
+				root, attachToParent, null);
+	}
+}

@@ -1,0 +1,50 @@
+package app.camera
+
+import app.repository.AlbumTimestampTask
+import com.belvelia.norvabex.domain.model.temp.AlbumTemp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class AlbumUpdateTask(
+    val viewModel: CameraViewModel,
+    val timestamp: Long,
+    val value: Any,
+    val kind: Int,
+) : Runnable {
+
+    /**
+     * Kind 0 expects a String id, and other kinds expect an AlbumTemp. A mismatch throws
+     * ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val repo = viewModel.albumRepository
+                val id = value as String
+                repo.realm.executeTransaction(AlbumTimestampTask(repo, id, timestamp))
+            }
+            else -> {
+                val id = (value as AlbumTemp).primaryKey
+                val repo = viewModel.albumRepository
+                repo.realm.executeTransaction(AlbumTimestampTask(repo, id, timestamp))
+                val ts = timestamp
+                // After the timestamp write, the matching candidate is refreshed on Main. It is
+                // matched by timestamp, not by primary key.
+                GlobalScope.launch(Dispatchers.Main) {
+                    // If no entry has this timestamp, the list is left unchanged and nothing is
+                    // posted.
+                    val updated = viewModel.albumRepository.findAlbumEntry(ts) ?: return@launch
+                    synchronized(viewModel.candidateNames) {
+                        val index = viewModel.candidateNames.indexOfFirst { it.id == ts }
+                        if (index >= 0) {
+                            viewModel.candidateNames[index] = updated
+                        }
+                    }
+                    // The list is posted even when no index matched.
+                    viewModel.compressionLiveData.postValue(viewModel.candidateNames)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera;
+
+import android.os.Bundle;
+
+import app.dialog.CautionConfirmDialogFragment;
+import app.util.FragmentUtils;
+
+public final class CautionConfirmTask implements Runnable {
+    public final int cautionType;
+    public final ActivityHolder host;
+    public final String negative;
+    public final String positive;
+    public final String propValue;
+    public final String title;
+
+    public CautionConfirmTask(String title, String positive, String negative, int cautionType, String propValue, ActivityHolder host) {
+        this.title = title;
+        this.positive = positive;
+        this.negative = negative;
+        this.cautionType = cautionType;
+        this.propValue = propValue;
+        this.host = host;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Bundle args = FragmentUtils.createStringBundle("title", "", "message", this.title);
+        args.putString("positive", this.positive);
+        args.putString("negative", this.negative);
+        args.putInt("caution_confirm_type", this.cautionType);
+        args.putString("caution_confirm_prop_value", this.propValue);
+        CautionConfirmDialogFragment cautionConfirmDialogFragment = new CautionConfirmDialogFragment();
+        cautionConfirmDialogFragment.V(args);
+        cautionConfirmDialogFragment.d0(this.host.activity.i(), "caution_confirm_dialog");
+    }
+}

@@ -1,0 +1,106 @@
+package app.camera;
+
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final ActivityHolder host;
+
+    public ClickHandler(ActivityHolder host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.host.resetTopActivityState();
+                return;
+            case 1:
+                this.host.resetTopActivityState();
+                return;
+            case 2:
+                this.host.resetTopActivityState();
+                return;
+            case 3:
+                this.host.resetTopActivityState();
+                return;
+            case 4:
+                this.host.resetTopActivityState();
+                return;
+            case 5:
+                this.host.resetTopActivityState();
+                return;
+            case 6:
+                this.host.resetTopActivityState();
+                return;
+            case 7:
+                this.host.resetTopActivityState();
+                return;
+            case 8:
+                this.host.resetTopActivityState();
+                return;
+            case 9:
+                this.host.resetTopActivityState();
+                return;
+            case 10:
+                this.host.resetTopActivityState();
+                return;
+            case 11:
+                this.host.resetTopActivityState();
+                return;
+            case 12:
+                this.host.resetTopActivityState();
+                return;
+            case 13:
+                this.host.resetTopActivityState();
+                return;
+            case 14:
+                this.host.resetTopActivityState();
+                return;
+            case 15:
+                this.host.resetTopActivityState();
+                return;
+            case 16:
+                this.host.resetTopActivityState();
+                return;
+            case 17:
+                this.host.resetTopActivityState();
+                return;
+            case 18:
+                this.host.resetTopActivityState();
+                return;
+            case 19:
+                this.host.resetTopActivityState();
+                return;
+            case 20:
+                this.host.resetTopActivityState();
+                return;
+            case 21:
+                this.host.resetTopActivityState();
+                return;
+            case 22:
+                this.host.resetTopActivityState();
+                return;
+            case 23:
+                this.host.resetTopActivityState();
+                return;
+            case 24:
+                this.host.resetTopActivityState();
+                return;
+            case 25:
+                this.host.resetTopActivityState();
+                return;
+            case 26:
+                this.host.resetTopActivityState();
+                return;
+            case 27:
+                this.host.resetTopActivityState();
+                return;
+            default:
+                this.host.resetTopActivityState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.camera
+
+import android.content.DialogInterface
+import app.callback.DialogClickListener
+import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
+
+class ErrorDialogParams(
+    val content: LanvoToErrorDialog.Content,
+    val message: String = "",
+    val title: String = "",
+    val listener: DialogInterface.OnClickListener = DialogClickListener(0),
+) {
+    /**
+     * This flag starts false and is the only field that can change after construction.
+     */
+    var dismissed: Boolean = false
+}

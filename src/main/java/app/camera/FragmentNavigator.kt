@@ -1,0 +1,1265 @@
+package app.camera
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowInsets
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.agreement.UseAgreementFragment
+import app.album.AlbumListFragment
+import app.camerasetting.CameraSettingFragment
+import app.camerasetting.ColorTemperatureFragment
+import app.autocapture.PhotographTimeFragment
+import app.common.ToolbarClickListener
+import app.compat.WindowInsetsControllers
+import app.dispatch2.AutoCaptureCameraSettingDialog
+import app.dispatch2.FragmentDialogs
+import app.dispatch2.FragmentDialogsSimple
+import app.eula.EulaFragment
+import app.solribex.ConnectionFragment
+import app.solribex.LanvoToSettingsFragment
+import app.solribex.LanvoToStatusFragment
+import app.guide.FinishFragment
+import app.guide.FirstRunFragment
+import app.guide.GuideFragment
+import app.guide.PlanFragment
+import app.iptc2.IptcSettingFragment
+import app.onboarding.FirstStepFragment
+import app.onboarding.PolicyStepFragment
+import app.onboarding.SecondStepFragment
+import app.onboarding.TermsFragment
+import app.onboarding.ThirdStepFragment
+import app.settings.SettingsFragment
+import app.subscribe.invoice.FinishPlanFragment
+import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
+import com.belvelia.norvabex.presentation.dialog.TextInputDialog
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
+import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
+import com.belvelia.norvabex.presentation.top.SplashActivity
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.TopRouting
+import com.belvelia.norvabex.presentation.top.autocapture.AreaSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import com.belvelia.norvabex.presentation.top.autocapture.DistanceSelectFragment
+import com.belvelia.norvabex.presentation.top.autocapture.MotionSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.SubjectDetectionFragment
+import com.belvelia.norvabex.presentation.top.tutorial.LicenceAgreeFragment
+import com.belvelia.norvabex.utils.BuildConfigUtils
+
+/**
+ * Every screen and dialog here is found by its string tag on the activity's
+ * supportFragmentManager, so each tag must match exactly the tag used when that fragment was
+ * added, or the matching hide or dismiss finds nothing and silently does nothing.
+ */
+class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
+
+    /**
+     * This must be assigned before first read, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    fun hideLanvoToFragment() {
+        val lanvoToPage = activity.supportFragmentManager.findFragmentByTag("LanvoToPageFragment") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771985, 2130771985)
+            i(lanvoToPage)
+        }.e(false)
+    }
+
+    fun hideLanvoToPairing() {
+        val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToPairingFragment") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771989, 2130771989)
+            i(setting)
+        }.e(false)
+    }
+
+    fun hideLanvoToSetting() {
+        val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToSettingFragment") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771989, 2130771989)
+            i(setting)
+        }.e(false)
+    }
+
+    fun hideLanvoToStatus() {
+        val lanvoToStatus = activity.supportFragmentManager.findFragmentByTag("LanvoToStatusFragment") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            i(lanvoToStatus)
+        }.e(false)
+    }
+
+    fun hideTransferSituationPage() {
+        val situationFragment =
+            activity.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")
+        if (situationFragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(situationFragment)
+            }.e(false)
+        }
+        // The toolbar is reset even when no transfer-situation fragment was found, because the
+        // null check guards only the transaction.
+        val toolbarTop: Toolbar = activity.findViewById(2131297455)
+        toolbarTop.title = activity.getString(2131821323)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 4))
+    }
+
+    fun hideFtpUpload() {
+        val ftpUpload = activity.supportFragmentManager.findFragmentByTag("ftp_upload") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771989, 2130771989)
+            i(ftpUpload)
+        }.e(false)
+    }
+
+    fun hideGallery() {
+        val galleryFragment =
+            activity.supportFragmentManager.findFragmentByTag("gallery") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771985, 2130771985)
+            i(galleryFragment)
+        }.e(false)
+    }
+
+    fun hideLicenceAgreement() {
+        val licence = activity.supportFragmentManager.findFragmentByTag("licence_agreement") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771986, 2130771986)
+            i(licence)
+        }.e(false)
+    }
+
+    /**
+     * System bars are restored on every call. The early return below affects only the "lock"
+     * fragment and orientation steps.
+     */
+    fun showSystemBars() {
+        val window = activity.window
+        if (window != null) {
+            val decorView = window.decorView
+            if (decorView != null) {
+                // Below API 30 the deprecated systemUiVisibility flags are used; from API 30 on,
+                // WindowInsetsController is used.
+                if (Build.VERSION.SDK_INT < 30) {
+                    @Suppress("DEPRECATION")
+                    run { decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE }
+                } else {
+                    // windowInsetsController can be null, so both show and applyBehavior are
+                    // skipped when it is. Each is read separately before use.
+                    val controller = decorView.windowInsetsController
+                    controller?.show(
+                        WindowInsets.Type.navigationBars()
+                                or WindowInsets.Type.statusBars()
+                    )
+                    val behaviorController = decorView.windowInsetsController
+                    if (behaviorController != null) {
+                        WindowInsetsControllers.applyBehavior(behaviorController)
+                    }
+                }
+            }
+        }
+
+        val lock = activity.supportFragmentManager.findFragmentByTag("lock") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771989, 2130771989)
+            i(lock)
+        }.e(false)
+        // Orientation is freed only when a "lock" fragment was found. With no lock screen present,
+        // the early return leaves requestedOrientation untouched.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    fun hideLvFragment() {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("LvFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                i(fragment)
+            }.e(false)
+        }
+        // The overlay is hidden whether or not "LvFragment" existed.
+        setOverlayVisible(false)
+    }
+
+    /**
+     * The toolbar title is formatted with the given title. The overlay is made visible and status
+     * is added, and callers like hideAutoCapture may override both afterwards.
+     */
+    fun hideMotionSetting(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821311, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+        showStatus()
+    }
+
+    fun hideFragmentByTag(hideTag: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag(hideTag)
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771986, 2130771986)
+                i(fragment)
+            }.e(false)
+        }
+    }
+
+    fun hidePager() {
+        val pager = activity.supportFragmentManager.findFragmentByTag("pager") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771985, 2130771985)
+            i(pager)
+        }.e(false)
+    }
+
+    fun hidePhotographTimeSetting(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821311, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+        showStatus()
+    }
+
+    fun detachStatusFragment() {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("status") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            i(fragment)
+        }.e(false)
+    }
+
+    fun hideSubjectDetection(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821311, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+        showStatus()
+    }
+
+    fun hideSubscription() {
+        val subscription = activity.supportFragmentManager.findFragmentByTag("subscription")
+        if (subscription != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771989, 2130771989)
+                i(subscription)
+            }.e(false)
+
+            // The action bar title is reset only when a subscription fragment was actually
+            // present.
+            activity.supportActionBar?.r(activity.getString(2131820784))
+        }
+    }
+
+    fun showAutoCaptureTagBarIfNeeded(cameraName: String?) {
+        val menu = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
+        if (menu != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                i(menu)
+            }.e(false)
+        }
+
+        // Only one branch runs. The colour temperature case also hides camera settings, because
+        // hideColorTemperature on its own leaves the overlay visible and adds no status.
+        if (activity.supportFragmentManager.findFragmentByTag("LvFragment") is AutoCaptureFragment3) {
+            hideLvFragment()
+        } else if (activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment") is ColorTemperatureFragment) {
+            hideColorTemperature(cameraName)
+            hideCameraSetting()
+        } else if (activity.supportFragmentManager.findFragmentByTag("CameraSettingFragment") is CameraSettingFragment) {
+            hideCameraSetting()
+        } else if (activity.supportFragmentManager.findFragmentByTag("AcFragment") is AutoCaptureFragment) {
+            hideAutoCapture(cameraName)
+        }
+
+        hideConfirmDialog()
+
+        val dialogFragment =
+            activity.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog")
+        if (dialogFragment != null) {
+            (dialogFragment as AutoCaptureCameraSettingDialog).a0(false, false)
+        }
+
+        // runOnUiThread runs the task at once when already on the UI thread and posts it
+        // otherwise. Called from another thread, these dialog tasks can run after the direct
+        // dismissals in between.
+        activity.runOnUiThread(DialogRunnable(this, 7))
+        dismissProgress()
+        activity.runOnUiThread(DialogRunnable(this, 9))
+
+        val exceedPictCountDialog =
+            activity.supportFragmentManager.findFragmentByTag("exceed_pict_count_dialog")
+        if (exceedPictCountDialog != null) {
+            (exceedPictCountDialog as DialogFragment).a0(false, false)
+        }
+
+        activity.runOnUiThread(DialogRunnable(this, 6))
+
+        activity.runOnUiThread(DialogRunnable(this, 5))
+
+        activity.runOnUiThread(DialogRunnable(this, 2))
+
+        val cancelRemoteShootingDialog =
+            activity.supportFragmentManager.findFragmentByTag("confirm_dialog_cancel_remote_shooting")
+        if (cancelRemoteShootingDialog != null) {
+            (cancelRemoteShootingDialog as DialogFragment).a0(false, false)
+        }
+
+        // This runs last so the overlay ends up hidden, even though the hides above may have made
+        // it visible.
+        setOverlayVisible(false)
+    }
+
+    fun hideWaitConnectDialog() {
+        // Does nothing when no dialog is registered under this tag. Whatever is there must be a
+        // FragmentDialogsSimple.
+        if (activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
+            != null
+        ) {
+            val dialogFragment =
+                activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
+            if (dialogFragment != null) {
+                (dialogFragment as FragmentDialogsSimple).a0(false, false)
+            }
+        }
+    }
+
+    fun restartApp() {
+        FragmentNavigator::class.simpleName
+
+        // Restart from the splash screen, then kill the current process.
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.setClassName(
+            activity.applicationContext.packageName,
+            SplashActivity::class.java.name
+        )
+        // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
+        // context rather than an Activity. Without it, startActivity throws.
+        intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
+                or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        activity.applicationContext.applicationContext.startActivity(intent)
+        activity.finish()
+        // overridePendingTransition is deprecated from API 34, so it is only called below that
+        // level. Passing 0, 0 suppresses the transition animation for the restart.
+        if (Build.VERSION.SDK_INT < 34) {
+            @Suppress("DEPRECATION")
+            activity.overridePendingTransition(0, 0)
+        }
+        // The process is killed last, so nothing after this line runs. The splash activity must
+        // already be requested before this point, or nothing comes back up.
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
+    fun showSettingToolbar() {
+        activity.supportActionBar?.r(activity.getString(2131820784))
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 1))
+    }
+
+    /**
+     * Visibility, clickability and focus are changed together, so the overlay takes touches only
+     * while it is shown.
+     */
+    fun setOverlayVisible(enable: Boolean) {
+        val overlay: View = activity.findViewById(2131297457)
+        overlay.setVisibility(if (enable) View.VISIBLE else View.GONE)
+        overlay.setClickable(enable)
+        overlay.isFocusable = enable
+    }
+
+    /**
+     * The index is matched against TopRouting.NavigationIconId ordinals. Any value other than
+     * CLOSE or BACK, NON included, takes the last branch, which makes the overlay clickable.
+     */
+    fun applyNavigationIcon(iconIndex: Int) {
+        if (iconIndex == TopRouting.NavigationIconId.CLOSE.ordinal) {
+            val toolbar = activity.findViewById<Toolbar>(2131297455)
+            toolbar.setNavigationIcon(2131230925)
+            toolbar.setNavigationOnClickListener(ClickHandler(this, 19))
+            // This view id differs from the one setOverlayVisible uses, and only its clickable and
+            // focusable state changes here, never its visibility.
+            val overlay: View = activity.findViewById(2131297456)
+            overlay.setClickable(false)
+            overlay.isFocusable = false
+        } else if (iconIndex == TopRouting.NavigationIconId.BACK.ordinal) {
+            val toolbar = activity.findViewById<Toolbar>(2131297455)
+            toolbar.setNavigationIcon(2131230854)
+            toolbar.setNavigationOnClickListener(ClickHandler(this, 20))
+            val overlay: View = activity.findViewById(2131297456)
+            overlay.setClickable(false)
+            overlay.isFocusable = false
+        } else {
+            val toolbar = activity.findViewById<Toolbar>(2131297455)
+            toolbar.setNavigationIcon(2131231019)
+            toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+            val overlay: View = activity.findViewById(2131297456)
+            overlay.setClickable(true)
+            overlay.isFocusable = true
+        }
+    }
+
+    fun showAlbumList() {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
+        // An existing album list is reused rather than added again. The refresh flag is set only
+        // when that fragment is an AlbumListFragment.
+        if (fragment != null) {
+            if (fragment is AlbumListFragment) {
+                fragment.pendingRefresh = true
+            }
+            fragment.F()
+        } else {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                doAddOp(2131296547, AlbumListFragment(), "albumList", 1)
+            }.e(true)
+        }
+
+        val flavor = BuildConfigUtils.BuildFlavor.WW
+    }
+
+    fun launchAlbumSetting(
+        primaryKey: String,
+        needsCancel: Boolean,
+        fileSize: Boolean,
+        fileSizeValue: Int,
+        imageSize: Boolean,
+        imageSizeValue: Int,
+        registerForActivityResult: androidx.fragment.app.q_2
+    ) {
+        // These extra names are the keys AlbumSettingActivity must read. Renaming one here alone
+        // breaks the hand-off.
+        val intent = Intent(activity, AlbumSettingActivity::class.java).apply {
+            putExtra("PrimaryKey", primaryKey)
+            putExtra("NeedsCancel", needsCancel)
+            putExtra("fileSize", fileSize)
+            putExtra("fileSizeValue", fileSizeValue)
+            putExtra("imageSize", imageSize)
+            putExtra("imageSizeValue", imageSizeValue)
+        }
+        // The result is delivered through the launcher the caller passes in, not through this
+        // class.
+        registerForActivityResult.a(intent)
+
+        // The transition override is skipped from API 34, where overridePendingTransition is
+        // deprecated.
+        if (Build.VERSION.SDK_INT < 34) {
+            @Suppress("DEPRECATION")
+            activity.overridePendingTransition(2130771982, 2130771982)
+        }
+    }
+
+    fun showAppGuide1() {
+        // The guarded add keeps repeat calls from stacking guide fragments under the same tag.
+        if (activity.supportFragmentManager.findFragmentByTag("app_guide_1") == null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771988, 2130771988)
+                doAddOp(2131296547, GuideFragment(), "app_guide_1", 1)
+            }.e(false)
+        }
+    }
+
+    fun hideLanvoToPairingDialog() {
+        val dialog = activity.supportFragmentManager.findFragmentByTag("import_camera_setting_result_dialog")
+                ?: return
+        (dialog as DialogFragment).a0(false, false)
+    }
+
+    /**
+     * There is no check for an existing "app_menu", so every call adds one more.
+     */
+    fun showAppMenu() {
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771984, 2130771984)
+            doAddOp(2131296547, SettingsFragment(), "app_menu", 1)
+        }.e(true)
+
+        detachStatusFragment()
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 6))
+        activity.supportActionBar?.r(activity.getString(2131820784))
+        // The menu locks orientation to portrait. hideAppMenu sets it back to unspecified.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    fun hideConfirmDialog() {
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")
+                ?: return
+        (dialog as DialogFragment).a0(false, false)
+    }
+
+    fun showAppSetting() {
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771984, 2130771984)
+            doAddOp(2131296547, EulaFragment(), "app_setting", 1)
+        }.e(true)
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 0))
+
+        activity.supportActionBar?.r(activity.getString(2131820789))
+    }
+
+    fun dismissImportFileDialog() {
+        val dialog =
+            activity.supportFragmentManager.findFragmentByTag("confirm_dialog_import_file")
+                ?: return
+        (dialog as DialogFragment).a0(false, false)
+    }
+
+    fun showConfirmDialog(
+        title: String?,
+        message: String?,
+        cancellable: Boolean,
+        positiveText: String?,
+        negativeText: String?,
+        positiveListener: DialogInterface.OnClickListener?,
+        negativeListener: DialogInterface.OnClickListener?
+    ) {
+        // Any open import-file confirmation is dismissed before the new confirmation is posted to
+        // the UI thread.
+        dismissImportFileDialog()
+        val confirmDialogTask = ConfirmDialogTask(
+            title,
+            message,
+            positiveText,
+            negativeText,
+            positiveListener,
+            negativeListener,
+            cancellable,
+            this
+        )
+        activity.runOnUiThread(confirmDialogTask)
+    }
+
+    fun dismissProgressDialog(hideRetryMessage: Boolean) {
+        val progressDialog =
+            activity.supportFragmentManager.findFragmentByTag("progress_dialog")
+        if (progressDialog != null) {
+            (progressDialog as DialogFragment).a0(false, false)
+        }
+        // dismissRetryProgress casts the activity to TopActivity, so passing true requires that
+        // activity type.
+        if (hideRetryMessage) {
+            dismissRetryProgress()
+        }
+    }
+
+    fun showLanvoToPairingPage() {
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771984, 2130771984)
+            doAddOp(2131296547, ConnectionFragment(), "LanvoToPairingFragment", 1)
+        }.e(false)
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.title = activity.getString(2131821323)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 25))
+
+        // Status is detached before the Frame.io status is shown, and both use the same container.
+        detachStatusFragment()
+        showLanvoToStatus()
+    }
+
+    fun dismissProgress() {
+        val progressDialog =
+            activity.supportFragmentManager.findFragmentByTag("progress_dialog") ?: return
+        (progressDialog as DialogFragment).a0(false, false)
+    }
+
+    fun showLanvoToSetting(fromPairing: Boolean) {
+        val transaction = BackStackRecord(activity.supportFragmentManager)
+        transaction.c(2130771984, 2130771984)
+        val fragment = LanvoToSettingsFragment()
+        val arguments = Bundle()
+        // The flag tells the settings fragment whether it was opened from the pairing flow.
+        arguments.putBoolean("is_show_via_pairing", fromPairing)
+        fragment.V(arguments)
+        transaction.doAddOp(2131296547, fragment, "LanvoToSettingFragment", 1)
+        transaction.e(false)
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.title = activity.getString(2131821323)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 11))
+
+        detachStatusFragment()
+        showLanvoToStatus()
+    }
+
+    fun dismissRemoteShootingProgress() {
+        val remoteProgress = activity.supportFragmentManager.findFragmentByTag("start_remote_mode_progress_dialog") ?: return
+        (remoteProgress as DialogFragment).a0(false, false)
+    }
+
+    fun showLanvoToStatus() {
+        if (activity.supportFragmentManager.findFragmentByTag("LanvoToStatusFragment") == null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                // This uses the same container id as showStatus. The pairing, setting and select
+                // flows detach "status" first and then put this fragment there. It is added only
+                // when the tag is absent.
+                doAddOp(2131296550, LanvoToStatusFragment(), "LanvoToStatusFragment", 1)
+            }.e(false)
+        }
+    }
+
+    fun showConfirmDialogWithListener(
+        listener: AlbumListFragment?, dismissListener: DialogInterface.OnDismissListener?
+    ) {
+        val dialog = FragmentDialogs()
+        dialog.V(Bundle())
+        dialog.onDismissListener = dismissListener
+        // Registered under "confirm_dialog", the same tag hideConfirmDialog and
+        // showAutoCaptureTagBarIfNeeded dismiss.
+        dialog.d0(activity.supportFragmentManager, "confirm_dialog")
+    }
+
+    fun showFreePlan() {
+        val freePlanFragment =
+            activity.supportFragmentManager.findFragmentByTag("free_plan")
+        if (freePlanFragment == null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771988, 2130771988)
+                doAddOp(2131296547, PlanFragment(), "free_plan", 1)
+            }.e(false)
+        } else {
+            freePlanFragment.F()
+        }
+    }
+
+    fun showProgressDialog() {
+        // The tag check runs before the posted task. Two calls made off the UI thread before it
+        // runs can both pass the check.
+        if (activity.supportFragmentManager.findFragmentByTag("progress_dialog") == null) {
+            activity.runOnUiThread(DialogRunnable(this, 0))
+        }
+    }
+
+    fun showIptcEdit(imageIds: ArrayList<*>?, allowBackward: Boolean) {
+        if (allowBackward) {
+            val transaction = BackStackRecord(activity.supportFragmentManager)
+            transaction.c(2130771984, 2130771984)
+            val iptcEdit = IptcSettingFragment()
+            // The image ids are passed both as a field and as a serialized argument.
+            iptcEdit.selectedItems = imageIds
+            val args = Bundle()
+            args.putSerializable("image_id_list", imageIds)
+            args.putString("preset_key", "")
+            args.putBoolean("new_preset", false)
+            args.putBoolean("save_date", false)
+            iptcEdit.V(args)
+            transaction.doAddOp(2131296547, iptcEdit, "iptc_edit", 1)
+            transaction.e(false)
+        } else {
+            val transaction = BackStackRecord(activity.supportFragmentManager)
+            transaction.c(2130771984, 2130771984)
+            val iptcEdit = IptcSettingFragment()
+            iptcEdit.selectedItems = imageIds
+            val args = Bundle()
+            args.putSerializable("image_id_list", imageIds)
+            args.putString("preset_key", "")
+            args.putBoolean("new_preset", false)
+            args.putBoolean("save_date", false)
+            iptcEdit.V(args)
+            transaction.doAddOp(2131296547, iptcEdit, "iptc_edit", 1)
+            transaction.e(false)
+        }
+
+        activity.supportActionBar?.r(activity.getString(2131821325))
+        detachStatusFragment()
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+    }
+
+    /**
+     * Skipped when a retry progress dialog is already registered under this tag.
+     */
+    fun showRetryProgress() {
+        if (activity.supportFragmentManager.findFragmentByTag("TAG_RETRY_MESSAGE_PROGRESS_DIALOG") != null) {
+            return
+        }
+        activity.runOnUiThread(DialogRunnable(this, 4))
+    }
+
+    /**
+     * Hides the status and navigation bars, sticky-immersive below API 30. showSystemBars reverses
+     * this and looks up the "lock" tag added here.
+     */
+    fun showLockScreen() {
+        val window = activity.window
+        if (window != null) {
+            val decorView = window.decorView
+            if (decorView != null) {
+                if (Build.VERSION.SDK_INT < 30) {
+                    @Suppress("DEPRECATION")
+                    decorView.systemUiVisibility =
+                        (View.SYSTEM_UI_FLAG_FULLSCREEN
+                                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+                } else {
+                    val controller = decorView.windowInsetsController
+                    controller?.hide(
+                        WindowInsets.Type.navigationBars() or WindowInsets.Type.statusBars()
+                    )
+                    val behaviorController = decorView.windowInsetsController
+                    if (behaviorController != null) {
+                        WindowInsetsControllers.applyBehavior(behaviorController)
+                    }
+                }
+            }
+        }
+        // There is no existence check, so each call adds another "lock" fragment under the same
+        // tag.
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771984, 2130771984)
+            doAddOp(2131296701, LockFragment(), "lock", 1)
+        }.e(true)
+    }
+
+    fun detachAlbumList() {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                h(fragment)
+            }.e(false)
+        }
+    }
+
+    /**
+     * The index is compared against enum ordinals. Reordering TopRouting.DisplayId changes which
+     * screen each caller reaches. An index matching no entry does nothing.
+     */
+    fun navigateToDisplay(displayIndex: Int) {
+        if (displayIndex == TopRouting.DisplayId.AGREEMENT.ordinal) {
+            if (activity.supportFragmentManager.findFragmentByTag("licence_agreement") == null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    doAddOp(2131296547, LicenceAgreeFragment(), "licence_agreement", 1)
+                }.e(false)
+            }
+        } else if (displayIndex == TopRouting.DisplayId.ON_BOARDING.ordinal) {
+            if (activity.supportFragmentManager.findFragmentByTag("on_boarding") == null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771988, 2130771984)
+                    doAddOp(2131296547, FinishFragment(), "on_boarding", 1)
+                }.e(false)
+            }
+            hideLicenceAgreement()
+        } else if (displayIndex == TopRouting.DisplayId.FREE_PLAN.ordinal) {
+            // In each onboarding step the next screen's show step runs before the previous
+            // screen's hide step.
+            showFreePlan()
+            val finishFragment = activity.supportFragmentManager.findFragmentByTag("on_boarding")
+            if (finishFragment != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771986, 2130771986)
+                    i(finishFragment)
+                }.e(false)
+            }
+        } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_1.ordinal) {
+            showAppGuide1()
+            val freePlanFragment = activity.supportFragmentManager.findFragmentByTag("free_plan")
+            if (freePlanFragment != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771986, 2130771986)
+                    i(freePlanFragment)
+                }.e(false)
+            }
+            // The two integers are format arguments for the title string. The second guide step
+            // passes 2, 2.
+            val guide1 = activity.getString(2131820783, 1, 2)
+            showPrivacyPolicyText(guide1)
+            applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
+        } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_2.ordinal) {
+            if (activity.supportFragmentManager.findFragmentByTag("app_guide_2") == null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771988, 2130771988)
+                    doAddOp(2131296547, FirstRunFragment(), "app_guide_2", 1)
+                }.e(false)
+            }
+            val appGuide1 = activity.supportFragmentManager.findFragmentByTag("app_guide_1")
+            if (appGuide1 != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771986, 2130771986)
+                    i(appGuide1)
+                }.e(false)
+            }
+            val guide2 = activity.getString(2131820783, 2, 2)
+            showPrivacyPolicyText(guide2)
+            applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
+        } else if (displayIndex == TopRouting.DisplayId.END.ordinal) {
+            hideAppGuide2()
+            showAlbumList()
+            showStatus()
+        } else if (displayIndex == TopRouting.DisplayId.NICS_PRIVACY_POLICY_1.ordinal) {
+            showPrivacyPolicy("nics_privacy_policy_1")
+            hideLicenceAgreement()
+        } else if (displayIndex == TopRouting.DisplayId.NICS_PRIVACY_POLICY_2.ordinal) {
+            showPrivacyPolicy("nics_privacy_policy_2")
+            hideFragmentByTag("nics_privacy_policy_1")
+        } else if (displayIndex == TopRouting.DisplayId.NICS_PRIVACY_POLICY_3.ordinal) {
+            showPrivacyPolicy("nics_privacy_policy_3")
+            hideFragmentByTag("nics_privacy_policy_2")
+        } else if (displayIndex == TopRouting.DisplayId.NICS_PRIVACY_POLICY_4.ordinal) {
+            showPrivacyPolicy("nics_privacy_policy_4")
+            hideFragmentByTag("nics_privacy_policy_3")
+        }
+    }
+
+    fun updateAutoCaptureTagBar(enable: Boolean) {
+        if (enable) {
+            val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
+            if (fragment != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    h(fragment)
+                }.e(false)
+            }
+        } else {
+            val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
+            if (fragment != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    k(fragment)
+                }.e(false)
+            }
+        }
+    }
+
+    /**
+     * A null or unrecognised tag matches no branch, so fragment stays null and nothing is added.
+     * The tag check also prevents a second fragment for the same step.
+     */
+    fun showPrivacyPolicy(tag: String?) {
+        if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
+            var fragment: PolicyStepFragment? = null
+            when (tag) {
+                "nics_privacy_policy_1" -> {
+                    fragment = FirstStepFragment()
+                }
+
+                "nics_privacy_policy_2" -> {
+                    fragment = SecondStepFragment()
+                }
+
+                "nics_privacy_policy_3" -> {
+                    fragment = TermsFragment()
+                }
+
+                "nics_privacy_policy_4" -> {
+                    fragment = ThirdStepFragment()
+                }
+            }
+            if (fragment != null) {
+                BackStackRecord(activity.supportFragmentManager).apply {
+                    c(2130771988, 2130771988)
+                    doAddOp(2131296547, fragment, tag, 1)
+                }.e(false)
+            }
+        }
+    }
+
+    /**
+     * True only while a fragment with this exact tag is registered with the manager.
+     */
+    fun hasFragment(tag: String): Boolean {
+        return activity.supportFragmentManager.findFragmentByTag(tag) != null
+    }
+
+    fun showTwoButtonDialog(
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        positiveListener: DialogInterface.OnClickListener?,
+        dismissListener: DialogInterface.OnDismissListener?
+    ) {
+        val dialogRunnable: Runnable = DialogRunnableTwo(
+            title, message, positiveText, this,
+            positiveListener, dismissListener
+        )
+        activity.runOnUiThread(dialogRunnable)
+    }
+
+    fun clearFragmentsExcept(enable: Boolean) {
+        val ignoreTags = arrayListOf(
+            "status",
+            "albumList",
+            "self_dismiss_confirm_dialog",
+            "hyperion_activity_result"
+        )
+
+        // Tags in ignoreTags survive the sweep. Any new fragment that must outlive a reset has to
+        // be added to this list.
+        activity.supportFragmentManager.fragments.forEach { fragment ->
+            if (!ignoreTags.contains(fragment.tag)) {
+                // Close the PopupMenu before removing CameraMenu
+                if (fragment is CameraMenuFragment) {
+                    fragment.adapter?.popupMenu?.dismiss()
+                }
+
+                val transaction = BackStackRecord(activity.supportFragmentManager)
+                transaction.i(fragment)
+                if (transaction.g) {
+                    throw IllegalStateException("This transaction is already being added to the back stack")
+                }
+                transaction.mManager.v(transaction, false)
+            }
+        }
+
+        // Status is re-added only when the sweep left none and the caller asked for it, so a
+        // surviving "status" fragment is never doubled.
+        if (activity.supportFragmentManager.findFragmentByTag("status") == null && enable) {
+            showStatus()
+        }
+    }
+
+    /**
+     * This has no check for an existing "status" fragment, unlike showLanvoToStatus. Callers that
+     * must not add a second one check the tag first, as clearFragmentsExcept does.
+     */
+    fun showStatus() {
+        BackStackRecord(activity.supportFragmentManager).apply {
+            doAddOp(2131296550, StatusFragment(), "status", 1)
+        }.e(false)
+    }
+
+    /**
+     * Throws ClassCastException if this navigator was built with any activity other than
+     * TopActivity.
+     */
+    fun dismissRetryProgress() {
+        (activity as TopActivity).retryProgress.dismiss()
+    }
+
+    fun showSubscription() {
+        if (activity.supportFragmentManager.findFragmentByTag("subscription") == null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771984, 2130771984)
+                doAddOp(2131296547, FinishPlanFragment(), "subscription", 1)
+            }.e(false)
+        }
+
+        detachStatusFragment()
+        // A null title clears the action bar title while the subscription screen is up.
+        activity.supportActionBar?.r(null)
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 5))
+
+        // Subscription also forces portrait orientation.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    fun hideAutoCapture(cameraName: String?) {
+        // Only the first matching sub-screen in this chain is hidden. An "is" check on a missing
+        // tag is false, so absent fragments fall through to the next branch.
+        if (activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment") is MotionSettingFragment) {
+            hideMotionSetting(cameraName)
+        } else if (activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment") is SubjectDetectionFragment) {
+            hideSubjectDetection(cameraName)
+        } else if (activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment") is DistanceSelectFragment) {
+            hideDistanceSelect(cameraName)
+        } else if (activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment") is AreaSettingFragment) {
+            hideAreaSetting(cameraName)
+        } else if (activity.supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment") is PhotographTimeFragment) {
+            hidePhotographTimeSetting(cameraName)
+        }
+
+        // This runs after whichever sub-screen hide above matched. Those hides set the overlay
+        // visible and add status, and the setOverlayVisible(false) at the end overrides the
+        // overlay part. Keep it last.
+        val fragment = activity.supportFragmentManager.findFragmentByTag("AcFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                i(fragment)
+            }.e(false)
+        }
+        setOverlayVisible(false)
+    }
+
+    fun showAutoCaptureTagBar() {
+        BackStackRecord(activity.supportFragmentManager).apply {
+            doAddOp(2131296548, AutoCaptureTagBarFragment(), "AutoCaptureTagBar", 1)
+        }.e(false)
+    }
+
+    fun hideAppGuide2() {
+        val appGuide2 = activity.supportFragmentManager.findFragmentByTag("app_guide_2") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771986, 2130771986)
+            i(appGuide2)
+        }.e(false)
+    }
+
+    fun showTextInputDialog(
+        requestKey: String?,
+        title: String?,
+        positiveText: String?,
+        negativeText: String?,
+        defaultText: String,
+        inputType: TextInputDialog.InputType,
+        message: String?,
+        positiveListener: View.OnClickListener?
+    ) {
+        val dialogRunnable: Runnable = TextInputDialogRunnable(
+            requestKey, title, defaultText, inputType,
+            message, positiveText, negativeText, this, positiveListener
+        )
+        activity.runOnUiThread(dialogRunnable)
+    }
+
+    fun hideAppMenu() {
+        val menu = activity.supportFragmentManager.findFragmentByTag("app_menu") ?: return
+        BackStackRecord(activity.supportFragmentManager).apply {
+            c(2130771989, 2130771989)
+            i(menu)
+        }.e(false)
+
+        activity.supportActionBar?.r(activity.getString(2131821313))
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    fun showMessageToast() {
+        Toast.makeText(activity, activity.getString(2131821212), Toast.LENGTH_SHORT).show()
+    }
+
+    fun hideAreaSetting(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821311, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+        showStatus()
+    }
+
+    /**
+     * Added only once. The title and navigation icon are set on every call.
+     */
+    fun showUseAgreement() {
+        if (activity.supportFragmentManager.findFragmentByTag("use_agreement") == null) {
+            // use_agreement がなければ追加する
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771984, 2130771984)
+                doAddOp(2131296547, UseAgreementFragment(), "use_agreement", 1)
+            }.e(false)
+        }
+
+        activity.supportActionBar?.r(activity.getString(2131820790))
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 7))
+
+        val overlay = activity.findViewById<View>(2131297456)
+        overlay.setClickable(false)
+        overlay.isFocusable = false
+    }
+
+    fun hideCameraSetting() {
+        val fragment =
+            activity.supportFragmentManager.findFragmentByTag("CameraSettingFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                i(fragment)
+            }.e(false)
+        }
+        setOverlayVisible(false)
+        // Status is restored unless the "subscription" tag holds a FinishPlanFragment.
+        if (activity.supportFragmentManager.findFragmentByTag("subscription") !is FinishPlanFragment) {
+            showStatus()
+        }
+    }
+
+    /**
+     * The wait-connect dialog is created only when none is registered, so repeated calls keep a
+     * single dialog.
+     */
+    fun showWaitConnectDialog() {
+        if (activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null) {
+            val dialog = FragmentDialogsSimple()
+            dialog.V(Bundle())
+            dialog.d0(activity.supportFragmentManager, "WaitConnectCameraForAppsParingModeDialog")
+        }
+    }
+
+    /**
+     * Unlike the other auto-capture sub-screen hides, this leaves out showStatus. Callers that
+     * need status, such as showAutoCaptureTagBarIfNeeded, follow it with hideCameraSetting.
+     */
+    fun hideColorTemperature(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821316, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+    }
+
+    /**
+     * Unlike hideGallery and the other hides, this looks up "albumList" without an early return,
+     * so a missing list simply skips the transaction.
+     */
+    fun hideAlbumList() {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771990, 2130771990)
+                k(fragment)
+            }.e(false)
+        }
+    }
+
+    fun showCropScreen(hideNavigation: Boolean) {
+        val cropScreen =
+            activity.supportFragmentManager.findFragmentByTag("crop") ?: return
+        if (hideNavigation) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771989, 2130771989)
+                i(cropScreen)
+            }.e(false)
+        } else {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771989, 2130771989)
+                i(cropScreen)
+            }.e(false)
+        }
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        val menuContainer =
+            toolbarTop.findViewById<RelativeLayout>(2131296560)
+        // The menu container inside the toolbar is hidden while the crop screen is handled.
+        menuContainer.visibility = View.GONE
+        toolbarTop.setNavigationIcon(2131230854)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 12))
+    }
+
+    fun showPrivacyPolicyText(text: String?) {
+        activity.supportActionBar?.r(text)
+    }
+
+    fun hideDistanceSelect(title: String?) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment")
+        if (fragment != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(fragment)
+            }.e(false)
+        }
+        val toolbar = activity.findViewById<Toolbar>(2131297455)
+        toolbar.title = activity.getString(2131821311, title)
+        toolbar.setNavigationIcon(2131231019)
+        toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
+        setOverlayVisible(true)
+        showStatus()
+    }
+
+    /**
+     * Only an existing dialog under content.tagName is acted on. Nothing new is created here, and
+     * the fragment under that tag must be a LanvoToErrorDialog.
+     */
+    fun showLanvoToError(content: LanvoToErrorDialog.Content) {
+        val errorDialogFragment =
+            activity.supportFragmentManager.findFragmentByTag(content.tagName)
+        if (errorDialogFragment != null) {
+            (errorDialogFragment as LanvoToErrorDialog).a0(false, false)
+        }
+    }
+
+    fun hideFileFormatSelect() {
+        val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFileFormatSelectFragment")
+        if (selectFrag != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(selectFrag)
+            }.e(false)
+        }
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.title = activity.getString(2131821323)
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 17))
+        showLanvoToStatus()
+    }
+
+    fun hideFolderSelect() {
+        val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment")
+        if (selectFrag != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771989, 2130771989)
+                i(selectFrag)
+            }.e(false)
+        }
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.setNavigationIcon(2131230854)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 10))
+        showLanvoToStatus()
+    }
+
+    fun hideGallerySelect() {
+        val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")
+        if (selectFrag != null) {
+            BackStackRecord(activity.supportFragmentManager).apply {
+                c(2130771985, 2130771985)
+                i(selectFrag)
+            }.e(false)
+        }
+
+        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        toolbarTop.title = activity.getString(2131821323)
+        // The subtitle is cleared along with the title so no gallery subtitle stays behind.
+        toolbarTop.subtitle = ""
+        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationOnClickListener(ClickHandler(this, 9))
+        // This image view is hidden as the gallery selection closes.
+        activity.findViewById<ImageView>(2131296695).visibility = View.GONE
+    }
+}

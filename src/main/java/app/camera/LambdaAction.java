@@ -1,0 +1,28 @@
+package app.camera;
+
+import androidx.fragment.app.t_2;
+
+import app.album.AlbumListFragment;
+import functions.NoArgFunction;
+
+public final class LambdaAction implements NoArgFunction {
+    public final int kind;
+    public final t_2 fragment;
+
+    public LambdaAction(int kind, t_2 fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ((AlbumListFragment) this.fragment).startSyncWhenResumed();
+                return O6.j.a;
+            default:
+                ((AlbumListFragment) this.fragment).startSyncWhenResumed();
+                return O6.j.a;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.camera
+
+import app.data.DeviceInfoAccessor
+import app.realm.store.DeleteTransaction
+import app.realm.store.RealmCopyTask
+import app.realm.store.RealmTransaction
+import app.realm.store.RealmUpdateTask
+import app.text.NumberUtils
+import app.text.StringUtils
+import app.ui2.RealmLangCodeCallback
+import app.util.collections.CollectionUtils
+import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
+import io.realm.Sort
+import kotlin.jvm.internal.Ref
+
+/**
+ * taskType 0 reconciles the stored notifications with messages and posts a MessageListState
+ * ordinal. Any other taskType passes messages to the repository.
+ */
+class NotificationSyncTask(
+    val viewModel: CameraViewModel,
+    val messages: List<NotificationMessageInfoTemp>,
+    val taskType: Int
+) : Runnable {
+
+
+    override fun run() {
+        when(taskType){
+            0
+            -> {
+                val useCase = viewModel.briraFenUseCase
+                val received = messages
+                var state = BriraFenUseCase.MessageListState.NON.ordinal
+                val realmProvider = useCase.realmProvider
+                // This collects the vendor field of each stored zh-CN record. Those values are
+                // compared below with the received message ids.
+                val deviceInfoMsgIDLang = ArrayList<String>()
+                val deviceInfo = realmProvider.deviceInfo
+                val deviceRealmQuery = deviceInfo.r(DeviceInfoAccessor::class.java)
+                deviceRealmQuery.b("langCode", "zh-CN")
+                deviceRealmQuery.f(Sort.DESCENDING)
+                for (msg in CollectionUtils.copyToArrayList(deviceRealmQuery.c())) {
+                    deviceInfoMsgIDLang.add(msg.vendor)
+                }
+                // When nothing was received but records are stored, the state becomes DELETE and
+                // the per-message pass is skipped.
+                if (received.isEmpty() && deviceInfoMsgIDLang.size > 0) {
+                    deviceInfo.o(RealmLangCodeCallback(3))
+                    state = BriraFenUseCase.MessageListState.DELETE.ordinal
+                } else {
+                    val msgIDList = ArrayList<String>()
+                    for (item in received) {//receivedMsgIDList
+                        // Only messages whose id is not already stored are written. The record is
+                        // looked up by langCode and messageId, inserted if absent and updated
+                        // otherwise.
+                        if (deviceInfoMsgIDLang.size == 0 || !deviceInfoMsgIDLang.contains(item.messageId)) {
+                            val query = deviceInfo.r(DeviceInfoAccessor::class.java)
+                            query.b("langCode", "zh-CN")
+                            query.b("messageId", item.messageId)
+                            val messageInfo2 = query.d() as DeviceInfoAccessor?
+
+                            if (messageInfo2 == null) {
+                                // The first transaction must fill ref, because the copy needs
+                                // ref.element non-null and !! throws otherwise.
+                                val ref = Ref.ObjectRef<DeviceInfoAccessor>()
+                                deviceInfo.o(RealmTransaction(ref, 3))
+                                deviceInfo.o(RealmCopyTask(ref.element!!, item, realmProvider, 11))
+                            } else {
+                                deviceInfo.o(RealmUpdateTask(messageInfo2, item, 2))
+                            }
+                            state = BriraFenUseCase.MessageListState.NEW.ordinal
+                        }
+                        msgIDList.add(item.messageId)
+                    }
+                    // Stored ids missing from the received list are deleted. NEW takes precedence
+                    // over DELETE.
+                    for (msgId in deviceInfoMsgIDLang) {
+                        if (!msgIDList.contains(msgId)) {
+                            deviceInfo.o(DeleteTransaction(msgId, 1))
+                            if (state != BriraFenUseCase.MessageListState.NEW.ordinal) {
+                                state = BriraFenUseCase.MessageListState.DELETE.ordinal
+                            }
+                        }
+                    }
+                }
+                viewModel.burstLiveData.postValue( when { state == BriraFenUseCase.MessageListState.NON.ordinal -> {
+                        BriraFenUseCase.MessageListState.NON.ordinal
+                    }
+                    // DELETE is re-checked against the confirmed message. An empty notification
+                    // list gives DELETE. With no checked id, a non-empty list gives NEW.
+                    state == BriraFenUseCase.MessageListState.DELETE.ordinal -> {
+                        val notificationUseCase = viewModel.briraFenUseCase
+                        val messageConfirmation = notificationUseCase.notificationConfirmation
+                        val notificationMessagesList = notificationUseCase.notificationMessages
+                        when {
+                            messageConfirmation.checkedMessageId.length == 0 -> {
+                                when {
+                                    notificationMessagesList.isNotEmpty() -> {
+                                        BriraFenUseCase.MessageListState.NEW.ordinal
+                                    }
+                                    else -> {
+                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                    }
+                                }
+                            }
+                            else -> {
+                                when {
+                                    notificationMessagesList.isNotEmpty() -> {
+                                        // Numeric ids are compared after removing "m". For a
+                                        // checked id "m10" and a first message "m12", 12 > 10
+                                        // gives NEW. If either value fails to parse, the result is
+                                        // NON.
+                                        val checkedMessageId2 = NumberUtils.parseLong(
+                                            StringUtils.replace(messageConfirmation.checkedMessageId, "m",        "")
+                                        )
+                                        val messageId2 = NumberUtils.parseLong(
+                                            StringUtils.replace(notificationMessagesList[0].messageId, "m", "")
+                                        )
+                                        when {
+                                            checkedMessageId2 != null && messageId2 != null -> {
+                                                when {
+                                                    messageId2 > checkedMessageId2 -> {
+                                                        BriraFenUseCase.MessageListState.NEW.ordinal
+                                                    }
+                                                    else -> {
+                                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                                    }
+                                                }
+                                            }
+                                            else -> {
+                                                BriraFenUseCase.MessageListState.NON.ordinal
+                                            }
+                                        }
+                                    }
+                                    else -> {
+                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    state == BriraFenUseCase.MessageListState.NEW.ordinal -> {
+                        BriraFenUseCase.MessageListState.NEW.ordinal
+                    }
+                    else -> {
+                        BriraFenUseCase.MessageListState.NON.ordinal
+                    }
+                } )
+            }
+            // Without a connection handler the messages are not passed on.
+            1
+            -> {
+                val handler = viewModel.connectionHandler
+                if (handler != null) {
+                    viewModel.liveViewRepository.updateMessages(messages, handler.token)
+                }
+            }
+
+
+            else-> {
+                val handler = viewModel.connectionHandler
+                if (handler != null) {
+                    viewModel.liveViewRepository.updateMessages(messages, handler.token)
+                }
+            }
+        }
+
+    }
+}

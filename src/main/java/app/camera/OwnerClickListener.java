@@ -1,0 +1,26 @@
+package app.camera;
+
+import android.view.View;
+
+public final class OwnerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ActivityHolder owner;
+
+    public OwnerClickListener(ActivityHolder activityHolder, int i) {
+        this.kind = i;
+        this.owner = activityHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both branches call resetTopActivityState, so kind never changes the outcome.
+        switch (this.kind) {
+            case 0:
+                this.owner.resetTopActivityState();
+                return;
+            default:
+                this.owner.resetTopActivityState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.camera;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.dialog.ImagePreviewDialog;
+
+public final class PreviewDialogTask implements Runnable {
+    public final boolean exif;
+    public final ActivityHolder host;
+    public final Uri uri;
+
+    public PreviewDialogTask(Uri uri, boolean exif, ActivityHolder host) {
+        this.uri = uri;
+        this.exif = exif;
+        this.host = host;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ImagePreviewDialog previewDialog = new ImagePreviewDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("uri", this.uri.toString());
+        bundle.putBoolean("Exif", this.exif);
+        previewDialog.V(bundle);
+        previewDialog.d0(this.host.activity.i(), "preview_dialog");
+    }
+}

@@ -1,0 +1,10 @@
+package app.camera
+
+private fun RefreshSavedList(it: CameraViewModel) {
+    synchronized(it.selectedItems) {
+        it.selectedItems =
+            it.cameraManager.fetchSelectedItems()
+        // Posting inside the lock means the posted list is the one just fetched.
+        it.ftpStatusLiveData.postValue(it.selectedItems)
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera
+
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+private fun ShowToastAndCancel2(
+    activityHolder: ActivityHolder,
+    context: AppCompatActivity,
+    interruptJob: CoroutineScope
+) {
+    Toast.makeText(
+        activityHolder.activity,
+        context.getString(R.string.error_ftp_connection_stopped),
+        Toast.LENGTH_SHORT
+    ).show()
+    // Cancels the whole passed scope, not just this call, so any later work in it stops.
+    interruptJob.cancel()
+}

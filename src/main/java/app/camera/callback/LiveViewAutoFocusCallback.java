@@ -1,0 +1,12 @@
+package app.camera.callback;
+
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+
+/**
+ * Receives the outcome of a live view autofocus request: completion or an error code.
+ */
+public interface LiveViewAutoFocusCallback {
+    void onCompleted();
+
+    void onError(LiveViewAutoFocusRepository$ErrorCode errorCode);
+}

@@ -1,0 +1,14 @@
+package app.camera.callback;
+
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the outcome of managing the live view connection. Success carries an untyped list.
+ */
+public interface LiveViewConnectionCallback {
+    void onError(LiveViewConnectionManagementRepository$ErrorCode errorCode);
+
+    void onSuccess(ArrayList arrayList);
+}

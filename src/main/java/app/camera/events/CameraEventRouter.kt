@@ -1,0 +1,1651 @@
+package app.camera.events
+
+import android.content.Context
+import android.net.Uri
+import android.net.nsd.NsdServiceInfo
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.os.StatFs
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.B_2
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.i0_2
+import callback.FindImagesCallback
+import capture.AutoCaptureCallback
+import client.BodyReader
+import client.ClientBuilder
+import client.DiskCache
+import client.HttpClient
+import client.ResponseBody
+import codec.VideoCodecListener
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
+import com.google.android.gms.internal.measurement.m0_2
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.JsonIOException
+import com.google.gson.p_2
+import com.google.gson.stream.JsonToken
+import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase.BonjourServiceState
+import com.belvelia.norvabex.domain.interactors.PtpImageConnectionUseCase.IMPORT_EVENT_TYPE
+import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
+import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiIconState
+import com.belvelia.sage.backend.connection.ImageConnectionListener.ErrorCode
+import com.belvelia.sage.backend.connection.ImageConnectionListener.EventCode
+import com.belvelia.sage.backend.connection.ImageConnectionListener.PtpEventType
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
+import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode
+import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail
+import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary
+import com.belvelia.sage.backend.data.entities.camera.CameraImageType
+import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick
+import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail
+import com.belvelia.sage.backend.data.entities.camera.CameraVideoType
+import com.belvelia.sage.backend.data.entities.camera.FindCameraImageSummary
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase.ErrorCode as DetailErrorCode
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase.ErrorCode as VideoCodecErrorCode
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase.ErrorCode as FourCCErrorCode
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase.ErrorCode as AutoFocusErrorCode
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraReceiveImageSize
+import com.belvelia.sage.backend.presentation.services.camera.entities.FindCameraImageErrorCode
+import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToUploadErrorCode
+import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec
+import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode
+import app.inject.ComponentContainer
+import component.ComponentFactory
+import connection.ImageConnectionService
+import connection.ImageErrorEvent
+import app.device2.ImageEvent
+import app.device2.ImageEventListener
+import connection.ImageEventObject
+import app.device2.PtpEvent
+import connection.ToolbarMenuListener
+import deserialized.DeserializedFragment
+import dialog.MessageAction
+import focus.AutoFocusListener
+import fragments.PackageFragmentSource
+import fragments.PackageFragments
+import lanvoto.LanvoToHost
+import lanvoto.LanvoToUploadManager
+import lanvoto.LanvoToUploadTarget
+import gallery.FrameIoGalleryLink
+import handler.MainLoopCallback
+import http.BodyConverter
+import http.CallFuture
+import http.HttpCall
+import http.HttpCallback
+import http.HttpResponse
+import http.Invocation
+import http.MenuItemRelay
+import java.io.File
+import java.nio.charset.Charset
+import java.util.Locale
+import json.JsonInputReader
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import menu.MenuCallback
+import menu.MenuModel
+import moduleinstall.ModuleInstallCallback
+import moduleinstall.ModuleInstallClient
+import moduleinstall.ModuleInstallService
+import names.ClassIdentifier
+import app.backend.FindImagesCommand
+import app.backend.StorageChangeCommand
+import app.camera.session.ImageConnectionController
+import parcel.ParcelBinders
+import pool.ConnectionPoolState
+import provided.ProvidedComponent
+import reflect.ClassDataEntry
+import reflect.ClassDataLookup
+import remote.RemoteTask
+import retrofit2.HttpException
+import scheduler.TaskScheduler
+import sheet.SheetBehaviorHolder
+import sheetconfig.SheetInsetsConfig
+import tasks.TaskResultSource
+import telemetry.TelemetryClient
+import telemetry.TelemetryService
+import text.DefaultCharsets
+import top.ErrorDialogAction
+import top.FoundImageHandler
+import top.StorageChangeAction
+import upload.PendingUpload
+import util.IterationFailures
+import util.ViewTextReader
+import app.ui2.InsetsListener
+import insets.InsetsSnapshot
+
+// One class serves several unrelated callbacks; kind selects which one an instance stands for.
+class CameraEventRouter :
+    ClassDataLookup,
+    RemoteTask<Any, Any>,
+    VideoCodecListener,
+    HttpCallback<Any?>,
+    i0_2,
+    MenuCallback,
+    BodyConverter<ResponseBody, Any?>,
+    InsetsListener,
+    androidx.databinding.h,
+    ImageEventListener,
+    ComponentFactory<Any>,
+    AutoFocusListener {
+
+    /**
+     * kind only matters to accept, onFailure, onResponse, onMenuItemSelected, onMenuModeChange and
+     * the constructor with a single kind. The other overrides depend only on target's runtime
+     * type.
+     */
+    @JvmField
+    val kind: Int
+
+    /**
+     * The type target must have depends on the callback being invoked. Image events need an
+     * ImageConnectionController, HTTP callbacks a CallFuture or CancellableContinuation, and
+     * convert a p_2. Any other type fails at the cast with ClassCastException.
+     */
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * owner is not stored, so this behaves like the two-argument constructor.
+     */
+    constructor(kind: Int, owner: Any?, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * target stays null here. Any method that casts target fails for such an instance unless
+     * target is assigned later.
+     */
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(context: Context) {
+        kind = 14
+        // mkdirs can fail silently. StatFs then throws IllegalArgumentException for the missing
+        // path, which is caught, and the 5 MB default stays.
+        val file = File(context.applicationContext.cacheDir, "picasso-cache")
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+        var size = 5242880L
+        try {
+            val fs = StatFs(file.absolutePath)
+            // For example, 32 GiB of blocks gives about 687 MB, which is capped at 50 MB. A 200
+            // MiB volume gives 4 MiB, which is raised to 5 MiB.
+            size = fs.blockCountLong * fs.blockSizeLong / 50L
+        } catch (ignored: IllegalArgumentException) {
+        }
+        // Cache takes 2% of the disk, between 5 MB and 50 MB.
+        val max = Math.max(Math.min(size, 52428800L), 5242880L)
+        val builder = ClientBuilder()
+        builder.cache = DiskCache(file, max)
+        target = HttpClient(builder)
+    }
+
+    /**
+     * kind 24 holds a ConnectionPoolState. Every other kind gets a plain Any as target, and a
+     * main-looper Handler is built with this router's callback without the reference being kept.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            24 -> {
+                target = ConnectionPoolState(TaskScheduler.DEFAULT)
+            }
+            else -> {
+                target = Any()
+                Handler(Looper.getMainLooper(), MainLoopCallback(this))
+            }
+        }
+    }
+
+    /**
+     * The config argument is not kept. Only the holder is used, by onApplyInsets.
+     */
+    constructor(holder: SheetBehaviorHolder, config: SheetInsetsConfig) {
+        kind = 13
+        target = holder
+    }
+
+    /**
+     * Handles import connection errors. Ordinals 33 to 35 cover Wi-Fi and pairing. Every other
+     * code first updates the count and hides progress, then runs its own branch and the common
+     * dialog and change-connect tail.
+     */
+    override fun onError(error: ImageErrorEvent) {
+        val code = error.errorCode
+        val controller = target as ImageConnectionController
+        // This matches by ordinal position, not by constant name. Reordering or inserting
+        // ErrorCode constants changes which of these branches runs.
+        when (code.ordinal) {
+            33 -> {
+                val listener = controller.listener
+                if (listener != null) {
+                    val viewModel = listener.viewModel
+                    val service = viewModel.connectingService
+                    if (service != null) {
+                        // The contains check keeps failedServices free of duplicates across
+                        // repeated failures.
+                        val failed = viewModel.failedServices
+                        if (!failed.contains(service)) {
+                            failed.add(service)
+                        }
+                    }
+                    viewModel.connectingService = null
+                    viewModel.pairingPending = false
+                    viewModel.hideConnectingProgress()
+                    viewModel.changeWifiConnectState(WifiConnectState.ERROR)
+                    viewModel.showMessage(Pair(viewModel.activity.getString(2131820683), 100), MessageAction(6))
+                    // toList hands isAutoConnectFinished snapshots of both service lists. END is
+                    // chosen when it returns true, TIME_OUT otherwise.
+                    viewModel.changeAutoConnectState(
+                        if (viewModel.isAutoConnectFinished(
+                                viewModel.discoveredServices.toList(),
+                                viewModel.registeredServices.toList(),
+                            )
+                        ) {
+                            WifiAutoConnectSate.END
+                        } else {
+                            WifiAutoConnectSate.TIME_OUT
+                        },
+                    )
+                }
+            }
+
+            // Only a pending pairing is acted on. It is cleared and its result shown, and without
+            // a pending pairing nothing happens.
+            34, 35 -> {
+                val listener = controller.listener
+                if (listener != null) {
+                    val viewModel = listener.viewModel
+                    if (viewModel.pairingPending) {
+                        viewModel.pairingPending = false
+                        viewModel.showPairingResult(true)
+                    }
+                }
+            }
+
+            else -> {
+                // Without a listener the whole error is ignored, including the dialog and the
+                // change-connect handling below.
+                val listener = controller.listener ?: return
+                val viewModel = listener.viewModel
+                val count = error.count
+                // The event's count is applied first. Most branches below reset it to 0, so it
+                // only survives for codes that leave it alone, such as FILE_TOO_LARGE and the
+                // storage and permission group.
+                viewModel.updateImportCount(count)
+                viewModel.hideConnectingProgress()
+
+                when (code) {
+                    // With the error dialog suppressed, none of this runs, but the common tail
+                    // below still clears isImportErrorPending.
+                    ErrorCode.IMPORT_LIMIT -> {
+                        if (!viewModel.isErrorDialogSuppressed) {
+                            viewModel.updateImportCount(0)
+                            // When remote shooting runs in EXECUTE_MODE, auto capture is stopped
+                            // only if it is running, and shooting is then marked COMPLETED. In
+                            // every other case stopAutoCapture is called unconditionally.
+                            if (viewModel.isRemoteShooting && viewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
+                                if (viewModel.isAutoCaptureRunning) {
+                                    viewModel.stopAutoCapture()
+                                    viewModel.isAutoCaptureRunning = false
+                                    viewModel.changeRemoteShootingState(RemoteShootingState.COMPLETED)
+                                }
+                            } else {
+                                viewModel.stopAutoCapture()
+                            }
+                            viewModel.refreshImageList()
+                        }
+                    }
+
+                    // This returns before the error dialog and before isImportErrorPending is
+                    // cleared, so that flag keeps its previous value.
+                    ErrorCode.DOWNLOAD_ALREADY -> return
+
+                    ErrorCode.COULD_NOT_CONNECTED_BY_USB,
+                    ErrorCode.COULD_NOT_OPENED_SESSION,
+                    ErrorCode.COULD_NOT_SET_APPLICATIONMODE,
+                    ErrorCode.NOT_FOUND_USB_INTERFACE,
+                    -> {
+                        listener.onDisconnected()
+                    }
+
+                    ErrorCode.COULD_NOT_DOWNLOAD -> {
+                        viewModel.hasTransferError = true
+                        viewModel.setTransferring(false)
+                        viewModel.updateImportCount(0)
+                        viewModel.finishTransfer()
+                    }
+
+                    // The early returns in this branch also skip the error dialog and the
+                    // change-connect tail below. Only an auto connect that was running, with auto
+                    // connect still enabled, falls through to them.
+                    ErrorCode.COULD_NOT_CONNECTED_BY_WIFI -> {
+                        listener.onDisconnected()
+
+                        // The connect timer is kept while pairing to the camera and cancelled in
+                        // every other state.
+                        if (viewModel.wifiConnectState != WifiConnectState.PAIRING_TO_CAMERA) {
+                            val timer = viewModel.connectTimer
+                            if (timer != null) {
+                                timer.cancel()
+                                viewModel.connectTimer = null
+                            }
+                        }
+
+                        if (viewModel.isChangeConnect) {
+                            viewModel.connectingService = null
+                            viewModel.finishChangeConnect()
+                            viewModel.isAutoConnecting = false
+                            viewModel.pairingPending = false
+                            return
+                        }
+
+                        if (viewModel.pairingPending) {
+                            viewModel.showPairingResult(true)
+                            return
+                        }
+
+                        val service = viewModel.connectingService
+                        if (service != null) {
+                            val failed = viewModel.failedServices
+                            if (!failed.contains(service)) {
+                                failed.add(service)
+                            }
+                        }
+
+                        viewModel.connectingService = null
+
+                        viewModel.hideConnectingProgress()
+                        viewModel.changeWifiConnectState(WifiConnectState.ERROR)
+                        viewModel.resetWifiConnection()
+
+                        viewModel.pairingPending = false
+
+                        // isAutoConnecting is read before changeAutoConnectState, so the decision
+                        // below uses the value from before that call.
+                        val reset = viewModel.isAutoConnecting
+                        viewModel.changeAutoConnectState(
+                            if (viewModel.isAutoConnectFinished(
+                                    viewModel.discoveredServices.toList(),
+                                    viewModel.registeredServices.toList(),
+                                )
+                            ) {
+                                WifiAutoConnectSate.END
+                            } else {
+                                WifiAutoConnectSate.TIME_OUT
+                            },
+                        )
+                        // With no auto connect in progress, the handling ends here and no import
+                        // error dialog is shown.
+                        if (!reset) {
+                            return
+                        }
+                        viewModel.isAutoConnecting = false
+                        if (!viewModel.isAutoConnectEnabled) {
+                            return
+                        }
+                    }
+
+                    ErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    ErrorCode.FAILED_IMAGE_DETAIL,
+                    -> {
+                        viewModel.hasTransferError = true
+                        viewModel.isReceiving = false
+                        viewModel.setTransferring(false)
+                        viewModel.updateImportCount(0)
+                        viewModel.finishTransfer()
+                        viewModel.isCameraSelected = false
+                    }
+
+                    ErrorCode.NOT_ENOUGH_STORAGE,
+                    ErrorCode.FAILED_SAVE_IMAGE,
+                    ErrorCode.ACCESS_DENIED,
+                    ErrorCode.UNSUPPORTED_ACTION,
+                    ErrorCode.WRITE_STORAGE_PERMISSION_DENIED,
+                    ErrorCode.NO_ACCESS,
+                    ErrorCode.UNSUPPORTED_FILE_TYPE,
+                    -> {
+                        viewModel.isImporting = false
+                    }
+
+                    // Importing stays flagged as running while the event still reports a non-zero
+                    // count.
+                    ErrorCode.FILE_TOO_LARGE -> {
+                        if (count == 0) viewModel.isImporting = false
+                    }
+
+                    ErrorCode.CANCEL -> {
+                        viewModel.isImporting = false
+                        viewModel.setTransferring(false)
+                        viewModel.updateImportCount(0)
+                        viewModel.finishTransfer()
+                    }
+
+                    else -> {
+                        viewModel.setTransferring(false)
+                        viewModel.updateImportCount(0)
+                        viewModel.finishTransfer()
+                    }
+                }
+
+                if (!viewModel.isErrorDialogSuppressed) {
+                    viewModel.showImportError(error, ErrorDialogAction(viewModel, 1))
+                }
+
+                viewModel.isImportErrorPending = false
+
+                // During a change of connection, IMPORT_LIMIT closes the connection and leaves
+                // isChangeConnect set. Any other code that reaches this point ends the change
+                // instead.
+                if (viewModel.isChangeConnect) {
+                    if (code == ErrorCode.IMPORT_LIMIT) {
+                        viewModel.connectingService = null
+                        viewModel.connection.close()
+                        return
+                    }
+                    viewModel.isChangeConnect = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the input view's text into the bound invoice. A null invoice drops the text.
+     */
+    override fun D() {
+        val binding = target as binding.InvoiceInputBinding
+        val text = ViewTextReader.read(binding.inputView)
+        val invoice = binding.invoice
+        invoice?.setValue(text)
+    }
+
+    /**
+     * Categories 0, 2, 3 and 4 are handled. Any other category, and unlisted codes within a
+     * category, are ignored.
+     */
+    override fun onEventNotify(
+        category: Int,
+        obj: ImageEventObject,
+    ) {
+        when (category) {
+            // Connection events
+            0 -> {
+                val eventObj = obj as ImageEvent
+                when (eventObj.eventCode) {
+                    EventCode.CONNECTED_BY_USB -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val viewModel = listener.viewModel
+                            viewModel.connectType = ConnectType.USB
+                            viewModel.updateConnectionState(
+                                BonjourServiceState.NON,
+                                WifiIconState.NON,
+                                WifiConnectState.LIMITED,
+                            )
+                            listener.onConnected()
+                        }
+                    }
+
+                    // In category 0, a Wi-Fi connecting event only reports a disconnect. The full
+                    // handling is in category 4.
+                    EventCode.CONNECTING_BY_WIFI -> {
+                        (target as ImageConnectionController).listener?.onDisconnected()
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+
+            // Download events
+            2 -> {
+                val eventObj = obj as ImageEvent
+                when (eventObj.eventCode) {
+                    EventCode.DOWNLOAD_STARTED -> {
+                        (target as ImageConnectionController).listener?.viewModel?.refreshImageList()
+                    }
+
+                    EventCode.DOWNLOAD_PROGRESS -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val count = eventObj.count
+                            val viewModel = listener.viewModel
+                            viewModel.isDownloadStarted = true
+                            viewModel.updateImportCount(count)
+                            viewModel.showTransferProgress(true)
+                        }
+                    }
+
+                    // The main and sub files are each reported separately, with the same type,
+                    // count and total. A null path from U4_2.e does not stop the callback.
+                    EventCode.DOWNLOAD_COMPLETED -> {
+                        val completedInfo = eventObj.mainFile
+                        if (completedInfo != null) {
+                            val controller = target as ImageConnectionController
+                            val uri = completedInfo.second as Uri
+                            val fullPath = U4_2.e(controller.context, uri) ?: ""
+                            val listener = controller.listener
+                            if (listener != null) {
+                                listener.onImageReceived(
+                                    Pair(completedInfo.first, File(fullPath).name),
+                                    eventObj.imageType,
+                                    eventObj.count,
+                                    eventObj.total,
+                                )
+                            }
+                        }
+                        val subInfo = eventObj.subFile
+                        if (subInfo != null) {
+                            val controller = target as ImageConnectionController
+                            val uri = subInfo.second as Uri
+                            val fullPath = U4_2.e(controller.context, uri) ?: ""
+                            val listener = controller.listener
+                            if (listener != null) {
+                                listener.onImageReceived(
+                                    Pair(subInfo.first, File(fullPath).name),
+                                    eventObj.imageType,
+                                    eventObj.count,
+                                    eventObj.total,
+                                )
+                            }
+                        }
+                    }
+
+                    EventCode.CANCELED_DOWNLOAD -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val count = eventObj.count
+                            val viewModel = listener.viewModel
+                            viewModel.isImporting = false
+                            viewModel.updateImportCount(count)
+                        }
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+
+            // PTP events
+            3 -> {
+                val eventObj = obj as PtpEvent
+                when (eventObj.eventType) {
+                    PtpEventType.OBJECT_ADDED -> onObjectAdded(eventObj.handle)
+                    PtpEventType.OBJECT_INFO_CHANGED -> onObjectInfoChanged(eventObj.handle)
+                    // Removal is forwarded to the frame.io service only while a frame.io link
+                    // exists.
+                    PtpEventType.OBJECT_REMOVED -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val handle = eventObj.handle
+                            val viewModel = listener.viewModel
+                            viewModel.onObjectRemoved(handle)
+                            val link = viewModel.lanvoToLink
+                            if (link != null) {
+                                val lanvoToService =
+                                    (link.host as LanvoToHost).lanvoToComponent().uploadManager().repository.lanvoToService
+                                lanvoToService.removedObjects.onRemoved(handle)
+                            }
+                        }
+                    }
+
+                    // Both store events trigger the same storage reload. The upload manager's
+                    // reload runs on Dispatchers.Default inside its own scope.
+                    PtpEventType.STORE_ADDED, PtpEventType.STORE_REMOVED -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val viewModel = listener.viewModel
+                            val action = StorageChangeAction(viewModel, 3)
+                            val service = viewModel.connection.service
+                            if (service != null) {
+                                service.storageQueue.enqueue(StorageChangeCommand(service.storageSession, action))
+                            }
+                            val link = viewModel.lanvoToLink
+                            if (link != null) {
+                                val uploadManager = (link.host as LanvoToHost).lanvoToComponent().uploadManager()
+                                uploadManager.scope.launch(Dispatchers.Default) {
+                                    uploadManager.reloadStorage()
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+
+            // Wi-Fi connection events
+            4 -> {
+                val eventObj = obj as ImageEvent
+                when (eventObj.eventCode) {
+                    EventCode.CONNECTING_BY_WIFI -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val viewModel = listener.viewModel
+                            // The connect type counts as WIFI only once it has been decided.
+                            // Before that, the event is treated as coming from a non-Wi-Fi
+                            // connection.
+                            val currentType =
+                                if (viewModel.isConnectTypeDecided) viewModel.connectType else ConnectType.NON
+                            if (currentType == ConnectType.WIFI) {
+                                viewModel.isReceiving = false
+                                if (viewModel.pairingPending) {
+                                    viewModel.pairingPending = false
+                                    viewModel.showPairingResult(true)
+                                    return
+                                }
+                                viewModel.connectingService = null
+                                if (viewModel.isAutoConnectEnabled) {
+                                    viewModel.changeWifiConnectState(WifiConnectState.STOP)
+                                    viewModel.hideConnectingProgress()
+                                    if (!viewModel.isChangeConnect) {
+                                        if (viewModel.isImportRunning) {
+                                            viewModel.hasTransferError = true
+                                        }
+                                        listener.onDisconnected()
+                                        viewModel.resetWifiConnection()
+                                        // After a drop while the icon shows SEARCH, a search
+                                        // already in progress is ended with END or TIME_OUT.
+                                        // Otherwise a new auto-connect search is started.
+                                        if (viewModel.wifiIconState == WifiIconState.SEARCH) {
+                                            if (viewModel.isSearchingAutoConnect) {
+                                                viewModel.isSearchingAutoConnect = false
+                                                viewModel.autoConnectState =
+                                                    if (viewModel.isAutoConnectFinished(
+                                                            viewModel.discoveredServices.toList(),
+                                                            viewModel.registeredServices.toList(),
+                                                        )
+                                                    ) {
+                                                        WifiAutoConnectSate.END
+                                                    } else {
+                                                        WifiAutoConnectSate.TIME_OUT
+                                                    }
+                                            } else {
+                                                viewModel.startAutoConnectSearch()
+                                            }
+                                        }
+                                        return
+                                    }
+                                } else {
+                                    viewModel.changeWifiConnectState(WifiConnectState.NON)
+                                }
+                            } else if (viewModel.wifiConnectState != WifiConnectState.PAIRING_TO_CAMERA) {
+                                viewModel.connectingService = null
+                                viewModel.changeWifiConnectState(WifiConnectState.NON)
+                            }
+                            listener.onDisconnected()
+                            if (viewModel.isChangeConnect) {
+                                viewModel.finishChangeConnect()
+                            }
+                        }
+                    }
+
+                    EventCode.ALREADY_CONNECTED_BY_WIFI -> {
+                        val listener = (target as ImageConnectionController).listener
+                        if (listener != null) {
+                            val viewModel = listener.viewModel
+                            when (viewModel.wifiConnectState) {
+                                WifiConnectState.CONNECT_TO_CAMERA -> {
+                                    val changing = viewModel.isChangeConnect
+                                    val connection = viewModel.connection
+                                    if (changing) {
+                                        viewModel.connectingService = null
+                                        connection.close()
+                                        viewModel.isWifiConnecting = false
+                                    } else if (viewModel.wifiConnectState == WifiConnectState.CONNECT_TO_CAMERA) {
+                                        // With a pairing pending, the fresh connection is closed
+                                        // right away, but the connect type is still fixed to WIFI.
+                                        if (viewModel.connectingService != null && viewModel.pairingPending) {
+                                            viewModel.isConnectTypeDecided = true
+                                            viewModel.connectType = ConnectType.WIFI
+                                            connection.close()
+                                            viewModel.isWifiConnecting = false
+                                        } else {
+                                            if (viewModel.connectingService != null) {
+                                                viewModel.isAutoConnecting = false
+                                                viewModel.updateConnectionState(
+                                                    null,
+                                                    WifiIconState.CONNECTED,
+                                                    WifiConnectState.CONNECTED,
+                                                )
+                                                viewModel.hideConnectingProgress()
+                                            }
+
+                                            viewModel.updateConnectedMenu()
+
+                                            if (!viewModel.keepBonjourService) {
+                                                viewModel.changeBonjourServiceState(BonjourServiceState.STOP)
+                                            }
+
+                                            val timer = viewModel.connectTimer
+                                            if (timer != null) {
+                                                timer.cancel()
+                                                viewModel.connectTimer = null
+                                            }
+
+                                            viewModel.connectType = ConnectType.WIFI
+                                            viewModel.failedServices.clear()
+                                            viewModel.isSearchingAutoConnect = false
+
+                                            listener.onConnected()
+                                        }
+                                    }
+                                }
+
+                                WifiConnectState.PAIRING_TO_CAMERA -> {
+                                    if (viewModel.isChangeConnect) {
+                                        viewModel.connectingService = null
+                                        viewModel.finishChangeConnect()
+                                    } else {
+                                        val service = viewModel.connectingService
+                                        if (service != null) {
+                                            if (viewModel.pairingPending) {
+                                                viewModel.pairingPending = false
+                                                viewModel.showPairingResult(true)
+                                            } else if (viewModel.wifiConnectState == WifiConnectState.PAIRING_TO_CAMERA) {
+                                                // The connecting service is matched to a discovered
+                                                // entry by service id. Only a match whose device
+                                                // type is "NSCC" connects immediately. A
+                                                // non-matching or different type waits for the
+                                                // camera and closes the "pairing" dialog if it is
+                                                // showing.
+                                                val serviceId = TopScreenModelAccess.serviceId(service)
+                                                if (serviceId != null) {
+                                                    val connected = viewModel.discoveredServices.toList().firstOrNull { camera ->
+                                                        TopScreenModelAccess.serviceId(camera as NsdServiceInfo) == serviceId
+                                                    } as NsdServiceInfo?
+                                                    val navigator = viewModel.navigator
+                                                    if (connected != null &&
+                                                        TopScreenModelAccess.deviceType(connected) == "NSCC"
+                                                    ) {
+                                                        viewModel.changeWifiConnectState(WifiConnectState.CONNECT_TO_CAMERA)
+                                                        viewModel.isAutoConnecting = true
+                                                        viewModel.connect(service)
+                                                        viewModel.connectingService = service
+                                                    } else {
+                                                        viewModel.changeWifiConnectState(WifiConnectState.WAIT_CONNECT_TO_CAMERA)
+                                                        viewModel.waitConnectToCamera()
+                                                        if (navigator.isShowing("pairing")) {
+                                                            navigator.dismiss()
+                                                        }
+                                                    }
+                                                } else {
+                                                    // A connecting service without a service id cannot
+                                                    // be matched against the discovered list, so the
+                                                    // state becomes ERROR.
+                                                    viewModel.changeWifiConnectState(WifiConnectState.ERROR)
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                                else -> {
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs for an object-info change. It first updates frame.io tracking and pending uploads, then
+     * may auto-import the handle together with its format siblings.
+     */
+    private fun onObjectInfoChanged(handle: Int) {
+        val listener = (target as ImageConnectionController).listener ?: return
+        val viewModel = listener.viewModel
+        val link = viewModel.lanvoToLink
+        if (link != null) {
+            val lanvoToService =
+                (link.host as LanvoToHost).lanvoToComponent().uploadManager().repository.lanvoToService
+            lanvoToService.changedObjects.onChanged(handle)
+        }
+        // -1 with UNDEFINED means no match. When several pending uploads share the handle, the
+        // last one wins. The update is posted only for a positive id, so an id of 0 counts as no
+        // match.
+        var pending = Pair(-1L, CameraImageType.UNDEFINED)
+        if (viewModel.pendingUploads.isNotEmpty()) {
+            for (item in viewModel.pendingUploads as ArrayList<PendingUpload>) {
+                if (handle == item.handle) {
+                    pending = Pair(item.id, item.imageType)
+                }
+            }
+            if (pending.first > 0L) {
+                GlobalScope.launch(Dispatchers.Main) {
+                    viewModel.onPendingUploadChanged(handle, pending)
+                }
+            }
+        }
+
+        // Without auto import of PROTECTED targets, or when canImport is false, only the frame.io
+        // and pending-upload updates above take effect.
+        if (!(listener.isAutoImportEnabled() &&
+                listener.isImportTarget(IMPORT_EVENT_TYPE.PROTECTED, handle) &&
+                listener.canImport())
+        ) {
+            return
+        }
+        if (viewModel.isChangeConnect) {
+            return
+        }
+
+        // The import settings are read once here, so the whole scan uses the same values even if
+        // the settings change meanwhile.
+        val connection = viewModel.connection
+        val iptc = viewModel.iptc
+        val uri = Uri.parse(viewModel.importSettings.savePath)
+        val subscribing = viewModel.subscriptionState().isSubscribing
+        val analysisEnabled = viewModel.analysisEnabled.value == true
+        val analyzeOnImport = viewModel.importSettings.isAnalyzeOnImport
+        val primaryKey = viewModel.importSettings.primaryKey
+        val appName = viewModel.appName
+        val protectedImage = viewModel.importSettings.isProtectedImage
+        val importJPEG = viewModel.importSettings.isImportJPEG
+        val importRAW = viewModel.importSettings.isImportRAW
+        val protectedMovie = viewModel.importSettings.isProtectedMovie
+        val importMOV = viewModel.importSettings.isImportMOV
+        val importMP4 = viewModel.importSettings.isImportMP4
+
+        val service = connection.service ?: return
+        service.isSubscribing = subscribing
+        service.isAnalysisEnabled = analysisEnabled
+        service.isImportCanceled = false
+        val summaries = ArrayList<CameraImageSummary>()
+        val handles = ArrayList<Int>()
+        // Object handles carry the file format in their top five bits.
+        val formats = intArrayOf(671088640, 134217728, 536870912)
+        // The mask keeps the top five bits of the handle. For example, handle 0x28000123 gives
+        // 0x28000000 (671088640), and 0x28000000 shr 27 is 5.
+        val format = handle and 0xF8000000.toInt()
+        // This picks where the sibling scan starts. A format whose top bits are 5 (671088640)
+        // starts at index 0 and tries all three formats. Top bits 1 (134217728) or 13 (1744830464)
+        // start at index 1 and skip index 0. Any other format starts at 3, so the loop below never
+        // runs and nothing is imported.
+        val start = if (format == 671088640) {
+            0
+        } else if (format != 134217728 && format != 1744830464) {
+            3
+        } else {
+            1
+        }
+        val storageChecker = service.storageChecker
+        val connectionMonitor = service.connectionMonitor
+        // Top-bit values 11 (1476395008) and 12 (1610612736) are the values onObjectAdded maps to
+        // MOV and MP4. They are checked alone, with no sibling scan.
+        if (format != 1476395008 && format != 1610612736) {
+            for (index in start until 3) {
+                val sibling = formats[index]
+                // The format at index 2 (536870912, top bits 4) is only tried after an earlier
+                // sibling was accepted. A handle of that format on its own never starts an import
+                // here.
+                if (sibling != 536870912 || summaries.size != 0) {
+                    // This keeps the lower 27 bits and swaps in the sibling format. For example,
+                    // 0x28000123 at index 1 becomes 0x08000123. The triggering handle is one of
+                    // the siblings only when its own format is in the scanned range.
+                    val siblingHandle = (0x7ffffff and handle) or formats[index]
+                    val result = service.getImageDetail(siblingHandle, false)
+                    if (result != null) {
+                        val detail = result[0] as CameraImageDetail?
+                        if (detail == null) {
+                            val code = result[1] as DetailErrorCode
+                            // A detail error is reported only for the handle that raised the
+                            // event, and it ends the scan. Errors on the other siblings are passed
+                            // over silently.
+                            if (handle == siblingHandle) {
+                                val errorCode = when (code) {
+                                    DetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                                    DetailErrorCode.TIMEOUT,
+                                    DetailErrorCode.PARAMETER_NOT_SUPPORTED,
+                                    DetailErrorCode.SESSION_NOT_OPEN,
+                                    DetailErrorCode.INVALID_TRANSACTION_ID,
+                                    DetailErrorCode.INCOMPLETE_TRANSFER,
+                                    DetailErrorCode.INVALID_OBJECT_HANDLE,
+                                    DetailErrorCode.STORE_NOT_AVAILABLE,
+                                    DetailErrorCode.CAMERA_ERROR,
+                                    -> ErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                    DetailErrorCode.ACCESS_DENIED -> ErrorCode.ACCESS_DENIED
+                                    DetailErrorCode.UNSUPPORTED_ACTION -> ErrorCode.UNSUPPORTED_ACTION
+                                    else -> ErrorCode.SYSTEM_ERROR
+                                }
+                                service.notifyError(errorCode)
+                                break
+                            }
+                        } else {
+                            val imageType = detail.imageType
+                            val summary = CameraImageSummary(siblingHandle, imageType)
+                            // A sibling in the index-2 format is accepted only if it is typed WAV
+                            // and its upper-cased name contains ".WAV". Any other file of that
+                            // format is skipped and the scan goes on.
+                            if ((siblingHandle and 0xF8000000.toInt()) == 536870912 &&
+                                (imageType != CameraImageType.WAV ||
+                                    detail.fileName.uppercase(Locale.getDefault()).lastIndexOf(".WAV") < 0)
+                            ) {
+                                // Audio handle without a WAV file: skip.
+                            } else if (!service.isImportable(handle, detail)) {
+                                // Already imported or not importable: skip.
+                            } else if (!ImageConnectionService.isTargetFormat(
+                                    siblingHandle,
+                                    importJPEG,
+                                    importRAW,
+                                    importMOV,
+                                    importMP4,
+                                )
+                            ) {
+                                // Format not selected for import: skip.
+                            } else if (ImageConnectionService.matchesProtection(detail, protectedImage, protectedMovie)) {
+                                // The skips above fall through to the next sibling. Inside this
+                                // branch, a lost link or an unwritable target reports an error and
+                                // ends the scan. A sibling rejected by canSave, or any sibling
+                                // after a cancel, also ends the scan, without an error.
+                                if (!connectionMonitor.link.isConnected()) {
+                                    service.notifyError(ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                                } else if (!storageChecker.canWrite(uri)) {
+                                    service.notifyError(ErrorCode.WRITE_STORAGE_PERMISSION_DENIED)
+                                } else if (service.canSave(detail, uri) && !service.isImportCanceled) {
+                                    summaries.add(summary)
+                                    handles.add(siblingHandle)
+                                    continue
+                                }
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            val result = service.getImageDetail(handle, false) ?: return
+            val detail = result[0] as CameraImageDetail?
+            if (detail == null) {
+                val code = result[1] as DetailErrorCode
+                val errorCode = when (code) {
+                    DetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    DetailErrorCode.TIMEOUT,
+                    DetailErrorCode.PARAMETER_NOT_SUPPORTED,
+                    DetailErrorCode.SESSION_NOT_OPEN,
+                    DetailErrorCode.INVALID_TRANSACTION_ID,
+                    DetailErrorCode.INCOMPLETE_TRANSFER,
+                    DetailErrorCode.INVALID_OBJECT_HANDLE,
+                    DetailErrorCode.STORE_NOT_AVAILABLE,
+                    DetailErrorCode.CAMERA_ERROR,
+                    -> ErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    DetailErrorCode.ACCESS_DENIED -> ErrorCode.ACCESS_DENIED
+                    DetailErrorCode.UNSUPPORTED_ACTION -> ErrorCode.UNSUPPORTED_ACTION
+                    else -> ErrorCode.SYSTEM_ERROR
+                }
+                service.notifyError(errorCode)
+                return
+            }
+            val summary = CameraImageSummary(handle, detail.imageType)
+            if (!service.isImportable(handle, detail)) {
+                return
+            }
+            if (!ImageConnectionService.isTargetFormat(handle, importJPEG, importRAW, importMOV, importMP4)) {
+                return
+            }
+            if (!ImageConnectionService.matchesProtection(detail, protectedImage, protectedMovie)) {
+                return
+            }
+            if (!connectionMonitor.link.isConnected()) {
+                service.notifyError(ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                return
+            }
+            if (!storageChecker.canWrite(uri)) {
+                service.notifyError(ErrorCode.WRITE_STORAGE_PERMISSION_DENIED)
+                return
+            }
+            if (!service.canSave(detail, uri) || service.isImportCanceled) {
+                return
+            }
+            summaries.add(summary)
+            handles.add(handle)
+        }
+        // receiveImages runs only when at least one sibling passed every check. Nothing is sent
+        // for an empty list.
+        if (summaries.isNotEmpty()) {
+            service.receiveImages(
+                summaries,
+                CameraReceiveImageSize.IMAGE_ORIGINAL,
+                iptc,
+                uri,
+                true,
+                analyzeOnImport,
+                primaryKey,
+                appName,
+            )
+        }
+    }
+
+    /**
+     * Runs for a newly added object. It either checks auto upload or asks the finder about the
+     * handle, and then decides between refreshing the list and importing the handle.
+     */
+    private fun onObjectAdded(handle: Int) {
+        val listener = (target as ImageConnectionController).listener ?: return
+        val viewModel = listener.viewModel
+        // isVideo compares the masked handle with both video formats. It is only used later, when
+        // downloadImages is called.
+        val masked = viewModel.formatMask and handle
+        val isVideo = masked == viewModel.primaryVideoFormat || masked == viewModel.secondaryVideoFormat
+        val galleryOpen =
+            viewModel.activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") != null
+        // Auto upload is considered only when no uploads are pending and the gallery is either
+        // closed or not uploading. Otherwise the handle goes through the find path.
+        if (listener.viewModel.pendingUploads.isEmpty() && (!galleryOpen || !listener.viewModel.isGalleryUploading)) {
+            val uploadModel = listener.viewModel
+            if (uploadModel.isAutoUploadEnabled) {
+                val connection = uploadModel.connection
+                val videoTypes = uploadModel.uploadVideoTypes
+                val imageTypes = uploadModel.uploadImageTypes
+                val service = connection.service
+                val matches: Boolean
+                if (service != null) {
+                    val codecSupported = service.isVideoCodecSupported()
+                    // The type comes from the top five bits. For example, 0x28000123 shr 27 is 5,
+                    // which means STILL_JPEG. Because shr keeps the sign, handles with the top bit
+                    // set give a negative type, which never matches.
+                    val type = handle shr 27
+                    matches = if (type < 1) {
+                        false
+                    } else if (type == 1) {
+                        imageTypes.contains(CameraImageType.RAW)
+                    } else if (type == 5) {
+                        imageTypes.contains(CameraImageType.STILL_JPEG)
+                    } else if (type == 14) {
+                        false
+                    } else if (type == 11) {
+                        if (codecSupported) {
+                            val result = service.getVideoCodecDetail(handle)
+                            if (result == null) {
+                                false
+                            } else {
+                                val detail = result[0] as CameraVideoCodecDetail?
+                                if (detail == null) {
+                                    false
+                                } else {
+                                    val codec = detail.codec
+                                    if (codec == VideoCodec.PRO_RAW_HQ) {
+                                        false
+                                    } else {
+                                        // For HEVC, bit depth 8 maps to 8-bit and 10 to 10-bit.
+                                        // Any other depth maps to N_RAW_12_BIT. PRO_RAW_HQ was
+                                        // rejected above, so its mapping here is never used.
+                                        val videoType = when (codec) {
+                                            VideoCodec.H264_AVC -> CameraVideoType.H264_AVC_8_BIT
+                                            VideoCodec.H265_HEVC -> {
+                                                val bitDepth = detail.bitDepth
+                                                if (bitDepth != 8) {
+                                                    if (bitDepth != 10) {
+                                                        CameraVideoType.N_RAW_12_BIT
+                                                    } else {
+                                                        CameraVideoType.H265_HEVC_10_BIT
+                                                    }
+                                                } else {
+                                                    CameraVideoType.H265_HEVC_8_BIT
+                                                }
+                                            }
+                                            VideoCodec.N_RAW -> CameraVideoType.N_RAW_12_BIT
+                                            VideoCodec.PRO_RES_422_HQ -> CameraVideoType.PRO_RES_422_HQ_10_BIT
+                                            VideoCodec.PRO_RAW_HQ -> CameraVideoType.PRO_RAW_HQ_12_BIT
+                                            else -> CameraVideoType.UNDEFINED
+                                        }
+                                        videoTypes.contains(videoType)
+                                    }
+                                }
+                            }
+                        } else {
+                            val result = service.getVideoFourCC(handle)
+                            if (result == null) {
+                                false
+                            } else {
+                                val code = result[0] as VideoFourCCCode?
+                                if (code == null) {
+                                    false
+                                } else if (code == VideoFourCCCode.VARIES) {
+                                    false
+                                } else {
+                                    videoTypes.contains(CameraVideoType.MOV)
+                                }
+                            }
+                        }
+                    } else if (type == 12) {
+                        videoTypes.contains(
+                            if (codecSupported) CameraVideoType.H264_AVC_8_BIT else CameraVideoType.MP4,
+                        )
+                    } else {
+                        false
+                    }
+                } else {
+                    matches = false
+                }
+                if (matches) {
+                    // The upload is started only when the handle's type matches the selected image
+                    // or video upload types.
+                    listener.viewModel.lanvoToLink?.upload(handle, null)
+                }
+            }
+        } else {
+            val findModel = listener.viewModel
+            val foundHandler = FoundImageHandler(findModel, handle)
+            val connection = findModel.connection
+            val finder = m0_2(findModel, foundHandler, 12, false)
+            val service = connection.service
+            if (service != null) {
+                val targets = ArrayList<android.util.Pair<Int, Int>>()
+                targets.add(android.util.Pair(handle, 0))
+                val codecSupported = service.isVideoCodecSupported()
+                val found = ArrayList<FindCameraImageSummary>()
+                var errors = 0
+                for (index in targets.indices) {
+                    // There is only one target, so this loop runs once. The error counter stops
+                    // any further targets, and it stops the queueing below.
+                    if (errors > 0) {
+                        break
+                    }
+                    var videoType = CameraVideoType.UNDEFINED
+                    val targetHandle = targets[index].first as Int
+                    val type = targetHandle shr 27
+                    // A type below 1 counts as an error without calling finder.Y0. The finder
+                    // therefore receives no result for that handle.
+                    if (type < 1) {
+                        errors++
+                        break
+                    }
+                    val imageType: CameraImageType
+                    if (type == 1) {
+                        imageType = CameraImageType.RAW
+                    } else if (type == 5) {
+                        imageType = CameraImageType.STILL_JPEG
+                    } else if (type == 14) {
+                        // Types 14, PRO_RAW_HQ, FourCC VARIES and unknown types are skipped, not
+                        // counted as errors. The finder then gets NO_IMAGE.
+                        continue
+                    } else if (type == 11) {
+                        imageType = CameraImageType.MOV
+                        if (codecSupported) {
+                            val result = service.getVideoCodecDetail(targetHandle)
+                            if (result == null) {
+                                finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                // After an error the entry is still added to found, but the errors
+                                // check below keeps it from being queued.
+                                errors++
+                            } else {
+                                val detail = result[0] as CameraVideoCodecDetail?
+                                if (detail != null) {
+                                    val codec = detail.codec
+                                    if (codec == VideoCodec.PRO_RAW_HQ) {
+                                        continue
+                                    }
+                                    when (codec) {
+                                        VideoCodec.H264_AVC -> videoType = CameraVideoType.H264_AVC_8_BIT
+                                        VideoCodec.H265_HEVC -> {
+                                            val bitDepth = detail.bitDepth
+                                            videoType = if (bitDepth == 8) {
+                                                CameraVideoType.H265_HEVC_8_BIT
+                                            } else if (bitDepth == 10) {
+                                                CameraVideoType.H265_HEVC_10_BIT
+                                            } else {
+                                                CameraVideoType.N_RAW_12_BIT
+                                            }
+                                        }
+                                        VideoCodec.N_RAW -> videoType = CameraVideoType.N_RAW_12_BIT
+                                        VideoCodec.PRO_RES_422_HQ -> videoType = CameraVideoType.PRO_RES_422_HQ_10_BIT
+                                        VideoCodec.PRO_RAW_HQ -> videoType = CameraVideoType.PRO_RAW_HQ_12_BIT
+                                        else -> {
+                                        }
+                                    }
+                                } else {
+                                    if (result[1] as VideoCodecErrorCode? == VideoCodecErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
+                                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                                    } else {
+                                        finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                    }
+                                    errors++
+                                }
+                            }
+                        } else {
+                            val result = service.getVideoFourCC(targetHandle)
+                            if (result == null) {
+                                finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                errors++
+                            } else {
+                                val code = result[0] as VideoFourCCCode?
+                                if (code != null) {
+                                    if (code == VideoFourCCCode.VARIES) {
+                                        continue
+                                    }
+                                    videoType = CameraVideoType.MOV
+                                } else {
+                                    if (result[1] as FourCCErrorCode? == FourCCErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
+                                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                                    } else {
+                                        finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                    }
+                                    errors++
+                                }
+                            }
+                        }
+                    } else if (type == 12) {
+                        imageType = CameraImageType.MP4
+                        videoType = if (codecSupported) CameraVideoType.H264_AVC_8_BIT else CameraVideoType.MP4
+                    } else {
+                        continue
+                    }
+                    found.add(
+                        FindCameraImageSummary(
+                            targets[index].first as Int,
+                            targets[index].second as Int,
+                            imageType,
+                            videoType,
+                        ),
+                    )
+                }
+                // NO_IMAGE, a lost link, and a failed enqueue each report exactly once through
+                // finder.Y0. A successful enqueue leaves reporting to FindImagesCallback.
+                if (errors <= 0) {
+                    if (found.isEmpty()) {
+                        finder.Y0(FindCameraImageErrorCode.NO_IMAGE)
+                    } else if (!service.connectionMonitor.link.isConnected()) {
+                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                    } else {
+                        try {
+                            val command = FindImagesCommand(service.session, found, FindImagesCallback(28, finder))
+                            // The command is enqueued while holding service.lock. Any exception
+                            // from building or enqueueing it is reported as SYSTEM_ERROR.
+                            synchronized(service.lock) {
+                                service.commandQueue.enqueue(command)
+                            }
+                        } catch (e: Exception) {
+                            finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!listener.isAutoImportEnabled()) {
+            val shootingModel = listener.viewModel
+            if (shootingModel.isRemoteShooting &&
+                shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED
+            ) {
+                shootingModel.refreshImageList()
+            }
+        } else if (!listener.isImportTarget(IMPORT_EVENT_TYPE.SHOOTING, handle)) {
+            val format = handle and 0xF8000000.toInt()
+            if (format == 671088640 || format == 134217728 || format == 1476395008 || format == 1610612736) {
+                val shootingModel = listener.viewModel
+                if (shootingModel.isRemoteShooting &&
+                    shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED &&
+                    shootingModel.importSettings.isImportJPEG && shootingModel.importSettings.isImportRAW
+                ) {
+                    val captureModel = listener.viewModel
+                    val rawOnly: Boolean
+                    val quickMode = captureModel.stillCaptureModeQuick
+                    // In the four high-speed frame capture quick modes, the shot is never treated
+                    // as RAW-only, whatever the compression mode says.
+                    if (captureModel.isQuickCaptureMode &&
+                        (quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C15 ||
+                            quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C30 ||
+                            quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C60 ||
+                            quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C120)
+                    ) {
+                        rawOnly = false
+                    } else {
+                        rawOnly = captureModel.compressionMode == CameraCompressionMode.RAW
+                    }
+                    if (rawOnly) {
+                        captureModel.refreshImageList()
+                    }
+                }
+            }
+        } else {
+            val shootingModel = listener.viewModel
+            val remoteShooting = shootingModel.isRemoteShooting
+            // A shot that just finished moves remote shooting to TRANSFER_WAIT. Once remote
+            // shooting is COMPLETED, new objects are not imported.
+            if (remoteShooting && shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED) {
+                shootingModel.changeRemoteShootingState(RemoteShootingState.TRANSFER_WAIT)
+            } else if (remoteShooting && shootingModel.remoteShootingState == RemoteShootingState.COMPLETED) {
+                return
+            }
+            if (listener.canImport()) {
+                val importModel = listener.viewModel
+                if (!importModel.isChangeConnect) {
+                    val connection = importModel.connection
+                    val iptc = importModel.iptc
+                    val uri = Uri.parse(importModel.importSettings.savePath)
+                    val protectedImage = listener.viewModel.importSettings.isProtectedImage
+                    val protectedMovie = listener.viewModel.importSettings.isProtectedMovie
+                    val subscribing = listener.viewModel.subscriptionState().isSubscribing
+                    val analyzeOnImport = listener.viewModel.importSettings.isAnalyzeOnImport
+                    val primaryKey = listener.viewModel.importSettings.primaryKey
+                    val appName = listener.viewModel.appName
+                    val service = connection.service
+                    if (service != null) {
+                        service.isSubscribing = subscribing
+                        // Analysis is always off for imports started here, unlike
+                        // onObjectInfoChanged, which follows the analysisEnabled setting.
+                        service.isAnalysisEnabled = false
+                        service.isImportCanceled = false
+                        val handles = ArrayList<Int>()
+                        handles.add(handle)
+                        service.downloadImages(
+                            handles,
+                            iptc,
+                            uri,
+                            protectedImage,
+                            protectedMovie,
+                            false,
+                            2,
+                            analyzeOnImport,
+                            primaryKey,
+                            appName,
+                            true,
+                            isVideo,
+                        )
+                    }
+                    // After downloadImages is called, the handle is also added to queuedHandles
+                    // while an import is busy. When no import is busy, startQueuedImport runs
+                    // instead.
+                    val queueModel = listener.viewModel
+                    if (queueModel.isImportBusy) {
+                        synchronized(queueModel.queuedHandles) {
+                            queueModel.queuedHandles.add(handle)
+                        }
+                    } else {
+                        queueModel.startQueuedImport()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first class data found among the deserialized fragments of the class's package,
+     * or null when none has it.
+     */
+    override fun find(classId: ClassIdentifier): ClassDataEntry? {
+        for (fragment in PackageFragments.of(target as PackageFragmentSource, classId.packageName)) {
+            if (fragment is DeserializedFragment) {
+                val data = fragment.classData.find(classId)
+                if (data != null) {
+                    return data
+                }
+            }
+        }
+        return null
+    }
+
+    override fun accept(client: Any, source: Any) {
+        when (kind) {
+            17 -> {
+                val telemetryClient = client as TelemetryClient
+                val resultSource = source as TaskResultSource
+                val service = telemetryClient.getService() as TelemetryService
+                val parcel = Parcel.obtain()
+                // The nullable parcelable is written as a presence int, 0 or 1, followed by the
+                // object only when it is present.
+                parcel.writeInterfaceToken(service.m)
+                val data: Parcelable? = target as TelemetryData?
+                if (data == null) {
+                    parcel.writeInt(0)
+                } else {
+                    parcel.writeInt(1)
+                    data.writeToParcel(parcel, 0)
+                }
+                try {
+                    // Flag 1 is Binder's one-way flag, so no reply parcel is passed. The parcel is
+                    // recycled even if transact throws. In that case setResult is never reached.
+                    service.l.transact(1, parcel, null, 1)
+                } finally {
+                    parcel.recycle()
+                }
+                resultSource.setResult(null)
+            }
+
+            else -> {
+                val installClient = client as ModuleInstallClient
+                val resultSource = source as TaskResultSource
+                val callback = ModuleInstallCallback(resultSource)
+                val service = installClient.getService() as ModuleInstallService
+                val request: Parcelable = target as ApiFeatureRequest
+                val parcel = Parcel.obtain()
+                // The order written here is callback binder, presence flag, request, then a null
+                // binder. It must match what the receiving service reads.
+                parcel.writeInterfaceToken(service.m)
+                ParcelBinders.writeBinder(parcel, callback)
+                parcel.writeInt(1)
+                request.writeToParcel(parcel, 0)
+                parcel.writeStrongBinder(null)
+                service.b(parcel, 2)
+            }
+        }
+    }
+
+    override fun onFailure(call: HttpCall<Any?>, t: Throwable) {
+        when (kind) {
+            5 -> {
+                (target as CallFuture<Any?>).completeExceptionally(t)
+            }
+
+            else -> {
+                (target as CancellableContinuation<Any?>).resumeWith(Result.failure(t))
+            }
+        }
+    }
+
+    /**
+     * target must be an m0_2 whose b is a LanvoToUploadManager and whose c a LanvoToUploadTarget.
+     * The error is handled on Dispatchers.Default.
+     */
+    fun reportUploadError(code: LanvoToUploadErrorCode) {
+        val holder = target as m0_2
+        val uploadManager = holder.b as LanvoToUploadManager
+        val uploadTarget = holder.c as LanvoToUploadTarget
+        uploadManager.scope.launch(Dispatchers.Default) {
+            uploadManager.onUploadError(holder, code, uploadTarget)
+        }
+    }
+
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+        when (kind) {
+            // kind 8 never handles menu item selection.
+            8 -> return false
+            else -> {
+                val menuListener = (target as ActionMenuView).A
+                var handled = false
+                if (menuListener != null) {
+                    val toolbar = (menuListener as ToolbarMenuListener).owner as Toolbar
+                    val iterator = toolbar.K.b.iterator()
+                    if (iterator.hasNext()) {
+                        throw IterationFailures.fromNext(iterator)
+                    }
+                    // The result is whatever B_2's window callback returns. Without a click
+                    // listener it is false.
+                    val clickListener = toolbar.M
+                    if (if (clickListener != null) {
+                            ((clickListener as MenuItemRelay).owner as B_2).b.a.onMenuItemSelected(0, item)
+                        } else {
+                            false
+                        }
+                    ) {
+                        handled = true
+                    }
+                }
+                return handled
+            }
+        }
+    }
+
+    override fun create(container: ComponentContainer): Any = target as ProvidedComponent
+
+    /**
+     * The bottom system inset is written into behavior.j before J() runs. The insets are returned
+     * unchanged.
+     */
+    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+        val holder = target as SheetBehaviorHolder
+        val bottom = insets.impl.systemInsets().bottom
+        val behavior = holder.behavior as BottomSheetBehavior<*>
+        behavior.j = bottom
+        behavior.J()
+        return insets
+    }
+
+    override fun convert(value: ResponseBody): Any? {
+        var reader = value.reader
+        // The reader is cached on the body, so a second convert call reuses it instead of
+        // reopening the source. When no charset is given, DefaultCharsets.DEFAULT is used.
+        if (reader == null) {
+            val source = value.source()
+            val contentType = value.contentType()
+            val charset: Charset = contentType?.charset(DefaultCharsets.DEFAULT) ?: DefaultCharsets.DEFAULT
+            reader = BodyReader(source, charset)
+            value.reader = reader
+        }
+        val jsonReader = JsonInputReader(reader)
+        // Strict mode makes malformed input throw instead of being accepted loosely.
+        jsonReader.lenient = false
+        val result: Any?
+        try {
+            result = (target as p_2).b(jsonReader)
+            // Anything after the first JSON value is rejected. For example, {"a":1} x fails here
+            // even though the value itself parsed.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw JsonIOException("JSON document was not fully consumed.")
+            }
+        } finally {
+            // The body is closed whether or not parsing succeeds.
+            value.close()
+        }
+        return result
+    }
+
+    override fun onMenuModeChange(menu: MenuModel) {
+        when (kind) {
+            // For kind 8, the panel is closed when o() reports it open. Otherwise it is opened
+            // only if onPreparePanel agrees.
+            8 -> {
+                val actionBar = target as B_2
+                val opened = actionBar.a.a.o()
+                val callback = actionBar.b
+                if (opened) {
+                    callback.onPanelClosed(108, menu)
+                } else if (callback.onPreparePanel(0, null, menu)) {
+                    callback.onMenuOpened(108, menu)
+                }
+            }
+
+            else -> {
+                (target as ActionMenuView).v?.onMenuModeChange(menu)
+            }
+        }
+    }
+
+    /**
+     * The slot-0 result has the shape [detail, null] on success and [null, code] on error. This is
+     * the shape onObjectAdded reads from getVideoCodecDetail.
+     */
+    override fun onCompleted(detail: CameraVideoCodecDetail) {
+        (target as Array<Array<Any?>?>)[0] = arrayOf(detail, null)
+    }
+
+    override fun onError(code: VideoCodecErrorCode) {
+        (target as Array<Array<Any?>?>)[0] = arrayOf(null, code)
+    }
+
+    override fun onSuccess() {
+        (target as AutoCaptureCallback).onCompleted()
+    }
+
+    override fun onResponse(call: HttpCall<Any?>, response: HttpResponse<Any?>) {
+        when (kind) {
+            // kind 5 completes a CallFuture. Every other kind resumes a CancellableContinuation.
+            // onFailure follows the same split.
+            5 -> {
+                val successful = response.raw.isSuccessful()
+                val future = target as CallFuture<Any?>
+                if (successful) {
+                    future.complete(response.body)
+                } else {
+                    future.completeExceptionally(HttpException(response))
+                }
+            }
+
+            else -> {
+                val successful = response.raw.isSuccessful()
+                val continuation = target as CancellableContinuation<Any?>
+                if (successful) {
+                    val body = response.body
+                    // A 2xx response with a null body fails the continuation, with a message
+                    // naming the interface method. The Invocation tag must be on the request, or
+                    // !! throws here instead.
+                    if (body == null) {
+                        val invocation = Invocation::class.java.cast(
+                            (call.request().tags as Map<*, *>)[Invocation::class.java],
+                        )!!
+                        val method = invocation.method
+                        val declaringClass = method.declaringClass
+                        val message = "Response from " + declaringClass.name + "." + method.name +
+                            " was null but response body type was declared as non-null"
+                        continuation.resumeWith(Result.failure(KotlinNullPointerException(message)))
+                    } else {
+                        continuation.resumeWith(Result.success(body))
+                    }
+                } else {
+                    // Non-success responses always fail with HttpException carrying the full
+                    // response.
+                    continuation.resumeWith(Result.failure(HttpException(response)))
+                }
+            }
+        }
+    }
+
+    override fun onError(code: AutoFocusErrorCode) {
+        // NOT_STARTED_LIVE_VIEW is reported to the capture callback as a communication failure.
+        // Unlisted codes become SYSTEM_ERROR.
+        val errorCode = when (code) {
+            AutoFocusErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+            AutoFocusErrorCode.NOT_STARTED_LIVE_VIEW,
+            -> CameraAutoCaptureErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+            AutoFocusErrorCode.UNSUPPORTED_ACTION -> CameraAutoCaptureErrorCode.UNSUPPORTED_ACTION
+            AutoFocusErrorCode.DEVICE_BUSY -> CameraAutoCaptureErrorCode.DEVICE_BUSY
+            AutoFocusErrorCode.ACCESS_DENIED -> CameraAutoCaptureErrorCode.ACCESS_DENIED
+            else -> CameraAutoCaptureErrorCode.SYSTEM_ERROR
+        }
+        (target as AutoCaptureCallback).onError(errorCode)
+    }
+
+    companion object {
+        @JvmField
+        var instance: CameraEventRouter? = null
+    }
+}
+
+private typealias TopScreenModelAccess = top.TopScreenModel.Companion

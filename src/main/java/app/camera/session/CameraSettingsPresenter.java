@@ -1,0 +1,30 @@
+package app.camera.session;
+
+import app.device2.CameraConnectionSettings;
+import app.device2.FtpErrorEvent;
+
+import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType;
+
+/**
+ * Receives upload size, progress and result callbacks, plus add, update and remove notices for
+ * connection settings entries.
+ */
+public interface CameraSettingsPresenter {
+    void onSizeChanged(int length, long max);
+
+    void onProgress(int length, long currentKB);
+
+    void onReset();
+
+    void onItemAdded(CameraConnectionSettings param1);
+
+    void onItemUpdated(CameraConnectionSettings param1);
+
+    void onItemRemoved(CameraConnectionSettings param1);
+
+    void onUploadQueued(int length, long max, FtpUploadType ftpUploadType, long currentKB);
+
+    void onResult(FtpErrorEvent ftpErrorEvent, int errorCode);
+
+    void onFinished();
+}

@@ -1,0 +1,30 @@
+package app.camera.session
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DeleteSummariesTask(
+    private val host: ImageController,
+    private val ids: List<Long>,
+    private val callback: ListCallback
+) {
+
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Default) {
+            val repo = host.repository
+            repo.iptcParser.scheduleAll(ids)
+
+            val dbOps = repo.syncer
+            for (id in ids) {
+                val record = dbOps.summaryStore.findSummaryById(id)
+                // Per-id failures are dropped, so the callback always gets the full input list.
+                try {
+                    dbOps.deleteImage(record)
+                } catch (_: Exception) {
+                }
+            }
+
+            callback.onItemsReady(ids)
+        }
+    }
+}

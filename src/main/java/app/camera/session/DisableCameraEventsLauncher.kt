@@ -1,0 +1,19 @@
+package app.camera.session
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DisableCameraEventsLauncher(
+    private val session: SessionHolder
+) {
+
+    /**
+     * Moves the work off the caller's thread; the caller suspends until it finishes.
+     */
+    suspend fun run() = withContext(Dispatchers.Default) {
+
+        DisableCameraEventsJob(
+            session = session
+        ).run()
+    }
+}

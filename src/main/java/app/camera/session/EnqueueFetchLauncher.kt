@@ -1,0 +1,16 @@
+package app.camera.session
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EnqueueFetchLauncher(
+    private val session: SessionHolder
+) {
+
+    /**
+     * Runs on Dispatchers.Default; the caller suspends until the job is queued.
+     */
+    suspend fun run() = withContext(Dispatchers.Default) {
+        EnqueueFetchJob(session).run()
+    }
+}

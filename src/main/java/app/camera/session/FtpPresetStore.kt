@@ -1,0 +1,48 @@
+package app.camera.session
+
+import app.data.CameraConfigAccessor
+import app.realm.store.AlbumRepository
+import app.realm.store.FtpSettingRepository
+import app.realm.store.FtpSizeUpdate
+
+class FtpPresetStore(
+    private val presetHolder: AlbumRepository,
+    private val presetRepository: FtpSettingRepository,
+) {
+
+    /**
+     * Falls back to index 0 when no preset has that display name, so an unknown key selects the
+     * first preset.
+     */
+    fun indexOfPreset(ftpPresetKey: String): Int {
+        val names = presetRepository.findAll()
+        val index = names.indexOfFirst { it.displayName == ftpPresetKey }
+        return if (index < 0) 0 else index
+    }
+
+    /**
+     * Uses the stored camera config's serial number first. Falls back to the default config when
+     * none is stored or its serial number is null.
+     */
+    fun currentPresetName(): String {
+        val configRealm = presetHolder.realm.r(CameraConfigAccessor::class.java).d() as CameraConfigAccessor?
+        configRealm?.serialNumber?.let { return it }
+        val configLive = presetHolder.defaultConfig()
+        return configLive.serialNumber
+    }
+
+    /**
+     * Writes against the stored config when one exists, otherwise against the default config. The
+     * two paths pass different mode values.
+     */
+    fun saveIndex(index: Int) {
+        val realm = presetHolder.realm
+        val configRealm = realm.r(CameraConfigAccessor::class.java).d() as CameraConfigAccessor?
+        if (configRealm == null) {
+            val configLive = presetHolder.defaultConfig()
+            realm.o(FtpSizeUpdate(configLive, index, 2))
+        } else {
+            realm.o(FtpSizeUpdate(configRealm, index, 3))
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package app.camera.session
+
+import android.net.Uri
+import app.camera.TopConnectionListener
+import app.camera.events.CameraEventRouter
+import app.capture.ServiceDiscoveryListener
+import app.data.AlbumSummary
+import app.data.LanvoToImageSummary
+import app.device2.ImageDownloadManager
+import app.device2.ImageIndexListener
+import app.iptc.ImageIptcManager
+import com.google.android.gms.internal.measurement.m0_2
+import com.belvelia.norvabex.NorvabexApplication
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
+import com.belvelia.sage.backend.data.entities.common.SortOrder
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceFindCameraImageSummary
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageConditions
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageDetail
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSummary
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
+import java.util.concurrent.Future
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.backend.ChangeAutoCaptureModeTask
+import app.backend.ConnectionStartTask
+import app.backend.FtpConnectionStatusTask
+import app.backend.ImageColumns
+import app.backend.ImageCountQuery
+import app.backend.ImageStoreHolder
+import app.backend.ImageUploadConverter
+import app.backend.ImageUploadQuery
+import app.backend.PriorityFutureTask
+import app.backend.UpdateCameraDateTimeTask
+import app.backend.UpdateFlagTransaction
+import app.backend.UriPathUtils
+
+/**
+ * Runs camera transfers, image listing and IPTC edits. Calls that use cameraSession do nothing
+ * while it is null.
+ */
+class ImageController(application: NorvabexApplication) {
+    val application: NorvabexApplication
+    private val repository: ImageIptcManager
+    private val store: m0_2
+    private val callbackAdapter: CameraEventRouter
+    var loader: TopConnectionListener? = null
+    var cameraSession: ImageDownloadManager? = null
+
+    init {
+        this.application = application
+        this.repository = ImageIptcManager(application)
+        this.store = m0_2(application)
+        this.callbackAdapter = CameraEventRouter(21, this)
+    }
+
+    /**
+     * Copies each summary field by field and keeps the input order. The list is presized to the
+     * input, so an empty input gives an empty result.
+     */
+    private fun toFindItems(list: ArrayList<SmartDeviceFindCameraImageSummary>): ArrayList<LanvoToImageSummary> {
+        val itemList = ArrayList<LanvoToImageSummary>(list.size)
+        for (summary in list) {
+            itemList.add(
+                LanvoToImageSummary(
+                    summary.getId(),
+                    summary.getStorageId(),
+                    summary.getTookAt(),
+                    summary.getTookAtText(),
+                    summary.getImageType(),
+                    summary.getVideoType(),
+                    summary.getFileName(),
+                    summary.getObjectHandle(),
+                    summary.isProtected(),
+                    summary.getImageWidth(),
+                    summary.getImageHeight(),
+                    summary.getOrientation(),
+                    summary.getFileSize(),
+                    summary.getDuration(),
+                    summary.getUploadStatus(),
+                    summary.getRating(),
+                    summary.getFolderNumber(),
+                    summary.isDownloaded(),
+                    summary.isRegistered(),
+                    summary.getRetryCount()
+                )
+            )
+        }
+        return itemList
+    }
+
+    /**
+     * True when at least one IPTC text field is non-empty. A null iptc counts as no data. The
+     * result becomes the image's has-IPTC flag after a save.
+     */
+    private fun hasIptcData(iptc: SmartDeviceImageIptc?): Boolean {
+        if (iptc != null) {
+            return iptc.getCreator().length > 0 ||
+                iptc.getJobID().length > 0 ||
+                iptc.getTitle().length > 0 ||
+                iptc.getHeadline().length > 0 ||
+                iptc.getCity().length > 0 ||
+                iptc.getDescription().length > 0 ||
+                iptc.getCreatorsJobTitle().length > 0 ||
+                iptc.getCredit().length > 0 ||
+                iptc.getKeywords().length > 0 ||
+                iptc.getSupplementalCategories().length > 0 ||
+                iptc.getDescriptionWriter().length > 0 ||
+                iptc.getInstructions().length > 0 ||
+                iptc.getSource().length > 0 ||
+                iptc.getCategory().length > 0 ||
+                iptc.getCountry().length > 0 ||
+                iptc.getProvinceOrState().length > 0 ||
+                iptc.getEvent().length > 0
+        }
+        return false
+    }
+
+    fun stopSession() {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            // Only pending downloads are cancelled; the session itself stays attached.
+            imageDownloadManager.cancelPendingDownloads()
+        }
+    }
+
+    fun registerListener(listener: ServiceDiscoveryListener, updateMode: CameraAutoCaptureMode) {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            // The mode change is queued behind earlier auto-capture tasks rather than applied at
+            // once.
+            imageDownloadManager.autoCaptureQueue.enqueue(
+                ChangeAutoCaptureModeTask(
+                    imageDownloadManager.autoCaptureService,
+                    listener,
+                    updateMode
+                )
+            )
+        }
+    }
+
+    fun launchListTaskOnMain(list: List<*>?, listCallback: ListCallback?) {
+        // GlobalScope is not tied to any lifecycle, so the task outlives the caller. This call
+        // returns before the task starts.
+        GlobalScope.launch(Dispatchers.Main) {
+            runListTask(this@ImageController, list, listCallback)
+        }
+    }
+
+    fun launchListUpdateOnMain(list: List<*>?, listCallback: ListCallback?) {
+        GlobalScope.launch(Dispatchers.Main) {
+            runListUpdateTask(this@ImageController, list, listCallback)
+        }
+    }
+
+    fun launchOnMain() {
+        GlobalScope.launch(Dispatchers.Main) {
+            runMainTask(this@ImageController)
+        }
+    }
+
+    /**
+     * Parameters go unchanged into ImageIndexListener, but in a different order there:
+     * sendAnalytics and showNotification come before moveOnSuccess. Match arguments by meaning
+     * when editing.
+     */
+    fun startTransfer(
+        index: Int,
+        iptc: SmartDeviceImageIptc?,
+        uri: Uri?,
+        moveOnSuccess: Boolean,
+        showProgress: Boolean,
+        captureImage: Boolean,
+        showNotification: Boolean,
+        previewPlayback: Boolean,
+        sendAnalytics: Boolean,
+        liveViewActive: Boolean,
+        folderNumber: Boolean,
+        albumKey: String,
+        appName: String
+    ) {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            // Both flags are set before enqueuing, so the queued task sees live view as given and
+            // recording cleared.
+            imageDownloadManager.liveViewActive = liveViewActive
+            imageDownloadManager.recordingActive = false
+            val connectionStartTask =
+                ConnectionStartTask(imageDownloadManager.providerHolder, ImageIndexListener(
+                    imageDownloadManager,
+                    index,
+                    showProgress,
+                    captureImage,
+                    previewPlayback,
+                    sendAnalytics,
+                    showNotification,
+                    moveOnSuccess,
+                    iptc,
+                    uri,
+                    folderNumber,
+                    albumKey,
+                    appName
+                ))
+            // Queued, so the transfer starts only after tasks already waiting in this queue.
+            imageDownloadManager.imageDetailRepository.enqueue(connectionStartTask)
+        }
+    }
+
+    fun findRegisteredImages(): ArrayList<LanvoToImageSummary> {
+        var manageMediaFile: ArrayList<SmartDeviceFindCameraImageSummary>?
+        store.b as ImageStoreHolder
+        try {
+            manageMediaFile = ArrayList()
+            // Only uploads with retentionImageDetail set to true are included.
+            for (upload in ImageUploadQuery.queryImageUploads(ImageColumns.retentionImageDetail.eq(true))) {
+                manageMediaFile.add(ImageUploadConverter.toFindCameraImageSummary(upload))
+            }
+        } catch (e: RuntimeException) {
+            manageMediaFile = null
+        }
+        val itemList = toFindItems(manageMediaFile!!)
+        return itemList
+    }
+
+    fun getImageSummaries(): ArrayList<AlbumSummary> {
+        // The count and the query use separate condition objects, both newest first.
+        val orderBy = SortOrder.DESC
+        val criteria: SmartDeviceImageConditions = SmartDeviceImageConditions(orderBy)
+        val counter: SmartDeviceImageConditions = SmartDeviceImageConditions(orderBy)
+        val imageStore = this.repository.summaryLoader
+        val imageIterator = ImageCountQuery.count(counter)
+        var found: Iterable<SmartDeviceImageSummary>? = null
+        try {
+            // Starts at 0 with the count taken just before, so one query is meant to return every
+            // stored summary.
+            found = imageStore.holder.querySummaries(criteria, 0, imageIterator)
+        } catch (e: RuntimeException) {
+        }
+        val list = found!!
+        // Presized to the result when it is a Collection; otherwise the initial capacity is 10.
+        val summaryItems = ArrayList<AlbumSummary>(if (list is Collection<*>) list.size else 10)
+        for (target in list) {
+            summaryItems.add(
+                AlbumSummary(
+                    target.getId(),
+                    target.getImageType(),
+                    target.getImageSize(),
+                    target.getUri(),
+                    target.getSaveUri(),
+                    target.getTransferredAt(),
+                    target.getUploadStatus(),
+                    target.getUploadedAt(),
+                    target.getVoicePath(),
+                    target.isCropped(),
+                    target.isFavorite(),
+                    target.getNumber(),
+                    target.getRetentionImageDetail(),
+                    target.getImagePixelWidth(),
+                    target.getImagePixelHeight(),
+                    target.getImageOrientation(),
+                    target.getLensNameId(),
+                    target.getRating(),
+                    target.getRawType()
+                )
+            )
+        }
+        return summaryItems
+    }
+
+    fun getImageSummary(imageId: Long): AlbumSummary {
+        val detail = repository.summaryLoader.holder.findSummary(imageId)
+        // Same field mapping as getImageSummaries; keep the two in step.
+        val itemName = AlbumSummary(
+            detail.getId(),
+            detail.getImageType(),
+            detail.getImageSize(),
+            detail.getUri(),
+            detail.getSaveUri(),
+            detail.getTransferredAt(),
+            detail.getUploadStatus(),
+            detail.getUploadedAt(),
+            detail.getVoicePath(),
+            detail.isCropped(),
+            detail.isFavorite(),
+            detail.getNumber(),
+            detail.getRetentionImageDetail(),
+            detail.getImagePixelWidth(),
+            detail.getImagePixelHeight(),
+            detail.getImageOrientation(),
+            detail.getLensNameId(),
+            detail.getRating(),
+            detail.getRawType()
+        )
+        return itemName
+    }
+
+    fun findCameraImages(): ArrayList<LanvoToImageSummary> {
+        var manageMediaFile: ArrayList<SmartDeviceFindCameraImageSummary>?
+        store.b as ImageStoreHolder
+        try {
+            manageMediaFile = ArrayList()
+            // Unlike findRegisteredImages, there is no retention filter: every stored upload is
+            // listed.
+            for (upload in ImageUploadQuery.queryImageUploads()) {
+                manageMediaFile.add(ImageUploadConverter.toFindCameraImageSummary(upload))
+            }
+        } catch (e: RuntimeException) {
+            manageMediaFile = null
+        }
+        val itemList = toFindItems(manageMediaFile!!)
+        return itemList
+    }
+
+    /**
+     * Returns null for video types and when the media URI does not resolve to a file path.
+     */
+    fun getImageDetail(imageId: Long): SmartDeviceImageDetail? {
+        val query = repository.summaries
+        val detail = query.findSummaryById(imageId)
+        val forking = repository.exporter
+        val progressHost = forking.reader
+        val reporting = detail.getImageType()
+        // Video files have no still-image detail
+        if (reporting !== SmartDeviceImageType.MOV &&
+            reporting !== SmartDeviceImageType.MP4 &&
+            reporting !== SmartDeviceImageType.OTHER_VIDEO
+        ) {
+            // The detail is read from the file on disk, so the content URI must first resolve to a
+            // path.
+            val operation = UriPathUtils.getFileFromMediaUri(progressHost.context, detail.getUri())
+            val fileName: String? = operation?.path
+            if (fileName == null) {
+                return null
+            }
+            return progressHost.getImageDetail(fileName)
+        }
+        return null
+    }
+
+    /**
+     * Submits a new status check at priority 20 and trims older ones. Afterwards at most two stay
+     * tracked: the oldest unfinished check and the new one.
+     */
+    fun replaceBackgroundTask(loader: Int) {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            val delayedExecutor = imageDownloadManager.delayedExecutor
+            val statusTask = FtpConnectionStatusTask(imageDownloadManager.connectionRequest, loader)
+            // Submitted before the lock is taken, so the new check may already be running while
+            // older ones are trimmed.
+            val future: Future<*> = delayedExecutor.executor.submit(PriorityFutureTask(statusTask, 20, "v6"))
+            // The list's own monitor guards statusFutures; lock it for any iteration or change.
+            synchronized(imageDownloadManager.statusFutures) {
+                try {
+                    // Drop finished futures and cancel every pending one except the first
+                    if (!imageDownloadManager.statusFutures.isEmpty()) {
+                        // Example: [done, A, B, C] becomes [A], since done is dropped and B and C
+                        // are cancelled. Then the new future is added, giving [A, new].
+                        val iterator = imageDownloadManager.statusFutures.iterator()
+                        var pendingIndex = 0
+                        while (iterator.hasNext()) {
+                            val pending = iterator.next()
+                            if (pending.isDone) {
+                                iterator.remove()
+                                continue
+                            }
+                            // Finished futures are removed without advancing pendingIndex, so the
+                            // first unfinished one is always the one kept.
+                            if (pendingIndex != 0) {
+                                // cancel(true) also interrupts a check that has already started.
+                                pending.cancel(true)
+                                iterator.remove()
+                            }
+                            pendingIndex++
+                        }
+                    }
+                    imageDownloadManager.statusFutures.add(future)
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    fun updateImageIptc(
+        imageId: Long,
+        iptcInfo: SmartDeviceImageIptc,
+        appName: String
+    ): Boolean {
+        // The has-IPTC flag is queued only after a successful save, so a failed save leaves the
+        // flag unchanged. The caller receives the save result.
+        val iterator = repository.saveIptc(imageId, iptcInfo, appName)
+        if (iterator) {
+            // Derived from the values just saved: all-empty fields clear the flag.
+            val hasIptc = hasIptcData(iptcInfo)
+            val flagUpdater = repository.flagUpdater
+            flagUpdater.transactionQueue.enqueue(UpdateFlagTransaction(flagUpdater, imageId, hasIptc))
+        }
+        return iterator
+    }
+
+    fun restartTask() {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            val pollingFuture = imageDownloadManager.pollingFuture
+            // Enqueues the date/time update only when none is pending or running; otherwise the
+            // call does nothing.
+            if (pollingFuture == null || pollingFuture.isDone) {
+                imageDownloadManager.pollingFuture =
+                    imageDownloadManager.imageDetailRepository.enqueue(
+                        UpdateCameraDateTimeTask(
+                            imageDownloadManager.context
+                        )
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.camera.session;
+
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems;
+
+/**
+ * Ordinal lookup table for switches over the Frame.io filtering categories.
+ */
+public abstract class LanvoToSwitchMap {
+    /**
+     * This table holds case numbers by ordinal for the four Frame.io categories. Any other
+     * constant keeps 0 and goes to the default branch. Missing constants are skipped through the
+     * caught NoSuchFieldError.
+     */
+    public static final int[] $SwitchMap$com$nikon$norvabex$presentation$top$lanvoto$LanvoToFilteringItems$Companion$ItemCategory;
+
+    static {
+        int[] itemCategories = new int[LanvoToFilteringItems.Companion.ItemCategory.values().length];
+        try {
+            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.DATE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.FILETYPE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.RATING.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.PROTECT.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$nikon$norvabex$presentation$top$lanvoto$LanvoToFilteringItems$Companion$ItemCategory = itemCategories;
+    }
+}

@@ -1,0 +1,17 @@
+package app.camera.session
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RefreshCameraLauncher(
+    private val session: SessionHolder
+) {
+
+    /**
+     * Runs on Dispatchers.Default; the caller suspends until the job completes.
+     */
+    suspend fun run() = withContext(Dispatchers.Default) {
+
+        RefreshCameraJob(session).run()
+    }
+}

@@ -1,0 +1,37 @@
+package app.camera.session
+
+import app.camera.IdListListener
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.backend.IptcParserJob
+import app.backend.SmartDeviceImageRecord
+import app.backend.SmartDeviceImageRecord_Table
+import java.util.Calendar
+
+class UpdateSyncTimeTask(
+    private val host: ImageController,
+    private val callback: IdListListener
+) {
+
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Default) {
+            val repo = host.repository
+            val iptc = repo.iptcParser
+            // Queued before the stamp update; this task returns without waiting for the parse.
+            iptc.taskQueue.enqueue(IptcParserJob(iptc))
+
+            // Stamp every record that has no timestamp yet with the current time
+            val now = Calendar.getInstance().time
+            // Only null deleted_at rows change, so a rerun leaves rows stamped earlier untouched.
+            SQLite.update(SmartDeviceImageRecord::class.java)
+                .set(SmartDeviceImageRecord_Table.deleted_at.eq(now))
+                .where(SmartDeviceImageRecord_Table.deleted_at.isNull())
+                .query()
+
+            // The listener always gets an empty list here.
+            val emptyList = ArrayList<Long>()
+            callback.onItemsReady(emptyList)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.capture
+
+import androidx.lifecycle.ViewModelProvider
+import app.camera.CameraViewModel
+import app.gallery.ui.GalleryFilterViewModel
+import functions.a_2
+import com.belvelia.norvabex.presentation.top.detail.PagerFragment
+
+/**
+ * caseId 0 yields the activity-scoped CameraViewModel; any other value yields
+ * GalleryFilterViewModel.
+ */
+class PagerViewModelProvider(
+    val fragment: PagerFragment,
+    val caseId: Int
+) : a_2<Any> {
+    override fun invoke(): Any = when (caseId) {
+        0 -> {
+            val requireActivity = fragment.Q()
+            // Scoping to the activity shares one instance with other fragments that use the same
+            // activity and factory.
+            ViewModelProvider(requireActivity, fragment.viewModelFactory).get(CameraViewModel::class.java)
+        }
+        else -> {
+            // The fragment tagged "gallery" is preferred so its filter model is shared. The
+            // fallback uses this fragment's own scope, which gives a separate instance.
+            val findFragmentByTag = fragment.Q().i().y("gallery")
+            val galleryFilterViewModel = if (findFragmentByTag != null) {
+                ViewModelProvider(
+                    findFragmentByTag,
+                    fragment.viewModelFactory
+                ).get(GalleryFilterViewModel::class.java)
+            } else {
+                ViewModelProvider(
+                    fragment,
+                    fragment.viewModelFactory
+                ).get(GalleryFilterViewModel::class.java)
+            }
+            galleryFilterViewModel
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.capture
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.m0_2
+import app.util.RecyclerViewSnapUtils
+import com.belvelia.norvabex.presentation.top.detail.SnapOnScrollListener.Behavior
+
+class SnapScrollListener(
+    val snapHelper: U_2,
+    val behavior: Behavior,
+    val callback: AutoCaptureModeTask?
+) : m0_2() {
+    /**
+     * -1 means nothing has been dispatched yet.
+     */
+    var snapPosition = -1
+    var itemsAfterSnap = -1
+
+    /**
+     * newState is not checked, so every call dispatches under NOTIFY_ON_SCROLL_STATE_IDLE.
+     */
+    override fun a(recyclerView: RecyclerView, newState: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE) {
+            dispatchSnapChange(recyclerView)
+        }
+    }
+
+    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL) {
+            dispatchSnapChange(recyclerView)
+        }
+    }
+
+    fun dispatchSnapChange(recyclerView: RecyclerView) {
+        val findSnapPosition = RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView)
+        val adapter = recyclerView.adapter
+        // This is a() minus the snap position, for example 10 - 3 = 7. It is -1 when there is no
+        // adapter or a() does not exceed the snap position.
+        val i2 = if (adapter == null || adapter.a() <= findSnapPosition) -1 else adapter.a() - findSnapPosition
+        // The callback fires only when either value changes. A null callback throws here.
+        if (snapPosition != findSnapPosition || itemsAfterSnap != i2) {
+            callback!!.onSnapPositionChanged()
+            snapPosition = findSnapPosition
+            itemsAfterSnap = i2
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.codec;
+
+import com.google.android.gms.internal.mlkit_vision_common.zzah;
+import encoders.Encoder;
+import encoders.EncoderContext;
+import kotlinx.coroutines.a_2;
+
+public final class ComponentRegistrarJ1 implements Encoder {
+    public static final ComponentRegistrarJ1 INSTANCE = new ComponentRegistrarJ1();
+
+    static {
+        // Runs once at class load, after INSTANCE is assigned; tags 1 through 5, in order, each go
+        // to a_2.j, then a_2.p.
+        a_2.p(a_2.j(FieldProperty.class, new FieldTag(1, zzah.DEFAULT)));
+        a_2.p(a_2.j(FieldProperty.class, new FieldTag(2, zzah.DEFAULT)));
+        a_2.p(a_2.j(FieldProperty.class, new FieldTag(3, zzah.DEFAULT)));
+        a_2.p(a_2.j(FieldProperty.class, new FieldTag(4, zzah.DEFAULT)));
+        a_2.p(a_2.j(FieldProperty.class, new FieldTag(5, zzah.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

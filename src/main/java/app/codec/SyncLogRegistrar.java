@@ -1,0 +1,29 @@
+package app.codec;
+
+import com.google.android.gms.internal.mlkit_vision_common.zzah;
+import encoding.Encoder;
+import encoding.EncoderContext;
+
+public final class SyncLogRegistrar implements Encoder {
+    public static final SyncLogRegistrar INSTANCE = new SyncLogRegistrar();
+
+    static {
+        // Runs once at class initialization, after INSTANCE is built; registers LogEvent three
+        // times, numbered 1 to 3 in order.
+        kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(1, zzah.DEFAULT)));
+        kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(2, zzah.DEFAULT)));
+        kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(3, zzah.DEFAULT)));
+    }
+
+    /**
+     * Never returns: null obj throws NullPointerException, anything else ClassCastException.
+     */
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,28 @@
+package app.codec;
+
+import com.google.android.gms.internal.mlkit_vision_common.zzah;
+import encoding.Encoder;
+import encoding.EncoderContext;
+
+/**
+ * Registers tags 1 to 3 for LogEvent once, at class initialization. accept always throws.
+ */
+public final class ThreeEntryRegistrar implements Encoder {
+   public static final ThreeEntryRegistrar INSTANCE = new ThreeEntryRegistrar();
+
+   @Override
+   public final void accept(Object value, Object context) {
+      if (value == null) {
+         EncoderContext encoderContext = (EncoderContext)context;
+         throw null;
+      } else {
+         throw new ClassCastException();
+      }
+   }
+
+   static {
+      kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(1, zzah.DEFAULT)));
+      kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(2, zzah.DEFAULT)));
+      kotlinx.coroutines.a_2.p(kotlinx.coroutines.a_2.j(LogEvent.class, new ComponentFactory(3, zzah.DEFAULT)));
+   }
+}

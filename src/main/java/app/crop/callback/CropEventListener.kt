@@ -1,0 +1,90 @@
+package app.crop.callback
+
+import android.content.Intent
+import android.net.Uri
+import android.view.animation.AccelerateInterpolator
+import app.capture.CropResultReceiver
+import app.capture.ImageCropFragment
+import app.crop.gesture.CropImageListener
+import app.crop.task.CropTaskCallback
+import app.crop.wheel.ScrollListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ *
+ * CropEventListener
+ */
+class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollListener, CropTaskCallback {
+
+    override fun onRotate(f: Float) {
+        // Passes one forty-second of the gesture value to j, so 84 becomes 2.
+        fragment.cropImageView.j(f / 42f)
+    }
+
+    override fun onCropBoundsWrap() {
+        fragment.cropImageView.setImageToWrapCropBounds(true)
+    }
+
+    /**
+     * Errors go through CropControls.mapError before the crop fragment sees them.
+     */
+    override fun onLoadFailure(error: Exception) {
+        (fragment.cropFragment as ImageCropFragment).handleCropResult(CropControls.mapError(error))
+    }
+
+    override fun onAngleChanged(f: Float) {
+        // One decimal in the default locale, so 12.36 shows as "12.4°", or "12,4°" where the comma
+        // is the decimal mark.
+        fragment.angleText?.text = String.format(Locale.getDefault(), "%.1f°", f)
+    }
+
+    override fun onLoadComplete() {
+        // Fades the loading view in over 300 ms with an accelerating curve.
+        fragment.loadingView.animate().alpha(1f).setDuration(300).interpolator = AccelerateInterpolator()
+        fragment.cropButton.isClickable = false
+        (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
+    }
+
+    override fun onCropFailure(tr: Throwable) {
+        (fragment.cropFragment as ImageCropFragment).handleCropResult(CropControls.mapError(tr))
+        fragment.cropButton.isClickable = false
+    }
+
+    override fun onCropSuccess(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+        val cropFragment = fragment.cropFragment
+        val targetAspectRatio = fragment.cropImageView.targetAspectRatio
+        // The output URI is read back from this same intent below, so both must use the same key.
+        val resultImage = Intent()
+            .putExtra("com.yalantis.ucrop.OutputUri", uri)
+            .putExtra("com.yalantis.ucrop.CropAspectRatio", targetAspectRatio)
+            .putExtra("com.yalantis.ucrop.ImageWidth", imageWidth)
+            .putExtra("com.yalantis.ucrop.ImageHeight", imageHeight)
+            .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
+            .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
+        val host = cropFragment as ImageCropFragment
+        val outputUri = resultImage.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+        // A null output URI is reported to the receiver as a failure, not a success.
+        if (outputUri != null) {
+            val callback = host.ucropCallback
+            val receiver = callback.receiver as CropResultReceiver
+            val owner = callback.owner as ImageCropFragment
+            // Success is posted to the main thread in GlobalScope, so it runs after this method
+            // returns and is not tied to the fragment's lifecycle.
+            GlobalScope.launch(Dispatchers.Main) {
+                receiver.onCropSucceeded(owner, outputUri)
+            }
+        } else {
+            (host.ucropCallback.receiver as CropResultReceiver).onCropFailed()
+        }
+        (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
+        fragment.cropButton.isClickable = false
+    }
+
+    override fun onCropReset() {
+        fragment.cropImageView.f()
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.customInput
+
+import android.view.View
+import app.debounce.MediaUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Index 0 opens IptcCustomizeFragment, and any other index opens CustomInputListFragment. Both are
+ * added on top of the same container with the same animation.
+ */
+class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (index) {
+            0 -> {
+                // The shared flag ignores further taps for 400 ms. Because the fragment is added
+                // rather than replaced, a double tap would otherwise stack two copies.
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400L)
+                        MediaUtils.frameRateLoading = false
+                    }
+                    val activity = owner.router.activity
+                    activity.supportActionBar?.setTitle(activity.getString(2131820987))
+                    activity.supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(2130771987, 2130771987)
+                        .add(2131296547, IptcCustomizeFragment(), "iptc_custom")
+                        .commit()
+                }
+            }
+
+            else -> {
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400L)
+                        MediaUtils.frameRateLoading = false
+                    }
+                    val activity = owner.router.activity
+                    activity.supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(2130771987, 2130771987)
+                        .add(2131296547, CustomInputListFragment(), "custom_input_setting_list")
+                        .commit()
+                    activity.supportActionBar?.setTitle(activity.getString(2131821109))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.debounce
+
+import kotlinx.coroutines.delay
+
+suspend fun delayResetCoroutine(resetter: ResultListener) {
+    val delay = 400L
+    delay(delay)
+    frameRateLoading = false
+    decoding = false
+    // Skipped if cancelled during the 400 ms wait; otherwise runs after both flags clear.
+    resetter.onResult()
+}

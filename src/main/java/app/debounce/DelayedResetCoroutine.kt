@@ -1,0 +1,25 @@
+package app.debounce
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+
+// Clears the loading state once the delay has passed; failures are swallowed.
+suspend fun delayedResetCoroutine(delay: Long) {
+    try {
+        delay(delay)
+    } catch (e: CancellationException) {
+        return
+    } catch (e: Exception) {
+        return
+    }
+    try {
+        // All three are reset together under lock.
+        synchronized(lock) {
+            frameRateLoading = false
+            loadJob = null
+            decoding = false
+        }
+    } catch (e: CancellationException) {
+    } catch (exception: Exception) {
+    }
+}

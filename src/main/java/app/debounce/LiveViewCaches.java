@@ -1,0 +1,17 @@
+package app.debounce;
+
+import android.util.LruCache;
+
+import java.util.concurrent.Semaphore;
+
+public abstract class LiveViewCaches {
+    /**
+     * Each cache holds at most 500 entries, since default sizing counts entries.
+     */
+    public static final LruCache frameCache = new LruCache(500);
+    public static final LruCache bitmapCache = new LruCache(500);
+    /**
+     * One permit, so only one holder at a time.
+     */
+    public static final Semaphore decodeSemaphore = new Semaphore(1);
+}

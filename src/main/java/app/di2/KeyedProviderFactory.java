@@ -1,0 +1,169 @@
+package app.di2;
+
+import com.belvelia.norvabex.NorvabexApplication;
+
+import app.camera.events.CameraEventRouter;
+import app.device2.CallbackDispatcher;
+
+import app.camera.session.BonjourDiscoveryController;
+import app.domain.ContextReader;
+import app.camera.session.CustomTabController;
+import app.camera.session.DependencyContainer;
+import app.camera.session.FilteringRepositoryHolder;
+import app.domain.FrameIoReader;
+import app.domain.FrameIoSettingsReader;
+import app.camera.session.FtpPresetStore;
+import app.domain.FtpSettingReader;
+import app.camera.session.FtpUploader;
+import app.camera.session.ImageSourceHolder;
+import app.camera.session.IptcExporter;
+import app.domain.ItemCategoryLoader;
+import app.camera.session.ItemCategoryProvider;
+import app.domain.SuggestListLoader;
+
+import app.inject.Provider;
+
+import app.realm.store.AlbumRepository;
+import app.realm.store.FtpSettingRepository;
+import app.realm.store.IptcPresetRepository;
+import app.realm.store.SettingsRepository;
+import app.realm.store.SuggestListRepository;
+
+import app.resource.ResourceResolver;
+
+/**
+ * Provider that builds the dependency selected by its kind from the owner object.
+ */
+public final class KeyedProviderFactory implements Provider {
+    /**
+     * Kinds 0 to 15 need a ModuleDependencies owner. Any other kind needs a CameraEventRouter
+     * whose target is an NorvabexApplication. A mismatch throws ClassCastException on get.
+     */
+    public final int kind;
+    public final Object owner;
+
+    public KeyedProviderFactory(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Every call builds at least one new object and nothing is cached here, so two gets never
+     * share a result.
+     */
+    @Override
+    public final Object get() {
+        ModuleDependencies md2;
+        switch (kind) {
+            case 0: {
+                md2 = (ModuleDependencies) owner;
+                FtpSettingRepository dataSource = md2.itemCategoryRepository;
+                NorvabexApplication context = md2.application;
+                ItemCategoryProvider provider = new ItemCategoryProvider(dataSource, context);
+                return provider;
+            }
+            case 1: {
+                md2 = (ModuleDependencies) owner;
+                AlbumRepository store = md2.albumRepository;
+                IptcPresetRepository sharedPrefs = md2.iptcPresetRepository;
+                FtpSettingRepository thumbReq = md2.ftpSettingRepository;
+                // The argument order is IPTC preset, FTP setting, then album, which is not the
+                // order the fields are read in above.
+                DependencyContainer dependencyContainer = new DependencyContainer(sharedPrefs, thumbReq, store);
+                return dependencyContainer;
+            }
+            case 2: {
+                NorvabexApplication application = ((ModuleDependencies) owner).application;
+                return new BonjourDiscoveryController(application);
+            }
+            case 3: {
+                md2 = (ModuleDependencies) owner;
+                ImageSourceHolder context = new ImageSourceHolder(md2.imageSourceRepository);
+                return context;
+            }
+            case 4: {
+                md2 = (ModuleDependencies) owner;
+                IptcExporter settingsRepository = new IptcExporter(md2.suggestListRepository, md2.application);
+                return settingsRepository;
+            }
+            case 5: {
+                md2 = (ModuleDependencies) owner;
+                CallbackDispatcher context = md2.callbackDispatcher;
+                CustomTabController lanvoToRepository = new CustomTabController(context);
+                return lanvoToRepository;
+            }
+            case 6: {
+                md2 = (ModuleDependencies) owner;
+                FtpSettingRepository repository = md2.itemCategoryRepository;
+                NorvabexApplication deviceRegistry = md2.application;
+                // This is the same ItemCategoryProvider that kind 0 returns, built fresh and
+                // wrapped with the separate loader repository.
+                ItemCategoryProvider itemCategoryProvider = new ItemCategoryProvider(repository, deviceRegistry);
+                FtpSettingRepository loaderRepository = md2.loaderFtpSettingRepository;
+                return new ItemCategoryLoader(loaderRepository, itemCategoryProvider, deviceRegistry);
+            }
+            case 7: {
+                NorvabexApplication application = ((ModuleDependencies) owner).application;
+                return new ContextReader(application);
+            }
+            case 8: {
+                md2 = (ModuleDependencies) owner;
+                AlbumRepository deviceRegistry = md2.dispatcherAlbumRepository;
+                NorvabexApplication application = md2.application;
+                // A new CallbackDispatcher is built here from the dispatcher album repository.
+                // Kind 5 instead passes the owner's shared callbackDispatcher.
+                CallbackDispatcher discoveryController = new CallbackDispatcher(deviceRegistry, application);
+                SettingsRepository filterRepository = md2.filterSettingsRepository;
+                return new FilteringRepositoryHolder(filterRepository, discoveryController, application);
+            }
+            case 9: {
+                md2 = (ModuleDependencies) owner;
+                return new FrameIoReader(md2.readerLanvoToRepository);
+            }
+            case 10: {
+                md2 = (ModuleDependencies) owner;
+                NorvabexApplication context2 = md2.application;
+                FtpUploader thumbReq2 = new FtpUploader(context2);
+                return thumbReq2;
+            }
+            case 11: {
+                md2 = (ModuleDependencies) owner;
+                // This reads the preset album repository, not the general albumRepository.
+                AlbumRepository albumRepository = md2.presetAlbumRepository;
+                FtpSettingRepository hashGenerator = md2.ftpSettingRepository;
+                FtpPresetStore ftpSettingsStore = new FtpPresetStore(albumRepository, hashGenerator);
+                return ftpSettingsStore;
+            }
+            case 12: {
+                md2 = (ModuleDependencies) owner;
+                SettingsRepository fileUploadUrlFetcher = md2.lanvoToSettingsRepository;
+                return new FrameIoSettingsReader(fileUploadUrlFetcher, md2.lanvoToSettingsSource);
+            }
+            case 13: {
+                md2 = (ModuleDependencies) owner;
+                SuggestListRepository repository2 = md2.suggestListRepository;
+                NorvabexApplication mdnsScanner = md2.application;
+                IptcPresetRepository deviceRegistry = md2.iptcPresetRepository;
+                AlbumRepository suggestService = md2.albumRepository;
+                // The argument order is IPTC preset, album, suggest list, then application, which
+                // differs from the read order above.
+                return new SuggestListLoader(deviceRegistry, suggestService, repository2, mdnsScanner);
+            }
+            case 14: {
+                // Returns a new ImageController on every call.
+                return ((ModuleDependencies) owner).createDispatcher();
+            }
+            case 15: {
+                md2 = (ModuleDependencies) owner;
+                return new FtpSettingReader(md2.readerFtpSettingRepository);
+            }
+            default: {
+                // Only this branch reads a CameraEventRouter. ProviderModule reaches it with kind
+                // 16.
+                NorvabexApplication application2 = (NorvabexApplication) ((CameraEventRouter) owner).target;
+                ResourceResolver contentResolver = new ResourceResolver(application2);
+                return new SuggestListRepository(contentResolver);
+            }
+        }
+    }
+}

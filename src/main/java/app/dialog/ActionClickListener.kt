@@ -1,0 +1,52 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
+import app.debounce.SleepDispatchCoroutine
+import com.belvelia.norvabex.presentation.dialog.TextInputDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class ActionClickListener(private val fragment: DialogFragment, private val type: Int)
+    : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            // frameRateLoading works as a tap guard: it is set here and
+            // SleepDispatchCoroutine(400) is launched on Main, and repeat taps are ignored while
+            // the flag stays true.
+            0 -> if (!MediaUtils.frameRateLoading) {
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
+
+                val response = Bundle()
+                response.putBoolean("dialog_remote_shooting_cancel", true)
+                (fragment as RemoteMessageDialog).i().T(response, "remote_shooting_cancel")
+            }
+
+            1 ->  {
+                // Type 1 requires a TextInputDialog.
+                val params = fragment as TextInputDialog
+                params.l0?.dismiss()
+                // Reading the lateinit view throws if it was never initialised
+                params.negativeClickListener?.let {
+                    params.txtNegative
+                }
+            }
+
+            // Type 2 requires a CancelableFragment.
+            2 -> (fragment as CancelableFragment).a0(false, false)
+
+            else -> if (!MediaUtils.frameRateLoading) {
+                // Any other type uses the same guard as type 0 and requires a Binding.
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
+
+                (fragment as Binding).a0(false, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.WindowInsets
+import androidx.appcompat.app.b_2
+import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
+import app.gallery.ui.DialogLayoutChangeListener
+import builder.DialogBuilder
+
+class ConfirmDialog : DialogFragment() {
+    var positiveListener: DialogInterface.OnClickListener? = null
+    var negativeListener: DialogInterface.OnClickListener? = null
+    /**
+     * Set once the dialog is dismissed, so a later call to H no longer raises
+     * MediaUtils.cancelled.
+     */
+    var dismissed = false
+
+
+    var type: Int = 0
+
+    override fun H() {
+        if (!dismissed) {
+            MediaUtils.cancelled = true
+        }
+
+        super.H()
+
+        l0?.window?.let {
+            var layout = it.attributes
+            var w = (j().displayMetrics.widthPixels * 0.85).toInt()
+            var h = (j().displayMetrics.heightPixels * 0.85).toInt()
+
+            // Width is 85% of the shorter screen side, so it stays the same in both orientations;
+            // e.g. 1080x2400 gives min(918, 2040) = 918 px.
+            layout.width = if (w < h) w else h
+
+            // setFitInsetsTypes exists only from API 30 (R); older versions keep the default
+            // insets.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                layout.setFitInsetsTypes(WindowInsets.Type.navigationBars())
+            }
+
+            it.attributes = layout
+        }
+
+
+        l0?.window?.decorView?.addOnLayoutChangeListener(
+            DialogLayoutChangeListener(4, this@ConfirmDialog)
+        )
+    }
+
+    override fun b0(): Dialog {
+        val context = e() ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = DialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_DialogAlertModal)
+        val params = builder.params  as b_2
+
+            params.d = f?.getString("title")
+            params.f = f?.getString("message")
+
+        positiveListener?.let {
+            builder.setPositiveButton(f?.getString("positive"),it)
+        }
+
+        negativeListener?.let {
+            params.i = f?.getString("negative")
+            params.j = it
+        }
+
+        params.k = false
+
+        return builder.create().apply {
+            setCanceledOnTouchOutside(false)
+        }
+    }
+
+    /**
+     * Cancelling posts an empty Bundle under the "kye_cancel" key.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        val response = Bundle()
+        i().T(response, "kye_cancel")
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        dismissed = true
+
+        // Clears the flag that H raised while the dialog was showing.
+        MediaUtils.cancelled = false
+        super.onDismiss(dialog)
+    }
+}

@@ -1,0 +1,75 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.WindowInsets
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.R
+import app.album.settings.ActionClickListener
+import app.dialog.builder.DialogBuilder
+import app.solribex.LanvoToOptionListener
+import app.subscribe.factory.ClickActionListener
+
+class PositiveNegativeDialogFragment : DialogFragment() {
+
+    var positiveListener: ClickActionListener? = null
+
+    /**
+     * Called by BackKeyDismissListener when back is released.
+     */
+    var negativeListener: LanvoToOptionListener? = null
+
+    lateinit var positiveText: TextView
+
+    /**
+     * Assigned in onCreateDialog before the key listener is attached, so it is initialized when
+     * BackKeyDismissListener reads it.
+     */
+    lateinit var negativeText: TextView
+
+    override fun onStart() {
+        super.onStart()
+
+        // Clearing the decor background lets the layout's own background show.
+        dialog?.window?.decorView?.background = null
+        dialog?.window?.let {
+            val params = it.attributes
+            // 95% of the shorter side, e.g. 1080x2340 gives 1026 px.
+            val calWidth = (resources.displayMetrics.widthPixels * 0.95).toInt()
+            val calHeight = (resources.displayMetrics.heightPixels * 0.95).toInt()
+            params.width = if (calWidth < calHeight) calWidth else calHeight
+            // setFitInsetsTypes exists only from API 30.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                params.setFitInsetsTypes(WindowInsets.Type.navigationBars())
+            }
+            it.attributes = params
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = DialogBuilder(activity, R.style.DialogFragmentTheme)
+        val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
+        val view = inflater.inflate(R.layout.dialog_positive_negative, null)
+
+
+        positiveText = view.findViewById<TextView>(R.id.btn_ok).also {
+            it.setOnClickListener(ClickActionListener(18, view, this))
+        }
+
+        negativeText = view.findViewById<TextView>(R.id.btn_cancel).also {
+            it.setOnClickListener(ActionClickListener(27, this))
+        }
+        builder.setView(view)
+        return builder.create().also {
+            it.setCanceledOnTouchOutside(false)
+            // Back dismisses and notifies negativeListener instead of a plain cancel.
+            it.setOnKeyListener(BackKeyDismissListener(this))
+        }
+
+    }
+}

@@ -1,0 +1,271 @@
+package app.ftp.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
+import app.crop.ui.CropFragment
+import app.settings.ViewModelSupplier
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.google.android.material.textfield.TextInputEditText
+import com.belvelia.norvabex.domain.model.FtpSetting
+import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
+import databinding.FtpPresetEditBinding
+import databinding.FtpPresetEditBindingImpl
+import app.util.LazyUtils
+import factory.ViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.album.settings.ActionClickListener
+import app.album.settings.DialogResultHandler
+import app.debounce.CharacterCountFilter
+import app.debounce.MediaUtils
+import app.debounce.SleepDispatchCoroutine
+import app.customInput.MultiTextWatcher
+
+/**
+ * Edits one preset. An empty presetKey means a new preset; any other key loads that stored preset.
+ */
+class FtpPresetEditFragment : CropFragment() {
+
+    @JvmField
+    var appComponent: ViewModelFactory? = null
+
+    lateinit var presetRouter: FtpSettingRouter
+    var presetKey: String = ""
+    private val viewModelLazy: Lazy<FtpSettingViewModel> = LazyUtils.createLazy(ViewModelSupplier(15, this))
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
+        val component = getCropViewModel().component
+        appComponent = component.buildViewModelMap()
+        presetRouter = FtpSettingRouter(component.activity)
+
+        // Without a preset_key argument, onCreate returns here. presetKey stays "" (add mode) and
+        // the connect_cancel result listener is never registered.
+        val key: String = arguments?.getString("preset_key") ?: return
+        presetKey = key
+
+        setFragmentResultListener("connect_cancel", DialogResultHandler(2, this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding: FtpPresetEditBinding = FtpPresetEditBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = this
+
+        // 바인딩에 viewModel 설정 후 다시 바인딩 요청
+        val bindingViewModel = getViewModel()
+        val bindingImpl = binding as FtpPresetEditBindingImpl
+        bindingImpl.mViewModel = bindingViewModel
+        synchronized(bindingImpl) {
+            // Sets the view-model dirty bit 0x100 under the binding's lock so the next rebind
+            // re-evaluates expressions that depend on the view model.
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x100L
+        }
+        // notifyPropertyChanged followed by requestRebind schedules the bindings to run again with
+        // the new view model.
+        bindingImpl.notifyPropertyChanged(9)
+        bindingImpl.requestRebind()
+
+        binding.radioGroupProtocol.setOnCheckedChangeListener(RadioGroupListener(0, this))
+        binding.switchPassiveMode.setOnCheckedChangeListener(CheckBoxListener(this, 0))
+        binding.buttonConnect.setOnClickListener(ActionClickListener(6, this))
+        binding.editPresetName.addTextChangedListener(MultiTextWatcher(2, this, binding))
+        binding.editPresetName.onFocusChangeListener = FocusListener(1)
+        binding.editServerAddress.onFocusChangeListener = FocusListener(2)
+        binding.editFolderPath.onFocusChangeListener = FocusListener(3)
+        binding.editPortNumber.onFocusChangeListener = FocusListener(4)
+        binding.editLoginName.onFocusChangeListener = FocusListener(5)
+        binding.editPassword.onFocusChangeListener = FocusListener(0)
+
+        val vm = getViewModel()
+        val clearList = vm.pendingList
+        // Clears entries left from an earlier visit, because F() acts on whatever these lists
+        // hold.
+        if (clearList != null && !clearList.isEmpty()) {
+            clearList.clear()
+        }
+
+        val clearSelectList = vm.loadedList
+        if (clearSelectList != null && !clearSelectList.isEmpty()) {
+            clearSelectList.clear()
+        }
+
+        val view = binding.root
+
+        val viewModel = getViewModel()
+        viewModel.key = presetKey
+
+        // temp마냥 데이터 설정을 해둠, edittext에 설정될 값들을 여기서 결정함(add or edit)
+        if(presetKey.equals("")) {
+            val repository = viewModel.repository
+            val tempSetting = FtpSettingTemp()
+
+            // The default name is numbered by the current preset count. For example, with 3 stored
+            // presets the name becomes "FTP Preset3".
+            viewModel.nameData.value = "FTP Preset" + repository.getPresets().size
+            viewModel.protocolData.value = FtpSetting.Protocol.FTP
+            viewModel.serverAddressData.value = tempSetting.serverAddress
+            viewModel.folderPathData.value = tempSetting.folderPath
+            // Defaults to 21, the standard FTP control port.
+            viewModel.portData.value = "21"
+            viewModel.loginNameData.value = tempSetting.loginName
+            viewModel.passwordData.value = tempSetting.password
+            viewModel.passiveModeData.value = tempSetting.isPassiveMode
+        } else {
+            val repository = viewModel.repository
+            // If no preset matches the key, the LiveData fields keep whatever values they already
+            // had.
+            val ftpSetting = repository.getPreset(presetKey)
+
+            // let은 ftpSetting이 null이 아닐 경우에만 실행
+            ftpSetting?.let {
+                viewModel.nameData.value = it.name
+                // protocolType is stored as an ordinal into Protocol.values(). Reordering the enum
+                // changes what stored presets mean, and an out-of-range value throws.
+                viewModel.protocolData.value = FtpSetting.Protocol.values()[it.protocolType]
+                viewModel.serverAddressData.value = it.serverAddress
+                viewModel.folderPathData.value = it.folderPath
+                viewModel.portData.value = it.portNumber.toString()
+                viewModel.loginNameData.value = it.loginName
+                viewModel.passwordData.value = it.password
+                viewModel.passiveModeData.value = it.isPassiveMode
+            }
+        }
+
+        // 여기서 임시 설정값에 설정됨(nullcheck)
+        viewModel.protocolData.value?.let { protocol ->
+            viewModel.portData.value?.let { port ->
+                viewModel.passiveModeData.value?.let { isPassiveMode ->
+                    val name = viewModel.nameData.value.toString()
+                    // toString on a null value yields the text "null", not an empty string.
+                    val serverAddress = viewModel.serverAddressData.value.toString()
+                    val folderPath = viewModel.folderPathData.value.toString()
+                    val loginName = viewModel.loginNameData.value.toString()
+                    val password = viewModel.passwordData.value.toString()
+
+                    // tempSetting is filled only when protocol, port and passive mode are all
+                    // non-null.
+                    viewModel.tempSetting.apply {
+                        setName(name)
+                        setProtocolType(protocol.ordinal)
+                        setServerAddress(serverAddress)
+                        setFolderPath(folderPath)
+                        // A port that is not numeric becomes 0. For example, "21a" is stored as 0.
+                        setPortNumber(port.toIntOrNull() ?: 0)
+                        setLoginName(loginName)
+                        setPassword(password)
+                        setPassiveMode(isPassiveMode)
+                    }
+                }
+            }
+        }
+
+        val ftpPresetEdtPass = view.findViewById<TextInputEditText>(2131296625)
+        // Assigning filters replaces any existing ones with a single length cap of 30. The next
+        // two fields get 254.
+        ftpPresetEdtPass.filters = arrayOf(CharacterCountFilter(30))
+        val ftpPresetEdtServerPath = view.findViewById<TextInputEditText>(2131296628)
+        ftpPresetEdtServerPath.filters = arrayOf(CharacterCountFilter(254))
+        val ftpPresetEdtUserId = view.findViewById<TextInputEditText>(2131296633)
+        ftpPresetEdtUserId.filters = arrayOf(CharacterCountFilter(254))
+
+        return view
+    }
+
+    fun getViewModel(): FtpSettingViewModel {
+        return viewModelLazy.value
+    }
+
+    override fun E() {
+        super.E()
+        getViewModel().dirty = false
+    }
+
+    override fun F() {
+        super.F()
+        getViewModel().apply {
+            dirty = true
+            // Marks the router dirty once, then clears the list so a later F() does not repeat it.
+            if (!pendingList.isNullOrEmpty()) {
+                router.isDirty(true)
+                pendingList!!.clear()
+            }
+
+            loadedList?.let { list ->
+                if (list.isNotEmpty()) {
+                    // Only the first loaded preset is shown. The list is cleared so the same
+                    // result is not handled twice.
+                    val preset = list[0]
+                    router.showPresetList(preset)
+                    list.clear()
+                }
+            }
+        }
+    }
+
+    override fun I() {
+        super.I()
+        U4_2.h(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // The safe calls skip items this menu does not contain. Only save is shown in the editor.
+        menu.findItem(2131296328)?.isVisible = false // schedule add
+        menu.findItem(2131296324)?.isVisible = false // apply
+        menu.findItem(2131296358)?.isVisible = true // save
+        menu.findItem(2131296325)?.isVisible = false // btn_software_update_setting
+        menu.findItem(2131296706)?.isVisible = false // btn_retry
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            2131296358 -> { // save
+                // Same shared tap guard as the other menu actions. A tap while it is set saves
+                // nothing.
+                if(MediaUtils.frameRateLoading) {
+                    return false
+                }
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+
+                getViewModel().savePreset()
+                // Cleared after saving so the router no longer treats the edit as pending.
+                presetRouter.isDirty(false)
+                return true
+            }
+            2131296325 -> { // btn_software_update_setting
+                if(MediaUtils.frameRateLoading)
+                    return false
+
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+
+                // The preset is saved before the activity call below. The host must be
+                // AlbumSettingActivity or the cast throws.
+                getViewModel().savePreset()
+
+                val settingActivity = activity as AlbumSettingActivity
+
+                settingActivity.g().c()
+                return true
+            }
+            2131296706 -> { // btn_retry
+                if(MediaUtils.frameRateLoading)
+                    return false
+
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+            }
+        }
+        // Retry and unknown items report the event as not handled.
+        return false
+    }
+}

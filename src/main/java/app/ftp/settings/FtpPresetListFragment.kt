@@ -1,0 +1,152 @@
+package app.ftp.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.crop.ui.CropFragment
+import app.settings.ObserverAdapter
+import app.settings.ViewModelSupplier
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
+import databinding.FtpPresetListBinding
+import app.callbacks.CallbackDispatcher
+import app.util.LazyUtils
+import factory.ViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.realm.store.FtpSettingRepository
+import app.debounce.MediaUtils
+import app.debounce.SleepDispatchCoroutine
+
+/**
+ * Lists the stored FTP presets and offers an add action. Presets are added through
+ * FtpPresetEditFragment with an empty key.
+ */
+class FtpPresetListFragment : CropFragment() {
+
+    @JvmField
+    var appComponent: ViewModelFactory? = null
+
+    lateinit var presetRouter: FtpSettingRouter
+    lateinit var ftpPresetRepository: FtpSettingRepository
+    lateinit var adapter: SettingListAdapter
+    lateinit var emptyView: TextView
+    private val viewModelLazy: Lazy<FtpSettingViewModel> = LazyUtils.createLazy(ViewModelSupplier(13, this))
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
+        val component = getCropViewModel().component
+
+        appComponent = component.buildViewModelMap()
+        presetRouter = FtpSettingRouter(component.activity)
+
+        val presetDataSource = component.ftpPresetModule.dataSource
+        ftpPresetRepository = FtpSettingRepository(2)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FtpPresetListBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = this
+        getViewModel()
+        val vm = getViewModel()
+
+        // postValue delivers the list later on the main thread. The observer registered below
+        // still receives it because LiveData keeps the latest value.
+        vm.presetListData.postValue(vm.repository.getPresets())
+        val root = binding.root
+        emptyView = root.findViewById(2131297387)
+        val presetListAdapterCallbacks = CallbackDispatcher(this, this, 8, false)
+        val adapter = SettingListAdapter(presetListAdapterCallbacks)
+        this.adapter = adapter
+        val recyclerView = root.findViewById<RecyclerView>(2131297051)
+        // Tells RecyclerView that adapter changes never change its own size, so it can skip a full
+        // relayout.
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+
+        // Bound to viewLifecycleOwner so the observer is removed with the view and is not stacked
+        // again when the view is re-created.
+        getViewModel().presetListData.observe(viewLifecycleOwner, ObserverAdapter(2, this))
+
+        return root
+    }
+
+    override fun E() {
+        super.E()
+        getViewModel()
+        val ftpPresetFragmentActivity = activity
+        if (ftpPresetFragmentActivity != null) {
+            U4_2.a(ftpPresetFragmentActivity)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // On the list screen only the add item is shown. Save is null-checked, but the other items
+        // are dereferenced directly, so they must exist in the menu.
+        menu.findItem(2131296328).isVisible = true // btn_schedule_setting_add
+        menu.findItem(2131296324).isVisible = false // btn_schedule_setting_apply
+        val menuItem2 = menu.findItem(2131296358) // btn_setting_save
+        if (menuItem2 != null) {
+            menuItem2.isVisible = false
+        }
+        menu.findItem(2131296706).isVisible = false // btn_retry
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        val v = menuItem.itemId
+        if (v != 2131296328) {
+            if (v == 2131296324) {
+                val context = presetRouter.activity as FtpSettingActivity
+                context.g().c()
+                return true
+            }
+
+            if (v == 2131296706) {
+                if (MediaUtils.frameRateLoading) {
+                    return false
+                }
+                MediaUtils.frameRateLoading = true
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+            }
+
+            return false
+        }
+
+        // MediaUtils.frameRateLoading is a shared tap guard. While it is set, the tap is ignored
+        // and returns false. It is set here and 400L is handed to SleepDispatchCoroutine.
+        if (MediaUtils.frameRateLoading) {
+            return false
+        }
+        MediaUtils.frameRateLoading = true
+        GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+
+        // 프리셋이 50개면 더 추가하지 않음
+        if (ftpPresetRepository.getPresets().size == 50) {
+            Toast.makeText(presetRouter.activity, presetRouter.activity.getString(2131821237), Toast.LENGTH_SHORT).show()
+            return false
+        } else {
+            // An empty key opens the editor in add mode.
+            presetRouter.showFtpEdit(this, "")
+            return true
+        }
+    }
+
+    override fun F() {
+        super.F()
+    }
+
+    fun getViewModel(): FtpSettingViewModel {
+        return this.viewModelLazy.value
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery.ui;
+
+import android.view.View;
+
+import app.analytics.AnalyticsLogger;
+
+/**
+ * Shared click handler for filter rows. Both branches log the click, then toggle the filter item
+ * at this position through the adapter's parent adapter.
+ */
+public final class ClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final GalleryFilteringAdapter adapter;
+
+    public final int position;
+
+    public ClickListener(GalleryFilteringAdapter adapter, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                AnalyticsLogger.logClick();
+                GalleryFilteringAdapter owner = this.adapter;
+                ((GalleryFilteringAdapter2) owner.clickListener.parentAdapter).listener.toggleFilterItem(owner.spanCount, owner.columnCount, this.position);
+
+                break;
+
+            default:
+                AnalyticsLogger.logClick();
+                GalleryFilteringAdapter owner2 = this.adapter;
+                ((GalleryFilteringAdapter2) owner2.clickListener.parentAdapter).listener.toggleFilterItem(owner2.spanCount, owner2.columnCount, this.position);
+        }
+    }
+}

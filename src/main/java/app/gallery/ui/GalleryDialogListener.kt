@@ -1,0 +1,59 @@
+package app.gallery.ui
+
+import android.content.DialogInterface
+import app.album.settings.DialogTask
+import app.callbacks.CallbackDispatcher
+import app.camera.ScreenDismissListener
+import app.debounce.LiveViewCaches
+import app.debounce.MediaUtils
+
+/**
+ * kind 0 raises a connect request, and any other value deletes the selected images.
+ */
+internal class GalleryDialogListener(
+    val owner: GalleryActionsFragment,
+    val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                val viewModel = owner.viewModel
+                // The source is recorded before the connect request is raised.
+                viewModel.connectSource = "gallery"
+                owner.hostViewModel.onConnectRequested()
+            }
+            else -> {
+                val adapter = owner.galleryAdapter
+                if (adapter != null) {
+                    val selectedIds = adapter.selectedIds()
+                    val viewModel = owner.viewModel
+                    val summaries = viewModel.imageSummaries.value
+                    if (summaries != null) {
+                        // Only selected ids that are still present in the current summaries are
+                        // sent for deletion. If the summaries are null, nothing is deleted, but
+                        // the thumbnail eviction below still runs.
+                        val targets = summaries.filter { selectedIds.contains(it.id) }
+                        val ids = targets.map { it.id }
+                        viewModel.setProgressVisible(false)
+                        val dismissListener = ScreenDismissListener(viewModel, 1)
+                        val uiExecutor = viewModel.uiExecutor
+                        uiExecutor.activity.runOnUiThread(DialogTask(10, uiExecutor, dismissListener))
+                        val deleteIds = ids.map { it }
+                        viewModel.repository.deleteImages(deleteIds, CallbackDispatcher(viewModel, selectedIds, 12, false))
+                    }
+                    // Evict the cached thumbnails of the selected images
+                    for (id in selectedIds) {
+                        // Ids with no matching summary or no thumbnail key are skipped.
+                        val summary = owner.imageSummaryList.firstOrNull { it.id == id }
+                        if (summary != null) {
+                            val key = MediaUtils.thumbnailKey(owner.requireContext(), summary.path)
+                            if (key != null) {
+                                LiveViewCaches.thumbnailCache.remove(key)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

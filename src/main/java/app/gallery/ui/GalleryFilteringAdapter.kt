@@ -1,0 +1,91 @@
+package app.gallery.ui
+
+import android.util.TypedValue
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.autocapture.TouchDebounceListener
+import app.camera.session.FilteringState
+import app.common.ItemClickListener
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType
+import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringSubChildAdapter
+
+/**
+ * Each entry in filteringItems becomes one row, and its selectedType decides the row layout.
+ */
+class GalleryFilteringAdapter(
+    val filteringItems: List<FilteringState>,
+    val selectedItems: List<String>,
+    val spanCount: Int,
+    val columnCount: Int,
+    val enabled: Boolean,
+    val clickListener: ItemClickListener?
+) : RecyclerView.Adapter<BaseGalleryViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return filteringItems.size
+    }
+
+    /**
+     * The returned id is looked up again in the same enum by onCreateViewHolder and
+     * onBindViewHolder, so every selection type must map to an id that enum contains.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (filteringItems[position].selectedType) {
+            SelectedType.SINGLE -> GalleryFilteringSubChildAdapter.ViewType.SingleSelectedType.id
+            SelectedType.MULTI -> GalleryFilteringSubChildAdapter.ViewType.MultiSelectedType.id
+            SelectedType.NON -> GalleryFilteringSubChildAdapter.ViewType.TextOnlyType.id
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseGalleryViewHolder {
+        // A view type id with no matching enum entry throws AssertionError instead of returning a
+        // holder.
+        return GalleryFilteringSubChildAdapter.ViewType.values().find { it.id == viewType }?.let {
+            it.createViewHolder(viewGroup)
+        } ?: throw AssertionError("no enum found for the id. you forgot to implement?")
+    }
+
+    override fun onBindViewHolder(holder: BaseGalleryViewHolder, position: Int) {
+        val onBindItem = filteringItems[position]
+
+        GalleryFilteringSubChildAdapter.ViewType.values().find { it.id == holder.itemViewType }?.also {
+            // This branches on the enum's declaration order, not its id. 0 must be the checkable
+            // row, 1 the title row, and anything else the description row, or the holder casts
+            // below fail.
+            when (it.ordinal) {
+                0 -> {
+                    val checkedText = (holder as CheckableViewHolder).checkedText
+                    checkedText.text = "${onBindItem.searchText} ( ${onBindItem.sortMode} )"
+                    checkedText.setOnTouchListener(TouchDebounceListener(10))
+                    checkedText.setOnClickListener(FilteringItemClickListener(this, position, 1))
+                    // The checked state compares filterText, while the label shows searchText and
+                    // sortMode.
+                    checkedText.isChecked = selectedItems.contains(onBindItem.filterText)
+                    checkedText.isEnabled = enabled
+                }
+                1 -> {
+                    val title = (holder as TitleViewHolder).title
+                    title.text = "${onBindItem.searchText} ( ${onBindItem.sortMode} )"
+                    title.setOnTouchListener(TouchDebounceListener(9))
+                    title.setOnClickListener(FilteringItemClickListener(this, position, 0))
+                    title.isSelected = selectedItems.contains(onBindItem.filterText)
+                    title.isEnabled = enabled
+                }
+                else -> {
+                    val description = (holder as DescriptionViewHolder).description
+                    description.text = onBindItem.searchText
+
+                    // Only the explanation row of the face-focus group gets the dedicated
+                    // description text size.
+                    if (onBindItem.tag == "FOCUS_ON_FACE" && onBindItem.filterText == "EXPLAIN") {
+                        description.setTextSize(
+                            TypedValue.COMPLEX_UNIT_PX,
+                            holder.itemView.resources.getDimension(R.dimen.description_explain_text_size)
+                        )
+                    }
+                }
+            }
+        } ?: throw AssertionError("no enum found for the id. you forgot to implement?")
+    }
+}

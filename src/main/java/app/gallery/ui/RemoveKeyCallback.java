@@ -1,0 +1,30 @@
+package app.gallery.ui;
+
+/**
+ * Completion callback that drops this key's entry from the adapter's load jobs. The argument is
+ * ignored.
+ */
+public final class RemoveKeyCallback implements b7.l_2 {
+
+    public final GalleryAdapter adapter;
+
+    public final int key;
+
+    public RemoveKeyCallback(GalleryAdapter owner, int key) {
+        this.adapter = owner;
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        GalleryAdapter owner = this.adapter;
+        int key = this.key;
+        Throwable th = (Throwable) obj;
+        // Locks loadJobs itself, so other code touching it must hold the same lock.
+        synchronized (owner.loadJobs) {
+            // Boxed so removal is by key. On a List, remove(int) would remove by index instead.
+            owner.loadJobs.remove(Integer.valueOf(key));
+        }
+        return O6.j.a;
+    }
+}

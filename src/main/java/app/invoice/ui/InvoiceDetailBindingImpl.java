@@ -1,0 +1,164 @@
+package app.invoice.ui;
+
+import app.util.TextBindingAdapter;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.camera.events.CameraEventRouter;
+import layouts.CameraMenuViewHolder;
+
+import com.belvelia.lib.subscribe.bean.Invoice;
+
+public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
+   public static final CameraMenuViewHolder sIncludes = new CameraMenuViewHolder(8);
+   public static final SparseIntArray sViewsWithIds;
+   public final CameraEventRouter oldHandler = new CameraEventRouter(16, this);
+   /**
+    * Starts with every bit set, but the constructor's invalidateAll then replaces it with 8.
+    */
+   public long mDirtyFlags = -1L;
+   public final TextView titleView;
+   public final TextView subtitleView;
+   public final TextView noteView;
+
+   public InvoiceDetailBindingImpl(View view) {
+      // Eight slots, matching sIncludes and the highest index, 7, that the constructor reads.
+      this(view, ViewDataBinding.l(view, 8, sIncludes, sViewsWithIds));
+   }
+
+   // Takes the views mapped once from the layout.
+   private InvoiceDetailBindingImpl(View view, Object[] bindings) {
+      super(view, (TextView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[5], (ToolbarBinding) bindings[4]);
+      ViewDataBinding toolbar = this.invoiceSwitch;
+      if (toolbar != null) {
+         toolbar.i = this;
+      }
+
+      ((LinearLayout) bindings[0]).setTag(null);
+      this.titleView = (TextView) bindings[1];
+      this.titleView.setTag(null);
+      this.subtitleView = (TextView) bindings[2];
+      this.subtitleView.setTag(null);
+      this.noteView = (TextView) bindings[3];
+      this.noteView.setTag(null);
+      this.setRootTag(view);
+      // Must stay last, because the rebind it requests reads every view field assigned above.
+      this.invalidateAll();
+   }
+
+   @Override
+   public final void executeBindings() {
+      long dirtyFlags;
+      synchronized (this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      String bindingText = this.bindingText;
+      Invoice invoice = this.invoice;
+      // 12 = 4 | 8, so the invoice texts also refresh on a full invalidation.
+      long invoiceDirty = dirtyFlags & 12L;
+      String typeText = null;
+      String title = null;
+      String taxNumber = null;
+      if (invoiceDirty != 0L) {
+         boolean typeOne = false;
+         int type = 0;
+         // A null invoice leaves title and taxNumber null and type 0.
+         if (invoice != null) {
+            title = invoice.getTitle();
+            type = invoice.getType();
+            taxNumber = invoice.getTaxNumber();
+         }
+
+         // Only type 1 gets its own label. Every other value, including 0 from a null invoice,
+         // takes the other string.
+         if (type == 1) {
+            typeOne = true;
+         }
+
+         if (invoiceDirty != 0L) {
+            dirtyFlags |= typeOne ? 32L : 16L;
+         }
+
+         if (typeOne) {
+            typeText = this.titleView.getResources().getString(2131821432);
+         } else {
+            typeText = this.titleView.getResources().getString(2131821431);
+         }
+      }
+
+      // 10 = 2 | 8, so the toolbar title follows bit 2 or a full invalidation.
+      if ((10L & dirtyFlags) != 0L) {
+         this.invoiceSwitch.setTitle(bindingText);
+      }
+
+      if ((12L & dirtyFlags) != 0L) {
+         TextBindingAdapter.setText(this.titleView, typeText);
+         TextBindingAdapter.setText(this.subtitleView, title);
+         TextBindingAdapter.setText(this.noteView, taxNumber);
+      }
+
+      // Bit 8 comes only from invalidateAll, so the watcher is attached then and not on every
+      // pass.
+      if ((dirtyFlags & 8L) != 0L) {
+         TextBindingAdapter.setTextWatcher(this.noteView, this.oldHandler);
+      }
+
+      this.invoiceSwitch.c();
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.mDirtyFlags != 0L) {
+            return true;
+         }
+      }
+      if (this.invoiceSwitch.hasPendingBindings()) {
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         // Assigned, not ORed. 8 passes every mask in executeBindings (12, 10 and 8), so all views
+         // rebind.
+         this.mDirtyFlags = 8L;
+      }
+
+      this.invoiceSwitch.invalidateAll();
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean n(int localFieldId, int fieldId, Object object) {
+      // Only slot 0, the toolbar, with field 0 sets bit 1.
+      if (localFieldId == 0) {
+         ToolbarBinding toolbar = (ToolbarBinding) object;
+         if (fieldId == 0) {
+            synchronized (this) {
+               this.mDirtyFlags |= 1L;
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   static {
+      // Toolbar include at index 4, matching the bindings[4] cast; the ids map to indexes 5 to 7.
+      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{4}, new int[]{2131493111});
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131296840, 5);
+      sViewsWithIds.put(2131296462, 6);
+      sViewsWithIds.put(2131296463, 7);
+   }
+}

@@ -1,0 +1,58 @@
+package app.invoice.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds no variables. executeBindings only clears the flags and never writes to the views.
+ */
+public final class InvoiceSummaryBindingImpl extends InvoiceSummaryBinding {
+   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   public long mDirtyFlags;
+
+   @Override
+   public final boolean n(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         // Bit 1 is the only flag, and it only keeps hasPendingBindings true until the next pass.
+         this.mDirtyFlags = 1L;
+      }
+
+      this.requestRebind();
+   }
+
+   @Override
+   public final void executeBindings() {
+      synchronized (this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   public InvoiceSummaryBindingImpl(View view, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive) {
+      super(view, labelOne, labelTwo, labelThree, labelFour, labelFive);
+   }
+
+   static {
+      // The ids map to slots 1 to 5; the five labels are passed straight to the constructor.
+      sViewsWithIds.put(2131296461, 1);
+      sViewsWithIds.put(2131296460, 2);
+      sViewsWithIds.put(2131296466, 3);
+      sViewsWithIds.put(2131296467, 4);
+      sViewsWithIds.put(2131296465, 5);
+   }
+}

@@ -1,0 +1,89 @@
+package app.invoice.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import layouts.CameraMenuViewHolder;
+
+public final class ToolbarListBindingImpl extends InvoiceListBinding {
+   public static final CameraMenuViewHolder sIncludes = new CameraMenuViewHolder(4);
+   public static final SparseIntArray sViewsWithIds;
+   public long mDirtyFlags;
+
+   public ToolbarListBindingImpl(View view, ToolbarBinding toolbar, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+      super(view, toolbar, recyclerView, refreshLayout);
+   }
+
+   @Override
+   public final void executeBindings() {
+      long dirtyFlags;
+      // Flags are copied and cleared under the lock. A change that arrives during binding sets new
+      // bits for the next pass instead of being lost.
+      synchronized (this) {
+         dirtyFlags = this.mDirtyFlags;
+         this.mDirtyFlags = 0L;
+      }
+
+      String bindingText = this.bindingText;
+      // 12 = 4 | 8, so the title is rebound after invalidateAll, which sets 8, or when bit 4 is
+      // set.
+      if ((12L & dirtyFlags) != 0L) {
+         this.invoiceSwitch.setTitle(bindingText);
+      }
+
+      this.invoiceSwitch.c();
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.mDirtyFlags != 0L) {
+            return true;
+         }
+      }
+      // Pending work in the included toolbar also counts as pending here.
+      if (this.invoiceSwitch.hasPendingBindings()) {
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         // Assigned, not ORed, so earlier bits are dropped. 8 alone still passes the 12 mask in
+         // executeBindings.
+         this.mDirtyFlags = 8L;
+      }
+
+      this.invoiceSwitch.invalidateAll();
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean n(int localFieldId, int fieldId, Object object) {
+      // Only slot 0, the toolbar, with field 0 sets bit 1; any other pair reports no change.
+      if (localFieldId == 0) {
+         ToolbarBinding toolbar = (ToolbarBinding) object;
+         if (fieldId == 0) {
+            synchronized (this) {
+               this.mDirtyFlags |= 1L;
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   static {
+      // The toolbar include goes to index 1 and the two ids to 2 and 3, which is why the holder
+      // has 4 slots.
+      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{1}, new int[]{2131493111});
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131297206, 2);
+      sViewsWithIds.put(2131297042, 3);
+   }
+}

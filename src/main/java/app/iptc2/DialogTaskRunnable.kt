@@ -1,0 +1,476 @@
+package app.iptc2
+
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.callback.DialogClickListener
+import app.camera.DialogClickHandler
+import app.camera.FragmentNavigator
+import app.camera.PendingDismissListener
+import app.dialog.AlertDialogFragment
+import app.data.DeviceInfoAccessor
+import app.data.LanvoToImageSummary
+import app.debounce.MediaUtils
+import app.solribex.PhotoViewHolder
+import app.brirafen.NotificationDetailFragment
+import app.brirafen.NotificationListViewModel
+import app.realm.store.UpdateMessageTransaction
+import app.realm.store.RealmTransaction
+import app.util.EmojiInitializer
+import app.util.FontProviderHelper
+import app.util.FragmentUtils
+import app.util3.Call
+import app.util3.Callback
+import app.util3.Log2
+import com.google.android.gms.internal.measurement.m0_2
+import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
+import com.belvelia.norvabex.presentation.dialog.ErrorDialog
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+
+/**
+ * One Runnable for several UI tasks. kind picks the branch and fixes the runtime types of target,
+ * extra and payload; a mismatch throws ClassCastException inside run.
+ */
+class DialogTaskRunnable(
+
+    private val target: Any,
+    private val extra: Any?,
+    private val payload: Any?,
+    private val kind: Int
+
+) : Runnable {
+
+    /**
+     * Kind 5: extra is the bitmap and payload the summary, the reverse of the parameter order.
+     */
+    constructor(
+        holder: PhotoViewHolder,
+        summary: LanvoToImageSummary,
+        bitmap: Bitmap
+    ) : this(
+
+        holder,
+        bitmap,
+        summary,
+        5
+    )
+
+    override fun run() {
+
+        when (kind) {
+            0 -> {
+                val imageView = target as ImageView
+                val bitmap = extra as Bitmap
+                val fragment = payload as IptcSettingFragment
+
+                imageView.setImageBitmap(bitmap)
+
+                // Loading is cleared only after the bitmap is on screen.
+                fragment.sharedViewModel.setLoading(false)
+            }
+
+            1 -> {
+                val fragment = target as NotificationDetailFragment
+
+                val viewModel =
+                    fragment.viewModel.value as NotificationListViewModel
+
+                val item =
+                    extra as NotificationMessageInfoTemp
+
+                val repository =
+                    viewModel.repository
+
+                val realm =
+                    repository.realm
+
+                val query =
+                    realm.where(DeviceInfoAccessor::class.java)
+
+                query.equalTo(
+                    "primaryKey",
+                    item.primaryKey
+                )
+
+                val existing = query.findFirst()
+
+                // No stored record for this key: create one in its own transaction, then fill it
+                // from item in a second.
+                if (existing == null) {
+
+                    val createdRef =
+                        Ref.ObjectRef<DeviceInfoAccessor>()
+
+                    realm.executeTransaction(
+                        RealmTransaction(
+                            createdRef,
+                            3
+                        )
+                    )
+
+                    // createdRef is filled inside the first transaction; if it is still null this
+                    // throws instead of writing to a missing record.
+                    val created =
+                        createdRef.element
+                            ?: throw UninitializedPropertyAccessException(
+                                "lateinit property created has not been initialized"
+                            )
+
+                    realm.executeTransaction(
+                        UpdateMessageTransaction(
+                            created,
+                            item,
+                            0
+                        )
+                    )
+                } else {
+
+                    // An existing record is updated in place with kind 1 rather than recreated.
+                    realm.executeTransaction(
+                        UpdateMessageTransaction(
+                            existing,
+                            item,
+                            1
+                        )
+                    )
+                }
+
+                // postValue delivers on the main thread later, not at this call.
+                viewModel.loadingLiveData.postValue(true)
+
+                val root =
+                    payload as View
+
+                val progress =
+                    root.findViewById<ProgressBar>(
+                        R.id.progress
+                    )
+
+                // Each view lookup may return null; that view's update is then skipped.
+                progress?.visibility = View.GONE
+
+                val textDate =
+                    root.findViewById<TextView>(
+                        R.id.text_message_date
+                    )
+
+                // A null formatting result shows as empty text rather than failing.
+                textDate?.text =
+                    MediaUtils.formatDisplayDate(
+                        item.messageFiledate,
+                        item.langCode
+                    ) ?: ""
+
+                val title =
+                    root.findViewById<TextView>(
+                        R.id.text_message_title
+                    )
+
+                title?.text =
+                    MediaUtils.unescapeHtml(
+                        item.messageFileTtitle
+                    ) ?: ""
+
+                val body =
+                    root.findViewById<TextView>(
+                        R.id.text_message_body
+                    )
+
+                body?.apply {
+
+                    text =
+                        MediaUtils.unescapeHtml(
+                            item.text
+                        ) ?: ""
+
+                    // Makes links in the body clickable; the transparent highlight hides the press
+                    // colour.
+                    movementMethod =
+                        android.text.method.LinkMovementMethod.getInstance()
+
+                    highlightColor =
+                        android.graphics.Color.TRANSPARENT
+                }
+            }
+
+            2 -> {
+                val fragment =
+                    target as FragmentNavigator
+
+                val message =
+                    fragment.activity.getString(
+                        R.string.description_of_permission_to_save
+                    )
+
+                val positive =
+                    fragment.activity.getString(
+                        R.string.ok
+                    )
+
+                val negative =
+                    fragment.activity.getString(
+                        R.string.cancel
+                    )
+
+                val bundle =
+                    FragmentUtils.createStringBundle(
+                        "title",
+                        "",
+                        "message",
+                        message
+                    )
+
+                bundle.putString(
+                    "positive",
+                    positive
+                )
+
+                bundle.putString(
+                    "negative",
+                    negative
+                )
+
+                val dialog =
+                    AlertDialogFragment()
+
+                dialog.arguments =
+                    bundle
+
+                // extra carries the positive handler and payload the negative one.
+                dialog.positiveListener =
+                    extra as DialogClickHandler
+
+                dialog.negativeListener =
+                    payload as DialogClickHandler
+
+                // Kinds 2 and 3 share this tag, so a lookup by tag cannot tell them apart.
+                dialog.show(
+                    fragment.activity.supportFragmentManager,
+                    "confirm_dialog_download"
+                )
+            }
+
+            3 -> {
+                val fragment =
+                    target as FragmentNavigator
+
+                val message =
+                    fragment.activity.getString(
+                        R.string.discard_message
+                    )
+
+                val positive =
+                    fragment.activity.getString(
+                        R.string.ok
+                    )
+
+                val negative =
+                    fragment.activity.getString(
+                        R.string.cancel
+                    )
+
+                val bundle =
+                    FragmentUtils.createStringBundle(
+                        "title",
+                        "",
+                        "message",
+                        message
+                    )
+
+                bundle.putString(
+                    "positive",
+                    positive
+                )
+
+                bundle.putString(
+                    "negative",
+                    negative
+                )
+
+                val dialog =
+                    AlertDialogFragment()
+
+                dialog.arguments =
+                    bundle
+
+                dialog.positiveListener =
+                    extra as DialogInterface.OnClickListener
+
+                dialog.negativeListener =
+                    payload as DialogInterface.OnClickListener
+
+                dialog.show(
+                    fragment.activity.supportFragmentManager,
+                    "confirm_dialog_download"
+                )
+            }
+
+            4 -> {
+                val fragment =
+                    target as FragmentNavigator
+
+                val title =
+                    fragment.activity.getString(
+                        R.string.dialog_title_error
+                    )
+
+                val positive =
+                    fragment.activity.getString(
+                        R.string.ok
+                    )
+
+                // Kind 4 expects the error message text in extra.
+                val bundle =
+                    FragmentUtils.createStringBundle(
+                        "title",
+                        title,
+                        "message",
+                        extra as String
+                    )
+
+                bundle.putString(
+                    "positive",
+                    positive
+                )
+
+                bundle.putString(
+                    "negative",
+                    ""
+                )
+
+                val dialog =
+                    ErrorDialog()
+
+                dialog.arguments =
+                    bundle
+
+                // The OK action gets a fixed listener; only the negative listener comes from
+                // payload.
+                dialog.positiveListener =
+                    DialogClickListener(0)
+
+                dialog.negativeListener =
+                    payload as PendingDismissListener
+
+                dialog.show(
+                    fragment.activity.supportFragmentManager,
+                    "confirm_dialog_error"
+                )
+            }
+
+            5 -> {
+                val holder =
+                    target as PhotoViewHolder
+
+                val currentTag =
+                    holder.thumbnail.tag
+
+                val summary =
+                    payload as LanvoToImageSummary
+
+                // The holder may have been rebound while the bitmap loaded. The tag check keeps a
+                // stale image off a reused view.
+                if (currentTag == summary.id) {
+
+                    holder.thumbnail.setImageBitmap(
+                        extra as Bitmap
+                    )
+                }
+            }
+
+            6 -> {
+                val task =
+                    target as m0_2
+
+                val call =
+                    task.c as Call
+
+                // A call cancelled before delivery reports failure with an IOException instead of
+                // its response.
+                if (call.delegate.isCanceled) {
+
+                    (extra as Callback).onFailure(
+                        call,
+                        IOException("Canceled")
+                    )
+
+                } else {
+
+                    (extra as Callback).onResponse(
+                        call,
+                        payload as Log2
+                    )
+                }
+            }
+
+            // Kind 7 passes the Throwable in payload straight to onFailure.
+            7 -> {
+                val task =
+                    target as m0_2
+
+                val call =
+                    task.c as Call
+
+                (extra as Callback).onFailure(
+                    call,
+                    payload as Throwable
+                )
+            }
+
+            else -> {
+                val initializer =
+                    target as EmojiInitializer
+
+                val callback =
+                    extra as app.util.EmojiLoadCallback
+
+                val executor =
+                    payload as java.util.concurrent.ThreadPoolExecutor
+
+                try {
+
+                    val provider =
+                        FontProviderHelper.createProvider(
+                            initializer.context
+                        )
+
+                    // This throw lands in the catch below, so the callback still gets onFailed.
+                    if (provider == null) {
+
+                        throw RuntimeException(
+                            "EmojiCompat font provider not available on this device."
+                        )
+                    }
+
+                    val compat =
+                        provider.b as androidx.emoji2.text.m_2
+
+                    synchronized(compat.d) {
+
+                        // The executor is set before loading starts, so the load below can use it.
+                        compat.f = executor
+                    }
+
+                    provider.b.a(
+                        androidx.emoji2.text.j(
+                            callback,
+                            executor
+                        )
+                    )
+
+                } catch (error: Throwable) {
+
+                    // Any failure, including a missing provider, is reported once. The executor is
+                    // then shut down and accepts no new tasks.
+                    callback.onFailed(error)
+
+                    executor.shutdown()
+                }
+            }
+        }
+    }
+}

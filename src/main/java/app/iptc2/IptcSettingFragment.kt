@@ -1,0 +1,784 @@
+package app.iptc2
+
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.graphics.drawable.AnimatedImageDrawable
+import android.media.MediaPlayer
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.a_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.album.settings.DialogTask
+import app.binding2.IptcEditBinding
+import app.camera.CameraViewModel
+import app.camera.FragmentNavigator
+import app.camera.menu.KeyboardLayoutListener
+import app.camera.session.ImageController
+import app.compat.SerializableReader
+import app.component.TaggedDelegate
+import app.crop.ui.CropFragment
+import app.customInput.SuggestTagsFragment
+import app.data.AlbumSummary
+import app.debounce.SleepDispatchCoroutine
+import app.debounce.frameRateLoading
+import app.dispatch2.TaggedDispatcher
+import app.ftp.settings.SettingListAdapter
+import app.realm.store.IptcPresetRepository
+import app.realm.store.SuggestListRepository
+import app.support.IptcEditListener
+import app.support.ResourceResolver
+import app.util.FragmentUtils
+import app.util.collections.LongArraySpec
+import app.viewmodel.ViewModelFactory
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.NorvabexApplication
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.domain.model.temp.IptcTemp
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
+import com.belvelia.norvabex.presentation.top.TopRouting
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageRawType
+import io.realm.U_2
+import java.io.Serializable
+import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.backend.UpdateFlagTransaction
+
+class IptcSettingFragment : CropFragment(), IptcEditListener {
+
+	lateinit var imageToolArea: ViewGroup
+	var mediaPlayer: MediaPlayer? = null
+	var hasPresetKey: Boolean = false
+
+	lateinit var imageUploadFile: ImageView
+	lateinit var imageSummary: AlbumSummary
+	lateinit var voicePlay: ImageView
+
+	var animatedDrawable: AnimatedImageDrawable? = null
+	lateinit var presetKey: String
+	lateinit var adapter: SettingListAdapter
+
+	var imageId: Long = 0
+	var pendingLoad = false
+	var scrollPosition = 0
+
+	var editType = IptcSettingViewModel.Type.PRESET
+	var isNewPreset = false
+	var dateSaved = false
+
+	lateinit var ptpImageConnectionUseCase: ImageController
+	lateinit var settingsRepository: ViewModelFactory
+
+	lateinit var topRouter: FragmentNavigator
+	lateinit var presetRouter: TaggedDelegate
+
+	lateinit var textPresetList: TextView
+	lateinit var recyclerView: RecyclerView
+	lateinit var groupHeader: Group
+	lateinit var groupFooter: ConstraintLayout
+
+	var selectedItems: ArrayList<Any>? = null
+	lateinit var suggestListRepository: SuggestListRepository
+	lateinit var iptcPresetRepository: IptcPresetRepository
+
+	private val presetViewModelLazy = lazy(FragmentLazyInitializer(this, 0))
+	private val topViewModelLazy = lazy(FragmentLazyInitializer(this, 1))
+
+	init {
+		// Created but never read
+		lazy(FragmentLazyInitializer(this, 2))
+	}
+
+	val presetViewModel: IptcEditViewModel
+		get() = presetViewModelLazy.value as IptcEditViewModel
+
+	val topViewModel: CameraViewModel
+		get() = topViewModelLazy.value as CameraViewModel
+
+
+/* ---------------------------------------------------------
+  Dependency Injection
+ --------------------------------------------------------- */
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setHasOptionsMenu(true)
+
+		val component = componentHolder().component
+		val module = component.module
+		ptpImageConnectionUseCase = module.imageControllerProvider.get()
+		settingsRepository = component.viewModelFactory()
+		iptcPresetRepository = IptcPresetRepository()
+
+		suggestListRepository = SuggestListRepository(
+			ResourceResolver(module.applicationModule.application as NorvabexApplication)
+		)
+
+		U_2.p()
+		topRouter = component.topRouter()
+		presetRouter = TaggedDelegate(11, component.activity)
+
+		// Without arguments or an image id list, onCreate returns here. presetKey stays
+		// uninitialized and editType stays PRESET.
+		val imageIdList: Serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			val args = this.arguments ?: return
+			SerializableReader.readImageIdList(args) ?: return
+		} else {
+			val args = this.arguments ?: return
+			args.getSerializable("image_id_list") ?: return
+		}
+
+		// All later setup depends on "preset_key" being present; hasPresetKey is set only for a
+		// non-empty key.
+		this.arguments?.let {
+			val key = it.getString("preset_key")
+			if (key != null) {
+				presetKey = key
+
+				if (presetKey.isNotEmpty()) {
+					hasPresetKey = true
+				}
+
+				val imageIds = imageIdList as ArrayList<Long>
+
+				presetViewModel.apply {
+					presetKey = this@IptcSettingFragment.presetKey
+					this.imageIds = imageIds
+
+					// Type rule: an empty key with one image edits that photo, an empty key with
+					// several images edits them together, and a non-empty key or an empty image
+					// list edits a preset. editType below repeats this rule and must stay in step
+					// with it.
+					if (presetKey.isEmpty() && imageIds.size == 1) {
+						type = IptcSettingViewModel.Type.PHOTO_SINGLE
+					} else if (presetKey.isEmpty() && imageIds.size != 0) {
+						type = IptcSettingViewModel.Type.PHOTO_MULTI
+					} else {
+						var temp = IptcTemp()
+
+						if (presetKey.isNotEmpty()) {
+							val preset = presetRepository.findByKey(presetKey)
+							// An unknown key falls back to an empty IptcTemp instead of failing.
+							if (preset == null) {
+								temp = IptcTemp()
+							} else {
+								temp.apply {
+									setName(preset.name)
+									setCreator(preset.creator)
+									setJobID(preset.jobID)
+									setTitle(preset.title)
+									setHeadline(preset.headline)
+									setCity(preset.city)
+									setDescription(preset.description)
+									setCreatorsJobTitle(preset.creatorsJobTitle)
+									setCredit(preset.credit)
+									setKeywords(preset.keywords)
+									setSupplementalCategories(preset.supplementalCategories)
+									setDescriptionWriter(preset.descriptionWriter)
+									setInstructions(preset.instructions)
+									setSource(preset.source)
+									setCategory(preset.category)
+									setCountry(preset.country)
+									setProvinceOrState(preset.provinceOrState)
+									setEvent(preset.event)
+								}
+							}
+						} else {
+							// A new preset is named by the current preset count, e.g. two stored
+							// presets give "IPTC Preset2".
+							temp.setName("IPTC Preset" + settingUseCase.repository.findAll().size)
+						}
+						editedIptc = temp
+					}
+
+					// A single image without stored IPTC data skips loading and copying
+					run copyIptc@{
+						if (type == IptcSettingViewModel.Type.PHOTO_SINGLE) {
+							imageIptc = imageConnectionUseCase.iptcRepository.findIptc(imageIds[0])
+								?: return@copyIptc
+						}
+						loadSuggestions()
+
+						// originalIptc receives the starting values, from the stored image IPTC
+						// for a single photo and from editedIptc otherwise. Name is copied only in
+						// the second case.
+						val target = originalIptc
+						when (type) {
+							IptcSettingViewModel.Type.PHOTO_SINGLE -> {
+								imageIptc?.let { iptc ->
+									target.setCategory(iptc.category)
+									target.setCity(iptc.city)
+									target.setCountry(iptc.country)
+									target.setCreator(iptc.creator)
+									target.setCreatorsJobTitle(iptc.creatorsJobTitle)
+									target.setCredit(iptc.credit)
+									target.setDescription(iptc.description)
+									target.setDescriptionWriter(iptc.descriptionWriter)
+									target.setEvent(iptc.event)
+									target.setHeadline(iptc.headline)
+									target.setInstructions(iptc.instructions)
+									target.setJobID(iptc.jobID)
+									target.setKeywords(iptc.keywords)
+									target.setProvinceOrState(iptc.provinceOrState)
+									target.setSource(iptc.source)
+									target.setSupplementalCategories(iptc.supplementalCategories)
+									target.setTitle(iptc.title)
+								}
+							}
+							IptcSettingViewModel.Type.PRESET, IptcSettingViewModel.Type.PHOTO_MULTI -> {
+								target.setName(editedIptc.getName())
+								target.setCategory(editedIptc.getCategory())
+								target.setCity(editedIptc.getCity())
+								target.setCountry(editedIptc.getCountry())
+								target.setCreator(editedIptc.getCreator())
+								target.setCreatorsJobTitle(editedIptc.getCreatorsJobTitle())
+								target.setCredit(editedIptc.getCredit())
+								target.setDescription(editedIptc.getDescription())
+								target.setDescriptionWriter(editedIptc.getDescriptionWriter())
+								target.setEvent(editedIptc.getEvent())
+								target.setHeadline(editedIptc.getHeadline())
+								target.setInstructions(editedIptc.getInstructions())
+								target.setJobID(editedIptc.getJobID())
+								target.setKeywords(editedIptc.getKeywords())
+								target.setProvinceOrState(editedIptc.getProvinceOrState())
+								target.setSource(editedIptc.getSource())
+								target.setSupplementalCategories(editedIptc.getSupplementalCategories())
+								target.setTitle(editedIptc.getTitle())
+							}
+						}
+					}
+				}
+
+				editType = IptcSettingViewModel.Type.PRESET
+				if (presetKey.isEmpty() && imageIds.size == 1) {
+					editType = IptcSettingViewModel.Type.PHOTO_SINGLE
+					imageId = imageIds[0]
+
+					val cameraViewModel = topViewModel
+					val imageId = imageId
+					val original: IptcTemp? = presetViewModel.originalIptc
+					// True when any of the 17 IPTC text fields is non-empty. Name is not checked,
+					// so a value in Name alone leaves the flag false.
+					val hasIptc = original != null && (
+						original.getCreator().isNotEmpty() ||
+							original.getJobID().isNotEmpty() ||
+							original.getTitle().isNotEmpty() ||
+							original.getHeadline().isNotEmpty() ||
+							original.getCity().isNotEmpty() ||
+							original.getDescription().isNotEmpty() ||
+							original.getCreatorsJobTitle().isNotEmpty() ||
+							original.getCredit().isNotEmpty() ||
+							original.getKeywords().isNotEmpty() ||
+							original.getSupplementalCategories().isNotEmpty() ||
+							original.getDescriptionWriter().isNotEmpty() ||
+							original.getInstructions().isNotEmpty() ||
+							original.getSource().isNotEmpty() ||
+							original.getCategory().isNotEmpty() ||
+							original.getCountry().isNotEmpty() ||
+							original.getProvinceOrState().isNotEmpty() ||
+							original.getEvent().isNotEmpty()
+						)
+
+					// Store the IPTC flag of the image only when it changed
+					val imageStore = cameraViewModel.repository.imageStore
+					// The flag is written on the session binding's executor and the view model is
+					// notified, but only when the stored value differs from the computed one.
+					if (imageStore.localSource.imageDao.findById(imageId).hasIptc != hasIptc) {
+						val binding = imageStore.sessionBinding
+						binding.executor.execute(UpdateFlagTransaction(binding, imageId, hasIptc))
+						topViewModel.notifyImageUpdated()
+					}
+				} else if (presetKey.isEmpty() && imageIds.size != 0) {
+					editType = IptcSettingViewModel.Type.PHOTO_MULTI
+				}
+
+				// Bundle.getBoolean returns false for an absent key, so this is null only when
+				// arguments is null; portrait is requested whenever arguments exist, whether or
+				// not "new_preset" was passed.
+				val newPreset: Boolean? = this.arguments?.getBoolean("new_preset")
+				if (newPreset != null) {
+					isNewPreset = newPreset
+					activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				}
+			}
+		}
+	}
+
+	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+		// A preset edit shows only the confirm item. A photo edit hides camera, settings, import
+		// and export items.
+		if (hasPresetKey || editType == IptcSettingViewModel.Type.PRESET) {
+			menu.findItem(R.id.menu_camera)?.isVisible = false
+			menu.findItem(R.id.menu_preset_mode)?.isVisible = false
+			menu.findItem(R.id.menu_edit)?.isVisible = false
+			menu.findItem(R.id.menu_iptc_edit_check)?.isVisible = true
+			menu.findItem(R.id.menu_iptc_edit_reads)?.isVisible = false
+			menu.findItem(R.id.menu_gallery_sort)?.isVisible = false
+			menu.findItem(R.id.menu_select)?.isVisible = false
+		} else {
+			FragmentUtils.setItemsVisible(menu, R.id.menu_camera, false, R.id.menu_is_iptc_settings, false)
+			FragmentUtils.setItemsVisible(menu, R.id.menu_edit_iptc, false, R.id.menu_edit, false)
+			FragmentUtils.setItemsVisible(menu, R.id.menu_guide, false, R.id.menu_view, false)
+			FragmentUtils.setItemsVisible(menu, R.id.menu_display_setting, false, R.id.menu_firmware, false)
+			FragmentUtils.setItemsVisible(menu, R.id.menu_usage_stats, false, R.id.menu_info, false)
+
+			menu.findItem(R.id.menu_iptc_setting).isVisible = false
+
+			menu.findItem(R.id.menu_setting_iptc_import).apply {
+				isVisible = false
+				setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+			}
+
+			menu.findItem(R.id.menu_setting_iptc_export).apply {
+				isVisible = false
+				setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+			}
+
+			// Export is disabled when no preset exists, even though it is hidden above.
+			if (iptcPresetRepository.findAll().isEmpty()) {
+				menu.findItem(R.id.menu_setting_iptc_export).isEnabled = false
+			}
+
+			menu.findItem(R.id.menu_display_mode)?.isVisible = false
+			menu.findItem(R.id.menu_gallery_sort)?.isVisible = false
+			menu.findItem(R.id.menu_select)?.isVisible = false
+			menu.findItem(R.id.menu_iptc_edit_check)?.isVisible = true
+		}
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		when (item.itemId) {
+			R.id.menu_iptc_edit_reads, R.id.menu_iptc_edit_check -> {
+				// frameRateLoading blocks repeated taps while a save is running. The PRESET branch
+				// clears it before closing.
+				if (frameRateLoading) {
+					return false
+				}
+
+				frameRateLoading = true
+
+				GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
+
+				when (editType) {
+					IptcSettingViewModel.Type.PHOTO_SINGLE -> {
+						topRouter.showLoading()
+						U4_2.h(this)
+						GlobalScope.launch(Dispatchers.Main, block = RefreshBackgroundCoroutine(this))
+						return true
+					}
+					IptcSettingViewModel.Type.PHOTO_MULTI -> {
+						topRouter.showLoading()
+						U4_2.h(this)
+						GlobalScope.launch(Dispatchers.Main, block =
+              RefreshBackgroundAlternateCoroutine(this))
+						return true
+					}
+          IptcSettingViewModel.Type.PRESET -> {
+						// dateSaved and the "save_date" argument let a later back press close
+						// without asking about unsaved changes.
+						presetViewModel.saveIptc("")
+						dateSaved = true
+						arguments?.putBoolean("save_date", true)
+						frameRateLoading = false
+						presetRouter.finishEdit()
+						return true
+					}
+				}
+			}
+			R.id.menu_preset_mode -> {
+				if (frameRateLoading) {
+					return false
+				}
+
+				frameRateLoading = true
+
+				GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
+			}
+		}
+
+		return false
+	}
+
+/* ----------------------------------------------------------------
+   Layout Binding
+  ---------------------------------------------------------------- */
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                            savedInstanceState: Bundle?): View? {
+		val binding = IptcEditBinding.inflate(inflater, container, false)
+		binding.t(this)
+		// Reading the property creates the view model before any of its LiveData is observed.
+		presetViewModel
+
+		presetViewModel.inputLiveData.observe(m(), IptcObserver(this, 0))
+
+		val view = binding.d
+
+		view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view,
+      this, 1))
+
+		recyclerView = view.findViewById(R.id.recyclerView)
+
+		recyclerView.apply {
+			setHasFixedSize(true)
+			layoutManager = LinearLayoutManager(1)
+
+			adapter = SettingListAdapter(TaggedDispatcher(10, this@IptcSettingFragment))
+				.also { this@IptcSettingFragment.adapter = it }
+		}
+
+		presetViewModel.suggestionsLiveData.observe(m(), IptcObserver(this, 1))
+		presetViewModel.messageLiveData.observe(m(), IptcObserver(this, 2))
+
+		groupHeader = view.findViewById(R.id.groupHeader)
+		groupFooter = view.findViewById(R.id.groupFooter)
+
+		voicePlay = view.findViewById(R.id.voicePlay)
+		imageUploadFile = view.findViewById(R.id.imageUploadFile)
+		textPresetList = view.findViewById(R.id.textPresetList)
+		// This binds the same view as groupFooter, so hiding imageToolArea in PRESET mode also
+		// hides the footer.
+		imageToolArea = view.findViewById(R.id.groupFooter)
+
+		when (editType) {
+			IptcSettingViewModel.Type.PRESET -> {
+				// Do not display top right file or minor area buttons
+				imageUploadFile.visibility = View.GONE
+				textPresetList.visibility = View.GONE
+				imageToolArea.visibility = View.GONE
+			}
+			IptcSettingViewModel.Type.PHOTO_SINGLE -> {
+				// imageSummary is initialized only in this branch, so the other types must not
+				// read it.
+				imageSummary = ptpImageConnectionUseCase.getImageSummary(this.imageId)
+				groupHeader.visibility = View.VISIBLE
+				val imageThumbThree = view.findViewById<ImageView>(R.id.imageThumbThree)
+				topRouter.showLoading()
+
+				GlobalScope.launch(Dispatchers.Main, block =
+          LoadImageCoroutine(this, imageThumbThree))
+
+				// HLG raw images get no click listener on the thumbnail.
+				if (imageSummary.rawType != SmartDeviceImageRawType.HLG) {
+					imageThumbThree.setOnClickListener(ActionClickListener(this, 1))
+				}
+
+				val detail = ptpImageConnectionUseCase.getImageDetail(imageId)
+
+				val labelSpecialFunc = view.findViewById<TextView>(R.id.labelSpecialFunc)
+
+				// Show only the file name of the image path
+				labelSpecialFunc.text = U4_2.e(g(), imageSummary.filePath)?.let {
+					// Keeps the text after the last slash, e.g. "DCIM/100/DSC_0001.JPG" gives
+					// "DSC_0001.JPG". Without a slash, lastIndexOf returns -1 and the whole string
+					// is kept.
+					it.substring(it.lastIndexOf("/") + 1)
+				} ?: ""
+
+				view.findViewById<TextView>(R.id.textDetail).text = detail?.captureInfo ?: ""
+
+				if (topViewModel.fileExists(imageSummary.voicePath)) {
+					voicePlay.visibility = View.VISIBLE
+					voicePlay.setOnClickListener(ActionClickListener(this, 2))
+				} else {
+					voicePlay.visibility = View.GONE
+				}
+			}
+			IptcSettingViewModel.Type.PHOTO_MULTI -> {
+			}
+		}
+
+		imageUploadFile.setOnClickListener(ActionClickListener(this, 3))
+		textPresetList.setOnClickListener(ActionClickListener(this, 0))
+
+		iptcPresetRepository.findAll()
+			.also {
+				if (it.isEmpty()) {
+					// The preset list link stays clickable and is only greyed when no preset
+					// exists.
+					textPresetList.setTextColor(Color.GRAY)
+				}
+			}
+
+		return view
+	}
+
+	override fun onResume() {
+		super.onResume()
+		topViewModel.isoLiveData2.postValue(-1L)
+		// Stopping playback here needs voicePlay, which onCreateView has already set.
+		stopVoicePlayback()
+
+		removeCustomInput()
+
+		view?.apply {
+			isFocusableInTouchMode = true
+			requestFocus()
+		}
+
+		U4_2.h(this)
+		activity?.let { U4_2.a(it) }
+	}
+
+	override fun onStop() {
+		super.onStop()
+
+		// A dirty edit titles the bar from the DESCRIPTION suggestion pattern. Otherwise the title
+		// depends on whether a preset list screen is current.
+		if (presetViewModel.dirty) {
+			val pattern = suggestListRepository.findByKey("DESCRIPTION")
+
+      if (pattern != null) {
+        val title = pattern.frameName
+        topRouter.activity.l()?.r(title)
+      }
+		} else if (topViewModel.currentFragmentName != "iptc_preset_list" &&
+			topViewModel.currentFragmentName != "album_setting_iptc_preset_list") {
+			val title = getString(R.string.appbarTitleIptcEdit)
+			topRouter.activity.l()?.r(title)
+		} else {
+			val title = getString(R.string.appbarTitleIptcPresetEdit)
+			topRouter.activity.l()?.r(title)
+		}
+
+		activity?.setRequestedOrientation(
+			ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+		)
+
+		topViewModel.setConnectPending(false)
+		topRouter.hideLoading()
+	}
+
+	/* ---------------------------------------------------------
+	  Event Listeners
+	 --------------------------------------------------------- */
+
+	override fun handleBackPress() {
+		// While dirty, the last input goes into the description of the object being edited for the
+		// current type, before suggestions reload.
+		if (presetViewModel.dirty) {
+			presetViewModel.apply {
+				when (type) {
+          IptcSettingViewModel.Type.PRESET, IptcSettingViewModel.Type.PHOTO_MULTI ->
+            editedIptc.setDescription(lastInput)
+          IptcSettingViewModel.Type.PHOTO_SINGLE -> imageIptc?.description = lastInput
+        }
+
+				loadSuggestions()
+			}
+
+			if (o()) {
+				U4_2.h(this)
+				view?.apply {
+					isFocusableInTouchMode = true
+					requestFocus()
+				}
+				// dirty is cleared only inside this block, so the next back press takes the close
+				// path.
+				presetViewModel.dirty = false
+				presetViewModel.statusLiveData.postValue("")
+
+				val root = view
+				if (root != null && root.findViewById<FrameLayout>(R.id.iptcCaptionEdit) != null) {
+          f().y("iptc_caption_edit")?.let {
+            a_2(f()).also { transaction ->
+                transaction.c(
+                  R.anim.slide_in_up, R.anim.slide_in_up
+                )
+                transaction.i(it)
+                transaction.e(true)
+            }
+          }
+				}
+
+				if (editType == IptcSettingViewModel.Type.PHOTO_SINGLE)
+					groupHeader.visibility = View.VISIBLE
+
+				if (activity != null) {
+					if (editType == IptcSettingViewModel.Type.PRESET) {
+						val title = getString(R.string.appbarTitleIptcPresetEdit)
+						(presetRouter.target as AppCompatActivity).l()?.r(title)
+						presetRouter.setNavigationIconId(TopRouting.NavigationIconId.CLOSE.ordinal)
+					} else {
+						val title = getString(R.string.appbarTitleIptcEdit)
+						(presetRouter.target as AppCompatActivity).l()?.r(title)
+						topRouter.setNavigationIconId(TopRouting.NavigationIconId.CLOSE.ordinal)
+					}
+
+					(presetRouter.target as AppCompatActivity).findViewById<Toolbar>(R.id.toolbar)
+						.menu.findItem(R.id.menu_iptc_edit_check)?.isVisible = true
+				}
+
+				// Restores the list position saved before the input was opened.
+				recyclerView.c0(scrollPosition)
+			}
+
+			if (editType != IptcSettingViewModel.Type.PRESET)
+				groupFooter.visibility = View.VISIBLE
+		} else if (dateSaved) {
+			if (editType == IptcSettingViewModel.Type.PRESET) {
+				closePresetEdit()
+			} else {
+				closeIptcEdit()
+			}
+		} else {
+			if (editType == IptcSettingViewModel.Type.PRESET) {
+				// A new preset always asks before closing. An existing preset asks only when it
+				// has unsaved changes.
+				if (isNewPreset) {
+					val router = presetRouter
+					(router.target as AppCompatActivity).runOnUiThread(
+						DialogTask(6, router, CloseDialogCallback(this, 1))
+					)
+				} else if (presetViewModel.hasUnsavedChanges()) {
+					val router = presetRouter
+					(router.target as AppCompatActivity).runOnUiThread(
+						DialogTask(6, router, CloseDialogCallback(this, 2))
+					)
+				} else {
+					closePresetEdit()
+				}
+			} else if (presetViewModel.hasUnsavedChanges()) {
+				val router = presetRouter
+				(router.target as AppCompatActivity).runOnUiThread(
+					DialogTask(6, router, CloseDialogCallback(this, 3))
+				)
+			} else {
+				closeIptcEdit()
+			}
+		}
+	}
+
+	fun removeCustomInput() {
+		if (o()) {
+			f().y("custom_input")?.let {
+        a_2(f()).also { transaction ->
+          transaction.i(it)
+          transaction.e(true)
+        }
+      }
+		}
+	}
+
+	fun closeIptcEdit() {
+		// The exit icon is shown only when neither pager nor save applies. A saved edit with no
+		// pager instead ends the upload state.
+		var showExitIcon = false
+
+		with(topRouter) {
+			this.activity.i().y("iptc_edit")?.also {
+				val manager = this.activity.i()
+				FragmentUtils.beginExitTransaction(
+					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
+				).e(false)
+				this.onEditClosed()
+			}
+		}
+
+		with(topRouter.activity) {
+			val pager = i().y("pager")
+			if (pager != null) {
+				pager.onStop()
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+			} else {
+				i().y("gallery")?.also {
+					it.onStop()
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+				}
+				if (dateSaved) {
+					topViewModel.setUploadInProgress(false)
+				} else {
+					showExitIcon = true
+				}
+			}
+		}
+
+		activity?.findViewById<Toolbar>(R.id.toolbar)?.let {
+			if (showExitIcon) {
+				it.setNavigationIcon(R.drawable.ic_media_gallery_exit_camera_app)
+			} else {
+				it.setNavigationIcon(R.drawable.ic_cancel)
+			}
+		}
+
+		stopVoicePlayback()
+	}
+
+	fun closePresetEdit() {
+		with(presetRouter) {
+			val activity = target as AppCompatActivity
+
+			activity.i().y("iptc_edit")?.also {
+				val manager = activity.i()
+				FragmentUtils.beginExitTransaction(
+					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
+				).e(false)
+
+				activity.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_cancel)
+			}
+		}
+
+		presetRouter.onEditClosed()
+		stopVoicePlayback()
+	}
+
+	/**
+	 * Without "change_quality", the ids being edited are uploaded. With it, the ids come from
+	 * "original_image_id", and a missing or empty array uploads nothing.
+	 */
+	fun applyImageSettings(fileSize: Int, movieSize: Boolean, bundle: Bundle) {
+		if (!bundle.getBoolean("change_quality", false)) {
+			topViewModel.uploadFromSelection(fileSize, presetViewModel.imageIds, movieSize)
+			return
+		}
+
+		val originalIds = bundle.getLongArray("original_image_id")
+		if (originalIds != null) {
+			if (originalIds.isEmpty()) {
+				return
+			}
+			topViewModel.uploadSelectedImages(LongArraySpec(1, originalIds), fileSize, movieSize, bundle)
+		}
+	}
+
+	fun addCustomInputFragment() {
+		// The "custom_input" tag check keeps a second suggestion fragment from being added.
+		if (f().y("custom_input") == null) {
+			a_2(f()).also { transaction ->
+				transaction.f(
+					R.id.fragmentContainer, SuggestTagsFragment(), "custom_input", 1
+				)
+				transaction.e(true)
+			}
+		}
+	}
+
+	/**
+	 * Stop, reset and release run in this order, and the field is then cleared. A released player
+	 * is never reused, and repeated calls only reset the icon.
+	 */
+	fun stopVoicePlayback() {
+		animatedDrawable?.stop()
+		voicePlay.setImageResource(R.drawable.ic_voice_gesture_play_icon)
+		mediaPlayer?.stop()
+		mediaPlayer?.reset()
+		mediaPlayer?.release()
+		mediaPlayer = null
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.liveview.actions;
+
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction$CaptureSort;
+
+import app.action.factories.CameraSession;
+import app.ptp.action.ThreadedAction;
+
+/**
+ * execute only stops the command thread; captureSort is read by CaptureInitiateThread under this
+ * object's lock.
+ */
+public final class CaptureAction extends ThreadedAction {
+    public CaptureAction$CaptureSort captureSort;
+    public short responseCode;
+
+    @Override
+    public final void execute() {
+        this.stopThread();
+    }
+
+    public CaptureAction(CameraSession cameraAction) {
+        super(cameraAction);
+    }
+}

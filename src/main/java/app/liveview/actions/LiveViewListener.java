@@ -1,0 +1,21 @@
+package app.liveview.actions;
+
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.LiveViewImageListener$Reason;
+
+import app.action.factories.CameraSession;
+import app.liveview.DeviceStatus;
+import app.liveview.LiveViewState;
+
+/**
+ * Callbacks for one session's live view: start, stop with a reason, each image and property
+ * updates.
+ */
+public interface LiveViewListener {
+    void onStarted(CameraSession action);
+
+    void onStop(CameraSession action, LiveViewImageListener$Reason reason);
+
+    void onLiveViewImage(CameraSession action, LiveViewState state);
+
+    void onLiveViewProperty(CameraSession action, DeviceStatus status);
+}

@@ -1,0 +1,33 @@
+package app.ptp.action2;
+
+import app.action.factories.CameraSession;
+import app.ptp.action.ConnectedAction;
+
+import camera.ptpclient.Connection;
+import camera.ptpclient.PtpLog;
+
+import results.SuccessStatus;
+
+public final class DisconnectAction extends ConnectedAction
+{
+  @Override
+  public boolean runAction()
+  {
+    PtpLog.info("DisconnectAction", "call action");
+
+    Connection ptp = connection.getPtpConnection();
+    if (ptp != null) {
+      ptp.connect();
+    }
+    // The PTP connection is cleared even when none was set, so this action always reports success.
+    connection.setPtpConnection(null);
+
+    PtpLog.info("DisconnectAction", "disconnect ptp");
+    setResult(SuccessStatus.SUCCESS);
+    return true;
+  }
+
+  public DisconnectAction(CameraSession connection) {
+    super(connection);
+  }
+}

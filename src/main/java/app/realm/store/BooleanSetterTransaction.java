@@ -1,0 +1,34 @@
+package app.realm.store;
+
+import app.data.ActiveFlagAccessor;
+
+import io.realm.T_2;
+import io.realm.U_2;
+
+/**
+ * Both branches call setActive with the same flag, so mode does not change the outcome. target
+ * must be non-null.
+ */
+public final class BooleanSetterTransaction implements T_2 {
+    public final int mode;
+    public final ActiveFlagAccessor target;
+    public final boolean enabled;
+
+    public BooleanSetterTransaction(ActiveFlagAccessor target, boolean enabled, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void b(U_2 realm) {
+        switch (mode) {
+            case 0:
+                this.target.setActive(enabled);
+                break;
+            default:
+                this.target.setActive(enabled);
+                break;
+        }
+    }
+}

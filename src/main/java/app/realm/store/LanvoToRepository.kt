@@ -1,0 +1,68 @@
+package app.realm.store
+
+import app.data.ItemFlags
+import app.data.ProfileSettingsAccessor
+import app.resources.ResourceResolver
+import com.belvelia.norvabex.domain.model.LanvoToSetting
+import io.realm.U_2
+import io.realm.l0_2
+import kotlin.jvm.internal.Ref
+
+class LanvoToRepository {
+    @JvmField
+    val realm: U_2
+
+    /**
+     * Neither constructor's argument affects which realm is obtained.
+     */
+    constructor(kind: Int){
+        when (kind){
+            2 -> realm = U_2.p()
+            else -> realm = U_2.p()
+        }
+    }
+
+    constructor(res: ResourceResolver){
+        realm = U_2.p()
+    }
+
+    /**
+     * Each call inserts a new ItemFlags under a random UUID key.
+     */
+    fun createDefaultRecord(): ItemFlags{
+        val created = Ref.ObjectRef<Any>()
+        val transaction = RealmTransaction(created, 0)
+
+        realm.o(transaction)
+        if (created.element != null) {
+            return created.element as ItemFlags
+        }else{
+            throw UninitializedPropertyAccessException("lateinit property created has not been initialized")
+        }
+    }
+
+    fun createFileTypeOptions(): ProfileSettingsAccessor {
+        val created = Ref.ObjectRef<ProfileSettingsAccessor>()
+        val videoFileTypes = l0_2<String>()
+        // Only video types that pass the codec-support filter are offered.
+        LanvoToSetting.LanvoToFileTypeDetail.Companion
+            .filterByVideoCodecSupport(true)
+            .forEach {
+                videoFileTypes.add(it.name)
+            }
+        val imageFileTypes = l0_2<String>()
+        // All image types are included, in enum declaration order. Entries are stored by their
+        // enum name.
+        LanvoToSetting.LanvoToImageFileTypeDetail.values().forEach {
+            imageFileTypes.add(it.name)
+        }
+        // Kind 5 of RealmCopyTask is expected to fill created. If it doesn't, the check below
+        // throws.
+        realm.o(RealmCopyTask(videoFileTypes,imageFileTypes,created,5))
+        if (created.element != null) {
+            return created.element
+        }else{
+            throw UninitializedPropertyAccessException("lateinit property created has not been initialized")
+        }
+    }
+}

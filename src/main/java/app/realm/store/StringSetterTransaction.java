@@ -1,0 +1,33 @@
+package app.realm.store;
+
+import app.data.ItemFlags;
+
+import io.realm.T_2;
+import io.realm.U_2;
+
+/**
+ * Every mode sets the title to text, so mode has no effect on the result.
+ */
+public final class StringSetterTransaction implements T_2 {
+    public final int mode;
+    public final ItemFlags target;
+    public final String text;
+
+    public StringSetterTransaction(ItemFlags target, String text, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.text = text;
+    }
+
+    @Override
+    public void b(U_2 realm) {
+        switch (mode) {
+            case 0:
+                this.target.setTitle(this.text);
+                break;
+            default:
+                this.target.setTitle(this.text);
+                break;
+        }
+    }
+}

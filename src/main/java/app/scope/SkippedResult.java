@@ -1,0 +1,10 @@
+package app.scope;
+
+import app.util.LookupResult;
+
+/**
+ * Single shared instance for a lookup that was skipped.
+ */
+public final class SkippedResult extends LookupResult {
+    public static final SkippedResult instance = new SkippedResult();
+}

@@ -1,0 +1,208 @@
+package app.solribex
+
+import app.album.settings.UiActionHandler
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragment
+import app.debounce.MediaUtils
+import app.debounce.SleepDispatchCoroutine
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import listeners.DataListener
+import app.data.LanvoToImageSummary
+import app.data.ProfileSettings
+import app.realm.store.CopyFieldsTransaction
+import app.util.FragmentUtils
+
+/**
+ * Click handler for the frame I/O filter screen.
+ */
+class ClickHandler(
+    val host: LanvoToFilterFragment,
+    val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Each instance serves one value of action. Actions 0, 1, 2 and 4 run only while
+     * MediaUtils.frameRateLoading is false, so quick repeated taps are dropped. Action 3 is never
+     * guarded.
+     */
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                if (!MediaUtils.frameRateLoading) {
+                    // The flag is set synchronously, before any coroutine starts, so a second tap
+                    // on the same frame already skips this branch.
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+                    // The save runs on Dispatchers.Default, off the main thread, and is cancelled
+                    // when galleryViewModel's scope is cleared.
+                    host.galleryViewModel.viewModelScope.launch(Dispatchers.Default, block = FrameSaveCoroutine(host, null))
+                    host.galleryViewModel.setLoading(false)
+                }
+            }
+            1 -> { // store a new filter setting and re-apply filtering
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+
+                    val repository = host.viewModel.useCase.repository
+                    val result = Ref.ObjectRef<Any?>()
+                    val setting = ProfileSettings()
+                    // The transaction fills result. If it is still null afterwards, nothing below
+                    // runs.
+                    repository.realm.o(CopyFieldsTransaction(setting, result, 0))
+                    if (result.element == null) {
+                        throw UninitializedPropertyAccessException("lateinit property result has not been initialized")
+                    }
+
+                    val items = host.imageSummaryList
+                    // At runtime only the Function1 type is checked. A wrong parameter type fails
+                    // on the first call inside filter, not here.
+                    @Suppress("UNCHECKED_CAST")
+                    val filtered = items.asSequence()
+                        .filter(UiActionHandler(14, host.viewModel) as (LanvoToImageSummary) -> Boolean)
+                        .toList()
+
+                    val viewModel = host.viewModel
+                    val filterFlag = host.eventViewModel.filterFlag
+                    val useCase = viewModel.useCase
+                    val settings = useCase.loadSettings()
+                    // Summaries are rebuilt first and the selection is applied on top of them.
+                    // Swapping these two lines would lose the selection.
+                    viewModel.summaries = useCase.buildSummaries(settings, viewModel.categories, filterFlag)
+                    viewModel.summaries = useCase.applySelection(settings, viewModel.summaries, viewModel.selectedFilters)
+                    // Counts are cleared before they are re-added, so they reflect only filtered.
+                    // An empty result leaves every count at zero.
+                    viewModel.clearFilterCounts()
+
+                    filtered.forEach {
+                        viewModel.addToFilterCounts(it)
+                    }
+
+                    // postValue delivers later, even on the main thread, so updateSummaryList
+                    // below runs before observers see filtered.
+                    viewModel.resultLiveData.postValue(filtered)
+                    host.updateSummaryList()
+                }
+            }
+            2 -> {
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+                    host.hideBottomSheet()
+                }
+            }
+            3 -> {
+                host.dismissPromoBanner()
+            }
+            4 -> { // open the Frame.io folder selection screen
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+
+                    val router = host.router
+                    val activity = router.activity
+
+                    val fragmentManager = activity.supportFragmentManager
+                    val tx = FragmentUtils.createTransition(
+                        fragmentManager,
+                        fragmentManager,
+                        R.anim.fade_in,
+                        R.anim.fade_in
+                    )
+                    // add keeps the filter fragment underneath. The tag lets the folder screen be
+                    // looked up later.
+                    tx.add(R.id.container, LanvoToFolderSelectFragment(), "LanvoToFolderSelectFragment")
+                    tx.commit()
+
+                    val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+                    toolbar.title = activity.getString(R.string.frame_io_folder_select_title)
+                    toolbar.subtitle = ""
+                    toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+                    toolbar.setNavigationOnClickListener(
+                        camera.ClickHandler(router, 3)
+                    )
+                    router.onScreenChanged()
+                    activity.findViewById<ImageView>(R.id.hamburger).visibility = View.GONE
+                    host.hideBottomSheet()
+                }
+            }
+            else -> { // open the filter bottom sheet
+                if (!MediaUtils.frameRateLoading) {
+                    // Unlike the other guarded branches, this one reads frameRateLoading but never
+                    // sets it.
+                    DataListener.lockFor(5000L)
+                    host.dismissPromoBanner()
+                    host.isFilterMode = true
+
+                    // host.view is null when the fragment has no view, and then no layout listener
+                    // is attached.
+                    val rootView = host.view
+                    if (rootView != null) {
+                        val observer = rootView.viewTreeObserver
+                        if (observer != null) {
+                            observer.addOnGlobalLayoutListener(host.globalLayoutListener)
+                        }
+                    }
+
+                    host.lastOrientation = host.resources.configuration.orientation
+                    host.isBottomSheetOpen = true
+
+                    val filterButton = host.filterButton
+                    if (filterButton != null) {
+                        filterButton.isEnabled = false
+                    }
+
+                    val settingsContainer = host.bottomSheetContainer
+                    if (settingsContainer != null) {
+                        settingsContainer.visibility = View.VISIBLE
+                    }
+
+                    val metrics = host.resources.displayMetrics
+                    host.bottomSheetBehavior.A(metrics.heightPixels / 2)
+
+                    host.bottomSheet.isNestedScrollingEnabled = true
+
+                    val scrollLayoutParams = host.bottomSheetScrollView.layoutParams
+                    // Half the screen minus two 56 dp bands. For example, 2400 px at density 3.0
+                    // gives 1200 - 168 * 2 = 864 px. The density product is truncated before
+                    // doubling.
+                    scrollLayoutParams.height = metrics.heightPixels / 2 - (56 * metrics.density).toInt() * 2
+                    host.bottomSheetScrollView.layoutParams = scrollLayoutParams
+
+                    host.bottomSheetBehavior.addBottomSheetCallback(host.bottomSheetCallback)
+
+                    host.categoryRecyclerView =
+                        host.bottomSheetContainer?.findViewById<RecyclerView>(R.id.categories_list)
+
+                    // The adapter is built only on the first open. Later opens reuse it together
+                    // with the lists it was given then.
+                    if (host.filteringAdapter == null) {
+                        host.filteringAdapter = FilteringAdapter(
+                            host.viewModel.categories,
+                            host.viewModel.summaries,
+                            host.filterItemListener
+                        )
+                        host.categoryRecyclerView?.apply {
+                            setHasFixedSize(true)
+                            layoutManager = LinearLayoutManager(context)
+                            adapter = host.filteringAdapter
+                            isNestedScrollingEnabled = false
+                        }
+                    }
+
+                    host.bottomSheetBehavior.B(4)
+                    host.updateApplyEnabled()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.solribex
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.album.settings.UiActionHandler
+import app.binding2.ButtonPanelBinding
+import app.callback.ClickListener
+import app.camera.CameraConnectViewModel
+import app.camera.ErrorDialogParams
+import app.camera.FragmentNavigator
+import app.crop.ui.CropFragment
+import app.service.ServiceBinder
+import app.settings.FunctionObserver
+import app.viewmodel.ViewModelFactory
+import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
+import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
+
+// Frame.io connection fragment - handles camera connection and displays button panel
+class ConnectionFragment : CropFragment() {
+
+    // === View Models ===
+    // Main gallery view model for camera connection
+    val viewModel: GalleryViewModel by lazy {
+        // navigator is set in onCreate. Reading this earlier throws NullPointerException.
+        ViewModelProvider(this, navigator!!)[GalleryViewModel::class.java]
+    }
+    // Dialog view model for error handling
+    val dialogViewModel: CameraConnectViewModel by lazy {
+        // It is scoped to the activity, so other fragments of the same activity share this
+        // instance.
+        ViewModelProvider(requireActivity(), navigator!!)[CameraConnectViewModel::class.java]
+    }
+
+    // App components
+    lateinit var router: FragmentNavigator
+    var navigator: ViewModelFactory? = null
+    /**
+     * Starting at true makes an initial true notification a no-op, so only a change to false
+     * triggers disconnect handling.
+     */
+    var isConnected = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+
+        // Initialize app components
+        val appComponent = cropViewModel.appComponent
+        // This must come before the first viewModel access below, because the lazy initializers
+        // need navigator.
+        navigator = appComponent.buildViewModelMap()
+        router = appComponent.createRouter()
+        val activity = appComponent.module.app
+
+        // Bind the custom tabs service for the browser
+        val customTabHolder = viewModel.customTabHolder()
+        val context = requireContext()
+        try {
+            // A false result is turned into an exception so both failure paths log the same way
+            // and onCreate continues.
+            if (!customTabHolder.customTabUseCase.holder.bindCustomTabs(context)) {
+                throw Exception("Failed to initialize Custom Tabs service")
+            }
+        } catch (e: Exception) {
+            Log.e("ConnectionFragment", "Failed to bind CustomTabs service: ${e.message}")
+        }
+    }
+
+    // Hide menu items not used on this screen
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Each id must exist in the menu, or the null from findItem throws here.
+        menu.findItem(2131296350).isVisible = false
+        menu.findItem(2131296391).isVisible = false
+        menu.findItem(2131296706).isVisible = false
+        menu.findItem(2131296492).isVisible = false
+        menu.findItem(2131296357).isVisible = false
+    }
+
+    // Inflate button panel layout
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ButtonPanelBinding.inflate(inflater, container, false).apply {
+            viewModel = this@ConnectionFragment.viewModel
+            lifecycleOwner = this@ConnectionFragment
+        }
+
+        viewModel.uploadState().apply {
+            // The flag is set before updateState so the state is computed as initial.
+            isInitial = true
+            updateState()
+        }
+
+        // Set button click listeners
+        binding.firstButton.setOnClickListener(CustomTabClickListener(this, 0))
+        binding.secondButton.setOnClickListener(CustomTabClickListener(this, 1))
+
+        // Reset connection state and set up observers
+        viewModel.connection().apply {
+            // postValue applies these values later on the main thread, not immediately.
+            inProgress.postValue(false)
+            result.postValue(null)
+            status.postValue(null)
+            errors.postValue(null)
+            // Until a new attempt sets this, a disconnect notification neither cancels nor shows
+            // the dialog.
+            started = false
+        }
+        // Both observers use viewLifecycleOwner, so they are removed when the view is destroyed.
+        dialogViewModel.focusLiveData3.observe(viewLifecycleOwner, ConnectionObserver(this))
+        viewModel.connection().errors.observe(
+            viewLifecycleOwner,
+            FunctionObserver(UiActionHandler(17, this), 8)
+        )
+
+        return binding.root
+    }
+
+    // Clean up custom tab service on destroy
+    override fun onDestroy() {
+        super.onDestroy()
+        releaseCustomTabService()
+    }
+
+    // Cancel any pending connections on stop
+    override fun onStop() {
+        super.onStop()
+        // Any attempt in progress is cancelled on every stop, and the stored URL is cleared.
+        viewModel.connection().cancel()
+        viewModel.customTabHolder().currentUrl = ""
+    }
+
+    // Close custom tab (browser) if open
+    fun closeCustomTab() {
+        val context = requireContext()
+        val customTabHolder = viewModel.customTabHolder()
+        try {
+            // A close intent is sent only while the service is connected. A failed cast is caught
+            // and logged.
+            if ((customTabHolder.customTabUseCase.holder.binder as ServiceBinder).connected) {
+                val intent = Intent(context, CustomTabHostActivity::class.java)
+                intent.flags = 603979776 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                // With CLEAR_TOP and SINGLE_TOP, an existing instance receives this intent instead
+                // of a new activity being created.
+                intent.putExtra("ACTION_CLOSE_CCT", true)
+                context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            Log.e("ConnectionFragment", "Failed to close CustomTab: ${e.message}")
+        }
+    }
+
+    // Unbind custom tab service and cleanup connection
+    fun releaseCustomTabService() {
+        val customTabHolder = viewModel.customTabHolder()
+        val context = requireContext()
+        try {
+            val holder = customTabHolder.customTabUseCase.holder
+            val binder = holder.binder
+            val serviceBinder = binder as ServiceBinder
+
+            // Unbind from service
+            serviceBinder.helper?.let { helper ->
+                try {
+                    // unbindService throws when the connection is not bound. It is caught here so
+                    // the references below are still cleared.
+                    context.unbindService(helper)
+                } catch (e: Exception) {
+                    Log.e("ConnectionFragment", "Failed to unbind CustomTabs service: ${e.message}")
+                }
+            }
+
+            // Clear all references
+            serviceBinder.serviceClient = null
+            // The references are cleared even if unbinding failed.
+            serviceBinder.binder = null
+            serviceBinder.helper = null
+            serviceBinder.session = null
+            serviceBinder.sessionState.postValue(null)
+        } catch (e: Exception) {
+            Log.e("ConnectionFragment", "Failed to cleanup CustomTab service: ${e.message}")
+        }
+    }
+
+    // Show error dialog when camera disconnection detected
+    fun showDisconnectDialog() {
+        dialogViewModel.addPendingRequest(
+            ErrorDialogParams(
+                LanvoToErrorDialog.Content.NETWORK_OR_CAMERA_DISCONNECT,
+                onDefaultAction = ClickListener(7, this)
+            )
+        )
+    }
+}

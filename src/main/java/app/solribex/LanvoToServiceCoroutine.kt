@@ -1,0 +1,8 @@
+package app.solribex
+
+/**
+ * This calls worker.run() directly on the caller's coroutine context.
+ */
+suspend fun LanvoToFragment.runLanvoToService() {
+    getUploadViewModel().uploadManager().backendServices.lanvoToService.worker.run()
+}

@@ -1,0 +1,256 @@
+package app.solribex
+
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.CallbackDispatcher
+import app.camera.CameraConnectViewModel
+import app.data.LanvoToImageSummary
+import app.iptc2.ItemDiffCallback
+import app.util.FragmentUtils
+import com.belvelia.sage.backend.data.entities.camera.CameraImageType
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * RecyclerView adapter for Frame.io gallery items with selection support.
+ */
+class SummaryAdapter(
+    val viewModel: CameraConnectViewModel,
+    summaryList: ArrayList<LanvoToImageSummary>
+) : RecyclerView.Adapter<PhotoViewHolder>() {
+
+    var analytics: com.google.android.gms.internal.measurement.m0_2? = null
+
+    var uploadCallback: CallbackDispatcher? = null
+
+    var selectionMode: Boolean = false
+
+    var summaries: ArrayList<LanvoToImageSummary> = summaryList
+
+    @JvmField
+    val selectedIds: ArrayList<Long> = ArrayList<Long>()
+
+    // Position -> (image id, running thumbnail job)
+    val pendingJobs = LinkedHashMap<Int, kotlin.Pair<Int, Job>>()
+
+    fun getSelectedIds(): ArrayList<Long> = selectedIds
+
+    /**
+     * Items that are not selectable or whose upload is pending are ignored.
+     */
+    fun recordSelection(item: LanvoToImageSummary) {
+        if (!item.isSelectable || isUploadPending(item.uploadStatus)) {
+            return
+        }
+        selectedIds.add(item.id)
+    }
+
+    /**
+     * The list must be an ArrayList, or the cast throws. The diff is taken against the old list
+     * before it is replaced.
+     */
+    fun submitList(list: List<LanvoToImageSummary>) {
+        val newList = list as ArrayList<LanvoToImageSummary>
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(summaries, newList))
+        summaries = newList
+        diffResult.dispatchUpdatesTo(this)
+    }
+
+    override fun getItemCount(): Int {
+        return summaries.size
+    }
+
+    /**
+     * Every view is reset first because holders are reused for other positions.
+     */
+    override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
+        // 1. Clear previous state
+        holder.thumbnail.setImageBitmap(null)
+        holder.statusIcon.visibility = View.GONE
+        holder.nameText.text = ""
+        holder.sizeText.visibility = View.GONE
+
+        val item = this.summaries[position]
+
+        // 2. Set static item data
+        holder.thumbnail.tag = item.imageId
+        holder.nameText.text = item.fileName
+
+        // 3. Format video duration
+        if (item.imageType == CameraImageType.MP4 || item.imageType == CameraImageType.MOV) {
+            holder.sizeText.visibility = View.VISIBLE
+
+            // 1. Convert milliseconds to seconds
+            val totalSeconds = item.durationMillis / 1000L
+
+            // 2. Break down into hours, minutes and seconds
+            val hours = totalSeconds / 3600L
+            // For 3,725,000 ms: 3725 s gives 1 h, 125 s left, so 2 m and 5 s, shown as
+            // "01h02m05s".
+            val minutes = (totalSeconds % 3600L) / 60L
+            val seconds = totalSeconds % 60L
+
+            // 3. Format the time string
+            holder.sizeText.text = when {
+                hours > 0L -> {
+                    // Cap at 99h59m59s
+                    if (hours >= 100L) {
+                        String.format("%02dh%02dm%02ds", 99, 59, 59)
+                    } else {
+                        String.format("%02dh%02dm%02ds", hours, minutes, seconds)
+                    }
+                }
+                // For 125 s: "02m05s".
+                minutes > 0L -> {
+                    String.format("%02dm%02ds", minutes, seconds)
+                }
+                else -> {
+                    // Show 01s instead of 00s
+                    val sanitizedSeconds = if (seconds == 0L) 1L else seconds
+                    // For 999 ms, 0 s is shown as "01s".
+                    String.format("%02ds", sanitizedSeconds)
+                }
+            }
+        }
+
+        // 4. Initial Cache Check on Main Thread
+        var cachedBitmap: Bitmap? = null
+        synchronized(this.viewModel.thumbnailCache) {
+            // Entries are matched by comparing the first value as an Int to imageId. An entry
+            // whose bitmap is null counts as a cache miss.
+            val entry = this.viewModel.thumbnailCache.firstOrNull { (it.first as Number).toInt() == item.imageId }
+            if (entry != null) {
+                cachedBitmap = entry.second as Bitmap?
+            }
+        }
+
+        if (cachedBitmap != null) {
+            holder.thumbnail.setImageBitmap(cachedBitmap)
+        } else {
+            // 5. Cache miss: request the thumbnail in the background
+            val job = GlobalScope.launch(Dispatchers.Main) {
+                // Started on Main; ThumbnailDecodeCoroutine moves the fetch to Default.
+                ThumbnailDecodeCoroutine(holder, this@SummaryAdapter, item).run()
+            }
+            synchronized(this.pendingJobs) {
+                // Keyed by position so onViewRecycled can find the job from the holder's binding
+                // position.
+                this.pendingJobs[position] = kotlin.Pair(
+                    item.imageId,
+                    job
+                )
+            }
+        }
+
+        // 6. Click handlers
+        val rootLayout = holder.rootLayout
+        rootLayout.id = holder.bindingAdapterPosition
+
+        rootLayout.setOnClickListener(
+            LanvoToClickListener(this, item, holder, 0)
+        )
+
+        rootLayout.setOnLongClickListener(
+            GalleryItemClickListener(this, item, holder, 0)
+        )
+
+        // 7. Selection and Status Icon handling
+        holder.checkIcon.visibility = if (this.selectionMode) View.VISIBLE else View.INVISIBLE
+
+        // Selectable items show as selected while their upload is pending or when chosen
+        holder.checkIcon.isSelected = item.isSelectable &&
+                (isUploadPending(item.uploadStatus) || this.selectedIds.contains(item.id))
+
+        // Disabled for non-selectable items and pending items
+        holder.checkIcon.isEnabled = item.isSelectable && !isUploadPending(item.uploadStatus)
+
+        val c = holder.statusIcon
+
+        // Display logic based on item status
+        when (item.uploadStatus) {
+            SmartDeviceImageUploadStatus.WAITING_UPLOAD -> {
+                c.setImageResource(2131230982)
+                c.visibility = View.VISIBLE
+            }
+
+            SmartDeviceImageUploadStatus.UPLOADING -> {
+                c.setImageResource(2131230981)
+                c.visibility = View.VISIBLE
+            }
+
+            SmartDeviceImageUploadStatus.ERROR -> {
+                c.setImageResource(2131230993)
+                c.visibility = View.VISIBLE
+            }
+
+            // NORMAL is the only status that hides the icon.
+            SmartDeviceImageUploadStatus.NORMAL -> {
+                c.visibility = View.GONE
+            }
+
+            SmartDeviceImageUploadStatus.UPLOADED -> {
+                c.setImageResource(2131230980)
+                c.visibility = View.VISIBLE
+            }
+
+            else -> {
+                throw kotlin.NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+
+    override fun onCreateViewHolder(
+        viewGroup: ViewGroup,
+        viewType: Int
+    ): PhotoViewHolder {
+        val inflateView = FragmentUtils.inflateView(viewGroup, 2131493009, viewGroup, false, "inflate(...)")
+        return PhotoViewHolder(inflateView).apply {
+            this.rootLayout = inflateView.findViewById(2131296707)
+            this.thumbnail = inflateView.findViewById(2131296784)
+            this.statusIcon = inflateView.findViewById(2131296781)
+            this.nameText = inflateView.findViewById(2131297351)
+            this.sizeText = inflateView.findViewById(2131297135)
+            this.checkIcon = inflateView.findViewById(2131296742)
+        }
+    }
+
+    override fun onViewRecycled(holder: PhotoViewHolder) {
+        // The bitmap is cleared so a reused holder does not show the previous image.
+        synchronized(this.pendingJobs) {
+            holder.thumbnail.setImageBitmap(null)
+            // If the holder has no binding position, no entry matches and nothing is cancelled.
+            this.pendingJobs.get(holder.bindingAdapterPosition)?.second?.cancel()
+            this.pendingJobs.get(holder.bindingAdapterPosition)?.first
+                ?.let(viewModel::cancelThumbnailRequest)
+            this.pendingJobs.remove(holder.bindingAdapterPosition)
+        }
+    }
+
+    companion object {
+        /**
+         * True while an item is waiting for upload, uploading, or failed to upload.
+         */
+        @JvmStatic
+        fun isUploadPending(status: SmartDeviceImageUploadStatus): Boolean {
+            // The when has no else, so a new status must be added here before this compiles. ERROR
+            // counts as pending, so failed items cannot be selected.
+            return when (status) {
+                SmartDeviceImageUploadStatus.WAITING_UPLOAD,
+                SmartDeviceImageUploadStatus.UPLOADING,
+                SmartDeviceImageUploadStatus.ERROR -> true
+
+                SmartDeviceImageUploadStatus.NORMAL,
+                SmartDeviceImageUploadStatus.UPLOADED -> false
+            }
+        }
+    }
+}

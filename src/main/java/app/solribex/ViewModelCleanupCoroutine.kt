@@ -1,0 +1,19 @@
+package app.solribex
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+class ViewModelCleanupCoroutine(
+    private val host: ConnectionFragment,
+    private val scope: CoroutineScope
+) {
+    suspend fun run() {
+        host.getDialogViewModel().clearState()
+        host.getDialogViewModel().setResumed(true)
+        host.getDialogViewModel().reload()
+        host.getDialogViewModel().startMonitoring()
+        // Cancelled last, so the dialog view model is reset and monitoring started before the
+        // scope ends.
+        scope.cancel()
+    }
+}

@@ -1,0 +1,250 @@
+package app.util
+
+import android.content.res.TypedArray
+import android.media.MediaMetadataRetriever
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.L_2
+import androidx.fragment.app.a_2
+import androidx.fragment.app.t_2
+import androidx.lifecycle.MutableLiveData
+import app.encoding.FieldDescriptor
+import app.enums.IntEnumSupport
+import app.support.IndexedView
+import com.google.android.gms.internal.mlkit_vision_label_bundled.zzbw
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Iterator
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.ForkJoinPool
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+import kotlin.jvm.internal.j
+import camera.ptpclient.ShortCommandBase
+
+fun AutoCloseable.closeQuietly() {
+    when (this) {
+        is AutoCloseable -> close()
+        is ExecutorService -> {
+            // The common pool is never shut down here.
+            if (this !== ForkJoinPool.commonPool()) {
+                var terminated = isTerminated
+                if (!terminated) {
+                    shutdown()
+                    var interrupted = false
+                    while (!terminated) {
+                        try {
+                            // Waits in one-day slices until termination. The first interrupt
+                            // escalates to shutdownNow, and the interrupt flag is restored once
+                            // waiting ends.
+                            terminated = awaitTermination(1, TimeUnit.DAYS)
+                        } catch (e: InterruptedException) {
+                            if (!interrupted) {
+                                shutdownNow()
+                                interrupted = true
+                            }
+                        }
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt()
+                    }
+                }
+            }
+        }
+        is TypedArray -> recycle()
+        is MediaMetadataRetriever -> release()
+        else -> throw IllegalArgumentException()
+    }
+}
+
+fun Class<*>.appendSimpleName(builder: StringBuilder, value: String) {
+    builder.append(simpleName).append(value)
+}
+
+fun hashIndex(value: Int, multiplier: Int, term: Int): Int =
+    com.google.android.gms.internal.measurement.P0.p(value) * multiplier + term
+
+/**
+ * State codes are 1-based; any other value yields the string "null", not a null reference.
+ */
+fun operationStateName(value: Int): String = when (value) {
+    1 -> "INITIAL"
+    2 -> "NAME"
+    3 -> "VALUE"
+    4 -> "DONE"
+    else -> "null"
+}
+
+fun operationTypeName(value: Int): String = when (value) {
+    1 -> "NONE"
+    2 -> "ADDING"
+    3 -> "REMOVING"
+    else -> "null"
+}
+
+fun visibilityName(value: Int): String = when (value) {
+    1 -> "REMOVED"
+    2 -> "VISIBLE"
+    3 -> "GONE"
+    4 -> "INVISIBLE"
+    else -> "null"
+}
+
+/**
+ * Ordinals 0 to 3 map to REMOVED, VISIBLE, GONE and INVISIBLE, as the log messages show. A removed
+ * view is detached only when it has a parent.
+ */
+fun applyVisibility(view: View, visibility: Int) {
+    when (IntEnumSupport.ordinal(visibility)) {
+        0 -> {
+            val parent = view.parent as ViewGroup?
+            if (parent != null) {
+                if (FragmentManager.isLoggingEnabled(2)) {
+                    Log.v("FragmentManager", "SpecialEffectsController: Removing view $view from container $parent")
+                }
+                parent.removeView(view)
+            }
+        }
+        1 -> {
+            if (FragmentManager.isLoggingEnabled(2)) {
+                Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
+            }
+            // 0, 8 and 4 are View.VISIBLE, View.GONE and View.INVISIBLE.
+            view.visibility = 0
+        }
+        2 -> {
+            if (FragmentManager.isLoggingEnabled(2)) {
+                Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
+            }
+            view.visibility = 8
+        }
+        3 -> {
+            if (FragmentManager.isLoggingEnabled(2)) {
+                Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
+            }
+            view.visibility = 4
+        }
+        else -> {}
+    }
+}
+
+/**
+ * Maps Android visibility to the codes in visibilityName: VISIBLE (0) to 2, INVISIBLE (4) to 4,
+ * GONE (8) to 3. Any other value throws.
+ */
+fun toVisibilityState(value: Int): Int = when (value) {
+    0 -> 2
+    4 -> 4
+    8 -> 3
+    else -> throw IllegalArgumentException(kotlinx.coroutines.a_2.a(value, "Unknown visibility "))
+}
+
+fun visibilityStateOf(view: View): Int =
+    if (view.alpha == 0.0f && view.visibility == 0) 4 else toVisibilityState(view.visibility)
+
+fun isFinalState(value: Int): Boolean = when (value) {
+    // Only the codes 1 to 4 are valid; anything else throws.
+    1, 2 -> false
+    3, 4 -> true
+    else -> throw NullPointerException()
+}
+
+fun sumIndex(multiplier: Int, value: Int, term: Int): Int =
+    com.google.android.gms.internal.measurement.P0.p(multiplier) + value + term
+
+fun scaledIndex(base: Int, value: Int, divisor: Int, term: Int): Int =
+    (base * value) / divisor + term
+
+fun createStringBundle(key1: String, value1: String, key2: String, value2: String): Bundle {
+    val bundle = Bundle()
+    // If key1 equals key2, value2 replaces value1.
+    bundle.putString(key1, value1)
+    bundle.putString(key2, value2)
+    return bundle
+}
+
+fun inflateView(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, name: String): View {
+    val view = LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
+    return view
+}
+
+fun createTransition(factory: L_2, fragment: L_2, a: Int, b: Int): a_2 =
+    a_2(fragment).apply { c(a, b) }
+
+fun createTransitionWithListener(factory: L_2, fragment: L_2, a: Int, b: Int, listener: t_2): a_2 =
+    a_2(fragment).apply {
+        c(a, b)
+        i(listener)
+    }
+
+fun createLiveData(value: Boolean?): MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply {
+    // MutableLiveData.setValue must run on the main thread.
+    setValue(value)
+}
+
+fun createMutableProperty(owner: Class<*>, name: String, signature: String, flags: Int, reflection: j) =
+    reflection.e(MutablePropertyReference1Impl(owner, name, signature, flags))
+
+fun classCastFailure(value: Any): ClassCastException {
+    return ClassCastException()
+}
+
+fun iteratorClassCastFailure(iterator: Iterator<*>): ClassCastException {
+    iterator.next()!!
+    return ClassCastException()
+}
+
+fun concatWithInt(base: String, index: Int, value: String): String =
+    StringBuilder(base).append(index).append(value).toString()
+
+fun concatWithFragment(base: String, fragment: t_2, value: String): String =
+    StringBuilder(base).append(fragment).append(value).toString()
+
+fun getStringFromActivity(base: String, value1: String, activity: FragmentActivity, resId: Int, value2: String): String =
+    activity.getString(resId)
+
+fun concat3(base: String, value1: String, value2: String): String =
+    StringBuilder(base).append(value1).append(value2).toString()
+
+fun appendAndGet(builder: StringBuilder, value: String, separator: Char): String {
+    // The caller's builder is changed in place, and the returned string includes the separator.
+    builder.append(value).append(separator)
+    return builder.toString()
+}
+
+fun newBuilderWithInt(base: String, value: Int, term: String): StringBuilder =
+    StringBuilder(base).append(value).append(term)
+
+fun newBuilderWith4(base: String, value1: String, value2: String, value3: String, value4: String): StringBuilder =
+    StringBuilder(base).append(value1).append(value2).append(value3).append(value4)
+
+fun singletonMap(key: Class<*>, value: ActivityUiTask): HashMap<Class<*>, ActivityUiTask> =
+    HashMap<Class<*>, ActivityUiTask>().apply { put(key, value) }
+
+fun mergeIntoSet(values: HashSet<Any?>): HashSet<Any?> {
+    values.addAll(ShortCommandBase.getCallOperationCodes())
+    return HashSet()
+}
+
+fun buildOption(value: Int, text: zzbw, descriptor: IndexedView): FieldDescriptor {
+    descriptor.addProperty(ActivityUiTask(value, text))
+    return descriptor.build()
+}
+
+fun setMenuItemsVisible(menu: Menu, id1: Int, visible1: Boolean, id2: Int, visible2: Boolean) {
+    // Each id must exist in the menu; findItem returns null otherwise, and the assignment then
+    // throws.
+    menu.findItem(id1).isVisible = visible1
+    menu.findItem(id2).isVisible = visible2
+}
+
+fun setMenuItemVisible(inflater: MenuInflater, base: String, menu: Menu, id: Int, visible: Boolean) {
+    menu.findItem(id).isVisible = visible
+}

@@ -1,0 +1,79 @@
+package camera.autocapture;
+
+import app.action.factories.CameraSession;
+import app.ptp.action.ExtendedPropDescAction;
+import camera.ptpclient.Connection;
+import camera.ptpclient.IntPropDescriptor;
+import camera.ptpclient.SetAutoCaptureFocusFarCommand;
+import camera.ptpclient.ShortDatasetValue;
+import camera.ptpclient.TransactionBase;
+
+import com.belvelia.snapbridge.cmru.ptpclient.actions.DataType;
+
+/**
+ * Writes the far focus value as an unsigned 16-bit property. The property's range descriptor
+ * supplies the allowed bounds.
+ */
+public final class SetAutoCaptureFocusFarAction extends ExtendedPropDescAction {
+    public short focusValue;
+
+    @Override
+    public final String getTag() {
+        return "SetAutoCaptureFocusFarAction";
+    }
+
+    @Override public final TransactionBase createCommand(Connection connection) {
+        // Sent as is. No range check happens here, since isParamValid always passes.
+        short s = focusValue;
+        return new SetAutoCaptureFocusFarCommand(connection, s);
+    }
+
+    @Override public final boolean isParamValid() {
+        return true;
+    }
+
+    @Override public final boolean acceptsDataType(DataType datatype) {
+        return DataType.UINT16.equals(datatype);
+    }
+
+    /**
+     * Only range descriptors are accepted, and other form types return false. Only the minimum and
+     * maximum are offered, not the steps between them. For example, a range of 0 to 500 yields
+     * just 0 and 500.
+     */
+    @Override public final boolean applyData(IntPropDescriptor.FormType formType, IntPropDescriptor.Form form) {
+        if(formType.equals(IntPropDescriptor.FormType.RANGE)){
+            if (form instanceof IntPropDescriptor.RangeForm) {
+                IntPropDescriptor.RangeForm rangeForm = (IntPropDescriptor.RangeForm) form;
+                addPendingValue((Short)rangeForm.getMinimum());
+                addPendingValue((Short)rangeForm.getMaximum());
+            }
+            return true;
+        }else {
+            return false;
+        }
+    }
+
+    @Override public final Object createDefaultValue() {
+        // Boxed as a Short so it matches parseDatasetValue and the pending range values.
+        return (short) -1;
+    }
+
+    @Override public final int getPropCode() {
+        return 118831;
+    }
+
+    @Override public final Object parseDatasetValue(Object value) {
+        Short datasetValue = (Short) value;
+        return datasetValue;
+    }
+
+    @Override
+    public final Class getDatasetClass() {
+        return ShortDatasetValue.class;
+    }
+
+    public SetAutoCaptureFocusFarAction(CameraSession cameraSession) {
+        super(cameraSession);
+    }
+}

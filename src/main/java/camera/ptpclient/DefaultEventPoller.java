@@ -1,0 +1,8 @@
+package camera.ptpclient;
+
+public class DefaultEventPoller extends EventPoller {
+    public DefaultEventPoller(CameraSessions.CameraSession connection) {
+        // No initial delay, then every 500 in PeriodicTask's interval units.
+        super(connection, 0, 500);
+    }
+}

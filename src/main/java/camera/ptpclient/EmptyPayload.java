@@ -1,0 +1,6 @@
+package camera.ptpclient;
+
+/**
+ * 値を持たない空のデータ型
+ */
+public class EmptyPayload implements PtpCommand {}

@@ -1,0 +1,34 @@
+package camera.ptpclient;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Sends operation 4099 (0x1003) with no parameters.
+ */
+public class GetStorageIdsCommand extends TransactionOperation {
+
+    public GetStorageIdsCommand(Connection connection) {
+        super(connection);
+    }
+
+    /**
+     * Must match the code that getOperationCode returns.
+     */
+    public static Set<Short> getCallOperationCodes() {
+        Set<Short> result = new HashSet<>();
+        result.add((short) 4099);
+        return result;
+    }
+
+    @Override
+    public short getOperationCode() {
+        return (short) 4099;
+    }
+
+    @Override
+    public int[] getParams() {
+        return new int[]{};
+    }
+
+}

@@ -1,0 +1,37 @@
+package camera.ptpclient;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Operation carrying two int parameters, sent in the order first, second.
+ */
+public class IntPairCommandA extends TransactionOperation {
+    @Override
+    public short getOperationCode() {
+        return -28155;
+    }
+
+    @Override
+    public int[] getParams() {
+        return new int[] {first, second};
+    }
+
+    /**
+     * Returns a fresh one-entry set on each call. The entry must stay equal to getOperationCode.
+     */
+    public static Set<Short> getCallOperationCodes() {
+        Set<Short> set = new HashSet<>();
+        set.add((short) -28155);     // 0x9205
+        return set;
+    }
+
+    private final int first;
+    private final int second;
+
+    public IntPairCommandA(Connection connection, int first, int second) {
+        super(connection);
+        this.first = first;
+        this.second = second;
+    }
+}

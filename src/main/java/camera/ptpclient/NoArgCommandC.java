@@ -1,0 +1,33 @@
+package camera.ptpclient;
+
+import java.util.Set;
+
+public class NoArgCommandC extends TransactionBase {
+    public NoArgCommandC(Connection connection) {
+        super(connection);
+    }
+
+    /**
+     * Always wraps NoArgCommandE, whose codes getCallOperationCodes reports.
+     */
+    @Override
+    public PtpCommand createRequest() {
+        return new NoArgCommandE(getConnection());
+    }
+
+    /**
+     * Only code 8193 sets success. Other codes are ignored.
+     */
+    @Override
+    public void handleResponse(PtpResponse response) {
+        short c = response.getCode();
+        if (c != 8193) {
+            return;
+        }
+        setSuccess(true);
+    }
+
+    public static Set<Short> getCallOperationCodes() {
+        return NoArgCommandE.getCallOperationCodes();
+    }
+}

@@ -1,0 +1,112 @@
+package camera.ptpclient;
+
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
+
+/**
+ * Maps control codes to WideAreaAFC1 values and back.
+ */
+public class WideAreaAfc1Mapper {
+    /**
+     * Each code packs the two numbers of the size name into one short, high byte first. For
+     * example, 0x0D0B is SIZE_13_11 (0x0D = 13, 0x0B = 11). Codes outside these twenty give
+     * UNKNOWN.
+     */
+    public static WideAreaAFC1 fromCode(short controlCode) {
+        switch (controlCode) {
+            case 0x0101:
+                return WideAreaAFC1.SIZE_1_1;
+            case 0x0103:
+                return WideAreaAFC1.SIZE_1_3;
+            case 0x0107:
+                return WideAreaAFC1.SIZE_1_7;
+            case 0x010B:
+                return WideAreaAFC1.SIZE_1_11;
+            case 0x0501:
+                return WideAreaAFC1.SIZE_5_1;
+            case 0x0503:
+                return WideAreaAFC1.SIZE_5_3;
+            case 0x0507:
+                return WideAreaAFC1.SIZE_5_7;
+            case 0x050B:
+                return WideAreaAFC1.SIZE_5_11;
+            case 0x0901:
+                return WideAreaAFC1.SIZE_9_1;
+            case 0x0903:
+                return WideAreaAFC1.SIZE_9_3;
+            case 0x0907:
+                return WideAreaAFC1.SIZE_9_7;
+            case 0x090B:
+                return WideAreaAFC1.SIZE_9_11;
+            case 0x0D01:
+                return WideAreaAFC1.SIZE_13_1;
+            case 0x0D03:
+                return WideAreaAFC1.SIZE_13_3;
+            case 0x0D07:
+                return WideAreaAFC1.SIZE_13_7;
+            case 0x0D0B:
+                return WideAreaAFC1.SIZE_13_11;
+            case 0x1301:
+                return WideAreaAFC1.SIZE_19_1;
+            case 0x1303:
+                return WideAreaAFC1.SIZE_19_3;
+            case 0x1307:
+                return WideAreaAFC1.SIZE_19_7;
+            case 0x130B:
+                return WideAreaAFC1.SIZE_19_11;
+            default:
+                return WideAreaAFC1.UNKNOWN;
+        }
+    }
+
+    /**
+     * This is the inverse of fromCode. UNKNOWN maps to 0x0000, which fromCode turns back into
+     * UNKNOWN, so the round trip holds for every value. A null value throws NullPointerException
+     * from the switch.
+     */
+    public static short toCode(WideAreaAFC1 value) {
+        switch (value) {
+            case SIZE_1_1:
+                return 0x0101;
+            case SIZE_1_3:
+                return 0x0103;
+            case SIZE_1_7:
+                return 0x0107;
+            case SIZE_1_11:
+                return 0x010B;
+            case SIZE_5_1:
+                return 0x0501;
+            case SIZE_5_3:
+                return 0x0503;
+            case SIZE_5_7:
+                return 0x0507;
+            case SIZE_5_11:
+                return 0x050B;
+            case SIZE_9_1:
+                return 0x0901;
+            case SIZE_9_3:
+                return 0x0903;
+            case SIZE_9_7:
+                return 0x0907;
+            case SIZE_9_11:
+                return 0x090B;
+            case SIZE_13_1:
+                return 0x0D01;
+            case SIZE_13_3:
+                return 0x0D03;
+            case SIZE_13_7:
+                return 0x0D07;
+            case SIZE_13_11:
+                return 0x0D0B;
+            case SIZE_19_1:
+                return 0x1301;
+            case SIZE_19_3:
+                return 0x1303;
+            case SIZE_19_7:
+                return 0x1307;
+            case SIZE_19_11:
+                return 0x130B;
+            default:
+                return 0x0000;
+        }
+    }
+}

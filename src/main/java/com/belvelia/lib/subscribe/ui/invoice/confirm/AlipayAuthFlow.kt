@@ -1,0 +1,19 @@
+package com.belvelia.lib.subscribe.ui.invoice.confirm
+
+import com.alipay.sdk.app.AuthTask
+import kotlinx.coroutines.flow.FlowCollector
+
+class AlipayAuthFlow(
+    private val activity: InvoiceConfirmActivity,
+    private val authInfo: String
+) {
+    /**
+     * Emits exactly one map, the authV2 response for authInfo; nothing is emitted if authV2
+     * throws.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Map<String, String>>) {
+        val authTask = AuthTask(activity)
+        val authResponse = authTask.authV2(authInfo, true)
+        collector.emit(authResponse)
+    }
+}

@@ -1,0 +1,95 @@
+package com.belvelia.lib.subscribe.ui.invoice.confirm
+
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import com.belvelia.lib.subscribe.base.BaseActivity
+import com.belvelia.lib.subscribe.bean.AuthResult
+import com.belvelia.lib.subscribe.bean.Invoice
+import com.belvelia.lib.subscribe.ui.history.HistoryViewModelFactory
+import com.belvelia.lib.subscribe.ui.history.SubscribeHistoryComponent
+import app.album.settings.ActionClickListener
+import app.invoice.ui.InvoiceDetailBinding
+import app.subscribe.factory.ComponentFactory
+import app.util.ViewClickUtils
+
+class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirmViewModel>(
+    HistoryViewModelFactory(
+        SubscribeHistoryComponent(),
+        1
+    )
+) {
+    companion object {
+        const val LOG_INDEX = 0
+    }
+
+    var type: Int = 0
+
+    lateinit var mInvoice: Invoice
+
+    override fun bindView(binding: InvoiceDetailBinding) {
+        // type defaults to 0; only type 2 lets a dateView click submit.
+        type = intent.getIntExtra("KEY_TYPE", 0)
+        // The activity cannot be bound without a KEY_INVOICE extra; a missing one ends bindView
+        // with an exception.
+        mInvoice = intent.getParcelableExtra<Invoice>("KEY_INVOICE")
+            ?: throw IllegalArgumentException("params is not null")
+        // container is made visible only for invoiceType 2; for other types it keeps its layout
+        // visibility.
+        if (mInvoice.invoiceType == 2) {
+            binding.container.visibility = View.VISIBLE
+        }
+        binding.invoice = mInvoice
+        binding.bindingText = getString(2131821423)
+        binding.titleBar.toolbar.setNavigationIcon(2131623936)
+        binding.titleBar.toolbar.setNavigationOnClickListener(ActionClickListener(22, this))
+        // An amountView click opens MainActivity and finishes this screen.
+        ViewClickUtils.setDebouncedClickListener(
+            (requireBinding() as InvoiceDetailBinding).amountView,
+            InvoiceConfirmCallback(this, 4)
+        )
+        ViewClickUtils.setDebouncedClickListener(
+            (requireBinding() as InvoiceDetailBinding).dateView,
+            InvoiceConfirmCallback(this, 6)
+        )
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492901
+    }
+
+    /**
+     * authResult goes to callback kind 2 and confirmResult to kind 3; each shows a message on
+     * failure.
+     */
+    override fun observeViewModel() {
+        viewModel.authResult.observe(
+            this,
+            Observer<AuthResult>(
+                InvoiceConfirmCallback(
+                    this,
+                    2
+                )
+            )
+        )
+        viewModel.confirmResult.observe(
+            this,
+            Observer<AuthResult>(
+                InvoiceConfirmCallback(
+                    this,
+                    3
+                )
+            )
+        )
+    }
+
+    /**
+     * This is the instance the callbacks launch their coroutines on and whose results are
+     * observed.
+     */
+    val viewModel: InvoiceConfirmViewModel by viewModels(
+        ComponentFactory(
+            9
+        )
+    )
+}

@@ -1,0 +1,12 @@
+package com.belvelia.lib.subscribe.ui.invoice.update
+
+import subscription.repository
+
+class PaymentAccountCoroutine : suspend () -> Any? {
+  /**
+   * The result is untyped. Callers must cast it.
+   */
+  override suspend operator fun invoke(): Any? {
+    return repository.loadPaymentAccount()
+  }
+}

@@ -1,0 +1,1072 @@
+package com.belvelia.norvabex;
+
+import app.binding2.AppGuide1Binding;
+import app.binding2.AppGuide2Binding;
+import app.binding2.AppMenuBinding;
+import app.binding2.AppSettingBinding;
+import app.binding2.ArticleWebBinding;
+import app.binding2.AreaSettingBinding;
+import app.binding2.AutoCaptureBinding;
+import app.binding2.AutoCaptureSettingsBinding;
+import app.binding2.BannerBinding;
+import app.binding2.CameraMenuBinding;
+import app.binding2.CameraSettingAfWbBinding;
+import app.binding2.CameraSettingBinding;
+import app.binding2.CameraSettingExposureBinding;
+import app.binding2.CameraSettingImageBinding;
+import app.binding2.CheckBoxesBindingImpl;
+import app.binding2.ConstraintPanelBindingImpl;
+import app.binding2.DetailBindingImpl;
+import app.binding2.EmptyStateBinding;
+import app.binding2.FilterGalleryBinding;
+import app.binding2.FooterContentBinding;
+import app.binding2.FramePanelBindingImpl;
+import app.binding2.FrameImageBinding;
+import app.binding2.LanvoToProgressStatusBinding;
+import app.binding2.LanvoToProgressStatusItemBinding;
+import app.binding2.LanvoToStatusBinding;
+import app.binding2.FrameRecyclerBinding;
+import app.binding2.FtpPresetListBinding;
+import app.binding2.FtpSettingsBinding;
+import app.binding2.FtpUploadBinding2;
+import app.binding2.GalleryBinding;
+import app.binding2.GalleryFilteringChildBinding;
+import app.binding2.ImageCardContentBinding;
+import app.binding2.ImageDetailBinding;
+import app.binding2.BriraFenBinding;
+import app.binding2.BriraFenListBinding;
+import app.binding2.IptcCustomBinding;
+import app.binding2.IptcPresetBinding;
+import app.binding2.IptcPresetListBinding;
+import app.binding2.IptcSettingBinding;
+import app.binding2.ItemBinding2;
+import app.binding2.ItemDetailBinding;
+import app.binding2.ItemGridBinding;
+import app.binding2.ListBindingImpl;
+import app.binding2.ListPageBinding;
+import app.binding2.ListPanelBindingImpl;
+import app.binding2.ListViewScreenBinding;
+import app.binding2.MainContentBinding;
+import app.binding2.MainPanelBindingImpl;
+import app.binding2.MenuPanelBindingImpl;
+import app.binding2.OptionRowBinding;
+import app.binding2.OverlayBindingImpl;
+import app.binding2.PanelContentBinding;
+import app.binding2.RadioBinding;
+import app.binding2.RecyclerImageBinding;
+import app.binding2.RecyclerPanelBindingImpl;
+import app.binding2.ScrollRecyclerBinding;
+import app.binding2.SettingsFormImpl;
+import app.binding2.SettingsListBinding;
+import app.binding2.SimpleItemBindingImpl;
+import app.binding2.SliderPanelBindingImpl;
+import app.binding2.StatusBindingImpl;
+import app.binding2.SubjectDetectionBinding;
+import app.binding2.SubscriptionBinding;
+import app.binding2.SubtitleTextSetter;
+import app.binding2.SuggestListBinding;
+import app.binding2.TagBarBinding;
+import app.binding2.TextCardContentBinding;
+import app.binding2.ToolbarBindingImpl;
+import app.binding2.TitleTextSetter;
+import app.binding2.TransferStatsDetailBinding;
+import app.binding2.UseAgreementBinding;
+import app.device2.CallbackDispatcher;
+import app.util3.TypedHolder;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.s1_2;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.nex3z.flowlayout.FlowLayout;
+import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the bindings for this module's layouts from an inflated view. A layout id is first turned
+ * into a local index through layoutIds, and the view's tag must then name that same layout before
+ * a binding class is built for it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // Maps layout resource ids to the local layout indices used in b()
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // Capacity 69 matches the number of entries put below, so the array does not grow while
+        // the table is filled.
+        SparseIntArray sparseIntArray = new SparseIntArray(69);
+        layoutIds = sparseIntArray;
+        // Keys ascend together with the indices, 1 to 69. An id missing from the run, such as
+        // 2131492973 between indices 35 and 36, is not in the table, so b() and c() return null
+        // for it.
+        sparseIntArray.put(2131492896, 1);
+        sparseIntArray.put(2131492899, 2);
+        sparseIntArray.put(2131492940, 3);
+        sparseIntArray.put(2131492941, 4);
+        sparseIntArray.put(2131492942, 5);
+        sparseIntArray.put(2131492943, 6);
+        sparseIntArray.put(2131492944, 7);
+        sparseIntArray.put(2131492945, 8);
+        sparseIntArray.put(2131492946, 9);
+        sparseIntArray.put(2131492947, 10);
+        sparseIntArray.put(2131492948, 11);
+        sparseIntArray.put(2131492949, 12);
+        sparseIntArray.put(2131492950, 13);
+        sparseIntArray.put(2131492951, 14);
+        sparseIntArray.put(2131492952, 15);
+        sparseIntArray.put(2131492953, 16);
+        sparseIntArray.put(2131492954, 17);
+        sparseIntArray.put(2131492955, 18);
+        sparseIntArray.put(2131492956, 19);
+        sparseIntArray.put(2131492957, 20);
+        sparseIntArray.put(2131492958, 21);
+        sparseIntArray.put(2131492959, 22);
+        sparseIntArray.put(2131492960, 23);
+        sparseIntArray.put(2131492961, 24);
+        sparseIntArray.put(2131492962, 25);
+        sparseIntArray.put(2131492963, 26);
+        sparseIntArray.put(2131492964, 27);
+        sparseIntArray.put(2131492965, 28);
+        sparseIntArray.put(2131492966, 29);
+        sparseIntArray.put(2131492967, 30);
+        sparseIntArray.put(2131492968, 31);
+        sparseIntArray.put(2131492969, 32);
+        sparseIntArray.put(2131492970, 33);
+        sparseIntArray.put(2131492971, 34);
+        sparseIntArray.put(2131492972, 35);
+        sparseIntArray.put(2131492974, 36);
+        sparseIntArray.put(2131492975, 37);
+        sparseIntArray.put(2131492976, 38);
+        sparseIntArray.put(2131492977, 39);
+        sparseIntArray.put(2131492978, 40);
+        sparseIntArray.put(2131492979, 41);
+        sparseIntArray.put(2131492981, 42);
+        sparseIntArray.put(2131492982, 43);
+        sparseIntArray.put(2131492983, 44);
+        sparseIntArray.put(2131492984, 45);
+        sparseIntArray.put(2131492985, 46);
+        sparseIntArray.put(2131492986, 47);
+        sparseIntArray.put(2131492987, 48);
+        sparseIntArray.put(2131492988, 49);
+        sparseIntArray.put(2131492989, 50);
+        sparseIntArray.put(2131492991, 51);
+        sparseIntArray.put(2131492992, 52);
+        sparseIntArray.put(2131492993, 53);
+        sparseIntArray.put(2131492994, 54);
+        sparseIntArray.put(2131492995, 55);
+        sparseIntArray.put(2131492996, 56);
+        sparseIntArray.put(2131492997, 57);
+        sparseIntArray.put(2131492998, 58);
+        sparseIntArray.put(2131492999, 59);
+        sparseIntArray.put(2131493000, 60);
+        sparseIntArray.put(2131493001, 61);
+        sparseIntArray.put(2131493002, 62);
+        sparseIntArray.put(2131493003, 63);
+        sparseIntArray.put(2131493004, 64);
+        sparseIntArray.put(2131493005, 65);
+        sparseIntArray.put(2131493006, 66);
+        sparseIntArray.put(2131493011, 67);
+        sparseIntArray.put(2131493012, 68);
+        sparseIntArray.put(2131493017, 69);
+    }
+
+    /**
+     * Lists the mappers of the other modules. A layout id that this class answers with null is
+     * left to them.
+     */
+    @Override
+    public final List collectDependencies() {
+        // Capacity 3 matches the three mappers added below.
+        ArrayList arrayList = new ArrayList(3);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.chad.library.DataBinderMapperImpl());
+        arrayList.add(new com.belvelia.lib.subscribe.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    /**
+     * Returns the binding for a layout inflated with a single root. The result is null for ids not
+     * in layoutIds. It throws RuntimeException for a view with no tag, and
+     * IllegalArgumentException when the tag does not name the layout the index belongs to.
+     */
+    @Override
+    public final ViewDataBinding b(View view, int layoutId) {
+        // SparseIntArray.get returns 0 for a missing key. Indices in the table start at 1, so 0
+        // means this mapper does not handle the layout id.
+        final int layoutIndex = layoutIds.get(layoutId);
+        // An unknown layout gives null rather than an error. The layout is then left to the
+        // mappers listed in collectDependencies.
+        if (layoutIndex <= 0) {
+            return null;
+        }
+        // The tag is read only after the layout is known. An untagged view for an unknown layout
+        // therefore still returns null instead of throwing.
+        final Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        // Layout indices are handled in blocks of 50
+        switch ((layoutIndex - 1) / 50) {
+            case 0:
+                switch (layoutIndex) {
+                    // Each case accepts exactly one tag string, "layout/<name>_0". For a known
+                    // layout, any other tag is a hard error, not a null result.
+                    case 1:
+                        if ("layout/activity_lock_0".equals(tag)) {
+                            return new FrameImageBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for activity_lock is invalid. Received: "));
+                    case 2:
+                        if ("layout/activity_splash_0".equals(tag)) {
+                            return new ImageCardContentBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for activity_splash is invalid. Received: "));
+                    case 3:
+                        if ("layout/fragment_ac_0".equals(tag)) {
+                            return new AutoCaptureBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ac is invalid. Received: "));
+                    case 4:
+                        if ("layout/fragment_aifilter_setting_0".equals(tag)) {
+                            return new FrameRecyclerBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_aifilter_setting is invalid. Received: "));
+                    case 5:
+                        if ("layout/fragment_album_camera_import_0".equals(tag)) {
+                            return new ListViewScreenBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_camera_import is invalid. Received: "));
+                    case 6:
+                        if ("layout/fragment_album_ftp_preset_selected_0".equals(tag)) {
+                            return new ListBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_ftp_preset_selected is invalid. Received: "));
+                    case 7:
+                        if ("layout/fragment_album_import_file_type_0".equals(tag)) {
+                            return new CheckBoxesBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_import_file_type is invalid. Received: "));
+                    case 8:
+                        if ("layout/fragment_album_iptc_preset_selected_0".equals(tag)) {
+                            return new ListPageBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_iptc_preset_selected is invalid. Received: "));
+                    case 9:
+                        if ("layout/fragment_album_list_0".equals(tag)) {
+                            return new MainContentBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_list is invalid. Received: "));
+                    case 10:
+                        if ("layout/fragment_album_setting_0".equals(tag)) {
+                            return new SettingsFormImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_setting is invalid. Received: "));
+                    case 11:
+                        if ("layout/fragment_app_guide1_0".equals(tag)) {
+                            return new AppGuide1Binding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_guide1 is invalid. Received: "));
+                    case 12:
+                        if ("layout/fragment_app_guide2_0".equals(tag)) {
+                            return new AppGuide2Binding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_guide2 is invalid. Received: "));
+                    case 13:
+                        if ("layout/fragment_app_menu_0".equals(tag)) {
+                            return new AppMenuBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_menu is invalid. Received: "));
+                    case 14:
+                        if ("layout/fragment_app_setting_0".equals(tag)) {
+                            return new AppSettingBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_setting is invalid. Received: "));
+                    case 15:
+                        if ("layout/fragment_area_setting_0".equals(tag)) {
+                            return new AreaSettingBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_area_setting is invalid. Received: "));
+                    case 16:
+                        if ("layout/fragment_camera_menu_0".equals(tag)) {
+                            return new CameraMenuBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_menu is invalid. Received: "));
+                    case 17:
+                        if ("layout/fragment_camera_setting_0".equals(tag)) {
+                            return new CameraSettingBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting is invalid. Received: "));
+                    case 18:
+                        if ("layout/fragment_camera_setting_af_wb_0".equals(tag)) {
+                            return new CameraSettingAfWbBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_af_wb is invalid. Received: "));
+                    case 19:
+                        if ("layout/fragment_camera_setting_exposure_0".equals(tag)) {
+                            return new CameraSettingExposureBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_exposure is invalid. Received: "));
+                    case 20:
+                        if ("layout/fragment_camera_setting_image_0".equals(tag)) {
+                            return new CameraSettingImageBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_image is invalid. Received: "));
+                    case 21:
+                        if ("layout/fragment_color_temperature_0".equals(tag)) {
+                            return new SliderPanelBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_color_temperature is invalid. Received: "));
+                    case 22:
+                        if ("layout/fragment_crop_0".equals(tag)) {
+                            // Here the count is 1 and no id map is passed. Only slot 0 is read,
+                            // and it is cast to the FrameLayout the binding is built on.
+                            FrameLayout rootLayout = (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0];
+                            FramePanelBindingImpl binding = new FramePanelBindingImpl(null, view, rootLayout);
+                            // -1L sets all 64 bits of dirtyFlags, so no flag starts clear when
+                            // invalidateAll runs.
+                            binding.dirtyFlags = -1L;
+                            // The layout tag was already matched above and is cleared here. If
+                            // this root is the view passed in, a later call to b() on it finds
+                            // getTag() null and throws "view must have a tag".
+                            binding.rootLayout.setTag(null);
+                            // setRootTag attaches the binding to view only after the element tags
+                            // are cleared and before invalidateAll runs.
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_crop is invalid. Received: "));
+                    case 23:
+                        if ("layout/fragment_custom_input_0".equals(tag)) {
+                            Object viewIds = OverlayBindingImpl.sViewsWithIds;
+                            // The count is the length of the returned array. 4 gives slots 0 to 3,
+                            // and every index cast below must stay under it.
+                            Object[] bindings = ViewDataBinding.l(view, 4, null, OverlayBindingImpl.sViewsWithIds);
+                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+                            // Each cast fixes the view class expected at that slot. If the layout
+                            // puts another class there, b() throws ClassCastException for this
+                            // layout.
+                            FlowLayout flowLayout = (FlowLayout) bindings[2];
+                            ScrollView scrollView = (ScrollView) bindings[1];
+                            TextView text = (TextView) bindings[3];
+                            OverlayBindingImpl binding = new OverlayBindingImpl(null, view, rootLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_custom_input is invalid. Received: "));
+                    case 24:
+                        if ("layout/fragment_custom_input_setting_list_0".equals(tag)) {
+                            return new RecyclerPanelBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_custom_input_setting_list is invalid. Received: "));
+                    case 25:
+                        if ("layout/fragment_distance_select_0".equals(tag)) {
+                            return new MainPanelBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_distance_select is invalid. Received: "));
+                    case 26:
+                        if ("layout/fragment_fire_base_agreement_0".equals(tag)) {
+                            return new ArticleWebBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_fire_base_agreement is invalid. Received: "));
+                    case 27:
+                        if ("layout/fragment_frame_io_file_format_select_0".equals(tag)) {
+                            return new ScrollRecyclerBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_file_format_select is invalid. Received: "));
+                    case 28:
+                        if ("layout/fragment_frame_io_first_message_0".equals(tag)) {
+                            return new TextCardContentBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_first_message is invalid. Received: "));
+                    case 29:
+                        if ("layout/fragment_frame_io_folder_select_0".equals(tag)) {
+                            return new RadioBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_folder_select is invalid. Received: "));
+                    case 30:
+                        if ("layout/fragment_frame_io_gallery_0".equals(tag)) {
+                            return new FilterGalleryBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_gallery is invalid. Received: "));
+                    case 31:
+                        if ("layout/fragment_frame_io_page_0".equals(tag)) {
+                            return new RecyclerImageBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_page is invalid. Received: "));
+                    case 32:
+                        if ("layout/fragment_frame_io_pairing_0".equals(tag)) {
+                            return new DetailBindingImpl(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_pairing is invalid. Received: "));
+                    case 33:
+                        if ("layout/fragment_frame_io_setting_0".equals(tag)) {
+                            return new LanvoToStatusBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_setting is invalid. Received: "));
+                    case 34:
+                        if ("layout/fragment_frame_io_status_0".equals(tag)) {
+                            return new ItemBinding2(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_status is invalid. Received: "));
+                    case 35:
+                        if ("layout/fragment_frame_io_transfer_situation_0".equals(tag)) {
+                            return new TransferStatsDetailBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_transfer_situation is invalid. Received: "));
+                    case 36:
+                        if ("layout/fragment_free_plan_detail_0".equals(tag)) {
+                            return new BannerBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_free_plan_detail is invalid. Received: "));
+                    case 37:
+                        if ("layout/fragment_ftp_preset_list_0".equals(tag)) {
+                            return new FtpPresetListBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ftp_preset_list is invalid. Received: "));
+                    case 38:
+                        if ("layout/fragment_ftp_upload_0".equals(tag)) {
+                            return new FtpUploadBinding2(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ftp_upload is invalid. Received: "));
+                    case 39:
+                        if ("layout/fragment_gallery_0".equals(tag)) {
+                            return new GalleryBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_gallery is invalid. Received: "));
+                    case 40:
+                        if ("layout/fragment_image_detail_0".equals(tag)) {
+                            return new ImageDetailBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_image_detail is invalid. Received: "));
+                    case 41:
+                        if ("layout/fragment_important_notification_0".equals(tag)) {
+                            return new BriraFenBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_important_notification is invalid. Received: "));
+                    case 42:
+                        if ("layout/fragment_important_notification_list_0".equals(tag)) {
+                            return new BriraFenListBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_important_notification_list is invalid. Received: "));
+                    case 43:
+                        if ("layout/fragment_iptc_custom_0".equals(tag)) {
+                            return new IptcCustomBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_custom is invalid. Received: "));
+                    case 44:
+                        if ("layout/fragment_iptc_preset_0".equals(tag)) {
+                            return new IptcPresetBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_preset is invalid. Received: "));
+                    case 45:
+                        if ("layout/fragment_iptc_preset_list_0".equals(tag)) {
+                            Object viewIds = IptcPresetListBinding.sViewsWithIds;
+                            // Count 6 gives slots 0 to 5. The highest index read below is 5.
+                            Object[] bindings = ViewDataBinding.l(view, 6, null, IptcPresetListBinding.sViewsWithIds);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[2];
+                            RecyclerView recyclerView = (RecyclerView) bindings[1];
+                            TextView firstText = (TextView) bindings[3];
+                            TextView secondText = (TextView) bindings[4];
+                            TextView thirdText = (TextView) bindings[5];
+                            // This binding is built with 0 instead of a root view. The root at
+                            // slot 0 is cast and has its tag cleared right after the dirty flags
+                            // are set.
+                            IptcPresetListBinding binding = new IptcPresetListBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_preset_list is invalid. Received: "));
+                    case 46:
+                        if ("layout/fragment_iptc_setting_0".equals(tag)) {
+                            Object viewIds = IptcSettingBinding.sViewsWithIds;
+                            // Count 15 gives slots 0 to 14. Index 14 holds the Group, so lowering
+                            // the count below 15 would break that read.
+                            Object[] bindings = ViewDataBinding.l(view, 15, null, IptcSettingBinding.sViewsWithIds);
+                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+                            FrameLayout firstFrameLayout = (FrameLayout) bindings[10];
+                            TextView firstText = (TextView) bindings[4];
+                            TextView secondText = (TextView) bindings[3];
+                            Group group = (Group) bindings[14];
+                            ImageView firstImage = (ImageView) bindings[13];
+                            FrameLayout secondFrameLayout = (FrameLayout) bindings[9];
+                            RecyclerView recyclerView = (RecyclerView) bindings[8];
+                            FrameLayout thirdFrameLayout = (FrameLayout) bindings[7];
+                            TextView thirdText = (TextView) bindings[12];
+                            ImageView secondImage = (ImageView) bindings[2];
+                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[11];
+                            View firstChildView = (View) bindings[1];
+                            View secondChildView = (View) bindings[6];
+                            ImageView thirdImage = (ImageView) bindings[5];
+                            IptcSettingBinding binding = new IptcSettingBinding(null, view, rootLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_setting is invalid. Received: "));
+                    case 47:
+                        if ("layout/fragment_iptc_setting_caption_0".equals(tag)) {
+                            Object viewIds = ConstraintPanelBindingImpl.sViewsWithIds;
+                            Object[] bindings = ViewDataBinding.l(view, 4, null, ConstraintPanelBindingImpl.sViewsWithIds);
+                            FrameLayout frameLayout = (FrameLayout) bindings[3];
+                            EditText editText = (EditText) bindings[2];
+                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+                            ScrollView scrollView = (ScrollView) bindings[1];
+                            ConstraintPanelBindingImpl binding = new ConstraintPanelBindingImpl(null, view, rootLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_setting_caption is invalid. Received: "));
+                    case 48:
+                        if ("layout/fragment_licence_agree_0".equals(tag)) {
+                            Object viewIds = MenuPanelBindingImpl.sViewsWithIds;
+                            // Count 10 gives slots 0 to 9. The button at index 9 is the highest
+                            // slot read.
+                            Object[] bindings = ViewDataBinding.l(view, 10, null, MenuPanelBindingImpl.sViewsWithIds);
+                            RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[8];
+                            Button button = (Button) bindings[9];
+                            RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[1];
+                            ImageView image = (ImageView) bindings[2];
+                            TextView firstText = (TextView) bindings[4];
+                            TextView secondText = (TextView) bindings[6];
+                            TextView thirdText = (TextView) bindings[5];
+                            TextView fourthText = (TextView) bindings[7];
+                            TextView fifthText = (TextView) bindings[3];
+                            MenuPanelBindingImpl binding = new MenuPanelBindingImpl(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((RelativeLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_licence_agree is invalid. Received: "));
+                    case 49:
+                        if ("layout/fragment_lock_0".equals(tag)) {
+                            Object viewIds = ListPanelBindingImpl.sViewsWithIds;
+                            // Count 4 gives slots 0 to 3. The root cast at slot 0 is a
+                            // ConstraintLayout here.
+                            Object[] bindings = ViewDataBinding.l(view, 4, null, ListPanelBindingImpl.sViewsWithIds);
+                            FrameLayout frameLayout = (FrameLayout) bindings[2];
+                            ImageView image = (ImageView) bindings[3];
+                            TextView text = (TextView) bindings[1];
+                            ListPanelBindingImpl binding = new ListPanelBindingImpl(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_lock is invalid. Received: "));
+                    case 50:
+                        if ("layout/fragment_lv_0".equals(tag)) {
+                            Object viewIds = ToolbarBindingImpl.sViewsWithIds;
+                            // Count 27 gives slots 0 to 26. The highest index read below is 26,
+                            // the fifth image.
+                            Object[] bindings = ViewDataBinding.l(view, 27, null, ToolbarBindingImpl.sViewsWithIds);
+                            RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[19];
+                            ImageView firstImage = (ImageView) bindings[6];
+                            Button firstButton = (Button) bindings[25];
+                            Button secondButton = (Button) bindings[17];
+                            ImageView secondImage = (ImageView) bindings[2];
+                            // Slot 8 must hold a CustomLiveImageView, not a plain ImageView, or
+                            // this cast throws.
+                            CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[8];
+                            ImageView thirdImage = (ImageView) bindings[21];
+                            ImageView fourthImage = (ImageView) bindings[20];
+                            TextView firstText = (TextView) bindings[18];
+                            TextView secondText = (TextView) bindings[23];
+                            TextView thirdText = (TextView) bindings[15];
+                            TextView fourthText = (TextView) bindings[11];
+                            TextView fifthText = (TextView) bindings[24];
+                            TextView sixthText = (TextView) bindings[16];
+                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
+                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+                            TextView seventhText = (TextView) bindings[4];
+                            TextView eighthText = (TextView) bindings[3];
+                            TextView ninthText = (TextView) bindings[5];
+                            ImageView fifthImage = (ImageView) bindings[26];
+                            LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
+                            Spinner spinner = (Spinner) bindings[13];
+                            LinearLayout secondLinearLayout = (LinearLayout) bindings[1];
+                            RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[22];
+                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[9];
+                            RelativeLayout thirdRelativeLayout = (RelativeLayout) bindings[10];
+                            RelativeLayout fourthRelativeLayout = (RelativeLayout) bindings[14];
+                            ToolbarBindingImpl binding = new ToolbarBindingImpl(null, view, rootLayout);
+                            binding.dirtyFlags = -1L;
+                            binding.rootLayout.setTag(null);
+                            // Unlike the other cases, the binding is stored on view under a keyed
+                            // tag instead of through setRootTag. Android keeps keyed tags apart
+                            // from the plain tag that getTag returns, so the tag check at the top
+                            // of b() does not see this value.
+                            view.setTag(2131296566, binding);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_lv is invalid. Received: "));
+                }
+            // Case 0 above has no break. Every inner case there returns or throws, and block 0 has
+            // a case for each index from 1 to 50, so control never runs from block 0 into this
+            // block.
+            case 1:
+                switch (layoutIndex) {
+                    case 51:
+                        if ("layout/fragment_message_0".equals(tag)) {
+                            Object viewIds = StatusBindingImpl.sViewsWithIds;
+                            // Count 2 gives slots 0 and 1: the root and a single text view.
+                            Object[] bindings = ViewDataBinding.l(view, 2, null, StatusBindingImpl.sViewsWithIds);
+                            TextView text = (TextView) bindings[1];
+                            StatusBindingImpl binding = new StatusBindingImpl(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_message is invalid. Received: "));
+                    case 52:
+                        if ("layout/fragment_motion_setting_0".equals(tag)) {
+                            return new AutoCaptureSettingsBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_motion_setting is invalid. Received: "));
+                    case 53:
+                        if ("layout/fragment_nics_privacy_policy_0".equals(tag)) {
+                            Object viewIds = PanelContentBinding.viewIdMap;
+                            // Count 7 gives slots 0 to 6. Here the id map is read from viewIdMap,
+                            // not from a field named sViewsWithIds.
+                            Object[] bindings = ViewDataBinding.l(view, 7, null, PanelContentBinding.viewIdMap);
+                            Button button = (Button) bindings[6];
+                            TextView firstText = (TextView) bindings[2];
+                            TextView secondText = (TextView) bindings[1];
+                            TextView thirdText = (TextView) bindings[3];
+                            TextView fourthText = (TextView) bindings[4];
+                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[5];
+                            PanelContentBinding binding = new PanelContentBinding(null, view, 0);
+                            // The root at slot 0 is a ScrollView in this layout, not a
+                            // ConstraintLayout. The cast that clears its tag must match the
+                            // layout's outermost element, or b() throws ClassCastException.
+                            binding.dirtyFlags = -1L;
+                            ((ScrollView) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_nics_privacy_policy is invalid. Received: "));
+                    case 54:
+                        if ("layout/fragment_onboarding_0".equals(tag)) {
+                            Object viewIds = FooterContentBinding.viewIdMap;
+                            Object[] bindings = ViewDataBinding.l(view, 6, null, FooterContentBinding.viewIdMap);
+                            Button button = (Button) bindings[5];
+                            ImageView firstImage = (ImageView) bindings[1];
+                            ImageView secondImage = (ImageView) bindings[2];
+                            TextView firstText = (TextView) bindings[3];
+                            TextView secondText = (TextView) bindings[4];
+                            FooterContentBinding binding = new FooterContentBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_onboarding is invalid. Received: "));
+                    case 55:
+                        if ("layout/fragment_pager_0".equals(tag)) {
+                            Object viewIds = OptionRowBinding.viewIdToIndex;
+                            // Count 12 gives slots 0 to 11. The text view at index 11 is the
+                            // highest slot read.
+                            Object[] bindings = ViewDataBinding.l(view, 12, null, OptionRowBinding.viewIdToIndex);
+                            ImageView firstImage = (ImageView) bindings[5];
+                            ImageView secondImage = (ImageView) bindings[9];
+                            ImageView thirdImage = (ImageView) bindings[3];
+                            ImageView fourthImage = (ImageView) bindings[2];
+                            ImageView fifthImage = (ImageView) bindings[6];
+                            ImageView sixthImage = (ImageView) bindings[10];
+                            ImageView seventhImage = (ImageView) bindings[8];
+                            ImageView eighthImage = (ImageView) bindings[7];
+                            RecyclerView recyclerView = (RecyclerView) bindings[1];
+                            TextView text = (TextView) bindings[11];
+                            View childView = (View) bindings[4];
+                            OptionRowBinding binding = new OptionRowBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_pager is invalid. Received: "));
+                    case 56:
+                        if ("layout/fragment_pairing_0".equals(tag)) {
+                            Object viewIds = SettingsListBinding.viewIdToIndex;
+                            // Count 19 gives slots 0 to 18. The second recycler view sits at 18,
+                            // the last slot.
+                            Object[] bindings = ViewDataBinding.l(view, 19, null, SettingsListBinding.viewIdToIndex);
+                            ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[8];
+                            ImageView image = (ImageView) bindings[9];
+                            LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
+                            ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[4];
+                            LinearLayout secondLinearLayout = (LinearLayout) bindings[13];
+                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[16];
+                            RecyclerView firstRecyclerView = (RecyclerView) bindings[15];
+                            RecyclerView secondRecyclerView = (RecyclerView) bindings[18];
+                            Switch toggleSwitch = (Switch) bindings[2];
+                            TextView firstText = (TextView) bindings[5];
+                            TextView secondText = (TextView) bindings[11];
+                            TextView thirdText = (TextView) bindings[10];
+                            TextView fourthText = (TextView) bindings[14];
+                            TextView fifthText = (TextView) bindings[7];
+                            TextView sixthText = (TextView) bindings[17];
+                            TextView seventhText = (TextView) bindings[1];
+                            TextView eighthText = (TextView) bindings[3];
+                            View childView = (View) bindings[6];
+                            SettingsListBinding binding = new SettingsListBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_pairing is invalid. Received: "));
+                    case 57:
+                        if ("layout/fragment_photograph_time_setting_0".equals(tag)) {
+                            Object viewIds = ItemGridBinding.viewIdToIndex;
+                            Object[] bindings = ViewDataBinding.l(view, 7, null, ItemGridBinding.viewIdToIndex);
+                            TextView firstText = (TextView) bindings[3];
+                            TextView secondText = (TextView) bindings[1];
+                            Spinner firstSpinner = (Spinner) bindings[2];
+                            TextView thirdText = (TextView) bindings[6];
+                            TextView fourthText = (TextView) bindings[4];
+                            Spinner secondSpinner = (Spinner) bindings[5];
+                            ItemGridBinding binding = new ItemGridBinding(null, view, 0);
+                            // The root at slot 0 is a LinearLayout here. The cast that clears its
+                            // tag must agree with that.
+                            binding.dirtyFlags = -1L;
+                            ((LinearLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_photograph_time_setting is invalid. Received: "));
+                    case 58:
+                        if ("layout/fragment_save_path_0".equals(tag)) {
+                            Object viewIds = SimpleItemBindingImpl.sparseIndices;
+                            Object[] bindings = ViewDataBinding.l(view, 2, null, SimpleItemBindingImpl.sparseIndices);
+                            ListView listView = (ListView) bindings[1];
+                            SimpleItemBindingImpl binding = new SimpleItemBindingImpl(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_save_path is invalid. Received: "));
+                    case 59:
+                        if ("layout/fragment_setting_0".equals(tag)) {
+                            Object viewIds = FtpSettingsBinding.sViewsWithIds;
+                            // Count 26 gives slots 0 to 25. The button at index 25 is the highest
+                            // slot read.
+                            Object[] bindings = ViewDataBinding.l(view, 26, null, FtpSettingsBinding.sViewsWithIds);
+                            Button button = (Button) bindings[25];
+                            TextInputEditText firstInput = (TextInputEditText) bindings[7];
+                            TextInputLayout firstInputLayout = (TextInputLayout) bindings[21];
+                            TextInputEditText secondInput = (TextInputEditText) bindings[8];
+                            TextInputLayout secondInputLayout = (TextInputLayout) bindings[23];
+                            TextInputEditText thirdInput = (TextInputEditText) bindings[6];
+                            TextInputLayout thirdInputLayout = (TextInputLayout) bindings[19];
+                            TextInputEditText fourthInput = (TextInputEditText) bindings[1];
+                            TextInputLayout fourthInputLayout = (TextInputLayout) bindings[11];
+                            TextInputEditText fifthInput = (TextInputEditText) bindings[4];
+                            TextInputLayout fifthInputLayout = (TextInputLayout) bindings[15];
+                            TextInputEditText sixthInput = (TextInputEditText) bindings[5];
+                            TextInputLayout sixthInputLayout = (TextInputLayout) bindings[17];
+                            RadioButton firstRadio = (RadioButton) bindings[2];
+                            RadioButton secondRadio = (RadioButton) bindings[3];
+                            RadioGroup radioGroup = (RadioGroup) bindings[13];
+                            Switch toggleSwitch = (Switch) bindings[9];
+                            TextView firstText = (TextView) bindings[20];
+                            TextView secondText = (TextView) bindings[24];
+                            TextView thirdText = (TextView) bindings[22];
+                            TextView fourthText = (TextView) bindings[18];
+                            TextView fifthText = (TextView) bindings[10];
+                            TextView sixthText = (TextView) bindings[12];
+                            TextView seventhText = (TextView) bindings[14];
+                            TextView eighthText = (TextView) bindings[16];
+                            // This binding takes its views through the constructor instead of
+                            // looking them up itself. The classes cast at slots 25, 7, 8, 6, 1, 4,
+                            // 5, 2, 3, 13 and 9 must match what the layout holds there.
+                            FtpSettingsBinding binding = new FtpSettingsBinding(null, view, button, firstInput, secondInput,
+                                    thirdInput, fourthInput, fifthInput, sixthInput, firstRadio, secondRadio, radioGroup,
+                                    toggleSwitch);
+                            // The setters, dispatcher and holder are all assigned before
+                            // dirtyFlags is set and invalidateAll is called. Anything that call
+                            // triggers therefore already sees them in place.
+                            binding.firstSubtitleSetter = new SubtitleTextSetter(binding, 0);
+                            binding.firstTitleSetter = new TitleTextSetter(binding, 0);
+                            binding.callbackDispatcher = new CallbackDispatcher(19, binding);
+                            binding.typedHolder = new TypedHolder(14, binding);
+                            // The second pair of setters uses index 1 where the first pair uses 0,
+                            // so the two pairs are told apart by that argument.
+                            binding.secondSubtitleSetter = new SubtitleTextSetter(binding, 1);
+                            binding.secondTitleSetter = new TitleTextSetter(binding, 1);
+                            binding.dirtyFlags = -1L;
+                            // The tags on these elements are cleared before setRootTag and
+                            // invalidateAll, in the same order as the other cases.
+                            binding.firstInput.setTag(null);
+                            binding.secondInput.setTag(null);
+                            binding.thirdInput.setTag(null);
+                            binding.fourthInput.setTag(null);
+                            binding.fifthInput.setTag(null);
+                            binding.sixthInput.setTag(null);
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.firstRadio.setTag(null);
+                            binding.secondRadio.setTag(null);
+                            binding.toggleSwitch.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_setting is invalid. Received: "));
+                    case 60:
+                        if ("layout/fragment_status_0".equals(tag)) {
+                            Object viewIds = ItemDetailBinding.indexByViewId;
+                            // Count 8 gives slots 0 to 7. The fourth image at index 7 is read but
+                            // not passed to the constructor.
+                            Object[] bindings = ViewDataBinding.l(view, 8, null, ItemDetailBinding.indexByViewId);
+                            Button button = (Button) bindings[5];
+                            View childView = (View) bindings[6];
+                            ImageView firstImage = (ImageView) bindings[1];
+                            ImageView secondImage = (ImageView) bindings[3];
+                            ImageView thirdImage = (ImageView) bindings[2];
+                            ImageView fourthImage = (ImageView) bindings[7];
+                            TextView text = (TextView) bindings[4];
+                            // Only the button, three of the images and the text view are handed to
+                            // the constructor. These are the elements whose tags are cleared
+                            // below, together with the root at slot 0.
+                            ItemDetailBinding binding = new ItemDetailBinding(null, view, button, firstImage, secondImage,
+                                    thirdImage, text);
+                            binding.dirtyFlags = -1L;
+                            binding.button.setTag(null);
+                            binding.firstImage.setTag(null);
+                            binding.secondImage.setTag(null);
+                            binding.thirdImage.setTag(null);
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.text.setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_status is invalid. Received: "));
+                    case 61:
+                        if ("layout/fragment_stop_purchasing_0".equals(tag)) {
+                            Object viewIds = EmptyStateBinding.indexByViewId;
+                            Object[] bindings = ViewDataBinding.l(view, 2, null, EmptyStateBinding.indexByViewId);
+                            Button button = (Button) bindings[1];
+                            EmptyStateBinding binding = new EmptyStateBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_stop_purchasing is invalid. Received: "));
+                    case 62:
+                        if ("layout/fragment_subject_detection_0".equals(tag)) {
+                            Object viewIds = SubjectDetectionBinding.sViewsWithIds;
+                            // Count 17 gives slots 0 to 16. The live image view must sit at slot 2
+                            // for the cast below.
+                            Object[] bindings = ViewDataBinding.l(view, 17, null, SubjectDetectionBinding.sViewsWithIds);
+                            ImageView firstImage = (ImageView) bindings[10];
+                            TextView firstText = (TextView) bindings[9];
+                            CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[2];
+                            ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[15];
+                            TextView secondText = (TextView) bindings[16];
+                            ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[1];
+                            TextView thirdText = (TextView) bindings[3];
+                            ImageView secondImage = (ImageView) bindings[11];
+                            ImageView thirdImage = (ImageView) bindings[14];
+                            ImageView fourthImage = (ImageView) bindings[12];
+                            ImageView fifthImage = (ImageView) bindings[13];
+                            LinearLayout firstLinearLayout = (LinearLayout) bindings[4];
+                            Spinner firstSpinner = (Spinner) bindings[5];
+                            TextView fourthText = (TextView) bindings[6];
+                            LinearLayout secondLinearLayout = (LinearLayout) bindings[7];
+                            Spinner secondSpinner = (Spinner) bindings[8];
+                            SubjectDetectionBinding binding = new SubjectDetectionBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_subject_detection is invalid. Received: "));
+                    case 63:
+                        if ("layout/fragment_subscription_0".equals(tag)) {
+                            Object viewIds = SubscriptionBinding.sViewsWithIds;
+                            // Count 16 gives slots 0 to 15. The eighth text view at index 15 is
+                            // the highest slot read.
+                            Object[] bindings = ViewDataBinding.l(view, 16, null, SubscriptionBinding.sViewsWithIds);
+                            Button firstButton = (Button) bindings[5];
+                            Button secondButton = (Button) bindings[12];
+                            ImageView firstImage = (ImageView) bindings[4];
+                            ImageView secondImage = (ImageView) bindings[2];
+                            ImageView thirdImage = (ImageView) bindings[9];
+                            LinearLayout linearLayout = (LinearLayout) bindings[1];
+                            TextView firstText = (TextView) bindings[11];
+                            TextView secondText = (TextView) bindings[10];
+                            TextView thirdText = (TextView) bindings[6];
+                            TextView fourthText = (TextView) bindings[13];
+                            TextView fifthText = (TextView) bindings[7];
+                            TextView sixthText = (TextView) bindings[14];
+                            TextView seventhText = (TextView) bindings[8];
+                            TextView eighthText = (TextView) bindings[15];
+                            TextView ninthText = (TextView) bindings[3];
+                            SubscriptionBinding binding = new SubscriptionBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((NestedScrollView) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_subscription is invalid. Received: "));
+                    case 64:
+                        if ("layout/fragment_suggest_list_0".equals(tag)) {
+                            Object viewIds = SuggestListBinding.sViewsWithIds;
+                            Object[] bindings = ViewDataBinding.l(view, 5, null, SuggestListBinding.sViewsWithIds);
+                            ImageView image = (ImageView) bindings[4];
+                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[3];
+                            RecyclerView recyclerView = (RecyclerView) bindings[1];
+                            TextView text = (TextView) bindings[2];
+                            SuggestListBinding binding = new SuggestListBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_suggest_list is invalid. Received: "));
+                    case 65:
+                        if ("layout/fragment_tag_bar_0".equals(tag)) {
+                            Object viewIds = TagBarBinding.sViewsWithIds;
+                            // Count 13 gives slots 0 to 12. The layout is read as four groups of
+                            // LinearLayout, ImageView and TextView at slots 1 to 3, 4 to 6, 7 to 9
+                            // and 10 to 12.
+                            Object[] bindings = ViewDataBinding.l(view, 13, null, TagBarBinding.sViewsWithIds);
+                            ImageView firstImage = (ImageView) bindings[2];
+                            LinearLayout firstLinearLayout = (LinearLayout) bindings[1];
+                            TextView firstText = (TextView) bindings[3];
+                            ImageView secondImage = (ImageView) bindings[11];
+                            LinearLayout secondLinearLayout = (LinearLayout) bindings[10];
+                            TextView secondText = (TextView) bindings[12];
+                            ImageView thirdImage = (ImageView) bindings[8];
+                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[7];
+                            TextView thirdText = (TextView) bindings[9];
+                            ImageView fourthImage = (ImageView) bindings[5];
+                            LinearLayout fourthLinearLayout = (LinearLayout) bindings[4];
+                            TextView fourthText = (TextView) bindings[6];
+                            TagBarBinding binding = new TagBarBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((LinearLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_tag_bar is invalid. Received: "));
+                    case 66:
+                        if ("layout/fragment_use_agreement_0".equals(tag)) {
+                            Object viewIds = UseAgreementBinding.sViewsWithIds;
+                            // Count 2 gives slots 0 and 1. Slot 1 must hold a WebView.
+                            Object[] bindings = ViewDataBinding.l(view, 2, null, UseAgreementBinding.sViewsWithIds);
+                            WebView webView = (WebView) bindings[1];
+                            UseAgreementBinding binding = new UseAgreementBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_use_agreement is invalid. Received: "));
+                    case 67:
+                        if ("layout/frame_io_progress_status_layout_0".equals(tag)) {
+                            return new LanvoToProgressStatusBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for frame_io_progress_status_layout is invalid. Received: "));
+                    case 68:
+                        if ("layout/frame_io_progress_status_list_item_0".equals(tag)) {
+                            return new LanvoToProgressStatusItemBinding(view);
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for frame_io_progress_status_list_item is invalid. Received: "));
+                    case 69:
+                        if ("layout/gallery_filtering_item_child_recycler_0".equals(tag)) {
+                            Object viewIds = GalleryFilteringChildBinding.sViewsWithIds;
+                            // Count 2 gives slots 0 and 1. Slot 1 must hold a RecyclerView.
+                            Object[] bindings = ViewDataBinding.l(view, 2, null, GalleryFilteringChildBinding.sViewsWithIds);
+                            RecyclerView recyclerView = (RecyclerView) bindings[1];
+                            GalleryFilteringChildBinding binding = new GalleryFilteringChildBinding(null, view, 0);
+                            binding.dirtyFlags = -1L;
+                            ((ConstraintLayout) bindings[0]).setTag(null);
+                            binding.setRootTag(view);
+                            binding.invalidateAll();
+                            return binding;
+                        }
+                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for gallery_filtering_item_child_recycler is invalid. Received: "));
+                }
+        }
+        // Reached only for an index with no inner case. Every index in layoutIds, 1 to 69, has a
+        // case, so a lookup that passed the check at the top does not get here.
+        return null;
+    }
+
+    /**
+     * Handles layouts inflated with several root views. It returns null for an empty array and for
+     * an unknown layout, and throws when the first root has no tag. Otherwise it still returns
+     * null, so this mapper never builds a binding from several roots.
+     */
+    @Override
+    public final ViewDataBinding c(View[] views, int layoutId) {
+        // The length is checked first, so views[0] below is never read from an empty array.
+        if (views.length == 0 || layoutIds.get(layoutId) <= 0) {
+            return null;
+        }
+        // Only the first root's tag is checked. The other views in the array are not read.
+        if (views[0].getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.belvelia.norvabex
+
+import android.app.Application
+import com.google.android.gms.internal.mlkit_vision_face_bundled.d0_2
+import com.belvelia.lib.subscribe.SubscriberManager
+import com.squareup.picasso.v_2
+import config.ModuleConfig
+import database.RealmConfigHandler
+import app.device2.CallbackDispatcher
+import app.di2.ModuleDependencies
+import app.di2.ProviderModule
+import app.camera.events.CameraEventRouter
+import app.gallery.ui.VideoThumbnailRequestHandler
+import imaging.Builder
+import io.realm.U_2
+import io.realm.g0_2
+import lifecycle.ActivityLifecycleObserver
+import resource.ResourceResolver
+import app.service.ServiceBinder
+import app.realm.store.AlbumRepository
+import app.realm.store.LanvoToRepository
+import app.realm.store.FtpSettingRepository
+import app.realm.store.IptcPresetRepository
+import app.realm.store.SettingsRepository
+import app.realm.store.SuggestListRepository
+import app.camera.session.BillingUseCase
+import app.camera.session.IptcSettingsProvider
+import app.camera.session.SubscribeStatusHolder
+import app.util.ExceptionMessages
+
+class NorvabexApplication : Application() {
+
+    lateinit var appComponent: ProviderModule
+    lateinit var customInputSettingUseCase: IptcSettingsProvider
+
+    /**
+     * Set as soon as the object is constructed, before onCreate; reading instance earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    init {
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        /*
+         * Realmの初期化
+         */
+        synchronized( U_2::class.java ) {
+            U_2.q( this )
+        }
+
+        val realmConfigBuilder = g0_2( io.realm.e_2.g )
+        realmConfigBuilder.c = 6L
+        realmConfigBuilder.d = RealmConfigHandler( 0 )
+        realmConfigBuilder.k = true
+        val realmConfig = realmConfigBuilder.a()
+        // デフォルト設定として登録する
+        synchronized( U_2.l ) {
+            U_2.m = realmConfig
+        }
+
+        // DI
+        val eventRouter = CameraEventRouter( 19, this )
+        // Assigned inside the argument list through also, so ModuleDependencies and
+        // IptcSettingsProvider share the same instance.
+        val suggestListRepository: SuggestListRepository
+        val dependencies = ModuleDependencies(
+            this,
+            FtpSettingRepository( 2 ),
+            IptcPresetRepository(),
+            SettingsRepository( 0 ),
+            FtpSettingRepository( 0 ),
+            AlbumRepository( 0 ),
+            SuggestListRepository( ResourceResolver( this ) ).also { suggestListRepository = it },
+            SettingsRepository( 2 ),
+            LanvoToRepository( 2 ),
+            LanvoToRepository( 0 ),
+            AlbumRepository( 2 ),
+            FtpSettingRepository( 1 ),
+            FtpSettingRepository( 3 ),
+            LanvoToRepository( ResourceResolver( this ) ),
+            SettingsRepository( 1 ),
+            AlbumRepository( 1 ),
+            CallbackDispatcher( 25, ServiceBinder() ),
+        )
+        // appComponent must be assigned before the billing use case is read from it below.
+        appComponent = ProviderModule( ModuleConfig( 13 ), dependencies, eventRouter, this, this )
+
+        customInputSettingUseCase = IptcSettingsProvider( suggestListRepository, this )
+
+        val androidSubscribeUseCase: BillingUseCase = appComponent.billingUseCaseProvider.get()
+        // Throws ClassCastException if the provided BillingUseCase is not also a
+        // SubscribeStatusHolder.
+        val subscribeStatusHolder = androidSubscribeUseCase as SubscribeStatusHolder
+        SubscriberManager.getInstance().init( subscribeStatusHolder.context )
+
+        // アクティビティライフサイクル監視クラスを登録
+        registerActivityLifecycleCallbacks( ActivityLifecycleObserver() )
+
+        // Runs only after customInputSettingUseCase is assigned and SubscriberManager is
+        // initialised.
+        customInputSettingUseCase.loadIptcSettings()
+
+        // RequestHandlerを追加したインスタンスを生成し、シングルトンとして登録する（登録済みの場合は例外を記録する）
+        val picasso = Builder( d0_2.a() ).apply {
+            addRequestHandler( VideoThumbnailRequestHandler( 0 ) )
+        }.build()
+        // If an instance is already registered, the new one is discarded and the exception is only
+        // logged, so onCreate still finishes.
+        try {
+            synchronized( v_2::class.java ) {
+                // The check and the assignment share one lock, so two callers cannot both
+                // register.
+                if( v_2.k != null ) {
+                    throw IllegalStateException( "Singleton instance already exists." )
+                }
+                v_2.k = picasso
+            }
+        } catch( e: IllegalStateException ) {
+            ExceptionMessages.log( e )
+        }
+    }
+
+    companion object {
+        lateinit var instance: NorvabexApplication
+    }
+}

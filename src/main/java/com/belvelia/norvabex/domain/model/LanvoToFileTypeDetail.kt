@@ -1,0 +1,29 @@
+package com.belvelia.norvabex.domain.model
+
+import com.belvelia.norvabex.R
+
+/*
+ * LanvotoUXファイル種別 種別詳細 列挙体
+ * パラメータ: String ID,
+ *       動画コーデック取得アクション対応フラグ
+ *
+ */
+enum class LanvoToFileTypeDetail(val detailName: Int,
+    val isSupportGetVideoCodecAction: Boolean ) {
+	/**
+	 * Only the four codec entries set isSupportGetVideoCodecAction; MOV and MP4 leave it false.
+	 * detailName is a string resource ID.
+	 */
+	MOV( R.string.frame_io_file_type_category_detail_mov, false),
+	MP4( R.string.frame_io_file_type_category_detail_mp4, false),
+	PRO_RES_422_HQ_10_BIT( R.string.frame_io_file_type_category_detail_pro_res_422_hq_10_bit,
+		true),
+	H265_HEVC_10_BIT( R.string.frame_io_file_type_category_detail_h_265_he_vc_10_bit,
+		true),
+	H265_HEVC_8_BIT( R.string.frame_io_file_type_category_detail_h_265_he_vc_8_bit,
+		true),
+	H264_AVC_8_BIT( R.string.frame_io_file_type_category_detail_h_264_avc_8_bit,
+		true);
+
+    companion object;
+}

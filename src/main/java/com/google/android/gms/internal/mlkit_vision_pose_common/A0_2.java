@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+/**
+ * Abstract with an empty body, so it cannot be instantiated directly.
+ */
+public abstract class A0_2 {
+}

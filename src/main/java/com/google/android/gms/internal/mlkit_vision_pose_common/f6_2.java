@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+/**
+ * Declares no members, so it adds nothing beyond Object.
+ */
+public abstract class f6_2 {}

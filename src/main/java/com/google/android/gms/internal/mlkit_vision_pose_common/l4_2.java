@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+import encoders.Encoder;
+import encoders.EncoderContext;
+
+/**
+ * Encoder whose a always ends in an exception: NullPointerException for a null value,
+ * ClassCastException for any other value.
+ */
+public final class l4_2 implements Encoder {
+    public static final l4_2 a = new l4_2();
+
+    @Override
+    public final void a(Object value, Object context) {
+        // Non-null values are rejected; null only gets the context cast before failing.
+        if (value == null) {
+            // A context that is not an EncoderContext fails this cast first, so the caller sees
+            // ClassCastException instead.
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // The field descriptors are built but not kept.
+        Class<B_2> type1 = B_2.class;
+        zzcl level1 = zzcl.DEFAULT;
+        // These calls run once, at class initialisation; tags go 1 to 5 in order, each at
+        // zzcl.DEFAULT.
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type1, new z_2(1, level1)));
+        Class<B_2> type2 = B_2.class;
+        zzcl level2 = zzcl.DEFAULT;
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type2, new z_2(2, level2)));
+        Class<B_2> type3 = B_2.class;
+        zzcl level3 = zzcl.DEFAULT;
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type3, new z_2(3, level3)));
+        Class<B_2> type4 = B_2.class;
+        zzcl level4 = zzcl.DEFAULT;
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type4, new z_2(4, level4)));
+        Class<B_2> type5 = B_2.class;
+        zzcl level5 = zzcl.DEFAULT;
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type5, new z_2(5, level5)));
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+import encoders.Encoder;
+import encoders.EncoderContext;
+
+/**
+ * Encoder whose a always throws; one descriptor with tag 1 is built.
+ */
+public final class n4_2 implements Encoder {
+    public static final n4_2 a = new n4_2();
+
+    @Override
+    public final void a(Object value, Object context) {
+        // Non-null values are rejected; null only gets the context cast before failing.
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // The field descriptor is built but not kept.
+        Class<B_2> type1 = B_2.class;
+        zzcl level1 = zzcl.DEFAULT;
+        // Runs once, at class initialisation, with zzcl.DEFAULT.
+        kotlinx.coroutines.a_2.p(com.google.android.gms.internal.measurement.s1_2.l(type1, new z_2(1, level1)));
+    }
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import app.lazy.FunctionDelegate;
+
+/**
+ * Five-argument delegate; arguments are passed untyped, in declaration order.
+ */
+public interface FiveArgFunction extends FunctionDelegate {
+  Object invoke(Object one, Object two, Object three, Object four, Object five);
+}

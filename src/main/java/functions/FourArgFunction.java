@@ -1,0 +1,10 @@
+package functions;
+
+import app.lazy.FunctionDelegate;
+
+/**
+ * Four-argument delegate; arguments are passed untyped, in declaration order.
+ */
+public interface FourArgFunction extends FunctionDelegate {
+  Object invoke(Object one, Object two, Object three, Object four);
+}

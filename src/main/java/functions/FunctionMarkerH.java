@@ -1,0 +1,9 @@
+package functions;
+
+import app.lazy.FunctionDelegate;
+
+/**
+ * Declares no members; it only tags a FunctionDelegate type.
+ */
+public interface FunctionMarkerH extends FunctionDelegate {
+}

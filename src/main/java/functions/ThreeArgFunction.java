@@ -1,0 +1,10 @@
+package functions;
+
+import app.lazy.FunctionDelegate;
+
+/**
+ * Three-argument delegate; arguments are passed untyped, in declaration order.
+ */
+public interface ThreeArgFunction extends FunctionDelegate {
+  Object invoke(Object one, Object two, Object three);
+}

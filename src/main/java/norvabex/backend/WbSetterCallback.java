@@ -1,0 +1,38 @@
+package norvabex.backend;
+
+import camera.SetCameraSettingPropCallback;
+import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+
+/**
+ * Forwards white-balance auto-type setter failures to the camera service listener.
+ */
+public final class WbSetterCallback {
+
+    public final CameraHolder3 holder;
+
+    public WbSetterCallback(final CameraHolder3 holder) {
+        super();
+        this.holder = holder;
+    }
+
+    /**
+     * Always notifies with WB_AUTO_TYPE as the item. Any exception is swallowed, including a null
+     * service or a listener that is not a SetCameraSettingPropCallback, so callers never see a
+     * failure from here.
+     */
+    public final void handleSetterError(final WbAutoTypeRepository$SetterErrorCode errorCode) {
+        var error = (WbAutoTypeUseCase$SetterErrorCode) WbAutoTypeUseCaseErrors.SETTER_ERROR_CODES.get(errorCode);
+        try {
+            final var listener = this.holder.service.listener;
+            final CameraSettingItemType itemType = CameraSettingItemType.WB_AUTO_TYPE;
+            final var listenerError =
+                    (ISetCameraSettingPropListener$ErrorCode) WbAutoTypeSetter.SETTER_ERROR_CODES.get(error);
+            ((SetCameraSettingPropCallback) listener).onSetError(itemType);
+        } catch (final Exception exception) {
+            // failures while notifying the listener are ignored
+        }
+    }
+}

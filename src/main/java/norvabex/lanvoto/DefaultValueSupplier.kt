@@ -1,0 +1,10 @@
+package norvabex.lanvoto
+
+import lanvoto.client.HttpClientHolder
+
+/**
+ * Read on each call, so a changed token is picked up; may be null.
+ */
+internal object DefaultValueSupplier : Function0<String?> {
+    override fun invoke(): String? = HttpClientHolder.accessToken
+}

@@ -1,0 +1,14 @@
+package norvabex.lanvoto
+
+import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface
+import com.belvelia.norvabex.lanvoto.constant.BaseError
+
+public class RequestDeviceCodeErrorCallback(val listener: LanvoToC2cApiInterface.IRequestDeviceCodeListener) :
+    Function1<BaseError, Unit> {
+    /**
+     * Passes the error through unchanged, with no mapping to ApplicationError.
+     */
+    override fun invoke(e: BaseError) {
+        listener.onError(e);
+    }
+}

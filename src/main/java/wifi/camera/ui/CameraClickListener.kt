@@ -1,0 +1,47 @@
+package wifi.camera.ui
+
+import android.view.View
+import app.callback.MultiTypeAdapter
+import app.component.TaggedDelegate
+import app.data.CameraListItem
+import app.debounce.MediaUtils
+import app.debounce.SleepDispatchCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CameraClickListener(
+    private val adapter: MultiTypeAdapter,
+    private val cameraInfo: CameraListItem,
+    private val clickType: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (clickType) {
+            0, 1, 2 -> {
+                // The shared MediaUtils.frameRateLoading flag is checked and then set before
+                // anything else runs. A second click while it is set does nothing, and the help
+                // menu uses the same flag.
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+                    (adapter.source as TaggedDelegate).onCameraDetected(cameraInfo)
+                }
+            }
+            else -> {
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
+                    val delegate = adapter.source as TaggedDelegate
+                    val bytes = cameraInfo.serviceInfo.attributes["guid"]
+                    // A service with no "guid" attribute gives an empty string, not null.
+                    val guid = String(bytes ?: byteArrayOf(), Charsets.UTF_8)
+                    // This cast assumes the delegate's target is a WifiConnectFragment. Any other
+                    // target throws ClassCastException.
+                    val owner = delegate.target as WifiConnectFragment
+                    val message = owner.Q().getString(2131821199)
+                    owner.showMessageDialog(message, 3, guid)
+                }
+            }
+        }
+    }
+}
