@@ -176,7 +176,7 @@ class AlbumListFragment : CropFragment() {
                 if (a1.supportFragmentManager.findFragmentByTag("camera_menu") == null) {
                     val fragmentManager = a1.supportFragmentManager
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.setCustomAnimations(2130771988, 2130771988)
+                    transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
                     transaction.add(2131296547, CameraMenuFragment(), "camera_menu")
                     transaction.commit()
                 }

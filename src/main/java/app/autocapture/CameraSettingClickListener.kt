@@ -101,7 +101,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     // The same animation is used for both values. The fragment is added on top of
                     // the current one rather than replacing it, and commit() only schedules the
                     // change.
-                    val transaction = FragmentUtils.beginAnimatedTransaction(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val transaction = FragmentUtils.beginAnimatedTransaction(fragmentManager, fragmentManager, com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
                     transaction.add(2131296547, ColorTemperatureFragment(), "ColorTemperatureFragment")
                     transaction.commit()
                     // The toolbar icon, navigation handler, title and home content are switched

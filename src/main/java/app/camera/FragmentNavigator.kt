@@ -73,7 +73,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideLanvoToFragment() {
         val lanvoToPage = activity.supportFragmentManager.findFragmentByTag("LanvoToPageFragment") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771985, 2130771985)
+            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
             i(lanvoToPage)
         }.e(false)
     }
@@ -81,7 +81,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideLanvoToPairing() {
         val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToPairingFragment") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771989, 2130771989)
+            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
             i(setting)
         }.e(false)
     }
@@ -89,7 +89,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideLanvoToSetting() {
         val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToSettingFragment") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771989, 2130771989)
+            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
             i(setting)
         }.e(false)
     }
@@ -106,7 +106,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             activity.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")
         if (situationFragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(situationFragment)
             }.e(false)
         }
@@ -121,7 +121,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideFtpUpload() {
         val ftpUpload = activity.supportFragmentManager.findFragmentByTag("ftp_upload") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771989, 2130771989)
+            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
             i(ftpUpload)
         }.e(false)
     }
@@ -130,7 +130,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val galleryFragment =
             activity.supportFragmentManager.findFragmentByTag("gallery") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771985, 2130771985)
+            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
             i(galleryFragment)
         }.e(false)
     }
@@ -138,7 +138,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideLicenceAgreement() {
         val licence = activity.supportFragmentManager.findFragmentByTag("licence_agreement") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771986, 2130771986)
+            c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
             i(licence)
         }.e(false)
     }
@@ -175,7 +175,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
         val lock = activity.supportFragmentManager.findFragmentByTag("lock") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771989, 2130771989)
+            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
             i(lock)
         }.e(false)
         // Orientation is freed only when a "lock" fragment was found. With no lock screen present,
@@ -202,7 +202,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -218,7 +218,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag(hideTag)
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771986, 2130771986)
+                c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
                 i(fragment)
             }.e(false)
         }
@@ -227,7 +227,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hidePager() {
         val pager = activity.supportFragmentManager.findFragmentByTag("pager") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771985, 2130771985)
+            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
             i(pager)
         }.e(false)
     }
@@ -236,7 +236,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -259,7 +259,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -275,7 +275,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val subscription = activity.supportFragmentManager.findFragmentByTag("subscription")
         if (subscription != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771989, 2130771989)
+                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
                 i(subscription)
             }.e(false)
 
@@ -478,7 +478,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // deprecated.
         if (Build.VERSION.SDK_INT < 34) {
             @Suppress("DEPRECATION")
-            activity.overridePendingTransition(2130771982, 2130771982)
+            activity.overridePendingTransition(com.belvelia.norvabex.R.anim.anim_activity_fade, com.belvelia.norvabex.R.anim.anim_activity_fade)
         }
     }
 
@@ -486,7 +486,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // The guarded add keeps repeat calls from stacking guide fragments under the same tag.
         if (activity.supportFragmentManager.findFragmentByTag("app_guide_1") == null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771988, 2130771988)
+                c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
                 doAddOp(2131296547, GuideFragment(), "app_guide_1", 1)
             }.e(false)
         }
@@ -503,7 +503,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun showAppMenu() {
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771984, 2130771984)
+            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             doAddOp(2131296547, SettingsFragment(), "app_menu", 1)
         }.e(true)
 
@@ -525,7 +525,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showAppSetting() {
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771984, 2130771984)
+            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             doAddOp(2131296547, EulaFragment(), "app_setting", 1)
         }.e(true)
 
@@ -583,7 +583,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showLanvoToPairingPage() {
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771984, 2130771984)
+            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             doAddOp(2131296547, ConnectionFragment(), "LanvoToPairingFragment", 1)
         }.e(false)
 
@@ -605,7 +605,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showLanvoToSetting(fromPairing: Boolean) {
         val transaction = BackStackRecord(activity.supportFragmentManager)
-        transaction.c(2130771984, 2130771984)
+        transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
         val fragment = LanvoToSettingsFragment()
         val arguments = Bundle()
         // The flag tells the settings fragment whether it was opened from the pairing flow.
@@ -655,7 +655,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             activity.supportFragmentManager.findFragmentByTag("free_plan")
         if (freePlanFragment == null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771988, 2130771988)
+                c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
                 doAddOp(2131296547, PlanFragment(), "free_plan", 1)
             }.e(false)
         } else {
@@ -674,7 +674,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showIptcEdit(imageIds: ArrayList<*>?, allowBackward: Boolean) {
         if (allowBackward) {
             val transaction = BackStackRecord(activity.supportFragmentManager)
-            transaction.c(2130771984, 2130771984)
+            transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
             // The image ids are passed both as a field and as a serialized argument.
             iptcEdit.selectedItems = imageIds
@@ -688,7 +688,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             transaction.e(false)
         } else {
             val transaction = BackStackRecord(activity.supportFragmentManager)
-            transaction.c(2130771984, 2130771984)
+            transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
             iptcEdit.selectedItems = imageIds
             val args = Bundle()
@@ -748,7 +748,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // There is no existence check, so each call adds another "lock" fragment under the same
         // tag.
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771984, 2130771984)
+            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             doAddOp(2131296701, LockFragment(), "lock", 1)
         }.e(true)
     }
@@ -776,7 +776,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         } else if (displayIndex == TopRouting.DisplayId.ON_BOARDING.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("on_boarding") == null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771988, 2130771984)
+                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_page)
                     doAddOp(2131296547, FinishFragment(), "on_boarding", 1)
                 }.e(false)
             }
@@ -788,7 +788,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             val finishFragment = activity.supportFragmentManager.findFragmentByTag("on_boarding")
             if (finishFragment != null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771986, 2130771986)
+                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
                     i(finishFragment)
                 }.e(false)
             }
@@ -797,7 +797,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             val freePlanFragment = activity.supportFragmentManager.findFragmentByTag("free_plan")
             if (freePlanFragment != null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771986, 2130771986)
+                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
                     i(freePlanFragment)
                 }.e(false)
             }
@@ -809,14 +809,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_2.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("app_guide_2") == null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771988, 2130771988)
+                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
                     doAddOp(2131296547, FirstRunFragment(), "app_guide_2", 1)
                 }.e(false)
             }
             val appGuide1 = activity.supportFragmentManager.findFragmentByTag("app_guide_1")
             if (appGuide1 != null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771986, 2130771986)
+                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
                     i(appGuide1)
                 }.e(false)
             }
@@ -886,7 +886,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }
             if (fragment != null) {
                 BackStackRecord(activity.supportFragmentManager).apply {
-                    c(2130771988, 2130771988)
+                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
                     doAddOp(2131296547, fragment, tag, 1)
                 }.e(false)
             }
@@ -968,7 +968,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showSubscription() {
         if (activity.supportFragmentManager.findFragmentByTag("subscription") == null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771984, 2130771984)
+                c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
                 doAddOp(2131296547, FinishPlanFragment(), "subscription", 1)
             }.e(false)
         }
@@ -1021,7 +1021,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideAppGuide2() {
         val appGuide2 = activity.supportFragmentManager.findFragmentByTag("app_guide_2") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771986, 2130771986)
+            c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
             i(appGuide2)
         }.e(false)
     }
@@ -1046,7 +1046,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideAppMenu() {
         val menu = activity.supportFragmentManager.findFragmentByTag("app_menu") ?: return
         BackStackRecord(activity.supportFragmentManager).apply {
-            c(2130771989, 2130771989)
+            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
             i(menu)
         }.e(false)
 
@@ -1062,7 +1062,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -1081,7 +1081,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (activity.supportFragmentManager.findFragmentByTag("use_agreement") == null) {
             // use_agreement がなければ追加する
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771984, 2130771984)
+                c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
                 doAddOp(2131296547, UseAgreementFragment(), "use_agreement", 1)
             }.e(false)
         }
@@ -1132,7 +1132,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -1151,7 +1151,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771990, 2130771990)
+                c(com.belvelia.norvabex.R.anim.anim_hide_album_list, com.belvelia.norvabex.R.anim.anim_hide_album_list)
                 k(fragment)
             }.e(false)
         }
@@ -1162,12 +1162,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             activity.supportFragmentManager.findFragmentByTag("crop") ?: return
         if (hideNavigation) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771989, 2130771989)
+                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
                 i(cropScreen)
             }.e(false)
         } else {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771989, 2130771989)
+                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
                 i(cropScreen)
             }.e(false)
         }
@@ -1189,7 +1189,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment")
         if (fragment != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(fragment)
             }.e(false)
         }
@@ -1217,7 +1217,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFileFormatSelectFragment")
         if (selectFrag != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(selectFrag)
             }.e(false)
         }
@@ -1233,7 +1233,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment")
         if (selectFrag != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771989, 2130771989)
+                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
                 i(selectFrag)
             }.e(false)
         }
@@ -1248,7 +1248,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")
         if (selectFrag != null) {
             BackStackRecord(activity.supportFragmentManager).apply {
-                c(2130771985, 2130771985)
+                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
                 i(selectFrag)
             }.e(false)
         }

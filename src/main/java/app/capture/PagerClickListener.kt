@@ -226,7 +226,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                         // wired, which is why they get the holder and not a
                                         // looked-up fragment.
                                         supportFragmentManager.beginTransaction()
-                                            .setCustomAnimations(2130771984, 2130771984)
+                                            .setCustomAnimations(R.anim.anim_show_page, R.anim.anim_show_page)
                                             .add(R.id.fragment_container, fragment, "crop")
                                             .commit()
                                     }

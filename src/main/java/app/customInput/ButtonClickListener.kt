@@ -26,7 +26,7 @@ class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.On
                     val activity = owner.router.activity
                     activity.supportActionBar?.setTitle(activity.getString(2131820987))
                     activity.supportFragmentManager.beginTransaction()
-                        .setCustomAnimations(2130771987, 2130771987)
+                        .setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
                         .add(2131296547, IptcCustomizeFragment(), "iptc_custom")
                         .commit()
                 }
@@ -41,7 +41,7 @@ class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.On
                     }
                     val activity = owner.router.activity
                     activity.supportFragmentManager.beginTransaction()
-                        .setCustomAnimations(2130771987, 2130771987)
+                        .setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
                         .add(2131296547, CustomInputListFragment(), "custom_input_setting_list")
                         .commit()
                     activity.supportActionBar?.setTitle(activity.getString(2131821109))

@@ -21,7 +21,7 @@ class DeferredUiTask(val showMessage: Boolean, val kind: Int, val target: Any) :
                     ftpFragment?.let {
                         // The same animation resource serves as both enter and exit.
                         supportFragmentManager.beginTransaction()
-                            .setCustomAnimations(2130771989, 2130771989)
+                            .setCustomAnimations(R.anim.anim_hide_menu, R.anim.anim_hide_menu)
                             .remove(it)
                             .commit()
                     }

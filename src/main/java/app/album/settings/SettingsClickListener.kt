@@ -37,7 +37,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                     val activity = _this.getRouter().activity
                     val fragmentManager = activity.i()
                     // The same animation resource is used for both arguments.
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     // The tag lets the fragment be found later by name.
                     fragmentTransaction.f(R.id.main_fragment, AlbumCameraImportFragment(), "album_camera_import", 1)
                     fragmentTransaction.e(true)
@@ -61,7 +61,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
 
                     val activity = _this.getRouter().activity
                     val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     fragmentTransaction.f(R.id.main_fragment, AlbumSettingFragment(), "album_setting_import_file_type", 1)
                     fragmentTransaction.e(true)
                     activity.l()?.setTitle(activity.getString(R.string.import_file_type_title))
@@ -82,7 +82,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
 
                     val activity = _this.getRouter().activity
                     val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     fragmentTransaction.f(R.id.main_fragment, ImportFolderFragment(), "album_setting_save_path", 1)
                     fragmentTransaction.e(true)
                     activity.l()?.setTitle(activity.getString(R.string.import_folder_title))
@@ -104,7 +104,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                     router.prepare()
                     val activity = router.activity
                     val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     fragmentTransaction.f(R.id.main_fragment, FtpPresetFragment(), "album_setting_ftp_preset_list", 1)
                     fragmentTransaction.e(true)
                     activity.l()?.setTitle(activity.getString(R.string.ftp_preset_setting_title))
@@ -125,7 +125,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                     router.prepare()
                     val activity = router.activity
                     val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, 2130771987, 2130771987)
+                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     fragmentTransaction.f(R.id.main_fragment, IptcPresetFragment(), "album_setting_iptc_preset_list", 1)
                     fragmentTransaction.e(true)
                     activity.l()?.setTitle(activity.getString(R.string.iptc_preset_setting_title))

@@ -26,7 +26,7 @@ abstract class CropFragment : t_2() {
         if (J != null) {
             val context = J!!
             // Keep the view below the others only for this one animation.
-            if (visibility == 2130771991) {
+            if (visibility == com.belvelia.norvabex.R.anim.anim_crop_slide) {
                 AlbumStateObserver.setTranslationZ(context, 0f)
             } else {
                 AlbumStateObserver.setTranslationZ(context, 1f)

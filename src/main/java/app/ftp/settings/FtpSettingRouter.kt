@@ -144,7 +144,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
         val manager = activity.supportFragmentManager
 
-        FragmentUtils.animatedTransaction(manager, manager, 2130771984, 2130771984).run {
+        FragmentUtils.animatedTransaction(manager, manager, R.anim.anim_show_page, R.anim.anim_show_page).run {
 
             add(R.id.layoutMainContent, FtpSettingFragment().also {
                 val bundle =

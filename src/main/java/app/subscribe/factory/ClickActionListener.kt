@@ -163,7 +163,7 @@ class ClickActionListener(
                     viewModel.suggestItem.postValue(viewModel.suggestListRepository.findByType(type))
                     val activity = viewModel.router.activity
                     val transaction = activity.supportFragmentManager.beginTransaction()
-                    transaction.setCustomAnimations(2130771987, 2130771987)
+                    transaction.setCustomAnimations(R.anim.anim_show_setting, R.anim.anim_show_setting)
                     val detailFragment = DetailFragment()
                     val args = Bundle()
                     // DetailFragment reads "type" to know which list it edits.
@@ -273,7 +273,7 @@ class ClickActionListener(
                             // again.
                             if (fragment.childFragmentManager.findFragmentByTag("iptc_caption_edit") == null) {
                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                transaction.setCustomAnimations(2130771988, 2130771988)
+                                transaction.setCustomAnimations(R.anim.anim_show_editor, R.anim.anim_show_editor)
                                 transaction.add(2131296797, IptcEditFragment(), "iptc_caption_edit")
                                 // commitAllowingStateLoss does not throw after the state has been
                                 // saved, but the add can then be lost when the state is restored.

@@ -782,7 +782,7 @@ class TopActivity : BaseActivity() {
             val detailFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification")
             if (detailFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771985, 2130771985, detailFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
                 routerActivity.supportActionBar?.r(routerActivity.getString(2131820965))
             }
             supportFragmentManager.findFragmentByTag("important_notification_list")?.F()
@@ -792,7 +792,7 @@ class TopActivity : BaseActivity() {
             val listFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification_list")
             if (listFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771985, 2130771985, listFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.F()
@@ -802,7 +802,7 @@ class TopActivity : BaseActivity() {
             val settingFragment = routerActivity.supportFragmentManager.findFragmentByTag("app_setting")
             if (settingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771989, 2130771989, settingFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.F()
@@ -812,7 +812,7 @@ class TopActivity : BaseActivity() {
             val aiFilterFragment = routerActivity.supportFragmentManager.findFragmentByTag("aifilter_setting")
             if (aiFilterFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771985, 2130771985, aiFilterFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.F()
@@ -821,7 +821,7 @@ class TopActivity : BaseActivity() {
             val agreementFragment = routerActivity.supportFragmentManager.findFragmentByTag("use_agreement")
             if (agreementFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771989, 2130771989, agreementFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
                 routerActivity.supportActionBar?.r(routerActivity.getString(2131820965))
             }
             // The agreement closes back to subscription when one is open, then to the app menu,
@@ -860,7 +860,7 @@ class TopActivity : BaseActivity() {
             val stopPurchasingFragment = routerActivity.supportFragmentManager.findFragmentByTag("stoppurchasing")
             if (stopPurchasingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771989, 2130771989, stopPurchasingFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
                 routerActivity.supportActionBar?.r(routerActivity.getString(R.string.menu_btn_appsetei))
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.F()
@@ -887,7 +887,7 @@ class TopActivity : BaseActivity() {
             val menuFragment = routerActivity.supportFragmentManager.findFragmentByTag("camera_menu")
             if (menuFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771985, 2130771985, menuFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
             }
             supportActionBar?.let { actionBar ->
                 actionBar.r(getString(R.string.title_activity_top))
@@ -907,7 +907,7 @@ class TopActivity : BaseActivity() {
             val pairingFragment = routerActivity.supportFragmentManager.findFragmentByTag("pairing")
             if (pairingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771989, 2130771989, pairingFragment).commit()
+                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, pairingFragment).commit()
             }
             topRouter.showStatus()
             viewModel.isPairingShown = false
@@ -1068,7 +1068,7 @@ class TopActivity : BaseActivity() {
                 val presetFragment = routerActivity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")
                 if (presetFragment != null) {
                     val manager = routerActivity.supportFragmentManager
-                    MenuVisibilityUtils.removeWithAnimation(manager, manager, 2130771985, 2130771985, presetFragment).commit()
+                    MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
                 }
                 val ftpUploadFragment = supportFragmentManager.findFragmentByTag("ftp_upload")
                 (ftpUploadFragment as OnBackPressedListener).onBackPressed()
