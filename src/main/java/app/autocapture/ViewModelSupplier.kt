@@ -26,7 +26,7 @@ import app.backend.NamedValue
  * Produces one value per field when invoked. activity is cast to the type that field expects, and
  * a mismatched object throws ClassCastException.
  */
-class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction<Any?> {
+class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction {
     override fun invoke(): Any? {
         when (field) {
             // Each provider is keyed on the fragment's Q(). Callers sharing that owner therefore

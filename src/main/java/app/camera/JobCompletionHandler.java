@@ -1,7 +1,7 @@
 package app.camera;
 
 import functions.OneArgFunction;
-import app.lazy.NoValue;
+import kotlin.Unit;
 import kotlinx.coroutines.Job;
 
 /**
@@ -43,6 +43,6 @@ public final class JobCompletionHandler implements OneArgFunction {
                 break;
             }
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

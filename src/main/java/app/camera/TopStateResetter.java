@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.lazy.NoValue;
+import kotlin.Unit;
 import functions.NoArgFunction;
 
 public final class TopStateResetter implements NoArgFunction {
@@ -31,7 +31,7 @@ public final class TopStateResetter implements NoArgFunction {
                 if (!viewModel.busy) {
                     viewModel.connectionLiveData.postValue(value);
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 viewModel = this.viewModel;
                 // This acts only when loadingMore is set, and it clears the flag, so a repeated
@@ -44,7 +44,7 @@ public final class TopStateResetter implements NoArgFunction {
                         data.postValue(value);
                     }
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,6 @@ package app.capture
 import androidx.lifecycle.ViewModelProvider
 import app.camera.CameraViewModel
 import app.gallery.ui.GalleryFilterViewModel
-import functions.a_2
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 
 /**
@@ -13,7 +12,7 @@ import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 class PagerViewModelProvider(
     val fragment: PagerFragment,
     val caseId: Int
-) : a_2<Any> {
+) : Function0<Any> {
     override fun invoke(): Any = when (caseId) {
         0 -> {
             val requireActivity = fragment.Q()

@@ -2,7 +2,7 @@ package app.solribex;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 import app.util.collections.AlbumCounter;
 import app.util.collections.CollectionUtils;
 

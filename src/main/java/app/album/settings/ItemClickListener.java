@@ -3,7 +3,7 @@ package app.album.settings;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.quality.QualitySettingHelper;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0: {
-                LazyValue qualitySettingHelper = owner.qualitySettingHelper;
+                Lazy qualitySettingHelper = owner.qualitySettingHelper;
                 ((QualitySettingHelper) qualitySettingHelper.getValue()).saveQuality(position);
                 ((QualitySettingHelper) qualitySettingHelper.getValue()).applyPreset(position);
                 break;

@@ -2,7 +2,7 @@ package app.album.settings;
 
 import android.widget.TextView;
 
-import app.lazy.UnitValue;
+import kotlin.Unit;
 import functions.OneArgFunction;
 
 /**
@@ -42,6 +42,6 @@ public final class SettingsLabelListener implements OneArgFunction {
         }
 
         // The caller expects a result, so the Unit singleton is returned instead of null.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

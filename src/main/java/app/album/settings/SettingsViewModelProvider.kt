@@ -8,7 +8,7 @@ import functions.NoArgFunction
  * Both models are scoped to the activity, so fragments of that activity share one instance.
  * requireActivity throws when the fragment is detached.
  */
-class SettingsViewModelProvider(val id: Int, val _this: AlbumEditFragment) : NoArgFunction<Any> {
+class SettingsViewModelProvider(val id: Int, val _this: AlbumEditFragment) : NoArgFunction {
     override fun invoke(): Any {
         return when (id) {
             0 -> {
