@@ -1,6 +1,6 @@
 package lanvoto.client
 
-import http.Response
+import okhttp3.Response
 
 /**
  * The defaults describe a failed connection that has no response.

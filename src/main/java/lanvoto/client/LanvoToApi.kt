@@ -1,8 +1,8 @@
 package lanvoto.client
 
-import annotations.Field
-import annotations.Tag
-import annotations.Url
+import retrofit2.http.Part
+import retrofit2.http.Tag
+import retrofit2.http.Url
 import com.belvelia.norvabex.lanvoto.bean.request.AccessTokenRequestParam
 import com.belvelia.norvabex.lanvoto.bean.request.CreateAssetRequestParam
 import com.belvelia.norvabex.lanvoto.bean.response.AuthorizationResponse
@@ -10,10 +10,10 @@ import com.belvelia.norvabex.lanvoto.bean.response.CanConnectToLanvoToResponse
 import com.belvelia.norvabex.lanvoto.bean.response.ConnectionInfoResponse
 import com.belvelia.norvabex.lanvoto.bean.response.CreateAssetResponse
 import com.belvelia.norvabex.lanvoto.bean.response.DeviceCodeResponse
-import http.CancelableFragment
+import okhttp3.RequestBody
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
-import network.Log2
+import retrofit2.Response
 
 /**
  * Functions that communicate with the Frame.io API.
@@ -24,88 +24,88 @@ internal interface LanvoToApi {
      * Checks health of Frame.io API.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.GET("health")
-    suspend fun checkHealth(): Log2<CanConnectToLanvoToResponse>
+    @retrofit2.http.GET("health")
+    suspend fun checkHealth(): Response<CanConnectToLanvoToResponse>
 
     /**
      * Requests user's device code.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.FormUrlEncoded
-    @annotations.Headers("x-client-platypus-enabled: true")
-    @annotations.POST("v2/auth/device/code")
+    @retrofit2.http.Multipart
+    @retrofit2.http.Headers("x-client-platypus-enabled: true")
+    @retrofit2.http.POST("v2/auth/device/code")
     suspend fun requestDeviceCode(
-            @Field("client_id") clientId: CancelableFragment,
-            @Field("client_secret") clientSecret: CancelableFragment,
-            @Field("scope") scope: CancelableFragment,
-    ): Log2<DeviceCodeResponse>
+            @Part("client_id") clientId: RequestBody,
+            @Part("client_secret") clientSecret: RequestBody,
+            @Part("scope") scope: RequestBody,
+    ): Response<DeviceCodeResponse>
 
     /**
      * Polling for authorization.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.FormUrlEncoded
-    @annotations.POST("v2/auth/token")
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("v2/auth/token")
     suspend fun pollingForAuthorization(
-            @Field("client_id") clientId: CancelableFragment,
-            @Field("device_code") deviceCode: CancelableFragment,
-            @Field("grant_type") grantType: CancelableFragment
-    ): Log2<AuthorizationResponse>
+            @Part("client_id") clientId: RequestBody,
+            @Part("device_code") deviceCode: RequestBody,
+            @Part("grant_type") grantType: RequestBody
+    ): Response<AuthorizationResponse>
 
     /**
      * Refreshes an access token.
      */
     @Timeout(time = 2, unit = TimeUnit.MINUTES)
-    @annotations.FormUrlEncoded
-    @annotations.POST("v2/auth/token")
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("v2/auth/token")
     suspend fun refreshAccessToken(
-            @Field("client_id") clientId: CancelableFragment,
-            @Field("client_secret") clientSecret: CancelableFragment,
-            @Field("grant_type") grantType: CancelableFragment,
-            @Field("refresh_token") refreshToken: CancelableFragment
-    ): Log2<AuthorizationResponse>
+            @Part("client_id") clientId: RequestBody,
+            @Part("client_secret") clientSecret: RequestBody,
+            @Part("grant_type") grantType: RequestBody,
+            @Part("refresh_token") refreshToken: RequestBody
+    ): Response<AuthorizationResponse>
 
     /**
      * Revoke an access token.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.FormUrlEncoded
-    @annotations.POST("v2/auth/revoke")
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("v2/auth/revoke")
     suspend fun revokeAccessToken(
-            @Field("client_id") clientId: CancelableFragment,
-            @Field("client_secret") clientSecret: CancelableFragment,
-            @Field("token") token: CancelableFragment,
-    ): Log2<Void>
+            @Part("client_id") clientId: RequestBody,
+            @Part("client_secret") clientSecret: RequestBody,
+            @Part("token") token: RequestBody,
+    ): Response<Void>
 
     /**
      * Fetches the infomation for the connection request.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.GET("v2/devices/me")
+    @retrofit2.http.GET("v2/devices/me")
     suspend fun fetchConnectionInfo(
-            @annotations.Header("Authorization") accessToken: AccessTokenRequestParam
-    ): Log2<ConnectionInfoResponse>
+            @retrofit2.http.Header("Authorization") accessToken: AccessTokenRequestParam
+    ): Response<ConnectionInfoResponse>
 
     /**
      * Creates an asset.
      */
     @Timeout(time = 15, unit = TimeUnit.SECONDS)
-    @annotations.Headers("Content-Type: application/json")
-    @annotations.POST("v2/devices/assets")
+    @retrofit2.http.Headers("Content-Type: application/json")
+    @retrofit2.http.POST("v2/devices/assets")
     suspend fun createAsset(
-            @annotations.Header("Authorization") accessToken: AccessTokenRequestParam,
+            @retrofit2.http.Header("Authorization") accessToken: AccessTokenRequestParam,
             @Tag createdTime: LocalDateTime,
-            @annotations.Body param: CreateAssetRequestParam
-    ): Log2<CreateAssetResponse>
+            @retrofit2.http.Body param: CreateAssetRequestParam
+    ): Response<CreateAssetResponse>
 
     /**
      * Uploads a chunk.
      */
     @Timeout(time = 5, unit = TimeUnit.MINUTES)
-    @annotations.PUT
-    @annotations.Headers("x-amz-acl: private")
+    @retrofit2.http.PUT
+    @retrofit2.http.Headers("x-amz-acl: private")
     suspend fun uploadChunk(
             @Url uploadUrl: String,
-            @annotations.Body data: CancelableFragment
-    ): Log2<Void>
+            @retrofit2.http.Body data: RequestBody
+    ): Response<Void>
 }

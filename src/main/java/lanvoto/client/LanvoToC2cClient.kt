@@ -1,7 +1,6 @@
 package lanvoto.client
 
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface
-import functions.NoArgFunction
 import java.io.Closeable
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -9,20 +8,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import norvabex.lanvoto.CanConnectToLanvoToCoroutine
-import norvabex.lanvoto.CreateAssetCoroutine
-import norvabex.lanvoto.FetchConnectionInfoCoroutine
-import norvabex.lanvoto.PollingForAuthorizationCoroutine
-import norvabex.lanvoto.RefreshAccessTokenCoroutine
-import norvabex.lanvoto.RequestDeviceCodeCoroutine
-import norvabex.lanvoto.RevokeAccessTokenCoroutine
-import norvabex.lanvoto.StartHeartBeatCoroutine
-import norvabex.lanvoto.StopHeartBeatCoroutine
-import norvabex.lanvoto.UploadChunkCoroutine
+import norvabex.lanvoto.canConnectToLanvoTo as CanConnectToLanvoToCoroutine
+import norvabex.lanvoto.createAsset as CreateAssetCoroutine
+import norvabex.lanvoto.fetchConnectionInfo as FetchConnectionInfoCoroutine
+import norvabex.lanvoto.pollingForAuthorization as PollingForAuthorizationCoroutine
+import norvabex.lanvoto.refreshAccessToken as RefreshAccessTokenCoroutine
+import norvabex.lanvoto.requestDeviceCode as RequestDeviceCodeCoroutine
+import norvabex.lanvoto.revokeAccessToken as RevokeAccessTokenCoroutine
+import norvabex.lanvoto.startHeartBeat as StartHeartBeatCoroutine
+import norvabex.lanvoto.stopHeartBeat as StopHeartBeatCoroutine
+import norvabex.lanvoto.uploadChunk as UploadChunkCoroutine
 
 class LanvoToC2cClient(
         packageName: String,
-        logger: NoArgFunction
+        logger: () -> Any?
 ) : LanvoToC2cApiInterface, Closeable {
 
     private val requestScope: CoroutineScope
@@ -30,7 +29,7 @@ class LanvoToC2cClient(
     /**
      * Kept only to tell whether a heart beat is still running.
      */
-    private var heartBeatJob: Job? = null
+    internal var heartBeatJob: Job? = null
 
     init {
         // Both scopes share one parent job.
@@ -40,9 +39,9 @@ class LanvoToC2cClient(
         heartBeatScope = CoroutineScope(job + Dispatchers.IO)
         // These values are stored on a shared object, so a later client replaces them for every
         // client.
-        AutoCaptureModeMapping.also {
-            GalleryItemViewHolder.packageName = packageName
-            GalleryItemViewHolder.logger = logger
+        HttpClientHolder.also {
+            HttpClientHolder.packageName = packageName
+            HttpClientHolder.logger = logger
         }
     }
 
@@ -211,14 +210,14 @@ class LanvoToC2cClient(
 
     override fun startHeartBeat(
             deviceId: String,
-            accessToken: NoArgFunction,
+            accessToken: () -> String,
             listener: LanvoToC2cApiInterface.IStartHeartBeatListener
     ) {
         // A second start while the heart beat job is active is ignored, so at most one runs; a
         // finished or cancelled job is replaced.
         heartBeatJob.also { job ->
             if (job != null && job.isActive) return
-            FilteringDetailItem(listener).also { item ->
+            HeartBeatClient(listener).also { item ->
                 heartBeatJob = heartBeatScope.launch {
                     StartHeartBeatCoroutine(item, accessToken, deviceId)
                 }

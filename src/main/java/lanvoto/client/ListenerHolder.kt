@@ -1,6 +1,6 @@
 package lanvoto.client
 
-import kotlin.jvm.internal.Lambda
+import com.belvelia.norvabex.lanvoto.constant.BaseError
 import norvabex.lanvoto.BaseErrorNoOpLambda
 import norvabex.lanvoto.NoOpAction
 import norvabex.lanvoto.NoOpStaticAction
@@ -10,13 +10,13 @@ import norvabex.lanvoto.UnitResultLambda
 /**
  * Both callbacks start with default lambdas, so neither is ever unset.
  */
-class ListenerHolder(function: NoOpSupplier) {
-    var onSuccess: Lambda<*> = BaseErrorNoOpLambda
-    var onFailure: Lambda<*> = UnitResultLambda
+internal class ListenerHolder(function: NoOpSupplier) {
+    var onSuccess: (Nothing) -> Any? = UnitResultLambda
+    var onError: (BaseError) -> Unit = BaseErrorNoOpLambda
 
     init {
         // read but not used
-        NoOpStaticAction.VALUE
+        NoOpStaticAction.ZERO
     }
 
     val logger: NoOpAction = NoOpAction

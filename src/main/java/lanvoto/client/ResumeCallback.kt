@@ -1,12 +1,11 @@
 package lanvoto.client
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.G5
-import http.Response
-import http.WebSocket
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import okio.ByteString
-import app.websocket.WebSocketHandle
 
 /**
  * Resumes [continuation] from socket callbacks.
@@ -15,8 +14,8 @@ import app.websocket.WebSocketHandle
 internal class ResumeCallback(
     private val continuation: CancellableContinuation<Any>,
     private val type: Int
-) : G5() {
-    override fun f(webSocket: WebSocket, response: Response) {
+) : WebSocketListener() {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         when (type) {
             // The isActive check stops a second callback from resuming an already resumed
             // continuation, which would throw.
@@ -31,7 +30,7 @@ internal class ResumeCallback(
     /**
      * Every type resumes here, so a waiting caller is released on this callback whatever its type.
      */
-    override fun c(webSocket: WebSocketHandle, exception: Exception, response: Response?) {
+    override fun onFailure(webSocket: WebSocket, exception: Throwable, response: Response?) {
         when (type) {
             0 -> if (continuation.isActive) {
                 continuation.resume(ConnectResponse(false, response))
@@ -47,8 +46,8 @@ internal class ResumeCallback(
     /**
      * Type 0 ignores messages and keeps waiting for f or c.
      */
-    override fun d(
-        webSocket: WebSocketHandle,
+    override fun onMessage(
+        webSocket: WebSocket,
         text: String
     ) {
         when (type) {
@@ -60,8 +59,8 @@ internal class ResumeCallback(
     }
 
 
-    override fun e(
-        webSocket: WebSocketHandle,
+    override fun onMessage(
+        webSocket: WebSocket,
         bytes: ByteString
     ) {
         when (type) {
@@ -76,12 +75,12 @@ internal class ResumeCallback(
     /**
      * Only type 1 resumes here; every other type falls through to the base implementation.
      */
-    override fun a(webSocket: WebSocketHandle, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         when (type) {
             1 -> if (continuation.isActive) {
                 continuation.resume(false)
             }
-            else -> super.a(webSocket, code, reason)
+            else -> super.onClosed(webSocket, code, reason)
         }
     }
 
@@ -90,7 +89,7 @@ internal class ResumeCallback(
     /**
      * Type 1 resumes with false, so a waiting caller sees no message.
      */
-    override fun b(webSocket: WebSocketHandle, code: Int, reason: String) {
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         when (type) {
             1 -> if (continuation.isActive) {
                 continuation.resume(false)

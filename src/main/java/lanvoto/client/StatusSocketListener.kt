@@ -1,31 +1,30 @@
 package lanvoto.client
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.G5
 import com.google.gson.JsonSyntaxException
-import com.google.gson.h
+import com.google.gson.Gson
 import com.belvelia.norvabex.lanvoto.bean.response.StatusChangedResponse
 import com.belvelia.norvabex.lanvoto.constant.OperationalStatus
-import http.Response
-import http.WebSocket
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import kotlin.jvm.internal.Ref
 import okio.ByteString
-import text.TextCharsets
-import app.websocket.WebSocketHandle
 
 /**
  * Type 0 marks [flag] on failure or close and reports status updates to the heart beat listener;
  * type 1 forwards every callback to [delegate].
  */
-internal class StatusSocketListener : G5 {
+internal class StatusSocketListener : WebSocketListener {
     /**
      * Untyped so both constructors can share it: a Ref.BooleanRef for type 0, unset for type 1.
      */
     var flag: Any? = null
     /**
-     * An ArrayBackingStore for type 0; for type 1 it stays null unless assigned, and the safe
+     * A HeartBeatController for type 0; for type 1 it stays null unless assigned, and the safe
      * calls then skip forwarding.
      */
     var delegate: Any? = null
+    var webSocket: WebSocket? = null
     private var type: Int = 1
 
     /**
@@ -33,7 +32,7 @@ internal class StatusSocketListener : G5 {
      */
     constructor(
             isFailOrClosing: Ref.BooleanRef,
-            owner: ArrayBackingStore
+            owner: HeartBeatController
     ) {
         type = 0
         flag = isFailOrClosing
@@ -45,10 +44,10 @@ internal class StatusSocketListener : G5 {
      */
     constructor()
 
-    override fun f(webSocket: WebSocket, response: Response) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         when (type) {
             1 -> {
-                (delegate as G5?)?.f(webSocket, response)
+                (delegate as WebSocketListener?)?.onOpen(webSocket, response)
                 // The body is closed after the delegate has seen the response.
                 response.body?.close()
             }
@@ -58,12 +57,12 @@ internal class StatusSocketListener : G5 {
     }
 
 
-    override fun c(webSocket: WebSocketHandle, exception: Exception, response: Response?) {
+    override fun onFailure(webSocket: WebSocket, exception: Throwable, response: Response?) {
         when (type) {
             // Type 0 only raises the flag; nothing is forwarded and the body is not touched.
             0 -> (flag as Ref.BooleanRef).element = true
             else -> {
-                (delegate as G5?)?.c(webSocket, exception, response)
+                (delegate as WebSocketListener?)?.onFailure(webSocket, exception, response)
                 response?.body?.close()
             }
         }
@@ -71,21 +70,21 @@ internal class StatusSocketListener : G5 {
     }
 
 
-    override fun d(
-            webSocket: WebSocketHandle,
+    override fun onMessage(
+            webSocket: WebSocket,
             text: String
     ) {
         when (type) {
             0 -> {
-                val owner = delegate as ArrayBackingStore
+                val owner = delegate as HeartBeatController
                 val detail = owner.callback
                 // onResponse fires for every message before parsing, so malformed or unrelated
                 // messages reach it too.
                 detail?.listener?.onResponse()
                 try {
                     // Only a parsed message whose event is status_updated can change status.
-                    val statusChangedResponse = h()
-                            .c(StatusChangedResponse::class.java, text) as StatusChangedResponse?
+                    val statusChangedResponse = Gson()
+                            .fromJson(text, StatusChangedResponse::class.java) as StatusChangedResponse?
                     if (statusChangedResponse != null && statusChangedResponse.event == "status_updated") {
                         val detail = owner.callback
                         detail?.let { detail ->
@@ -103,28 +102,28 @@ internal class StatusSocketListener : G5 {
                 }
             }
             else -> {
-                val owner = delegate as G5?
-                owner?.d(webSocket, text)
+                val owner = delegate as WebSocketListener?
+                owner?.onMessage(webSocket, text)
             }
         }
 
     }
 
 
-    override fun e(
-            webSocket: WebSocketHandle,
+    override fun onMessage(
+            webSocket: WebSocket,
             bytes: ByteString
     ) {
         when (type) {
             0 -> {
-                val owner = delegate as ArrayBackingStore
+                val owner = delegate as HeartBeatController
                 val detail = owner.callback
                 detail?.listener?.onResponse()
                 try {
                     // Binary frames are decoded as UTF-8 and then handled exactly like text
                     // messages.
-                    val statusChangedResponse = h()
-                            .c(StatusChangedResponse::class.java, bytes.utf8()) as StatusChangedResponse?
+                    val statusChangedResponse = Gson()
+                            .fromJson(bytes.utf8(), StatusChangedResponse::class.java) as StatusChangedResponse?
                     if (statusChangedResponse != null && statusChangedResponse.event == "status_updated") {
                         val detail = owner.callback
                         detail?.let { detail ->
@@ -140,32 +139,32 @@ internal class StatusSocketListener : G5 {
                 }
             }
             else -> {
-                val text = String(bytes.toByteArray(), TextCharsets.DEFAULT)
-                val owner = delegate as G5?
-                owner?.e(webSocket, bytes)
+                val text = String(bytes.toByteArray(), Charsets.UTF_8)
+                val owner = delegate as WebSocketListener?
+                owner?.onMessage(webSocket, bytes)
             }
         }
     }
 
 
-    override fun a(webSocket: WebSocketHandle, code: Int, reason: String) {
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         when (type) {
             0 -> (flag as Ref.BooleanRef).element = true
             else -> {
-                val owner = delegate as G5?
-                owner?.a(webSocket, code, reason)
+                val owner = delegate as WebSocketListener?
+                owner?.onClosed(webSocket, code, reason)
             }
         }
     }
 
 
 
-    override fun b(webSocket: WebSocketHandle, code: Int, reason: String) {
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         when (type) {
             0 -> (flag as Ref.BooleanRef).element = true
             else -> {
-                val owner = delegate as G5?
-                owner?.b(webSocket, code, reason)
+                val owner = delegate as WebSocketListener?
+                owner?.onClosing(webSocket, code, reason)
             }
         }
     }

@@ -7,12 +7,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import com.google.gson.Gson
 
-object ApiServiceFactory : () -> LanvoToApi {
+internal object ApiServiceFactory : () -> LanvoToApi {
     override fun invoke(): LanvoToApi {
         // The scalars converter comes first, so String bodies stay raw text and Gson handles other
         // types. Uses the client shared in HttpClientHolder.
         return Retrofit.Builder()
-            .baseUrl("https://api.frame.io/")
+            .baseUrl(HttpClientHolder.baseUrl)
             .client(HttpClientHolder.okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(Gson()))

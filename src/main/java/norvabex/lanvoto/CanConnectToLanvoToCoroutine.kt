@@ -14,7 +14,7 @@ public suspend fun canConnectToLanvoTo(listener: LanvoToC2cApiInterface.ICanConn
         LanvoToApiHolder.api.checkHealth()
     }
     a5_2.a(result) {
-        onSuccess = CanConnectToLanvoToSuccessCallback(listener)
-        onError = CanConnectToLanvoToErrorCallback(listener)
+        onSuccess = CanConnectSuccessHandler(listener)
+        onError = CanConnectErrorHandler(listener)
     }
 }

@@ -3,7 +3,7 @@ package norvabex.lanvoto
 import lanvoto.client.ConnectResponse
 import kotlinx.coroutines.CancellableContinuation
 
-public class ContinuationResumeCallback(val continuation: CancellableContinuation<ConnectResponse>) :
+internal class ContinuationResumeCallback(val continuation: CancellableContinuation<ConnectResponse>) :
     Function1<Throwable?, Unit> {
     /**
      * Always resumes with an empty ConnectResponse. e is never inspected.

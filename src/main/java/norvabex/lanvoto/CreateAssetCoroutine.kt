@@ -35,7 +35,7 @@ public suspend fun createAsset(
         LanvoToApiHolder.api.createAsset(accessTokenParam, timestamp, createAssetParam)
     }
     a5_2.a(result) {
-        onSuccess = CreateAssetSuccessCallback(listener)
-        onError = CreateAssetErrorCallback(listener)
+        onSuccess = CreateAssetResponseHandler(listener)
+        onError = CreateAssetErrorHandler(listener)
     }
 }

@@ -3,8 +3,8 @@ package norvabex.lanvoto
 import lanvoto.client.HttpClientHolder
 
 /**
- * Read on each call, so a changed token is picked up; may be null.
+ * Read on each call, so a changed client version is picked up; may be null.
  */
 internal object DefaultValueSupplier : Function0<String?> {
-    override fun invoke(): String? = HttpClientHolder.accessToken
+    override fun invoke(): String? = HttpClientHolder.packageName
 }

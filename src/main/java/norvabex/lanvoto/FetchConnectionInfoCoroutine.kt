@@ -17,7 +17,7 @@ public suspend fun fetchConnectionInfo(
         LanvoToApiHolder.api.fetchConnectionInfo(accessTokenParam)
     }
     a5_2.a(result) {
-        onSuccess = FetchConnectionInfoSuccessCallback(listener)
-        onError = FetchConnectionInfoErrorCallback(listener)
+        onSuccess = FetchConnectionInfoCallback(listener)
+        onError = FetchConnectionErrorHandler(listener)
     }
 }

@@ -21,7 +21,7 @@ public suspend fun pollingForAuthorization(
         LanvoToApiHolder.api.pollingForAuthorization(clientIdBody, deviceCodeBody, grantTypeBody)
     }
     a5_2.a(result) {
-        onSuccess = PollingForAuthorizationSuccessCallback(listener)
-        onError = PollingForAuthorizationErrorCallback(listener)
+        onSuccess = PollingAuthorizationSuccessCallback(listener)
+        onError = PollingAuthorizationErrorCallback(listener)
     }
 }

@@ -1,14 +1,34 @@
 package norvabex.lanvoto
 
+import lanvoto.client.HeartBeatClient
 import lanvoto.client.HeartBeatController
 import lanvoto.client.ConnectResponse
+import lanvoto.client.HttpClientHolder
+import lanvoto.client.ResumeCallback
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import kotlin.coroutines.resume
+
+internal suspend fun startHeartBeat(heartBeatHandle: HeartBeatClient, block: () -> String, sessionId: String) {
+    val heartBeatSession = HeartBeatController(heartBeatHandle)
+    try {
+        withContext(Dispatchers.IO, StartHeartBeatCoroutine(heartBeatSession, block, sessionId))
+    } catch (e: CancellationException) {
+        // Close the socket with code 1000 when the heartbeat is cancelled
+        val socket = heartBeatSession.webSocketListener.webSocket
+        socket?.close(1000, null)
+        // Rethrown after closing so cancellation still propagates. Returning instead would make a
+        // cancelled heartbeat look like normal completion.
+        throw e
+    }
+}
 
 /**
  * Connects the device socket, joins the device channel and runs heartbeats, retrying until the
@@ -28,9 +48,10 @@ internal class StartHeartBeatCoroutine(private val heartBeatController: HeartBea
                 val listener = heartBeatController.webSocketListener
                 // One listener reports both steps: its callback is replaced per step, so each cast
                 // matches the step that set it.
-                listener.callback = { result -> continuation.resume(result as ConnectResponse) }
+                @Suppress("UNCHECKED_CAST")
+                listener.delegate = ResumeCallback(continuation as CancellableContinuation<Any>, 0)
                 val request = Request.Builder()
-                    .url("wss://api.frame.io/devices/websocket?Authorization=Bearer%20$token")
+                    .url("${HttpClientHolder.baseUrl}devices/websocket?Authorization=Bearer%20$token")
                     .build()
                 listener.webSocket = OkHttpClient().newWebSocket(request, listener)
             }
@@ -45,7 +66,8 @@ internal class StartHeartBeatCoroutine(private val heartBeatController: HeartBea
                 val joined = suspendCancellableCoroutine<Boolean> { continuation ->
                     continuation.invokeOnCancellation(IgnoreThrowableLambda)
                     val listener = heartBeatController.webSocketListener
-                    listener.callback = { result -> continuation.resume(result as Boolean) }
+                    @Suppress("UNCHECKED_CAST")
+                    listener.delegate = ResumeCallback(continuation as CancellableContinuation<Any>, 1)
                     listener.webSocket?.send("{\"topic\":\"devices:$targetDeviceId\", \"event\":\"phx_join\", \"payload\":\"\", \"ref\":\"channel_connect\"}\n")
                 }
                 if (joined) {

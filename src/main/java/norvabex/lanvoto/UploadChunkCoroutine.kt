@@ -1,10 +1,10 @@
 package norvabex.lanvoto
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.F5
 import com.google.android.gms.internal.mlkit_vision_face_bundled.Z4_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.a5_2
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface
 import lanvoto.client.LanvoToApiHolder
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 public suspend fun uploadChunk(
@@ -14,7 +14,7 @@ public suspend fun uploadChunk(
     listener: LanvoToC2cApiInterface.IUploadChunkListener
 ) {
     val result = Z4_2.a {
-        val mediaType = F5.b(uploadId)
+        val mediaType = uploadId.toMediaTypeOrNull()
         val length: Int = chunk.size
         // Offset 0 and the full length send the whole array, and an empty chunk gives a
         // zero-length body.

@@ -1,0 +1,5 @@
+package com.belvelia.norvabex.lanvoto.constant
+
+interface ErrorHelper {
+    fun getErrorType(): ApiError
+}
