@@ -66,7 +66,7 @@ public class BluetoothPtpConnection extends Connection {
     }
 
     private void stopBackground() {
-        getListeners().notifyDisconnected();
+        getListeners().notifyDisconnect();
     }
 
     private void startBackground() {
@@ -116,7 +116,7 @@ public class BluetoothPtpConnection extends Connection {
     }
 
     @Override
-    public void connect() {
+    public void disconnect() {
         BluetoothPtpTransport connection = this.connection;
         if (connection != null) {
             connection.closeStreams();
@@ -134,8 +134,8 @@ public class BluetoothPtpConnection extends Connection {
         // A packet for which the analyzer returns null is dropped without notifying anyone.
         PtpEvent response = this.responseParser.analyze(packet);
         if (response != null) {
-            ListenerRegistry.logObject(TAG, "response data object", response);
-            getListeners().notifyResponse(response);
+            ListenerRegistry.addResponseListener(TAG, "response data object", response);
+            getListeners().notifyReceive(response);
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class Connection {
     private int sessionId = 0;
     private boolean open = false;
 
-    public abstract void connect();
+    public abstract void disconnect();
 
     public abstract boolean sendPacket(
             byte[] payload);

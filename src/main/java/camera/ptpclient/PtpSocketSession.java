@@ -102,8 +102,8 @@ public class PtpSocketSession extends Connection {
         PtpEvent event = this.packetAssembler.assemble(ptpDataBuffer);
         // A null from assemble means there is nothing to dispatch.
         if (event != null) {
-            DataObjectLogger.log(TAG, "response data object", event);
-            getListeners().dispatch(event);
+            ListenerRegistry.addResponseListener(TAG, "response data object", event);
+            getListeners().notifyReceive(event);
         }
     }
 

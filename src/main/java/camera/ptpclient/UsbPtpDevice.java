@@ -24,14 +24,14 @@ public class UsbPtpDevice extends Connection {
     }
 
     private void onBulkDisconnected() {
-        getListeners().onDisconnect();
+        getListeners().notifyDisconnect();
     }
 
     /**
      * Reports to the listeners as a timeout, not as a disconnect.
      */
     private void onInterruptDisconnected() {
-        getListeners().onTimeout();
+        getListeners().notifyTimeout();
     }
 
     private final UsbBulkReader.ReceiveListener interruptListener = new UsbBulkReader.ReceiveListener() {

@@ -76,6 +76,14 @@ public final class CameraOperationTable extends CameraSession {
      */
     public String cameraModel;
 
+    @Override
+    public void setConnectedModelName(String modelName) {
+        if (modelName != null) {
+            this.cameraModel = modelName;
+        }
+        registerAllHandlers();
+    }
+
     /**
      * Adds GET_RATING with no capability check, so it is present whatever the camera reports. W,
      * m0 and d0 do the same for their keys.

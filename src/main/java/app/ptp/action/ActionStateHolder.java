@@ -1,7 +1,7 @@
 package app.ptp.action;
 
-import app.action.result.ActionResult;
-import app.action.result.IdleResult;
+import results.ActionResult;
+import results.IdleResult;
 
 /**
  * Holds the last result; it starts as IdleResult until an action sets one.
@@ -18,5 +18,21 @@ public abstract class ActionStateHolder {
   
   public final synchronized ActionResult getState() {
     return this.state;
+  }
+
+  public final ActionResult getError() {
+    return getState();
+  }
+
+  public final ActionResult getResult() {
+    return getState();
+  }
+
+  public final ActionResult lastResult() {
+    return getState();
+  }
+
+  public final void setResult(ActionResult aresult) {
+    setState(aresult);
   }
 }

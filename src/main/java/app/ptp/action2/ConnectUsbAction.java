@@ -103,13 +103,13 @@ public final class ConnectUsbAction extends ConnectedAction
         transaction.getResponseCode();
         PtpLog.error("ConnectUsbAction", String.format("failed GetDeviceInfo command (ResponseCode = 0x%04X)", new Object[] { Short.valueOf(transaction.getResponseCode()) }));
         setResult(ActionErrorResult.fromResponseCode(transaction.getResponseCode()));
-        ptp.connect();
+        ptp.disconnect();
         return false;
       // Any status other than SUCCESS or FAILED is reported as CANCELLED.
       default:
         PtpLog.error("ConnectUsbAction", "thread error GetDeviceInfo command");
         setResult(CancelledOutcome.CANCELLED);
-        ptp.connect();
+        ptp.disconnect();
         return false;
       }
     }

@@ -65,17 +65,17 @@ public final class ConnectWifiAction extends ConnectedAction
     // dataTask is kept because its last status is passed on to the event-channel init.
     ConnectionTask dataTask = new ConnectionTask(ptp);
     if (!initDataConnection(dataTask)) {
-      ptp.connect();
+      ptp.disconnect();
       return false;
     }
 
     if (!connectEventChannel(ptp)) {
-      ptp.connect();
+      ptp.disconnect();
       return false;
     }
 
     if (!initEventConnection(ptp, dataTask)) {
-      ptp.connect();
+      ptp.disconnect();
       return false;
     }
     ProbeTask probeTask;
@@ -87,7 +87,7 @@ public final class ConnectWifiAction extends ConnectedAction
 
     GetDeviceInfoTransaction transaction = new GetDeviceInfoTransaction(ptp);
     if (!runGetDeviceInfo(transaction)) {
-      ptp.connect();
+      ptp.disconnect();
       return false;
     }
 

@@ -17,7 +17,7 @@ public final class DisconnectAction extends ConnectedAction
 
     Connection ptp = connection.getPtpConnection();
     if (ptp != null) {
-      ptp.connect();
+      ptp.disconnect();
     }
     // The PTP connection is cleared even when none was set, so this action always reports success.
     connection.setPtpConnection(null);
