@@ -12,7 +12,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.DocumentsContract;
 
-import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository$ResultCode;
+import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -283,7 +283,7 @@ public final class ImageStorageWriter {
             tagLogger.getClass();
             // The enum name serves as a value distinct from any real path; callers compare it by
             // identity.
-            return ImageStorageRepository$ResultCode.NO_ACCESS.name();
+            return ImageStorageRepository.ResultCode.NO_ACCESS.name();
         }
         return null;
     }
@@ -351,7 +351,7 @@ public final class ImageStorageWriter {
             if (destinationPath == null) {
                 throw new FileNotFoundException("Destination path was not found.");
             }
-            if (destinationPath == ImageStorageRepository$ResultCode.NO_ACCESS.name()) {
+            if (destinationPath == ImageStorageRepository.ResultCode.NO_ACCESS.name()) {
                 throw new SecurityException("Destination can not access.");
             }
             File file2 = new File(destinationPath);
@@ -524,7 +524,7 @@ public final class ImageStorageWriter {
         }
         // getDestinationPath reports a SecurityException by returning this name() string. The
         // identity test works only while that exact enum string is what is returned.
-        if (destinationPath == ImageStorageRepository$ResultCode.NO_ACCESS.name()) {
+        if (destinationPath == ImageStorageRepository.ResultCode.NO_ACCESS.name()) {
             throw new SecurityException("Destination can not access.");
         }
         File imageDir = new File(destinationPath);

@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.actions.GetActiveDLightingAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
 import errors.ActionError;
@@ -38,7 +38,7 @@ public final class ActiveDLightingGetter extends CommandResultUtil {
      * Exactly one presenter callback fires per call: either an error code or the mapped level.
      */
     public static void getActiveDLighting(ActionRegistry actionRegistry, ActiveDLightingPresenter activeDLightingPresenter) {
-        ActiveDLightingRepository$GetterErrorCode activeDLightingRepository$GetterErrorCode;
+        ActiveDLightingRepository.GetterErrorCode activeDLightingRepository$GetterErrorCode;
         CameraActiveDLighting cameraActiveDLighting;
         Actions actions = Actions.GET_ADL;
         GetActiveDLightingAction getActiveDLightingAction;
@@ -50,7 +50,7 @@ public final class ActiveDLightingGetter extends CommandResultUtil {
             getActiveDLightingAction = null;
         }
         if (getActiveDLightingAction == null) {
-            activeDLightingPresenter.reportActiveDLightingError(ActiveDLightingRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            activeDLightingPresenter.reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (!getActiveDLightingAction.isSuccess()) {
@@ -59,9 +59,9 @@ public final class ActiveDLightingGetter extends CommandResultUtil {
             // A rejected command becomes UNSUPPORTED_ACTION. Every other failure becomes
             // FAILED_COMMUNICATION_TO_CAMERA. The failure is logged first.
             if (CommandResultUtil.isRejected(error)) {
-                activeDLightingRepository$GetterErrorCode = ActiveDLightingRepository$GetterErrorCode.UNSUPPORTED_ACTION;
+                activeDLightingRepository$GetterErrorCode = ActiveDLightingRepository.GetterErrorCode.UNSUPPORTED_ACTION;
             } else {
-                activeDLightingRepository$GetterErrorCode = ActiveDLightingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                activeDLightingRepository$GetterErrorCode = ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             }
             activeDLightingPresenter.reportActiveDLightingError(activeDLightingRepository$GetterErrorCode);
             return;
@@ -71,7 +71,7 @@ public final class ActiveDLightingGetter extends CommandResultUtil {
             cameraActiveDLighting = toCameraMap.get(getActiveDLightingAction.activeDLighting);
             activeDLightingPresenter.pushActiveDLighting(cameraActiveDLighting);
         } else {
-            activeDLightingPresenter.reportActiveDLightingError(ActiveDLightingRepository$GetterErrorCode.SYSTEM_ERROR);
+            activeDLightingPresenter.reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR);
         }
     }
 }

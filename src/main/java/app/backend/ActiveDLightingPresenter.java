@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
 
 public final class ActiveDLightingPresenter {
@@ -25,7 +25,7 @@ public final class ActiveDLightingPresenter {
     /**
      * Reports a getter failure for the ADL setting to the controller, translating the code first.
      */
-    public final void reportActiveDLightingError(ActiveDLightingRepository$GetterErrorCode activeDLightingRepository$GetterErrorCode) {
+    public final void reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode activeDLightingRepository$GetterErrorCode) {
         WrappedHolder wrappedHolder = this.session;
         // The code is translated twice: from repository getter code to use-case getter code, then
         // through ERROR_CODE_MAP to a listener code. A code missing from either map reaches the

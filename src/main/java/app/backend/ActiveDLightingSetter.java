@@ -3,8 +3,8 @@ package app.backend;
 import camera.actions.SetActiveDLightingAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -29,13 +29,13 @@ public final class ActiveDLightingSetter {
      * Maps repository getter codes one to one onto use-case getter codes. Only these three codes
      * have an entry.
      */
-    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository$GetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(ActiveDLightingRepository$GetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$GetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$GetterErrorCode.SYSTEM_ERROR)));
     /**
      * Setter code mapping. DEVICE_BUSY is the only entry chosen from the camera's status.
      */
-    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository$SetterErrorCode.DEVICE_BUSY, ActiveDLightingUseCase$SetterErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(ActiveDLightingRepository$SetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingRepository$SetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$SetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.DEVICE_BUSY, ActiveDLightingUseCase$SetterErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$SetterErrorCode.SYSTEM_ERROR)));
     public final ActiveDLightingGetter repository;
 
     public ActiveDLightingSetter(ActiveDLightingGetter repository) {
@@ -55,7 +55,7 @@ public final class ActiveDLightingSetter {
         // No registry means no camera session, so this is a communication failure, not
         // UNSUPPORTED_ACTION.
         if (actionRegistry == null) {
-            callback2.onSetterError(ActiveDLightingRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback2.onSetterError(ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_ADL;
@@ -66,14 +66,14 @@ public final class ActiveDLightingSetter {
             actionAdl = null;
         }
         if (actionAdl == null) {
-            callback2.onSetterError(ActiveDLightingRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            callback2.onSetterError(ActiveDLightingRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap fromCameraMap = ActiveDLightingGetter.fromCameraMap;
         // Values with no camera counterpart are rejected as SYSTEM_ERROR before the action runs.
         // This includes null unless null is a key.
         if (!fromCameraMap.containsKey(cameraActiveDLighting)) {
-            callback2.onSetterError(ActiveDLightingRepository$SetterErrorCode.SYSTEM_ERROR);
+            callback2.onSetterError(ActiveDLightingRepository.SetterErrorCode.SYSTEM_ERROR);
             return;
         }
         actionAdl.activeDLighting = (ActiveDLighting) fromCameraMap.get(cameraActiveDLighting);
@@ -94,7 +94,7 @@ public final class ActiveDLightingSetter {
         // Fallback for statuses of neither kind below. It differs from 8217, so
         // FAILED_COMMUNICATION_TO_CAMERA stands.
         short statusCode = (short) 8192;
-        ActiveDLightingRepository$SetterErrorCode error = ActiveDLightingRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        ActiveDLightingRepository.SetterErrorCode error = ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         if (value instanceof ErrorStatusCode) {
             statusCode = ((ErrorStatusCode) value).code;
         } else if (value instanceof CommunicationInterruption) {
@@ -104,7 +104,7 @@ public final class ActiveDLightingSetter {
         }
         // 8217 (0x2019): the camera is busy
         if (statusCode == 8217) {
-            error = ActiveDLightingRepository$SetterErrorCode.DEVICE_BUSY;
+            error = ActiveDLightingRepository.SetterErrorCode.DEVICE_BUSY;
         }
         callback2.onSetterError(error);
     }

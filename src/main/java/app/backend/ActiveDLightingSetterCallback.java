@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -21,7 +21,7 @@ public final class ActiveDLightingSetterCallback {
      * Whatever the error code, the sender is only told that the ADL item was tapped. Exceptions,
      * including a failed cast to CameraCommandExecutor, are dropped.
      */
-    public final void onSetterError(ActiveDLightingRepository$SetterErrorCode errorCode) {
+    public final void onSetterError(ActiveDLightingRepository.SetterErrorCode errorCode) {
         SessionHolder3 holder = this.owner;
         HashMap errorMap = ActiveDLightingSetter.setterErrorCodeMap;
         ActiveDLightingUseCase$SetterErrorCode origin = (ActiveDLightingUseCase$SetterErrorCode) errorMap.get(errorCode);

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -19,7 +19,7 @@ public final class AeLockStatusErrorHandler {
      * The repository code is mapped to a use-case code and then to a listener code. An unmapped
      * code reaches onGetError as null.
      */
-    public final void onAeLockStatusError(AeLockStatusRepository$GetterErrorCode repositoryErrorCode) {
+    public final void onAeLockStatusError(AeLockStatusRepository.GetterErrorCode repositoryErrorCode) {
         CallbackHolder holder = listener;
         AeLockStatusUseCase$GetterErrorCode useCaseErrorCode = (AeLockStatusUseCase$GetterErrorCode) AeLockStatusErrorMap.errorMapping.get(repositoryErrorCode);
 

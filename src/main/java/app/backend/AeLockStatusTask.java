@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraAeLockStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -62,13 +62,13 @@ public final class AeLockStatusTask extends PrioritizedCallable{
         // With no connection, FAILED_COMMUNICATION_TO_CAMERA is reported and no action is looked
         // up.
         if (connection == null) {
-            repositoryCallback.onGetterError(AeLockStatusRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // The registered action must be an AeLockStatusAction, or this cast throws
             // ClassCastException.
             AeLockStatusAction action = (AeLockStatusAction) connection.getAction(Actions.GET_AE_LOCK_STATUS);
             if (action == null) {
-                repositoryCallback.onGetterError(AeLockStatusRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
                 AELockStatus constant = action.value;
@@ -92,7 +92,7 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                 }
                 if (status == null) {
                     AeLockStatusRemoteRepository.LOG.getClass();
-                    repositoryCallback.onGetterError(AeLockStatusRepository$GetterErrorCode.SYSTEM_ERROR);
+                    repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Exceptions from the cast or the listener are caught and do not become an
                     // error code.
@@ -107,7 +107,7 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                 }
             } else {
                 AeLockStatusRemoteRepository.LOG.getClass();
-                repositoryCallback.onGetterError(AeLockStatusRepository$GetterErrorCode.SYSTEM_ERROR);
+                repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -87,8 +87,8 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                         Short cameraErrorCode = Short.valueOf(((ActionErrorResult) result).responseCode);
                         LiveViewAutoFocusAction.LOG.getClass();
                         HashMap map = LiveViewAutoFocusAction.errorCodeMap;
-                        LiveViewAutoFocusRepository$ErrorCode defaultErrorCode = LiveViewAutoFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR;
-                        LiveViewAutoFocusRepository$ErrorCode errorCode = (LiveViewAutoFocusRepository$ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
+                        LiveViewAutoFocusRepository.ErrorCode defaultErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
+                        LiveViewAutoFocusRepository.ErrorCode errorCode = (LiveViewAutoFocusRepository.ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
                         callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
                       } else {
                         LiveViewAutoFocusAction.LOG.getClass();
@@ -123,8 +123,8 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                       Short cameraErrorCode = Short.valueOf(((ActionErrorResult) result).responseCode);
                       LiveViewAutoFocusAction.LOG.getClass();
                       HashMap map = LiveViewAutoFocusAction.errorCodeMap;
-                      LiveViewAutoFocusRepository$ErrorCode defaultErrorCode = LiveViewAutoFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR;
-                      LiveViewAutoFocusRepository$ErrorCode errorCode = (LiveViewAutoFocusRepository$ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
+                      LiveViewAutoFocusRepository.ErrorCode defaultErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
+                      LiveViewAutoFocusRepository.ErrorCode errorCode = (LiveViewAutoFocusRepository.ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
                       callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
                     } else {
                       callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
@@ -150,12 +150,12 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
               CameraSession cameraSession = autoFocusHandler.connection.cameraSession;
               if (cameraSession == null) {
                 // With no camera session the request fails as a communication error.
-                errorMapper.mapAndReport(LiveViewAutoFocusRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                errorMapper.mapAndReport(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
               } else {
                 ChangeAfAreaAction changeAfAreaAction = (ChangeAfAreaAction) cameraSession.getAction(Actions.CHANGE_AF_AREA);
                 if (changeAfAreaAction == null) {
                   LiveViewAutoFocusAction.LOG.getClass();
-                  errorMapper.mapAndReport(LiveViewAutoFocusRepository$ErrorCode.UNSUPPORTED_ACTION);
+                  errorMapper.mapAndReport(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
                 } else {
                   changeAfAreaAction.afAreaX = afX;
                   changeAfAreaAction.afAreaY = afY;
@@ -167,13 +167,13 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                       HashMap map = LiveViewAutoFocusAction.errorCodeMap;
                       // A camera response code that is not a key in errorCodeMap is reported as
                       // UNKNOWN_CAMERA_ERROR.
-                      LiveViewAutoFocusRepository$ErrorCode defaultErrorCode = LiveViewAutoFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR;
-                      LiveViewAutoFocusRepository$ErrorCode errorCode = (LiveViewAutoFocusRepository$ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
+                      LiveViewAutoFocusRepository.ErrorCode defaultErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
+                      LiveViewAutoFocusRepository.ErrorCode errorCode = (LiveViewAutoFocusRepository.ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
                       errorMapper.mapAndReport(errorCode);
                     } else {
                       // A failed execute without an ActionErrorResult carries no response code, so
                       // it is reported as a communication failure.
-                      errorMapper.mapAndReport(LiveViewAutoFocusRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                      errorMapper.mapAndReport(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     }
                   } else {
                     callback.onSuccess();

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 
 import actionerror.ActionError;
 import actionerror.ActionErrorWithCode;
@@ -29,22 +29,22 @@ public final class AutoFocusListener implements ReceiveCallback {
 
     @Override
     public final void onInterrupted(ThreadedAction threadedAction) {
-        LiveViewAutoFocusRepository$ErrorCode liveViewAutoFocusRepository$ErrorCode;
+        LiveViewAutoFocusRepository.ErrorCode liveViewAutoFocusRepository$ErrorCode;
         ActionError error = threadedAction.getError();
         if (error instanceof ActionErrorWithCode) {
             // Response codes are signed shorts, so codes with the top bit set appear as negative
             // literals below.
             short s = ((ActionErrorWithCode) error).responseCode;
             if (s == -24574) {
-                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository$ErrorCode.OUT_OF_FOCUS;
+                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository.ErrorCode.OUT_OF_FOCUS;
             } else if (s == -24565) {
-                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository$ErrorCode.NOT_STARTED_LIVE_VIEW;
+                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW;
             } else if (s == -4092 || s == 8217) {
-                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository$ErrorCode.DEVICE_BUSY;
+                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository.ErrorCode.DEVICE_BUSY;
             } else {
                 // Any other response code becomes UNKNOWN_CAMERA_ERROR.
                 LiveViewAutoFocusAction.LOG.getClass();
-                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR;
+                liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
             }
         } else {
             TagLogger log = LiveViewAutoFocusAction.LOG;
@@ -52,7 +52,7 @@ public final class AutoFocusListener implements ReceiveCallback {
             // NullPointerException here, so onError is never reached.
             error.getClass();
             log.getClass();
-            liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR;
+            liveViewAutoFocusRepository$ErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
         }
         // The result callback runs before the action lock is taken, never while holding it.
         this.resultCallback.onError(liveViewAutoFocusRepository$ErrorCode);

@@ -4,7 +4,7 @@ import cameraservice.CameraCommandSender;
 import camerasetting.SettingSetterListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -19,7 +19,7 @@ public final class BurstSetterErrorHandler {
         this.owner = holder;
     }
 
-    public final void onSetterError(PreCapturePostReleaseBurstRepository$SetterErrorCode errorCode) {
+    public final void onSetterError(PreCapturePostReleaseBurstRepository.SetterErrorCode errorCode) {
         DeviceSessionHolder2 holder = this.owner;
         // The repository code is mapped to its use-case equivalent, and an unmapped code gives
         // null.

@@ -2,9 +2,9 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStartLiveViewType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStopLiveViewType;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$ConnectionType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$RestartErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PowerStatus;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WarningStatus$WarningType;
@@ -67,7 +67,7 @@ public final class CameraConnectionSource {
         CameraStartLiveViewType startType = CameraStartLiveViewType.START_LIVE_VIEW_NORMAL;
         // A BTC connection never asks the camera to start the live-view stream; it only changes
         // mode.
-        boolean isConnectedViaBle = cameraConnection.connection.connectionType == CameraControllerRepository$ConnectionType.BTC;
+        boolean isConnectedViaBle = cameraConnection.connection.connectionType == CameraControllerRepository.ConnectionType.BTC;
         if (isConnectedViaBle) {
             startType = CameraStartLiveViewType.WITHOUT_START_LIVE_VIEW;
         }
@@ -85,7 +85,7 @@ public final class CameraConnectionSource {
         while (true) {
             if (System.currentTimeMillis() >= deadlineMs) {
                 logger.getClass();
-                callback.onError(LiveViewConnectionManagementRepository$ErrorCode.CHANGE_CAMERA_MODE_FAILED);
+                callback.onError(LiveViewConnectionManagementRepository.ErrorCode.CHANGE_CAMERA_MODE_FAILED);
                 return;
             }
             // Each attempt gets only what is left of the shared budget. For example, 12000 ms
@@ -100,7 +100,7 @@ public final class CameraConnectionSource {
                 // A 100 ms pause between attempts keeps retries from hammering the camera.
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
-                callback.onError(LiveViewConnectionManagementRepository$ErrorCode.CANCEL);
+                callback.onError(LiveViewConnectionManagementRepository.ErrorCode.CANCEL);
                 return;
             }
         }
@@ -134,7 +134,7 @@ public final class CameraConnectionSource {
                 completionCallback.onCompleted();
                 return;
             }
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
@@ -143,27 +143,27 @@ public final class CameraConnectionSource {
         boolean isInitialized = liveViewConnectionSource.initialized;
         if (!isInitialized) {
             logger.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
         CameraStartLiveViewType liveViewType = CameraStartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
         if (!isInitialized) {
             LiveViewSettingsSync.logger.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
         ActionRegistry controller = liveViewConnectionSource.owner.controller;
         if (controller == null) {
             LiveViewSettingsSync.logger.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
         if (!StartLiveViewOperation.checkPreconditions(controller)) {
             LiveViewSettingsSync.logger.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
@@ -173,7 +173,7 @@ public final class CameraConnectionSource {
             TagLogger logger2 = LiveViewSettingsSync.logger;
             startLiveViewAction.name();
             logger2.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
@@ -201,15 +201,15 @@ public final class CameraConnectionSource {
                 ActionErrorWithCode errorWithCode = (ActionErrorWithCode) actionError;
                 errorWithCode.getClass();
                 if (errorWithCode.errorCode != -24573) {
-                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                 } else {
-                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                 }
                 completionCallback.onError();
                 return;
             }
             if (actionError instanceof CancelledOutcome) {
-                LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                 completionCallback.onError();
                 return;
             }
@@ -225,22 +225,22 @@ public final class CameraConnectionSource {
                         switch (remoteCaptureType) {
                             case SHOOTING_FOCUS_SHIFT:
                                 {
-                                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                                     break;
                                 }
                             case SHOOTING_TIME_LAPSE:
                                 {
-                                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                                     break;
                                 }
                             case SHOOTING_INTERVAL_TIMER:
                                 {
-                                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                                     break;
                                 }
                             case INCOMPATIBLE_EXPOSURE_MODE:
                                 {
-                                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                                     break;
                                 }
                             default:
@@ -253,19 +253,19 @@ public final class CameraConnectionSource {
                         TagLogger logger4 = LiveViewSettingsSync.logger;
                         remoteCaptureType.name();
                         logger4.getClass();
-                        LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                        LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                         completionCallback.onError();
                     }
                 }
             } else {
                 if (!(actionError instanceof ProhibitionOutcome)) {
                     if (actionError instanceof LensRetractedOutcome) {
-                        LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                        LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                         completionCallback.onError();
                         return;
                     }
                     actionError.getClass();
-                    LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                    LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                     completionCallback.onError();
                     return;
                 }
@@ -283,7 +283,7 @@ public final class CameraConnectionSource {
                         TagLogger logger6 = LiveViewSettingsSync.logger;
                         prohibitionType.name();
                         logger6.getClass();
-                        LiveViewConnectionManagementRepository$RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+                        LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                         completionCallback.onError();
                     }
                 }
@@ -337,11 +337,11 @@ public final class CameraConnectionSource {
         ChangeModeCallbackWrapper callbackWrapper = new ChangeModeCallbackWrapper(callback, changeModeResult);
 
         long attemptStartMs = System.currentTimeMillis();
-        LiveViewConnectionManagementRepository$ErrorCode errorCode = null;
+        LiveViewConnectionManagementRepository.ErrorCode errorCode = null;
 
         if (!session.owner.isConnected()) {
             LiveViewSettingsSync.logger.getClass();
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.NOT_CONNECTED_BY_WIFI);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.NOT_CONNECTED_BY_WIFI);
             return changeModeResult[0];
         }
 
@@ -349,20 +349,20 @@ public final class CameraConnectionSource {
         boolean isAlreadyInitialized = session.initialized;
         if (isAlreadyInitialized) {
             LiveViewSettingsSync.logger.getClass();
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.ALREADY_STARTED_LIVE_VIEW);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.ALREADY_STARTED_LIVE_VIEW);
             return changeModeResult[0];
         }
 
         ActionRegistry controller = session.owner.controller;
         if (controller == null) {
             LiveViewSettingsSync.logger.getClass();
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return changeModeResult[0];
         }
 
         if (!StartLiveViewOperation.checkPreconditions(controller)) {
             LiveViewSettingsSync.logger.getClass();
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.UNSUPPORTED_ACTION);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION);
             return changeModeResult[0];
         }
 
@@ -372,7 +372,7 @@ public final class CameraConnectionSource {
             TagLogger logger2 = LiveViewSettingsSync.logger;
             startLiveViewAction.name();
             logger2.getClass();
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.UNSUPPORTED_ACTION);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION);
             return changeModeResult[0];
         }
 
@@ -395,7 +395,7 @@ public final class CameraConnectionSource {
                     } else {
                         LiveViewSettingsSync.logger.getClass();
                     }
-                    errorCode = LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                    errorCode = LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 } else {
                     com.google.android.gms.internal.mlkit_acceleration.WarningStatusData warningStatus = getWarningStatusAction.warningStatus;
                     Set unmodifiableSet = Collections.unmodifiableSet((HashSet) warningStatus.warningTypes);
@@ -404,13 +404,13 @@ public final class CameraConnectionSource {
                     // only when that warning is absent, so at most one code is set.
                     if (unmodifiableSet.contains(minApertureWarning)) {
                         LiveViewSettingsSync.logger.getClass();
-                        errorCode = LiveViewConnectionManagementRepository$ErrorCode.MINIMUM_APERTURE_WARNING;
+                        errorCode = LiveViewConnectionManagementRepository.ErrorCode.MINIMUM_APERTURE_WARNING;
                     } else {
                         Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) warningStatus.warningTypes);
                         WarningStatus$WarningType imagingError = WarningStatus$WarningType.IMAGING_ERROR;
                         if (unmodifiableSet2.contains(imagingError)) {
                             LiveViewSettingsSync.logger.getClass();
-                            errorCode = LiveViewConnectionManagementRepository$ErrorCode.IMAGING_ERROR;
+                            errorCode = LiveViewConnectionManagementRepository.ErrorCode.IMAGING_ERROR;
                         }
                     }
                 }
@@ -480,12 +480,12 @@ public final class CameraConnectionSource {
             try {
                 boolean gotFirstFrame = startLiveViewLock.await(remainingMs, TimeUnit.MILLISECONDS);
                 if (!gotFirstFrame) {
-                    callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.COULD_NOT_GET_LIVE_VIEW_IMAGE);
+                    callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.COULD_NOT_GET_LIVE_VIEW_IMAGE);
                     return changeModeResult[0];
                 }
             } catch (InterruptedException e) {
                 LiveViewSettingsSync.logger.getClass();
-                callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.CANCEL);
+                callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.CANCEL);
                 return changeModeResult[0];
             }
 
@@ -510,12 +510,12 @@ public final class CameraConnectionSource {
             // Only code -24573 maps to CHANGE_CAMERA_MODE_FAILED. Every other numeric code maps to
             // FAILED_COMMUNICATION_TO_CAMERA.
             callbackWrapper.onError(errorWithCode.errorCode != -24573
-                    ? LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                    : LiveViewConnectionManagementRepository$ErrorCode.CHANGE_CAMERA_MODE_FAILED);
+                    ? LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : LiveViewConnectionManagementRepository.ErrorCode.CHANGE_CAMERA_MODE_FAILED);
             return changeModeResult[0];
         }
         if (error instanceof CancelledOutcome) {
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.CANCEL);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.CANCEL);
             return changeModeResult[0];
         }
         if (error instanceof RemoteCaptureProhibitionOutcome) {
@@ -527,19 +527,19 @@ public final class CameraConnectionSource {
                 remoteCaptureType.name();
                 logger3.getClass();
                 try {
-                    LiveViewConnectionManagementRepository$ErrorCode mappedCode;
+                    LiveViewConnectionManagementRepository.ErrorCode mappedCode;
                     switch (remoteCaptureType) {
                         case SHOOTING_FOCUS_SHIFT:
-                            mappedCode = LiveViewConnectionManagementRepository$ErrorCode.FOCUS_SHIFT_SHOOTING;
+                            mappedCode = LiveViewConnectionManagementRepository.ErrorCode.FOCUS_SHIFT_SHOOTING;
                             break;
                         case SHOOTING_TIME_LAPSE:
-                            mappedCode = LiveViewConnectionManagementRepository$ErrorCode.TIME_LAPSE_SHOOTING;
+                            mappedCode = LiveViewConnectionManagementRepository.ErrorCode.TIME_LAPSE_SHOOTING;
                             break;
                         case SHOOTING_INTERVAL_TIMER:
-                            mappedCode = LiveViewConnectionManagementRepository$ErrorCode.INTERVAL_TIMER_SHOOTING;
+                            mappedCode = LiveViewConnectionManagementRepository.ErrorCode.INTERVAL_TIMER_SHOOTING;
                             break;
                         case INCOMPATIBLE_EXPOSURE_MODE:
-                            mappedCode = LiveViewConnectionManagementRepository$ErrorCode.INCOMPATIBLE_EXPOSURE_MODE;
+                            mappedCode = LiveViewConnectionManagementRepository.ErrorCode.INCOMPATIBLE_EXPOSURE_MODE;
                             break;
                         default:
                             throw new IllegalArgumentException(remoteCaptureType.name());
@@ -549,7 +549,7 @@ public final class CameraConnectionSource {
                     TagLogger logger4 = LiveViewSettingsSync.logger;
                     remoteCaptureType.name();
                     logger4.getClass();
-                    callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.SYSTEM_ERROR);
+                    callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
                 }
             }
             return changeModeResult[0];
@@ -568,19 +568,19 @@ public final class CameraConnectionSource {
                     TagLogger logger6 = LiveViewSettingsSync.logger;
                     prohibitionType.name();
                     logger6.getClass();
-                    callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.SYSTEM_ERROR);
+                    callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
                 }
             }
             return changeModeResult[0];
         }
         if (error instanceof LensRetractedOutcome) {
-            callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.LENS_IN_THE_RETRACTED);
+            callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.LENS_IN_THE_RETRACTED);
             return changeModeResult[0];
         }
 
         // Any other outcome type is treated as a communication failure.
         error.getClass();
-        callbackWrapper.onError(LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         return changeModeResult[0];
     }
 
@@ -588,14 +588,14 @@ public final class CameraConnectionSource {
      * Sends the stop command and returns null on success, or an error code. A failure that carries
      * no numeric code also leaves the result null.
      */
-    public final LiveViewConnectionManagementRepository$ErrorCode sendStopLiveView(CameraStopLiveViewType stopType) {
-        LiveViewConnectionManagementRepository$ErrorCode errorCode = null;
+    public final LiveViewConnectionManagementRepository.ErrorCode sendStopLiveView(CameraStopLiveViewType stopType) {
+        LiveViewConnectionManagementRepository.ErrorCode errorCode = null;
 
         // An uninitialized session may only take a normal stop. The other stop type needs the
         // session that start set up.
         if (!session.initialized && !stopType.equals(CameraStopLiveViewType.STOP_LIVE_VIEW_NORMAL)) {
             LiveViewSettingsSync.logger.getClass();
-            return LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            return LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
 
         // A normal stop tears down local state before contacting the camera. The disconnect
@@ -616,7 +616,7 @@ public final class CameraConnectionSource {
         ActionRegistry controller = session.owner.controller;
         if (controller == null) {
             LiveViewSettingsSync.logger.getClass();
-            return LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            return LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
 
         // The stop needs every operation code that both helper commands use. Lacking any one makes
@@ -626,7 +626,7 @@ public final class CameraConnectionSource {
         requiredOperationCodes.addAll(CaptureSourceOperation.getCallOperationCodes());
         if (!controller.supportsAll(requiredOperationCodes)) {
             LiveViewSettingsSync.logger.getClass();
-            return LiveViewConnectionManagementRepository$ErrorCode.UNSUPPORTED_ACTION;
+            return LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION;
         }
 
         Actions stopLiveViewAction = Actions.STOP_LIVE_VIEW;
@@ -635,7 +635,7 @@ public final class CameraConnectionSource {
             TagLogger logger2 = LiveViewSettingsSync.logger;
             stopLiveViewAction.name();
             logger2.getClass();
-            return LiveViewConnectionManagementRepository$ErrorCode.UNSUPPORTED_ACTION;
+            return LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION;
         }
 
         TagLogger logger3 = LiveViewSettingsSync.logger;
@@ -660,16 +660,16 @@ public final class CameraConnectionSource {
                 // Only code -4092 maps to FAILED_RETRY. Every other numeric code maps to
                 // OTHER_CAMERA_ERROR.
                 if (((ActionErrorWithCode) error).errorCode != -4092) {
-                    errorCode = LiveViewConnectionManagementRepository$ErrorCode.OTHER_CAMERA_ERROR;
+                    errorCode = LiveViewConnectionManagementRepository.ErrorCode.OTHER_CAMERA_ERROR;
                 } else {
-                    errorCode = LiveViewConnectionManagementRepository$ErrorCode.FAILED_RETRY;
+                    errorCode = LiveViewConnectionManagementRepository.ErrorCode.FAILED_RETRY;
                 }
             }
         }
         // active follows ready whatever the stop outcome, including failures.
         session.active = session.ready;
 
-        if (errorCode != null && errorCode.equals(LiveViewConnectionManagementRepository$ErrorCode.FAILED_RETRY)) {
+        if (errorCode != null && errorCode.equals(LiveViewConnectionManagementRepository.ErrorCode.FAILED_RETRY)) {
             logger.getClass();
             // A FAILED_RETRY result runs the retry handler's owner task before the code is
             // returned to the caller.

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 
 import app.camera.callback.ErrorCallback;
 import app.camera.callback.LiveViewConnectionCallback;
@@ -37,7 +37,7 @@ public final class CameraConnectionTask extends PrioritizedCallable {
     try {
       cameraConnection.startLiveView(listener, request, errorCallback);
     } catch (Exception e) {
-      listener.onError(LiveViewConnectionManagementRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+      listener.onError(LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       return false;
     }
 

@@ -7,8 +7,8 @@ import pairing.PairingCallback;
 import wifi.WiFiListener;
 
 import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$WiFiErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$WiFiProgress;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$Progress;
 
@@ -22,7 +22,7 @@ public final class CameraPairingListener implements WiFiListener {
     }
 
     @Override
-    public final void onProgress(CameraControllerRepository$WiFiProgress progress) {
+    public final void onProgress(CameraControllerRepository.WiFiProgress progress) {
         // Progress values with no entry in progressMap are dropped, not forwarded.
         if (CameraPairingHandler.progressMap.containsKey(progress)) {
             ((WifiConnectionAdapter) this.pairingCallback).notifyProgress((CameraPairingUseCase$Progress) CameraPairingHandler.progressMap.get(progress));
@@ -30,7 +30,7 @@ public final class CameraPairingListener implements WiFiListener {
     }
 
     @Override
-    public final void onError(CameraControllerRepository$WiFiErrorCode exception) {
+    public final void onError(CameraControllerRepository.WiFiErrorCode exception) {
         CameraPairingUseCase$ErrorCode errorCode;
         switch (exception) {
             // Failing to open a session and failing to connect both reach the caller as one Wi-Fi

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.camerasettingmanagement.CameraSettingManagementRepository$CameraSettingResponseCode;
+import com.belvelia.sage.backend.data.repositories.camera.camerasettingmanagement.CameraSettingManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetCameraSettingAction;
@@ -33,7 +33,7 @@ public final class CameraSettingAccessor {
         // the setter returns FAILED_COMMUNICATION_TO_CAMERA.
         if (actionRegistry == null) {
             TagLogger tagLogger = LOGGER;
-            CameraSettingManagementRepository$CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode = CameraSettingManagementRepository$CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraSettingManagementRepository.CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode = CameraSettingManagementRepository.CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
             cameraSettingManagementRepository$CameraSettingResponseCode.toString();
             tagLogger.getClass();
             return new SettingValueResult((SettingValue) null);
@@ -41,7 +41,7 @@ public final class CameraSettingAccessor {
         GetCameraSettingAction getCameraSettingAction = (GetCameraSettingAction) actionRegistry.get(Actions.GET_CAMERA_SETTING);
         if (getCameraSettingAction == null) {
             TagLogger tagLogger2 = LOGGER;
-            CameraSettingManagementRepository$CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode2 = CameraSettingManagementRepository$CameraSettingResponseCode.UNSUPPORTED_ACTION;
+            CameraSettingManagementRepository.CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode2 = CameraSettingManagementRepository.CameraSettingResponseCode.UNSUPPORTED_ACTION;
             cameraSettingManagementRepository$CameraSettingResponseCode2.toString();
             tagLogger2.getClass();
             return new SettingValueResult((SettingValue) null);
@@ -98,11 +98,11 @@ public final class CameraSettingAccessor {
         return new SettingValueResult((SettingValue) null);
     }
 
-    public final CameraSettingManagementRepository$CameraSettingResponseCode setSettingValue(SettingValue settingValue) {
+    public final CameraSettingManagementRepository.CameraSettingResponseCode setSettingValue(SettingValue settingValue) {
         ActionRegistry actionRegistry = this.connection.controller;
         if (actionRegistry == null) {
             TagLogger tagLogger = LOGGER;
-            CameraSettingManagementRepository$CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode = CameraSettingManagementRepository$CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraSettingManagementRepository.CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode = CameraSettingManagementRepository.CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
             cameraSettingManagementRepository$CameraSettingResponseCode.toString();
             tagLogger.getClass();
             return cameraSettingManagementRepository$CameraSettingResponseCode;
@@ -110,14 +110,14 @@ public final class CameraSettingAccessor {
         SetCameraSettingAction setCameraSettingAction = (SetCameraSettingAction) actionRegistry.get(Actions.SET_CAMERA_SETTING);
         if (setCameraSettingAction == null) {
             TagLogger tagLogger2 = LOGGER;
-            CameraSettingManagementRepository$CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode2 = CameraSettingManagementRepository$CameraSettingResponseCode.UNSUPPORTED_ACTION;
+            CameraSettingManagementRepository.CameraSettingResponseCode cameraSettingManagementRepository$CameraSettingResponseCode2 = CameraSettingManagementRepository.CameraSettingResponseCode.UNSUPPORTED_ACTION;
             cameraSettingManagementRepository$CameraSettingResponseCode2.toString();
             tagLogger2.getClass();
             return cameraSettingManagementRepository$CameraSettingResponseCode2;
         }
         // Interruption is reported as INTERRUPTED_ACTION, the same code a cancelled action gets.
         if (Thread.currentThread().isInterrupted()) {
-            return CameraSettingManagementRepository$CameraSettingResponseCode.INTERRUPTED_ACTION;
+            return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;
         }
         // The value is stored on the action under the action's own monitor before the result is
         // checked.
@@ -125,17 +125,17 @@ public final class CameraSettingAccessor {
             setCameraSettingAction.setting = settingValue;
         }
         if (setCameraSettingAction.isSuccess()) {
-            return CameraSettingManagementRepository$CameraSettingResponseCode.OK;
+            return CameraSettingManagementRepository.CameraSettingResponseCode.OK;
         }
         ActionError error = setCameraSettingAction.getError();
         if (error instanceof CancelledOutcome) {
             LOGGER.getClass();
-            return CameraSettingManagementRepository$CameraSettingResponseCode.INTERRUPTED_ACTION;
+            return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;
         }
         // Errors that carry no response are reported as SYSTEM_ERROR.
         if (!(error instanceof ErrorResponse)) {
             LOGGER.getClass();
-            return CameraSettingManagementRepository$CameraSettingResponseCode.SYSTEM_ERROR;
+            return CameraSettingManagementRepository.CameraSettingResponseCode.SYSTEM_ERROR;
         }
         ErrorResponse errorResponse = (ErrorResponse) error;
         short s5;
@@ -159,28 +159,28 @@ public final class CameraSettingAccessor {
             case 8204:
             case 8206:
             case 8211:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.STORE_NOT_AVAILABLE;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.STORE_NOT_AVAILABLE;
             case -4095:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.FAILED_COMMUNICATION_TO_CAMERA;
             case -4094:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.TIMEOUT;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.TIMEOUT;
             // A failed action whose error code lands here is still reported as OK.
             case 8193:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.OK;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.OK;
             case 8195:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.SESSION_NOT_OPEN;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.SESSION_NOT_OPEN;
             case 8196:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.INVALID_TRANSACTION_ID;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.INVALID_TRANSACTION_ID;
             case 8198:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.PARAMETER_NOT_SUPPORTED;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.PARAMETER_NOT_SUPPORTED;
             case 8199:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.INCOMPLETE_TRANSFER;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.INCOMPLETE_TRANSFER;
             case 8205:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.OBJECT_WRITE_PROTECT;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.OBJECT_WRITE_PROTECT;
             case 8207:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.ACCESS_DENIED;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.ACCESS_DENIED;
             default:
-                return CameraSettingManagementRepository$CameraSettingResponseCode.CAMERA_ERROR;
+                return CameraSettingManagementRepository.CameraSettingResponseCode.CAMERA_ERROR;
         }
     }
 }

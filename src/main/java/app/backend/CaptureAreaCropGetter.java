@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraCaptureAreaCrop;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -52,11 +52,11 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
         // With no controller there is no session, so the request is reported as a communication
         // failure.
         if (actionController == null) {
-            errorHandler.handleError(CaptureAreaCropRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             GetCaptureAreaCropAction action = (GetCaptureAreaCropAction) actionController.getAction(Actions.GET_CAPTURE_AREA_CROP);
             if (action == null) {
-                errorHandler.handleError(CaptureAreaCropRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.isSuccess()) {
                 CaptureAreaCrop areaCrop = action.crop;
                 CameraCaptureAreaCrop crop;
@@ -84,7 +84,7 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                 }
                 if (crop == null) {
                     CaptureAreaCropReader.log.getClass();
-                    errorHandler.handleError(CaptureAreaCropRepository$GetterErrorCode.SYSTEM_ERROR);
+                    errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // A listener exception is logged and dropped so that call() still completes.
                     try {
@@ -95,7 +95,7 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                 }
             } else {
                 CaptureAreaCropReader.log.getClass();
-                errorHandler.handleError(CaptureAreaCropRepository$GetterErrorCode.SYSTEM_ERROR);
+                errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         log.getClass();

@@ -3,7 +3,7 @@ package app.backend;
 import camera.CameraSettingListener;
 import channel.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -17,7 +17,7 @@ public final class CaptureAreaCropNotifier {
         this.listener = connectionHolder6;
     }
 
-    public final void notifyError(CaptureAreaCropRepository$GetterErrorCode captureAreaCropRepository$GetterErrorCode) {
+    public final void notifyError(CaptureAreaCropRepository.GetterErrorCode captureAreaCropRepository$GetterErrorCode) {
         ConnectionHolder6 connectionHolder6 = this.listener;
         // The code is translated twice: first from repository code to use-case code, then from
         // use-case code to listener code.

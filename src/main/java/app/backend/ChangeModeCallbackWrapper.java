@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 
 import app.camera.callback.LiveViewConnectionCallback;
 
@@ -24,10 +24,10 @@ public final class ChangeModeCallbackWrapper implements LiveViewConnectionCallba
     }
 
     @Override
-    public final void onError(LiveViewConnectionManagementRepository$ErrorCode errorCode) {
+    public final void onError(LiveViewConnectionManagementRepository.ErrorCode errorCode) {
         // CHANGE_CAMERA_MODE_FAILED only sets the flag and is never passed to the delegate. A null
         // errorCode throws here.
-        if (errorCode.equals(LiveViewConnectionManagementRepository$ErrorCode.CHANGE_CAMERA_MODE_FAILED)) {
+        if (errorCode.equals(LiveViewConnectionManagementRepository.ErrorCode.CHANGE_CAMERA_MODE_FAILED)) {
             changeModeFlag[0] = true;
         } else {
             delegate.onError(errorCode);

@@ -4,7 +4,7 @@ import camerasetting.CameraCommandSender;
 import cameraservice.SetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class CompressionSettingErrorForwarder {
         owner = setCompressionTaskCallback;
     }
 
-    public final void onSetError(CompressionSettingRepository$SetterErrorCode setterErrorCode) {
+    public final void onSetError(CompressionSettingRepository.SetterErrorCode setterErrorCode) {
         SetCompressionTaskCallback taskCallback = this.owner;
         // Two lookups are chained: the repository code maps to a use-case code here, then to a
         // listener code below. A code missing from either map yields null.

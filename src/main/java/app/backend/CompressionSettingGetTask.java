@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -50,7 +50,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
       CompressionModeSetter handler = new CompressionModeSetter(delegate);
       ActionRegistry registry = repository.camera.actionRegistry;
       if (registry == null) {
-         handler.onError(CompressionSettingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.onError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
          Actions actionType = Actions.SET_COMPRESSION_SETTING;
          SetCompressionSettingAction action;
@@ -86,7 +86,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
                   handler.onCompleted(mode);
                }
             } else {
-               handler.onError(CompressionSettingRepository$GetterErrorCode.SYSTEM_ERROR);
+               handler.onError(CompressionSettingRepository.GetterErrorCode.SYSTEM_ERROR);
             }
          } else {
             CommandResultUtil.logFailure("SetCompressionSettingAction", action.getResult());
@@ -94,7 +94,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
             if (CommandResultUtil.isRejected(action.getResult())) {
                CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
             } else {
-               handler.onError(CompressionSettingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+               handler.onError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
          }
       }

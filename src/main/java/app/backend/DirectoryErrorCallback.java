@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$DirectoryErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import callbacks.DirectoryErrorListener;
 
@@ -19,7 +19,7 @@ public final class DirectoryErrorCallback implements DirectoryErrorListener {
     }
 
     @Override
-    public final void onDirectoryError(CameraImageManagementRepository$DirectoryErrorCode cameraImageManagementRepository$DirectoryErrorCode) {
+    public final void onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode cameraImageManagementRepository$DirectoryErrorCode) {
         TagLogger tagLogger = CameraDirectoryFetcher.LOG;
         // The error code must not be null, because toString would throw before the listener is
         // told.

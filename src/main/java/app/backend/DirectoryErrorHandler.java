@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$DirectoryErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 /**
  * Converts repository directory errors to use-case codes through
@@ -16,7 +16,7 @@ public final class DirectoryErrorHandler implements DirectoryCallbacks.Directory
     }
 
     @Override
-    public final void onDirectoryError(CameraImageManagementRepository$DirectoryErrorCode cameraImageManagementRepository$DirectoryErrorCode) {
+    public final void onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode cameraImageManagementRepository$DirectoryErrorCode) {
         // A null code throws here, so the listener never receives a conversion of null.
         cameraImageManagementRepository$DirectoryErrorCode.toString();
         CameraDirectoryFetcher.LOG.getClass();

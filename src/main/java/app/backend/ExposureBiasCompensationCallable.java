@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -30,11 +30,11 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
      * name.
      */
     public static final HashMap<ExposureBiasCompensationUseCase$SetterErrorCode, ISetCameraSettingPropListener$ErrorCode> errorCodeMap =
-            MapUtil.toHashMap(Arrays.asList(
-                    MapUtil.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtil.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
-                    MapUtil.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtil.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
             ));
 
     public final ExposureBiasErrorMapper errorMapper;
@@ -67,7 +67,7 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
         // A missing controller is reported as a communication failure, and the camera is never
         // contacted.
         if (registry == null) {
-            errorListener.onError(ExposureBiasCompensationRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actionType = Actions.SET_EXPOSURE_COMPENSATION;
             SetExposureCompensationAction action;
@@ -79,7 +79,7 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                 action = null;
             }
             if (action == null) {
-                errorListener.onError(ExposureBiasCompensationRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 // The cast keeps only the low 16 bits, so values outside -32768..32767 wrap. For
                 // example, 40000 is sent as -25536.
@@ -100,10 +100,10 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                         short responseCode = ((ActionErrorWithCode) error).errorCode;
                         // 8217 (0x2019) is the PTP "device busy" response code
                         errorListener.onError(responseCode != 8217
-                                ? ExposureBiasCompensationRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                                : ExposureBiasCompensationRepository$SetterErrorCode.DEVICE_BUSY);
+                                ? ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : ExposureBiasCompensationRepository.SetterErrorCode.DEVICE_BUSY);
                     } else {
-                        errorListener.onError(ExposureBiasCompensationRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                        errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     }
                 }
             }

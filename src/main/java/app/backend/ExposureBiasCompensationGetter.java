@@ -5,7 +5,7 @@ import cameraactions.ExposureCompensationAction;
 import cameraclient.ActionRegistry;
 import camerasetting.CameraChannel;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -50,7 +50,7 @@ public final class ExposureBiasCompensationGetter extends PrioritizedCallable {
         ExposureBiasResultHandler resultHandler = new ExposureBiasResultHandler(callback);
         ActionRegistry actionRegistry = repository.cameraConnection.actionRegistry;
         if (actionRegistry == null) {
-            resultHandler.handleError(ExposureBiasCompensationRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_EXPOSURE_COMPENSATION;
             ExposureCompensationAction action;
@@ -65,7 +65,7 @@ public final class ExposureBiasCompensationGetter extends PrioritizedCallable {
                 // Without the action, the fallback is tried only if the registry allows it.
                 // Otherwise the result is UNSUPPORTED_ACTION.
                 if (!ActionSupport.canUseFallback(actionRegistry)) {
-                    resultHandler.handleError(ExposureBiasCompensationRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                    resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION);
                 } else {
                     ExposureBiasRepository.fetchViaFallback(actionRegistry, resultHandler);
                 }
@@ -87,7 +87,7 @@ public final class ExposureBiasCompensationGetter extends PrioritizedCallable {
                 } else {
                     // A response code that cannot be recovered is reported as a communication
                     // failure, not SYSTEM_ERROR.
-                    resultHandler.handleError(ExposureBiasCompensationRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -32,7 +32,7 @@ public final class ExposureBiasCompensationNotifier {
         }
     }
 
-    public final void sendExposureBiasError(ExposureBiasCompensationRepository$GetterErrorCode errorCode) {
+    public final void sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode errorCode) {
         // The error is translated in two steps: repository code to use case code, then use case
         // code to listener code.
         ExposureBiasCompensationUseCase$GetterErrorCode useCaseError

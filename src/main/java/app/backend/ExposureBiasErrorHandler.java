@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class ExposureBiasErrorHandler {
         this.settingsHolder = settingsHolder;
     }
 
-    public final void handleError(ExposureBiasCompensationRepository$SetterErrorCode exception) {
+    public final void handleError(ExposureBiasCompensationRepository.SetterErrorCode exception) {
         SessionManagerHolder holder = this.settingsHolder;
         // An unmapped repository code gives a null use-case code, and that null then gives a null
         // listener code.

@@ -2,7 +2,7 @@ package app.backend;
 
 import app.camera.TopConnectionListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -14,7 +14,7 @@ public final class ExposureIndexExController {
 
     public final DependencyHolder holder;
 
-    public final void notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode errorCode) {
+    public final void notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode errorCode) {
         // The repository error is translated into the use-case code, then into the listener code
         // that is passed on.
         ExposureIndexExUseCase$GetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase$GetterErrorCode) ExposureIndexErrorMaps.getterErrorMap.get(errorCode);

@@ -3,7 +3,7 @@ package app.backend;
 import camerasettings.CameraCommandSender;
 import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -22,7 +22,7 @@ public final class ExposureIndexSetterCallback {
      * map yields null rather than an exception. Only the setting type EXPOSURE_INDEX_EX is passed
      * to onSettingError.
      */
-    public final void onSetterError(final ExposureIndexExRepository$SetterErrorCode setterErrorCode) {
+    public final void onSetterError(final ExposureIndexExRepository.SetterErrorCode setterErrorCode) {
         final DelegateHolder holder = this.owner;
         final ExposureIndexExUseCase$SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase$SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
         // Any exception here is caught and not rethrown, so the caller always returns normally.

@@ -3,7 +3,7 @@ package app.backend;
 import camera.actions.SetExposureMeteringModeAction;
 import camera.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -48,7 +48,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
         ActionRegistry actionRegistry = query.session.registry;
         // A missing registry is reported as a communication failure without contacting the camera.
         if (actionRegistry == null) {
-            notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_EXPOSURE_METERING_MODE;
             // Uses the setter action's cached state when the registry offers that action.
@@ -79,7 +79,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
                         notifier.notifySettingChanged(currentMode, arrayList);
                     }
                 } else {
-                    notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 CommandResultUtil.logFailure("SetExposureMeteringModeAction", setExposureMeteringModeAction.getResult());
@@ -88,7 +88,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
                 if (CommandResultUtil.isRejected(setExposureMeteringModeAction.getResult())) {
                     ExposureMeteringModeQuery.queryExposureMeteringMode(actionRegistry, notifier);
                 } else {
-                    notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -5,7 +5,7 @@ import cameraprop.CameraChannel;
 import cameraprop.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -33,7 +33,7 @@ public final class ExposureMeteringModeNotifier {
         }
     }
 
-    public final void notifyError(ExposureMeteringModeRepository$GetterErrorCode exposureMeteringModeRepository$GetterErrorCode) {
+    public final void notifyError(ExposureMeteringModeRepository.GetterErrorCode exposureMeteringModeRepository$GetterErrorCode) {
         ServiceHolder presenter = this.presenter;
         // Translation happens in two steps: repository code to use case code, then use case code
         // to listener code. A code missing from either map ends up as a null error code passed to

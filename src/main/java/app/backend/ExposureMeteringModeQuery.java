@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
 
@@ -23,9 +23,9 @@ public final class ExposureMeteringModeQuery extends CommandResultUtil {
      * This map and toCameraModeMap are inverses over CENTER, MULTI, SPOT and HIGHLIGHT. A mode
      * added to one enum needs an entry in both.
      */
-    public static final HashMap toDeviceModeMap = MapUtil.toHashMap(Arrays.asList(MapUtil.newEntry(CameraExposureMeteringMode.CENTER, ExposureMeteringMode.CENTER), MapUtil.newEntry(CameraExposureMeteringMode.MULTI, ExposureMeteringMode.MULTI), MapUtil.newEntry(CameraExposureMeteringMode.SPOT, ExposureMeteringMode.SPOT), MapUtil.newEntry(CameraExposureMeteringMode.HIGHLIGHT, ExposureMeteringMode.HIGHLIGHT)));
+    public static final HashMap toDeviceModeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(CameraExposureMeteringMode.CENTER, ExposureMeteringMode.CENTER), MapUtils.newEntry(CameraExposureMeteringMode.MULTI, ExposureMeteringMode.MULTI), MapUtils.newEntry(CameraExposureMeteringMode.SPOT, ExposureMeteringMode.SPOT), MapUtils.newEntry(CameraExposureMeteringMode.HIGHLIGHT, ExposureMeteringMode.HIGHLIGHT)));
     public final CameraConnectionManager session;
-    public static final HashMap toCameraModeMap = MapUtil.toHashMap(Arrays.asList(MapUtil.newEntry(ExposureMeteringMode.CENTER, CameraExposureMeteringMode.CENTER), MapUtil.newEntry(ExposureMeteringMode.MULTI, CameraExposureMeteringMode.MULTI), MapUtil.newEntry(ExposureMeteringMode.SPOT, CameraExposureMeteringMode.SPOT), MapUtil.newEntry(ExposureMeteringMode.HIGHLIGHT, CameraExposureMeteringMode.HIGHLIGHT)));
+    public static final HashMap toCameraModeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ExposureMeteringMode.CENTER, CameraExposureMeteringMode.CENTER), MapUtils.newEntry(ExposureMeteringMode.MULTI, CameraExposureMeteringMode.MULTI), MapUtils.newEntry(ExposureMeteringMode.SPOT, CameraExposureMeteringMode.SPOT), MapUtils.newEntry(ExposureMeteringMode.HIGHLIGHT, CameraExposureMeteringMode.HIGHLIGHT)));
 
     public ExposureMeteringModeQuery(CameraConnectionManager session) {
         this.session = session;
@@ -36,7 +36,7 @@ public final class ExposureMeteringModeQuery extends CommandResultUtil {
         // camera that rejects the request.
         GetExposureMeteringModeAction getAction = (GetExposureMeteringModeAction) (registry.hasAction(Actions.GET_EXPOSURE_METERING_MODE) ? registry.getAction(Actions.GET_EXPOSURE_METERING_MODE) : null);
         if (getAction == null) {
-            notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else if (getAction.isSuccess()) {
             // A device mode outside the four mapped values becomes SYSTEM_ERROR rather than being
             // passed on as null.
@@ -44,7 +44,7 @@ public final class ExposureMeteringModeQuery extends CommandResultUtil {
                 // This setting carries no extra values, so an empty list is sent.
                 notifier.notifySettingChanged((CameraExposureMeteringMode) toCameraModeMap.get(getAction.meteringMode), Collections.EMPTY_LIST);
             } else {
-                notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
             ActionError error = getAction.getError();
@@ -52,9 +52,9 @@ public final class ExposureMeteringModeQuery extends CommandResultUtil {
             // Only a rejected request maps to UNSUPPORTED_ACTION. Every other failure is reported
             // as a communication failure.
             if (isRejected(error)) {
-                notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                notifier.notifyError(ExposureMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -30,14 +30,14 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
      * Translates use-case setter error codes to listener codes one to one, including DEVICE_BUSY.
      */
     public static final HashMap<ExposureMeteringModeUseCase$SetterErrorCode, ISetCameraSettingPropListener$ErrorCode> ERROR_MAP =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY,
                             ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
-                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
                             ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR,
                             ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
             )
             );
@@ -72,7 +72,7 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
         ActionRegistry registry = remoteSource.connection.device;
         // A null registry means there is no connection, so nothing is sent to the camera.
         if (registry == null) {
-            callback.onError(ExposureMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onError(ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_EXPOSURE_METERING_MODE;
             SetExposureMeteringModeAction action;
@@ -83,7 +83,7 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                callback.onError(ExposureMeteringModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onError(ExposureMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 HashMap modeMap = ExposureMeteringModeRemoteSource.MODE_MAP;
                 // An unmapped mode is reported as SYSTEM_ERROR without contacting the camera. The
@@ -108,11 +108,11 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                                 : result instanceof FailedResult ? (short) -4095 : (short) 8192;
                         ExposureMeteringModeRemoteSource.LOG.getClass();
                         // 8217 (0x2019) is the PTP "Device Busy" response code
-                        callback.onError(responseCode != 8217 ? ExposureMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                                : ExposureMeteringModeRepository$SetterErrorCode.DEVICE_BUSY);
+                        callback.onError(responseCode != 8217 ? ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : ExposureMeteringModeRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
-                    callback.onError(ExposureMeteringModeRepository$SetterErrorCode.SYSTEM_ERROR);
+                    callback.onError(ExposureMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

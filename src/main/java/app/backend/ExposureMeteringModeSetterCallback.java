@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class ExposureMeteringModeSetterCallback {
         this.owner = holderwrapper;
     }
 
-    public final void onSetterError(ExposureMeteringModeRepository$SetterErrorCode exposureMeteringModeRepository$SetterErrorCode) {
+    public final void onSetterError(ExposureMeteringModeRepository.SetterErrorCode exposureMeteringModeRepository$SetterErrorCode) {
         HolderWrapper owner = this.owner;
         // The repository code is mapped to a use-case code and then to a listener code. A code
         // missing from either table gives null.

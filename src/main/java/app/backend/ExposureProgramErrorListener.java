@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
 
 import callback.ShutterSpeedSetCallback;
@@ -17,7 +17,7 @@ public final class ExposureProgramErrorListener implements ShutterSpeedSetCallba
     }
 
     @Override
-    public void onError(ShutterSpeedRepository$SetterErrorCode errorCode) {
+    public void onError(ShutterSpeedRepository.SetterErrorCode errorCode) {
         // Every repository error code maps to the same communication failure.
         result[0] = ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
     }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -34,7 +34,7 @@ public final class ExposureProgramModeListener {
         }
     }
 
-    public final void notifyGetFailed(ExposureProgramModeRepository$GetterErrorCode
+    public final void notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode
                                               exposureProgramModeRepository$GetterErrorCode) {
         // This first lookup maps the repository code to a use-case code. It sits outside the try,
         // so an exception here reaches the caller. The second lookup, below, maps the use-case

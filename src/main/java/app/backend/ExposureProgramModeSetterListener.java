@@ -2,7 +2,7 @@ package app.backend;
 
 import app.camera.callback.ExposureModeSetCallback;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
 
 public final class ExposureProgramModeSetterListener implements ExposureModeSetCallback {
@@ -20,7 +20,7 @@ public final class ExposureProgramModeSetterListener implements ExposureModeSetC
     }
 
     @Override
-    public final void onError(ExposureProgramModeRepository$SetterErrorCode exposureProgramModeRepository$SetterErrorCode) {
+    public final void onError(ExposureProgramModeRepository.SetterErrorCode exposureProgramModeRepository$SetterErrorCode) {
         ExposureProgramModeSetter exposureProgramModeSetter = this.useCase;
         // Repository codes are translated through setterErrorMap. A code absent from that map
         // reaches reportSetError as null.

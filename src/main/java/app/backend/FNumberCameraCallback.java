@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -37,7 +37,7 @@ public final class FNumberCameraCallback {
      * The code is translated twice, first via getterErrorCodes and then via errorCodeMap. A code
      * missing from either map reaches the listener as null.
      */
-    public final void onFNumberError(FNumberRepository$GetterErrorCode errorCode) {
+    public final void onFNumberError(FNumberRepository.GetterErrorCode errorCode) {
         ControllerHolder2 holder = this.owner;
         HashMap errorMap = FNumberController.getterErrorCodes;
         FNumberUseCase$GetterErrorCode origin = (FNumberUseCase$GetterErrorCode) errorMap.get(errorCode);

@@ -1,8 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -33,29 +33,29 @@ public final class FNumberController {
         getterErrorCodes = MapUtils.toHashMap(
                 Arrays.asList(
                         MapUtils.newEntry(
-                                FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                                FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                                 FNumberUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(
-                                FNumberRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                                FNumberRepository.GetterErrorCode.UNSUPPORTED_ACTION,
                                 FNumberUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(
-                                FNumberRepository$GetterErrorCode.SYSTEM_ERROR,
+                                FNumberRepository.GetterErrorCode.SYSTEM_ERROR,
                                 FNumberUseCase$GetterErrorCode.SYSTEM_ERROR)));
 
         // The setter map also carries DEVICE_BUSY, which only setFNumber produces.
         setterErrorCodes = MapUtils.toHashMap(
                 Arrays.asList(
                         MapUtils.newEntry(
-                                FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                                FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                                 FNumberUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(
-                                FNumberRepository$SetterErrorCode.DEVICE_BUSY,
+                                FNumberRepository.SetterErrorCode.DEVICE_BUSY,
                                 FNumberUseCase$SetterErrorCode.DEVICE_BUSY),
                         MapUtils.newEntry(
-                                FNumberRepository$SetterErrorCode.UNSUPPORTED_ACTION,
+                                FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION,
                                 FNumberUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(
-                                FNumberRepository$SetterErrorCode.SYSTEM_ERROR,
+                                FNumberRepository.SetterErrorCode.SYSTEM_ERROR,
                                 FNumberUseCase$SetterErrorCode.SYSTEM_ERROR)));
     }
 
@@ -66,7 +66,7 @@ public final class FNumberController {
         FNumberCameraCallback callback = new FNumberCameraCallback(holder);
         CameraController controller = this.camera.connection.controller;
         if (controller == null) {
-            callback.onError(FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
@@ -104,7 +104,7 @@ public final class FNumberController {
             // report a communication failure.
             CommandResultUtil.logResult("SetFNumberAction", action.getResult());
             if (!CommandResultUtil.isAcceptable(action.getResult())) {
-                callback.onError(FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                callback.onError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 return;
             }
             Short current = this.camera.getCurrentFNumber(controller, callback);
@@ -122,17 +122,17 @@ public final class FNumberController {
             final RepositoryHolder holder) {
         FNumberErrorHandler handler = new FNumberErrorHandler(holder);
         if (!this.camera.connection.isConnected()) {
-            handler.onError(FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.onError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         CameraController controller = this.camera.connection.controller;
         if (controller == null) {
-            handler.onError(FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.onError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
         if (action == null) {
-            handler.onError(FNumberRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            handler.onError(FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         // The value is narrowed to 16 bits, so 40000 is sent as -25536, which has the same bit
@@ -157,13 +157,13 @@ public final class FNumberController {
             short responseCode = ((ActionErrorWithCode) result).responseCode;
             GetFNumberAction.log.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response
-            handler.onError(responseCode != 8217 ? FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                    : FNumberRepository$SetterErrorCode.DEVICE_BUSY);
+            handler.onError(responseCode != 8217 ? FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : FNumberRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
         // All other failures report FAILED_COMMUNICATION_TO_CAMERA.
         TagLogger log = GetFNumberAction.log;
-        FNumberRepository$SetterErrorCode code = FNumberRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        FNumberRepository.SetterErrorCode code = FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         log.getClass();
         handler.onError(code);
     }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class FileBytesStreamer {
     public final void streamFileBytes(int objectHandle, long offset, ReceiveErrorStream stream, ReceiveListenerForwarder listener) {
         log.getClass();
         // A one-element array lets the handler write an error code from inside the call.
-        final CameraImageManagementRepository$ReceiveImageErrorCode[] errorCode = {null};
+        final CameraImageManagementRepository.ReceiveImageErrorCode[] errorCode = {null};
         try {
             client.getObjectDuringRecording(
                     objectHandle,

@@ -6,7 +6,7 @@ import camerasetting.SettingValue;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -38,7 +38,7 @@ public final class FocusMeteringModeController {
         }
     }
 
-    public final void onGetterError(StillFocusMeteringModeRepository$GetterErrorCode errorCode) {
+    public final void onGetterError(StillFocusMeteringModeRepository.GetterErrorCode errorCode) {
         ProviderHolder3 holder = this.owner;
         // The repository code is mapped to its use-case code and then to the listener code. A code
         // missing from either map reaches the listener as null.

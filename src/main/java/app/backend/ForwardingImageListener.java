@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class ForwardingImageListener implements ImageReceiveListener {
     }
 
     @Override
-    public final void onError(CameraImageManagementRepository$ReceiveImageErrorCode errorCode) {
+    public final void onError(CameraImageManagementRepository.ReceiveImageErrorCode errorCode) {
         this.task.listener.onError(errorCode);
     }
 }

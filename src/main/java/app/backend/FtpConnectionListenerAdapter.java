@@ -1,7 +1,7 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$Progress;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$Progress;
 import ftprepository.FtpConnectionEventListener;
@@ -17,7 +17,7 @@ public final class FtpConnectionListenerAdapter implements FtpConnectionEventLis
    public final FtpConnectCallback listener;
 
     @Override
-    public final void onProgress(FtpConnectionRepository$Progress repositoryProgress) {
+    public final void onProgress(FtpConnectionRepository.Progress repositoryProgress) {
       FtpConnectCallback callback = this.listener;
       FtpConnectUseCase$Progress useCaseProgress;
       switch (repositoryProgress) {
@@ -52,10 +52,10 @@ public final class FtpConnectionListenerAdapter implements FtpConnectionEventLis
    }
 
     @Override
-    public final void onError(FtpConnectionRepository$ErrorCode repositoryError) {
+    public final void onError(FtpConnectionRepository.ErrorCode repositoryError) {
       // The pending flag is set before the callback runs, so code triggered by the callback
       // already sees the cancelled state.
-      if (repositoryError == FtpConnectionRepository$ErrorCode.CANCEL) {
+      if (repositoryError == FtpConnectionRepository.ErrorCode.CANCEL) {
          this.session.pending = true;
       }
 

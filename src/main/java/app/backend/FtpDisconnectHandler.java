@@ -1,7 +1,7 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$Progress;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase$Progress;
 import com.belvelia.snapbridge.cmru.ftpclient.FtpController$ResultCode;
@@ -27,7 +27,7 @@ public final class FtpDisconnectHandler {
             listener.onSuccess();
             return;
         }
-        FtpConnectionRepository$Progress progress = FtpConnectionRepository$Progress.SERVER_DISCONNECT_START;
+        FtpConnectionRepository.Progress progress = FtpConnectionRepository.Progress.SERVER_DISCONNECT_START;
         // onStart is always sent before the blocking disconnect call, whatever the outcome.
         passProgress(listener, progress);
         FtpController$ResultCode result = connection.controller.disconnect();
@@ -37,12 +37,12 @@ public final class FtpDisconnectHandler {
         if (result == FtpController$ResultCode.SUCCESS) {
             listener.onSuccess();
         } else {
-            FtpConnectionRepository$ErrorCode errorCode = FtpUploader.toErrorCode(result);
+            FtpConnectionRepository.ErrorCode errorCode = FtpUploader.toErrorCode(result);
             passError(listener, errorCode);
         }
     }
 
-    private void passProgress(SimpleCallback listener, FtpConnectionRepository$Progress progress) {
+    private void passProgress(SimpleCallback listener, FtpConnectionRepository.Progress progress) {
         FtpDisconnectUseCase$Progress useCaseProgress;
         switch (progress) {
             case SERVER_DISCONNECT_START:
@@ -60,7 +60,7 @@ public final class FtpDisconnectHandler {
         listener.onStart();
     }
 
-    private void passError(SimpleCallback listener, FtpConnectionRepository$ErrorCode errorCode) {
+    private void passError(SimpleCallback listener, FtpConnectionRepository.ErrorCode errorCode) {
         FtpDisconnectUseCase$ErrorCode useCaseErrorCode;
         switch (errorCode) {
             case COULD_NOT_CONNECTED:

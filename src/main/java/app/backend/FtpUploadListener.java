@@ -1,7 +1,7 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$Progress;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
 
@@ -22,7 +22,7 @@ public final class FtpUploadListener implements FtpConnectionListener {
     }
 
     @Override
-    public final void onProgress(FtpConnectionRepository$Progress status) {
+    public final void onProgress(FtpConnectionRepository.Progress status) {
         ImageUploadListener useCaseListener = this.callback;
         this.repository.getClass();
         // A repository status not listed below reaches the listener as INVALID_VALUE. A null
@@ -52,7 +52,7 @@ public final class FtpUploadListener implements FtpConnectionListener {
     }
 
     @Override
-    public final void onError(FtpConnectionRepository$ErrorCode code) {
+    public final void onError(FtpConnectionRepository.ErrorCode code) {
         ImageUploadListener useCaseListener = this.callback;
         this.repository.getClass();
         // A repository code not listed below reaches the listener as the generic ERROR. A null

@@ -1,7 +1,7 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$Progress;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
 
@@ -19,7 +19,7 @@ public final class FtpUploadListenerAdapter implements ftp.FtpConnectionCallback
     }
 
     @Override
-    public final void onProgress(FtpConnectionRepository$Progress ftpConnectionRepository$Progress) {
+    public final void onProgress(FtpConnectionRepository.Progress ftpConnectionRepository$Progress) {
         FtpUploadCallback2 callback = this.callback;
         FtpUploadImageUseCase$Progress ftpUploadImageUseCase$Progress;
         // Progress values map by name. Anything not listed becomes INVALID_VALUE instead of
@@ -52,7 +52,7 @@ public final class FtpUploadListenerAdapter implements ftp.FtpConnectionCallback
     }
 
     @Override
-    public final void onError(FtpConnectionRepository$ErrorCode ftpConnectionRepository$ErrorCode) {
+    public final void onError(FtpConnectionRepository.ErrorCode ftpConnectionRepository$ErrorCode) {
         FtpUploadCallback2 callback = this.callback;
         FtpUploadImageUseCase$ErrorCode ftpUploadImageUseCase$ErrorCode;
         // Errors map by name. Any other repository code becomes the generic ERROR, so unlisted

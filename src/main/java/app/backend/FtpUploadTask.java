@@ -11,8 +11,8 @@ import app.device2.ConnectionConfig;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSummary;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$ErrorCode;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository$Progress;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
+import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase$EditPattern;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
@@ -131,11 +131,11 @@ public final class FtpUploadTask extends CameraTaskBase {
                             // The sound file is skipped when its image failed or it was already handled
                             if (jpegStatus == errorStatus) {
                                 FtpUploadRepository.LOG.getClass();
-                                handler.onProgress(FtpConnectionRepository$Progress.UPLOAD_END);
+                                handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_END);
                                 return;
                             }
                             if (wavStatus != SmartDeviceImageUploadStatus.NORMAL && wavStatus != errorStatus) {
-                                handler.onProgress(FtpConnectionRepository$Progress.UPLOAD_END);
+                                handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_END);
                                 return;
                             }
                             localPath = wavPath;
@@ -147,11 +147,11 @@ public final class FtpUploadTask extends CameraTaskBase {
                         // A missing local file is reported as NOT_FOUND_INPUT_FILE before any
                         // transfer starts, and the session is left connected.
                         if (!FileUtils.exists(localPath)) {
-                            handler.onError(FtpConnectionRepository$ErrorCode.NOT_FOUND_INPUT_FILE);
+                            handler.onError(FtpConnectionRepository.ErrorCode.NOT_FOUND_INPUT_FILE);
                             return;
                         }
                         FtpUploadRepository.LOG.getClass();
-                        handler.onProgress(FtpConnectionRepository$Progress.UPLOAD_START);
+                        handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_START);
                         // keepOriginalImage selects this path, which writes each file directly
                         // with overwriteExisting set. Otherwise repository.uploadFiles does the
                         // transfer.
@@ -194,11 +194,11 @@ public final class FtpUploadTask extends CameraTaskBase {
                         }
                         // UPLOAD_END is sent only after every requested file succeeded, and the
                         // session is then closed.
-                        handler.onProgress(FtpConnectionRepository$Progress.UPLOAD_END);
+                        handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_END);
                         repository.ftpSession.disconnect();
                         return;
                     }
-                    handler.onError(FtpConnectionRepository$ErrorCode.NOT_CONNECTED);
+                    handler.onError(FtpConnectionRepository.ErrorCode.NOT_CONNECTED);
                     return;
                 }
             // For the original image, an editor error only marks ERROR. The registry is not

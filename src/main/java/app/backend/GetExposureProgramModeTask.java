@@ -28,10 +28,10 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
      * Getter codes only. There is no DEVICE_BUSY entry, unlike the setter maps.
      */
     public static final HashMap<ExposureProgramModeUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(ExposureProgramModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(ExposureProgramModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(ExposureProgramModeUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(ExposureProgramModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(ExposureProgramModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(ExposureProgramModeUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             ));
 
     public final ExposureProgramModeErrorMapper cameraService;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetFnumberAction;
@@ -23,12 +23,12 @@ public final class GetFNumberAction extends CommandResultUtil {
      */
     public final Short getFNumber(ActionRegistry actions, FNumberCameraCallback cb) {
         if (!session.isConnected()) {
-            cb.onFNumberError(FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            cb.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
         GetFnumberAction action = (GetFnumberAction) actions.getAction(Actions.GET_FNUMBER);
         if (action == null) {
-            cb.onFNumberError(FNumberRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            cb.onFNumberError(FNumberRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
 
@@ -40,14 +40,14 @@ public final class GetFNumberAction extends CommandResultUtil {
         ActionResult result = action.getResult();
         logFailure("GetFNumberAction", result);
 
-        FNumberRepository$GetterErrorCode errorCode;
+        FNumberRepository.GetterErrorCode errorCode;
         // A rejection by the camera counts as unsupported; any other failed result is treated as a
         // communication failure.
         if (isRejected(result)) {
-            errorCode = FNumberRepository$GetterErrorCode.UNSUPPORTED_ACTION;
+            errorCode = FNumberRepository.GetterErrorCode.UNSUPPORTED_ACTION;
         }
         else {
-            errorCode = FNumberRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            errorCode = FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
         cb.onFNumberError(errorCode);
         return null;

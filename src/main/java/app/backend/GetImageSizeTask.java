@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSize;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -45,13 +45,13 @@ public final class GetImageSizeTask extends PrioritizedCallable {
         // Without an action registry nothing can be sent to the camera, so this is reported as a
         // communication failure.
         if (actionRegistry == null) {
-            callback.onImageSizeError(ImageSizeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             CameraActions.GetImageSizeAction action = (CameraActions.GetImageSizeAction) actionRegistry.get(Actions.GET_IMAGE_SIZE);
             // A camera that does not offer GET_IMAGE_SIZE is reported as UNSUPPORTED_ACTION rather
             // than as a failure.
             if (action == null) {
-                callback.onImageSizeError(ImageSizeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 if (action.hasImageSize()) {
                     CameraImageSize cameraImageSize;
@@ -103,7 +103,7 @@ public final class GetImageSizeTask extends PrioritizedCallable {
                     }
                     if (cameraImageSize == null) {
                         ImageSizeMapper.log.getClass();
-                        callback.onImageSizeError(ImageSizeRepository$GetterErrorCode.SYSTEM_ERROR);
+                        callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR);
                     } else {
                         // Listener exceptions, including a failed cast to CameraSettingListener,
                         // are dropped, and the task still returns TRUE.
@@ -119,7 +119,7 @@ public final class GetImageSizeTask extends PrioritizedCallable {
                 } else {
                     // An action with no image size is treated like UNKNOWN.
                     ImageSizeMapper.log.getClass();
-                    callback.onImageSizeError(ImageSizeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

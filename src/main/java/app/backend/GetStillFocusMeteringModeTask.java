@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -58,7 +58,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
         // No registry means there is no camera connection, so this reports a communication failure
         // without touching any action.
         if (actionRegistry == null) {
-            focusMeteringModeController.onError(StillFocusMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_FOCUS_METERING_MODE;
             StillFocusMeteringModeAction action;
@@ -97,7 +97,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                         focusMeteringModeController.onSuccess(currentMode, selectableModes);
                     }
                 } else {
-                    focusMeteringModeController.onError(StillFocusMeteringModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 // Errors that allow a fallback retry through the getter action. Any other failure
@@ -106,7 +106,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                 if (ActionErrorHelper.shouldFallBack(action.getError())) {
                     StillFocusMeteringModeGetter.requestFromGetAction(actionRegistry, focusMeteringModeController);
                 } else {
-                    focusMeteringModeController.onError(StillFocusMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

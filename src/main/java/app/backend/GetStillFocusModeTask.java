@@ -5,7 +5,7 @@ import connection.ActionRegistry;
 import results.ActionError;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMode;
 
@@ -20,8 +20,8 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
      * These two maps are inverses over AF_S, AF_C and MF. A mode added to one must be added to the
      * other.
      */
-    public static final HashMap<StillFocusMode, CameraStillFocusMode> MODE_TO_CAMERA_MAP = MapEntries.toHashMap(Arrays.asList(MapEntries.newEntry(StillFocusMode.AF_S, CameraStillFocusMode.AF_S), MapEntries.newEntry(StillFocusMode.AF_C, CameraStillFocusMode.AF_C), MapEntries.newEntry(StillFocusMode.MF, CameraStillFocusMode.MF)));
-    public static final HashMap<CameraStillFocusMode, StillFocusMode> CAMERA_TO_MODE_MAP = MapEntries.toHashMap(Arrays.asList(MapEntries.newEntry(CameraStillFocusMode.AF_S, StillFocusMode.AF_S), MapEntries.newEntry(CameraStillFocusMode.AF_C, StillFocusMode.AF_C), MapEntries.newEntry(CameraStillFocusMode.MF, StillFocusMode.MF)));
+    public static final HashMap<StillFocusMode, CameraStillFocusMode> MODE_TO_CAMERA_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillFocusMode.AF_S, CameraStillFocusMode.AF_S), MapUtils.newEntry(StillFocusMode.AF_C, CameraStillFocusMode.AF_C), MapUtils.newEntry(StillFocusMode.MF, CameraStillFocusMode.MF)));
+    public static final HashMap<CameraStillFocusMode, StillFocusMode> CAMERA_TO_MODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(CameraStillFocusMode.AF_S, StillFocusMode.AF_S), MapUtils.newEntry(CameraStillFocusMode.AF_C, StillFocusMode.AF_C), MapUtils.newEntry(CameraStillFocusMode.MF, StillFocusMode.MF)));
     public final CameraConnectionManager service;
 
     public GetStillFocusModeTask(CameraConnectionManager cameraConnectionManager) {
@@ -42,7 +42,7 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
         }
         // A camera without the GET action reports UNSUPPORTED_ACTION.
         if (getStillFocusModeAction == null) {
-            stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else if (getStillFocusModeAction.hasStillFocusMode()) {
             // A mode outside the map reports SYSTEM_ERROR instead of passing null.
             if (MODE_TO_CAMERA_MAP.containsKey(getStillFocusModeAction.stillFocusMode)) {
@@ -50,7 +50,7 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
                 List availableModes = Collections.EMPTY_LIST;
                 stillFocusModePresenter.setStillFocusMode(cameraMode);
             } else {
-                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
             ActionError actionError = getStillFocusModeAction.getError();
@@ -58,9 +58,9 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
             // A rejected GET means the camera refuses the action, so it reports
             // UNSUPPORTED_ACTION. Other errors report a communication failure.
             if (CommandResultUtil.isRejected(actionError)) {
-                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         }
     }

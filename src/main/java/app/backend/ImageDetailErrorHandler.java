@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import app.callbacks2.ImageDetailCallback2;
 
 public final class ImageDetailErrorHandler {
@@ -16,7 +16,7 @@ public final class ImageDetailErrorHandler {
      * errorCode must not be null, because toString() is called on it before the code is mapped for
      * the callback.
      */
-    public final void onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode errorCode) {
+    public final void onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode errorCode) {
         TagLogger logger = ImageDetailFetcher2.LOG;
         errorCode.toString();
         logger.getClass();

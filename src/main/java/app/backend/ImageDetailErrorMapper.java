@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 
 import app.callbacks2.ImageDetailCallback;
@@ -25,7 +25,7 @@ public final class ImageDetailErrorMapper {
      * becomes SYSTEM_ERROR, so a new repository code with no case here is reported as
      * SYSTEM_ERROR. A null errorCode2 throws NullPointerException at toString, before any mapping.
      */
-    public final void onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode errorCode2) {
+    public final void onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode errorCode2) {
         Logger2 fetcherLogger = ImageDetailFetcher.LOGGER;
         errorCode2.toString();
         fetcherLogger.getClass();

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import app.callbacks2.ImageDetailCallback;
 import connection.ActionRegistry;
@@ -28,7 +28,7 @@ public final class ImageDetailFetcher {
         // without querying the camera.
         if (actionRegistry == null) {
             Logger2 logger = CameraImageRepositoryImpl.LOGGER;
-            CameraImageManagementRepository$ImageDetailErrorCode errorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraImageManagementRepository.ImageDetailErrorCode errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
             logger.getClass();
             resultListener.onError(errorCode);

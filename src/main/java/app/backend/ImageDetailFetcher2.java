@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -33,7 +33,7 @@ public final class ImageDetailFetcher2 {
      * itself. Each early failure reports one error and returns.
      */
     public final void getImageDetail(int imageHandle, ImageDetailCallback2 callback) {
-        CameraImageManagementRepository$ImageDetailErrorCode errorCode;
+        CameraImageManagementRepository.ImageDetailErrorCode errorCode;
         CameraImageDetail imageDetail;
         LOG.getClass();
 
@@ -41,7 +41,7 @@ public final class ImageDetailFetcher2 {
         CameraImageRepositoryImpl repo = this.owner;
         ActionRegistry registry = repo.session.actionRegistry;
         if (registry == null) {
-            errorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             CameraImageRepositoryImpl.logger.getClass();
             callback.onError(toErrorCode(errorCode));
             return;
@@ -52,7 +52,7 @@ public final class ImageDetailFetcher2 {
         // A null action means the camera offers no GET_OBJECT_INFO, which is reported as
         // UNSUPPORTED_ACTION.
         if (action == null) {
-            errorCode = CameraImageManagementRepository$ImageDetailErrorCode.UNSUPPORTED_ACTION;
+            errorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNSUPPORTED_ACTION;
             CameraImageRepositoryImpl.logger.getClass();
             callback.onError(toErrorCode(errorCode));
             return;
@@ -63,7 +63,7 @@ public final class ImageDetailFetcher2 {
         // The handle is set before this check. Interruption is checked once, just before running,
         // and isInterrupted leaves the flag set.
         if (Thread.currentThread().isInterrupted()) {
-            errorCode = CameraImageManagementRepository$ImageDetailErrorCode.INTERRUPTED_ACTION;
+            errorCode = CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION;
             callback.onError(toErrorCode(errorCode));
             return;
         }
@@ -76,7 +76,7 @@ public final class ImageDetailFetcher2 {
             if (objectInfoData instanceof ImageObjectInfo) {
                 imageDetail = CameraImageRepositoryImpl.toImageDetail((ImageObjectInfo) objectInfoData);
             } else {
-                errorCode = CameraImageManagementRepository$ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
+                errorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
                 callback.onError(toErrorCode(errorCode));
                 imageDetail = new CameraImageDetail(
                         "",
@@ -99,17 +99,17 @@ public final class ImageDetailFetcher2 {
             // interrupt.
             if (actionError instanceof CancelledOutcome) {
                 CameraImageRepositoryImpl.logger.getClass();
-                errorCode = CameraImageManagementRepository$ImageDetailErrorCode.INTERRUPTED_ACTION;
+                errorCode = CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION;
                 callback.onError(toErrorCode(errorCode));
             } else if (actionError instanceof ErrorResponse) {
                 // Camera error responses are mapped by their response code; any other non-cancel
                 // failure becomes SYSTEM_ERROR.
                 short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) actionError);
                 CameraImageRepositoryImpl.logger.getClass();
-                CameraImageManagementRepository$ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
+                CameraImageManagementRepository.ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
                 callback.onError(toErrorCode(mappedError));
             } else {
-                errorCode = CameraImageManagementRepository$ImageDetailErrorCode.SYSTEM_ERROR;
+                errorCode = CameraImageManagementRepository.ImageDetailErrorCode.SYSTEM_ERROR;
                 callback.onError(toErrorCode(errorCode));
             }
 
@@ -134,7 +134,7 @@ public final class ImageDetailFetcher2 {
         ImageDetailErrorHandler wrapper = new ImageDetailErrorHandler(this, callback);
         ActionRegistry actionRegistry = repo.session.actionRegistry;
         if (actionRegistry == null) {
-            CameraImageManagementRepository$ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             CameraImageRepositoryImpl.logger.getClass();
             wrapper.onImageDetailError(imageDetailErrorCode);
             return;
@@ -148,7 +148,7 @@ public final class ImageDetailFetcher2 {
             // The action is fetched from the registry again and its handle reset on every attempt.
             GetObjectInfoAction getObjectInfoAction = (GetObjectInfoAction) actionRegistry.get(Actions.GET_OBJECT_INFO);
             if (getObjectInfoAction == null) {
-                CameraImageManagementRepository$ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository$ImageDetailErrorCode.UNSUPPORTED_ACTION;
+                CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNSUPPORTED_ACTION;
                 wrapper.onImageDetailError(imageDetailErrorCode);
                 return;
             }
@@ -156,7 +156,7 @@ public final class ImageDetailFetcher2 {
 
             // The interrupt flag is checked before every attempt, including retries after a wait.
             if (Thread.currentThread().isInterrupted()) {
-                wrapper.onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode.INTERRUPTED_ACTION);
+                wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
                 return;
             }
 
@@ -167,24 +167,24 @@ public final class ImageDetailFetcher2 {
                     wrapper.callback.onCompleted(imageDetail);
                     return;
                 }
-                CameraImageManagementRepository$ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository$ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
+                CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
                 wrapper.onImageDetailError(imageDetailErrorCode);
             } else {
                 ActionError actionError = getObjectInfoAction.getResult();
                 if (actionError instanceof CancelledOutcome) {
                     CameraImageRepositoryImpl.logger.getClass();
-                    wrapper.onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode.INTERRUPTED_ACTION);
+                    wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
                 }
                 if (!(actionError instanceof ErrorResponse)) {
-                    wrapper.onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode.SYSTEM_ERROR);
+                    wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.SYSTEM_ERROR);
                     return;
                 }
                 short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) actionError);
-                CameraImageManagementRepository$ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
+                CameraImageManagementRepository.ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
                 // Only ACCESS_DENIED is retried, and never after attempt 10. E.g. ACCESS_DENIED on
                 // attempts 1 to 9 sleeps and retries, but on attempt 10 it is reported. Any other
                 // mapped code is reported at once.
-                if (mappedError != CameraImageManagementRepository$ImageDetailErrorCode.ACCESS_DENIED || count >= 10) {
+                if (mappedError != CameraImageManagementRepository.ImageDetailErrorCode.ACCESS_DENIED || count >= 10) {
                     wrapper.onImageDetailError(mappedError);
                     return;
                 }
@@ -195,7 +195,7 @@ public final class ImageDetailFetcher2 {
                     // sleep clears the interrupt status on throwing; restoring it lets the next
                     // iteration's check see it.
                     Thread.currentThread().interrupt();
-                    wrapper.onImageDetailError(CameraImageManagementRepository$ImageDetailErrorCode.INTERRUPTED_ACTION);
+                    wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
                 }
                 CameraImageRepositoryImpl.logger.getClass();
             }
@@ -203,7 +203,7 @@ public final class ImageDetailFetcher2 {
 
         // Reached only when all ten iterations end without returning; this is reported as a
         // communication failure.
-        CameraImageManagementRepository$ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         wrapper.onImageDetailError(imageDetailErrorCode);
     }
 
@@ -212,7 +212,7 @@ public final class ImageDetailFetcher2 {
      * SYSTEM_ERROR and any unlisted constant become SYSTEM_ERROR, and a null code throws
      * NullPointerException from the switch.
      */
-    public static CameraImageDetailUseCase$ErrorCode toErrorCode(CameraImageManagementRepository$ImageDetailErrorCode errorCode) {
+    public static CameraImageDetailUseCase$ErrorCode toErrorCode(CameraImageManagementRepository.ImageDetailErrorCode errorCode) {
         switch (errorCode) {
             case FAILED_COMMUNICATION_TO_CAMERA:
                 return CameraImageDetailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;

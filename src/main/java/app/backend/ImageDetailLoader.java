@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetailFromObjectPropCode;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ImageDetailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import device.ActionRegistry;
@@ -27,7 +27,7 @@ public final class ImageDetailLoader {
         ImageDetailErrorForwarder errorCallback = new ImageDetailErrorForwarder(this, table);
         ActionRegistry registry = this.repository.camera.actionRegistry;
         if (registry == null) {
-            CameraImageManagementRepository$ImageDetailErrorCode errorCode = CameraImageManagementRepository$ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraImageManagementRepository.ImageDetailErrorCode errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
             CameraImageRepositoryImpl.logger.getClass();
             errorCallback.reportError(errorCode);
@@ -65,7 +65,7 @@ public final class ImageDetailLoader {
         // Both values are required. If either is negative, SYSTEM_ERROR is reported and nothing is
         // stored, while zero passes.
         if (duration < 0 || frameRate < 0) {
-            errorCallback.reportError(CameraImageManagementRepository$ImageDetailErrorCode.SYSTEM_ERROR);
+            errorCallback.reportError(CameraImageManagementRepository.ImageDetailErrorCode.SYSTEM_ERROR);
             return;
         }
         CameraImageRepositoryImpl.logger.getClass();

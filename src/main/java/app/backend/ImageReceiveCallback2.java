@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
 
 import app.ptp.action.ReceiveCallback;
@@ -54,7 +54,7 @@ public final class ImageReceiveCallback2 implements ReceiveCallback {
         // FAILED_COMMUNICATION_TO_CAMERA, and TimeoutResult gives TIMEOUT. Any other result, or a
         // thread error other than cancellation, gives SYSTEM_ERROR.
         ActionError act = action.getResult();
-        CameraImageManagementRepository$ReceiveImageErrorCode reason;
+        CameraImageManagementRepository.ReceiveImageErrorCode reason;
 
         if (act instanceof ActionErrorWithCode) {
             ActionErrorWithCode err = (ActionErrorWithCode) act;
@@ -62,16 +62,16 @@ public final class ImageReceiveCallback2 implements ReceiveCallback {
         } else if (act instanceof ThreadErrorResult) {
             ThreadErrorResult err = (ThreadErrorResult) act;
             if (err.reason == ThreadErrorActionResult$Reason.CANCELLED) {
-                reason = CameraImageManagementRepository$ReceiveImageErrorCode.CANCEL;
+                reason = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
             } else {
-                reason = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+                reason = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
             }
         } else if (act instanceof ActionTimeoutError) {
-            reason = CameraImageManagementRepository$ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            reason = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         } else if (act instanceof TimeoutResult) {
-            reason = CameraImageManagementRepository$ReceiveImageErrorCode.TIMEOUT;
+            reason = CameraImageManagementRepository.ReceiveImageErrorCode.TIMEOUT;
         } else {
-            reason = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+            reason = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
         }
 
         // The latch is released even if reporting the error throws.

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
 public interface ImageReceiveListener {
     void onCompletedImageAll(List list, Boolean aBoolean);
 
-    void onError(CameraImageManagementRepository$ReceiveImageErrorCode errorCode);
+    void onError(CameraImageManagementRepository.ReceiveImageErrorCode errorCode);
 }

@@ -7,8 +7,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
-import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository$ResultCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
+import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode;
 import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
@@ -153,11 +153,11 @@ public final class ImageReceiver
                             } else {
                                 path = storageAccessor.getPath(saveDirectory);
                             }
-                            ImageStorageRepository$ResultCode storageResult;
+                            ImageStorageRepository.ResultCode storageResult;
                             if (path == null) {
-                                storageResult = ImageStorageRepository$ResultCode.NOT_EXISTS;
+                                storageResult = ImageStorageRepository.ResultCode.NOT_EXISTS;
                             } else {
-                                storageResult = ImageStorageRepository$ResultCode.NO_ACCESS;
+                                storageResult = ImageStorageRepository.ResultCode.NO_ACCESS;
                                 // a path that is the NO_ACCESS name itself keeps that result
                                 if (path != storageResult.name()) {
                                     StatFs statFs = new StatFs(new File(path).getAbsolutePath());
@@ -167,8 +167,8 @@ public final class ImageReceiver
                                     long availableBlocks = statFs.getAvailableBlocksLong();
                                     // at least 100 MiB must stay free after the image is saved
                                     storageResult = statFs.getBlockSizeLong() * availableBlocks - size >= 104857600L
-                                            ? ImageStorageRepository$ResultCode.OK
-                                            : ImageStorageRepository$ResultCode.NOT_ENOUGH_STORAGE;
+                                            ? ImageStorageRepository.ResultCode.OK
+                                            : ImageStorageRepository.ResultCode.NOT_ENOUGH_STORAGE;
                                 }
                             }
                             // Every storage result produced above needs an entry in
@@ -264,7 +264,7 @@ public final class ImageReceiver
         LOG.getClass();
         // ReceiveImageErrorHolder writes the repository error into slot 0. A non-null value
         // afterwards means the receive failed.
-        CameraImageManagementRepository$ReceiveImageErrorCode[] receiveErrorArrayProxy = new CameraImageManagementRepository$ReceiveImageErrorCode[1];
+        CameraImageManagementRepository.ReceiveImageErrorCode[] receiveErrorArrayProxy = new CameraImageManagementRepository.ReceiveImageErrorCode[1];
         Date takenDate = cameraImageDetail.date;
         try
         {
@@ -364,7 +364,7 @@ public final class ImageReceiver
             return;
         }
         // Reached only after a failed receive, so this code is not null.
-        CameraImageManagementRepository$ReceiveImageErrorCode repositoryErrorCode = receiveErrorArrayProxy[0];
+        CameraImageManagementRepository.ReceiveImageErrorCode repositoryErrorCode = receiveErrorArrayProxy[0];
         int[] switchMap = CameraErrorSwitchMaps.$SwitchMap$com$nikon$sage$backend$data$repositories$camera$imagemanagement$CameraImageManagementRepository$ReceiveImageErrorCode;
         switch (switchMap[repositoryErrorCode.ordinal()]) {
             case 1: {

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSize;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -45,7 +45,7 @@ public final class ImageSizeController {
       ActionRegistry registry = repo.camera.actionRegistry;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
-         handler.onError(ImageSizeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.onError(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          return;
       }
       Actions actionType = Actions.SET_IMAGE_SIZE;
@@ -56,7 +56,7 @@ public final class ImageSizeController {
          action = null;
       }
       if (action == null) {
-         handler.onError(ImageSizeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+         handler.onError(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
          return;
       }
       // UNKNOWN is rejected before anything is sent and ends as SYSTEM_ERROR.
@@ -126,19 +126,19 @@ public final class ImageSizeController {
          short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).code : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
          // Only 8217 is told apart, as DEVICE_BUSY. Unlike the wide-area setter, no code maps to
          // ACCESS_DENIED here.
-         handler.onError(responseCode != 8217 ? ImageSizeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                 : ImageSizeRepository$SetterErrorCode.DEVICE_BUSY);
+         handler.onError(responseCode != 8217 ? ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                 : ImageSizeRepository.SetterErrorCode.DEVICE_BUSY);
          return;
       }
-      handler.onError(ImageSizeRepository$SetterErrorCode.SYSTEM_ERROR);
+      handler.onError(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR);
    }
 
     static {
         // Both maps are keyed by repository codes and give the matching use-case codes. Only the
         // setter map has DEVICE_BUSY.
-        Map.Entry[] getterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository$GetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository$GetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$GetterErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] getterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$GetterErrorCode.SYSTEM_ERROR)};
         GETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(getterEntries));
-        Map.Entry[] setterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository$SetterErrorCode.DEVICE_BUSY, ImageSizeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(ImageSizeRepository$SetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository$SetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$SetterErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] setterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.DEVICE_BUSY, ImageSizeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$SetterErrorCode.SYSTEM_ERROR)};
         SETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(setterEntries));
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -19,7 +19,7 @@ public final class ImageSizeErrorHandler2 {
      * The repository code is mapped to a use-case code and then to a listener code. The listener
      * is told only the item type.
      */
-    public final void onImageSizeError(ImageSizeRepository$SetterErrorCode repositoryErrorCode) {
+    public final void onImageSizeError(ImageSizeRepository.SetterErrorCode repositoryErrorCode) {
         ValueHolder holder = listener;
         ImageSizeUseCase$SetterErrorCode useCaseErrorCode = (ImageSizeUseCase$SetterErrorCode) ImageSizeErrorMap.SETTER_ERROR_MAP.get(repositoryErrorCode);
 

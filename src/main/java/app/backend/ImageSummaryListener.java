@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoType;
 import com.belvelia.sage.backend.data.entities.camera.FindCameraImageSummary;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase$ReceiveErrorCode;
@@ -225,7 +225,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
     }
 
     @Override
-    public final void onError(CameraImageManagementRepository$ReceiveImageErrorCode errorCode) {
+    public final void onError(CameraImageManagementRepository.ReceiveImageErrorCode errorCode) {
         CameraImageRegisterCallback output = callback;
         FindCameraImageRegisterUseCase$ReceiveErrorCode receiveErrorCode;
         switch (errorCode) {

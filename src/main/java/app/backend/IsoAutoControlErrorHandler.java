@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -19,7 +19,7 @@ public final class IsoAutoControlErrorHandler {
         this.owner = owner;
     }
 
-    public final void handleIsoError(IsoAutoControlRepository$SetterErrorCode errorCode) {
+    public final void handleIsoError(IsoAutoControlRepository.SetterErrorCode errorCode) {
         ConnectionStateHolder conn = this.owner;
         IsoAutoControlUseCase$SetterErrorCode useCaseError = (IsoAutoControlUseCase$SetterErrorCode)
                 IsoAutoControlErrorMaps.setterErrorCodeMap.get(errorCode);

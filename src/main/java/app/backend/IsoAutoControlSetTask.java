@@ -5,7 +5,7 @@ import camerasettings.SettingChangedEvent;
 import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -60,7 +60,7 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
         // With no action registry, nothing can be sent, and this is reported as a communication
         // failure.
         if (actionRegistry == null) {
-            callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetIsoAutoControlAction action = null;
             // The action is fetched only when it is supported. Either an unsupported action or a
@@ -69,7 +69,7 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                 action = (SetIsoAutoControlAction) actionRegistry.getAction(Actions.SET_ISO_AUTO_CONTROL);
             }
             if (action == null) {
-                callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 final HashMap controlValueMap = IsoAutoControlRepositoryImpl.controlValueMap;
                 // A control value absent from controlValueMap reports SYSTEM_ERROR without
@@ -96,12 +96,12 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                                 : error instanceof ConnectionError ? (short) -4095 : (short) 8192;
                         IsoAutoControlRepositoryImpl.logger.getClass();
                         // 8217 (0x2019) is the camera's busy response
-                        callback.onSetterError(responseCode != 8217 ? IsoAutoControlRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                                : IsoAutoControlRepository$SetterErrorCode.DEVICE_BUSY);
+                        callback.onSetterError(responseCode != 8217 ? IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : IsoAutoControlRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
                     // Reached when the requested control value has no entry in the map.
-                    callback.onSetterError(IsoAutoControlRepository$SetterErrorCode.SYSTEM_ERROR);
+                    callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.actions.GetIsoAction;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import controller.ActionRegistry;
 import results.ActionError;
@@ -26,7 +26,7 @@ public final class IsoReadAction extends CommandResultUtil {
     public static void readIso(ActionRegistry controller, ExposureIndexExController zoomController) {
         GetIsoAction action = (GetIsoAction) controller.getAction(Actions.GET_ISO);
         if (action == null) {
-            zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            zoomController.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         // A completed action's cached iso is reported with an empty second array, without talking
@@ -39,9 +39,9 @@ public final class IsoReadAction extends CommandResultUtil {
             // A rejection is reported as UNSUPPORTED_ACTION, the same code used when no action is
             // registered.
             if (isRejected(result)) {
-                zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                zoomController.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                zoomController.notifyExposureIndexExError(ExposureIndexExRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                zoomController.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         }
     }

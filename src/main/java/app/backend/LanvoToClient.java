@@ -9,7 +9,7 @@ import com.belvelia.norvabex.lanvoto.constant.BaseError;
 import com.belvelia.norvabex.lanvoto.constant.LanvoToError;
 import com.belvelia.norvabex.lanvoto.constant.NetworkDisconnectedError;
 import com.belvelia.norvabex.lanvoto.constant.NetworkError;
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 
 import app.autocapture.ViewModelSupplier;
 
@@ -31,35 +31,35 @@ public final class LanvoToClient {
      * AwsError.UrlHasExpired are tested before the general NetworkError, so an error matching both
      * keeps the specific code.
      */
-    public static LanvoToControlRepository$ErrorCode convertError(BaseError e) {
+    public static LanvoToControlRepository.ErrorCode convertError(BaseError e) {
         if (e instanceof LanvoToError.AuthorizationPending) {
-            return LanvoToControlRepository$ErrorCode.AUTHORIZATION_PENDING;
+            return LanvoToControlRepository.ErrorCode.AUTHORIZATION_PENDING;
         }
         else if (e instanceof LanvoToError.ChannelPaused) {
-            return LanvoToControlRepository$ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
+            return LanvoToControlRepository.ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
         }
         else if (e instanceof LanvoToError.ExpiredUserCode) {
-            return LanvoToControlRepository$ErrorCode.USER_CODE_EXPIRED;
+            return LanvoToControlRepository.ErrorCode.USER_CODE_EXPIRED;
         }
         else if (e instanceof LanvoToError.UnauthorizedClient) {
-            return LanvoToControlRepository$ErrorCode.ACCESS_TOKEN_EXPIRED;
+            return LanvoToControlRepository.ErrorCode.ACCESS_TOKEN_EXPIRED;
         }
         else if (e instanceof LanvoToError.UsageExceeded) {
-            return LanvoToControlRepository$ErrorCode.USAGE_EXCEEDED;
+            return LanvoToControlRepository.ErrorCode.USAGE_EXCEEDED;
         }
         else if (e instanceof LanvoToError.AccessTokenRevoked) {
-            return LanvoToControlRepository$ErrorCode.ACCESS_TOKEN_REVOKED;
+            return LanvoToControlRepository.ErrorCode.ACCESS_TOKEN_REVOKED;
         }
         else if (e instanceof NetworkDisconnectedError) {
-            return LanvoToControlRepository$ErrorCode.NETWORK_DISCONNECTED;
+            return LanvoToControlRepository.ErrorCode.NETWORK_DISCONNECTED;
         }
         else if (e instanceof AwsError.UrlHasExpired) {
-            return LanvoToControlRepository$ErrorCode.URL_HAS_EXPIRED;
+            return LanvoToControlRepository.ErrorCode.URL_HAS_EXPIRED;
         }
         else if (e instanceof NetworkError) {
-            return LanvoToControlRepository$ErrorCode.NETWORK_UNREACHABLE;
+            return LanvoToControlRepository.ErrorCode.NETWORK_UNREACHABLE;
         }
         // Anything unmatched ends here, including null, because instanceof is false for null.
-        return LanvoToControlRepository$ErrorCode.SYSTEM_ERROR;
+        return LanvoToControlRepository.ErrorCode.SYSTEM_ERROR;
     }
 }

@@ -13,7 +13,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary;
 import com.belvelia.sage.backend.data.entities.smartdevice.LanvoToUploadErrorCause;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode;
@@ -184,8 +184,8 @@ public final class LanvoToCyclicUploader {
                     result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
                 } else {
                     List first = (List) pair.first;
-                    CameraImageManagementRepository$ReceiveImageErrorCode second =
-                            (CameraImageManagementRepository$ReceiveImageErrorCode) pair.second;
+                    CameraImageManagementRepository.ReceiveImageErrorCode second =
+                            (CameraImageManagementRepository.ReceiveImageErrorCode) pair.second;
                     // A non-null list wins even if an error code is also present. A null pair, or
                     // a pair with both parts null, is CAMERA_ERROR.
                     if (first != null) {

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService$ErrorCode;
 
@@ -31,39 +31,39 @@ public abstract class LanvoToErrorSwitchMaps {
       } catch (NoSuchFieldError e) {}
       // This field has no initialiser, so it is created here. Its size follows the repository
       // enum, not the service enum above.
-      $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode = new int[LanvoToControlRepository$ErrorCode.values().length];
+      $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode = new int[LanvoToControlRepository.ErrorCode.values().length];
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 2;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
          // Indices are per table and not comparable. ACCESS_TOKEN_REVOKED is 3 here but 2 in the
          // other two tables, because NETWORK_DISCONNECTED is listed second here.
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 3;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
          // The codes from USER_CODE_EXPIRED on have entries only in this table.
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.USER_CODE_EXPIRED.ordinal()] = 4;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.USER_CODE_EXPIRED.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.NETWORK_UNREACHABLE.ordinal()] = 5;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.NETWORK_UNREACHABLE.ordinal()] = 5;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.AUTHORIZATION_PENDING.ordinal()] = 6;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.AUTHORIZATION_PENDING.ordinal()] = 6;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED.ordinal()] = 7;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED.ordinal()] = 7;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.USAGE_EXCEEDED.ordinal()] = 8;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.USAGE_EXCEEDED.ordinal()] = 8;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.URL_HAS_EXPIRED.ordinal()] = 9;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.URL_HAS_EXPIRED.ordinal()] = 9;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository$ErrorCode.SYSTEM_ERROR.ordinal()] = 10;
+         $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode[LanvoToControlRepository.ErrorCode.SYSTEM_ERROR.ordinal()] = 10;
       } catch (NoSuchFieldError e) {}
       // Sized from the LanvoToConnectUseCase codes. It shares the four-entry layout of the service
       // table, with SYSTEM_ERROR at 4.

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase$ErrorCode;
 import lanvoto.PairingFailure;
 import app.backend.PairingSuccess;
@@ -35,7 +35,7 @@ public final class LanvoToPairingCallback implements LanvoToErrorCallback {
     }
 
     @Override
-    public final void onError(LanvoToControlRepository$ErrorCode errorCode) {
+    public final void onError(LanvoToControlRepository.ErrorCode errorCode) {
         TokenRefresher.LOGGER.getClass();
         // Any error clears the whole preference store, dropping both tokens before the future
         // completes.

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
 
 import lanvoto.LanvoToStatusCallback;
@@ -26,7 +26,7 @@ public final class LanvoToPairingCallback2 implements LanvoToStatusCallback {
     }
 
     @Override
-    public final void onError(LanvoToControlRepository$ErrorCode lanvoToControlRepository$ErrorCode) {
+    public final void onError(LanvoToControlRepository.ErrorCode lanvoToControlRepository$ErrorCode) {
         LanvoToConnectUseCase$ErrorCode lanvoToConnectUseCase$ErrorCode;
         // Only three repository codes keep their meaning, and every other listed code becomes
         // SYSTEM_ERROR. A constant not listed here throws IncompatibleClassChangeError.

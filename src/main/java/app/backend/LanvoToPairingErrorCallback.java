@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
 
 import lanvoto.LanvoToErrorCallback;
@@ -22,7 +22,7 @@ public final class LanvoToPairingErrorCallback implements LanvoToErrorCallback {
     }
 
     @Override
-    public final void onError(LanvoToControlRepository$ErrorCode errorCode) {
+    public final void onError(LanvoToControlRepository.ErrorCode errorCode) {
         DeviceAuthFlow owner = this.owner;
         PairingListener callback = this.callback;
         LanvoToPairingUseCase$ErrorCode useCaseError;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
 
 import lanvoto.LanvoToErrorCallback;
@@ -22,7 +22,7 @@ public final class LanvoToPairingErrorListener implements LanvoToErrorCallback {
     }
 
     @Override
-    public final void onError(LanvoToControlRepository$ErrorCode exception) {
+    public final void onError(LanvoToControlRepository.ErrorCode exception) {
         this.pairingManager.getClass();
         LanvoToPairingUseCase$ErrorCode errorCode;
         switch (exception) {

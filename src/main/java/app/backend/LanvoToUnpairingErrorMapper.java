@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase$ErrorCode;
 
 /**
@@ -19,7 +19,7 @@ public final class LanvoToUnpairingErrorMapper implements lanvoto.LanvoToErrorCa
      * エラーハンドル
      */
     @Override
-    public final void onError(LanvoToControlRepository$ErrorCode lanvoToControlRepository$ErrorCode) {
+    public final void onError(LanvoToControlRepository.ErrorCode lanvoToControlRepository$ErrorCode) {
         LanvoToPairing.UnpairingListener callback = this.callback;
         LanvoToUnpairingUseCase$ErrorCode lanvoToUnpairingUseCase$ErrorCode;
         // Only NETWORK_DISCONNECTED keeps its meaning, and every other listed repository code

@@ -13,7 +13,7 @@ import camera.ptpclient.NoArgCommandF;
 import camera.ptpclient.NoDataOperation;
 import camera.ptpclient.PtpLog;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import java.util.Set;
 public final class LiveViewAutoFocusAction {
     public static final TagLogger LOG = new TagLogger(LiveViewAutoFocusAction.class);
     // PTP response codes from the camera mapped to auto-focus errors
-    public static final HashMap errorCodeMap = MapEntries.toHashMap(Arrays.asList(new Map.Entry[]{MapEntries.newEntry(Short.valueOf((short) -24565), LiveViewAutoFocusRepository$ErrorCode.NOT_STARTED_LIVE_VIEW), MapEntries.newEntry(Short.valueOf((short) 8217), LiveViewAutoFocusRepository$ErrorCode.DEVICE_BUSY)}));
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(Short.valueOf((short) -24565), LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW), MapUtils.newEntry(Short.valueOf((short) 8217), LiveViewAutoFocusRepository.ErrorCode.DEVICE_BUSY)}));
     public final CameraConnectionManager connection;
     public final LiveViewSettingsSync cameraSession;
     public final Object lock = new Object();
@@ -40,7 +40,7 @@ public final class LiveViewAutoFocusAction {
     public final void driveAutoFocus(ActionRegistry registry, LiveViewAutoFocusCallback callback) {
         CameraAction cameraAction = registry.getAction(Actions.AF_DRIVE);
         if (cameraAction == null) {
-            callback.onError(LiveViewAutoFocusRepository$ErrorCode.UNSUPPORTED_ACTION);
+            callback.onError(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         AutoFocusDriveListener listener = new AutoFocusDriveListener(this, callback);
@@ -76,7 +76,7 @@ public final class LiveViewAutoFocusAction {
         // when the registry is also missing.
         if (!cameraSession.liveViewStarted) {
             TagLogger log = LOG;
-            LiveViewAutoFocusRepository$ErrorCode errorCode = LiveViewAutoFocusRepository$ErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewAutoFocusRepository.ErrorCode errorCode = LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW;
             errorCode.name();
             log.getClass();
             callback.onError(errorCode);
@@ -85,7 +85,7 @@ public final class LiveViewAutoFocusAction {
         ActionRegistry registry = connection.actionRegistry;
         // A null registry is reported as failed communication with the camera.
         if (registry == null) {
-            callback.onError(LiveViewAutoFocusRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onError(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return false;
         }
         // Every operation code of both command types must be supported; a single missing code
@@ -95,13 +95,13 @@ public final class LiveViewAutoFocusAction {
         set.addAll(NoDataOperation.getSupportedOperations());
         if (!registry.supportsOperations(set)) {
             LOG.getClass();
-            callback.onError(LiveViewAutoFocusRepository$ErrorCode.UNSUPPORTED_ACTION);
+            callback.onError(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
             return false;
         }
         // Matches the AF_DRIVE check at the start of driveAutoFocus.
         if (registry.getAction(Actions.AF_DRIVE) == null) {
             LOG.getClass();
-            callback.onError(LiveViewAutoFocusRepository$ErrorCode.UNSUPPORTED_ACTION);
+            callback.onError(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraAfModeAtLiveView;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -67,7 +67,7 @@ public final class LiveViewAutoFocusController {
         // to the camera.
         if (!this.liveViewState.session.started) {
             logger.getClass();
-            liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository$ErrorCode.NOT_STARTED_LIVE_VIEW);
+            liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW);
         } else if (isAfModeAdjustable()) {
             LiveViewAutoFocusAction liveViewAutoFocusAction = this.autoFocusHandler;
             // isAfDriveAvailable receives the callback. When it returns false, this method calls
@@ -77,7 +77,7 @@ public final class LiveViewAutoFocusController {
                 // A null device at this point is reported as FAILED_COMMUNICATION_TO_CAMERA
                 // instead of being dereferenced.
                 if (actionRegistry == null) {
-                    liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     return;
                 }
                 liveViewAutoFocusAction.executeAfDrive(actionRegistry, liveViewAutoFocusCallback);

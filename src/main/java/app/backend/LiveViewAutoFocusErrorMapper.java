@@ -1,7 +1,7 @@
 package app.backend;
 
 import autofocus.LiveViewAutoFocusCallback;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase$ErrorCode;
 
 /**
@@ -18,7 +18,7 @@ public final class LiveViewAutoFocusErrorMapper {
     }
 
     // Translates the repository error into the use case error and reports it.
-    public final void mapAndReport(LiveViewAutoFocusRepository$ErrorCode repositoryError) {
+    public final void mapAndReport(LiveViewAutoFocusRepository.ErrorCode repositoryError) {
         LiveViewAutoFocusCallback listener = this.callback;
         this.useCase.getClass();
         LiveViewAutoFocusUseCase$ErrorCode mapped;

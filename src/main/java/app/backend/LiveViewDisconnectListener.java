@@ -4,7 +4,7 @@ import cameraconnection.ConnectionListener;
 
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewData;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewUpdateResult;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 
 /**
  * Turns a camera disconnect into a DISCONNECTED live view frame with no payload. Connect events
@@ -32,7 +32,7 @@ public final class LiveViewDisconnectListener implements ConnectionListener {
             TagLogger log = LiveViewSettingsSync.LOG;
             e.toString();
             log.getClass();
-            this.liveViewHandler.queue.errorListener.onError(LiveViewConnectionManagementRepository$ErrorCode.SYSTEM_ERROR);
+            this.liveViewHandler.queue.errorListener.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
         }
 
     }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -54,7 +54,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
 
         // Without an action registry, the camera is treated as unreachable.
         if (connection == null) {
-            notifier.sendError(LiveViewSelectorRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions action = Actions.SET_LIVE_VIEW_SELECTOR;
             boolean hasAction = connection.hasAction(action);
@@ -95,7 +95,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
 
                     }
                 } else {
-                    notifier.sendError(LiveViewSelectorRepository$GetterErrorCode.SYSTEM_ERROR);
+                    notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
 
             } else {
@@ -105,7 +105,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
                 if (CommandResultUtil.isRejected(result.getResponseCode())) {
                     LiveViewSelectorReader.readLiveViewSelector(connection, notifier);
                 } else {
-                    notifier.sendError(LiveViewSelectorRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

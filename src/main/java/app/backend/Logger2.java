@@ -4,9 +4,9 @@ package app.backend;
 //  ログユーティリティ
 // ================================================================
 
-public final class Logger2 {
+public class Logger2 extends TagLogger {
         /**
-         * Stores nothing, but a null class throws NullPointerException here.
+         * A null class throws NullPointerException here.
          */
-        public Logger2(Class clazz) { clazz.getClass(); }
+        public Logger2(Class clazz) { super(clazz); }
     }

@@ -2,7 +2,7 @@ package app.backend;
 
 import app.ptp.action.ReceiveCallback;
 import app.ptp.action.ThreadedAction;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository;
 
 /**
  * Receives progress and results of a manual-focus drive action. Every failure is reported to the
@@ -44,22 +44,22 @@ public final class ManualFocusCallback implements ReceiveCallback<Short> {
         if (error instanceof ActionErrorWithCode) {
             switch (((ActionErrorWithCode) error).errorCode) {
                 case -24565:
-                    this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.NOT_STARTED_LIVE_VIEW);
+                    this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW);
                     break;
                 case -24564:
-                    this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.MF_DRIVE_STEP_END);
+                    this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.MF_DRIVE_STEP_END);
                     break;
                 case -24562:
-                    this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.MF_DRIVE_STEP_INSUFFICIENCY);
+                    this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.MF_DRIVE_STEP_INSUFFICIENCY);
                     break;
                 // These two distinct codes both map to DEVICE_BUSY.
                 case -4092:
                 case 8217:
-                    this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.DEVICE_BUSY);
+                    this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.DEVICE_BUSY);
                     break;
                 default:
                     SettingsHolder.log.getClass();
-                    this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR);
+                    this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR);
                     break;
             }
         } else {
@@ -68,7 +68,7 @@ public final class ManualFocusCallback implements ReceiveCallback<Short> {
             // NullPointerException before anything is reported.
             error.getClass();
             tagLogger.getClass();
-            this.callback.reportError(LiveViewManualFocusRepository$ErrorCode.UNKNOWN_CAMERA_ERROR);
+            this.callback.reportError(LiveViewManualFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR);
         }
         synchronized (this.owner.lock) {
         }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewManualFocusUseCase$ErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode;
 
@@ -23,7 +23,7 @@ public final class ManualFocusErrorMapper {
      * sent to the manual-focus callback. Unlisted codes become SYSTEM_ERROR at each step. A null
      * error throws at the first switch.
      */
-    public final void reportError(LiveViewManualFocusRepository$ErrorCode error) {
+    public final void reportError(LiveViewManualFocusRepository.ErrorCode error) {
         final ImageManagerHolder listener = this.listener;
         logger.getClass();
         CameraAutoCaptureErrorCode errorCode;

@@ -1,7 +1,7 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
 
@@ -24,11 +24,11 @@ public final class Metadata {
         // as null.
         HashMap getter_map = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                                 ExposureBiasCompensationUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION,
                                 ExposureBiasCompensationUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$GetterErrorCode.SYSTEM_ERROR,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.SYSTEM_ERROR,
                                 ExposureBiasCompensationUseCase$GetterErrorCode.SYSTEM_ERROR)
                 })
         );
@@ -37,13 +37,13 @@ public final class Metadata {
         // here, or get() returns null.
         HashMap setter_map = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                                 ExposureBiasCompensationUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$SetterErrorCode.DEVICE_BUSY,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.DEVICE_BUSY,
                                 ExposureBiasCompensationUseCase$SetterErrorCode.DEVICE_BUSY),
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$SetterErrorCode.UNSUPPORTED_ACTION,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.UNSUPPORTED_ACTION,
                                 ExposureBiasCompensationUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-                        MapUtils.newEntry(ExposureBiasCompensationRepository$SetterErrorCode.SYSTEM_ERROR,
+                        MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.SYSTEM_ERROR,
                                 ExposureBiasCompensationUseCase$SetterErrorCode.SYSTEM_ERROR)
                 })
         );

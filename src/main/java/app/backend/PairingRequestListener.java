@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface;
 import com.belvelia.norvabex.lanvoto.constant.BaseError;
-import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 
 /**
  * Bridges the device-code request to the pairing callback and starts pairing once usable codes
@@ -30,7 +30,7 @@ public final class PairingRequestListener implements LanvoToC2cApiInterface.IReq
         // An empty display code or pairing id is reported as SYSTEM_ERROR, and pairing is not
         // started.
         if (displayCode.isEmpty() || pairingId.isEmpty()) {
-            this.callback.onError(LanvoToControlRepository$ErrorCode.SYSTEM_ERROR);
+            this.callback.onError(LanvoToControlRepository.ErrorCode.SYSTEM_ERROR);
             return;
         }
         LanvoToPairingErrorCallback lanvoToPairingErrorCallback = this.callback;

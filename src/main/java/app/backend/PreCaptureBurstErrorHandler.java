@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -14,7 +14,7 @@ public final class PreCaptureBurstErrorHandler {
      * Maps the repository code to a use-case code, then to a listener code, and reports it for
      * PRE_CAPTURE_POST_RELEASE_BURST. An unmapped code arrives as null.
      */
-    public final void reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository$GetterErrorCode error) {
+    public final void reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode error) {
         PreCapturePostReleaseBurstUseCase$GetterErrorCode useCaseError = (PreCapturePostReleaseBurstUseCase$GetterErrorCode) CameraRequestContext.useCaseErrorMap.get(error);
         try {
             // The channel must also be a CameraSettingListener. Any failure, including the cast,

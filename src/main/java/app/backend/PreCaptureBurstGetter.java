@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePostReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -26,10 +26,10 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
      * Translates use-case getter error codes to listener error codes one to one. A code missing
      * here has no listener counterpart.
      */
-    public static final HashMap<PreCapturePostReleaseBurstUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_MAP = MapEntries.toHashMap(Arrays.asList(
-            MapEntries.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapEntries.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-            MapEntries.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+    public static final HashMap<PreCapturePostReleaseBurstUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_MAP = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
     ));
     public final CameraRequestContext source;
     public final CameraChannel listener;
@@ -57,12 +57,12 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
         // A null device registry means there is no camera connection. This is reported as a
         // communication failure before any action lookup.
         if (registry == null) {
-            errorHandler.onError(PreCapturePostReleaseBurstRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             PropertyResult action = (PropertyResult) registry.getAction(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST);
             // The camera does not offer the get action, so the setting is unsupported.
             if (action == null) {
-                errorHandler.onError(PreCapturePostReleaseBurstRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 PreCapturePostReleaseBurst value = action.burst;
                 CameraPreCapturePostReleaseBurst burst;
@@ -88,7 +88,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (burst == null) {
-                    errorHandler.onError(PreCapturePostReleaseBurstRepository$GetterErrorCode.SYSTEM_ERROR);
+                    errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // An exception from the listener is only logged. It does not become an error
                     // callback, and call still returns TRUE.
@@ -103,7 +103,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
             } else {
                 // A failed execute is always SYSTEM_ERROR here. The camera's response code is not
                 // inspected, unlike in the setters.
-                errorHandler.onError(PreCapturePostReleaseBurstRepository$GetterErrorCode.SYSTEM_ERROR);
+                errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();

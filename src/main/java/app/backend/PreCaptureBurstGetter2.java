@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -63,12 +63,12 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
         // Without an action registry nothing can be sent to the camera, so this is reported as a
         // communication failure.
         if (registry == null) {
-            errorForwarder.onError(PreCapturePreReleaseBurstRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             BurstSettingResult result = (BurstSettingResult) registry.getAction(Actions.GET_PRE_CAPTURE_PRE_RELEASE_BURST);
             // A camera that lacks this action gives null, which is reported as UNSUPPORTED_ACTION.
             if (result == null) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (result.isSucceeded()) {
                 PreCapturePreReleaseBurst cameraBurst = result.burst;
                 CameraPreCapturePreReleaseBurst burst;
@@ -96,7 +96,7 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (burst == null) {
-                    errorForwarder.onError(PreCapturePreReleaseBurstRepository$GetterErrorCode.SYSTEM_ERROR);
+                    errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Listener failures, including a listener that is not a CameraSettingNotifier,
                     // are only logged. They never become an error report.
@@ -109,7 +109,7 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
                     }
                 }
             } else {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository$GetterErrorCode.SYSTEM_ERROR);
+                errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         logger.getClass();

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePostReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -66,7 +66,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
     CameraController controller = repository.connectionManager.cameraController;
     // No camera controller means no connection, reported as a communication failure.
     if (controller == null) {
-      listener.onError(PreCapturePostReleaseBurstRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+      listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     } else {
       Actions actionType = Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST;
       SetPreCapturePostReleaseBurstAction action;
@@ -77,7 +77,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
         action = null;
       }
       if (action == null) {
-        listener.onError(PreCapturePostReleaseBurstRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+        listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
       } else {
         if (targetBurst != CameraPreCapturePostReleaseBurst.UNKNOWN) {
           PreCapturePostReleaseBurst ptpBurst;
@@ -102,7 +102,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
           }
           action.burst = ptpBurst;
         } else {
-          listener.onError(PreCapturePostReleaseBurstRepository$SetterErrorCode.SYSTEM_ERROR);
+          listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
         }
         // On success the setting-change command is dispatched, so listeners for
         // PRE_CAPTURE_POST_RELEASE_BURST learn of the change.
@@ -121,8 +121,8 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
           short responseCode = result instanceof ResponseErrorResult ? ((ResponseErrorResult) result).responseCode
               : result instanceof ExceptionResult ? (short) -4095 : (short) 8192;
           // Response code 8217 (0x2019) means the camera is busy
-          listener.onError(responseCode != 8217 ? PreCapturePostReleaseBurstRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-              : PreCapturePostReleaseBurstRepository$SetterErrorCode.DEVICE_BUSY);
+          listener.onError(responseCode != 8217 ? PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+              : PreCapturePostReleaseBurstRepository.SetterErrorCode.DEVICE_BUSY);
         }
       }
     }

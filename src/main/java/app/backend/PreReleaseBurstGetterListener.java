@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -20,7 +20,7 @@ public final class PreReleaseBurstGetterListener {
      * Converts a repository getter error to the use-case code, then to the listener code. It
      * reports the result as a PRE_CAPTURE_PRE_RELEASE_BURST setting error on the camera channel.
      */
-    public final void onGetError(PreCapturePreReleaseBurstRepository$GetterErrorCode errorCode) {
+    public final void onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode errorCode) {
         ServiceHolder2 svc = owner;
         PreCapturePreReleaseBurstUseCase$GetterErrorCode useCaseCode =
                 (PreCapturePreReleaseBurstUseCase$GetterErrorCode)

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
 
 import java.util.concurrent.CountDownLatch;
@@ -52,7 +52,7 @@ public final class ReceiveImageCallback implements ReceiveCallback {
     @Override // app.ptp.action.ReceiveCallback
     public void onInterrupted(ThreadedAction action) {
         ActionResult result = action.getResult();
-        CameraImageManagementRepository$ReceiveImageErrorCode errorCode;
+        CameraImageManagementRepository.ReceiveImageErrorCode errorCode;
         // Unrecognised result types fall through to SYSTEM_ERROR.
         if (result instanceof ActionErrorResult) {
             final ActionErrorResult errorResult = (ActionErrorResult)result;
@@ -61,20 +61,20 @@ public final class ReceiveImageCallback implements ReceiveCallback {
         else if (result instanceof ThreadErrorResult) {
             // Only a CANCELLED thread error becomes CANCEL; any other reason is SYSTEM_ERROR.
             if (((ThreadErrorResult)result).reason == ThreadErrorActionResult$Reason.CANCELLED) {
-                errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.CANCEL;
+                errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
             }
             else {
-                errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+                errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
             }
         }
         else if (result instanceof CommunicationFailedResult) {
-            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
         else if (result instanceof TimeoutResult) {
-            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.TIMEOUT;
+            errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.TIMEOUT;
         }
         else {
-            errorCode = CameraImageManagementRepository$ReceiveImageErrorCode.SYSTEM_ERROR;
+            errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
         }
         errorCode.toString();
 

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ReceiveImageCallbackAdapter implements ReceiveImageListener {
     }
 
     @Override
-    public final void onError(CameraImageManagementRepository$ReceiveImageErrorCode code) {
+    public final void onError(CameraImageManagementRepository.ReceiveImageErrorCode code) {
         delegate.onError(code);
     }
 

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
 
 import java.io.IOException;
@@ -17,16 +17,16 @@ public final class ReceiveImageErrorHandler {
      * Shared result slot. Only index 0 is written, so the array must have length one or more, and
      * whoever holds it sees the latest raw code.
      */
-    public final CameraImageManagementRepository$ReceiveImageErrorCode[] codes;
+    public final CameraImageManagementRepository.ReceiveImageErrorCode[] codes;
 
-    public ReceiveImageErrorHandler(FileBytesStreamer fileBytesStreamer, ReceiveErrorStream receiveErrorStream, ReceiveListenerForwarder receiveListenerForwarder, CameraImageManagementRepository$ReceiveImageErrorCode[] receiveImageErrorStore) {
+    public ReceiveImageErrorHandler(FileBytesStreamer fileBytesStreamer, ReceiveErrorStream receiveErrorStream, ReceiveListenerForwarder receiveListenerForwarder, CameraImageManagementRepository.ReceiveImageErrorCode[] receiveImageErrorStore) {
         this.owner = fileBytesStreamer;
         this.stream = receiveErrorStream;
         this.listener = receiveListenerForwarder;
         this.codes = receiveImageErrorStore;
     }
 
-    public final void reportReceiveError(CameraImageManagementRepository$ReceiveImageErrorCode cameraImageManagementRepository$ReceiveImageErrorCode) {
+    public final void reportReceiveError(CameraImageManagementRepository.ReceiveImageErrorCode cameraImageManagementRepository$ReceiveImageErrorCode) {
         // The raw code is stored before translation, so it is recorded even if the switch below
         // throws. A null code is stored and then makes the switch throw NullPointerException.
         this.codes[0] = cameraImageManagementRepository$ReceiveImageErrorCode;

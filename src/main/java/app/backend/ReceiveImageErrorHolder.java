@@ -1,7 +1,7 @@
 package app.backend;
 
 import app.callback2.ReceiveImageListener;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ReceiveImageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public final class ReceiveImageErrorHolder implements ReceiveImageListener {
      * Only slot 0 is written, so the array needs a length of at least 1. A later error overwrites
      * an earlier one.
      */
-    public final CameraImageManagementRepository$ReceiveImageErrorCode[] errorCodes;
+    public final CameraImageManagementRepository.ReceiveImageErrorCode[] errorCodes;
 
-    public ReceiveImageErrorHolder(ImageReceiver imageReceiver, ImageImportJob imageImportJob, CameraImageManagementRepository$ReceiveImageErrorCode[] receiveImageErrorCodes) {
+    public ReceiveImageErrorHolder(ImageReceiver imageReceiver, ImageImportJob imageImportJob, CameraImageManagementRepository.ReceiveImageErrorCode[] receiveImageErrorCodes) {
         this.receiver = imageReceiver;
         this.importJob = imageImportJob;
         this.errorCodes = receiveImageErrorCodes;
@@ -35,7 +35,7 @@ public final class ReceiveImageErrorHolder implements ReceiveImageListener {
     }
 
     @Override
-    public final void onError(CameraImageManagementRepository$ReceiveImageErrorCode errorCode) {
+    public final void onError(CameraImageManagementRepository.ReceiveImageErrorCode errorCode) {
         this.errorCodes[0] = errorCode;
     }
 }

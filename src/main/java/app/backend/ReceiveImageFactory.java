@@ -41,29 +41,29 @@ public final class ReceiveImageFactory implements ReceiveImageCreator {
     /**
      * Camera types that are not listed here are rejected by createReceiveImage.
      */
-    public static final HashMap<CameraImageType, SmartDeviceImageType> imageTypeMap = MapUtil.toHashMap(Arrays.asList(
-            MapUtil.newEntry(CameraImageType.STILL_JPEG, SmartDeviceImageType.STILL_JPEG),
-            MapUtil.newEntry(CameraImageType.MOV, SmartDeviceImageType.MOV),
-            MapUtil.newEntry(CameraImageType.MP4, SmartDeviceImageType.MP4),
-            MapUtil.newEntry(CameraImageType.OTHER_VIDEO, SmartDeviceImageType.OTHER_VIDEO),
-            MapUtil.newEntry(CameraImageType.WAV, SmartDeviceImageType.WAV),
-            MapUtil.newEntry(CameraImageType.RAW, SmartDeviceImageType.RAW)
+    public static final HashMap<CameraImageType, SmartDeviceImageType> imageTypeMap = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(CameraImageType.STILL_JPEG, SmartDeviceImageType.STILL_JPEG),
+            MapUtils.newEntry(CameraImageType.MOV, SmartDeviceImageType.MOV),
+            MapUtils.newEntry(CameraImageType.MP4, SmartDeviceImageType.MP4),
+            MapUtils.newEntry(CameraImageType.OTHER_VIDEO, SmartDeviceImageType.OTHER_VIDEO),
+            MapUtils.newEntry(CameraImageType.WAV, SmartDeviceImageType.WAV),
+            MapUtils.newEntry(CameraImageType.RAW, SmartDeviceImageType.RAW)
     ));
 
     /**
      * Only these two sizes are mapped. Any other size, null included, falls back to
      * IMAGE_ORIGINAL.
      */
-    public static final HashMap<CameraReceiveImageSize, SmartDeviceImageSize> imageSizeMap = MapUtil.toHashMap(Arrays.asList(
-            MapUtil.newEntry(CameraReceiveImageSize.IMAGE_2MP, SmartDeviceImageSize.IMAGE_2MP),
-            MapUtil.newEntry(CameraReceiveImageSize.IMAGE_ORIGINAL, SmartDeviceImageSize.IMAGE_ORIGINAL)
+    public static final HashMap<CameraReceiveImageSize, SmartDeviceImageSize> imageSizeMap = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(CameraReceiveImageSize.IMAGE_2MP, SmartDeviceImageSize.IMAGE_2MP),
+            MapUtils.newEntry(CameraReceiveImageSize.IMAGE_ORIGINAL, SmartDeviceImageSize.IMAGE_ORIGINAL)
     ));
 
     static {
         // auto-transfer size table; the built map is not kept
-        MapUtil.toHashMap(Arrays.asList(
-                MapUtil.newEntry(CameraImageAutoTransferImageSize.IMAGE_2MP, SmartDeviceImageSize.IMAGE_2MP),
-                MapUtil.newEntry(CameraImageAutoTransferImageSize.IMAGE_ORIGINAL, SmartDeviceImageSize.IMAGE_ORIGINAL)
+        MapUtils.toHashMap(Arrays.asList(
+                MapUtils.newEntry(CameraImageAutoTransferImageSize.IMAGE_2MP, SmartDeviceImageSize.IMAGE_2MP),
+                MapUtils.newEntry(CameraImageAutoTransferImageSize.IMAGE_ORIGINAL, SmartDeviceImageSize.IMAGE_ORIGINAL)
         ));
     }
 

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository;
 
 /**
  * Turns capture action outcomes into completion or error callbacks on the error handler.
@@ -42,7 +42,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
             return;
         }
         RemoteShootingErrorHandler shootingCallback = this.callback;
-        RemoteShootingRepository$RemoteShootingErrorCode errorCode = RemoteShootingRepository$RemoteShootingErrorCode.OTHER_CAMERA_ERROR;
+        RemoteShootingRepository.RemoteShootingErrorCode errorCode = RemoteShootingRepository.RemoteShootingErrorCode.OTHER_CAMERA_ERROR;
         shootingCallback.onRemoteShootingError(errorCode);
     }
 
@@ -55,7 +55,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
         if (!(actionError instanceof ActionErrors.ErrorResponse)) {
             BurstCaptureController.log.getClass();
             RemoteShootingErrorHandler errorHandler = this.callback;
-            RemoteShootingRepository$RemoteShootingErrorCode error = RemoteShootingRepository$RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            RemoteShootingRepository.RemoteShootingErrorCode error = RemoteShootingRepository.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorHandler.onRemoteShootingError(error);
             return;
         }
@@ -78,7 +78,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
         // CAMERA_STORAGE_READ_ONLY, 8211 NOT_AVAILABLE_CAMERA_STORAGE, 8217 DEVICE_BUSY, -24566
         // CAMERA_MODE_NOT_ADJUST_F_NUMBER and -24565 NOT_STARTED_LIVE_VIEW. Any other code gives
         // OTHER_CAMERA_ERROR.
-        RemoteShootingRepository$RemoteShootingErrorCode removeRailingError = filesFailed != -24574
+        RemoteShootingRepository.RemoteShootingErrorCode removeRailingError = filesFailed != -24574
                 ? filesFailed != -24543
                     ? filesFailed != -4095
                         ? filesFailed != 8204
@@ -87,16 +87,16 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
                                     ? filesFailed != 8217
                                         ? filesFailed != -24566
                                             ? filesFailed != -24565
-                                                ? RemoteShootingRepository$RemoteShootingErrorCode.OTHER_CAMERA_ERROR
-                                                : RemoteShootingRepository$RemoteShootingErrorCode.NOT_STARTED_LIVE_VIEW
-                                            : RemoteShootingRepository$RemoteShootingErrorCode.CAMERA_MODE_NOT_ADJUST_F_NUMBER
-                                        : RemoteShootingRepository$RemoteShootingErrorCode.DEVICE_BUSY
-                                    : RemoteShootingRepository$RemoteShootingErrorCode.NOT_AVAILABLE_CAMERA_STORAGE
-                                : RemoteShootingRepository$RemoteShootingErrorCode.CAMERA_STORAGE_READ_ONLY
-                            : RemoteShootingRepository$RemoteShootingErrorCode.NOT_ENOUGH_CAMERA_STORAGE
-                        : RemoteShootingRepository$RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                    : RemoteShootingRepository$RemoteShootingErrorCode.STORE_ERROR
-                : RemoteShootingRepository$RemoteShootingErrorCode.OUT_OF_FOCUS;
+                                                ? RemoteShootingRepository.RemoteShootingErrorCode.OTHER_CAMERA_ERROR
+                                                : RemoteShootingRepository.RemoteShootingErrorCode.NOT_STARTED_LIVE_VIEW
+                                            : RemoteShootingRepository.RemoteShootingErrorCode.CAMERA_MODE_NOT_ADJUST_F_NUMBER
+                                        : RemoteShootingRepository.RemoteShootingErrorCode.DEVICE_BUSY
+                                    : RemoteShootingRepository.RemoteShootingErrorCode.NOT_AVAILABLE_CAMERA_STORAGE
+                                : RemoteShootingRepository.RemoteShootingErrorCode.CAMERA_STORAGE_READ_ONLY
+                            : RemoteShootingRepository.RemoteShootingErrorCode.NOT_ENOUGH_CAMERA_STORAGE
+                        : RemoteShootingRepository.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : RemoteShootingRepository.RemoteShootingErrorCode.STORE_ERROR
+                : RemoteShootingRepository.RemoteShootingErrorCode.OUT_OF_FOCUS;
         errorHandler2.onRemoteShootingError(removeRailingError);
     }
 }

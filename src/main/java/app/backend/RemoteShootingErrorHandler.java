@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
 
 import java.util.concurrent.CountDownLatch;
@@ -20,7 +20,7 @@ public final class RemoteShootingErrorHandler{
      * Each repository code passes through under the same name, and any other code becomes
      * SYSTEM_ERROR.
      */
-    public final void onRemoteShootingError(RemoteShootingRepository$RemoteShootingErrorCode repositoryErrorCode) {
+    public final void onRemoteShootingError(RemoteShootingRepository.RemoteShootingErrorCode repositoryErrorCode) {
         SingleShotShootingListener listener = this.listener;
         RemoteShootingUseCase$RemoteShootingErrorCode useCaseErrorCode;
         switch (repositoryErrorCode) {

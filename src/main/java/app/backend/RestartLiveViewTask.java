@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$RestartErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 
 import app.camera.callback.CompletionCallback;
 
@@ -35,8 +35,8 @@ public final class RestartLiveViewTask extends PrioritizedCallable {
             return true;
         } catch (Exception unused) {
             LOG.getClass();
-            LiveViewConnectionManagementRepository$RestartErrorCode code =
-                    LiveViewConnectionManagementRepository$RestartErrorCode.NOT_STARTED_LIVE_VIEW;
+            LiveViewConnectionManagementRepository.RestartErrorCode code =
+                    LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             throw null;
         }
     }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -51,7 +51,7 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
         // With no action registry there is no camera session, so a communication failure is
         // reported before any action is tried.
         if (registry == null) {
-            listener.onError(ActiveDLightingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.onError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_ADL;
             SetActiveDLightingAction action;
@@ -89,7 +89,7 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
                         listener.onCompleted(current);
                     }
                 } else {
-                    listener.onError(ActiveDLightingRepository$GetterErrorCode.SYSTEM_ERROR);
+                    listener.onError(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 ActionResults.log("SetActiveDLightingAction", action.getResult());
@@ -98,7 +98,7 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
                 if (ActionResults.shouldFallBack(action.getResult())) {
                     ActiveDLightingRepositoryImpl.fetchActiveDLighting(registry, listener);
                 } else {
-                    listener.onError(ActiveDLightingRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    listener.onError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

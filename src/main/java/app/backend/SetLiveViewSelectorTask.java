@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -73,7 +73,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
         ActionRegistry registry = repositoryImpl.camera.registry;
         // A null registry is reported as FAILED_COMMUNICATION_TO_CAMERA.
         if (registry == null) {
-            setter.onError(LiveViewSelectorRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            setter.onError(LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_LIVE_VIEW_SELECTOR;
             SetLiveViewSelectorAction action;
@@ -85,7 +85,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                setter.onError(LiveViewSelectorRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                setter.onError(LiveViewSelectorRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 HashMap selectorMap = LiveViewSelectorRepositoryImpl.SELECTOR_MAP;
                 // A selector without an entry in SELECTOR_MAP never reaches the camera and is
@@ -111,11 +111,11 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                                 : error instanceof LocalActionError ? (short) -4095 : (short) 8192;
                         LiveViewSelectorRepositoryImpl.LOG.getClass();
                         // 8217 (0x2019) は PTP の Device Busy 応答
-                        setter.onError(code != 8217 ? LiveViewSelectorRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                                : LiveViewSelectorRepository$SetterErrorCode.DEVICE_BUSY);
+                        setter.onError(code != 8217 ? LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                : LiveViewSelectorRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
-                    setter.onError(LiveViewSelectorRepository$SetterErrorCode.SYSTEM_ERROR);
+                    setter.onError(LiveViewSelectorRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ProgramMode;
 
@@ -21,26 +21,26 @@ public final class SetProgramModeAction extends CommandResultUtil {
     * Only these five camera modes are recognised. Any other value read from the camera makes
     * getProgramMode report SYSTEM_ERROR.
     */
-   public static final HashMap programModeToCamera = MapEntries.toHashMap(
+   public static final HashMap programModeToCamera = MapUtils.toHashMap(
            Arrays.asList(
-                   MapEntries.newEntry(ProgramMode.AUTO, CameraExposureProgramMode.AUTO),
-                   MapEntries.newEntry(ProgramMode.M, CameraExposureProgramMode.MANUAL),
-                   MapEntries.newEntry(ProgramMode.P, CameraExposureProgramMode.PROGRAMMED_AUTO),
-                   MapEntries.newEntry(ProgramMode.A, CameraExposureProgramMode.APERTURE_PRIORITY_AUTO),
-                   MapEntries.newEntry(ProgramMode.S, CameraExposureProgramMode.SHUTTER_PRIORITY_AUTO)
+                   MapUtils.newEntry(ProgramMode.AUTO, CameraExposureProgramMode.AUTO),
+                   MapUtils.newEntry(ProgramMode.M, CameraExposureProgramMode.MANUAL),
+                   MapUtils.newEntry(ProgramMode.P, CameraExposureProgramMode.PROGRAMMED_AUTO),
+                   MapUtils.newEntry(ProgramMode.A, CameraExposureProgramMode.APERTURE_PRIORITY_AUTO),
+                   MapUtils.newEntry(ProgramMode.S, CameraExposureProgramMode.SHUTTER_PRIORITY_AUTO)
            )
    );
    /**
     * Must stay the exact inverse of programModeToCamera, so that a mode that is set reads back as
     * the same mode.
     */
-   public static final HashMap cameraModeToProgram = MapEntries.toHashMap(
+   public static final HashMap cameraModeToProgram = MapUtils.toHashMap(
            Arrays.asList(
-                   MapEntries.newEntry(CameraExposureProgramMode.AUTO, ProgramMode.AUTO),
-                   MapEntries.newEntry(CameraExposureProgramMode.MANUAL, ProgramMode.M),
-                   MapEntries.newEntry(CameraExposureProgramMode.PROGRAMMED_AUTO, ProgramMode.P),
-                   MapEntries.newEntry(CameraExposureProgramMode.APERTURE_PRIORITY_AUTO, ProgramMode.A),
-                   MapEntries.newEntry(CameraExposureProgramMode.SHUTTER_PRIORITY_AUTO, ProgramMode.S)
+                   MapUtils.newEntry(CameraExposureProgramMode.AUTO, ProgramMode.AUTO),
+                   MapUtils.newEntry(CameraExposureProgramMode.MANUAL, ProgramMode.M),
+                   MapUtils.newEntry(CameraExposureProgramMode.PROGRAMMED_AUTO, ProgramMode.P),
+                   MapUtils.newEntry(CameraExposureProgramMode.APERTURE_PRIORITY_AUTO, ProgramMode.A),
+                   MapUtils.newEntry(CameraExposureProgramMode.SHUTTER_PRIORITY_AUTO, ProgramMode.S)
            )
    );
    public final CameraConnectionManager context;
@@ -50,7 +50,7 @@ public final class SetProgramModeAction extends CommandResultUtil {
       // With no session there is no connection, so this is reported as a communication failure,
       // not as an unsupported action.
       if (controller == null) {
-         callback.onError(ExposureProgramModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         callback.onError(ExposureProgramModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          return;
       }
 
@@ -62,13 +62,13 @@ public final class SetProgramModeAction extends CommandResultUtil {
       }
 
       if (command == null) {
-         callback.onError(ExposureProgramModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+         callback.onError(ExposureProgramModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
          return;
       }
 
       // An unmapped or null mode is rejected before anything is sent to the camera.
       if (!cameraModeToProgram.containsKey(mode)) {
-         callback.onError(ExposureProgramModeRepository$SetterErrorCode.SYSTEM_ERROR);
+         callback.onError(ExposureProgramModeRepository.SetterErrorCode.SYSTEM_ERROR);
          return;
       }
 
@@ -92,9 +92,9 @@ public final class SetProgramModeAction extends CommandResultUtil {
       LOG.getClass();
       // 8217 is the response code of a busy camera
       if (responseCode == 8217) {
-         callback.onError(ExposureProgramModeRepository$SetterErrorCode.DEVICE_BUSY);
+         callback.onError(ExposureProgramModeRepository.SetterErrorCode.DEVICE_BUSY);
       } else {
-         callback.onError(ExposureProgramModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         callback.onError(ExposureProgramModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       }
    }
 
@@ -110,7 +110,7 @@ public final class SetProgramModeAction extends CommandResultUtil {
       }
 
       if (action == null) {
-         listener.notifyGetFailed(ExposureProgramModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+         listener.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
       } else if (action.isSuccess()) {
          ProgramMode programMode = action.programMode;
          if (programModeToCamera.containsKey(programMode)) {
@@ -118,7 +118,7 @@ public final class SetProgramModeAction extends CommandResultUtil {
             List list = Collections.EMPTY_LIST;
             listener.setExposureProgramMode(mode);
          } else {
-            listener.notifyGetFailed(ExposureProgramModeRepository$GetterErrorCode.SYSTEM_ERROR);
+            listener.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.SYSTEM_ERROR);
          }
       } else {
          results.ActionResult result = action.getResult();
@@ -126,9 +126,9 @@ public final class SetProgramModeAction extends CommandResultUtil {
          // A rejected request means the camera does not accept the command. It is kept apart from
          // a communication failure.
          if (CommandResultUtil.isRejected(result)) {
-            listener.notifyGetFailed(ExposureProgramModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            listener.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
          } else {
-            listener.notifyGetFailed(ExposureProgramModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          }
       }
    }

@@ -30,11 +30,11 @@ public final class SetSilentModeTask extends PrioritizedCallable {
      * looks up as null.
      */
     public static final HashMap<SilentModeUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(SilentModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(SilentModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                    MapEntries.newEntry(SilentModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(SilentModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(SilentModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(SilentModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(SilentModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(SilentModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             ));
 
     public final SilentModeErrorMapper cameraService;

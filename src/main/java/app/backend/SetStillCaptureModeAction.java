@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -28,14 +28,14 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
      * null from get().
      */
     public static final HashMap<StillCaptureModeUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> errorCodeMap =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(
                             StillCaptureModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(
+                    MapUtils.newEntry(
                             StillCaptureModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
                             IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(
+                    MapUtils.newEntry(
                             StillCaptureModeUseCase$GetterErrorCode.SYSTEM_ERROR,
                             IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
             ));
@@ -64,7 +64,7 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
         // A null registry means there is no camera connection, so this is reported as a
         // communication failure, not as an unsupported action.
         if (actionRegistry == null) {
-            resultHandler.onError(StillCaptureModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_CAPTURE_MODE;
             StillCaptureModeAction action;
@@ -103,7 +103,7 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
                         resultHandler.onSuccess(currentMode, supportedModes);
                     }
                 } else {
-                    resultHandler.onError(StillCaptureModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 ActionErrorUtil.logError("SetStillCaptureModeAction", action.getLastError());
@@ -111,7 +111,7 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
                 if (ActionErrorUtil.isRecoverable(action.getLastError())) {
                     StillCaptureModeRemoteRepository.requestCurrentMode(actionRegistry, resultHandler);
                 } else {
-                    resultHandler.onError(StillCaptureModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -55,7 +55,7 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
         Actions action = Actions.SET_STILL_CAPTURE_MODE_QUICK;
         // With no connected camera, report a communication failure without attempting the action.
         if (camera == null) {
-            listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // An unsupported action yields null, so the code takes the fetchFromCamera path
             // instead of calling an action the camera cannot serve.
@@ -87,7 +87,7 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
                         listener.pushStillCaptureModeQuick(cameraQuick);
                     }
                 } else {
-                    listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.SYSTEM_ERROR);
+                    listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 CommandResultUtil.logFailure("SetStillCaptureModeQuickAction", actionResult.getResponseCode());
@@ -96,7 +96,7 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
                 if (CommandResultUtil.isRejected(actionResult.getResponseCode())) {
                     StillCaptureModeQuickDataSource.fetchFromCamera(camera, listener);
                 } else {
-                    listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

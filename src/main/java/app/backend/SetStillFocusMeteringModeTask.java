@@ -17,11 +17,11 @@ public final class SetStillFocusMeteringModeTask extends PrioritizedCallable {
    * One-to-one mapping by identical name. A use case code not listed here looks up as null.
    */
   public final static HashMap<StillFocusMeteringModeUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap =
-          MapEntries.toHashMap(Arrays.asList(
-                  MapEntries.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                  MapEntries.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                  MapEntries.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                  MapEntries.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+          MapUtils.toHashMap(Arrays.asList(
+                  MapUtils.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                  MapUtils.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                  MapUtils.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                  MapUtils.newEntry(StillFocusMeteringModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
           ));
 
   public final StillFocusMeteringSetter cameraService;

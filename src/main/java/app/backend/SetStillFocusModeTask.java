@@ -5,7 +5,7 @@ import channel.CameraChannel;
 import connection.ActionRegistry;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -28,7 +28,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
      * Translates use-case getter errors into listener error codes. A code absent from the map
      * yields null from get.
      */
-    public static final HashMap<StillFocusModeUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_CODE_MAP = MapEntries.toHashMap(Arrays.asList(MapEntries.newEntry(StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapEntries.newEntry(StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION), MapEntries.newEntry(StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<StillFocusModeUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)));
     public final CameraChannel listener;
     public final StillFocusModeController session;
 
@@ -54,7 +54,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
         // A null registry means no camera connection. It is reported as a communication failure
         // without querying the camera.
         if (actionRegistry == null) {
-            presenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            presenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_FOCUS_MODE;
             SetStillFocusModeAction action;
@@ -92,7 +92,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
                         presenter.setStillFocusMode(cameraMode);
                     }
                 } else {
-                    presenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    presenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 // A rejected set command falls back to the GET query. Any other failure is
@@ -101,7 +101,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
                 if (CommandResultUtil.isRejected(action.getError())) {
                     GetStillFocusModeTask.queryStillFocusMode(actionRegistry, presenter);
                 } else {
-                    presenter.onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    presenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -4,7 +4,7 @@ import camerasettings.CameraCommandSender;
 import camerasettings.CameraSettingCommand;
 import cameraconnection.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -74,7 +74,7 @@ public final class SetWbColorTempTask2
         if (actionRegistry == null)
         {
             wbColorTempErrorHandler.handleSetError(
-                    WbColorTempRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    WbColorTempRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         }
         else
         {
@@ -83,7 +83,7 @@ public final class SetWbColorTempTask2
             if (!SetWbColorTempAction.isSupported(actionRegistry))
             {
                 wbColorTempErrorHandler.handleSetError(
-                        WbColorTempRepository$SetterErrorCode.UNSUPPORTED_ACTION
+                        WbColorTempRepository.SetterErrorCode.UNSUPPORTED_ACTION
                 );
             }
             else
@@ -101,7 +101,7 @@ public final class SetWbColorTempTask2
                 if (setWbColorTempAction == null)
                 {
                     wbColorTempErrorHandler.handleSetError(
-                            WbColorTempRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                            WbColorTempRepository.SetterErrorCode.UNSUPPORTED_ACTION);
                 }
                 else
                 {
@@ -110,7 +110,7 @@ public final class SetWbColorTempTask2
                     if (colorTemp_ < 2500 || colorTemp_ > 10000)
                     {
                         wbColorTempErrorHandler.handleSetError(
-                                WbColorTempRepository$SetterErrorCode.SYSTEM_ERROR
+                                WbColorTempRepository.SetterErrorCode.SYSTEM_ERROR
                         );
                     } else {
                         setWbColorTempAction.colorTemperature = (short) colorTemp_;
@@ -145,14 +145,14 @@ public final class SetWbColorTempTask2
                             // response code 8217 is reported as a busy camera
                             wbColorTempErrorHandler.handleSetError(
                                     code == 8217 ?
-                                            WbColorTempRepository$SetterErrorCode.DEVICE_BUSY
-                                            : WbColorTempRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                            WbColorTempRepository.SetterErrorCode.DEVICE_BUSY
+                                            : WbColorTempRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                             );
                         }
                         else
                         {
                             wbColorTempErrorHandler.handleSetError(
-                                    WbColorTempRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                                    WbColorTempRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                             );
                         }
                     }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -49,7 +49,7 @@ public final class SetWhiteBalanceTask extends PrioritizedCallable {
         // With no action registry there is no camera session, so a communication failure is
         // reported before any action is tried.
         if (registry == null) {
-            listener.onError(WhiteBalanceRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.onError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_WHITE_BALANCE;
             SetWhiteBalanceAction action;
@@ -89,7 +89,7 @@ public final class SetWhiteBalanceTask extends PrioritizedCallable {
                         listener.onCompleted(current, converted);
                     }
                 } else {
-                    listener.onError(WhiteBalanceRepository$GetterErrorCode.SYSTEM_ERROR);
+                    listener.onError(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 ActionResults.log("SetWhiteBalanceAction", action.getResult());
@@ -98,7 +98,7 @@ public final class SetWhiteBalanceTask extends PrioritizedCallable {
                 if (ActionResults.shouldFallBack(action.getResult())) {
                     WhiteBalanceRepositoryImpl.fetchWhiteBalance(registry, listener);
                 } else {
-                    listener.onError(WhiteBalanceRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    listener.onError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -63,7 +63,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
         ActionRegistry registry = repository.camera.actionRegistry;
         // A null registry means there is no camera link, so nothing is sent.
         if (registry == null) {
-            errorForwarder.onError(PreCapturePreReleaseBurstRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST;
             SetPreCapturePreReleaseBurstAction action;
@@ -74,9 +74,9 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else if (burst == CameraPreCapturePreReleaseBurst.UNKNOWN) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository$SetterErrorCode.SYSTEM_ERROR);
+                errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
             } else {
                 PreCapturePreReleaseBurst ptpBurst;
                 // A null burst throws NullPointerException here.
@@ -121,8 +121,8 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                     PreCapturePreReleaseBurstRepositoryImpl.logger.getClass();
                     // Only code 8217 maps to DEVICE_BUSY. Every other code, including the two
                     // fixed ones, maps to FAILED_COMMUNICATION_TO_CAMERA.
-                    errorForwarder.onError(code != 8217 ? PreCapturePreReleaseBurstRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                            : PreCapturePreReleaseBurstRepository$SetterErrorCode.DEVICE_BUSY);
+                    errorForwarder.onError(code != 8217 ? PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                            : PreCapturePreReleaseBurstRepository.SetterErrorCode.DEVICE_BUSY);
                 }
             }
         }

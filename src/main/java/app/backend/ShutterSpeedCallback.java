@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ShutterSpeedCallback implements ShutterSpeedGetCallback {
     }
 
     @Override
-    public final void onError(ShutterSpeedRepository$GetterErrorCode sourceErrorCode) {
+    public final void onError(ShutterSpeedRepository.GetterErrorCode sourceErrorCode) {
         speeds[0] = null;
     }
 

@@ -10,8 +10,8 @@ import camera.errors.ActionErrorWithCode;
 import camera.errors.ActionTimeoutError;
 import camera.settings.ShutterSpeed;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
     public static void fetchShutterSpeed(ActionRegistry actionRegistry, ShutterSpeedGetCallback shutterSpeedGetCallback) {
         GetShutterSpeedAction getShutterSpeedAction = actionRegistry.hasAction(Actions.GET_SHUTTER_SPEED) ? (GetShutterSpeedAction) actionRegistry.getAction(Actions.GET_SHUTTER_SPEED) : null;
         if (getShutterSpeedAction == null) {
-            shutterSpeedGetCallback.onError(ShutterSpeedRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            shutterSpeedGetCallback.onError(ShutterSpeedRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (getShutterSpeedAction.isSuccess()) {
@@ -48,9 +48,9 @@ public final class ShutterSpeedController extends CommandResultUtil {
         // A rejected command counts as unsupported. Any other failure counts as a communication
         // failure.
         if (isRejected(error)) {
-            shutterSpeedGetCallback.onError(ShutterSpeedRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            shutterSpeedGetCallback.onError(ShutterSpeedRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else {
-            shutterSpeedGetCallback.onError(ShutterSpeedRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            shutterSpeedGetCallback.onError(ShutterSpeedRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         }
     }
 
@@ -63,7 +63,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
         ActionRegistry actionRegistry = this.camera.controller;
         // A null registry means there is no connection to query.
         if (actionRegistry == null) {
-            shutterSpeedGetCallback.onError(ShutterSpeedRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            shutterSpeedGetCallback.onError(ShutterSpeedRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetShutterSpeedAction setShutterSpeedAction = actionRegistry.hasAction(Actions.SET_SHUTTER_SPEED) ? (SetShutterSpeedAction) actionRegistry.getAction(Actions.SET_SHUTTER_SPEED) : null;
@@ -102,7 +102,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
         if (isRejected(setShutterSpeedAction.getError())) {
             fetchShutterSpeed(actionRegistry, shutterSpeedGetCallback);
         } else {
-            shutterSpeedGetCallback.onError(ShutterSpeedRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            shutterSpeedGetCallback.onError(ShutterSpeedRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         }
     }
 
@@ -110,12 +110,12 @@ public final class ShutterSpeedController extends CommandResultUtil {
         ActionRegistry actionRegistry = this.camera.controller;
         // With no registry this reports a communication failure, not an unsupported action.
         if (actionRegistry == null) {
-            shutterSpeedSetCallback.onError(ShutterSpeedRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            shutterSpeedSetCallback.onError(ShutterSpeedRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetShutterSpeedAction setShutterSpeedAction = actionRegistry.hasAction(Actions.SET_SHUTTER_SPEED) ? (SetShutterSpeedAction) actionRegistry.getAction(Actions.SET_SHUTTER_SPEED) : null;
         if (setShutterSpeedAction == null) {
-            shutterSpeedSetCallback.onError(ShutterSpeedRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            shutterSpeedSetCallback.onError(ShutterSpeedRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         // The requested speed is copied into the action before isSuccess() is checked.
@@ -130,7 +130,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
         short s = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).code : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
         logger.getClass();
         // 8217 (0x2019) is the PTP "Device Busy" response code
-        shutterSpeedSetCallback.onError(s == 8217 ? ShutterSpeedRepository$SetterErrorCode.DEVICE_BUSY : ShutterSpeedRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        shutterSpeedSetCallback.onError(s == 8217 ? ShutterSpeedRepository.SetterErrorCode.DEVICE_BUSY : ShutterSpeedRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     }
 
     public static final TagLogger logger = new TagLogger(ShutterSpeedController.class);

@@ -3,7 +3,7 @@ package app.backend;
 import app.camera.callback.ShutterSpeedGetCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -20,7 +20,7 @@ public final class ShutterSpeedGetterListener implements ShutterSpeedGetCallback
     }
 
     @Override
-    public final void onError(ShutterSpeedRepository$GetterErrorCode error) {
+    public final void onError(ShutterSpeedRepository.GetterErrorCode error) {
         DelegateWrapper o = this.owner;
         // The repository code is first translated to the use-case code, and a code missing from
         // the map becomes null and is passed on.

@@ -2,7 +2,7 @@ package app.backend;
 
 import app.camera.callback.ShutterSpeedSetCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -14,7 +14,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
     }
 
     @Override
-    public final void onError(ShutterSpeedRepository$SetterErrorCode error) {
+    public final void onError(ShutterSpeedRepository.SetterErrorCode error) {
         DeviceHolder o = this.owner;
         // Error codes pass through two maps, repository to use case and then to listener, and a
         // missing entry yields null.

@@ -6,7 +6,7 @@ import cameraprop.CameraChannel;
 import cameraprop.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraSilentMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -56,13 +56,13 @@ public final class SilentModeGetAction extends PrioritizedCallable {
         // Without an action registry there is no camera session, so this counts as a communication
         // failure rather than an unsupported action.
         if (actionRegistry == null) {
-            callback.onGetterError(SilentModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onGetterError(SilentModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             GetSilentModeAction getsilentmodeaction = (GetSilentModeAction) actionRegistry.getAction(Actions.GET_SILENT_MODE);
             // The registry exists but has no GET_SILENT_MODE action, so the camera does not
             // support it.
             if (getsilentmodeaction == null) {
-                callback.onGetterError(SilentModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onGetterError(SilentModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (getsilentmodeaction.execute()) {
                 SilentMode data = getsilentmodeaction.silentMode;
                 CameraSilentMode result;
@@ -82,7 +82,7 @@ public final class SilentModeGetAction extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (result == null) {
-                    callback.onGetterError(SilentModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    callback.onGetterError(SilentModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Listener exceptions are caught and dropped so the task still returns
                     // normally. This includes a listener that fails the cast to
@@ -98,7 +98,7 @@ public final class SilentModeGetAction extends PrioritizedCallable {
             } else {
                 // When execute() returns false, the result is reported as SYSTEM_ERROR without
                 // inspecting why it failed.
-                callback.onGetterError(SilentModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                callback.onGetterError(SilentModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();

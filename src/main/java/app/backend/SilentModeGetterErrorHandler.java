@@ -4,7 +4,7 @@ import cameraservice.CameraSettingListener;
 import camerasetting.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class SilentModeGetterErrorHandler {
         this.owner = holder;
     }
 
-    public final void onGetterError(SilentModeRepository$GetterErrorCode errorCode) {
+    public final void onGetterError(SilentModeRepository.GetterErrorCode errorCode) {
         DelegateHolder2 holder = this.owner;
         // A code absent from either map reaches the listener as null.
         SilentModeUseCase$GetterErrorCode useCaseErrorCode = (SilentModeUseCase$GetterErrorCode) SilentModeErrorMapper.getterErrorMap.get(errorCode);

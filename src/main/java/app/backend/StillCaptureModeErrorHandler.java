@@ -4,7 +4,7 @@ import servicecallbacks.SettingPropCallback;
 import servicelisteners.SettingPropListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -22,7 +22,7 @@ public final class StillCaptureModeErrorHandler {
      * The code is looked up in two maps in turn; a code absent from either yields null rather than
      * an exception.
      */
-    public final void handleSetterError(StillCaptureModeRepository$SetterErrorCode setterErrorCode) {
+    public final void handleSetterError(StillCaptureModeRepository.SetterErrorCode setterErrorCode) {
         ControllerHolder controllerHolder = this.owner;
         StillCaptureModeUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase$SetterErrorCode) StillCaptureModeSetter.SETTER_ERROR_MAP.get(setterErrorCode);
         // Exceptions thrown while notifying the sender, including a failed cast, are caught here

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import camera.actions.GetStillCaptureModeAction;
@@ -44,7 +44,7 @@ public final class StillCaptureModeGetter extends CommandResultUtil {
         }
         // Covers both an action the registry does not support and a null from getAction.
         if (getStillCaptureModeAction == null) {
-            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (getStillCaptureModeAction.runAction()) {
@@ -57,7 +57,7 @@ public final class StillCaptureModeGetter extends CommandResultUtil {
                 stillCaptureModeNotifier.notifyStillCaptureMode((CameraStillCaptureMode) StillCaptureModeGetter.stillCaptureModeMap.get(stillCaptureMode), Collections.EMPTY_LIST);
                 return;
             }
-            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository$GetterErrorCode.SYSTEM_ERROR);
+            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR);
             return;
         }
         final ActionError error = getStillCaptureModeAction.getError();
@@ -67,9 +67,9 @@ public final class StillCaptureModeGetter extends CommandResultUtil {
         // Errors that isRejected accepts get the same code as a missing action. All other
         // failures, including connection errors, become FAILED_COMMUNICATION_TO_CAMERA.
         if (isRejected(error)) {
-            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     }
 }

@@ -2,7 +2,7 @@ package app.backend;
 
 import app.camera.CameraConnectionHandler;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class StillCaptureModeQuickErrorListener {
         this.providerHolder = providerHolder;
     }
 
-    public final void onStillCaptureModeQuickError(StillCaptureModeQuickRepository$SetterErrorCode errorCode) {
+    public final void onStillCaptureModeQuickError(StillCaptureModeQuickRepository.SetterErrorCode errorCode) {
         // Each layer has its own error enum, so the code is translated in steps: repository, then
         // use case, then listener.
         StillCaptureModeQuickUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeQuickUseCase$SetterErrorCode) StillCaptureModeQuickSetter.SETTER_ERROR_CODES.get(errorCode);

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -37,7 +37,7 @@ public final class StillCaptureModeQuickSetter {
         ActionRegistry actionRegistry = dataSource.registryHolder.actionRegistry;
         if (actionRegistry == null) {
             listener.onStillCaptureModeQuickError(
-                    StillCaptureModeQuickRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    StillCaptureModeQuickRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
             );
             return;
         }
@@ -50,7 +50,7 @@ public final class StillCaptureModeQuickSetter {
 
         if (action == null) {
             listener.onStillCaptureModeQuickError(
-                    StillCaptureModeQuickRepository$SetterErrorCode.UNSUPPORTED_ACTION
+                    StillCaptureModeQuickRepository.SetterErrorCode.UNSUPPORTED_ACTION
             );
             return;
         }
@@ -60,7 +60,7 @@ public final class StillCaptureModeQuickSetter {
         // sent to the camera.
         if (!quickModeMap.containsKey(value)) {
             listener.onStillCaptureModeQuickError(
-                    StillCaptureModeQuickRepository$SetterErrorCode.SYSTEM_ERROR
+                    StillCaptureModeQuickRepository.SetterErrorCode.SYSTEM_ERROR
             );
             return;
         }
@@ -96,8 +96,8 @@ public final class StillCaptureModeQuickSetter {
         StillCaptureModeQuickDataSource.LOGGER.getClass();
         listener.onStillCaptureModeQuickError(
                 code == 8217
-                        ? StillCaptureModeQuickRepository$SetterErrorCode.DEVICE_BUSY
-                        : StillCaptureModeQuickRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                        ? StillCaptureModeQuickRepository.SetterErrorCode.DEVICE_BUSY
+                        : StillCaptureModeQuickRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
         );
     }
 
@@ -108,15 +108,15 @@ public final class StillCaptureModeQuickSetter {
     public static final HashMap GETTER_ERROR_CODES = MapUtils.toHashMap(
             Arrays.asList(
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             StillCaptureModeQuickUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     ),
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                            StillCaptureModeQuickRepository.GetterErrorCode.UNSUPPORTED_ACTION,
                             StillCaptureModeQuickUseCase$GetterErrorCode.UNSUPPORTED_ACTION
                     ),
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$GetterErrorCode.SYSTEM_ERROR,
+                            StillCaptureModeQuickRepository.GetterErrorCode.SYSTEM_ERROR,
                             StillCaptureModeQuickUseCase$GetterErrorCode.SYSTEM_ERROR
                     )
             )
@@ -128,19 +128,19 @@ public final class StillCaptureModeQuickSetter {
     public static final HashMap SETTER_ERROR_CODES = MapUtils.toHashMap(
             Arrays.asList(
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            StillCaptureModeQuickRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             StillCaptureModeQuickUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     ),
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$SetterErrorCode.DEVICE_BUSY,
+                            StillCaptureModeQuickRepository.SetterErrorCode.DEVICE_BUSY,
                             StillCaptureModeQuickUseCase$SetterErrorCode.DEVICE_BUSY
                     ),
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$SetterErrorCode.UNSUPPORTED_ACTION,
+                            StillCaptureModeQuickRepository.SetterErrorCode.UNSUPPORTED_ACTION,
                             StillCaptureModeQuickUseCase$SetterErrorCode.UNSUPPORTED_ACTION
                     ),
                     MapUtils.newEntry(
-                            StillCaptureModeQuickRepository$SetterErrorCode.SYSTEM_ERROR,
+                            StillCaptureModeQuickRepository.SetterErrorCode.SYSTEM_ERROR,
                             StillCaptureModeQuickUseCase$SetterErrorCode.SYSTEM_ERROR
                     )
             )

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -31,23 +31,23 @@ public final class StillCaptureModeSetter {
     /**
      * Repository-to-use-case translation of getter error codes, one to one.
      */
-    public static final HashMap<StillCaptureModeRepository$GetterErrorCode, StillCaptureModeUseCase$GetterErrorCode> GETTER_ERROR_MAP =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(StillCaptureModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(StillCaptureModeRepository$GetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(StillCaptureModeRepository$GetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$GetterErrorCode.SYSTEM_ERROR)
+    public static final HashMap<StillCaptureModeRepository.GetterErrorCode, StillCaptureModeUseCase$GetterErrorCode> GETTER_ERROR_MAP =
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$GetterErrorCode.SYSTEM_ERROR)
             )
             );
 
     /**
      * Translation of setter error codes. Unlike the getter map, it also carries DEVICE_BUSY.
      */
-    public static final HashMap<StillCaptureModeRepository$SetterErrorCode, StillCaptureModeUseCase$SetterErrorCode> SETTER_ERROR_MAP =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(StillCaptureModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(StillCaptureModeRepository$SetterErrorCode.DEVICE_BUSY, StillCaptureModeUseCase$SetterErrorCode.DEVICE_BUSY),
-                    MapEntries.newEntry(StillCaptureModeRepository$SetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(StillCaptureModeRepository$SetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$SetterErrorCode.SYSTEM_ERROR)
+    public static final HashMap<StillCaptureModeRepository.SetterErrorCode, StillCaptureModeUseCase$SetterErrorCode> SETTER_ERROR_MAP =
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY, StillCaptureModeUseCase$SetterErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$SetterErrorCode.SYSTEM_ERROR)
                     )
             );
 
@@ -68,7 +68,7 @@ public final class StillCaptureModeSetter {
         ActionRegistry registry = repository.connection.device;
         // A null registry means there is no connection, so nothing is sent to the camera.
         if (registry == null) {
-            errorHandler.onError(StillCaptureModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_STILL_CAPTURE_MODE;
@@ -81,7 +81,7 @@ public final class StillCaptureModeSetter {
             action = null;
         }
         if (action == null) {
-            errorHandler.onError(StillCaptureModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap modeMap = StillCaptureModeGetter.MODE_MAP;
@@ -110,10 +110,10 @@ public final class StillCaptureModeSetter {
                     : result instanceof FailedResult ? (short) -4095 : (short) 8192;
             StillCaptureModeGetter.LOG.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response code
-            errorHandler.onError(responseCode != 8217 ? StillCaptureModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                    : StillCaptureModeRepository$SetterErrorCode.DEVICE_BUSY);
+            errorHandler.onError(responseCode != 8217 ? StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
-        errorHandler.onError(StillCaptureModeRepository$SetterErrorCode.SYSTEM_ERROR);
+        errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 
@@ -60,7 +60,7 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
         // reported as UNSUPPORTED_ACTION.
         DeviceActions.GetStillFocusMeteringModeAction getStillFocusMeteringModeAction = actionRegistry.hasAction(Actions.GET_STILL_FOCUS_METERING_MODE) ? (DeviceActions.GetStillFocusMeteringModeAction) actionRegistry.getAction(Actions.GET_STILL_FOCUS_METERING_MODE) : null;
         if (getStillFocusMeteringModeAction == null) {
-            focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else if (getStillFocusMeteringModeAction.runAction()) {
             StillFocusMeteringMode stillFocusMeteringMode = getStillFocusMeteringModeAction.stillFocusMeteringMode;
             // A reported mode with no entry in the map, null included, becomes SYSTEM_ERROR
@@ -69,7 +69,7 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
                 // The second argument is always an empty list here.
                 focusMeteringModeController.setFocusMeteringMode((CameraStillFocusMeteringMode) sdkToCameraModes.get(stillFocusMeteringMode), Collections.emptyList());
             } else {
-                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository$GetterErrorCode.SYSTEM_ERROR);
+                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
             ActionResults.ActionError state = getStillFocusMeteringModeAction.getState();
@@ -77,9 +77,9 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
             // A rejected command means the camera refuses the action, so it maps to
             // UNSUPPORTED_ACTION. Every other failure state is treated as a communication failure.
             if (CommandResultUtil.isRejected(state)) {
-                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         }
     }

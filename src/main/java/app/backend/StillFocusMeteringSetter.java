@@ -5,8 +5,8 @@ import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -25,8 +25,8 @@ import java.util.Map;
  * Sets the still-image focus metering mode and reports errors as repository-layer codes.
  */
 public final class StillFocusMeteringSetter {
-    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository$GetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository$GetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository$SetterErrorCode.DEVICE_BUSY, StillFocusMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillFocusMeteringModeRepository$SetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository$SetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
     public final StillFocusMeteringModeGetter context;
 
     public StillFocusMeteringSetter(StillFocusMeteringModeGetter stillFocusMeteringModeGetter) {
@@ -43,7 +43,7 @@ public final class StillFocusMeteringSetter {
         StillFocusMeteringModeGetter stillFocusMeteringModeGetter = this.context;
         ActionRegistry actionRegistry = stillFocusMeteringModeGetter.context.actionRegistry;
         if (actionRegistry == null) {
-            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         StillFocusMeteringSetting stillFocusMeteringSetting = null;
@@ -51,13 +51,13 @@ public final class StillFocusMeteringSetter {
             stillFocusMeteringSetting = (StillFocusMeteringSetting) actionRegistry.get(Actions.SET_STILL_FOCUS_METERING_MODE);
         }
         if (stillFocusMeteringSetting == null) {
-            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap hashMap = StillFocusMeteringModeGetter.cameraToSdkModes;
         // Tested with containsKey first so a null from get is never assigned as the mode.
         if (!hashMap.containsKey(cameraStillFocusMeteringMode)) {
-            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository$SetterErrorCode.SYSTEM_ERROR);
+            stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR);
             return;
         }
         stillFocusMeteringSetting.meteringMode = (StillFocusMeteringMode) hashMap.get(cameraStillFocusMeteringMode);
@@ -80,6 +80,6 @@ public final class StillFocusMeteringSetter {
         short errorCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).errorCode : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
         // Only code 8217 is reported as DEVICE_BUSY. Every other code, including the two fallbacks
         // above, is reported as FAILED_COMMUNICATION_TO_CAMERA.
-        stillFocusMeteringModeSetCallback.reportError(errorCode != 8217 ? StillFocusMeteringModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA : StillFocusMeteringModeRepository$SetterErrorCode.DEVICE_BUSY);
+        stillFocusMeteringModeSetCallback.reportError(errorCode != 8217 ? StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA : StillFocusMeteringModeRepository.SetterErrorCode.DEVICE_BUSY);
     }
 }

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -29,15 +29,15 @@ import java.util.Map;
 public final class StillFocusModeController {
     public final GetStillFocusModeTask controller;
 
-    public static final HashMap<StillFocusModeRepository$GetterErrorCode, StillFocusModeUseCase$GetterErrorCode> getterErrorMap = MapUtil.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtil.newEntry(StillFocusModeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtil.newEntry(StillFocusModeRepository$GetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtil.newEntry(StillFocusModeRepository$GetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap<StillFocusModeRepository$SetterErrorCode, StillFocusModeUseCase$SetterErrorCode> setterErrorMap = MapUtil.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtil.newEntry(StillFocusModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtil.newEntry(StillFocusModeRepository$SetterErrorCode.DEVICE_BUSY, StillFocusModeUseCase$SetterErrorCode.DEVICE_BUSY),
-            MapUtil.newEntry(StillFocusModeRepository$SetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtil.newEntry(StillFocusModeRepository$SetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap<StillFocusModeRepository.GetterErrorCode, StillFocusModeUseCase$GetterErrorCode> getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap<StillFocusModeRepository.SetterErrorCode, StillFocusModeUseCase$SetterErrorCode> setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusModeUseCase$SetterErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
 
     public StillFocusModeController(GetStillFocusModeTask getStillFocusModeTask) {
         this.controller = getStillFocusModeTask;
@@ -55,7 +55,7 @@ public final class StillFocusModeController {
         // Without an action registry, the failure is reported as a communication failure rather
         // than an unsupported action.
         if (actionRegistry == null) {
-            errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetStillFocusModeAction action;
@@ -65,7 +65,7 @@ public final class StillFocusModeController {
             action = (SetStillFocusModeAction) actionRegistry.getAction(Actions.SET_STILL_FOCUS_MODE);
 
             if (action == null) {
-                errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
                 return;
             }
             // A mode with no entry in CAMERA_TO_MODE_MAP is reported as SYSTEM_ERROR, and nothing
@@ -102,21 +102,21 @@ public final class StillFocusModeController {
                 GetStillFocusModeTask.LOGGER2.getClass();
                 // Response code 8217 is reported as a busy device.
                 if (errorCode == 8217) {
-                    errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.DEVICE_BUSY);
+                    errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.DEVICE_BUSY);
                     return;
                 } else {
                     // Every other code, including the timeout value -4095 and the fallback 8192,
                     // is reported as FAILED_COMMUNICATION_TO_CAMERA.
-                    errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     return;
                 }
             } else {
-                errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.SYSTEM_ERROR);
+                errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.SYSTEM_ERROR);
                 return;
             }
         } else {
 
-            errorHandler.onSetterError(StillFocusModeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            errorHandler.onSetterError(StillFocusModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import listeners.CameraSettingCallbacks;
@@ -30,7 +30,7 @@ public final class StillFocusModePresenter {
      * The error is translated in two steps: repository code, then use-case code, then listener
      * code.
      */
-    public final void onStillFocusModeGetError(StillFocusModeRepository$GetterErrorCode error) {
+    public final void onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode error) {
         StillFocusModeUseCase$GetterErrorCode useCaseError = (StillFocusModeUseCase$GetterErrorCode) StillFocusModeController.getterErrorMap.get(error);
         try {
             // A code missing from either map yields null, and that null is passed on to the

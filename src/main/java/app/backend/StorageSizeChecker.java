@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.StatFs;
 
-import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository$ResultCode;
+import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository;
 import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
 import documents.FileStorageDocument;
 import documents.StorageDocument;
@@ -20,7 +20,7 @@ import java.util.Map;
  * a use-case result code.
  */
 public final class StorageSizeChecker {
-    public static final HashMap<ImageStorageRepository$ResultCode, StorageSizeCheckUseCase$ResultCode> resultCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ImageStorageRepository$ResultCode.OK, StorageSizeCheckUseCase$ResultCode.OK), MapUtils.newEntry(ImageStorageRepository$ResultCode.NOT_ENOUGH_STORAGE, StorageSizeCheckUseCase$ResultCode.NOT_ENOUGH_STORAGE), MapUtils.newEntry(ImageStorageRepository$ResultCode.NOT_EXISTS, StorageSizeCheckUseCase$ResultCode.NOT_EXISTS), MapUtils.newEntry(ImageStorageRepository$ResultCode.NO_ACCESS, StorageSizeCheckUseCase$ResultCode.NO_ACCESS)}));
+    public static final HashMap<ImageStorageRepository.ResultCode, StorageSizeCheckUseCase$ResultCode> resultCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ImageStorageRepository.ResultCode.OK, StorageSizeCheckUseCase$ResultCode.OK), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_ENOUGH_STORAGE, StorageSizeCheckUseCase$ResultCode.NOT_ENOUGH_STORAGE), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_EXISTS, StorageSizeCheckUseCase$ResultCode.NOT_EXISTS), MapUtils.newEntry(ImageStorageRepository.ResultCode.NO_ACCESS, StorageSizeCheckUseCase$ResultCode.NO_ACCESS)}));
     public final ImageStorageWriter storageAccess;
 
     public StorageSizeChecker(ImageStorageWriter imageStorageWriter) {
@@ -47,13 +47,13 @@ public final class StorageSizeChecker {
         if (storageDocument != null) {
             destinationPath = imageStorageWriter.getDestinationPath(storageDocument);
         }
-        ImageStorageRepository$ResultCode imageStorageRepository$ResultCode;
+        ImageStorageRepository.ResultCode imageStorageRepository$ResultCode;
         // No destination path gives NOT_EXISTS. Once a path exists, the result stays NO_ACCESS
         // until free space has been measured.
         if (destinationPath == null) {
-            imageStorageRepository$ResultCode = ImageStorageRepository$ResultCode.NOT_EXISTS;
+            imageStorageRepository$ResultCode = ImageStorageRepository.ResultCode.NOT_EXISTS;
         } else {
-            imageStorageRepository$ResultCode = ImageStorageRepository$ResultCode.NO_ACCESS;
+            imageStorageRepository$ResultCode = ImageStorageRepository.ResultCode.NO_ACCESS;
             if (destinationPath != imageStorageRepository$ResultCode.name()) {
                 StatFs statFs = new StatFs(new File(destinationPath).getAbsolutePath());
                 // Free bytes are block size times available blocks, computed in long arithmetic.
@@ -62,9 +62,9 @@ public final class StorageSizeChecker {
                 long availableBlocks = statFs.getAvailableBlocksLong();
                 // at least 100 MB must be free
                 if (statFs.getBlockSizeLong() * availableBlocks >= 104857600L) {
-                    imageStorageRepository$ResultCode = ImageStorageRepository$ResultCode.OK;
+                    imageStorageRepository$ResultCode = ImageStorageRepository.ResultCode.OK;
                 } else {
-                    imageStorageRepository$ResultCode = ImageStorageRepository$ResultCode.NOT_ENOUGH_STORAGE;
+                    imageStorageRepository$ResultCode = ImageStorageRepository.ResultCode.NOT_ENOUGH_STORAGE;
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ThumbnailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 public final class ThumbnailErrorHandler {
     public final ThumbnailCallbackAdapter callback;
@@ -15,7 +15,7 @@ public final class ThumbnailErrorHandler {
      * The repository code is converted by ThumbnailLoader and then forwarded to the callback. A
      * null code throws NullPointerException at toString, so the callback is never reached.
      */
-    public final void onThumbnailError(CameraImageManagementRepository$ThumbnailErrorCode cameraImageManagementRepository$ThumbnailErrorCode) {
+    public final void onThumbnailError(CameraImageManagementRepository.ThumbnailErrorCode cameraImageManagementRepository$ThumbnailErrorCode) {
         ThumbnailLoader thumbnailLoader = this.mapper;
         ThumbnailLoader.LOG.getClass();
         cameraImageManagementRepository$ThumbnailErrorCode.toString();

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$ThumbnailErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -26,7 +26,7 @@ public final class ThumbnailLoader {
      * including SYSTEM_ERROR, becomes SYSTEM_ERROR. A null argument throws NullPointerException at
      * the switch.
      */
-    public static CameraThumbnailUseCase$ErrorCode convertErrorCode(CameraImageManagementRepository$ThumbnailErrorCode errorCode) {
+    public static CameraThumbnailUseCase$ErrorCode convertErrorCode(CameraImageManagementRepository.ThumbnailErrorCode errorCode) {
         switch (errorCode) {
             case FAILED_COMMUNICATION_TO_CAMERA:
                 return CameraThumbnailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
@@ -68,7 +68,7 @@ public final class ThumbnailLoader {
         LOG.getClass();
         ActionRegistry registry = this.repository.camera.actionRegistry;
         if (registry == null) {
-            CameraImageManagementRepository$ThumbnailErrorCode errorCode = CameraImageManagementRepository$ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraImageManagementRepository.ThumbnailErrorCode errorCode = CameraImageManagementRepository.ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
             CameraImageRepositoryImpl.logger.getClass();
             errorCode.toString();
@@ -100,21 +100,21 @@ public final class ThumbnailLoader {
                     if (code == 8208 && !isRetry) {
                         isRetry = true;
                     } else {
-                        CameraImageManagementRepository$ThumbnailErrorCode errorCode = CameraImageRepositoryImpl.toThumbnailErrorCode(code);
+                        CameraImageManagementRepository.ThumbnailErrorCode errorCode = CameraImageRepositoryImpl.toThumbnailErrorCode(code);
                         errorCode.toString();
                         LOG.getClass();
                         callback.onError(convertErrorCode(errorCode));
                         break;
                     }
                 } else {
-                    CameraImageManagementRepository$ThumbnailErrorCode errorCode2 = CameraImageManagementRepository$ThumbnailErrorCode.SYSTEM_ERROR;
+                    CameraImageManagementRepository.ThumbnailErrorCode errorCode2 = CameraImageManagementRepository.ThumbnailErrorCode.SYSTEM_ERROR;
                     errorCode2.toString();
                     LOG.getClass();
                     callback.onError(convertErrorCode(errorCode2));
                     break;
                 }
             } else {
-                CameraImageManagementRepository$ThumbnailErrorCode errorCode3 = CameraImageManagementRepository$ThumbnailErrorCode.UNSUPPORTED_ACTION;
+                CameraImageManagementRepository.ThumbnailErrorCode errorCode3 = CameraImageManagementRepository.ThumbnailErrorCode.UNSUPPORTED_ACTION;
                 errorCode3.toString();
                 CameraImageRepositoryImpl.logger.getClass();
                 errorCode3.toString();

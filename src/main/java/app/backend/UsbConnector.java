@@ -19,10 +19,10 @@ import app.device2.UsbConnectionAdapter;
 import app.device2.UsbDeviceEvent;
 
 import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$ConnectionType;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$UsbErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository$UsbProgress;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$StorageErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
+import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase$Progress;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -138,7 +138,7 @@ public final class UsbConnector {
                     actionRegistry.eventReceivers.add(eventReceiver);
                     // Progress is reported in start/end pairs. A failing step sends an error
                     // instead of its end event.
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.USB_CONNECT_START);
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.USB_CONNECT_START);
                     Actions connectUsb = Actions.CONNECT_USB;
                     ConnectUsbAction connectUsbAction = (ConnectUsbAction) actionRegistry.getAction(connectUsb);
                     boolean usbSetup;
@@ -171,40 +171,40 @@ public final class UsbConnector {
                     // error and breaks out. Breaking out skips the onConnect notifications below.
                     if (!usbSetup) {
                         CameraConnectionManager.addConnectionListener(actionRegistry);
-                        emitter.onUsbError(CameraControllerRepository$UsbErrorCode.COULD_NOT_CONNECTED);
+                        emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_CONNECTED);
                         break label94;
                     }
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.USB_CONNECT_END);
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.OPEN_PTP_SESSION_START);
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.USB_CONNECT_END);
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.OPEN_PTP_SESSION_START);
                     if (!clientManager.openSession(actionRegistry)) {
                         CameraConnectionManager.addConnectionListener(actionRegistry);
-                        emitter.onUsbError(CameraControllerRepository$UsbErrorCode.COULD_NOT_OPENED_SESSION);
+                        emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_OPENED_SESSION);
                         break label94;
                     }
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.OPEN_PTP_SESSION_END);
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.OPEN_PTP_SESSION_END);
                     Actions getStorageInfo = Actions.GET_STORAGE_INFO;
                     // A camera without GET_STORAGE_INFO is rejected as COULD_NOT_CONNECTED, even
                     // though its session has already opened.
                     if ((StorageInfoAction) actionRegistry.getAction(getStorageInfo) == null) {
-                        CameraImageManagementRepository$StorageErrorCode reason = CameraImageManagementRepository$StorageErrorCode.UNSUPPORTED_ACTION;
+                        CameraImageManagementRepository.StorageErrorCode reason = CameraImageManagementRepository.StorageErrorCode.UNSUPPORTED_ACTION;
                         reason.toString();
                         CameraConnectionManager.addConnectionListener(actionRegistry);
-                        emitter.onUsbError(CameraControllerRepository$UsbErrorCode.COULD_NOT_CONNECTED);
+                        emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_CONNECTED);
                         break label94;
                     }
                     // A failed vendor-code check is reported as COULD_NOT_OPENED_SESSION.
                     if (!CameraConnectionManager.checkVendorCodes(actionRegistry)) {
                         CameraConnectionManager.addConnectionListener(actionRegistry);
-                        emitter.onUsbError(CameraControllerRepository$UsbErrorCode.COULD_NOT_OPENED_SESSION);
+                        emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_OPENED_SESSION);
                         break label94;
                     }
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.SET_APPLICATION_MODE_START);
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_START);
                     // Application mode is switched on before the registry is published as the
                     // controller.
                     CameraConnectionManager.setApplicationModeOn(actionRegistry);
                     clientManager.controller = actionRegistry;
-                    clientManager.connectionType = CameraControllerRepository$ConnectionType.USB;
-                    emitter.onUsbProgress(CameraControllerRepository$UsbProgress.SET_APPLICATION_MODE_END);
+                    clientManager.connectionType = CameraControllerRepository.ConnectionType.USB;
+                    emitter.onUsbProgress(CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_END);
                     ImageDownloadManager connection = ((UsbConnectionAdapter) callback).connection;
                     CameraConnectionManager registeredManager = connection.controllerHolder.manager;
                     // Success is posted to the image connection's event handler while the manager
@@ -236,25 +236,25 @@ public final class UsbConnector {
             MapUtils.toHashMap(
                     Arrays.asList(
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress.USB_CONNECT_START,
+                                    CameraControllerRepository.UsbProgress.USB_CONNECT_START,
                                     CameraConnectByUsbUseCase$Progress.USB_CONNECT_START),
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress.USB_CONNECT_END,
+                                    CameraControllerRepository.UsbProgress.USB_CONNECT_END,
                                     CameraConnectByUsbUseCase$Progress.USB_CONNECT_END),
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress
+                                    CameraControllerRepository.UsbProgress
                                             .OPEN_PTP_SESSION_START,
                                     CameraConnectByUsbUseCase$Progress.OPEN_PTP_SESSION_START),
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress.OPEN_PTP_SESSION_END,
+                                    CameraControllerRepository.UsbProgress.OPEN_PTP_SESSION_END,
                                     CameraConnectByUsbUseCase$Progress.OPEN_PTP_SESSION_END),
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress
+                                    CameraControllerRepository.UsbProgress
                                             .SET_APPLICATION_MODE_START,
                                     CameraConnectByUsbUseCase$Progress
                                             .SET_APPLICATION_MODE_START),
                             MapUtils.newEntry(
-                                    CameraControllerRepository$UsbProgress.SET_APPLICATION_MODE_END,
+                                    CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_END,
                                     CameraConnectByUsbUseCase$Progress
                                             .SET_APPLICATION_MODE_END)));
 }

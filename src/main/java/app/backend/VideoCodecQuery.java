@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail;
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$GetObjectPropValueErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec;
 import app.camera.actions.GetVideoCodecAction;
@@ -32,13 +32,13 @@ public final class VideoCodecQuery {
       } else {
          ActionRegistry registry = repo.camera.actionRegistry;
          if (registry == null) {
-            errCallback.onError(CameraImageManagementRepository$GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errCallback.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          } else {
             // There is no isSupported check here, so a missing action shows up only as a null
             // result.
             GetVideoCodecAction action = (GetVideoCodecAction) registry.getAction(Actions.GET_VIDEO_CODEC);
             if (action == null) {
-               errCallback.onError(CameraImageManagementRepository$GetObjectPropValueErrorCode.UNSUPPORTED_ACTION);
+               errCallback.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.UNSUPPORTED_ACTION);
             } else {
                // The index must be set on the action before it runs, because the action reads it
                // during the run.
@@ -54,10 +54,10 @@ public final class VideoCodecQuery {
                   // other failures become SYSTEM_ERROR.
                   if (resultObj instanceof ErrorResponse) {
                      short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) resultObj);
-                     CameraImageManagementRepository$GetObjectPropValueErrorCode errorCode = CameraImageRepositoryImpl.toGetObjectPropValueErrorCode(responseCode);
+                     CameraImageManagementRepository.GetObjectPropValueErrorCode errorCode = CameraImageRepositoryImpl.toGetObjectPropValueErrorCode(responseCode);
                      errCallback.onError(errorCode);
                   } else {
-                     errCallback.onError(CameraImageManagementRepository$GetObjectPropValueErrorCode.SYSTEM_ERROR);
+                     errCallback.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR);
                   }
                }
             }

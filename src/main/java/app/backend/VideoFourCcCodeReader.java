@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository$GetObjectPropValueErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import actionerrors.ActionError;
@@ -49,8 +49,8 @@ public final class VideoFourCcCodeReader {
         ActionRegistry registry = session.camera.registry;
         // A null registry is reported as FAILED_COMMUNICATION_TO_CAMERA through the error mapper.
         if (registry == null) {
-            CameraImageManagementRepository$GetObjectPropValueErrorCode code =
-                    CameraImageManagementRepository$GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraImageManagementRepository.GetObjectPropValueErrorCode code =
+                    CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             code.toString();
             listener2.handleError(code);
             return;
@@ -60,8 +60,8 @@ public final class VideoFourCcCodeReader {
                 (GetVideoFourCcAction) registry.get(Actions.GET_VIDEO_FOUR_CC_CODE);
         // A missing action is reported as UNSUPPORTED_ACTION.
         if (action == null) {
-            CameraImageManagementRepository$GetObjectPropValueErrorCode code =
-                    CameraImageManagementRepository$GetObjectPropValueErrorCode.UNSUPPORTED_ACTION;
+            CameraImageManagementRepository.GetObjectPropValueErrorCode code =
+                    CameraImageManagementRepository.GetObjectPropValueErrorCode.UNSUPPORTED_ACTION;
             code.toString();
             listener2.handleError(code);
             return;
@@ -79,13 +79,13 @@ public final class VideoFourCcCodeReader {
             // Only an ErrorResponse carries a camera response code to convert. Any other error
             // becomes SYSTEM_ERROR.
             if (error instanceof ErrorResponse) {
-                CameraImageManagementRepository$GetObjectPropValueErrorCode code =
+                CameraImageManagementRepository.GetObjectPropValueErrorCode code =
                         CameraImageRepositoryImpl.toGetObjectPropValueErrorCode(
                                 CameraImageRepositoryImpl.getResponseCode((ErrorResponse) error));
                 listener2.handleError(code);
             } else {
-                CameraImageManagementRepository$GetObjectPropValueErrorCode code =
-                        CameraImageManagementRepository$GetObjectPropValueErrorCode.SYSTEM_ERROR;
+                CameraImageManagementRepository.GetObjectPropValueErrorCode code =
+                        CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR;
                 listener2.handleError(code);
             }
         }

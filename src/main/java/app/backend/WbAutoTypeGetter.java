@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbAutoType;
 
@@ -47,7 +47,7 @@ public final class WbAutoTypeGetter extends CommandResultUtil {
         }
         GetWbAutoTypeAction action = downcasted;
         if (action == null) {
-            notifier.onWbAutoTypeError(WbAutoTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            notifier.onWbAutoTypeError(WbAutoTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (!action.runAction()) {
@@ -56,15 +56,15 @@ public final class WbAutoTypeGetter extends CommandResultUtil {
             // A rejected command means the camera refuses it, so it is reported as unsupported
             // rather than as a link failure.
             if (isRejected(actionError)) {
-                notifier.onWbAutoTypeError(WbAutoTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                notifier.onWbAutoTypeError(WbAutoTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                notifier.onWbAutoTypeError(WbAutoTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                notifier.onWbAutoTypeError(WbAutoTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         } else if (wbAutoTypeToCamera.containsKey(action.wbAutoType)) {
             notifier.onWbAutoTypeChanged(
                     wbAutoTypeToCamera.get(action.wbAutoType), Collections.emptyList());
         } else {
-            notifier.onWbAutoTypeError(WbAutoTypeRepository$GetterErrorCode.SYSTEM_ERROR);
+            notifier.onWbAutoTypeError(WbAutoTypeRepository.GetterErrorCode.SYSTEM_ERROR);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -32,7 +32,7 @@ public final class WbAutoTypeNotifier {
         }
     }
 
-    public void onWbAutoTypeError(WbAutoTypeRepository$GetterErrorCode errorCode) {
+    public void onWbAutoTypeError(WbAutoTypeRepository.GetterErrorCode errorCode) {
         UploadQueueHolder holder = this.holder;
         // The error code passes through two maps, repository to use case and then use case to
         // listener; an unmapped code becomes null at either step and is delivered as null.

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -30,15 +30,15 @@ public final class WbAutoTypeSetter {
             MapUtils.toHashMap(
                     Arrays.asList(
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$GetterErrorCode
+                                    WbAutoTypeRepository.GetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA,
                                     WbAutoTypeUseCase$GetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA),
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                                    WbAutoTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION,
                                     WbAutoTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$GetterErrorCode.SYSTEM_ERROR,
+                                    WbAutoTypeRepository.GetterErrorCode.SYSTEM_ERROR,
                                     WbAutoTypeUseCase$GetterErrorCode.SYSTEM_ERROR)));
 
     /**
@@ -48,18 +48,18 @@ public final class WbAutoTypeSetter {
             MapUtils.toHashMap(
                     Arrays.asList(
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$SetterErrorCode
+                                    WbAutoTypeRepository.SetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA,
                                     WbAutoTypeUseCase$SetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA),
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$SetterErrorCode.DEVICE_BUSY,
+                                    WbAutoTypeRepository.SetterErrorCode.DEVICE_BUSY,
                                     WbAutoTypeUseCase$SetterErrorCode.DEVICE_BUSY),
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$SetterErrorCode.UNSUPPORTED_ACTION,
+                                    WbAutoTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION,
                                     WbAutoTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
                             MapUtils.newEntry(
-                                    WbAutoTypeRepository$SetterErrorCode.SYSTEM_ERROR,
+                                    WbAutoTypeRepository.SetterErrorCode.SYSTEM_ERROR,
                                     WbAutoTypeUseCase$SetterErrorCode.SYSTEM_ERROR)));
 
     public final WbAutoTypeGetter owner;
@@ -81,7 +81,7 @@ public final class WbAutoTypeSetter {
         WbAutoTypeAction wbAutoTypeAction = null;
         ActionRegistry actionRegistry = wbAutoTypeGetter.gateway.controller;
         if (actionRegistry == null) {
-            wbSetterCallback.onSetterError(WbAutoTypeRepository$SetterErrorCode
+            wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode
                             .FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
@@ -92,7 +92,7 @@ public final class WbAutoTypeSetter {
             wbAutoTypeAction = (WbAutoTypeAction) actionRegistry.getAction(actions);
         }
         if (wbAutoTypeAction == null) {
-            wbSetterCallback.onSetterError(WbAutoTypeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap hashMap = WbAutoTypeGetter.cameraToWbAutoType;
@@ -127,11 +127,11 @@ public final class WbAutoTypeSetter {
             WbAutoTypeGetter.logger.getClass();
             wbSetterCallback.onSetterError(
                     s == 8217
-                            ? WbAutoTypeRepository$SetterErrorCode.DEVICE_BUSY
-                            : WbAutoTypeRepository$SetterErrorCode
+                            ? WbAutoTypeRepository.SetterErrorCode.DEVICE_BUSY
+                            : WbAutoTypeRepository.SetterErrorCode
                                     .FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        wbSetterCallback.onSetterError(WbAutoTypeRepository$SetterErrorCode.SYSTEM_ERROR);
+        wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -12,7 +12,7 @@ final public class WbColorTempErrorHandler {
         this.owner = owner;
     }
 
-    public final void handleSetError(WbColorTempRepository$SetterErrorCode error) {
+    public final void handleSetError(WbColorTempRepository.SetterErrorCode error) {
         ConnectionHolder2 o = this.owner;
         // Translation is two-step, repository code to use-case code here and then to the listener
         // code below, and an unmapped code becomes null.

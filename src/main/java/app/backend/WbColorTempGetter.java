@@ -3,7 +3,7 @@ package app.backend;
 import app.action.factories.ActionRegistry;
 import camera.actions.GetWbColorTempAction;
 import camera.errors.ActionError;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class WbColorTempGetter extends CommandResultUtil {
         // If the registry has no such action, the camera does not offer it, so this is reported as
         // unsupported.
         if (getWbColorTempAction == null) {
-            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (getWbColorTempAction.isSuccess()) {
@@ -37,9 +37,9 @@ public final class WbColorTempGetter extends CommandResultUtil {
         // A rejected command counts as unsupported. Any other failure counts as a communication
         // failure.
         if (isRejected(error)) {
-            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else {
-            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            wbColorTempNotifier.reportWbColorTempError(WbColorTempRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -35,7 +35,7 @@ public final class WbFluorescentHandler {
      * Maps the repository code to a use-case code, then to a listener code. A code missing from
      * either map reaches the listener as null.
      */
-    public final void reportWbFluorescentError(WbFluorescentTypeRepository$GetterErrorCode error) {
+    public final void reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode error) {
         WbFluorescentTypeUseCase$GetterErrorCode mappedError =
             (WbFluorescentTypeUseCase$GetterErrorCode) WbFluorescentTypeMapper.getterErrorMap.get(error);
         try {

@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.actions.GetWbFluorescentTypeAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
 import ptp.ActionRegistry;
@@ -55,7 +55,7 @@ public final class WbFluorescentTypeGetAction extends CommandResultUtil {
             action = (GetWbFluorescentTypeAction) actionRegistry.getAction(actions);
         }
         if (action == null) {
-            handler.reportWbFluorescentError(WbFluorescentTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            handler.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (action.execute()) {
@@ -67,7 +67,7 @@ public final class WbFluorescentTypeGetAction extends CommandResultUtil {
                 handler.sendWbFluorescentType((CameraWbFluorescentType) TO_CAMERA_TYPES.get(action.wbFluorescentType), Collections.EMPTY_LIST);
                 return;
             } else {
-                handler.reportWbFluorescentError(WbFluorescentTypeRepository$GetterErrorCode.SYSTEM_ERROR);
+                handler.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR);
                 return;
             }
         }
@@ -76,9 +76,9 @@ public final class WbFluorescentTypeGetAction extends CommandResultUtil {
         ActionResult error = action.getResult();
         CommandResultUtil.logFailure("GetWbFluorescentTypeAction", error);
         if (CommandResultUtil.isRejected(error)) {
-            handler.reportWbFluorescentError(WbFluorescentTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            handler.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else {
-            handler.reportWbFluorescentError(WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -28,12 +28,12 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
      * Translates use-case getter error codes to listener error codes one to one.
      */
     public static final HashMap<WbFluorescentTypeUseCase$GetterErrorCode, IGetCameraSettingPropListener$ErrorCode> ERROR_MAP =
-            MapEntries.toHashMap(Arrays.asList(
-                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+            MapUtils.toHashMap(Arrays.asList(
+                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
                             IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-                    MapEntries.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR,
+                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR,
                             IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
             )
             );
@@ -62,7 +62,7 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
         WbFluorescentTypeGetCallback callback = new WbFluorescentTypeGetCallback(errorHandler);
         ActionRegistry registry = remoteSource.connection.device;
         if (registry == null) {
-            callback.onError(WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // The value is read through the set action's executeGet. fallbackGet takes over when
             // that action is missing, or when it fails in a way shouldFallback accepts.
@@ -102,7 +102,7 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
                         callback.onSuccess(current, converted);
                     }
                 } else {
-                    callback.onError(WbFluorescentTypeRepository$GetterErrorCode.SYSTEM_ERROR);
+                    callback.onError(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 // The failure is logged first. shouldFallback then chooses between fallbackGet and
@@ -111,7 +111,7 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
                 if (ActionResultChecker.shouldFallback(action.getResult())) {
                     WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
                 } else {
-                    callback.onError(WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    callback.onError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

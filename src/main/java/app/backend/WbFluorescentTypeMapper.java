@@ -10,8 +10,8 @@ import app.action.factories.CameraSession;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -29,18 +29,18 @@ public final class WbFluorescentTypeMapper {
     public static final HashMap getterErrorMap = MapUtils.toHashMap
             (Arrays.asList(new Map.Entry[]
                     {MapUtils.newEntry(
-                            WbFluorescentTypeRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    (MapUtils.newEntry(WbFluorescentTypeRepository$GetterErrorCode.UNSUPPORTED_ACTION,
+                    (MapUtils.newEntry(WbFluorescentTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION,
                             WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION)),
-                    (MapUtils.newEntry(WbFluorescentTypeRepository$GetterErrorCode.SYSTEM_ERROR,
+                    (MapUtils.newEntry(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR,
                             WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR))}));
     public static final HashMap setterErrorMap = MapUtils.toHashMap
             (Arrays.asList(new Map.Entry[]
-                    {MapUtils.newEntry(WbFluorescentTypeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbFluorescentTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                            MapUtils.newEntry(WbFluorescentTypeRepository$SetterErrorCode.DEVICE_BUSY, WbFluorescentTypeUseCase$SetterErrorCode.DEVICE_BUSY),
-                            MapUtils.newEntry(WbFluorescentTypeRepository$SetterErrorCode.UNSUPPORTED_ACTION, WbFluorescentTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-                            MapUtils.newEntry(WbFluorescentTypeRepository$SetterErrorCode.SYSTEM_ERROR, WbFluorescentTypeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+                    {MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbFluorescentTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.DEVICE_BUSY, WbFluorescentTypeUseCase$SetterErrorCode.DEVICE_BUSY),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbFluorescentTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.SYSTEM_ERROR, WbFluorescentTypeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
     public final WbFluorescentTypeGetAction owner;
 
     public WbFluorescentTypeMapper(WbFluorescentTypeGetAction action) {
@@ -57,7 +57,7 @@ public final class WbFluorescentTypeMapper {
         WbFluorescentTypeErrorHandler handler = new WbFluorescentTypeErrorHandler(retryHolder);
         CameraSession session = owner.connection.session;
         if (session == null) {
-            handler.handleError(WbFluorescentTypeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_WB_FLUORESCENT_TYPE;
@@ -68,7 +68,7 @@ public final class WbFluorescentTypeMapper {
             fluorescentTypeAction = null;
         }
         if (fluorescentTypeAction == null) {
-            handler.handleError(WbFluorescentTypeRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap typeMap = WbFluorescentTypeGetAction.FROM_CAMERA_TYPES;
@@ -99,14 +99,14 @@ public final class WbFluorescentTypeMapper {
             // 8217 (0x2019) is the PTP "Device Busy" response code
             if (errorCode != 8217) {
                 // Every other code, timeouts included, counts as a communication failure.
-                handler.handleError(WbFluorescentTypeRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 return;
             } else {
-                handler.handleError(WbFluorescentTypeRepository$SetterErrorCode.DEVICE_BUSY);
+                handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.DEVICE_BUSY);
                 return;
             }
         }
-        handler.handleError(WbFluorescentTypeRepository$SetterErrorCode.SYSTEM_ERROR);
+        handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 
 }

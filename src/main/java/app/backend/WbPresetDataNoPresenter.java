@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -26,8 +26,8 @@ public final class WbPresetDataNoPresenter {
      * Repository getter codes map to use-case codes of the same name. DEVICE_BUSY exists only in
      * the setter map below.
      */
-    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository$GetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository$GetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository$SetterErrorCode.DEVICE_BUSY, WbPresetDataNoUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbPresetDataNoRepository$SetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository$SetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.DEVICE_BUSY, WbPresetDataNoUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$SetterErrorCode.SYSTEM_ERROR)}));
     public final WbPresetDataNoReader service;
 
     public WbPresetDataNoPresenter(WbPresetDataNoReader service2) {
@@ -43,7 +43,7 @@ public final class WbPresetDataNoPresenter {
         WbPresetErrorHandler errorHandler = new WbPresetErrorHandler(request);
         ActionRegistry actionController = service2.session.controller;
         if (actionController == null) {
-            errorHandler.handleError(WbPresetDataNoRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.handleError(WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actionType = Actions.SET_WB_PRESET_DATA_NO;
@@ -56,7 +56,7 @@ public final class WbPresetDataNoPresenter {
             action = null;
         }
         if (action == null) {
-            errorHandler.handleError(WbPresetDataNoRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            errorHandler.handleError(WbPresetDataNoRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap presetNoMap = WbPresetDataNoReader.presetNoMap;
@@ -82,10 +82,10 @@ public final class WbPresetDataNoPresenter {
             short responseCode = actionResult instanceof ActionErrorWithCode ? ((ActionErrorWithCode) actionResult).code : actionResult instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
             WbPresetDataNoReader.log.getClass();
             // 8217 (0x2019) is the camera's busy response
-            errorHandler.handleError(responseCode != 8217 ? WbPresetDataNoRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                    : WbPresetDataNoRepository$SetterErrorCode.DEVICE_BUSY);
+            errorHandler.handleError(responseCode != 8217 ? WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    : WbPresetDataNoRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
-        errorHandler.handleError(WbPresetDataNoRepository$SetterErrorCode.SYSTEM_ERROR);
+        errorHandler.handleError(WbPresetDataNoRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

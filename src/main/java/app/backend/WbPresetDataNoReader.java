@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 
@@ -41,7 +41,7 @@ public final class WbPresetDataNoReader extends CommandResultUtil {
         }
 
         if (action == null) {
-            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
 
@@ -56,7 +56,7 @@ public final class WbPresetDataNoReader extends CommandResultUtil {
                 return;
             }
 
-            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository$GetterErrorCode.SYSTEM_ERROR);
+            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR);
             return;
         }
 
@@ -65,29 +65,29 @@ public final class WbPresetDataNoReader extends CommandResultUtil {
         // A camera rejection counts as an unsupported operation; any other failure counts as a
         // communication failure.
         if (CommandResultUtil.isRejected(error)) {
-            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
 
-        notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        notifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     }
 
     static {
         logger = new TagLogger(WbPresetDataNoReader.class);
         // The two maps are inverses over D1 to D6, so a new preset must be added to both.
-        wbToCameraPresetMap = MapEntries.toHashMap(Arrays.asList(
-                MapEntries.newEntry(WbPresetDataNo.D1, CameraWbPresetDataNo.D1),
-                MapEntries.newEntry(WbPresetDataNo.D2, CameraWbPresetDataNo.D2),
-                MapEntries.newEntry(WbPresetDataNo.D3, CameraWbPresetDataNo.D3),
-                MapEntries.newEntry(WbPresetDataNo.D4, CameraWbPresetDataNo.D4),
-                MapEntries.newEntry(WbPresetDataNo.D5, CameraWbPresetDataNo.D5),
-                MapEntries.newEntry(WbPresetDataNo.D6, CameraWbPresetDataNo.D6)));
-        cameraToWbPresetMap = MapEntries.toHashMap(Arrays.asList(
-                MapEntries.newEntry(CameraWbPresetDataNo.D1, WbPresetDataNo.D1),
-                MapEntries.newEntry(CameraWbPresetDataNo.D2, WbPresetDataNo.D2),
-                MapEntries.newEntry(CameraWbPresetDataNo.D3, WbPresetDataNo.D3),
-                MapEntries.newEntry(CameraWbPresetDataNo.D4, WbPresetDataNo.D4),
-                MapEntries.newEntry(CameraWbPresetDataNo.D5, WbPresetDataNo.D5),
-                MapEntries.newEntry(CameraWbPresetDataNo.D6, WbPresetDataNo.D6)));
+        wbToCameraPresetMap = MapUtils.toHashMap(Arrays.asList(
+                MapUtils.newEntry(WbPresetDataNo.D1, CameraWbPresetDataNo.D1),
+                MapUtils.newEntry(WbPresetDataNo.D2, CameraWbPresetDataNo.D2),
+                MapUtils.newEntry(WbPresetDataNo.D3, CameraWbPresetDataNo.D3),
+                MapUtils.newEntry(WbPresetDataNo.D4, CameraWbPresetDataNo.D4),
+                MapUtils.newEntry(WbPresetDataNo.D5, CameraWbPresetDataNo.D5),
+                MapUtils.newEntry(WbPresetDataNo.D6, CameraWbPresetDataNo.D6)));
+        cameraToWbPresetMap = MapUtils.toHashMap(Arrays.asList(
+                MapUtils.newEntry(CameraWbPresetDataNo.D1, WbPresetDataNo.D1),
+                MapUtils.newEntry(CameraWbPresetDataNo.D2, WbPresetDataNo.D2),
+                MapUtils.newEntry(CameraWbPresetDataNo.D3, WbPresetDataNo.D3),
+                MapUtils.newEntry(CameraWbPresetDataNo.D4, WbPresetDataNo.D4),
+                MapUtils.newEntry(CameraWbPresetDataNo.D5, WbPresetDataNo.D5),
+                MapUtils.newEntry(CameraWbPresetDataNo.D6, WbPresetDataNo.D6)));
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -19,7 +19,7 @@ public final class WbPresetErrorHandler {
      * Looks up the error through two maps, then notifies the listener that WB_PRESET_DATA_NO
      * changed.
      */
-    public final void handleError(WbPresetDataNoRepository$SetterErrorCode sourceErrorCode) {
+    public final void handleError(WbPresetDataNoRepository.SetterErrorCode sourceErrorCode) {
         ConfigHolder owner = this.owner;
         WbPresetDataNoUseCase$SetterErrorCode presetDataNoError = (WbPresetDataNoUseCase$SetterErrorCode) WbPresetDataNoPresenter.setterErrorMap.get(sourceErrorCode);
         // Any exception from the owner lookup, cast or notification is logged and swallowed, so

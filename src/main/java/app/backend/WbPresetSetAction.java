@@ -2,7 +2,7 @@ package app.backend;
 
 import cameracontrol.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -51,7 +51,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
         WbPresetDataNoNotifier wbPresetDataNoNotifier = new WbPresetDataNoNotifier(wbPresetSetCallback);
         ActionRegistry actionRegistry = wbPresetDataNoSource.context.actionRegistry;
         if (actionRegistry == null) {
-            wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_WB_PRESET_DATA_NO;
             WbPresetSetting wbPresetSetting;
@@ -88,7 +88,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                         wbPresetDataNoNotifier.reportValue(cameraWbPresetDataNo);
                     }
                 } else {
-                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository$GetterErrorCode.SYSTEM_ERROR);
+                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 ActionErrorUtils.logError("SetWbPresetDataNoAction", wbPresetSetting.getError());
@@ -97,7 +97,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                 if (ActionErrorUtils.isUnsupported(wbPresetSetting.getError())) {
                     WbPresetDataNoSource.fetchCurrentValue(actionRegistry, wbPresetDataNoNotifier);
                 } else {
-                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -16,7 +16,7 @@ public final class WhiteBalanceErrorHandler {
      * Translates the repository setter code to a use-case code, then signals the controller
      * through onSettingItemTapped with WB_TYPE.
      */
-    public final void reportWhiteBalanceError(WhiteBalanceRepository$SetterErrorCode whiteBalanceRepository$SetterErrorCode) {
+    public final void reportWhiteBalanceError(WhiteBalanceRepository.SetterErrorCode whiteBalanceRepository$SetterErrorCode) {
         ProviderHolder4 providerHolder4 = this.owner;
         // A repository code absent from setterErrorCodeMap yields null here, and null is passed on
         // to the next lookup.

@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.actions.GetWhiteBalanceAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
 import errors.ActionError;
@@ -39,7 +39,7 @@ public final class WhiteBalanceGetter extends CommandResultUtil {
      * Exactly one responder callback fires per call: either an error code or the mapped value.
      */
     public static void getWhiteBalance(ActionRegistry actionRegistry, WhiteBalanceResponder whiteBalanceResponder) {
-        WhiteBalanceRepository$GetterErrorCode whiteBalanceRepository$GetterErrorCode;
+        WhiteBalanceRepository.GetterErrorCode whiteBalanceRepository$GetterErrorCode;
         Actions actions = Actions.GET_WHITE_BALANCE;
         GetWhiteBalanceAction getWhiteBalanceAction;
         // An action the registry does not support is handled the same as a null action, so both
@@ -50,7 +50,7 @@ public final class WhiteBalanceGetter extends CommandResultUtil {
             getWhiteBalanceAction = null;
         }
         if (getWhiteBalanceAction == null) {
-            whiteBalanceResponder.notifyWhiteBalanceError(WhiteBalanceRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            whiteBalanceResponder.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         } else if (!getWhiteBalanceAction.isSuccess()) {
             ActionError error = getWhiteBalanceAction.getError();
@@ -58,9 +58,9 @@ public final class WhiteBalanceGetter extends CommandResultUtil {
             // A rejected command is reported as UNSUPPORTED_ACTION. Every other failure counts as
             // FAILED_COMMUNICATION_TO_CAMERA. The failure is logged before either is reported.
             if (CommandResultUtil.isRejected(error)) {
-                whiteBalanceRepository$GetterErrorCode = WhiteBalanceRepository$GetterErrorCode.UNSUPPORTED_ACTION;
+                whiteBalanceRepository$GetterErrorCode = WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION;
             } else {
-                whiteBalanceRepository$GetterErrorCode = WhiteBalanceRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                whiteBalanceRepository$GetterErrorCode = WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             }
             whiteBalanceResponder.notifyWhiteBalanceError(whiteBalanceRepository$GetterErrorCode);
             return;
@@ -68,7 +68,7 @@ public final class WhiteBalanceGetter extends CommandResultUtil {
             whiteBalanceResponder.notifyWhiteBalanceChanged(toCameraMap.get(getWhiteBalanceAction.whiteBalance), Collections.emptyList());
             return;
         } else {
-            whiteBalanceResponder.notifyWhiteBalanceError(WhiteBalanceRepository$GetterErrorCode.SYSTEM_ERROR);
+            whiteBalanceResponder.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR);
             return;
         }
     }

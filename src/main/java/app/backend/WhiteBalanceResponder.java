@@ -4,7 +4,7 @@ import camera.SettingValue;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -36,7 +36,7 @@ public final class WhiteBalanceResponder {
      * Translates the code in two steps: repository to use case, then use case to listener. An
      * unmapped code gives null at either step, and that null is passed on.
      */
-    public final void notifyWhiteBalanceError(WhiteBalanceRepository$GetterErrorCode whiteBalanceRepository$GetterErrorCode) {
+    public final void notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode whiteBalanceRepository$GetterErrorCode) {
         StoreHolder storeHolder = this.presenter;
         WhiteBalanceUseCase$GetterErrorCode whiteBalanceUseCase$GetterErrorCode = (WhiteBalanceUseCase$GetterErrorCode) WhiteBalanceSetter.getterErrorCodeMap.get(whiteBalanceRepository$GetterErrorCode);
         try {

@@ -3,8 +3,8 @@ package app.backend;
 import camera.actions.SetWhiteBalanceAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$GetterErrorCode;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$GetterErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -29,12 +29,12 @@ public final class WhiteBalanceSetter {
      * Maps repository getter codes one to one onto use-case getter codes. Only these three codes
      * have an entry.
      */
-    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository$GetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository$GetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$GetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$GetterErrorCode.SYSTEM_ERROR)));
     /**
      * Same as the getter map but for setter codes, and it adds DEVICE_BUSY, the only code that
      * depends on the camera's status.
      */
-    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository$SetterErrorCode.DEVICE_BUSY, WhiteBalanceUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WhiteBalanceRepository$SetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository$SetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$SetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.DEVICE_BUSY, WhiteBalanceUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$SetterErrorCode.SYSTEM_ERROR)));
     public final WhiteBalanceGetter repository;
 
     public WhiteBalanceSetter(WhiteBalanceGetter repository) {
@@ -54,7 +54,7 @@ public final class WhiteBalanceSetter {
         // With no registry there is no camera session to talk to, so this counts as a
         // communication failure rather than an unsupported action.
         if (actionRegistry == null) {
-            callback2.onSetterError(WhiteBalanceRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_WHITE_BALANCE;
@@ -65,14 +65,14 @@ public final class WhiteBalanceSetter {
             actionSwb = null;
         }
         if (actionSwb == null) {
-            callback2.onSetterError(WhiteBalanceRepository$SetterErrorCode.UNSUPPORTED_ACTION);
+            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap fromCameraMap = WhiteBalanceGetter.fromCameraMap;
         // The app value must be a key of this map. A value with no camera counterpart, including
         // null unless null is a key, is reported as SYSTEM_ERROR before anything is sent.
         if (!fromCameraMap.containsKey(whiteBalance)) {
-            callback2.onSetterError(WhiteBalanceRepository$SetterErrorCode.SYSTEM_ERROR);
+            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR);
             return;
         }
         actionSwb.whiteBalance = (WhiteBalance) fromCameraMap.get(whiteBalance);
@@ -93,7 +93,7 @@ public final class WhiteBalanceSetter {
         // Default used when the status is neither kind below. It is not 8217, so the error stays
         // FAILED_COMMUNICATION_TO_CAMERA.
         short statusCode = (short) 8192;
-        WhiteBalanceRepository$SetterErrorCode error = WhiteBalanceRepository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        WhiteBalanceRepository.SetterErrorCode error = WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         if (value instanceof ErrorStatusCode) {
             statusCode = ((ErrorStatusCode) value).code;
         } else if (value instanceof CommunicationInterruption) {
@@ -103,7 +103,7 @@ public final class WhiteBalanceSetter {
         }
         // 8217 (0x2019): the camera is busy
         if (statusCode == 8217) {
-            error = WhiteBalanceRepository$SetterErrorCode.DEVICE_BUSY;
+            error = WhiteBalanceRepository.SetterErrorCode.DEVICE_BUSY;
         }
         callback2.onSetterError(error);
     }

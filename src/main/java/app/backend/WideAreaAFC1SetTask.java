@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -59,7 +59,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
       ActionRegistry registry = repository.camera.actionRegistry;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
-         handler.onError(WideAreaAFC1Repository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.onError(WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
          Actions actionType = Actions.SET_WIDE_AREA_AFC1;
          SetWideAreaAFC1Action action;
@@ -71,7 +71,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
             action = null;
          }
          if (action == null) {
-            handler.onError(WideAreaAFC1Repository$SetterErrorCode.UNSUPPORTED_ACTION);
+            handler.onError(WideAreaAFC1Repository.SetterErrorCode.UNSUPPORTED_ACTION);
          } else {
             if (setting != CameraWideAreaAFC1.UNKNOWN) {
                WideAreaAFC1 value;
@@ -146,7 +146,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                }
                action.wideAreaAFC1 = value;
             } else {
-               handler.onError(WideAreaAFC1Repository$SetterErrorCode.SYSTEM_ERROR);
+               handler.onError(WideAreaAFC1Repository.SetterErrorCode.SYSTEM_ERROR);
             }
             if (action.runAction()) {
                try {
@@ -172,9 +172,9 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                }
                // Only access denied and device busy are reported as such; any other code is a communication failure.
                handler.onError(responseCode != 8207
-                       ? responseCode != 8217 ? WideAreaAFC1Repository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                       : WideAreaAFC1Repository$SetterErrorCode.DEVICE_BUSY
-                       : WideAreaAFC1Repository$SetterErrorCode.ACCESS_DENIED);
+                       ? responseCode != 8217 ? WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                       : WideAreaAFC1Repository.SetterErrorCode.DEVICE_BUSY
+                       : WideAreaAFC1Repository.SetterErrorCode.ACCESS_DENIED);
             }
          }
       }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 
@@ -18,7 +18,7 @@ public final class WideAreaAfcErrorHandler {
         this.cameraHolder = cameraHolder;
     }
 
-    public final void handleError(WideAreaAFC2Repository$GetterErrorCode exception) {
+    public final void handleError(WideAreaAFC2Repository.GetterErrorCode exception) {
         RcHolder holder = this.cameraHolder;
         // Two lookups: repository code to use-case code, then use-case code to listener code. A
         // key missing at either step passes null on to the listener.

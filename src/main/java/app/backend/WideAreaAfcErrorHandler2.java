@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -24,7 +24,7 @@ public final class WideAreaAfcErrorHandler2 {
      * An unmapped code gives null at each lookup. Every exception here is caught, so a failure
      * never reaches the caller.
      */
-    public final void onSetterError(WideAreaAFC2Repository$SetterErrorCode errorCode) {
+    public final void onSetterError(WideAreaAFC2Repository.SetterErrorCode errorCode) {
         WrapperHolder presenter = this.presenter;
         WideAreaAFC2UseCase$SetterErrorCode receivedCode = (WideAreaAFC2UseCase$SetterErrorCode) WideAreaAfErrorMaps.setterErrorMap.get(errorCode);
         try {

@@ -8,7 +8,7 @@ import cameraservice.GetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -60,13 +60,13 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
         // A null registry is reported as a communication failure before any action lookup is
         // tried.
         if (actionRegistry == null) {
-            errorHandler.handleError(WideAreaAFC2Repository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.handleError(WideAreaAFC2Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             WideAreaAFC2Actions action = (WideAreaAFC2Actions) actionRegistry.getAction(Actions.GET_WIDE_AREA_AFC2);
             // A registry that gives no GET_WIDE_AREA_AFC2 action is reported as UNSUPPORTED_ACTION
             // rather than as a system error.
             if (action == null) {
-                errorHandler.handleError(WideAreaAFC2Repository$GetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.handleError(WideAreaAFC2Repository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // The value is read only after execute() returns true. A false result is reported
                 // as SYSTEM_ERROR below.
@@ -145,7 +145,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
                 // UNKNOWN from the camera becomes SYSTEM_ERROR and is never passed to the
                 // listener.
                 if (afc == null) {
-                    errorHandler.handleError(WideAreaAFC2Repository$GetterErrorCode.SYSTEM_ERROR);
+                    errorHandler.handleError(WideAreaAFC2Repository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // A listener exception is only logged. No error code is sent and the call
                     // still returns TRUE.
@@ -158,7 +158,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
                     }
                 }
             } else {
-                errorHandler.handleError(WideAreaAFC2Repository$GetterErrorCode.SYSTEM_ERROR);
+                errorHandler.handleError(WideAreaAFC2Repository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         logger.getClass();

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -59,14 +59,14 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
         ActionRegistry actionRegistry = repository.connection.actionRegistry;
         // With no action registry there is no usable connection, so no command is attempted.
         if (actionRegistry == null) {
-            callback.onError(WideAreaAFC2Repository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onError(WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetWideAreaAFC2Action action = null;
             if (actionRegistry.has(Actions.SET_WIDE_AREA_AFC2)) {
                 action = (SetWideAreaAFC2Action) actionRegistry.get(Actions.SET_WIDE_AREA_AFC2);
             }
             if (action == null) {
-                callback.onError(WideAreaAFC2Repository$SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onError(WideAreaAFC2Repository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 // UNKNOWN has no camera value. It reports SYSTEM_ERROR, and the action keeps
                 // whatever size it already held.
@@ -143,7 +143,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     }
                     action.wideAreaAFC2 = value;
                 } else {
-                    callback.onError(WideAreaAFC2Repository$SetterErrorCode.SYSTEM_ERROR);
+                    callback.onError(WideAreaAFC2Repository.SetterErrorCode.SYSTEM_ERROR);
                 }
                 if (action.runAction()) {
                     try {
@@ -168,9 +168,9 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     }
                     // 8207 (0x200F) is access denied, 8217 (0x2019) is device busy
                     callback.onError(responseCode != 8207
-                            ? responseCode != 8217 ? WideAreaAFC2Repository$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
-                            : WideAreaAFC2Repository$SetterErrorCode.DEVICE_BUSY
-                            : WideAreaAFC2Repository$SetterErrorCode.ACCESS_DENIED);
+                            ? responseCode != 8217 ? WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                            : WideAreaAFC2Repository.SetterErrorCode.DEVICE_BUSY
+                            : WideAreaAFC2Repository.SetterErrorCode.ACCESS_DENIED);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase$GetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -64,7 +64,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
         // With no connection, FAILED_COMMUNICATION_TO_CAMERA is reported and no action is looked
         // up.
         if (connection == null) {
-            repositoryCallback.onGetterError(WideAreaAFC1Repository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // The action registered under GET_WIDE_AREA_AFC1 must be a WideAreaAfcAction, or this
             // cast throws ClassCastException.
@@ -72,7 +72,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
             if (action == null) {
                 // A null action means the connection offers no such action, so UNSUPPORTED_ACTION
                 // is reported.
-                repositoryCallback.onGetterError(WideAreaAFC1Repository$GetterErrorCode.UNSUPPORTED_ACTION);
+                repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
                 WideAreaAFC1 constant = action.value;
@@ -150,7 +150,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
                         throw new IncompatibleClassChangeError();
                 }
                 if (afc1 == null) {
-                    repositoryCallback.onGetterError(WideAreaAFC1Repository$GetterErrorCode.SYSTEM_ERROR);
+                    repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Any exception from the cast or from the listener is caught, so call() still
                     // returns TRUE and no error code is sent.
@@ -166,7 +166,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
             } else {
                 // If execute() returns false, SYSTEM_ERROR is reported, the same code used for
                 // UNKNOWN.
-                repositoryCallback.onGetterError(WideAreaAFC1Repository$GetterErrorCode.SYSTEM_ERROR);
+                repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();

@@ -3,7 +3,7 @@ package app.backend;
 import servicecallbacks.ZZoomCallback;
 import servicelisteners.ZZoomListener;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository$ErrorType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCanZZoomErrorCode;
 
 public final class ZoomDriveErrorHandler {
@@ -16,7 +16,7 @@ public final class ZoomDriveErrorHandler {
     /**
      * Translates a zoom drive repository error into the code reported through onCanZoomError.
      */
-    public final void handleErrorType(ZZoomDriveRepository$ErrorType errorType) {
+    public final void handleErrorType(ZZoomDriveRepository.ErrorType errorType) {
         ActionHolder actionHolder = this.owner;
         try {
             ZZoomListener callback = actionHolder.delegate.callback;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository$ErrorType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 
 public final class ZoomDriveErrorNotifier
 {
@@ -14,7 +14,7 @@ public final class ZoomDriveErrorNotifier
      * Maps the repository error and forwards it to the owner's callback. An exception from the
      * callback is swallowed here.
      */
-    public final void onError(ZZoomDriveRepository$ErrorType errorType)
+    public final void onError(ZZoomDriveRepository.ErrorType errorType)
     {
         try
         {

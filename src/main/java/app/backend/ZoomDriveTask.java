@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.ZZoomDriveDirection;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository$ErrorType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraZZoomDriveErrorCode;
 
 import camerarequest.ZoomDriveCallback;
@@ -47,7 +47,7 @@ public final class ZoomDriveTask extends PrioritizedCallable {
             // Any exception from the controller is reported as SYSTEM_ERROR. A second failure
             // inside the callback is swallowed, so the method still returns FALSE.
             try {
-                this.callback.onError(mapErrorCode(ZZoomDriveRepository$ErrorType.SYSTEM_ERROR));
+                this.callback.onError(mapErrorCode(ZZoomDriveRepository.ErrorType.SYSTEM_ERROR));
             } catch (Exception e1) {
                 LOG.getClass();
             }
@@ -59,7 +59,7 @@ public final class ZoomDriveTask extends PrioritizedCallable {
      * Codes without their own case, including SYSTEM_ERROR, map to SYSTEM_ERROR. A null errorType
      * throws NullPointerException at the switch.
      */
-    public static CameraZZoomDriveErrorCode mapErrorCode(ZZoomDriveRepository$ErrorType errorType) {
+    public static CameraZZoomDriveErrorCode mapErrorCode(ZZoomDriveRepository.ErrorType errorType) {
         switch (errorType) {
             case FAILED_COMMUNICATION_TO_CAMERA:
                 return CameraZZoomDriveErrorCode.FAILED_COMMUNICATION_TO_CAMERA;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository$ErrorType;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCanZZoomErrorCode;
 
 /**
@@ -34,7 +34,7 @@ public final class ZoomDriveTask2 extends PrioritizedCallable {
                 CameraCanZZoomErrorCode cameraCanZZoomErrorCode = CameraCanZZoomErrorCode.SYSTEM_ERROR;
                 // The switch is on the constant SYSTEM_ERROR, so no case matches and the callback
                 // always gets CameraCanZZoomErrorCode.SYSTEM_ERROR.
-                switch (ZZoomDriveRepository$ErrorType.SYSTEM_ERROR) {
+                switch (ZZoomDriveRepository.ErrorType.SYSTEM_ERROR) {
                     case FAILED_COMMUNICATION_TO_CAMERA:
                         cameraCanZZoomErrorCode = CameraCanZZoomErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         break;

@@ -14,7 +14,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
@@ -567,7 +567,7 @@ public final class ImageDownloadManager implements IndexedView {
      * IllegalArgumentException carrying its name, so a new repository error needs a case here. A
      * null argument throws NullPointerException from the switch.
      */
-    public static CameraStartLiveViewErrorCode toStartLiveViewError(LiveViewConnectionManagementRepository$ErrorCode errorCode) {
+    public static CameraStartLiveViewErrorCode toStartLiveViewError(LiveViewConnectionManagementRepository.ErrorCode errorCode) {
         switch (errorCode) {
             case ALREADY_STARTED_LIVE_VIEW: {
                 return CameraStartLiveViewErrorCode.ALREADY_STARTED_LIVE_VIEW;

@@ -2,7 +2,7 @@ package norvabex.backend;
 
 import camera.actions.GetStillCaptureModeQuickAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
-import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
 import factories.ActionRegistry;
@@ -86,7 +86,7 @@ public final class StillCaptureModeQuickFetcher extends CommandResultUtil {
                 ? (GetStillCaptureModeQuickAction) cameraController.getAction(Actions.GET_STILL_CAPTURE_MODE_QUICK)
                 : null;
         if (quickAction == null) {
-            listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+            listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         if (quickAction.isSuccess()) {
@@ -97,7 +97,7 @@ public final class StillCaptureModeQuickFetcher extends CommandResultUtil {
                 final var mode = toCameraModes.get(model);
                 listener.pushStillCaptureModeQuick(mode);
             } else {
-                listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.SYSTEM_ERROR);
+                listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
             final var error = quickAction.getError();
@@ -107,10 +107,10 @@ public final class StillCaptureModeQuickFetcher extends CommandResultUtil {
             // A rejection by the camera is treated as the operation being unsupported. Any other
             // failure is treated as a link failure.
             if (isRejected(error)) {
-                listener.reportQuickGetError(StillCaptureModeQuickRepository$GetterErrorCode.UNSUPPORTED_ACTION);
+                listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 listener.reportQuickGetError(
-                        StillCaptureModeQuickRepository$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                        StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
         }
     }

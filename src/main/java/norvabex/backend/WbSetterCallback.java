@@ -2,7 +2,7 @@ package norvabex.backend;
 
 import camera.SetCameraSettingPropCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 
@@ -23,7 +23,7 @@ public final class WbSetterCallback {
      * service or a listener that is not a SetCameraSettingPropCallback, so callers never see a
      * failure from here.
      */
-    public final void handleSetterError(final WbAutoTypeRepository$SetterErrorCode errorCode) {
+    public final void handleSetterError(final WbAutoTypeRepository.SetterErrorCode errorCode) {
         var error = (WbAutoTypeUseCase$SetterErrorCode) WbAutoTypeUseCaseErrors.SETTER_ERROR_CODES.get(errorCode);
         try {
             final var listener = this.holder.service.listener;

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 
 /**
  * Receives the outcome of setting the exposure program mode: completion or a setter error code.
@@ -8,5 +8,5 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgram
 public interface ExposureModeSetCallback {
     void onCompleted();
 
-    void onError(ExposureProgramModeRepository$SetterErrorCode setterErrorCode);
+    void onError(ExposureProgramModeRepository.SetterErrorCode setterErrorCode);
 }

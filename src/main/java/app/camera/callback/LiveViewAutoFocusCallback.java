@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository$ErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 
 /**
  * Receives the outcome of a live view autofocus request: completion or an error code.
@@ -8,5 +8,5 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFoc
 public interface LiveViewAutoFocusCallback {
     void onCompleted();
 
-    void onError(LiveViewAutoFocusRepository$ErrorCode errorCode);
+    void onError(LiveViewAutoFocusRepository.ErrorCode errorCode);
 }

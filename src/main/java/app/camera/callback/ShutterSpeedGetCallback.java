@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$GetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
 public interface ShutterSpeedGetCallback {
     void onCompleted(CameraShutterSpeed cameraShutterSpeed, List list);
 
-    void onError(ShutterSpeedRepository$GetterErrorCode getterErrorCode);
+    void onError(ShutterSpeedRepository.GetterErrorCode getterErrorCode);
 }

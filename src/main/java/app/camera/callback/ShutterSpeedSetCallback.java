@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository$SetterErrorCode;
+import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 
 /**
  * Receives the outcome of setting the shutter speed: completion or a setter error code.
@@ -8,5 +8,5 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRep
 public interface ShutterSpeedSetCallback {
     void onCompleted();
 
-    void onError(ShutterSpeedRepository$SetterErrorCode setterErrorCode);
+    void onError(ShutterSpeedRepository.SetterErrorCode setterErrorCode);
 }

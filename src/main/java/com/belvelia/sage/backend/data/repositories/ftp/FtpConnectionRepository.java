@@ -15,6 +15,11 @@ public interface FtpConnectionRepository {
         UPLOAD_END,
         SERVER_DISCONNECT_START,
         SERVER_DISCONNECT_END,
+        DIRECTORY_CHECK_RETRY,
+        DIRECTORY_CHECK_RETRY_OK,
+        SERVER_CONNECT_RETRY,
+        UPLOAD_RETRY,
+        UPLOAD_RETRY_OK,
     }
 
     enum ErrorCode {

@@ -46,6 +46,8 @@ public interface CameraControllerRepository  {
         WIFI_CONNECT_END,
         OPEN_PTP_SESSION_START,
         OPEN_PTP_SESSION_END,
+        SET_APPLICATION_MODE_END,
+        SET_APPLICATION_MODE_START,
     }
 
     enum BtcProgress {

@@ -74,7 +74,8 @@ public interface CameraImageManagementRepository {
         ACCESS_DENIED,
         UNSUPPORTED_ACTION,
         CAMERA_ERROR,
-        SYSTEM_ERROR
+        SYSTEM_ERROR,
+        HEVC,
     }
 
     /**
@@ -125,5 +126,17 @@ public interface CameraImageManagementRepository {
         UNSUPPORTED_ACTION,
         CAMERA_ERROR,
         SYSTEM_ERROR
+    }
+
+    enum GetObjectPropValueErrorCode {
+        ACCESS_DENIED,
+        FAILED_COMMUNICATION_TO_CAMERA,
+        INVALID_OBJECT_HANDLE,
+        INVALID_TRANSACTION_ID,
+        PARAMETER_NOT_SUPPORTED,
+        SESSION_NOT_OPEN,
+        STORE_NOT_AVAILABLE,
+        SYSTEM_ERROR,
+        UNSUPPORTED_ACTION
     }
 }

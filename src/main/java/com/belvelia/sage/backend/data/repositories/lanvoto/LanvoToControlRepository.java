@@ -1,10 +1,12 @@
 package com.belvelia.sage.backend.data.repositories.lanvoto;
 
+public interface LanvoToControlRepository {
+
 /**
  * Failure reasons this repository can report. Unlike the service-layer codes, this enum is not
  * Parcelable.
  */
-public enum LanvoToControlRepository$ErrorCode {
+enum ErrorCode {
     ACCESS_TOKEN_EXPIRED,
     ACCESS_TOKEN_REVOKED,
     USER_CODE_EXPIRED,
@@ -15,4 +17,5 @@ public enum LanvoToControlRepository$ErrorCode {
     USAGE_EXCEEDED,
     URL_HAS_EXPIRED,
     SYSTEM_ERROR,
+}
 }

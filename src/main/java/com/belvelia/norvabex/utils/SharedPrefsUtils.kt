@@ -1,5 +1,16 @@
 package com.belvelia.norvabex.utils
 
+import android.content.Context
+
+/**
+ * Reads and writes the app's flags in the "APP_KEY" preferences.
+ */
+class SharedPrefsUtils(private val context: Context) {
+
+    fun writeBooleanToPref(key: Key, value: Boolean) {
+        context.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit().putBoolean(key.value, value).apply()
+    }
+
 /**
  * SharedPreferences保存Key
  */
@@ -36,4 +47,5 @@ enum class Key(val value: String) {
     IS_SHOW_COMPLETED_FRAME_IO_RECOMMENDED_CABLE_NOTICE_DIALOG("IS_SHOW_COMPLETED_FRAME_IO_RECOMMENDED_CABLE_NOTICE_DIALOG"),
     IS_SHOW_IPTC_PASTE_DIALOG("IS_SHOW_IPTC_PASTE_DIALOG"),
     IS_SHOW_BILLING_ABOLITION_DIALOG("IS_SHOW_BILLING_ABOLITION_DIALOG")
+}
 }

@@ -1,0 +1,13 @@
+package com.belvelia.sage.backend.data.entities.autocapture;
+
+/**
+ * Constants read by the camera, image and upload code.
+ */
+public enum SubjectDetectionType {
+    UNKNOWN,
+    ANIMAL,
+    AUTO,
+    PERSON,
+    PLANE,
+    VEHICLE;
+}

@@ -1,0 +1,24 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Constants read by the camera, image and upload code; parceled by name.
+ */
+public enum CameraCaptureAreaCrop implements Parcelable {
+    RANGE_16_9,
+    RANGE_1_1,
+    RANGE_DX,
+    RANGE_FX;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name());
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Constants read by the camera, image and upload code; parceled by name.
+ */
+public enum CameraExposureMeteringMode implements Parcelable {
+    UNKNOWN,
+    CENTER,
+    HIGHLIGHT,
+    MULTI,
+    SPOT;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name());
+    }
+}

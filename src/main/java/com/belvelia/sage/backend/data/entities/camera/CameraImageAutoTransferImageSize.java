@@ -1,0 +1,22 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Constants read by the camera, image and upload code; parceled by name.
+ */
+public enum CameraImageAutoTransferImageSize implements Parcelable {
+    IMAGE_2MP,
+    IMAGE_ORIGINAL;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name());
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Constants read by the camera, image and upload code; parceled by name.
+ */
+public enum CameraPreCapturePostReleaseBurst implements Parcelable {
+    UNKNOWN,
+    TIME_1,
+    TIME_2,
+    TIME_3,
+    TIME_MAX;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name());
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Constants read by the camera, image and upload code; parceled by name.
+ */
+public enum CameraStartLiveViewType implements Parcelable {
+    START_LIVE_VIEW_NORMAL,
+    WITHOUT_CHANGE_CAMERA_MODE,
+    WITHOUT_START_LIVE_VIEW;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name());
+    }
+}

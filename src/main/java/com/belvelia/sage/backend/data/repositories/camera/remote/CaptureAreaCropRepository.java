@@ -1,0 +1,13 @@
+package com.belvelia.sage.backend.data.repositories.camera.remote;
+
+/**
+ * Error codes reported by the camera setting calls of this repository.
+ */
+public interface CaptureAreaCropRepository {
+
+    enum GetterErrorCode {
+        FAILED_COMMUNICATION_TO_CAMERA,
+        SYSTEM_ERROR,
+        UNSUPPORTED_ACTION
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvelia.sage.backend.data.repositories.camera.remote;
+
+/**
+ * Error codes reported by the camera setting calls of this repository.
+ */
+public interface WideAreaAFC2Repository {
+
+    enum SetterErrorCode {
+        ACCESS_DENIED,
+        DEVICE_BUSY,
+        FAILED_COMMUNICATION_TO_CAMERA,
+        SYSTEM_ERROR,
+        UNSUPPORTED_ACTION
+    }
+
+    enum GetterErrorCode {
+        FAILED_COMMUNICATION_TO_CAMERA,
+        SYSTEM_ERROR,
+        UNSUPPORTED_ACTION
+    }
+}
