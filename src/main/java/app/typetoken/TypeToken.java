@@ -24,7 +24,7 @@ public class TypeToken<T> {
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        Type b = $Gson$Types.b(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        Type b = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
         this.type = b;
         this.rawType = $Gson$Types.getRawType(b);
         this.typeHash = b.hashCode();
@@ -33,7 +33,7 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // Throws NullPointerException for a null type before any field is set.
         type.getClass();
-        this.type = $Gson$Types.b(type);
+        this.type = $Gson$Types.canonicalize(type);
         this.rawType = $Gson$Types.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }

@@ -141,7 +141,7 @@ class DialogTask(
                 dialog.d0(activity.supportFragmentManager, "confirm_dialog_error")
             }
             6 -> {
-                val dialog = target as TaggedDelegate<*>
+                val dialog = target as TaggedDelegate
                 val owner = dialog.target as AppCompatActivity
                 val message = owner.getString(R.string.alart_network_error)
                 val ownerForLabels = dialog.target as AppCompatActivity

@@ -1,9 +1,9 @@
 package app.camera.session
 
-import app.typetoken.TypeCapture
+import app.typetoken.TypeToken
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 
 /**
  * The subclass keeps the full List<IptcTemp> type, which erasure would otherwise drop at runtime.
  */
-class IptcTempListToken : TypeCapture<List<IptcTemp>>()
+class IptcTempListToken : TypeToken<List<IptcTemp>>()

@@ -1,17 +1,16 @@
 package app.file.walk
 
-import app.util.FileUtilBase
 import java.io.File
 import kotlin.io.FileWalkDirection
 
-abstract class FileDeleter: FileUtilBase() {
+abstract class FileDeleter {
 
     companion object {
         // Walks bottom-up so that a directory's contents are deleted before the directory.
         @JvmStatic
         fun deleteRecursively(file: File) {
             val direction: FileWalkDirection = FileWalkDirection.BOTTOM_UP
-            val iterator = FileWalker(FileSequence(FileSequence.MODE_DIRECT, file, direction))
+            val iterator = file.walk(direction).iterator()
             var result = true
 
             while (iterator.hasNext()) {

@@ -1,0 +1,37 @@
+package app.libversion
+
+import org.w3c.dom.Document
+import org.xml.sax.InputSource
+import java.io.StringReader
+import javax.xml.parsers.DocumentBuilderFactory
+
+/**
+ * One small class that plays several roles, each fixed by kind when it is made. target is the
+ * object the role works for (a fragment, adapter or view model); the code that handles the role
+ * reads it back. Kinds in use: 14 stored-camera list (WifiConnectFragment), 16 auto-capture mode
+ * request (its fragment), 21 converted-image store of ImageStorageWriter, 22 crop result (the crop
+ * fragment), 23 video file-type list (LanvoToFileTypeFragment), 25 photo info (PhotoDetailFragment),
+ * 26 camera events (LanvoToSettingsFragment), 27 upload state (C2cUploadViewModel), 29 filter rows
+ * (GalleryFilteringAdapter2).
+ */
+class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) {
+
+    constructor(kind: Int) : this(kind, null)
+
+    /** The role's callback: the object given as target. */
+    val callback: Any?
+        get() = target
+
+    companion object {
+        /** Parses an XML text; null when the text is null or not well-formed XML. */
+        @JvmStatic
+        fun parseDocument(xml: String?): Document? {
+            if (xml == null) return null
+            return try {
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(StringReader(xml)))
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+}
