@@ -3,6 +3,7 @@ package app.util
 import android.text.TextUtils
 import com.belvelia.lib.subscribe.bean.AuthResult
 
+object AuthResultParser {
  /**
   * Only the resultStatus, result and memo keys are copied; other keys are ignored and a null value
   * becomes "".
@@ -63,3 +64,4 @@ import com.belvelia.lib.subscribe.bean.AuthResult
 		}
 		return processedValue
 	}
+}
