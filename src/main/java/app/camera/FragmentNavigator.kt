@@ -40,7 +40,7 @@ import app.onboarding.SecondStepFragment
 import app.onboarding.TermsFragment
 import app.onboarding.ThirdStepFragment
 import app.settings.SettingsFragment
-import app.subscribe.invoice.FinishPlanFragment
+import subscription.SubscriptionFragment as FinishPlanFragment
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.dialog.TextInputDialog
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity

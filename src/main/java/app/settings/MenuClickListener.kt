@@ -15,7 +15,7 @@ import app.camera.OwnerClickListener
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.brirafen.NotificationListFragment
-import app.purchase.StopPurchasingFragment
+import subscription.StopPurchasingFragment
 import app.util.FragmentUtils
 
 import com.belvelia.lib.subscribe.SubscriberManager

@@ -28,7 +28,7 @@ import app.brirafen.NotificationDetailFragment
 import app.brirafen.NotificationListViewModel
 import app.iptc2.IptcEditFragment
 import app.iptc2.IptcEditViewModel
-import app.purchase.StopPurchasingFragment
+import subscription.StopPurchasingFragment
 import wifi.camera.ui.WifiConnectFragment
 
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity

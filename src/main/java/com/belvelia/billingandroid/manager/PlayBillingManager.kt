@@ -6,9 +6,11 @@ import androidx.lifecycle.LifecycleObserver
 
 import checker.PurchaseChecker
 
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.android.gms.internal.mlkit_vision_pose_common.S7_2
 import com.belvelia.billingandroid.entity.EpochTime
+import com.belvelia.billingandroid.entity.ProductType
 import com.belvelia.billingandroid.entity.product.ProductInfo
 
 import kotlin.coroutines.CoroutineContext
@@ -23,8 +25,6 @@ import preferences.PreferenceKeys
 import productid.ProductID
 
 import result.ValidationResult
-
-import setup.BillingSetup
 
 import store.PurchaseStore
 
@@ -53,7 +53,7 @@ public class PlayBillingManager(
     private val clock: TimeProvider
     private val listenerHolder: S7_2
     private val jobFactory: JobFactory
-    private val billingClient: a_2
+    private val billingClient: BillingClient
     private val purchaseChecker: PurchaseChecker
     private val subscriptionChecker: SubscriptionChecker
     private val productDetailsFetcher: PurchaseValidator
@@ -73,10 +73,9 @@ public class PlayBillingManager(
         listenerHolder = S7_2()
         jobFactory =
             JobFactory(8, callbacks)
-        val billingSetup = BillingSetup(10)
         // listenerHolder must exist before the client is built because the client takes it. The
         // back-reference is set only afterwards.
-        billingClient = a_2(billingSetup, context, listenerHolder)
+        billingClient = BillingClient.newBuilder(context).setListener(listenerHolder).enablePendingPurchases().build()
         // リスナー側からも課金クライアントを参照できるようにする
         listenerHolder.b = billingClient
 
@@ -165,5 +164,25 @@ public class PlayBillingManager(
             .onSuccess { expirationDate -> storePurchase(productId, expirationDate) }
             .onFailure { recordLastCheckedDate() }
             .onError { }
+    }
+
+    // The stored expiration date, or null when no purchase was stored.
+    public fun expirationDate(): EpochTime? {
+        synchronized(purchaseStore) {
+            val prefs = purchaseStore.preferences
+            if (!prefs.contains(purchaseStore.keys.expirationDateKey)) return null
+            return EpochTime(prefs.getLong(purchaseStore.keys.expirationDateKey, 0L))
+        }
+    }
+
+    // Asks Play billing for a product, or null when it does not know the product.
+    public suspend fun queryProductInfo(productId: ProductID, productType: ProductType): ProductInfo? {
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(productId.id).setProductType(productType.type).build()
+        val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+        val details = kotlin.coroutines.suspendCoroutine { continuation ->
+            billingClient.queryProductDetailsAsync(params) { _, list -> continuation.resumeWith(Result.success(list)) }
+        }
+        return details.firstOrNull { it.productId == productId.id }?.let { ProductInfo(it) }
     }
 }
