@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException
 import com.tencent.mmkv.MMKV
 
 /**
- * Reads what SubscriberManager keeps in MMKV: the device id, the last checked subscription (JSON)
+ * Reads what SubscriberManager keeps in MMKV (the device id, the last checked subscription as JSON)
  * and the service's base URL setting.
  */
 class SubscriptionStore {
@@ -32,15 +32,15 @@ class SubscriptionStore {
     }
 
     /**
-     * The subscription service's base URL: a setting, so runs and tests can point it at this machine.
+     * The subscription service's base URL: the system property subscription.api.url, so runs and
+     * tests can point it at this machine.
      */
-    fun baseUrl(): String = mmkv().decodeString(KEY_BASE_URL, DEFAULT_BASE_URL) ?: DEFAULT_BASE_URL
+    fun baseUrl(): String = System.getProperty("subscription.api.url", DEFAULT_BASE_URL) ?: DEFAULT_BASE_URL
 
     companion object {
         const val MMKV_ID = "subscription"
         const val KEY_DEVICE_ID = "KEY_DEVICE_ID"
         const val KEY_SUBSCRIPTION = "KEY_SUBSCRIPTION"
-        const val KEY_BASE_URL = "KEY_BASE_URL"
         const val DEFAULT_BASE_URL = "https://service.example/api/v1/"
 
         val instance: SubscriptionStore by lazy { SubscriptionStore() }
