@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase;
 
 import app.lanvoto.UnpairingListener;
 
@@ -32,7 +32,7 @@ public final class BlockingCallTask extends CallableTaskBase {
             // If unpair throws, SYSTEM_ERROR is reported and false is returned without waiting.
             connection.unpair(new UnpairingLatchCallback(callback, countDownLatch));
         } catch (Exception e) {
-            callback.onError(LanvoToUnpairingUseCase$ErrorCode.SYSTEM_ERROR);
+            callback.onError(LanvoToUnpairingUseCase.ErrorCode.SYSTEM_ERROR);
             countDownLatch.countDown();
             isSuccess = false;
             return isSuccess;

@@ -2,7 +2,7 @@ package app.backend;
 
 import app.backend.LanvoToCallback;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -28,7 +28,7 @@ public final class CountDownCallback implements LanvoToCallback {
     }
 
     @Override
-    public final void onError(LanvoToConnectUseCase$ErrorCode errorCode) {
+    public final void onError(LanvoToConnectUseCase.ErrorCode errorCode) {
         this.delegate.onError(errorCode);
         this.latch.countDown();
     }

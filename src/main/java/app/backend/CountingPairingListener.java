@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -8,11 +8,11 @@ import java.util.concurrent.CountDownLatch;
  * Forwards every event to the delegate. The latch counts down on both terminal events, completion
  * and error, so a waiter is released however pairing ends.
  */
-public final class CountingPairingListener implements LanvoToPairing.PairingListener {
-    public final LanvoToPairing.PairingListener delegate;
+public final class CountingPairingListener implements app.lanvoto.PairingListener {
+    public final app.lanvoto.PairingListener delegate;
     public final CountDownLatch doneSignal;
 
-    public CountingPairingListener(LanvoToPairing.PairingListener delegate, CountDownLatch doneSignal) {
+    public CountingPairingListener(app.lanvoto.PairingListener delegate, CountDownLatch doneSignal) {
         this.delegate = delegate;
         this.doneSignal = doneSignal;
     }
@@ -32,7 +32,7 @@ public final class CountingPairingListener implements LanvoToPairing.PairingList
     }
 
     @Override
-    public final void onError(LanvoToPairingUseCase$ErrorCode errorCode) {
+    public final void onError(LanvoToPairingUseCase.ErrorCode errorCode) {
         delegate.onError(errorCode);
         doneSignal.countDown();
     }

@@ -1,8 +1,8 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase;
 
-import lanvoto.PairingListener;
+import app.lanvoto.PairingListener;
 import lanvoto.PairingStarter;
 import app.records.DeviceKey;
 import kotlinx.coroutines.Job;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job;
 public final class DeviceAuthFlow implements PairingStarter {
     public static final TagLogger logger = new TagLogger(DeviceAuthFlow.class);
     public final LanvoToClient client;
-    public final CredentialStore tokenListener;
+    public final CredentialStore credentialStore;
     public final DeviceKey storage;
     public final LanvoToDeviceKeyProvider clock;
     public Job pollJob = null;
@@ -22,7 +22,7 @@ public final class DeviceAuthFlow implements PairingStarter {
 
     public DeviceAuthFlow(LanvoToClient lanvoToClient, CredentialStore credentialStore, DeviceKey deviceKey, LanvoToDeviceKeyProvider lanvoToDeviceKeyProvider) {
         this.client = lanvoToClient;
-        this.tokenListener = credentialStore;
+        this.credentialStore = credentialStore;
         this.storage = deviceKey;
         this.clock = lanvoToDeviceKeyProvider;
     }
@@ -38,7 +38,7 @@ public final class DeviceAuthFlow implements PairingStarter {
         // nothing is reported.
         String str = clock.getDeviceKey();
         if (str == null) {
-            LanvoToPairingUseCase$ErrorCode errorCode = LanvoToPairingUseCase$ErrorCode.SYSTEM_ERROR;
+            LanvoToPairingUseCase.ErrorCode errorCode = LanvoToPairingUseCase.ErrorCode.SYSTEM_ERROR;
             if (!cancelled) {
                 pairingListener.onError(errorCode);
                 return;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase;
 
 /**
  * Lookup tables from an enum constant's ordinal to a small case number, used when switching over
@@ -12,20 +12,20 @@ public abstract class ErrorCodeSwitchMaps {
      * Sized by values().length, so every ordinal of the enum loaded at runtime has a slot, even if
      * constants were added.
      */
-    public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode = new int[LanvoToUpdatePairingUseCase$ErrorCode.values().length];
+    public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode = new int[LanvoToUpdatePairingUseCase.ErrorCode.values().length];
     public static final int[] $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode;
 
     static {
         // Each assignment has its own try, so a constant that is missing at runtime
         // (NoSuchFieldError) leaves only its own slot at 0 and the other slots are still filled.
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase$ErrorCode.NETWORK_UNREACHABLE.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase.ErrorCode.NETWORK_UNREACHABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase$ErrorCode.SYSTEM_ERROR.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToUpdatePairingUseCase$ErrorCode[LanvoToUpdatePairingUseCase.ErrorCode.SYSTEM_ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // The numbers in each table belong only to that table and must match the case labels where
         // it is read. For example, SYSTEM_ERROR is 3 in the first table but 10 in this one.

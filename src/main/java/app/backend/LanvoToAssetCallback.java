@@ -8,22 +8,22 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * Completes the given future with either the asset list or a mapped error code. Both paths clear
- * the creator's pendingRequest first.
+ * the creator's uploadJob first.
  */
-public final class LanvoToAssetCallback implements LanvoToControlClient.LanvoToErrorCallback {
-    public final LanvoToAssetCreator creator;
+public final class LanvoToAssetCallback implements lanvoto.LanvoToErrorCallback {
+    public final LanvoToAssetUploader creator;
     public final CompletableFuture future;
 
     public final void onSuccess(List list) {
         // Cleared before complete(), because dependent stages can run synchronously inside
         // complete() and must already see no pending request.
-        this.creator.pendingRequest = null;
-        this.future.complete(new LanvoToCreateAssetResult.AssetSuccess(list));
+        this.creator.uploadJob = null;
+        this.future.complete(new app.lanvoto.CreateAssetSuccess(list));
     }
 
     @Override
     public final void onError(LanvoToControlRepository.ErrorCode errorCode) {
-        this.creator.pendingRequest = null;
+        this.creator.uploadJob = null;
         // Map repository errors onto the use case's error codes
         LanvoToCreateAssetUseCase.ErrorCode mappedCode = switch (errorCode) {
             case ACCESS_TOKEN_EXPIRED -> LanvoToCreateAssetUseCase.ErrorCode.ACCESS_TOKEN_EXPIRED;
@@ -37,10 +37,10 @@ public final class LanvoToAssetCallback implements LanvoToControlClient.LanvoToE
             case USER_CODE_EXPIRED, NETWORK_UNREACHABLE, AUTHORIZATION_PENDING, URL_HAS_EXPIRED, SYSTEM_ERROR ->
                     LanvoToCreateAssetUseCase.ErrorCode.SYSTEM_ERROR;
         };
-        this.future.complete(new LanvoToCreateAssetResult.AssetError(mappedCode));
+        this.future.complete(new app.lanvoto.CreateAssetFailure(mappedCode));
     }
 
-    public LanvoToAssetCallback(LanvoToAssetCreator creator, CompletableFuture completableFuture) {
+    public LanvoToAssetCallback(LanvoToAssetUploader creator, CompletableFuture completableFuture) {
         this.creator = creator;
         this.future = completableFuture;
     }

@@ -1,14 +1,22 @@
 package app.backend;
 
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCreateAssetUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCreateAssetUseCase;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase;
 
 import java.time.LocalDateTime;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 
+import app.lanvoto.CreateAssetDefault;
+import app.lanvoto.CreateAssetFailure;
+import app.lanvoto.CreateAssetResult;
+import app.lanvoto.CreateAssetSuccess;
+import app.lanvoto.UpdatePairingFailure;
+import app.lanvoto.UpdatePairingIdle;
+import app.lanvoto.UpdatePairingNone;
+import app.lanvoto.UpdatePairingResult;
 import kotlinx.coroutines.Job;
 
 /**
@@ -35,60 +43,60 @@ public final class LanvoToAssetUploader {
      * Blocks the calling thread until the callback completes assetFuture. If cancel() ran first,
      * it returns AssetCancelled without calling the API.
      */
-    public final LanvoToPairing.AssetResult createAsset(UploadRequests.CreateAssetRequest request) {
-        LanvoToPairing.AssetResult finalResult;
+    public final CreateAssetResult createAsset(UploadRequests.CreateAssetRequest request) {
+        CreateAssetResult finalResult;
         CompletableFuture assetFuture = new CompletableFuture();
         if (cancelled) {
             LOGGER.getClass();
-            assetFuture.complete(new LanvoToPairing.AssetCancelled());
+            assetFuture.complete(new CreateAssetDefault());
         } else {
             LanvoToClient client = session;
             String accountId = pairingRepository.getName();
-            AssetResultCallback callback = new AssetResultCallback(this, assetFuture);
+            LanvoToAssetCallback callback = new LanvoToAssetCallback(this, assetFuture);
             LanvoToC2cApiInterface api = client.api;
             String assetId = request.name;
             Integer clientId = request.count;
-            CreateAssetCallback createAssetCallback = new CreateAssetCallback(client, callback);
+            CreateAssetCallbackAdapter createAssetCallback = new CreateAssetCallbackAdapter(client, callback);
             LocalDateTime value = request.time;
             long accessToken = request.stamp;
             // The job is kept so cancel() can stop this request while it is in flight.
             uploadJob = api.createAsset(accountId, assetId, request.value, value, accessToken, clientId, createAssetCallback);
         }
         try {
-            finalResult = (LanvoToPairing.AssetResult) assetFuture.get();
+            finalResult = (CreateAssetResult) assetFuture.get();
         } catch (ExecutionException e) {
             // A failure inside the future becomes SYSTEM_ERROR. Interruption or future
             // cancellation becomes AssetCancelled.
-            finalResult = new LanvoToPairing.AssetError(LanvoToCreateAssetUseCase$ErrorCode.SYSTEM_ERROR);
+            finalResult = new CreateAssetFailure(LanvoToCreateAssetUseCase.ErrorCode.SYSTEM_ERROR);
         } catch (InterruptedException | CancellationException e) {
-            finalResult = new LanvoToPairing.AssetCancelled();
+            finalResult = new CreateAssetDefault();
         }
-        if (finalResult instanceof LanvoToPairing.AssetError) {
-            LanvoToPairing.AssetError error = (LanvoToPairing.AssetError) finalResult;
+        if (finalResult instanceof CreateAssetFailure) {
+            CreateAssetFailure error = (CreateAssetFailure) finalResult;
             // After cancel(), any error is reported as cancelled, so no token refresh or retry
             // starts.
             if (cancelled) {
-                return new LanvoToPairing.AssetCancelled();
+                return new CreateAssetDefault();
             }
             // A refresh failure maps to UPDATE_PAIRING_FAILED. An interrupted or idle refresh maps
             // to AssetCancelled.
-            if (error.error == LanvoToCreateAssetUseCase$ErrorCode.ACCESS_TOKEN_EXPIRED) {
+            if (error.error == LanvoToCreateAssetUseCase.ErrorCode.ACCESS_TOKEN_EXPIRED) {
                 LOGGER.getClass();
                 CompletableFuture refreshFuture = pairingUseCase.refreshAccessToken();
-                LanvoToPairing.PairingResult pairingResult;
+                UpdatePairingResult pairingResult;
                 try {
-                    pairingResult = (LanvoToPairing.PairingResult) refreshFuture.get();
+                    pairingResult = (UpdatePairingResult) refreshFuture.get();
                 } catch (ExecutionException e) {
-                    pairingResult = new LanvoToPairing.PairingError(LanvoToUpdatePairingUseCase$ErrorCode.SYSTEM_ERROR);
+                    pairingResult = new UpdatePairingFailure(LanvoToUpdatePairingUseCase.ErrorCode.SYSTEM_ERROR);
                 } catch (InterruptedException | CancellationException e) {
-                    pairingResult = new LanvoToPairing.UpdatePairingIdle();
+                    pairingResult = new UpdatePairingIdle();
                 }
-                if (pairingResult instanceof LanvoToPairing.PairingSuccess) {
-                    finalResult = new LanvoToPairing.AssetSuccess(null);
-                } else if (pairingResult instanceof LanvoToPairing.PairingError) {
-                    finalResult = new LanvoToPairing.AssetError(LanvoToCreateAssetUseCase$ErrorCode.UPDATE_PAIRING_FAILED);
+                if (pairingResult instanceof UpdatePairingNone) {
+                    finalResult = new CreateAssetSuccess(null);
+                } else if (pairingResult instanceof UpdatePairingFailure) {
+                    finalResult = new CreateAssetFailure(LanvoToCreateAssetUseCase.ErrorCode.UPDATE_PAIRING_FAILED);
                 } else {
-                    finalResult = new LanvoToPairing.AssetCancelled();
+                    finalResult = new CreateAssetDefault();
                 }
                 // Recursion repeats the full request, including the cancelled check, so a cancel()
                 // during the refresh still stops the retry.

@@ -11,7 +11,6 @@ import com.belvelia.norvabex.lanvoto.constant.NetworkDisconnectedError;
 import com.belvelia.norvabex.lanvoto.constant.NetworkError;
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
 
-import app.autocapture.ViewModelSupplier;
 
 public final class LanvoToClient {
     public static final TagLogger logger = new TagLogger(LanvoToClient.class);
@@ -19,7 +18,7 @@ public final class LanvoToClient {
     public final LanvoToC2cApiInterface api;
 
     public LanvoToClient(Context context, String endpoint) {
-        this.api = new LanvoToControllerFactory().create(endpoint, new ViewModelSupplier(18, context));
+        this.api = new LanvoToControllerFactory().create(endpoint, () -> wrapContext(context));
     }
 
     static public Context wrapContext(Context context) {
@@ -31,7 +30,7 @@ public final class LanvoToClient {
      * AwsError.UrlHasExpired are tested before the general NetworkError, so an error matching both
      * keeps the specific code.
      */
-    public static LanvoToControlRepository.ErrorCode convertError(BaseError e) {
+    public static LanvoToControlRepository.ErrorCode toErrorCode(BaseError e) {
         if (e instanceof LanvoToError.AuthorizationPending) {
             return LanvoToControlRepository.ErrorCode.AUTHORIZATION_PENDING;
         }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
 import app.backend.LanvoToCallback;
 
 import java.util.concurrent.CountDownLatch;
@@ -34,7 +34,7 @@ public final class LanvoToConnectTask extends CallableTaskBase {
                 return true;
             }
         } catch (Exception e) {
-            this.callback.onError(LanvoToConnectUseCase$ErrorCode.SYSTEM_ERROR);
+            this.callback.onError(LanvoToConnectUseCase.ErrorCode.SYSTEM_ERROR);
             latch.countDown();
             return false;
         }

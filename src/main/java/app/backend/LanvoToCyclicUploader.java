@@ -16,8 +16,8 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploa
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUploadStatus;
 
 import java.io.IOException;
@@ -174,14 +174,14 @@ public final class LanvoToCyclicUploader {
         StreamFileDataController controller = cameraSupplier.get();
         LanvoToResults.UploadResult result;
         if (controller == null) {
-            result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+            result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
         } else {
             CompletableFuture future = controller.getMetaDataList();
 
             try {
                 Pair pair = (Pair) future.get();
                 if (pair == null) {
-                    result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+                    result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                 } else {
                     List first = (List) pair.first;
                     CameraImageManagementRepository.ReceiveImageErrorCode second =
@@ -193,20 +193,20 @@ public final class LanvoToCyclicUploader {
                     } else if (second != null) {
                         switch (second) {
                             case FAILED_COMMUNICATION_TO_CAMERA:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_DISCONNECTED);
+                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
                                 break;
                             case STORE_NOT_AVAILABLE:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.STORE_NOT_AVAILABLE);
+                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                                 break;
                             default:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                         }
                     } else {
-                        result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+                        result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                     }
                 }
             } catch (ExecutionException e) {
-                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR);
+                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
             } catch (InterruptedException | CancellationException e) {
                 result = new LanvoToResults.CancelledResult();
             }
@@ -230,7 +230,7 @@ public final class LanvoToCyclicUploader {
                 LanvoToResults.ErrorResult error = (LanvoToResults.ErrorResult) result;
                 // An unavailable store is handled like a camera with no files: the queues are
                 // refreshed against an empty list before the error is returned.
-                if (error.error == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.STORE_NOT_AVAILABLE) {
+                if (error.error == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE) {
                     List updated = (List) uploadRepository.taskRunner.run(
                             new RefreshQueuesTask(uploadRepository, Collections.emptyList()));
                     if (updated != null && !updated.isEmpty()) {
@@ -345,23 +345,23 @@ public final class LanvoToCyclicUploader {
     public final LanvoToResults.UploadResult getObjectInfo(int objectHandle) {
         StreamFileDataController controller = cameraSupplier.get();
         if (controller == null) {
-            return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+            return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
         } else {
             Pair<CameraImageDetail, CameraImageDetailForDuringRecordingUseCase$ErrorCode> result = controller.getObjectInfo(objectHandle);
             if (result == null) {
-                return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+                return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
             } else if (result.first != null) {
                 return new LanvoToResults.SuccessResult(result.first);
             } else {
                 switch (result.second) {
                     case FAILED_COMMUNICATION_TO_CAMERA:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_DISCONNECTED);
+                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
                     case STORE_NOT_AVAILABLE:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.STORE_NOT_AVAILABLE);
+                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                     case INVALID_OBJECT_HANDLE:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.INVALID_OBJECT_HANDLE);
+                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
                     default:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR);
+                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                 }
             }
         }
@@ -377,10 +377,10 @@ public final class LanvoToCyclicUploader {
         LanvoToResults.UploadResult connectionCheck;
         if (controller == null || !controller.hasConnection()) {
             LOG.getClass();
-            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_DISCONNECTED);
+            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
         } else if (isNetworkUnavailable()) {
             LOG.getClass();
-            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED);
+            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED);
         } else {
             connectionCheck = new LanvoToResults.SuccessResult(null);
         }
@@ -437,7 +437,7 @@ public final class LanvoToCyclicUploader {
             try {
                 pendingCheck = (LanvoToResults.UploadResult) future.get();
             } catch (ExecutionException e) {
-                pendingCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR);
+                pendingCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
             } catch (InterruptedException | CancellationException e) {
                 pendingCheck = new LanvoToResults.CancelledResult();
             }
@@ -447,11 +447,11 @@ public final class LanvoToCyclicUploader {
             // findNextPending returns null, on interruption, when the executor is gone, or on one
             // of these errors.
             if (!pendingCheck.hasData() && pendingCheck instanceof LanvoToResults.ErrorResult) {
-                LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode code = ((LanvoToResults.ErrorResult) pendingCheck).error;
+                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = ((LanvoToResults.ErrorResult) pendingCheck).error;
                 // These errors stop the whole cycle instead of moving on to the next file
-                if (code == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED
-                        || code == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_DISCONNECTED
-                        || code == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.STORE_NOT_AVAILABLE) {
+                if (code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED
+                        || code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED
+                        || code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE) {
                     return pendingCheck;
                 }
             }
@@ -492,7 +492,7 @@ public final class LanvoToCyclicUploader {
                 // createdDate is needed for the asset timestamp below. Without it the file fails
                 // with SYSTEM_ERROR before any request is made.
                 if (imageInfo.createdDate == null) {
-                    LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                    LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                     imageIdResult = new LanvoToResults.ErrorResult(errorCode);
                 } else {
                     imageIdResult = new LanvoToResults.SuccessResult(null);
@@ -500,7 +500,7 @@ public final class LanvoToCyclicUploader {
 
                 if (!imageIdResult.hasData()) {
                     LOG.getClass();
-                    LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                    LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                     reportUploadError(summaryId, new LanvoToResults.ErrorResult(errorCode));
                     return imageIdResult;
                 } else {
@@ -536,7 +536,7 @@ public final class LanvoToCyclicUploader {
                             // and, being NETWORK_DISCONNECTED, ends the cycle.
                             if (isNetworkUnavailable()) {
                                 LOG.getClass();
-                                LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode networkError = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode networkError = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
                                 assetResult = new LanvoToResults.ErrorResult(networkError);
                                 reportUploadError(summaryId, (LanvoToResults.ErrorResult) assetResult);
                                 return assetResult;
@@ -551,31 +551,31 @@ public final class LanvoToCyclicUploader {
                                     createdAsset = new LanvoToResults.SuccessResult(success.assets);
                                 } else if (assetResponse instanceof LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse) {
                                     LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse failure = (LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse) assetResponse;
-                                    LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode;
+                                    LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode;
                                     switch (failure.errorCode) {
                                         case ACCESS_TOKEN_REVOKED:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.ACCESS_TOKEN_REVOKED;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.ACCESS_TOKEN_REVOKED;
                                             break;
                                         case ACCESS_TOKEN_EXPIRED:
                                         // An expired access token is reported as a plain
                                         // SYSTEM_ERROR, not as its own code.
                                         case SYSTEM_ERROR:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                                             break;
                                         case UPDATE_PAIRING_FAILED:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.UPDATE_PAIRING_FAILED;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.UPDATE_PAIRING_FAILED;
                                             break;
                                         case NETWORK_DISCONNECTED:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
                                             break;
                                         case UNABLE_TO_UPLOAD_DUE_TO_PAUSED:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
                                             break;
                                         case CAMERA_ERROR:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR;
                                             break;
                                         case USAGE_EXCEEDED:
-                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.USAGE_EXCEEDED;
+                                            errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.USAGE_EXCEEDED;
                                             break;
                                         default:
                                             // Reached only if the response error enum gains a
@@ -586,7 +586,7 @@ public final class LanvoToCyclicUploader {
                                 } else if (assetResponse instanceof LanvoToResults.LanvoToCreateAssetUseCase$CancelledResponse) {
                                     createdAsset = new LanvoToResults.CancelledResult();
                                 } else {
-                                    LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                                    LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                                     createdAsset = new LanvoToResults.ErrorResult(errorCode);
                                 }
 
@@ -601,7 +601,7 @@ public final class LanvoToCyclicUploader {
                                         reportUploadError(summaryId, error);
                                         LanvoToResults.UploadCallback callback = uploadCallback;
                                         int objectHandle = summary.objectHandle;
-                                        LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode code = error.error;
+                                        LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = error.error;
                                         callback.onError(objectHandle, code);
                                     }
 
@@ -635,7 +635,7 @@ public final class LanvoToCyclicUploader {
                         // Same check before streaming, since asset creation may have taken time.
                         if (isNetworkUnavailable()) {
                             LOG.getClass();
-                            LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                            LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
                             streamResult = new LanvoToResults.ErrorResult(errorCode);
                             reportUploadError(queueId, (LanvoToResults.ErrorResult) streamResult);
                             return streamResult;
@@ -663,7 +663,7 @@ public final class LanvoToCyclicUploader {
                                         streamResponse = new LanvoToResults.StreamSuccess(new PipedInputStream(sink, 1048576));
                                     } catch (IOException e) {
                                         LanvoToUploader.LOG.getClass();
-                                        streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase$ErrorCode.SYSTEM_ERROR);
+                                        streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.SYSTEM_ERROR);
                                     }
 
                                     if (streamResponse.hasData()) {
@@ -675,7 +675,7 @@ public final class LanvoToCyclicUploader {
                                             StreamFileDataController controller = (StreamFileDataController) uploader.cameraSupplier.get();
                                             if (controller == null) {
                                                 LanvoToUploader.LOG.getClass();
-                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase$ErrorCode.CAMERA_ERROR);
+                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
                                             } else {
                                                 // The stored startOffsetSize is passed as the start
                                                 // position for the camera read.
@@ -691,13 +691,13 @@ public final class LanvoToCyclicUploader {
                                                     if (receiveError != null) {
                                                         switch (receiveError) {
                                                             case FAILED_COMMUNICATION_TO_CAMERA:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase$ErrorCode.CAMERA_DISCONNECTED);
+                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_DISCONNECTED);
                                                                 break;
                                                             case INVALID_OBJECT_HANDLE:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase$ErrorCode.INVALID_OBJECT_HANDLE);
+                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
                                                                 break;
                                                             case STORE_NOT_AVAILABLE:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase$ErrorCode.STORE_NOT_AVAILABLE);
+                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                                                                 break;
                                                             default:
                                                                 break;
@@ -735,37 +735,37 @@ public final class LanvoToCyclicUploader {
                             if (streamResponse instanceof LanvoToResults.StreamSuccess) {
                                 ret = new LanvoToResults.SuccessResult(((LanvoToResults.StreamSuccess) streamResponse).data);
                             } else if (streamResponse instanceof LanvoToResults.StreamError) {
-                                LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode;
+                                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode;
                                 switch (((LanvoToResults.StreamError) streamResponse).error) {
                                     case ACCESS_TOKEN_REVOKED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.ACCESS_TOKEN_REVOKED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.ACCESS_TOKEN_REVOKED;
                                         break;
                                     case NETWORK_DISCONNECTED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
                                         break;
                                     case UNABLE_TO_UPLOAD_DUE_TO_PAUSED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.UNABLE_TO_UPLOAD_DUE_TO_PAUSED;
                                         break;
                                     case CAMERA_ERROR:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_ERROR;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR;
                                         break;
                                     case CAMERA_DISCONNECTED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.CAMERA_DISCONNECTED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED;
                                         break;
                                     case INVALID_OBJECT_HANDLE:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.INVALID_OBJECT_HANDLE;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.INVALID_OBJECT_HANDLE;
                                         break;
                                     case STORE_NOT_AVAILABLE:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.STORE_NOT_AVAILABLE;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE;
                                         break;
                                     case USAGE_EXCEEDED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.USAGE_EXCEEDED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.USAGE_EXCEEDED;
                                         break;
                                     case URL_HAS_EXPIRED:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.URL_HAS_EXPIRED;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.URL_HAS_EXPIRED;
                                         break;
                                     case SYSTEM_ERROR:
-                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                                        errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                                         break;
                                     default:
                                         throw new IncompatibleClassChangeError();
@@ -774,7 +774,7 @@ public final class LanvoToCyclicUploader {
                             } else if (streamResponse instanceof LanvoToResults.StreamSkipped) {
                                 ret = new LanvoToResults.CancelledResult();
                             } else {
-                                LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.SYSTEM_ERROR;
+                                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
                                 ret = new LanvoToResults.ErrorResult(errorCode);
                             }
 
@@ -785,11 +785,11 @@ public final class LanvoToCyclicUploader {
                                     reportUploadError(queueId, error);
                                     LanvoToResults.UploadCallback callback = uploadCallback;
                                     int objectHandle = queueStatus.objectHandle;
-                                    LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode code = error.error;
+                                    LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = error.error;
                                     callback.onError(objectHandle, code);
                                     // Only an expired URL also zeroes updateSummaryF and
                                     // updateSummaryG for the row and runs DeleteSummaryTask on it.
-                                    if (code == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.URL_HAS_EXPIRED) {
+                                    if (code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.URL_HAS_EXPIRED) {
                                         uploadRepository.updateSummaryF(queueId, 0L);
                                         uploadRepository.updateSummaryG(queueId, 0L);
                                         uploadRepository.taskRunner.run(new DeleteSummaryTask(uploadRepository, queueId));
@@ -899,7 +899,7 @@ public final class LanvoToCyclicUploader {
         } else {
             LanvoToResults.ErrorResult errorResult = (LanvoToResults.ErrorResult) result;
             LOG.getClass();
-            if (errorResult.error == LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode.NETWORK_DISCONNECTED) {
+            if (errorResult.error == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED) {
                 this.uploadCallback.onCyclicUploadStatus(CycleUploadStatus.FRAME_IO_DISCONNECTED);
             }
         }

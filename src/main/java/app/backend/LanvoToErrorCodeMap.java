@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService;
 
 /**
  * Tables from enum ordinal to a small case number, one per error enum, for switching over these
@@ -50,18 +50,18 @@ public abstract class LanvoToErrorCodeMap {
         } catch (NoSuchFieldError e) {}
         // Numbering restarts at 1 for the second enum. ACCESS_TOKEN_REVOKED is 3 in the first
         // table but 2 here, so the tables are not interchangeable.
-        $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode = new int[LanvoToFetchConnectionInfoService$ErrorCode.values().length];
+        $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode = new int[LanvoToFetchConnectionInfoService.ErrorCode.values().length];
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,8 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService;
 
 // Ordinal lookup tables for switches over the Frame.io error codes.
 public abstract class LanvoToErrorSwitchMaps {
@@ -10,7 +10,7 @@ public abstract class LanvoToErrorSwitchMaps {
     * Three ordinal lookup tables, one per error enum. Each slot holds a case index starting at 1,
     * and 0 marks a code with no case.
     */
-   public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode = new int[LanvoToFetchConnectionInfoService$ErrorCode.values().length];
+   public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode = new int[LanvoToFetchConnectionInfoService.ErrorCode.values().length];
    public static final int[] $SwitchMap$com$nikon$sage$backend$data$repositories$lanvoto$LanvoToControlRepository$ErrorCode;
    public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode;
 
@@ -18,16 +18,16 @@ public abstract class LanvoToErrorSwitchMaps {
       // Every entry has its own guard, so a constant absent at run time leaves just its slot at 0
       // and the class still loads.
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService$ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToFetchConnectionInfoService$ErrorCode[LanvoToFetchConnectionInfoService.ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       // This field has no initialiser, so it is created here. Its size follows the repository
       // enum, not the service enum above.
@@ -67,18 +67,18 @@ public abstract class LanvoToErrorSwitchMaps {
       } catch (NoSuchFieldError e) {}
       // Sized from the LanvoToConnectUseCase codes. It shares the four-entry layout of the service
       // table, with SYSTEM_ERROR at 4.
-      $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode = new int[LanvoToConnectUseCase$ErrorCode.values().length];
+      $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode = new int[LanvoToConnectUseCase.ErrorCode.values().length];
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase$ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase.ErrorCode.ACCESS_TOKEN_EXPIRED.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase$ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase.ErrorCode.ACCESS_TOKEN_REVOKED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase$ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
+         $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToConnectUseCase$ErrorCode[LanvoToConnectUseCase.ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
    }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase;
 
 /**
  * Tables that turn enum ordinals into fixed case numbers for switch statements, one table per
@@ -54,18 +54,18 @@ public abstract class LanvoToErrorSwitchMaps2 {
         } catch (NoSuchFieldError e) {}
         // This table has only four cases. SYSTEM_ERROR is 4 here but 10 in the repository table,
         // so numbers from the two tables cannot be swapped.
-        $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode = new int[LanvoToPairingUseCase$ErrorCode.values().length];
+        $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode = new int[LanvoToPairingUseCase.ErrorCode.values().length];
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase$ErrorCode.USER_CODE_EXPIRED.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase.ErrorCode.USER_CODE_EXPIRED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase$ErrorCode.AUTHORIZATION_PENDING.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase.ErrorCode.AUTHORIZATION_PENDING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase$ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase.ErrorCode.NETWORK_DISCONNECTED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase$ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$lanvoto$LanvoToPairingUseCase$ErrorCode[LanvoToPairingUseCase.ErrorCode.SYSTEM_ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,10 +1,10 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase$ErrorCode;
-import lanvoto.PairingFailure;
-import app.backend.PairingSuccess;
-import frameiocontrol.LanvoToErrorCallback;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase;
+import app.lanvoto.UpdatePairingFailure;
+import app.lanvoto.UpdatePairingNone;
+import lanvoto.LanvoToErrorCallback;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -21,17 +21,17 @@ public final class LanvoToPairingCallback implements LanvoToErrorCallback {
 
     public final void onSuccess(String accessToken, String refreshToken) {
         TokenRefresher.LOGGER.getClass();
-        LanvoToPairingStore pairingStore = this.owner.pairingStore;
+        CredentialStore pairingStore = this.owner.pairingStore;
         // prepare runs before each encode, and both tokens are stored only in encoded form.
-        LanvoToPairingStore.prepare();
-        String encodedAccessToken = LanvoToPairingStore.encode(accessToken);
-        pairingStore.store.setAccessToken(encodedAccessToken);
-        LanvoToPairingStore pairingStore2 = this.owner.pairingStore;
-        LanvoToPairingStore.prepare();
-        String encodedRefreshToken = LanvoToPairingStore.encode(refreshToken);
-        pairingStore2.store.setRefreshToken(encodedRefreshToken);
+        CredentialStore.createKeyIfMissing();
+        String encodedAccessToken = CredentialStore.encrypt(accessToken);
+        pairingStore.prefs.setAccessToken(encodedAccessToken);
+        CredentialStore pairingStore2 = this.owner.pairingStore;
+        CredentialStore.createKeyIfMissing();
+        String encodedRefreshToken = CredentialStore.encrypt(refreshToken);
+        pairingStore2.prefs.setRefreshToken(encodedRefreshToken);
         // The future completes only after both tokens have been written.
-        this.owner.pendingFuture.complete(new PairingSuccess());
+        this.owner.pendingFuture.complete(new UpdatePairingNone());
     }
 
     @Override
@@ -39,19 +39,19 @@ public final class LanvoToPairingCallback implements LanvoToErrorCallback {
         TokenRefresher.LOGGER.getClass();
         // Any error clears the whole preference store, dropping both tokens before the future
         // completes.
-        this.owner.pairingStore.store.sharedPreferences.edit().clear().apply();
+        this.owner.pairingStore.prefs.preferences.edit().clear().apply();
         TokenRefresher owner = this.owner;
         CompletableFuture pendingFuture = owner.pendingFuture;
         owner.getClass();
-        LanvoToUpdatePairingUseCase$ErrorCode code;
+        LanvoToUpdatePairingUseCase.ErrorCode code;
         // Only the two network errors keep their identity, and every other code becomes
         // SYSTEM_ERROR. A constant not listed here reaches default and throws.
         switch (errorCode) {
             case NETWORK_UNREACHABLE:
-                code = LanvoToUpdatePairingUseCase$ErrorCode.NETWORK_UNREACHABLE;
+                code = LanvoToUpdatePairingUseCase.ErrorCode.NETWORK_UNREACHABLE;
                 break;
             case NETWORK_DISCONNECTED:
-                code = LanvoToUpdatePairingUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                code = LanvoToUpdatePairingUseCase.ErrorCode.NETWORK_DISCONNECTED;
                 break;
             case USER_CODE_EXPIRED:
             case ACCESS_TOKEN_EXPIRED:
@@ -61,11 +61,11 @@ public final class LanvoToPairingCallback implements LanvoToErrorCallback {
             case ACCESS_TOKEN_REVOKED:
             case URL_HAS_EXPIRED:
             case SYSTEM_ERROR:
-                code = LanvoToUpdatePairingUseCase$ErrorCode.SYSTEM_ERROR;
+                code = LanvoToUpdatePairingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
             default:
                 throw new IncompatibleClassChangeError();
         }
-        pendingFuture.complete(new PairingFailure(code));
+        pendingFuture.complete(new UpdatePairingFailure(code));
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
 
 import lanvoto.LanvoToStatusCallback;
 
@@ -27,18 +27,18 @@ public final class LanvoToPairingCallback2 implements LanvoToStatusCallback {
 
     @Override
     public final void onError(LanvoToControlRepository.ErrorCode lanvoToControlRepository$ErrorCode) {
-        LanvoToConnectUseCase$ErrorCode lanvoToConnectUseCase$ErrorCode;
+        LanvoToConnectUseCase.ErrorCode lanvoToConnectUseCase$ErrorCode;
         // Only three repository codes keep their meaning, and every other listed code becomes
         // SYSTEM_ERROR. A constant not listed here throws IncompatibleClassChangeError.
         switch (lanvoToControlRepository$ErrorCode) {
             case ACCESS_TOKEN_EXPIRED:
-                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase$ErrorCode.ACCESS_TOKEN_EXPIRED;
+                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase.ErrorCode.ACCESS_TOKEN_EXPIRED;
                 break;
             case NETWORK_DISCONNECTED:
-                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase.ErrorCode.NETWORK_DISCONNECTED;
                 break;
             case ACCESS_TOKEN_REVOKED:
-                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase$ErrorCode.ACCESS_TOKEN_REVOKED;
+                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase.ErrorCode.ACCESS_TOKEN_REVOKED;
                 break;
             case USER_CODE_EXPIRED:
             case NETWORK_UNREACHABLE:
@@ -47,7 +47,7 @@ public final class LanvoToPairingCallback2 implements LanvoToStatusCallback {
             case USAGE_EXCEEDED:
             case URL_HAS_EXPIRED:
             case SYSTEM_ERROR:
-                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase$ErrorCode.SYSTEM_ERROR;
+                lanvoToConnectUseCase$ErrorCode = LanvoToConnectUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
             default:
                 throw new IncompatibleClassChangeError();

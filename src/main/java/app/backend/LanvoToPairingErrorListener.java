@@ -1,10 +1,10 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase;
 
 import lanvoto.LanvoToErrorCallback;
-import frameiopairing.PairingListener;
+import app.lanvoto.PairingListener;
 
 public final class LanvoToPairingErrorListener implements LanvoToErrorCallback {
     public final DeviceAuthFlow pairingManager;
@@ -24,21 +24,21 @@ public final class LanvoToPairingErrorListener implements LanvoToErrorCallback {
     @Override
     public final void onError(LanvoToControlRepository.ErrorCode exception) {
         this.pairingManager.getClass();
-        LanvoToPairingUseCase$ErrorCode errorCode;
+        LanvoToPairingUseCase.ErrorCode errorCode;
         switch (exception) {
             // Only these three codes keep their meaning. Every other repository code becomes
             // SYSTEM_ERROR.
             case AUTHORIZATION_PENDING:
-                errorCode = LanvoToPairingUseCase$ErrorCode.AUTHORIZATION_PENDING;
+                errorCode = LanvoToPairingUseCase.ErrorCode.AUTHORIZATION_PENDING;
                 break;
             case USER_CODE_EXPIRED:
-                errorCode = LanvoToPairingUseCase$ErrorCode.USER_CODE_EXPIRED;
+                errorCode = LanvoToPairingUseCase.ErrorCode.USER_CODE_EXPIRED;
                 break;
             case NETWORK_DISCONNECTED:
-                errorCode = LanvoToPairingUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                errorCode = LanvoToPairingUseCase.ErrorCode.NETWORK_DISCONNECTED;
                 break;
             default:
-                errorCode = LanvoToPairingUseCase$ErrorCode.SYSTEM_ERROR;
+                errorCode = LanvoToPairingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
 

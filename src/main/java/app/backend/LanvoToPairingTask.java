@@ -1,8 +1,8 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToPairingUseCase;
 
-import lanvoto.PairingListener;
+import app.lanvoto.PairingListener;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -37,7 +37,7 @@ public final class LanvoToPairingTask
       catch(Exception e)
       {
          result = false;
-         callback.onError(LanvoToPairingUseCase$ErrorCode.SYSTEM_ERROR);
+         callback.onError(LanvoToPairingUseCase.ErrorCode.SYSTEM_ERROR);
          // Nothing waits on the latch in this path. The count-down leaves it released, and call
          // returns false.
          latch.countDown();

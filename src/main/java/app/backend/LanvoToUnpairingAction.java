@@ -2,7 +2,7 @@ package app.backend;
 
 import app.lanvoto.UnpairingListener;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase;
 
 public final class LanvoToUnpairingAction {
     public final LanvoToClient api;
@@ -23,7 +23,7 @@ public final class LanvoToUnpairingAction {
         String deviceKey = this.accountInfo.getDeviceKey();
         // Without a device key no request is sent, and the listener gets SYSTEM_ERROR at once.
         if (deviceKey == null) {
-            unpairingListener.onError(LanvoToUnpairingUseCase$ErrorCode.SYSTEM_ERROR);
+            unpairingListener.onError(LanvoToUnpairingUseCase.ErrorCode.SYSTEM_ERROR);
             return;
         }
         LanvoToClient lanvoToClient = this.api;

@@ -1,16 +1,16 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase;
 
 /**
  * 連携Frame.io の解除イベント
  */
 public final class LanvoToUnpairingErrorMapper implements lanvoto.LanvoToErrorCallback {
     public final LanvoToUnpairingAction owner;
-    public final LanvoToPairing.UnpairingListener callback;
+    public final app.lanvoto.UnpairingListener callback;
 
-    public LanvoToUnpairingErrorMapper(LanvoToUnpairingAction owner, LanvoToPairing.UnpairingListener callback) {
+    public LanvoToUnpairingErrorMapper(LanvoToUnpairingAction owner, app.lanvoto.UnpairingListener callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -20,13 +20,13 @@ public final class LanvoToUnpairingErrorMapper implements lanvoto.LanvoToErrorCa
      */
     @Override
     public final void onError(LanvoToControlRepository.ErrorCode lanvoToControlRepository$ErrorCode) {
-        LanvoToPairing.UnpairingListener callback = this.callback;
-        LanvoToUnpairingUseCase$ErrorCode lanvoToUnpairingUseCase$ErrorCode;
+        app.lanvoto.UnpairingListener callback = this.callback;
+        LanvoToUnpairingUseCase.ErrorCode lanvoToUnpairingUseCase$ErrorCode;
         // Only NETWORK_DISCONNECTED keeps its meaning, and every other listed repository code
         // collapses to SYSTEM_ERROR.
         switch (lanvoToControlRepository$ErrorCode) {
             case NETWORK_DISCONNECTED:
-                lanvoToUnpairingUseCase$ErrorCode = LanvoToUnpairingUseCase$ErrorCode.NETWORK_DISCONNECTED;
+                lanvoToUnpairingUseCase$ErrorCode = LanvoToUnpairingUseCase.ErrorCode.NETWORK_DISCONNECTED;
                 break;
             case NETWORK_UNREACHABLE:
             case ACCESS_TOKEN_EXPIRED:
@@ -37,7 +37,7 @@ public final class LanvoToUnpairingErrorMapper implements lanvoto.LanvoToErrorCa
             case ACCESS_TOKEN_REVOKED:
             case USAGE_EXCEEDED:
             case SYSTEM_ERROR:
-                lanvoToUnpairingUseCase$ErrorCode = LanvoToUnpairingUseCase$ErrorCode.SYSTEM_ERROR;
+                lanvoToUnpairingUseCase$ErrorCode = LanvoToUnpairingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
             default:
                 // Any constant not listed above throws here instead of reaching the callback.

@@ -28,17 +28,17 @@ public final class PairingAuthorizationListener implements LanvoToC2cApiInterfac
         CredentialStore deviceCodeStore = lanvoToPairingErrorListener.pairingManager.credentialStore;
         String deviceCode = lanvoToPairingErrorListener.deviceCode;
         // prepare() is called before each encode.
-        CredentialStore.prepare();
-        String encodedDeviceCode = CredentialStore.encode(deviceCode);
-        deviceCodeStore.storage.setDeviceCode(encodedDeviceCode);
+        CredentialStore.createKeyIfMissing();
+        String encodedDeviceCode = CredentialStore.encrypt(deviceCode);
+        deviceCodeStore.prefs.setClientId(encodedDeviceCode);
         CredentialStore accessTokenStore = lanvoToPairingErrorListener.pairingManager.credentialStore;
-        CredentialStore.prepare();
-        String encodedAccessToken = CredentialStore.encode(str);
-        accessTokenStore.storage.setAccessToken(encodedAccessToken);
+        CredentialStore.createKeyIfMissing();
+        String encodedAccessToken = CredentialStore.encrypt(str);
+        accessTokenStore.prefs.setAccessToken(encodedAccessToken);
         CredentialStore refreshTokenStore = lanvoToPairingErrorListener.pairingManager.credentialStore;
-        CredentialStore.prepare();
-        String encodedRefreshToken = CredentialStore.encode(str2);
-        refreshTokenStore.storage.setRefreshToken(encodedRefreshToken);
+        CredentialStore.createKeyIfMissing();
+        String encodedRefreshToken = CredentialStore.encrypt(str2);
+        refreshTokenStore.prefs.setRefreshToken(encodedRefreshToken);
         lanvoToPairingErrorListener.callback.onPairingCompleted(str, str2);
     }
 }

@@ -22,7 +22,7 @@ public final class PairingRequestListener implements LanvoToC2cApiInterface.IReq
     @Override
     public final void onError(BaseError baseError) {
         LanvoToPairingErrorCallback lanvoToPairingErrorCallback = this.callback;
-        lanvoToPairingErrorCallback.onError(LanvoToClient.getErrorCode(baseError));
+        lanvoToPairingErrorCallback.onError(LanvoToClient.toErrorCode(baseError));
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class PairingRequestListener implements LanvoToC2cApiInterface.IReq
         LanvoToPairingErrorCallback lanvoToPairingErrorCallback = this.callback;
         // Shows the code first, then starts pairing with the same pairing id and pairing value.
         lanvoToPairingErrorCallback.callback.onPairingStarted(displayCode, displayValue, displayText);
-        lanvoToPairingErrorCallback.owner.startPairing(lanvoToPairingErrorCallback.deviceCode, pairingId, pairingValue, lanvoToPairingErrorCallback.callback);
+        lanvoToPairingErrorCallback.owner.pollForAuthorization(lanvoToPairingErrorCallback.deviceCode, pairingId, pairingValue, lanvoToPairingErrorCallback.callback);
     }
 }

@@ -20,6 +20,6 @@ public final class RefreshAccessTokenCallbackAdapter implements LanvoToC2cApiInt
 
     @Override  // com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface.IRefreshAccessTokenListener
     public final void onSuccess(String tokenLegacy, String tokenV4) {
-        this.callback.storeTokens(tokenLegacy, tokenV4);
+        this.callback.onSuccess(tokenLegacy, tokenV4);
     }
 }

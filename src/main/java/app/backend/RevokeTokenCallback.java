@@ -23,7 +23,7 @@ public final class RevokeTokenCallback implements LanvoToC2cApiInterface.IRevoke
         LanvoToUnpairingErrorMapper callback = this.callback;
         // The stored token is cleared only after the revoke succeeds. On error it is kept and only
         // the mapped code is forwarded.
-        callback.service.client.tokenStore.clear();
-        callback.listener.onCompleted();
+        callback.owner.tokens.prefs.clearPreferences();
+        callback.callback.onCompleted();
     }
 }

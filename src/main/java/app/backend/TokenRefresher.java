@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUpdatePairingUseCase;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -36,7 +36,7 @@ public final class TokenRefresher {
         // Without a device key, the future completes normally with a PairingError value, not
         // exceptionally.
         if (devicekey == null) {
-            this.pendingFuture.complete(new LanvoToPairing.PairingError(LanvoToUpdatePairingUseCase$ErrorCode.SYSTEM_ERROR));
+            this.pendingFuture.complete(new app.lanvoto.UpdatePairingFailure(LanvoToUpdatePairingUseCase.ErrorCode.SYSTEM_ERROR));
             return this.pendingFuture;
         }
         LanvoToClient lanvoToClient = this.tokenProvider;

@@ -7,11 +7,11 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 処理完了時にラッチをカウントダウンするアンペアリングコールバック
  */
-public final class UnpairingLatchCallback implements LanvoToUnpairer.UnpairingListener {
-    public final LanvoToUnpairer.UnpairingListener delegate;
+public final class UnpairingLatchCallback implements app.lanvoto.UnpairingListener {
+    public final app.lanvoto.UnpairingListener delegate;
     public final CountDownLatch latch;
 
-    public UnpairingLatchCallback(LanvoToUnpairer.UnpairingListener delegate, CountDownLatch latch) {
+    public UnpairingLatchCallback(app.lanvoto.UnpairingListener delegate, CountDownLatch latch) {
         this.delegate = delegate;
         this.latch = latch;
     }

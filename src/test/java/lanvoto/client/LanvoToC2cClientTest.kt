@@ -22,18 +22,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import stubs.lanvoto.LanvoToCloudServer
 
 /**
  * The cloud client against the replacement server (stubs/), which the first use starts.
  */
 @Suppress("UNCHECKED_CAST")
 class LanvoToC2cClientTest {
-    companion object {
-        val server by lazy { LanvoToCloudServer(pollInterval = 0).also { System.setProperty("lanvoto.api.url", it.baseUrl) } }
-    }
-
-    private val api: LanvoToC2cApiInterface = server.let { LanvoToControllerFactory().create("1.0.0") { null } }
+    private val server = CloudServer.server
+    private val api: LanvoToC2cApiInterface = LanvoToControllerFactory().create("1.0.0") { null }
 
     /** Completes with the value of onSuccess or with the BaseError of onError. */
     private class Answer : CompletableFuture<Any?>(), IRequestDeviceCodeListener, IPollingForAuthorizationListener,

@@ -1,10 +1,14 @@
 package com.belvelia.sage.backend.domain.usecases.lanvoto;
 
+public interface LanvoToCreateAssetUseCase {
+
 /**
- * Cyclic queued upload failures. This is the same set as LanvoToUploadUseCase$ErrorCode plus
- * UPDATE_PAIRING_FAILED, with no ACCESS_TOKEN_EXPIRED.
+ * Asset creation failures. Unlike the upload enums, it has ACCESS_TOKEN_EXPIRED and has no
+ * URL_HAS_EXPIRED.
  */
-public enum LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode {
+enum ErrorCode {
+    /** access token expired */
+    ACCESS_TOKEN_EXPIRED,
     /** access token revoked */
     ACCESS_TOKEN_REVOKED,
     /** failed to update pairing information */
@@ -15,16 +19,9 @@ public enum LanvoToCyclicUploadQueuedFilesUseCase$ErrorCode {
     UNABLE_TO_UPLOAD_DUE_TO_PAUSED,
     /** camera error */
     CAMERA_ERROR,
-    /** camera disconnected */
-    CAMERA_DISCONNECTED,
-    /** invalid object handle */
-    INVALID_OBJECT_HANDLE,
-    /** storage not available */
-    STORE_NOT_AVAILABLE,
     /** usage exceeded */
     USAGE_EXCEEDED,
-    /** upload URL has expired */
-    URL_HAS_EXPIRED,
     /** system error */
     SYSTEM_ERROR,
+}
 }

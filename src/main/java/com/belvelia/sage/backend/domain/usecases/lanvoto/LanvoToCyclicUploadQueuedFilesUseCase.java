@@ -1,15 +1,19 @@
 package com.belvelia.sage.backend.domain.usecases.lanvoto;
 
+public interface LanvoToCyclicUploadQueuedFilesUseCase {
+
 /**
- * Single upload failures. This is the cyclic queue set without UPDATE_PAIRING_FAILED, so code
- * mapping from that enum must handle that constant separately.
+ * Cyclic queued upload failures. This is the same set as LanvoToUploadUseCase.ErrorCode plus
+ * UPDATE_PAIRING_FAILED, with no ACCESS_TOKEN_EXPIRED.
  */
-public enum LanvoToUploadUseCase$ErrorCode {
+enum ErrorCode {
     /** access token revoked */
     ACCESS_TOKEN_REVOKED,
-    /** network disconnected */
+    /** failed to update pairing information */
+    UPDATE_PAIRING_FAILED,
+    /** network error occurred */
     NETWORK_DISCONNECTED,
-    /** unable to upload due to paused */
+    /** Unable to upload entity due to paused. */
     UNABLE_TO_UPLOAD_DUE_TO_PAUSED,
     /** camera error */
     CAMERA_ERROR,
@@ -25,4 +29,5 @@ public enum LanvoToUploadUseCase$ErrorCode {
     URL_HAS_EXPIRED,
     /** system error */
     SYSTEM_ERROR,
+}
 }

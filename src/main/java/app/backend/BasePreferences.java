@@ -1,0 +1,7 @@
+package app.backend;
+
+/**
+ * Base of the stores kept in SharedPreferences.
+ */
+public abstract class BasePreferences {
+}
