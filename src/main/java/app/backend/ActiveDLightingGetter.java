@@ -5,9 +5,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
-import errors.ActionError;
-import registry.ActionRegistry;
-
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;

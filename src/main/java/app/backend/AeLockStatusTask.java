@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.AELockStatus;
 
 import actions.AeLockStatusAction;
-import device.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import listeners.CameraSettingListener;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.backend
 
-import actionerrors.ActionErrorWithCode
+import results.ActionErrorWithCode
 import actionpool.ActionGroups
 import camera.autocapture.GetAutoCaptureProhibitConditionAction
 import camera.CameraCommandExecutor

@@ -5,11 +5,11 @@ import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingTyp
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import actionerrors.ActionError;
-import actionerrors.ActionErrorWithCode;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import camera.autocapture.SetAutoCaptureFocusFarAction;
 import capture.CaptureSettings;
-import ptpcamera.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import services.AutoCaptureSettingListener;
 
 import java.util.LinkedList;

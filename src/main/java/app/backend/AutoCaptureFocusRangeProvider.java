@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.autocapture.GetAutoCaptureFocusRangeAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import controller.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 

@@ -1,7 +1,7 @@
 package app.backend;
 
-import actionerrors.ActionError;
-import actionerrors.ActionErrorWithCode;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import camera.autocapture.GetAutoCaptureModeAction;
 import camera.autocapture.GetAutoCaptureProhibitConditionAction;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
@@ -10,8 +10,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureProhibitCondition;
 import modechange.ChangeAutoCaptureModeAction;
-import registry.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 
 //Change, get Auto Capture Mode

@@ -5,10 +5,10 @@ import com.belvelia.sage.backend.data.entities.autocapture.SelectUserPreset;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSelectUserPreset;
-import actionerrors.ActionError;
-import actionerrors.ActionErrorWithCode;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import autocaptureactions.AutoCaptureSelectUserPresetAction;
-import cameracontrol.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import capture.CaptureSettings;
 import app.camera.CameraCaptureCallbacks;
 

@@ -18,7 +18,7 @@ import capture.DetectionFlags;
 import app.autocapture.lookup.CaptureCriteriaFlags;
 import app.camera.CameraCaptureCallbacks;
 import app.camera.CameraConnectViewModel;
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 

@@ -8,8 +8,8 @@ import app.ptp.action.ActionStateHolder;
 import autofocus.LiveViewAutoFocusListener;
 import app.liveview.actions.ChangeAfAreaAction;
 import camera.ptpclient.OperationSetCommandB;
-import result.ActionErrorResult;
-import result.ActionResult;
+import results.ActionErrorResult;
+import results.ActionResult;
 import app.action.factories.CameraSession;
 
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 
-import actionerror.ActionError;
-import actionerror.ActionErrorWithCode;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import app.camera.callback.LiveViewAutoFocusCallback;
 import app.ptp.action.ReceiveCallback;
 import app.ptp.action.ThreadedAction;

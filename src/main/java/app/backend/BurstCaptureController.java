@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingR
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction;
 
-import control.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import app.liveview.actions.CaptureInitiateThread;
 import liveview.RemoteCaptureAction;
 import camera.ptpclient.Connection;

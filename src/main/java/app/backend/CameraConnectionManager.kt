@@ -1,7 +1,7 @@
 package app.backend
 
-import actionresult.ActionErrorResult
-import actionresult.CancelledOutcome
+import results.ActionErrorResult
+import results.CancelledOutcome
 import android.content.Context
 import app.action.factories.ActionMapHolder
 import app.action.factories.CameraSession

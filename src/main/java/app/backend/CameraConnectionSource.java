@@ -21,7 +21,7 @@ import app.camera.callback.LiveViewConnectionCallback;
 import app.camera.callback.ErrorCallback;
 import app.camera.callback.CompletionCallback;
 import status.WarningStatusOperation;
-import device.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import results.CancelledOutcome;

@@ -7,8 +7,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.storage.CameraDirectoryU
 import java.util.ArrayList;
 import java.util.List;
 
-import ptp.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 /**
  * Lists the camera directories found inside the DCIM and CLIPDATA folders of a storage.
  */

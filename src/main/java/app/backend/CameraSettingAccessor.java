@@ -5,11 +5,11 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetCameraSettingAction;
 import camera.actions.SetCameraSettingAction;
-import device.ActionRegistry;
-import errors.ActionError;
-import errors.ActionErrorWithCode;
-import errors.ActionTimeoutError;
-import errors.CancelledOutcome;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
+import results.CancelledOutcome;
 import errors.ErrorResponse;
 import errors.TimeoutResult;
 import ptpdata.SettingValue;

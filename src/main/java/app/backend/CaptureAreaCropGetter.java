@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUs
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CaptureAreaCrop;
-import cameracontrol.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import listeners.CameraSettingCallbacks;
 import camera.actions.GetCaptureAreaCropAction;
 import settingevents.CameraChannel;

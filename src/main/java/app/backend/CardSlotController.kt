@@ -1,7 +1,7 @@
 package app.backend
 
-import actionerrors.ActionErrorWithCode
-import actionerrors.ActionTimeoutError
+import results.ActionErrorWithCode
+import results.ActionTimeoutError
 import app.camera.actions.FormatStoreAction
 import app.camera.actions.GetVendorStorageIdsAction
 import app.callbacks.CallbackDispatcher

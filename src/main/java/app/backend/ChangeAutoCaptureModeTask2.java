@@ -1,9 +1,9 @@
 package app.backend;
 
 import autocapture.ChangeAutoCaptureModeAction;
-import connection.ActionRegistry;
-import errors.ActionError;
-import errors.ActionErrorWithCode;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import listeners.ServiceDiscoveryListener;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode;

@@ -1,8 +1,8 @@
 package app.backend;
 
 import camera.actions.SetCompressionSettingAction;
-import camera.device.ActionRegistry;
-import camera.errors.ActionError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import camera.errors.ClientSideError;
 import camera.errors.ResponseCodeError;
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;

@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
 import camera.actions.SetCompressionSettingAction;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import settings.CameraReadChannel;
 
 import java.util.ArrayList;

@@ -5,9 +5,8 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSett
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
 import norvabex.backend.actions.CompressionSettingActionResult;
-import norvabex.backend.errors.ActionError;
-import norvabex.backend.registry.ActionRegistry;
-
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,7 +1,6 @@
 package app.backend;
 
-import camera.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 /**
  * 切断通知を受けて別スレッドで処理する
  */

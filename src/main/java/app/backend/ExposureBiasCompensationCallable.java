@@ -10,7 +10,7 @@ import camera.actions.SetExposureCompensationAction;
 import cameraprop.CameraCommandSender;
 import cameraprop.CameraSettingChangedEvent;
 import presentation.CameraSettingEventDispatcher;
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 

@@ -1,8 +1,8 @@
 package app.backend;
 
 import camera.actions.GetExposureCompensationAction;
-import camera.device.ActionRegistry;
-import camera.errors.ActionError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 

@@ -2,7 +2,7 @@ package app.backend;
 
 import cameraactions.ActionSupport;
 import cameraactions.ExposureCompensationAction;
-import cameraclient.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import camerasetting.CameraChannel;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.actions.SetExposureMeteringModeAction;
-import camera.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;

@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import actionerror.ActionError;
-import actionfactory.ActionRegistry;
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import camera.actions.GetExposureMeteringModeAction;
 
 /**

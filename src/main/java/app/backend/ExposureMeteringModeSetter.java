@@ -10,7 +10,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMet
 import camera.actions.SetExposureMeteringModeAction;
 import events.CameraCommandSender;
 import events.SettingChangedEvent;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionResult;
 import results.FailedResult;
 import results.ResponseResult;

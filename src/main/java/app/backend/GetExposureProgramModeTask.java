@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import ptpactions.SetProgramModeAction;
 
 /**

@@ -4,9 +4,8 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberReposito
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetFnumberAction;
-import ptpregistry.ActionRegistry;
-import ptpresult.ActionResult;
-
+import app.action.factories.ActionRegistry;
+import results.ActionResult;
 public final class GetFNumberAction extends CommandResultUtil {
     public static final TagLogger logger = new TagLogger(GetFNumberAction.class);
 

@@ -8,7 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 
 import actions.StillFocusMeteringModeAction;
-import device.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import listeners.CameraChannel;
 
 import java.util.ArrayList;

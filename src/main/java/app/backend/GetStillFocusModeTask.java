@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.actions.GetStillFocusModeAction;
-import connection.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;

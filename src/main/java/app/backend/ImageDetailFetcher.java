@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import app.callbacks2.ImageDetailCallback;
-import connection.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import app.device2.DetailCallback;
 
 public final class ImageDetailFetcher {

@@ -6,9 +6,9 @@ import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.Camera
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import actionregistry.ActionRegistry;
-import actionresults.ActionError;
-import actionresults.CancelledOutcome;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.CancelledOutcome;
 import actionresults.ErrorResponse;
 import app.callbacks2.ImageDetailCallback2;
 import app.camera.actions.GetObjectInfoAction;

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetailFromObjec
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import device.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import app.camera.actions.GetDurationAction;
 import app.camera.actions.GetFrameRateAction;
 

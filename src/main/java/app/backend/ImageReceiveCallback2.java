@@ -5,10 +5,10 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionR
 
 import app.ptp.action.ReceiveCallback;
 import app.ptp.action.ThreadedAction;
-import camera.results.ActionError;
-import camera.results.ActionErrorWithCode;
-import camera.results.ActionTimeoutError;
-import camera.results.ThreadErrorResult;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
+import results.ThreadErrorResult;
 import camera.results.TimeoutResult;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ImageSize;
 import camera.actions.SetImageSizeAction;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import notifiers.CameraSettingNotifier;
 import results.ActionError;
 import results.ActionErrorWithCode;

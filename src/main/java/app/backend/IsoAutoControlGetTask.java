@@ -8,8 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.SetIsoAutoControlAction;
 import cameraprops.CameraChannel;
-import camerasession.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

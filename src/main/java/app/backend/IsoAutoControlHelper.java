@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import camera.actions.GetIsoAutoControlAction;
-import controller.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 
 public final class IsoAutoControlHelper extends CommandResultUtil {

@@ -10,11 +10,10 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetIsoAutoControlAction;
-import ptperrors.ActionError;
+import results.ActionError;
 import ptperrors.ConnectionError;
 import ptperrors.ResponseCodeError;
-import ptpsession.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;

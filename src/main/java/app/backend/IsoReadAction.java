@@ -3,7 +3,7 @@ package app.backend;
 import camera.actions.GetIsoAction;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import controller.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 
 /**

@@ -1,13 +1,12 @@
 package app.backend;
 
 import actionresults.ConnectionErrorResult;
-import actionresults.ThreadErrorResult;
+import results.ThreadErrorResult;
 import afdrive.AfDriveAction;
 import app.liveview.actions.AfDriveThread;
 import app.camera.callback.LiveViewAutoFocusCallback;
 import ptpactions.CameraAction;
-import ptpdevice.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import camera.ptpclient.Connection;
 import camera.ptpclient.NoArgCommandF;
 import camera.ptpclient.NoDataOperation;

@@ -7,8 +7,8 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 
-import cameraactions.ActionResult;
-import cameracontrol.ActionRegistry;
+import results.ActionResult;
+import app.action.factories.ActionRegistry;
 import listeners.CameraChannel;
 
 import java.util.ArrayList;

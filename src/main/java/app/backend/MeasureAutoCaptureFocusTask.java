@@ -10,12 +10,12 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.FocusDirection;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.FocusMotion;
 
-import actionresults.ActionErrorWithCode;
-import actionresults.ActionResult;
+import results.ActionErrorWithCode;
+import results.ActionResult;
 import autocaptureactions.MeasureAutoCaptureFocusAction;
 import app.camera.CameraConnectViewModel;
 import app.camera.CameraEventHandler;
-import camerasession.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import measurefocus.MeasureFocusListener;
 
 /**

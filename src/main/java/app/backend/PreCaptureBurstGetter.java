@@ -10,7 +10,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCaptureP
 import actions.PropertyResult;
 import events.CameraChannel;
 import events.SettingValueEvent;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import services.CameraChannelImpl;
 
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import camera.actions.BurstSettingResult;
-import connection.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import services.CameraSettingNotifier;
 import settings.CameraChannel;
 import settings.CameraSettingValue;

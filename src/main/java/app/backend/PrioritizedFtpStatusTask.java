@@ -4,8 +4,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import actionbase.CameraAction;
 import camera.actions.SetFtpConnectionStatusAction;
-import ptp.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 /**
  * Sets the camera's FTP connection status with priority 20. With no controller or no matching
  * action it does nothing. It always returns TRUE.

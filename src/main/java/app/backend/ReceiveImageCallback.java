@@ -7,10 +7,10 @@ import java.util.concurrent.CountDownLatch;
 
 import app.ptp.action.ReceiveCallback;
 import app.ptp.action.ThreadedAction;
-import ptpresult.ActionErrorResult;
-import ptpresult.ActionResult;
-import ptpresult.CommunicationFailedResult;
-import ptpresult.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.ActionResult;
+import results.CommunicationFailedResult;
+import results.ThreadErrorResult;
 import ptpresult.TimeoutResult;
 
 /**

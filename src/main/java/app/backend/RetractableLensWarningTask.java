@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.actions.GetRetractableLensWarningAction;
-import camera.device.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraRetractableLensWarning;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.RetractableLensWarningRepository;

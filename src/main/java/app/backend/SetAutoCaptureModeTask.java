@@ -5,9 +5,9 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.autocaptu
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode;
 
-import actionregistry.ActionRegistry;
-import actionresults.ActionError;
-import actionresults.ActionErrorWithCode;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import autocapture.ServiceDiscoveryListener;
 import autocaptureactions.ChangeAutoCaptureModeAction;
 

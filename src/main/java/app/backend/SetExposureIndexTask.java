@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import camera.actions.SetIsoAction;
-import controller.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import services.SettingChangeNotifier;

@@ -8,12 +8,12 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 
-import actionerrors.ActionError;
+import results.ActionError;
 import actionerrors.LocalActionError;
 import actionerrors.ResponseCodeError;
 import camera.actions.SetLiveViewSelectorAction;
 import listeners.CameraCommandSenderImpl;
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import settings.CameraCommandSender;
 import settings.SettingUpdate;
 

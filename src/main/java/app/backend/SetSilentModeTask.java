@@ -12,9 +12,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import callbacks.SettingPropListenerProxy;
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import ptpactions.SetSilentModeAction;
-import ptpresults.ActionResult;
+import results.ActionResult;
 import ptpresults.ErrorResponse;
 import ptpresults.ExceptionResult;
 

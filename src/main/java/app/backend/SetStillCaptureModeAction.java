@@ -8,7 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 
 import captureactions.StillCaptureModeAction;
-import ptpcamera.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import settinglisteners.CameraChannel;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import camerasettings.CameraChannel;
-import ptpactions.ActionResult;
+import results.ActionResult;
 import ptpcamera.PtpCamera;
 
 /**

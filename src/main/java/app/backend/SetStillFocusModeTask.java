@@ -2,8 +2,7 @@ package app.backend;
 
 import actions.SetStillFocusModeAction;
 import channel.CameraChannel;
-import connection.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;

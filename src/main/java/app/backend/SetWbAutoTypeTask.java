@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.actions.WbAutoTypeAction;
-import connection.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import services.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;

@@ -7,7 +7,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetWbColorTempAction;
 import camera.actions.SetWbColorTempAction;
-import controller.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import settings.CameraChannel;
 
 import java.util.ArrayList;

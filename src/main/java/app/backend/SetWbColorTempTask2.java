@@ -2,7 +2,7 @@ package app.backend;
 
 import camerasettings.CameraCommandSender;
 import camerasettings.CameraSettingCommand;
-import cameraconnection.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
@@ -10,8 +10,8 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetWbColorTempAction;
 import app.ptp.action.ActionStateHolder;
-import ptpresults.ActionErrorWithCode;
-import ptpresults.ActionResult;
+import results.ActionErrorWithCode;
+import results.ActionResult;
 import settingservices.CameraCommandSenderImpl;
 
 import java.util.Arrays;

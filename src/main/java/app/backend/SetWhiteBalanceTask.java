@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
 
-import actionregistry.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import camera.actions.SetWhiteBalanceAction;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import device.ActionRegistry;
-import errors.ActionError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import errors.ResponseCodeError;
 import errors.TransportError;
 import events.CameraCommandSender;

@@ -11,8 +11,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.SilentMode;
-import ptp.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
 

@@ -3,8 +3,7 @@ package app.backend;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import app.liveview.actions.PauseLiveViewAction;
-import ptpregistry.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 public final class StartLiveViewTask extends PrioritizedCallable {
     public static final TagLogger logger = new TagLogger(StartLiveViewTask.class);
 

@@ -5,9 +5,8 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureMod
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import camera.actions.GetStillCaptureModeAction;
-import ptperrors.ActionError;
-import ptpsession.ActionRegistry;
-
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

@@ -8,10 +8,10 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQ
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
-import registry.ActionRegistry;
-import actionerrors.ActionError;
-import actionerrors.ActionErrorWithCode;
-import actionerrors.ActionTimeoutError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
 import devicesettings.SetStillCaptureModeQuickAction;
 import dispatch.CameraSettingDispatcher;
 import settingevents.CameraSettingCommand;

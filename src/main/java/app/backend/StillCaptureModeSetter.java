@@ -11,7 +11,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptur
 import actions.SetStillCaptureModeAction;
 import events.CameraCommandSender;
 import events.SettingChangedEvent;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionResult;
 import results.FailedResult;
 import results.ResponseResult;

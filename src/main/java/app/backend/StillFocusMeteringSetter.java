@@ -12,11 +12,10 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeterin
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 import ptpactions.StillFocusMeteringSetting;
-import ptpdevice.ActionRegistry;
-import ptpresults.ActionError;
-import ptpresults.ActionErrorWithCode;
-import ptpresults.ActionTimeoutError;
-
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;

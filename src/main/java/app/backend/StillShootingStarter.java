@@ -13,8 +13,7 @@ import camera.actions.GetCSpeedHighAction;
 import camera.actions.GetCSpeedLowAction;
 import camera.actions.GetStillCaptureModeAction;
 import camera.actions.GetStillCaptureModeQuickAction;
-import camera.device.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.concurrent.CountDownLatch;
 
 /**

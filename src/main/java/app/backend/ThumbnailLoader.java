@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.Camera
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import device.ActionRegistry;
-import errors.ActionError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import errors.ErrorResponse;
 import app.camera.actions.GetThumbCommand;
 

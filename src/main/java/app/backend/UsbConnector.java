@@ -11,7 +11,7 @@ import connectcallback.ConnectCallback;
 import connectionlistener.ConnectionListener;
 import holder.CameraMenuViewHolder;
 import app.action.factories.ActionMapHolder;
-import ptpcontrol.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import app.camera.actions.StorageInfoAction;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;

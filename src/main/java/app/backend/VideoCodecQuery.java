@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.Camera
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec;
 import app.camera.actions.GetVideoCodecAction;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import app.callbacks2.VideoCodecCallback;
 import results.ActionError;
 import results.ErrorResponse;

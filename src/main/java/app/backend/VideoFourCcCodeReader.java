@@ -3,12 +3,11 @@ package app.backend;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import actionerrors.ActionError;
+import results.ActionError;
 import actionerrors.ErrorResponse;
 import app.camera.actions.GetVideoFourCcAction;
 import app.callbacks2.VideoFourCCCallback;
-import ptp.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 // ================================================================
 //  VideoFourCcCodeReader
 // ================================================================

@@ -6,9 +6,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbAutoType;
 
 import camera.actions.GetWbAutoTypeAction;
-import camera.device.ActionRegistry;
-import camera.errors.ActionError;
-
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

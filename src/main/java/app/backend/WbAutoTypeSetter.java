@@ -9,10 +9,10 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbAutoType;
 
-import actionresult.ActionErrorWithCode;
-import actionresult.ActionResult;
-import actionresult.ActionTimeoutError;
-import ptpcontrol.ActionRegistry;
+import results.ActionErrorWithCode;
+import results.ActionResult;
+import results.ActionTimeoutError;
+import app.action.factories.ActionRegistry;
 import camera.actions.WbAutoTypeAction;
 import settingcommand.CameraCommandExecutor;
 import settingevent.CameraSettingCommand;

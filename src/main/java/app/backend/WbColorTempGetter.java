@@ -2,7 +2,7 @@ package app.backend;
 
 import app.action.factories.ActionRegistry;
 import camera.actions.GetWbColorTempAction;
-import camera.errors.ActionError;
+import results.ActionError;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 

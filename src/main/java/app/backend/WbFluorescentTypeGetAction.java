@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
-import ptp.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import results.ActionResult;
 
 import java.util.Arrays;

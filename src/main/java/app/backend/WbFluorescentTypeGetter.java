@@ -8,8 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
 import camera.actions.SetWbFluorescentTypeAction;
 import events.CameraChannel;
-import factories.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

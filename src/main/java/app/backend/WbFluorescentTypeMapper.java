@@ -1,8 +1,8 @@
 package app.backend;
 
-import actionresult.ActionErrorWithCode;
-import actionresult.ActionResult;
-import actionresult.ActionTimeoutError;
+import results.ActionErrorWithCode;
+import results.ActionResult;
+import results.ActionTimeoutError;
 import cameraservice.CameraCommandSender;
 import camerasetting.CameraSettingCommand;
 import camera.actions.SetWbFluorescentTypeAction;

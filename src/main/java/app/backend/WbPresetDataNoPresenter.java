@@ -8,10 +8,10 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUse
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
-import actionerrors.ActionError;
-import actionerrors.ActionErrorWithCode;
-import actionerrors.ActionTimeoutError;
-import cameracontrol.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
+import app.action.factories.ActionRegistry;
 import listeners.CameraSettingSetterCallbacks;
 import settingactions.WbPresetSetting;
 import settingevents.SettingSetEvent;

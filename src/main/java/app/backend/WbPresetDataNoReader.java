@@ -6,9 +6,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 
 import camera.actions.GetWbPresetDataNoAction;
-import ptperrors.ActionError;
-import registry.ActionRegistry;
-
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

@@ -8,8 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 import ptpactions.WbPresetSetting;
-import ptpdevice.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

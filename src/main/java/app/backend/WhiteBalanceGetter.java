@@ -5,9 +5,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
-import errors.ActionError;
-import registry.ActionRegistry;
-
+import results.ActionError;
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;

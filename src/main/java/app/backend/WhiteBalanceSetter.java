@@ -10,7 +10,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCa
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
 import notifier.SettingChangeNotifier;
-import session.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import settings.SettingChangeListener;
 import settings.SettingChangedEvent;
 import status.CommunicationInterruption;

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
 import camera.actions.SetWideAreaAFC1Action;
-import factories.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import notifiers.CameraSettingNotifier;
 import results.ActionError;
 import results.ActionErrorWithCode;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import cameraactions.WideAreaAFC2Actions;
-import cameraclient.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import camerasetting.CameraChannel;
 import camerasetting.CameraSettingValue;
 import cameraservice.GetSettingListenerImpl;

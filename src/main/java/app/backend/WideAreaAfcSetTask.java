@@ -9,8 +9,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
 
 import camera.actions.SetWideAreaAFC2Action;
-import camera.device.ActionRegistry;
-import camera.errors.ActionError;
+import app.action.factories.ActionRegistry;
+import results.ActionError;
 import camera.errors.CommunicationError;
 import camera.errors.ResponseCodeError;
 import listeners.SetSettingPropCallback;

@@ -1,7 +1,7 @@
 package app.backend
 
-import actionresult.ActionErrorResult
-import actionresult.CommunicationFailedResult
+import results.ActionErrorResult
+import results.CommunicationFailedResult
 import actionresult.TimeoutResult
 import app.action.factories.CameraSession
 import capture.CaptureVM

@@ -6,11 +6,10 @@ import camera.ptpclient.ByteDataCommand;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;
 import camera.ptpclient.TransactionBase;
-import camera.results.ActionErrorResult;
-import camera.results.CancelledOutcome;
-import camera.results.CommunicationFailedResult;
-import camera.results.SuccessStatus;
-
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.SuccessStatus;
 /**
  * Reads the camera setting block as raw bytes. runAction is overridden to send the command
  * directly through the shared dispatcher.

@@ -3,10 +3,10 @@ package camera.actions;
 import java.util.Locale;
 
 import app.action.factories.CameraSession;
-import app.action.results.ActionErrorResult;
-import app.action.results.CancelledOutcome;
-import app.action.results.CommunicationFailedResult;
-import app.action.results.SuccessStatus;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.SuccessStatus;
 import app.ptp.action.ConnectedAction;
 import camera.ptpclient.CommandExecutor;
 import camera.ptpclient.Connection;

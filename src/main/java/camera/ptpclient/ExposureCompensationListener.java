@@ -1,7 +1,6 @@
 package camera.ptpclient;
 
 import app.action.factories.ActionRegistry;
-
 /**
  * Given to each Set* action by the session that made it (attach): a value the camera accepted is
  * passed on to the session's property listeners, such as the live view PropertyPoller.

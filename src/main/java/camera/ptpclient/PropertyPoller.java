@@ -20,9 +20,9 @@ import getter.GetShutterSpeedAction;
 import camera.actions.GetWarningStatusAction;
 import camera.actions.GetWhiteBalanceAction;
 import app.liveview.actions.LiveViewListener;
-import result.ActionErrorResult;
-import result.ActionResult;
-import result.CommunicationFailedResult;
+import results.ActionErrorResult;
+import results.ActionResult;
+import results.CommunicationFailedResult;
 import app.action.factories.CameraSession;
 import app.liveview.DeviceStatus;
 

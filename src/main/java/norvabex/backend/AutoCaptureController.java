@@ -20,7 +20,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionSize;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionType;
 
-import action.ActionRegistry;
+import app.action.factories.ActionRegistry;
 import camera.autocapture.GetAutoCaptureCaptureCriteriaAction;
 import camera.autocapture.GetAutoCaptureFocusRangeAction;
 import camera.autocapture.GetAutoCaptureMotionDirectionAction;
@@ -36,8 +36,8 @@ import capture.CaptureSettings;
 import capture.DetectionFlags;
 import capture.MotionDirectionSettings;
 import capturearea.GetCaptureAreaDrawInfoAction;
-import errors.ActionError;
-import errors.ActionErrorWithCode;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import listener.AutoCaptureSettingListener;
 import ptpdata.CameraState;
 import ptpdata.CaptureAreaDataSet;

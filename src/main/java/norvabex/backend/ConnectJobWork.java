@@ -7,10 +7,9 @@ import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureFocus;
 import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingType;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import factories.ActionRegistry;
-import result.ActionError;
-import result.ActionErrorWithCode;
-
+import app.action.factories.ActionRegistry;
+import results.ActionError;
+import results.ActionErrorWithCode;
 import java.util.LinkedList;
 
 /**

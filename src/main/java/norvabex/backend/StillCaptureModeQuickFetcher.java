@@ -5,8 +5,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuic
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
-import factories.ActionRegistry;
-
+import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
 

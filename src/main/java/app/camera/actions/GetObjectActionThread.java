@@ -2,10 +2,10 @@ package app.camera.actions;
 
 import java.util.Locale;
 
-import app.ptp.result.ActionErrorResult;
-import app.ptp.result.CancelledOutcome;
-import app.ptp.result.SuccessStatus;
-import app.ptp.result.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.SuccessStatus;
+import results.ThreadErrorResult;
 import app.backend.ReceiveImageCallback;
 import camera.ptpclient.BluetoothPtpConnection;
 import camera.ptpclient.Connection;

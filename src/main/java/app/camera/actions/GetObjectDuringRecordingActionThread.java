@@ -1,10 +1,10 @@
 package app.camera.actions;
 
-import app.ptp.result.ActionErrorResult;
-import app.ptp.result.ActionResult;
-import app.ptp.result.CancelledOutcome;
-import app.ptp.result.SuccessStatus;
-import app.ptp.result.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.ActionResult;
+import results.CancelledOutcome;
+import results.SuccessStatus;
+import results.ThreadErrorResult;
 import app.backend.ImageReceiveCallback2;
 import camera.ptpclient.BluetoothPtpConnection;
 import camera.ptpclient.Connection;

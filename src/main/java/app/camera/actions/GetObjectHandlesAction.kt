@@ -3,10 +3,10 @@ package app.camera.actions
 import app.action.factories.CameraOperationTable
 import camera.ptpclient.Connection
 import app.ptp.action.ConnectedAction
-import app.ptp.result.ActionErrorResult
-import app.ptp.result.CancelledOutcome
-import app.ptp.result.CommunicationFailedResult
-import app.ptp.result.SuccessStatus
+import results.ActionErrorResult
+import results.CancelledOutcome
+import results.CommunicationFailedResult
+import results.SuccessStatus
 import camera.objecthandle.ObjectHandleInfo
 import camera.objecthandle.ObjectInfo
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.ObjectFormats

@@ -2,11 +2,11 @@ package app.camera.actions;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.ConnectedAction;
-import app.ptp.result.ActionErrorResult;
-import app.ptp.result.CancelledOutcome;
-import app.ptp.result.CommunicationFailedResult;
-import app.ptp.result.InvalidParamStatus;
-import app.ptp.result.SuccessStatus;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.InvalidParamStatus;
+import results.SuccessStatus;
 import camera.objecthandle.ObjectInfo;
 import camera.ptpclient.Connection;
 import camera.ptpclient.LongValueReadRequest;

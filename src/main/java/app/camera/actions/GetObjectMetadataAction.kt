@@ -2,10 +2,10 @@ package app.camera.actions
 
 import camera.ptpclient.Connection
 import app.ptp.action.ConnectedAction
-import app.ptp.result.ActionErrorResult
-import app.ptp.result.CancelledOutcome
-import app.ptp.result.CommunicationFailedResult
-import app.ptp.result.SuccessStatus
+import results.ActionErrorResult
+import results.CancelledOutcome
+import results.CommunicationFailedResult
+import results.SuccessStatus
 import camera.objecthandle.ObjectDateTime
 import java.util.LinkedList
 import app.action.factories.CameraSession

@@ -2,7 +2,7 @@ package app.liveview.actions;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.ThreadedAction;
-import app.ptp.result.CancelledOutcome;
+import results.CancelledOutcome;
 import camera.ptpclient.Connection;
 import camera.ptpclient.NoArgCommandB;
 import camera.ptpclient.PtpLog;

@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import java.util.HashSet;
 
 import app.backend.AutoFocusListener;
-import app.ptp.result.ActionErrorResult;
-import app.ptp.result.CancelledOutcome;
-import app.ptp.result.SuccessStatus;
-import app.ptp.result.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.SuccessStatus;
+import results.ThreadErrorResult;
 import camera.ptpclient.Connection;
 import camera.ptpclient.LiveViewController;
 import camera.ptpclient.NoArgCommandF;

@@ -3,10 +3,10 @@ package app.liveview.actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction$CaptureSort;
 
 import app.backend.RemoteShootingCallback;
-import app.ptp.result.ActionErrorResult;
-import app.ptp.result.CancelledOutcome;
-import app.ptp.result.SuccessStatus;
-import app.ptp.result.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.SuccessStatus;
+import results.ThreadErrorResult;
 import camera.ptpclient.Connection;
 import camera.ptpclient.NoDataOperation;
 import camera.ptpclient.PtpLog;

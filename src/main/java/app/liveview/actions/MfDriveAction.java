@@ -12,10 +12,10 @@ import camera.ptpclient.MfDriveCodes;
 import camera.ptpclient.MfDriveCommand;
 import camera.ptpclient.ProgressCallback;
 import camera.ptpclient.PtpLog;
-import result.ActionErrorResult;
-import result.CancelledOutcome;
-import result.SuccessStatus;
-import result.ThreadErrorResult;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.SuccessStatus;
+import results.ThreadErrorResult;
 import util.StorageKind;
 
 /**

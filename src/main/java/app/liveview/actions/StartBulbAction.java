@@ -19,10 +19,10 @@ import camera.ptpclient.SetFnumberCommand;
 import camera.ptpclient.ShortCommand;
 import camera.ptpclient.ShortValueCommand3;
 import camera.ptpclient.TransactionBase;
-import result.ActionErrorResult;
-import result.CancelledOutcome;
-import result.CommunicationFailedResult;
-import result.SuccessStatus;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.SuccessStatus;
 import result.TimeoutResult;
 import camera.settings.ShutterSpeed;
 

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import app.action.factories.CameraSession;
-import app.action.result.ActionErrorResult;
-import app.action.result.CancelledOutcome;
-import app.action.result.CommunicationFailedResult;
-import app.action.result.SuccessStatus;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.SuccessStatus;
 import camera.ptpclient.Connection;
 import camera.ptpclient.DeviceValueOperation;
 import camera.ptpclient.IntPropDescriptor;

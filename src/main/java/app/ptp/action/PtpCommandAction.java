@@ -1,11 +1,11 @@
 package app.ptp.action;
 
 import app.action.factories.CameraSession;
-import app.action.result.ActionErrorResult;
-import app.action.result.CancelledOutcome;
-import app.action.result.CommunicationFailedResult;
-import app.action.result.InvalidParamStatus;
-import app.action.result.SuccessStatus;
+import results.ActionErrorResult;
+import results.CancelledOutcome;
+import results.CommunicationFailedResult;
+import results.InvalidParamStatus;
+import results.SuccessStatus;
 import camera.ptpclient.AbstractOperationCommand;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;

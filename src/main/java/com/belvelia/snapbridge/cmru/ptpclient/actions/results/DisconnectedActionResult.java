@@ -1,7 +1,6 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions.results;
 
-import action.ActionResult;
-
+import results.ActionResult;
 /* 利用先に応じてパターン分け */
 public final class DisconnectedActionResult implements ActionResult
 {

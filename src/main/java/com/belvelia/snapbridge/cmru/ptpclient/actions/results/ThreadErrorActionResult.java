@@ -1,7 +1,6 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions.results;
 
-import action.ActionResult;
-
+import results.ActionResult;
 public final class ThreadErrorActionResult implements ActionResult
 {
     public enum Reason
