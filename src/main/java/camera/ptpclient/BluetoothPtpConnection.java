@@ -13,7 +13,7 @@ public class BluetoothPtpConnection extends Connection {
     private static final String TAG = "p";
     private int mode = 0;
     private BluetoothPtpTransport connection = null;
-    private final ResponseAnalyzer responseParser = new ResponseAnalyzer();
+    private final CameraSessionContext responseParser = new CameraSessionContext();
 
     private final BluetoothPtpTransport.PacketListener connectionListener = new BluetoothPtpTransport.PacketListener() {
         @Override

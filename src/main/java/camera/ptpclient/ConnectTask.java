@@ -56,7 +56,7 @@ public class ConnectTask implements ResponseListener {
      * The listener callbacks deliberately do nothing.
      */
     @Override
-    public void onReceive(PtpPacket response) {
+    public void onReceive(PtpEvent response) {
     }
 
     @Override

@@ -50,10 +50,10 @@ public class ConnectionTask implements ResponseListener {
 
     @Override
     public Boolean call() throws Exception {
-        this.connection.execute(this, new Connection.Action() {
+        this.connection.runWithListener(this, new Connection.Action() {
             @Override
             public void call() {
-                List<byte[]> packets = ConnectionTask.this.connection.getCommandBuilder().buildOpenSessionPackets(new OpenSessionRequest(ConnectionTask.this.sessionId, ConnectionTask.this.name, ConnectionTask.this.chunkSize));
+                List<byte[]> packets = ConnectionTask.this.connection.getCommandBuilder().serialize(new InitCommandRequest(ConnectionTask.this.sessionId, ConnectionTask.this.name, ConnectionTask.this.chunkSize));
                 // With no packets there is no wait, and the result stays false unless an event
                 // already arrived.
                 if (packets.size() > 0) {

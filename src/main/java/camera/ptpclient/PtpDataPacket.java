@@ -76,9 +76,9 @@ public class PtpDataPacket {
         this.protectionStatus = buffer.getShort();
         this.thumbSize = buffer.getInt();
         this.thumbFormat = buffer.getInt();
-        this.filename = StringReader.readString(buffer);
-        this.captureDate = StringReader.readString(buffer);
-        this.modificationDate = StringReader.readString(buffer);
+        this.filename = PtpDataReader.readString(buffer);
+        this.captureDate = PtpDataReader.readString(buffer);
+        this.modificationDate = PtpDataReader.readString(buffer);
         this.keywords = buffer.get();
     }
 

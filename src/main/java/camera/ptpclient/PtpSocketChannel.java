@@ -23,7 +23,7 @@ public class PtpSocketChannel {
     private static final String TAG = "p3";
 
     public interface Listener {
-        void onData(FileManager fileManager);
+        void onData(PtpDataBuffer fileManager);
 
         void onDisconnect();
 
@@ -187,7 +187,7 @@ public class PtpSocketChannel {
         boolean isHeader;
         // The same FileManager is reset and reused for every message, so a listener should take
         // what it needs inside onData.
-        FileManager manager = new FileManager();
+        PtpDataBuffer manager = new PtpDataBuffer();
         do {
             manager.reset();
             ResultCode result = receiveResponse(manager);
@@ -216,12 +216,12 @@ public class PtpSocketChannel {
      * Reads the header first and then the body, returning the first non-SUCCESS result unchanged.
      * The header is logged only after all 8 bytes have arrived.
      */
-    private ResultCode receiveResponse(FileManager manager) {
+    private ResultCode receiveResponse(PtpDataBuffer manager) {
         ResultCode ret = receiveHeader(manager);
         if (ret != ResultCode.SUCCESS) {
             return ret;
         }
-        PtpLog.dumpBytes(TAG, kotlinx.coroutines.a_2.g(new StringBuilder("<"), this.label, "> receive header "), manager.getHeaderBytes());
+        PtpLog.dumpBytes(TAG, "<" + this.label + "> receive header ", manager.getHeaderBytes());
         ResultCode ret2 = receiveBody(manager);
         if (ret2 != ResultCode.SUCCESS) {
             return ret2;
@@ -229,7 +229,7 @@ public class PtpSocketChannel {
         return ResultCode.SUCCESS;
     }
 
-    private ResultCode receiveHeader(FileManager manager) {
+    private ResultCode receiveHeader(PtpDataBuffer manager) {
         // A limit of Long.MAX_VALUE means the wait for a header has no practical end, so an idle
         // link never yields TIME_OUT here. Only body reads can time out.
         return readBytes(manager.getHeaderBytes(), 8, Long.MAX_VALUE);
@@ -239,7 +239,7 @@ public class PtpSocketChannel {
      * The payload length is taken from manager after the header has been filled. A length of zero
      * means a header-only message.
      */
-    private ResultCode receiveBody(FileManager manager) {
+    private ResultCode receiveBody(PtpDataBuffer manager) {
         int readBytes;
         int requiredBytes = manager.getPayloadLength();
         if (requiredBytes == 0) {

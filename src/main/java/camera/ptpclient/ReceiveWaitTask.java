@@ -29,7 +29,7 @@ public class ReceiveWaitTask implements ResponseListener {
             @Override
             public void call() {
 
-                List<byte[]> commands = connection.getCommandBuilder().build(new EmptyPayload());
+                List<byte[]> commands = connection.getCommandBuilder().serialize(new EmptyPayload());
 
                 // With an empty command list nothing is sent or awaited, and call returns false.
                 if (commands.size() > 0) {
@@ -82,11 +82,11 @@ public class ReceiveWaitTask implements ResponseListener {
 
         try {
 
-            // On timeout, events are resumed and the result is false.
+            // On timeout, the event channel is stopped and the result is false.
             if (!latch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
                 PtpLog.error(logTag, "receive timeout error");
 
-                connection.resumeEvent();
+                connection.pauseEvent();
                 received = false;
             }
         }

@@ -32,10 +32,10 @@ public class ReleaseTask implements ResponseListener {
 
     @Override
     public Boolean call() throws Exception {
-        this.connection.execute(this, new Connection.Action() {
+        this.connection.runWithListener(this, new Connection.Action() {
             @Override
             public void call() {
-                List<byte[]> packets = ReleaseTask.this.connection.getCommandBuilder().buildIntPayloadPackets(new IntPayload(ReleaseTask.this.value));
+                List<byte[]> packets = ReleaseTask.this.connection.getCommandBuilder().serialize(new IntPayload(ReleaseTask.this.value));
                 // With no packets there is no wait, and the result stays false.
                 if (packets.size() > 0) {
                     for (byte[] sendEvent : packets) {

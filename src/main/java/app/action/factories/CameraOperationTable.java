@@ -100,7 +100,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet set = new HashSet();
         if (kotlinx.coroutines.a_2.q(set, table, set)) {
             if (!table.containsCode(set, (short) -12057)) {
-                map.put(Actions.GET_LENS_TYPE_ML, new NoArgFactory(table, 18));
+                map.put(Actions.GET_LENS_TYPE_ML, new PropertyFactory(table, 18));
                 return;
             }
         }
@@ -120,7 +120,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118871);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new NoArgFactory(table, 24));
+                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new PropertyFactory(table, 24));
                 return;
             }
         }
@@ -137,7 +137,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118866)) {
-                map.put(Actions.SET_AUTO_CAPTURE_CAPTURE_CRITERIA, new ArgFactory(table, 21));
+                map.put(Actions.SET_AUTO_CAPTURE_CAPTURE_CRITERIA, new CameraActionFactory(table, 21));
                 return;
             }
         }
@@ -153,7 +153,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118873)) {
-                map.put(Actions.GET_AUTO_CAPTURE_WAIT_AFTER_SHOOTING_TIME, new ArgFactory(table, 3));
+                map.put(Actions.GET_AUTO_CAPTURE_WAIT_AFTER_SHOOTING_TIME, new CameraActionFactory(table, 3));
                 return;
             }
         }
@@ -167,7 +167,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(NoDataOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.DEVICE_READY, new HandlerFactory(table, 27));
+            map.put(Actions.DEVICE_READY, new ControlFactory(table, 27));
             return;
         }
         map.remove(Actions.DEVICE_READY);
@@ -183,9 +183,9 @@ public final class CameraOperationTable extends CameraSession {
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118831)) {
                 // The second factory argument is reused across factory classes. The 10 here also
-                // appears with OperationFactory in E0 and HandlerFactory in P0. Searching by the
+                // appears with SettingFactory in E0 and ControlFactory in P0. Searching by the
                 // number alone finds unrelated entries.
-                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_FAR, new NoArgFactory(table, 10));
+                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_FAR, new PropertyFactory(table, 10));
                 return;
             }
         }
@@ -208,7 +208,7 @@ public final class CameraOperationTable extends CameraSession {
         mergeIntoSet.add(Short.valueOf((short) -11852));
         if (table.supportsOperations(hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_SHOOTING_COUNT, new CameraSessionTable(table, 1));
+                map.put(Actions.GET_SHOOTING_COUNT, new CameraModeActionFactory(table, 1));
                 return;
             }
         }
@@ -224,7 +224,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118830)) {
-                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR, new OperationFactory(table, 10));
+                map.put(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR, new SettingFactory(table, 10));
                 return;
             }
         }
@@ -240,7 +240,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (!table.containsCode(singleton, (short) -11863)) {
-                map.put(Actions.SET_MOVIE_FNUMBER, new NoArgFactory(table, 7));
+                map.put(Actions.SET_MOVIE_FNUMBER, new PropertyFactory(table, 7));
                 return;
             }
         }
@@ -255,7 +255,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20504, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_BURST_NUMBER, new HandlerFactory(table, 26));
+                map.put(Actions.GET_BURST_NUMBER, new ControlFactory(table, 26));
                 return;
             }
         }
@@ -271,7 +271,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118869)) {
-                map.put(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION, new HandlerFactory(table, 9));
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION, new ControlFactory(table, 9));
                 return;
             }
         }
@@ -332,7 +332,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet, table, hashSet)) {
             if (!table.containsCode(hashSet, (short) -11863)) {
-                map.put(Actions.GET_MOVIE_FNUMBER, new OperationFactory(table, 0));
+                map.put(Actions.GET_MOVIE_FNUMBER, new SettingFactory(table, 0));
                 return;
             }
         }
@@ -347,7 +347,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20499, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_STILL_CAPTURE_MODE, new NoArgFactory(table, 28));
+                map.put(Actions.GET_STILL_CAPTURE_MODE, new PropertyFactory(table, 28));
                 return;
             }
         }
@@ -363,7 +363,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118867)) {
-                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SPEED, new NoArgFactory(table, 29));
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SPEED, new PropertyFactory(table, 29));
                 return;
             }
         }
@@ -395,7 +395,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11985, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_AWB_LOCK_STATUS, new HandlerFactory(table, 6));
+                map.put(Actions.GET_AWB_LOCK_STATUS, new ControlFactory(table, 6));
                 return;
             }
         }
@@ -410,7 +410,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12184, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_C_SPEED_LOW, new NoArgFactory(table, 9));
+                map.put(Actions.GET_C_SPEED_LOW, new PropertyFactory(table, 9));
                 return;
             }
         }
@@ -426,7 +426,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118868)) {
-                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE, new ArgFactory(table, 9));
+                map.put(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE, new CameraActionFactory(table, 9));
                 return;
             }
         }
@@ -441,7 +441,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12042, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_STILL_CAPTURE_MODE_QUICK, new HandlerFactory(table, 2));
+                map.put(Actions.GET_STILL_CAPTURE_MODE_QUICK, new ControlFactory(table, 2));
                 return;
             }
         }
@@ -485,7 +485,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118874)) {
-                map.put(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET, new ArgFactory(table, 20));
+                map.put(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET, new CameraActionFactory(table, 20));
                 return;
             }
         }
@@ -500,7 +500,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12195, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_STILL_FOCUS_METERING_MODE, new ArgFactory(table, 18));
+                map.put(Actions.GET_STILL_FOCUS_METERING_MODE, new CameraActionFactory(table, 18));
                 return;
             }
         }
@@ -516,7 +516,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118870)) {
-                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new OperationFactory(table, 19));
+                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new SettingFactory(table, 19));
                 return;
             }
         }
@@ -534,7 +534,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118822);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST, new NoArgFactory(table, 1));
+                map.put(Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST, new PropertyFactory(table, 1));
                 return;
             }
         }
@@ -550,7 +550,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118871)) {
-                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new HandlerFactory(table, 10));
+                map.put(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE, new ControlFactory(table, 10));
                 return;
             }
         }
@@ -565,7 +565,7 @@ public final class CameraOperationTable extends CameraSession {
         Set hashSet = new HashSet();
         hashSet.addAll(ByteBlockCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
-            map.put(Actions.GET_CAPTURE_AREA, new ArgFactory(table, 28));
+            map.put(Actions.GET_CAPTURE_AREA, new CameraActionFactory(table, 28));
             return;
         }
         map.remove(Actions.GET_CAPTURE_AREA);
@@ -581,7 +581,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118866);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_CAPTURE_CRITERIA, new HandlerFactory(table, 4));
+                map.put(Actions.GET_AUTO_CAPTURE_CAPTURE_CRITERIA, new ControlFactory(table, 4));
                 return;
             }
         }
@@ -610,7 +610,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(AutoCaptureCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS, new OperationFactory(table, 24));
+            map.put(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS, new SettingFactory(table, 24));
             return;
         }
         map.remove(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS);
@@ -627,7 +627,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118821);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST, new HandlerFactory(table, 19));
+                map.put(Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST, new ControlFactory(table, 19));
                 return;
             }
         }
@@ -644,7 +644,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118831);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_FAR, new OperationFactory(table, 3));
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_FAR, new SettingFactory(table, 3));
                 return;
             }
         }
@@ -659,7 +659,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12240, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_CAPTURE_AREA_CROP, new HandlerFactory(table, 17));
+                map.put(Actions.GET_CAPTURE_AREA_CROP, new ControlFactory(table, 17));
                 return;
             }
         }
@@ -678,7 +678,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) 20504, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_BURST_NUMBER, new HandlerFactory(table, 16));
+                map.put(Actions.SET_BURST_NUMBER, new ControlFactory(table, 16));
                 return;
             }
         }
@@ -692,7 +692,7 @@ public final class CameraOperationTable extends CameraSession {
         Set hashSet = new HashSet();
         hashSet.addAll(BlockCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
-            map.put(Actions.GET_CAPTURE_AREA_DRAW_INFO, new NoArgFactory(table, 12));
+            map.put(Actions.GET_CAPTURE_AREA_DRAW_INFO, new PropertyFactory(table, 12));
             return;
         }
         map.remove(Actions.GET_CAPTURE_AREA_DRAW_INFO);
@@ -708,7 +708,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118830);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_NEAR, new HandlerFactory(table, 5));
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_NEAR, new ControlFactory(table, 5));
                 return;
             }
         }
@@ -726,7 +726,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118801);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.SET_SILENT_MODE, new OperationFactory(table, 18));
+                map.put(Actions.SET_SILENT_MODE, new SettingFactory(table, 18));
                 return;
             }
         }
@@ -739,7 +739,7 @@ public final class CameraOperationTable extends CameraSession {
     public static void V0(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet(SingleIntCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
-            map.put(Actions.SET_CAMERA_SETTING, new ArgFactory(table, 10));
+            map.put(Actions.SET_CAMERA_SETTING, new CameraActionFactory(table, 10));
             return;
         }
         map.remove(Actions.SET_CAMERA_SETTING);
@@ -749,7 +749,7 @@ public final class CameraOperationTable extends CameraSession {
      * Adds GET_DURATION with no capability check.
      */
     public static void W(CameraOperationTable table, HashMap map) {
-        map.put(Actions.GET_DURATION, new HandlerFactory(table, 23));
+        map.put(Actions.GET_DURATION, new ControlFactory(table, 23));
     }
 
     /**
@@ -762,7 +762,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118881);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_RANGE, new OperationFactory(table, 14));
+                map.put(Actions.GET_AUTO_CAPTURE_FOCUS_RANGE, new SettingFactory(table, 14));
                 return;
             }
         }
@@ -779,7 +779,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) 20499, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_STILL_CAPTURE_MODE, new NoArgFactory(table, 21));
+                map.put(Actions.SET_STILL_CAPTURE_MODE, new PropertyFactory(table, 21));
                 return;
             }
         }
@@ -793,7 +793,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(CaptureAreaCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.SET_CAPTURE_AREA, new HandlerFactory(table, 29));
+            map.put(Actions.SET_CAPTURE_AREA, new ControlFactory(table, 29));
             return;
         }
         map.remove(Actions.SET_CAPTURE_AREA);
@@ -809,7 +809,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -12042, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_STILL_CAPTURE_MODE_QUICK, new ArgFactory(table, 2));
+                map.put(Actions.SET_STILL_CAPTURE_MODE_QUICK, new CameraActionFactory(table, 2));
                 return;
             }
         }
@@ -825,7 +825,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118827)) {
-                map.put(Actions.GET_AUTO_CAPTURE_MODE, new CameraSessionTable(table, 0));
+                map.put(Actions.GET_AUTO_CAPTURE_MODE, new CameraModeActionFactory(table, 0));
                 return;
             }
         }
@@ -840,7 +840,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20491, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_EXPOSURE_METERING_MODE, new NoArgFactory(table, 3));
+                map.put(Actions.GET_EXPOSURE_METERING_MODE, new PropertyFactory(table, 3));
                 return;
             }
         }
@@ -857,7 +857,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118869);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_MOTION_DIRECTION, new OperationFactory(table, 28));
+                map.put(Actions.GET_AUTO_CAPTURE_MOTION_DIRECTION, new SettingFactory(table, 28));
                 return;
             }
         }
@@ -887,7 +887,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118867);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_MOTION_SPEED, new ArgFactory(table, 6));
+                map.put(Actions.GET_AUTO_CAPTURE_MOTION_SPEED, new CameraActionFactory(table, 6));
                 return;
             }
         }
@@ -922,7 +922,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) 20491, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_EXPOSURE_METERING_MODE, new HandlerFactory(table, 24));
+                map.put(Actions.SET_EXPOSURE_METERING_MODE, new ControlFactory(table, 24));
                 return;
             }
         }
@@ -965,7 +965,7 @@ public final class CameraOperationTable extends CameraSession {
      * Adds GET_VIDEO_FOUR_CC_CODE with no capability check.
      */
     public static void d0(CameraOperationTable table, HashMap map) {
-        map.put(Actions.GET_VIDEO_FOUR_CC_CODE, new ArgFactory(table, 16));
+        map.put(Actions.GET_VIDEO_FOUR_CC_CODE, new CameraActionFactory(table, 16));
     }
 
     /**
@@ -978,7 +978,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118822);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST, new ArgFactory(table, 13));
+                map.put(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST, new CameraActionFactory(table, 13));
                 return;
             }
         }
@@ -995,7 +995,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -12191, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_STILL_FOCUS_MODE, new OperationFactory(table, 26));
+                map.put(Actions.SET_STILL_FOCUS_MODE, new SettingFactory(table, 26));
                 return;
             }
         }
@@ -1040,7 +1040,7 @@ public final class CameraOperationTable extends CameraSession {
      */
     public static void h0(CameraOperationTable table, HashMap map) {
         if (SetWbColorTempAction.isSupported(table)) {
-            map.put(Actions.SET_WB_COLOR_TEMP, new HandlerFactory(table, 21));
+            map.put(Actions.SET_WB_COLOR_TEMP, new ControlFactory(table, 21));
             return;
         }
         map.remove(Actions.SET_WB_COLOR_TEMP);
@@ -1054,7 +1054,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20490, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_FOCUS_MODE, new OperationFactory(table, 27));
+                map.put(Actions.GET_FOCUS_MODE, new SettingFactory(table, 27));
                 return;
             }
         }
@@ -1071,7 +1071,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -11953, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_WB_FLUORESCENT_TYPE, new ArgFactory(table, 14));
+                map.put(Actions.SET_WB_FLUORESCENT_TYPE, new CameraActionFactory(table, 14));
                 return;
             }
         }
@@ -1086,7 +1086,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11953, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_WB_FLUORESCENT_TYPE, new HandlerFactory(table, 15));
+                map.put(Actions.GET_WB_FLUORESCENT_TYPE, new ControlFactory(table, 15));
                 return;
             }
         }
@@ -1103,7 +1103,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -12257, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_WB_PRESET_DATA_NO, new HandlerFactory(table, 7));
+                map.put(Actions.SET_WB_PRESET_DATA_NO, new ControlFactory(table, 7));
                 return;
             }
         }
@@ -1114,7 +1114,7 @@ public final class CameraOperationTable extends CameraSession {
      * Adds GET_FRAME_RATE with no capability check.
      */
     public static void m0(CameraOperationTable table, HashMap map) {
-        map.put(Actions.GET_FRAME_RATE, new NoArgFactory(table, 17));
+        map.put(Actions.GET_FRAME_RATE, new PropertyFactory(table, 17));
     }
 
     /**
@@ -1125,7 +1125,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12257, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_WB_PRESET_DATA_NO, new NoArgFactory(table, 16));
+                map.put(Actions.GET_WB_PRESET_DATA_NO, new PropertyFactory(table, 16));
                 return;
             }
         }
@@ -1143,7 +1143,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118854);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.SET_WIDE_AREA_AFC1, new CameraSessionTable(table, 2));
+                map.put(Actions.SET_WIDE_AREA_AFC1, new CameraModeActionFactory(table, 2));
                 return;
             }
         }
@@ -1160,7 +1160,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118854);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_WIDE_AREA_AFC1, new ArgFactory(table, 1));
+                map.put(Actions.GET_WIDE_AREA_AFC1, new CameraActionFactory(table, 1));
                 return;
             }
         }
@@ -1193,7 +1193,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20483, mergeIntoSet, table, hashSet)) {
             if (table.supportsCodes(mergeIntoSet)) {
-                map.put(Actions.GET_IMAGE_SIZE, new ArgFactory(table, 25));
+                map.put(Actions.GET_IMAGE_SIZE, new CameraActionFactory(table, 25));
                 return;
             }
         }
@@ -1208,7 +1208,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118832)) {
-                map.put(Actions.GET_AUTO_CAPTURE_PROHIBIT_CONDITION, new CameraSessionTable(table, 6));
+                map.put(Actions.GET_AUTO_CAPTURE_PROHIBIT_CONDITION, new CameraModeActionFactory(table, 6));
                 return;
             }
         }
@@ -1225,7 +1225,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118855);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_WIDE_AREA_AFC2, new NoArgFactory(table, 22));
+                map.put(Actions.GET_WIDE_AREA_AFC2, new PropertyFactory(table, 22));
                 return;
             }
         }
@@ -1255,7 +1255,7 @@ public final class CameraOperationTable extends CameraSession {
     public static void u(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet(FtpConnectionStatusCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
-            map.put(Actions.SET_FTP_CONNECTION_STATUS, new ArgFactory(table, 27));
+            map.put(Actions.SET_FTP_CONNECTION_STATUS, new CameraActionFactory(table, 27));
             return;
         }
         map.remove(Actions.SET_FTP_CONNECTION_STATUS);
@@ -1268,7 +1268,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(Metadata.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.MEASURE_AUTO_CAPTURE_FOCUS, new ArgFactory(table, 4));
+            map.put(Actions.MEASURE_AUTO_CAPTURE_FOCUS, new CameraActionFactory(table, 4));
             return;
         }
         map.remove(Actions.MEASURE_AUTO_CAPTURE_FOCUS);
@@ -1282,7 +1282,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118872)) {
-                map.put(Actions.GET_AUTO_CAPTURE_REC_TIME, new OperationFactory(table, 15));
+                map.put(Actions.GET_AUTO_CAPTURE_REC_TIME, new SettingFactory(table, 15));
                 return;
             }
         }
@@ -1295,7 +1295,7 @@ public final class CameraOperationTable extends CameraSession {
      */
     public static void v0(CameraOperationTable table, HashMap map) {
         if (table.supportsOperations(SetModeTransaction.Companion.getCodes())) {
-            map.put(Actions.CHANGE_APPLICATION_MODE, new CameraSessionTable(table, 5));
+            map.put(Actions.CHANGE_APPLICATION_MODE, new CameraModeActionFactory(table, 5));
             return;
         }
         map.remove(Actions.CHANGE_APPLICATION_MODE);
@@ -1311,7 +1311,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) 20483, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_IMAGE_SIZE, new NoArgFactory(table, 15));
+                map.put(Actions.SET_IMAGE_SIZE, new PropertyFactory(table, 15));
                 return;
             }
         }
@@ -1325,7 +1325,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(AutoCaptureOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.CHANGE_AUTO_CAPTURE_MODE, new ArgFactory(table, 7));
+            map.put(Actions.CHANGE_AUTO_CAPTURE_MODE, new CameraActionFactory(table, 7));
             return;
         }
         map.remove(Actions.CHANGE_AUTO_CAPTURE_MODE);
@@ -1339,7 +1339,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118874)) {
-                map.put(Actions.GET_AUTO_CAPTURE_SELECT_USER_PRESET, new ArgFactory(table, 19));
+                map.put(Actions.GET_AUTO_CAPTURE_SELECT_USER_PRESET, new CameraActionFactory(table, 19));
                 return;
             }
         }
@@ -1353,7 +1353,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(SessionTask.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.CHANGE_CAMERA_MODE, new ArgFactory(table, 29));
+            map.put(Actions.CHANGE_CAMERA_MODE, new CameraActionFactory(table, 29));
             return;
         }
         map.remove(Actions.CHANGE_CAMERA_MODE);
@@ -1366,7 +1366,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(GetStringTransaction.Companion.getCodes());
         if (table.supportsOperations(singleton)) {
-            map.put(Actions.GET_PTPIP_PAIRING_CODE, new HandlerFactory(table, 22));
+            map.put(Actions.GET_PTPIP_PAIRING_CODE, new ControlFactory(table, 22));
             return;
         }
         map.remove(Actions.GET_PTPIP_PAIRING_CODE);
@@ -1382,7 +1382,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -11954, hashSet, table, singleton)) {
             if (table.supportsCodes(hashSet)) {
-                map.put(Actions.SET_ADL, new OperationFactory(table, 1));
+                map.put(Actions.SET_ADL, new SettingFactory(table, 1));
                 return;
             }
         }
@@ -1399,7 +1399,7 @@ public final class CameraOperationTable extends CameraSession {
         set.add(118870);
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperties(set)) {
-                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new NoArgFactory(table, 11));
+                map.put(Actions.GET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE, new PropertyFactory(table, 11));
                 return;
             }
         }
@@ -1447,7 +1447,7 @@ public final class CameraOperationTable extends CameraSession {
         if (kotlinx.coroutines.a_2.r((short) -11861, FragmentUtils.mergeIntoSet(hashSet), table, hashSet)) {
             if (!table.containsCode(hashSet, (short) -11861)
                     && ModelSupport.forModel(cameraModel).canGetMovieExposureCompensation()) {
-                map.put(Actions.GET_MOVIE_EXPOSURE_COMPENSATION, new OperationFactory(table, 4));
+                map.put(Actions.GET_MOVIE_EXPOSURE_COMPENSATION, new SettingFactory(table, 4));
                 return;
             }
         }
@@ -1466,14 +1466,14 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton = new HashSet();
         singleton.addAll(OpenSessionCommand.getCallOperationCodes());
         if (supportsOperations(singleton)) {
-            operationTable.put(Actions.OPEN_SESSION, new OperationFactory(this, 6));
+            operationTable.put(Actions.OPEN_SESSION, new SettingFactory(this, 6));
         } else {
             operationTable.remove(Actions.OPEN_SESSION);
         }
         Set singleton2 = new HashSet();
         singleton2.addAll(CloseSessionCommand.getCallOperationCodes());
         if (supportsOperations(singleton2)) {
-            operationTable.put(Actions.CLOSE_SESSION, new ArgFactory(this, 22));
+            operationTable.put(Actions.CLOSE_SESSION, new CameraActionFactory(this, 22));
         } else {
             operationTable.remove(Actions.CLOSE_SESSION);
         }
@@ -1481,7 +1481,7 @@ public final class CameraOperationTable extends CameraSession {
         set.addAll(IntArrayOperation.getCallOperationCodes());
         set.addAll(DataStreamCommand.getCallOperationCodes());
         if (supportsOperations(set)) {
-            operationTable.put(Actions.GET_STORAGE_INFO, new OperationFactory(this, 23));
+            operationTable.put(Actions.GET_STORAGE_INFO, new SettingFactory(this, 23));
         } else {
             operationTable.remove(Actions.GET_STORAGE_INFO);
         }
@@ -1491,7 +1491,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton3.addAll(IntArrayOperation2.getCallOperationCodes());
         singleton3.addAll(PropertyListOperation.getCallOperationCodes());
         if (supportsOperations(singleton3)) {
-            operationTable.put(Actions.GET_FOLDER_HANDLES, new ArgFactory(this, 0));
+            operationTable.put(Actions.GET_FOLDER_HANDLES, new CameraActionFactory(this, 0));
         } else {
             operationTable.remove(Actions.GET_FOLDER_HANDLES);
         }
@@ -1499,42 +1499,42 @@ public final class CameraOperationTable extends CameraSession {
         singleton4.addAll(IntArrayOperation2.getCallOperationCodes());
         singleton4.addAll(PropertyListOperation.getCallOperationCodes());
         if (supportsOperations(singleton4)) {
-            operationTable.put(Actions.GET_IMAGE_HANDLES, new OperationFactory(this, 25));
+            operationTable.put(Actions.GET_IMAGE_HANDLES, new SettingFactory(this, 25));
         } else {
             operationTable.remove(Actions.GET_IMAGE_HANDLES);
         }
         Set singleton5 = new HashSet();
         singleton5.addAll(PropertyListOperation.getCallOperationCodes());
         if (supportsOperations(singleton5)) {
-            operationTable.put(Actions.GET_OBJECT_INFO, new OperationFactory(this, 22));
+            operationTable.put(Actions.GET_OBJECT_INFO, new SettingFactory(this, 22));
         } else {
             operationTable.remove(Actions.GET_OBJECT_INFO);
         }
         HashSet hashSet2 = new HashSet();
         hashSet2.addAll(GetObjectsMetaDataTransaction.Companion.getCodes());
         if (supportsOperations(hashSet2)) {
-            operationTable.put(Actions.GET_OBJECT_META_DATA, new NoArgFactory(this, 20));
+            operationTable.put(Actions.GET_OBJECT_META_DATA, new PropertyFactory(this, 20));
         } else {
             operationTable.remove(Actions.GET_OBJECT_META_DATA);
         }
         Set singleton6 = new HashSet();
         singleton6.addAll(RawDataCommand.getCallOperationCodes());
         if (supportsOperations(singleton6)) {
-            operationTable.put(Actions.GET_THUMB, new NoArgFactory(this, 19));
+            operationTable.put(Actions.GET_THUMB, new PropertyFactory(this, 19));
         } else {
             operationTable.remove(Actions.GET_THUMB);
         }
         Set singleton7 = new HashSet();
         singleton7.addAll(DataReceiveOperation.getCallOperationCodes());
         if (supportsOperations(singleton7)) {
-            operationTable.put(Actions.GET_LARGE_THUMB, new OperationFactory(this, 12));
+            operationTable.put(Actions.GET_LARGE_THUMB, new SettingFactory(this, 12));
         } else {
             operationTable.remove(Actions.GET_LARGE_THUMB);
         }
         Set singleton8 = new HashSet();
         singleton8.addAll(ByteArrayCommand.getCallOperationCodes());
         if (supportsOperations(singleton8)) {
-            operationTable.put(Actions.GET_LSS_IMAGE, new OperationFactory(this, 5));
+            operationTable.put(Actions.GET_LSS_IMAGE, new SettingFactory(this, 5));
         } else {
             operationTable.remove(Actions.GET_LSS_IMAGE);
         }
@@ -1551,7 +1551,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton9.addAll(PropertyListOperation.getCallOperationCodes());
         singleton9.addAll(DataFetchOperation.getCallOperationCodes());
         if (supportsOperations(singleton9)) {
-            OperationFactory objectHandler = new OperationFactory(this, 9);
+            SettingFactory objectHandler = new SettingFactory(this, 9);
             operationTable.put(Actions.GET_OBJECT, objectHandler);
         } else {
             operationTable.remove(Actions.GET_OBJECT);
@@ -1560,7 +1560,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton10.addAll(PropertyListOperation.getCallOperationCodes());
         singleton10.addAll(DataFetchOperation.getCallOperationCodes());
         if (supportsOperations(singleton10)) {
-            NoArgFactory duringRecordingHandler = new NoArgFactory(this, 5);
+            PropertyFactory duringRecordingHandler = new PropertyFactory(this, 5);
             operationTable.put(Actions.GET_OBJECT_FOR_DURING_RECORDING, duringRecordingHandler);
         } else {
             operationTable.remove(Actions.GET_OBJECT_FOR_DURING_RECORDING);
@@ -1568,20 +1568,20 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton11 = new HashSet();
         singleton11.addAll(CallOperationTransaction.getCallOperationCodes());
         if (supportsOperations(singleton11)) {
-            operationTable.put(Actions.DELETE_OBJECT, new HandlerFactory(this, 28));
+            operationTable.put(Actions.DELETE_OBJECT, new ControlFactory(this, 28));
         } else {
             operationTable.remove(Actions.DELETE_OBJECT);
         }
         Set hashSet4 = new HashSet(IntArrayCommand.supportedOperations());
         if (supportsOperations(hashSet4)) {
-            operationTable.put(Actions.GET_VENDOR_STORAGE_IDS, new OperationFactory(this, 11));
+            operationTable.put(Actions.GET_VENDOR_STORAGE_IDS, new SettingFactory(this, 11));
         } else {
             operationTable.remove(Actions.GET_VENDOR_STORAGE_IDS);
         }
         Set singleton12 = new HashSet();
         singleton12.addAll(CommandResponseHandler.getCallOperationCodes());
         if (supportsOperations(singleton12)) {
-            operationTable.put(Actions.FORMAT_STORE, new ArgFactory(this, 26));
+            operationTable.put(Actions.FORMAT_STORE, new CameraActionFactory(this, 26));
         } else {
             operationTable.remove(Actions.FORMAT_STORE);
         }
@@ -1603,14 +1603,14 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet6 = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet6);
         if (kotlinx.coroutines.a_2.r((short) 20481, mergeIntoSet, this, hashSet6) && supportsCodes(mergeIntoSet)) {
-            operationTable.put(Actions.GET_BATTERY_LEVEL, new HandlerFactory(this, 13));
+            operationTable.put(Actions.GET_BATTERY_LEVEL, new ControlFactory(this, 13));
         } else {
             operationTable.remove(Actions.GET_BATTERY_LEVEL);
         }
         HashSet hashSet7 = new HashSet();
         HashSet mergeIntoSet2 = FragmentUtils.mergeIntoSet(hashSet7);
         if (kotlinx.coroutines.a_2.r((short) 20484, mergeIntoSet2, this, hashSet7) && supportsCodes(mergeIntoSet2)) {
-            operationTable.put(Actions.GET_COMPRESSION_SETTING, new NoArgFactory(this, 4));
+            operationTable.put(Actions.GET_COMPRESSION_SETTING, new PropertyFactory(this, 4));
         } else {
             operationTable.remove(Actions.GET_COMPRESSION_SETTING);
         }
@@ -1621,19 +1621,19 @@ public final class CameraOperationTable extends CameraSession {
         // Same code, 20484, as GET_COMPRESSION_SETTING above. Here a fresh empty set goes to a_2.r
         // as the second argument, and the operation union goes in as the fourth.
         if (kotlinx.coroutines.a_2.r((short) 20484, hashSet9, this, hashSet8) && supportsCodes(hashSet9)) {
-            operationTable.put(Actions.SET_COMPRESSION_SETTING, new HandlerFactory(this, 12));
+            operationTable.put(Actions.SET_COMPRESSION_SETTING, new ControlFactory(this, 12));
         } else {
             operationTable.remove(Actions.SET_COMPRESSION_SETTING);
         }
         HashSet hashSet10 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet10, this, hashSet10) && !containsCode(hashSet10, (short) -11960)) {
-            operationTable.put(Actions.GET_SUB_SLOT_SAVE_MODE, new CameraSessionTable(this, 9));
+            operationTable.put(Actions.GET_SUB_SLOT_SAVE_MODE, new CameraModeActionFactory(this, 9));
         } else {
             operationTable.remove(Actions.GET_SUB_SLOT_SAVE_MODE);
         }
         HashSet hashSet11 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet11, this, hashSet11) && !containsCode(hashSet11, (short) -12204)) {
-            operationTable.put(Actions.GET_ISO_AUTO_CONTROL, new ArgFactory(this, 23));
+            operationTable.put(Actions.GET_ISO_AUTO_CONTROL, new CameraActionFactory(this, 23));
         } else {
             operationTable.remove(Actions.GET_ISO_AUTO_CONTROL);
         }
@@ -1650,7 +1650,7 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet12 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet12, this, hashSet12) && !containsCode(hashSet12, (short) -12115)) {
-            operationTable.put(Actions.GET_MOVIE_ISO_AUTO_CONTROL, new HandlerFactory(this, 25));
+            operationTable.put(Actions.GET_MOVIE_ISO_AUTO_CONTROL, new ControlFactory(this, 25));
         } else {
             operationTable.remove(Actions.GET_MOVIE_ISO_AUTO_CONTROL);
         }
@@ -1666,7 +1666,7 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet13 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet13, this, hashSet13) && !containsCode(hashSet13, (short) -11984)) {
-            operationTable.put(Actions.GET_HDR_MODE, new HandlerFactory(this, 14));
+            operationTable.put(Actions.GET_HDR_MODE, new ControlFactory(this, 14));
         } else {
             operationTable.remove(Actions.GET_HDR_MODE);
         }
@@ -1682,7 +1682,7 @@ public final class CameraOperationTable extends CameraSession {
         // Only GenericPayloadTransaction codes go into the operation set here. Most setters in
         // this method also include AbstractOperationCommand codes.
         if (kotlinx.coroutines.a_2.r((short) 20497, hashSet16, this, hashSet15) && supportsCodes(hashSet16)) {
-            operationTable.put(Actions.UPDATE_DATE_TIME, new CameraSessionTable(this, 3));
+            operationTable.put(Actions.UPDATE_DATE_TIME, new CameraModeActionFactory(this, 3));
         } else {
             operationTable.remove(Actions.UPDATE_DATE_TIME);
         }
@@ -1690,21 +1690,21 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton15 = new HashSet();
         singleton15.addAll(DataRequestCommand.getCallOperationCodes());
         if (supportsOperations(singleton15)) {
-            operationTable.put(Actions.UPDATE_LOCATION, new ArgFactory(this, 12));
+            operationTable.put(Actions.UPDATE_LOCATION, new CameraActionFactory(this, 12));
         } else {
             operationTable.remove(Actions.UPDATE_LOCATION);
         }
         Set singleton16 = new HashSet();
         singleton16.addAll(DataRequestCommand.getCallOperationCodes());
         if (supportsOperations(singleton16)) {
-            operationTable.put(Actions.DISABLE_LOCATION, new ArgFactory(this, 11));
+            operationTable.put(Actions.DISABLE_LOCATION, new CameraActionFactory(this, 11));
         } else {
             operationTable.remove(Actions.DISABLE_LOCATION);
         }
         Set singleton17 = new HashSet();
         singleton17.addAll(BufferResponseCommand.getCallOperationCodes());
         if (supportsOperations(singleton17)) {
-            operationTable.put(Actions.GET_AUTO_TRANSFER_LIST, new NoArgFactory(this, 14));
+            operationTable.put(Actions.GET_AUTO_TRANSFER_LIST, new PropertyFactory(this, 14));
         } else {
             operationTable.remove(Actions.GET_AUTO_TRANSFER_LIST);
         }
@@ -1716,8 +1716,8 @@ public final class CameraOperationTable extends CameraSession {
             Set singleton19 = new HashSet();
             singleton19.addAll(ReadyWaitOperation.getCallOperationCodes());
             if (supportsOperations(singleton19)) {
-                operationTable.put(Actions.START_AUTO_TRANSFER, new CameraSessionTable(this, 7));
-                operationTable.put(Actions.END_AUTO_TRANSFER, new CameraSessionTable(this, 8));
+                operationTable.put(Actions.START_AUTO_TRANSFER, new CameraModeActionFactory(this, 7));
+                operationTable.put(Actions.END_AUTO_TRANSFER, new CameraModeActionFactory(this, 8));
             } else {
                 operationTable.remove(Actions.START_AUTO_TRANSFER);
                 operationTable.remove(Actions.END_AUTO_TRANSFER);
@@ -1740,11 +1740,11 @@ public final class CameraOperationTable extends CameraSession {
                     // If currentConnection() returns null, the instanceof test below is false, so
                     // only this pair is added.
                     operationTable.put(Actions.START_LIVE_VIEW, new TableBoundFactory(this, this, 2));
-                    operationTable.put(Actions.STOP_LIVE_VIEW, new HandlerFactory(this, 0));
+                    operationTable.put(Actions.STOP_LIVE_VIEW, new ControlFactory(this, 0));
                     // Live view image actions are only registered for socket connections.
                     if (currentConnection() instanceof PtpSocketSession) {
-                        operationTable.put(Actions.START_LIVE_VIEW_IMAGE, new HandlerFactory(this, 1));
-                        operationTable.put(Actions.STOP_LIVE_VIEW_IMAGE, new HandlerFactory(this, 3));
+                        operationTable.put(Actions.START_LIVE_VIEW_IMAGE, new ControlFactory(this, 1));
+                        operationTable.put(Actions.STOP_LIVE_VIEW_IMAGE, new ControlFactory(this, 3));
                     }
                     break liveView;
                 }
@@ -1793,7 +1793,7 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton22 = new HashSet();
         singleton22.addAll(OperationSetCommandB.getCallOperationCodes());
         if (supportsOperations(singleton22)) {
-            operationTable.put(Actions.CHANGE_AF_AREA, new OperationFactory(this, 8));
+            operationTable.put(Actions.CHANGE_AF_AREA, new SettingFactory(this, 8));
         } else {
             operationTable.remove(Actions.CHANGE_AF_AREA);
         }
@@ -1801,7 +1801,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton23.addAll(NoArgCommandF.getCallOperationCodes());
         singleton23.addAll(NoDataOperation.getCallOperationCodes());
         if (supportsOperations(singleton23)) {
-            operationTable.put(Actions.AF_DRIVE, new HandlerFactory(this, 8));
+            operationTable.put(Actions.AF_DRIVE, new ControlFactory(this, 8));
         } else {
             operationTable.remove(Actions.AF_DRIVE);
         }
@@ -1809,7 +1809,7 @@ public final class CameraOperationTable extends CameraSession {
         singleton24.addAll(OperationSetCommandA.getCallOperationCodes());
         singleton24.addAll(NoDataOperation.getCallOperationCodes());
         if (supportsOperations(singleton24)) {
-            operationTable.put(Actions.MF_DRIVE, new NoArgFactory(this, 2));
+            operationTable.put(Actions.MF_DRIVE, new PropertyFactory(this, 2));
         } else {
             operationTable.remove(Actions.MF_DRIVE);
         }
@@ -1818,8 +1818,8 @@ public final class CameraOperationTable extends CameraSession {
         Set singleton25 = new HashSet();
         singleton25.addAll(IntArgCommandB.getCallOperationCodes());
         if (supportsOperations(singleton25)) {
-            operationTable.put(Actions.ZOOM_WIDE, new NoArgFactory(this, 25));
-            operationTable.put(Actions.ZOOM_TELE, new NoArgFactory(this, 26));
+            operationTable.put(Actions.ZOOM_WIDE, new PropertyFactory(this, 25));
+            operationTable.put(Actions.ZOOM_TELE, new PropertyFactory(this, 26));
         } else {
             operationTable.remove(Actions.ZOOM_WIDE);
             operationTable.remove(Actions.ZOOM_TELE);
@@ -1858,8 +1858,8 @@ public final class CameraOperationTable extends CameraSession {
                 Set singleton28 = new HashSet();
                 singleton28.addAll(NoArgCommandG.getCallOperationCodes());
                 if (supportsOperations(singleton28)) {
-                    operationTable.put(Actions.START_MOVIE_REC, new OperationFactory(this, 16));
-                    operationTable.put(Actions.END_MOVIE_REC, new OperationFactory(this, 17));
+                    operationTable.put(Actions.START_MOVIE_REC, new SettingFactory(this, 16));
+                    operationTable.put(Actions.END_MOVIE_REC, new SettingFactory(this, 17));
                 } else {
                     operationTable.remove(Actions.START_MOVIE_REC);
                     operationTable.remove(Actions.END_MOVIE_REC);
@@ -1873,26 +1873,26 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.END_MOVIE_REC);
         }
         if (AnnotationRegistry.isZoomDriveSupported(this)) {
-            operationTable.put(Actions.ZZOOM_DRIVE, new NoArgFactory(this, 6));
+            operationTable.put(Actions.ZZOOM_DRIVE, new PropertyFactory(this, 6));
         } else {
             operationTable.remove(Actions.ZZOOM_DRIVE);
         }
         HashSet hashSet19 = new HashSet();
         HashSet mergeIntoSet3 = FragmentUtils.mergeIntoSet(hashSet19);
         if (kotlinx.coroutines.a_2.r((short) 20488, mergeIntoSet3, this, hashSet19) && supportsCodes(mergeIntoSet3)) {
-            operationTable.put(Actions.GET_FOCAL_LENGTH, new NoArgFactory(this, 0));
+            operationTable.put(Actions.GET_FOCAL_LENGTH, new PropertyFactory(this, 0));
         } else {
             operationTable.remove(Actions.GET_FOCAL_LENGTH);
         }
         HashSet hashSet20 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet20, this, hashSet20) && !containsCode(hashSet20, (short) -12061)) {
-            operationTable.put(Actions.GET_LENS_FOCAL_MIN, new HandlerFactory(this, 11));
+            operationTable.put(Actions.GET_LENS_FOCAL_MIN, new ControlFactory(this, 11));
         } else {
             operationTable.remove(Actions.GET_LENS_FOCAL_MIN);
         }
         HashSet hashSet21 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet21, this, hashSet21) && !containsCode(hashSet21, (short) -12060)) {
-            operationTable.put(Actions.GET_LENS_FOCAL_MAX, new CameraSessionTable(this, 4));
+            operationTable.put(Actions.GET_LENS_FOCAL_MAX, new CameraModeActionFactory(this, 4));
         } else {
             operationTable.remove(Actions.GET_LENS_FOCAL_MAX);
         }
@@ -1909,7 +1909,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet23 = new HashSet();
         // Same code, 20487, as GET_FNUMBER above and as one of the two codes START_BULB needs.
         if (kotlinx.coroutines.a_2.r((short) 20487, hashSet23, this, singleton29) && supportsCodes(hashSet23)) {
-            operationTable.put(Actions.SET_FNUMBER, new NoArgFactory(this, 8));
+            operationTable.put(Actions.SET_FNUMBER, new PropertyFactory(this, 8));
         } else {
             operationTable.remove(Actions.SET_FNUMBER);
         }
@@ -1969,14 +1969,14 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet27 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet27, this, hashSet27) && !containsCode(hashSet27, (short) -12132)) {
-            operationTable.put(Actions.GET_RETRACTABLE_LENS_WARNING, new OperationFactory(this, 21));
+            operationTable.put(Actions.GET_RETRACTABLE_LENS_WARNING, new SettingFactory(this, 21));
         } else {
             operationTable.remove(Actions.GET_RETRACTABLE_LENS_WARNING);
         }
         HashSet hashSet28 = new HashSet();
         HashSet mergeIntoSet6 = FragmentUtils.mergeIntoSet(hashSet28);
         if (kotlinx.coroutines.a_2.r((short) 20494, mergeIntoSet6, this, hashSet28) && supportsCodes(mergeIntoSet6)) {
-            operationTable.put(Actions.GET_PROGRAM_MODE, new CameraSessionTable(this, 10));
+            operationTable.put(Actions.GET_PROGRAM_MODE, new CameraModeActionFactory(this, 10));
         } else {
             operationTable.remove(Actions.GET_PROGRAM_MODE);
         }
@@ -1993,14 +1993,14 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet30 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet30, this, hashSet30) && !containsCode(hashSet30, (short) -11791)) {
-            operationTable.put(Actions.GET_REMAINING_CAPTURE, new NoArgFactory(this, 27));
+            operationTable.put(Actions.GET_REMAINING_CAPTURE, new PropertyFactory(this, 27));
         } else {
             operationTable.remove(Actions.GET_REMAINING_CAPTURE);
         }
         HashSet hashSet31 = new HashSet();
         HashSet mergeIntoSet7 = FragmentUtils.mergeIntoSet(hashSet31);
         if (kotlinx.coroutines.a_2.r((short) -12032, mergeIntoSet7, this, hashSet31) && supportsCodes(mergeIntoSet7)) {
-            operationTable.put(Actions.GET_SHUTTER_SPEED, new NoArgFactory(this, 23));
+            operationTable.put(Actions.GET_SHUTTER_SPEED, new PropertyFactory(this, 23));
         } else {
             operationTable.remove(Actions.GET_SHUTTER_SPEED);
         }
@@ -2018,7 +2018,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet mergeIntoSet8 = FragmentUtils.mergeIntoSet(hashSet33);
         if (kotlinx.coroutines.a_2.r((short) 20485, mergeIntoSet8, this, hashSet33) && supportsCodes(mergeIntoSet8)
                 && ModelSupport.forModel(cameraModel).canGetWhiteBalance()) {
-            operationTable.put(Actions.GET_WHITE_BALANCE, new ArgFactory(this, 24));
+            operationTable.put(Actions.GET_WHITE_BALANCE, new CameraActionFactory(this, 24));
         } else {
             operationTable.remove(Actions.GET_WHITE_BALANCE);
         }
@@ -2036,19 +2036,19 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet35 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet35, this, hashSet35) && !containsCode(hashSet35, (short) -11855)) {
-            operationTable.put(Actions.GET_INDICATE, new OperationFactory(this, 13));
+            operationTable.put(Actions.GET_INDICATE, new SettingFactory(this, 13));
         } else {
             operationTable.remove(Actions.GET_INDICATE);
         }
         HashSet hashSet36 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet36, this, hashSet36) && !containsCode(hashSet36, (short) -12124)) {
-            operationTable.put(Actions.GET_MOVIE_REC_PROHIBITION_CONDITION, new HandlerFactory(this, 18));
+            operationTable.put(Actions.GET_MOVIE_REC_PROHIBITION_CONDITION, new ControlFactory(this, 18));
         } else {
             operationTable.remove(Actions.GET_MOVIE_REC_PROHIBITION_CONDITION);
         }
         HashSet hashSet37 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet37, this, hashSet37) && !containsCode(hashSet37, (short) -11866)) {
-            operationTable.put(Actions.GET_LIVE_VIEW_SELECTOR, new OperationFactory(this, 7));
+            operationTable.put(Actions.GET_LIVE_VIEW_SELECTOR, new SettingFactory(this, 7));
         } else {
             operationTable.remove(Actions.GET_LIVE_VIEW_SELECTOR);
         }
@@ -2069,7 +2069,7 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet39 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet39, this, hashSet39) && !containsCode(hashSet39, (short) -11792)) {
-            operationTable.put(Actions.GET_APPLICATION_MODE, new ArgFactory(this, 17));
+            operationTable.put(Actions.GET_APPLICATION_MODE, new CameraActionFactory(this, 17));
         } else {
             operationTable.remove(Actions.GET_APPLICATION_MODE);
         }
@@ -2085,7 +2085,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet40 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet40, this, hashSet40) && !containsCode(hashSet40, (short) -11862)
                 && ModelSupport.forModel(cameraModel).canGetMovieIso()) {
-            operationTable.put(Actions.GET_MOVIE_ISO, new ArgFactory(this, 15));
+            operationTable.put(Actions.GET_MOVIE_ISO, new CameraActionFactory(this, 15));
         } else {
             operationTable.remove(Actions.GET_MOVIE_ISO);
         }
@@ -2103,7 +2103,7 @@ public final class CameraOperationTable extends CameraSession {
         HashSet hashSet41 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet41, this, hashSet41) && !containsCode(hashSet41, (short) -11718)
                 && ModelSupport.forModel(cameraModel).canGetMovieWhiteBalance()) {
-            operationTable.put(Actions.GET_MOVIE_WHITE_BALANCE, new NoArgFactory(this, 13));
+            operationTable.put(Actions.GET_MOVIE_WHITE_BALANCE, new PropertyFactory(this, 13));
         } else {
             operationTable.remove(Actions.GET_MOVIE_WHITE_BALANCE);
         }
@@ -2120,7 +2120,7 @@ public final class CameraOperationTable extends CameraSession {
         }
         HashSet hashSet42 = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet42, this, hashSet42) && !containsCode(hashSet42, (short) -11864)) {
-            operationTable.put(Actions.GET_MOVIE_SHUTTER_SPEED, new ArgFactory(this, 5));
+            operationTable.put(Actions.GET_MOVIE_SHUTTER_SPEED, new CameraActionFactory(this, 5));
         } else {
             operationTable.remove(Actions.GET_MOVIE_SHUTTER_SPEED);
         }
@@ -2154,7 +2154,7 @@ public final class CameraOperationTable extends CameraSession {
         // The getter is checked inline through GetWbColorTempAction.isSupported. The setter goes
         // through h0 with SetWbColorTempAction.isSupported.
         if (GetWbColorTempAction.isSupported(this)) {
-            operationTable.put(Actions.GET_WB_COLOR_TEMP, new HandlerFactory(this, 20));
+            operationTable.put(Actions.GET_WB_COLOR_TEMP, new ControlFactory(this, 20));
         } else {
             operationTable.remove(Actions.GET_WB_COLOR_TEMP);
         }

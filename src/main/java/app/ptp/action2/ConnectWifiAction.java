@@ -55,7 +55,7 @@ public final class ConnectWifiAction extends ConnectedAction
     PtpSocketSession ptp = new PtpSocketSession();
     // Zero keeps the session's own transaction id; any other value overrides it.
     if (this.sessionId != 0) {
-      ptp.setTransactionId(this.sessionId);
+      ptp.setSessionId(this.sessionId);
     }
 
     if (!connectDataChannel(ptp)) {
@@ -100,7 +100,7 @@ public final class ConnectWifiAction extends ConnectedAction
       // value.
       CameraProfiles.CameraProfile profile = CameraProfiles.forModel(modelName);
       if (profile.requiresUnlock()) {
-        ptp.updateSessionId(profile.getMaxShots());
+        ptp.setSessionId(profile.getMaxShots());
       }
     } else {
       connection.setConnectedModelName(null);

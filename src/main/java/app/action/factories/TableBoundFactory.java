@@ -24,12 +24,12 @@ import camera.ptpclient.ExposureCompensationListener;
  * lifetime. owner is the session that listeners are attached to, and parent is the table handed to
  * each action.
  */
-public final class RequestFactory implements Factory {
+public final class TableBoundFactory implements Factory {
    public final int kind;
    public final CameraOperationTable owner;
    public final CameraOperationTable parent;
 
-   public RequestFactory(CameraOperationTable owner, CameraOperationTable parent, int i) {
+   public TableBoundFactory(CameraOperationTable owner, CameraOperationTable parent, int i) {
       this.kind = i;
       this.owner = owner;
       this.parent = parent;

@@ -1,0 +1,493 @@
+package stubs.ptpcamera;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+/**
+ * STAND-IN for the camera (a device, not rebuilt): a small PTP/IP camera (ISO 15740) on 127.0.0.1.
+ * It answers the command and event channels the client opens, from its own state: a session, one
+ * storage holding two JPEG images and their thumbnails (drawn at start), a few device properties
+ * (white balance, F-number, exposure index, exposure bias) and the events that a change queues for
+ * the client's GetEvent poll (0x90C7). Operations it does not know get OperationNotSupported.
+ * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
+ * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
+ */
+public final class PtpIpCamera {
+    public static final int STORAGE_ID = 0x00010001;
+    public static final short OK = 0x2001;
+
+    /** Device properties: code, data type, current value, allowed values (enumeration form). */
+    private static final class Property {
+        final short code;
+        final short dataType;
+        long value;
+        final long[] allowed;
+
+        Property(int code, int dataType, long value, long... allowed) {
+            this.code = (short) code;
+            this.dataType = (short) dataType;
+            this.value = value;
+            this.allowed = allowed;
+        }
+
+        int size() {
+            return dataType == 2 || dataType == 1 ? 1 : dataType == 3 || dataType == 4 ? 2 : 4;
+        }
+    }
+
+    /** One stored image. */
+    private static final class StoredObject {
+        final int handle;
+        final String name;
+        final byte[] data;
+        final byte[] thumb;
+
+        StoredObject(int handle, String name, byte[] data, byte[] thumb) {
+            this.handle = handle;
+            this.name = name;
+            this.data = data;
+            this.thumb = thumb;
+        }
+    }
+
+    private final ServerSocket server;
+    private final Map<Integer, StoredObject> objects = new LinkedHashMap<>();
+    private final Map<Short, Property> properties = new LinkedHashMap<>();
+    private final Deque<int[]> events = new ArrayDeque<>();
+    private final List<Socket> sockets = new ArrayList<>();
+    private int sessionId = 0;
+    private int connectionNumber = 0;
+    private volatile boolean running = true;
+
+    public PtpIpCamera() throws IOException {
+        this(Integer.getInteger("ptpcamera.port", 15740));
+    }
+
+    public PtpIpCamera(int port) throws IOException {
+        server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
+        objects.put(1, new StoredObject(1, "DSC_0001.JPG", jpeg(640, 480, Color.RED), jpeg(160, 120, Color.RED)));
+        objects.put(2, new StoredObject(2, "DSC_0002.JPG", jpeg(640, 480, Color.BLUE), jpeg(160, 120, Color.BLUE)));
+        properties.put((short) 0x5005, new Property(0x5005, 4, 2, 2, 4, 5, 6));          // WhiteBalance
+        properties.put((short) 0x5007, new Property(0x5007, 4, 560, 280, 400, 560, 800)); // FNumber
+        properties.put((short) 0x500F, new Property(0x500F, 4, 400, 100, 200, 400, 800)); // ExposureIndex
+        properties.put((short) 0x5010, new Property(0x5010, 3, 0, -1000, 0, 1000));       // ExposureBias
+        Thread acceptor = new Thread(this::acceptLoop, "ptpcamera-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public synchronized int getSessionId() {
+        return sessionId;
+    }
+
+    public synchronized long getPropertyValue(int code) {
+        return properties.get((short) code).value;
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        synchronized (sockets) {
+            for (Socket s : sockets) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private static byte[] jpeg(int width, int height, Color color) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = server.accept();
+                synchronized (sockets) {
+                    sockets.add(socket);
+                }
+                Thread t = new Thread(() -> serve(socket), "ptpcamera-channel");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // ---- packets: 4-byte length (header included), 4-byte type, payload; all little-endian
+
+    private static final class Packet {
+        final int type;
+        final ByteBuffer payload;
+
+        Packet(int type, byte[] payload) {
+            this.type = type;
+            this.payload = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN);
+        }
+    }
+
+    private static Packet read(DataInputStream in) throws IOException {
+        byte[] header = new byte[8];
+        in.readFully(header);
+        ByteBuffer bb = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+        int length = bb.getInt();
+        int type = bb.getInt();
+        if (length < 8) {
+            throw new IOException("bad packet length " + length);
+        }
+        byte[] payload = new byte[length - 8];
+        in.readFully(payload);
+        return new Packet(type, payload);
+    }
+
+    private static void write(OutputStream out, int type, byte[] payload) throws IOException {
+        ByteBuffer bb = ByteBuffer.allocate(8 + payload.length).order(ByteOrder.LITTLE_ENDIAN);
+        bb.putInt(8 + payload.length).putInt(type).put(payload);
+        synchronized (out) {
+            out.write(bb.array());
+            out.flush();
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            Packet first = read(in);
+            if (first.type == 1) {
+                commandChannel(in, out);
+            } else if (first.type == 3) {
+                eventChannel(first, in, out);
+            } else {
+                write(out, 5, le(4).putInt(1).array()); // Init Fail
+            }
+        } catch (IOException ignored) {
+            // the client closed the channel
+        }
+    }
+
+    private void commandChannel(DataInputStream in, OutputStream out) throws IOException {
+        byte[] name = "PTP Stand-in Camera\0".getBytes(StandardCharsets.UTF_16LE);
+        UUID guid = UUID.nameUUIDFromBytes(name);
+        int number;
+        synchronized (this) {
+            number = ++connectionNumber;
+        }
+        ByteBuffer ack = le(4 + 16 + name.length + 4).putInt(number);
+        ack.order(ByteOrder.BIG_ENDIAN).putLong(guid.getMostSignificantBits()).putLong(guid.getLeastSignificantBits());
+        ack.order(ByteOrder.LITTLE_ENDIAN).put(name).putInt(0x00010000);
+        write(out, 2, ack.array());
+        while (running) {
+            Packet p = read(in);
+            if (p.type != 6) {
+                continue; // cancel and stray data packets
+            }
+            int dataPhase = p.payload.getInt();
+            short code = p.payload.getShort();
+            int tid = p.payload.getInt();
+            int[] params = new int[p.payload.remaining() / 4];
+            for (int i = 0; i < params.length; i++) {
+                params[i] = p.payload.getInt();
+            }
+            byte[] dataIn = null;
+            if (dataPhase == 2) {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                Packet d;
+                do {
+                    d = read(in);
+                    if (d.type == 10 || d.type == 12) {
+                        d.payload.getInt();
+                        data.write(d.payload.array(), d.payload.position(), d.payload.remaining());
+                    }
+                } while (d.type != 12);
+                dataIn = data.toByteArray();
+            }
+            Reply reply = operate(code, params, dataIn);
+            if (reply.data != null) {
+                write(out, 9, le(12).putInt(tid).putLong(reply.data.length).array());
+                write(out, 12, le(4 + reply.data.length).putInt(tid).put(reply.data).array());
+            }
+            ByteBuffer response = le(6 + 4 * reply.params.length).putShort(reply.code).putInt(tid);
+            for (int v : reply.params) {
+                response.putInt(v);
+            }
+            write(out, 7, response.array());
+        }
+    }
+
+    private void eventChannel(Packet init, DataInputStream in, OutputStream out) throws IOException {
+        int number = init.payload.getInt();
+        synchronized (this) {
+            if (number != connectionNumber) {
+                write(out, 5, le(4).putInt(1).array()); // Init Fail: no such command channel
+                return;
+            }
+        }
+        write(out, 4, new byte[0]);
+        while (running) {
+            Packet p = read(in);
+            if (p.type == 13) {
+                write(out, 14, new byte[0]); // Probe Response
+            }
+        }
+    }
+
+    // ---- operations
+
+    private static final class Reply {
+        final short code;
+        final byte[] data;
+        final int[] params;
+
+        Reply(int code, byte[] data, int... params) {
+            this.code = (short) code;
+            this.data = data;
+            this.params = params;
+        }
+    }
+
+    private synchronized Reply operate(short code, int[] params, byte[] dataIn) {
+        int op = code & 0xFFFF;
+        if (op == 0x1001) {
+            return new Reply(OK, deviceInfo());
+        }
+        if (op == 0x1002) {
+            if (sessionId != 0) {
+                return new Reply(0x201E, null, sessionId); // SessionAlreadyOpen
+            }
+            sessionId = params.length > 0 ? params[0] : 1;
+            return new Reply(OK, null);
+        }
+        if (sessionId == 0) {
+            return new Reply(0x2003, null); // SessionNotOpen
+        }
+        int p0 = params.length > 0 ? params[0] : 0;
+        switch (op) {
+            case 0x1003: // CloseSession
+                sessionId = 0;
+                return new Reply(OK, null);
+            case 0x1004: // GetStorageIDs
+                return new Reply(OK, intArray(STORAGE_ID));
+            case 0x1005: // GetStorageInfo
+                return p0 == STORAGE_ID ? new Reply(OK, storageInfo()) : new Reply(0x2008, null);
+            case 0x1006: // GetNumObjects
+                return new Reply(OK, null, objects.size());
+            case 0x1007: { // GetObjectHandles
+                int[] handles = new int[objects.size()];
+                int i = 0;
+                for (int h : objects.keySet()) {
+                    handles[i++] = h;
+                }
+                return new Reply(OK, intArray(handles));
+            }
+            case 0x1008: // GetObjectInfo
+                return objects.containsKey(p0) ? new Reply(OK, objectInfo(objects.get(p0))) : new Reply(0x2009, null);
+            case 0x1009: // GetObject
+                return objects.containsKey(p0) ? new Reply(OK, objects.get(p0).data) : new Reply(0x2009, null);
+            case 0x100A: // GetThumb
+                return objects.containsKey(p0) ? new Reply(OK, objects.get(p0).thumb) : new Reply(0x2009, null);
+            case 0x101B: { // GetPartialObject(handle, offset, maxBytes)
+                StoredObject o = objects.get(p0);
+                if (o == null || params.length < 3) {
+                    return new Reply(0x2009, null);
+                }
+                int from = Math.min(params[1], o.data.length);
+                int to = Math.min(o.data.length, from + params[2]);
+                byte[] part = java.util.Arrays.copyOfRange(o.data, from, to);
+                return new Reply(OK, part, part.length);
+            }
+            case 0x1014: { // GetDevicePropDesc
+                Property prop = properties.get((short) p0);
+                return prop == null ? new Reply(0x200A, null) : new Reply(OK, propDesc(prop));
+            }
+            case 0x1015: { // GetDevicePropValue
+                Property prop = properties.get((short) p0);
+                return prop == null ? new Reply(0x200A, null) : new Reply(OK, value(prop, prop.value));
+            }
+            case 0x1016: { // SetDevicePropValue
+                Property prop = properties.get((short) p0);
+                if (prop == null) {
+                    return new Reply(0x200A, null);
+                }
+                if (dataIn == null || dataIn.length < prop.size()) {
+                    return new Reply(0x201D, null); // InvalidParameter
+                }
+                ByteBuffer bb = ByteBuffer.wrap(dataIn).order(ByteOrder.LITTLE_ENDIAN);
+                long v = prop.size() == 1 ? bb.get() & 0xFF : prop.size() == 2
+                        ? (prop.dataType == 3 ? bb.getShort() : bb.getShort() & 0xFFFF) : bb.getInt() & 0xFFFFFFFFL;
+                boolean ok = false;
+                for (long a : prop.allowed) {
+                    ok |= a == v;
+                }
+                if (!ok) {
+                    return new Reply(0x201C, null); // InvalidDevicePropValue
+                }
+                prop.value = v;
+                events.add(new int[]{0x4006, p0 & 0xFFFF}); // DevicePropChanged
+                return new Reply(OK, null);
+            }
+            case 0x90C7: { // GetEvent: the events queued since the last poll
+                ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
+                while (!events.isEmpty()) {
+                    int[] e = events.poll();
+                    bb.putShort((short) e[0]).putInt(e[1]);
+                }
+                return new Reply(OK, bb.array());
+            }
+            default:
+                return new Reply(0x2005, null); // OperationNotSupported
+        }
+    }
+
+    // ---- datasets
+
+    private static ByteBuffer le(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static byte[] intArray(int... values) {
+        ByteBuffer bb = le(4 + 4 * values.length).putInt(values.length);
+        for (int v : values) {
+            bb.putInt(v);
+        }
+        return bb.array();
+    }
+
+    private static void putString(ByteArrayOutputStream out, String s) {
+        if (s.isEmpty()) {
+            out.write(0);
+            return;
+        }
+        out.write(s.length() + 1);
+        byte[] chars = (s + "\0").getBytes(StandardCharsets.UTF_16LE);
+        out.write(chars, 0, chars.length);
+    }
+
+    private static void putShorts(ByteArrayOutputStream out, int... codes) {
+        ByteBuffer bb = le(4 + 2 * codes.length).putInt(codes.length);
+        for (int c : codes) {
+            bb.putShort((short) c);
+        }
+        out.write(bb.array(), 0, bb.capacity());
+    }
+
+    private static void put(ByteArrayOutputStream out, ByteBuffer bb) {
+        out.write(bb.array(), 0, bb.position());
+    }
+
+    private byte[] deviceInfo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, le(8).putShort((short) 100).putInt(0).putShort((short) 100));
+        putString(out, "");
+        put(out, le(2).putShort((short) 0));
+        putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
+                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7);
+        putShorts(out, 0x4002, 0x4003, 0x4006);
+        int[] props = new int[properties.size()];
+        int i = 0;
+        for (short code : properties.keySet()) {
+            props[i++] = code & 0xFFFF;
+        }
+        putShorts(out, props);
+        putShorts(out, 0x3801);
+        putShorts(out, 0x3801);
+        putString(out, "Stand-in");
+        putString(out, "PTP-IP Camera");
+        putString(out, "1.0");
+        putString(out, "0000001");
+        return out.toByteArray();
+    }
+
+    private static byte[] storageInfo() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, le(26).putShort((short) 0x0003).putShort((short) 0x0002).putShort((short) 0x0000)
+                .putLong(64L << 20).putLong(60L << 20).putInt(1000));
+        putString(out, "SD");
+        putString(out, "");
+        return out.toByteArray();
+    }
+
+    private static byte[] objectInfo(StoredObject o) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, le(52).putInt(STORAGE_ID).putShort((short) 0x3801).putShort((short) 0).putInt(o.data.length)
+                .putShort((short) 0x3808).putInt(o.thumb.length).putInt(160).putInt(120)
+                .putInt(640).putInt(480).putInt(24).putInt(0).putShort((short) 0).putInt(0).putInt(0));
+        putString(out, o.name);
+        putString(out, "20240102T030405");
+        putString(out, "20240102T030405");
+        putString(out, "");
+        return out.toByteArray();
+    }
+
+    private static byte[] value(Property prop, long v) {
+        ByteBuffer bb = le(prop.size());
+        if (prop.size() == 1) {
+            bb.put((byte) v);
+        } else if (prop.size() == 2) {
+            bb.putShort((short) v);
+        } else {
+            bb.putInt((int) v);
+        }
+        return bb.array();
+    }
+
+    private static byte[] propDesc(Property prop) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, le(5).putShort(prop.code).putShort(prop.dataType).put((byte) 1));
+        out.write(value(prop, prop.allowed[0]), 0, prop.size());
+        out.write(value(prop, prop.value), 0, prop.size());
+        put(out, le(3).put((byte) 2).putShort((short) prop.allowed.length));
+        for (long a : prop.allowed) {
+            out.write(value(prop, a), 0, prop.size());
+        }
+        return out.toByteArray();
+    }
+
+    /** Starts a camera on the port the settings give and serves until the process ends. */
+    public static void main(String[] args) throws Exception {
+        PtpIpCamera camera = new PtpIpCamera();
+        System.out.println("PTP/IP stand-in camera on 127.0.0.1:" + camera.getPort());
+        Thread.currentThread().join();
+    }
+}
