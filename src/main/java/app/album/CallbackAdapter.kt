@@ -18,7 +18,7 @@ import app.error.ErrorWrapper
 import app.request.RequestPair
 import com.alipay.sdk.app.H5PayActivity
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
-import app.activityresult.a_2
+import app.activityresult.ResultListener
 import io.realm.T_2
 import io.realm.U_2
 import app.backend.ImageAnalyzer
@@ -30,8 +30,8 @@ import camera.ptpclient.TransactionBase
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : a_2, r_2, c_2, b_2, T_2, Connection.Action {
-    override fun a(result: Any?) {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener, r_2, c_2, b_2, T_2, Connection.Action {
+    override fun onActivityResult(result: Any?) {
         // The unchecked cast applies to every kind, so a non-ActivityResult argument throws before
         // the branch is chosen.
         val activityResult = result as ActivityResult

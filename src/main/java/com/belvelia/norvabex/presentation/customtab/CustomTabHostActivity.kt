@@ -1,6 +1,6 @@
 package com.belvelia.norvabex.presentation.customtab
 
-import app.activityresult.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import android.annotation.SuppressLint
 import android.app.ActivityOptions
 import android.app.ComponentCaller
@@ -12,7 +12,7 @@ import android.os.LocaleList
 import android.text.TextUtils
 import androidx.fragment.app.F_2
 import com.belvelia.norvabex.presentation.BaseActivity
-import customtabs.CustomTabsIntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 import app.bundle.BackgroundInteractionHelper
 import app.bundle.LaunchOptionsCompat
 import app.service.ServiceBinder
@@ -50,7 +50,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var customTabActivityLauncher: ResultLauncher<Intent>
+    private lateinit var customTabActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var customTabUseCase: CustomTabController
     private var customTabParams: CustomTabParams? = null
     /**
@@ -147,11 +147,11 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
             null
         }
         val customTabsIntentBuilder = if (customTabsSession != null) {
-            CustomTabsIntentBuilder(customTabsSession)
+            CustomTabsIntent.Builder(customTabsSession)
         } else {
-            CustomTabsIntentBuilder()
+            CustomTabsIntent.Builder()
         }
-        val customTabsIntent = customTabsIntentBuilder.intent
+        val customTabsIntent = customTabsIntentBuilder.build().intent
 
 		// Sets a 400 px initial height for a partial tab.
 		customTabsIntent.putExtra(EXTRA_INITIAL_ACTIVITY_HEIGHT_PX, 400)
