@@ -14,9 +14,8 @@ import app.util.collections.CollectionUtils
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory
-import io.realm.T_2
-import io.realm.U_2
-import io.realm.l0_2
+import io.realm.Realm
+import io.realm.RealmList
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -25,8 +24,8 @@ import kotlin.jvm.internal.Ref
  * kind, so a pair that doesn't match its kind throws ClassCastException inside the transaction.
  */
 class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
-    T_2 {
-    override fun b(realm: U_2) {
+    Realm.Transaction {
+    override fun execute(realm: Realm) {
         when (kind) {
             // Every item whose token equals the payload is flagged hidden and every other item is
             // cleared. With no match, all items end up unflagged.
@@ -50,11 +49,11 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
             4 -> {
                 // The stored DialogConfig is found by the owner's token as primary key. When no
                 // row matches, nothing is copied and the ref keeps its previous value.
-                val query = realm.r(DialogConfig::class.java)
-                query.b("primaryKey", (owner as DialogConfig).token)
+                val query = realm.where(DialogConfig::class.java)
+                query.equalTo("primaryKey", (owner as DialogConfig).token)
                 // Fields are copied onto the stored object rather than replacing it. The ref then
                 // receives the stored instance, not the owner passed in.
-                query.d()?.apply {
+                query.findFirst()?.apply {
                     owner.let {
                         this.description = it.description
                         this.hidden = it.hidden
@@ -83,9 +82,9 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
             // This kind queries through the repository's own realm, not the realm handed to this
             // method. A missing primary key leaves everything unchanged.
             5 -> {
-                (owner as SettingsRepository).realm.r(Attachment::class.java)
-                    .b("primaryKey", (payload as CameraSettingTemp).primaryKey)
-                    .d()?.apply {
+                (owner as SettingsRepository).realm.where(Attachment::class.java)
+                    .equalTo("primaryKey", (payload as CameraSettingTemp).primaryKey)
+                    .findFirst()?.apply {
                         payload.let {
                             this.kind = it.kind
                             this.name = it.name
@@ -96,16 +95,16 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
             6 -> {
                 // The ref is always set by this kind: either to the existing record for the album
                 // or to a new one.
-                val query = realm.r(ContentRecord::class.java)
+                val query = realm.where(ContentRecord::class.java)
                 val name = owner as String
-                query.b("albumId", name)
-                val record = query.d()
+                query.equalTo("albumId", name)
+                val record = query.findFirst()
                 val ref = payload as Ref.ObjectRef<ContentRecord?>
                 if (record != null) {
                     ref.element = record
                 } else {
                     // no record for this album yet, so a new one is created
-                    val created = realm.m(
+                    val created = realm.createObject(
                         ContentRecord::class.java,
                         (UUID.randomUUID().toString())
                     ) as ContentRecord
@@ -116,11 +115,11 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                 }
             }
             7 -> {
-                val query = realm.r(ContentRecord::class.java)
+                val query = realm.where(ContentRecord::class.java)
                 // The lookup key is the owner's brand. With no match, the ref is left as it was
                 // and nothing is written.
-                query.b("albumId", (owner as ContentRecord).brand)
-                query.d()?.apply {
+                query.equalTo("albumId", (owner as ContentRecord).brand)
+                query.findFirst()?.apply {
                     owner.let {
                         this.brand = it.brand
                         this.code = it.code
@@ -146,8 +145,8 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
             8 -> {
                 // Only the first ProfileSettings row is touched. With none stored, this kind
                 // changes nothing.
-                val profile = realm.r(ProfileSettings::class.java)
-                    .d()
+                val profile = realm.where(ProfileSettings::class.java)
+                    .findFirst()
                 profile?.apply {
                     // Ordinal 0 filters primaryItems and 1 filters secondaryItems. Any other
                     // ordinal leaves both lists as they are.
@@ -156,7 +155,7 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                     // keeps the stored items that are still offered, plus "ALL"
                     when (ordinal) {
                         0 -> {
-                            val items = l0_2<String>()
+                            val items = RealmList<String>()
                             // A copy is iterated, and stored order and duplicates are kept.
                             // Example: stored ["ALL","A","B"] with offered ["B"] becomes
                             // ["ALL","B"].
@@ -172,7 +171,7 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                         }
 
                         1 -> {
-                            val items = l0_2<String>()
+                            val items = RealmList<String>()
                             CollectionUtils.toArrayList(this.secondaryItems)
                                 .forEach {
                                     if (strings.contains(it)) {
@@ -189,10 +188,8 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
             // Same copy-onto-stored pattern for FtpSettings, keyed by the temp's primaryKey. With
             // no matching row, nothing is written.
             9 -> {
-                (owner as FtpSettingRepository).realm.r(
-                    FtpSettings::class.java
-                ).b("primaryKey", (payload as FtpSettingTemp).primaryKey)
-                    .d()?.apply {
+                (owner as FtpSettingRepository).realm.where(FtpSettings::class.java).equalTo("primaryKey", (payload as FtpSettingTemp).primaryKey)
+                    .findFirst()?.apply {
                         payload.let {
                             this.host = it.name
                             this.protocol = it.protocolType

@@ -1,14 +1,26 @@
 package app.data;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm base with an active flag that can be changed and a label that is read-only.
  */
-public abstract class ActiveFlagAccessor extends RealmObject {
-    public abstract boolean isActive();
+public class ActiveFlagAccessor extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
+    public boolean active;
+    public String label;
 
-    public abstract String getLabel();
+    public boolean isActive() {
+        return active;
+    }
 
-    public abstract void setActive(boolean active);
+    public String getLabel() {
+        return label;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
 }

@@ -1,14 +1,16 @@
 package app.data;
 
-import io.realm.internal.x_2;
-import io.realm.l0_2;
-import io.realm.v0_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Plain field-backed model built like DialogConfig. Defaults go through the setters after the
  * proxy hook, so overriding subclasses receive them.
  */
-public class ContentRecord extends v0_2 {
+public class ContentRecord extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
     public String alias;
     public boolean pinned;
     public boolean seen;
@@ -21,20 +23,20 @@ public class ContentRecord extends v0_2 {
     public boolean synced;
     public boolean muted;
     public boolean shared;
-    public String brand;
+    public String albumId;
     public String code;
-    public l0_2 tags;
-    public l0_2 labels;
-    public l0_2 groups;
-    public l0_2 images;
+    public RealmList<String> tags;
+    public RealmList<String> labels;
+    public RealmList<String> groups;
+    public RealmList<String> images;
     public String summary;
     public String header;
     public String footer;
-    public l0_2 attachments;
-    public l0_2 links;
+    public RealmList<String> attachments;
+    public RealmList<String> links;
     public String region;
     public String locale;
-    public l0_2 extras;
+    public RealmList<String> extras;
     public String iconUrl;
     public String imageUrl;
     public String thumbnail;
@@ -51,27 +53,23 @@ public class ContentRecord extends v0_2 {
     public boolean ready;
 
     public ContentRecord() {
-        // Only proxy subclasses run b(), and it runs before any default is written.
-        if (this instanceof x_2) {
-            ((x_2)this).b();
-        }
         this.resetAlias("");
         // Every String field starts empty, not null. Every list field gets its own new empty list,
         // so no instance shares a list with another.
         this.setBrand("");
         this.setCode("");
-        this.setTags(new l0_2());
-        this.setLabels(new l0_2());
-        this.setGroups(new l0_2());
-        this.setImages(new l0_2());
+        this.setTags(new RealmList<>());
+        this.setLabels(new RealmList<>());
+        this.setGroups(new RealmList<>());
+        this.setImages(new RealmList<>());
         this.setSummary("");
         this.setHeader("");
         this.setFooter("");
-        this.setAttachments(new l0_2());
-        this.setLinks(new l0_2());
+        this.setAttachments(new RealmList<>());
+        this.setLinks(new RealmList<>());
         this.setRegion("");
         this.setLocale("");
-        this.setExtras(new l0_2());
+        this.setExtras(new RealmList<>());
         this.setIconUrl("");
         this.setImageUrl("");
         this.setThumbnail("");
@@ -102,7 +100,7 @@ public class ContentRecord extends v0_2 {
         return this.flagged;
     }
 
-    public void setLinks(final l0_2 value) {
+    public void setLinks(final RealmList<String> value) {
         this.links = value;
     }
 
@@ -127,7 +125,7 @@ public class ContentRecord extends v0_2 {
         return this.deleted;
     }
 
-    public void setImages(final l0_2 value) {
+    public void setImages(final RealmList<String> value) {
         this.images = value;
     }
 
@@ -159,11 +157,11 @@ public class ContentRecord extends v0_2 {
         return this.synced;
     }
 
-    public l0_2 getGroups() {
+    public RealmList<String> getGroups() {
         return this.groups;
     }
 
-    public l0_2 getAttachments() {
+    public RealmList<String> getAttachments() {
         return this.attachments;
     }
 
@@ -171,7 +169,7 @@ public class ContentRecord extends v0_2 {
         return this.footer;
     }
 
-    public l0_2 getLinks() {
+    public RealmList<String> getLinks() {
         return this.links;
     }
 
@@ -183,7 +181,7 @@ public class ContentRecord extends v0_2 {
         return this.summary;
     }
 
-    public l0_2 getImages() {
+    public RealmList<String> getImages() {
         return this.images;
     }
 
@@ -196,7 +194,7 @@ public class ContentRecord extends v0_2 {
     }
 
     public void setBrand(final String value) {
-        this.brand = value;
+        this.albumId = value;
     }
 
     public void setImageUrl(final String value) {
@@ -207,7 +205,7 @@ public class ContentRecord extends v0_2 {
         this.thumbnail = value;
     }
 
-    public void setTags(final l0_2 value) {
+    public void setTags(final RealmList<String> value) {
         this.tags = value;
     }
 
@@ -215,7 +213,7 @@ public class ContentRecord extends v0_2 {
         this.region = value;
     }
 
-    public void setExtras(final l0_2 value) {
+    public void setExtras(final RealmList<String> value) {
         this.extras = value;
     }
 
@@ -227,7 +225,7 @@ public class ContentRecord extends v0_2 {
         this.locale = value;
     }
 
-    public void setLabels(final l0_2 value) {
+    public void setLabels(final RealmList<String> value) {
         this.labels = value;
     }
 
@@ -248,7 +246,7 @@ public class ContentRecord extends v0_2 {
     }
 
     public String getBrand() {
-        return this.brand;
+        return this.albumId;
     }
 
     public void setVerified(final boolean value) {
@@ -267,7 +265,7 @@ public class ContentRecord extends v0_2 {
         return this.thumbnail;
     }
 
-    public l0_2 getTags() {
+    public RealmList<String> getTags() {
         return this.tags;
     }
 
@@ -283,7 +281,7 @@ public class ContentRecord extends v0_2 {
         this.premium = value;
     }
 
-    public l0_2 getExtras() {
+    public RealmList<String> getExtras() {
         return this.extras;
     }
 
@@ -307,7 +305,7 @@ public class ContentRecord extends v0_2 {
         this.blocked = value;
     }
 
-    public l0_2 getLabels() {
+    public RealmList<String> getLabels() {
         return this.labels;
     }
 
@@ -399,7 +397,7 @@ public class ContentRecord extends v0_2 {
         return this.blocked;
     }
 
-    public void setGroups(final l0_2 value) {
+    public void setGroups(final RealmList<String> value) {
         this.groups = value;
     }
 
@@ -407,7 +405,7 @@ public class ContentRecord extends v0_2 {
         return this.muted;
     }
 
-    public void setAttachments(final l0_2 value) {
+    public void setAttachments(final RealmList<String> value) {
         this.attachments = value;
     }
 }

@@ -1,67 +1,46 @@
 package app.data;
 
 import io.realm.RealmObject;
-import io.realm.e_2;
-import io.realm.i1_2;
-import io.realm.internal.z_2;
-
-import realmstate.RealmProxyState;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Base for the device info model. getDeviceId and getUuid have no setter here.
+ * A notice message of one language, ordered by "index".
  */
-public abstract class DeviceInfoAccessor extends RealmObject {
-    public abstract long getDeviceId();
+public class DeviceInfoAccessor extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
+    public long index;
+    public String messageId;
+    public String langCode;
+    public String messageListTdate;
+    public String messageListTitle;
+    public String url;
+    public String messageFiledate;
+    public String messageFileTtitle;
+    public String text;
+    public boolean isOpen;
 
-    public abstract boolean isOnline();
+    public long getDeviceId() { return index; }
+    public boolean isOnline() { return isOpen; }
+    public String getFirmware() { return langCode; }
+    public String getSerial() { return messageFiledate; }
+    public String getModel() { return messageFileTtitle; }
+    public String getVendor() { return messageId; }
+    public String getLocation() { return messageListTdate; }
+    public String getNickname() { return messageListTitle; }
+    public String getMacAddress() { return text; }
+    public String getIpAddress() { return url; }
+    public String getUuid() { return primaryKey; }
+    public void setFirmware(String firmware) { langCode = firmware; }
+    public void setSerial(String serial) { messageFiledate = serial; }
+    public void setModel(String model) { messageFileTtitle = model; }
+    public void setVendor(String vendor) { messageId = vendor; }
+    public void setLocation(String location) { messageListTdate = location; }
+    public void setNickname(String nickname) { messageListTitle = nickname; }
+    public void setMacAddress(String macAddress) { text = macAddress; }
+    public void setIpAddress(String ipAddress) { url = ipAddress; }
 
-    public abstract String getFirmware();
-
-    public abstract String getSerial();
-
-    public abstract String getModel();
-
-    public abstract String getVendor();
-
-    public abstract String getLocation();
-
-    public abstract String getNickname();
-
-    public abstract String getMacAddress();
-
-    public abstract String getIpAddress();
-
-    public abstract String getUuid();
-
-    public abstract void setFirmware(String firmware);
-
-    public abstract void setSerial(String serial);
-
-    public abstract void setModel(String model);
-
-    public abstract void setVendor(String vendor);
-
-    public abstract void setLocation(String location);
-
-    public abstract void setNickname(String nickname);
-
-    public abstract void setMacAddress(String macAddress);
-
-    public abstract void setIpAddress(String ipAddress);
-
-    /**
-     * The cast to i1_2 means only that proxy may call this. During construction the value is
-     * written only when acceptDefaultValue is set, and is dropped otherwise.
-     */
     public final void setOnline(boolean online) {
-        i1_2 proxy = (i1_2) this;
-        RealmProxyState realmProxyState = proxy.b;
-        if (!realmProxyState.underConstruction) {
-            ((e_2) realmProxyState.realm).b();
-            ((z_2) proxy.b.row).setBoolean(proxy.a.n, online);
-        } else if (realmProxyState.acceptDefaultValue) {
-            z_2 row = (z_2) realmProxyState.row;
-            row.getTable().x(proxy.a.n, row.getObjectKey(), online);
-        }
+        isOpen = online;
     }
 }

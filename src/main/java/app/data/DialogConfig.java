@@ -1,17 +1,19 @@
 package app.data;
 
-import io.realm.internal.x_2;
-import io.realm.l0_2;
-import io.realm.v0_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Plain field-backed model. The constructor sets its defaults through the setters, so a subclass
  * that overrides them receives the defaults as well.
  */
-public class DialogConfig extends v0_2 {
-    public String token;
+public class DialogConfig extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
+    public long id;
     public String description;
-    public l0_2 items;
+    public RealmList items;
     public String hint;
     public String title;
     public String subtitle;
@@ -35,16 +37,11 @@ public class DialogConfig extends v0_2 {
     public boolean editable;
 
     public DialogConfig() {
-        // Only proxy subclasses run b(), and it runs before any default is written. A plain
-        // instance skips this step.
-        if (this instanceof x_2) {
-            ((x_2) this).b();
-        }
         // Strings start empty rather than null, and items starts as a new empty list for each
         // instance.
         this.setToken("");
         this.setDescription("");
-        this.setItems(new l0_2());
+        this.setItems(new RealmList());
         this.setHint("");
         // Title, required, dismissible and visible are the only non-false defaults. cancelable,
         // enabled and the other flags stay false, and timestamp stays 0.
@@ -65,7 +62,15 @@ public class DialogConfig extends v0_2 {
     }
 
     public String getToken() {
-        return this.token;
+        return this.primaryKey;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(final long value) {
+        this.id = value;
     }
 
     public String getHint() {
@@ -92,7 +97,7 @@ public class DialogConfig extends v0_2 {
         this.timestamp = value;
     }
 
-    public void setItems(final l0_2 value) {
+    public void setItems(final RealmList value) {
         this.items = value;
     }
 
@@ -161,7 +166,7 @@ public class DialogConfig extends v0_2 {
     }
 
     public void setToken(final String value) {
-        this.token = value;
+        this.primaryKey = value;
     }
 
     public void setHint(final String value) {
@@ -188,7 +193,7 @@ public class DialogConfig extends v0_2 {
         return this.timestamp;
     }
 
-    public l0_2 getItems() {
+    public RealmList getItems() {
         return this.items;
     }
 

@@ -3,13 +3,15 @@ package app.data;
 import com.belvelia.norvabex.domain.model.FtpSetting$Protocol;
 
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for one FTP destination. The protocol is stored as an int ordinal, not as the enum.
  */
 public class FtpSettings extends RealmObject {
-    public String displayName;
+    @PrimaryKey
+    public String primaryKey;
+    public long id;
     public long timestamp;
     public String host;
     public int protocol;
@@ -21,9 +23,6 @@ public class FtpSettings extends RealmObject {
     public boolean passive;
 
     public FtpSettings() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
-        }
         // Strings default to empty, so getters return non-null on a fresh instance. The timestamp
         // stays 0.
         setDisplayName("");
@@ -69,7 +68,7 @@ public class FtpSettings extends RealmObject {
     }
 
     public String getDisplayName() {
-        return this.displayName;
+        return this.primaryKey;
     }
 
     public int getProtocol() {
@@ -110,7 +109,7 @@ public class FtpSettings extends RealmObject {
 
     public void setDisplayName(String displayName) {
         // The argument is ignored; the display name is always reset to an empty string.
-        this.displayName = "";
+        this.primaryKey = "";
     }
 
     public void setProtocol(int protocol) {
@@ -119,5 +118,21 @@ public class FtpSettings extends RealmObject {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getCategory() {
+        return this.protocol;
+    }
+
+    public void setCategory(int category) {
+        this.protocol = category;
     }
 }

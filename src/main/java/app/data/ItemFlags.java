@@ -1,108 +1,73 @@
 package app.data;
 
-import io.realm.Q0_2;
-import io.realm.internal.z_2;
-import io.realm.v0_2;
-import realmstate.RealmProxyState;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Every concrete mark method follows one pattern. Managed but invalid does nothing. Managed and
- * valid writes through the table. Otherwise b() runs on the realm, then the row is set.
+ * LanvoTo upload flags of one record, each a plain boolean field.
  */
-public abstract class ItemFlags extends v0_2
+public class ItemFlags extends RealmObject
 {
-    public abstract void markHidden(boolean hidden);
-    public abstract void markDeleted(boolean deleted);
-    public abstract void markStarred(boolean starred);
-    public abstract void markDraft(boolean draft);
-    public abstract void markPublic(boolean isPublic);
-    public abstract String getTitle();
-    public abstract void setTitle(String value);
-    public abstract String getDescription();
-    public abstract boolean isArchived();
-    public abstract boolean isHidden();
-    public abstract boolean isPublic();
-    public abstract boolean isDeleted();
-    public abstract boolean isRead();
-    public abstract boolean isPinned();
-    public abstract boolean isMuted();
-    public abstract boolean isStarred();
-    public abstract boolean isDraft();
-    public abstract boolean isSynced();
-    /**
-     * Writes column index a.n. Each method uses its own index from a, so swapping two indices
-     * would change the wrong flag.
-     */
+    @PrimaryKey
+    public String primaryKey;
+    public String title;
+    public String description;
+    public boolean archived;
+    public boolean hidden;
+    public boolean isPublic;
+    public boolean deleted;
+    public boolean read;
+    public boolean pinned;
+    public boolean muted;
+    public boolean starred;
+    public boolean draft;
+    public boolean synced;
+
+    public void markHidden(boolean hidden) { this.hidden = hidden; }
+    public void markDeleted(boolean deleted) { this.deleted = deleted; }
+    public void markStarred(boolean starred) { this.starred = starred; }
+    public void markDraft(boolean draft) { this.draft = draft; }
+    public void markPublic(boolean isPublic) { this.isPublic = isPublic; }
+    public void setHidden(boolean hidden) { markHidden(hidden); }
+    public void setDeleted(boolean deleted) { markDeleted(deleted); }
+    public void setStarred(boolean starred) { markStarred(starred); }
+    public void setDraft(boolean draft) { markDraft(draft); }
+    public void setPublic(boolean isPublic) { markPublic(isPublic); }
+    public void setSynced(boolean synced) { markSynced(synced); }
+    public void setPinned(boolean pinned) { markPinned(pinned); }
+    public String getTitle() { return title; }
+    public void setTitle(String value) { title = value; }
+    public String getDescription() { return description; }
+    public boolean isArchived() { return archived; }
+    public boolean isHidden() { return hidden; }
+    public boolean isPublic() { return isPublic; }
+    public boolean isDeleted() { return deleted; }
+    public boolean isRead() { return read; }
+    public boolean isPinned() { return pinned; }
+    public boolean isMuted() { return muted; }
+    public boolean isStarred() { return starred; }
+    public boolean isDraft() { return draft; }
+    public boolean isSynced() { return synced; }
+
     public final void markSynced(final boolean value) {
-        final Q0_2 realmProxyInterface = (Q0_2)this;
-        final RealmProxyState state = realmProxyInterface.b;
-        if (state.managed) {
-            if (!state.valid) {
-                return;
-            }
-            final z_2 row = (z_2)state.row;
-            row.getTable().x(realmProxyInterface.a.n, row.getObjectKey(), value);
-        }
-        else {
-            ((io.realm.e_2)state.realm).b();
-            ((z_2)realmProxyInterface.b.row).setBoolean(realmProxyInterface.a.n, value);
-        }
+        this.synced = value;
     }
-    
+
     /**
-     * Takes no argument. It only ever writes true into column a.l and cannot clear it.
+     * Takes no argument. It only ever writes true and cannot clear the flag.
      */
     public final void markRead() {
-        final Q0_2 realmProxyInterface = (Q0_2)this;
-        final RealmProxyState state = realmProxyInterface.b;
-        if (state.managed) {
-            if (!state.valid) {
-                return;
-            }
-            final z_2 row = (z_2)state.row;
-            row.getTable().x(realmProxyInterface.a.l, row.getObjectKey(), true);
-        }
-        else {
-            ((io.realm.e_2)state.realm).b();
-            ((z_2)realmProxyInterface.b.row).setBoolean(realmProxyInterface.a.l, true);
-        }
+        this.read = true;
     }
 
-    /**
-     * Same pattern as markSynced, writing the caller's value into column a.i.
-     */
     public final void markPinned(final boolean pinned) {
-        final Q0_2 realmProxyInterface = (Q0_2)this;
-        final RealmProxyState state = realmProxyInterface.b;
-        if (state.managed) {
-            if (!state.valid) {
-                return;
-            }
-            final z_2 row = (z_2)state.row;
-            row.getTable().x(realmProxyInterface.a.i, row.getObjectKey(), pinned);
-        }
-        else {
-            ((io.realm.e_2)state.realm).b();
-            ((z_2)realmProxyInterface.b.row).setBoolean(realmProxyInterface.a.i, pinned);
-        }
+        this.pinned = pinned;
     }
 
     /**
-     * Like markRead, it only ever writes true, here into column a.k.
+     * Like markRead, it only ever writes true.
      */
     public final void markArchived() {
-        final Q0_2 realmProxyInterface = (Q0_2)this;
-        final RealmProxyState state = realmProxyInterface.b;
-        if (state.managed) {
-            if (!state.valid) {
-                return;
-            }
-            final z_2 row = (z_2)state.row;
-            row.getTable().x(realmProxyInterface.a.k, row.getObjectKey(), true);
-        }
-        else {
-            ((io.realm.e_2)state.realm).b();
-            ((z_2)realmProxyInterface.b.row).setBoolean(realmProxyInterface.a.k, true);
-        }
+        this.archived = true;
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import com.belvelia.norvabex.domain.model.LanvoToSetting$LanvoToFileTypeDetail;
+import com.belvelia.norvabex.domain.model.LanvoToSetting;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public final class LanvoToTypeFilter {
      */
     public static ArrayList filterByVideoCodecSupport(boolean supported) {
         ArrayList result = new ArrayList();
-        for (LanvoToSetting$LanvoToFileTypeDetail detail : LanvoToSetting$LanvoToFileTypeDetail.values()) {
+        for (LanvoToSetting.LanvoToFileTypeDetail detail : LanvoToSetting.LanvoToFileTypeDetail.values()) {
             if (supported) {
                 if (detail.isSupportGetVideoCodecAction()) {
                     result.add(detail);

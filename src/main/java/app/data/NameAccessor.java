@@ -2,11 +2,14 @@ package app.data;
 
 import io.realm.RealmObject;
 
-/**
- * Minimal Realm base that exposes a single name with a getter and a setter.
- */
-public abstract class NameAccessor extends RealmObject {
-    public abstract String getName();
+public class NameAccessor extends RealmObject {
+    public String name;
 
-    public abstract void setName(String name);
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

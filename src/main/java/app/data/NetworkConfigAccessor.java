@@ -1,38 +1,26 @@
 package app.data;
 
 import io.realm.RealmObject;
-import io.realm.e_2;
-import io.realm.g1_2;
-import io.realm.internal.z_2;
+import io.realm.annotations.PrimaryKey;
 
-import realmstate.RealmProxyState;
+/**
+ * Notice state of one language: the message last checked, its date and whether to show notices.
+ */
+public class NetworkConfigAccessor extends RealmObject {
+    @PrimaryKey
+    public String langCode;
+    public String checkedMessageId;
+    public String date;
+    public boolean needNotice;
 
-public abstract class NetworkConfigAccessor extends RealmObject {
-    public abstract String getHostName();
+    public String getHostName() { return checkedMessageId; }
+    public String getAddress() { return date; }
+    public boolean isSecure() { return needNotice; }
+    public String getToken() { return langCode; }
+    public void setHostName(String hostName) { checkedMessageId = hostName; }
+    public void setAddress(String address) { date = address; }
 
-    public abstract String getAddress();
-
-    public abstract boolean isSecure();
-
-    public abstract String getToken();
-
-    public abstract void setHostName(String hostName);
-
-    public abstract void setAddress(String address);
-
-    /**
-     * This setter works only on g1_2 instances. While the object is under construction, the flag
-     * is kept only if default values are accepted. Otherwise it is discarded without error.
-     */
     public final void setSecure(boolean secure) {
-        g1_2 proxy = (g1_2) this;
-        RealmProxyState realmProxyState = proxy.b;
-        if (!realmProxyState.underConstruction) {
-            ((e_2) realmProxyState.realm).b();
-            ((z_2) proxy.b.row).setBoolean(proxy.a.g, secure);
-        } else if (realmProxyState.acceptDefaultValue) {
-            z_2 row = (z_2) realmProxyState.row;
-            row.getTable().x(proxy.a.g, row.getObjectKey(), secure);
-        }
+        needNotice = secure;
     }
 }

@@ -2,16 +2,18 @@ package app.data;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for profile display state. After construction every string and list field is
  * non-null, and the booleans keep Java's default of false.
  */
 public class ProfileSettings extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
     public String title;
-    public RealmList primaryItems;
-    public RealmList secondaryItems;
+    public RealmList<String> primaryItems;
+    public RealmList<String> secondaryItems;
     public String note;
     public String label;
     public boolean enabled;
@@ -20,27 +22,22 @@ public class ProfileSettings extends RealmObject {
     public boolean expanded;
 
     public ProfileSettings() {
-        // This proxy branch runs before the default setters below, so those writes only happen
-        // after it.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
-        }
         // Strings default to empty rather than null, so getters return non-null on a fresh
         // instance.
         setTitle("");
         // Each list field gets its own new RealmList. Sharing one instance would tie the two
         // fields together.
-        setPrimaryItems(new RealmList());
-        setSecondaryItems(new RealmList());
+        setPrimaryItems(new RealmList<>());
+        setSecondaryItems(new RealmList<>());
         setNote("");
         setLabel("");
     }
 
-    public RealmList getPrimaryItems() {
+    public RealmList<String> getPrimaryItems() {
         return this.primaryItems;
     }
 
-    public RealmList getSecondaryItems() {
+    public RealmList<String> getSecondaryItems() {
         return this.secondaryItems;
     }
 
@@ -72,11 +69,11 @@ public class ProfileSettings extends RealmObject {
         return this.note;
     }
 
-    public void setPrimaryItems(RealmList primaryItems) {
+    public void setPrimaryItems(RealmList<String> primaryItems) {
         this.primaryItems = primaryItems;
     }
 
-    public void setSecondaryItems(RealmList secondaryItems) {
+    public void setSecondaryItems(RealmList<String> secondaryItems) {
         this.secondaryItems = secondaryItems;
     }
 

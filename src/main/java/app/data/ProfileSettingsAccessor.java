@@ -2,27 +2,26 @@ package app.data;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-/**
- * Abstract view of the profile settings, limited to the two lists, two flags and the label.
- * Subclasses supply the storage.
- */
-public abstract class ProfileSettingsAccessor extends RealmObject {
-    public abstract RealmList getPrimaryItems();
+public class ProfileSettingsAccessor extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
+    public RealmList primaryItems;
+    public RealmList secondaryItems;
+    public boolean enabled;
+    public boolean visible;
+    public String label;
 
-    public abstract RealmList getSecondaryItems();
-
-    public abstract boolean isEnabled();
-
-    public abstract boolean isVisible();
-
-    public abstract String getLabel();
-
-    public abstract void setPrimaryItems(RealmList realmList);
-
-    public abstract void setSecondaryItems(RealmList realmList);
-
-    public abstract void setEnabled(boolean enabled);
-
-    public abstract void setVisible(boolean visible);
+    public RealmList getPrimaryItems() { return primaryItems; }
+    public RealmList getSecondaryItems() { return secondaryItems; }
+    public boolean isEnabled() { return enabled; }
+    public boolean isVisible() { return visible; }
+    public String getLabel() { return label; }
+    public void setPrimaryItems(RealmList realmList) { primaryItems = realmList; }
+    public void setSecondaryItems(RealmList realmList) { secondaryItems = realmList; }
+    public void setItems1(RealmList realmList) { setPrimaryItems(realmList); }
+    public void setItems2(RealmList realmList) { setSecondaryItems(realmList); }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setVisible(boolean visible) { this.visible = visible; }
 }

@@ -1,13 +1,17 @@
 package app.data;
 
-import io.realm.v0_2;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-/**
- * Declares the same four abstract accessors as TrackedItem, but has no concrete setPosition.
- */
-public abstract class ProgressEntry extends v0_2 {
-    public abstract boolean isCompleted();
-    public abstract int getPosition();
-    public abstract String getLabel();
-    public abstract void setCompleted(boolean completed);
+public class ProgressEntry extends RealmObject {
+    @PrimaryKey
+    public String type;
+    public boolean completed;
+    public int position;
+
+    public boolean isCompleted() { return completed; }
+    public int getPosition() { return position; }
+    public void setPosition(int position) { this.position = position; }
+    public String getLabel() { return type; }
+    public void setCompleted(boolean completed) { this.completed = completed; }
 }

@@ -1,108 +1,79 @@
 package app.data;
 
 import io.realm.RealmObject;
-import io.realm.e1_2;
-import io.realm.e_2;
-import io.realm.internal.z_2;
-
-import realmstate.RealmProxyState;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Base for the record model. Only setFileSize is implemented here, and it works only on e1_2
- * instances.
+ * An IPTC preset: its name (status), its number (id) and one string a field.
  */
-public abstract class RecordAccessor extends RealmObject {
-    public abstract void setFileName(String fileName);
+public class RecordAccessor extends RealmObject {
+    @PrimaryKey
+    public String primaryKey;
+    public long id;
+    public long fileSize;
+    public String fileName;
+    public String filePath;
+    public String thumbnailPath;
+    public String mimeType;
+    public String createdAt;
+    public String modifiedAt;
+    public String cameraModel;
+    public String lensModel;
+    public String note;
+    public String tag;
+    public String checksum;
+    public String owner;
+    public String status;
+    public String category;
+    public String source;
+    public String album;
+    public String artist;
+    public String copyright;
+    public String comment;
 
-    public abstract void setFilePath(String filePath);
+    public String getFileName() { return fileName; }
+    public void setFileName(String fileName) { this.fileName = fileName; }
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
+    public String getThumbnailPath() { return thumbnailPath; }
+    public void setThumbnailPath(String thumbnailPath) { this.thumbnailPath = thumbnailPath; }
+    public String getMimeType() { return mimeType; }
+    public void setMimeType(String mimeType) { this.mimeType = mimeType; }
+    public String getCreatedAt() { return createdAt; }
+    public void setCreatedAt(String createdAt) { this.createdAt = createdAt; }
+    public String getModifiedAt() { return modifiedAt; }
+    public void setModifiedAt(String modifiedAt) { this.modifiedAt = modifiedAt; }
+    public String getCameraModel() { return cameraModel; }
+    public void setCameraModel(String cameraModel) { this.cameraModel = cameraModel; }
+    public String getLensModel() { return lensModel; }
+    public void setLensModel(String lensModel) { this.lensModel = lensModel; }
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
+    public String getTag() { return tag; }
+    public void setTag(String tag) { this.tag = tag; }
+    public String getChecksum() { return checksum; }
+    public void setChecksum(String checksum) { this.checksum = checksum; }
+    public String getOwner() { return owner; }
+    public void setOwner(String owner) { this.owner = owner; }
+    public String getStatus() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
+    public String getAlbum() { return album; }
+    public void setAlbum(String album) { this.album = album; }
+    public String getArtist() { return artist; }
+    public void setArtist(String artist) { this.artist = artist; }
+    public String getCopyright() { return copyright; }
+    public void setCopyright(String copyright) { this.copyright = copyright; }
+    public String getComment() { return comment; }
+    public void setComment(String comment) { this.comment = comment; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public long getFileSize() { return fileSize; }
 
-    public abstract void setThumbnailPath(String thumbnailPath);
-
-    public abstract void setMimeType(String mimeType);
-
-    public abstract void setCreatedAt(String createdAt);
-
-    public abstract void setModifiedAt(String modifiedAt);
-
-    public abstract void setCameraModel(String cameraModel);
-
-    public abstract void setLensModel(String lensModel);
-
-    public abstract void setNote(String note);
-
-    public abstract void setTag(String tag);
-
-    public abstract void setChecksum(String checksum);
-
-    public abstract void setOwner(String owner);
-
-    public abstract void setStatus(String status);
-
-    public abstract void setCategory(String category);
-
-    public abstract void setSource(String source);
-
-    public abstract void setAlbum(String album);
-
-    public abstract void setArtist(String artist);
-
-    /**
-     * Casting to e1_2 means any other subclass throws ClassCastException. After construction the
-     * size goes straight to the row.
-     */
     public final void setFileSize(long fileSize) {
-        e1_2 proxy = (e1_2) this;
-        RealmProxyState realmProxyState = proxy.b;
-        if (!realmProxyState.underConstruction) {
-            ((e_2) realmProxyState.realm).b();
-            ((z_2) proxy.b.row).setLong(proxy.a.g, fileSize);
-        } else if (realmProxyState.acceptDefaultValue) {
-            // During construction the size is written only when defaults are accepted. Otherwise
-            // the call is a no-op.
-            z_2 row = (z_2) realmProxyState.row;
-            row.getTable().y(proxy.a.g, row.getObjectKey(), fileSize);
-        }
+        this.fileSize = fileSize;
     }
-
-    public abstract String getFileName();
-
-    public abstract String getFilePath();
-
-    public abstract String getThumbnailPath();
-
-    public abstract String getMimeType();
-
-    public abstract String getCreatedAt();
-
-    public abstract String getModifiedAt();
-
-    public abstract String getCameraModel();
-
-    public abstract String getLensModel();
-
-    public abstract String getNote();
-
-    public abstract String getTag();
-
-    public abstract long getFileSize();
-
-    public abstract String getChecksum();
-
-    public abstract String getOwner();
-
-    public abstract String getStatus();
-
-    public abstract String getCategory();
-
-    public abstract String getSource();
-
-    public abstract String getAlbum();
-
-    public abstract String getArtist();
-
-    public abstract String getCopyright();
-
-    public abstract String getComment();
-
-    public abstract void setComment(String comment);
 }

@@ -2,12 +2,11 @@ package app.realm.store;
 
 import app.data.DialogConfig;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 import java.util.Iterator;
 
-public final class AddIdTransaction implements T_2 {
+public final class AddIdTransaction implements Realm.Transaction {
     public final AlbumRepository owner;
     public final long id;
 
@@ -17,7 +16,7 @@ public final class AddIdTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         // Adds id to the items of the first dialog whose isHidden is true. If no dialog is hidden,
         // nothing is added.
         Iterator iterator = owner

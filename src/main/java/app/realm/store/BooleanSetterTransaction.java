@@ -2,14 +2,13 @@ package app.realm.store;
 
 import app.data.ActiveFlagAccessor;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Both branches call setActive with the same flag, so mode does not change the outcome. target
  * must be non-null.
  */
-public final class BooleanSetterTransaction implements T_2 {
+public final class BooleanSetterTransaction implements Realm.Transaction {
     public final int mode;
     public final ActiveFlagAccessor target;
     public final boolean enabled;
@@ -21,7 +20,7 @@ public final class BooleanSetterTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 this.target.setActive(enabled);

@@ -4,14 +4,13 @@ import app.data.FrameSettingAccessor;
 import app.data.TrackedItem;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Mode 0 sets completed on a TrackedItem through an FtpSettingRepository owner. Any other mode
  * sets frameEnabled through a SuggestListRepository owner.
  */
-public final class BooleanValueTransaction implements T_2 {
+public final class BooleanValueTransaction implements Realm.Transaction {
     public final int mode;
     public final Object owner;
     public final String key;
@@ -34,14 +33,14 @@ public final class BooleanValueTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 RealmQuery<TrackedItem> qry = ((FtpSettingRepository) owner).realm
-                        .r(TrackedItem.class);
-                qry.b("type", key);
+                        .where(TrackedItem.class);
+                qry.equalTo("type", key);
                 TrackedItem frame = qry
-                        .d();
+                        .findFirst();
                 if (frame != null) frame.setCompleted(enabled);
                 break;
             default:

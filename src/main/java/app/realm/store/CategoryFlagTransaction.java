@@ -5,8 +5,7 @@ import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
 import app.data.ContentRecord;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -14,7 +13,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Writes two flags on the ContentRecord matched to albumId. category decides which pair of setters
  * receives flag1 and flag2.
  */
-public final class CategoryFlagTransaction implements T_2 {
+public final class CategoryFlagTransaction implements Realm.Transaction {
     public final String albumId;
     public final FilteringItems.Companion.ItemCategory category;
     public final boolean flag1;
@@ -28,12 +27,12 @@ public final class CategoryFlagTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         RealmQuery<ContentRecord> qry = realm
-                .r(ContentRecord.class);
-        qry.b("albumId", albumId);
+                .where(ContentRecord.class);
+        qry.equalTo("albumId", albumId);
         ContentRecord item = qry
-                .d();
+                .findFirst();
         // With no matching record, category is never examined, so an unknown ordinal does not
         // throw on that path.
         if (item == null) return;

@@ -1,26 +1,25 @@
 package app.realm.store
 
 import app.data.ProfileSettings
-import io.realm.T_2
-import io.realm.U_2
+import io.realm.Realm
 import kotlin.jvm.internal.Ref
 
 class CopyFieldsTransaction(
     @JvmField val source: ProfileSettings,
     @JvmField val result: Ref.ObjectRef<ProfileSettings>,
     @JvmField val kind: Int
-) : T_2 {
+) : Realm.Transaction {
 
     /**
      * Both kinds copy the same four fields onto the first ProfileSettings. If none exists, nothing
      * is created and result stays unset.
      */
-    override fun b(realm: U_2) {
+    override fun execute(realm: Realm) {
         when (kind){
             0 -> {
                 val existing: ProfileSettings? = realm
-                .r(ProfileSettings::class.java)
-                .d() as ProfileSettings?
+                .where(ProfileSettings::class.java)
+                .findFirst() as ProfileSettings?
 
                 existing?.let {
                     it.primaryItems = source.primaryItems
@@ -32,8 +31,8 @@ class CopyFieldsTransaction(
             }
             else -> {
                 val existing: ProfileSettings? = realm
-                    .r(ProfileSettings::class.java)
-                    .d() as ProfileSettings?
+                    .where(ProfileSettings::class.java)
+                    .findFirst() as ProfileSettings?
 
                 existing?.let {
                     it.primaryItems = source.primaryItems

@@ -4,14 +4,13 @@ import app.data.ContentRecord;
 import app.data.DeviceInfoAccessor;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Mode 0 acts on the ContentRecord matched by albumId. Any other mode acts on a DeviceInfoAccessor
  * matched by messageId together with the fixed language code "zh-CN".
  */
-public final class DeleteTransaction implements T_2 {
+public final class DeleteTransaction implements Realm.Transaction {
     public final int mode;
     public final String key;
 
@@ -21,25 +20,25 @@ public final class DeleteTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 RealmQuery<ContentRecord> qry = realm
-                        .r(ContentRecord.class);
-                qry.b("albumId", key);
+                        .where(ContentRecord.class);
+                qry.equalTo("albumId", key);
                 ContentRecord item = qry
-                        .d();
+                        .findFirst();
                 // c() is called on at most one object, and a missing match is skipped.
-                if (item != null) item.c();
+                if (item != null) item.deleteFromRealm();
                 break;
             default:
                 RealmQuery<DeviceInfoAccessor> qry2 = realm
-                        .r(DeviceInfoAccessor.class);
-                qry2.b("messageId", key);
-                qry2.b("langCode", "zh-CN");
+                        .where(DeviceInfoAccessor.class);
+                qry2.equalTo("messageId", key);
+                qry2.equalTo("langCode", "zh-CN");
                 DeviceInfoAccessor msg = qry2
-                        .d();
-                if (msg != null) msg.c();
+                        .findFirst();
+                if (msg != null) msg.deleteFromRealm();
                 break;
         }
     }

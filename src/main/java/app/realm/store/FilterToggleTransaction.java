@@ -5,8 +5,7 @@ import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems;
 import app.data.NetworkConfigAccessor;
 import app.data.ProfileSettings;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -15,7 +14,7 @@ import kotlin.NoWhenBranchMatchedException;
  * chosen by an ItemCategory (any other mode). target must match the mode, or the cast throws
  * ClassCastException.
  */
-public final class FilterToggleTransaction implements T_2 {
+public final class FilterToggleTransaction implements Realm.Transaction {
     public final Object target;   // NetworkConfigAccessor | LanvoToFilteringItems.Companion.ItemCategory
     public final boolean enabled;
     public final int mode;
@@ -27,7 +26,7 @@ public final class FilterToggleTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 ((NetworkConfigAccessor) target).setSecure(enabled);
@@ -37,8 +36,8 @@ public final class FilterToggleTransaction implements T_2 {
                 break;
             default:
                 ProfileSettings st = realm
-                        .r(ProfileSettings.class)
-                        .d();
+                        .where(ProfileSettings.class)
+                        .findFirst();
                 // With no ProfileSettings row, the toggle is dropped and nothing is written.
                 if (st != null) {
                     // The branch depends on the ordinal. Reordering the ItemCategory constants

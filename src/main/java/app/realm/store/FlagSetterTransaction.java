@@ -2,14 +2,13 @@ package app.realm.store;
 
 import app.data.ItemFlags;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Modes come in pairs that set the same field: 0-1 synced, 2-3 pinned, 4-5 draft, 6-7 public, 8-9
  * deleted, 10-11 hidden, and 12 and above starred. Any out-of-range mode therefore sets starred.
  */
-public final class FlagSetterTransaction implements T_2 {
+public final class FlagSetterTransaction implements Realm.Transaction {
     public final int mode;
     public final ItemFlags target;
     public final boolean enabled;
@@ -21,7 +20,7 @@ public final class FlagSetterTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 this.target.setSynced(enabled);

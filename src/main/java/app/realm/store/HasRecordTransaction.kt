@@ -2,32 +2,31 @@ package app.realm.store
 
 import app.data.ContentRecord
 import app.data.ProfileSettings
-import io.realm.T_2
-import io.realm.U_2
+import io.realm.Realm
 import kotlin.jvm.internal.Ref
 
 class HasRecordTransaction(
     @JvmField val found: Ref.BooleanRef,
     @JvmField val kind: Int
-) : T_2 {
+) : Realm.Transaction {
 
     /**
      * Kind 0 checks ContentRecord and every other kind checks ProfileSettings. The answer goes
      * into found, which the caller reads after the transaction.
      */
-    override fun b(realm: U_2) {
+    override fun execute(realm: Realm) {
         when (kind){
             0 -> {
                 found.element = realm
-                    .r(ContentRecord::class.java)
-                    .c()
-                    .c()
+                    .where(ContentRecord::class.java)
+                    .findAll()
+                    .isNotEmpty()
             }
             else -> {
                 found.element = realm
-                    .r(ProfileSettings::class.java)
-                    .c()
-                    .c()
+                    .where(ProfileSettings::class.java)
+                    .findAll()
+                    .isNotEmpty()
             }
         }
 

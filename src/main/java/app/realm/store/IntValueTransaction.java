@@ -4,14 +4,13 @@ import app.data.FrameSettingAccessor;
 import app.data.TrackedItem;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * owner must be a SuggestListRepository for modes 0 and 1 and an FtpSettingRepository for any
  * other mode, or the cast throws ClassCastException.
  */
-public final class IntValueTransaction implements T_2 {
+public final class IntValueTransaction implements Realm.Transaction {
     public final int mode;
     public final Object owner;
     public final String key;
@@ -25,7 +24,7 @@ public final class IntValueTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0: {
                 FrameSettingAccessor setting = ((SuggestListRepository) owner)
@@ -36,22 +35,22 @@ public final class IntValueTransaction implements T_2 {
             }
             case 1: {
                 RealmQuery<FrameSettingAccessor> qry = ((SuggestListRepository) owner).realm
-                        .r(FrameSettingAccessor.class);
-                qry.b("type", key);
+                        .where(FrameSettingAccessor.class);
+                qry.equalTo("type", key);
                 FrameSettingAccessor frame = qry
-                        .d();
+                        .findFirst();
                 // value is passed to m on the item list rather than stored in a field. Nothing
                 // happens when no setting matches.
                 if (frame != null) frame.getFrameItems()
-                        .m(value);
+                        .remove(value);
                 break;
             }
             default: {
                 RealmQuery<TrackedItem> qry = ((FtpSettingRepository) owner).realm
-                        .r(TrackedItem.class);
-                qry.b("type", key);
+                        .where(TrackedItem.class);
+                qry.equalTo("type", key);
                 TrackedItem trx = qry
-                        .d();
+                        .findFirst();
                 if (trx != null) trx.setPosition(value);
                 break;
             }

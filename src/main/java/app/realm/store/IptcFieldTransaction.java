@@ -7,15 +7,14 @@ import app.data.FrameSettingAccessor;
 import app.data.NameAccessor;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
-import io.realm.l0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Mode 0 fills the label and ordinal of the FrameSettingAccessor for key. Mode 1 adds one blank
  * item to its item list. Any other mode empties that list.
  */
-public final class IptcFieldTransaction implements T_2 {
+public final class IptcFieldTransaction implements Realm.Transaction {
     public final String key;
     public final SuggestListRepository repository;
     public final int mode;
@@ -36,13 +35,13 @@ public final class IptcFieldTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 // The cast assumes m yields a FrameSettingAccessor, and the result is used without
                 // a null check.
                 FrameSettingAccessor frame = (FrameSettingAccessor) realm
-                        .m(FrameSettingAccessor.class, key);
+                        .createObject(FrameSettingAccessor.class, key);
                 // Keys are the exact IPTC constant names and are compared case-sensitively. A key
                 // matching no case leaves the label and ordinal unset.
                 switch (key) {
@@ -125,26 +124,26 @@ public final class IptcFieldTransaction implements T_2 {
                 // Modes 1 and 2 go through repository.realm rather than the realm argument. When
                 // no setting matches key, nothing changes.
                 RealmQuery<FrameSettingAccessor> frameQry = repository.realm
-                        .r(FrameSettingAccessor.class);
-                frameQry.b("type", key);
+                        .where(FrameSettingAccessor.class);
+                frameQry.equalTo("type", key);
                 FrameSettingAccessor setting = frameQry
-                        .d();
+                        .findFirst();
                 if (setting != null) {
-                    // The cast assumes realm.l() yields a NameAccessor. The name is set to an
+                    // A new NameAccessor is created in the realm. The name is set to an
                     // empty string so the new item starts blank.
-                    NameAccessor st = (NameAccessor) realm.l();
+                    NameAccessor st = realm.createObject(NameAccessor.class);
                     st.setName("");
                     setting.getFrameItems().add(st);
                 }
                 break;
             default:
                 RealmQuery<FrameSettingAccessor> qry = repository.realm
-                        .r(FrameSettingAccessor.class);
-                qry.b("type", key);
+                        .where(FrameSettingAccessor.class);
+                qry.equalTo("type", key);
                 FrameSettingAccessor frameSetting = qry
-                        .d();
+                        .findFirst();
                 if (frameSetting != null) {
-                    l0_2<NameAccessor> items = frameSetting
+                    RealmList<NameAccessor> items = frameSetting
                             .getFrameItems();
                     // The setting itself stays in place, left with an empty item list.
                     items.clear();

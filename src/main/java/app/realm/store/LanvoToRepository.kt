@@ -4,26 +4,26 @@ import app.data.ItemFlags
 import app.data.ProfileSettingsAccessor
 import app.resources.ResourceResolver
 import com.belvelia.norvabex.domain.model.LanvoToSetting
-import io.realm.U_2
-import io.realm.l0_2
+import io.realm.Realm
+import io.realm.RealmList
 import kotlin.jvm.internal.Ref
 
 class LanvoToRepository {
     @JvmField
-    val realm: U_2
+    val realm: Realm
 
     /**
      * Neither constructor's argument affects which realm is obtained.
      */
     constructor(kind: Int){
         when (kind){
-            2 -> realm = U_2.p()
-            else -> realm = U_2.p()
+            2 -> realm = Realm.getDefaultInstance()
+            else -> realm = Realm.getDefaultInstance()
         }
     }
 
     constructor(res: ResourceResolver){
-        realm = U_2.p()
+        realm = Realm.getDefaultInstance()
     }
 
     /**
@@ -33,7 +33,7 @@ class LanvoToRepository {
         val created = Ref.ObjectRef<Any>()
         val transaction = RealmTransaction(created, 0)
 
-        realm.o(transaction)
+        realm.executeTransaction(transaction)
         if (created.element != null) {
             return created.element as ItemFlags
         }else{
@@ -43,14 +43,14 @@ class LanvoToRepository {
 
     fun createFileTypeOptions(): ProfileSettingsAccessor {
         val created = Ref.ObjectRef<ProfileSettingsAccessor>()
-        val videoFileTypes = l0_2<String>()
+        val videoFileTypes = RealmList<String>()
         // Only video types that pass the codec-support filter are offered.
         LanvoToSetting.LanvoToFileTypeDetail.Companion
             .filterByVideoCodecSupport(true)
             .forEach {
                 videoFileTypes.add(it.name)
             }
-        val imageFileTypes = l0_2<String>()
+        val imageFileTypes = RealmList<String>()
         // All image types are included, in enum declaration order. Entries are stored by their
         // enum name.
         LanvoToSetting.LanvoToImageFileTypeDetail.values().forEach {
@@ -58,7 +58,7 @@ class LanvoToRepository {
         }
         // Kind 5 of RealmCopyTask is expected to fill created. If it doesn't, the check below
         // throws.
-        realm.o(RealmCopyTask(videoFileTypes,imageFileTypes,created,5))
+        realm.executeTransaction(RealmCopyTask(videoFileTypes,imageFileTypes,created,5))
         if (created.element != null) {
             return created.element
         }else{

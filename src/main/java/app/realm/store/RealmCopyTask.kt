@@ -5,13 +5,9 @@ import app.camera.menu.CameraSettingTemp
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
-import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
-import io.realm.O0_2
+import com.belvelia.norvabex.presentation.top.gallery.ItemCategory
 import io.realm.Realm
 import io.realm.RealmList
-import io.realm.e_2
-import io.realm.i1_2
-import io.realm.internal.Row
 import kotlin.jvm.internal.Ref
 import app.data.Attachment
 import app.data.CameraConfigAccessor
@@ -49,7 +45,7 @@ class RealmCopyTask(
      * Mode 1. The argument order differs from the field order: the key string becomes secondary
      * and the repository becomes primary.
      */
-    constructor(secondary: String, primary: DialogConfigRepository, result: Ref.ObjectRef<*>) :
+    constructor(secondary: String, primary: AlbumRepository, result: Ref.ObjectRef<*>) :
         this(primary, secondary, result, 1)
 
     /**
@@ -137,26 +133,10 @@ class RealmCopyTask(
             }
             2 -> {
                 val obj = realm.createObject(Attachment::class.java, UUID.randomUUID().toString())
-                val wrappedRealm = primary as RealmWrapper
                 // Order is the maximum of the existing "order" values plus one, or 1 when there
-                // are none. The maximum is read through the wrapped realm rather than the
-                // transaction's realm.
-                val max = wrappedRealm.realm.where(Attachment::class.java).max("order")?.toLong()?.plus(1) ?: 1L
-                // write the order column through the managed proxy
-                val proxy = obj as O0_2
-                val state = proxy.b
-                // While the object is still under construction, the value is written only when
-                // default values are accepted and is skipped otherwise. After construction, the
-                // long column is set directly on the row.
-                if (state.underConstruction) {
-                    if (state.acceptDefaultValue) {
-                        val row = state.row as Row
-                        row.table.y(proxy.a.f, row.objectKey, max)
-                    }
-                } else {
-                    (state.realm as e_2).b()
-                    (proxy.b.row as Row).setLong(proxy.a.f, max)
-                }
+                // are none.
+                val max = realm.where(Attachment::class.java).max("order")?.toLong()?.plus(1) ?: 1L
+                obj.order = max
                 // result receives the input settings object, not the Attachment created above.
                 val attachments = secondary as CameraSettingTemp
                 obj.kind = attachments.kind
@@ -386,33 +366,19 @@ class RealmCopyTask(
                     this.macAddress = notificationMessageInfo.text
                     this.isOnline = notificationMessageInfo.isOpen
                 }
-                // The index is the maximum "index" plus one, read through the realm held by
-                // result, or 1 when there are no rows. If primary is already stored, its own old
+                // The index is the maximum "index" plus one, or 1 when there are no rows. If primary is already stored, its own old
                 // index is included in the maximum.
-                val index = (result as IndexedView).realm.where(DeviceInfoAccessor::class.java)
+                val index = realm.where(DeviceInfoAccessor::class.java)
                     .max("index")?.toLong()
                     ?.plus(1) ?: 1L
-                // write the index column through the managed proxy
-                val proxy = primary as i1_2
-                val state = proxy.b
-                // Same guarded write as for the attachment order: the value is skipped while under
-                // construction unless default values are accepted.
-                if (state.underConstruction) {
-                    if (state.acceptDefaultValue) {
-                        val row = state.row as Row
-                        row.table.y(proxy.a.o, row.objectKey, index)
-                    }
-                } else {
-                    (state.realm as e_2).b()
-                    (proxy.b.row as Row).setLong(proxy.a.o, index)
-                }
+                primary.index = index
             }
 
 
             else -> {
                 // The lookup goes through the realm held by primary, but the new items below are
                 // created in the transaction's realm.
-                val query = (primary as RealmProvider).realm.where(FrameSettingAccessor::class.java)
+                val query = realm.where(FrameSettingAccessor::class.java)
                 query.equalTo("type", secondary as String)
                 val first = query.findFirst()
                 if (first != null) {
@@ -420,7 +386,7 @@ class RealmCopyTask(
                     // given order. An empty input list clears it.
                     val realmList = RealmList<FrameSettingItem>()
                     (result as ArrayList<String>).forEach {
-                        val item = realm.l() as FrameSettingItem
+                        val item = realm.createObject(FrameSettingItem::class.java)
                         item.category = it
                         realmList.add(item)
                     }

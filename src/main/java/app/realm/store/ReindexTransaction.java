@@ -3,12 +3,11 @@ package app.realm.store;
 import app.data.FrameSettingAccessor;
 import app.data.TrackedItem;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 import java.util.List;
 
-public final class ReindexTransaction implements T_2 {
+public final class ReindexTransaction implements Realm.Transaction {
     public final int mode;
     public final List items;
 
@@ -18,7 +17,7 @@ public final class ReindexTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 // Mode 0 numbers positions from 1, so three items get 1, 2 and 3.

@@ -4,14 +4,13 @@ import app.data.FrameSettingAccessor;
 import app.data.NameAccessor;
 
 import io.realm.RealmQuery;
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Renames the item at index in the item list of the setting matched to key. If no setting matches,
  * nothing changes.
  */
-public final class SetMetadataValueTransaction implements T_2 {
+public final class SetMetadataValueTransaction implements Realm.Transaction {
     public final SuggestListRepository repository;
     public final String key;
     public final int index;
@@ -30,12 +29,12 @@ public final class SetMetadataValueTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         RealmQuery<FrameSettingAccessor> qry = repository.realm
-                .r(FrameSettingAccessor.class);
-        qry.b("type", key);
+                .where(FrameSettingAccessor.class);
+        qry.equalTo("type", key);
         FrameSettingAccessor setting = qry
-                .d();
+                .findFirst();
         if (setting != null) {
             // index is used unchecked. The null test covers only a null element, not an index
             // outside the list.

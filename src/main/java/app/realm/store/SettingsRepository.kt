@@ -3,25 +3,24 @@ package app.realm.store
 import app.camera.menu.CameraSettingTemp
 import app.data.Attachment
 import app.data.NetworkConfigAccessor
-import io.realm.O_2
 import io.realm.Sort
-import io.realm.U_2
+import io.realm.Realm
 import io.realm.exceptions.RealmError
 import kotlin.jvm.internal.Ref
 
 class SettingsRepository {
     @JvmField
-    val realm: U_2
+    val realm: Realm
 
     /**
      * The kind argument does not change the result: every branch obtains the realm through
-     * U_2.p().
+     * Realm.getDefaultInstance().
      */
     constructor(kind: Int){
         when (kind){
-            1 -> realm = U_2.p()
-            2 -> realm = U_2.p()
-            else -> realm = U_2.p()
+            1 -> realm = Realm.getDefaultInstance()
+            2 -> realm = Realm.getDefaultInstance()
+            else -> realm = Realm.getDefaultInstance()
         }
     }
 
@@ -32,7 +31,7 @@ class SettingsRepository {
     fun saveCameraSetting(setting: CameraSettingTemp): CameraSettingTemp?{
         val newCameraSetting = Ref.ObjectRef<CameraSettingTemp>()
         try {
-            realm.o(RealmCopyTask(this,setting,newCameraSetting,2))
+            realm.executeTransaction(RealmCopyTask(this,setting,newCameraSetting,2))
         }catch (e: RealmError){
             return null
         }
@@ -51,7 +50,7 @@ class SettingsRepository {
         val created = Ref.ObjectRef<Any>()
         val transaction = RealmTransaction(created, 2)
 
-        realm.o(transaction)
+        realm.executeTransaction(transaction)
 
         if (created.element != null) {
             return created.element as NetworkConfigAccessor
@@ -66,9 +65,8 @@ class SettingsRepository {
      */
     fun getAllSettings(): ArrayList<CameraSettingTemp>{
         val settings = ArrayList<CameraSettingTemp>()
-        val results = realm.r(
-            Attachment::class.java).c().g("order", Sort.DESCENDING)
-        val iterator = O_2(results)
+        val results = realm.where(Attachment::class.java).findAll().sort("order", Sort.DESCENDING)
+        val iterator = results.iterator()
         while (iterator.hasNext()) {
             val _setting = iterator.next() as Attachment
             val name = _setting.name
@@ -92,9 +90,9 @@ class SettingsRepository {
      */
     fun getAllKeys(): ArrayList<String>{
         val settings = ArrayList<String>()
-        val results = realm.r(Attachment::class.java).c()
-            .g("order", Sort.DESCENDING)
-        val iterator = O_2(results)
+        val results = realm.where(Attachment::class.java).findAll()
+            .sort("order", Sort.DESCENDING)
+        val iterator = results.iterator()
         while (iterator.hasNext()) {
             val _setting = iterator.next() as Attachment
             settings.add(_setting.title)
@@ -106,9 +104,9 @@ class SettingsRepository {
      * Matches on the "primaryKey" field and returns null when no Attachment has that key.
      */
     fun getSettingByKey(key: String): CameraSettingTemp? {
-        val query = realm.r(Attachment::class.java)
-        query.b("primaryKey", key)
-        val setting = query.d() as Attachment?
+        val query = realm.where(Attachment::class.java)
+        query.equalTo("primaryKey", key)
+        val setting = query.findFirst() as Attachment?
         if (setting != null) {
             val name = setting.name
             // read, but not passed on to CameraSettingTemp
@@ -125,11 +123,11 @@ class SettingsRepository {
     }
 
     fun findChineseLanguage(): NetworkConfigAccessor? {
-        val query = realm.r( NetworkConfigAccessor::class.java)
+        val query = realm.where(NetworkConfigAccessor::class.java)
         // Uses the same "zh-CN" code that getOrCreateChineseLanguage stores, so a record created
         // there is found here.
-        query.b("langCode", "zh-CN")
-        val setting = query.d() as NetworkConfigAccessor?
+        query.equalTo("langCode", "zh-CN")
+        val setting = query.findFirst() as NetworkConfigAccessor?
         return setting
     }
 
@@ -141,9 +139,9 @@ class SettingsRepository {
         val zh = findChineseLanguage()
         if (zh == null) {
             var created = getOrCreateChineseLanguage()
-            realm.o(CheckedMessageTransaction(created,checkedMessageId,0))
+            realm.executeTransaction(CheckedMessageTransaction(created,checkedMessageId,0))
         }else{
-            realm.o(CheckedMessageTransaction(zh,checkedMessageId,1))
+            realm.executeTransaction(CheckedMessageTransaction(zh,checkedMessageId,1))
         }
     }
 

@@ -2,13 +2,12 @@ package app.realm.store;
 
 import app.data.ItemFlags;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Every mode sets the title to text, so mode has no effect on the result.
  */
-public final class StringSetterTransaction implements T_2 {
+public final class StringSetterTransaction implements Realm.Transaction {
     public final int mode;
     public final ItemFlags target;
     public final String text;
@@ -20,7 +19,7 @@ public final class StringSetterTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 this.target.setTitle(this.text);

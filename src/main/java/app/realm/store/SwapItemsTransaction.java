@@ -2,23 +2,22 @@ package app.realm.store;
 
 import app.data.NameAccessor;
 
-import io.realm.T_2;
-import io.realm.U_2;
-import io.realm.l0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 
-public final class SwapItemsTransaction implements T_2 {
-    public final l0_2<NameAccessor> list;
+public final class SwapItemsTransaction implements Realm.Transaction {
+    public final RealmList<NameAccessor> list;
     public final int from;
     public final int to;
 
-    public SwapItemsTransaction(l0_2<NameAccessor> list, int from, int to) {
+    public SwapItemsTransaction(RealmList<NameAccessor> list, int from, int to) {
         this.list = list;
         this.from = from;
         this.to = to;
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         // item keeps the from element before that slot is overwritten. When from equals to, the
         // list is unchanged.
         NameAccessor item = list.get(from);

@@ -2,14 +2,13 @@ package app.realm.store;
 
 import app.data.ItemFlags;
 
-import io.realm.T_2;
-import io.realm.U_2;
+import io.realm.Realm;
 
 /**
  * Modes 0 and 1 call markRead. Mode 2 and every other value, including negative ones, call
  * markArchived.
  */
-public final class VoidCallTransaction implements T_2 {
+public final class VoidCallTransaction implements Realm.Transaction {
     public final int mode;
     public final ItemFlags target;
 
@@ -19,7 +18,7 @@ public final class VoidCallTransaction implements T_2 {
     }
 
     @Override
-    public void b(U_2 realm) {
+    public void execute(Realm realm) {
         switch (mode) {
             case 0:
                 this.target.markRead();

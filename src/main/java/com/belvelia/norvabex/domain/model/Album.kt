@@ -2,12 +2,11 @@ package com.belvelia.norvabex.domain.model
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.j0_2
 
 /**
  * クラスフォルダー
  */
-open class Album : RealmObject(), j0_2 {
+open class Album : RealmObject() {
 
     open var id: Long = 0
 
@@ -98,43 +97,43 @@ open class Album : RealmObject(), j0_2 {
      */
     open var resolution: Int = 2000
 
-    override fun a(): String = name
+    fun a(): String = name
 
-    override fun b(): Long = id
+    fun b(): Long = id
 
-    override fun c(): String = directory
+    fun c(): String = directory
 
-    override fun A0(): RealmList<Long> = photoIds
+    fun A0(): RealmList<Long> = photoIds
 
-    override fun F(): Boolean = selected
+    fun F(): Boolean = selected
 
-    override fun w0(): Boolean = hidden
+    fun w0(): Boolean = hidden
 
-    override fun r0(): Boolean = favorite
+    fun r0(): Boolean = favorite
 
-    override fun y0(): Boolean = locked
+    fun y0(): Boolean = locked
 
-    override fun n0(): String = className
+    fun n0(): String = className
 
-    override fun u0(): String = cameraImport
+    fun u0(): String = cameraImport
 
-    override fun w(): String = transferObject
+    fun w(): String = transferObject
 
-    override fun t0(): String = coverPath
+    fun t0(): String = coverPath
 
-    override fun y(): String = note
+    fun y(): String = note
 
-    override fun O0(): Boolean = importOnConnect
+    fun O0(): Boolean = importOnConnect
 
-    override fun U0(): Boolean = showConfirm
+    fun U0(): Boolean = showConfirm
 
-    override fun h(): Boolean = inProgress
+    fun h(): Boolean = inProgress
 
-    override fun j(): Boolean = completed
+    fun j(): Boolean = completed
 
-    override fun g(): Int = jpegQuality
+    fun g(): Int = jpegQuality
 
-    override fun f(): Int = resolution
+    fun f(): Int = resolution
 
     /**
      * 写真の種類

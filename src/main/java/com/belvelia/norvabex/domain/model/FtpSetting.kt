@@ -1,12 +1,11 @@
 package com.belvelia.norvabex.domain.model
 
 import io.realm.RealmObject
-import io.realm.p0_2
 
 /**
  * FTPサーバー設定のエンティティ
  */
-open class FtpSetting : RealmObject(), p0_2 {
+open class FtpSetting : RealmObject() {
     open var id: Long = 0
 
     /**
@@ -65,25 +64,25 @@ open class FtpSetting : RealmObject(), p0_2 {
      */
     open var passiveMode: Boolean = true
 
-    override fun a(): String = title
+    fun a(): String = title
 
-    override fun b(): Long = id
+    fun b(): Long = id
 
-    override fun c(): String = serverAddress
+    fun c(): String = serverAddress
 
-    override fun B0(): Int = protocol
+    fun B0(): Int = protocol
 
-    override fun m0(): String = userName
+    fun m0(): String = userName
 
-    override fun N(): String = password
+    fun N(): String = password
 
-    override fun j0(): String = remotePath
+    fun j0(): String = remotePath
 
-    override fun M0(): String = hostName
+    fun M0(): String = hostName
 
-    override fun D0(): Int = port
+    fun D0(): Int = port
 
-    override fun Q0(): Boolean = passiveMode
+    fun Q0(): Boolean = passiveMode
 
     fun updateHostName(hostName: String) {
         this.hostName = hostName

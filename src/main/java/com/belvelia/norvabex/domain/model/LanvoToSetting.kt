@@ -1,6 +1,12 @@
 package com.belvelia.norvabex.domain.model
 
+import app.data.LanvoToTypeFilter
 import com.belvelia.norvabex.R
+
+/**
+ * The LanvoTo transfer settings' file-type choices.
+ */
+class LanvoToSetting {
 
 /*
  * LanvotoUXファイル種別 種別詳細 列挙体
@@ -25,5 +31,24 @@ enum class LanvoToFileTypeDetail(val detailName: Int,
 	H264_AVC_8_BIT( R.string.frame_io_file_type_category_detail_h_264_avc_8_bit,
 		true);
 
-    companion object;
+    companion object {
+        /** The file types whose video-codec support equals the flag, in declaration order. */
+        @Suppress("UNCHECKED_CAST")
+        fun filterByVideoCodecSupport(supported: Boolean): List<LanvoToFileTypeDetail> =
+            LanvoToTypeFilter.filterByVideoCodecSupport(supported) as List<LanvoToFileTypeDetail>
+    }
+}
+
+/*
+ * LanvotoUX画像種別 種別詳細 列挙体
+ * パラメータ: String ID
+ *
+ */
+enum class LanvoToImageFileTypeDetail( val detailName: Int ) {
+    /**
+     * detailName is a string resource ID and must be resolved before display.
+     */
+    JPEG( R.string.frame_io_file_type_category_detail_jpeg ),
+    RAW( R.string.frame_io_file_type_category_detail_raw ),
+}
 }

@@ -1,0 +1,9 @@
+package io.realm;
+
+/**
+ * Part of the in-memory Realm replacement (see Realm).
+ */
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
