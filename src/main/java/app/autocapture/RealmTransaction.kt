@@ -85,7 +85,7 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                 (owner as SettingsRepository).realm.where(Attachment::class.java)
                     .equalTo("primaryKey", (payload as CameraSettingTemp).primaryKey)
                     .findFirst()?.apply {
-                        payload.let {
+                        (this@RealmTransaction.payload as CameraSettingTemp).let {
                             this.kind = it.kind
                             this.name = it.name
                             this.payload = it.payload

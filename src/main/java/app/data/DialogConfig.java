@@ -65,6 +65,10 @@ public class DialogConfig extends RealmObject {
         return this.primaryKey;
     }
 
+    public String getKey() {
+        return this.primaryKey;
+    }
+
     public long getId() {
         return this.id;
     }

@@ -12,7 +12,7 @@ public class FrameSettingAccessor extends RealmObject {
     public String type;
     public String frameCode;
     public int frameRate;
-    public RealmList frameItems = new RealmList();
+    public RealmList<NameAccessor> frameItems = new RealmList<>();
     public String frameSource;
     public boolean frameEnabled;
     public RealmList primaryItems;
@@ -20,15 +20,21 @@ public class FrameSettingAccessor extends RealmObject {
     public String getFrameName() { return type; }
     public String getFrameCode() { return frameCode; }
     public int getFrameRate() { return frameRate; }
-    public RealmList getFrameItems() { return frameItems; }
+    public RealmList<NameAccessor> getFrameItems() { return frameItems; }
     public String getFrameSource() { return frameSource; }
     public boolean isFrameEnabled() { return frameEnabled; }
     public void setFrameName(String frameName) { this.type = frameName; }
     public void setFrameCode(String frameCode) { this.frameCode = frameCode; }
-    public void setFrameItems(RealmList realmList) { frameItems = realmList; }
+    public void setFrameItems(RealmList<NameAccessor> realmList) { frameItems = realmList; }
     public void setFrameEnabled(boolean frameEnabled) { this.frameEnabled = frameEnabled; }
     public RealmList getPrimaryItems() { return primaryItems; }
     public void setPrimaryItems(RealmList realmList) { primaryItems = realmList; }
+
+    public String getType() { return type; }
+    public String getNickname() { return frameCode; }
+    public RealmList<NameAccessor> getSuggestObjects() { return frameItems; }
+    public int getOrder() { return frameRate; }
+    public boolean getVisibility() { return frameEnabled; }
 
     public final void setFrameRate(int i) {
         frameRate = i;

@@ -1,6 +1,6 @@
 package app.data;
 
-import com.belvelia.norvabex.domain.model.FtpSetting$Protocol;
+import com.belvelia.norvabex.domain.model.FtpSetting;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -29,7 +29,7 @@ public class FtpSettings extends RealmObject {
         setHost("");
         // Only the ordinal is persisted, so reordering the FtpSetting$Protocol constants would
         // change the meaning of saved rows.
-        setProtocol(FtpSetting$Protocol.FTP.ordinal());
+        setProtocol(FtpSetting.Protocol.FTP.ordinal());
         setPassword("");
         setPath("");
         setUsername("");

@@ -9,6 +9,10 @@ public class NameAccessor extends RealmObject {
         return name;
     }
 
+    public String getValue() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

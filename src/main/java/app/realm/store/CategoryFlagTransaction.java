@@ -1,6 +1,6 @@
 package app.realm.store;
 
-import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
+import com.belvelia.norvabex.presentation.top.gallery.ItemCategory;
 
 import app.data.ContentRecord;
 
@@ -15,11 +15,11 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class CategoryFlagTransaction implements Realm.Transaction {
     public final String albumId;
-    public final FilteringItems.Companion.ItemCategory category;
+    public final ItemCategory category;
     public final boolean flag1;
     public final boolean flag2;
 
-    public CategoryFlagTransaction(String albumId, FilteringItems.Companion.ItemCategory cat, boolean flag1, boolean flag2) {
+    public CategoryFlagTransaction(String albumId, ItemCategory cat, boolean flag1, boolean flag2) {
         this.albumId = albumId;
         this.category = cat;
         this.flag1 = flag1;

@@ -1,7 +1,7 @@
 package app.realm.store;
 
 import com.belvelia.norvabex.R;
-import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl;
+import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl.Companion.IPTC;
 
 import app.data.FrameSettingAccessor;
 import app.data.NameAccessor;
@@ -49,74 +49,74 @@ public final class IptcFieldTransaction implements Realm.Transaction {
                         // The frame code takes the localized label and the frame rate takes the
                         // IPTC ordinal, so reordering IPTC changes the stored values.
                         frame.setFrameCode(repository.resources.getString(R.string.category));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.CATEGORY.ordinal());
+                        frame.setFrameRate(IPTC.CATEGORY.ordinal());
                         break;
                     case "CITY":
                         frame.setFrameCode(repository.resources.getString(R.string.city));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.CITY.ordinal());
+                        frame.setFrameRate(IPTC.CITY.ordinal());
                         break;
                     case "COUNTRY":
                         frame.setFrameCode(repository.resources.getString(R.string.country));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.COUNTRY.ordinal());
+                        frame.setFrameRate(IPTC.COUNTRY.ordinal());
                         break;
                     case "CREATOR":
                         frame.setFrameCode(repository.resources.getString(R.string.creator));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.CREATOR.ordinal());
+                        frame.setFrameRate(IPTC.CREATOR.ordinal());
                         break;
                     case "CREATORS_JOB_TITLE":
                         frame.setFrameCode(repository.resources.getString(R.string.creators_job_title));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.CREATORS_JOB_TITLE.ordinal());
+                        frame.setFrameRate(IPTC.CREATORS_JOB_TITLE.ordinal());
                         break;
                     case "CREDIT":
                         frame.setFrameCode(repository.resources.getString(R.string.credit));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.CREDIT.ordinal());
+                        frame.setFrameRate(IPTC.CREDIT.ordinal());
                         break;
                     case "DESCRIPTION":
                         frame.setFrameCode(repository.resources.getString(R.string.description));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.DESCRIPTION.ordinal());
+                        frame.setFrameRate(IPTC.DESCRIPTION.ordinal());
                         break;
                     case "DESCRIPTION_WRITER":
                         frame.setFrameCode(repository.resources.getString(R.string.description_writer));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.DESCRIPTION_WRITER.ordinal());
+                        frame.setFrameRate(IPTC.DESCRIPTION_WRITER.ordinal());
                         break;
                     case "EVENT":
                         frame.setFrameCode(repository.resources.getString(R.string.event));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.EVENT.ordinal());
+                        frame.setFrameRate(IPTC.EVENT.ordinal());
                         break;
                     case "HEADLINE":
                         frame.setFrameCode(repository.resources.getString(R.string.headline));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.HEADLINE.ordinal());
+                        frame.setFrameRate(IPTC.HEADLINE.ordinal());
                         break;
                     case "INSTRUCTION":
                         frame.setFrameCode(repository.resources.getString(R.string.instruction));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.INSTRUCTION.ordinal());
+                        frame.setFrameRate(IPTC.INSTRUCTION.ordinal());
                         break;
                     case "JOB_ID":
                         frame.setFrameCode(repository.resources.getString(R.string.job_id));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.JOB_ID.ordinal());
+                        frame.setFrameRate(IPTC.JOB_ID.ordinal());
                         break;
                     case "KEYWORDS":
                         frame.setFrameCode(repository.resources.getString(R.string.keywords));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.KEYWORDS.ordinal());
+                        frame.setFrameRate(IPTC.KEYWORDS.ordinal());
                         break;
                     case "PROVINCE_OR_STATE":
                         frame.setFrameCode(repository.resources.getString(R.string.province_or_state));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.PROVINCE_OR_STATE.ordinal());
+                        frame.setFrameRate(IPTC.PROVINCE_OR_STATE.ordinal());
                         break;
                     case "SOURCE":
                         // SOURCE takes its label from config_other_imaging_source, not from a
                         // resource named after the key.
                         frame.setFrameCode(repository.resources.getString(R.string.config_other_imaging_source));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.SOURCE.ordinal());
+                        frame.setFrameRate(IPTC.SOURCE.ordinal());
                         break;
                     case "SUPPLEMENTAL_CATEGORY":
                         frame.setFrameCode(repository.resources.getString(R.string.supplemental_category));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.SUPPLEMENTAL_CATEGORY.ordinal());
+                        frame.setFrameRate(IPTC.SUPPLEMENTAL_CATEGORY.ordinal());
                         break;
                     case "TITLE":
                         // TITLE takes its label from iptc_title.
                         frame.setFrameCode(repository.resources.getString(R.string.iptc_title));
-                        frame.setFrameRate(CustomInputSettingUseCaseImpl.Companion.IPTC.TITLE.ordinal());
+                        frame.setFrameRate(IPTC.TITLE.ordinal());
                         break;
                 }
                 break;

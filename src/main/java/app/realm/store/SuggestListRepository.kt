@@ -26,4 +26,28 @@ class SuggestListRepository(@JvmField val resources: ResourceResolver) {
     fun findByKey(key: String): FrameSettingAccessor? = findFrame(key)
 
     fun findByType(type: String): FrameSettingAccessor? = findFrame(type)
+
+    /** Creates the list of this IPTC field with its default title and order. */
+    fun create(type: String) {
+        realm.executeTransaction(IptcFieldTransaction(type, this))
+    }
+
+    fun updateOrder(type: String, order: Int) {
+        realm.executeTransaction(IntValueTransaction(this, type, order, 0))
+    }
+
+    fun updateVisibility(type: String, visibility: Boolean) {
+        realm.executeTransaction(BooleanValueTransaction(this, 1, type, visibility))
+    }
+
+    fun updateNickname(type: String, nickname: String) {
+        realm.executeTransaction(NicknameTransaction(0, type, nickname, this))
+    }
+
+    /** Appends value to the list of this IPTC field; a type with no list changes nothing. */
+    fun addSuggestObject(type: String, value: String) {
+        val list = findFrame(type) ?: return
+        realm.executeTransaction(IptcFieldTransaction(this, type, 1))
+        realm.executeTransaction(SetMetadataValueTransaction(list.frameItems.size - 1, type, value, this))
+    }
 }

@@ -12,8 +12,8 @@ import app.di2.ProviderModule
 import app.camera.events.CameraEventRouter
 import app.gallery.ui.VideoThumbnailRequestHandler
 import imaging.Builder
-import io.realm.U_2
-import io.realm.g0_2
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import lifecycle.ActivityLifecycleObserver
 import resource.ResourceResolver
 import app.service.ServiceBinder
@@ -47,19 +47,15 @@ class NorvabexApplication : Application() {
         /*
          * Realmの初期化
          */
-        synchronized( U_2::class.java ) {
-            U_2.q( this )
-        }
+        Realm.init( this )
 
-        val realmConfigBuilder = g0_2( io.realm.e_2.g )
-        realmConfigBuilder.c = 6L
-        realmConfigBuilder.d = RealmConfigHandler( 0 )
-        realmConfigBuilder.k = true
-        val realmConfig = realmConfigBuilder.a()
+        val realmConfig = RealmConfiguration.Builder()
+            .schemaVersion( 6L )
+            .migration( RealmConfigHandler( 0 ) )
+            .allowWritesOnUiThread( true )
+            .build()
         // デフォルト設定として登録する
-        synchronized( U_2.l ) {
-            U_2.m = realmConfig
-        }
+        Realm.setDefaultConfiguration( realmConfig )
 
         // DI
         val eventRouter = CameraEventRouter( 19, this )

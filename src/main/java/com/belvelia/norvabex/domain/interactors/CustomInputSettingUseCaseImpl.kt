@@ -6,13 +6,13 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
 
-import document.ExportDocument
+import androidx.documentfile.provider.DocumentFile
 
-import model.SuggestList
+import app.data.FrameSettingAccessor as SuggestList
 
-import reflect.GenericType
+import com.google.gson.reflect.TypeToken
 
-import repository.SuggestListRepository
+import app.realm.store.SuggestListRepository
 
 import usecase.CustomInputSettingUseCase
 
@@ -129,7 +129,7 @@ class CustomInputSettingUseCaseImpl(
      * before the first write.
      */
     override fun validateImport(uri: Uri): Boolean {
-        val listType = object : GenericType<List<SuggestListTemp>>() {}.type
+        val listType = object : TypeToken<List<SuggestListTemp>>() {}.type
         return try {
             context.contentResolver.openInputStream(uri)?.use { stream ->
                 val suggestListTemp = Gson().fromJson(InputStreamReader(stream), listType) as List<SuggestListTemp>
@@ -182,7 +182,7 @@ class CustomInputSettingUseCaseImpl(
      */
     override fun exportSuggestList(uri: Uri): Boolean {
         val exportDir =
-            ExportDocument.fromTree(context, uri)
+            DocumentFile.fromTreeUri(context, uri) ?: return false
         val suggestListTemp = ArrayList<SuggestListTemp>()
         val _suggestList = suggestListRepository.findAll()
         _suggestList.map {
@@ -229,7 +229,7 @@ class CustomInputSettingUseCaseImpl(
                                 suggestJsonDocument.getUri()
                             )
                             ?.let { suggestJsonOutputStream ->
-                                val content = Gson().f(suggestListTemp).toString()
+                                val content = Gson().toJson(suggestListTemp).toString()
                                 val bytes =
                                     content.toByteArray(Charsets.UTF_8)
                                 suggestJsonOutputStream.write(bytes)

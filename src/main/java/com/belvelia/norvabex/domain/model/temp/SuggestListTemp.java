@@ -63,7 +63,7 @@ public class SuggestListTemp {
         this.order = order;
     }
 
-    public boolean isVisibility() {
+    public boolean getVisibility() {
         return visibility;
     }
 
