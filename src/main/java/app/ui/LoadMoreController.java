@@ -7,8 +7,6 @@ import app.util.ActivityLaunchUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.Z_2;
-import androidx.recyclerview.widget.h0_2;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.belvelia.lib.subscribe.ui.history.HistoryLoadCallback;
@@ -48,7 +46,7 @@ public final class LoadMoreController {
 
     public final void checkFillScreen() {
         RecyclerView recyclerView;
-        h0_2 layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         // When this flag is set nothing is checked and loadable keeps its current value.
         if (this.loadMoreFlag) {
             return;
@@ -115,7 +113,7 @@ public final class LoadMoreController {
         }
         this.status = loadMoreStatus2;
         SubscriptionCycleAdapter subscriptionCycleAdapter = this.host;
-        subscriptionCycleAdapter.e(getDataCount());
+        subscriptionCycleAdapter.notifyItemChanged(getDataCount());
         this.status = loadMoreStatus2;
         RecyclerView recyclerView = subscriptionCycleAdapter.recyclerView;
         if (recyclerView != null) {
@@ -135,13 +133,12 @@ public final class LoadMoreController {
         // count, the slot just after the last data item, with a count of 1.
         this.attached = hasData;
         boolean canLoadMore2 = canLoadMore();
-        Z_2 observable = this.host.a;
         if (!canLoadMore) {
             if (canLoadMore2) {
                 // When the footer becomes available, status is reset to Complete so scrolling can
                 // load again.
                 this.status = LoadMoreStatus.Complete;
-                observable.e(getDataCount(), 1);
+                this.host.notifyItemRangeInserted(getDataCount(), 1);
                 return;
             }
             return;
@@ -149,6 +146,6 @@ public final class LoadMoreController {
         if (canLoadMore2) {
             return;
         }
-        observable.f(getDataCount(), 1);
+        this.host.notifyItemRangeRemoved(getDataCount(), 1);
     }
 }

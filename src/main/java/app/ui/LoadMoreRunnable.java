@@ -2,12 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.H0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.h0_2;
-
-import java.util.ArrayList;
 
 /**
  * Posted by checkFillScreen after it clears loadable. It sets loadable back to true only when the
@@ -16,7 +13,7 @@ import java.util.ArrayList;
 public final class LoadMoreRunnable implements Runnable {
     // 0 checks a LinearLayoutManager, any other value a StaggeredGridLayoutManager
     public final int kind;
-    public final h0_2 layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final LoadMoreController owner;
 
     @Override // java.lang.Runnable
@@ -26,17 +23,15 @@ public final class LoadMoreRunnable implements Runnable {
                 LoadMoreController loadMoreController = this.owner;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.layoutManager;
                 loadMoreController.getClass();
-                View lastView = linearLayoutManager.Q0(linearLayoutManager.v() - 1, -1, true, false);
                 // This is -1 when no view is found, so it can only match the item count when the
                 // list is empty.
-                int lastPosition = lastView == null ? -1 : h0_2.I(lastView);
+                int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // the list fills the screen unless both its first and last items are fully visible
                 boolean fillsScreen = true;
                 // The first view is checked only when the last one found is the adapter's final
                 // item; if that first position is 0, everything fits and loadable stays false.
                 if (lastPosition + 1 == loadMoreController.host.getItemCount()) {
-                    View firstView = linearLayoutManager.Q0(0, linearLayoutManager.v(), true, false);
-                    if ((firstView != null ? h0_2.I(firstView) : -1) == 0) {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         fillsScreen = false;
                     }
                 }
@@ -47,16 +42,8 @@ public final class LoadMoreRunnable implements Runnable {
                 return;
             default:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.layoutManager;
-                int i = staggeredGridLayoutManager.p;
-                int[] lastPositions = new int[i];
-                for (int i2 = 0; i2 < staggeredGridLayoutManager.p; i2++) {
-                    H0_2 span = staggeredGridLayoutManager.q[i2];
-                    boolean reversed = span.f.w;
-                    ArrayList views = span.a;
-                    // The start and end indices swap when the span is reversed, so the search runs
-                    // from the end of layout order.
-                    lastPositions[i2] = reversed ? span.g(0, views.size(), true, true, false) : span.g(views.size() - 1, -1, true, true, false);
-                }
+                int i = staggeredGridLayoutManager.getSpanCount();
+                int[] lastPositions = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 LoadMoreController loadMoreController2 = this.owner;
                 loadMoreController2.getClass();
                 // This stays -1 when there are no spans, or when no span finds a view.
@@ -80,7 +67,7 @@ public final class LoadMoreRunnable implements Runnable {
         }
     }
 
-    public LoadMoreRunnable(LoadMoreController loadMoreController, h0_2 layoutManager, int i) {
+    public LoadMoreRunnable(LoadMoreController loadMoreController, RecyclerView.LayoutManager layoutManager, int i) {
         this.kind = i;
         this.owner = loadMoreController;
         this.layoutManager = layoutManager;
