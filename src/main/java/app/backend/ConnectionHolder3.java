@@ -5,9 +5,9 @@ public final class ConnectionHolder3 {
   /**
    * Fixed at construction; the holder only carries this callback.
    */
-  public final LanvoToPairing.LanvoToCallback connection;
+  public final app.lanvoto.LanvoToConnectListener connection;
 
-  public ConnectionHolder3(LanvoToPairing.LanvoToCallback connection) {
+  public ConnectionHolder3(app.lanvoto.LanvoToConnectListener connection) {
         this.connection = connection;
   }
 }

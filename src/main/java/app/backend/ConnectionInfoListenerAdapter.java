@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface;
 import com.belvelia.norvabex.lanvoto.constant.BaseError;
 
-import connection.FrameIoConnectionCallback;
+import lanvoto.LanvoToStatusCallback;
 
 /**
  * Passes connection-info results on to the callback, translating only errors.
@@ -11,17 +11,17 @@ import connection.FrameIoConnectionCallback;
 public final class ConnectionInfoListenerAdapter implements LanvoToC2cApiInterface.IFetchConnectionInfoListener {
 
     public final LanvoToClient service;
-    public final FrameIoConnectionCallback callback;
+    public final LanvoToStatusCallback callback;
 
     public ConnectionInfoListenerAdapter(LanvoToClient service,
-                                          FrameIoConnectionCallback callback) {
+                                          LanvoToStatusCallback callback) {
         this.service = service;
         this.callback = callback;
     }
 
     @Override
     public void onError(BaseError error) {
-        FrameIoConnectionCallback cb = callback;
+        LanvoToStatusCallback cb = callback;
         // BaseError is converted by the client into the callback's error code type before it is
         // delivered.
         cb.onError(service.toErrorCode(error));

@@ -1,7 +1,6 @@
 package app.backend;
 
 import dispatcher.ActionCallback;
-import pairing.PairingInfo;
 import app.album.settings.DialogTask;
 
 // 接続情報を取得し、停止されるまで 1 分間隔で再実行を予約するタスク
@@ -28,15 +27,15 @@ public final class ConnectionMonitor implements Runnable {
         PairingSession service = this.service;
         PropertySource receiver = this.callback;
         PairingSession.log.getClass();
-        String id = service.store.getId();
+        String id = service.store.getName();
         LanvoToClient transport = service.transport;
         ActionCallback onConnected = new ActionCallback(this, 0);
         DialogTask onRetry = new DialogTask(20, this, receiver);
         LanvoToConnectionListener connectionListener = new LanvoToConnectionListener(service, receiver, onConnected, onRetry);
-        service.pairingJob = transport.api.fetchConnectionInfo(id, new ConnectionInfoCallback(transport, connectionListener));
+        service.pairingJob = transport.api.fetchConnectionInfo(id, new ConnectionInfoListenerAdapter(transport, connectionListener));
     }
 
-    public final void startWith(PairingInfo info) {
+    public final void startWith(PairingRequest info) {
         this.service.onPairingReady(info, new ActionCallback(this, 1));
     }
 

@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-import app.autocapture.ViewModelSupplier;
 import functions.NoArgFunction;
 import kotlinx.coroutines.Job;
 
@@ -18,7 +17,7 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
 
     public static final TagLogger LOG = new TagLogger(ConnectionPairingController.class);
 
-    public final LanvoToApiGateway connectionApi;
+    public final LanvoToClient connectionApi;
 
     public final CredentialStore settingsStore;
 
@@ -37,7 +36,7 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
      */
     public boolean stopped;
 
-    public ConnectionPairingController(LanvoToApiGateway connectionApi, CredentialStore settingsStore, TokenRefresher scheduler, PairingSession heartbeatState) {
+    public ConnectionPairingController(LanvoToClient connectionApi, CredentialStore settingsStore, TokenRefresher scheduler, PairingSession heartbeatState) {
         this.stopped = false;
         this.connectionApi = connectionApi;
         this.settingsStore = settingsStore;
@@ -51,14 +50,14 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
      * receives the string handed to onConnectionInfo, not the mailerName read here.
      */
     @Override
-    public void connect(final LanvoToPairing.LanvoToCallback callback) {
+    public void connect(final app.lanvoto.LanvoToConnectListener callback) {
         // Nothing is started once stopped.
         if (stopped) {
             return;
         }
         final CredentialStore settingsStore1 = this.settingsStore;
         Objects.requireNonNull(settingsStore1);
-        final NoArgFunction authorizationProvider = new ViewModelSupplier(17, settingsStore1);
+        final NoArgFunction authorizationProvider = settingsStore1::getName;
 
         String mailerName = settingsStore1.getName();
         Consumer<String> onConnectionInfo = mailerNameFromSettings -> {
@@ -73,11 +72,11 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
      * The heartbeat starts before the session checks, so it runs even when heartbeatState.stopped
      * is set. Only the delayed follow-up depends on those checks.
      */
-    public void startHeartBeat(final NoArgFunction authorizationProvider, final LanvoToPairing.LanvoToCallback callback, String mailerName) {
+    public void startHeartBeat(final NoArgFunction authorizationProvider, final app.lanvoto.LanvoToConnectListener callback, String mailerName) {
         if (stopped) {
             return;
         }
-        LanvoToApiGateway connectionApi = this.connectionApi;
+        LanvoToClient connectionApi = this.connectionApi;
         ConnectionHolder3 heartBeatCallback = new ConnectionHolder3(callback);
         connectionApi.api.startHeartBeat(mailerName, authorizationProvider, new HeartBeatListener(heartBeatCallback));
         // Schedule a single delayed task on a dedicated handler thread.
@@ -101,7 +100,7 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
      * Refreshes the access token and hands the result to an ActionTask holding onSuccess and
      * callback.
      */
-    public void connectAndThen(final LanvoToPairing.LanvoToCallback callback, Runnable onSuccess) {
+    public void connectAndThen(final app.lanvoto.LanvoToConnectListener callback, Runnable onSuccess) {
         TokenRefresher scheduler = this.scheduler;
         ActionDispatcher.ActionTask refreshOnlyTask = new ActionDispatcher.ActionTask(0, onSuccess, callback);
         scheduler.refreshAccessToken().thenAccept(refreshOnlyTask);
@@ -110,10 +109,10 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
     /**
      * Results that are neither PairingSuccess nor PairingError are ignored.
      */
-    public static void notifyPairingResult(Runnable onSuccess, LanvoToPairing.LanvoToCallback callback, LanvoToPairing.PairingResult result) {
-        if (result instanceof LanvoToPairing.PairingSuccess) {
+    public static void notifyPairingResult(Runnable onSuccess, app.lanvoto.LanvoToConnectListener callback, app.lanvoto.UpdatePairingResult result) {
+        if (result instanceof app.lanvoto.UpdatePairingNone) {
             onSuccess.run();
-        } else if (result instanceof LanvoToPairing.PairingError) {
+        } else if (result instanceof app.lanvoto.UpdatePairingFailure) {
             callback.onPairingUpdateFailed();
         }
     }
@@ -122,7 +121,7 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
      * Blocks the calling thread for five seconds, and an interrupt during the wait abandons the
      * retry. stopped is checked here before the wait, and connect checks it again after.
      */
-    public void retryConnect(LanvoToPairing.LanvoToCallback callback) {
+    public void retryConnect(app.lanvoto.LanvoToConnectListener callback) {
         if (stopped) {
             return;
         }
@@ -135,14 +134,14 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
         connect(callback);
     }
 
-    public void connectWithFallback(LanvoToPairing.LanvoToCallback callback) {
+    public void connectWithFallback(app.lanvoto.LanvoToConnectListener callback) {
         connectAndThen(callback, new ActionDispatcher.ConnectRetry(this, callback, 2)); // fallback
     }
 
     /**
      * Skips the five-second delay of retryConnect. connect still honours stopped.
      */
-    public void retryNow(LanvoToPairing.LanvoToCallback callback) {
+    public void retryNow(app.lanvoto.LanvoToConnectListener callback) {
         connect(callback);
     }
 

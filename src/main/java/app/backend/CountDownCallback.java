@@ -1,6 +1,6 @@
 package app.backend;
 
-import app.backend.LanvoToCallback;
+import app.lanvoto.LanvoToConnectListener;
 
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
 
@@ -10,11 +10,11 @@ import java.util.concurrent.CountDownLatch;
  * Forwards every event to the delegate, and counts the latch down only on terminal events:
  * completion, error, pairing revoked and pairing update failure.
  */
-public final class CountDownCallback implements LanvoToCallback {
-    public final LanvoToCallback delegate;
+public final class CountDownCallback implements LanvoToConnectListener {
+    public final LanvoToConnectListener delegate;
     public final CountDownLatch latch;
 
-    public CountDownCallback(LanvoToCallback lanvoToCallback, CountDownLatch countDownLatch) {
+    public CountDownCallback(LanvoToConnectListener lanvoToCallback, CountDownLatch countDownLatch) {
         this.delegate = lanvoToCallback;
         this.latch = countDownLatch;
     }

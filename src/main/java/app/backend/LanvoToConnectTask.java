@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
-import app.backend.LanvoToCallback;
+import app.lanvoto.LanvoToConnectListener;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -14,9 +14,9 @@ public final class LanvoToConnectTask extends CallableTaskBase {
     public static final Logger2 LOG = new Logger2(LanvoToConnectTask.class);
 
     public final ConnectionPairingController connector;
-    public final LanvoToCallback callback;
+    public final LanvoToConnectListener callback;
 
-    public LanvoToConnectTask(ConnectionPairingController lanvoToConnector, LanvoToCallback callback) {
+    public LanvoToConnectTask(ConnectionPairingController lanvoToConnector, LanvoToConnectListener callback) {
         this.connector = lanvoToConnector;
         this.callback = callback;
     }

@@ -4,14 +4,14 @@ import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlReposit
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToFetchConnectionInfoService;
 
-import app.backend.LanvoToCallback;
-import frameioinfo.ConnectionInfoListener;
+import app.lanvoto.LanvoToConnectListener;
+import lanvoto.LanvoToStatusCallback;
 
 /**
  * Routes Frame.io connection-info results to the pairing callbacks and runs onFinished when a
  * fetch ends normally or with a plain error.
  */
-public final class LanvoToConnectionListener implements ConnectionInfoListener {
+public final class LanvoToConnectionListener implements LanvoToStatusCallback {
     public final PairingSession presenter;
     public final PropertySource property;
     public final Runnable onFinished;
@@ -61,12 +61,12 @@ public final class LanvoToConnectionListener implements ConnectionInfoListener {
             case ACCESS_TOKEN_REVOKED:
                 // Stored credentials are cleared before the callback hears of the revocation.
                 // onFinished is not run on this path.
-                this.presenter.store.credentials.clear();
+                this.presenter.store.prefs.clearPreferences();
                 this.property.source.onPairingRevoked();
                 return;
             case NETWORK_DISCONNECTED:
             case SYSTEM_ERROR:
-                LanvoToCallback lanvoToCallback = this.property.source;
+                LanvoToConnectListener lanvoToCallback = this.property.source;
                 LanvoToConnectUseCase.ErrorCode errorCode2;
                 // Only NETWORK_DISCONNECTED and SYSTEM_ERROR get here, so the two token cases of
                 // this inner switch are never taken.
@@ -96,7 +96,7 @@ public final class LanvoToConnectionListener implements ConnectionInfoListener {
     }
 
     @Override
-    public final void onInfo(String email, String account, String storage, boolean isPause) {
+    public final void onSuccess(String email, String account, String storage, boolean isPause) {
         // The email is not passed on; only account and storage go to the callback.
         this.property.source.onGetInfo(account, storage);
         // Exactly one of onPaused or onResumed follows the info, and then onFinished runs.

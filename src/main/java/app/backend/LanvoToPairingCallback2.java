@@ -13,11 +13,11 @@ import java.util.function.Consumer;
 public final class LanvoToPairingCallback2 implements LanvoToStatusCallback {
     public final ConnectionPairingController owner;
     public final Consumer infoConsumer;
-    public final LanvoToPairing.LanvoToCallback listener;
+    public final app.lanvoto.LanvoToConnectListener listener;
     public final Runnable onExpired;
     public final Runnable onFailure;
 
-    public LanvoToPairingCallback2(ConnectionPairingController owner, Consumer consumer, LanvoToPairing.LanvoToCallback listener, Runnable onExpired, Runnable onFailure) {
+    public LanvoToPairingCallback2(ConnectionPairingController owner, Consumer consumer, app.lanvoto.LanvoToConnectListener listener, Runnable onExpired, Runnable onFailure) {
         this.owner = owner;
         this.infoConsumer = consumer;
         this.listener = listener;
@@ -66,7 +66,7 @@ public final class LanvoToPairingCallback2 implements LanvoToStatusCallback {
             case ACCESS_TOKEN_REVOKED:
                 // A revoked token disconnects the stored API before the listener learns of the
                 // revocation.
-                this.owner.settingsStore.api.disconnect();
+                this.owner.connectionApi.api.stopHeartBeat();
                 this.listener.onPairingRevoked();
                 return;
             default:

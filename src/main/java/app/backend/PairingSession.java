@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import kotlinx.coroutines.Job;
 
 /**
- * One pairing attempt. stop() releases both the handler thread and the coroutine job, whichever of
- * them exist.
+ * One pairing attempt. stop() stops the heart beat and releases the handler thread and the
+ * coroutine job, whichever of them exist.
  */
 public final class PairingSession {
 
@@ -36,25 +36,26 @@ public final class PairingSession {
             // Cleared so that a second stop() does not quit the same thread again.
             handlerThread = null;
         }
+        transport.api.stopHeartBeat();
         if (pairingJob != null) {
             // A null job is skipped. Passing null cancels the job with the default cause.
             pairingJob.cancel(null);
         }
     }
 
-    public final void onPairingReady(LanvoToPairing.PairingRequest request, Runnable onSuccess) {
-        pairingClient.refreshAccessToken().thenAccept(result -> PairingSession.dispatchResult(onSuccess, request, result));
+    public final void onPairingReady(PairingRequest request, Runnable onSuccess) {
+        pairingClient.refreshAccessToken().thenAccept(result -> PairingSession.dispatchResult(onSuccess, request, (app.lanvoto.UpdatePairingResult) result));
     }
 
     // -- Result dispatch -----------------
 
-    public static void dispatchResult(Runnable onSuccess, LanvoToPairing.PairingRequest request, LanvoToPairing.PairingResult result) {
+    public static void dispatchResult(Runnable onSuccess, PairingRequest request, app.lanvoto.UpdatePairingResult result) {
         // Only a success result runs onSuccess. An error result casts request to
         // PairingUpdateRequest, and any other result is ignored.
-        if (result instanceof LanvoToPairing.PairingSuccess) {
+        if (result instanceof app.lanvoto.UpdatePairingNone) {
             onSuccess.run();
-        } else if (result instanceof LanvoToPairing.PairingError) {
-            ((PairingUpdateRequest) request).source.onPairingUpdateFailed();
+        } else if (result instanceof app.lanvoto.UpdatePairingFailure) {
+            ((PropertySource) request).source.onPairingUpdateFailed();
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.backend;
 
-import app.backend.LanvoToCallback;
-import app.backend.PairingRequest;
+import app.lanvoto.LanvoToConnectListener;
 
 /**
  * Pairing request that keeps only the frame I/O callback given at construction.
  */
 public final class PropertySource implements PairingRequest {
-    public final LanvoToCallback callback;
+    public final LanvoToConnectListener source;
 
-    public PropertySource(ConnectionPairingController command, LanvoToCallback lanvoToCallback) {
-        this.callback = lanvoToCallback;
+    public PropertySource(ConnectionPairingController command, LanvoToConnectListener lanvoToCallback) {
+        this.source = lanvoToCallback;
     }
 }

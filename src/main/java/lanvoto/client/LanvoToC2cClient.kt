@@ -210,7 +210,7 @@ class LanvoToC2cClient(
 
     override fun startHeartBeat(
             deviceId: String,
-            accessToken: () -> String,
+            accessToken: () -> Any?,
             listener: LanvoToC2cApiInterface.IStartHeartBeatListener
     ) {
         // A second start while the heart beat job is active is ignored, so at most one runs; a
@@ -219,7 +219,7 @@ class LanvoToC2cClient(
             if (job != null && job.isActive) return
             HeartBeatClient(listener).also { item ->
                 heartBeatJob = heartBeatScope.launch {
-                    StartHeartBeatCoroutine(item, accessToken, deviceId)
+                    StartHeartBeatCoroutine(item, { accessToken() as String }, deviceId)
                 }
             }
         }

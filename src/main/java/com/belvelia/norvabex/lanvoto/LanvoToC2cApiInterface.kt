@@ -77,7 +77,7 @@ interface LanvoToC2cApiInterface {
 
     fun uploadChunk(uploadUrl: String, data: ByteArray, mimeType: String, listener: IUploadChunkListener): Job
 
-    fun startHeartBeat(deviceId: String, accessToken: () -> String, listener: IStartHeartBeatListener)
+    fun startHeartBeat(deviceId: String, accessToken: () -> Any?, listener: IStartHeartBeatListener)
 
     fun stopHeartBeat()
 }
