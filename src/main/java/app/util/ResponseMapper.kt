@@ -19,13 +19,13 @@ import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 
-suspend fun safeApiCall(block: suspend () -> ApiResponse): ResultState {
+suspend fun safeApiCall(block: suspend () -> ApiResponse<*>): ResultState {
 	val result = runCatching { block() }
 
 	return when {
 		result.isSuccess -> {
 			val response = result.getOrNull()!!
-			if (response.isSuccess) {
+			if (response.isSuccess()) {
 				val data = response.data
 				// A null result or an empty list maps to Empty; any other value, including an
 				// empty string, is Success.

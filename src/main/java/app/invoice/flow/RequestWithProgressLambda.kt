@@ -5,7 +5,7 @@ import com.belvelia.lib.subscribe.base.BaseActivity
 import kotlinx.coroutines.launch
 
 // Runs the request and hands each result to the collector, showing progress while it runs if asked to.
-fun <T> BaseActivity.requestWithProgress(
+fun <T> BaseActivity<*, *>.requestWithProgress(
     requestBlock: suspend () -> T,
     withProgress: Boolean,
     resultCollectorFn: (T) -> Unit,

@@ -12,40 +12,43 @@ import com.belvelia.lib.subscribe.ui.history.SubscriptionCycleAdapter
 import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
 import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
 import com.belvelia.lib.subscribe.ui.main.MainActivity
-import functions.NoArgFunction
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import java.util.ArrayList
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import store.SubscriptionStore
 import java.util.Objects
 import kotlin.text.CharDirectionality
 import com.google.gson.Gson
 
-class ComponentFactory(val type: Int) : NoArgFunction {
+class ComponentFactory<T>(val type: Int) : () -> T {
 
-    override fun invoke(): Any = when (type) {
-        0 -> SubscriberComponent()
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (type) {
+        0 -> SubscribeHistoryComponent()
         1 -> Unit
         2 -> {
             val loggingInterceptor = HttpLoggingInterceptor()
             // Level NONE writes no request or response data to the log.
             loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-            val builder = x8.x_2()
-            builder.c.add(HeaderAndTimeoutInterceptor(0))
-            builder.c.add(loggingInterceptor)
-            builder.i = true
-            x8.y_2(builder)
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(HeaderAndTimeoutInterceptor(0))
+            builder.addInterceptor(loggingInterceptor)
+            builder.retryOnConnectionFailure(true)
+            builder.build()
         }
         3 -> {
-            val retrofitBuilder = G7.h(4)
-            retrofitBuilder.c("https://service.example/api/v1/")
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(SubscriptionStore.instance.baseUrl())
             val client = SubscriptionClientHolder.lazyClient.value
             // Throws NullPointerException with this message when the shared client is null, before
             // it reaches the builder.
             Objects.requireNonNull(client, "client == null")
-            retrofitBuilder.c = client
-            val converterFactories = retrofitBuilder.f as ArrayList<Any>
-            converterFactories.add(c9.c_2())
-            converterFactories.add(b9.a_2(Gson()))
-            retrofitBuilder.d().k(SubscriptionApi::class.java)
+            retrofitBuilder.client(client)
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
+            retrofitBuilder.build().create(SubscriptionApi::class.java)
         }
         4 -> {
             // Codes 4 and 5 have the same effect: the flag is cleared and Unit returned.
@@ -80,6 +83,6 @@ class ComponentFactory(val type: Int) : NoArgFunction {
             HistoryViewModelFactory(SubscribeHistoryComponent(), 3)
         }
         12 -> SubscriberManager()
-        else -> CharDirectionality.a()
-    }
+        else -> CharDirectionality.entries.associateBy { it.value }
+    } as T
 }

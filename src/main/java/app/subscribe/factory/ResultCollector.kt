@@ -2,9 +2,8 @@ package app.subscribe.factory
 
 import app.binding.ResultState
 import app.util.AuthResultParser
-import app.util.ResultDispatcher
+import app.util.dispatchResult
 import com.belvelia.lib.subscribe.ui.main.MainViewModel
-import functions.OneArgFunction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,14 +20,8 @@ class ResultCollector(
      */
     override suspend fun emit(value: Any?) {
         when (type) {
-            0 -> ResultDispatcher.dispatchResult(
-                value as ResultState,
-                handler as OneArgFunction
-            )
-            1 -> ResultDispatcher.dispatchResult(
-                value as ResultState,
-                handler as OneArgFunction
-            )
+            0 -> (value as ResultState).dispatchResult { (handler as (Any?) -> Any?)(this) }
+            1 -> (value as ResultState).dispatchResult { (handler as (Any?) -> Any?)(this) }
             else -> {
                 // A value that is not a Map throws ClassCastException here.
                 val map = value as Map<*, *>

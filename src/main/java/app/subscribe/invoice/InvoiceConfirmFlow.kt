@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onStart
  * hands the result to InvoiceFlowCollector.
  */
 class InvoiceConfirmFlow(
-    private val activity: InvoiceConfirmActivity,
+    private val activity: InvoiceConfirmActivity?,
     private val delayMillis: Long,
     private val manager: SubscriberManager,
     private val action: () -> Unit,
@@ -34,14 +34,14 @@ class InvoiceConfirmFlow(
         }.onStart {
             // onStart runs before the fetch, so loading appears and any delay elapses before the
             // API call. Zero or negative delayMillis skips waiting.
-            activity.showLoading()
+            activity?.showLoading()
 
             if (delayMillis > 0L) {
                 delay(delayMillis)
             }
         }.onCompletion {
             // onCompletion runs on success, failure or cancellation, so loading is always hidden.
-            activity.hideLoading()
+            activity?.hideLoading()
         }
 
         // The flow is cold. Nothing runs until this collect.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.belvelia.lib.subscribe.bean.DeviceSubscription
@@ -16,7 +16,6 @@ import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
 import com.belvelia.lib.subscribe.ui.main.MainActivity
 import com.tencent.mmkv.MMKV
 import confirm.InvoiceConfirmTask
-import app.album.settings.UiActionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,10 +37,10 @@ class SubscriberManager : SubscriberInter {
     override fun init(context: Context) {
         this.context = context
         SubscriptionStore.instance.context = context
-        MMKV.c(context)
-        val deviceId = b_2.a()
-        MMKV.e(SubscriptionStore.MMKV_ID)
-            .b(SubscriptionStore.KEY_DEVICE_ID, deviceId!!)
+        MMKV.initialize(context)
+        val deviceId = DeviceUtils.getUniqueDeviceId()
+        MMKV.mmkvWithID(SubscriptionStore.MMKV_ID)
+            .encode(SubscriptionStore.KEY_DEVICE_ID, deviceId!!)
     }
 
     /**
@@ -56,10 +55,10 @@ class SubscriberManager : SubscriberInter {
         // Only code 0 counts as activation. subscribe passes -101.
         val isActivate = code == 0
         val subscriptionStore = SubscriptionStore.instance
-        val mmkv = MMKV.e(SubscriptionStore.MMKV_ID)
+        val mmkv = MMKV.mmkvWithID(SubscriptionStore.MMKV_ID)
         if (subscription == null) {
             // A null subscription clears the stored entry.
-            mmkv.b(SubscriptionStore.KEY_SUBSCRIPTION, "")
+            mmkv.encode(SubscriptionStore.KEY_SUBSCRIPTION, "")
         } else {
             val serverTime = TimeUtils.toMillis(subscription.serverTime)
             // Server time is used only on activation and only when it parses to a positive value.
@@ -81,7 +80,7 @@ class SubscriberManager : SubscriberInter {
                 null
             }
             if (!json.isNullOrBlank()) {
-                mmkv.b(SubscriptionStore.KEY_SUBSCRIPTION, json)
+                mmkv.encode(SubscriptionStore.KEY_SUBSCRIPTION, json)
             }
         }
         if (subscription == null) {
@@ -117,7 +116,7 @@ class SubscriberManager : SubscriberInter {
 
     fun showInvoiceConfirm(
         activity: Activity? = null,
-        confirmActivity: InvoiceConfirmActivity?,
+        confirmActivity: InvoiceConfirmActivity? = activity as? InvoiceConfirmActivity,
         delayMillis: Long = 0L,
         callback: ConfirmCallback? = null
     ) {
@@ -167,7 +166,7 @@ class SubscriberManager : SubscriberInter {
             checkSubscription(
                 -101,
                 SubscriptionStore.instance.subscription(),
-                onMessage = UiActionHandler(activity)
+                onMessage = { Toast.makeText(activity, null, Toast.LENGTH_SHORT).apply { setText(it) }.show() }
             )
             return
         }
@@ -196,5 +195,7 @@ class SubscriberManager : SubscriberInter {
          * lazy is synchronized by default, so only one instance is created.
          */
         val instance: SubscriberManager by lazy { SubscriberManager() }
+
+        fun getInstance(): SubscriberManager = instance
     }
 }

@@ -16,8 +16,8 @@ class HistoryLoadCallback(
     override fun invoke(p1: Any?): Unit = when (kind) {
         0 -> {
             val callbacks = p1 as Callbacks
-            callbacks.callback = DialogResultHandler(13, activity)
-            callbacks.listener = HistoryLoadCallback(activity, 1)
+            callbacks.listener = DialogResultHandler(13, activity)
+            callbacks.callback = HistoryLoadCallback(activity, 1)
             Unit
         }
         else -> {
@@ -27,7 +27,7 @@ class HistoryLoadCallback(
             // when no result arrives.
             binding.refreshLayout.setRefreshing(false)
             val adapter = activity.adapter
-            adapter.loadMoreModule.isEnableLoadMore = true
+            adapter.getLoadMoreModule().enabled = true
             if (it != null) {
                 // A refresh replaces the shown cycles, a further page is appended.
                 if (it.isRefresh) {
@@ -36,9 +36,9 @@ class HistoryLoadCallback(
                     adapter.addData(it.list)
                 }
                 if (!it.hasMore) {
-                    adapter.loadMoreModule.loadMoreEnd()
+                    adapter.getLoadMoreModule().loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.loadMoreComplete()
+                    adapter.getLoadMoreModule().loadMoreComplete()
                 }
                 // page advances only when a result is delivered, so a null result leaves the next
                 // request on the same page.

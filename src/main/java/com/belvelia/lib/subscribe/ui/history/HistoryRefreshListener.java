@@ -1,14 +1,19 @@
 package com.belvelia.lib.subscribe.ui.history;
 
-import androidx.swiperefreshlayout.widget.j;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Keeps the history activity it is given and declares no methods of its own.
+ * Keeps the history activity it is given; a pull to refresh reloads the history from its first page.
  */
-public final class HistoryRefreshListener implements j {
+public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SubscribeHistoryActivity activity;
 
     public HistoryRefreshListener(SubscribeHistoryActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refresh();
     }
 }

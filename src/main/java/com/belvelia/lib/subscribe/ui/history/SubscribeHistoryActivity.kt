@@ -3,26 +3,30 @@ package com.belvelia.lib.subscribe.ui.history
 import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiClient
+import app.subscription.AuthRepositoryHolder
 import app.autocapture.RealmTransaction
 import com.belvelia.lib.subscribe.R
 import com.belvelia.lib.subscribe.base.BaseActivity
 import app.invoice.ui.InvoiceListBinding
 import app.util.ActivityLaunchUtils
-import util.RequestHelper
+import app.util.safeApiCall
 
 class SubscribeHistoryActivity :
-    BaseActivity<InvoiceListBinding, SubscribeHistoryViewModel>(HistoryViewModelFactory(HistoryRepository(), 0)) {
+    BaseActivity<InvoiceListBinding, SubscribeHistoryViewModel>(HistoryViewModelFactory(SubscribeHistoryComponent(), 0)) {
 
-    private val viewModel by viewModels<SubscribeHistoryViewModel> { HistoryViewModelFactory(HistoryRepository(), 0) }
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    private val viewModel by viewModels<SubscribeHistoryViewModel> { HistoryViewModelFactory(SubscribeHistoryComponent(), 0) }
 
     /**
      * Page of history requested next; refresh always resets it to 1.
      */
-    private var page = 1
+    var page = 1
 
     override fun getLayoutId(): Int {
-        return R.layout.subscribe_invoice_list_activity
+        return R.layout.activity_subscribe_history
     }
 
     override fun bindView(binding: InvoiceListBinding) {
@@ -55,7 +59,7 @@ class SubscribeHistoryActivity :
         }
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         SubscriptionCycleAdapter()
     }
 
@@ -69,7 +73,7 @@ class SubscribeHistoryActivity :
         // changes before the request runs.
         val currentPage = page
         ActivityLaunchUtils.launchInLifecycle(this, {
-            RequestHelper.request { ApiClient.service.getSubscriptionHistory(5, currentPage) }
+            safeApiCall { AuthRepositoryHolder.api.getSubscriptionHistory(5, currentPage) }
         }, false, HistoryLoadCallback(this, 0))
     }
 

@@ -38,7 +38,7 @@ class SubscriptionCycleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     val childClickViewIds = LinkedHashSet<Int>()
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
     private lateinit var context: Context
 

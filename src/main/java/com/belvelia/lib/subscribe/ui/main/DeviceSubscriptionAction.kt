@@ -50,7 +50,7 @@ class DeviceSubscriptionAction : (Any) -> Unit {
                 // Mode 0 expects a DeviceSubscription; any other argument throws
                 // ClassCastException.
                 val data = p1 as DeviceSubscription
-                SubscriberManager.getInstance().updateSubscription(
+                SubscriberManager.getInstance().checkSubscription(
                     0,
                     data,
                     deviceId,

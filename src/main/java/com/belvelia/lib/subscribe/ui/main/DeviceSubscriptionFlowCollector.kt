@@ -28,8 +28,8 @@ class DeviceSubscriptionFlowCollector(
         // collector run in the caller's context.
         val flow = flow(LoadDeviceSubscriptionBlock(activity, deviceId, null))
             .flowOn(Dispatchers.IO)
-            .onStart(NoOpFlowLambda(null))
-            .onCompletion(NoOpErrorLambda(null))
+            .onStart { NoOpFlowLambda().invoke(this) }
+            .onCompletion { cause -> if (cause != null) NoOpErrorLambda().invoke(this, cause) }
         // Suspends until the flow completes.
         flow.collect(ResultCollector(2, viewModel))
     }

@@ -14,7 +14,7 @@ import app.invoice.ui.InvoiceSummaryBinding
 
 import app.subscribe.factory.ComponentFactory
 
-import util.setOnDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 class MainActivity :
     BaseActivity<InvoiceSummaryBinding, MainViewModel>(HistoryViewModelFactory(SubscribeHistoryComponent(), 3)) {
@@ -30,7 +30,7 @@ class MainActivity :
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_main
+        return R.layout.activity_subscribe_main
     }
 
     override fun showIntentMessage() {
@@ -61,10 +61,10 @@ class MainActivity :
     override fun bindViews(view: InvoiceSummaryBinding) {
         // Action codes pick MainClickHandler branches: 4 license, 0 and 3 order info, 6 help page,
         // 5 privacy.
-        binding().labelOne.setOnDebouncedClickListener(MainClickHandler(this, 4))
-        binding().labelTwo.setOnDebouncedClickListener(MainClickHandler(this, 0))
-        binding().labelThree.setOnDebouncedClickListener(MainClickHandler(this, 6))
-        binding().labelFour.setOnDebouncedClickListener(MainClickHandler(this, 5))
-        binding().labelFive.setOnDebouncedClickListener(MainClickHandler(this, 3))
+        binding().labelOne.setDebouncedClickListener(MainClickHandler(this, 4))
+        binding().labelTwo.setDebouncedClickListener(MainClickHandler(this, 0))
+        binding().labelThree.setDebouncedClickListener(MainClickHandler(this, 6))
+        binding().labelFour.setDebouncedClickListener(MainClickHandler(this, 5))
+        binding().labelFive.setDebouncedClickListener(MainClickHandler(this, 3))
     }
 }

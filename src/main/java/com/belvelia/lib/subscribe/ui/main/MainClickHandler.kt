@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-import request.LoadingCallbacks
+import app.binding.Callbacks as LoadingCallbacks
 
 import app.subscription.AuthRepositoryHolder
 
 import app.util.ActivityLauncher
 import util.launchWithLoading
-import util.safeApiCall
+import app.util.safeApiCall
 
 class MainClickHandler(
     private val activity: MainActivity,

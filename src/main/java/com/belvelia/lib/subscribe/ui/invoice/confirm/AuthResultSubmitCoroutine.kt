@@ -1,7 +1,7 @@
 package com.belvelia.lib.subscribe.ui.invoice.confirm
 
 import com.belvelia.lib.subscribe.bean.AuthResult
-import app.util.ResponseMapper
+import app.util.safeApiCall
 
 // Queries the subscription api with the auth code of a successful authorization.
 class AuthResultSubmitCoroutine(
@@ -12,5 +12,5 @@ class AuthResultSubmitCoroutine(
      * The auth code of the successful result is passed on as the session id.
      */
     suspend operator fun invoke() =
-        ResponseMapper.request(ConfigQueryCoroutine(result.authCode)::invoke)
+        safeApiCall(ConfigQueryCoroutine(result.authCode)::invoke)
 }

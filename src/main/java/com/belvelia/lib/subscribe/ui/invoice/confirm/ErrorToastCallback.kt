@@ -5,11 +5,12 @@ import android.widget.Toast
 class ErrorToastCallback(
     private val activity: InvoiceConfirmActivity,
     private val kind: Int,
-) : (Int, String) -> Unit {
+) : (Any?, Any?) -> Unit {
     /**
      * code and kind do not change the output; only errorMsg is shown, briefly.
      */
-    override operator fun invoke(code: Int, errorMsg: String) {
+    override operator fun invoke(code: Any?, errorMsg: Any?) {
+        errorMsg as String
         val toast = Toast.makeText(
             activity,
             null, Toast.LENGTH_SHORT

@@ -11,7 +11,7 @@ import com.belvelia.lib.subscribe.ui.history.SubscribeHistoryComponent
 import app.album.settings.ActionClickListener
 import app.invoice.ui.InvoiceDetailBinding
 import app.subscribe.factory.ComponentFactory
-import app.util.ViewClickUtils
+import app.util.setDebouncedClickListener
 
 class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirmViewModel>(
     HistoryViewModelFactory(
@@ -44,12 +44,10 @@ class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirm
         binding.titleBar.toolbar.setNavigationIcon(2131623936)
         binding.titleBar.toolbar.setNavigationOnClickListener(ActionClickListener(22, this))
         // An amountView click opens MainActivity and finishes this screen.
-        ViewClickUtils.setDebouncedClickListener(
-            (requireBinding() as InvoiceDetailBinding).amountView,
+        (requireBinding() as InvoiceDetailBinding).amountView.setDebouncedClickListener(
             InvoiceConfirmCallback(this, 4)
         )
-        ViewClickUtils.setDebouncedClickListener(
-            (requireBinding() as InvoiceDetailBinding).dateView,
+        (requireBinding() as InvoiceDetailBinding).dateView.setDebouncedClickListener(
             InvoiceConfirmCallback(this, 6)
         )
     }

@@ -24,8 +24,8 @@ class InvoiceConfirmCallback(
     override fun invoke(p1: Any?): Unit = when (kind) {
         0 -> {
             val callbacks = p1 as Callbacks
-            callbacks.callback = ErrorToastCallback(activity, 0)
-            callbacks.listener = InvoiceConfirmCallback(activity, 1)
+            callbacks.listener = ErrorToastCallback(activity, 0)
+            callbacks.callback = InvoiceConfirmCallback(activity, 1)
             Unit
         }
         1 -> {
@@ -33,7 +33,7 @@ class InvoiceConfirmCallback(
             if (it != null) {
                 val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch {
-                    AuthRequestCoroutine(activity, it, viewModel)()
+                    FirstFlowCollector(activity, it, viewModel)(this)
                 }
             }
             Unit
@@ -80,8 +80,8 @@ class InvoiceConfirmCallback(
         }
         5 -> {
             val callbacks = p1 as Callbacks
-            callbacks.callback = ErrorToastCallback(activity, 1)
-            callbacks.listener = InvoiceConfirmCallback(activity, 7)
+            callbacks.listener = ErrorToastCallback(activity, 1)
+            callbacks.callback = InvoiceConfirmCallback(activity, 7)
             Unit
         }
         6 -> {
@@ -105,7 +105,7 @@ class InvoiceConfirmCallback(
             if (it != null) {
                 val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch {
-                    AuthConfirmCoroutine(activity, it, viewModel)()
+                    SecondFlowCollector(activity, it, viewModel)(this)
                 }
             }
             Unit

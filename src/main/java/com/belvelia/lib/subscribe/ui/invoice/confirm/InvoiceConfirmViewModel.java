@@ -3,6 +3,7 @@ package com.belvelia.lib.subscribe.ui.invoice.confirm;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.belvelia.lib.subscribe.bean.AuthResult;
 import com.belvelia.lib.subscribe.ui.history.SubscribeHistoryComponent;
 
 public final class InvoiceConfirmViewModel extends ViewModel {
@@ -16,6 +17,11 @@ public final class InvoiceConfirmViewModel extends ViewModel {
      */
     public final MutableLiveData status;
     public final MutableLiveData message;
+    /**
+     * status and message again, typed for the auth and confirm results the activity observes.
+     */
+    public final MutableLiveData<AuthResult> authResult;
+    public final MutableLiveData<AuthResult> confirmResult;
 
     public InvoiceConfirmViewModel(SubscribeHistoryComponent component) {
         this.component = component;
@@ -25,5 +31,7 @@ public final class InvoiceConfirmViewModel extends ViewModel {
 
         mutableMessage = new MutableLiveData<>();
         message = mutableMessage;
+        authResult = mutableStatus;
+        confirmResult = mutableMessage;
     }
 }

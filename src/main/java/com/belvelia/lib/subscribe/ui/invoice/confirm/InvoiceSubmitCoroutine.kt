@@ -1,6 +1,6 @@
 package com.belvelia.lib.subscribe.ui.invoice.confirm
 
-import app.util.ResponseMapper
+import app.util.safeApiCall
 
 class InvoiceSubmitCoroutine(
     activity: InvoiceConfirmActivity
@@ -10,5 +10,5 @@ class InvoiceSubmitCoroutine(
      * when type is 2.
      */
     suspend operator fun invoke() =
-        ResponseMapper.request(ConfigFetchCoroutine()::invoke)
+        safeApiCall(ConfigFetchCoroutine()::invoke)
 }

@@ -6,6 +6,6 @@ class InvoiceDetailFunction(private val receiver: InvoiceUpdateViewModel
    * Returns Any? to match the suspend () -> Any? shape launchInLifecycle accepts.
    */
   override suspend operator fun invoke(): Any? {
-    return receiver.invoiceDetail()
+    return receiver.loadInvoice()
   }
 }

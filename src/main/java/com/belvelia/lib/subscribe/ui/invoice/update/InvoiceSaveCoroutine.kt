@@ -1,6 +1,6 @@
 package com.belvelia.lib.subscribe.ui.invoice.update
 
-import util.safeApiCall
+import app.util.safeApiCall
 
 class InvoiceSaveCoroutine(private val activity: InvoiceUpdateActivity
 ) : suspend () -> Any? {

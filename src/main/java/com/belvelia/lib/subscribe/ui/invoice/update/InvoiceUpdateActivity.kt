@@ -13,7 +13,7 @@ import flow.launchAndCollectIn
 import flow.launchInLifecycle
 import app.ftp.settings.RadioGroupListener
 import app.invoice.ui.InvoiceEditBinding
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 class InvoiceUpdateActivity : BaseActivity<InvoiceEditBinding, InvoiceUpdateViewModel>(
   HistoryViewModelFactory(
@@ -23,7 +23,7 @@ class InvoiceUpdateActivity : BaseActivity<InvoiceEditBinding, InvoiceUpdateView
 ) {
 
   companion object {
-    private const val DEFAULT_TYPE = 0
+    const val DEFAULT_TYPE = 0
   }
 
   var type = DEFAULT_TYPE
@@ -35,7 +35,7 @@ class InvoiceUpdateActivity : BaseActivity<InvoiceEditBinding, InvoiceUpdateView
 
   private val viewModel: InvoiceUpdateViewModel by viewModels(factoryProducer = ComponentFactory(10))
 
-  override fun getLayoutId() = R.layout.subs_activity_invoice_edit
+  override fun getLayoutId() = R.layout.activity_subscribe_invoice_update
 
   override fun initViews(view: InvoiceEditBinding) {
     // A missing extra gives type 0. InvoiceUpdateHandler treats type 0 as nothing to bind and

@@ -6,7 +6,7 @@ import app.binding.Callbacks
 import com.belvelia.lib.subscribe.R
 import com.belvelia.lib.subscribe.bean.Invoice
 import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
-import util.launch
+import app.util.ActivityLauncher
 import util.launchWithLoading
 
 class InvoiceUpdateHandler(
@@ -45,9 +45,9 @@ class InvoiceUpdateHandler(
             .show()
           activity.finish()
         } else {
-          activity.launch(InvoiceConfirmActivity::class.java,
-            "KEY_TYPE" to activity.type,
-            "KEY_INVOICE" to activity.invoice)
+          ActivityLauncher.launch(activity, InvoiceConfirmActivity::class.java,
+            arrayOf("KEY_TYPE" to activity.type,
+            "KEY_INVOICE" to activity.invoice))
         }
       }
       TYPE_LOAD -> activity.apply {

@@ -12,7 +12,7 @@ import app.binding.Empty
 
 import app.subscription.AuthRepositoryHolder
 
-import util.safeApiCall
+import app.util.safeApiCall
 
 class InvoiceUpdateViewModel(
     private val repository: SubscribeHistoryComponent

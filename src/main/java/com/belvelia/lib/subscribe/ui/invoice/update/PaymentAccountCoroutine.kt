@@ -1,12 +1,12 @@
 package com.belvelia.lib.subscribe.ui.invoice.update
 
-import subscription.repository
+import app.subscription.AuthRepositoryHolder
 
 class PaymentAccountCoroutine : suspend () -> Any? {
   /**
    * The result is untyped. Callers must cast it.
    */
   override suspend operator fun invoke(): Any? {
-    return repository.loadPaymentAccount()
+    return AuthRepositoryHolder.api.loadPaymentAccount()
   }
 }
