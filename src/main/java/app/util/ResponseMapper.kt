@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.core.net.ParseException
+import com.belvelia.norvabex.R
 import app.binding.Empty
 import app.binding.Failure
 import app.binding.ResultState

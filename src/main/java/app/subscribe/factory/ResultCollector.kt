@@ -26,7 +26,7 @@ class ResultCollector(
                 // A value that is not a Map throws ClassCastException here.
                 val map = value as Map<*, *>
                 val state = (handler as MainViewModel).mutableState
-                state.setValue(AuthResultParser.parseResult(map))
+                state.setValue(AuthResultParser.parseResult(map as Map<String, String>))
             }
         }
     }
