@@ -19,10 +19,3 @@ fun BaseActivity<*, *>.launchWithLoading(
         (result as ResultState).dispatchResult { configure(this) }
     }
 }
-
-fun launchWithLoading(
-    activity: BaseActivity<*, *>,
-    request: suspend () -> Any?,
-    showLoading: Boolean,
-    configure: (Any?) -> Unit,
-) = activity.launchWithLoading(request, showLoading, configure)

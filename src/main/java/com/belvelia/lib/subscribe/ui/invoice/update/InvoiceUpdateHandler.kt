@@ -74,8 +74,7 @@ class InvoiceUpdateHandler(
               setText(R.string.subs_edit_invoice_tax_number_error)
             }
             .show()
-        } else launchWithLoading(
-            activity,
+        } else activity.launchWithLoading(
             InvoiceSaveCoroutine(activity),
             true,
             InvoiceUpdateHandler(activity, TYPE_SAVE))
