@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class ActiveDLightingSetterCallback {
             CameraPropRequests.CameraCommandSender sender = holder.source.sender;
             CameraSettingItemType type = CameraSettingItemType.ADL;
             HashMap map = ActiveDLightingSetTask.ACTIVE_D_LIGHTING_ERROR_MAP;
-            ISetCameraSettingPropListener$ErrorCode error = (ISetCameraSettingPropListener$ErrorCode) map.get(origin);
+            ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) map.get(origin);
             ((CameraListeners.CameraCommandExecutor) sender).onSettingItemTapped(type);
         } catch (Exception e) {
             ActiveDLightingSetTask.LOG.getClass();

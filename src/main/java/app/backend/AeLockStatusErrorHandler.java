@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.CameraChannel;
 import services.CameraSettingListener;
@@ -27,7 +27,7 @@ public final class AeLockStatusErrorHandler {
         try{
             CameraChannel channel = holder.target.callback;
             CameraSettingItemType itemType = CameraSettingItemType.AE_LOCK_STATUS;
-            IGetCameraSettingPropListener$ErrorCode errorCode = (IGetCameraSettingPropListener$ErrorCode) AeLockStatusTask.ERROR_CODE_MAP.get(useCaseErrorCode);
+            IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) AeLockStatusTask.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraSettingListener) channel).onGetError(itemType, errorCode);
         }catch(Exception e){
             // failures while notifying the listener are ignored

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraAeLockStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.AELockStatus;
 
@@ -29,13 +29,13 @@ public final class AeLockStatusTask extends PrioritizedCallable{
         ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
             MapUtils.newEntry(
                 AeLockStatusUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                IGetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
             MapUtils.newEntry(
                 AeLockStatusUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
-                IGetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+                IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
             MapUtils.newEntry(
                 AeLockStatusUseCase$GetterErrorCode.SYSTEM_ERROR,
-                IGetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)}));
+                IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     }
 
     public final AeLockStatusErrorMap camera;

@@ -6,7 +6,7 @@ import camerasetting.SettingSetterListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Forwards a pre-capture burst setter error from the repository to the camera setting listener as
@@ -27,7 +27,7 @@ public final class BurstSetterErrorHandler {
         try {
             SettingSetterListener setterListener = holder.session.setterListener;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
-            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) PreCaptureBurstSetTask.errorCodeMap.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) PreCaptureBurstSetTask.errorCodeMap.get(useCaseErrorCode);
             ((CameraCommandSender) setterListener).onSettingError(type);
         } catch (Exception e) {
             // A failing listener, or one of another type, is only logged, and the error goes no

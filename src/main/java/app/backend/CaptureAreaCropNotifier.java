@@ -5,7 +5,7 @@ import channel.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
  * Forwards a capture-area-crop read error to the camera channel as a setting-prop error.
@@ -27,7 +27,7 @@ public final class CaptureAreaCropNotifier {
         try {
             CameraChannel cameraChannel = connectionHolder6.delegate.channel;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.CAPTURE_AREA_CROP;
-            IGetCameraSettingPropListener$ErrorCode iGetCameraSettingPropListener$ErrorCode = (IGetCameraSettingPropListener$ErrorCode) CaptureAreaCropGetter.errorMap.get(captureAreaCropUseCase$GetterErrorCode);
+            IGetCameraSettingPropListener.ErrorCode iGetCameraSettingPropListener$ErrorCode = (IGetCameraSettingPropListener.ErrorCode) CaptureAreaCropGetter.errorMap.get(captureAreaCropUseCase$GetterErrorCode);
             ((CameraSettingListener) cameraChannel).onSettingPropError(cameraSettingItemType, iGetCameraSettingPropListener$ErrorCode);
         } catch (Exception e) {
             CaptureAreaCropGetter.log.getClass();

@@ -6,7 +6,7 @@ import cameraservice.SetSettingListenerImpl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Passes a repository-level compression setter error up to the camera channel's command sender.
@@ -26,7 +26,7 @@ public final class CompressionSettingErrorForwarder {
         try {
             CameraCommandSender commandSender = taskCallback.cameraChannelParams.commandSender;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;
-            ISetCameraSettingPropListener$ErrorCode errorCode = (ISetCameraSettingPropListener$ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
             ((SetSettingListenerImpl) commandSender).onCameraError(cameraSettingItemType);
             return;
         } catch (Exception e) {

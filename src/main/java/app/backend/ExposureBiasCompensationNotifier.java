@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.GetSettingPropCallback;
 import settingprop.SettingValue;
@@ -42,7 +42,7 @@ public final class ExposureBiasCompensationNotifier {
         try {
             ((GetSettingPropCallback) this.owner.state.channel).onSettingPropError(
                     CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION,
-                    (IGetCameraSettingPropListener$ErrorCode) ExposureBiasCompensationGetter.errorCodeMap.get(useCaseError));
+                    (IGetCameraSettingPropListener.ErrorCode) ExposureBiasCompensationGetter.errorCodeMap.get(useCaseError));
         } catch (Exception e) {
             // callback failures are ignored
         }

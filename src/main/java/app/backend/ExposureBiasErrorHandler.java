@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import services.CameraCommandSender;
 import settinglisteners.CameraCommandExecutor;
@@ -28,7 +28,7 @@ public final class ExposureBiasErrorHandler {
         try {
             CameraCommandExecutor executor = holder.manager.commandSender;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION;
-            ISetCameraSettingPropListener$ErrorCode errorCode = (ISetCameraSettingPropListener$ErrorCode) ExposureBiasCompensationCallable.errorCodeMap.get(error);
+            ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureBiasCompensationCallable.errorCodeMap.get(error);
             CameraCommandSender settingListener = (CameraCommandSender) executor;
             settingListener.onSettingItemTapped(type);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import app.camera.TopConnectionListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
  * Forwards exposure-index-ex getter values and errors to the connection listener as
@@ -21,7 +21,7 @@ public final class ExposureIndexExController {
         // The channel cast and the listener call are both inside the try, so a failure in either
         // is caught and not rethrown.
         try {
-            IGetCameraSettingPropListener$ErrorCode listenerErrorCode = (IGetCameraSettingPropListener$ErrorCode) IsoSettingFetcher.ERROR_CODE_MAP.get(useCaseErrorCode);
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) IsoSettingFetcher.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((TopConnectionListener) this.holder.dependency.channel).onSettingPropError(CameraSettingItemType.EXPOSURE_INDEX_EX, listenerErrorCode);
         } catch (Exception unused) {
             IsoSettingFetcher.LOGGER.getClass();

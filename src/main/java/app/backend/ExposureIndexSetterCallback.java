@@ -5,7 +5,7 @@ import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Forwards exposure-index setter errors to the camera controller reached through owner's delegate.
@@ -30,7 +30,7 @@ public final class ExposureIndexSetterCallback {
         try {
             final CameraCommandSender sender = holder.delegate.cameraController;
             final CameraSettingItemType type = CameraSettingItemType.EXPOSURE_INDEX_EX;
-            final ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
+            final ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
             ((CameraCommandExecutor) sender).onSettingError(type);
         }
         catch (Exception ex) {

@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class ExposureMeteringModeNotifier {
         try {
             CameraChannel cameraChannel = presenter.service.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_METERING_MODE;
-            IGetCameraSettingPropListener$ErrorCode errorCode = (IGetCameraSettingPropListener$ErrorCode) ExposureMeteringModeGetAction.errorCodeMap.get(exposureMeteringModeUseCase$GetterErrorCode);
+            IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) ExposureMeteringModeGetAction.errorCodeMap.get(exposureMeteringModeUseCase$GetterErrorCode);
             ((TopConnectionListener) cameraChannel).onSettingPropError(cameraSettingItemType, errorCode);
         } catch (Exception e) {
             ExposureMeteringModeGetAction.LOG.getClass();

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import listeners.SettingPropListener;
 import notifiers.SettingPropNotifier;
@@ -27,7 +27,7 @@ public final class ExposureMeteringModeSetterCallback {
         try {
             SettingPropListener sender = owner.holder.sender;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_METERING_MODE;
-            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) SetExposureMeteringModeTask.ERROR_CODES.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetExposureMeteringModeTask.ERROR_CODES.get(useCaseErrorCode);
             ((SettingPropNotifier) sender).onSetError(type);
         } catch (Exception e) {
             SetExposureMeteringModeTask.LOGGER.getClass();

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import settings.CameraSettingListener;
 
@@ -46,8 +46,8 @@ public final class ExposureProgramModeListener {
             CameraPropRequests.CameraChannel cameraChannel = this.owner.device.channel;
             CameraSettingItemType cameraSettingItemType =
                     CameraSettingItemType.EXPOSURE_PROGRAM_MODE;
-            IGetCameraSettingPropListener$ErrorCode listenerErrorCode =
-                    (IGetCameraSettingPropListener$ErrorCode) GetExposureProgramModeTask.errorCodeMap.get(
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode =
+                    (IGetCameraSettingPropListener.ErrorCode) GetExposureProgramModeTask.errorCodeMap.get(
                             useCaseErrorCode);
             ((CameraSettingListener) cameraChannel).onSettingPropError(
                     cameraSettingItemType,

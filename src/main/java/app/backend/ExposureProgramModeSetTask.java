@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,10 +28,10 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
     public static final HashMap errorCodeMap;
     static {
         List pairs = Arrays.asList(
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
         );
         errorCodeMap = MapUtils.toHashMap(pairs);
     }

@@ -5,7 +5,7 @@ import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Sends exposure program mode results to the controller's listener.
@@ -38,7 +38,7 @@ public final class ExposureProgramModeSetter {
         try {
             CameraCommandSender cameraCommandSender = this.controller.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_PROGRAM_MODE;
-            ISetCameraSettingPropListener$ErrorCode iSetCameraSettingPropListener$ErrorCode = (ISetCameraSettingPropListener$ErrorCode) ExposureProgramModeSetTask.errorCodeMap.get(exposureProgramModeUseCase$SetterErrorCode);
+            ISetCameraSettingPropListener.ErrorCode iSetCameraSettingPropListener$ErrorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureProgramModeSetTask.errorCodeMap.get(exposureProgramModeUseCase$SetterErrorCode);
             ((CameraSettingNotifier) cameraCommandSender).notifyFailed(cameraSettingItemType);
         } catch (Exception unused) {
             ExposureProgramModeSetTask.log.getClass();

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class FNumberCameraCallback {
             CameraPropRequests.CameraChannel channel = holder.delegate.listener;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             HashMap map = SettingPropTask.errorCodeMap;
-            IGetCameraSettingPropListener$ErrorCode error = (IGetCameraSettingPropListener$ErrorCode) map.get(origin);
+            IGetCameraSettingPropListener.ErrorCode error = (IGetCameraSettingPropListener.ErrorCode) map.get(origin);
             ((CameraListeners.CameraSettingListener) channel).onSettingPropError(type, error);
         } catch (Exception e) {
             SettingPropTask.LOGGER.getClass();

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class FocusMeteringModeController {
         try {
             ((CameraSettingListener) holder.delegate.getterListener).onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,
-                    (IGetCameraSettingPropListener$ErrorCode) SetStillFocusMeteringModeAction.ERROR_CODE_MAP.get(error));
+                    (IGetCameraSettingPropListener.ErrorCode) SetStillFocusMeteringModeAction.ERROR_CODE_MAP.get(error));
         } catch (Exception exception) {
             SetStillFocusMeteringModeAction.LOGGER.getClass();
         }

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import listeners.CameraCommandSender;
 import services.SetCameraSettingListener;
@@ -28,7 +28,7 @@ public final class ImageSizeErrorHandler2 {
         try{
             CameraCommandSender sender = holder.value.callback;
             CameraSettingItemType itemType = CameraSettingItemType.IMAGE_SIZE;
-            ISetCameraSettingPropListener$ErrorCode errorCode = (ISetCameraSettingPropListener$ErrorCode) SetImageSizeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetImageSizeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
 
             ((SetCameraSettingListener) sender).onSetError(itemType);
 

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camerasettings.CameraCommandExecutor;
 import cameraservice.CameraCommandService;
@@ -28,7 +28,7 @@ public final class IsoAutoControlErrorHandler {
             // is caught and logged.
             CameraCommandExecutor commandExecutor = conn.state.commandExecutor;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.ISO_AUTO_CONTROL;
-            ISetCameraSettingPropListener$ErrorCode listenerError = (ISetCameraSettingPropListener$ErrorCode)
+            ISetCameraSettingPropListener.ErrorCode listenerError = (ISetCameraSettingPropListener.ErrorCode)
                     IsoAutoControlSetTask.errorCodeMap.get(useCaseError);
             ((CameraCommandService) commandExecutor).onSetSettingError(cameraSettingItemType);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.CameraSettingReceiverImpl;
 import settings.SettingValue;
@@ -43,7 +43,7 @@ public final class LiveViewSelectorNotifier {
         try {
             ((CameraSettingReceiverImpl) holder.context.channel).onSettingPropError(
                     CameraSettingItemType.LIVE_VIEW_SELECTOR,
-                    ((IGetCameraSettingPropListener$ErrorCode) LiveViewSelectorGetTask.errorCodeMap.get(code)));
+                    ((IGetCameraSettingPropListener.ErrorCode) LiveViewSelectorGetTask.errorCodeMap.get(code)));
         } catch (Exception unused) {
             LiveViewSelectorGetTask.logger.getClass();
         }

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 public final class PreCaptureBurstErrorHandler {
     public PreCaptureBurstErrorHandler(StateHolder owner) {
@@ -21,7 +21,7 @@ public final class PreCaptureBurstErrorHandler {
             // is swallowed, and nothing reaches the caller.
             CameraPropRequests.CameraChannel state = owner.state.channel;
             CameraSettingItemType prePostReleaseBurst = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
-            IGetCameraSettingPropListener$ErrorCode listenerError = (IGetCameraSettingPropListener$ErrorCode) PreCaptureBurstGetter.listenerErrorMap.get(useCaseError);
+            IGetCameraSettingPropListener.ErrorCode listenerError = (IGetCameraSettingPropListener.ErrorCode) PreCaptureBurstGetter.listenerErrorMap.get(useCaseError);
 
             ((CameraListeners.CameraSettingListener)state).onSettingPropError(prePostReleaseBurst, listenerError);
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import camera.CameraSettingListener;
 import props.CameraChannel;
@@ -30,8 +30,8 @@ public final class PreReleaseBurstGetterListener {
         try {
             CameraChannel channel = svc.service.cameraChannel;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST;
-            IGetCameraSettingPropListener$ErrorCode mapped =
-                    (IGetCameraSettingPropListener$ErrorCode)
+            IGetCameraSettingPropListener.ErrorCode mapped =
+                    (IGetCameraSettingPropListener.ErrorCode)
                             PreCaptureBurstGetter2.errorCodeMap.get(useCaseCode);
             ((CameraSettingListener) channel).onSettingPropError(type, mapped);
         } catch (Exception e) {

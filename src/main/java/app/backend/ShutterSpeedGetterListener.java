@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class ShutterSpeedGetterListener implements ShutterSpeedGetCallback
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;
             // This is the second translation, from the use-case code to the listener code, so an
             // unmapped code again yields null.
-            IGetCameraSettingPropListener$ErrorCode propErrorCode = (IGetCameraSettingPropListener$ErrorCode) GetShutterSpeedTask.errorCodeMap.get(errorCode);
+            IGetCameraSettingPropListener.ErrorCode propErrorCode = (IGetCameraSettingPropListener.ErrorCode) GetShutterSpeedTask.errorCodeMap.get(errorCode);
             ((CameraPropCallbacks.CameraSettingListener) callback).onSettingPropError(type, propErrorCode);
         } catch (Exception e) {
             // Exceptions from the channel are swallowed here, so the repository caller never sees

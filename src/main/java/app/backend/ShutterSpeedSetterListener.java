@@ -4,7 +4,7 @@ import app.camera.callback.ShutterSpeedSetCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback {
     public final DeviceHolder owner;
@@ -22,7 +22,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
         try {
             CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;
-            ISetCameraSettingPropListener$ErrorCode propErrorCode = (ISetCameraSettingPropListener$ErrorCode) ShutterSpeedTask.shutterSpeedErrorMap.get(errorCode);
+            ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) ShutterSpeedTask.shutterSpeedErrorMap.get(errorCode);
             ((CameraPropCallbacks.CameraCommandExecutor) callback).execute(type);
         } catch (Exception e) {
             // Exceptions from the sender, including a failed cast to CameraCommandExecutor, are

@@ -6,7 +6,7 @@ import camerasetting.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
  * Passes a silent mode getter error through two code mappings to the getter listener.
@@ -25,7 +25,7 @@ public final class SilentModeGetterErrorHandler {
         try {
             CameraChannel getterListener = holder.delegate.getterListener;
             CameraSettingItemType type = CameraSettingItemType.SILENT_MODE;
-            IGetCameraSettingPropListener$ErrorCode listenerErrorCode = (IGetCameraSettingPropListener$ErrorCode) SilentModeGetAction.ERROR_CODE_MAP.get(useCaseErrorCode);
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SilentModeGetAction.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraSettingListener) getterListener).onSettingPropError(type, listenerErrorCode);
         } catch (Exception e) {
             // Listener failures, including a failed cast, are only logged.

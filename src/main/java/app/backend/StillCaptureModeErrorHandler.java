@@ -6,7 +6,7 @@ import servicelisteners.SettingPropListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Passes a still capture mode setter failure from the repository layer on to the service listener.
@@ -30,7 +30,7 @@ public final class StillCaptureModeErrorHandler {
         try {
             SettingPropListener sender = controllerHolder.controller.sender;
             CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
-            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
             ((SettingPropCallback) sender).onSettingItemTapped(type);
         } catch (Exception unused) {
             StillCaptureModeSetAction.LOG.getClass();

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class StillCaptureModeNotifier {
         // code absent from GETTER_ERROR_MAP gives null here.
         StillCaptureModeUseCase$GetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase$GetterErrorCode) StillCaptureModeSetter.GETTER_ERROR_MAP.get(errorCode);
         try {
-            ((CameraSettingListenerImpl) camera.session.settingListener).onSettingPropError(CameraSettingItemType.STILL_CAPTURE_MODE, (IGetCameraSettingPropListener$ErrorCode) SetStillCaptureModeAction.errorCodeMap.get(useCaseErrorCode));
+            ((CameraSettingListenerImpl) camera.session.settingListener).onSettingPropError(CameraSettingItemType.STILL_CAPTURE_MODE, (IGetCameraSettingPropListener.ErrorCode) SetStillCaptureModeAction.errorCodeMap.get(useCaseErrorCode));
         } catch (Exception e) {
             SetStillCaptureModeAction.LOG.getClass();
         }

@@ -4,7 +4,7 @@ import app.camera.CameraConnectionHandler;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Turns still-capture-mode-quick setter errors from the repository layer into a notification to
@@ -25,7 +25,7 @@ public final class StillCaptureModeQuickErrorListener {
         // Any exception raised while notifying the listener is caught here, so the caller never
         // sees it.
         try {
-            ISetCameraSettingPropListener$ErrorCode listenerErrorCode = (ISetCameraSettingPropListener$ErrorCode) StillCaptureModeQuickTask.LISTENER_ERROR_CODES.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeQuickTask.LISTENER_ERROR_CODES.get(useCaseErrorCode);
             ((CameraConnectionHandler) this.providerHolder.dependency.listener).onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
         } catch (Exception unused) {
             StillCaptureModeQuickTask.log.getClass();

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import listeners.CameraSettingCallbacks;
 import settingevents.SettingValue;
 
@@ -35,7 +35,7 @@ public final class StillFocusModePresenter {
         try {
             // A code missing from either map yields null, and that null is passed on to the
             // listener.
-            IGetCameraSettingPropListener$ErrorCode convertedError = (IGetCameraSettingPropListener$ErrorCode) SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
+            IGetCameraSettingPropListener.ErrorCode convertedError = (IGetCameraSettingPropListener.ErrorCode) SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
             ((CameraSettingCallbacks) this.service.resource.channel).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();

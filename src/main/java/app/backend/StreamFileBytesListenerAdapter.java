@@ -1,11 +1,11 @@
 package app.backend;
 
-import com.belvelia.sage.backend.presentation.services.camera.listener.IStreamFileBytesListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IStreamFileBytesListener;
 
 /**
  * ファイルバイト転送の通知を受けるリスナー（処理なし）
  */
-public final class StreamFileBytesListenerAdapter {
+public final class StreamFileBytesListenerAdapter implements IStreamFileBytesListener {
     /**
      * All three callbacks ignore their events, so progress, completion and errors are dropped.
      */
@@ -15,6 +15,6 @@ public final class StreamFileBytesListenerAdapter {
     public void onCompleted() {
     }
 
-    public void onError(IStreamFileBytesListener$ErrorCode errorCode) {
+    public void onError(IStreamFileBytesListener.ErrorCode errorCode) {
     }
 }

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class WbAutoTypeNotifier {
         try {
             CameraChannel channel = holder.task.callback;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;
-            IGetCameraSettingPropListener$ErrorCode listenerErrorCode = (IGetCameraSettingPropListener$ErrorCode) SetWbAutoTypeTask.errorCodeMap.get(useCaseErrorCode);
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.errorCodeMap.get(useCaseErrorCode);
             ((CameraSettingListener) channel).onSettingError(cameraSettingItemType, listenerErrorCode);
         } catch (Exception unused) {
             SetWbAutoTypeTask.LOG.getClass();

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public final class WbAutoTypeTask extends PrioritizedCallable {
         ERROR_CODE_MAP = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
                         MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                                ISetCameraSettingPropListener$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                                ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.DEVICE_BUSY,
-                                ISetCameraSettingPropListener$ErrorCode.DEVICE_BUSY),
+                                ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
                         MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
-                                ISetCameraSettingPropListener$ErrorCode.UNSUPPORTED_ACTION),
+                                ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.SYSTEM_ERROR,
-                                ISetCameraSettingPropListener$ErrorCode.SYSTEM_ERROR)
+                                ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
                 })
         );
     }

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 final public class WbColorTempErrorHandler {
     public final ConnectionHolder2 owner;
@@ -20,7 +20,7 @@ final public class WbColorTempErrorHandler {
         try {
             CameraPropRequests.CameraCommandSender callback = o.connection.sender;
             CameraSettingItemType type = CameraSettingItemType.WB_COLOR_TEMP;
-            ISetCameraSettingPropListener$ErrorCode propErrorCode = (ISetCameraSettingPropListener$ErrorCode) SetWbColorTempTask2.errorMap.get(errorCode);
+            ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetWbColorTempTask2.errorMap.get(errorCode);
             ((CameraPropCallbacks.CameraCommandExecutor) callback).execute(type);
         } catch (Exception e) {
             // Exceptions from the sender, including a failed cast to CameraCommandExecutor, are

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public final class WbFluorescentHandler {
             (WbFluorescentTypeUseCase$GetterErrorCode) WbFluorescentTypeMapper.getterErrorMap.get(error);
         try {
             CameraPropRequests.CameraChannel channel = owner.owner.channel;
-            IGetCameraSettingPropListener$ErrorCode
-                listenerError = (IGetCameraSettingPropListener$ErrorCode) WbFluorescentTypeGetter
+            IGetCameraSettingPropListener.ErrorCode
+                listenerError = (IGetCameraSettingPropListener.ErrorCode) WbFluorescentTypeGetter
                     .listenerErrorMap.get(mappedError);
             CameraListeners.CameraSettingListener listener = (CameraListeners.CameraSettingListener)channel;
             listener.onSettingPropError(CameraSettingItemType.WB_FLUORESCENT_TYPE, listenerError);

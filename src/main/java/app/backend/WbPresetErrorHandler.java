@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import events.CameraCommandSender;
 import notifier.CameraSettingNotifier;
@@ -27,7 +27,7 @@ public final class WbPresetErrorHandler {
         try {
             CameraCommandSender listener = owner.value.listener;
             CameraSettingItemType type = CameraSettingItemType.WB_PRESET_DATA_NO;
-            ISetCameraSettingPropListener$ErrorCode listenerError = (ISetCameraSettingPropListener$ErrorCode) SetWbPresetDataNoTask.ERROR_CODE_MAP.get(presetDataNoError);
+            ISetCameraSettingPropListener.ErrorCode listenerError = (ISetCameraSettingPropListener.ErrorCode) SetWbPresetDataNoTask.ERROR_CODE_MAP.get(presetDataNoError);
             ((CameraSettingNotifier) listener).onSettingChanged(type);
         } catch (Exception e) {
             SetWbPresetDataNoTask.LOGGER.getClass();

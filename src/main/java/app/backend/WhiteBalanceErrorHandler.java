@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 public final class WhiteBalanceErrorHandler {
     public final ProviderHolder4 owner;
@@ -25,7 +25,7 @@ public final class WhiteBalanceErrorHandler {
         // the caller.
         try {
             CameraCommands.CameraCommandExecutor sender = providerHolder4.provider.sender;
-            ISetCameraSettingPropListener$ErrorCode setErrorCode = WhiteBalanceSetTask.errorCodeMap.get(whiteBalanceUseCase$SetterErrorCode);
+            ISetCameraSettingPropListener.ErrorCode setErrorCode = WhiteBalanceSetTask.errorCodeMap.get(whiteBalanceUseCase$SetterErrorCode);
             ((CameraCommands.CameraCommandExecutor) sender).onSettingItemTapped(CameraSettingItemType.WB_TYPE);
         } catch (Exception e) {
             WhiteBalanceSetTask.logger.getClass();

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$GetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import services.CameraSettingListener;
 import settinglisteners.CameraChannel;
@@ -28,7 +28,7 @@ public final class WideAreaAfcErrorHandler {
         try {
             CameraChannel cameraChannel = holder.rc.listener;
             CameraSettingItemType type = CameraSettingItemType.WIDE_AREA_AFC2;
-            IGetCameraSettingPropListener$ErrorCode errorCode = (IGetCameraSettingPropListener$ErrorCode) WideAreaAfcGetter.errorCodeMap.get(error);
+            IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) WideAreaAfcGetter.errorCodeMap.get(error);
             CameraSettingListener cameraSettingListener = (CameraSettingListener) cameraChannel;
             cameraSettingListener.onSettingPropError(type, errorCode);
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camera.CameraCommandExecutor;
 import remote.CameraCommandSender;
@@ -32,7 +32,7 @@ public final class WideAreaAfcErrorHandler2 {
             // in the catch.
             CameraCommandSender client = presenter.delegate.cameraClient;
             CameraSettingItemType itemType = CameraSettingItemType.WIDE_AREA_AFC2;
-            ISetCameraSettingPropListener$ErrorCode error = (ISetCameraSettingPropListener$ErrorCode) WideAreaAfcSetTask.errorCodeMap.get(receivedCode);
+            ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) WideAreaAfcSetTask.errorCodeMap.get(receivedCode);
             ((CameraCommandExecutor) client).onSettingItemTapped(itemType);
         } catch (Exception ex) {
             WideAreaAfcSetTask.logger.getClass();

@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ApplicationMode;
 
 import app.action.factories.CameraOperationTable;
@@ -70,10 +70,10 @@ public final class SetApplicationModeAction extends GetDevicePropDescAction {
 
     @Override
     public final boolean acceptsDataType(
-            SyncSetDevicePropAction$b dataType
+            SyncSetDevicePropAction.DataType dataType
     ) {
         // Only UINT8 descriptors are accepted, which matches the byte-sized mode code.
-        return SyncSetDevicePropAction$b.UINT8.equals(dataType);
+        return SyncSetDevicePropAction.DataType.UINT8.equals(dataType);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.GetDevicePropDescAction;
@@ -43,10 +43,10 @@ public final class SetBurstNumberAction
 
     @Override
     public final boolean acceptsDataType(
-        SyncSetDevicePropAction$b dataType
+        SyncSetDevicePropAction.DataType dataType
     ) {
         // Descriptors of any data type other than UINT16 are refused.
-        return SyncSetDevicePropAction$b.UINT16.equals(dataType);
+        return SyncSetDevicePropAction.DataType.UINT16.equals(dataType);
     }
 
     @Override

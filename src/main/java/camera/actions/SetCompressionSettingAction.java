@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
 
 import app.action.factories.CameraSession;
@@ -51,9 +51,9 @@ public final class SetCompressionSettingAction extends GetDevicePropDescAction
 	 * Must agree with the Byte checks in applyData and parseDataset.
 	 */
 	@Override
-	public final boolean acceptsDataType(SyncSetDevicePropAction$b b)
+	public final boolean acceptsDataType(SyncSetDevicePropAction.DataType b)
 	{
-		return SyncSetDevicePropAction$b.UINT8.equals(b);
+		return SyncSetDevicePropAction.DataType.UINT8.equals(b);
 	}
 
 	/**

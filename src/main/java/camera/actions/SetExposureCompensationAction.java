@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import app.action.factories.CameraOperationTable;
 import app.ptp.action.GetDevicePropDescAction;
@@ -69,9 +69,9 @@ public final class SetExposureCompensationAction extends GetDevicePropDescAction
 	 * Must agree with the Short checks in applyData and parseDataset.
 	 */
 	@Override
-	public final boolean acceptsDataType(SyncSetDevicePropAction$b b)
+	public final boolean acceptsDataType(SyncSetDevicePropAction.DataType b)
 	{
-		return SyncSetDevicePropAction$b.INT16.equals(b);
+		return SyncSetDevicePropAction.DataType.INT16.equals(b);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
 
 import app.action.factories.CameraSession;
@@ -54,9 +54,9 @@ public final class SetExposureMeteringModeAction extends GetDevicePropDescAction
 	 * Must agree with the Short checks in applyData and parseDataset.
 	 */
 	@Override
-	public final boolean acceptsDataType(SyncSetDevicePropAction$b dataType)
+	public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType)
 	{
-		return SyncSetDevicePropAction$b.UINT16.equals(dataType);
+		return SyncSetDevicePropAction.DataType.UINT16.equals(dataType);
 	}
 
 	/**

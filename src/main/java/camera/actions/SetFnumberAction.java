@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$b;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.GetDevicePropDescAction;
@@ -48,9 +48,9 @@ public final class SetFnumberAction extends GetDevicePropDescAction
 	 * Must agree with the Short checks in applyData and parseDataset.
 	 */
 	@Override
-	public final boolean acceptsDataType(SyncSetDevicePropAction$b b)
+	public final boolean acceptsDataType(SyncSetDevicePropAction.DataType b)
 	{
-		return b.equals(SyncSetDevicePropAction$b.UINT16);
+		return b.equals(SyncSetDevicePropAction.DataType.UINT16);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import camera.ptpclient.SetIsoFallbackCommand;
 import camera.ptpclient.ShortPayloadReader;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -118,10 +118,10 @@ public final class SetIsoAction extends SetDevicePropAction {
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
         // Both widths are accepted because convertData and applyData widen either one to an
         // Integer.
-        return SyncSetDevicePropAction$DataType.UINT32.equals(dataType) || SyncSetDevicePropAction$DataType.UINT16.equals(dataType);
+        return SyncSetDevicePropAction.DataType.UINT32.equals(dataType) || SyncSetDevicePropAction.DataType.UINT16.equals(dataType);
     }
 
     @Override

@@ -10,7 +10,7 @@ import camera.ptpclient.ExposureCompensationListener;
 import camera.ptpclient.SetIsoAutoControlCommand;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 /**
  * Switches ISO auto control on or off. The camera exchanges the value as a single byte that maps
@@ -77,8 +77,8 @@ public final class SetIsoAutoControlAction extends GetDevicePropDescAction {
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
-        return SyncSetDevicePropAction$DataType.UINT8.equals(dataType);
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
+        return SyncSetDevicePropAction.DataType.UINT8.equals(dataType);
     }
 
     @Override

@@ -12,7 +12,7 @@ import camera.ptpclient.LiveViewSelectorConverter;
 import camera.ptpclient.SetLiveViewSelectorCommand;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 
 /**
@@ -83,8 +83,8 @@ public final class SetLiveViewSelectorAction extends GetDevicePropDescAction {
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
-        return SyncSetDevicePropAction$DataType.UINT8.equals(dataType);
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
+        return SyncSetDevicePropAction.DataType.UINT8.equals(dataType);
     }
 
     @Override

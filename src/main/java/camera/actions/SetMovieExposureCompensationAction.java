@@ -11,7 +11,7 @@ import camera.ptpclient.SetMovieExposureCompensationCommand;
 import camera.ptpclient.ShortPayloadReader;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 /**
  * Sets the movie exposure compensation property as a signed 16-bit value.
@@ -73,10 +73,10 @@ public final class SetMovieExposureCompensationAction extends GetDevicePropDescA
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
         // Only INT16 is accepted because the value is signed, unlike the ISO actions that take
         // unsigned widths.
-        return SyncSetDevicePropAction$DataType.INT16.equals(dataType);
+        return SyncSetDevicePropAction.DataType.INT16.equals(dataType);
     }
 
     @Override

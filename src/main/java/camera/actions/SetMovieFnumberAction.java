@@ -10,7 +10,7 @@ import camera.ptpclient.SetMovieFnumberCommand;
 import camera.ptpclient.ShortPayloadReader;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 /**
  * Sets the movie f-number property as a 16-bit value.
@@ -53,10 +53,10 @@ public final class SetMovieFnumberAction extends GetDevicePropDescAction {
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
         // Only UINT16 is accepted, yet values stay as Short with no unsigned widening, unlike the
         // ISO actions. A raw 40000 is held as -25536.
-        return dataType.equals(SyncSetDevicePropAction$DataType.UINT16);
+        return dataType.equals(SyncSetDevicePropAction.DataType.UINT16);
     }
 
     @Override

@@ -10,7 +10,7 @@ import camera.ptpclient.ExposureCompensationListener;
 import camera.ptpclient.SetMovieIsoAutoControlCommand;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 /**
  * Sets movie ISO auto control. The camera exchanges it as one byte that maps to a boolean.
@@ -71,8 +71,8 @@ public final class SetMovieIsoAutoControlAction extends GetDevicePropDescAction 
     }
 
     @Override
-    public final boolean acceptsDataType(SyncSetDevicePropAction$DataType dataType) {
-        return SyncSetDevicePropAction$DataType.UINT8.equals(dataType);
+    public final boolean acceptsDataType(SyncSetDevicePropAction.DataType dataType) {
+        return SyncSetDevicePropAction.DataType.UINT8.equals(dataType);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package camera.ptpclient;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Reads the PTP dataset types from a little-endian buffer.
@@ -27,13 +25,12 @@ public class PtpDataReader {
     /**
      * An array of 16-bit codes: a 32-bit count, then the codes.
      */
-    public static List<Short> readShortArray(ByteBuffer bb) {
-        int count = bb.getInt();
-        List<Short> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            list.add(bb.getShort());
+    public static short[] readShortArray(ByteBuffer bb) {
+        short[] values = new short[bb.getInt()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = bb.getShort();
         }
-        return list;
+        return values;
     }
 
     /**

@@ -4,7 +4,7 @@ import camera.SetCameraSettingPropCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
-import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
  * Forwards white-balance auto-type setter failures to the camera service listener.
@@ -29,7 +29,7 @@ public final class WbSetterCallback {
             final var listener = this.holder.service.listener;
             final CameraSettingItemType itemType = CameraSettingItemType.WB_AUTO_TYPE;
             final var listenerError =
-                    (ISetCameraSettingPropListener$ErrorCode) WbAutoTypeSetter.SETTER_ERROR_CODES.get(error);
+                    (ISetCameraSettingPropListener.ErrorCode) WbAutoTypeSetter.SETTER_ERROR_CODES.get(error);
             ((SetCameraSettingPropCallback) listener).onSetError(itemType);
         } catch (final Exception exception) {
             // failures while notifying the listener are ignored

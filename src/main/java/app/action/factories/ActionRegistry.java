@@ -10,12 +10,12 @@ import java.util.Set;
 import app.ptp.action.ActionStateHolder;
 import camera.ptpclient.CommandExecutor;
 import camera.ptpclient.Connection;
-import camera.ptpclient.DeviceInfo;
 import camera.ptpclient.ExposureCompensationListener;
 import camera.ptpclient.PeriodicTask;
 import camera.ptpclient.ProgressCallback;
 import camera.ptpclient.PtpEvent;
 import camera.ptpclient.PtpListener;
+import ptpdata.DeviceInfo;
 
 /**
  * One camera session: its connection, the codes the camera reported, the actions that they allow
@@ -79,9 +79,15 @@ public abstract class ActionRegistry {
         propertyCodes.clear();
         eventCodes.clear();
         if (deviceInfo != null) {
-            operationCodes.addAll(deviceInfo.operationsSupported);
-            propertyCodes.addAll(deviceInfo.devicePropertiesSupported);
-            eventCodes.addAll(deviceInfo.eventsSupported);
+            for (short code : deviceInfo.operationsSupported) {
+                operationCodes.add(code);
+            }
+            for (short code : deviceInfo.devicePropertiesSupported) {
+                propertyCodes.add(code);
+            }
+            for (short code : deviceInfo.eventsSupported) {
+                eventCodes.add(code);
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ptp.action;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -46,7 +46,7 @@ public abstract class SetDevicePropAction extends PtpCommandAction {
     return false;
   }
   
-  public abstract boolean acceptsDataType(SyncSetDevicePropAction$DataType paramDataType);
+  public abstract boolean acceptsDataType(SyncSetDevicePropAction.DataType paramDataType);
   
   public abstract Object createDefaultValue();
   
@@ -100,7 +100,7 @@ public abstract class SetDevicePropAction extends PtpCommandAction {
     switch (this.connection.commandExecutor.execute(abstractCommand)) {
       case SUCCESS:
         ShortPropDescriptor shortPropDescriptor = (ShortPropDescriptor)abstractCommand.getPayloadReader();
-        if (acceptsDataType(SyncSetDevicePropAction$DataType.fromCode(shortPropDescriptor.getDataType()))) {
+        if (acceptsDataType(SyncSetDevicePropAction.DataType.fromCode(shortPropDescriptor.getDataType()))) {
           // Writability and the converted value are stored before the form check, so they keep
           // these values even when the read ends as cancelled below.
           this.dataValid = shortPropDescriptor.isWritable();

@@ -1,9 +1,9 @@
-package camera.ptpclient;
+package ptpdata;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
-import java.util.List;
+
+import camera.ptpclient.PtpDataReader;
 
 /**
  * The DeviceInfo dataset of the camera (GetDeviceInfo), with empty values until parse fills it.
@@ -14,11 +14,11 @@ public class DeviceInfo {
     public short vendorExtensionVersion = 0;
     public String vendorExtensionDesc = "";
     public short functionalMode = 0;
-    public List<Short> operationsSupported = new ArrayList<>();
-    public List<Short> eventsSupported = new ArrayList<>();
-    public List<Short> devicePropertiesSupported = new ArrayList<>();
-    public List<Short> captureFormats = new ArrayList<>();
-    public List<Short> imageFormats = new ArrayList<>();
+    public short[] operationsSupported = new short[0];
+    public short[] eventsSupported = new short[0];
+    public short[] devicePropertiesSupported = new short[0];
+    public short[] captureFormats = new short[0];
+    public short[] imageFormats = new short[0];
     public String manufacturer = "";
     public String model = "";
     public String deviceVersion = "";

@@ -1,0 +1,14 @@
+package com.belvelia.sage.backend.presentation.services.camera.entities.autocapture;
+
+/**
+ * Why measuring the auto capture focus distance failed.
+ */
+public enum MeasureAutoCaptureFocusErrorCode {
+    ACCESS_DENIED,
+    FAILED_CHANGE_MODE,
+    FAILED_COMMUNICATION_TO_CAMERA,
+    INVALID_PARAMETER,
+    PARAMETER_NOT_SUPPORTED,
+    SYSTEM_ERROR,
+    UNSUPPORTED_ACTION
+}

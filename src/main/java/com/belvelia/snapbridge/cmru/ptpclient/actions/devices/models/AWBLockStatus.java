@@ -1,0 +1,10 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models;
+
+/**
+ * Whether white balance is locked.
+ */
+public enum AWBLockStatus {
+    OFF,
+    ON,
+    UNKNOWN
+}

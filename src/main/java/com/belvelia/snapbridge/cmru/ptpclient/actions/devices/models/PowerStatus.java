@@ -1,0 +1,10 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models;
+
+/**
+ * Camera power state.
+ */
+public enum PowerStatus {
+    OFF,
+    ON,
+    UNKNOWN
+}

@@ -1,0 +1,13 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models;
+
+/**
+ * Exposure program mode.
+ */
+public enum ProgramMode {
+    A,
+    AUTO,
+    M,
+    P,
+    S,
+    UNKNOWN
+}

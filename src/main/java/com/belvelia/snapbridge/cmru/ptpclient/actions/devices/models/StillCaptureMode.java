@@ -1,0 +1,19 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models;
+
+/**
+ * Release mode of still images.
+ */
+public enum StillCaptureMode {
+    HIGH_SPEED_CONTINUOUS_SHOOTING,
+    LOW_SPEED_CONTINUOUS_SHOOTING,
+    MIRROR_UP_SHOOTING,
+    SELF_TIMER_SHOOTING,
+    SET_QUICK_POSITION,
+    SILENT_CONTINUOUS_SHOOTING,
+    SILENT_SHOOTING,
+    SINGLE_FRAME_SHOOTING,
+    UNKNOWN,
+    HIGH_SPEED_FRAME_CAPTURE_C120,
+    HIGH_SPEED_FRAME_CAPTURE_C30,
+    HIGH_SPEED_FRAME_CAPTURE_C60
+}
