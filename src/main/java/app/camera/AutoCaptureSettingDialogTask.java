@@ -16,7 +16,7 @@ public final class AutoCaptureSettingDialogTask implements Runnable {
     public final int subCategory;
     public final String title;
     public final ArrayList valueList;
-    public final ActivityHolder owner;
+    public final FragmentNavigator owner;
 
     @Override
     public final void run() {
@@ -36,7 +36,7 @@ public final class AutoCaptureSettingDialogTask implements Runnable {
         dialogFragment.d0(owner.activity.i(), "AutoCaptureCameraSettingDialog");
     }
 
-    public AutoCaptureSettingDialogTask(int i, int i2, String str, ArrayList arrayList, int i3, ActivityHolder activityHolder) {
+    public AutoCaptureSettingDialogTask(int i, int i2, String str, ArrayList arrayList, int i3, FragmentNavigator activityHolder) {
         category = i;
         subCategory = i2;
         title = str;

@@ -7,13 +7,13 @@ import app.util.FragmentUtils;
 
 public final class CautionConfirmTask implements Runnable {
     public final int cautionType;
-    public final ActivityHolder host;
+    public final FragmentNavigator host;
     public final String negative;
     public final String positive;
     public final String propValue;
     public final String title;
 
-    public CautionConfirmTask(String title, String positive, String negative, int cautionType, String propValue, ActivityHolder host) {
+    public CautionConfirmTask(String title, String positive, String negative, int cautionType, String propValue, FragmentNavigator host) {
         this.title = title;
         this.positive = positive;
         this.negative = negative;

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
-    public final ActivityHolder host;
+    public final FragmentNavigator host;
 
-    public ClickHandler(ActivityHolder host, int kind) {
+    public ClickHandler(FragmentNavigator host, int kind) {
         this.kind = kind;
         this.host = host;
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // The toast cancels the receiver scope, which ends the lifecycle-repeating collection.
 suspend private fun CoroutineScope.CollectWhenResumed(
-    activityHolder: ActivityHolder,
+    activityHolder: FragmentNavigator,
     context: AppCompatActivity
 ) {
     // The block starts each time the activity reaches RESUMED and is cancelled when it drops below

@@ -10,7 +10,7 @@ import app.util.FragmentUtils
  * the FTP switch prompt.
  */
 class ConfirmDialogRunnable(
-    val target: ActivityHolder,
+    val target: FragmentNavigator,
     val listener: DialogInterface.OnClickListener,
     val mode: Int) : Runnable {
     override fun run() {

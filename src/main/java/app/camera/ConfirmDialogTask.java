@@ -10,7 +10,7 @@ import kotlinx.coroutines.a_2;
 
 public final class ConfirmDialogTask implements Runnable {
     public final boolean cancelable;
-    public final ActivityHolder host;
+    public final FragmentNavigator host;
     public final String message;
     public final String negative;
     public final DialogInterface.OnClickListener negativeListener;
@@ -18,7 +18,7 @@ public final class ConfirmDialogTask implements Runnable {
     public final DialogInterface.OnClickListener positiveListener;
     public final String title;
 
-    public ConfirmDialogTask(String title, String message, String positive, String negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean cancelable, ActivityHolder host) {
+    public ConfirmDialogTask(String title, String message, String positive, String negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean cancelable, FragmentNavigator host) {
         this.title = title;
         this.message = message;
         this.positive = positive;

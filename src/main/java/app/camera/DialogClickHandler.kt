@@ -41,7 +41,7 @@ class DialogClickHandler(
                     } else {
                         // The limit is passed inside an IntRef, so the callback holds it as a
                         // mutable box.
-                        cameraManager.requestItems(list, AlbumSelectionCallback(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }

@@ -13,9 +13,9 @@ import app.dialog.RemoteMessageDialog;
 public final class DialogLaunchTask implements Runnable {
     public final int kind;
     public final String text;
-    public final ActivityHolder owner;
+    public final FragmentNavigator owner;
 
-    public DialogLaunchTask(String str, ActivityHolder activityHolder, int i) {
+    public DialogLaunchTask(String str, FragmentNavigator activityHolder, int i) {
         this.kind = i;
         this.text = str;
         this.owner = activityHolder;
@@ -23,7 +23,7 @@ public final class DialogLaunchTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityHolder activityHolder = this.owner;
+        FragmentNavigator activityHolder = this.owner;
         String str = this.text;
         // 0 shows the audio dialog with text under "path", and 1 shows the message dialog.
         switch (this.kind) {

@@ -12,7 +12,7 @@ import app.dialog.MessageDialogFragment
  * The mode picks one dialog to show or dismiss. Any mode outside 0–10 shows the import
  * confirmation.
  */
-class DialogRunnable(val target: ActivityHolder, val mode: Int) : Runnable {
+class DialogRunnable(val target: FragmentNavigator, val mode: Int) : Runnable {
 
     override fun run() {
         val fragmentManager = target.activity.supportFragmentManager

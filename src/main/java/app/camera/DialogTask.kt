@@ -33,7 +33,7 @@ class DialogTask(
                 f.setCancelable(true)
                 f.dismissListener = dismissListener as DialogInterface.OnDismissListener
                 f.show(
-                    (host as ActivityHolder).activity.getSupportFragmentManager(),
+                    (host as FragmentNavigator).activity.getSupportFragmentManager(),
                     "confirm_dialog"
                 )
             }
@@ -42,7 +42,7 @@ class DialogTask(
                 f.clickListener = listener as DialogClickListener
                 f.dismissListener = dismissListener as MenuDismissListener
                 f.show(
-                    (host as ActivityHolder).activity.getSupportFragmentManager(),
+                    (host as FragmentNavigator).activity.getSupportFragmentManager(),
                     "import_camera_setting_result_dialog"
                 )
             }

@@ -9,12 +9,12 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.y5_2;
 public final class ExceedPictCountTask implements Runnable {
     public final String actionLabel;
     public final DialogInterface.OnDismissListener dismissListener;
-    public final ActivityHolder host;
+    public final FragmentNavigator host;
     public final String message;
     public final DialogInterface.OnClickListener positiveListener;
     public final String title;
 
-    public ExceedPictCountTask(String title, String message, String actionLabel, ActivityHolder host, DialogInterface.OnClickListener positiveListener, DialogInterface.OnDismissListener dismissListener) {
+    public ExceedPictCountTask(String title, String message, String actionLabel, FragmentNavigator host, DialogInterface.OnClickListener positiveListener, DialogInterface.OnDismissListener dismissListener) {
         this.title = title;
         this.message = message;
         this.actionLabel = actionLabel;

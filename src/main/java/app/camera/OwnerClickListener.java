@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class OwnerClickListener implements View.OnClickListener {
     public final int kind;
-    public final ActivityHolder owner;
+    public final FragmentNavigator owner;
 
-    public OwnerClickListener(ActivityHolder activityHolder, int i) {
+    public OwnerClickListener(FragmentNavigator activityHolder, int i) {
         this.kind = i;
         this.owner = activityHolder;
     }

@@ -7,10 +7,10 @@ import app.dialog.ImagePreviewDialog;
 
 public final class PreviewDialogTask implements Runnable {
     public final boolean exif;
-    public final ActivityHolder host;
+    public final FragmentNavigator host;
     public final Uri uri;
 
-    public PreviewDialogTask(Uri uri, boolean exif, ActivityHolder host) {
+    public PreviewDialogTask(Uri uri, boolean exif, FragmentNavigator host) {
         this.uri = uri;
         this.exif = exif;
         this.host = host;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 private fun ShowCountToast(
-    activityHolder: ActivityHolder,
+    activityHolder: FragmentNavigator,
     context: AppCompatActivity,
     importFileCount: Int,
     stopJob: CoroutineScope

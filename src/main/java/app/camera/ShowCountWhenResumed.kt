@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // The toast cancels the receiver scope, which ends the lifecycle-repeating collection.
 suspend private fun CoroutineScope.ShowCountWhenResumed(
-    activityHolder: ActivityHolder,
+    activityHolder: FragmentNavigator,
     context: AppCompatActivity,
     importFileCount: Int
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 private fun ShowToastAndCancel2(
-    activityHolder: ActivityHolder,
+    activityHolder: FragmentNavigator,
     context: AppCompatActivity,
     interruptJob: CoroutineScope
 ) {

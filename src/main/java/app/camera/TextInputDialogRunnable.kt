@@ -14,7 +14,7 @@ class TextInputDialogRunnable(
     val dialogType: String,
     val positive: String,
     val negative: String,
-    val target: ActivityHolder,
+    val target: FragmentNavigator,
     val listener: View.OnClickListener
 ) : Runnable {
 

@@ -25,7 +25,7 @@ class TopFragment : CropFragment() {
     val viewModel: Lazy<CameraViewModel> = LazyUtils.create(ViewModelSupplier(20, this))
 
     lateinit var appSettings: ViewModelFactory
-    lateinit var topRouter: ActivityHolder
+    lateinit var topRouter: FragmentNavigator
 
     /**
      * Hides the status and navigation bars. Below API 30 this uses the deprecated visibility flags

@@ -8,9 +8,9 @@ import app.backend.ConnectionStateTask
  * Turns camera events off for the current download manager. It does nothing when there is none,
  * and it swallows any failure, so the caller cannot tell whether it worked.
  */
-class DisableCameraEventsJob(private val session: SessionHolder) {
+class DisableCameraEventsJob(private val session: ImageController) {
     suspend fun run() {
-        val d2 = session.downloadManager
+        val d2 = session.cameraSession
         if (d2 != null) {
             try {
                 // Passing false is the counterpart of the true passed by EnableCameraEventsJob.

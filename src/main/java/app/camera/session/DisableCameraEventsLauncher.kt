@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DisableCameraEventsLauncher(
-    private val session: SessionHolder
+    private val session: ImageController
 ) {
 
     /**

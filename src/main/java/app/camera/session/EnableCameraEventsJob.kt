@@ -8,10 +8,10 @@ import app.backend.ConnectionStateTask
  * Turns camera events on; it does nothing without a download manager. Exceptions are swallowed.
  */
 class EnableCameraEventsJob(
-    private val session: SessionHolder
+    private val session: ImageController
 ) {
     suspend fun run() {
-        val d1 = session.downloadManager
+        val d1 = session.cameraSession
         if (d1 != null) {
             try {
                 // Any blocked job is cancelled before the task is sent. The disable job does not

@@ -4,7 +4,7 @@ import app.backend.CameraImageFetcher
 import app.backend.ClearTableHandler
 
 class EnqueueFetchJob(
-    private val session: SessionHolder
+    private val session: ImageController
 ) {
     suspend fun run() {
         // Queues a table clear on the fetcher's task queue. An enqueue failure is swallowed.

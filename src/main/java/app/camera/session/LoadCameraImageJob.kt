@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceFindCamera
 import app.backend.CameraImageFetcher
 
 class LoadCameraImageJob(
-    private val session: SessionHolder,
+    private val session: ImageController,
     private val index: Int
 ) {
     suspend fun run() {
@@ -24,6 +24,6 @@ class LoadCameraImageJob(
         }
 
         // Skipped when there is no listener or host.
-        session.topConnectionListener?.host?.onImageSummaryLoaded()
+        session.loader?.host?.onImageSummaryLoaded()
     }
 }

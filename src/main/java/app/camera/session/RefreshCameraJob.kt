@@ -5,13 +5,13 @@ import app.backend.CameraConnectionManager
 import app.backend.KeepAliveTask
 
 class RefreshCameraJob(
-    private val session: SessionHolder
+    private val session: ImageController
 ) {
     /**
      * Sends a keep-alive; it does nothing without a download manager. Failures are swallowed.
      */
     suspend fun run() {
-        val d1 = session.downloadManager
+        val d1 = session.cameraSession
         if (d1 != null) {
             try {
                 // As with enabling events, a blocked job is cancelled first.

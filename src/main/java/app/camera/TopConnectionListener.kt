@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * One object serves as the zoom, FTP upload, setting and list callback, routing every event into
  * the view model.
  */
-class AlbumSelectionCallback(
+class TopConnectionListener(
     val viewModel: CameraViewModel
 ) :
     CanZoomCallback, FtpUploadListener, CameraSettingSender, ListCallback {
@@ -179,7 +179,7 @@ class AlbumSelectionCallback(
                     viewModel.bonjourSearching = true
                 } else {
                     activity.lifecycleScope.launch(
-                        block = UsbConnectJob(viewModel, this@AlbumSelectionCallback, null)
+                        block = UsbConnectJob(viewModel, this@TopConnectionListener, null)
                     )
                 }
                 return
@@ -193,7 +193,7 @@ class AlbumSelectionCallback(
                     viewModel.bonjourSearching = true
                 } else {
                     activity.lifecycleScope.launch(
-                        block = WifiConnectJob(viewModel, this@AlbumSelectionCallback, null)
+                        block = WifiConnectJob(viewModel, this@TopConnectionListener, null)
                     )
                 }
                 return
