@@ -1,7 +1,7 @@
 package ftpupload
 
 import androidx.lifecycle.ViewModelProvider
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import com.belvelia.norvabex.presentation.setting.ftpupload.FtpUploadFragment
 
 /**

@@ -17,7 +17,7 @@ import camera.autocapture.SetAutoCaptureCaptureCriteriaAction;
 import capture.DetectionFlags;
 import app.autocapture.lookup.CaptureCriteriaFlags;
 import app.camera.CameraCaptureCallbacks;
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
@@ -84,7 +84,7 @@ public final class AutoCaptureSettingSetter
                     RecordingTime defaultRecordingTime = RecordingTime.NON;
                     WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                     SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                    CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) notifier.owner.callbacks).viewModel;
+                    CameraViewModel viewModel = ((CameraCaptureCallbacks) notifier.owner.callbacks).viewModel;
                     // The request is finished before any setting is dispatched.
                     viewModel.finishRequest(false);
                     // The null check is needed because switching on a null enum throws. ALL and

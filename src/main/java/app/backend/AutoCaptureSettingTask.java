@@ -16,7 +16,7 @@ import camera.autocapture.SetSubjectDetectionSizeAction;
 import camera.autocapture.SetSubjectDetectionTypeAction;
 import app.autocapture.lookup.MotionDirectionFlags;
 import app.camera.CameraCaptureCallbacks;
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import service.CameraService;
@@ -172,7 +172,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
                         // The loading state is cleared before the per-type refresh, so it is
                         // cleared even when no refresh follows.
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -326,7 +326,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         RecordingTime defaultRecordingTime = RecordingTime.NON;
                         WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -426,7 +426,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         RecordingTime defaultRecordingTime = RecordingTime.NON;
                         WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -553,7 +553,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         RecordingTime defaultRecordingTime = RecordingTime.NON;
                         WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -657,7 +657,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         RecordingTime defaultRecordingTime = RecordingTime.NON;
                         WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -759,7 +759,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         RecordingTime defaultRecordingTime = RecordingTime.NON;
                         WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                         SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                        CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                        CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                         viewModel.setLoading(false);
                         if (autoCaptureSettingType == null) {
                             break;
@@ -851,7 +851,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 ((Short) list.get(0)).getClass();
                                 ((Short) list.get(list.size() - 1)).getClass();
                             }
-                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                             viewModel.setLoading(false);
                             if (autoCaptureSettingType == null) {
                                 break;
@@ -942,7 +942,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 ((Short) list.get(0)).getClass();
                                 ((Short) list.get(list.size() - 1)).getClass();
                             }
-                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                             viewModel.setLoading(false);
                             if (autoCaptureSettingType == null) {
                                 break;
@@ -1130,7 +1130,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             RecordingTime defaultRecordingTime = RecordingTime.NON;
                             WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                             SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                            CameraConnectViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
+                            CameraViewModel viewModel = ((CameraCaptureCallbacks) captureContext.owner.presenter).viewModel;
                             viewModel.setLoading(false);
                             if (autoCaptureSettingType == null) {
                                 break;

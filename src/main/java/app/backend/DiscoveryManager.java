@@ -3,12 +3,11 @@ package app.backend;
 import android.net.nsd.NsdServiceInfo;
 
 import camera.CameraCommandExecutor;
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 import app.device2.BonjourDiscoveryHandler;
 import app.discovery.MulticastDiscoverer;
 import discovery.ServiceNamePredicate;
-import com.belvelia.norvabex.presentation.top.TopViewModel$WifiAutoConnectSate;
-import com.belvelia.norvabex.presentation.top.TopViewModel$WifiConnectState;
+import com.belvelia.norvabex.presentation.top.TopViewModel;
 import com.belvelia.sage.backend.connection.BonjourServiceListener$DiscoveryStopReason;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -181,8 +180,8 @@ public final class DiscoveryManager {
                         .querySingle();
                 // only the most recently connected camera is auto-connected
                 if (lastEntry.endDate == null ? false : guidString.equals(lastEntry.description)) {
-                    CameraConnectViewModel viewModel = ((CameraCommandExecutor) this.listener).viewModel;
-                    TopViewModel$WifiAutoConnectSate state = viewModel.wifiAutoConnectState;
+                    CameraViewModel viewModel = ((CameraCommandExecutor) this.listener).viewModel;
+                    TopViewModel.WifiAutoConnectSate state = viewModel.wifiAutoConnectState;
                     String stateName = state.name();
                     kotlinx.coroutines.a_2.o("foundConnectTargetCamera: ", stateName, "message");
                     // With debugMode off, the view model's found services are cleared and the
@@ -192,19 +191,19 @@ public final class DiscoveryManager {
                         viewModel.discoveredServices.clear();
                         viewModel.albumLiveData.postValue(new ArrayList());
                         viewModel.cameraInfosLiveData.postValue(viewModel.cameraInfos);
-                        viewModel.updateWifiConnectState(TopViewModel$WifiConnectState.NON);
+                        viewModel.updateWifiConnectState(TopViewModel.WifiConnectState.NON);
                         return;
                     }
                     state = viewModel.wifiAutoConnectState;
                     // Connects only while auto-connect is under way (state neither END nor NON),
                     // no service is chosen yet and canAutoConnect is set. Setting bonjourService
                     // first makes a second match fail this check.
-                    if (state != TopViewModel$WifiAutoConnectSate.END && state != TopViewModel$WifiAutoConnectSate.NON
+                    if (state != TopViewModel.WifiAutoConnectSate.END && state != TopViewModel.WifiAutoConnectSate.NON
                             && viewModel.bonjourService == null && viewModel.canAutoConnect) {
                         viewModel.bonjourService = serviceInfo;
                         viewModel.resetWifiAutoConnect();
                         viewModel.connectToService(serviceInfo);
-                        viewModel.updateWifiConnectState(TopViewModel$WifiConnectState.CONNECT_TO_CAMERA);
+                        viewModel.updateWifiConnectState(TopViewModel.WifiConnectState.CONNECT_TO_CAMERA);
                         viewModel.updateCameraList();
                     }
                 }

@@ -13,7 +13,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.FocusMo
 import results.ActionErrorWithCode;
 import results.ActionResult;
 import autocaptureactions.MeasureAutoCaptureFocusAction;
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 import app.camera.CameraEventHandler;
 import app.action.factories.ActionRegistry;
 import measurefocus.MeasureFocusListener;
@@ -136,7 +136,7 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
             action.motion = motion;
 
             if (action.execute()) {
-                CameraConnectViewModel viewModel = ((CameraEventHandler) callbackTmp).viewModel;
+                CameraViewModel viewModel = ((CameraEventHandler) callbackTmp).viewModel;
                 // On START, NEAR sends 0 and FAR sends 1 to the view model. On STOP, both the far
                 // and near focus settings are dispatched.
                 viewModel.finishRequest(false);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 
 /**
  * bind and inflate pass 2131493000 and cast the result to this type.
@@ -21,7 +21,7 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
 	/**
 	 * This is the only non-final field, so it can be assigned after construction.
 	 */
-	public CameraConnectViewModel connectViewModel;
+	public CameraViewModel connectViewModel;
 	public final ImageView iconView;
 	public final ImageView previewView;
 	public final ImageView removeIcon;

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.camera.CameraConnectViewModel;
+import app.camera.CameraViewModel;
 import app.util.TextBindingAdapter;
 
 import android.util.SparseIntArray;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binds CameraConnectViewModel LiveData to the action button, icon, background, preview and label
+ * Binds CameraViewModel LiveData to the action button, icon, background, preview and label
  * views. It uses five LiveData slots (0 to 4) plus bit 6 for a full rebind. dirtyFlags starts at
  * 0, so nothing is pending until invalidateAll or n sets a bit.
  */
@@ -173,7 +173,7 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
 
         }
 
-        final CameraConnectViewModel viewModel = this.viewModel;
+        final CameraViewModel viewModel = this.viewModel;
 
         Boolean viewModelCameraStatusLiveData2 = null;
 

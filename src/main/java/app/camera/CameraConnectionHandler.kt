@@ -9,7 +9,7 @@ import app.device2.CameraSettings
 import app.util.collections.tryMutableCopy
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
-import com.belvelia.norvabex.utils.NsdServiceInfoUtils.Companion.BonjourPramType
+import com.belvelia.norvabex.utils.BonjourPramType
 import com.belvelia.sage.backend.connection.BonjourServiceListener
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType

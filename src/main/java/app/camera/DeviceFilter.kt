@@ -5,11 +5,11 @@ import android.net.nsd.NsdServiceInfo
 import app.imagelabel.ImageLabelScope
 import app.imagelabel.LabelImages
 import app.request.RequestPair
-import com.belvelia.norvabex.utils.NsdServiceInfoUtils.Companion.BonjourPramType
+import com.belvelia.norvabex.utils.BonjourPramType
 import kotlinx.coroutines.launch
 
 // True for services to leave out: a matching guid, one already listed, or one whose apps attribute is not "NSPP".
-private fun DeviceFilter(
+fun DeviceFilter(
     viewModel: CameraViewModel,
     guid: String?,
     checks: ArrayList<NsdServiceInfo?>

@@ -2,8 +2,7 @@ package app.camera;
 
 import android.content.DialogInterface;
 
-import com.belvelia.norvabex.presentation.top.TopViewModel$GalleryDisplayState;
-import com.belvelia.norvabex.presentation.top.TopViewModel$ImportCompletedDialogState;
+import com.belvelia.norvabex.presentation.top.TopViewModel;
 
 /**
  * One dismiss listener class serves several dialogs, and action selects what happens when the
@@ -21,7 +20,7 @@ public final class ScreenDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         CameraViewModel viewModel;
-        TopViewModel$ImportCompletedDialogState closeState;
+        TopViewModel.ImportCompletedDialogState closeState;
         switch (action) {
             // Actions 0 and 1 behave the same way: they mark a connect as pending, then check the
             // USB device again.
@@ -36,16 +35,16 @@ public final class ScreenDismissListener implements DialogInterface.OnDismissLis
                 viewModel.checkUsbDeviceState();
                 return;
             case 2:
-                closeState = TopViewModel$ImportCompletedDialogState.CLOSE;
+                closeState = TopViewModel.ImportCompletedDialogState.CLOSE;
                 viewModel = this.viewModel;
-                viewModel.importCompletedState = closeState;
+                viewModel.importCompletedDialogState = closeState;
                 // Auto power-off takes precedence. The dialogs are dismissed and the flag is
                 // cleared, and the gallery state is left unchanged.
                 if (viewModel.autoPowerOff) {
                     viewModel.dismissDialogs();
                     viewModel.autoPowerOff = false;
                 } else {
-                    viewModel.galleryDisplayState = TopViewModel$GalleryDisplayState.ON_DISPLAYED;
+                    viewModel.galleryDisplayState = TopViewModel.GalleryDisplayState.ON_DISPLAYED;
                 }
                 return;
             case 3:

@@ -44,7 +44,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItem
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.WbTypeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.WideAreaDetail
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
-import com.belvelia.norvabex.utils.NsdServiceInfoUtils.Companion.BonjourPramType
+import com.belvelia.norvabex.utils.BonjourPramType
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting
 import com.belvelia.sage.backend.data.entities.camera.CameraCaptureAreaCrop

@@ -62,7 +62,7 @@ import app.album.settings.DialogResultHandler
 import listener.LayoutListener
 import model.ImageSummary
 import observer.TextObserver
-import top.CameraViewModel
+import app.camera.CameraViewModel
 import app.camera.DialogHelper
 import app.camera.FragmentNavigator
 import util.ClickGuard

@@ -117,7 +117,7 @@ import app.camera.TopFragmentCallbacks
 import app.camera.TopMenuLongClickListener
 import topscreen.TopNavigationClickListener
 import topscreen.TopRouter
-import topscreen.TopScreenViewModel
+import app.camera.CameraViewModel
 
 import app.device2.UsbDeviceEvent
 
@@ -161,8 +161,8 @@ class TopActivity : BaseActivity() {
      * The lazy getter needs viewModelFactory, so the first access must come after onCreate assigns
      * it. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    val viewModel: TopScreenViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory)[TopScreenViewModel::class.java]
+    val viewModel: CameraViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[CameraViewModel::class.java]
     }
     val lanvoToViewModel: LanvoToViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[LanvoToViewModel::class.java]

@@ -55,7 +55,7 @@ import importer.CameraImportTask
 
 import loader.InstantiateFrameRateLoaderCoroutine
 
-import navigation.CameraViewModel
+import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import navigation.ShowDialogRunnable
 

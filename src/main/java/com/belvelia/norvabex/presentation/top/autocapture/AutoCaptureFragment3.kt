@@ -22,7 +22,7 @@ import app.autocapture.TouchDebounceListener
 import app.autocapture.ViewModelSupplier
 import app.autocapture.ZoomTouchListener
 import app.camera.CameraCaptureCallbacks
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import camera.ViewModelFactory
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel.BatteryLevel

@@ -19,7 +19,7 @@ import android.widget.Spinner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import capture.CaptureSettings
 import capture.MotionDirectionSettings
 import common.CommonUtils

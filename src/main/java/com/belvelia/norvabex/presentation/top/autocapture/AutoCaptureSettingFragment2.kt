@@ -21,7 +21,7 @@ import app.autocapture.LiveViewTouchListener2
 import app.autocapture.ManualFocusClickListener
 import app.autocapture.SubjectSpinnerSelectionListener
 import app.autocapture.ViewModelSupplier
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.data.SubjectDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.SubjectSizeDetail

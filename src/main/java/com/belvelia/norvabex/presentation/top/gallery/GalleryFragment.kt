@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.SMARTPHONE_IMPORT_MESSAGE
 import com.belvelia.norvabex.presentation.top.TopViewModel
+import app.camera.CameraViewModel
 import com.belvelia.norvabex.utils.BuildConfigUtils
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import common.ActionClickListener
@@ -126,8 +127,8 @@ class GalleryFragment : BaseFragment() {
 	lateinit var imageDelete: ImageView
 
 	/** TopViewModel */
-	val topViewModel: TopViewModel by lazy {
-		ViewModelProvider(requireActivity(), viewModelFactory).get(TopViewModel::class.java)
+	val topViewModel: CameraViewModel by lazy {
+		ViewModelProvider(requireActivity(), viewModelFactory).get(CameraViewModel::class.java)
 	}
 
 	/** GalleryViewModel */

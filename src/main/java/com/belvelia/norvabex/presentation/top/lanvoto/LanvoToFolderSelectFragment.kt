@@ -1,7 +1,7 @@
 package com.belvelia.norvabex.presentation.top.lanvoto
 
 import app.crop.ui.CropFragment
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import folderselect.FolderSelectionViewModel
 import app.binding2.HeaderBinding2
 import app.backend.CameraDirectoryTask

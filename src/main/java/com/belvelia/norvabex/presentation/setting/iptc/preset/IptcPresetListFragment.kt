@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.crop.ui.CropFragment
 import app.binding2.IptcPresetListFragmentBinding
 import callbacks.CameraMenuViewHolder
-import camera.CameraViewModel
+import app.camera.CameraViewModel
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import app.debounce.MediaUtils
