@@ -23,8 +23,8 @@ class HistoryClickListener(
         // The holder can be detached or waiting for layout, and then it has no row to read.
         if (position == RecyclerView.NO_POSITION) return
 
-        val callback = adapter.onItemChildClickListener ?: return
-        val cycle = (callback.adapter as SubscriptionCycleAdapter).data[position] as SubscriptionCycle
+        val callback = adapter.callback ?: return
+        val cycle = (callback.owner as SubscriptionCycleAdapter).data[position] as SubscriptionCycle
         // Only clicks on the invoice view count, and not when the cycle hides its invoice; a null
         // flag means the invoice is shown.
         if (v.id != R.id.tv_invoice || cycle.invoiceHidden == true) return
@@ -34,7 +34,7 @@ class HistoryClickListener(
 
         if (url.isNotEmpty()) {
             // Open the invoice link in a browser
-            val context: Context = callback.activity as SubscribeHistoryActivity
+            val context: Context = callback.payload as SubscribeHistoryActivity
             val uri = Uri.parse(url)
             val intent = Intent("android.intent.action.VIEW", uri)
             // This extra lets the browser reuse one tab for this app instead of opening a new one

@@ -148,4 +148,34 @@ public final class LoadMoreController {
         }
         this.host.notifyItemRangeRemoved(getDataCount(), 1);
     }
+
+    /**
+     * The page arrived and more may follow: the load-more row goes back to Complete.
+     */
+    public final void loadMoreComplete() {
+        setStatusIfShown(LoadMoreStatus.Complete);
+        checkFillScreen();
+    }
+
+    /**
+     * The last page arrived: the load-more row shows the end.
+     */
+    public final void loadMoreEnd() {
+        setStatusIfShown(LoadMoreStatus.End);
+    }
+
+    /**
+     * The page failed: the load-more row offers a retry by click.
+     */
+    public final void loadMoreFail() {
+        setStatusIfShown(LoadMoreStatus.Fail);
+    }
+
+    private void setStatusIfShown(LoadMoreStatus newStatus) {
+        if (!canLoadMore()) {
+            return;
+        }
+        this.status = newStatus;
+        this.host.notifyItemChanged(getDataCount());
+    }
 }

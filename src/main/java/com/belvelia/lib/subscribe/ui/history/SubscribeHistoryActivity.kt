@@ -32,7 +32,7 @@ class SubscribeHistoryActivity :
     override fun bindView(binding: InvoiceListBinding) {
         binding.also {
             it.viewModel = viewModel
-            it.title = this.getString(R.string.subscribe_history)
+            it.bindingText = this.getString(R.string.subscribe_history)
             it.invoiceSwitch.toolbar.apply {
                 setNavigationIcon(R.drawable.nav_back_icon)
                 setNavigationOnClickListener { finish() }

@@ -48,6 +48,24 @@ class SubscriptionCycleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     private lateinit var mEmptyLayout: View
 
+    /**
+     * Replaces the shown cycles with list (a refresh).
+     */
+    fun setList(list: Collection<SubscriptionCycle>?) {
+        data.clear()
+        if (list != null) data.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Appends a further page of cycles.
+     */
+    fun addData(list: Collection<SubscriptionCycle>) {
+        val start = data.size
+        data.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
     override fun getItemCount(): Int {
         // One extra row for load-more: 5 cycles give 6 rows while more can load, otherwise 5.
         val load = if (loadMoreModule?.canLoadMore() == true) 1 else 0

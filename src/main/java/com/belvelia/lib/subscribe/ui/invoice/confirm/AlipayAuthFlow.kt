@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class AlipayAuthFlow(
     private val activity: InvoiceConfirmActivity,
     private val authInfo: String
-) {
+) : suspend (FlowCollector<Map<String, String>>) -> Unit {
     /**
      * Emits exactly one map, the authV2 response for authInfo; nothing is emitted if authV2
      * throws.
      */
-    suspend operator fun invoke(collector: FlowCollector<Map<String, String>>) {
+    override suspend operator fun invoke(collector: FlowCollector<Map<String, String>>) {
         val authTask = AuthTask(activity)
         val authResponse = authTask.authV2(authInfo, true)
         collector.emit(authResponse)

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A collector of this flow returns at once without receiving a value.
  */
-class EmptyAuthFlow {
-    suspend operator fun invoke(collector: FlowCollector<Any>) {
+class EmptyAuthFlow : suspend (FlowCollector<Map<String, String>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Map<String, String>>) {
         // emits nothing
     }
 }

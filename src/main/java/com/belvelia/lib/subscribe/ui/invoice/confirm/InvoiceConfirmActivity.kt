@@ -41,8 +41,8 @@ class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirm
         }
         binding.invoice = mInvoice
         binding.bindingText = getString(2131821423)
-        binding.titleBar.toolbar.setNavigationIcon(2131623936)
-        binding.titleBar.toolbar.setNavigationOnClickListener(ActionClickListener(22, this))
+        binding.invoiceSwitch.toolbar.setNavigationIcon(2131623936)
+        binding.invoiceSwitch.toolbar.setNavigationOnClickListener(ActionClickListener(22, this))
         // An amountView click opens MainActivity and finishes this screen.
         (requireBinding() as InvoiceDetailBinding).amountView.setDebouncedClickListener(
             InvoiceConfirmCallback(this, 4)
