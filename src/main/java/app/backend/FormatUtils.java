@@ -9,7 +9,7 @@ public abstract class FormatUtils {
         for (int i = 0; i < params.length; i++) {
             Object param = params[i];
             formatArgs[i] = param == null ? "(null)" : ((param instanceof List)
-                    ? kotlinx.coroutines.a_2.a(((List<?>) param).size(), "size:")
+                    ? "size:" + ((List<?>) param).size()
                     : param);
         }
 

@@ -127,7 +127,7 @@ public final class SmartDeviceImageRepository {
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DATE);
-        int h = cal.get(Calendar.HOUR);
+        int h = cal.get(Calendar.HOUR_OF_DAY);
         int mi = cal.get(Calendar.MINUTE);
         int s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -141,7 +141,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -153,7 +153,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -195,7 +195,7 @@ public final class SmartDeviceImageRepository {
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DATE);
-        int h = cal.get(Calendar.HOUR);
+        int h = cal.get(Calendar.HOUR_OF_DAY);
         int mi = cal.get(Calendar.MINUTE);
         int s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -207,7 +207,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -219,7 +219,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -297,7 +297,7 @@ public final class SmartDeviceImageRepository {
     // ---- record to summary conversion ----
 
     public static SmartDeviceImageSummary toSummary(SmartDeviceImageRecord record) {
-        long id = record.id;
+        long id = record.rowId;
         SmartDeviceImageType imageType = record.imageType;
         SmartDeviceImageSize size = record.imageSize;
         Uri uri = record.uri;
@@ -348,7 +348,7 @@ public final class SmartDeviceImageRepository {
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DATE);
-        int h = cal.get(Calendar.HOUR);
+        int h = cal.get(Calendar.HOUR_OF_DAY);
         int mi = cal.get(Calendar.MINUTE);
         int s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -360,7 +360,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();
@@ -372,7 +372,7 @@ public final class SmartDeviceImageRepository {
         y = cal.get(Calendar.YEAR);
         m = cal.get(Calendar.MONTH);
         d = cal.get(Calendar.DATE);
-        h = cal.get(Calendar.HOUR);
+        h = cal.get(Calendar.HOUR_OF_DAY);
         mi = cal.get(Calendar.MINUTE);
         s = cal.get(Calendar.SECOND);
         cal.clear();

@@ -1,0 +1,30 @@
+package app.backend;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder;
+
+/**
+ * The BackendBase database: its tables and, for a file of version 1, the columns version 2 added
+ * to the saved images.
+ */
+public final class BackendBaseDatabase extends DatabaseDefinition {
+    public BackendBaseDatabase(GeneratedDatabaseHolder holder) {
+        addMigration(2, new AddColumnsMigration());
+        addModelAdapter(new SmartDeviceImageRecord_Table(holder, this), holder);
+    }
+
+    @Override
+    public Class<?> getAssociatedDatabaseClassFile() {
+        return BackendBase.class;
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return "BackendBase";
+    }
+
+    @Override
+    public int getDatabaseVersion() {
+        return 2;
+    }
+}

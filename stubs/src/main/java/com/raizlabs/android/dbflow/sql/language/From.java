@@ -1,0 +1,50 @@
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.List;
+
+/**
+ * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager): the table
+ * of a SELECT or DELETE; where(...) adds its conditions.
+ */
+public class From<T> {
+    final Select select;
+    final Delete delete;
+    final Class<T> table;
+
+    From(Select select, Delete delete, Class<T> table) {
+        this.select = select;
+        this.delete = delete;
+        this.table = table;
+    }
+
+    public Where<T> where(SQLCondition... conditions) {
+        return new Where<>(this, conditions);
+    }
+
+    public Where<T> orderBy(IProperty property, boolean ascending) {
+        return where().orderBy(property, ascending);
+    }
+
+    public List<T> queryList() {
+        return where().queryList();
+    }
+
+    public T querySingle() {
+        return where().querySingle();
+    }
+
+    public long count() {
+        return where().count();
+    }
+
+    public long count(DatabaseWrapper database) {
+        return where().count(database);
+    }
+
+    public void execute() {
+        where().execute();
+    }
+}

@@ -1,0 +1,162 @@
+package com.raizlabs.android.dbflow.structure;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager): the table
+ * of one model class, as the app's generated adapters describe it. Saving inserts a row that does
+ * not exist yet and updates one that does; values go through ContentValues.
+ */
+public abstract class ModelAdapter {
+    protected final DatabaseDefinition databaseDefinition;
+
+    public ModelAdapter(DatabaseDefinition databaseDefinition) {
+        this.databaseDefinition = databaseDefinition;
+    }
+
+    public abstract Class getModelClass();
+
+    public abstract String getTableName();
+
+    public abstract void loadFromCursor(Cursor cursor, Model model);
+
+    public abstract String getCreationQuery();
+
+    public abstract ConditionGroup getPrimaryConditionClause(Model model);
+
+    public abstract void bindToInsertValues(ContentValues contentValues, Model model);
+
+    public void bindToContentValues(ContentValues contentValues, Model model) {
+        bindToInsertValues(contentValues, model);
+    }
+
+    public void bindToInsertStatement(DatabaseStatement statement, Model model, int offset) {
+    }
+
+    public void bindToStatement(DatabaseStatement statement, Model model) {
+    }
+
+    public IProperty[] getAllColumnProperties() {
+        return new IProperty[0];
+    }
+
+    public BaseProperty getProperty(String columnName) {
+        return null;
+    }
+
+    public String getAutoIncrementingColumnName() {
+        return null;
+    }
+
+    public Number getAutoIncrementingId(Model model) {
+        return null;
+    }
+
+    public void updateAutoIncrement(Model model, Number id) {
+    }
+
+    public String getCompiledStatementQuery() {
+        return null;
+    }
+
+    public String getInsertStatementQuery() {
+        return null;
+    }
+
+    public Model newInstance() {
+        return instantiate(getModelClass());
+    }
+
+    static Model instantiate(Class<?> clazz) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (Model) constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + clazz.getName(), e);
+        }
+    }
+
+    private SQLiteDatabase database() {
+        return ((AndroidDatabase) databaseDefinition.getWritableDatabase()).getDatabase();
+    }
+
+    private String table() {
+        return QueryBuilder.stripQuotes(getTableName());
+    }
+
+    private String primaryWhere(Model model, List<Object> args) {
+        StringBuilder where = new StringBuilder();
+        getPrimaryConditionClause(model).appendTo(where, args);
+        return where.toString();
+    }
+
+    private static String[] strings(List<Object> args) {
+        String[] values = new String[args.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = args.get(i) == null ? null : String.valueOf(args.get(i));
+        }
+        return values;
+    }
+
+    public boolean exists(Model model) {
+        return exists(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean exists(Model model, DatabaseWrapper database) {
+        Number id = getAutoIncrementingId(model);
+        if (id != null && id.longValue() <= 0) {
+            return false;
+        }
+        List<Object> args = new ArrayList<>();
+        String where = primaryWhere(model, args);
+        try (Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + getTableName() + " WHERE " + where, strings(args))) {
+            return cursor.moveToFirst() && cursor.getLong(0) > 0;
+        }
+    }
+
+    public long insert(Model model) {
+        ContentValues values = new ContentValues();
+        bindToInsertValues(values, model);
+        long id = database().insertOrThrow(table(), null, values);
+        if (id >= 0) {
+            updateAutoIncrement(model, id);
+        }
+        return id;
+    }
+
+    public boolean update(Model model) {
+        ContentValues values = new ContentValues();
+        bindToContentValues(values, model);
+        List<Object> args = new ArrayList<>();
+        String where = primaryWhere(model, args);
+        return database().update(table(), values, where, strings(args)) > 0;
+    }
+
+    public boolean save(Model model) {
+        if (exists(model)) {
+            return update(model);
+        }
+        return insert(model) >= 0;
+    }
+
+    public boolean delete(Model model) {
+        List<Object> args = new ArrayList<>();
+        String where = primaryWhere(model, args);
+        return database().delete(table(), where, strings(args)) > 0;
+    }
+}
