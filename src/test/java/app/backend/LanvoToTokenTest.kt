@@ -1,12 +1,15 @@
 package app.backend
 
 import android.app.Application
+import android.net.ConnectivityManager
+import app.lanvoto.CreateAssetFailure
 import app.lanvoto.CreateAssetSuccess
 import app.lanvoto.UnpairingListener
 import app.lanvoto.UpdatePairingNone
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface.IPollingForAuthorizationListener
 import com.belvelia.norvabex.lanvoto.LanvoToC2cApiInterface.IRequestDeviceCodeListener
 import com.belvelia.norvabex.lanvoto.constant.BaseError
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCreateAssetUseCase
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase
 import java.time.LocalDateTime
 import java.util.concurrent.CompletableFuture
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -88,5 +92,14 @@ class LanvoToTokenTest {
         assertEquals(3, (result as CreateAssetSuccess).assets.size)
         assertNotEquals(expired, store.name)
         assertTrue(server.isAccessTokenValid(store.name))
+    }
+
+    @Test
+    fun withoutNetworkTheAssetFailsAsDisconnected() {
+        pair()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val result = LanvoToAssetUploader(client, store, refresher)
+            .createAsset(UploadRequests.CreateAssetRequest("DSC_0003.JPG", "image/jpeg", LocalDateTime.now(), 9, 4))
+        assertEquals(LanvoToCreateAssetUseCase.ErrorCode.NETWORK_DISCONNECTED, (result as CreateAssetFailure).error)
     }
 }
