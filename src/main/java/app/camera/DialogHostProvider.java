@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ProviderFactory;
-import app.inject.ValueProvider;
+import javax.inject.Provider;
 
-public final class DialogHostProvider implements ValueProvider {
+public final class DialogHostProvider implements Provider {
     public final ProviderFactory activityProvider;
     public final ProviderFactory factoryProvider;
 

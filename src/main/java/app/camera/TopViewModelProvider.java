@@ -16,7 +16,7 @@ import app.camera.session.ImageSourceHolder;
 import app.camera.session.IptcExporter;
 import app.camera.session.NotificationMapper;
 import app.camera.session.RealmWrapper;
-import app.inject.ValueProvider;
+import javax.inject.Provider;
 import app.oaid.OaidManager;
 import app.provision.ValueSupplier;
 import app.realm.store.AlbumRepository;
@@ -28,7 +28,7 @@ import app.resource.ResourceResolver;
  * Builds a new CameraViewModel on every get(). Each dependency is fetched from its provider at
  * that moment, so a provider that creates instances gives every view model its own.
  */
-public final class TopViewModelProvider implements ValueProvider {
+public final class TopViewModelProvider implements Provider {
     public final KeyedProviderFactory settingsProvider;
     public final KeyedProviderFactory sessionProvider;
     public final ProviderFactory cameraFilterProvider;

@@ -44,7 +44,7 @@ import app.viewmodel.ViewModelFactory;
 import app.binding.MapBuilder;
 import app.binding.ProviderSlot;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import com.belvelia.norvabex.presentation.setting.iptc.preset.PresetViewModel;
 

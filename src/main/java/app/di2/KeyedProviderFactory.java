@@ -21,7 +21,7 @@ import app.domain.ItemCategoryLoader;
 import app.camera.session.ItemCategoryProvider;
 import app.domain.SuggestListLoader;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import app.realm.store.AlbumRepository;
 import app.realm.store.FtpSettingRepository;

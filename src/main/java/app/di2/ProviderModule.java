@@ -6,7 +6,7 @@ import app.binding.SingleCheckProvider;
 
 import app.camera.events.CameraEventRouter;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import app.network.NetworkModule;
 

@@ -10,8 +10,8 @@ import app.importing.ImportEvent
 import app.importing.ImportListener
 import app.inject.ComponentContainer
 import app.inject.ComponentFactory
-import app.inject.ComponentKey
-import app.inject.ComponentProvider
+import app.component.ComponentKey
+import app.component.ComponentProvider
 import app.gson.JsonFactory
 import app.listener.DataListener
 import app.optional.OptionalModule

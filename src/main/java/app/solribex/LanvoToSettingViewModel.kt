@@ -9,7 +9,7 @@ import app.camera.session.CustomTabController
 import app.camera.session.LanvoToController
 import app.realm.store.LanvoToRepository
 import app.camera.session.FunctionSupplier
-import app.component.ResourceResolver
+import app.resources.ResourceResolver
 import app.data.ProfileSettingsAccessor
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToFileTypeDetail
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToImageFileTypeDetail

@@ -6,14 +6,14 @@ import app.realm.store.FtpSettingRepository;
 import app.camera.session.DependencyContainer;
 import app.di2.KeyedProviderFactory;
 import app.di2.RepositoryModule;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 import app.resource.ResourceResolver;
 
 /**
  * Every get() builds new repositories and asks each provider for a fresh instance. Nothing is
  * cached between calls.
  */
-public final class PresenterProvider implements InstanceProvider {
+public final class PresenterProvider implements Provider {
     public final ProviderFactory albumProvider;
     public final KeyedProviderFactory configRepo;
     public final ProviderFactory deviceProvider;

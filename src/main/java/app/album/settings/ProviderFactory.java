@@ -4,7 +4,7 @@ import app.callback.ContextModule;
 import app.camera.session.SubscribeStatusHolder;
 import app.customInput.NavigationRouter;
 import app.ftp.settings.FtpSettingRouter;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 import app.module.ProviderModule;
 import app.resource.ResourceResolver;
 import app.util.NullChecks;
@@ -14,7 +14,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-public final class ProviderFactory implements InstanceProvider {
+public final class ProviderFactory implements Provider {
     public final int kind; public final ContextModule module;
 
     /**

@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * A component with no dependencies; the ComponentProvider reaches it lazily.
+ */
+public final class ComponentKey {
+}
