@@ -20,6 +20,20 @@ import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueu
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUploadStatus;
 
+import app.lanvoto.CreateAssetDefault;
+import app.lanvoto.CreateAssetFailure;
+import app.lanvoto.CreateAssetResult;
+import app.lanvoto.CreateAssetSuccess;
+import app.lanvoto.CyclicUploadDefault;
+import app.lanvoto.CyclicUploadFailure;
+import app.lanvoto.CyclicUploadListener;
+import app.lanvoto.CyclicUploadResult;
+import app.lanvoto.CyclicUploadSuccess;
+import app.lanvoto.UploadFailure;
+import app.lanvoto.UploadIdle;
+import app.lanvoto.UploadResult;
+import app.lanvoto.UploadSuccess;
+
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.time.LocalDateTime;
@@ -55,7 +69,7 @@ public final class LanvoToCyclicUploader {
      * Starts as an empty listener so onError and onCyclicUploadStatus can be called without a null
      * check.
      */
-    public LanvoToResults.UploadCallback uploadCallback = new EmptyCyclicUploadListener();
+    public CyclicUploadListener uploadCallback = new EmptyCyclicUploadListener();
 
     public final Context context;
 
@@ -107,9 +121,9 @@ public final class LanvoToCyclicUploader {
 
         SmartDeviceImageUploadStatus status = summary.uploadStatus;
         if (status != SmartDeviceImageUploadStatus.NORMAL && status != SmartDeviceImageUploadStatus.ERROR) {
-            LanvoToResults.UploadResult result = getObjectInfo(objectHandle);
+            CyclicUploadResult result = getObjectInfo(objectHandle);
             if (result.hasData()) {
-                CameraImageDetail detail = (CameraImageDetail) ((LanvoToResults.SuccessResult) result).data;
+                CameraImageDetail detail = (CameraImageDetail) ((CyclicUploadSuccess) result).value;
                 // If either date is missing the two cannot be compared, so only refreshModifyDate
                 // runs below.
                 if (detail.modifiedDate != null && summary.modificationDate != null) {
@@ -170,18 +184,18 @@ public final class LanvoToCyclicUploader {
      * the camera answers. Success carries null data; failures come back as error or cancelled
      * results.
      */
-    public final LanvoToResults.UploadResult loadMetaDataList() {
+    public final CyclicUploadResult loadMetaDataList() {
         StreamFileDataController controller = cameraSupplier.get();
-        LanvoToResults.UploadResult result;
+        CyclicUploadResult result;
         if (controller == null) {
-            result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+            result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
         } else {
             CompletableFuture future = controller.getMetaDataList();
 
             try {
                 Pair pair = (Pair) future.get();
                 if (pair == null) {
-                    result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+                    result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                 } else {
                     List first = (List) pair.first;
                     CameraImageManagementRepository.ReceiveImageErrorCode second =
@@ -189,31 +203,31 @@ public final class LanvoToCyclicUploader {
                     // A non-null list wins even if an error code is also present. A null pair, or
                     // a pair with both parts null, is CAMERA_ERROR.
                     if (first != null) {
-                        result = new LanvoToResults.SuccessResult(first);
+                        result = new CyclicUploadSuccess(first);
                     } else if (second != null) {
                         switch (second) {
                             case FAILED_COMMUNICATION_TO_CAMERA:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
+                                result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
                                 break;
                             case STORE_NOT_AVAILABLE:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
+                                result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                                 break;
                             default:
-                                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+                                result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                         }
                     } else {
-                        result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+                        result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                     }
                 }
             } catch (ExecutionException e) {
-                result = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
+                result = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
             } catch (InterruptedException | CancellationException e) {
-                result = new LanvoToResults.CancelledResult();
+                result = new CyclicUploadDefault();
             }
         }
 
         if (result.hasData()) {
-            List metaDataList = (List) ((LanvoToResults.SuccessResult) result).data;
+            List metaDataList = (List) ((CyclicUploadSuccess) result).value;
             List objectDateTimeList = (List) metaDataList.stream()
                     .map(new QueueMappers.MetaDataMapper(6))
                     .collect(Collectors.toList());
@@ -223,11 +237,11 @@ public final class LanvoToCyclicUploader {
             if (updated != null && !updated.isEmpty()) {
                 uploadRepository.listener.onUpdated(updated);
             }
-            return new LanvoToResults.SuccessResult(null);
+            return new CyclicUploadSuccess(null);
         } else {
             LOG.getClass();
-            if (result instanceof LanvoToResults.ErrorResult) {
-                LanvoToResults.ErrorResult error = (LanvoToResults.ErrorResult) result;
+            if (result instanceof CyclicUploadFailure) {
+                CyclicUploadFailure error = (CyclicUploadFailure) result;
                 // An unavailable store is handled like a camera with no files: the queues are
                 // refreshed against an empty list before the error is returned.
                 if (error.error == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE) {
@@ -317,7 +331,7 @@ public final class LanvoToCyclicUploader {
      * false. A bad handle or missing store is recorded as NO_SUCH_FILE_IN_CAMERA and every other
      * code as OTHER.
      */
-    public final void reportUploadError(long summaryId, LanvoToResults.ErrorResult result) {
+    public final void reportUploadError(long summaryId, CyclicUploadFailure result) {
         boolean increaseRetry;
         LanvoToUploadErrorCause cause;
         switch (result.error) {
@@ -342,26 +356,26 @@ public final class LanvoToCyclicUploader {
      * A communication failure becomes CAMERA_DISCONNECTED, which ends the cycle in
      * checkConnection.
      */
-    public final LanvoToResults.UploadResult getObjectInfo(int objectHandle) {
+    public final CyclicUploadResult getObjectInfo(int objectHandle) {
         StreamFileDataController controller = cameraSupplier.get();
         if (controller == null) {
-            return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+            return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
         } else {
             Pair<CameraImageDetail, CameraImageDetailForDuringRecordingUseCase$ErrorCode> result = controller.getObjectInfo(objectHandle);
             if (result == null) {
-                return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+                return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
             } else if (result.first != null) {
-                return new LanvoToResults.SuccessResult(result.first);
+                return new CyclicUploadSuccess(result.first);
             } else {
                 switch (result.second) {
                     case FAILED_COMMUNICATION_TO_CAMERA:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
+                        return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
                     case STORE_NOT_AVAILABLE:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
+                        return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                     case INVALID_OBJECT_HANDLE:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
+                        return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
                     default:
-                        return new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
+                        return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
                 }
             }
         }
@@ -372,17 +386,17 @@ public final class LanvoToCyclicUploader {
      * the camera, then uploads pending summaries one at a time. The camera is checked first, so
      * with both down the result is CAMERA_DISCONNECTED.
      */
-    public final LanvoToResults.UploadResult checkConnection() {
+    public final CyclicUploadResult checkConnection() {
         StreamFileDataController controller = cameraSupplier.get();
-        LanvoToResults.UploadResult connectionCheck;
+        CyclicUploadResult connectionCheck;
         if (controller == null || !controller.hasConnection()) {
             LOG.getClass();
-            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
+            connectionCheck = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED);
         } else if (isNetworkUnavailable()) {
             LOG.getClass();
-            connectionCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED);
+            connectionCheck = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED);
         } else {
-            connectionCheck = new LanvoToResults.SuccessResult(null);
+            connectionCheck = new CyclicUploadSuccess(null);
         }
 
         if (!connectionCheck.hasData()) return connectionCheck;
@@ -392,16 +406,16 @@ public final class LanvoToCyclicUploader {
 
         List<LanvoToUploadSummary> activeQueues = uploadRepository.summaryDao.fetchAllActiveQueues();
         // With no active queues, the camera metadata is not fetched at all.
-        if (activeQueues.isEmpty()) return new LanvoToResults.SuccessResult(null);
+        if (activeQueues.isEmpty()) return new CyclicUploadSuccess(null);
 
-        LanvoToResults.UploadResult pendingCheck = loadMetaDataList();
+        CyclicUploadResult pendingCheck = loadMetaDataList();
 
         if (!pendingCheck.hasData()) return pendingCheck;
 
         while (true) {
             if (Thread.currentThread().isInterrupted()) {
                 LOG.getClass();
-                return new LanvoToResults.CancelledResult();
+                return new CyclicUploadDefault();
             }
 
             Future<?> future;
@@ -421,13 +435,13 @@ public final class LanvoToCyclicUploader {
                     // stop() shuts the executor down and sets it to null, so a stop during the
                     // loop turns into a cancelled result instead of a submit to a dead executor.
                     if (executor == null || executor.isShutdown()) {
-                        return new LanvoToResults.CancelledResult();
+                        return new CyclicUploadDefault();
                     }
 
                     future = executor.submit(() -> uploadSummary(next));
                 } catch (RejectedExecutionException e) {
                     LOG.getClass();
-                    return new LanvoToResults.CancelledResult();
+                    return new CyclicUploadDefault();
                 }
 
                 this.activeUpload = new FutureKey(future, next.id, next.objectHandle);
@@ -435,19 +449,19 @@ public final class LanvoToCyclicUploader {
 
             // Blocks until the single worker finishes this file.
             try {
-                pendingCheck = (LanvoToResults.UploadResult) future.get();
+                pendingCheck = (CyclicUploadResult) future.get();
             } catch (ExecutionException e) {
-                pendingCheck = new LanvoToResults.ErrorResult(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
+                pendingCheck = new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR);
             } catch (InterruptedException | CancellationException e) {
-                pendingCheck = new LanvoToResults.CancelledResult();
+                pendingCheck = new CyclicUploadDefault();
             }
 
             // A successful file, a cancelled one or any error not listed below leaves the loop
             // running, and the next pending summary is tried. The loop ends only when
             // findNextPending returns null, on interruption, when the executor is gone, or on one
             // of these errors.
-            if (!pendingCheck.hasData() && pendingCheck instanceof LanvoToResults.ErrorResult) {
-                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = ((LanvoToResults.ErrorResult) pendingCheck).error;
+            if (!pendingCheck.hasData() && pendingCheck instanceof CyclicUploadFailure) {
+                LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = ((CyclicUploadFailure) pendingCheck).error;
                 // These errors stop the whole cycle instead of moving on to the next file
                 if (code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED
                         || code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_DISCONNECTED
@@ -458,25 +472,25 @@ public final class LanvoToCyclicUploader {
         }
     }
 
-    public final LanvoToResults.UploadResult uploadSummary(final LanvoToUploadSummary summary) {
+    public final CyclicUploadResult uploadSummary(final LanvoToUploadSummary summary) {
         // Interruption is checked here, before asset creation and again before streaming. A
         // shutdownNow from start or stop therefore ends the file at the next step with a cancelled
         // result, which is not recorded as an error.
         if (Thread.currentThread().isInterrupted()) {
             LOG.getClass();
-            return new LanvoToResults.CancelledResult();
+            return new CyclicUploadDefault();
         } else {
-            LanvoToResults.UploadResult fetchedInfo = getObjectInfo(summary.objectHandle);
+            CyclicUploadResult fetchedInfo = getObjectInfo(summary.objectHandle);
             long summaryId = summary.id;
 
             // A failure to read the file's info from the camera is recorded on the summary before
             // returning, with the cause chosen by reportUploadError.
             if (!fetchedInfo.hasData()) {
                 LOG.getClass();
-                reportUploadError(summaryId, (LanvoToResults.ErrorResult) fetchedInfo);
+                reportUploadError(summaryId, (CyclicUploadFailure) fetchedInfo);
                 return fetchedInfo;
             } else {
-                CameraImageDetail imageInfo = (CameraImageDetail) ((LanvoToResults.SuccessResult) fetchedInfo).data;
+                CameraImageDetail imageInfo = (CameraImageDetail) ((CyclicUploadSuccess) fetchedInfo).value;
                 uploadRepository.refreshSummary(imageInfo, summary);
 
                 // The stored row is read again after refreshSummary instead of using the summary
@@ -488,20 +502,20 @@ public final class LanvoToCyclicUploader {
                 // this status to cancel a file that changed on the camera mid-upload.
                 uploadRepository.updateStatus(summaryId, SmartDeviceImageUploadStatus.UPLOADING);
 
-                LanvoToResults.UploadResult imageIdResult;
+                CyclicUploadResult imageIdResult;
                 // createdDate is needed for the asset timestamp below. Without it the file fails
                 // with SYSTEM_ERROR before any request is made.
                 if (imageInfo.createdDate == null) {
                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
-                    imageIdResult = new LanvoToResults.ErrorResult(errorCode);
+                    imageIdResult = new CyclicUploadFailure(errorCode);
                 } else {
-                    imageIdResult = new LanvoToResults.SuccessResult(null);
+                    imageIdResult = new CyclicUploadSuccess(null);
                 }
 
                 if (!imageIdResult.hasData()) {
                     LOG.getClass();
                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
-                    reportUploadError(summaryId, new LanvoToResults.ErrorResult(errorCode));
+                    reportUploadError(summaryId, new CyclicUploadFailure(errorCode));
                     return imageIdResult;
                 } else {
                     long fileSize = imageInfo.fileSize;
@@ -511,11 +525,11 @@ public final class LanvoToCyclicUploader {
                     // An asset is created only when findSummaries returns no entries. Otherwise
                     // the found entries are passed straight to the stream request.
                     if (entries.isEmpty()) {
-                        LanvoToResults.UploadResult assetResult;
+                        CyclicUploadResult assetResult;
 
                         if (Thread.currentThread().isInterrupted()) {
                             LOG.getClass();
-                            return new LanvoToResults.CancelledResult();
+                            return new CyclicUploadDefault();
                         } else {
                             String mimeType = imageInfo.imageType.mimeType();
                             // Converted in the device's default time zone, so the same file sent
@@ -523,7 +537,7 @@ public final class LanvoToCyclicUploader {
                             LocalDateTime timestamp = imageInfo.createdDate.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
                             long fileSize1 = imageInfo.fileSize;
 
-                            LanvoToRequests.CreateAssetRequest request = new LanvoToRequests.CreateAssetRequest(
+                            UploadRequests.CreateAssetRequest request = new UploadRequests.CreateAssetRequest(
                                     imageInfo.fileName,
                                     mimeType,
                                     timestamp,
@@ -537,22 +551,22 @@ public final class LanvoToCyclicUploader {
                             if (isNetworkUnavailable()) {
                                 LOG.getClass();
                                 LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode networkError = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
-                                assetResult = new LanvoToResults.ErrorResult(networkError);
-                                reportUploadError(summaryId, (LanvoToResults.ErrorResult) assetResult);
+                                assetResult = new CyclicUploadFailure(networkError);
+                                reportUploadError(summaryId, (CyclicUploadFailure) assetResult);
                                 return assetResult;
                             } else {
                                 // stopped is cleared for every file, so a stop set before this
                                 // point does not skip this request.
-                                createAssetUseCase.stopped = false;
-                                LanvoToResults.LanvoToCreateAssetUseCase$Response assetResponse = createAssetUseCase.uploadAsset(request);
-                                LanvoToResults.UploadResult createdAsset;
-                                if (assetResponse instanceof LanvoToResults.LanvoToCreateAssetUseCase$SuccessResponse) {
-                                    LanvoToResults.LanvoToCreateAssetUseCase$SuccessResponse success = (LanvoToResults.LanvoToCreateAssetUseCase$SuccessResponse) assetResponse;
-                                    createdAsset = new LanvoToResults.SuccessResult(success.assets);
-                                } else if (assetResponse instanceof LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse) {
-                                    LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse failure = (LanvoToResults.LanvoToCreateAssetUseCase$ErrorResponse) assetResponse;
+                                createAssetUseCase.cancelled = false;
+                                CreateAssetResult assetResponse = createAssetUseCase.createAsset(request);
+                                CyclicUploadResult createdAsset;
+                                if (assetResponse instanceof CreateAssetSuccess) {
+                                    CreateAssetSuccess success = (CreateAssetSuccess) assetResponse;
+                                    createdAsset = new CyclicUploadSuccess(success.assets);
+                                } else if (assetResponse instanceof CreateAssetFailure) {
+                                    CreateAssetFailure failure = (CreateAssetFailure) assetResponse;
                                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode;
-                                    switch (failure.errorCode) {
+                                    switch (failure.error) {
                                         case ACCESS_TOKEN_REVOKED:
                                             errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.ACCESS_TOKEN_REVOKED;
                                             break;
@@ -582,12 +596,12 @@ public final class LanvoToCyclicUploader {
                                             // value not listed here.
                                             throw new IncompatibleClassChangeError();
                                     }
-                                    createdAsset = new LanvoToResults.ErrorResult(errorCode);
-                                } else if (assetResponse instanceof LanvoToResults.LanvoToCreateAssetUseCase$CancelledResponse) {
-                                    createdAsset = new LanvoToResults.CancelledResult();
+                                    createdAsset = new CyclicUploadFailure(errorCode);
+                                } else if (assetResponse instanceof CreateAssetDefault) {
+                                    createdAsset = new CyclicUploadDefault();
                                 } else {
                                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
-                                    createdAsset = new LanvoToResults.ErrorResult(errorCode);
+                                    createdAsset = new CyclicUploadFailure(errorCode);
                                 }
 
                                 assetResult = createdAsset;
@@ -596,10 +610,10 @@ public final class LanvoToCyclicUploader {
                                 // cancelled response returns with the row still UPLOADING.
                                 if (!assetResult.hasData()) {
                                     LOG.getClass();
-                                    if (assetResult instanceof LanvoToResults.ErrorResult) {
-                                        LanvoToResults.ErrorResult error = (LanvoToResults.ErrorResult) assetResult;
+                                    if (assetResult instanceof CyclicUploadFailure) {
+                                        CyclicUploadFailure error = (CyclicUploadFailure) assetResult;
                                         reportUploadError(summaryId, error);
-                                        LanvoToResults.UploadCallback callback = uploadCallback;
+                                        CyclicUploadListener callback = uploadCallback;
                                         int objectHandle = summary.objectHandle;
                                         LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = error.error;
                                         callback.onError(objectHandle, code);
@@ -607,7 +621,7 @@ public final class LanvoToCyclicUploader {
 
                                     return assetResult;
                                 } else {
-                                    entries = (List) ((LanvoToResults.SuccessResult) assetResult).data;
+                                    entries = (List) ((CyclicUploadSuccess) assetResult).value;
                                     // The created entries are stored, and the same list is used
                                     // for this stream request.
                                     uploadRepository.taskRunner.run(new SaveEntriesTask(uploadRepository, summaryId, entries));
@@ -616,15 +630,15 @@ public final class LanvoToCyclicUploader {
                         }
                     }
 
-                    LanvoToResults.UploadResult streamResult;
+                    CyclicUploadResult streamResult;
                     if (Thread.currentThread().isInterrupted()) {
                         LOG.getClass();
-                        return new LanvoToResults.CancelledResult();
+                        return new CyclicUploadDefault();
                     } else {
                         // Read again after asset creation, so the stream request uses the row as
                         // stored now, including its current startOffsetSize and objectHandle.
                         queueStatus = uploadRepository.summaryDao.findSummary(summaryId);
-                        LanvoToRequests.StreamRequest streamRequest = new LanvoToRequests.StreamRequest(queueStatus.objectHandle,
+                        UploadRequests.StreamRequest streamRequest = new UploadRequests.StreamRequest(queueStatus.objectHandle,
                                 uploadSplit.second,
                                 imageInfo.imageType.mimeType(),
                                 imageInfo.fileSize,
@@ -636,8 +650,8 @@ public final class LanvoToCyclicUploader {
                         if (isNetworkUnavailable()) {
                             LOG.getClass();
                             LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED;
-                            streamResult = new LanvoToResults.ErrorResult(errorCode);
-                            reportUploadError(queueId, (LanvoToResults.ErrorResult) streamResult);
+                            streamResult = new CyclicUploadFailure(errorCode);
+                            reportUploadError(queueId, (CyclicUploadFailure) streamResult);
                             return streamResult;
                         } else {
                             TimestampedPayload progressCallback = new TimestampedPayload(this, queueId);
@@ -645,9 +659,9 @@ public final class LanvoToCyclicUploader {
                             LanvoToUploader uploader = streamUseCase;
                             uploader.stopped = false;
                             LanvoToUploader.LOG.getClass();
-                            LanvoToResults.StreamResult streamResponse;
+                            UploadResult streamResponse;
                             if (uploader.isStopped()) {
-                                streamResponse = new LanvoToResults.StreamSkipped();
+                                streamResponse = new UploadIdle();
                             } else {
                                 CameraStreamSink sink = null;
                                 PipedInputStream stream = null;
@@ -660,27 +674,27 @@ public final class LanvoToCyclicUploader {
                                         // PipedOutputStream throws. The buffer is 1048576 bytes (1
                                         // MiB); once it is full, the camera writer blocks until
                                         // upload reads more.
-                                        streamResponse = new LanvoToResults.StreamSuccess(new PipedInputStream(sink, 1048576));
+                                        streamResponse = new UploadSuccess(new PipedInputStream(sink, 1048576));
                                     } catch (IOException e) {
                                         LanvoToUploader.LOG.getClass();
-                                        streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.SYSTEM_ERROR);
+                                        streamResponse = new UploadFailure(LanvoToUploadUseCase.ErrorCode.SYSTEM_ERROR);
                                     }
 
                                     if (streamResponse.hasData()) {
-                                        stream = (PipedInputStream) ((LanvoToResults.StreamSuccess) streamResponse).data;
+                                        stream = (PipedInputStream) ((UploadSuccess) streamResponse).value;
                                         if (uploader.isStopped()) {
                                             LanvoToUploader.LOG.getClass();
-                                            streamResponse = new LanvoToResults.StreamSkipped();
+                                            streamResponse = new UploadIdle();
                                         } else {
                                             StreamFileDataController controller = (StreamFileDataController) uploader.cameraSupplier.get();
                                             if (controller == null) {
                                                 LanvoToUploader.LOG.getClass();
-                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
+                                                streamResponse = new UploadFailure(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
                                             } else {
                                                 // The stored startOffsetSize is passed as the start
                                                 // position for the camera read.
                                                 controller.streamFileData(streamRequest.objectHandle, streamRequest.startOffset, sink);
-                                                streamResponse = uploader.upload(stream, new ChunkUploadTask(uploader, progressCallback, streamRequest));
+                                                streamResponse = uploader.upload(stream, new CameraCommandTask(uploader, progressCallback, streamRequest));
                                                 // When the upload fails, a receive error recorded on
                                                 // the sink replaces the upload's own error, so
                                                 // camera-side failures (disconnect, bad handle,
@@ -691,13 +705,13 @@ public final class LanvoToCyclicUploader {
                                                     if (receiveError != null) {
                                                         switch (receiveError) {
                                                             case FAILED_COMMUNICATION_TO_CAMERA:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_DISCONNECTED);
+                                                                streamResponse = new UploadFailure(LanvoToUploadUseCase.ErrorCode.CAMERA_DISCONNECTED);
                                                                 break;
                                                             case INVALID_OBJECT_HANDLE:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
+                                                                streamResponse = new UploadFailure(LanvoToUploadUseCase.ErrorCode.INVALID_OBJECT_HANDLE);
                                                                 break;
                                                             case STORE_NOT_AVAILABLE:
-                                                                streamResponse = new LanvoToResults.StreamError(LanvoToUploadUseCase.ErrorCode.STORE_NOT_AVAILABLE);
+                                                                streamResponse = new UploadFailure(LanvoToUploadUseCase.ErrorCode.STORE_NOT_AVAILABLE);
                                                                 break;
                                                             default:
                                                                 break;
@@ -727,16 +741,16 @@ public final class LanvoToCyclicUploader {
                             // A stream error that arrives after the uploader was stopped becomes
                             // skipped. A deliberate stop therefore ends as a cancelled result and
                             // is not written to the summary as ERROR.
-                            if (streamResponse instanceof LanvoToResults.StreamError && uploader.isStopped()) {
-                                streamResponse = new LanvoToResults.StreamSkipped();
+                            if (streamResponse instanceof UploadFailure && uploader.isStopped()) {
+                                streamResponse = new UploadIdle();
                             }
 
-                            LanvoToResults.UploadResult ret;
-                            if (streamResponse instanceof LanvoToResults.StreamSuccess) {
-                                ret = new LanvoToResults.SuccessResult(((LanvoToResults.StreamSuccess) streamResponse).data);
-                            } else if (streamResponse instanceof LanvoToResults.StreamError) {
+                            CyclicUploadResult ret;
+                            if (streamResponse instanceof UploadSuccess) {
+                                ret = new CyclicUploadSuccess(((UploadSuccess) streamResponse).value);
+                            } else if (streamResponse instanceof UploadFailure) {
                                 LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode;
-                                switch (((LanvoToResults.StreamError) streamResponse).error) {
+                                switch (((UploadFailure) streamResponse).error) {
                                     case ACCESS_TOKEN_REVOKED:
                                         errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.ACCESS_TOKEN_REVOKED;
                                         break;
@@ -770,20 +784,20 @@ public final class LanvoToCyclicUploader {
                                     default:
                                         throw new IncompatibleClassChangeError();
                                 }
-                                ret = new LanvoToResults.ErrorResult(errorCode);
-                            } else if (streamResponse instanceof LanvoToResults.StreamSkipped) {
-                                ret = new LanvoToResults.CancelledResult();
+                                ret = new CyclicUploadFailure(errorCode);
+                            } else if (streamResponse instanceof UploadIdle) {
+                                ret = new CyclicUploadDefault();
                             } else {
                                 LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode errorCode = LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.SYSTEM_ERROR;
-                                ret = new LanvoToResults.ErrorResult(errorCode);
+                                ret = new CyclicUploadFailure(errorCode);
                             }
 
                             if (!ret.hasData()) {
                                 LOG.getClass();
-                                if (ret instanceof LanvoToResults.ErrorResult) {
-                                    LanvoToResults.ErrorResult error = (LanvoToResults.ErrorResult) ret;
+                                if (ret instanceof CyclicUploadFailure) {
+                                    CyclicUploadFailure error = (CyclicUploadFailure) ret;
                                     reportUploadError(queueId, error);
-                                    LanvoToResults.UploadCallback callback = uploadCallback;
+                                    CyclicUploadListener callback = uploadCallback;
                                     int objectHandle = queueStatus.objectHandle;
                                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = error.error;
                                     callback.onError(objectHandle, code);
@@ -801,7 +815,7 @@ public final class LanvoToCyclicUploader {
                                 // gets a success with null data.
                                 uploadRepository.updateStatus(queueId, SmartDeviceImageUploadStatus.UPLOADED);
                                 uploadRepository.taskRunner.run(new DeleteSummaryTask(uploadRepository, queueId));
-                                ret = new LanvoToResults.SuccessResult(null);
+                                ret = new CyclicUploadSuccess(null);
                             }
 
                             return ret;
@@ -891,13 +905,13 @@ public final class LanvoToCyclicUploader {
             LOG.getClass();
             return;
         }
-        LanvoToResults.UploadResult result = checkConnection();
+        CyclicUploadResult result = checkConnection();
         if (result.hasData()) {
             LOG.getClass();
-        } else if (!(result instanceof LanvoToResults.ErrorResult)) {
+        } else if (!(result instanceof CyclicUploadFailure)) {
             LOG.getClass();
         } else {
-            LanvoToResults.ErrorResult errorResult = (LanvoToResults.ErrorResult) result;
+            CyclicUploadFailure errorResult = (CyclicUploadFailure) result;
             LOG.getClass();
             if (errorResult.error == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.NETWORK_DISCONNECTED) {
                 this.uploadCallback.onCyclicUploadStatus(CycleUploadStatus.FRAME_IO_DISCONNECTED);
