@@ -29,17 +29,17 @@ public final class ArticleWebBinding extends DetailPanelBinding {
       this.dirtyFlags = -1L;
       // Each cast must match the widget at that id in the inflated layout, or construction throws
       // ClassCastException.
-      Object[] bindings = l(view, 4, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 4, null, viewIdMap);
       Button button = (Button)bindings[3];
       TextView textView = (TextView)bindings[2];
       WebView webView = (WebView)bindings[1];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -50,22 +50,22 @@ public final class ArticleWebBinding extends DetailPanelBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Overwrites the constructor's -1 with the single bit 2 before r is called.
          this.dirtyFlags = 2L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

@@ -102,7 +102,7 @@ public final class AutoCaptureBinding extends AutoCaptureBaseBinding {
      */
     public AutoCaptureBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 60, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 60, null, viewIndexes));
     }
 
     /**
@@ -177,19 +177,19 @@ public final class AutoCaptureBinding extends AutoCaptureBaseBinding {
         // This runs only after every slot cast has succeeded, so a failed cast stops construction
         // before the root tag changes.
         constraintLayout.setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -200,15 +200,15 @@ public final class AutoCaptureBinding extends AutoCaptureBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -72,7 +72,7 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
       super(null, view, 0);
       this.dirtyFlags = -1L;
       // 43 slots are the 42 mapped ids plus root slot 0.
-      Object[] bindings = l(view, 43, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 43, null, viewIdMap);
       // Every cast must match the widget type at that id in the inflated layout. A mismatch throws
       // ClassCastException while the binding is being built.
       ImageView imageView36 = (ImageView)bindings[36];
@@ -120,7 +120,7 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
       TextView textView4 = (TextView)bindings[4];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    /**
@@ -128,7 +128,7 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
     * to 0.
     */
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -139,20 +139,20 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces the constructor's all-bits -1 with the single bit 2, then calls r.
          this.dirtyFlags = 2L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    /**
     * Always false, matching the zero observable fields passed to super.
     */
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -160,7 +160,7 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
     * Clears every dirty bit, so e returns false until g runs again.
     */
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -44,13 +43,11 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     }
 
     public static ButtonPanelBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         // bind and inflate share layout number 2131492969 and cast to ButtonPanelBinding.
-        return (ButtonPanelBinding) ViewDataBinding.a(null, view, 2131492969);
+        return (ButtonPanelBinding) ViewDataBinding.bind(null, view, 2131492969);
     }
 
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ButtonPanelBinding) ViewDataBinding.f(layoutInflater, 2131492969, viewGroup, z, null);
+        return (ButtonPanelBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492969, viewGroup, z, null);
     }
 }

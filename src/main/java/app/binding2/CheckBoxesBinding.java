@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Switch;
 
-import androidx.databinding.DataBinderMapperImpl;
 
-public abstract class CheckBoxesBinding extends androidx.databinding.v_2 {
+public abstract class CheckBoxesBinding extends androidx.databinding.ViewDataBinding {
 
     public final CheckBox checkBox1;
     public final CheckBox checkBox2;
@@ -23,7 +22,7 @@ public abstract class CheckBoxesBinding extends androidx.databinding.v_2 {
      */
     public AlbumSettingViewModel viewModel;
 
-    public CheckBoxesBinding(androidx.databinding.f_2 local, View view, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, Switch switch1, Switch switch2) {
+    public CheckBoxesBinding(androidx.databinding.DataBindingComponent local, View view, CheckBox checkBox1, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, Switch switch1, Switch switch2) {
         // 6 is the local field count: CheckBoxesBindingImpl observes six LiveData fields in slots
         // 0 to 5.
         super(local, view, 6);
@@ -39,12 +38,10 @@ public abstract class CheckBoxesBinding extends androidx.databinding.v_2 {
      * bind and inflate share one layout number; keep them equal.
      */
     public static CheckBoxesBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (CheckBoxesBinding) androidx.databinding.v_2.a(null, view, 2131492944);
+        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492944);
     }
 
     public static CheckBoxesBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (CheckBoxesBinding) androidx.databinding.v_2.f(inflater, 2131492944, container, attachGroup, null);
+        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492944, container, attachGroup, null);
     }
 }

@@ -2,7 +2,7 @@ package app.binding2;
 
 import app.album.settings.AlbumSettingViewModel;
 
-import app.util.BoolBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +21,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
     public CheckBoxesBindingImpl(View root) {
         // 16 slots cover ids[0] to ids[15]; sparseIndices supplies slots 7 to 15 for the table and
         // its rows.
-        this(root, androidx.databinding.v_2.l(root, 16, null, sparseIndices));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 16, null, sparseIndices));
     }
 
     // Receives the views of the layout, mapped once by the public constructor.
@@ -53,12 +53,12 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
         ((ConstraintLayout) ids[0]).setTag(null);
         this.switch1.setTag(null);
         this.switch2.setTag(null);
-        u(root);
-        g();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         boolean typeValue;
         boolean dateValue;
         boolean descValue;
@@ -84,8 +84,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
                 if (settingViewModel != null) { typeLiveData = settingViewModel.typeData; }
                 // Slot 0 pairs with case 0 in n(), which sets bit 1; slots 1 to 5 below pair with
                 // bits 2, 4, 8, 16 and 32 in the same way.
-                this.v(0, typeLiveData);
-                typeValue = androidx.databinding.v_2.s(typeLiveData != null ? (Boolean)typeLiveData.getValue() : null);
+                this.updateLiveDataRegistration(0, typeLiveData);
+                typeValue = androidx.databinding.ViewDataBinding.safeUnbox(typeLiveData != null ? (Boolean)typeLiveData.getValue() : null);
             } else {
                 // This false never reaches a view, because the matching write below checks the
                 // same mask.
@@ -95,8 +95,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
             if ((dirtyFlagsCopy & 194L) != 0L) {
                 LiveData dateLiveData = null;
                 if (settingViewModel != null) { dateLiveData = settingViewModel.dateData; }
-                this.v(1, dateLiveData);
-                dateValue = androidx.databinding.v_2.s(dateLiveData != null ? (Boolean)dateLiveData.getValue() : null);
+                this.updateLiveDataRegistration(1, dateLiveData);
+                dateValue = androidx.databinding.ViewDataBinding.safeUnbox(dateLiveData != null ? (Boolean)dateLiveData.getValue() : null);
             } else {
                 dateValue = false;
             }
@@ -104,8 +104,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
             if ((dirtyFlagsCopy & 196L) != 0L) {
                 LiveData descLiveData = null;
                 if (settingViewModel != null) { descLiveData = settingViewModel.descData; }
-                this.v(2, descLiveData);
-                descValue = androidx.databinding.v_2.s(descLiveData != null ? (Boolean)descLiveData.getValue() : null);
+                this.updateLiveDataRegistration(2, descLiveData);
+                descValue = androidx.databinding.ViewDataBinding.safeUnbox(descLiveData != null ? (Boolean)descLiveData.getValue() : null);
             } else {
                 descValue = false;
             }
@@ -115,8 +115,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
                 if (settingViewModel != null) {
                     modeLiveData = settingViewModel.modeData;
                 }
-                this.v(3, modeLiveData);
-                modeValue = androidx.databinding.v_2.s(modeLiveData != null ? (Boolean)modeLiveData.getValue() : null);
+                this.updateLiveDataRegistration(3, modeLiveData);
+                modeValue = androidx.databinding.ViewDataBinding.safeUnbox(modeLiveData != null ? (Boolean)modeLiveData.getValue() : null);
             } else {
                 modeValue = false;
             }
@@ -124,8 +124,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
             if ((dirtyFlagsCopy & 208L) != 0L) {
                 LiveData sizeLiveData = null;
                 if (settingViewModel != null) { sizeLiveData = settingViewModel.sizeData; }
-                this.v(4, sizeLiveData);
-                sizeValue = androidx.databinding.v_2.s(sizeLiveData != null ? (Boolean)sizeLiveData.getValue() : null);
+                this.updateLiveDataRegistration(4, sizeLiveData);
+                sizeValue = androidx.databinding.ViewDataBinding.safeUnbox(sizeLiveData != null ? (Boolean)sizeLiveData.getValue() : null);
             } else {
                 sizeValue = false;
             }
@@ -133,8 +133,8 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
             if ((dirtyFlagsCopy & 224L) != 0L) {
                 LiveData titleLiveData = null;
                 if (settingViewModel != null) { titleLiveData = settingViewModel.titleData; }
-                this.v(5, titleLiveData);
-                titleValue = androidx.databinding.v_2.s(titleLiveData != null ? (Boolean)titleLiveData.getValue() : null);
+                this.updateLiveDataRegistration(5, titleLiveData);
+                titleValue = androidx.databinding.ViewDataBinding.safeUnbox(titleLiveData != null ? (Boolean)titleLiveData.getValue() : null);
             } else {
                 titleValue = false;
             }
@@ -152,27 +152,27 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
         // View-to-data pairing does not follow declared order: checkBox1 shows modeData, checkBox2
         // titleData, checkBox3 typeData, checkBox4 dateData, switch1 descData, switch2 sizeData.
         if ((dirtyFlagsCopy & 200L) != 0L) {
-            BoolBindingAdapter.a(this.checkBox1, modeValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox1, modeValue);
         }
         if ((dirtyFlagsCopy & 224L) != 0L) {
-            BoolBindingAdapter.a(this.checkBox2, titleValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox2, titleValue);
         }
         if ((dirtyFlagsCopy & 193L) != 0L) {
-            BoolBindingAdapter.a(this.checkBox3, typeValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox3, typeValue);
         }
         if ((dirtyFlagsCopy & 194L) != 0L) {
-            BoolBindingAdapter.a(this.checkBox4, dateValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox4, dateValue);
         }
         if ((dirtyFlagsCopy & 196L) != 0L) {
-            BoolBindingAdapter.a(this.switch1, descValue);
+            CompoundButtonBindingAdapter.setChecked(this.switch1, descValue);
         }
         if ((dirtyFlagsCopy & 208L) != 0L) {
-            BoolBindingAdapter.a(this.switch2, sizeValue);
+            CompoundButtonBindingAdapter.setChecked(this.switch2, sizeValue);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including from construction until the first b().
             return this.dirtyFlags != 0L;
@@ -180,15 +180,15 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 128L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 marks a slot dirty; another id, or a slot outside 0 to 5, returns false
         // and leaves dirtyFlags unchanged.
         switch (localFieldId) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,7 +22,6 @@ public abstract class ConstraintPanelBinding extends ViewDataBinding {
     }
 
     public static ConstraintPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // This layout id must match the one in bind, or the two factories would produce different
         // layouts.
         ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492986, root, attachToRoot, null);
@@ -31,7 +29,6 @@ public abstract class ConstraintPanelBinding extends ViewDataBinding {
     }
 
     public static ConstraintPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.bind(null, view, 2131492986);
         return constraintPanelBinding;
     }

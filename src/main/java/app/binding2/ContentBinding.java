@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentBinding extends ViewDataBinding {
     public static ContentBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ContentBinding) ViewDataBinding.a(null, view, 2131492943);
+        return (ContentBinding) ViewDataBinding.bind(null, view, 2131492943);
     }
 
     public static ContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ContentBinding) ViewDataBinding.f(layoutInflater, 2131492943, viewGroup, z, null);
+        return (ContentBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492943, viewGroup, z, null);
     }
 
     public ContentBinding(Object component, View view, int i) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -23,13 +22,11 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
     }
 
     public static CoordinatorBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
         // bind and inflate both use layout number 2131492967 and cast to CoordinatorBinding.
-        return (CoordinatorBinding) ViewDataBinding.a(null, view, 2131492967);
+        return (CoordinatorBinding) ViewDataBinding.bind(null, view, 2131492967);
     }
 
     public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (CoordinatorBinding) ViewDataBinding.f(layoutInflater, 2131492967, viewGroup, z, null);
+        return (CoordinatorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492967, viewGroup, z, null);
     }
 }

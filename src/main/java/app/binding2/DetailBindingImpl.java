@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.solribex.LanvoToConnection;
 import app.solribex.LanvoToSettingViewModel;
@@ -21,7 +21,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
 
     public DetailBindingImpl(View root) {
         // 12 slots cover ids[0] to ids[11]; sparseIndices supplies slots 5 to 11.
-        this(root, androidx.databinding.v_2.l(root, 12, null, sparseIndices));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 12, null, sparseIndices));
     }
 
     // Receives the views of the layout, mapped once by the public constructor.
@@ -39,12 +39,12 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
         ((ConstraintLayout) ids[0]).setTag((Object)null);
         this.messageText.setTag((Object)null);
         this.detailFrameView.setTag((Object)null);
-        u(root);
-        g();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlagsCopy;
         // Snapshot and clear under the lock, so bits that n() sets during this pass survive for
         // the next one.
@@ -70,8 +70,8 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
                 if (connection != null) { busy = connection.isBusy; }
                 // Slot indices 0, 1 and 2 in these v() calls pair with the cases in n() that set
                 // bits 1, 2 and 4.
-                this.v(0, busy);
-                boolean unbox = androidx.databinding.v_2.s(busy != null ? (Boolean)busy.getValue() : null);
+                this.updateLiveDataRegistration(0, busy);
+                boolean unbox = androidx.databinding.ViewDataBinding.safeUnbox(busy != null ? (Boolean)busy.getValue() : null);
                 if (busyFlags != 0L) {
                     dirtyFlagsCopy |= unbox ? 320L : 160L;
                 }
@@ -85,7 +85,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
             if (resultFlags != 0L) {
                 LiveData results = null;
                 if (connection != null) { results = connection.results; }
-                this.v(1, results);
+                this.updateLiveDataRegistration(1, results);
                 if (results != null) { message = (String)results.getValue(); }
                 messageNull = message == null;
                 if (resultFlags != 0L) {
@@ -97,7 +97,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
             if (countdownFlags != 0L) {
                 LiveData countdownData = null;
                 if (connection != null) { countdownData = connection.countdown; }
-                this.v(2, countdownData);
+                this.updateLiveDataRegistration(2, countdownData);
                 Integer countdownValue = null;
                 if (countdownData != null) { countdownValue = (Integer)countdownData.getValue(); }
                 // A missing countdown shows as 0, and String.valueOf of an int never returns null,
@@ -128,30 +128,30 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
         }
 
         if (countdownTextFlags != 0L) {
-            TextBindingAdapter.b(titleText, countdownString);
+            TextViewBindingAdapter.setText(titleText, countdownString);
         }
         if (messageFlags != 0L) {
-            TextBindingAdapter.b(messageText, messageString);
+            TextViewBindingAdapter.setText(messageText, messageString);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 16L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 marks a slot dirty; any other id, or an unknown slot, returns false and
         // leaves dirtyFlags unchanged.
         switch (localFieldId) {

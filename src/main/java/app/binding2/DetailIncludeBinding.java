@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 
-public abstract class DetailIncludeBinding extends androidx.databinding.v_2 {
+public abstract class DetailIncludeBinding extends androidx.databinding.ViewDataBinding {
 
     public final Switch switch1;
     public final TextView textView1;
@@ -32,7 +31,7 @@ public abstract class DetailIncludeBinding extends androidx.databinding.v_2 {
      * Views are positional; swapping two TextView arguments still compiles but stores the wrong
      * view in a field.
      */
-    public DetailIncludeBinding(androidx.databinding.f_2 local, View view, Switch switch1, TextView textView1, TextView textView2, LinearLayout layout1,
+    public DetailIncludeBinding(androidx.databinding.DataBindingComponent local, View view, Switch switch1, TextView textView1, TextView textView2, LinearLayout layout1,
         TextView textView3, IncludeView includedView, TextView textView4, LinearLayout layout2, ImageView imageView1) {
         // 7 is passed on as the local field count, as CheckBoxesBinding passes on 6 for its six
         // observed LiveData fields.
@@ -52,12 +51,10 @@ public abstract class DetailIncludeBinding extends androidx.databinding.v_2 {
      * bind and inflate share 2131492970; change both together.
      */
     public static DetailIncludeBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (DetailIncludeBinding) androidx.databinding.v_2.a(null, view, 2131492970);
+        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492970);
     }
 
     public static DetailIncludeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (DetailIncludeBinding) androidx.databinding.v_2.f(inflater, 2131492970, container, attachGroup, null);
+        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492970, container, attachGroup, null);
     }
 }

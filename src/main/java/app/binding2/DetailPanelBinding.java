@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class DetailPanelBinding extends ViewDataBinding {
@@ -16,7 +15,6 @@ public abstract class DetailPanelBinding extends ViewDataBinding {
     }
 
     public static DetailPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // This layout id must match the one in bind, or the two factories would wrap different
         // layouts.
         DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492963, root, attachToRoot, null);
@@ -24,7 +22,6 @@ public abstract class DetailPanelBinding extends ViewDataBinding {
     }
 
     public static DetailPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.bind(null, view, 2131492963);
         return detailPanelBinding;
     }

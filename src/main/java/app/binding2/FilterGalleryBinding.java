@@ -46,14 +46,14 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -64,15 +64,15 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -81,7 +81,7 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
      */
     public FilterGalleryBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 15, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 15, null, viewIndexes));
     }
 
     private FilterGalleryBinding(View view, Object[] views) {
@@ -108,10 +108,10 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
         ConstraintLayout constraintLayout7 = (ConstraintLayout) views[7];
         TextView textView5 = (TextView) views[5];
         this.pendingFlags = -1;
-        // Both the coordinator and slot 0 have their tags cleared before u(view).
+        // Both the coordinator and slot 0 have their tags cleared before setRootTag(view).
         this.coordinatorLayout.setTag((Object) null);
         ((ConstraintLayout) views[0]).setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class FooterBinding extends ViewDataBinding {
@@ -16,14 +15,12 @@ public abstract class FooterBinding extends ViewDataBinding {
     }
 
     public static FooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Keep this layout id equal to the one in bind, so both return the same binding type.
         FooterBinding footerBinding = (FooterBinding) ViewDataBinding.inflateInternal(inflater, 2131492896, root, attachToRoot, null);
         return footerBinding;
     }
 
     public static FooterBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         FooterBinding footerBinding = (FooterBinding) ViewDataBinding.bind(null, view, 2131492896);
         return footerBinding;
     }

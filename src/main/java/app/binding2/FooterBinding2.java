@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FooterBinding2 extends ViewDataBinding {
    public static FooterBinding2 bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // Casting assumes the view was inflated from this layout id.
       return (FooterBinding2)ViewDataBinding.bind(null, view, 2131492994);
    }
 
    public static FooterBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (FooterBinding2)inflateInternal(inflater, 2131492994, parent, attachToParent, null);
    }
 

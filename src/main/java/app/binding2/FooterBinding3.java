@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 /**
  * Base that only supplies factories. inflate and bind share one layout id; changing one without
@@ -20,15 +19,11 @@ abstract public class FooterBinding3 extends androidx.databinding.ViewDataBindin
 
     public static FooterBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492975, parent, attachToParent, null);
 
     }
 
     public static FooterBinding3 bind(View view) {
-
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
 
         return androidx.databinding.ViewDataBinding.bind(null, view, 2131492975);
 

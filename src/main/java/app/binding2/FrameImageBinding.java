@@ -25,17 +25,17 @@ public final class FrameImageBinding extends FooterBinding {
       super(null, view, 0);
       this.dirtyFlags = -1L;
       // Widget casts must match the inflated layout; a mismatch throws ClassCastException.
-      Object[] bindings = l(view, 4, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 4, null, viewIdMap);
       FrameLayout frameLayout = (FrameLayout)bindings[2];
       ImageView imageView = (ImageView)bindings[3];
       TextView textView = (TextView)bindings[1];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -46,23 +46,23 @@ public final class FrameImageBinding extends FooterBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Bit 2 replaces the constructor's -1 before r is called; e then reports true until b
          // clears it.
          this.dirtyFlags = 2L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

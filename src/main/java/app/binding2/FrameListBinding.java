@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FrameListBinding extends ViewDataBinding {
     public static FrameListBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (FrameListBinding) ViewDataBinding.a(null, view, 2131492941);
+        return (FrameListBinding) ViewDataBinding.bind(null, view, 2131492941);
     }
 
     public static FrameListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (FrameListBinding) ViewDataBinding.f(layoutInflater, 2131492941, viewGroup, z, null);
+        return (FrameListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492941, viewGroup, z, null);
     }
 
     public FrameListBinding(Object component, View view, int i) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,14 +21,12 @@ public abstract class FramePanelBinding extends ViewDataBinding {
     }
 
     public static FramePanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Uses the same layout id as bind below, so the two must be changed together.
         FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492959, root, attachToRoot, null);
         return framePanelBinding;
     }
 
     public static FramePanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.bind(null, view, 2131492959);
         return framePanelBinding;
     }

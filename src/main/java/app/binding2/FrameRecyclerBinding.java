@@ -30,7 +30,7 @@ public final class FrameRecyclerBinding extends FrameListBinding {
      */
     public FrameRecyclerBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 3, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 3, null, viewIndexes));
     }
 
     private FrameRecyclerBinding(View view, Object[] views) {
@@ -41,12 +41,12 @@ public final class FrameRecyclerBinding extends FrameListBinding {
         // g() replaces this with 2 before the constructor returns.
         this.pendingFlags = -1;
         constraintLayout.setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
@@ -56,7 +56,7 @@ public final class FrameRecyclerBinding extends FrameListBinding {
      * Returns true while any bit is set.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -67,15 +67,15 @@ public final class FrameRecyclerBinding extends FrameListBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.binding2;
 
-import app.util.BoolBindingAdapter;
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	public SubtitleTextSetter folderPathListener;
 
 	@Override
-	public final void b() {
+	public final void executeBindings() {
 		long dirty;
 		// Snapshot and clear under the lock, so a bit that n() sets during this pass stays pending
 		// for the next pass instead of being lost.
@@ -68,7 +68,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				}
 				// This index matches the case in n() that sets this block's bit. Keep the two in
 				// step when adding a field.
-				v(0, folderLiveData);
+				updateLiveDataRegistration(0, folderLiveData);
 				if (folderLiveData != null) {
 					folderPath = (String) folderLiveData.getValue();
 				}
@@ -79,7 +79,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					portLiveData = model.portLiveData;
 				}
-				v(1, portLiveData);
+				updateLiveDataRegistration(1, portLiveData);
 				if (portLiveData != null) {
 					port = (String) portLiveData.getValue();
 				}
@@ -90,7 +90,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					protocolLiveData = model.protocolLiveData;
 				}
-				v(2, protocolLiveData);
+				updateLiveDataRegistration(2, protocolLiveData);
 				FtpSetting.Protocol protocol = null;
 				if (protocolLiveData != null) {
 					protocol = (FtpSetting.Protocol) protocolLiveData.getValue();
@@ -106,7 +106,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					passwordLiveData = model.passwordLiveData;
 				}
-				v(3, passwordLiveData);
+				updateLiveDataRegistration(3, passwordLiveData);
 				if (passwordLiveData != null) {
 					password = (String) passwordLiveData.getValue();
 				}
@@ -117,12 +117,12 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					passiveModeLiveData = model.passiveModeLiveData;
 				}
-				v(4, passiveModeLiveData);
+				updateLiveDataRegistration(4, passiveModeLiveData);
 				Boolean isPassive = null;
 				if (passiveModeLiveData != null) {
 					isPassive = (Boolean) passiveModeLiveData.getValue();
 				}
-				passive = s(isPassive);
+				passive = safeUnbox(isPassive);
 			}
 
 			if ((dirty & 0x320) != 0) {
@@ -130,7 +130,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					userLiveData = model.userLiveData;
 				}
-				v(5, userLiveData);
+				updateLiveDataRegistration(5, userLiveData);
 				if (userLiveData != null) {
 					user = (String) userLiveData.getValue();
 				}
@@ -141,7 +141,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					serverAddressLiveData = model.serverAddressLiveData;
 				}
-				v(6, serverAddressLiveData);
+				updateLiveDataRegistration(6, serverAddressLiveData);
 				if (serverAddressLiveData != null) {
 					serverAddress = (String) serverAddressLiveData.getValue();
 				}
@@ -152,7 +152,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 				if (model != null) {
 					hostLiveData = model.hostLiveData;
 				}
-				v(7, hostLiveData);
+				updateLiveDataRegistration(7, hostLiveData);
 				if (hostLiveData != null) {
 					host = (String) hostLiveData.getValue();
 				}
@@ -160,44 +160,44 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 		}
 
 		if ((dirty & 0x380) != 0) {
-			TextBindingAdapter.setText(this.host, host);
+			TextViewBindingAdapter.setText(this.host, host);
 		}
 
 		// Watchers are attached only on a full rebind, not on value changes. A reassigned listener
 		// field takes effect after the next g().
 		if ((dirty & 0x200) != 0) {
-			TextBindingAdapter.setTextWatcher(this.host, this.hostListener);
-			TextBindingAdapter.setTextWatcher(this.password, this.passwordListener);
-			TextBindingAdapter.setTextWatcher(this.port, this.portListener);
-			TextBindingAdapter.setTextWatcher(this.user, this.userListener);
-			TextBindingAdapter.setTextWatcher(this.serverAddress, this.serverAddressListener);
-			TextBindingAdapter.setTextWatcher(this.folderPath, this.folderPathListener);
+			TextViewBindingAdapter.setTextWatcher(this.host, null, null, null, this.hostListener);
+			TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, this.passwordListener);
+			TextViewBindingAdapter.setTextWatcher(this.port, null, null, null, this.portListener);
+			TextViewBindingAdapter.setTextWatcher(this.user, null, null, null, this.userListener);
+			TextViewBindingAdapter.setTextWatcher(this.serverAddress, null, null, null, this.serverAddressListener);
+			TextViewBindingAdapter.setTextWatcher(this.folderPath, null, null, null, this.folderPathListener);
 		}
 
 		if ((dirty & 0x308) != 0) {
-			TextBindingAdapter.setText(this.password, password);
+			TextViewBindingAdapter.setText(this.password, password);
 		}
 		if ((dirty & 0x302) != 0) {
-			TextBindingAdapter.setText(this.port, port);
+			TextViewBindingAdapter.setText(this.port, port);
 		}
 		if ((dirty & 0x320) != 0) {
-			TextBindingAdapter.setText(this.user, user);
+			TextViewBindingAdapter.setText(this.user, user);
 		}
 		if ((dirty & 0x340) != 0) {
-			TextBindingAdapter.setText(this.serverAddress, serverAddress);
+			TextViewBindingAdapter.setText(this.serverAddress, serverAddress);
 		}
 		if ((dirty & 0x301) != 0) {
-			TextBindingAdapter.setText(this.folderPath, folderPath);
+			TextViewBindingAdapter.setText(this.folderPath, folderPath);
 	    }
 
 		if ((dirty & 0x304) != 0) {
-			BoolBindingAdapter.setChecked(this.ftpMode, isFtp);
-			BoolBindingAdapter.setChecked(this.sftpMode, isSftp);
+			CompoundButtonBindingAdapter.setChecked(this.ftpMode, isFtp);
+			CompoundButtonBindingAdapter.setChecked(this.sftpMode, isSftp);
 			// The switch is enabled only for FTP.
 			this.passiveMode.setEnabled(isFtp);
 	    }
 		if ((dirty & 0x310) != 0) {
-			BoolBindingAdapter.setChecked(this.passiveMode, passive);
+			CompoundButtonBindingAdapter.setChecked(this.passiveMode, passive);
 		}
 	}
 
@@ -205,7 +205,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	 * True while any bit is pending. It reads under the same lock as the writers.
 	 */
 	@Override
-	public final boolean e() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;
 		}
@@ -215,11 +215,11 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	 * Replaces all pending bits with 0x200, then calls r().
 	 */
 	@Override
-	public final void g() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x200L;
 		}
-		r();
+		requestRebind();
 	}
 
 	/**
@@ -227,8 +227,8 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	 * changes nothing and returns false.
 	 */
 	@Override
-	public final boolean n(int localFieldId, int fieldId, Object
-			object) {
+	public final boolean onFieldChange(int localFieldId, Object
+			object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				if (fieldId == 0) {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class HeaderBinding extends ViewDataBinding {
@@ -16,14 +15,12 @@ public abstract class HeaderBinding extends ViewDataBinding {
     }
 
     public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Keep this layout id equal to the one in bind, so both return the same binding type.
         HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.inflateInternal(inflater, 2131492992, root, attachToRoot, null);
         return headerBinding;
     }
 
     public static HeaderBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.bind(null, view, 2131492992);
         return headerBinding;
     }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HeaderBinding2 extends ViewDataBinding {
    public static HeaderBinding2 bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // Valid only when the view came from this layout id.
       return (HeaderBinding2)ViewDataBinding.bind(null, view, 2131492966);
    }
 
    public static HeaderBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (HeaderBinding2)inflateInternal(inflater, 2131492966, parent, attachToParent, null);
    }
 

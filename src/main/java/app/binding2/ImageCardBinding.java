@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageCardBinding extends ViewDataBinding {
    public static ImageCardBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // The cast holds only for a view inflated from this layout id.
       return (ImageCardBinding)ViewDataBinding.bind(null, view, 2131492899);
    }
 
    public static ImageCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (ImageCardBinding)inflateInternal(inflater, 2131492899, parent, attachToParent, null);
    }
 

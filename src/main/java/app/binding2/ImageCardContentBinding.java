@@ -25,18 +25,18 @@ public final class ImageCardContentBinding extends ImageCardBinding {
       this.dirtyFlags = -1L;
       // Casts must follow each id's widget type in the layout, or construction throws
       // ClassCastException.
-      Object[] bindings = l(view, 5, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 5, null, viewIdMap);
       ImageView imageView2 = (ImageView)bindings[2];
       ImageView imageView3 = (ImageView)bindings[3];
       ImageView imageView1 = (ImageView)bindings[1];
       TextView textView = (TextView)bindings[4];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -47,25 +47,25 @@ public final class ImageCardContentBinding extends ImageCardBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Bit 1 replaces the constructor's -1; e reports true until b resets the flags to 0.
          this.dirtyFlags = 1L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    /**
     * Always false, since fieldCount 0 registers no observable fields.
     */
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -43,14 +42,12 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
 	}
 
 	public static ItemActionsBinding bind(View root) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (ItemActionsBinding) ViewDataBinding.a(null, root, 2131493000);
+		return (ItemActionsBinding) ViewDataBinding.bind(null, root, 2131493000);
 	}
 
 	public static ItemActionsBinding inflate(LayoutInflater inflater, ViewGroup root,
 												   boolean attachToParent) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (ItemActionsBinding) ViewDataBinding.f(inflater, 2131493000, root,
+		return (ItemActionsBinding) ViewDataBinding.inflateInternal(inflater, 2131493000, root,
 				attachToParent, null);
 	}
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemBinding extends ViewDataBinding {
     public static ItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ItemBinding) ViewDataBinding.a(null, view, 2131492997);
+        return (ItemBinding) ViewDataBinding.bind(null, view, 2131492997);
     }
 
     public static ItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ItemBinding) ViewDataBinding.f(layoutInflater, 2131492997, viewGroup, z, null);
+        return (ItemBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492997, viewGroup, z, null);
     }
 
     public ItemBinding(Object component, View view, int i) {

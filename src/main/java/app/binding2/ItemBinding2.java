@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -46,7 +46,7 @@ public final class ItemBinding2 extends ItemBindingBase {
     }
 
     public ItemBinding2(View view) {
-        this(view, ViewDataBinding.l(view, 9, null, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(null, view, 9, null, VIEW_IDS));
     }
 
     private ItemBinding2(View view, Object[] bindings) {
@@ -66,11 +66,11 @@ public final class ItemBinding2 extends ItemBindingBase {
         this.tvTitle.setTag(null);
         setRootTag(view);
         // The full rebind is requested last, once tvCount is assigned and the tags are cleared.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirty;
         // Snapshot and reset under the lock, so changes flagged during binding survive to the next
         // pass.
@@ -208,13 +208,13 @@ public final class ItemBinding2 extends ItemBindingBase {
             this.imageView3.setImageDrawable(drawable2);
         }
         if ((dirty & 0x1a0L) != 0L) {
-            TextBindingAdapter.setText(this.tvCount, countText);
+            TextViewBindingAdapter.setText(this.tvCount, countText);
         }
         if ((dirty & 0x190L) != 0L) {
             this.linearLayout.setVisibility(layoutVisibility);
         }
         if ((dirty & 0x184L) != 0L) {
-            TextBindingAdapter.setText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
         if ((dirty & 0x181L) != 0L) {
             this.tvTitle.setTextColor(titleColor);
@@ -222,7 +222,7 @@ public final class ItemBinding2 extends ItemBindingBase {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -232,16 +232,16 @@ public final class ItemBinding2 extends ItemBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x100 alone matches every group mask, so one assignment rebinds all views.
             this.dirtyFlags = 256L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot n sets bit 1 << n, and only for fieldId 0. The slots must match the
         // updateLiveDataRegistration calls in b().
         switch (localFieldId) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -49,14 +48,12 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     }
 
     public static ItemBindingBase bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
         // bind and inflate must use the same layout id, or the cast targets another layout's
         // binding.
         return (ItemBindingBase) ViewDataBinding.bind(null, view, 2131492971);
     }
 
     public static ItemBindingBase inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
         return (ItemBindingBase) ViewDataBinding.inflateInternal(layoutInflater, 2131492971, viewGroup, attachToParent, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.binding2;
 
 import app.camera.CameraViewModel;
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
 
     // Marks the bit of the changed LiveData as dirty.
     @Override
-    public final boolean n(final int index, final int flag, final Object object) {
+    public final boolean onFieldChange(final int index, final Object object, final int flag) {
 
         // The index is the slot passed to updateLiveDataRegistration: 0 errorLiveData4, 1
         // cameraStatusLiveData2, 2 batteryLiveData2, 3 focusLiveData3, 4 errorLiveData3. Only flag
@@ -376,7 +376,7 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
         }
         if ((dirtyFlags & 97L) != 0) {
 
-            TextBindingAdapter.setText(this.labelView, viewModelErrorLiveData4AndroidXLifecycleVLiveDataJava);
+            TextViewBindingAdapter.setText(this.labelView, viewModelErrorLiveData4AndroidXLifecycleVLiveDataJava);
         }
     }
 
@@ -398,7 +398,7 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
 
     }
 
-    public ItemDetailBinding(androidx.databinding.f_2 bindingComponent, View root, Button actionButton, ImageView backgroundView, ImageView iconView, ImageView previewView, TextView labelView) {
+    public ItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button actionButton, ImageView backgroundView, ImageView iconView, ImageView previewView, TextView labelView) {
 
         super(bindingComponent, root, actionButton, backgroundView, iconView, previewView, labelView);
 

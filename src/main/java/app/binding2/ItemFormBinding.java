@@ -10,11 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-public abstract class ItemFormBinding extends androidx.databinding.v_2 {
+public abstract class ItemFormBinding extends androidx.databinding.ViewDataBinding {
 
     public final Button button;
     public final TextInputEditText editText1;
@@ -36,7 +35,7 @@ public abstract class ItemFormBinding extends androidx.databinding.v_2 {
      * Six TextInputEditText and two RadioButton parameters share types, so a swapped argument
      * compiles but stores the wrong view in a field.
      */
-    public ItemFormBinding(androidx.databinding.f_2 local, View view, Button button, TextInputEditText editText1,
+    public ItemFormBinding(androidx.databinding.DataBindingComponent local, View view, Button button, TextInputEditText editText1,
       TextInputEditText editText2, TextInputEditText editText3, TextInputEditText editText4,
       TextInputEditText editText5, TextInputEditText editText6, RadioButton radioButton1,
               RadioButton radioButton2, RadioGroup radioGroup, Switch switch1) {
@@ -60,12 +59,10 @@ public abstract class ItemFormBinding extends androidx.databinding.v_2 {
      * Both factories use 2131492999; keep them equal.
      */
     public static ItemFormBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (ItemFormBinding) androidx.databinding.v_2.a(null, view, 2131492999);
+        return (ItemFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492999);
     }
 
     public static ItemFormBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
-        return (ItemFormBinding) androidx.databinding.v_2.f(inflater, 2131492999, container, attachGroup, null);
+        return (ItemFormBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492999, container, attachGroup, null);
     }
 }

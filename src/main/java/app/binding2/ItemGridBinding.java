@@ -25,14 +25,14 @@ public final class ItemGridBinding extends ItemBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -43,16 +43,16 @@ public final class ItemGridBinding extends ItemBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         // Sets exactly 2 and calls r() after releasing the lock.
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

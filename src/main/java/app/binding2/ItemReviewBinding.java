@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 /**
  * Base that only supplies factories. inflate and bind below must name the same layout id.
@@ -22,15 +21,11 @@ abstract public class ItemReviewBinding extends androidx.databinding.ViewDataBin
 
     public static ItemReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492974, parent, attachToParent, null);
 
     }
 
     public static ItemReviewBinding bind(View view) {
-
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
 
         return androidx.databinding.ViewDataBinding.bind(null, view, 2131492974);
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 /**
  * Base that only supplies factories. inflate and bind must name the same layout id, and
@@ -20,15 +19,11 @@ abstract public class ItemSummaryBinding extends androidx.databinding.ViewDataBi
 
     public static ItemSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493001, parent, attachToParent, null);
 
     }
 
     public static ItemSummaryBinding bind(View view) {
-
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
 
         return androidx.databinding.ViewDataBinding.bind(null, view, 2131493001);
 

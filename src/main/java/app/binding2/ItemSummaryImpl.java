@@ -33,7 +33,7 @@ public final class ItemSummaryImpl extends ItemSummaryBinding  {
     }
 
     @Override
-    public final boolean n(final int index, final int flag, final Object object) {
+    public final boolean onFieldChange(final int index, final Object object, final int flag) {
 
         return false;
 

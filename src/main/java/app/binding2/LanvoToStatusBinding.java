@@ -1,8 +1,8 @@
 package app.binding2;
 
 import app.camera.CameraMenuViewHolder;
-import app.util.BoolBindingAdapter;
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -63,7 +63,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
     }
 
     public LanvoToStatusBinding(View view) {
-        this(view, ViewDataBinding.l(view, 19, INCLUDED_LAYOUTS, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(null, view, 19, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
     private LanvoToStatusBinding(View view, Object[] bindings) {
@@ -95,11 +95,11 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         setRootTag(view);
         // The full rebind is requested last, after every field is assigned, so the first b() sees
         // a complete binding.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirty;
         // Snapshot and reset under the lock. A change flagged while binding sets a bit in the
         // fresh flags and is handled on the next pass instead of being lost.
@@ -220,13 +220,13 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         // Each view is touched only when its own group's bits are set, so an unrelated change
         // leaves it alone.
         if ((dirty & 0x501L) != 0L) {
-            BoolBindingAdapter.setChecked(this.enableSwitch, enabled);
+            CompoundButtonBindingAdapter.setChecked(this.enableSwitch, enabled);
         }
         if ((dirty & 0x540L) != 0L) {
             this.textView.setVisibility(closeVisibility);
         }
         if ((dirty & 0x504L) != 0L) {
-            TextBindingAdapter.setText(this.textView2, subtitle);
+            TextViewBindingAdapter.setText(this.textView2, subtitle);
         }
         if ((dirty & 0x508L) != 0L) {
             this.textView2.setVisibility(subtitleVisibility);
@@ -252,7 +252,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // Pending work in the included layout also counts as pending here.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -266,18 +266,18 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs; 0x400 alone matches every group mask in b().
             this.dirtyFlags = 1024L;
         }
         // A full rebind here also resets the included layout.
         this.TransferProgressLayout.g();
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case marks its bit only for fieldId 0; any other property id returns false and
         // leaves the flags as they are.
         switch (localFieldId) {

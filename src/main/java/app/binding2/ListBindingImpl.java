@@ -14,7 +14,7 @@ public final class ListBindingImpl extends ContentBinding {
     public ListBindingImpl(View root) {
         // The 3 must reach the highest slot read below, ids[2]; sparseIndices supplies slots 1 and
         // 2, and ids[0] is the root.
-        this(root, androidx.databinding.v_2.l(root, 3, null, sparseIndices));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 3, null, sparseIndices));
     }
 
     // Receives the views of the layout, mapped once by the public constructor.
@@ -25,30 +25,30 @@ public final class ListBindingImpl extends ContentBinding {
         final ListView listView = (ListView) ids[1];
         final TextView textList = (TextView) ids[2];
         ((ConstraintLayout) ids[0]).setTag(null);
-        u(root);
-        g();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b(){
+    public final void executeBindings(){
         // Nothing is bound here, so a pass only clears the pending bits.
         synchronized (this) { this.dirtyFlags = 0L; }
     }
 
     @Override
-    public final boolean e(){
+    public final boolean hasPendingBindings(){
         synchronized (this) { if (this.dirtyFlags == 0L) { return false; } }
         return true;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) { this.dirtyFlags = 2L; }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int variableId, Object value) { return false; }
+    public final boolean onFieldChange(int localFieldId, Object value, int variableId) { return false; }
 
     static {
         sparseIndices = new SparseIntArray();

@@ -29,7 +29,7 @@ public final class ListPageBinding extends PageBindingBase {
     }
 
     public ListPageBinding(View view) {
-        this(view, ViewDataBinding.l(view, 3, null, VIEW_IDS));
+        this(view, ViewDataBinding.mapBindings(null, view, 3, null, VIEW_IDS));
     }
 
     private ListPageBinding(View view, Object[] bindings) {
@@ -40,11 +40,11 @@ public final class ListPageBinding extends PageBindingBase {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         constraintLayout.setTag(null);
         setRootTag(view);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
             return;
@@ -52,7 +52,7 @@ public final class ListPageBinding extends PageBindingBase {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {
                 return false;
@@ -62,16 +62,16 @@ public final class ListPageBinding extends PageBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the only flag used; e() returns true until the next b() clears it.
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With zero observable slots, no change is ever accepted.
         return false;
     }

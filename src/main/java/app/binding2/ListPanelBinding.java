@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ListPanelBinding extends ViewDataBinding {
@@ -16,14 +15,12 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     }
 
     public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // This layout id must equal the one in bind, so both return the same binding type.
         ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492988, root, attachToRoot, null);
         return listPanelBinding;
     }
 
     public static ListPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.bind(null, view, 2131492988);
         return listPanelBinding;
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ListViewBinding extends ViewDataBinding {
     public static ListViewBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ListViewBinding) ViewDataBinding.a(null, view, 2131492942);
+        return (ListViewBinding) ViewDataBinding.bind(null, view, 2131492942);
     }
 
     public static ListViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (ListViewBinding) ViewDataBinding.f(layoutInflater, 2131492942, viewGroup, z, null);
+        return (ListViewBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492942, viewGroup, z, null);
     }
 
     public ListViewBinding(Object component, View view, int i) {

@@ -27,7 +27,7 @@ public final class ListViewScreenBinding extends ListViewBinding {
      */
     public ListViewScreenBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 2, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIndexes));
     }
 
     private ListViewScreenBinding(View view, Object[] views) {
@@ -37,12 +37,12 @@ public final class ListViewScreenBinding extends ListViewBinding {
         // g() replaces this with 2 before the constructor returns.
         this.pendingFlags = -1;
         constraintLayout.setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
@@ -52,7 +52,7 @@ public final class ListViewScreenBinding extends ListViewBinding {
      * Returns true while pendingFlags is nonzero, including -1.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -63,15 +63,15 @@ public final class ListViewScreenBinding extends ListViewBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -20,18 +20,18 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 	public long dirtyFlags;
 
 	@Override
-	public final boolean e() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;
 		}
 	}
 
 	@Override
-	public final void g() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		r();
+		requestRebind();
 	}
 
 	public MainContentBinding(View root) {
@@ -39,7 +39,7 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 		dirtyFlags = -1;
 		// The size 11 covers index 0, the root ConstraintLayout, plus indices 1-10 from
 		// sViewsWithIds.
-		Object[] objects = ViewDataBinding.l(root, 11, null, MainContentBinding.sViewsWithIds);
+		Object[] objects = ViewDataBinding.mapBindings(null, root, 11, null, MainContentBinding.sViewsWithIds);
 		ConstraintLayout layout2 = (ConstraintLayout) objects[2];
 		FloatingActionButton button4 = (FloatingActionButton) objects[4];
 		LinearLayout layout5 = (LinearLayout) objects[5];
@@ -51,9 +51,9 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 		TextView text7 = (TextView) objects[7];
 		TextView text3 = (TextView) objects[3];
 		((ConstraintLayout) objects[0]).setTag(null);
-		this.u(root);
+		this.setRootTag(root);
 		// g() replaces the -1 set above with 2.
-		g();
+		invalidateAll();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 	}
 
 	@Override
-	public final boolean n(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
@@ -83,7 +83,7 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 	 * This only clears the pending bits. No values are bound.
 	 */
 	@Override
-	public final void b() {
+	public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

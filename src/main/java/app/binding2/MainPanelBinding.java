@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainPanelBinding extends ViewDataBinding {
@@ -14,14 +13,12 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     }
 
     public static MainPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Uses the same layout id as bind. Change both together or the two factories diverge.
         MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492962, root, attachToRoot, null);
         return mainPanelBinding;
     }
 
     public static MainPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.bind(null, view, 2131492962);
         return mainPanelBinding;
     }

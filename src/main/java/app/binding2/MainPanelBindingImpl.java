@@ -59,7 +59,7 @@ public final class MainPanelBindingImpl extends MainPanelBinding {
         super(null, view, 0);
         // The array has 25 slots: 24 ids plus the root at 0. An added id needs a larger count
         // here, or its view has no slot.
-        Object[] mapBindings = ViewDataBinding.l(view, 25, null, sViewsWithIds);
+        Object[] mapBindings = ViewDataBinding.mapBindings(null, view, 25, null, sViewsWithIds);
         // Each cast must match the view type at that slot in the layout, or construction throws
         // ClassCastException.
         TextView textView = (TextView) mapBindings[22];
@@ -87,35 +87,35 @@ public final class MainPanelBindingImpl extends MainPanelBinding {
         CustomRangeSlider customRangeSlider = (CustomRangeSlider) mapBindings[18];
         TextView textView10 = (TextView) mapBindings[20];
         ((ConstraintLayout) mapBindings[0]).setTag(null);
-        u(view);
+        setRootTag(view);
         // Called last, so the dirty flags are set only after every view above has been cast.
-        g();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n(int localFieldId, int variableId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         return false;
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MenuPanelBinding extends ViewDataBinding {
@@ -16,14 +15,12 @@ public abstract class MenuPanelBinding extends ViewDataBinding {
     }
 
     public static MenuPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Shares its layout id with bind. Keep them equal so both build the same binding type.
         MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492987, root, attachToRoot, null);
         return menuPanelBinding;
     }
 
     public static MenuPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.bind(null, view, 2131492987);
         return menuPanelBinding;
     }

@@ -33,14 +33,14 @@ public final class OptionRowBinding extends TrailerBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -51,19 +51,19 @@ public final class OptionRowBinding extends TrailerBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         // Sets exactly 2, dropping earlier bits. r() runs after the lock is released.
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns false for every argument.
      */
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,14 +21,12 @@ public abstract class OverlayBinding extends ViewDataBinding {
     }
 
     public static OverlayBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Keep this layout id equal to the one in bind.
         OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.inflateInternal(inflater, 2131492960, root, attachToRoot, null);
         return overlayBinding;
     }
 
     public static OverlayBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.bind(null, view, 2131492960);
         return overlayBinding;
     }

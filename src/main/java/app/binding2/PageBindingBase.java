@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -21,12 +20,10 @@ public abstract class PageBindingBase extends ViewDataBinding {
     }
 
     public static PageBindingBase bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
         return (PageBindingBase) ViewDataBinding.bind(null, view, 2131492945);
     }
 
     public static PageBindingBase inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
         return (PageBindingBase) ViewDataBinding.inflateInternal(layoutInflater, 2131492945, viewGroup, attachToParent, null);
     }
 }

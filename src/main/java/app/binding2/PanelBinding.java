@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -14,13 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PanelBinding extends ViewDataBinding {
    public static PanelBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // Casting the result assumes the view came from this layout.
       return (PanelBinding)ViewDataBinding.bind(null, view, 2131492993);
    }
 
    public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (PanelBinding)inflateInternal(inflater, 2131492993, parent, attachToParent, null);
    }
 

@@ -32,7 +32,7 @@ public final class RadioBinding extends HeaderBinding2 {
      */
     public RadioBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 5, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewIndexes));
     }
 
     /**
@@ -49,19 +49,19 @@ public final class RadioBinding extends HeaderBinding2 {
         // g() replaces this with 2 before the constructor returns.
         this.pendingFlags = -1;
         constraintLayout.setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -72,18 +72,18 @@ public final class RadioBinding extends HeaderBinding2 {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns false for any i, i2 and obj.
      */
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

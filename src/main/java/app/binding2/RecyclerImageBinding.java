@@ -35,7 +35,7 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
      */
     public RecyclerImageBinding(View view) {
         // Views are mapped before the superclass constructor runs.
-        this(view, ViewDataBinding.l(view, 7, null, viewIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 7, null, viewIndexes));
     }
 
     /**
@@ -54,12 +54,12 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
         // g() replaces this with 2 before the constructor returns.
         this.pendingFlags = -1;
         constraintLayout.setTag((Object) null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
@@ -69,7 +69,7 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
      * Returns true while any bit is set.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -80,15 +80,15 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

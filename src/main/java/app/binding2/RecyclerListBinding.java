@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
     public static RecyclerListBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (RecyclerListBinding) ViewDataBinding.a(null, view, 2131492968);
+        return (RecyclerListBinding) ViewDataBinding.bind(null, view, 2131492968);
     }
 
     public static RecyclerListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (RecyclerListBinding) ViewDataBinding.f(layoutInflater, 2131492968, viewGroup, z, null);
+        return (RecyclerListBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492968, viewGroup, z, null);
     }
 
     public RecyclerListBinding(Object component, View view, int i) {

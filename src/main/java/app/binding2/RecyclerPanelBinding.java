@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class RecyclerPanelBinding extends ViewDataBinding {
@@ -16,7 +15,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     }
 
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Shares this layout id with bind. A mismatch would make the two factories disagree on
         // which layout they wrap.
         RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492961, root, attachToRoot, null);
@@ -24,7 +22,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     }
 
     public static RecyclerPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.bind(null, view, 2131492961);
         return recyclerPanelBinding;
     }

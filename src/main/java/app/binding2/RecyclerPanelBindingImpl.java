@@ -25,37 +25,37 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
         // bindings that pass views up.
         super(null, view, 0);
         // Two slots hold the root at 0 and the single id at 1.
-        Object[] mapBindings = ViewDataBinding.l(view, 2, null, sViewsWithIds);
+        Object[] mapBindings = ViewDataBinding.mapBindings(null, view, 2, null, sViewsWithIds);
         RecyclerView recyclerView = (RecyclerView) mapBindings[1];
         ((ConstraintLayout) mapBindings[0]).setTag(null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n(int localFieldId, int variableId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         return false;
     }
 }

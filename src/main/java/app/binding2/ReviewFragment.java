@@ -43,7 +43,7 @@ public final class ReviewFragment extends ItemReviewBinding  {
     }
 
     @Override
-    public final boolean n(final int index, final int flag, final Object object) {
+    public final boolean onFieldChange(final int index, final Object object, final int flag) {
 
         return false;
 
@@ -77,7 +77,7 @@ public final class ReviewFragment extends ItemReviewBinding  {
 
     public ReviewFragment(View root) {
 
-        this(root, androidx.databinding.ViewDataBinding.l(root, 6, null, indexByViewId));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 6, null, indexByViewId));
 
     }
 

@@ -24,18 +24,18 @@ public final class ScrollRecyclerBinding extends ScrollViewBinding {
       super(null, view, 0);
       this.dirtyFlags = -1L;
       // Each cast must match the widget at that id, or a ClassCastException is thrown here.
-      Object[] bindings = l(view, 5, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 5, null, viewIdMap);
       TextView textView3 = (TextView)bindings[3];
       TextView textView1 = (TextView)bindings[1];
       RecyclerView recyclerView4 = (RecyclerView)bindings[4];
       RecyclerView recyclerView2 = (RecyclerView)bindings[2];
       ((ScrollView)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -46,22 +46,22 @@ public final class ScrollRecyclerBinding extends ScrollViewBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // The dirty bit here is 4 rather than 2 or 1. e stays true until b resets the field to 0.
          this.dirtyFlags = 4L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

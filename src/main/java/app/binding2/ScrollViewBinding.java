@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScrollViewBinding extends ViewDataBinding {
    public static ScrollViewBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // The cast assumes the view was inflated from this layout id.
       return (ScrollViewBinding)ViewDataBinding.bind(null, view, 2131492964);
    }
 
    public static ScrollViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (ScrollViewBinding)inflateInternal(inflater, 2131492964, parent, attachToParent, null);
    }
 

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsBinding extends ViewDataBinding {
    public static SettingsBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // The cast assumes this view was inflated from that layout.
       return (SettingsBinding)ViewDataBinding.bind(null, view, 2131492940);
    }
 
    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (SettingsBinding)inflateInternal(inflater, 2131492940, parent, attachToParent, null);
    }
 

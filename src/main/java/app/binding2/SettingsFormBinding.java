@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TableRow;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -49,7 +48,7 @@ abstract public class SettingsFormBinding extends androidx.databinding.ViewDataB
 
     public AlbumSettingViewModel viewModel;
 
-    public SettingsFormBinding(androidx.databinding.f_2 bindingComponent, View root, TextInputEditText mboundView10, TextInputEditText mboundView15, TextInputEditText mboundView20, TableRow firstRow, TableRow secondRow, TableRow thirdRow, TableRow fourthRow, SeekBar seekBar, Switch firstSwitch, Switch secondSwitch, Switch thirdSwitch, Switch fourthSwitch, Switch fifthSwitch, Switch sixthSwitch) {
+    public SettingsFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextInputEditText mboundView10, TextInputEditText mboundView15, TextInputEditText mboundView20, TableRow firstRow, TableRow secondRow, TableRow thirdRow, TableRow fourthRow, SeekBar seekBar, Switch firstSwitch, Switch secondSwitch, Switch thirdSwitch, Switch fourthSwitch, Switch fifthSwitch, Switch sixthSwitch) {
 
         // 6 is the number of observed LiveData slots; SettingsFormImpl.n handles indexes 0 to 5.
         super(bindingComponent, root, 6);
@@ -90,15 +89,11 @@ abstract public class SettingsFormBinding extends androidx.databinding.ViewDataB
      */
     public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492947, parent, attachToParent, null);
 
     }
 
     public static SettingsFormBinding bind(View view) {
-
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
 
         return androidx.databinding.ViewDataBinding.bind(null, view, 2131492947);
 

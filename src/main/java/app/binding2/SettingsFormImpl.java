@@ -1,7 +1,7 @@
 package app.binding2;
 
 import app.album.settings.AlbumSettingViewModel;
-import app.util.BoolBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -136,7 +136,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
     public SettingsFormImpl(View root) {
 
         // 58 must exceed every slot in use (up to 57), or a lookup past the array end fails.
-        this(root, androidx.databinding.ViewDataBinding.l(root, 58, null, indexByViewId));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 58, null, indexByViewId));
 
     }
 
@@ -206,7 +206,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
     // Marks the bit of the changed LiveData as dirty.
     @Override
-    public final boolean n(final int index, final int flag, final Object object) {
+    public final boolean onFieldChange(final int index, final Object object, final int flag) {
 
         // Slot to LiveData: 0 extraData, 1 presetData, 2 valueData, 3 nameData, 4 pathData, 5
         // presetData2. Only flag 0 marks a bit; anything else returns false.
@@ -496,27 +496,27 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
         // thirdSwitch, 2 fourthSwitch, 0 fifthSwitch and 1 sixthSwitch.
         if ((dirtyFlags & 224L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.firstSwitch, viewModelPresetData2);
+            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, viewModelPresetData2);
         }
         if ((dirtyFlags & 208L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.secondSwitch, viewModelPathData);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, viewModelPathData);
         }
         if ((dirtyFlags & 200L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.thirdSwitch, viewModelNameData);
+            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, viewModelNameData);
         }
         if ((dirtyFlags & 196L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.fourthSwitch, viewModelValueData);
+            CompoundButtonBindingAdapter.setChecked(this.fourthSwitch, viewModelValueData);
         }
         if ((dirtyFlags & 193L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.fifthSwitch, viewModelExtraData);
+            CompoundButtonBindingAdapter.setChecked(this.fifthSwitch, viewModelExtraData);
         }
         if ((dirtyFlags & 194L) != 0) {
 
-            BoolBindingAdapter.setChecked(this.sixthSwitch, viewModelPresetData);
+            CompoundButtonBindingAdapter.setChecked(this.sixthSwitch, viewModelPresetData);
         }
     }
 

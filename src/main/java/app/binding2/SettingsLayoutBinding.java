@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsLayoutBinding extends ViewDataBinding {
 	public static SettingsLayoutBinding bind(View root) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (SettingsLayoutBinding) ViewDataBinding.a(null, root, 2131492946);
+		return (SettingsLayoutBinding) ViewDataBinding.bind(null, root, 2131492946);
 	}
 
 	public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (SettingsLayoutBinding) ViewDataBinding.f(inflater, 2131492946, root,
+		return (SettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131492946, root,
 				attachToParent, null);
 	}
 	public SettingsLayoutBinding(Object bindingComponent, View root, int localFieldCount) {

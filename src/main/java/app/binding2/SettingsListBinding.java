@@ -40,14 +40,14 @@ public final class SettingsListBinding extends SimpleBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;
             if (j != 0) {
@@ -58,19 +58,19 @@ public final class SettingsListBinding extends SimpleBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Sets exactly 2, dropping any earlier bits. r() is called after the lock is released.
             this.pendingFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Returns false for any argument.
      */
     @Override
-    public final boolean n(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 /**
  * Base that only supplies factories. Both inflate and bind name one layout id, and the two must
@@ -20,15 +19,11 @@ abstract public class SheetBinding extends androidx.databinding.ViewDataBinding 
 
     public static SheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-
         return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492948, parent, attachToParent, null);
 
     }
 
     public static SheetBinding bind(View view) {
-
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
 
         return androidx.databinding.ViewDataBinding.bind(null, view, 2131492948);
 

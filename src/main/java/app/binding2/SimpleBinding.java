@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SimpleBinding extends ViewDataBinding {
     public static SimpleBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (SimpleBinding) ViewDataBinding.a(null, view, 2131492996);
+        return (SimpleBinding) ViewDataBinding.bind(null, view, 2131492996);
     }
 
     public static SimpleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        return (SimpleBinding) ViewDataBinding.f(layoutInflater, 2131492996, viewGroup, z, null);
+        return (SimpleBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492996, viewGroup, z, null);
     }
 
     public SimpleBinding(Object component, View view, int i) {

@@ -16,14 +16,14 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
     }
 
     @Override
-    public final void b(){
+    public final void executeBindings(){
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e(){
+    public final boolean hasPendingBindings(){
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -33,15 +33,15 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int index, int variableId, Object value) {
+    public final boolean onFieldChange(int index, Object value, int variableId) {
         // No fields are observed, so nothing here marks the binding dirty.
         return false;
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -26,14 +25,12 @@ public abstract class SliderPanelBinding extends ViewDataBinding {
     }
 
     public static SliderPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // inflate and bind share this layout id; change both together.
         SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492958, root, attachToRoot, null);
         return sliderPanelBinding;
     }
 
     public static SliderPanelBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.bind(null, view, 2131492958);
         return sliderPanelBinding;
     }

@@ -38,7 +38,7 @@ public final class SliderPanelBindingImpl extends SliderPanelBinding {
     public SliderPanelBindingImpl(View view) {
         // Eleven slots hold the root at 0 plus the ten ids above. Adding an id means raising this
         // count.
-        this(view, ViewDataBinding.l(view, 11, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds));
     }
 
     // the mapped views are needed before the super constructor runs
@@ -55,34 +55,34 @@ public final class SliderPanelBindingImpl extends SliderPanelBinding {
         LinearLayout linearLayout3 = (LinearLayout) mapBindings[7];
         LinearLayout linearLayout2 = (LinearLayout) mapBindings[2];
         ((ConstraintLayout) mapBindings[0]).setTag(null);
-        u(view);
-        g();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n(int localFieldId, int variableId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         return false;
     }
 }

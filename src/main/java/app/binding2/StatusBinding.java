@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class StatusBinding extends ViewDataBinding {
@@ -16,14 +15,12 @@ public abstract class StatusBinding extends ViewDataBinding {
     }
 
     public static StatusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // Keep this layout id equal to the one bind uses, so both factories wrap the same layout.
         StatusBinding statusBinding = (StatusBinding) ViewDataBinding.inflateInternal(inflater, 2131492991, root, attachToRoot, null);
         return statusBinding;
     }
 
     public static StatusBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         StatusBinding statusBinding = (StatusBinding) ViewDataBinding.bind(null, view, 2131492991);
         return statusBinding;
     }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextCardBinding extends ViewDataBinding {
    public static TextCardBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // The cast is valid only for a view inflated from this layout.
       return (TextCardBinding)ViewDataBinding.bind(null, view, 2131492965);
    }
 
    public static TextCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (TextCardBinding)inflateInternal(inflater, 2131492965, parent, attachToParent, null);
    }
 

@@ -19,16 +19,16 @@ public final class TextCardContentBinding extends TextCardBinding {
    public TextCardContentBinding(View view) {
       super(null, view, 0);
       this.dirtyFlags = -1L;
-      Object[] bindings = l(view, 2, null, viewIdMap);
+      Object[] bindings = mapBindings(null, view, 2, null, viewIdMap);
       // Throws ClassCastException if the view at this id is not a TextView.
       TextView textView = (TextView)bindings[1];
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(view);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {
             return false;
@@ -39,22 +39,22 @@ public final class TextCardContentBinding extends TextCardBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized(this) {
          // Replaces the constructor's -1 with bit 1 before r is called; b resets it to 0.
          this.dirtyFlags = 1L;
       }
 
-      this.r();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0L;
       }

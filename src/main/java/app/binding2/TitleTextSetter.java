@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
@@ -28,7 +28,7 @@ public final class TitleTextSetter implements InverseBindingListener {
         switch (this.id) {
             case 0: {
                 ItemFormBinding itemFormBinding = this.binding;
-                String text = TextBindingAdapter.getText(itemFormBinding.editText1);
+                String text = TextViewBindingAdapter.getTextString(itemFormBinding.editText1);
                 FtpSettingViewModel ftpSettingViewModel = itemFormBinding.viewModel;
                 // With no view model or no LiveData the edit is dropped. setValue must run on the
                 // main thread.
@@ -42,7 +42,7 @@ public final class TitleTextSetter implements InverseBindingListener {
             }
             default: {
                 ItemFormBinding itemFormBinding2 = this.binding;
-                String text2 = TextBindingAdapter.getText(itemFormBinding2.editText5);
+                String text2 = TextViewBindingAdapter.getTextString(itemFormBinding2.editText5);
                 FtpSettingViewModel ftpSettingViewModel2 = itemFormBinding2.viewModel;
                 if (ftpSettingViewModel2 != null) {
                     MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.serverAddressData;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,14 +21,12 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     }
 
     public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         // inflate and bind use this one layout id, so change both together.
         ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.inflateInternal(inflater, 2131492989, root, attachToRoot, null);
         return toolbarBinding;
     }
 
     public static ToolbarBinding bind(View view) {
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.g_2.a;
         ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.bind(null, view, 2131492989);
         return toolbarBinding;
     }

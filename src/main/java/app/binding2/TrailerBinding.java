@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -13,13 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TrailerBinding extends ViewDataBinding {
    public static TrailerBinding bind(View view) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       // The cast depends on the view having been inflated from this layout.
       return (TrailerBinding)ViewDataBinding.bind(null, view, 2131492995);
    }
 
    public static TrailerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
       return (TrailerBinding)inflateInternal(inflater, 2131492995, parent, attachToParent, null);
    }
 

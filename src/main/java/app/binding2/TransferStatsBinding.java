@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,14 +47,12 @@ public abstract class TransferStatsBinding extends ViewDataBinding {
 	}
 
 	public static TransferStatsBinding bind(View root) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (TransferStatsBinding) ViewDataBinding.a(null, root, 2131492972);
+		return (TransferStatsBinding) ViewDataBinding.bind(null, root, 2131492972);
 	}
 
 	public static TransferStatsBinding inflate(LayoutInflater inflater, ViewGroup root,
 												 boolean attachToParent) {
-		DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-		return (TransferStatsBinding) ViewDataBinding.f(inflater, 2131492972,
+		return (TransferStatsBinding) ViewDataBinding.inflateInternal(inflater, 2131492972,
 				root, attachToParent, null);
 	}
 }

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -30,7 +30,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	public static final SparseIntArray sViewsWithIds;
 
 	@Override
-	public final boolean e() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;
 		}
@@ -40,15 +40,15 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	 * Replaces all pending bits with 0x100, then calls r().
 	 */
 	@Override
-	public final void g() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x100L;
 		}
-		r();
+		requestRebind();
 	}
 
 	public TransferStatsDetailBinding(View root) {
-		this(root, ViewDataBinding.l(root, 15, null, sViewsWithIds));
+		this(root, ViewDataBinding.mapBindings(null, root, 15, null, sViewsWithIds));
 	}
 
 	/**
@@ -69,8 +69,8 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 		this.durationView.setTag(null);
 		this.speedView.setTag(null);
 		this.sourceView.setTag(null);
-		u(root);
-		g();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	 * returns false.
 	 */
 	@Override
-	public final boolean n(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0: {
 				if (fieldId == 0) {
@@ -152,7 +152,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	}
 
 	@Override
-	public final void b() {
+	public final void executeBindings() {
 		String processingSpeedText = null;
 		String statusText = null;
 		String durationText = null;
@@ -185,7 +185,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 					if (session != null) {
 						nameLiveData = session.filterTextLiveData;
 					}
-					v(0, nameLiveData);
+					updateLiveDataRegistration(0, nameLiveData);
 					if (nameLiveData != null) {
 						nameText = (String) nameLiveData.getValue();
 					}
@@ -193,7 +193,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if ((dirtyFlags & 0x160L)!= 0) {
 					if (session != null)
 						sourceLiveData = session.searchTextLiveData;
-					v(5, sourceLiveData);
+					updateLiveDataRegistration(5, sourceLiveData);
 					if (sourceLiveData != null) {
 						sourceText = (String) sourceLiveData.getValue();
 					}
@@ -209,7 +209,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 					if (model != null) {
 						statsLiveData = model.allUploads;
 					}
-					 v(1, statsLiveData);
+					 updateLiveDataRegistration(1, statsLiveData);
 					Double stats = null;
 					if (statsLiveData != null) {
 						stats = (Double) statsLiveData.getValue();
@@ -247,7 +247,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 					if (model != null) {
 						statusLiveData = model.completedAndFailed;
 					}
-					v(2, statusLiveData);
+					updateLiveDataRegistration(2, statusLiveData);
 					if (statusLiveData != null) {
 						statusText = (String) statusLiveData.getValue();
 					}
@@ -257,7 +257,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 					if (model != null) {
 						speedLiveData = model.queuedAndUploading;
 					}
-					v(3, speedLiveData);
+					updateLiveDataRegistration(3, speedLiveData);
 					Double speedValue = null;
 					if (speedLiveData != null) {
 						speedValue = (Double) speedLiveData.getValue();
@@ -277,7 +277,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 					if (model != null) {
 						countLiveData = model.countLabel;
 					}
-					v(4, countLiveData);
+					updateLiveDataRegistration(4, countLiveData);
 					if (countLiveData != null) {
 						countValue = (Integer) countLiveData.getValue();
 					}
@@ -298,24 +298,24 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 		}
 
 		if ((dirtyFlags & 0x141L)!= 0) {
-			TextBindingAdapter.setText(super.nameView, nameText);
+			TextViewBindingAdapter.setText(super.nameView, nameText);
 		}
 		if ((dirtyFlags & 0x150L)!= 0) {
 			// Both views receive the same count text.
-			TextBindingAdapter.setText(this.filesCountView, countText);
-			TextBindingAdapter.setText(this.filesLabelView, countText);
+			TextViewBindingAdapter.setText(this.filesCountView, countText);
+			TextViewBindingAdapter.setText(this.filesLabelView, countText);
 		}
 		if ((dirtyFlags & 0x144L)!= 0) {
-			TextBindingAdapter.setText(this.statusView, statusText);
+			TextViewBindingAdapter.setText(this.statusView, statusText);
 		}
 		if ((dirtyFlags & 0x142L)!= 0) {
-			TextBindingAdapter.setText(this.durationView, durationText);
+			TextViewBindingAdapter.setText(this.durationView, durationText);
 		}
 		if ((dirtyFlags & 0x148L)!= 0) {
-			TextBindingAdapter.setText(this.speedView, processingSpeedText);
+			TextViewBindingAdapter.setText(this.speedView, processingSpeedText);
 		}
 		if ((dirtyFlags & 0x160L)!= 0) {
-			TextBindingAdapter.setText(this.sourceView, sourceText);
+			TextViewBindingAdapter.setText(this.sourceView, sourceText);
 		}
 	}
 }

@@ -58,7 +58,7 @@ import app.ui2.WindowInsetsCompat
 import app.ui2.WindowInsetsImpl
 import app.util.LogEventTask
 import app.util.MultiTypeHolder
-import app.util.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.util.collections.CollectionUtils
 import app.wrapper.MultiCallback
 
@@ -159,7 +159,7 @@ public open class TypedHolder(@JvmField val kind: Int, @JvmField public var valu
      */
     override fun D() {
         val binding = value as ItemFormBinding
-        val text: String = TextBindingAdapter.getTextString(binding.nameInput)
+        val text: String = TextViewBindingAdapter.getTextString(binding.nameInput)
         binding.viewModel?.nameData?.value = text
     }
 

@@ -1,6 +1,6 @@
 package app.invoice.ui;
 
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -28,7 +28,7 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
 
    public InvoiceDetailBindingImpl(View view) {
       // Eight slots, matching sIncludes and the highest index, 7, that the constructor reads.
-      this(view, ViewDataBinding.l(view, 8, sIncludes, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(null, view, 8, sIncludes, sViewsWithIds));
    }
 
    // Takes the views mapped once from the layout.
@@ -99,15 +99,15 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
       }
 
       if ((12L & dirtyFlags) != 0L) {
-         TextBindingAdapter.setText(this.titleView, typeText);
-         TextBindingAdapter.setText(this.subtitleView, title);
-         TextBindingAdapter.setText(this.noteView, taxNumber);
+         TextViewBindingAdapter.setText(this.titleView, typeText);
+         TextViewBindingAdapter.setText(this.subtitleView, title);
+         TextViewBindingAdapter.setText(this.noteView, taxNumber);
       }
 
       // Bit 8 comes only from invalidateAll, so the watcher is attached then and not on every
       // pass.
       if ((dirtyFlags & 8L) != 0L) {
-         TextBindingAdapter.setTextWatcher(this.noteView, this.oldHandler);
+         TextViewBindingAdapter.setTextWatcher(this.noteView, null, null, null, this.oldHandler);
       }
 
       this.invoiceSwitch.c();
@@ -139,7 +139,7 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only slot 0, the toolbar, with field 0 sets bit 1.
       if (localFieldId == 0) {
          ToolbarBinding toolbar = (ToolbarBinding) object;

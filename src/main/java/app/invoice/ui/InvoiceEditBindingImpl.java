@@ -1,7 +1,7 @@
 package app.invoice.ui;
 
-import app.util.BoolBindingAdapter;
-import app.util.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,7 +33,7 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
 
    public InvoiceEditBindingImpl(View view) {
       // Twelve slots, indexes 0 to 11.
-      this(view, ViewDataBinding.l(view, 12, sIncludes, sViewsWithIds));
+      this(view, ViewDataBinding.mapBindings(null, view, 12, sIncludes, sViewsWithIds));
    }
 
    // Takes the views mapped once from the layout.
@@ -112,21 +112,21 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
       // 24 = 8 | 16 drives the toolbar title.
       long textDirty = dirtyFlags & 24L;
       if ((dirtyFlags & 18L) != 0L) {
-         TextBindingAdapter.setText(this.titleView, titleText);
+         TextViewBindingAdapter.setText(this.titleView, titleText);
       }
 
       if (invoiceDirty != 0L) {
-         TextBindingAdapter.setText(this.nameEdit, taxNumber);
-         TextBindingAdapter.setText(this.noteEdit, title);
-         BoolBindingAdapter.setChecked(this.yesRadio, typeTwo);
-         BoolBindingAdapter.setChecked(this.noRadio, typeOne);
+         TextViewBindingAdapter.setText(this.nameEdit, taxNumber);
+         TextViewBindingAdapter.setText(this.noteEdit, title);
+         CompoundButtonBindingAdapter.setChecked(this.yesRadio, typeTwo);
+         CompoundButtonBindingAdapter.setChecked(this.noRadio, typeOne);
       }
 
       // Bit 16 comes only from invalidateAll, so both watchers are attached then and not on every
       // pass.
       if ((dirtyFlags & 16L) != 0L) {
-         TextBindingAdapter.setTextWatcher(this.nameEdit, this.nameHandler);
-         TextBindingAdapter.setTextWatcher(this.noteEdit, this.noteHandler);
+         TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameHandler);
+         TextViewBindingAdapter.setTextWatcher(this.noteEdit, null, null, null, this.noteHandler);
       }
 
       if (textDirty != 0L) {
@@ -161,7 +161,7 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if (localFieldId == 0) {
          ToolbarBinding toolbar = (ToolbarBinding) object;
          if (fieldId == 0) {

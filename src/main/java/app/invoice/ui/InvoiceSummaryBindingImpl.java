@@ -12,7 +12,7 @@ public final class InvoiceSummaryBindingImpl extends InvoiceSummaryBinding {
    public long mDirtyFlags;
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 

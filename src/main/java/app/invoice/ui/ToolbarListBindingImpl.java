@@ -64,7 +64,7 @@ public final class ToolbarListBindingImpl extends InvoiceListBinding {
    }
 
    @Override
-   public final boolean n(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only slot 0, the toolbar, with field 0 sets bit 1; any other pair reports no change.
       if (localFieldId == 0) {
          ToolbarBinding toolbar = (ToolbarBinding) object;
