@@ -14,8 +14,8 @@ import android.provider.MediaStore
 import android.text.Html
 import android.text.Spanned
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
-import com.belvelia.norvabex.utils.ImageUtils.Companion.BitmapRotate
-import com.belvelia.norvabex.utils.MovieInfoUtils.Companion.FrameRateValue
+import com.belvelia.norvabex.utils.BitmapRotate
+import com.belvelia.norvabex.utils.FrameRateValue
 import com.belvelia.norvabex.utils.StringUtils.UrlKey
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewSize

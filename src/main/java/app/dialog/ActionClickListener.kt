@@ -24,28 +24,28 @@ internal class ActionClickListener(private val fragment: DialogFragment, private
 
                 val response = Bundle()
                 response.putBoolean("dialog_remote_shooting_cancel", true)
-                (fragment as RemoteMessageDialog).i().T(response, "remote_shooting_cancel")
+                (fragment as RemoteMessageDialog).parentFragmentManager.setFragmentResult("remote_shooting_cancel", response)
             }
 
             1 ->  {
                 // Type 1 requires a TextInputDialog.
                 val params = fragment as TextInputDialog
-                params.l0?.dismiss()
+                params.dialog?.dismiss()
                 // Reading the lateinit view throws if it was never initialised
-                params.negativeClickListener?.let {
+                params.negativeListener?.let {
                     params.txtNegative
                 }
             }
 
             // Type 2 requires a CancelableFragment.
-            2 -> (fragment as CancelableFragment).a0(false, false)
+            2 -> (fragment as CancelableFragment).dismiss()
 
             else -> if (!MediaUtils.frameRateLoading) {
                 // Any other type uses the same guard as type 0 and requires a Binding.
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
 
-                (fragment as Binding).a0(false, false)
+                (fragment as Binding).dismiss()
             }
         }
     }

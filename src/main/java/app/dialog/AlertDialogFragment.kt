@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import androidx.fragment.app.DialogFragment
 import app.R
 import app.debounce.MediaUtils
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.DialogLayoutChangeListener
 
 class AlertDialogFragment : DialogFragment() {
@@ -47,7 +47,7 @@ class AlertDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-        var builder = DialogBuilder(activity, R.style.DialogFragment850Theme)
+        var builder = AlertDialog.Builder(activity, R.style.DialogFragment850Theme)
         val args = arguments
         with(builder) {
             setTitle(args?.getString("title"))

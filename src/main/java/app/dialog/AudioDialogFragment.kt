@@ -7,9 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.iptc2.IndexedView
 import app.views.ViewPairClickListener
 import java.io.IOException
@@ -18,19 +17,19 @@ class AudioDialogFragment : DialogFragment() {
     lateinit var path: String
     lateinit var mediaPlayer: MediaPlayer
 
-    override fun H() {
-        super.H()
-        val window = l0?.window ?: return
+    override fun onStart() {
+        super.onStart()
+        val window = dialog?.window ?: return
         val params = window.attributes
         // Width is 90% of the smaller side, e.g. 1080x2340 gives min(972, 2106) = 972 px.
-        val width = (j().displayMetrics.widthPixels * 0.9).toInt()
-        val height = (j().displayMetrics.heightPixels * 0.9).toInt()
+        val width = (resources.displayMetrics.widthPixels * 0.9).toInt()
+        val height = (resources.displayMetrics.heightPixels * 0.9).toInt()
         params.width = if (width < height) width else height
         window.attributes = params
     }
 
-    override fun I() {
-        super.I()
+    override fun onStop() {
+        super.onStop()
         // The player stays uninitialized if setup threw before assignment, and stop() would then
         // fail.
         if (::mediaPlayer.isInitialized) {
@@ -38,24 +37,24 @@ class AudioDialogFragment : DialogFragment() {
         }
         val bundle = Bundle()
         bundle.putString("key_voice_play", "play_stop")
-        i().T(bundle, "voice_play")
-        l0?.dismiss()
+        parentFragmentManager.setFragmentResult("voice_play", bundle)
+        dialog?.dismiss()
     }
 
-    override fun b0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A missing argument leaves path unset, and reading it then throws
         // UninitializedPropertyAccessException.
-        f?.getString("path")?.let { path = it }
-        val dialogBuilder = DialogBuilder(e() ?: throw IllegalAccessError("Activity cannot be null"))
-        val inflater = e()!!.getSystemService("layout_inflater") as LayoutInflater
+        arguments?.getString("path")?.let { path = it }
+        val dialogBuilder = AlertDialog.Builder(activity ?: throw IllegalAccessError("Activity cannot be null"))
+        val inflater = activity!!.getSystemService("layout_inflater") as LayoutInflater
         val dialogView = inflater.inflate(2131493120, null)
         val playButton = dialogView.findViewById<TextView>(2131297436)
         val pauseButton = dialogView.findViewById<TextView>(2131297438)
         playButton.setOnClickListener(ViewPairClickListener(playButton, this, pauseButton, 4))
         dialogView.findViewById<TextView>(2131297437)
             .setOnClickListener(ActionClickListener(this, 2))
-        (dialogBuilder.params as b_2).p = dialogView
-        c0(true)
+        dialogBuilder.setView(dialogView)
+        isCancelable = true
         // An IOException during setup sends play_error and closes the dialog instead of failing
         // creation.
         try {
@@ -63,8 +62,8 @@ class AudioDialogFragment : DialogFragment() {
         } catch (e: IOException) {
             val err = Bundle()
             err.putString("key_voice_play", "play_error")
-            i().T(err, "voice_play")
-            a0(false, false)
+            parentFragmentManager.setFragmentResult("voice_play", err)
+            dismiss()
         }
         return dialogBuilder.create()
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Caution prompt whose answer is delivered as a fragment result rather than a callback.
@@ -77,7 +77,7 @@ class CautionConfirmDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(activity)
+        val builder = AlertDialog.Builder(activity)
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val contentView = inflater.inflate(R.layout.dialog_caution_confirm, null)
         val args = arguments

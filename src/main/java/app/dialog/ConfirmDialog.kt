@@ -5,11 +5,10 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsets
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.gallery.ui.DialogLayoutChangeListener
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class ConfirmDialog : DialogFragment() {
     var positiveListener: DialogInterface.OnClickListener? = null
@@ -23,17 +22,17 @@ class ConfirmDialog : DialogFragment() {
 
     var type: Int = 0
 
-    override fun H() {
+    override fun onStart() {
         if (!dismissed) {
             MediaUtils.cancelled = true
         }
 
-        super.H()
+        super.onStart()
 
-        l0?.window?.let {
+        dialog?.window?.let {
             var layout = it.attributes
-            var w = (j().displayMetrics.widthPixels * 0.85).toInt()
-            var h = (j().displayMetrics.heightPixels * 0.85).toInt()
+            var w = (resources.displayMetrics.widthPixels * 0.85).toInt()
+            var h = (resources.displayMetrics.heightPixels * 0.85).toInt()
 
             // Width is 85% of the shorter screen side, so it stays the same in both orientations;
             // e.g. 1080x2400 gives min(918, 2040) = 918 px.
@@ -49,29 +48,27 @@ class ConfirmDialog : DialogFragment() {
         }
 
 
-        l0?.window?.decorView?.addOnLayoutChangeListener(
+        dialog?.window?.decorView?.addOnLayoutChangeListener(
             DialogLayoutChangeListener(4, this@ConfirmDialog)
         )
     }
 
-    override fun b0(): Dialog {
-        val context = e() ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_DialogAlertModal)
-        val params = builder.params  as b_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = AlertDialog.Builder(context, R.style.Theme_MaterialComponents_DayNight_DialogAlertModal)
 
-            params.d = f?.getString("title")
-            params.f = f?.getString("message")
+            builder.setTitle(arguments?.getString("title"))
+            builder.setMessage(arguments?.getString("message"))
 
         positiveListener?.let {
-            builder.setPositiveButton(f?.getString("positive"),it)
+            builder.setPositiveButton(arguments?.getString("positive"),it)
         }
 
         negativeListener?.let {
-            params.i = f?.getString("negative")
-            params.j = it
+            builder.setNegativeButton(arguments?.getString("negative"), it)
         }
 
-        params.k = false
+        builder.setCancelable(false)
 
         return builder.create().apply {
             setCanceledOnTouchOutside(false)
@@ -83,7 +80,7 @@ class ConfirmDialog : DialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         val response = Bundle()
-        i().T(response, "kye_cancel")
+        parentFragmentManager.setFragmentResult("kye_cancel", response)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

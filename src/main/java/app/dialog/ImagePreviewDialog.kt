@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,12 +15,12 @@ import app.album.settings.ActionClickListener
 import app.debounce.MediaUtils
 
 class ImagePreviewDialog : DialogFragment() {
-    override fun b0(): Dialog {
-        f?.getString("uri")?.let {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        arguments?.getString("uri")?.let {
             Uri.parse(it)
         }
 
-        val isExifRotate = f?.getBoolean("Exif")
+        val isExifRotate = arguments?.getBoolean("Exif")
 
         val dialog = g()!!.let { Dialog(it) }
 

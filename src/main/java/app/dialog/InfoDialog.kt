@@ -1,29 +1,29 @@
 package app.dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.WindowInsets
 import android.widget.TextView
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
 import app.subscribe.factory.ClickActionListener
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class InfoDialog : DialogFragment() {
-    override fun H() {
-        super.H()
+    override fun onStart() {
+        super.onStart()
 
         // Clearing the decor background leaves only the inflated layout visible.
-        l0?.window?.let { it.decorView.background = null }
+        dialog?.window?.let { it.decorView.background = null }
 
-        l0?.window?.let {
+        dialog?.window?.let {
             var layout = it.attributes
             // Width is 95% of the shorter screen side, so it does not change with orientation;
             // e.g. 1080x2400 gives min(1026, 2280) = 1026 px.
-            var w = (j().displayMetrics.widthPixels * 0.95).toInt()
-            var h = (j().displayMetrics.heightPixels * 0.95).toInt()
+            var w = (resources.displayMetrics.widthPixels * 0.95).toInt()
+            var h = (resources.displayMetrics.heightPixels * 0.95).toInt()
 
             layout.width = if (w < h) w else h
 
@@ -36,9 +36,9 @@ class InfoDialog : DialogFragment() {
         }
     }
 
-    override fun b0(): Dialog {
-        val context = e() ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_NoActionBar_TXT)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = AlertDialog.Builder(context, R.style.Theme_MaterialComponents_DayNight_NoActionBar_TXT)
 
         val inf = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inf.inflate(R.layout.dialog_info, null)
@@ -46,9 +46,8 @@ class InfoDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.dialog_destroy).apply {
             setOnClickListener(ClickActionListener(21, view, this@InfoDialog))
         }
-        val params = builder.params  as b_2
 
-        params.p = view
+        builder.setView(view)
 
         return builder.create().apply {
             setCanceledOnTouchOutside(false)

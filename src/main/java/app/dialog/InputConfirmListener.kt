@@ -17,7 +17,7 @@ internal class InputConfirmListener internal constructor(
     override fun onClick(view: View?) {
         inputField.clearFocus()
 
-        dialog.g()?.let {
+        dialog.context?.let {
             U4_2.g(it, inputField)
         }
 
@@ -38,10 +38,10 @@ internal class InputConfirmListener internal constructor(
 
         // The result is posted before dismissing, and then the positive listener receives
         // txtPositive as its view.
-        dialog.i().T(response, "input")
+        dialog.parentFragmentManager.setFragmentResult("input", response)
 
-        dialog.l0?.dismiss()
-        dialog.positiveClickListener?.let {
+        dialog.dialog?.dismiss()
+        dialog.positiveListener?.let {
             it.onClick(dialog.txtPositive)
         }
     }

@@ -21,7 +21,7 @@ class KeyboardLayoutListener(
         // The window changes only when the open state flips, not on every layout pass.
         if ((heightRatio < 0.75) != wasKeyboardOpen.element) {
             val dialog = dialogHolder.value as TextInputDialog
-            val window = dialog.l0?.window
+            val window = dialog.dialog?.window
             if (window != null) {
                 val layoutParams = window.attributes
                 if (heightRatio < 0.75) {

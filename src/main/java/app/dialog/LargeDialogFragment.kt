@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
 import app.album.settings.ActionClickListener
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.subscribe.factory.ClickActionListener
 
 /**
@@ -43,7 +43,7 @@ class LargeDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Requires an attached activity, otherwise this throws.
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(activity, R.style.DialogFragmentTheme)
+        val builder = AlertDialog.Builder(activity, R.style.DialogFragmentTheme)
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val view = inflater.inflate(R.layout.dialog_large_content, null)
 

@@ -1,25 +1,25 @@
 package app.dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
 import app.subscribe.factory.ClickActionListener
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class MessageDialog : DialogFragment() {
-    override fun H() {
-        super.H()
+    override fun onStart() {
+        super.onStart()
 
-        // Clearing the decor background after super.H() leaves only the custom layout visible.
-        l0?.window?.let { it.decorView.background = null }
+        // Clearing the decor background after super.onStart() leaves only the custom layout visible.
+        dialog?.window?.let { it.decorView.background = null }
     }
 
-    override fun b0(): Dialog {
-        val context = e() ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(context)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = AlertDialog.Builder(context)
 
         val inf = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inf.inflate(R.layout.dialog_message, null)
@@ -27,14 +27,13 @@ class MessageDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.confirm_dialog_message).apply {
             // A missing "confirm_message" key falls back to message_777; with no arguments at all
             // the text is null and shows empty.
-            text = this@MessageDialog.f?.getString("confirm_message",context.getString(R.string.message_777))
+            text = this@MessageDialog.arguments?.getString("confirm_message",context.getString(R.string.message_777))
         }
         view.findViewById<TextView>(R.id.dialog_destroy).apply {
             setOnClickListener(ClickActionListener(20, view, this@MessageDialog))
         }
-        val params = builder.params  as b_2
 
-        params.p = view
+        builder.setView(view)
 
         return builder.create().apply {
             // Touches outside the window do not close it.

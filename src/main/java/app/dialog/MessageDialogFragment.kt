@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Non-cancelable message overlay whose text comes from the "message" argument.
@@ -21,7 +21,7 @@ class MessageDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = activity ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(context, R.style.SceneChangeProgressTheme)
+        val builder = AlertDialog.Builder(context, R.style.SceneChangeProgressTheme)
         val inflater = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val contentView = inflater.inflate(R.layout.common_modal_dialog_fragment, null)
         val args = arguments

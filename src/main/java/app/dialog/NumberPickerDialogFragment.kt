@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -10,25 +11,25 @@ import app.subscribe.factory.ClickActionListener
 import ch.poole.android.numberpickerview.library.NumberPickerView
 
 class NumberPickerDialogFragment : DialogFragment() {
-    override fun H() {
-        super.H()
-        val window = l0?.window ?: return
+    override fun onStart() {
+        super.onStart()
+        val window = dialog?.window ?: return
         // Clearing the decor background leaves only the inflated layout visible.
         window.decorView.background = null
     }
 
-    override fun b0(): Dialog {
-        val activity = e()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val activity = activity
         if (activity != null) {
             val builder = AlertDialog.Builder(activity)
-            val inflater = e()!!.getSystemService("layout_inflater") as LayoutInflater
+            val inflater = activity!!.getSystemService("layout_inflater") as LayoutInflater
             val dialogView = inflater.inflate(2131492908, null)
             builder.setView(dialogView)
 
             val picker = dialogView.findViewById<NumberPickerView>(2131296979)
             val titleView = dialogView.findViewById<TextView>(2131297453)
-            titleView.text = f?.getString("title")
-            val values = f?.getStringArray("setting_value_list")
+            titleView.text = arguments?.getString("title")
+            val values = arguments?.getStringArray("setting_value_list")
             picker.setDisplayedValues(values)
             picker.minValue = 0
             // Range 0..size-1 makes the value an index into the list, e.g. three entries give
@@ -36,7 +37,7 @@ class NumberPickerDialogFragment : DialogFragment() {
             picker.maxValue = values!!.size - 1
             // A missing list or missing arguments throw NullPointerException, while a missing
             // index reads as 0.
-            picker.value = f?.getInt("setting_value_index")!!
+            picker.value = arguments?.getInt("setting_value_index")!!
 
             dialogView.findViewById<TextView>(2131296505)
                 .setOnClickListener(IndexedClickListener(24, this))

@@ -1,20 +1,20 @@
 package app.dialog
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 class SimpleDialogFragment : DialogFragment() {
-    override fun b0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws IllegalAccessError when no activity is attached.
-        val activity = e() ?: throw IllegalAccessError("Activity cannot be null")
-        val dialogBuilder = DialogBuilder(activity)
+        val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val dialogBuilder = AlertDialog.Builder(activity)
         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
         val dialogView = inflater.inflate(2131493121, null)
-        (dialogBuilder.params as b_2).p = dialogView
+        dialogBuilder.setView(dialogView)
         val okTextView = dialogView.findViewById<TextView>(2131297299)
         okTextView.setOnClickListener(ActionClickListener(this, 3))
         val dialog = dialogBuilder.create()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
 import app.album.settings.ActionClickListener
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * One-button dialog that back and outside taps can't close.
@@ -18,7 +18,7 @@ class SingleButtonDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(activity)
+        val builder = AlertDialog.Builder(activity)
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         
         val view = inflater.inflate(R.layout.dialog_single_click, null)

@@ -5,11 +5,10 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsets
-import androidx.appcompat.app.b_2
 import androidx.fragment.app.DialogFragment
 import app.callbacks.CallbackDispatcher
 import app.debounce.MediaUtils
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import timer.TimerCallback
 
 class TimerDialog : DialogFragment() {
@@ -25,17 +24,17 @@ class TimerDialog : DialogFragment() {
      */
     var dismissed = false
 
-    override fun H() {
+    override fun onStart() {
         if (!dismissed) {
             MediaUtils.cancelled = true
         }
 
-        super.H()
+        super.onStart()
 
-        l0?.window?.let {
+        dialog?.window?.let {
             var layout = it.attributes
-            var w = (j().displayMetrics.widthPixels * 0.85).toInt()
-            var h = (j().displayMetrics.heightPixels * 0.85).toInt()
+            var w = (resources.displayMetrics.widthPixels * 0.85).toInt()
+            var h = (resources.displayMetrics.heightPixels * 0.85).toInt()
 
             // Width is 85% of the shorter screen side; e.g. 1080x2400 gives min(918, 2040) = 918
             // px.
@@ -49,15 +48,14 @@ class TimerDialog : DialogFragment() {
         }
     }
 
-    override fun b0(): Dialog {
-        val context = e() ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_DialogAlertModal)
-        val params = builder.params  as b_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = activity ?: throw IllegalAccessError("Activity cannot be null")
+        val builder = AlertDialog.Builder(context, R.style.Theme_MaterialComponents_DayNight_DialogAlertModal)
 
-            params.d = f?.getString("title")
-            params.f = f?.getString("message")
+            builder.setTitle(arguments?.getString("title"))
+            builder.setMessage(arguments?.getString("message"))
 
-        f?.let {
+        arguments?.let {
             // The Long.MIN_VALUE default means that a missing "timer" key, like zero or a negative
             // value, starts no countdown.
             val duration = it.getLong("timer", Long.MIN_VALUE)
@@ -71,10 +69,10 @@ class TimerDialog : DialogFragment() {
         }
 
         positiveListener?.let {
-            builder.setPositiveButton(f?.getString("positive"),it)
+            builder.setPositiveButton(arguments?.getString("positive"),it)
         }
 
-        params.k = false
+        builder.setCancelable(false)
 
 
         return builder.create().apply {
@@ -91,7 +89,7 @@ class TimerDialog : DialogFragment() {
 
         val response = Bundle()
         // Every dismissal posts "ok" with an empty Bundle.
-        i().T(response, "ok")
+        parentFragmentManager.setFragmentResult("ok", response)
 
 
         // Cancelling the pending callback stops the timeout from firing after the dialog is gone.

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.R
 import app.album.settings.ActionClickListener
 import app.camera.menu.TopClickListener
-import app.dialog.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.subscribe.factory.ClickActionListener
 
 class TwoButtonDialogFragment : DialogFragment() {
@@ -49,7 +49,7 @@ class TwoButtonDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-        val builder = DialogBuilder(activity, R.style.DialogFragmentTheme)
+        val builder = AlertDialog.Builder(activity, R.style.DialogFragmentTheme)
         val inflater = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
 
         val view = inflater.inflate(R.layout.dialog_two_button, null)

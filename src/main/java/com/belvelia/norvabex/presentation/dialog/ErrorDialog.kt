@@ -9,7 +9,7 @@ import android.view.WindowInsets
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-import com.google.android.gms.internal.mlkit_vision_common.h6_2
+import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 
 /**
@@ -190,7 +190,7 @@ class ErrorDialog : DialogFragment() {
         // The flag is raised only while this dialog has not been dismissed, so a restart after
         // onDismiss does not set it again. It is raised before super.onStart().
         if (dismissed == false) {
-            h6_2.b = true
+            MediaUtils.cancelled = true
         }
         super.onStart()
         // ダイアログの幅は画面の幅と高さの小さい方より小さくする
@@ -232,7 +232,7 @@ class ErrorDialog : DialogFragment() {
         // Set first, so that any later onStart sees the dialog as closed and leaves the flag
         // alone.
         dismissed = true
-        h6_2.b = false
+        MediaUtils.cancelled = false
         // The framework dismissal runs before the caller's callback, so the listener only ever
         // sees an already-closed dialog.
         super.onDismiss(dialog)

@@ -5,9 +5,8 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowInsets
-import androidx.appcompat.app.AlertController
 import androidx.fragment.app.DialogFragment
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.camera.LanvoToErrorDismissListener
 import com.belvelia.norvabex.R
 import app.debounce.MediaUtils
@@ -46,8 +45,8 @@ class LanvoToErrorDialog : DialogFragment() {
 	var dismissed: Boolean = false
 	var layoutState: Int = 0
 
-	override fun H() {
-		super.H()
+	override fun onStart() {
+		super.onStart()
 		// The cancelled flag stays true while the dialog is showing. onDismiss resets it, and the
 		// dismissed guard stops a later H() from setting it again.
 		if (! dismissed) MediaUtils.cancelled = true
@@ -69,21 +68,19 @@ class LanvoToErrorDialog : DialogFragment() {
 		dialog?.window?.decorView?.addOnLayoutChangeListener(DialogLayoutChangeListener(3, this))
 	}
 
-	override fun b0(): Dialog {
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		// Fails if the fragment is not attached to an activity.
 		val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
-		val dialogBuilder = DialogBuilder(activity, R.style.AlertDialogStyle)
-		val params = dialogBuilder.params as AlertController.AlertParams
-		params.mTitle = arguments?.getString("title")
-		params.mMessage = arguments?.getString("message")
+		val dialogBuilder = AlertDialog.Builder(activity, R.style.AlertDialogStyle)
+		dialogBuilder.setTitle(arguments?.getString("title"))
+		dialogBuilder.setMessage(arguments?.getString("message"))
 		dialogBuilder.setPositiveButton(arguments?.getString("positive"), FrameIoErrorClickListener(this, 0))
 		// Kept in the field as well as in the params.
 		negativeListener = FrameIoErrorClickListener(this, 1)
-		params.mNegativeButtonText = arguments?.getString("negative")
-		params.mNegativeButtonListener = negativeListener
+		dialogBuilder.setNegativeButton(arguments?.getString("negative"), negativeListener)
 		// The dialog cannot be cancelled by back or an outside touch. Keys go only to
 		// LanvoToErrorKeyListener.
-		params.mCancelable = false
+		dialogBuilder.setCancelable(false)
 		return dialogBuilder.create().also {
 			it.setCanceledOnTouchOutside(false)
 			it.setOnKeyListener(LanvoToErrorKeyListener(this, it))
@@ -97,15 +94,15 @@ class LanvoToErrorDialog : DialogFragment() {
 		arguments?.getString("destination")?.let { dest ->
 			when(dest) {
 				"albumList" -> {
-					i().T(bundle, "ok_album_list")
+					parentFragmentManager.setFragmentResult("ok_album_list", bundle)
 				}
 				"LanvoToSettingFragment" -> {
-					i().T(bundle, "ok_frame_io_setting")
-					a0(false, false)
+					parentFragmentManager.setFragmentResult("ok_frame_io_setting", bundle)
+					dismiss()
 				}
 				"LanvoToPairingFragment" -> {
-					i().T(bundle, "ok_frame_io_paring")
-					a0(false, false)
+					parentFragmentManager.setFragmentResult("ok_frame_io_paring", bundle)
+					dismiss()
 				}
 			}
 		}

@@ -14,36 +14,34 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-import com.google.android.gms.internal.mlkit_vision_common.h6_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.timepicker.e_2
 import com.belvelia.norvabex.R
 
 import kotlin.jvm.internal.Ref
 
-import textinput.DialogShowListener
-import textinput.FileNameFilter
-import textinput.GlobalLayoutWatcher
-import textinput.InputModeFilter
-import textinput.InputTextWatcher
-import textinput.KeyboardLayoutCallback
-import textinput.PositiveClickListener
-
-import clicklistener.ActionClickListener
+import app.debounce.MediaUtils
+import app.dialog.ActionClickListener
+import app.dialog.FileNameInputFilter
+import app.dialog.InputConfirmListener
+import app.dialog.KeyboardLayoutListener
+import app.dialog.NumericInputFilter
+import app.dialog.PositiveButtonDisabler
+import app.customInput.MultiTextWatcher
+import app.util3.TypedHolder
 
 /**
  * A dialog displays the text input form.
  */
 class TextInputDialog : DialogFragment() {
   /** Text pressed positive button */
-  private lateinit var positiveButton: TextView
-  private var positiveClickListener: View.OnClickListener? = null
+  lateinit var txtPositive: TextView
+  var positiveListener: View.OnClickListener? = null
   /** Text pressed negative button */
-  private lateinit var negativeButton: TextView
-  private var negativeClickListener: View.OnClickListener? = null
+  lateinit var txtNegative: TextView
+  var negativeListener: View.OnClickListener? = null
   /** Layout change listener related to the soft keyboard appearing */
-  private lateinit var globalLayoutListener: GlobalLayoutWatcher
+  private lateinit var globalLayoutListener: KeyboardLayoutListener
   /** After onDismiss, will be set as True. */
   private var dismissed = false
 
@@ -59,7 +57,7 @@ class TextInputDialog : DialogFragment() {
   override fun onStart() {
     // The flag is raised only before dismissal, so a start after onDismiss leaves it cleared.
     if (!dismissed) {
-      h6_2.b = true
+      MediaUtils.cancelled = true
     }
     super.onStart()
     // Removing the window background leaves only the inflated layout drawn.
@@ -69,7 +67,7 @@ class TextInputDialog : DialogFragment() {
   override fun onDismiss(dialog: DialogInterface) {
     // Set before anything else so a later onStart cannot raise the flag again.
     dismissed = true
-    h6_2.b = false
+    MediaUtils.cancelled = false
     super.onDismiss(dialog)
     // Must be the same view as in onCreateDialog, the first child of the content view, or the
     // layout listener stays attached.
@@ -103,8 +101,8 @@ class TextInputDialog : DialogFragment() {
         val messageText = view.findViewById<TextView>(R.id.text_message)
         val inputLayout = view.findViewById<TextInputLayout>(R.id.layout_input)
         val inputText = view.findViewById<TextInputEditText>(R.id.edit_input)
-        positiveButton = view.findViewById(R.id.text_ok)
-        negativeButton = view.findViewById(R.id.text_cancel)
+        txtPositive = view.findViewById(R.id.text_ok)
+        txtNegative = view.findViewById(R.id.text_cancel)
         // Ref holders let the click listener created below see the dialog type and input type that
         // are filled in later from the arguments.
         val dialogType = Ref.ObjectRef<String>()
@@ -113,12 +111,12 @@ class TextInputDialog : DialogFragment() {
         /** EditText input type */
         val inputType = Ref.IntRef()
         /** Filter restricting the characters that can be entered in EditText. */
-        var filter: InputFilter = InputModeFilter(0)
+        var filter: InputFilter = NumericInputFilter(0)
 
-        positiveButton.setOnClickListener(
-          PositiveClickListener(inputText, this, dialogType, inputType))
+        txtPositive.setOnClickListener(
+          InputConfirmListener(inputText, this, dialogType, inputType))
 
-        negativeButton.setOnClickListener(ActionClickListener(8, this))
+        txtNegative.setOnClickListener(ActionClickListener(8, this))
 
         arguments?.let { b ->
           titleText.text = b.getString("title")
@@ -129,8 +127,8 @@ class TextInputDialog : DialogFragment() {
           inputText.setText(b.getString("input_text"))
           inputText.visibility = View.VISIBLE
           inputType.element = b.getInt("input_type")
-          positiveButton.text = b.getString("positive")
-          negativeButton.text = b.getString("negative")
+          txtPositive.text = b.getString("positive")
+          txtNegative.text = b.getString("negative")
 
           // Set the input mode and maximum number of characters which can be entered
           if (inputType.element == InputType.INPUT_TYPE_TEXT.ordinal) {
@@ -139,31 +137,31 @@ class TextInputDialog : DialogFragment() {
             inputText.inputType =
               android.text.InputType.TYPE_CLASS_TEXT or
                 android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-            filter = FileNameFilter(inputText)
+            filter = FileNameInputFilter(inputText)
           } else if (inputType.element == InputType.INPUT_TYPE_NUMBER.ordinal) {
             inputText.inputType = android.text.InputType.TYPE_CLASS_PHONE
-            filter = InputModeFilter(1)
+            filter = NumericInputFilter(1)
           } else if (inputType.element == InputType.INPUT_TYPE_INTEGER.ordinal) {
             inputText.inputType = android.text.InputType.TYPE_CLASS_NUMBER
-            filter = InputModeFilter(2)
+            filter = NumericInputFilter(2)
           }
-          // An unknown input_type keeps the default InputModeFilter(0) and the layout's own input
+          // An unknown input_type keeps the default NumericInputFilter(0) and the layout's own input
           // type. The second filter caps length at "maxLength".
-          inputText.filters = arrayOf(filter, e_2(b.getInt("maxLength")))
+          inputText.filters = arrayOf(filter, InputFilter.LengthFilter(b.getInt("maxLength")))
 
           // If the key is missing, toString() on null gives the text "null".
           dialogType.element = b.getString("dialog_type").toString()
-          inputText.addTextChangedListener(InputTextWatcher(inputText, this))
+          inputText.addTextChangedListener(MultiTextWatcher(4, inputText, this))
         }
 
         // Used when detecting keyboard appearance or disappearance.
-        val softKeyBoardLayoutCallback = KeyboardLayoutCallback(this)
+        val softKeyBoardLayoutCallback = TypedHolder(0, this)
         val isKeyboardShow = Ref.BooleanRef()
         val contentView: View? = activity.findViewById(android.R.id.content)
         val mRootView = (contentView as ViewGroup).getChildAt(0)
         // Observer to observe the layout change.
         globalLayoutListener =
-          GlobalLayoutWatcher(mRootView, isKeyboardShow, softKeyBoardLayoutCallback)
+          KeyboardLayoutListener(mRootView, isKeyboardShow, softKeyBoardLayoutCallback)
         mRootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         builder.setView(view)
@@ -171,7 +169,7 @@ class TextInputDialog : DialogFragment() {
         builder.setCancelable(false)
         dialog = builder.create()
 
-        val onShowListener = DialogShowListener(inputText, this)
+        val onShowListener = PositiveButtonDisabler(inputText, this)
         dialog.setOnShowListener(onShowListener)
         dialog.setCanceledOnTouchOutside(false)
       }
