@@ -39,6 +39,11 @@ public final class ArticleWebBinding extends DetailPanelBinding {
    }
 
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

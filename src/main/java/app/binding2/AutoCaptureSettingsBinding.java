@@ -128,6 +128,11 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
     * to 0.
     */
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

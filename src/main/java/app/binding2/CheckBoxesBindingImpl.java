@@ -172,6 +172,11 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including from construction until the first b().

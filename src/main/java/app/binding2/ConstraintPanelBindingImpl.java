@@ -33,6 +33,11 @@ public final class ConstraintPanelBindingImpl extends ConstraintPanelBinding {
         }
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {

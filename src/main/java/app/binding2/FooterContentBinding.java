@@ -25,6 +25,11 @@ public final class FooterContentBinding extends FooterBinding2 {
     * Dirty while any bit is set; b zeroes the field, and g sets it back to 1.
     */
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

@@ -23,6 +23,11 @@ public final class FramePanelBindingImpl extends FramePanelBinding {
         }
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {

@@ -56,6 +56,11 @@ public final class FrameRecyclerBinding extends FrameListBinding {
      * Returns true while any bit is set.
      */
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;

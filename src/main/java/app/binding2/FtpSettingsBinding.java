@@ -205,6 +205,11 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	 * True while any bit is pending. It reads under the same lock as the writers.
 	 */
 	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;

@@ -120,7 +120,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                     drawableId = 2131230913;
                 }
                 // Each image loads its drawable with a context from its own view.
-                drawable1 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(context, drawableId);
+                drawable1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 drawable1 = null;
             }
@@ -139,7 +139,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                 if (image3Dirty != 0L) {
                     dirty |= toggled ? 4096L : 2048L;
                 }
-                drawable2 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.imageView3.getContext(),
+                drawable2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView3.getContext(),
                         toggled ? 2131231191 : 2131231190);
             } else {
                 drawable2 = null;
@@ -186,7 +186,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                 }
                 // drawable starts as null; with the image2 bits clear, imageView2 is not touched
                 // anyway.
-                drawable = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(context, drawableId);
+                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             }
         } else {
             drawable = null;
@@ -219,6 +219,11 @@ public final class ItemBinding2 extends ItemBindingBase {
         if ((dirty & 0x181L) != 0L) {
             this.tvTitle.setTextColor(titleColor);
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

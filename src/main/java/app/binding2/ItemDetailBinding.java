@@ -257,14 +257,14 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
                 // Background, label colour and preview are chosen together and applied under the
                 // same mask 98, so they always show the same state.
                 if(viewModelCameraStatusLiveData2Boolean) {
-                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.backgroundView.getContext(), 2131231191);
+                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), 2131231191);
                     androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(2131099794);
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.previewView.getContext(), 2131231168);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), 2131231168);
                 }
                 else {
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.backgroundView.getContext(), 2131231190);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), 2131231190);
                     androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(2131099761);
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.previewView.getContext(), 2131231167);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), 2131231167);
                 }
             }
 
@@ -351,10 +351,10 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
                 }
 
                 if(viewModelFocusLiveData3Boolean) {
-                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.iconView.getContext(), 2131230914);
+                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230914);
                 }
                 else {
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2.b(this.iconView.getContext(), 2131230913);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230913);
                 }
             }
         }
@@ -383,6 +383,11 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
     /**
      * True while any bit is set, including the full-rebind bit from invalidateAll.
      */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     public final boolean hasPendingBindings() {
 

@@ -51,6 +51,11 @@ public final class ItemSummaryImpl extends ItemSummaryBinding  {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
 
         synchronized(this) {

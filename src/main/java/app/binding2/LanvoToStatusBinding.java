@@ -1,6 +1,5 @@
 package app.binding2;
 
-import app.camera.CameraMenuViewHolder;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -28,7 +27,7 @@ import app.solribex.UploadStateHolder;
  */
 public final class LanvoToStatusBinding extends DetailIncludeBinding {
 
-    public static final CameraMenuViewHolder INCLUDED_LAYOUTS;
+    public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -40,7 +39,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
 
     static {
         // Size 19 covers binding slots 0 to 18; every slot index used below must stay under it.
-        CameraMenuViewHolder cameraMenuViewHolder = new CameraMenuViewHolder(19);
+        ViewDataBinding.IncludedLayouts cameraMenuViewHolder = new ViewDataBinding.IncludedLayouts(19);
         INCLUDED_LAYOUTS = cameraMenuViewHolder;
         // The progress layout is included under the view in slot 1, and its binding lands in slot
         // 6, which the constructor casts to IncludeView.
@@ -89,7 +88,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         ((ConstraintLayout) bindings[1]).setTag(null);
         ViewDataBinding progressLayout = this.TransferProgressLayout;
         if (progressLayout != null) {
-            progressLayout.i = this;
+            setContainedBinding(progressLayout);
         }
         this.imageView.setTag(null);
         setRootTag(view);
@@ -248,7 +247,12 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             this.imageView.setVisibility(errorVisibility);
         }
         // Runs on every pass, even when no bit of this binding changed.
-        this.TransferProgressLayout.c();
+        executeBindingsOn(this.TransferProgressLayout);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

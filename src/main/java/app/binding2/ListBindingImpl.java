@@ -36,6 +36,11 @@ public final class ListBindingImpl extends ContentBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings(){
         synchronized (this) { if (this.dirtyFlags == 0L) { return false; } }
         return true;

@@ -52,6 +52,11 @@ public final class ListPageBinding extends PageBindingBase {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0L) {

@@ -31,6 +31,11 @@ public final class ListPanelBindingImpl extends ListPanelBinding {
         }
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {

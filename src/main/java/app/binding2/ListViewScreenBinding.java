@@ -52,6 +52,11 @@ public final class ListViewScreenBinding extends ListViewBinding {
      * Returns true while pendingFlags is nonzero, including -1.
      */
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;

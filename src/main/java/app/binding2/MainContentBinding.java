@@ -20,6 +20,11 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 	public long dirtyFlags;
 
 	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;

@@ -40,6 +40,11 @@ public final class OptionRowBinding extends TrailerBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;

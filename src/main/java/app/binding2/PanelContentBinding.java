@@ -26,6 +26,11 @@ public final class PanelContentBinding extends PanelBinding {
     * Returns true only while dirtyFlags is nonzero; 0 means nothing is pending.
     */
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

@@ -61,6 +61,11 @@ public final class RadioBinding extends HeaderBinding2 {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;

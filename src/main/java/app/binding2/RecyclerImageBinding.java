@@ -69,6 +69,11 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
      * Returns true while any bit is set.
      */
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             long j = this.pendingFlags;

@@ -61,6 +61,11 @@ public final class ReviewFragment extends ItemReviewBinding  {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
 
         synchronized(this) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.T4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind checks that all six child views exist before wrapping the root. Only the root is kept as a
@@ -23,25 +23,25 @@ public final class ScrollListBinding implements t0.a_2 {
    }
 
    public static ScrollListBinding bind(View view) {
-      LinearLayout layout = (LinearLayout)T4_2.a(view, 2131296451);
+      LinearLayout layout = (LinearLayout)ViewBindings.findChildViewById(view, 2131296451);
       // missingId always holds the id currently being looked up, so the exception names the first
       // absent view in this order.
       int missingId = 2131296451;
       if(layout != null) {
          missingId = 2131296452;
-         NestedScrollView scrollView = (NestedScrollView)T4_2.a(view, 2131296452);
+         NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(view, 2131296452);
          if(scrollView != null) {
             missingId = 2131296871;
-            RecyclerView recyclerView = (RecyclerView)T4_2.a(view, 2131296871);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131296871);
             if(recyclerView != null) {
                missingId = 2131297284;
-               TextView firstText = (TextView)T4_2.a(view, 2131297284);
+               TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131297284);
                if(firstText != null) {
                   missingId = 2131297285;
-                  TextView secondText = (TextView)T4_2.a(view, 2131297285);
+                  TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131297285);
                   if(secondText != null) {
                      missingId = 2131297286;
-                     TextView thirdText = (TextView)T4_2.a(view, 2131297286);
+                     TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131297286);
                      if(thirdText != null) {
                         // The root itself must be a LinearLayout, or this cast throws
                         // ClassCastException.

@@ -35,6 +35,11 @@ public final class ScrollRecyclerBinding extends ScrollViewBinding {
    }
 
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

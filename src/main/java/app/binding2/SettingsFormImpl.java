@@ -175,6 +175,11 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
 
         synchronized(this) {

@@ -23,6 +23,11 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
     }
 
     @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public final boolean hasPendingBindings(){
         synchronized(this) {
             if (dirtyFlags != 0L) {

@@ -28,6 +28,11 @@ public final class TextCardContentBinding extends TextCardBinding {
    }
 
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags == 0L) {

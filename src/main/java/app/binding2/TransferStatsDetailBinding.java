@@ -30,6 +30,11 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	public static final SparseIntArray sViewsWithIds;
 
 	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
 	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0;

@@ -28,7 +28,7 @@ import app.transport.BackendContext
 import app.view.ViewAttributes
 import com.google.android.gms.common.Feature
 import com.google.android.gms.internal.mlkit_vision_face_bundled.R6_2
-import com.google.android.gms.internal.mlkit_vision_face_bundled.Z_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.gms.internal.mlkit_vision_face_bundled.e5
 import com.google.android.gms.internal.mlkit_vision_face_bundled.r7_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.w_2
@@ -164,7 +164,7 @@ class MultiTypeHolder(val type: Int) : GuardedBlock<Any?> {
       if (drawable == null) {
         val resourceId = typedArray.getResourceId(1, -1)
         if (resourceId != -1) {
-          drawable = Z_2.b(target.context, resourceId)
+          drawable = AppCompatResources.getDrawable(target.context, resourceId)
           if (drawable != null) {
             target.setImageDrawable(drawable)
           }
@@ -195,7 +195,7 @@ class MultiTypeHolder(val type: Int) : GuardedBlock<Any?> {
     val target = extras as ImageView
     // A resId of 0 clears the drawable.
     target.setImageDrawable(if (resId != 0) {
-      Z_2.b(target.context, resId)?.apply { DrawableUtils.fixDrawable(this) }
+      AppCompatResources.getDrawable(target.context, resId)?.apply { DrawableUtils.fixDrawable(this) }
     } else {
       null
     })

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.events.CameraEventRouter;
-import layouts.CameraMenuViewHolder;
+import layouts.ViewDataBinding.IncludedLayouts;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
 
 public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
-   public static final CameraMenuViewHolder sIncludes = new CameraMenuViewHolder(8);
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
    public static final SparseIntArray sViewsWithIds;
    public final CameraEventRouter oldHandler = new CameraEventRouter(16, this);
    /**
@@ -36,7 +36,7 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
       super(view, (TextView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[5], (ToolbarBinding) bindings[4]);
       ViewDataBinding toolbar = this.invoiceSwitch;
       if (toolbar != null) {
-         toolbar.i = this;
+         setContainedBinding(toolbar);
       }
 
       ((LinearLayout) bindings[0]).setTag(null);
@@ -110,7 +110,12 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
          TextViewBindingAdapter.setTextWatcher(this.noteView, null, null, null, this.oldHandler);
       }
 
-      this.invoiceSwitch.c();
+      executeBindingsOn(this.invoiceSwitch);
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 
    @Override

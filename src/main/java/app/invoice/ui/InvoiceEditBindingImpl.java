@@ -17,12 +17,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.device2.CallbackDispatcher;
 import app.device2.CompositeHandler;
-import layouts.CameraMenuViewHolder;
+import layouts.ViewDataBinding.IncludedLayouts;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
 
 public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
-   public static final CameraMenuViewHolder sIncludes = new CameraMenuViewHolder(12);
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(12);
    public static final SparseIntArray sViewsWithIds;
    public final CompositeHandler nameHandler = new CompositeHandler(this);
    public final CallbackDispatcher noteHandler = new CallbackDispatcher(16, this);
@@ -48,7 +48,7 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
       this.noteEdit.setTag(null);
       ViewDataBinding toolbar = this.toolbarInclude;
       if (toolbar != null) {
-         toolbar.i = this;
+         setContainedBinding(toolbar);
       }
 
       ((RelativeLayout) bindings[0]).setTag(null);
@@ -133,7 +133,12 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
          this.toolbarInclude.setTitle(bindingText);
       }
 
-      this.toolbarInclude.c();
+      executeBindingsOn(this.toolbarInclude);
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 
    @Override

@@ -17,6 +17,11 @@ public final class InvoiceSummaryBindingImpl extends InvoiceSummaryBinding {
    }
 
    @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags == 0L) {

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import layouts.CameraMenuViewHolder;
+import layouts.ViewDataBinding.IncludedLayouts;
 
 public final class ToolbarListBindingImpl extends InvoiceListBinding {
-   public static final CameraMenuViewHolder sIncludes = new CameraMenuViewHolder(4);
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
 
@@ -34,7 +34,12 @@ public final class ToolbarListBindingImpl extends InvoiceListBinding {
          this.invoiceSwitch.setTitle(bindingText);
       }
 
-      this.invoiceSwitch.c();
+      executeBindingsOn(this.invoiceSwitch);
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 
    @Override
