@@ -2,6 +2,8 @@ package app.invoice.ui;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 /**
@@ -46,6 +48,19 @@ public final class InvoiceSummaryBindingImpl extends InvoiceSummaryBinding {
       synchronized (this) {
          this.mDirtyFlags = 0L;
       }
+   }
+
+   public InvoiceSummaryBindingImpl(View view) {
+      // Six slots for indices 0 to 5. This layout has no includes, hence the null argument.
+      this(view, mapBindings(null, view, 6, null, sViewsWithIds));
+   }
+
+   private InvoiceSummaryBindingImpl(View view, Object[] mainViews) {
+      this(view, (TextView) mainViews[2], (TextView) mainViews[1], (TextView) mainViews[5], (TextView) mainViews[3], (TextView) mainViews[4]);
+      this.mDirtyFlags = -1L;
+      ((NestedScrollView) mainViews[0]).setTag(null);
+      setRootTag(view);
+      invalidateAll();
    }
 
    public InvoiceSummaryBindingImpl(View view, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive) {

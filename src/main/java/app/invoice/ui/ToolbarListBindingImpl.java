@@ -6,12 +6,29 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import layouts.ViewDataBinding.IncludedLayouts;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
 
 public final class ToolbarListBindingImpl extends InvoiceListBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
+
+   public ToolbarListBindingImpl(View view) {
+      // The count 4 must equal the number of slots read below, indices 0 to 3.
+      this(view, mapBindings(null, view, 4, sIncludes, sViewsWithIds));
+   }
+
+   private ToolbarListBindingImpl(View view, Object[] boundViews) {
+      this(view, (ToolbarBinding) boundViews[1], (RecyclerView) boundViews[3], (SwipeRefreshLayout) boundViews[2]);
+      // All bits set marks every binding dirty, so the first evaluation covers all of them.
+      this.mDirtyFlags = -1L;
+      setContainedBinding(this.invoiceSwitch);
+      ((LinearLayout) boundViews[0]).setTag(null);
+      setRootTag(view);
+      invalidateAll();
+   }
 
    public ToolbarListBindingImpl(View view, ToolbarBinding toolbar, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
       super(view, toolbar, recyclerView, refreshLayout);

@@ -75,6 +75,7 @@ import app.device2.CallbackDispatcher;
 import app.util3.TypedHolder;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
@@ -99,7 +100,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.s1_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.nex3z.flowlayout.FlowLayout;
@@ -114,7 +114,7 @@ import java.util.List;
  * a binding class is built for it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    // Maps layout resource ids to the local layout indices used in b()
+    // Maps layout resource ids to the local layout indices used in getDataBinder()
     public static final SparseIntArray layoutIds;
 
     static {
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         SparseIntArray sparseIntArray = new SparseIntArray(69);
         layoutIds = sparseIntArray;
         // Keys ascend together with the indices, 1 to 69. An id missing from the run, such as
-        // 2131492973 between indices 35 and 36, is not in the table, so b() and c() return null
+        // 2131492973 between indices 35 and 36, is not in the table, so both getDataBinder methods return null
         // for it.
         sparseIntArray.put(2131492896, 1);
         sparseIntArray.put(2131492899, 2);
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * IllegalArgumentException when the tag does not name the layout the index belongs to.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key. Indices in the table start at 1, so 0
         // means this mapper does not handle the layout id.
         final int layoutIndex = layoutIds.get(layoutId);
@@ -241,107 +241,107 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if ("layout/activity_lock_0".equals(tag)) {
                             return new FrameImageBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for activity_lock is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for activity_lock is invalid. Received: " + tag);
                     case 2:
                         if ("layout/activity_splash_0".equals(tag)) {
                             return new ImageCardContentBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for activity_splash is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                     case 3:
                         if ("layout/fragment_ac_0".equals(tag)) {
                             return new AutoCaptureBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ac is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_ac is invalid. Received: " + tag);
                     case 4:
                         if ("layout/fragment_aifilter_setting_0".equals(tag)) {
                             return new FrameRecyclerBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_aifilter_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_aifilter_setting is invalid. Received: " + tag);
                     case 5:
                         if ("layout/fragment_album_camera_import_0".equals(tag)) {
                             return new ListViewScreenBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_camera_import is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_camera_import is invalid. Received: " + tag);
                     case 6:
                         if ("layout/fragment_album_ftp_preset_selected_0".equals(tag)) {
                             return new ListBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_ftp_preset_selected is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_ftp_preset_selected is invalid. Received: " + tag);
                     case 7:
                         if ("layout/fragment_album_import_file_type_0".equals(tag)) {
                             return new CheckBoxesBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_import_file_type is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_import_file_type is invalid. Received: " + tag);
                     case 8:
                         if ("layout/fragment_album_iptc_preset_selected_0".equals(tag)) {
                             return new ListPageBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_iptc_preset_selected is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_iptc_preset_selected is invalid. Received: " + tag);
                     case 9:
                         if ("layout/fragment_album_list_0".equals(tag)) {
                             return new MainContentBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_list is invalid. Received: " + tag);
                     case 10:
                         if ("layout/fragment_album_setting_0".equals(tag)) {
                             return new SettingsFormImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_album_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_album_setting is invalid. Received: " + tag);
                     case 11:
                         if ("layout/fragment_app_guide1_0".equals(tag)) {
                             return new AppGuide1Binding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_guide1 is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_app_guide1 is invalid. Received: " + tag);
                     case 12:
                         if ("layout/fragment_app_guide2_0".equals(tag)) {
                             return new AppGuide2Binding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_guide2 is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_app_guide2 is invalid. Received: " + tag);
                     case 13:
                         if ("layout/fragment_app_menu_0".equals(tag)) {
                             return new AppMenuBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_menu is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_app_menu is invalid. Received: " + tag);
                     case 14:
                         if ("layout/fragment_app_setting_0".equals(tag)) {
                             return new AppSettingBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_app_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_app_setting is invalid. Received: " + tag);
                     case 15:
                         if ("layout/fragment_area_setting_0".equals(tag)) {
                             return new AreaSettingBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_area_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_area_setting is invalid. Received: " + tag);
                     case 16:
                         if ("layout/fragment_camera_menu_0".equals(tag)) {
                             return new CameraMenuBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_menu is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_camera_menu is invalid. Received: " + tag);
                     case 17:
                         if ("layout/fragment_camera_setting_0".equals(tag)) {
                             return new CameraSettingBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_camera_setting is invalid. Received: " + tag);
                     case 18:
                         if ("layout/fragment_camera_setting_af_wb_0".equals(tag)) {
                             return new CameraSettingAfWbBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_af_wb is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_camera_setting_af_wb is invalid. Received: " + tag);
                     case 19:
                         if ("layout/fragment_camera_setting_exposure_0".equals(tag)) {
                             return new CameraSettingExposureBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_exposure is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_camera_setting_exposure is invalid. Received: " + tag);
                     case 20:
                         if ("layout/fragment_camera_setting_image_0".equals(tag)) {
                             return new CameraSettingImageBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_camera_setting_image is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_camera_setting_image is invalid. Received: " + tag);
                     case 21:
                         if ("layout/fragment_color_temperature_0".equals(tag)) {
                             return new SliderPanelBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_color_temperature is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_color_temperature is invalid. Received: " + tag);
                     case 22:
                         if ("layout/fragment_crop_0".equals(tag)) {
                             // Here the count is 1 and no id map is passed. Only slot 0 is read,
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // invalidateAll runs.
                             binding.dirtyFlags = -1L;
                             // The layout tag was already matched above and is cleared here. If
-                            // this root is the view passed in, a later call to b() on it finds
+                            // this root is the view passed in, a later call to getDataBinder() on it finds
                             // getTag() null and throws "view must have a tag".
                             binding.rootLayout.setTag(null);
                             // setRootTag attaches the binding to view only after the element tags
@@ -361,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_crop is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_crop is invalid. Received: " + tag);
                     case 23:
                         if ("layout/fragment_custom_input_0".equals(tag)) {
                             Object viewIds = OverlayBindingImpl.sViewsWithIds;
@@ -370,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             Object[] bindings = ViewDataBinding.l(view, 4, null, OverlayBindingImpl.sViewsWithIds);
                             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
                             // Each cast fixes the view class expected at that slot. If the layout
-                            // puts another class there, b() throws ClassCastException for this
+                            // puts another class there, getDataBinder() throws ClassCastException for this
                             // layout.
                             FlowLayout flowLayout = (FlowLayout) bindings[2];
                             ScrollView scrollView = (ScrollView) bindings[1];
@@ -382,112 +382,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_custom_input is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_custom_input is invalid. Received: " + tag);
                     case 24:
                         if ("layout/fragment_custom_input_setting_list_0".equals(tag)) {
                             return new RecyclerPanelBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_custom_input_setting_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_custom_input_setting_list is invalid. Received: " + tag);
                     case 25:
                         if ("layout/fragment_distance_select_0".equals(tag)) {
                             return new MainPanelBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_distance_select is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_distance_select is invalid. Received: " + tag);
                     case 26:
                         if ("layout/fragment_fire_base_agreement_0".equals(tag)) {
                             return new ArticleWebBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_fire_base_agreement is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_fire_base_agreement is invalid. Received: " + tag);
                     case 27:
                         if ("layout/fragment_frame_io_file_format_select_0".equals(tag)) {
                             return new ScrollRecyclerBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_file_format_select is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_file_format_select is invalid. Received: " + tag);
                     case 28:
                         if ("layout/fragment_frame_io_first_message_0".equals(tag)) {
                             return new TextCardContentBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_first_message is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_first_message is invalid. Received: " + tag);
                     case 29:
                         if ("layout/fragment_frame_io_folder_select_0".equals(tag)) {
                             return new RadioBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_folder_select is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_folder_select is invalid. Received: " + tag);
                     case 30:
                         if ("layout/fragment_frame_io_gallery_0".equals(tag)) {
                             return new FilterGalleryBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_gallery is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_gallery is invalid. Received: " + tag);
                     case 31:
                         if ("layout/fragment_frame_io_page_0".equals(tag)) {
                             return new RecyclerImageBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_page is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_page is invalid. Received: " + tag);
                     case 32:
                         if ("layout/fragment_frame_io_pairing_0".equals(tag)) {
                             return new DetailBindingImpl(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_pairing is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_pairing is invalid. Received: " + tag);
                     case 33:
                         if ("layout/fragment_frame_io_setting_0".equals(tag)) {
                             return new LanvoToStatusBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_setting is invalid. Received: " + tag);
                     case 34:
                         if ("layout/fragment_frame_io_status_0".equals(tag)) {
                             return new ItemBinding2(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_status is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_status is invalid. Received: " + tag);
                     case 35:
                         if ("layout/fragment_frame_io_transfer_situation_0".equals(tag)) {
                             return new TransferStatsDetailBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_frame_io_transfer_situation is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_frame_io_transfer_situation is invalid. Received: " + tag);
                     case 36:
                         if ("layout/fragment_free_plan_detail_0".equals(tag)) {
                             return new BannerBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_free_plan_detail is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_free_plan_detail is invalid. Received: " + tag);
                     case 37:
                         if ("layout/fragment_ftp_preset_list_0".equals(tag)) {
                             return new FtpPresetListBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ftp_preset_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_ftp_preset_list is invalid. Received: " + tag);
                     case 38:
                         if ("layout/fragment_ftp_upload_0".equals(tag)) {
                             return new FtpUploadBinding2(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_ftp_upload is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_ftp_upload is invalid. Received: " + tag);
                     case 39:
                         if ("layout/fragment_gallery_0".equals(tag)) {
                             return new GalleryBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_gallery is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_gallery is invalid. Received: " + tag);
                     case 40:
                         if ("layout/fragment_image_detail_0".equals(tag)) {
                             return new ImageDetailBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_image_detail is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_image_detail is invalid. Received: " + tag);
                     case 41:
                         if ("layout/fragment_important_notification_0".equals(tag)) {
                             return new BriraFenBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_important_notification is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_important_notification is invalid. Received: " + tag);
                     case 42:
                         if ("layout/fragment_important_notification_list_0".equals(tag)) {
                             return new BriraFenListBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_important_notification_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_important_notification_list is invalid. Received: " + tag);
                     case 43:
                         if ("layout/fragment_iptc_custom_0".equals(tag)) {
                             return new IptcCustomBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_custom is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_iptc_custom is invalid. Received: " + tag);
                     case 44:
                         if ("layout/fragment_iptc_preset_0".equals(tag)) {
                             return new IptcPresetBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_preset is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_iptc_preset is invalid. Received: " + tag);
                     case 45:
                         if ("layout/fragment_iptc_preset_list_0".equals(tag)) {
                             Object viewIds = IptcPresetListBinding.sViewsWithIds;
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_preset_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_iptc_preset_list is invalid. Received: " + tag);
                     case 46:
                         if ("layout/fragment_iptc_setting_0".equals(tag)) {
                             Object viewIds = IptcSettingBinding.sViewsWithIds;
@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_iptc_setting is invalid. Received: " + tag);
                     case 47:
                         if ("layout/fragment_iptc_setting_caption_0".equals(tag)) {
                             Object viewIds = ConstraintPanelBindingImpl.sViewsWithIds;
@@ -553,7 +553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_iptc_setting_caption is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_iptc_setting_caption is invalid. Received: " + tag);
                     case 48:
                         if ("layout/fragment_licence_agree_0".equals(tag)) {
                             Object viewIds = MenuPanelBindingImpl.sViewsWithIds;
@@ -576,7 +576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_licence_agree is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_licence_agree is invalid. Received: " + tag);
                     case 49:
                         if ("layout/fragment_lock_0".equals(tag)) {
                             Object viewIds = ListPanelBindingImpl.sViewsWithIds;
@@ -593,7 +593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_lock is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
                     case 50:
                         if ("layout/fragment_lv_0".equals(tag)) {
                             Object viewIds = ToolbarBindingImpl.sViewsWithIds;
@@ -635,12 +635,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // Unlike the other cases, the binding is stored on view under a keyed
                             // tag instead of through setRootTag. Android keeps keyed tags apart
                             // from the plain tag that getTag returns, so the tag check at the top
-                            // of b() does not see this value.
+                            // of getDataBinder() does not see this value.
                             view.setTag(2131296566, binding);
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_lv is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_lv is invalid. Received: " + tag);
                 }
             // Case 0 above has no break. Every inner case there returns or throws, and block 0 has
             // a case for each index from 1 to 50, so control never runs from block 0 into this
@@ -660,12 +660,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_message is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
                     case 52:
                         if ("layout/fragment_motion_setting_0".equals(tag)) {
                             return new AutoCaptureSettingsBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_motion_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_motion_setting is invalid. Received: " + tag);
                     case 53:
                         if ("layout/fragment_nics_privacy_policy_0".equals(tag)) {
                             Object viewIds = PanelContentBinding.viewIdMap;
@@ -681,14 +681,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             PanelContentBinding binding = new PanelContentBinding(null, view, 0);
                             // The root at slot 0 is a ScrollView in this layout, not a
                             // ConstraintLayout. The cast that clears its tag must match the
-                            // layout's outermost element, or b() throws ClassCastException.
+                            // layout's outermost element, or getDataBinder() throws ClassCastException.
                             binding.dirtyFlags = -1L;
                             ((ScrollView) bindings[0]).setTag(null);
                             binding.setRootTag(view);
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_nics_privacy_policy is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_nics_privacy_policy is invalid. Received: " + tag);
                     case 54:
                         if ("layout/fragment_onboarding_0".equals(tag)) {
                             Object viewIds = FooterContentBinding.viewIdMap;
@@ -705,7 +705,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_onboarding is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
                     case 55:
                         if ("layout/fragment_pager_0".equals(tag)) {
                             Object viewIds = OptionRowBinding.viewIdToIndex;
@@ -730,7 +730,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_pager is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_pager is invalid. Received: " + tag);
                     case 56:
                         if ("layout/fragment_pairing_0".equals(tag)) {
                             Object viewIds = SettingsListBinding.viewIdToIndex;
@@ -762,7 +762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_pairing is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_pairing is invalid. Received: " + tag);
                     case 57:
                         if ("layout/fragment_photograph_time_setting_0".equals(tag)) {
                             Object viewIds = ItemGridBinding.viewIdToIndex;
@@ -782,7 +782,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_photograph_time_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_photograph_time_setting is invalid. Received: " + tag);
                     case 58:
                         if ("layout/fragment_save_path_0".equals(tag)) {
                             Object viewIds = SimpleItemBindingImpl.sparseIndices;
@@ -795,7 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_save_path is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_save_path is invalid. Received: " + tag);
                     case 59:
                         if ("layout/fragment_setting_0".equals(tag)) {
                             Object viewIds = FtpSettingsBinding.sViewsWithIds;
@@ -861,7 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_setting is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
                     case 60:
                         if ("layout/fragment_status_0".equals(tag)) {
                             Object viewIds = ItemDetailBinding.indexByViewId;
@@ -891,7 +891,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_status is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_status is invalid. Received: " + tag);
                     case 61:
                         if ("layout/fragment_stop_purchasing_0".equals(tag)) {
                             Object viewIds = EmptyStateBinding.indexByViewId;
@@ -904,7 +904,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_stop_purchasing is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_stop_purchasing is invalid. Received: " + tag);
                     case 62:
                         if ("layout/fragment_subject_detection_0".equals(tag)) {
                             Object viewIds = SubjectDetectionBinding.sViewsWithIds;
@@ -934,7 +934,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_subject_detection is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_subject_detection is invalid. Received: " + tag);
                     case 63:
                         if ("layout/fragment_subscription_0".equals(tag)) {
                             Object viewIds = SubscriptionBinding.sViewsWithIds;
@@ -963,7 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_subscription is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
                     case 64:
                         if ("layout/fragment_suggest_list_0".equals(tag)) {
                             Object viewIds = SuggestListBinding.sViewsWithIds;
@@ -979,7 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_suggest_list is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_suggest_list is invalid. Received: " + tag);
                     case 65:
                         if ("layout/fragment_tag_bar_0".equals(tag)) {
                             Object viewIds = TagBarBinding.sViewsWithIds;
@@ -1006,7 +1006,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_tag_bar is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_tag_bar is invalid. Received: " + tag);
                     case 66:
                         if ("layout/fragment_use_agreement_0".equals(tag)) {
                             Object viewIds = UseAgreementBinding.sViewsWithIds;
@@ -1020,17 +1020,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for fragment_use_agreement is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for fragment_use_agreement is invalid. Received: " + tag);
                     case 67:
                         if ("layout/frame_io_progress_status_layout_0".equals(tag)) {
                             return new LanvoToProgressStatusBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for frame_io_progress_status_layout is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for frame_io_progress_status_layout is invalid. Received: " + tag);
                     case 68:
                         if ("layout/frame_io_progress_status_list_item_0".equals(tag)) {
                             return new LanvoToProgressStatusItemBinding(view);
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for frame_io_progress_status_list_item is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for frame_io_progress_status_list_item is invalid. Received: " + tag);
                     case 69:
                         if ("layout/gallery_filtering_item_child_recycler_0".equals(tag)) {
                             Object viewIds = GalleryFilteringChildBinding.sViewsWithIds;
@@ -1044,7 +1044,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             binding.invalidateAll();
                             return binding;
                         }
-                        throw new IllegalArgumentException(s1_2.f(tag, "The tag for gallery_filtering_item_child_recycler is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for gallery_filtering_item_child_recycler is invalid. Received: " + tag);
                 }
         }
         // Reached only for an index with no inner case. Every index in layoutIds, 1 to 69, has a
@@ -1058,7 +1058,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * null, so this mapper never builds a binding from several roots.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // The length is checked first, so views[0] below is never read from an empty array.
         if (views.length == 0 || layoutIds.get(layoutId) <= 0) {
             return null;
@@ -1067,6 +1067,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    /** Layouts are looked up by id only; no tag maps to a layout here. */
+    @Override
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** This module declares no binding variables. */
+    @Override
+    public final String convertBrIdToString(int localId) {
         return null;
     }
 }
