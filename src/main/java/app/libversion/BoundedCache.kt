@@ -1,6 +1,8 @@
 package app.libversion
 
+import message.NotificationMessage
 import org.w3c.dom.Document
+import org.w3c.dom.Element
 import org.xml.sax.InputSource
 import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
@@ -12,11 +14,29 @@ import javax.xml.parsers.DocumentBuilderFactory
  * request (its fragment), 21 converted-image store of ImageStorageWriter, 22 crop result (the crop
  * fragment), 23 video file-type list (LanvoToFileTypeFragment), 25 photo info (PhotoDetailFragment),
  * 26 camera events (LanvoToSettingsFragment), 27 upload state (C2cUploadViewModel), 29 filter rows
- * (GalleryFilteringAdapter2).
+ * (GalleryFilteringAdapter2). One made from a notice index text holds its entries in messages.
  */
 class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) {
 
     constructor(kind: Int) : this(kind, null)
+
+    /**
+     * The notice index entries, one per messageLang element (attributes lang and id, as in the
+     * message lists); null when the text is not well-formed XML.
+     */
+    @JvmField
+    var messages: ArrayList<NotificationMessage>? = null
+
+    constructor(index: String?) : this(0, null) {
+        val document = parseDocument(index) ?: return
+        val elements = document.getElementsByTagName("messageLang")
+        val list = ArrayList<NotificationMessage>()
+        for (i in 0 until elements.length) {
+            val element = elements.item(i) as Element
+            list.add(NotificationMessage(element.getAttribute("lang"), element.getAttribute("id")))
+        }
+        messages = list
+    }
 
     /** The role's callback: the object given as target. */
     val callback: Any?
