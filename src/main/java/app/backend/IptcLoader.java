@@ -25,11 +25,11 @@ public final class IptcLoader {
      * This lock belongs to one loader instance, so it serialises parsing only among calls on the
      * same loader.
      */
-    public final iptcparse.ParserLock parserLock = new iptcparse.ParserLock();
+    public final iptc.ParserLock parserLock = new iptc.ParserLock();
 
     public final SmartDeviceImageIptc loadIptc(Context context, Uri imageUri) {
         String xml = readXmpXmlString(context, imageUri);
-        iptcparse.IptcData data;
+        iptc.IptcData data;
         if (xml == null) {
             log.getClass();
             return null;
@@ -52,28 +52,27 @@ public final class IptcLoader {
             log.getClass();
             return null;
         }
-        // Arguments are passed in field order, first to nineteenth, so the constructor's parameter
-        // order must match that order.
+        // Arguments follow the constructor's order; a file holds no preset name.
         return new SmartDeviceImageIptc(
-                data.first,
-                data.second,
-                data.third,
-                data.fourth,
-                data.fifth,
-                data.sixth,
-                data.seventh,
-                data.eighth,
-                data.ninth,
-                data.tenth,
-                data.eleventh,
-                data.twelfth,
-                data.thirteenth,
-                data.fourteenth,
-                data.fifteenth,
-                data.sixteenth,
-                data.seventeenth,
-                data.eighteenth,
-                data.nineteenth);
+                data.creator,
+                "",
+                data.date,
+                data.jobId,
+                data.title,
+                data.headline,
+                data.city,
+                data.description,
+                data.creatorsJobTitle,
+                data.credit,
+                data.keywords,
+                data.supplementalCategories,
+                data.descriptionWriter,
+                data.instructions,
+                data.source,
+                data.category,
+                data.country,
+                data.provinceOrState,
+                data.event);
     }
 
     /**

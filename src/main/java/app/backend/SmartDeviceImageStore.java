@@ -61,16 +61,16 @@ public final class SmartDeviceImageStore {
         IptcData iptcData;
         synchronized (parserLock) {
             if (parserLock.parser.open()) {
-                if (parserLock.parser.loadFile(filePath)) {
+                if (parserLock.parser.loadTags(filePath)) {
                     // Fall back to MetadataHelper when the handler fails or reads empty data
                     XmpMetadataHandler handler = new XmpMetadataHandler();
-                    if (handler.read(parserLock.parser)) {
-                        iptcData = handler.getIptc();
-                        if (XmpMetadataHandler.isEmpty(iptcData)) {
-                            iptcData = MetadataHelper.readIptc(parserLock.parser);
+                    if (handler.loadImageXmp(parserLock.parser)) {
+                        iptcData = handler.extractFields();
+                        if (XmpMetadataHandler.isAllEmpty(iptcData)) {
+                            iptcData = MetadataHelper.readIptcInfo(parserLock.parser);
                         }
                     } else {
-                        iptcData = MetadataHelper.readIptc(parserLock.parser);
+                        iptcData = MetadataHelper.readIptcInfo(parserLock.parser);
                     }
                 } else {
                     iptcData = null;
@@ -82,35 +82,35 @@ public final class SmartDeviceImageStore {
             }
         }
         if (iptcData == null) {
-            UploadSyncSupport.LOG.e("Failed to read IPTC.");
+            UploadSyncSupport.logger.e("Failed to read IPTC.");
             return null;
         }
 
         return new SmartDeviceImageIptc(
-            iptcData.first,
-            iptcData.second,
-            iptcData.third,
-            iptcData.fourth,
-            iptcData.fifth,
-            iptcData.sixth,
-            iptcData.seventh,
-            iptcData.eighth,
-            iptcData.ninth,
-            iptcData.tenth,
-            iptcData.eleventh,
-            iptcData.twelfth,
-            iptcData.thirteenth,
-            iptcData.fourteenth,
-            iptcData.fifteenth,
-            iptcData.sixteenth,
-            iptcData.seventeenth,
-            iptcData.eighteenth,
-            iptcData.nineteenth
+            iptcData.creator,
+            "",
+            iptcData.date,
+            iptcData.jobId,
+            iptcData.title,
+            iptcData.headline,
+            iptcData.city,
+            iptcData.description,
+            iptcData.creatorsJobTitle,
+            iptcData.credit,
+            iptcData.keywords,
+            iptcData.supplementalCategories,
+            iptcData.descriptionWriter,
+            iptcData.instructions,
+            iptcData.source,
+            iptcData.category,
+            iptcData.country,
+            iptcData.provinceOrState,
+            iptcData.event
         );
     }
 
     /**
-     * Copies the nineteen fields one to one into the parser's DTO. An encoding failure gives false
+     * Copies the fields by name into the parser's DTO; the preset name is not written. An encoding failure gives false
      * rather than an exception.
      */
     public final Boolean writeIptc(String filePath, SmartDeviceImageIptc iptc, String dateTime) {
@@ -118,25 +118,24 @@ public final class SmartDeviceImageStore {
 
         final IptcData sourceIptcData = new IptcData();
 
-        sourceIptcData.first = iptc.first;
-        sourceIptcData.second = iptc.second;
-        sourceIptcData.third = iptc.third;
-        sourceIptcData.fourth = iptc.fourth;
-        sourceIptcData.fifth = iptc.fifth;
-        sourceIptcData.sixth = iptc.sixth;
-        sourceIptcData.seventh = iptc.seventh;
-        sourceIptcData.eighth = iptc.eighth;
-        sourceIptcData.ninth = iptc.ninth;
-        sourceIptcData.tenth = iptc.tenth;
-        sourceIptcData.eleventh = iptc.eleventh;
-        sourceIptcData.twelfth = iptc.twelfth;
-        sourceIptcData.thirteenth = iptc.thirteenth;
-        sourceIptcData.fourteenth = iptc.fourteenth;
-        sourceIptcData.fifteenth = iptc.fifteenth;
-        sourceIptcData.sixteenth = iptc.sixteenth;
-        sourceIptcData.seventeenth = iptc.seventeenth;
-        sourceIptcData.eighteenth = iptc.eighteenth;
-        sourceIptcData.nineteenth = iptc.nineteenth;
+        sourceIptcData.creator = iptc.creator;
+        sourceIptcData.date = iptc.date;
+        sourceIptcData.jobId = iptc.jobID;
+        sourceIptcData.title = iptc.title;
+        sourceIptcData.headline = iptc.headline;
+        sourceIptcData.city = iptc.city;
+        sourceIptcData.description = iptc.description;
+        sourceIptcData.creatorsJobTitle = iptc.creatorsJobTitle;
+        sourceIptcData.credit = iptc.credit;
+        sourceIptcData.keywords = iptc.keywords;
+        sourceIptcData.supplementalCategories = iptc.supplementalCategories;
+        sourceIptcData.descriptionWriter = iptc.descriptionWriter;
+        sourceIptcData.instructions = iptc.instructions;
+        sourceIptcData.source = iptc.source;
+        sourceIptcData.category = iptc.category;
+        sourceIptcData.country = iptc.country;
+        sourceIptcData.provinceOrState = iptc.provinceOrState;
+        sourceIptcData.event = iptc.event;
 
         try {
             return repository.parserLock.writeIptc(filePath, sourceIptcData, dateTime);

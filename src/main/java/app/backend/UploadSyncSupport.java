@@ -1,6 +1,6 @@
 package app.backend;
 
-import parser.ParserLock;
+import iptc.ParserLock;
 
 /**
  * Each instance owns one ParserLock, created with the instance.
@@ -8,5 +8,5 @@ import parser.ParserLock;
 public final class UploadSyncSupport {
     public static final TagLogger logger = new TagLogger(UploadSyncSupport.class);
 
-    public final ParserLock sync = new ParserLock();
+    public final ParserLock parserLock = new ParserLock();
 }

@@ -1,13 +1,13 @@
 package app.metadata;
 
 import com.xmpcore.lib_xmpcore.XMPDataID;
-import com.xmpcore.lib_xmpcore.XMPException;
-import com.xmpcore.lib_xmpcore.XMPMeta;
-import com.xmpcore.lib_xmpcore.XMPMetaFactory;
+import com.adobe.xmp.XMPException;
+import com.adobe.xmp.XMPMeta;
+import com.adobe.xmp.XMPMetaFactory;
 import com.xmpcore.lib_xmpcore.XMPPacketParser;
-import com.xmpcore.lib_xmpcore.XMPPathFactory;
-import com.xmpcore.lib_xmpcore.options.PropertyOptions;
-import com.xmpcore.lib_xmpcore.options.SerializeOptions;
+import com.adobe.xmp.XMPPathFactory;
+import com.adobe.xmp.options.PropertyOptions;
+import com.adobe.xmp.options.SerializeOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import iptc.IptcData;
-import norvabex.image.ImageData.ImageSegmentType;
+import norvabex.image.ImageMetadata.ImageSegmentType;
 
 /**
  * Reads and writes IPTC-style fields (title, creator, location, ...) in an
@@ -166,10 +166,10 @@ public final class XmpMetadataHandler{
 	 */
 	public static Boolean isAllEmpty(IptcData data) {
 		Boolean isValid = Boolean.FALSE;
-		if ("".equals(data.creator) && "".equals(data.transmissionRef) && "".equals(data.title) && "".equals(data.headline)
-		   && "".equals(data.city) && "".equals(data.description) && "".equals(data.authorsPosition) && "".equals(data.credit)
-		   && "".equals(data.subject) && "".equals(data.supplementalCategory) && "".equals(data.captionWriter) && "".equals(data.instructions)
-		   && "".equals(data.source) && "".equals(data.category) && "".equals(data.country) && "".equals(data.state)
+		if ("".equals(data.creator) && "".equals(data.jobId) && "".equals(data.title) && "".equals(data.headline)
+		   && "".equals(data.city) && "".equals(data.description) && "".equals(data.creatorsJobTitle) && "".equals(data.credit)
+		   && "".equals(data.keywords) && "".equals(data.supplementalCategories) && "".equals(data.descriptionWriter) && "".equals(data.instructions)
+		   && "".equals(data.source) && "".equals(data.category) && "".equals(data.country) && "".equals(data.provinceOrState)
 		   && "".equals(data.event)) 
 			isValid = Boolean.TRUE;
 		
@@ -180,7 +180,7 @@ public final class XmpMetadataHandler{
 	 * Returns TRUE only when the trimmed packet is non-empty and AnalyzeData returns 0. When the
 	 * packet is rejected for several closing tags, xmpText keeps its previous value.
 	 */
-	public final Boolean loadImageXmp(ImageManager jm){
+	public final Boolean loadImageXmp(JunoManager jm){
         Boolean loadSuccess = Boolean.TRUE;
         String xmpData = jm.getIptcText(ImageSegmentType.XMP);
 	    
@@ -351,7 +351,7 @@ public final class XmpMetadataHandler{
     	}    	
 	}
 	   
-   public final void writeToImage(ImageManager jm, IptcData iptc){
+   public final void writeToImage(JunoManager jm, IptcData iptc){
 	   String xmpData= jm.getIptcText(ImageSegmentType.XMP);
   
 	   // This uses the same trimming as loadImageXmp. With more than one closing tag, nothing is
@@ -380,21 +380,21 @@ public final class XmpMetadataHandler{
 	   // unchanged.
 	   if (flag == 0){	
 		   	setTagValue(0x250, iptc.creator);
-		   	setTagValue(0x267, iptc.transmissionRef);
+		   	setTagValue(0x267, iptc.jobId);
 		   	setTagValue(0x205, iptc.title);
 		   	setTagValue(0x269, iptc.headline);
 		   	setTagValue(0x25A, iptc.city);
 		   	setTagValue(0x278, iptc.description);
-		   	setTagValue(0x255, iptc.authorsPosition);
+		   	setTagValue(0x255, iptc.creatorsJobTitle);
 		   	setTagValue(0x26E, iptc.credit);
-		   	setTagValue(0x219, iptc.subject);
-		   	setTagValue(0x214, iptc.supplementalCategory);
-		   	setTagValue(0x27A, iptc.captionWriter);
+		   	setTagValue(0x219, iptc.keywords);
+		   	setTagValue(0x214, iptc.supplementalCategories);
+		   	setTagValue(0x27A, iptc.descriptionWriter);
 		   	setTagValue(0x228, iptc.instructions);
 		   	setTagValue(0x273, iptc.source);
 		   	setTagValue(0x20F, iptc.category);
 		   	setTagValue(0x265, iptc.country);
-		   	setTagValue(0x25F, iptc.state);
+		   	setTagValue(0x25F, iptc.provinceOrState);
 		   	setTagValue(268435473, iptc.event);	   	
 		   	
 		   	// A null packet from createXMPPacket also leaves the image unchanged.
@@ -404,7 +404,7 @@ public final class XmpMetadataHandler{
 	       	// The segment type's tag code selects where the binary packet is stored.
 	       	int type = xType.getTagCode();
 	       	int dataLength = data.length;
-	       	jm.getExifEditor().SetExifTagValueBinary(type, data, dataLength);
+	       	jm.getJunoInstance().SetExifTagValueBinary(type, data, dataLength);
 	      }
 	   }
    }
@@ -417,23 +417,23 @@ public final class XmpMetadataHandler{
 		// Repeated array tags are therefore deleted before being appended.
 		xmp = XMPMetaFactory.create();
 	   	writeProperty(xmp, 0x250, iptc.creator);
-	   	writeProperty(xmp, 0x267, iptc.transmissionRef);
+	   	writeProperty(xmp, 0x267, iptc.jobId);
 	   	
 	   	writeProperty(xmp, 0x205, iptc.title);
 	   	writeProperty(xmp, 0x269, iptc.headline);
 	   	writeProperty(xmp, 0x25A, iptc.city);
 	   	writeProperty(xmp, 0x278, iptc.description);
-	   	writeProperty(xmp, 0x255, iptc.authorsPosition);
+	   	writeProperty(xmp, 0x255, iptc.creatorsJobTitle);
 	   	writeProperty(xmp, 0x26E, iptc.credit);
-	   	writeProperty(xmp, 0x219, iptc.subject);
-	   	writeProperty(xmp, 0x214, iptc.supplementalCategory);
+	   	writeProperty(xmp, 0x219, iptc.keywords);
+	   	writeProperty(xmp, 0x214, iptc.supplementalCategories);
 	   	
-	   	writeProperty(xmp, 0x27A, iptc.captionWriter);
+	   	writeProperty(xmp, 0x27A, iptc.descriptionWriter);
 	   	writeProperty(xmp, 0x228, iptc.instructions);
 	   	writeProperty(xmp, 0x273, iptc.source);
 	   	writeProperty(xmp, 0x20F, iptc.category);
 	   	writeProperty(xmp, 0x265, iptc.country);
-	   	writeProperty(xmp, 0x25F, iptc.state);
+	   	writeProperty(xmp, 0x25F, iptc.provinceOrState);
 	   	writeProperty(xmp, 268435473, iptc.event);  
 	   	
 	   	if(xmp == null) return buffer;
@@ -532,21 +532,21 @@ public final class XmpMetadataHandler{
 		if(xmpText != null && !xmpText.isEmpty()){
 			
 				iptc.creator = getTagText(0x250);
-				iptc.transmissionRef = getTagText(0x267);			
+				iptc.jobId = getTagText(0x267);			
 				iptc.title = getTagText(0x205);
 				iptc.headline = getTagText(0x269);
 				iptc.city = getTagText(0x25A);
 				iptc.description = getTagText(0x278);
-				iptc.authorsPosition = getTagText(0x255);
+				iptc.creatorsJobTitle = getTagText(0x255);
 				iptc.credit = getTagText(0x26E);							 
-				iptc.subject = getTagText(0x219);
-				iptc.supplementalCategory = getTagText(0x214);
-				iptc.captionWriter = getTagText(0x27A);
+				iptc.keywords = getTagText(0x219);
+				iptc.supplementalCategories = getTagText(0x214);
+				iptc.descriptionWriter = getTagText(0x27A);
 				iptc.instructions = getTagText(0x228);
 				iptc.source = getTagText(0x273);
 				iptc.category = getTagText(0x20F);
 				iptc.country = getTagText(0x265);			
-				iptc.state = getTagText(0x25F);
+				iptc.provinceOrState = getTagText(0x25F);
 				iptc.event = getTagText(268435473);
 
 			// The handler is single-use: parser and packet are dropped, so loading or reading
