@@ -2,18 +2,18 @@ package app.backend;
 
 public final class ConnectionState {
 
-    public final FtpImageUploader clientManager;
+    public final FtpUploader clientManager;
 
-    public final ImageTransferState config;
+    public final ImageTransferState transferState;
 
     /**
      * Starts false for every new instance; only code outside this class changes it.
      */
     public boolean pending = false;
 
-    public ConnectionState(FtpImageUploader clientManager,
+    public ConnectionState(FtpUploader clientManager,
                            ImageTransferState config) {
         this.clientManager = clientManager;
-        this.config        = config;
+        this.transferState = config;
     }
 }

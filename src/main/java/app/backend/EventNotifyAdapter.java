@@ -1,26 +1,26 @@
 package app.backend;
 
-import ftpevent.FtpEventListener;
-import ftpprogress.UploadProgressListener;
-import ftpstatus.FtpStatusEvent;
+import app.ftp2.events.FtpConnectionEvent;
+import app.ftp2.events.FtpEventListener;
+import ftp.FtpConnectionListener;
 
 /**
  * Converts each FTP status event into a progress value for the upload listener.
  */
 public final class EventNotifyAdapter implements FtpEventListener {
-    public final FtpImageUploader converter;
-    public final UploadProgressListener listener;
+    public final FtpUploader converter;
+    public final FtpConnectionListener listener;
 
-    public EventNotifyAdapter(FtpImageUploader converter, UploadProgressListener listener) {
+    public EventNotifyAdapter(FtpUploader converter, FtpConnectionListener listener) {
         this.converter = converter;
         this.listener = listener;
     }
 
     @Override
-    public final void onEventNotify(FtpStatusEvent event) {
-        UploadProgressListener listener = this.listener;
+    public final void onEventNotify(FtpConnectionEvent event) {
+        FtpConnectionListener listener = this.listener;
         this.converter.getClass();
         // Each event yields exactly one onProgress call.
-        listener.onProgress(FtpImageUploader.toProgress(event));
+        listener.onProgress(FtpUploader.toProgress(event));
     }
 }

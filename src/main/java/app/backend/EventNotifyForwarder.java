@@ -1,26 +1,26 @@
 package app.backend;
 
-import eventdata.FtpStatusEvent;
-import eventlisteners.FtpEventListener;
-import progress.FtpProgressListener;
+import app.ftp2.events.FtpConnectionEvent;
+import app.ftp2.events.FtpEventListener;
+import ftp.FtpConnectionListener;
 
 /**
  * Converts each FTP status event and hands it straight to the progress listener, on the thread
  * that delivered the event.
  */
 public final class EventNotifyForwarder implements FtpEventListener {
-    public final FtpImageUploader uploader;
-    public final FtpProgressListener owner;
+    public final FtpUploader uploader;
+    public final FtpConnectionListener owner;
 
-    public EventNotifyForwarder(FtpImageUploader ftpImageUploader, FtpProgressListener ftpProgressListener) {
+    public EventNotifyForwarder(FtpUploader ftpImageUploader, FtpConnectionListener ftpProgressListener) {
         uploader = ftpImageUploader;
         owner = ftpProgressListener;
     }
 
     @Override
-    public final void onEventNotify(FtpStatusEvent ftpStatusEvent) {
-        FtpProgressListener ftpProgressListener = owner;
+    public final void onEventNotify(FtpConnectionEvent ftpStatusEvent) {
+        FtpConnectionListener ftpProgressListener = owner;
         uploader.getClass();
-        ftpProgressListener.onProgress(FtpImageUploader.convertEvent(ftpStatusEvent));
+        ftpProgressListener.onProgress(FtpUploader.toProgress(ftpStatusEvent));
     }
 }

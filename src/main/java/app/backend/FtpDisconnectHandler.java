@@ -1,10 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase$Progress;
-import com.belvelia.snapbridge.cmru.ftpclient.FtpController$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase;
+import com.belvelia.snapbridge.cmru.ftpclient.FtpController;
 
 import app.ftp.callback.SimpleCallback;
 
@@ -30,11 +28,11 @@ public final class FtpDisconnectHandler {
         FtpConnectionRepository.Progress progress = FtpConnectionRepository.Progress.SERVER_DISCONNECT_START;
         // onStart is always sent before the blocking disconnect call, whatever the outcome.
         passProgress(listener, progress);
-        FtpController$ResultCode result = connection.controller.disconnect();
+        FtpController.ResultCode result = connection.controller.disconnect();
         // The controller is cleared before the result is checked, so even a failed disconnect
         // drops it. A repeat call then takes the null path and reports success.
         connection.controller = null;
-        if (result == FtpController$ResultCode.SUCCESS) {
+        if (result == FtpController.ResultCode.SUCCESS) {
             listener.onSuccess();
         } else {
             FtpConnectionRepository.ErrorCode errorCode = FtpUploader.toErrorCode(result);
@@ -43,16 +41,16 @@ public final class FtpDisconnectHandler {
     }
 
     private void passProgress(SimpleCallback listener, FtpConnectionRepository.Progress progress) {
-        FtpDisconnectUseCase$Progress useCaseProgress;
+        FtpDisconnectUseCase.Progress useCaseProgress;
         switch (progress) {
             case SERVER_DISCONNECT_START:
-                useCaseProgress = FtpDisconnectUseCase$Progress.SERVER_DISCONNECT_START;
+                useCaseProgress = FtpDisconnectUseCase.Progress.SERVER_DISCONNECT_START;
                 break;
             case SERVER_DISCONNECT_END:
-                useCaseProgress = FtpDisconnectUseCase$Progress.SERVER_DISCONNECT_START;
+                useCaseProgress = FtpDisconnectUseCase.Progress.SERVER_DISCONNECT_START;
                 break;
             case SERVER_LOGOUT_END:
-                useCaseProgress = FtpDisconnectUseCase$Progress.SERVER_DISCONNECT_START;
+                useCaseProgress = FtpDisconnectUseCase.Progress.SERVER_DISCONNECT_START;
                 break;
             default:
                 break;
@@ -61,13 +59,13 @@ public final class FtpDisconnectHandler {
     }
 
     private void passError(SimpleCallback listener, FtpConnectionRepository.ErrorCode errorCode) {
-        FtpDisconnectUseCase$ErrorCode useCaseErrorCode;
+        FtpDisconnectUseCase.ErrorCode useCaseErrorCode;
         switch (errorCode) {
             case COULD_NOT_CONNECTED:
-                useCaseErrorCode = FtpDisconnectUseCase$ErrorCode.COULD_NOT_DISCONNECTED;
+                useCaseErrorCode = FtpDisconnectUseCase.ErrorCode.COULD_NOT_DISCONNECTED;
                 break;
             default:
-                useCaseErrorCode = FtpDisconnectUseCase$ErrorCode.COULD_NOT_DISCONNECTED;
+                useCaseErrorCode = FtpDisconnectUseCase.ErrorCode.COULD_NOT_DISCONNECTED;
                 break;
         }
         listener.onError();

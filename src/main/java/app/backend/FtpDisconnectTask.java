@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpDisconnectUseCase;
 
 import app.ftp.callback.SimpleCallback;
 
@@ -30,7 +30,7 @@ public final class FtpDisconnectTask extends CameraTask {
          client.disconnect(null);
       } catch (Exception unused) {
          logger.getClass();
-         FtpDisconnectUseCase$ErrorCode errorCode = FtpDisconnectUseCase$ErrorCode.COULD_NOT_DISCONNECTED;
+         FtpDisconnectUseCase.ErrorCode errorCode = FtpDisconnectUseCase.ErrorCode.COULD_NOT_DISCONNECTED;
          throw null;
       }
       return Boolean.TRUE;

@@ -2,21 +2,22 @@ package app.backend;
 
 import com.belvelia.snapbridge.cmru.ftpclient.events.Events;
 
-import ftpevents.FtpStatusEvent;
+import app.ftp2.events.FtpConnectionEvent;
+import app.ftp2.events.FtpEventListener;
 
 import java.util.Objects;
 
 /**
  * FTP 接続状態イベントを受け取り、状態リスナーへ通知する。
  */
-public final class FtpStatusEventHandler {
+public final class FtpStatusEventHandler implements FtpEventListener {
 
     public final FtpConnectionListenerAdapter statusListener;
 
     /**
      * clientManager is not kept; only statusListener is stored.
      */
-    public FtpStatusEventHandler(FtpImageUploader clientManager,
+    public FtpStatusEventHandler(FtpUploader clientManager,
                                  FtpConnectionListenerAdapter statusListener) {
         this.statusListener   = statusListener;
     }
@@ -25,12 +26,12 @@ public final class FtpStatusEventHandler {
     /**
      * A null event throws NullPointerException on the first line, before the listener is called.
      */
-    public final void onEventNotify(FtpStatusEvent event) {
+    public final void onEventNotify(FtpConnectionEvent event) {
         event.getClass();
         Events.UPDATE_FTP_CONNECTION_STATUS_EVENT.name();
         Objects.toString(event.status);
-        FtpImageUploader.LOGGER.getClass();
-        this.statusListener.onStatusChanged(FtpImageUploader.toProgress(event));
+        FtpUploader.LOGGER.getClass();
+        this.statusListener.onProgress(FtpUploader.toProgress(event));
     }
 
 }

@@ -1,9 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
-import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
 
 import ftp.FtpConnectionListener;
 
@@ -27,25 +25,25 @@ public final class FtpUploadListener implements FtpConnectionListener {
         this.repository.getClass();
         // A repository status not listed below reaches the listener as INVALID_VALUE. A null
         // status throws NullPointerException from the switch.
-        FtpUploadImageUseCase$Progress useCaseStatus = FtpUploadImageUseCase$Progress.INVALID_VALUE;
+        FtpUploadImageUseCase.Progress useCaseStatus = FtpUploadImageUseCase.Progress.INVALID_VALUE;
         switch (status) {
           case DIRECTORY_CHECK_RETRY:
-            useCaseStatus = FtpUploadImageUseCase$Progress.DIRECTORY_CHECK_RETRY;
+            useCaseStatus = FtpUploadImageUseCase.Progress.DIRECTORY_CHECK_RETRY;
             break;
           case DIRECTORY_CHECK_RETRY_OK:
-            useCaseStatus = FtpUploadImageUseCase$Progress.DIRECTORY_CHECK_RETRY_OK;
+            useCaseStatus = FtpUploadImageUseCase.Progress.DIRECTORY_CHECK_RETRY_OK;
             break;
           case UPLOAD_END:
-            useCaseStatus = FtpUploadImageUseCase$Progress.UPLOAD_END;
+            useCaseStatus = FtpUploadImageUseCase.Progress.UPLOAD_END;
             break;
           case UPLOAD_RETRY:
-            useCaseStatus = FtpUploadImageUseCase$Progress.UPLOAD_RETRY;
+            useCaseStatus = FtpUploadImageUseCase.Progress.UPLOAD_RETRY;
             break;
           case UPLOAD_RETRY_OK:
-            useCaseStatus = FtpUploadImageUseCase$Progress.UPLOAD_RETRY_OK;
+            useCaseStatus = FtpUploadImageUseCase.Progress.UPLOAD_RETRY_OK;
             break;
           case UPLOAD_START:
-            useCaseStatus = FtpUploadImageUseCase$Progress.UPLOAD_START;
+            useCaseStatus = FtpUploadImageUseCase.Progress.UPLOAD_START;
             break;
         }
         useCaseListener.onProgress(useCaseStatus);
@@ -57,25 +55,25 @@ public final class FtpUploadListener implements FtpConnectionListener {
         this.repository.getClass();
         // A repository code not listed below reaches the listener as the generic ERROR. A null
         // code throws NullPointerException from the switch.
-        FtpUploadImageUseCase$ErrorCode useCaseError = FtpUploadImageUseCase$ErrorCode.ERROR;
+        FtpUploadImageUseCase.ErrorCode useCaseError = FtpUploadImageUseCase.ErrorCode.ERROR;
         switch (code) {
           case ALREADY_EXISTS_FILE:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.ALREADY_EXISTS_FILE;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.ALREADY_EXISTS_FILE;
             break;
           case COULD_NOT_UPLOAD:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.COULD_NOT_UPLOAD;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD;
             break;
           case NOT_CONNECTED:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.NOT_CONNECTED;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.NOT_CONNECTED;
             break;
           case NOT_FOUND_INPUT_FILE:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.NOT_FOUND_INPUT_FILE;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.NOT_FOUND_INPUT_FILE;
             break;
           case SERVER_DIRECTORY_ERROR:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.SERVER_DIRECTORY_ERROR;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.SERVER_DIRECTORY_ERROR;
             break;
           case SERVER_FILE_CHECK_FAILED:
-            useCaseError = FtpUploadImageUseCase$ErrorCode.SERVER_FILE_CHECK_FAILED;
+            useCaseError = FtpUploadImageUseCase.ErrorCode.SERVER_FILE_CHECK_FAILED;
             break;
         }
         useCaseListener.onError(useCaseError);

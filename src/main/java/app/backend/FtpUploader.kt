@@ -8,18 +8,22 @@ import android.net.NetworkCapabilities
 import android.os.Environment
 import android.util.Pair
 import com.belvelia.imageprocessingandroid.imageediting.Aligner
-import com.belvelia.sage.backend.connection.FtpImageConnection
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository
 import com.belvelia.snapbridge.cmru.ftpclient.FtpController
 import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient
+import com.belvelia.snapbridge.cmru.ftpclient.events.connection.FtpConnectionEventType
 import app.device2.ConnectionConfig
-import ftp.FtpSessionController
-import ftpbasic.PlainFtpController
-import ftpevents.FtpStatusEvent
-import imaging.AlignResult
-import listener.FtpErrorListener
+import com.google.android.gms.internal.mlkit_vision_face_bundled.m5_2 as FtpSessionController
+import app.ftp.FtpSessionController as PlainFtpController
+import app.ftp2.events.FtpConnectionEvent as FtpStatusEvent
+import kotlinx.coroutines.launch
+import result.AltResult as AlignResult
+import result.Success
+import support.ValueHolder
+import com.belvelia.imageprocessingandroid.imageediting.alignLatch
+import ftp.FtpConnectionListener as FtpErrorListener
 import app.ftp2.SftpClient
 import storage.ImageStorageWriter
 import org.apache.commons.net.ftp.FTPClient
@@ -41,8 +45,8 @@ class FtpUploader(
     val repository: SmartDeviceImageRepository,
     val processor: ImageStorageWriter,
 ) {
-    var controller: FtpSessionController? = null
-    var connected: Boolean = false
+    @JvmField var controller: FtpSessionController? = null
+    @JvmField var connected: Boolean = false
 
     /**
      * FTPサーバに接続
@@ -91,8 +95,8 @@ class FtpUploader(
         // Only FTP and SFTP are supported. Any other protocol is reported as INVALID_FTP_SETTING
         // before a controller is made.
         val systemProtocol = when (setting.protocolType) {
-            FtpImageConnection.ProtocolType.FTP -> FtpController.FtpProtocolType.FTP
-            FtpImageConnection.ProtocolType.SFTP -> FtpController.FtpProtocolType.SFTP
+            FtpController.FtpProtocolType.FTP -> FtpController.FtpProtocolType.FTP
+            FtpController.FtpProtocolType.SFTP -> FtpController.FtpProtocolType.SFTP
             else -> null
         }
         if (systemProtocol == null) {
@@ -115,13 +119,7 @@ class FtpUploader(
         }
 
         val handler = FtpStatusEventHandler(this, connectionListener)
-        val code = ftpController.connect(
-            hostname = setting.host,
-            port = setting.port,
-            userName = setting.userName,
-            password = setting.password,
-            handler = handler
-        )
+        val code = ftpController.d(setting.host, setting.port, setting.userName, setting.password, handler)
 
         if (code != FtpController.ResultCode.SUCCESS) {
             connectionListener.onError(toErrorCode(code))
@@ -180,11 +178,11 @@ class FtpUploader(
         convert: Boolean,
         saveSetting: String,
         directUpload: Boolean,
-        listener: FtpUploadListener
+        listener: FtpErrorListener
     ) {
         val currentController = controller
         // Precondition: connect must have succeeded and the session must still be open.
-        if (currentController == null || !currentController.isConnected()) {
+        if (currentController == null || !currentController.c()) {
             listener.onError(FtpConnectionRepository.ErrorCode.NOT_CONNECTED)
             return
         }
@@ -314,12 +312,7 @@ class FtpUploader(
         if (directUpload) {
             // 送信先のファイル名で直接アップロード
             val remoteFilePath = UriPathUtils.joinPaths(destinationDir, UriPathUtils.getLastPathSegment(uploadFile))
-            val resultCode = currentController.uploadFile(
-                inputFilePath = uploadFile,
-                outputFilePath = remoteFilePath,
-                skipAlreadyExists = true,
-                handler = FtpUploadEventHandler(this, listener)
-            )
+            val resultCode = currentController.b(uploadFile, remoteFilePath, true, EventNotifyAdapter(this, listener))
             if (resultCode != FtpController.ResultCode.SUCCESS) {
                 listener.onError(toErrorCode(resultCode))
                 currentController.disconnect()
@@ -332,12 +325,7 @@ class FtpUploader(
                 && UriPathUtils.fileExists(voiceFilePath)
             ) {
                 val remoteVoicePath = UriPathUtils.joinPaths(destinationDir, UriPathUtils.getLastPathSegment(voiceFilePath))
-                val voiceResultCode = currentController.uploadFile(
-                    inputFilePath = voiceFilePath,
-                    outputFilePath = remoteVoicePath,
-                    skipAlreadyExists = true,
-                    handler = FtpUploadEventHandler(this, listener)
-                )
+                val voiceResultCode = currentController.b(voiceFilePath, remoteVoicePath, true, EventNotifyAdapter(this, listener))
                 if (voiceResultCode != FtpController.ResultCode.SUCCESS) {
                     listener.onError(toErrorCode(voiceResultCode))
                 } else {
@@ -471,7 +459,7 @@ class FtpUploader(
             }
 
             // ファイルリネーム（メイン処理）
-            resultCode = controller!!.renameFiles(fileRenamePairs)
+            resultCode = controller!!.e(fileRenamePairs)
 
             // 同じ名前のファイルが存在していれば次の番号で再試行
             if (resultCode == FtpController.ResultCode.ALREADY_EXISTS_FILE) {
@@ -498,9 +486,9 @@ class FtpUploader(
                 // ファイルチェック失敗または、その他失敗
                 else -> {
                     // アップロードした一時ファイルを削除
-                    this.controller!!.deleteFile2(uniqueName)       // 画像
+                    this.controller!!.a(uniqueName)       // 画像
                     if (destinationVoiceFilePath != null) {
-                        this.controller!!.deleteFile2(destinationVoiceFilePath)         // ボイス
+                        this.controller!!.a(destinationVoiceFilePath)         // ボイス
                     }
                 }
             }
@@ -536,12 +524,7 @@ class FtpUploader(
             remoteFile = UriPathUtils.joinPaths(destinationDir, sb.toString())
             // skipAlreadyExists is false, so a taken name comes back as ALREADY_EXISTS_FILE and
             // the loop draws a new name. Any other result ends the loop.
-            resultCode = controller!!.uploadFile(
-                inputFilePath = localFile,
-                outputFilePath = remoteFile,
-                skipAlreadyExists = false,
-                handler = FtpErrorListenerAdapter(this, progress)
-            )
+            resultCode = controller!!.b(localFile, remoteFile, false, EventNotifyForwarder(this, progress))
         } while (resultCode == FtpController.ResultCode.ALREADY_EXISTS_FILE)
 
         if (resultCode != FtpController.ResultCode.SUCCESS) {
@@ -566,9 +549,7 @@ class FtpUploader(
         val alignedBitmaps = arrayOfNulls<Bitmap>(1)
         val latch = CountDownLatch(1)
         val configuration = Aligner.Configuration()
-        aligner.align(bitmap, configuration) { result ->
-            onAlignmentResult(alignedBitmaps, latch, result)
-        }
+        aligner.launch { alignLatch(aligner, bitmap, configuration, ValueHolder(null, alignedBitmaps, latch)) }
         try {
             latch.await()
         } catch (e: InterruptedException) {
@@ -613,11 +594,11 @@ class FtpUploader(
         fun toProgress(event: FtpStatusEvent): FtpConnectionRepository.Progress? {
             // Only retry events have a progress value. All other statuses give null.
             return when (event.status) {
-                FtpStatusEvent.Status.CONNECT_RETRY -> FtpConnectionRepository.Progress.SERVER_CONNECT_RETRY
-                FtpStatusEvent.Status.DIRECTORY_CHECK_RETRY -> FtpConnectionRepository.Progress.DIRECTORY_CHECK_RETRY
-                FtpStatusEvent.Status.DIRECTORY_CHECK_RETRY_OK -> FtpConnectionRepository.Progress.DIRECTORY_CHECK_RETRY_OK
-                FtpStatusEvent.Status.UPLOAD_RETRY -> FtpConnectionRepository.Progress.UPLOAD_RETRY
-                FtpStatusEvent.Status.UPLOAD_RETRY_OK -> FtpConnectionRepository.Progress.UPLOAD_RETRY_OK
+                FtpConnectionEventType.CONNECT_RETRY -> FtpConnectionRepository.Progress.SERVER_CONNECT_RETRY
+                FtpConnectionEventType.DIRECTORY_CHECK_RETRY -> FtpConnectionRepository.Progress.DIRECTORY_CHECK_RETRY
+                FtpConnectionEventType.DIRECTORY_CHECK_RETRY_OK -> FtpConnectionRepository.Progress.DIRECTORY_CHECK_RETRY_OK
+                FtpConnectionEventType.UPLOAD_RETRY -> FtpConnectionRepository.Progress.UPLOAD_RETRY
+                FtpConnectionEventType.UPLOAD_RETRY_OK -> FtpConnectionRepository.Progress.UPLOAD_RETRY_OK
                 else -> null
             }
         }
@@ -626,10 +607,10 @@ class FtpUploader(
          * Callback from alignment.
          */
         @JvmStatic
-        fun onAlignmentResult(bitmaps: Array<Bitmap?>, latch: CountDownLatch, result: AlignResult) {
+        fun onAlignmentResult(bitmaps: Array<Bitmap?>, latch: CountDownLatch, result: AlignResult<*>) {
             // The class is compared exactly, so only AlignSuccess itself counts as success. Every
             // branch counts the latch down once, which releases alignBitmap.
-            if (result.javaClass != AlignResult.AlignSuccess::class.java) {
+            if (result.javaClass != Success::class.java) {
                 val sb = StringBuilder()
                 sb.append("result false:")
                 sb.append(result.javaClass.simpleName)
@@ -638,7 +619,7 @@ class FtpUploader(
                 latch.countDown()
                 return
             }
-            bitmaps[0] = (result as AlignResult.AlignSuccess).value as Bitmap?
+            bitmaps[0] = (result as Success<*>).value as Bitmap?
             latch.countDown()
         }
     }

@@ -1,12 +1,12 @@
 package app.backend;
 
 /**
- * Holds only the given FtpImageUploader; it has no behaviour of its own.
+ * Holds only the given FtpUploader; it has no behaviour of its own.
  */
 public final class HolderWrapperTwo {
-    public final FtpImageUploader holder;
+    public final FtpUploader holder;
 
-    public HolderWrapperTwo(FtpImageUploader ftpImageUploader) {
+    public HolderWrapperTwo(FtpUploader ftpImageUploader) {
         this.holder = ftpImageUploader;
     }
 }

@@ -5,8 +5,8 @@ import app.album.CameraFtpClient;
 import android.util.Pair;
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.m5_2;
-import com.belvelia.snapbridge.cmru.ftpclient.FtpController$ResultCode;
-import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient$ResultCode;
+import com.belvelia.snapbridge.cmru.ftpclient.FtpController;
+import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient;
 import com.belvelia.snapbridge.cmru.ftpclient.events.connection.FtpConnectionEventType;
 
 import java.io.IOException;
@@ -16,9 +16,8 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import listeners.FtpEventListener;
-import events.FtpConnectionEvent;
-import app.backend.FtpStatusEventHandler;
+import app.ftp2.events.FtpEventListener;
+import app.ftp2.events.FtpConnectionEvent;
 
 import org.apache.commons.net.ftp.FTPClient;
 
@@ -44,22 +43,22 @@ public final class FtpSessionController extends m5_2 {
   }
 
   @Override
-  public final FtpController$ResultCode a(String path) {
+  public final FtpController.ResultCode a(String path) {
     CameraFtpClient session = this.session;
     if (!session.isConnected())
-      return FtpController$ResultCode.NOT_CONNECTED;
+      return FtpController.ResultCode.NOT_CONNECTED;
 
     // Any result other than ALREADY_EXISTS_FILE, including a check error, returns SUCCESS without
     // deleting anything.
-    if (session.checkFileExists(path) != BaseClient$ResultCode.ALREADY_EXISTS_FILE)
-      return FtpController$ResultCode.SUCCESS;
+    if (session.checkFileExists(path) != BaseClient.ResultCode.ALREADY_EXISTS_FILE)
+      return FtpController.ResultCode.SUCCESS;
 
-    BaseClient$ResultCode ftpResult;
+    BaseClient.ResultCode ftpResult;
     try {
-      ftpResult = ((FTPClient) session.client).deleteFile(path) ? BaseClient$ResultCode.SUCCESS
-          : BaseClient$ResultCode.ERROR;
+      ftpResult = ((FTPClient) session.client).deleteFile(path) ? BaseClient.ResultCode.SUCCESS
+          : BaseClient.ResultCode.ERROR;
     } catch (IOException e) {
-      ftpResult = BaseClient$ResultCode.ERROR;
+      ftpResult = BaseClient.ResultCode.ERROR;
     }
     return h(ftpResult);
   }
@@ -69,11 +68,11 @@ public final class FtpSessionController extends m5_2 {
    * returns SUCCESS once connected.
    */
   @Override
-  public final FtpController$ResultCode e(ArrayList files) {
+  public final FtpController.ResultCode e(ArrayList files) {
     CameraFtpClient session = this.session;
 
     if (!session.isConnected()) {
-      return FtpController$ResultCode.NOT_CONNECTED;
+      return FtpController.ResultCode.NOT_CONNECTED;
     }
 
     // Every pair is checked before any rename, so a missing source or an existing target stops the
@@ -81,13 +80,13 @@ public final class FtpSessionController extends m5_2 {
     // rename then fails.
     for (Object o : files) {
       Pair<String, String> p = (Pair<String, String>) o;
-      BaseClient$ResultCode ftpResult = session.checkFileExists(p.first);
-      if (ftpResult != BaseClient$ResultCode.ALREADY_EXISTS_FILE) {
-        return FtpController$ResultCode.NOT_FOUND_INPUT_FILE;
+      BaseClient.ResultCode ftpResult = session.checkFileExists(p.first);
+      if (ftpResult != BaseClient.ResultCode.ALREADY_EXISTS_FILE) {
+        return FtpController.ResultCode.NOT_FOUND_INPUT_FILE;
       }
 
       ftpResult = session.checkFileExists(p.second);
-      if (ftpResult != BaseClient$ResultCode.NOT_EXISTS_FILE) {
+      if (ftpResult != BaseClient.ResultCode.NOT_EXISTS_FILE) {
         return h(ftpResult);
       }
     }
@@ -96,38 +95,38 @@ public final class FtpSessionController extends m5_2 {
     for (Object o : files) {
       Pair<String, String> p = (Pair<String, String>) o;
 
-      BaseClient$ResultCode ftpResult = BaseClient$ResultCode.RENAME_FAILED;
+      BaseClient.ResultCode ftpResult = BaseClient.ResultCode.RENAME_FAILED;
       String beforeFullPath = p.first;
       String afterFileName = p.second;
       try {
         if (!((FTPClient) session.client).rename(beforeFullPath, afterFileName)) {
         } else {
-          ftpResult = BaseClient$ResultCode.SUCCESS;
+          ftpResult = BaseClient.ResultCode.SUCCESS;
         }
       } catch (IOException e) {
       }
-      if (ftpResult != BaseClient$ResultCode.SUCCESS) {
+      if (ftpResult != BaseClient.ResultCode.SUCCESS) {
         return h(ftpResult);
       }
     }
-    return FtpController$ResultCode.SUCCESS;
+    return FtpController.ResultCode.SUCCESS;
   }
 
   /**
    * Runs the upload on its own thread and blocks for up to 180000 ms, which is 3 minutes.
    */
   @Override
-  public final FtpController$ResultCode b(String localPath, String remotePath, Boolean overwrite,
+  public final FtpController.ResultCode b(String localPath, String remotePath, Boolean overwrite,
       FtpEventListener callback) {
     final long defaultTimeoutMilliSeconds = 180000L;
 
     // A fresh latch per call. disconnect() counts it down to end the wait early.
     this.transferLatch = new CountDownLatch(1);
 
-    BaseClient$ResultCode[] result = new BaseClient$ResultCode[1];
+    BaseClient.ResultCode[] result = new BaseClient.ResultCode[1];
     // Preset so that an exception in the task, a skipped upload, or a timeout before any write
     // reports UPLOAD_FAILED.
-    result[0] = BaseClient$ResultCode.UPLOAD_FAILED;
+    result[0] = BaseClient.ResultCode.UPLOAD_FAILED;
 
     UploadTask task = new UploadTask(this, result, remotePath, callback, overwrite, localPath);
     task.start();
@@ -139,7 +138,7 @@ public final class FtpSessionController extends m5_2 {
     } catch (InterruptedException ex) {
     }
 
-    BaseClient$ResultCode r = result[0];
+    BaseClient.ResultCode r = result[0];
 
     Objects.toString(r);
 
@@ -156,10 +155,10 @@ public final class FtpSessionController extends m5_2 {
    * upload.
    */
   @Override
-  public final FtpController$ResultCode g() {
+  public final FtpController.ResultCode g() {
     CameraFtpClient ftp = session;
     ftp.connectionReady = true;
-    return FtpController$ResultCode.SUCCESS;
+    return FtpController.ResultCode.SUCCESS;
   }
 
   /**
@@ -167,7 +166,7 @@ public final class FtpSessionController extends m5_2 {
    * CANCEL. setSoTimeout(0) runs only on an open socket.
    */
   @Override
-  public final FtpController$ResultCode f() {
+  public final FtpController.ResultCode f() {
     CameraFtpClient ftp = this.session;
     ftp.autoCaptureEnabled = true;
 
@@ -180,7 +179,7 @@ public final class FtpSessionController extends m5_2 {
     } catch (IOException e) {
     }
 
-    return FtpController$ResultCode.SUCCESS;
+    return FtpController.ResultCode.SUCCESS;
   }
 
   /**
@@ -188,36 +187,36 @@ public final class FtpSessionController extends m5_2 {
    * failed logout still disconnects.
    */
   @Override
-  public final FtpController$ResultCode disconnect() {
+  public final FtpController.ResultCode disconnect() {
     CameraFtpClient ftp = this.session;
 
-    BaseClient$ResultCode ftpResult;
+    BaseClient.ResultCode ftpResult;
 
     FTPClient client = (FTPClient) ftp.client;
     try {
       client.logout();
-      ftpResult = BaseClient$ResultCode.SUCCESS;
+      ftpResult = BaseClient.ResultCode.SUCCESS;
     } catch (SocketException e) {
-      ftpResult = BaseClient$ResultCode.NOT_CONNECTED;
+      ftpResult = BaseClient.ResultCode.NOT_CONNECTED;
     } catch (IOException e) {
-      ftpResult = BaseClient$ResultCode.LOGOUT_FAILED;
+      ftpResult = BaseClient.ResultCode.LOGOUT_FAILED;
     }
 
-    if (ftpResult == BaseClient$ResultCode.DISCONNECT) {
-      return FtpController$ResultCode.SUCCESS;
+    if (ftpResult == BaseClient.ResultCode.DISCONNECT) {
+      return FtpController.ResultCode.SUCCESS;
     }
 
-    if (ftpResult == BaseClient$ResultCode.LOGOUT_FAILED
-        || ftpResult == BaseClient$ResultCode.SUCCESS) {
+    if (ftpResult == BaseClient.ResultCode.LOGOUT_FAILED
+        || ftpResult == BaseClient.ResultCode.SUCCESS) {
       try {
         client.disconnect();
-        ftpResult = BaseClient$ResultCode.SUCCESS;
+        ftpResult = BaseClient.ResultCode.SUCCESS;
       } catch (IOException e) {
-        ftpResult = BaseClient$ResultCode.DISCONNECT_FAILED;
+        ftpResult = BaseClient.ResultCode.DISCONNECT_FAILED;
       }
 
-      if (ftpResult != BaseClient$ResultCode.SUCCESS
-          && ftpResult != BaseClient$ResultCode.DISCONNECT) {
+      if (ftpResult != BaseClient.ResultCode.SUCCESS
+          && ftpResult != BaseClient.ResultCode.DISCONNECT) {
         return h(ftpResult);
       }
 
@@ -225,7 +224,7 @@ public final class FtpSessionController extends m5_2 {
       if (this.transferLatch != null) {
         this.transferLatch.countDown();
       }
-      return FtpController$ResultCode.SUCCESS;
+      return FtpController.ResultCode.SUCCESS;
     }
     return h(ftpResult);
   }
@@ -234,10 +233,10 @@ public final class FtpSessionController extends m5_2 {
    * Connects, logs in and sets the file type, stopping at the first stage that fails.
    */
   @Override
-  public final FtpController$ResultCode d(String host, int port, String username, String password,
-      FtpStatusEventHandler callback) {
+  public final FtpController.ResultCode d(String host, int port, String username, String password,
+      FtpEventListener callback) {
 
-    BaseClient$ResultCode ftpResult = BaseClient$ResultCode.SUCCESS;
+    BaseClient.ResultCode ftpResult = BaseClient.ResultCode.SUCCESS;
 
     int counter = 0;
 
@@ -252,16 +251,16 @@ public final class FtpSessionController extends m5_2 {
       client.setConnectTimeout(30000);
       try {
         client.connect(host, port);
-        ftpResult = BaseClient$ResultCode.SUCCESS;
+        ftpResult = BaseClient.ResultCode.SUCCESS;
       } catch (IOException e) {
         if (ftp.autoCaptureEnabled) {
-          ftpResult = BaseClient$ResultCode.CANCEL;
+          ftpResult = BaseClient.ResultCode.CANCEL;
         } else {
           int i = counter + 1;
           if (i > 2) {
-            ftpResult = BaseClient$ResultCode.CONNECT_FAILED;
+            ftpResult = BaseClient.ResultCode.CONNECT_FAILED;
           } else if (ftp.connectionReady) {
-            ftpResult = BaseClient$ResultCode.CONNECT_FAILED;
+            ftpResult = BaseClient.ResultCode.CONNECT_FAILED;
           } else {
             FtpConnectionEvent event = new FtpConnectionEvent(FtpConnectionEventType.CONNECT_RETRY);
             callback.onEventNotify(event);
@@ -269,11 +268,11 @@ public final class FtpSessionController extends m5_2 {
               // An interrupt during the pause ends the retries with CONNECT_FAILED.
               Thread.sleep(1000L);
             } catch (InterruptedException e2) {
-              ftpResult = BaseClient$ResultCode.CONNECT_FAILED;
+              ftpResult = BaseClient.ResultCode.CONNECT_FAILED;
               break;
             }
             if (ftp.autoCaptureEnabled) {
-              ftpResult = BaseClient$ResultCode.CANCEL;
+              ftpResult = BaseClient.ResultCode.CANCEL;
             } else {
               counter = i;
               continue;
@@ -282,40 +281,40 @@ public final class FtpSessionController extends m5_2 {
         }
       } catch (NullPointerException e) {
         if (ftp.autoCaptureEnabled) {
-          ftpResult = BaseClient$ResultCode.CANCEL;
+          ftpResult = BaseClient.ResultCode.CANCEL;
         } else {
-          ftpResult = BaseClient$ResultCode.CONNECT_FAILED;
+          ftpResult = BaseClient.ResultCode.CONNECT_FAILED;
         }
       }
       break;
     } while (true);
 
-    if (ftpResult != BaseClient$ResultCode.SUCCESS) {
+    if (ftpResult != BaseClient.ResultCode.SUCCESS) {
       return h(ftpResult);
     }
 
     client = (FTPClient) ftp.client;
     try {
       if (!client.login(username, password)) {
-        ftpResult = BaseClient$ResultCode.LOGIN_FAILED;
+        ftpResult = BaseClient.ResultCode.LOGIN_FAILED;
       } else {
-        ftpResult = BaseClient$ResultCode.SUCCESS;
+        ftpResult = BaseClient.ResultCode.SUCCESS;
       }
     } catch (SocketException e) {
       if (ftp.autoCaptureEnabled) {
-        ftpResult = BaseClient$ResultCode.CANCEL;
+        ftpResult = BaseClient.ResultCode.CANCEL;
       } else {
-        ftpResult = BaseClient$ResultCode.NOT_CONNECTED;
+        ftpResult = BaseClient.ResultCode.NOT_CONNECTED;
       }
     } catch (IOException e) {
       if (ftp.autoCaptureEnabled) {
-        ftpResult = BaseClient$ResultCode.CANCEL;
+        ftpResult = BaseClient.ResultCode.CANCEL;
       } else {
-        ftpResult = BaseClient$ResultCode.LOGIN_FAILED;
+        ftpResult = BaseClient.ResultCode.LOGIN_FAILED;
       }
     }
 
-    if (ftpResult != BaseClient$ResultCode.SUCCESS) {
+    if (ftpResult != BaseClient.ResultCode.SUCCESS) {
       return h(ftpResult);
     }
 
@@ -323,32 +322,32 @@ public final class FtpSessionController extends m5_2 {
     try {
       // 2 is the binary file type in Apache Commons Net, so files transfer byte for byte.
       client.setFileType(2);
-      ftpResult = BaseClient$ResultCode.SUCCESS;
+      ftpResult = BaseClient.ResultCode.SUCCESS;
     } catch (SocketException e) {
       if (ftp.autoCaptureEnabled) {
-        ftpResult = BaseClient$ResultCode.CANCEL;
+        ftpResult = BaseClient.ResultCode.CANCEL;
       } else {
-        ftpResult = BaseClient$ResultCode.NOT_CONNECTED;
+        ftpResult = BaseClient.ResultCode.NOT_CONNECTED;
       }
     } catch (IOException e) {
       if (ftp.autoCaptureEnabled) {
-        ftpResult = BaseClient$ResultCode.CANCEL;
+        ftpResult = BaseClient.ResultCode.CANCEL;
       } else {
-        ftpResult = BaseClient$ResultCode.SETTING_FAILED;
+        ftpResult = BaseClient.ResultCode.SETTING_FAILED;
       }
     }
 
-    if (ftpResult != BaseClient$ResultCode.SUCCESS) {
+    if (ftpResult != BaseClient.ResultCode.SUCCESS) {
       return h(ftpResult);
     }
 
     // If g() ran during setup, the new connection is closed and CONNECT_FAILED is returned.
     if (ftp.connectionReady) {
       disconnect();
-      return FtpController$ResultCode.CONNECT_FAILED;
+      return FtpController.ResultCode.CONNECT_FAILED;
     }
 
-    return FtpController$ResultCode.SUCCESS;
+    return FtpController.ResultCode.SUCCESS;
   }
 
 }

@@ -2,11 +2,11 @@ package app.ftp;
 
 import app.album.CameraFtpClient;
 
-import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient$ResultCode;
+import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient;
 
 import java.util.concurrent.CountDownLatch;
 
-import listeners.FtpEventListener;
+import app.ftp2.events.FtpEventListener;
 
 /**
  * Runs one upload for b(). Every exit path, including an exception, counts down the latch captured
@@ -14,14 +14,14 @@ import listeners.FtpEventListener;
  */
 public final class UploadTask extends Thread {
   public final FtpSessionController sessionController;
-  public final BaseClient$ResultCode[] codes;
+  public final BaseClient.ResultCode[] codes;
   public final CountDownLatch latch;
   public final String localPath;
   public final String remotePath;
   public final FtpEventListener callback;
   public final Boolean overwrite;
 
-  public UploadTask(FtpSessionController sessionController, BaseClient$ResultCode[] codes, String remotePath,
+  public UploadTask(FtpSessionController sessionController, BaseClient.ResultCode[] codes, String remotePath,
       FtpEventListener callback, Boolean overwrite, String localPath) {
     super();
     this.sessionController = sessionController;
@@ -46,14 +46,14 @@ public final class UploadTask extends Thread {
 
       boolean connected = ftp.isConnected();
 
-      BaseClient$ResultCode[] codes = this.codes;
+      BaseClient.ResultCode[] codes = this.codes;
       if (!connected) {
-        codes[0] = BaseClient$ResultCode.NOT_CONNECTED;
+        codes[0] = BaseClient.ResultCode.NOT_CONNECTED;
         return;
       }
 
-      BaseClient$ResultCode ensureDir = ftp.ensureDirectory(remotePath, callback);
-      if (ensureDir != BaseClient$ResultCode.SUCCESS) {
+      BaseClient.ResultCode ensureDir = ftp.ensureDirectory(remotePath, callback);
+      if (ensureDir != BaseClient.ResultCode.SUCCESS) {
         codes[0] = ensureDir;
         return;
       }
@@ -61,8 +61,8 @@ public final class UploadTask extends Thread {
       // Without overwrite, the upload goes ahead only when the target is confirmed absent.
       // ALREADY_EXISTS_FILE or a check error becomes the result instead.
       if (!this.overwrite) {
-        BaseClient$ResultCode checked = ftp.checkFileExists(remotePath);
-        if (checked != BaseClient$ResultCode.NOT_EXISTS_FILE) {
+        BaseClient.ResultCode checked = ftp.checkFileExists(remotePath);
+        if (checked != BaseClient.ResultCode.NOT_EXISTS_FILE) {
           codes[0] = checked;
           return;
         }

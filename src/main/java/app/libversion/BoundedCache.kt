@@ -1,5 +1,6 @@
 package app.libversion
 
+import android.graphics.Bitmap
 import message.NotificationMessage
 import org.w3c.dom.Document
 import org.w3c.dom.Element
@@ -41,6 +42,25 @@ class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) {
     /** The role's callback: the object given as target. */
     val callback: Any?
         get() = target
+
+    /** Kind 21: converted copies, by source file path. */
+    private val converted = HashMap<String, String>()
+
+    /** Kind 21: records that path holds the converted copy of source; false if another source has it. */
+    fun store(bitmap: Bitmap, source: String?, path: String): Boolean {
+        val owner = converted.entries.firstOrNull { it.value == path }?.key
+        if (owner != null && owner != source) return false
+        converted[source ?: path] = path
+        return true
+    }
+
+    /** Kind 21: writes the converted bitmap to path as a JPEG (folder is the album it is meant for). */
+    fun save(bitmap: Bitmap, path: String, folder: String?): Boolean = try {
+        java.io.File(path).parentFile?.mkdirs()
+        java.io.FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    } catch (e: java.io.IOException) {
+        false
+    }
 
     companion object {
         /** Parses an XML text; null when the text is null or not well-formed XML. */

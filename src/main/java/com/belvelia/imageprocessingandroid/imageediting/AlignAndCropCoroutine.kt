@@ -28,7 +28,7 @@ internal fun alignAndCrop(
     )
     if (!alignResult.isSuccess) {
         return Failure(
-            Aligner.AlignerException.toException(alignResult.debugStatus.inputError)
+            Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError)
         )
     }
 

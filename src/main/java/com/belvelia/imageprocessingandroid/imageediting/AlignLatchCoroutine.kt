@@ -2,7 +2,7 @@ package com.belvelia.imageprocessingandroid.imageediting
 
 import android.graphics.Bitmap
 import kotlinx.coroutines.withContext
-import app.backend.FtpImageUploader
+import app.backend.FtpUploader
 import support.ValueHolder
 import java.util.concurrent.CountDownLatch
 
@@ -17,7 +17,7 @@ internal suspend fun alignLatch(
     }
     // payload.second must hold an Array<Bitmap?> and payload.third a CountDownLatch, or these
     // casts throw.
-    FtpImageUploader.onAlignmentResult(
+    FtpUploader.onAlignmentResult(
         payload.second as Array<Bitmap?>,
         payload.third as CountDownLatch,
         alignResult

@@ -59,6 +59,10 @@ class Aligner : CoroutineScope {
     ):
             AutoAlignmentHomographyResult
 
+    /** Runs the native homography calculation; out receives the 3x3 transform matrix. */
+    fun runHomographyMatrix(image: Bitmap, configuration: Configuration, out: Array<FloatArray>) =
+        getHomographyMatrix(image, configuration, out)
+
     companion object {
         //native lib loading
         init {

@@ -12,10 +12,10 @@ public final class DebugStatus {
      * a null entry throws NullPointerException on unboxing, and extra entries are ignored.
      */
     public DebugStatus(Integer[] debugStatus) {
-        this.inputError = Aligner.InputError.Companion.inputErrorOf(debugStatus[0].intValue());
-        this.mapStatusVertical = Aligner.MapStatus.Companion.mapStatusOf(debugStatus[1].intValue());
-        this.mapStatusHorizontal = Aligner.MapStatus.Companion.mapStatusOf(debugStatus[2].intValue());
-        this.selectedMap = Aligner.SelectedMap.Companion.selectedMapOf(debugStatus[3].intValue());
+        this.inputError = Aligner.InputError.Companion.fromInt(debugStatus[0].intValue());
+        this.mapStatusVertical = Aligner.MapStatus.Companion.fromInt(debugStatus[1].intValue());
+        this.mapStatusHorizontal = Aligner.MapStatus.Companion.fromInt(debugStatus[2].intValue());
+        this.selectedMap = Aligner.SelectedMap.Companion.fromInt(debugStatus[3].intValue());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.belvelia.sage.backend.domain.usecases.ftp;
 public interface FtpConnectUseCase {
 
     /**
-     * INVALID_VALUE has no counterpart in the repository Progress, and the upload and disconnect
-     * stages are left out.
+     * INVALID_VALUE has no counterpart in the repository Progress, and the upload stages are left
+     * out.
      */
     enum Progress {
         /** サーバー接続開始*/
@@ -21,6 +21,12 @@ public interface FtpConnectUseCase {
 
         /** 無効値 */
         INVALID_VALUE,
+
+        SERVER_DISCONNECT_START,
+
+        SERVER_DISCONNECT_END,
+
+        SERVER_CONNECT_RETRY,
     }
 
     /**

@@ -2,8 +2,8 @@ package com.belvelia.sage.backend.domain.usecases.ftp;
 
 public interface FtpUploadImageUseCase {
     /**
-     * Only UPLOAD_START and UPLOAD_END exist in the repository Progress. Converting the other
-     * three by name throws.
+     * EDIT_PROCESS, SERVER_CONNECTED, INVALID_VALUE and CONNECT_RETRY have no counterpart in the
+     * repository Progress; converting them by name throws.
      */
     enum Progress {
         /** アップロード開始*/
@@ -20,6 +20,16 @@ public interface FtpUploadImageUseCase {
 
         /** 無効値 */
         INVALID_VALUE,
+
+        CONNECT_RETRY,
+
+        DIRECTORY_CHECK_RETRY,
+
+        DIRECTORY_CHECK_RETRY_OK,
+
+        UPLOAD_RETRY,
+
+        UPLOAD_RETRY_OK,
     }
 
     /**

@@ -1,0 +1,3 @@
+package result
+
+class Success<out T>(val value: T) : AltResult<T>()
