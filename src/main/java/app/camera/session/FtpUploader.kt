@@ -9,7 +9,7 @@ import app.text.StringUtils
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
-import com.belvelia.sage.backend.connection.FtpImageConnection
+import com.belvelia.snapbridge.cmru.ftpclient.FtpController
 import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 
@@ -40,13 +40,13 @@ class FtpUploader(
     fun toConnectionConfig(ftpSettings: FtpSettingTemp): ConnectionConfig {
         this.ftpSettings = ftpSettings
         queue.addAll(queue)
-        val protocolType = if (ftpSettings.protocolType == FtpSetting.Protocol.FTP.ordinal) FtpImageConnection.ProtocolType.FTP else FtpImageConnection.ProtocolType.SFTP
+        val protocolType = if (ftpSettings.protocolType == FtpSetting.Protocol.FTP.ordinal) FtpController.FtpProtocolType.FTP else FtpController.FtpProtocolType.SFTP
         val serverAddress = ftpSettings.serverAddress
         val portNumber = ftpSettings.portNumber
         uploadDirectory = ftpSettings.folderPath
         val loginName = ftpSettings.loginName
         val password = ftpSettings.password
-        val communicateMode = if (ftpSettings.isPassiveMode) FtpImageConnection.CommunicateMode.PASV else FtpImageConnection.CommunicateMode.ACTIVE
+        val communicateMode = if (ftpSettings.isPassiveMode) FtpController.CommunicateMode.PASSIVE else FtpController.CommunicateMode.ACTIVE
         return ConnectionConfig(
             protocolType, serverAddress, portNumber,
             loginName, password, communicateMode

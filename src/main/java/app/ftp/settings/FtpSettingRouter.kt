@@ -61,9 +61,9 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
                     else-> when(
                             activity is FragmentActivity &&
-                            activity.supportFragmentManager.findFragmentByTag(TAG_EDIT) is FtpSettingFragment){
+                            activity.supportFragmentManager.findFragmentByTag(TAG_EDIT) is FtpPresetEditFragment){
 
-                        true -> ( activity.supportFragmentManager.findFragmentByTag(TAG_EDIT) as  FtpSettingFragment).getViewModel().dirty
+                        true -> ( activity.supportFragmentManager.findFragmentByTag(TAG_EDIT) as  FtpPresetEditFragment).getViewModel().dirty
 
                         else -> false
                     }
@@ -146,7 +146,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
         FragmentUtils.animatedTransaction(manager, manager, R.anim.anim_show_page, R.anim.anim_show_page).run {
 
-            add(R.id.layoutMainContent, FtpSettingFragment().also {
+            add(R.id.layoutMainContent, FtpPresetEditFragment().also {
                 val bundle =
                     Bundle()
                 bundle.putString("preset_key", id)
