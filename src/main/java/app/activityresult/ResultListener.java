@@ -3,8 +3,8 @@ package app.activityresult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * A result callback that takes any result type: one implementing class serves launchers of
- * several contracts, and each kind casts the result to the type its contract gives.
+ * A result callback for an activity-result launcher. A class that serves launchers of several
+ * contracts takes Object and casts the result to the type each contract gives.
  */
-public interface ResultListener extends ActivityResultCallback {
+public interface ResultListener<O> extends ActivityResultCallback<O> {
 }

@@ -30,7 +30,7 @@ import camera.ptpclient.TransactionBase
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener, r_2, c_2, b_2, T_2, Connection.Action {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<Any?>, r_2, c_2, b_2, T_2, Connection.Action {
     override fun onActivityResult(result: Any?) {
         // The unchecked cast applies to every kind, so a non-ActivityResult argument throws before
         // the branch is chosen.

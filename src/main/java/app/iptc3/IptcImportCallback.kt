@@ -15,7 +15,7 @@ class IptcImportCallback(
     val mode: Int
 ) : ResultListener<ActivityResult> {
 
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
 
         // mode picks the file type: 0 imports JSON, 1 imports XMP, and any other value detects the
         // type from the picked file's name. The first two hand the import to the view model.

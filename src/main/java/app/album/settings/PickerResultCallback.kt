@@ -16,7 +16,7 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils
 class PickerResultCallback(
   private val parent: ImportFolderFragment,
   private val kind: Int
-) : ResultListener {
+) : ResultListener<Any?> {
   override fun onActivityResult(result: Any?) {
     when (this.kind) {
       /** フォルダ選択の結果 */

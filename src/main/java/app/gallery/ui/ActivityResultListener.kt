@@ -12,9 +12,9 @@ import app.activityresult.ResultListener
 class ActivityResultListener(
     val fragment: GalleryActionsFragment,
     val resultId: Int
-) : ResultListener {
+) : ResultListener<Any?> {
 
-    override fun onResult(activityResult: Any) {
+    override fun onActivityResult(activityResult: Any?) {
         val result = activityResult as ActivityResult
         // Only resultId 0 clears recording. Every other id republishes the live-view value to
         // awbLockLiveData.
