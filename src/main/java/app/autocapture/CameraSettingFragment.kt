@@ -25,7 +25,7 @@ class CameraSettingFragment : CropFragment() {
     /**
      * The view model is created on first access to value, not when the fragment is constructed.
      */
-    val viewModel: O6.g_2<CameraViewModel> = LazyUtils.lazy(ViewModelSupplier(1, this))
+    val viewModel: Lazy<CameraViewModel> = LazyUtils.lazy(ViewModelSupplier(1, this))
 
     lateinit var cameraSettings: ViewModelFactory
 

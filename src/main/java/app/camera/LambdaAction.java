@@ -19,10 +19,10 @@ public final class LambdaAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 ((AlbumListFragment) this.fragment).startSyncWhenResumed();
-                return O6.j.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((AlbumListFragment) this.fragment).startSyncWhenResumed();
-                return O6.j.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

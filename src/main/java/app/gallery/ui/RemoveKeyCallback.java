@@ -4,7 +4,7 @@ package app.gallery.ui;
  * Completion callback that drops this key's entry from the adapter's load jobs. The argument is
  * ignored.
  */
-public final class RemoveKeyCallback implements b7.l_2 {
+public final class RemoveKeyCallback implements kotlin.jvm.functions.Function1 {
 
     public final GalleryAdapter adapter;
 
@@ -25,6 +25,6 @@ public final class RemoveKeyCallback implements b7.l_2 {
             // Boxed so removal is by key. On a List, remove(int) would remove by index instead.
             owner.loadJobs.remove(Integer.valueOf(key));
         }
-        return O6.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
