@@ -2,8 +2,7 @@ package storage;
 
 import app.libversion.BoundedCache;
 
-import documentfile.DocumentFile;
-import documentfile.RawDocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -226,7 +225,7 @@ public final class ImageStorageWriter {
     public final DocumentFile getDocumentRoot() {
         StoreProvider storeProvider = this.settings;
         // A saved tree URI takes priority. Without it the primary storage root is wrapped as a
-        // RawDocumentFile, and null is returned if neither is available.
+        // file DocumentFile, and null is returned if neither is available.
         Uri targetDocumentTree = storeProvider.store.preferences.contains("TargetDocumentTree") && storeProvider.store.preferences.contains("TargetDocumentTree") ? Uri.parse(storeProvider.store.preferences.getString("TargetDocumentTree", null)) : null;
         Context context = this.context;
         if (targetDocumentTree != null && !targetDocumentTree.toString().isEmpty()) {
@@ -234,7 +233,7 @@ public final class ImageStorageWriter {
         }
         File storageRoot = UriPathUtils.getStorageRoot(context);
         if (storageRoot != null) {
-            return new RawDocumentFile(storageRoot);
+            return DocumentFile.fromFile(storageRoot);
         }
         return null;
     }
@@ -344,7 +343,7 @@ public final class ImageStorageWriter {
                 if (storageRoot == null) {
                     throw new FileNotFoundException("PrimaryStorage can not use.");
                 }
-                documentRoot = new RawDocumentFile(storageRoot);
+                documentRoot = DocumentFile.fromFile(storageRoot);
             }
             DocumentFile documentRoot2 = getDocumentRoot();
             String destinationPath = documentRoot2 == null ? null : getDestinationPath(documentRoot2);
@@ -423,7 +422,7 @@ public final class ImageStorageWriter {
             documentFile = DocumentFile.fromTreeUri(context, targetDocumentTree);
         } else {
             File storageRoot = UriPathUtils.getStorageRoot(context);
-            documentFile = storageRoot != null ? new RawDocumentFile(storageRoot) : null;
+            documentFile = storageRoot != null ? DocumentFile.fromFile(storageRoot) : null;
         }
         if (documentFile != null) {
             // An empty tree string means the files sit under the storage root in DCIM/Lumora/NMA.
@@ -515,7 +514,7 @@ public final class ImageStorageWriter {
             if (storageRoot == null) {
                 throw new FileNotFoundException("PrimaryStorage can not use.");
             }
-            documentRoot = new RawDocumentFile(storageRoot);
+            documentRoot = DocumentFile.fromFile(storageRoot);
         }
         DocumentFile documentRoot2 = getDocumentRoot();
         String destinationPath = documentRoot2 == null ? null : getDestinationPath(documentRoot2);
@@ -673,7 +672,7 @@ public final class ImageStorageWriter {
                             if (absolutePath.equals(absolutePath1)) {
                                 wavFile = imageFolder.createFile("", wavName);
                             } else {
-                                wavFile = new RawDocumentFile(new File(voiceDir, wavName));
+                                wavFile = DocumentFile.fromFile(new File(voiceDir, wavName));
                             }
                             if (wavFile != null) {
                                 OutputStream stream = this.context.getContentResolver().openOutputStream(wavFile.getUri());

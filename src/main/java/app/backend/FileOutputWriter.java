@@ -2,6 +2,8 @@ package app.backend;
 
 import android.content.Context;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,28 +16,28 @@ public final class FileOutputWriter implements AutoCloseable {
     public static final TagLogger log = new TagLogger(FileOutputWriter.class);
 
     public final OutputStream stream;
-    public final V.a_2 document;
+    public final DocumentFile document;
     public final String displayName;
 
     /**
-     * Callers set this after a complete write. While it is false, close() also calls document.c().
+     * Callers set this after a complete write. While it is false, close() also calls document.delete().
      */
     public boolean committed = false;
 
-    public FileOutputWriter(Context context, V.a_2 document, String displayName) throws FileNotFoundException {
+    public FileOutputWriter(Context context, DocumentFile document, String displayName) throws FileNotFoundException {
         this.document = document;
-        OutputStream output = context.getContentResolver().openOutputStream(document.h());
+        OutputStream output = context.getContentResolver().openOutputStream(document.getUri());
         this.stream = output;
         this.displayName = displayName;
     }
 
     @Override
     public void close() throws IOException {
-        // The stream is always closed first, before document.c() runs.
+        // The stream is always closed first, before document.delete() runs.
         stream.close();
         if (!committed) {
             // ファイルが中途半端に書き込まれる可能性がある
-            document.c();
+            document.delete();
         }
     }
 }
