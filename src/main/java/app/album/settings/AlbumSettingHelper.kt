@@ -14,10 +14,10 @@ class AlbumSettingHelper(activity: AppCompatActivity) {
     fun dismissAlbumSettings() {
         val host = this.activity
         val manag = host.getSupportFragmentManager()
-        val found = manag.y("album_setting")
+        val found = manag.findFragmentByTag("album_setting")
         if (found == null) return
         val info = host.getSupportFragmentManager()
         val setup = FragmentUtils.createTransitionWithListener(info, info, R.anim.dialogfragment_context_menu_exit, R.anim.dialogfragment_context_menu_exit, found)
-        setup.e(false)
+        setup.commit()
     }
 }

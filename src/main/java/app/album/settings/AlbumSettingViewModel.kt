@@ -9,14 +9,14 @@ import app.realm.store.FtpSettingRepository
 import app.realm.store.IptcPresetRepository
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.Album.CameraImport
-import resources.ResourceResolver
+import app.resources.ResourceResolver
 
 /**
  * Holds one album's settings as an editable copy loaded by key, and exposes the fields as LiveData
  * for the settings screens. The preset name lists carry a leading select entry, so a list index is
  * the repository position plus one.
  */
-internal class AlbumSettingViewModel(
+class AlbumSettingViewModel(
     private val albumSettingRepository: AlbumRepository,
     private val iptcPresetRepository: IptcPresetRepository,
     private val ftpSettingRepository: FtpSettingRepository,

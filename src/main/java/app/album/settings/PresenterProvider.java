@@ -7,7 +7,7 @@ import app.camera.session.DependencyContainer;
 import app.di2.KeyedProviderFactory;
 import app.di2.RepositoryModule;
 import javax.inject.Provider;
-import app.resource.ResourceResolver;
+import app.resources.ResourceResolver;
 
 /**
  * Every get() builds new repositories and asks each provider for a fresh instance. Nothing is

@@ -6,7 +6,7 @@ import app.customInput.NavigationRouter;
 import app.ftp.settings.FtpSettingRouter;
 import javax.inject.Provider;
 import app.module.ProviderModule;
-import app.resource.ResourceResolver;
+import app.resources.ResourceResolver;
 import app.util.NullChecks;
 
 import android.content.Context;

@@ -1,0 +1,91 @@
+package app.album.settings
+
+import androidx.appcompat.app.AppCompatActivity
+import app.camera.session.DependencyContainer
+import app.data.DialogConfig
+import app.realm.store.AlbumRepository
+import app.realm.store.FtpSettingRepository
+import app.realm.store.IptcPresetRepository
+import app.realm.store.RealmCopyTask
+import app.resources.ResourceResolver
+import com.belvelia.norvabex.domain.model.temp.IptcTemp
+import database.RealmConfigHandler
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The album settings screen's view model: a stored album's settings as an editable copy. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AlbumSettingViewModelTest {
+
+    @Before
+    fun setUp() {
+        Realm.init(RuntimeEnvironment.getApplication())
+        Realm.setDefaultConfiguration(
+            RealmConfiguration.Builder().name(UUID.randomUUID().toString()).schemaVersion(6)
+                .migration(RealmConfigHandler(0)).build()
+        )
+    }
+
+    private fun viewModel(key: String): AlbumSettingViewModel {
+        val albums = AlbumRepository(0)
+        val presets = IptcPresetRepository()
+        val ftp = FtpSettingRepository(2)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        return AlbumSettingViewModel(
+            albums, presets, ftp, DependencyContainer(presets, ftp, albums),
+            AlbumSettingHelper(activity), ResourceResolver(activity), key
+        )
+    }
+
+    @Test
+    fun storedAlbumIsLoadedAndItsSettingsEditedOnTheCopy() {
+        val presets = IptcPresetRepository()
+        presets.addPreset(IptcTemp().apply { source = "first" })
+        presets.addPreset(IptcTemp().apply { source = "second" })
+        val albums = AlbumRepository(0)
+        val created = Ref.ObjectRef<DialogConfig>()
+        val template = DialogConfig().apply { description = "Trip"; label = "second"; hint = "DCIM"; title = "" }
+        albums.realm.executeTransaction(RealmCopyTask(albums, template, created, 0))
+
+        val vm = viewModel(created.element.key)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Trip", vm.albumSetting.description)
+        // an empty import mode reads as CONFIRM; the preset list's select entry shifts the index
+        assertEquals("CONFIRM", vm.albumSetting.title)
+        assertEquals(2, vm.iptcIndex.value)
+        assertEquals(listOf("Preset select", "", ""), vm.iptcPresetNames)
+        assertEquals("Ftp setting", vm.confirmLabel.value)
+
+        vm.selectIptcPreset(5)
+        vm.setCameraImportPath("")
+        ShadowLooper.idleMainLooper()
+        assertEquals("", vm.albumSetting.label)
+        assertEquals(0, vm.iptcIndex.value)
+        assertEquals("Ftp setting required", vm.confirmLabel.value)
+        // edits stay on the copy until the screen saves them
+        assertEquals("second", albums.findDialog(created.element.key)!!.label)
+    }
+
+    @Test
+    fun unknownKeyGivesANewAlbumsDefaults() {
+        val vm = viewModel("missing")
+        ShadowLooper.idleMainLooper()
+        assertEquals("", vm.albumSetting.description)
+        assertEquals(85, vm.albumSetting.threshold)
+        assertEquals(0, vm.iptcIndex.value)
+        assertEquals(0, vm.ftpIndex.value)
+        assertEquals("Ftp setting required", vm.confirmLabel.value)
+    }
+}
