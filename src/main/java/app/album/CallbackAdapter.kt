@@ -19,8 +19,7 @@ import app.request.RequestPair
 import com.alipay.sdk.app.H5PayActivity
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
 import app.activityresult.ResultListener
-import io.realm.T_2
-import io.realm.U_2
+import io.realm.Realm
 import app.backend.ImageAnalyzer
 import camera.ptpclient.Connection
 import camera.ptpclient.TransactionBase
@@ -30,7 +29,7 @@ import camera.ptpclient.TransactionBase
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<Any?>, r_2, c_2, b_2, T_2, Connection.Action {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<Any?>, r_2, c_2, b_2, Realm.Transaction, Connection.Action {
     override fun onActivityResult(result: Any?) {
         // The unchecked cast applies to every kind, so a non-ActivityResult argument throws before
         // the branch is chosen.
@@ -52,36 +51,36 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
         }
     }
 
-    override fun b(realm: U_2) {
+    override fun execute(realm: Realm) {
         when (this.kind) {
             8 -> {
                 // Each branch finds the row whose "primaryKey" matches the target's key and calls
                 // c() only when a row exists. No match does nothing.
-                val query = realm.r(DialogConfig::class.java)
-                query.b("primaryKey", (this.target as DialogConfig).getToken())
-                val entity = query.d() as DialogConfig?
-                entity?.c()
+                val query = realm.where(DialogConfig::class.java)
+                query.equalTo("primaryKey", (this.target as DialogConfig).getToken())
+                val entity = query.findFirst() as DialogConfig?
+                entity?.deleteFromRealm()
                 return
             }
             9 -> {
-                val query = realm.r(Attachment::class.java)
-                query.b("primaryKey", (this.target as CameraSettingTemp).key)
-                val entity = query.d() as Attachment?
-                entity?.c()
+                val query = realm.where(Attachment::class.java)
+                query.equalTo("primaryKey", (this.target as CameraSettingTemp).key)
+                val entity = query.findFirst() as Attachment?
+                entity?.deleteFromRealm()
                 return
             }
             10 -> {
-                val query = realm.r(FtpSettings::class.java)
-                query.b("primaryKey", (this.target as FtpSettings).getDisplayName())
-                val entity = query.d() as FtpSettings?
-                entity?.c()
+                val query = realm.where(FtpSettings::class.java)
+                query.equalTo("primaryKey", (this.target as FtpSettings).getDisplayName())
+                val entity = query.findFirst() as FtpSettings?
+                entity?.deleteFromRealm()
                 return
             }
             else -> {
-                val query = realm.r(RecordAccessor::class.java)
-                query.b("primaryKey", (this.target as RecordAccessor).getSource())
-                val entity = query.d() as RecordAccessor?
-                entity?.c()
+                val query = realm.where(RecordAccessor::class.java)
+                query.equalTo("primaryKey", (this.target as RecordAccessor).getSource())
+                val entity = query.findFirst() as RecordAccessor?
+                entity?.deleteFromRealm()
                 return
             }
         }

@@ -21,7 +21,7 @@ import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase.MessageListState
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
-import io.realm.U_2
+import io.realm.Realm
 import java.util.Locale
 
 class NotificationListFragment : CropFragment() {
@@ -64,7 +64,7 @@ class NotificationListFragment : CropFragment() {
         viewModelFactory = appComponent.buildViewModelMap()
 
         notificationConfirmRepository = SettingsRepository(2)
-        U_2.p()
+        Realm.getDefaultInstance()
         localStorage = MultiCallback(10, appComponent.activity)
     }
 

@@ -67,7 +67,7 @@ class ClickListener(
                     }
                     // Each category's label is written with its ItemCategory ordinal, and this
                     // runs before the list below is re-read.
-                    repository.realm.o(IntValueTransaction(repository, category.label, index, 2))
+                    repository.realm.executeTransaction(IntValueTransaction(repository, category.label, index, 2))
                 }
                 // The list is re-read only after all the writes above, then sorted with
                 // SortComparator(1).
@@ -96,7 +96,7 @@ class ClickListener(
                     val type = item.formatSrc
                     val repository = viewModel.repository
                     // One IptcFieldTransaction is written per listed item, keyed by its formatSrc.
-                    repository.realm.o(IptcFieldTransaction(repository, type, 2))
+                    repository.realm.executeTransaction(IptcFieldTransaction(repository, type, 2))
                 }
                 // With no activity attached, the writes still happen but no confirmation is shown.
                 owner2.activity?.let {
@@ -150,7 +150,7 @@ class ClickListener(
                             else -> index
                         }
                         val repository = useCase.repository
-                        repository.realm.o(IntValueTransaction(repository, it.formatSrc, index, 0))
+                        repository.realm.executeTransaction(IntValueTransaction(repository, it.formatSrc, index, 0))
                     }
 
                 // items is reloaded after the writes and sorted with SortComparator(7), but the

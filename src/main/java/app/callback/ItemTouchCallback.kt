@@ -47,7 +47,7 @@ class ItemTouchCallback(
                 val viewModel = owner2.viewModel
                 val dataSet = owner2.dataSet
                 val repository = viewModel.aiFilterSettingUseCase.repository
-                repository.realm.o(ReindexTransaction(0, dataSet))
+                repository.realm.executeTransaction(ReindexTransaction(0, dataSet))
                 true
             }
             1 -> {
@@ -63,7 +63,7 @@ class ItemTouchCallback(
                 val viewModel = owner2.viewModel
                 val dataSet = owner2.dataSet
                 val repository = viewModel.iptcSettingUseCase.repository
-                repository.realm.o(ReindexTransaction(1, dataSet))
+                repository.realm.executeTransaction(ReindexTransaction(1, dataSet))
                 true
             }
             else -> {
@@ -76,7 +76,7 @@ class ItemTouchCallback(
                 val allItemsA = owner2.dataSet
                 // Here the swap is left to SwapItemsTransaction instead of being done on dataSet
                 // first.
-                repository.realm.o(SwapItemsTransaction(allItemsA, from, to))
+                repository.realm.executeTransaction(SwapItemsTransaction(allItemsA, from, to))
                 true
             }
         }

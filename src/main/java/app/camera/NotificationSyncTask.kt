@@ -37,16 +37,15 @@ class NotificationSyncTask(
                 // compared below with the received message ids.
                 val deviceInfoMsgIDLang = ArrayList<String>()
                 val deviceInfo = realmProvider.deviceInfo
-                val deviceRealmQuery = deviceInfo.r(DeviceInfoAccessor::class.java)
-                deviceRealmQuery.b("langCode", "zh-CN")
-                deviceRealmQuery.f(Sort.DESCENDING)
-                for (msg in CollectionUtils.copyToArrayList(deviceRealmQuery.c())) {
+                val deviceRealmQuery = deviceInfo.where(DeviceInfoAccessor::class.java)
+                deviceRealmQuery.equalTo("langCode", "zh-CN")
+                for (msg in CollectionUtils.copyToArrayList(deviceRealmQuery.findAll().sort("index", Sort.DESCENDING))) {
                     deviceInfoMsgIDLang.add(msg.vendor)
                 }
                 // When nothing was received but records are stored, the state becomes DELETE and
                 // the per-message pass is skipped.
                 if (received.isEmpty() && deviceInfoMsgIDLang.size > 0) {
-                    deviceInfo.o(RealmLangCodeCallback(3))
+                    deviceInfo.executeTransaction(RealmLangCodeCallback(3))
                     state = BriraFenUseCase.MessageListState.DELETE.ordinal
                 } else {
                     val msgIDList = ArrayList<String>()
@@ -55,19 +54,19 @@ class NotificationSyncTask(
                         // looked up by langCode and messageId, inserted if absent and updated
                         // otherwise.
                         if (deviceInfoMsgIDLang.size == 0 || !deviceInfoMsgIDLang.contains(item.messageId)) {
-                            val query = deviceInfo.r(DeviceInfoAccessor::class.java)
-                            query.b("langCode", "zh-CN")
-                            query.b("messageId", item.messageId)
-                            val messageInfo2 = query.d() as DeviceInfoAccessor?
+                            val query = deviceInfo.where(DeviceInfoAccessor::class.java)
+                            query.equalTo("langCode", "zh-CN")
+                            query.equalTo("messageId", item.messageId)
+                            val messageInfo2 = query.findFirst() as DeviceInfoAccessor?
 
                             if (messageInfo2 == null) {
                                 // The first transaction must fill ref, because the copy needs
                                 // ref.element non-null and !! throws otherwise.
                                 val ref = Ref.ObjectRef<DeviceInfoAccessor>()
-                                deviceInfo.o(RealmTransaction(ref, 3))
-                                deviceInfo.o(RealmCopyTask(ref.element!!, item, realmProvider, 11))
+                                deviceInfo.executeTransaction(RealmTransaction(ref, 3))
+                                deviceInfo.executeTransaction(RealmCopyTask(ref.element!!, item, realmProvider, 11))
                             } else {
-                                deviceInfo.o(RealmUpdateTask(messageInfo2, item, 2))
+                                deviceInfo.executeTransaction(RealmUpdateTask(messageInfo2, item, 2))
                             }
                             state = BriraFenUseCase.MessageListState.NEW.ordinal
                         }
@@ -77,7 +76,7 @@ class NotificationSyncTask(
                     // over DELETE.
                     for (msgId in deviceInfoMsgIDLang) {
                         if (!msgIDList.contains(msgId)) {
-                            deviceInfo.o(DeleteTransaction(msgId, 1))
+                            deviceInfo.executeTransaction(DeleteTransaction(msgId, 1))
                             if (state != BriraFenUseCase.MessageListState.NEW.ordinal) {
                                 state = BriraFenUseCase.MessageListState.DELETE.ordinal
                             }

@@ -122,18 +122,18 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                             // Second pass: stored names keep their positions, and incoming names
                             // not already stored are appended in file order.
                             for (temp in lists) {
-                                realm.o(NicknameTransaction(0, temp.type, temp.nickname, store))
+                                realm.executeTransaction(NicknameTransaction(0, temp.type, temp.nickname, store))
                                 val incoming = P6.o_2.r(temp.suggestObjects)
                                 val current = store.findByType(temp.type)?.suggestObjects ?: return@use false
                                 val currentNames = current.map { suggest -> suggest.name }.toMutableList()
                                 val added = incoming.filter { name -> !currentNames.contains(name) }
                                 val merged = (currentNames + added.toMutableList()).toMutableList()
-                                realm.o(StringListTransaction(store, temp.type, merged, 12))
+                                realm.executeTransaction(StringListTransaction(store, temp.type, merged, 12))
                                 // Order and visibility are applied only when order is not -1. The
                                 // nickname and entries are always written.
                                 if (temp.order != -1) {
-                                    realm.o(IntValueTransaction(store, temp.type, temp.order, 0))
-                                    realm.o(BooleanValueTransaction(store, 1, temp.type, temp.visibility))
+                                    realm.executeTransaction(IntValueTransaction(store, temp.type, temp.order, 0))
+                                    realm.executeTransaction(BooleanValueTransaction(store, 1, temp.type, temp.visibility))
                                 }
                             }
                             // Reaching here means every list was applied. A null stream gives

@@ -17,7 +17,7 @@ import app.settings.ViewModelSupplier
 import app.util.LazyUtils
 import com.nex3z.flowlayout.FlowLayout
 import com.belvelia.norvabex.R
-import io.realm.U_2
+import io.realm.Realm
 
 /**
  * Shows suggested tags as a wrapping row of chips inside a scroll view. The scroll view's starting
@@ -66,7 +66,7 @@ class SuggestTagsFragment : CropFragment() {
         dataModule.repositoryModule.initialize()
         appComponent = component.createAppComponent()
         dataModule.realmModule
-        U_2.p()
+        Realm.getDefaultInstance()
     }
 
     override fun onCreateView(

@@ -51,7 +51,7 @@ import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
 import com.belvelia.norvabex.presentation.top.TopRouting
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageRawType
-import io.realm.U_2
+import io.realm.Realm
 import java.io.Serializable
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -129,7 +129,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 			ResourceResolver(module.applicationModule.application as NorvabexApplication)
 		)
 
-		U_2.p()
+		Realm.getDefaultInstance()
 		topRouter = component.topRouter()
 		presetRouter = TaggedDelegate(11, component.activity)
 

@@ -58,7 +58,7 @@ class ClickHandler(
                     val setting = ProfileSettings()
                     // The transaction fills result. If it is still null afterwards, nothing below
                     // runs.
-                    repository.realm.o(CopyFieldsTransaction(setting, result, 0))
+                    repository.realm.executeTransaction(CopyFieldsTransaction(setting, result, 0))
                     if (result.element == null) {
                         throw UninitializedPropertyAccessException("lateinit property result has not been initialized")
                     }

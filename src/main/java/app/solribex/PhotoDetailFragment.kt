@@ -153,12 +153,12 @@ class PhotoDetailFragment : CropFragment() {
                     val cameraVersionLiveData2 = !get
                     val repository = vm.lanvoToSettingUseCase.repository
                     val realm = repository.realm
-                    val setting = realm.r(AppSettingEntity::class.java).d() as AppSettingEntity?
+                    val setting = realm.where(AppSettingEntity::class.java).findFirst() as AppSettingEntity?
                     if (setting == null) {
                         val newSetting = repository.createDefaultSetting()
-                        realm.o(SettingUpdateTransaction(newSetting, cameraVersionLiveData2, 2))
+                        realm.executeTransaction(SettingUpdateTransaction(newSetting, cameraVersionLiveData2, 2))
                     } else {
-                        realm.o(SettingUpdateTransaction(setting, cameraVersionLiveData2, 3))
+                        realm.executeTransaction(SettingUpdateTransaction(setting, cameraVersionLiveData2, 3))
                     }
                     // postValue delivers the new value on a later main-thread pass, after the
                     // Realm write has been issued.

@@ -30,7 +30,7 @@ import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuAdapter
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
-import io.realm.l0_2
+import io.realm.RealmList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -258,19 +258,19 @@ class ActionClickListener(
 
                     // Store the selection, creating the setting object when none exists yet
                     val lanvoToSettingRepository = mCurrentDate.lanvoToSettingUseCase.repository
-                    val realmList = l0_2<String>()
+                    val realmList = RealmList<String>()
                     for (fileType in filterItem) {
                         realmList.add(fileType)
                     }
                     val realm = lanvoToSettingRepository.realm
                     // The first stored setting object is used. When none exists, a new one is
                     // created before the list is written.
-                    val setting = realm.r(LanvoToSettingObject::class.java).d() as LanvoToSettingObject?
+                    val setting = realm.where(LanvoToSettingObject::class.java).findFirst() as LanvoToSettingObject?
                     if (setting == null) {
                         val newSetting = lanvoToSettingRepository.createSettingObject()
-                        realm.o(ProfileUpdateTransaction(newSetting, realmList, 0))
+                        realm.executeTransaction(ProfileUpdateTransaction(newSetting, realmList, 0))
                     } else {
-                        realm.o(ProfileUpdateTransaction(setting, realmList, 1))
+                        realm.executeTransaction(ProfileUpdateTransaction(setting, realmList, 1))
                     }
 
                     // postValue delivers the list to observers asynchronously on the main thread.
@@ -347,17 +347,17 @@ class ActionClickListener(
 
                     // Store the selection, creating the setting object when none exists yet
                     val lanvoToSettingRepository = fileTypeDetail.lanvoToSettingUseCase.repository
-                    val realmList = l0_2<String>()
+                    val realmList = RealmList<String>()
                     for (fileType in filterItem) {
                         realmList.add(fileType)
                     }
                     val realm = lanvoToSettingRepository.realm
-                    val setting = realm.r(LanvoToSettingObject::class.java).d() as LanvoToSettingObject?
+                    val setting = realm.where(LanvoToSettingObject::class.java).findFirst() as LanvoToSettingObject?
                     if (setting == null) {
                         val newSetting = lanvoToSettingRepository.createSettingObject()
-                        realm.o(ProfileUpdateTransaction(newSetting, realmList, 2))
+                        realm.executeTransaction(ProfileUpdateTransaction(newSetting, realmList, 2))
                     } else {
-                        realm.o(ProfileUpdateTransaction(setting, realmList, 3))
+                        realm.executeTransaction(ProfileUpdateTransaction(setting, realmList, 3))
                     }
 
                     // The repository write above happens before observers are notified of the new

@@ -25,7 +25,7 @@ class FtpPresetStore(
      * none is stored or its serial number is null.
      */
     fun currentPresetName(): String {
-        val configRealm = presetHolder.realm.r(CameraConfigAccessor::class.java).d() as CameraConfigAccessor?
+        val configRealm = presetHolder.realm.where(CameraConfigAccessor::class.java).findFirst() as CameraConfigAccessor?
         configRealm?.serialNumber?.let { return it }
         val configLive = presetHolder.defaultConfig()
         return configLive.serialNumber
@@ -37,12 +37,12 @@ class FtpPresetStore(
      */
     fun saveIndex(index: Int) {
         val realm = presetHolder.realm
-        val configRealm = realm.r(CameraConfigAccessor::class.java).d() as CameraConfigAccessor?
+        val configRealm = realm.where(CameraConfigAccessor::class.java).findFirst() as CameraConfigAccessor?
         if (configRealm == null) {
             val configLive = presetHolder.defaultConfig()
-            realm.o(FtpSizeUpdate(configLive, index, 2))
+            realm.executeTransaction(FtpSizeUpdate(configLive, index, 2))
         } else {
-            realm.o(FtpSizeUpdate(configRealm, index, 3))
+            realm.executeTransaction(FtpSizeUpdate(configRealm, index, 3))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.camera.session;
 import app.data.ProfileSettingsAccessor;
 import app.realm.store.LanvoToRepository;
 import app.util.collections.CollectionUtils;
-import io.realm.l0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class ItemsProvider {
         // findFirst yields null when no record exists, hence the check before reading.
         final ProfileSettingsAccessor result = owner.realm.where(ProfileSettingsAccessor.class).findFirst();
         if (result != null) {
-            final l0_2 items = result.getSecondaryItems();
+            final RealmList items = result.getSecondaryItems();
             if (items != null) {
                 return CollectionUtils.toArrayList(items);
             }
@@ -39,7 +39,7 @@ public final class ItemsProvider {
     public final ArrayList getSecondItems() {
         final ProfileSettingsAccessor result = owner.realm.where(ProfileSettingsAccessor.class).findFirst();
         if (result != null) {
-            final l0_2 items = result.getPrimaryItems();
+            final RealmList items = result.getPrimaryItems();
             if (items != null) {
                 return CollectionUtils.toArrayList(items);
             }

@@ -3,7 +3,7 @@ package app.camera.session;
 import com.belvelia.norvabex.domain.model.temp.NewNotificationConfirmTemp;
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp;
 
-import io.realm.B0_2;
+import io.realm.RealmResults;
 import io.realm.RealmQuery;
 import io.realm.Sort;
 
@@ -53,11 +53,10 @@ public final class NotificationMapper
   {
     LanvoToRepository provider = realmProvider;
     ArrayList notifications = new ArrayList();
-    RealmQuery deviceDataQueryRealmQuery = provider.realm.r(DeviceInfoAccessor.class);
-    deviceDataQueryRealmQuery.b("langCode", "zh-CN");
-    deviceDataQueryRealmQuery.f(Sort.DESCENDING);
-    B0_2 messageDataQuery = deviceDataQueryRealmQuery.c();
-    io.realm.internal.q_2 iterator = new io.realm.O_2(messageDataQuery);
+    RealmQuery deviceDataQueryRealmQuery = provider.realm.where(DeviceInfoAccessor.class);
+    deviceDataQueryRealmQuery.equalTo("langCode", "zh-CN");
+    RealmResults messageDataQuery = deviceDataQueryRealmQuery.findAll().sort("index", Sort.DESCENDING);
+    java.util.Iterator iterator = messageDataQuery.iterator();
     // Null records from the iterator are skipped, so the list can be shorter than the query
     // result.
     while (iterator.hasNext()) {

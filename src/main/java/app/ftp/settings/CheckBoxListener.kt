@@ -32,13 +32,13 @@ class CheckBoxListener(private val target: CropFragment, private val kind: Int) 
                     val realm = repository.realm
                     // When nothing is stored yet, a default setting is created and written
                     // together with the new flag.
-                    val setting = realm.r(FtpUploadSetting::class.java).d() as FtpUploadSetting?
+                    val setting = realm.where(FtpUploadSetting::class.java).findFirst() as FtpUploadSetting?
                     // 저장된 설정이 없으면 기본 설정을 만들어 저장
                     if (setting == null) {
                         val newSetting = repository.createDefault()
-                        realm.o(UploadSettingTransaction(newSetting, isChecked, 2))
+                        realm.executeTransaction(UploadSettingTransaction(newSetting, isChecked, 2))
                     } else {
-                        realm.o(UploadSettingTransaction(setting, isChecked, 3))
+                        realm.executeTransaction(UploadSettingTransaction(setting, isChecked, 3))
                     }
                     // Posted after either write branch, so observers always get the new flag.
                     viewModel.autoUploadData.postValue(isChecked)
@@ -60,13 +60,13 @@ class CheckBoxListener(private val target: CropFragment, private val kind: Int) 
                 val viewModel = fragment.getViewModel()
                 val repository = viewModel.useCase.repository
                 val realm = repository.realm
-                val setting = realm.r(OptionSetting::class.java).d() as OptionSetting?
+                val setting = realm.where(OptionSetting::class.java).findFirst() as OptionSetting?
                 // 저장된 설정이 없으면 기본 설정을 만들어 저장
                 if (setting == null) {
                     val newSetting = repository.createDefault()
-                    realm.o(OptionSettingTransaction(newSetting, isChecked, 0))
+                    realm.executeTransaction(OptionSettingTransaction(newSetting, isChecked, 0))
                 } else {
-                    realm.o(OptionSettingTransaction(setting, isChecked, 1))
+                    realm.executeTransaction(OptionSettingTransaction(setting, isChecked, 1))
                 }
                 viewModel.optionEnabledData.postValue(isChecked)
                 // Also mirrored into the main view model, which keeps its own optionEnabled copy.

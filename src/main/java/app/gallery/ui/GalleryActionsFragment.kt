@@ -850,7 +850,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         val imageInfoMapper = ImageInfoMapper(settingDao, imageDao, realmHelper, application)
         val filterDao = provider.filterDao
         importFilesUseCase = ImportFilesUseCase(imageInfoMapper, filterDao, application)
-        io.realm.U_2.p()
+        io.realm.Realm.getDefaultInstance()
         val factoryProvider = appModule.provider
         eventHelper = EventHelper(14)
         viewModelFactory = factoryProvider.viewModelFactory()

@@ -139,7 +139,7 @@ class ClickActionListener(
                     val repository = fragment.getViewModel().useCase.repository
                     // Writes the label key and its new selected state; this branch passes 0 as the
                     // second argument, case 3 passes 1.
-                    repository.realm.o(BooleanValueTransaction(repository, 0, key, selected))
+                    repository.realm.executeTransaction(BooleanValueTransaction(repository, 0, key, selected))
                 }
                 return
             }
@@ -195,7 +195,7 @@ class ClickActionListener(
                     val repository = fragment.getViewModel().iptcSettingUseCase.suggestListRepository
                     // Keyed by frameSource, with 1 as the second argument instead of the 0 used in
                     // case 1.
-                    repository.realm.o(BooleanValueTransaction(repository, 1, key, selected))
+                    repository.realm.executeTransaction(BooleanValueTransaction(repository, 1, key, selected))
                 }
                 return
             }
@@ -216,7 +216,7 @@ class ClickActionListener(
                     val repository = vm.suggestListRepository
                     // The list is read back after the write, so the posted value includes this
                     // change.
-                    repository.realm.o(IntValueTransaction(repository, type, pos, 1))
+                    repository.realm.executeTransaction(IntValueTransaction(repository, type, pos, 1))
                     vm.suggestItem.postValue(repository.findByType(type))
                 }
                 return

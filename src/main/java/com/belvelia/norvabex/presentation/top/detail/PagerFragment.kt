@@ -226,9 +226,9 @@ class PagerFragment : CropFragment() {
                     // exist yet, a settings row is created first.
                     if (flags == null) {
                         val newFlags = repository.createSettings()
-                        realm.o(FlagSetterTransaction(newFlags, enabled, 2))
+                        realm.executeTransaction(FlagSetterTransaction(newFlags, enabled, 2))
                     } else {
-                        realm.o(FlagSetterTransaction(flags, enabled, 3))
+                        realm.executeTransaction(FlagSetterTransaction(flags, enabled, 3))
                     }
                     pagerViewModel.menuToggleState.postValue(enabled)
                 }
