@@ -1,6 +1,11 @@
 package com.belvelia.norvabex.domain.interactors
 
 /**
+ * The Bonjour (mDNS) search for the camera to connect to, and its states.
+ */
+interface BonjourServiceUseCase {
+
+/**
  * ERROR_TIMEOUT and ERROR both mark connection errors; STOP marks a halt during search or
  * connection.
  */
@@ -16,5 +21,9 @@ enum class BonjourServiceState {
     /** 接続先カメラを見つけマス 検索時間内に見つけられずに処理を停止した(接続エラー)*/
     ERROR_TIMEOUT,
     /** 接続先カメラを見つけマス検索・接続処理中にエラー発生した状態(接続エラー)*/
-    ERROR
+    ERROR,
+    CONNECT,
+    FAILED,
+    NONE
+}
 }

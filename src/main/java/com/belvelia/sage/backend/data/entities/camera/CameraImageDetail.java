@@ -1,0 +1,80 @@
+package com.belvelia.sage.backend.data.entities.camera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Date;
+
+/**
+ * The details of an image on the camera, as its object info gives them: file name, capture and
+ * modification dates, protection, size in bytes and pixels, bit depth and type. The receiving code
+ * also keeps its upload state here.
+ */
+public class CameraImageDetail implements Parcelable {
+    public final String fileName;
+    public final String name;
+    public final Date createdDate;
+    public final Date dateTime;
+    public final Date date;
+    public final Date modifiedDate;
+    public final boolean flagged;
+    public final long fileSize;
+    public final int imageWidth;
+    public final int imageHeight;
+    public final int thumbWidth;
+    public final int thumbHeight;
+    public final int bitDepth;
+    public final CameraImageType imageType;
+    public final CameraImageType type;
+    public String filePath;
+    public int handle;
+    public int objectId;
+    public boolean uploaded;
+    public int retryCount;
+    public int lastErrorCode;
+    public long endOffset;
+
+    public CameraImageDetail(String fileName, Date createdDate, Date modifiedDate, boolean flagged, long fileSize,
+            int imageWidth, int imageHeight, int thumbWidth, int thumbHeight, int bitDepth, CameraImageType imageType) {
+        this.fileName = fileName;
+        this.name = fileName;
+        this.createdDate = createdDate;
+        this.dateTime = createdDate;
+        this.date = createdDate;
+        this.modifiedDate = modifiedDate;
+        this.flagged = flagged;
+        this.fileSize = fileSize;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.thumbWidth = thumbWidth;
+        this.thumbHeight = thumbHeight;
+        this.bitDepth = bitDepth;
+        this.imageType = imageType;
+        this.type = imageType;
+    }
+
+    public CameraImageDetail(Parcel in) {
+        this(in.readString(), (Date) in.readSerializable(), (Date) in.readSerializable(), in.readInt() == 1, in.readLong(),
+                in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), CameraImageType.valueOf(in.readString()));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(fileName);
+        out.writeSerializable(createdDate);
+        out.writeSerializable(modifiedDate);
+        out.writeInt(flagged ? 1 : 0);
+        out.writeLong(fileSize);
+        out.writeInt(imageWidth);
+        out.writeInt(imageHeight);
+        out.writeInt(thumbWidth);
+        out.writeInt(thumbHeight);
+        out.writeInt(bitDepth);
+        out.writeString(imageType.name());
+    }
+}
