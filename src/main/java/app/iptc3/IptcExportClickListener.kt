@@ -33,7 +33,7 @@ class IptcExportClickListener(
                     val intent = Intent(
                         "android.intent.action.OPEN_DOCUMENT_TREE"
                     )
-                    fragment.exportAsJsonActivityLauncher.launch(intent)
+                    fragment.permissionLauncher.launch(intent)
                 }
             }
 
@@ -48,7 +48,7 @@ class IptcExportClickListener(
                     val intent = Intent(
                         "android.intent.action.OPEN_DOCUMENT_TREE"
                     )
-                    fragment.exportAsXmpActivityLauncher.launch(intent)
+                    fragment.exportLauncher.launch(intent)
                 }
             }
         }

@@ -26,8 +26,8 @@ class IptcImportCallback(
                 // posted.
                 result.let { json ->
                     json.data?.data?.let { uri ->
-                        fragment.presetViewModel.importPresets(
-                            fragment.selectedPresets,
+                        fragment.getPresetViewModel().importPresets(
+                            fragment.selectedPresets as List<String>,
                             uri,
                             IptcFileType.JSON
                         )
@@ -38,8 +38,8 @@ class IptcImportCallback(
             1 -> {
                 result.let { xmp ->
                     xmp.data?.data?.let { uri ->
-                        fragment.presetViewModel.importPresets(
-                            fragment.selectedPresets,
+                        fragment.getPresetViewModel().importPresets(
+                            fragment.selectedPresets as List<String>,
                             uri,
                             IptcFileType.XMP
                         )
@@ -50,10 +50,10 @@ class IptcImportCallback(
             else -> {
                 result.let {
                     it.data?.data?.let { uri ->
-                        val viewModel = fragment.presetViewModel
+                        val viewModel = fragment.getPresetViewModel()
                         val importResult = viewModel.importResult
-                        val repository = viewModel.repository
-                        val context = repository.context
+                        val repository = viewModel.iptcSettingUseCase
+                        val context = repository.application
 
                         // The file type is taken from the extension of the picked document's display name
                         val fileName = context.contentResolver
@@ -77,7 +77,7 @@ class IptcImportCallback(
                             val fileType = IptcFileType.values()
                                 .firstOrNull { type -> type.extension.equals(extension, ignoreCase = true) }
                                 ?: IptcFileType.OTHER
-                            val dao = repository.dao
+                            val dao = repository.presetStore
                             imported = when (fileType) {
                                 IptcFileType.JSON -> {
                                     val listType = object : TypeToken<List<IptcTemp>>() {}.type
@@ -97,7 +97,7 @@ class IptcImportCallback(
                                             // an empty list.
                                             if (list.count { temp -> temp.name != "" } == 0) return@use null
                                             for (temp in list) {
-                                                dao.insert(temp)
+                                                dao.addPreset(temp)
                                             }
                                             list
                                         } != null
@@ -113,8 +113,7 @@ class IptcImportCallback(
                                     if (dao.getAll().size + 1 > 50) {
                                         false
                                     } else {
-                                        val iptcSource = repository.iptcSource
-                                        val iptc = IptcLoader().load(iptcSource.contextHolder.context, uri)
+                                        val iptc = IptcLoader().loadIptc(context, uri)
                                         if (iptc == null) {
                                             false
                                         } else {
@@ -140,7 +139,7 @@ class IptcImportCallback(
                                             temp.country = iptc.country
                                             temp.provinceOrState = iptc.provinceOrState
                                             temp.event = iptc.event
-                                            dao.insert(temp)
+                                            dao.addPreset(temp)
                                             true
                                         }
                                     }
@@ -152,7 +151,7 @@ class IptcImportCallback(
                         // postValue allows this to run off the main thread. The list is reloaded
                         // after every attempt.
                         importResult.postValue(imported)
-                        viewModel.presetList.postValue(viewModel.presetDao.getAll())
+                        viewModel.presetList.postValue(viewModel.iptcPresetRepository.getAll())
                     }
                 }
             }

@@ -53,7 +53,7 @@ internal class PresetClickListener : View.OnClickListener {
                     // there throws ClassCastException.
                     val cameraViewModel = fragment.navigationViewModelLazy.value as CameraViewModel
                     cameraViewModel.currentCameraName = "iptc_preset_list"
-                    fragment.presetRouter.selectPreset(s, false)
+                    fragment.presetRouter.openIptcEditor(s, false)
                 }
             }
             else -> {
@@ -79,7 +79,7 @@ internal class PresetClickListener : View.OnClickListener {
                     listener.setSelectedItems(selected)
                     listener.setSelectedItems(adapter2.selectedSet)
                     // Redraws the rows so they show the updated selection set.
-                    adapter2.refresh()
+                    adapter2.notifyDataSetChanged()
                 }
             }
         }

@@ -19,7 +19,7 @@ import app.iptc.ImageIptcManager;
 
 import app.data.RecordAccessor;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import document.DocumentEntry;
 import document.DocumentNode;
@@ -45,7 +45,7 @@ public final class IptcExporter
      * Writes the bytes from supplier into a new file under the tree uri. It returns false if the
      * folder is not writable, the file or stream cannot be made, or any of those steps throws.
      */
-    public final boolean writeIptcPreset(Uri uri, String fileExtension, NoArgFunction supplier)
+    public final boolean writeIptcPreset(Uri uri, String fileExtension, Function0 supplier)
     {
         boolean result = false;
         Context context = this.application;

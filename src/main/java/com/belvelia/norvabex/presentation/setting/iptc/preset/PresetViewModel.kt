@@ -38,20 +38,20 @@ class PresetViewModel(
 
         var state = when (iptcFileType) {
             IptcFileType.JSON -> iptcSettingUseCase.writeIptcPreset(
-                contentUri = file,
-                format = iptcFileType.getExtension(),
-                export = MetadataExportTask(1, iptcSettingUseCase, selectedList)
+                file,
+                iptcFileType.extension,
+                MetadataExportTask(1, iptcSettingUseCase, selectedList)
             )
 
             IptcFileType.OTHER -> false
             IptcFileType.XMP -> {
-                val parts = iptcFileType.getExtension()
+                val parts = iptcFileType.extension
                 var result = true
                 for (item in selectedList) {
                     if (!iptcSettingUseCase.writeIptcPreset(
-                            contentUri = file,
-                            format = parts,
-                            export = MetadataExportTask(2, iptcSettingUseCase, item)
+                            file,
+                            parts,
+                            MetadataExportTask(2, iptcSettingUseCase, item)
                         )
                     ) {
                         result = false
