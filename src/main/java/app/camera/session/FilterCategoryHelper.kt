@@ -104,8 +104,8 @@ class FilterCategoryHelper(
                     ItemCategory.PERSON -> {
                     }
                     ItemCategory.VEHICLE -> {
-                        if (it.vehicle.isNotEmpty()) {
-                            lists.add(it.vehicle)
+                        if (it.iconUrl.isNotEmpty()) {
+                            lists.add(it.iconUrl)
                         }
                     }
                     ItemCategory.ANIMAL -> {
@@ -165,14 +165,14 @@ class FilterCategoryHelper(
     }
 
     /**
-     * Builds one FilteringCategory per provided category, in sorted order. Categories that are not
+     * Builds one GalleryFilterState per provided category, in sorted order. Categories that are not
      * completed are skipped unless the call comes from search.
      */
     fun buildCategories(
         fileRecord: ContentRecord?,
         isFromSearch: Boolean
-    ): ArrayList<FilteringCategory> {
-        val filteringCategoriesList = ArrayList<FilteringCategory>()
+    ): ArrayList<GalleryFilterState> {
+        val filteringCategoriesList = ArrayList<GalleryFilterState>()
         // The order of the returned list, and so the order of the groups built from it, follows
         // this sort.
         val categories = CollectionUtils.sort(
@@ -185,7 +185,7 @@ class FilterCategoryHelper(
                 // an ItemCategory constant.
                 val category = ItemCategory.valueOf(item.label)
 
-                val filteringCategory = FilteringCategory()
+                val filteringCategory = GalleryFilterState()
                 filteringCategory.category = category
                 // Without a record every category starts disabled.
                 filteringCategory.enabled = when (category) {
@@ -241,19 +241,19 @@ class FilterCategoryHelper(
     }
 
     /**
-     * Builds one CategoryGroup per filtering category, in input order. filteredItems holds the
-     * rows to show and allItems the selected values, and their entries are paired by index.
+     * Builds one GalleryFilterBuilder per filtering category, in input order. detailItems holds the
+     * rows to show and selectedItems the selected values, and their entries are paired by index.
      */
     fun buildDetailGroups(
         fileRecord: ContentRecord?,
-        filteringCategoriesList: ArrayList<FilteringCategory>
-    ): ArrayList<CategoryGroup> {
-        val categoryGroups = ArrayList<CategoryGroup>()
+        filteringCategoriesList: ArrayList<GalleryFilterState>
+    ): ArrayList<GalleryFilterBuilder> {
+        val categoryGroups = ArrayList<GalleryFilterBuilder>()
 
         for (item in filteringCategoriesList) {
             val category = item.category
             // A category left null here throws NullPointerException.
-            val categoryGroup = CategoryGroup(category!!)
+            val categoryGroup = GalleryFilterBuilder(category!!)
             categoryGroup.category = category
 
             when (category) {
@@ -264,9 +264,9 @@ class FilterCategoryHelper(
                     PersonItem.values().forEach { personItem ->
                         selectedSubCategory.add(personItem.name)
                     }
-                    categoryGroup.selectedItems = selectedSubCategory
+                    categoryGroup.itemKeys = selectedSubCategory
 
-                    // Index i of filteredItems and of allItems both belong to the i-th PersonItem.
+                    // Index i of detailItems and of selectedItems both belong to the i-th PersonItem.
                     // A name not handled below still adds an empty row list and its values, which
                     // keeps the two lists aligned.
                     for (selectedSub in selectedSubCategory) {
@@ -275,172 +275,172 @@ class FilterCategoryHelper(
                         if (fileRecord != null) {
                             when (selectedSub) {
                                 "SIZE" -> {
-                                    fileRecord.personSizes.forEach { size ->
+                                    fileRecord.attachments.forEach { size ->
                                         if (size.isNotEmpty()) {
                                             values.add(size)
                                         }
                                     }
                                 }
                                 "NUM_PEOPLE" -> {
-                                    fileRecord.numPeople.forEach { number ->
+                                    fileRecord.links.forEach { number ->
                                         if (number.isNotEmpty()) {
                                             values.add(number)
                                         }
                                     }
                                 }
                                 "FOCUS_ON_FACE" -> {
-                                    if (fileRecord.focusOnFace.isNotEmpty()) {
-                                        values.add(fileRecord.focusOnFace)
+                                    if (fileRecord.region.isNotEmpty()) {
+                                        values.add(fileRecord.region)
                                     }
                                 }
                                 "EYES_STATE" -> {
-                                    if (fileRecord.eyesState.isNotEmpty()) {
-                                        values.add(fileRecord.eyesState)
+                                    if (fileRecord.locale.isNotEmpty()) {
+                                        values.add(fileRecord.locale)
                                     }
                                 }
                                 "FACE_POSITION" -> {
-                                    fileRecord.facePositions.forEach { position ->
+                                    fileRecord.extras.forEach { position ->
                                         if (position.isNotEmpty()) {
                                             values.add(position)
                                         }
                                     }
                                 }
                                 "EXISTS" -> {
-                                    if (fileRecord.personExists.isNotEmpty()) {
-                                        values.add(fileRecord.personExists)
+                                    if (fileRecord.footer.isNotEmpty()) {
+                                        values.add(fileRecord.footer)
                                     }
                                 }
                             }
                         }
                         // When the record has nothing for this sub-category, the default is stored
-                        // in allItems in its place. A known sub-category gets "ALL"; any other
+                        // in selectedItems in its place. A known sub-category gets "ALL"; any other
                         // name gets "".
                         if (values.isEmpty()) {
                             values.add(personDefaultValue(selectedSub))
                         }
 
-                        // Each sub-list begins with a header row that carries filterText and no
+                        // Each sub-list begins with a header row that carries its value and no
                         // tag. The detail rows after it carry the sub-category name as their tag,
                         // which links them to the header.
-                        var listSub = ArrayList<FilteringDetailItem>()
+                        var listSub = ArrayList<FilteringState>()
 
                         when (selectedSub) {
                             "SIZE" -> {
-                                val itemPerson = FilteringDetailItem()
+                                val itemPerson = FilteringState()
                                 itemPerson.label = application.getString(PersonItem.SIZE.personItemName)
-                                itemPerson.setSelectedType(PersonItem.SIZE.selectType)
-                                itemPerson.filterText = "SIZE"
+                                itemPerson.selectedType = PersonItem.SIZE.selectType
+                                itemPerson.value = "SIZE"
                                 listSub.add(itemPerson)
 
                                 // For SIZE, NUM_PEOPLE, FOCUS_ON_FACE, EYES_STATE and
                                 // FACE_POSITION, only the ALL row starts enabled whatever the
-                                // record holds. The record's values still reach allItems.
+                                // record holds. The record's values still reach selectedItems.
                                 PersonSizeDetail.values().forEach { personSizeDetail ->
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(personSizeDetail.detailName)
                                     item.enabled = personSizeDetail == PersonSizeDetail.ALL
-                                    item.setSelectedType(personSizeDetail.selectType)
-                                    item.setSearchText(personSizeDetail.name)
+                                    item.selectedType = personSizeDetail.selectType
+                                    item.value = personSizeDetail.name
                                     item.tag = "SIZE"
                                     listSub.add(item)
                                 }
                             }
 
                             "NUM_PEOPLE" -> {
-                                val itemSub = FilteringDetailItem()
+                                val itemSub = FilteringState()
                                 itemSub.label = application.getString(PersonItem.NUM_PEOPLE.personItemName)
-                                itemSub.setSelectedType(PersonItem.NUM_PEOPLE.selectType)
-                                itemSub.filterText = "NUM_PEOPLE"
+                                itemSub.selectedType = PersonItem.NUM_PEOPLE.selectType
+                                itemSub.value = "NUM_PEOPLE"
                                 listSub.add(itemSub)
 
                                 NumPeopleDetail.values().forEach {
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(it.detailName)
                                     item.enabled = it == NumPeopleDetail.ALL
-                                    item.setSelectedType(it.selectType)
-                                    item.setSearchText(it.name)
+                                    item.selectedType = it.selectType
+                                    item.value = it.name
                                     item.tag = "NUM_PEOPLE"
                                     listSub.add(item)
                                 }
                             }
 
                             "FOCUS_ON_FACE" -> {
-                                val itemSub = FilteringDetailItem()
+                                val itemSub = FilteringState()
                                 itemSub.label = application.getString(PersonItem.FOCUS_ON_FACE.personItemName)
-                                itemSub.setSelectedType(PersonItem.FOCUS_ON_FACE.selectType)
-                                itemSub.filterText = "FOCUS_ON_FACE"
+                                itemSub.selectedType = PersonItem.FOCUS_ON_FACE.selectType
+                                itemSub.value = "FOCUS_ON_FACE"
                                 listSub.add(itemSub)
 
                                 FocusOnFaceDetail.values().forEach {
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(it.detailName)
                                     item.enabled = it == FocusOnFaceDetail.ALL
-                                    item.setSelectedType(it.selectType)
-                                    item.setSearchText(it.name)
+                                    item.selectedType = it.selectType
+                                    item.value = it.name
                                     item.tag = "FOCUS_ON_FACE"
                                     listSub.add(item)
                                 }
                             }
 
                             "EYES_STATE" -> {
-                                val itemSub = FilteringDetailItem()
+                                val itemSub = FilteringState()
                                 itemSub.label = application.getString(PersonItem.EYES_STATE.personItemName)
-                                itemSub.setSelectedType(PersonItem.EYES_STATE.selectType)
-                                itemSub.filterText = "EYES_STATE"
+                                itemSub.selectedType = PersonItem.EYES_STATE.selectType
+                                itemSub.value = "EYES_STATE"
                                 listSub.add(itemSub)
 
                                 EyesStateDetail.values().forEach {
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(it.detailName)
                                     item.enabled = it == EyesStateDetail.ALL
-                                    item.setSelectedType(it.selectType)
-                                    item.setSearchText(it.name)
+                                    item.selectedType = it.selectType
+                                    item.value = it.name
                                     item.tag = "EYES_STATE"
                                     listSub.add(item)
                                 }
                             }
 
                             "FACE_POSITION" -> {
-                                val itemSub = FilteringDetailItem()
+                                val itemSub = FilteringState()
                                 itemSub.label = application.getString(PersonItem.FACE_POSITION.personItemName)
-                                itemSub.setSelectedType(PersonItem.FACE_POSITION.selectType)
-                                itemSub.filterText = "FACE_POSITION"
+                                itemSub.selectedType = PersonItem.FACE_POSITION.selectType
+                                itemSub.value = "FACE_POSITION"
                                 listSub.add(itemSub)
 
                                 FacePositionDetail.values().forEach {
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(it.detailName)
                                     item.enabled = it == FacePositionDetail.ALL
-                                    item.setSelectedType(it.selectType)
-                                    item.setSearchText(it.name)
+                                    item.selectedType = it.selectType
+                                    item.value = it.name
                                     item.tag = "FACE_POSITION"
                                     listSub.add(item)
                                 }
                             }
 
                             "EXISTS" -> {
-                                val itemSub = FilteringDetailItem()
+                                val itemSub = FilteringState()
                                 itemSub.label = application.getString(PersonItem.EXISTS.personItemName)
-                                itemSub.setSelectedType(PersonItem.EXISTS.selectType)
-                                itemSub.filterText = "EXISTS"
+                                itemSub.selectedType = PersonItem.EXISTS.selectType
+                                itemSub.value = "EXISTS"
                                 listSub.add(itemSub)
 
                                 PersonExistsDetail.values().forEach {
-                                    val item = FilteringDetailItem()
+                                    val item = FilteringState()
                                     item.label = application.getString(it.detailName)
                                     // EXISTS is the one person sub-category whose enabled state
                                     // follows the stored value. With no stored value the default
                                     // "ALL" enables the row named ALL.
                                     item.enabled = values.contains(it.name)
-                                    item.setSelectedType(it.selectType)
-                                    item.setSearchText(it.name)
+                                    item.selectedType = it.selectType
+                                    item.value = it.name
                                     item.tag = "EXISTS"
                                     listSub.add(item)
                                 }
                             }
                         }
-                        categoryGroup.filteredItems.add(listSub)
-                        categoryGroup.allItems.add(values)
+                        categoryGroup.detailItems.add(listSub)
+                        categoryGroup.selectedItems.add(values)
                     }
                 }
 
@@ -449,7 +449,7 @@ class FilterCategoryHelper(
                     // itself.
                     val selectedSubCategory = ArrayList<String>()
                     selectedSubCategory.add(category.name)
-                    categoryGroup.selectedItems = selectedSubCategory
+                    categoryGroup.itemKeys = selectedSubCategory
 
                     // Rows are matched by enum constant name. A stored value counts only if it
                     // equals a detail's name exactly, including case.
@@ -465,39 +465,39 @@ class FilterCategoryHelper(
                     // DefaultDetail rows.
                     val listSub = when (category) {
                         ItemCategory.FILE_TYPE -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             FileTypeDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.DATE -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             MutableDefaultDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.IMAGE_ORIENTATION -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             ImageOrientationDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
@@ -505,26 +505,26 @@ class FilterCategoryHelper(
                         }
 
                         ItemCategory.LENS -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             MutableDefaultDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.RATING -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             RatingDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
@@ -532,36 +532,36 @@ class FilterCategoryHelper(
 
                         ItemCategory.PROTECT,
                         ItemCategory.VOICE_MEMO -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             DefaultDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.PERSON -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             PersonItem.values().forEach {
-                                val itemPerson = FilteringDetailItem().also { filteringDetailItem ->
+                                val itemPerson = FilteringState().also { filteringDetailItem ->
                                     filteringDetailItem.label = application.getString(it.personItemName)
-                                    filteringDetailItem.setSelectedType(it.selectType)
-                                    filteringDetailItem.setSearchText(it.name)
+                                    filteringDetailItem.selectedType = it.selectType
+                                    filteringDetailItem.value = it.name
                                 }
                                 list.add(itemPerson)
 
                                 when (it) {
                                     PersonItem.SIZE -> {
                                         PersonSizeDetail.values().forEach { personSizeDetail ->
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(personSizeDetail.detailName)
                                         item.enabled = personSizeDetail == PersonSizeDetail.ALL
-                                        item.setSelectedType(personSizeDetail.selectType)
-                                        item.setSearchText(personSizeDetail.name)
+                                        item.selectedType = personSizeDetail.selectType
+                                        item.value = personSizeDetail.name
                                         item.tag = "SIZE"
                                         list.add(item)
                                         }
@@ -569,11 +569,11 @@ class FilterCategoryHelper(
 
                                     PersonItem.NUM_PEOPLE -> {
                                         NumPeopleDetail.values().forEach {
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(it.detailName)
                                         item.enabled = it == NumPeopleDetail.ALL
-                                        item.setSelectedType(it.selectType)
-                                        item.setSearchText(it.name)
+                                        item.selectedType = it.selectType
+                                        item.value = it.name
                                         item.tag = "NUM_PEOPLE"
                                         list.add(item)
                                         }
@@ -581,11 +581,11 @@ class FilterCategoryHelper(
 
                                     PersonItem.FOCUS_ON_FACE -> {
                                         FocusOnFaceDetail.values().forEach {
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(it.detailName)
                                         item.enabled = it == FocusOnFaceDetail.ALL
-                                        item.setSelectedType(it.selectType)
-                                        item.setSearchText(it.name)
+                                        item.selectedType = it.selectType
+                                        item.value = it.name
                                         item.tag = "FOCUS_ON_FACE"
                                         list.add(item)
                                         }
@@ -593,33 +593,33 @@ class FilterCategoryHelper(
 
                                     PersonItem.EYES_STATE -> {
                                         EyesStateDetail.values().forEach {
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(it.detailName)
                                         item.enabled = it == EyesStateDetail.ALL
-                                        item.setSelectedType(it.selectType)
-                                        item.setSearchText(it.name)
+                                        item.selectedType = it.selectType
+                                        item.value = it.name
                                         item.tag = "EYES_STATE"
                                         list.add(item)
                                         }
                                     }
                                     PersonItem.FACE_POSITION -> {
                                         FacePositionDetail.values().forEach {
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(it.detailName)
                                         item.enabled = it == FacePositionDetail.ALL
-                                        item.setSelectedType(it.selectType)
-                                        item.setSearchText(it.name)
+                                        item.selectedType = it.selectType
+                                        item.value = it.name
                                         item.tag = "FACE_POSITION"
                                         list.add(item)
                                         }
                                     }
                                     PersonItem.EXISTS -> {
                                         PersonExistsDetail.values().forEach {
-                                        val item = FilteringDetailItem()
+                                        val item = FilteringState()
                                         item.label = application.getString(it.detailName)
                                         item.enabled = PersonExistsDetail.ALL == it
-                                        item.setSelectedType(it.selectType)
-                                        item.setSearchText(it.name)
+                                        item.selectedType = it.selectType
+                                        item.value = it.name
                                         item.tag = "EXISTS"
                                         list.add(item)
                                         }
@@ -630,47 +630,47 @@ class FilterCategoryHelper(
                         }
 
                         ItemCategory.VEHICLE -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             VehicleDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.ANIMAL -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             AnimalDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
 
                         ItemCategory.CROPPED -> {
-                            val list = ArrayList<FilteringDetailItem>()
+                            val list = ArrayList<FilteringState>()
                             CroppedDetail.values().forEach {
-                                val item = FilteringDetailItem()
+                                val item = FilteringState()
                                 item.label = application.getString(it.detailName)
                                 item.enabled = values.contains(it.name)
-                                item.setSelectedType(it.selectType)
-                                item.setSearchText(it.name)
+                                item.selectedType = it.selectType
+                                item.value = it.name
                                 list.add(item)
                             }
                             list
                         }
                     }
 
-                    categoryGroup.filteredItems.add(listSub)
-                    categoryGroup.allItems.add(values)
+                    categoryGroup.detailItems.add(listSub)
+                    categoryGroup.selectedItems.add(values)
                 }
             }
             categoryGroups.add(categoryGroup)
@@ -686,12 +686,12 @@ class FilterCategoryHelper(
      */
     fun buildSummaryFilters(
         fileRecord: ContentRecord?,
-        filteringSummary: ArrayList<CategoryGroup>,
+        filteringSummary: ArrayList<GalleryFilterBuilder>,
         lensNamesList: ArrayList<LensNameSummary>,
         lensIdList: ArrayList<Long>,
         tookDateList: ArrayList<String>
-    ): ArrayList<CategoryGroup> {
-        val categoryGroups = ArrayList<CategoryGroup>()
+    ): ArrayList<GalleryFilterBuilder> {
+        val categoryGroups = ArrayList<GalleryFilterBuilder>()
 
         for (item in filteringSummary) {
             val category = item.category
@@ -699,10 +699,10 @@ class FilterCategoryHelper(
             // unchanged.
             when(category) {
                 ItemCategory.DATE -> {
-                    val categoryGroup = CategoryGroup(item.category)
+                    val categoryGroup = GalleryFilterBuilder(item.category)
                     val selectedSubCategory = ArrayList<String>()
                     selectedSubCategory.add(item.category.name)
-                    categoryGroup.selectedItems = selectedSubCategory
+                    categoryGroup.itemKeys = selectedSubCategory
 
                     val values = selectedValues(fileRecord, item.category)
                     if (values.isEmpty()) {
@@ -710,49 +710,49 @@ class FilterCategoryHelper(
                     }
                     // The fixed MutableDefaultDetail rows come first and the date rows after them,
                     // so the position of a date row is offset by the number of those constants.
-                    val listSub = ArrayList<FilteringDetailItem>()
+                    val listSub = ArrayList<FilteringState>()
                     MutableDefaultDetail.values().forEach {
-                        val item1 = FilteringDetailItem()
+                        val item1 = FilteringState()
                         item1.label = application.getString(it.detailName)
                         item1.enabled = values.contains(it.name)
-                        item1.setSelectedType(it.selectType)
-                        item1.setSearchText(it.name)
+                        item1.selectedType = it.selectType
+                        item1.value = it.name
                         listSub.add(item1)
                     }
-                    // Each date string is used as the row label and as its filterText. A date row
+                    // Each date string is used as the row label and as its value. A date row
                     // starts enabled only when the record's stored tags contain that exact string.
                     tookDateList.forEach {
-                        val item2 = FilteringDetailItem()
+                        val item2 = FilteringState()
                         item2.label = it
                         item2.enabled = values.contains(it)
                         // Date rows allow multiple selection whatever the select type of the fixed
                         // rows.
-                        item2.setSelectedType(SelectedType.MULTI)
-                        item2.filterText = it
+                        item2.selectedType = SelectedType.MULTI
+                        item2.value = it
                         listSub.add(item2)
                     }
-                    categoryGroup.filteredItems.add(listSub)
-                    categoryGroup.allItems.add(values)
+                    categoryGroup.detailItems.add(listSub)
+                    categoryGroup.selectedItems.add(values)
                     categoryGroups.add(categoryGroup)
                 }
 
                 ItemCategory.LENS -> {
-                    val categoryGroup = CategoryGroup(item.category)
+                    val categoryGroup = GalleryFilterBuilder(item.category)
                     val selectedSubCategory = ArrayList<String>()
                     selectedSubCategory.add(item.category.name)
-                    categoryGroup.selectedItems = selectedSubCategory
+                    categoryGroup.itemKeys = selectedSubCategory
 
                     val values = selectedValues(fileRecord, item.category)
                     if (values.isEmpty()) {
                         values.add(defaultSubCategoryValue(item.category, ""))
                     }
-                    val listSub = ArrayList<FilteringDetailItem>()
+                    val listSub = ArrayList<FilteringState>()
                     MutableDefaultDetail.values().forEach {
-                        val item1 = FilteringDetailItem()
+                        val item1 = FilteringState()
                         item1.label = application.getString(it.detailName)
                         item1.enabled = values.contains(it.name)
-                        item1.setSelectedType(it.selectType)
-                        item1.setSearchText(it.name)
+                        item1.selectedType = it.selectType
+                        item1.value = it.name
                         listSub.add(item1)
                     }
                     // Lens rows follow lensIdList order. An id with no matching LensNameSummary
@@ -761,18 +761,18 @@ class FilterCategoryHelper(
                     // give two rows for lens 3 and none for 7.
                     lensIdList.forEach { it1 ->
                         lensNamesList.firstOrNull { it2 -> it2.id == it1 }?.let { it3 ->
-                            val itemLens = FilteringDetailItem()
+                            val itemLens = FilteringState()
                             itemLens.label = it3.lensName
                             // Lens rows are matched by name, not id, so two lenses with the same
                             // name enable together.
                             itemLens.enabled = values.contains(it3.lensName)
-                            itemLens.setSelectedType(SelectedType.MULTI)
-                            itemLens.filterText = it3.lensName
+                            itemLens.selectedType = SelectedType.MULTI
+                            itemLens.value = it3.lensName
                             listSub.add(itemLens)
                         }
                     }
-                    categoryGroup.filteredItems.add(listSub)
-                    categoryGroup.allItems.add(values)
+                    categoryGroup.detailItems.add(listSub)
+                    categoryGroup.selectedItems.add(values)
                     categoryGroups.add(categoryGroup)
                 }
                 else -> categoryGroups.add(item)

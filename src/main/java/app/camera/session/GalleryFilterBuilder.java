@@ -1,24 +1,25 @@
 package app.camera.session;
 
-import com.belvelia.norvabex.presentation.top.gallery.FilteringItems$Companion$ItemCategory;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory;
 
 import java.util.ArrayList;
 
 /**
- * allItems and filteredItems start empty and are never replaced. selectedItems starts empty but
- * can be reassigned.
+ * One category's filter: itemKeys names its sub-categories, detailItems holds each one's rows and
+ * selectedItems each one's selected values, all three at the same index. selectedItems and
+ * detailItems start empty and are never replaced. itemKeys starts empty but can be reassigned.
  */
 public final class GalleryFilterBuilder
 {
 
-    public FilteringItems$Companion$ItemCategory category;
-    public final ArrayList allItems = new ArrayList();
-    public final ArrayList filteredItems = new ArrayList();
-    public ArrayList selectedItems;
+    public ItemCategory category;
+    public final ArrayList<ArrayList<String>> selectedItems = new ArrayList<>();
+    public final ArrayList<ArrayList<FilteringState>> detailItems = new ArrayList<>();
+    public ArrayList<String> itemKeys;
 
-    public GalleryFilterBuilder(FilteringItems$Companion$ItemCategory category)
+    public GalleryFilterBuilder(ItemCategory category)
     {
-        selectedItems = new ArrayList();
+        itemKeys = new ArrayList<>();
         this.category = category;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.session;
 
-import com.belvelia.norvabex.presentation.top.gallery.FilteringItems$Companion$ItemCategory;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public final class GalleryFilterState
 {
 
-    public FilteringItems$Companion$ItemCategory category;
+    public ItemCategory category;
     public boolean enabled;
     public boolean visible;
-    public ArrayList items;
+    public ArrayList<String> items;
 
     public GalleryFilterState()
     {

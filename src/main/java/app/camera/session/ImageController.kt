@@ -243,25 +243,25 @@ class ImageController(application: NorvabexApplication) {
         for (target in list) {
             summaryItems.add(
                 AlbumSummary(
-                    target.getId(),
-                    target.getImageType(),
-                    target.getImageSize(),
-                    target.getUri(),
-                    target.getSaveUri(),
-                    target.getTransferredAt(),
-                    target.getUploadStatus(),
-                    target.getUploadedAt(),
-                    target.getVoicePath(),
-                    target.isCropped(),
-                    target.isFavorite(),
-                    target.getNumber(),
-                    target.getRetentionImageDetail(),
-                    target.getImagePixelWidth(),
-                    target.getImagePixelHeight(),
-                    target.getImageOrientation(),
-                    target.getLensNameId(),
-                    target.getRating(),
-                    target.getRawType()
+                    target.id,
+                    target.imageType,
+                    target.imageSize,
+                    target.uri,
+                    target.fileName,
+                    target.transferredAt,
+                    target.uploadStatus,
+                    target.uploadedAt,
+                    target.voicePath,
+                    target.isCropped,
+                    target.isFavorite,
+                    target.dirNumber,
+                    target.protectedState,
+                    target.imageWidth,
+                    target.imageHeight,
+                    target.imageOrientation,
+                    target.lensNameId,
+                    target.rating,
+                    target.rawType
                 )
             )
         }
@@ -272,25 +272,25 @@ class ImageController(application: NorvabexApplication) {
         val detail = repository.summaryLoader.holder.findSummary(imageId)
         // Same field mapping as getImageSummaries; keep the two in step.
         val itemName = AlbumSummary(
-            detail.getId(),
-            detail.getImageType(),
-            detail.getImageSize(),
-            detail.getUri(),
-            detail.getSaveUri(),
-            detail.getTransferredAt(),
-            detail.getUploadStatus(),
-            detail.getUploadedAt(),
-            detail.getVoicePath(),
-            detail.isCropped(),
-            detail.isFavorite(),
-            detail.getNumber(),
-            detail.getRetentionImageDetail(),
-            detail.getImagePixelWidth(),
-            detail.getImagePixelHeight(),
-            detail.getImageOrientation(),
-            detail.getLensNameId(),
-            detail.getRating(),
-            detail.getRawType()
+            detail.id,
+            detail.imageType,
+            detail.imageSize,
+            detail.uri,
+            detail.fileName,
+            detail.transferredAt,
+            detail.uploadStatus,
+            detail.uploadedAt,
+            detail.voicePath,
+            detail.isCropped,
+            detail.isFavorite,
+            detail.dirNumber,
+            detail.protectedState,
+            detail.imageWidth,
+            detail.imageHeight,
+            detail.imageOrientation,
+            detail.lensNameId,
+            detail.rating,
+            detail.rawType
         )
         return itemName
     }

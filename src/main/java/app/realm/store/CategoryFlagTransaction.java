@@ -1,6 +1,6 @@
 package app.realm.store;
 
-import com.belvelia.norvabex.presentation.top.gallery.ItemCategory;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory;
 
 import app.data.ContentRecord;
 

@@ -5,7 +5,7 @@ import app.camera.menu.CameraSettingTemp
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
-import com.belvelia.norvabex.presentation.top.gallery.ItemCategory
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
 import io.realm.Realm
 import io.realm.RealmList
 import kotlin.jvm.internal.Ref

@@ -168,10 +168,9 @@ public final class ParcelCreator implements Parcelable.Creator {
 			}
 			case 20: {
 				ImageAnalyzerSummary summary = new ImageAnalyzerSummary();
-				summary.id = parcel.readLong();
-				// facesInfo is read as a Serializable but labelInfo as a Parcelable, so the writer
-				// must use the same two forms in this order.
-				summary.facesInfo = (ImageFacesInfo) ParcelCompat.readSerializableCompat(parcel, ImageFacesInfo.class);
+				summary.imageId = parcel.readLong();
+				// Read in the order writeToParcel writes: the id, then both infos as Parcelables.
+				summary.faceInfo = (ImageFacesInfo) ParcelCompat.readParcelableCompat(parcel, ImageFacesInfo.class);
 				summary.labelInfo = (ImageLabelInfo) ParcelCompat.readParcelableCompat(parcel, ImageLabelInfo.class);
 				return summary;
 			}

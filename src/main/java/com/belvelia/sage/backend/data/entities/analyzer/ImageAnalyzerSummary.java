@@ -1,6 +1,6 @@
 package com.belvelia.sage.backend.data.entities.analyzer;
 
-import ipc.ParcelCreator;
+import app.work.ipc.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
