@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction;
+import app.liveview.actions.CaptureAction;
 
 import app.action.factories.ActionRegistry;
 import app.liveview.actions.CaptureInitiateThread;

@@ -28,7 +28,7 @@ public abstract class AbstractOperationCommand extends TransactionBase {
      * relies on DataSendParamOperation being a PtpOperation.
      */
     public short getOperationCode() {
-        return ((PtpOperation) createRequest()).getOperationCode();
+        return ((PtpRequest) createRequest()).getOperationCode();
     }
 
     public abstract short getOperationCodeValue();

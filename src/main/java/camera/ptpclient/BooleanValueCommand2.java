@@ -29,7 +29,7 @@ public class BooleanValueCommand2 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd0e1;
     }
 

@@ -28,7 +28,7 @@ public class BooleanValueCommand3 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short)0xd101;
     }
 }

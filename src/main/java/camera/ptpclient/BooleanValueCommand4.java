@@ -32,7 +32,7 @@ public class BooleanValueCommand4 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12000;
     }
 }

@@ -14,7 +14,7 @@ public class BooleanValueResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd0ad;
     }
 

@@ -29,7 +29,7 @@ public class ByteResultCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd186;
     }
 

@@ -42,7 +42,7 @@ public class ByteStatusCommand2 extends ShortCommandBase {
      * @return オペレーションコード
      */
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12191;
     }
 

@@ -14,7 +14,7 @@ public class ByteStatusCommand3 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xD068;
     }
 

@@ -8,7 +8,7 @@ public class ByteStatusCommand5 extends ShortCommandBase {
     private byte byteValue;
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12191;
     }
 

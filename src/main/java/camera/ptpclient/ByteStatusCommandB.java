@@ -23,7 +23,7 @@ public class ByteStatusCommandB extends IntCommandBase {
             statusByte = (byte) (bb.get() & 0xff);
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response buffer error", e);
+            PtpLog.error(LOG_TAG, "command response buffer error", e);
         }
     }
 

@@ -12,7 +12,7 @@ public class ByteStatusResponse2 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -11985;
     }
 

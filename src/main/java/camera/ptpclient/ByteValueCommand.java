@@ -10,7 +10,7 @@ public class ByteValueCommand extends ShortCommandBase {
     private static final String LOG_TAG = "B1";
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -11984; // 0xD130
     }
 
@@ -23,7 +23,7 @@ public class ByteValueCommand extends ShortCommandBase {
             value = bb.get();
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response deserialize error", e);
+            PtpLog.error(LOG_TAG, "command response deserialize error", e);
         }
     }
 

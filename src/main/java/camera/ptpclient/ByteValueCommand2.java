@@ -27,7 +27,7 @@ public class ByteValueCommand2 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0x5001;
     }
 

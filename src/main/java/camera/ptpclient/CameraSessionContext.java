@@ -130,7 +130,7 @@ public class CameraSessionContext {
             int val = receivedCommand.getBuffer().getInt();
             params[i] = val;
         }
-        return new ParamResponse(receivedCommand.getCode(), params);
+        return new RawEvent(receivedCommand.getCode(), params);
     }
 
     private void reset() {
@@ -145,7 +145,7 @@ public class CameraSessionContext {
         // Phase 3 abandons the transfer. Buffered bytes are dropped, and IncompleteTransfer
         // carries the id the transfer had.
         if (unpacked.getPhase() == 3) {
-            output = new IncompleteTransfer(this.transactionId);
+            output = new IncompleteTransferResult(this.transactionId);
             reset();
         } else {
             // Phase 1 marks the last chunk. It is still appended, and the transfer ends only when
@@ -226,7 +226,7 @@ public class CameraSessionContext {
 
             if (receivedCommand.getContainerType() == 4 && receivedCommand.getCode() == 16385) {
                 // The id is captured before reset() sets it to 0.
-                IncompleteTransfer holder = new IncompleteTransfer(transactionId);
+                IncompleteTransferResult holder = new IncompleteTransferResult(transactionId);
                 reset();
                 return holder;
             }

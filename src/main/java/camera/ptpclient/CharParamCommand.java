@@ -3,7 +3,7 @@ package camera.ptpclient;
 import java.util.HashSet;
 import java.util.Set;
 
-public class CharParamCommand extends Command {
+public class CharParamCommand extends TransactionOperation {
 
     private char param;
 

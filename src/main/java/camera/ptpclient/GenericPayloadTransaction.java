@@ -60,7 +60,7 @@ public class GenericPayloadTransaction<T extends ShortPropDescriptor> extends Tr
      * Builds a new request only to read its operation code. No packet is sent.
      */
     public short queryOperationCode() {
-        return ((OperationRequest) createRequest()).getOperationCode();
+        return ((PtpRequest) createRequest()).getOperationCode();
     }
 
     public short getOperationCode5() {

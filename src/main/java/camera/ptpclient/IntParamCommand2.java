@@ -3,7 +3,7 @@ package camera.ptpclient;
 import java.util.HashSet;
 import java.util.Set;
 
-public class IntParamCommand2 extends Command {
+public class IntParamCommand2 extends TransactionOperation {
 
     private final int param;
 

@@ -12,7 +12,7 @@ public class IntStatusResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -11855;
     }
 

@@ -17,7 +17,7 @@ public class IntValueCommand extends TransactionBase {
             value = bb.getInt();
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response error", e);
+            PtpLog.error(LOG_TAG, "command response error", e);
         }
     }
 

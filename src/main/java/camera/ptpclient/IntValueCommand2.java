@@ -32,7 +32,7 @@ public class IntValueCommand2 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short)0xd0bd;
     }
 

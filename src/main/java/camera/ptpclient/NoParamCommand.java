@@ -3,7 +3,7 @@ package camera.ptpclient;
 import java.util.HashSet;
 import java.util.Set;
 
-public class NoParamCommand extends Command {
+public class NoParamCommand extends TransactionOperation {
 
     public NoParamCommand(Connection connection) {
         super(connection);

@@ -31,7 +31,7 @@ public class PackedPairCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12032;
     }
 

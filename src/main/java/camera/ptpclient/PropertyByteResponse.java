@@ -27,7 +27,7 @@ public class PropertyByteResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12027;
     }
 

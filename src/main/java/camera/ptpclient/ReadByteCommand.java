@@ -14,7 +14,7 @@ public class ReadByteCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return ((short) 0xd1f0);
     }
 

@@ -14,7 +14,7 @@ public class ReadIntCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return ((short) 0x500d);
     }
 

@@ -39,7 +39,7 @@ public class ShortPropertyCommand extends ShortCommandBase {
      * @return オペレーションコードを返す
      */
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12042;
     }
 }

@@ -14,7 +14,7 @@ public class ShortPropertyResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd01e;
     }
 

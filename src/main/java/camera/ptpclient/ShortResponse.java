@@ -27,7 +27,7 @@ public class ShortResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 20496;
     }
 

@@ -8,7 +8,7 @@ public class ShortResultCommand extends ShortCommandBase {
     private short shortValue;
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -11954;
     }
 

@@ -42,7 +42,7 @@ public class ShortStatusCommand extends ShortCommandBase {
      * @return オペレーションコード
      */
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12195;
     }
 

@@ -10,7 +10,7 @@ public class ShortValueCommand extends ShortCommandBase {
     private static final String LOG_TAG = "C2";
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 0x5013;
     }
 
@@ -23,7 +23,7 @@ public class ShortValueCommand extends ShortCommandBase {
             value = bb.getShort();
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response deserialize error", e);
+            PtpLog.error(LOG_TAG, "command response deserialize error", e);
         }
     }
 

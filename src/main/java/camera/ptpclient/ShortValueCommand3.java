@@ -10,7 +10,7 @@ public class ShortValueCommand3 extends ShortCommandBase {
     private short value = 0;
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0x500e; // NOPMD
     }
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * Operation Code: 0x9203
  * Parameter: パラメータ無し
  */
-public class SimpleCommand extends Command {
+public class SimpleCommand extends TransactionOperation {
     public SimpleCommand(Connection connection) {
         super(connection);
     }

@@ -30,7 +30,7 @@ public class ULongValueCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd0e7;
     }
 

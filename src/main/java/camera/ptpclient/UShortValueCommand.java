@@ -30,7 +30,7 @@ public class UShortValueCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0x5018;
     }
 

@@ -22,7 +22,7 @@ public class UnsignedShortCommand extends IntCommandBase {
             value = (short) (bb.getShort() & 0xffff);
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response buffer error", e);
+            PtpLog.error(LOG_TAG, "command response buffer error", e);
         }
     }
 

@@ -17,7 +17,7 @@ public class UnsignedShortResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd1aa;
     }
 

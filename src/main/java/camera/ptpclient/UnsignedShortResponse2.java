@@ -25,7 +25,7 @@ public class UnsignedShortResponse2 extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 20495;
     }
 

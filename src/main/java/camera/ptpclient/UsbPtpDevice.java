@@ -64,7 +64,7 @@ public class UsbPtpDevice extends Connection {
             PtpLog.warn(LOG_TAG, "disconnect usb Bulk");
             // Cleared first so sendPacket returns false from now on.
             bulkTransport = null;
-            setSuccess(false);
+            setOpen(false);
             onBulkDisconnected();
         }
 
@@ -148,7 +148,7 @@ public class UsbPtpDevice extends Connection {
         PtpEvent resp = packetParser.parse(packet);
         if (resp != null) {
             ListenerRegistry.addResponseListener(LOG_TAG, "response data object", resp);
-            getListeners().dispatch(resp);
+            getListeners().notifyReceive(resp);
         }
     }
 

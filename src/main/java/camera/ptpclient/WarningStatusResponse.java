@@ -18,7 +18,7 @@ public class WarningStatusResponse extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xd102;
     }
 

@@ -209,7 +209,7 @@ public abstract class ActionRegistry {
     /**
      * The camera refused a property that it had reported: it is dropped and the table rebuilt.
      */
-    public void reportFailure(short propertyCode, short operationCode) {
+    public void reportFailure(short operationCode, short propertyCode) {
         synchronized (this) {
             propertyCodes.remove(propertyCode);
         }

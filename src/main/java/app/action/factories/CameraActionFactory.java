@@ -45,7 +45,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusM
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ChangeCameraModeAction.Mode;
+import app.liveview.actions.ChangeCameraModeAction.Mode;
 
 /**
  * Builds one camera action per call to create(). The kind is fixed at construction, so a given

@@ -6,7 +6,6 @@ import app.camera.actions.GetObjectAction;
 import app.camera.actions.GetObjectInfoAction;
 import app.camera.actions.StorageInfoAction;
 import app.camera.actions.GetImagesHandlesAction;
-import app.camera.actions.FetchLssImageAction;
 import app.camera.actions.GetVendorStorageIdsAction;
 import app.camera.actions.GetLargeThumbnailAction;
 import app.camera.actions.PtpActionDispatcher;
@@ -41,7 +40,7 @@ import camera.objecthandle.ObjectInfo;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureRecordingTime;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureWaitAfterShootingTime;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.GetLssImageAction$ImageSize;
+import app.camera.actions.GetLssImageAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionSize;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
@@ -85,10 +84,10 @@ public final class SettingFactory implements Factory {
          case 4:
             return new PtpActionDispatcher(context, 9);
          case 5:
-            FetchLssImageAction lssImageAction = new FetchLssImageAction(context);
+            GetLssImageAction lssImageAction = new GetLssImageAction(context);
             // Image size starts at CAMERA_SIDE_DETERMINATION instead of UNKNOWN, and busy starts
             // false.
-            lssImageAction.imageSize = GetLssImageAction$ImageSize.CAMERA_SIDE_DETERMINATION;
+            lssImageAction.imageSize = GetLssImageAction.ImageSize.CAMERA_SIDE_DETERMINATION;
             lssImageAction.busy = false;
             return lssImageAction;
          case 6:

@@ -1,6 +1,5 @@
 package app.camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.GetLssImageAction$ImageSize;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -10,9 +9,15 @@ import camera.ptpclient.ParameterizedCommand;
 import camera.ptpclient.TransactionBase;
 
 public final class GetLssImageAction extends PtpCommandAction {
+    public enum ImageSize {
+        CAMERA_SIDE_DETERMINATION,
+        VGA,
+        FULL_HD
+    }
+
     private static final String TAG = "GetLssImageAction";
 
-    public GetLssImageAction$ImageSize imageSize;
+    public ImageSize imageSize;
 
     public boolean busy;
 

@@ -1,6 +1,5 @@
 package app.liveview.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction$CaptureSort;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.ThreadedAction;
@@ -10,7 +9,12 @@ import app.ptp.action.ThreadedAction;
  * object's lock.
  */
 public final class CaptureAction extends ThreadedAction {
-    public CaptureAction$CaptureSort captureSort;
+    public enum CaptureSort {
+        AUTO_FOCUS_DRIVE_CAPTURE,
+        CAPTURE
+    }
+
+    public CaptureAction.CaptureSort captureSort;
     public short responseCode;
 
     @Override

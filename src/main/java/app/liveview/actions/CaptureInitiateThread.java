@@ -1,6 +1,6 @@
 package app.liveview.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.CaptureAction$CaptureSort;
+import app.liveview.actions.CaptureAction;
 
 import app.backend.RemoteShootingCallback;
 import results.ActionErrorResult;
@@ -45,7 +45,7 @@ public final class CaptureInitiateThread extends Thread {
             return;
         }
 
-        CaptureAction$CaptureSort captureSort;
+        CaptureAction.CaptureSort captureSort;
         // captureSort is read under the action's lock; it must be set by now, since null throws at
         // ordinal().
         synchronized (this.action) {

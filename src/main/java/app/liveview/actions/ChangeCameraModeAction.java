@@ -1,6 +1,5 @@
 package app.liveview.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ChangeCameraModeAction$Mode;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -9,7 +8,12 @@ import camera.ptpclient.Connection;
 import camera.ptpclient.TransactionBase;
 
 public final class ChangeCameraModeAction extends PtpCommandAction {
-    public ChangeCameraModeAction$Mode mode;
+    public enum Mode {
+        CAMERA,
+        HOST
+    }
+
+    public ChangeCameraModeAction.Mode mode;
 
     @Override
     public final String getTag() {

@@ -1,6 +1,5 @@
 package app.liveview.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StartLiveViewAction.StartLiveViewType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult.ProhibitionType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType;
 
@@ -52,6 +51,15 @@ import camera.ptpclient.TerminateCaptureOperation;
  * setting SuccessStatus; every false return leaves the reason in the state.
  */
 public final class StartLiveViewAction extends ConnectedAction {
+    /**
+     * Each WITHOUT_ variant names the step left out of the normal start sequence.
+     */
+    public enum StartLiveViewType {
+        START_LIVE_VIEW_NORMAL,
+        WITHOUT_CHANGE_CAMERA_MODE,
+        WITHOUT_START_LIVE_VIEW
+    }
+
 
 	/** The start live view type. */
 	public StartLiveViewType liveViewType = StartLiveViewType.START_LIVE_VIEW_NORMAL;

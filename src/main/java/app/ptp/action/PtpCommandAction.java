@@ -22,12 +22,12 @@ public abstract class PtpCommandAction extends ConnectedAction {
     short requestCode;
     if (transactionBase instanceof ShortCommandBase) {
       ShortCommandBase shortCommandBase = (ShortCommandBase)transactionBase;
-      operationCode = shortCommandBase.getOperationCode2();
-      requestCode = shortCommandBase.getRequestCode2();
+      operationCode = shortCommandBase.getOperationCode();
+      requestCode = shortCommandBase.getCallRequestCode();
     } else if (transactionBase instanceof AbstractOperationCommand) {
       AbstractOperationCommand abstractOperationCommand = (AbstractOperationCommand)transactionBase;
-      operationCode = abstractOperationCommand.getOperationCode2();
-      requestCode = abstractOperationCommand.getRequestCode();
+      operationCode = abstractOperationCommand.getOperationCodeValue();
+      requestCode = abstractOperationCommand.getOperationCode();
     } else {
       requestCode = 0;
       operationCode = 0;

@@ -58,7 +58,7 @@ public abstract class PtpDataAction extends ConnectedAction {
           if (command instanceof IntCommandBase) {
             IntCommandBase intCommandBase = (IntCommandBase)command;
             param = intCommandBase.getOperationCode2();
-            operationCode = intCommandBase.getRequestCode2();
+            operationCode = intCommandBase.getCallRequestCode();
           } else if (command instanceof AbstractDataOperation) {
             AbstractDataOperation dataOperation = (AbstractDataOperation)command;
             param = dataOperation.getParam();

@@ -39,7 +39,7 @@ public abstract class SetDevicePropAction extends PtpCommandAction {
    * returns false.
    */
   public boolean handleBusyResponse(GenericPayloadTransaction<ShortPropDescriptor> paramAbstractCommand) {
-    short requestCode = paramAbstractCommand.getRequestCode2();
+    short requestCode = paramAbstractCommand.queryOperationCode();
     short operationCode = paramAbstractCommand.getOperationCode5();
     this.connection.reportFailure(requestCode, operationCode);
     this.connection.setListener(null);

@@ -18,11 +18,7 @@ public final class GetLssImageAction extends CommandAction {
     public ImageSize imageSize = ImageSize.CAMERA_SIDE_DETERMINATION;
     public boolean retryRequested = false;
 
-    public enum ImageSize {
-        CAMERA_SIDE_DETERMINATION,
-        VGA,
-        FULL_HD
-    }
+
 
     public GetLssImageAction(CameraConnection connection) {
         super(connection);

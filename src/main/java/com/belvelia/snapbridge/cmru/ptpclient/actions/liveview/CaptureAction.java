@@ -5,10 +5,7 @@ import action.ResultAction;
 import connection.CameraConnection;
 
 public final class CaptureAction extends ResultAction<Short> {
-    public enum CaptureSort {
-        AUTO_FOCUS_DRIVE_CAPTURE,
-        CAPTURE
-    }
+
 
     public CaptureAction(CameraConnection connection) {
         super(connection);

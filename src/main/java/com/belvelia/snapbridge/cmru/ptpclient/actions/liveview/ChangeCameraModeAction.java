@@ -15,10 +15,7 @@ public final class ChangeCameraModeAction extends CommandAction {
      */
     public Mode mode = Mode.CAMERA;
 
-    public enum Mode {
-        CAMERA,
-        HOST
-    }
+
 
     public ChangeCameraModeAction(CameraConnection connection) {
         super(connection);

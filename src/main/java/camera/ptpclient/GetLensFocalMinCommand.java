@@ -7,11 +7,11 @@ import java.nio.ByteOrder;
  * 参照系コマンド(Int型のパラメータを取得する).<br>
  *
  */
-public class IntStatusCommand extends ShortCommandBase {
+public class GetLensFocalMinCommand extends ShortCommandBase {
     private static final String TAG = "H1";
     private int value = 0;
 
-    public IntStatusCommand(Connection conn) {
+    public GetLensFocalMinCommand(Connection conn) {
         super(conn);
     }
 
@@ -42,7 +42,7 @@ public class IntStatusCommand extends ShortCommandBase {
      * @return オペレーションコード
      */
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12061;
     }
 }

@@ -4,24 +4,21 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Sends one 16-bit value as raw payload bytes.
+ * Writes the movie aperture property.
  */
-public class ShortValueCommand2 extends AbstractOperationCommand {
-    private short value;
+public class SetMovieFnumberCommand extends AbstractOperationCommand {
+    private final short value;
 
-    public ShortValueCommand2(Connection connection, short value2) {
+    public SetMovieFnumberCommand(Connection connection, short value) {
         super(connection);
-        this.value = value2;
+        this.value = value;
     }
 
     @Override
     public short getOperationCodeValue() {
-        return -12042;
+        return (short) -11863;
     }
 
-    /**
-     * Little-endian, so 258 becomes bytes {2, 1}.
-     */
     @Override
     public byte[] getParams() {
         return ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(this.value).array();

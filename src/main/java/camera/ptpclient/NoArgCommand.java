@@ -6,8 +6,8 @@ import java.util.Set;
 /**
  * Sends an operation with no parameters.
  */
-public class NoArgCommandA extends TransactionOperation {
-    public NoArgCommandA(Connection connection) {
+public class NoArgCommand extends TransactionOperation {
+    public NoArgCommand(Connection connection) {
         super(connection);
     }
 

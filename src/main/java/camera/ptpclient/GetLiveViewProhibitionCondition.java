@@ -3,18 +3,18 @@ package camera.ptpclient;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class IntStatusCommand2 extends ShortCommandBase {
+public class GetLiveViewProhibitionCondition extends ShortCommandBase {
 
     private static final String LOG_TAG = "O1";
 
     private int value = -1;
 
-    public IntStatusCommand2(Connection connection) {
+    public GetLiveViewProhibitionCondition(Connection connection) {
         super(connection);
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xD1A4;
     }
 

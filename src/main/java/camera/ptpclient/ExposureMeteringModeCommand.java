@@ -3,16 +3,16 @@ package camera.ptpclient;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ShortStatusCommand2 extends ShortCommandBase {
+public class ExposureMeteringModeCommand extends ShortCommandBase {
     private static final String logTag = "r1";
     private short shortValue;
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 20491;
     }
 
-    public ShortStatusCommand2(Connection connection) {
+    public ExposureMeteringModeCommand(Connection connection) {
         super(connection);
         this.shortValue = 0;
     }

@@ -3,11 +3,11 @@ package camera.ptpclient;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class IntValueCommand3 extends ShortCommandBase{
+public class FocalLengthCommand extends ShortCommandBase{
     private static final String TAG = "y1";
     private int value=0;
 
-    public IntValueCommand3(Connection connection) {
+    public FocalLengthCommand(Connection connection) {
         super(connection);
     }
 
@@ -25,7 +25,7 @@ public class IntValueCommand3 extends ShortCommandBase{
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 20488;
     }
 

@@ -6,11 +6,11 @@ import java.nio.ByteOrder;
 /**
  * Reads one string value from the response payload.
  */
-public class StringValueCommand extends ShortCommandBase {
+public class GetImageSizeCommand extends ShortCommandBase {
     private static final String LOG_TAG = "C1";
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return 0x5003;
     }
 
@@ -23,7 +23,7 @@ public class StringValueCommand extends ShortCommandBase {
             value = PtpDataReader.readString(bb);
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response deserialize error", e);
+            PtpLog.error(LOG_TAG, "command response deserialize error", e);
         }
     }
 
@@ -33,7 +33,7 @@ public class StringValueCommand extends ShortCommandBase {
         return value;
     }
 
-    public StringValueCommand(Connection connection) {
+    public GetImageSizeCommand(Connection connection) {
         super(connection);
     }
 }

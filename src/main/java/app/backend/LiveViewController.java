@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnect
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PowerStatus;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WarningStatus$WarningType;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StartLiveViewAction$StartLiveViewType;
+import app.liveview.actions.StartLiveViewAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StopLiveViewAction$StopLiveViewType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult$ProhibitionType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType;
@@ -44,14 +44,14 @@ import java.util.concurrent.TimeUnit;
  * repository error codes and keeps the session flags initialized, ready and active in step with
  * the camera.
  */
-public final class CameraConnectionSource {
-    public static final TagLogger logger = new TagLogger(CameraConnectionSource.class);
+public final class LiveViewController {
+    public static final TagLogger logger = new TagLogger(LiveViewController.class);
     public final LiveViewSettingsSync session;
     public final ConnectionStatus connectionStatus;
     public final CameraConnectionHolder3 cameraConnection;
     public final DisconnectTask retryHandler;
 
-    public CameraConnectionSource(LiveViewSettingsSync session, ConnectionStatus connectionStatus,
+    public LiveViewController(LiveViewSettingsSync session, ConnectionStatus connectionStatus,
                                   DisconnectTask retryHandler, CameraConnectionHolder3 cameraConnection) {
         this.session = session;
         this.connectionStatus = connectionStatus;
@@ -181,16 +181,16 @@ public final class CameraConnectionSource {
         liveViewType.toString();
         logger2.getClass();
         StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
-        StartLiveViewAction$StartLiveViewType startLiveViewAction$StartLiveViewType;
+        StartLiveViewAction.StartLiveViewType startLiveViewAction$StartLiveViewType;
         switch (liveViewType) {
             case WITHOUT_CHANGE_CAMERA_MODE:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
                 break;
             case WITHOUT_START_LIVE_VIEW:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.WITHOUT_START_LIVE_VIEW;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.WITHOUT_START_LIVE_VIEW;
                 break;
             default:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.START_LIVE_VIEW_NORMAL;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.START_LIVE_VIEW_NORMAL;
                 break;
         }
         startLiveViewOperation.liveViewType = startLiveViewAction$StartLiveViewType;
@@ -426,16 +426,16 @@ public final class CameraConnectionSource {
         startType.toString();
         logger2.getClass();
         StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
-        StartLiveViewAction$StartLiveViewType startLiveViewAction$StartLiveViewType;
+        StartLiveViewAction.StartLiveViewType startLiveViewAction$StartLiveViewType;
         switch (startType) {
             case WITHOUT_CHANGE_CAMERA_MODE:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
                 break;
             case WITHOUT_START_LIVE_VIEW:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.WITHOUT_START_LIVE_VIEW;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.WITHOUT_START_LIVE_VIEW;
                 break;
             default:
-                startLiveViewAction$StartLiveViewType = StartLiveViewAction$StartLiveViewType.START_LIVE_VIEW_NORMAL;
+                startLiveViewAction$StartLiveViewType = StartLiveViewAction.StartLiveViewType.START_LIVE_VIEW_NORMAL;
                 break;
         }
         startLiveViewOperation.liveViewType = startLiveViewAction$StartLiveViewType;

@@ -3,18 +3,18 @@ package camera.ptpclient;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ByteStatusCommand4 extends ShortCommandBase {
+public class CaptureAreaCropCommand extends ShortCommandBase {
 
     private static final String LOG_TAG = "O0";
 
     private byte value = 0x00;
 
-    public ByteStatusCommand4(Connection connection) {
+    public CaptureAreaCropCommand(Connection connection) {
         super(connection);
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return (short) 0xD030;
     }
 

@@ -7,11 +7,11 @@ import java.nio.ByteOrder;
  * Int型のプロパティ型パラメータ取得系コマンド.<br>
  * プロパティ型コマンドはグループ型コマンドのサブタイプ.<br>
  */
-public class IntPropertyCommand extends ShortCommandBase {
+public class GetLensFocalMaxCommand extends ShortCommandBase {
     private static final String TAG = "G1";
     private int value = 0;
 
-    public IntPropertyCommand(Connection conn) {
+    public GetLensFocalMaxCommand(Connection conn) {
         super(conn);
     }
 
@@ -38,7 +38,7 @@ public class IntPropertyCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12060;
     }
 }

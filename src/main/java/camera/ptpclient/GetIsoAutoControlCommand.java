@@ -6,11 +6,11 @@ import java.nio.ByteOrder;
 /**
  * Reads one flag byte from the response payload.
  */
-public class BooleanValueCommand extends ShortCommandBase {
+public class GetIsoAutoControlCommand extends ShortCommandBase {
     private static final String LOG_TAG = "G1";
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12204; // 0xD054
     }
 
@@ -23,7 +23,7 @@ public class BooleanValueCommand extends ShortCommandBase {
             value = bb.get() == 0x01;
             setSuccess(true);
         } catch (Exception e) {
-            PtpLogger.error(LOG_TAG, "command response deserialize error", e);
+            PtpLog.error(LOG_TAG, "command response deserialize error", e);
         }
     }
 
@@ -33,7 +33,7 @@ public class BooleanValueCommand extends ShortCommandBase {
         return value;
     }
 
-    public BooleanValueCommand(Connection connection) {
+    public GetIsoAutoControlCommand(Connection connection) {
         super(connection);
     }
 }

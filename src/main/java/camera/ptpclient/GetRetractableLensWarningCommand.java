@@ -3,11 +3,11 @@ package camera.ptpclient;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ByteFlagCommand extends ShortCommandBase {
+public class GetRetractableLensWarningCommand extends ShortCommandBase {
     private static final String TAG = "w2";
     private byte value = 0;
 
-    public ByteFlagCommand(Connection connection) {
+    public GetRetractableLensWarningCommand(Connection connection) {
         super(connection);
     }
 
@@ -23,7 +23,7 @@ public class ByteFlagCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getOperationCode3() {
+    public short getOperationCode() {
         return -12132;
     }
 
