@@ -18,7 +18,7 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
-import errors.ErrorResponse;
+import results.ActionErrorWithCode;
 import errors.InvalidParameterError;
 import errors.ThreadStartError;
 import errors.TimeoutResult;
@@ -138,8 +138,8 @@ public final class CameraImageRepositoryImpl {
 			listener.callback.onCompleted(cameraVideoCodecDetail);
 		} else {
 			ActionError error = videoCodecAction.getError();
-			if (error instanceof ErrorResponse) {
-				short code = getResponseCode((ErrorResponse) error);
+			if (error instanceof ActionErrorWithCode) {
+				short code = getResponseCode((ActionErrorWithCode) error);
 				switch (code) {
 					// Same retry rule as getImageMetadata: sleep one second, then call again, with
 					// no limit while Access denied persists.
@@ -185,8 +185,8 @@ public final class CameraImageRepositoryImpl {
 			listener.callback.onCompleted(videoCodecAction.fourCcCode);
 		} else {
 			ActionError error = videoCodecAction.getError();
-			if (error instanceof ErrorResponse) {
-				short code = getResponseCode((ErrorResponse) error);
+			if (error instanceof ActionErrorWithCode) {
+				short code = getResponseCode((ActionErrorWithCode) error);
 				switch (code) {
 					// Retries every second while the camera answers Access denied. An interrupt
 					// during the wait reports SYSTEM_ERROR.
@@ -235,8 +235,8 @@ public final class CameraImageRepositoryImpl {
 				break;
 			} else {
 				ActionError error = thumbnailAction.getError();
-				if (error instanceof ErrorResponse) {
-					short code = getResponseCode((ErrorResponse) error);
+				if (error instanceof ActionErrorWithCode) {
+					short code = getResponseCode((ActionErrorWithCode) error);
 					logger.d("receive error code {}", code);
 					// 8208 is retried once. A second 8208 is reported as NO_THUMBNAIL_PRESENT.
 					if (code == 8208) { // No thumbnail present
@@ -302,8 +302,8 @@ public final class CameraImageRepositoryImpl {
 			return folderHandlesAction.objectHandles;
 		} else {
 			ActionError response = folderHandlesAction.getError();
-			if (response instanceof ErrorResponse) {
-				short code = getResponseCode((ErrorResponse) response);
+			if (response instanceof ActionErrorWithCode) {
+				short code = getResponseCode((ActionErrorWithCode) response);
 				CameraImageManagementRepository.DirectoryErrorCode errorCode;
 				switch (code) {
 					// -4095 and -4094 are the values getResponseCode gives to ActionTimeoutError
@@ -376,8 +376,8 @@ public final class CameraImageRepositoryImpl {
 				directories.add(dataSet.fileName);
 			} else {
 				ActionError response = objectInfoAction.getError();
-				if (response instanceof ErrorResponse) {
-					short code = getResponseCode((ErrorResponse) response);
+				if (response instanceof ActionErrorWithCode) {
+					short code = getResponseCode((ActionErrorWithCode) response);
 					CameraImageManagementRepository.DirectoryErrorCode errorCode;
 					switch (code) {
 						case -4095:
@@ -483,15 +483,15 @@ public final class CameraImageRepositoryImpl {
 			}
 		} else {
 			ActionError response = objectInfoAction.getError();
-			// Checked before ErrorResponse so that a cancelled request reports INTERRUPTED_ACTION
+			// Checked before ActionErrorWithCode so that a cancelled request reports INTERRUPTED_ACTION
 			// rather than a mapped camera error.
 			if (response instanceof CancelledOutcome) {
 				logger.e("INTERRUPTED_ACTION");
 				listener.onError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
 				return null;
 			}
-			if (response instanceof ErrorResponse) {
-				short code = getResponseCode((ErrorResponse) response);
+			if (response instanceof ActionErrorWithCode) {
+				short code = getResponseCode((ActionErrorWithCode) response);
 				logger.e(toImageDetailErrorCode(code).toString());
 
 				switch (toImageDetailErrorCode(code)) {
@@ -588,10 +588,10 @@ public final class CameraImageRepositoryImpl {
 
 	/**
 	 * Gives non-coded failures the codes the mappers share: ActionTimeoutError becomes -4095 and
-	 * TimeoutResult becomes -4094. Any other ErrorResponse becomes 8192, which no mapper lists, so
+	 * TimeoutResult becomes -4094. Any other ActionErrorWithCode becomes 8192, which no mapper lists, so
 	 * it takes each mapper's default.
 	 */
-	public static short getResponseCode(ErrorResponse error) {
+	public static short getResponseCode(ActionErrorWithCode error) {
 		if (error instanceof ActionErrorWithCode) {
 			return ((ActionErrorWithCode) error).responseCode;
 		}
@@ -691,8 +691,8 @@ public final class CameraImageRepositoryImpl {
 				imageListForSort = handlesAction.objectHandles;
 			} else {
 				ActionError response = handlesAction.getError();
-				if (response instanceof ErrorResponse) {
-					getResponseCode((ErrorResponse) response);
+				if (response instanceof ActionErrorWithCode) {
+					getResponseCode((ActionErrorWithCode) response);
 				}
 			}
 

@@ -10,7 +10,7 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
-import errors.ErrorResponse;
+import results.ActionErrorWithCode;
 import errors.TimeoutResult;
 import ptpdata.SettingValue;
 import results.SettingValueResult;
@@ -85,8 +85,8 @@ public final class CameraSettingAccessor {
             LOGGER.getClass();
             return new SettingValueResult((SettingValue) null);
         }
-        if (error instanceof ErrorResponse) {
-            ErrorResponse errorResponse = (ErrorResponse) error;
+        if (error instanceof ActionErrorWithCode) {
+            ActionErrorWithCode errorResponse = (ActionErrorWithCode) error;
             if (errorResponse instanceof ActionErrorWithCode) {
                 ((ActionErrorWithCode) errorResponse).getClass();
             } else if (!(errorResponse instanceof ActionTimeoutError)) {
@@ -133,11 +133,11 @@ public final class CameraSettingAccessor {
             return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;
         }
         // Errors that carry no response are reported as SYSTEM_ERROR.
-        if (!(error instanceof ErrorResponse)) {
+        if (!(error instanceof ActionErrorWithCode)) {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.SYSTEM_ERROR;
         }
-        ErrorResponse errorResponse = (ErrorResponse) error;
+        ActionErrorWithCode errorResponse = (ActionErrorWithCode) error;
         short s5;
         // Non-code errors are folded into the same short value as camera codes. -4095 and -4094
         // mark the two timeout kinds, and 8192 has no case, so it ends in CAMERA_ERROR.

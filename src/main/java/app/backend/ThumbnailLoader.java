@@ -6,7 +6,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import app.action.factories.ActionRegistry;
 import results.ActionError;
-import errors.ErrorResponse;
+import results.ActionErrorWithCode;
 import app.camera.actions.GetThumbCommand;
 
 /**
@@ -93,8 +93,8 @@ public final class ThumbnailLoader {
                     break;
                 }
                 ActionError error = thumbCommand.getError();
-                if (error instanceof ErrorResponse) {
-                    short code = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) error);
+                if (error instanceof ActionErrorWithCode) {
+                    short code = CameraImageRepositoryImpl.getResponseCode((ActionErrorWithCode) error);
                     CameraImageRepositoryImpl.logger.getClass();
                     // Response code 8208 is retried once before it is reported.
                     if (code == 8208 && !isRetry) {

@@ -8,7 +8,7 @@ import app.camera.actions.GetVideoCodecAction;
 import app.action.factories.ActionRegistry;
 import app.callbacks2.VideoCodecCallback;
 import results.ActionError;
-import results.ErrorResponse;
+import results.ActionErrorWithCode;
 
 /**
  * Reads the codec details for one codec index, either through the repository or by running the
@@ -50,10 +50,10 @@ public final class VideoCodecQuery {
                   callback.onCompleted(new CameraVideoCodecDetail(videoCodec, compressionLevel));
                } else {
                   ActionError resultObj = action.getResult();
-                  // Only an ErrorResponse carries a response code to translate. Timeouts and all
+                  // Only an ActionErrorWithCode carries a response code to translate. Timeouts and all
                   // other failures become SYSTEM_ERROR.
-                  if (resultObj instanceof ErrorResponse) {
-                     short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) resultObj);
+                  if (resultObj instanceof ActionErrorWithCode) {
+                     short responseCode = CameraImageRepositoryImpl.getResponseCode((ActionErrorWithCode) resultObj);
                      CameraImageManagementRepository.GetObjectPropValueErrorCode errorCode = CameraImageRepositoryImpl.toGetObjectPropValueErrorCode(responseCode);
                      errCallback.onError(errorCode);
                   } else {

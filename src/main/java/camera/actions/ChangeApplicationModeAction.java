@@ -1,6 +1,5 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.ChangeApplicationModeAction$Mode;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -13,9 +12,13 @@ import camera.ptpclient.TransactionBase;
  */
 public final class ChangeApplicationModeAction
     extends PtpCommandAction {
+    public enum Mode {
+        ON, OFF, UNKNOWN
+    }
+
 
     /** 変更後のモード */
-    public ChangeApplicationModeAction$Mode mode;
+    public Mode mode;
 
     public ChangeApplicationModeAction(CameraSession requestResource     ) {
         super(requestResource     );
@@ -24,7 +27,7 @@ public final class ChangeApplicationModeAction
     @Override
     public final boolean isParamValid() {
         // UNKNOWN is rejected before any command is built.
-        return mode != ChangeApplicationModeAction$Mode.UNKNOWN;
+        return mode != Mode.UNKNOWN;
     }
 
     @Override

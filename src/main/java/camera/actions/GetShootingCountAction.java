@@ -11,7 +11,7 @@ import app.ptp.action.ConnectedAction;
 import camera.ptpclient.CommandExecutor;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;
-import camera.ptpclient.ShortPropertyCommand;
+import camera.ptpclient.GetStillCaptureModeQuick;
 import camera.ptpclient.ShortValueCommand;
 import camera.ptpclient.UShortValueCommand;
 import camera.ptpclient.UnsignedShortResponseCommand;
@@ -70,7 +70,7 @@ public final class GetShootingCountAction extends ConnectedAction {
                 // Get Still Capture Mode Propery value
                 if (stillCaptureModeCommand.getValue() == (short) 0x8100) {
 
-                    final ShortPropertyCommand command = new ShortPropertyCommand(con);
+                    final GetStillCaptureModeQuick command = new GetStillCaptureModeQuick(con);
                     ret = cameraSession.commandExecutor.execute(command);
 
                     // As with the first read, failure or interruption here is only logged and

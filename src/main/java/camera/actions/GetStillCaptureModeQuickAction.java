@@ -6,7 +6,7 @@ import app.action.factories.CameraSession;
 import app.ptp.action.ConnectedAction;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;
-import camera.ptpclient.ShortPropertyCommand;
+import camera.ptpclient.GetStillCaptureModeQuick;
 import camera.ptpclient.StillCaptureModeQuickConverter;
 import results.ActionErrorResult;
 import results.CancelledOutcome;
@@ -43,7 +43,7 @@ public final class GetStillCaptureModeQuickAction
             return false;
         }
 
-        ShortPropertyCommand command = new ShortPropertyCommand(connection);
+        GetStillCaptureModeQuick command = new GetStillCaptureModeQuick(connection);
         // Only SUCCESS returns true. FAILED turns the camera's response code into an error result,
         // and any other outcome counts as cancelled.
         switch (connectionAccessor.executor.executeTransaction(command)) {

@@ -8,9 +8,9 @@ import app.ptp.action.GetDevicePropDescAction;
 import camera.ptpclient.CompressionSettingCodec;
 import camera.ptpclient.CompressionSettingDataType;
 import camera.ptpclient.Connection;
-import camera.ptpclient.DevicePropDesc.Form;
-import camera.ptpclient.DevicePropDesc.FormType;
-import camera.ptpclient.DevicePropDesc.EnumForm;
+import camera.ptpclient.ShortPropDescriptor.Form;
+import camera.ptpclient.ShortPropDescriptor.FormType;
+import camera.ptpclient.ShortPropDescriptor.EnumForm;
 import camera.ptpclient.SetCompressionSettingCommand;
 import camera.ptpclient.TransactionBase;
 

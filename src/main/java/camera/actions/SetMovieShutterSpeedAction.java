@@ -7,7 +7,7 @@ import camera.ptpclient.SetMovieShutterSpeedCommand;
 import camera.ptpclient.ShortPairSplitter;
 import camera.ptpclient.ShortPropDescriptor;
 import camera.ptpclient.TransactionBase;
-import camera.ptpclient.UInt32PayloadReader;
+import camera.ptpclient.IntPayloadReader;
 import app.ptp.action.GetDevicePropDescAction;
 import camera.settings.ShutterSpeed;
 
@@ -102,7 +102,7 @@ public final class SetMovieShutterSpeedAction
   @Override
   public final Class getDatasetClass()
   {
-    return UInt32PayloadReader.class;
+    return IntPayloadReader.class;
   }
 
 

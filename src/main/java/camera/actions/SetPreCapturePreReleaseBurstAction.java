@@ -1,10 +1,10 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.ExtendedDevicePropAction;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePreReleaseBurst;
 import app.action.factories.CameraSession;
 import java.util.Iterator;
-import camera.ptpclient.BytePayloadReader;
+import camera.ptpclient.ByteDatasetValue;
 import camera.ptpclient.Connection;
 import camera.ptpclient.IntPropDescriptor;
 import camera.ptpclient.PreCapturePreReleaseBurstCodec;
@@ -41,11 +41,11 @@ public final class SetPreCapturePreReleaseBurstAction
 
 
   @Override
-  public final boolean acceptsDataType(final ExtendedDevicePropAction.PtpDataType dataType)
+  public final boolean acceptsDataType(final SyncSetDevicePropAction.DataType dataType)
   {
     // Only single-byte values are handled, matching the Byte casts in applyData and
     // parseDatasetValue.
-    return dataType.equals(ExtendedDevicePropAction.PtpDataType.UINT8);
+    return dataType.equals(SyncSetDevicePropAction.DataType.UINT8);
   }
 
 
@@ -108,7 +108,7 @@ public final class SetPreCapturePreReleaseBurstAction
   @Override
   public final Class getDatasetClass()
   {
-    return BytePayloadReader.class;
+    return ByteDatasetValue.class;
   }
 
 

@@ -1,6 +1,6 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.DevicePropAction.DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction.DataType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
 
 import app.action.factories.CameraSession;
@@ -10,7 +10,7 @@ import camera.ptpclient.IntPropDescriptor;
 import camera.ptpclient.TransactionBase;
 import camera.ptpclient.WideAreaAfc2Mapper;
 import camera.ptpclient.WideAreaAfc2ParamOperation;
-import camera.ptpclient.WideAreaAfcPayloadReader;
+import camera.ptpclient.ShortDatasetValue;
 
 /**
  * ワイドエリアAF(C2)(WideAreaAFC2)PTPアクションクラス
@@ -94,7 +94,7 @@ public final class SetWideAreaAFC2Action extends ExtendedPropDescAction {
 
     @Override
     public Class getDatasetClass() {
-        return WideAreaAfcPayloadReader.class;
+        return ShortDatasetValue.class;
     }
 
     /**

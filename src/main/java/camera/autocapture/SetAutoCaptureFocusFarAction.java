@@ -8,7 +8,7 @@ import camera.ptpclient.SetAutoCaptureFocusFarCommand;
 import camera.ptpclient.ShortDatasetValue;
 import camera.ptpclient.TransactionBase;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction.DataType;
 
 /**
  * Writes the far focus value as an unsigned 16-bit property. The property's range descriptor

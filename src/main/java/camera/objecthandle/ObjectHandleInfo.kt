@@ -9,6 +9,7 @@ class ObjectHandleInfo(
     parseFileFormat: Boolean,
 ) {
     val handle: Int
+    var objectFormat: ObjectFormats = objectFormat
     val storagePosition: ObjectHandle.StoragePosition
     val formatCode: Int
 

@@ -18,7 +18,7 @@ public class ByteResponseCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getPropertyCode() {
+    public short getOperationCode() {
         return (short)0xD1A6;
     }
 

@@ -3,14 +3,14 @@ package camera.ptpclient;
 import java.util.Set;
 
 /**
- * Collects the payload of each 0x2001 response into one ByteStream across calls.
+ * Collects the payload of each 0x2001 response into one StorageInfo across calls.
  */
 public class DataStreamCommand extends TransactionBase {
 
     private static final String LOG_TAG = "I2";
 
     private final int param;
-    private final ByteStream stream = new ByteStream();
+    private final StorageInfo stream = new StorageInfo();
 
     public DataStreamCommand(Connection connection, int param) {
         super(connection);
@@ -56,7 +56,7 @@ public class DataStreamCommand extends TransactionBase {
     /**
      * Returns the live stream field, which later chunks keep appending to.
      */
-    public synchronized ByteStream getStream() {
+    public synchronized StorageInfo getStream() {
         return stream;
     }
 

@@ -3,22 +3,22 @@ package camera.ptpclient;
 import java.util.Set;
 
 /**
- * Task whose request is one GetStorageIdsCommand instance, built once and returned on every
+ * Task whose request is one CloseSessionCommand instance, built once and returned on every
  * createRequest.
  */
 public class DeviceInfoTask extends TransactionBase {
 
     private static final Long DEFAULT_TIMEOUT = 1000L;
 
-    private final GetStorageIdsCommand infoCommand;
+    private final CloseSessionCommand infoCommand;
 
     public DeviceInfoTask(Connection connection) {
         super(connection);
-        infoCommand = new GetStorageIdsCommand(connection);
+        infoCommand = new CloseSessionCommand(connection);
     }
 
     public static Set<Short> getCallOperationCodes() {
-        return GetStorageIdsCommand.getCallOperationCodes();
+        return CloseSessionCommand.getCallOperationCodes();
     }
 
     @Override

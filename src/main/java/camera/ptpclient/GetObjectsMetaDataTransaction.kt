@@ -16,7 +16,7 @@ public class GetObjectsMetaDataTransaction : TransactionBase{
     private fun parseResponse(response: PtpResponse) {
         try {
             this.response = ObjectsMetaDataList(response.dataBuffer);
-            success = true;
+            setSuccess(true)
         } catch (e: Exception) {
             this.response = ObjectsMetaDataList(null);
             PtpLog.error(TAG, "command response deserialize error", e);

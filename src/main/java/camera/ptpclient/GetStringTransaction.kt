@@ -27,7 +27,7 @@ public class GetStringTransaction : TransactionBase {
             }
 
             code = str.toString()
-            success = true
+            setSuccess(true)
         } catch (e: Exception) {
             PtpLog.error(TAG, "command response deserialize error", e)
         }

@@ -25,9 +25,9 @@ public class GetThumbnailTransaction : TransactionBase {
     }
 
     private fun parseResponse(response: PtpResponse) {
-        parameters = response.parameters
+        parameters = response.params
         thumbnailData = response.dataBuffer
-        success = true
+        setSuccess(true)
     }
 
     /**

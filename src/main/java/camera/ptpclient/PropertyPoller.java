@@ -13,10 +13,10 @@ import camera.actions.GetIsoAction;
 import camera.actions.GetIsoAutoControlAction;
 import camera.actions.GetLensFocalMaxAction;
 import camera.actions.GetLensFocalMinAction;
-import getter.GetLiveViewSelectorAction;
-import getter.GetProgramModeAction;
-import getter.GetRemainingCaptureAction;
-import getter.GetShutterSpeedAction;
+import camera.actions.GetLiveViewSelectorAction;
+import camera.actions.SetProgramModeAction;
+import camera.actions.GetLongValueAction;
+import camera.actions.GetShutterSpeedAction;
 import camera.actions.GetWarningStatusAction;
 import camera.actions.GetWhiteBalanceAction;
 import app.liveview.actions.LiveViewListener;
@@ -237,8 +237,8 @@ public class PropertyPoller extends PeriodicTask implements PropertyUpdateListen
                 }
                 break;
             case GET_PROGRAM_MODE:
-                if (holder instanceof GetProgramModeAction) {
-                    props.put((short) 20494, ((GetProgramModeAction) holder).programMode);
+                if (holder instanceof SetProgramModeAction) {
+                    props.put((short) 20494, ((SetProgramModeAction) holder).programMode);
                     break;
                 }
                 break;
@@ -255,8 +255,8 @@ public class PropertyPoller extends PeriodicTask implements PropertyUpdateListen
                 }
                 break;
             case GET_REMAINING_CAPTURE:
-                if (holder instanceof GetRemainingCaptureAction) {
-                    props.put((short) -11791, ((GetRemainingCaptureAction) holder).remainingCapture);
+                if (holder instanceof GetLongValueAction) {
+                    props.put((short) -11791, ((GetLongValueAction) holder).value);
                     break;
                 }
                 break;

@@ -35,6 +35,7 @@ public abstract class ActionRegistry {
     public final Set<Short> propertyCodes = new HashSet<>();
     public final Set<Integer> extendedPropertyCodes = new HashSet<>();
     public final Set<Short> eventCodes = new HashSet<>();
+    public final Set<Short> supportedObjectFormats = new HashSet<>();
 
     public final Set<Object> eventListeners = new HashSet<>();
     public final Set<Object> eventReceivers = eventListeners;
@@ -78,7 +79,11 @@ public abstract class ActionRegistry {
         operationCodes.clear();
         propertyCodes.clear();
         eventCodes.clear();
+        supportedObjectFormats.clear();
         if (deviceInfo != null) {
+            for (short code : deviceInfo.imageFormats) {
+                supportedObjectFormats.add(code);
+            }
             for (short code : deviceInfo.operationsSupported) {
                 operationCodes.add(code);
             }

@@ -5,7 +5,7 @@ import app.camera.actions.FormatStoreAction;
 import app.camera.actions.GetFolderHandlesAction;
 import app.camera.actions.GetVideoFourCcAction;
 import app.camera.actions.PtpActionDispatcher;
-import app.camera.status.GetCameraStatusAction;
+import sessionaction.CloseSessionAction;
 import app.focus.actions.GetFocusDriveAction;
 import app.focus.actions.GetFocusStatusAction;
 import app.focus.actions.SetCaptureModeAction;
@@ -180,7 +180,7 @@ public final class CameraActionFactory implements Factory {
                 return action;
             }
             case 22:
-                return new GetCameraStatusAction(c);
+                return new CloseSessionAction(c);
             case 23: {
                 GetIsoAutoControlAction action = new GetIsoAutoControlAction(c);
                 // A boolean has no UNKNOWN, so false serves as the placeholder. A false value

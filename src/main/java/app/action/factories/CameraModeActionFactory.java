@@ -15,7 +15,7 @@ import camera.autocapture.GetAutoCaptureModeAction;
 import camera.autocapture.GetAutoCaptureProhibitConditionAction;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.ChangeApplicationModeAction.Mode;
+import camera.actions.ChangeApplicationModeAction.Mode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureProhibitCondition;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ProgramMode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.SubSlotSaveMode;

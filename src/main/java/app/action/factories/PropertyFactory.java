@@ -8,10 +8,10 @@ import app.camera.actions.GetObjectDuringRecordingAction;
 import app.camera.actions.GetFrameRateAction;
 import app.camera.actions.PtpActionDispatcher;
 
-import camera.actions.GetAfStatusAction;
+import camera.actions.GetLensTypeAction;
 import camera.actions.SetStillCaptureModeAction;
 import camera.actions.GetLongValueAction;
-import camera.actions.GetX2Action;
+import camera.actions.GetShutterSpeedAction;
 import camera.actions.GetStillCaptureModeAction;
 import camera.actions.GetWbPresetDataNoAction;
 import camera.actions.GetWideAreaAFC2Action;
@@ -166,7 +166,7 @@ public final class PropertyFactory implements Factory {
             frameRateAction.frameRate = 0;
             return frameRateAction;
          case 18:
-            GetAfStatusAction afStatusAction = new GetAfStatusAction(context);
+            GetLensTypeAction afStatusAction = new GetLensTypeAction(context);
             afStatusAction.status = 0L;
             return afStatusAction;
          case 19:
@@ -191,7 +191,7 @@ public final class PropertyFactory implements Factory {
             // This field starts at SIZE_1_1, not UNKNOWN like the other enum presets.
             return wideAreaAFC2Action;
          case 23:
-            GetX2Action x2Action = new GetX2Action(context);
+            GetShutterSpeedAction x2Action = new GetShutterSpeedAction(context);
             // The result starts as ShutterSpeed(0, 0) rather than null.
             x2Action.result = new ShutterSpeed(0, 0);
             return x2Action;

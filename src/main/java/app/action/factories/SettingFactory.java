@@ -14,10 +14,10 @@ import camera.actions.GetIndicateAction;
 import camera.actions.SetActiveDLightingAction;
 import camera.actions.GetLiveViewSelectorAction;
 import camera.actions.SetSilentModeAction;
-import camera.actions.SetFocusAssistAction;
+import camera.actions.GetRetractableLensWarningAction;
 import camera.actions.SetStillFocusModeAction;
 
-import app.lens.actions.GetZoomPositionAction;
+import sessionaction.OpenSessionAction;
 
 import app.ptp.action2.ConnectBluetoothAction;
 import app.ptp.action2.ConnectUsbAction;
@@ -91,7 +91,7 @@ public final class SettingFactory implements Factory {
             lssImageAction.busy = false;
             return lssImageAction;
          case 6:
-            return new GetZoomPositionAction(context);
+            return new OpenSessionAction(context);
          case 7:
             GetLiveViewSelectorAction selectorAction = new GetLiveViewSelectorAction(context);
             selectorAction.liveViewSelector = LiveViewSelector.UNKNOWN;
@@ -153,7 +153,7 @@ public final class SettingFactory implements Factory {
             usbAction.interruptEndpoint = null;
             return usbAction;
          case 21:
-            SetFocusAssistAction focusAssistAction = new SetFocusAssistAction(context);
+            GetRetractableLensWarningAction focusAssistAction = new GetRetractableLensWarningAction(context);
             focusAssistAction.enabled = false;
             return focusAssistAction;
          case 22:

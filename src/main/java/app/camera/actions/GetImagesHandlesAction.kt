@@ -23,17 +23,17 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
         // A query runs only for a format code the connection reports as supported, so an
         // unsupported code leaves its set empty.
         if (isSupported(14337.toShort())) {
-            queryFailedImageList.addAll(fetchHandles(ContainerInfo.createForFormat(formatCodeTable.lookup(14337.toShort()))))
+            queryFailedImageList.addAll(fetchHandles(ContainerInfo.create2(formatCodeTable.lookup(14337.toShort()))))
         }
         val unknownImageList: HashSet<Int> = HashSet()
         // The codes checked here and below both feed unknownImageList, and only the second one
         // logs when it is unsupported.
         if (isSupported(12288.toShort())) {
-            unknownImageList.addAll(fetchHandles(ContainerInfo.createForFormat(
+            unknownImageList.addAll(fetchHandles(ContainerInfo.create2(
                 formatCodeTable.lookup(12288.toShort()))))
         }
         if (isSupported(14336.toShort())) {
-            unknownImageList.addAll(fetchHandles(ContainerInfo.createForFormat(
+            unknownImageList.addAll(fetchHandles(ContainerInfo.create2(
                 formatCodeTable.lookup(14336.toShort()))))
         } else {
             PtpLog.log("GetImagesHandlesAction", " ObjectFormatCodes.UNKNOWN_IMAGE_OBJECT is not Support Format.")
@@ -42,7 +42,7 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
         if (isSupported(12296.toShort())) {
             hidImageList.addAll(
                 fetchHandles(
-                    ContainerInfo.createForFormat(
+                    ContainerInfo.create2(
                         formatCodeTable.lookup(12296.toShort())
                     )
                 )
@@ -52,14 +52,14 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
         if (isSupported(12301.toShort())) {
             oldMovieList.addAll(
                 fetchHandles(
-                    ContainerInfo.createForFormat(formatCodeTable.lookup(12301.toShort()))
+                    ContainerInfo.create2(formatCodeTable.lookup(12301.toShort()))
                 )
             )
         }
         if (isSupported((-18046).toShort())) {
             oldMovieList.addAll(
                 fetchHandles(
-                    ContainerInfo.createForFormat(
+                    ContainerInfo.create2(
                         formatCodeTable.lookup((-18046).toShort())
                     )
                 )
@@ -68,7 +68,7 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
         if (isSupported(12299.toShort())) {
             oldMovieList.addAll(
                 fetchHandles(
-                    ContainerInfo.createForFormat(formatCodeTable.lookup(12299.toShort()))
+                    ContainerInfo.create2(formatCodeTable.lookup(12299.toShort()))
                 )
             )
         }
@@ -120,8 +120,8 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
      * so callers cannot tell a failure from no matches.
      */
     fun fetchHandles(containerInfo: ContainerInfo): HashSet<Int> {
-        val connection: Connection = this.connection
-        val session: CameraSession? = connection.session
+        val connection: CameraSession = this.connection
+        val session: Connection? = connection.connection
         if (session == null) {
             PtpLog.log("GetImagesHandlesAction", "uninitialized connection error")
             return HashSet()
@@ -158,7 +158,7 @@ class GetImagesHandlesAction(cameraOperationTable: CameraOperationTable) : GetOb
      * Reads supportedObjectFormats while holding the connection's monitor.
      */
     fun isSupported(code: Short): Boolean {
-        val connection: Connection = this.connection
+        val connection: CameraSession = this.connection
         synchronized(connection) { return connection.supportedObjectFormats.contains(code) }
     }
 }

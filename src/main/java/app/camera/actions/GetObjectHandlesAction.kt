@@ -36,11 +36,11 @@ abstract class GetObjectHandlesAction(cameraOperationTable: CameraOperationTable
      */
     override fun runAction(): Boolean {
         PtpLog.log("GetObjectHandlesAction", "Execute GetObjectHandlesAction -> call")
-        val connection: Connection = this.connection
-        val session: CameraSession? = connection.session
+        val connection: CameraSession = this.connection
+        val session: Connection? = connection.connection
         if (session == null) {
             PtpLog.log("GetObjectHandlesAction", "uninitialized connection error")
-            this.state = CommunicationFailedResult
+            this.state = CommunicationFailedResult.INSTANCE
             return false
         }
 
@@ -81,8 +81,8 @@ abstract class GetObjectHandlesAction(cameraOperationTable: CameraOperationTable
                         // Equal dates never reverse. With a missing date, the list is reversed
                         // only when the last date is null. For example, both null reverses, and
                         // first null with last set does not.
-                        val firstDate: Date? = firstInfo.dateTime
-                        val lastDate: Date? = lastInfo.dateTime
+                        val firstDate: Date? = firstInfo.captureDate
+                        val lastDate: Date? = lastInfo.captureDate
                         // Reverse a list that runs from older to newer objects.
                         if (if ((firstDate != null) && (lastDate != null)) firstDate.compareTo(lastDate) < 0 else lastDate == null) {
                             Collections.reverse(handles)
@@ -90,7 +90,7 @@ abstract class GetObjectHandlesAction(cameraOperationTable: CameraOperationTable
                     }
                 }
 
-                this.state = SuccessStatus
+                this.state = SuccessStatus.INSTANCE
                 return true
             }
 
@@ -105,7 +105,7 @@ abstract class GetObjectHandlesAction(cameraOperationTable: CameraOperationTable
 
             else -> {
                 PtpLog.log("GetObjectHandlesAction", "thread error GetObjectHandles command")
-                this.state = CancelledOutcome
+                this.state = CancelledOutcome.INSTANCE
                 return false
             }
         }
@@ -114,7 +114,7 @@ abstract class GetObjectHandlesAction(cameraOperationTable: CameraOperationTable
     /**
      * Returns null on a failed or interrupted command, and the parser may also yield null.
      */
-    fun fetchObjectInfo(session: CameraSession, handleInfo: ObjectHandleInfo): ObjectInfo? {
+    fun fetchObjectInfo(session: Connection, handleInfo: ObjectHandleInfo): ObjectInfo? {
         val operation: PropertyListOperation = PropertyListOperation(session, handleInfo.handle)
         when (connection.executor.execute(operation)) {
             CommandExecutor.ExecutionResult.SUCCESS -> {

@@ -18,7 +18,7 @@ import camera.ptpclient.PtpLog
 /**
  * Fetches date/time metadata for the objects in a single transaction.
  */
-class GetObjectMetadataAction(connection: Connection) : ConnectedAction(connection) {
+class GetObjectMetadataAction(connection: CameraSession) : ConnectedAction(connection) {
     private var metadata: MutableList<ObjectDateTime> = LinkedList()
     val resultList: MutableList<ObjectDateTime>
         get() {
@@ -28,11 +28,11 @@ class GetObjectMetadataAction(connection: Connection) : ConnectedAction(connecti
     override fun runAction(): Boolean {
         PtpLog.log("v", "GetObjectMetadataAction.call -> start")
 
-        val connection: Connection = this.connection
-        val session: CameraSession? = connection.session
+        val connection: CameraSession = this.connection
+        val session: Connection? = connection.connection
         if (session == null) {
             PtpLog.log("v", "Execute GetObjectMetadataAction -> FAILED by ptpConnection is null")
-            this.state = CommunicationFailedResult
+            this.state = CommunicationFailedResult.INSTANCE
             return false
         }
 
@@ -56,7 +56,7 @@ class GetObjectMetadataAction(connection: Connection) : ConnectedAction(connecti
         val result: CommandExecutor.ExecutionResult? = connection.executor.execute(operation)
         if (result == null) {
             PtpLog.log("v", "Execute GetObjectMetadataAction -> FAILED by returns null. something wrong")
-            this.state = CancelledOutcome
+            this.state = CancelledOutcome.INSTANCE
             return false
         }
 
@@ -80,18 +80,18 @@ class GetObjectMetadataAction(connection: Connection) : ConnectedAction(connecti
 
             else -> {
                 PtpLog.log("v", "Execute GetObjectMetadataAction -> FAILED by thread error")
-                this.state = CancelledOutcome
+                this.state = CancelledOutcome.INSTANCE
                 return false
             }
         }
 
-        val response: ObjectsMetaDataList? = operation.response
+        val response: ObjectsMetaDataList? = operation.getResponse()
         // A missing response still counts as success, with an empty list.
         val list: MutableList<ObjectDateTime> = response?.objectsMetaData ?: LinkedList<ObjectDateTime>()
 
         // Replaces the list cleared above, and resultList returns this one from now on.
         this.metadata = list
-        this.state = SuccessStatus
+        this.state = SuccessStatus.INSTANCE
 
         param = arrayOfNulls(1)
         param[0] = metadata.size

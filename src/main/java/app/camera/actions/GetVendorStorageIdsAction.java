@@ -7,7 +7,7 @@ import app.ptp.action.ConnectedAction;
 import results.ActionErrorResult;
 import results.CancelledOutcome;
 import results.CommunicationFailedResult;
-import results.ErrorResponse;
+import results.ActionErrorWithCode;
 import results.SuccessStatus;
 import camera.ptpclient.CommandExecutor;
 import camera.ptpclient.Connection;
@@ -91,9 +91,9 @@ public final class GetVendorStorageIdsAction extends ConnectedAction {
                 this.storageIds.add(StorageEntry.create(i, storageInfo));
             }
         }
-        // An ErrorResponse state from either command makes the action return false, even when some
+        // An ActionErrorWithCode state from either command makes the action return false, even when some
         // entries were collected. Any other state is overwritten with success.
-        if (getState() instanceof ErrorResponse) {
+        if (getState() instanceof ActionErrorWithCode) {
             return false;
         }
         setState(SuccessStatus.INSTANCE);

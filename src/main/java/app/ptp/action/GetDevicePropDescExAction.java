@@ -1,6 +1,6 @@
 package app.ptp.action;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.DevicePropDescExAction$DataType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,7 +32,7 @@ public abstract class GetDevicePropDescExAction extends PtpDataAction {
   
   public abstract boolean applyData(IntPropDescriptor.FormType paramFormType, IntPropDescriptor.Form paramForm);
   
-  public abstract boolean acceptsDataType(DevicePropDescExAction$DataType paramDataType);
+  public abstract boolean acceptsDataType(SyncSetDevicePropAction.DataType paramDataType);
   
   public abstract Object createDefaultValue();
   
@@ -95,7 +95,7 @@ public abstract class GetDevicePropDescExAction extends PtpDataAction {
     switch (this.connection.commandExecutor.execute(dataOperation)) {
       case SUCCESS:
         IntPropDescriptor intPropDescriptor = (IntPropDescriptor)dataOperation.getPayload();
-        if (acceptsDataType(DevicePropDescExAction$DataType.fromCode(intPropDescriptor.getDataType()))) {
+        if (acceptsDataType(SyncSetDevicePropAction.DataType.fromCode(intPropDescriptor.getDataType()))) {
           // These fields are set before the form check and keep their values even if the read is
           // later cancelled.
           this.dataValid = intPropDescriptor.isWritable();

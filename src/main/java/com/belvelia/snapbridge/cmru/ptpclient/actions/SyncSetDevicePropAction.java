@@ -1,13 +1,13 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions;
 
-import connection.CameraConnection;
+import app.action.factories.CameraSession;
 
 import java.util.ArrayList;
 
-import action.CommandAction;
+import app.ptp.action.SetDevicePropAction;
 
-public abstract class SyncSetDevicePropAction<ResultTypeT> extends CommandAction {
-    public SyncSetDevicePropAction(CameraConnection connection) {
+public abstract class SyncSetDevicePropAction<ResultTypeT> extends SetDevicePropAction {
+    public SyncSetDevicePropAction(CameraSession connection) {
         super(connection);
         new ArrayList<>();
     }

@@ -28,10 +28,6 @@ class ChangeApplicationModeAction(controller: CameraController) : CommandAction(
         return mode != Mode.UNKNOWN
     }
 
-    enum class Mode {
-        ON, OFF, UNKNOWN
-    }
-
     /**
      * 0x9435 is above Short.MAX_VALUE. toShort wraps it to -27595, which keeps the 16-bit pattern
      * the camera reports.

@@ -7,11 +7,11 @@ import java.nio.ByteOrder;
  * Short型のプロパティ型パラメータ取得系コマンド.<br>
  * プロパティ型コマンドはグループ型コマンドのサブタイプ.<br>
  */
-public class ShortPropertyCommand extends ShortCommandBase {
+public class GetStillCaptureMode extends ShortCommandBase {
     private static final String TAG = "D2";
     private short value;
 
-    public ShortPropertyCommand(Connection conn) {
+    public GetStillCaptureMode(Connection conn) {
         super(conn);
     }
 
@@ -40,6 +40,6 @@ public class ShortPropertyCommand extends ShortCommandBase {
      */
     @Override
     public short getOperationCode() {
-        return -12042;
+        return 20499;
     }
 }

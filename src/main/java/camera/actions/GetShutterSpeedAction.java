@@ -10,7 +10,7 @@ import camera.ptpclient.TransactionBase;
 /**
  * x2コマンドを実行し、取得した値を保持するアクション
  */
-public final class GetX2Action extends PtpCommandAction {
+public final class GetShutterSpeedAction extends PtpCommandAction {
 
     /**
      * 実行結果として取得した値を格納する
@@ -22,7 +22,7 @@ public final class GetX2Action extends PtpCommandAction {
      *
      * @param cameraControlTable カメラコントロールテーブル
      */
-    public GetX2Action(final CameraSession cameraControlTable) {
+    public GetShutterSpeedAction(final CameraSession cameraControlTable) {
         super(cameraControlTable);
     }
 

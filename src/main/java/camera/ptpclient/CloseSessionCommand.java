@@ -4,11 +4,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Sends operation 4099 (0x1003) with no parameters.
+ * CloseSession (0x1003), with no parameters.
  */
-public class GetStorageIdsCommand extends TransactionOperation {
+public class CloseSessionCommand extends TransactionOperation {
 
-    public GetStorageIdsCommand(Connection connection) {
+    public CloseSessionCommand(Connection connection) {
         super(connection);
     }
 
