@@ -1,6 +1,5 @@
 package app.album
 
-import P6.p_2
 import android.view.View
 import app.callback.DialogClickListener
 import app.debounce.MediaUtils
@@ -17,11 +16,11 @@ class AlbumClickListener(private val fragment: AlbumListFragment, private val ki
     override fun onClick(view: View?) {
         when (this.kind) {
             0 -> {
-                this.fragment.stopSyncAnimation()
-                val viewModel = this.fragment.getViewModel()
+                this.fragment.cancelSyncAnimation()
+                val viewModel = this.fragment.viewModel
                 // While album selection is active, the click only shows a toast.
                 if (viewModel.isAlbumSelectionActive()) {
-                    this.fragment.getTopRouter().showMessageToast()
+                    this.fragment.topRouter.showMessageToast()
                     return
                 }
                 // The click is ignored while deleteLiveData holds true. A null value counts as
@@ -30,9 +29,9 @@ class AlbumClickListener(private val fragment: AlbumListFragment, private val ki
                     return
                 }
                 viewModel.isRecording = false
-                this.fragment.getTopRouter().showAppMenu()
+                this.fragment.topRouter.showAppMenu()
                 if (viewModel.busy) {
-                    this.fragment.getTopRouter().updateAutoCaptureTagBar(true)
+                    this.fragment.topRouter.updateAutoCaptureTagBar(true)
                 }
                 val overflow = this.fragment.overflowMenu
                 if (overflow != null) {
@@ -50,30 +49,30 @@ class AlbumClickListener(private val fragment: AlbumListFragment, private val ki
                     // guard against repeated clicks
                     val sleepProcess = SleepDispatchCoroutine(400L, null)
                     GlobalScope.launch(Dispatchers.Main, block = sleepProcess)
-                    val viewModel = this.fragment.getViewModel()
+                    val viewModel = this.fragment.viewModel
                     if (viewModel.deleteLiveData.getValue() == true) {
                         return
                     }
-                    this.fragment.stopSyncAnimation()
+                    this.fragment.cancelSyncAnimation()
                     if (viewModel.getSubscribeStatus() == SubscribeStatus.FREE_TRIAL) {
                         // Free-trial and unsubscribed users may open settings only while albums +
                         // 1 < gridColumns. For example, with gridColumns 5, up to 3 albums pass.
                         // Over the limit, free trial does nothing.
-                        val totalAlbums = p_2.c(this.fragment.albumRepository.getAlbums())
+                        val totalAlbums = viewModel.albumRepository.getAlbums().size
                         if ((totalAlbums + 1) < viewModel.gridColumns) {
-                            viewModel.launchAlbumSettings(this.fragment.albumSettingActivityLauncher)
+                            viewModel.launchAlbumSettings(this.fragment.activityLauncher)
                             return
                         }
                         return
                     }
                     if (viewModel.getSubscribeStatus() == SubscribeStatus.NOT_SUBSCRIBED) {
-                        val totalAlbums = p_2.c(this.fragment.albumRepository.getAlbums())
+                        val totalAlbums = viewModel.albumRepository.getAlbums().size
                         if ((totalAlbums + 1) < viewModel.gridColumns) {
-                            viewModel.launchAlbumSettings(this.fragment.albumSettingActivityLauncher)
+                            viewModel.launchAlbumSettings(this.fragment.activityLauncher)
                             return
                         }
                         // Over the limit, unsubscribed users see a dialog instead.
-                        val activity = this.fragment.getActivity()
+                        val activity = this.fragment.activity
                         if (activity != null) {
                             viewModel.showMessageDialog(s = activity.getString(R.string.gallery_unsubscribe_title),
                                 s2 = (activity.getString(R.string.gallery_unsubscribe_message)),
@@ -84,7 +83,7 @@ class AlbumClickListener(private val fragment: AlbumListFragment, private val ki
                         }
                     } else {
                         // Any other subscription status opens settings with no album limit.
-                        viewModel.launchAlbumSettings(this.fragment.albumSettingActivityLauncher)
+                        viewModel.launchAlbumSettings(this.fragment.activityLauncher)
                         return
                     }
                 }

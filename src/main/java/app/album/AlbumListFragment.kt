@@ -27,20 +27,19 @@ import app.callback.FilterPredicate
 import app.callback.SwitchFunction
 import app.camera.CameraConnectViewModel
 import app.camera.FragmentNavigator
-import app.camera.NavigatorClickListener
-import app.camera.NavigatorTask
+import app.camera.ClickHandler
+import app.camera.DialogRunnable
 import app.camera.menu.DialogDismissListener
 import app.camera.menu.MenuEnableObserver
 import app.camera.session.SubscribeStatusHolder
-import app.util.LazyUtils
 import app.crop.ui.CropFragment
 import app.data.AlbumSummary
 import app.data.DialogConfig
-import app.data.ImageItem
-import app.databinding.FragmentBinding
+import app.data.MediaItem
+import app.binding2.SettingsLayoutBinding
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.dialog.AlertDialogFragment
 import app.solribex.LanvoToFilterViewModel
 import app.solribex.LanvoToSettingViewModel
@@ -48,8 +47,8 @@ import app.gallery.ui.GalleryActionsFragment
 import app.wrapper.MultiCallback
 import app.iptc3.LiveDataObserver
 import app.album.CameraSettingsLoader
+import com.google.android.gms.internal.measurement.m0_2
 import app.state.AnimationStateHolder
-import app.state.FilterClearTransaction
 import com.belvelia.lib.subscribe.SubscriberManager
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
@@ -73,7 +72,7 @@ class AlbumListFragment : CropFragment() {
     lateinit var topRouter: FragmentNavigator
     lateinit var animationState: AnimationStateHolder
     lateinit var textNoAlbum: TextView
-    lateinit var adapterList: ArrayList<AlbumSummary>
+    lateinit var adapterList: ArrayList<MediaItem>
     var adapter: GalleryAdapter? = null
     var animationPending = false
     lateinit var animationView: View
@@ -87,9 +86,9 @@ class AlbumListFragment : CropFragment() {
     var syncJob: Job? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     var overflowMenu: PopupMenu? = null
-    val viewModelLazy = LazyUtils.create(AlbumListSupplier(this, 1))
-    val syncStateLazy = LazyUtils.create(AlbumListSupplier(this, 2))
-    val albumCacheLazy = LazyUtils.create(AlbumListSupplier(this, 3))
+    val viewModelLazy = lazy(LazyViewModelInitializer(this, 1))
+    val syncStateLazy = lazy(LazyViewModelInitializer(this, 2))
+    val albumCacheLazy = lazy(LazyViewModelInitializer(this, 3))
 
     val viewModel: CameraConnectViewModel
         get() = viewModelLazy.value as CameraConnectViewModel
@@ -183,7 +182,7 @@ class AlbumListFragment : CropFragment() {
                 v_.hideMainViews()
                 val toolbar: Toolbar = a1.findViewById<Toolbar>(2131297455)
                 toolbar.setNavigationIcon(2131230854)
-                toolbar.setNavigationOnClickListener(NavigatorClickListener(v_, 8))
+                toolbar.setNavigationOnClickListener(ClickHandler(v_, 8))
                 a1.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (viewModel.isRemoteMode) {
                     topRouter.showRemoteMode(true)
@@ -210,12 +209,12 @@ class AlbumListFragment : CropFragment() {
                     }
                     if (!cautionChecked) {
                         val v_ = topRouter
-                        v_.activity.runOnUiThread(NavigatorTask(v_, 3))
+                        v_.activity.runOnUiThread(DialogRunnable(v_, 3))
                         return false
                     }
                     if (!viewModel.canStartRemoteMode()) {
                         val v_ = topRouter
-                        v_.activity.runOnUiThread(NavigatorTask(v_, 1))
+                        v_.activity.runOnUiThread(DialogRunnable(v_, 1))
                         return false
                     }
                     startRemoteMode()
@@ -223,7 +222,7 @@ class AlbumListFragment : CropFragment() {
                 }
                 // When remote mode is on, the plain stop dialog is used unless auto capture is
                 // executing. In that case a separate dialog is shown, and both of its buttons go
-                // through ObserveDialogFlow.
+                // through FragmentClickListener.
                 if (viewModel.autoCaptureMode != CameraAutoCaptureMode.EXECUTE_MODE) {
                     showStopRemoteModeDialog()
                     return false
@@ -240,8 +239,8 @@ class AlbumListFragment : CropFragment() {
                     bundle.putString("negative", btncancel)
                     AlertDialogFragment().apply {
                         arguments = bundle
-                        this.positiveListener = ObserveDialogFlow(this@AlbumListFragment, 0)
-                        this.negativeListener = ObserveDialogFlow(this@AlbumListFragment, 2)
+                        this.positiveListener = FragmentClickListener(this@AlbumListFragment, 0)
+                        this.negativeListener = FragmentClickListener(this@AlbumListFragment, 2)
                     }
                         .show(activity.supportFragmentManager, "stop_auto_capture_dialog")
                     return false
@@ -254,10 +253,10 @@ class AlbumListFragment : CropFragment() {
             val booleanValue2: Boolean = viewModel.autoCaptureAvailable.value ?: false
             if (isRemoteModeActive()) {
                 val vm = viewModel
-                val callback = AutoCaptureStartCallback()
-                callback.fragment = this
+                val callback = CameraFtpClient()
+                callback.client = this
                 callback.autoCaptureEnabled = booleanValue1
-                callback.autoCaptureAvailable = booleanValue2
+                callback.connectionReady = booleanValue2
                 val downloadManager = vm.cameraSession.downloadManager
                 // Without a download manager nothing is queued and the method falls through to
                 // return false.
@@ -297,7 +296,7 @@ class AlbumListFragment : CropFragment() {
         // not been checked yet, and a subscription is currently in progress.
         if (viewModel.isAlbumListReady && viewModel.isLoggedIn) {
             if (!viewModel.isSubscriptionChecked) {
-                if (viewModel.currentSubscribeStatus().isSubscribing()) {
+                if (viewModel.currentSubscribeStatus().isSubscribing) {
                     viewModel.refreshSubscription()
                 }
             }
@@ -324,7 +323,7 @@ class AlbumListFragment : CropFragment() {
         bundle.putString("negative", btncancel)
         AlertDialogFragment().apply {
             arguments = bundle
-            this.positiveListener = ObserveDialogFlow(this@AlbumListFragment, 1)
+            this.positiveListener = FragmentClickListener(this@AlbumListFragment, 1)
             this.negativeListener = DialogClickListener(0)
         }
             .show(activity.supportFragmentManager, "stop_remote_mode_dialog")
@@ -398,20 +397,11 @@ class AlbumListFragment : CropFragment() {
         synchronized(viewModel.selectedPositions) {
             viewModel.selectedPositions.clear()
         }
-        // resets the filter state as well
+        // resets the filter state as well: filtering off, no count, the filters reloaded from
+        // the stored settings and no filtered items
         val filterViewModel = albumCacheLazy.value as LanvoToFilterViewModel
-        val filterStore = filterViewModel.filterRepository.filterStore
-        val ref = Ref.BooleanRef()
-        ref.element = true
-        filterStore.database.runTransaction(FilterClearTransaction(ref, 1))
-        filterViewModel.selectedFilters.clear()
-        filterViewModel.selectedCameras.clear()
-        filterViewModel.isFiltering = false
-        filterViewModel.filterCount = 0
-        filterViewModel.imageCount = 0
-        filterViewModel.videoCount = 0
-        filterViewModel.filterTitle = filterViewModel.resourceProvider.getString(2131820778)
-        filterViewModel.filteredItems.postValue(ArrayList())
+        filterViewModel.reloadFilters(true)
+        filterViewModel.resultLiveData.postValue(ArrayList())
     }
 
     fun setupToolbar() {
@@ -457,7 +447,7 @@ class AlbumListFragment : CropFragment() {
     fun returnToAlbumList(z: Boolean, z1: Boolean) {
         viewModel.isAlbumOpened = false
         (syncStateLazy.value as LanvoToSettingViewModel).setSyncEnabled(false)
-        topRouter.showAlbumList(z1)
+        topRouter.showAlbumList()
         setupToolbar()
         viewModel.isAlbumListReady = true
         // Unlocks the orientation that opening the camera menu fixed to portrait, so returning to
@@ -569,7 +559,7 @@ class AlbumListFragment : CropFragment() {
         }
         viewModel.isRemoteModeStopping = false
         val v_ = topRouter
-        v_.activity.runOnUiThread(NavigatorTask(v_, 10))
+        v_.activity.runOnUiThread(DialogRunnable(v_, 10))
         GlobalScope.launch(block = RemoteModeStartJob(this, null))
         // Only the monitor job is kept, so it can be cancelled later; the start job is not
         // tracked.
@@ -581,11 +571,11 @@ class AlbumListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AlbumListLifecycleObserver(this))
         setHasOptionsMenu(true)
-        val component = componentHolder().component
+        val component = cropViewModel.component
         // The factory and router are assigned before the first viewModel read below.
-        albumListHolder = component.viewModelFactory()
-        topRouter = component.topRouter()
-        component.appModule.application
+        albumListHolder = component.createViewModelFactory()
+        topRouter = component.createRouter()
+        component.module.application
         animationState = AnimationStateHolder(0)
         viewModel.setAlbumListVisible(true)
         // Each result key gets its own handler code, so one key cannot trigger another's action.
@@ -597,7 +587,7 @@ class AlbumListFragment : CropFragment() {
         // registerForActivityResult has to be called before the fragment reaches STARTED, which is
         // why it is done here and not on demand.
         activityLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(0, this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(0, this))
     }
     //endregion
 
@@ -625,7 +615,7 @@ class AlbumListFragment : CropFragment() {
         if (!viewModel.isDialogShowing) {
             if (isVisibleNow) {
                 // The flow waits until the fragment is resumed before running.
-                lifecycleScope.launchWhenResumed(FirstLaunchJob(this, null))
+                lifecycleScope.launchWhenResumed { WifiMessageCoroutine(this@AlbumListFragment).run() }
             }
         }
     }
@@ -636,7 +626,7 @@ class AlbumListFragment : CropFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentBinding.inflate(inflater, container, false)
+        val binding = SettingsLayoutBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         // initializes the shared view model
         viewModel
@@ -650,7 +640,7 @@ class AlbumListFragment : CropFragment() {
             // Later changes do not add or remove it.
             view2.addOnItemTouchListener(TouchActionListener(0, MultiCallback(14, this)))
         }
-        adapter = GalleryAdapter(viewModel.imageLoader, CallbackAdapter(this, view2, 14, false))
+        adapter = GalleryAdapter(viewModel.imageLoader, m0_2(this, view2, 14, false))
         view2.adapter = adapter
         fab = view.findViewById(2131296649)
         fab.setOnClickListener(AlbumClickListener(this, 1))
@@ -662,24 +652,24 @@ class AlbumListFragment : CropFragment() {
         } else {
             viewModel.isAlbumListCreated = true
             if (shouldShowFirstAnimation()) {
-                startFirstTimeAnimation(AlbumListSupplier(this, 4))
+                startFirstTimeAnimation(LazyViewModelInitializer(this, 4))
             } else {
                 startFirstLaunchFlow()
             }
         }
-        viewModel.isCameraConnected.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 0))
-        viewModel.remoteModeState.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 1))
+        viewModel.isCameraConnected.observe(viewLifecycleOwner, LanvoToObserver(this, 0))
+        viewModel.remoteModeState.observe(viewLifecycleOwner, LanvoToObserver(this, 1))
         (viewModel.subscribeRepository as SubscribeStatusHolder).status.observe(
             viewLifecycleOwner,
-            AlbumSummaryObserver(this, 2)
+            LanvoToObserver(this, 2)
         )
-        viewModel.imageList.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 3))
-        viewModel.albumList.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 4))
-        viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 5))
-        viewModel.autoCaptureAvailable.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 6))
-        viewModel.messageListState.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 7))
-        viewModel.downloadState.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 8))
-        viewModel.syncState.observe(viewLifecycleOwner, AlbumSummaryObserver(this, 9))
+        viewModel.imageList.observe(viewLifecycleOwner, LanvoToObserver(this, 3))
+        viewModel.albumList.observe(viewLifecycleOwner, LanvoToObserver(this, 4))
+        viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, LanvoToObserver(this, 5))
+        viewModel.autoCaptureAvailable.observe(viewLifecycleOwner, LanvoToObserver(this, 6))
+        viewModel.messageListState.observe(viewLifecycleOwner, LanvoToObserver(this, 7))
+        viewModel.downloadState.observe(viewLifecycleOwner, LanvoToObserver(this, 8))
+        viewModel.syncState.observe(viewLifecycleOwner, LanvoToObserver(this, 9))
         viewModel.isAlbumListActive = true
         setupToolbar()
         return view
@@ -697,7 +687,7 @@ class AlbumListFragment : CropFragment() {
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
                 textNoAlbum.visibility = if (albums.isEmpty()) View.VISIBLE else View.INVISIBLE
                 adapterList = combineAlbums(albums, images)
-                adapter?.submitAlbums(
+                adapter?.submitItems(
                     adapterList,
                     subscriptionStatus,
                     viewModel.thumbnailWidth,
@@ -708,13 +698,13 @@ class AlbumListFragment : CropFragment() {
                     fab.visibility = if (albums.size > 0) View.GONE else View.VISIBLE
                 }
                 if (isAlbumListOnTop()) {
-                    GlobalScope.launch(block = AlbumRefreshJob(this, null))
+                    GlobalScope.launch { UiThreadDelayCoroutine(this@AlbumListFragment).run() }
                 }
             }
         }
     }
 
-    fun refreshAlbums(imageList: ArrayList<ImageItem>?) {
+    fun refreshAlbums(imageList: ArrayList<AlbumSummary>?) {
         val subscriptionStatus = viewModel.currentSubscribeStatus()
         var images = imageList
         // With no list passed, a copy of the current value is used; if that is also null the
@@ -732,7 +722,7 @@ class AlbumListFragment : CropFragment() {
             // example, if it holds 12 images and the user is not subscribing, freeImageCount
             // becomes 12; when subscribing, or with no albums, it becomes 0.
             if (summaries.isNotEmpty()) {
-                if (!subscriptionStatus.isSubscribing()) {
+                if (!subscriptionStatus.isSubscribing) {
                     viewModel.freeImageCount = summaries[0].imageCount
                 } else {
                     viewModel.freeImageCount = 0
@@ -740,7 +730,7 @@ class AlbumListFragment : CropFragment() {
             } else {
                 viewModel.freeImageCount = 0
             }
-            adapter?.submitAlbums(
+            adapter?.submitItems(
                 adapterList,
                 subscriptionStatus,
                 viewModel.thumbnailWidth,
@@ -828,32 +818,34 @@ class AlbumListFragment : CropFragment() {
         @JvmStatic
         fun combineAlbums(
             dialogList: List<DialogConfig>,
-            imageItemList: List<ImageItem>
-        ): ArrayList<AlbumSummary> {
+            imageItemList: List<AlbumSummary>
+        ): ArrayList<MediaItem> {
             // Each album's image ids go into a HashSet so the membership tests against every image
             // are constant-time. Ids with no matching image are not counted.
             val highlightListSummary = dialogList.map { album: DialogConfig ->
-                val albumNumberList = album.imageIds.toHashSet()
-                val title = album.title
-                val albumId = album.albumId
-                val isDefault = album.isDefault
-                val isAutoImport = album.isAutoImport
-                val isAutoTransfer = album.isAutoTransfer
-                album.isSynced
-                val isLanvoToTarget = album.isLanvoToTarget
-                val isCameraAlbum = album.isCameraAlbum
-                val isAutoCapture = album.isAutoCapture
-                val isShared = album.isShared
-                val isLocked = album.isLocked
+                // The stored album (DialogConfig) names its image ids items, its name description,
+                // its key token, and marks the album new images go to as hidden.
+                val albumNumberList = album.items.toHashSet()
+                val title = album.description
+                val albumId = album.token
+                val isDefault = album.isPressed
+                val isAutoImport = album.isEnabled
+                val isAutoTransfer = album.isActive
+                album.isChecked
+                val isLanvoToTarget = album.isLoading
+                val isCameraAlbum = album.isVisible
+                val isAutoCapture = album.isSelected
+                val isShared = album.isExpanded
+                val isLocked = album.isCancelable
                 val isHidden = album.isHidden
-                val isNew = album.isNew
+                val isNew = album.isFocusable
                 // Counts matching entries in imageItemList, so an image listed twice counts twice.
                 // For example, ids {1, 2, 3} against images [1, 4, 3] give a count of 2, and the
                 // thumbnail comes from image 3, the last match in list order. With no match the
                 // thumbnail is null.
                 val entityCount = imageItemList.filter { albumNumberList.contains(it.id) }.size
                 val newThumbnailRef = imageItemList.lastOrNull { albumNumberList.contains(it.id) }
-                AlbumSummary(
+                MediaItem(
                     title,
                     albumId,
                     isDefault,

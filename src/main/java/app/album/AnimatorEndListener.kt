@@ -3,19 +3,21 @@ package app.album
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import q.e_2
-import q0.j
+import androidx.collection.ArrayMap
+import androidx.transition.Transition
 
 /**
  * kind records which constructor was used. owner and target hold different types for each kind,
- * and every override casts by kind.
+ * and every override casts by kind. Kind 1 is AndroidX transition's own listener (it keeps a
+ * transition's running-animator list), which the served transition library runs itself; nothing
+ * in the app creates it.
  */
 class AnimatorEndListener : AnimatorListenerAdapter {
     val kind: Int
     val owner: Any?
     val target: Any?
 
-    constructor(source: j, runningAnimators: e_2<Animator, *>) : super() {
+    constructor(source: Transition, runningAnimators: ArrayMap<Animator, *>) : super() {
         kind = 1
         target = source
         owner = runningAnimators
@@ -28,7 +30,7 @@ class AnimatorEndListener : AnimatorListenerAdapter {
     override fun onAnimationStart(animation: Animator) {
         when (kind) {
             1 -> {
-                (target as j).l.add(animation)
+                throw UnsupportedOperationException("running-animator list: internal to the served transition library")
             }
             else -> {
                 super.onAnimationStart(animation)
@@ -36,7 +38,7 @@ class AnimatorEndListener : AnimatorListenerAdapter {
         }
     }
 
-    constructor(fragment: AlbumListFragment, onEnd: () -> Unit) : super() {
+    constructor(fragment: AlbumListFragment, onEnd: () -> Any?) : super() {
         kind = 0
         owner = fragment
         target = onEnd
@@ -50,12 +52,12 @@ class AnimatorEndListener : AnimatorListenerAdapter {
                 var owner = (owner as AlbumListFragment)
                 owner.animationView.visibility = View.GONE
                 owner.isAnimationReady = true;
-                (target as () -> Unit).let {  it.invoke() }
+                (target as () -> Any?).let {  it.invoke() }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                (owner as e_2<Animator, *>).remove(animation)
-                (target as j).l.remove(animation)
+                (owner as ArrayMap<Animator, *>).remove(animation)
+                throw UnsupportedOperationException("running-animator list: internal to the served transition library")
             }
         }
     }

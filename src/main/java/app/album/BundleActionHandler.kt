@@ -18,7 +18,7 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
             0 -> {
                 // A missing "check_display" entry reads as false, so false is what gets stored.
                 val bool = bundle.getBoolean("check_display", false)
-                val context = this.fragment.getViewModel().activity
+                val context = this.fragment.viewModel.activity
                 // Without an activity only the preference write is skipped. Initialization and the
                 // entry animation below still run.
                 if (context != null) {
@@ -31,51 +31,51 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
                             .apply()
                     }
                 }
-                this.fragment.getViewModel().initialized = true
-                this.fragment.playEntryAnimation(LazyViewModelInitializer(this.fragment, 0))
+                this.fragment.viewModel.initialized = true
+                this.fragment.startFirstTimeAnimation(LazyViewModelInitializer(this.fragment, 0))
                 return Unit
             }
             1 -> {
                 val caution = bundle.getBoolean("ac_caution_ischeck", false)
                 // `!!` throws when the view model has no activity, unlike branch 0, which just
                 // skips the write.
-                val appContext = this.fragment.getViewModel().activity!!.applicationContext
+                val appContext = this.fragment.viewModel.activity!!.applicationContext
                 if (appContext != null) {
                     appContext.getSharedPreferences("APP_KEY", 0)
                         .edit()
                         .putBoolean(Key.IS_AUTO_CAPTURE_CAUTION.value, caution)
                         .apply()
                 }
-                // With remote mode on, auto capture starts at once. Otherwise a dialog is posted
+                // With remote mode on, remote mode starts at once. Otherwise a dialog is posted
                 // to the UI thread instead.
-                if (this.fragment.getViewModel().isRemoteModeEnabled()) {
-                    this.fragment.startAutoCapture()
+                if (this.fragment.viewModel.isRemoteModeEnabled()) {
+                    this.fragment.startRemoteMode()
                 } else {
-                    val navigator = this.fragment.getTopRouter()
+                    val navigator = this.fragment.topRouter
                     navigator.activity.runOnUiThread(DialogRunnable(navigator, 1))
                 }
                 return Unit
             }
             2 -> {
                 val tabInfo = bundle.getBoolean("ac_tab_info_ischeck", false)
-                val appContext = this.fragment.getViewModel().activity!!.applicationContext
+                val appContext = this.fragment.viewModel.activity!!.applicationContext
                 if (appContext != null) {
                     appContext.getSharedPreferences("APP_KEY", 0)
                         .edit()
                         .putBoolean(Key.IS_REMOTE_MODE_TAB_INFO.value, tabInfo)
                         .apply()
                 }
-                // Auto capture starts whatever value was stored.
-                this.fragment.startAutoCapture()
+                // Remote mode starts whatever value was stored.
+                this.fragment.startRemoteMode()
                 return Unit
             }
             3 -> {
-                val viewModel = this.fragment.getViewModel()
+                val viewModel = this.fragment.viewModel
                 // Gallery state is reset only once per return. The flag is cleared first, so later
                 // calls skip this block.
                 if (viewModel.returnFromGallery) {
                     viewModel.returnFromGallery = false
-                    this.fragment.getTopRouter().showSystemBars()
+                    this.fragment.topRouter.showSystemBars()
                     viewModel.galleryDisplayState = GalleryDisplayState.ON_DISPLAYED
                     viewModel.deleteConfirmed = false
                     viewModel.clearPendingList()
@@ -83,7 +83,7 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
                 // When already recording, this only closes the overflow menu and the auto-capture
                 // submenu, and leaves view-model state unchanged.
                 if (viewModel.isRecording) {
-                    this.fragment.getTopRouter().clearFragmentsExcept(true)
+                    this.fragment.topRouter.clearFragmentsExcept(true)
                     val overflow = this.fragment.overflowMenu
                     if (overflow != null) {
                         overflow.dismiss()
@@ -109,7 +109,7 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
                     // re-runs the resume logic.
                     viewModel.currentCameraName = "albumList"
                     viewModel.setUploadInProgress(false)
-                    this.fragment.getTopRouter().clearFragmentsExcept(true)
+                    this.fragment.topRouter.clearFragmentsExcept(true)
                     viewModel.isRecording = true
                     viewModel.galleryLoading = false
                     val toolbar = this.fragment.requireActivity()
@@ -136,7 +136,7 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
                             }
                         }
                     }
-                    this.fragment.updateToolbar()
+                    this.fragment.setupToolbar()
                     viewModel.setConnectPending(true)
                     this.fragment.requireActivity()
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
@@ -148,7 +148,7 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
             }
             else -> {
                 // Any other kind only restores the toolbar.
-                this.fragment.restoreToolbar(true, true)
+                this.fragment.returnToAlbumList(true, true)
                 return Unit
             }
         }

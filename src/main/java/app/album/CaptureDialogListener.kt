@@ -20,27 +20,27 @@ class CaptureDialogListener(private val fragment: AlbumListFragment, private val
             // Either flag resets the camera manager, cancels pending uploads, and zeroes status
             // and error code before lifecycle observation restarts.
             if (this.clearCache || this.clearAll) {
-                val viewModel = this.fragment.getViewModel()
+                val viewModel = this.fragment.viewModel
                 viewModel.cameraManager.reset()
                 val uploader = viewModel.cameraRepository.imageUploader
                 if (uploader != null) {
                     uploader.cancelAll()
                 }
-                this.fragment.getViewModel().onStatusChanged(0)
-                this.fragment.getViewModel().showErrorCode(0)
+                this.fragment.viewModel.onStatusChanged(0)
+                this.fragment.viewModel.showErrorCode(0)
             }
-            this.fragment.observeLifecycle()
+            this.fragment.launchRefresh()
             if (this.autoCaptureOn) {
                 // With capture on, the mode is marked UNKNOWN before OFF is requested. Otherwise
                 // live view is stopped instead.
                 if (this.captureOn) {
-                    val viewModel = this.fragment.getViewModel()
+                    val viewModel = this.fragment.viewModel
                     val boundedCache = BoundedCache(16, this.fragment)
                     viewModel.autoCaptureMode = CameraAutoCaptureMode.UNKNOWN
                     viewModel.cameraManager.applyMode(boundedCache, CameraAutoCaptureMode.OFF)
                     return
                 }
-                this.fragment.getViewModel().stopLiveView(true)
+                this.fragment.viewModel.stopLiveView(true)
             }
         }
     }

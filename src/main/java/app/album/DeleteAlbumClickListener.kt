@@ -16,7 +16,7 @@ internal class DeleteAlbumClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, i1: Int) {
-        // Deletion is refused with a short toast (duration 0 is Toast.LENGTH_SHORT) while
+        // The change is refused with a short toast (duration 0 is Toast.LENGTH_SHORT) while
         // batteryLiveData2 holds true. Null counts as false.
         if (this.fragment.viewModel.batteryLiveData2.value == true) {
             val topRouter = this.fragment.topRouter
@@ -24,14 +24,15 @@ internal class DeleteAlbumClickListener(
             Toast.makeText(topRouter.activity, string, 0).show()
             return
         }
-        val albumRepository = this.fragment.albumRepository
+        val albumRepository = this.fragment.viewModel.albumRepository
         val key = this.album.albumId
-        // The delete is queued on the repository's realm executor with the album id as key. The
-        // list update, scroll to position 0 and selection refresh follow immediately.
+        // The album with this key becomes the one new images go to (every other album is cleared).
+        // The list update, scroll to position 0, where that album now sorts, and the selection
+        // refresh follow.
         val transaction = RealmTransaction(2, albumRepository, key)
-        albumRepository.realmExecutor.execute(transaction)
-        this.fragment.updateAlbumList()
-        this.rv.c0(0)
+        albumRepository.realm.executeTransaction(transaction)
+        this.fragment.updateAlbums()
+        this.rv.scrollToPosition(0)
         val viewModel = this.fragment.viewModel
         viewModel.refreshSelectedImageInfo()
     }

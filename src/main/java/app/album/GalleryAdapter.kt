@@ -66,7 +66,7 @@ class GalleryAdapter(
         // While subscribing, only the bare count is shown. Otherwise it is "count/total", framed
         // once count reaches the threshold. For example, with a threshold of 10, "10/12" is framed
         // and "9/12" is not. The default threshold of 0 frames every count.
-        if (subscribeStatus.isSubscribing()) {
+        if (subscribeStatus.isSubscribing) {
             viewHolder.countText.run {
                 text = item2.count.toString()
                 setBackgroundColor(Color.TRANSPARENT)
@@ -169,7 +169,7 @@ class GalleryAdapter(
             setOnClickListener(GalleryItemClickListener(this@GalleryAdapter, viewHolder, 1))
         }
         viewHolder.subscribeIcon.isVisible =
-            !subscribeStatus.isSubscribing()
+            !subscribeStatus.isSubscribing
         val pop = viewHolder.moreButton
         pop.isVisible = !hideBadge
         // Unlike the click listeners above, this one gets the position captured at bind time.

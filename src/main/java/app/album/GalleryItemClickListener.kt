@@ -10,6 +10,7 @@ import app.camera.ClickHandler
 import app.camera.DialogClickHandler
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
+import app.dialog.ConfirmDialog
 import app.gallery.ui.GalleryActionsFragment
 import app.iptc2.DialogTaskRunnable
 import app.util.FragmentUtils
@@ -34,9 +35,9 @@ class GalleryItemClickListener(
                 // データクリック
                 if (!MediaUtils.frameRateLoading) {
                     // Both modes share this one flag, so a tap on either button is ignored while
-                    // it is true. Nothing in this handler clears it.
+                    // it is true, until the 400 ms reset has run.
                     MediaUtils.frameRateLoading = true
-                    GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400L) }
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val gadapter = adapter
                     // Read at click time, not bind time, so it reflects moves since binding.
                     // adapterList[pos] is indexed with no check against NO_POSITION (-1).
@@ -52,15 +53,15 @@ class GalleryItemClickListener(
                         viewModel.deleteConfirmed = true
                         val viewModel2 = af.viewModel
                         // The handler is looked up by the tapped row's primary key.
-                        viewModel2.connectionHandler = viewModel2.liveViewRepository.findByPrimaryKey(af.adapterList[pos].primaryKey)
+                        viewModel2.connectionHandler = viewModel2.liveViewRepository.findDialog(af.adapterList[pos].primaryKey)
                         viewModel2.isRecording = false
                         val topRouter = viewModel2.dialogHelper
                         val ac = topRouter.activity
-                        if (ac.i().y("gallery") == null) {
-                            val fm = ac.i()
+                        if (ac.supportFragmentManager.findFragmentByTag("gallery") == null) {
+                            val fm = ac.supportFragmentManager
                             FragmentUtils.createTransition(fm, fm, R.anim.slide_in_from_left, R.anim.slide_in_from_left).apply {
-                                f(R.id.frame, GalleryActionsFragment(), "gallery", 1)
-                                e(false)
+                                add(R.id.frame, GalleryActionsFragment(), "gallery")
+                                commit()
                             }
                         }
                         ac.findViewById<Toolbar>(R.id.touroku_date_toolbar).also {
@@ -77,17 +78,17 @@ class GalleryItemClickListener(
                         }
                         // Each fragment found under these tags is cast directly. A fragment of
                         // another type under the same tag would throw ClassCastException.
-                        val ac2 = af.e()
+                        val ac2 = af.activity
                         if (ac2 != null) {
-                            ac2.i()
-                                ?.y("wifi_first_message")
-                                ?.let { (it as WifiFirstMessageFragment).b0() }
+                            ac2.supportFragmentManager
+                                .findFragmentByTag("wifi_first_message")
+                                ?.let { (it as WifiFirstMessageFragment).removeWifiFirstMessage() }
                         }
-                        val ac3 = af.e()
+                        val ac3 = af.activity
                         if (ac3 != null) {
-                            ac3.i()
-                                ?.y("frame_io_first_massage_fragment")
-                                ?.let { (it as LanvoToFirstMessageFragment).b0() }
+                            ac3.supportFragmentManager
+                                .findFragmentByTag("frame_io_first_massage_fragment")
+                                ?.let { (it as LanvoToFirstMessageFragment).removeFirstMessage() }
                         }
                     }
                 }
@@ -96,13 +97,13 @@ class GalleryItemClickListener(
                 // 選択ボタンクリック
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
-                    GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400L) }
+                    GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val gadapter2 = adapter
                     val pos2 = holder.bindingAdapterPosition
                     val af2 = gadapter2.host.b as AlbumListFragment
                     val viewModel3 = af2.viewModel
                     if (viewModel3.deleteLiveData.value != true) {
-                        val ac4 = af2.e()
+                        val ac4 = af2.activity
                         if (ac4 != null) {
                             val item = af2.adapterList[pos2]
                             // An unselected album leads to the delete confirmation. With only one
@@ -118,8 +119,8 @@ class GalleryItemClickListener(
                                         val negativeButtonLabel3 = ac4.getString(R.string.cancel)
                                         // The title is always empty. The message embeds the album
                                         // title.
-                                        val dialog = ConfirmDialogFragment().apply {
-                                            V(Bundle().apply {
+                                        val dialog = ConfirmDialog().apply {
+                                            arguments = (Bundle().apply {
                                                 putString("title", "")
                                                 putString("message", dialogMessage)
                                                 putString("positive", positiveButtonLabel2)
@@ -128,7 +129,7 @@ class GalleryItemClickListener(
                                             positiveListener = DeleteAlbumClickListener(af2, ac4, item, gadapter2.host.c as RecyclerView)
                                             negativeListener = DialogClickListener(0)
                                         }
-                                        dialog.d0(ac4.i(), "confirm_dialog")
+                                        dialog.show(ac4.supportFragmentManager, "confirm_dialog")
                                     } else {
                                         val topRouter2 = af2.topRouter
                                         val msgPad = ac4.getString(R.string.msg_shift_padlock_on)

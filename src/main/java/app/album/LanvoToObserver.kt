@@ -12,6 +12,7 @@ import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import app.backend.CardInSlotInfoTask
+import app.data.AlbumSummary
 
 // One observer class for several LiveData sources; `type` selects which one is handled.
 internal class LanvoToObserver(private val fragment: AlbumListFragment, private val type: Int) : Observer<Any?> {
@@ -24,7 +25,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
             0 -> {
                 val enabled = value as Boolean?
                 if (enabled != null) {
-                    this.fragment.updateAlbumList()
+                    this.fragment.updateAlbums()
                     // When enabled, card-in-slot info is requested on the download manager's
                     // executor. Without a download manager nothing is requested.
                     if (enabled) {
@@ -39,7 +40,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                         // When disabled, the sync animation stops and any open
                         // stop_process_for_frame_io_dialog is dismissed. Dismissal happens only
                         // when a fragment with that tag exists.
-                        this.fragment.stopSyncAnimation()
+                        this.fragment.cancelSyncAnimation()
                         val activity = this.fragment.topRouter.activity
                         if (activity.supportFragmentManager.findFragmentByTag("stop_process_for_frame_io_dialog") != null) {
                             val dialog = activity.supportFragmentManager.findFragmentByTag("stop_process_for_frame_io_dialog")
@@ -53,7 +54,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                     val toolbar = this.fragment.requireActivity().findViewById<Toolbar>(R.id.album_list_toolbar)
                     val item = toolbar?.menu?.findItem(R.id.frame_io_sync)
                     item?.subMenu?.close()
-                    this.fragment.clearAlbumData()
+                    this.fragment.clearSelection()
                 }
             }
             1 -> {
@@ -78,29 +79,30 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                     }
                     // Album data is cleared on every non-null card info, whichever fragments are
                     // shown.
-                    this.fragment.clearAlbumData()
+                    this.fragment.clearSelection()
                 }
             }
             2 -> {
                 if (value as SubscribeStatus? != null) {
-                    this.fragment.updateAlbumList()
+                    this.fragment.updateAlbums()
                 }
             }
             3 -> {
                 val it2 = value as List<*>?
                 if (it2 != null) {
-                    val arrayList = P6.o_2.V(it2)
-                    this.fragment.refreshAlbumList(arrayList)
+                    @Suppress("UNCHECKED_CAST")
+                    val arrayList = ArrayList(it2 as List<AlbumSummary>)
+                    this.fragment.refreshAlbums(arrayList)
                 }
             }
             4 -> {
                 if (value as List<*>? != null) {
-                    this.fragment.refreshAlbumList(null)
+                    this.fragment.refreshAlbums(null)
                     // The sync animation starts only when focusLiveData3 currently holds true;
                     // null or false leaves it idle.
                     val focusForAnimation = this.fragment.viewModel.focusLiveData3.value as Boolean?
                     if (focusForAnimation == true) {
-                        this.fragment.maybeStartSyncAnimation()
+                        this.fragment.startSyncAnimation()
                     }
                 }
             }
@@ -206,7 +208,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                         albumListAdapter4.enabled = enabled
                     }
                 }
-                this.fragment.updateAlbumList()
+                this.fragment.updateAlbums()
             }
             else -> {
                 // Any other type only dismisses the overflow menu.

@@ -1,6 +1,6 @@
 package app.album
 
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import app.data.AlbumSummary
 import app.data.MediaItem
 import java.util.Objects
@@ -12,14 +12,14 @@ import kotlin.Pair
  */
 class MessageDiffCallback(
     private val i: Int       // 비교 방식을 결정하는 타입 (0 또는 그 외)
-) : c_2() {
+) : DiffUtil.Callback() {
 
     // 비교할 2개의 리스트를 저장할 상자
     var oldItems: Any? = null
     var newItems: Any? = null
 
     // 새 리스트의 크기
-    override fun h(): Int {
+    override fun getNewListSize(): Int {
         return when(i) {
             // 'return newItems.size'
             0 -> {
@@ -35,7 +35,7 @@ class MessageDiffCallback(
     }
 
     // 이전 리스트의 크기
-    override fun i(): Int {
+    override fun getOldListSize(): Int {
         return when(i) {
             // 'return oldItems.size'
             0 -> {
@@ -51,7 +51,7 @@ class MessageDiffCallback(
     }
 
     // 두 항목의 id 비교
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when(i) {
             0 -> {
                 val first = oldItems as List<*>
@@ -76,7 +76,7 @@ class MessageDiffCallback(
     }
 
     // 두 항목 전체 비교
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Both branches compare whole items with equals, so content equality rests on each item
         // class's equals.
         return when(i) {
@@ -93,7 +93,7 @@ class MessageDiffCallback(
     }
 
     // 변경 페이로드
-    override fun g(oldItemPosition: Int, newItemPosition: Int): Any? {
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         return when(i) {
             0 -> {
                 val oldPayload = ((this.oldItems as List<*>)[oldItemPosition] as MediaItem).payload
@@ -104,7 +104,7 @@ class MessageDiffCallback(
                 Pair(oldPayload, newPayload)
             }
 
-            else -> super.g(oldItemPosition, newItemPosition)
+            else -> super.getChangePayload(oldItemPosition, newItemPosition)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.album
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l0_2
 import app.dispatch2.TaggedDispatcher
 import app.solribex.LanvoToFilterFragment
 import app.gallery.ui.GalleryActionsFragment
@@ -17,18 +16,18 @@ import app.wrapper.MultiCallback
 class TouchActionListener(
     private val i: Int,   // 1. "무엇을" 할지 결정하는 타입
     m: Any               // 2. "무엇을" 참조할지 결정하는 객체
-) : l0_2 {
+) : RecyclerView.OnItemTouchListener {
 
     // 3. 이 리스너가 실제로 사용할 수 있는 "w" 변수
     private val w: Any = m
 
-    // (l0_2를 구현하기 때문에 필요하지만 아무 작업도 하지 않습니다.)
-    override fun c(e: MotionEvent) {}
-    override fun e(disallowIntercept: Boolean) {}
+    // (OnItemTouchListener를 구현하기 때문에 필요하지만 아무 작업도 하지 않습니다.)
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
     // 4. "i" (타입)에 따라
     //    'w'에 대해 *다른 작업*을 수행하는 함수입니다.
-    override fun a(rv: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         val w = w
 
         when(i) {
@@ -40,7 +39,7 @@ class TouchActionListener(
                     // The sync animation keeps running while the Wi-Fi first message is shown.
                     if (!w.topRouter.hasFragment("wifi_first_message")) {
 
-                        w.stopSyncAnimation()
+                        w.cancelSyncAnimation()
 
                     }
                 }

@@ -8,8 +8,9 @@ import android.os.Looper
 import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.HandlerCompat
+import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
 import app.camera.DialogClickHandler
 import app.camera.FragmentNavigator
@@ -19,11 +20,8 @@ import app.callback.DialogClickListener
 import app.component.TaggedDelegate
 import app.customInput.NavigationRouter
 import app.data.LanvoToImageSummary
-import app.font.TypefaceReceiver
-import app.lanvoto.ResultItem
 import app.solribex.PhotoViewHolder
 import app.ftp.settings.FtpSettingRouter
-import app.os.MainHandlerProvider
 import app.task.TaskTracker
 import app.util.FragmentUtils
 import app.util.collections.CollectionUtils
@@ -34,6 +32,7 @@ import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
 import kotlin.jvm.internal.Ref
 import app.backend.ConnectionMonitor
+import app.backend.PairingRequest
 import java.util.Random
 
 /** Runs one of several deferred UI actions, chosen by [kind]. */
@@ -59,7 +58,7 @@ class DialogTask(
                 args.putString("title", "")
                 args.putString("message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as AlbumSettingDialogListener
                 dialog.positiveListener = listener
                 // Every confirm dialog here gets a new DialogClickListener(0) as its negative
@@ -78,7 +77,7 @@ class DialogTask(
                 val negativeLabel = activity.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as DialogInterface.OnClickListener
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
@@ -86,9 +85,9 @@ class DialogTask(
                 U4_2.l(dialog, fragmentManager, "confirm_dialog")
             }
             2 -> {
-                val receiver = target as TypefaceReceiver
+                val receiver = target as ResourcesCompat.FontCallback
                 val typeface = argument as Typeface
-                receiver.onTypefaceLoaded(typeface)
+                receiver.onFontRetrieved(typeface)
             }
             3 -> {
                 val router = target as NavigationRouter
@@ -99,11 +98,11 @@ class DialogTask(
                 val negativeLabel = activityForLabels.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as ClickListener
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
-                dialog.d0(activityForLabels.supportFragmentManager, "confirm_dialog")
+                dialog.show(activityForLabels.supportFragmentManager, "confirm_dialog")
             }
             4 -> {
                 val router = target as FtpSettingRouter
@@ -116,7 +115,7 @@ class DialogTask(
                 args.putString("title", "")
                 args.putString("message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as ClickListener
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
@@ -125,20 +124,19 @@ class DialogTask(
             }
             5 -> {
                 val router = target as FtpSettingRouter
-                // When the manager's C flag is set, nothing is shown at all.
-                if (router.activity.supportFragmentManager.C) return
+                // Once the manager has saved its state, nothing is shown at all.
+                if (router.activity.supportFragmentManager.isStateSaved) return
                 val activity = router.activity
                 val positiveLabel = activity.getString(R.string.yes)
                 val message = argument as String
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 args.putString("positive", positiveLabel)
                 args.putString("negative", "")
-                // This branch sets no positive listener, so only the negative handler reacts to a
-                // click.
+                // ErrorDialog shows the one button it has for its positive listener.
                 val dialog = ErrorDialog()
-                dialog.V(args)
-                dialog.negativeListener = DialogClickListener(0)
-                dialog.d0(activity.supportFragmentManager, "confirm_dialog_error")
+                dialog.arguments = args
+                dialog.positiveListener = DialogClickListener(0)
+                dialog.show(activity.supportFragmentManager, "confirm_dialog_error")
             }
             6 -> {
                 val dialog = target as TaggedDelegate
@@ -149,7 +147,7 @@ class DialogTask(
                 val negativeLabel = ownerForLabels.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 val dialogFragment = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialogFragment.V(args)
+                dialogFragment.arguments = args
                 val listener = argument as DialogInterface.OnClickListener
                 dialogFragment.positiveListener = listener
                 dialogFragment.negativeListener = DialogClickListener(0)
@@ -220,13 +218,13 @@ class DialogTask(
                 args.putString("title", "")
                 args.putString("message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as TopActivityClickListener
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
                 // The tag names image-edit cancellation, while the message is the network error
                 // text.
-                dialog.d0(activity.supportFragmentManager, "confirm_dialog_image_edit_cancel")
+                dialog.show(activity.supportFragmentManager, "confirm_dialog_image_edit_cancel")
             }
             9 -> {
                 val navigator = target as FragmentNavigator
@@ -236,13 +234,13 @@ class DialogTask(
                 val negativeLabel = activity.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as DialogClickHandler
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
                 // The tag names remote-shooting cancellation, while the message is the image name
                 // error.
-                dialog.d0(activity.supportFragmentManager, "confirm_dialog_cancel_remote_shooting")
+                dialog.show(activity.supportFragmentManager, "confirm_dialog_cancel_remote_shooting")
             }
             10 -> {
                 val navigator = target as FragmentNavigator
@@ -252,13 +250,13 @@ class DialogTask(
                 args.putString("title", "")
                 args.putString("message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", "", "negative", "")
-                dialog.V(args)
-                dialog.c0(false)
+                dialog.arguments = args
+                dialog.isCancelable = false
                 // This dialog reports only through its dismiss listener. No click listeners are
                 // attached.
                 val listener = argument as DialogInterface.OnDismissListener
                 dialog.dismissListener = listener
-                dialog.d0(navigator.activity.supportFragmentManager, "delete_dialog")
+                dialog.show(navigator.activity.supportFragmentManager, "delete_dialog")
             }
             11 -> {
                 val navigator = target as FragmentNavigator
@@ -268,11 +266,11 @@ class DialogTask(
                 val negativeLabel = activity.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", negativeLabel)
-                dialog.V(args)
+                dialog.arguments = args
                 val listener = argument as DialogClickHandler
                 dialog.positiveListener = listener
                 dialog.negativeListener = DialogClickListener(0)
-                dialog.d0(activity.supportFragmentManager, "confirm_dialog")
+                dialog.show(activity.supportFragmentManager, "confirm_dialog")
             }
             12 -> {
                 val navigator = target as FragmentNavigator
@@ -283,21 +281,21 @@ class DialogTask(
                 args.putString("title", "")
                 args.putString("message", message)
                 val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveLabel, "negative", "")
-                dialog.V(args)
+                dialog.arguments = args
                 // Only the positive listener is set, and the negative label is given no string
                 // resource.
                 val listener = argument as DialogClickListener
                 dialog.positiveListener = listener
-                dialog.d0(activity.supportFragmentManager, "confirm_dialog_import_file_error")
+                dialog.show(activity.supportFragmentManager, "confirm_dialog_import_file_error")
             }
             13 -> {
-                val fragment = target as androidx.fragment.app.m_2
-                val dialog = fragment.l0
+                val fragment = target as androidx.fragment.app.DialogFragment
+                val dialog = fragment.dialog
                 // Every step uses a safe call, so nothing happens if there is no dialog, window or
                 // countdown view.
                 dialog?.window?.decorView
                     ?.findViewById<TextView>(R.id.tv_countdown)?.text =
-                    (argument as AutoCaptureFragment3).Q().getString(R.string.alart_photo_noup)
+                    (argument as AutoCaptureFragment3).requireContext().getString(R.string.alart_photo_noup)
             }
             14 -> {
                 val holder = target as PhotoViewHolder
@@ -310,13 +308,12 @@ class DialogTask(
                 }
             }
             15 -> {
-                val component = target as androidx.activity.ComponentActivity
-                val source = argument as androidx.activity.z_2
-                val flag = androidx.activity.ComponentActivity.t
-                val observer = androidx.activity.h(0, source, component)
-                // The observer is built from the source and this activity, then registered on the
-                // activity's lifecycle registry.
-                component.a.addObserver(observer)
+                // AndroidX activity's own lambda (the back-invoker hook of later releases): the
+                // served activity 1.3.1 has no such hook and feeds its OnBackPressedDispatcher
+                // itself. Nothing in the app creates this kind.
+                target as androidx.activity.ComponentActivity
+                argument as androidx.activity.OnBackPressedDispatcher
+                throw UnsupportedOperationException("back-invoker hook: not in the served activity library")
             }
             16 -> {
                 val runnable = argument as Runnable
@@ -330,13 +327,14 @@ class DialogTask(
                 }
             }
             17 -> {
-                val queue = target as DispatchQueue
-                // The runnable is handed to the queue through its static entry point instead of
-                // being run here.
-                DispatchQueue.a(queue, argument as Runnable)
+                // AndroidX lifecycle's own lambda (PausingDispatcher's queue): the served
+                // lifecycle keeps that queue internal and runs its own copy. Nothing in the app
+                // creates this kind.
+                argument as Runnable
+                throw UnsupportedOperationException("pausing dispatch queue: internal to the served lifecycle library")
             }
             18 -> {
-                val violation = argument as Violation
+                val violation = argument as RuntimeException
                 // The prefix from target is put in front of the fixed text. The violation is
                 // logged before it is rethrown, so the record exists even though the throw ends
                 // the task.
@@ -350,21 +348,22 @@ class DialogTask(
             }
             19 -> {
                 target as ProfileInstallerInitializer
-                val provider = MainHandlerProvider.create(Looper.getMainLooper())
+                val provider = HandlerCompat.createAsync(Looper.getMainLooper())
                 val random = Random()
                 // This always evaluates to 1000, so the jitter is in the range 0 to 999 ms.
                 val threshold = Math.max(1000, 1)
                 val jitter = random.nextInt(threshold)
                 // The launch is posted on the main looper between 5000 and 5999 ms from now.
                 val delay = (jitter + 5000).toLong()
-                val launch = androidx.appcompat.app.i_2(argument as Context, 1)
+                val context = argument as Context
+                val launch = Runnable { ProfileInstaller.writeProfile(context) }
                 provider.postDelayed(launch, delay)
             }
             else -> {
                 // Any kind outside 0 to 19 falls through to here and must carry a
-                // ConnectionMonitor and a ResultItem.
+                // ConnectionMonitor and a PairingRequest.
                 val monitor = target as ConnectionMonitor
-                val item = argument as ResultItem
+                val item = argument as PairingRequest
                 monitor.startWith(item)
             }
         }

@@ -1,0 +1,43 @@
+package app.album
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** Launched on the view's scope: brings the album list up to date. */
+class AlbumListRefreshJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.updateAlbums()
+    }
+}
+
+/**
+ * The auto-capture start when the camera's mode need not be asked: the confirm flow runs with the
+ * mode the view model holds and the two flags read at the tap.
+ */
+class AutoCaptureStartJob(
+    private val fragment: AlbumListFragment,
+    private val autoCaptureEnabled: Boolean,
+    private val autoCaptureAvailable: Boolean,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.autoCaptureConfirmCoroutine(fragment.viewModel.autoCaptureMode, autoCaptureEnabled, autoCaptureAvailable)
+    }
+}
+
+/** Starts remote mode on the camera. */
+class RemoteModeStartJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.startRemoteMode()
+    }
+}
+
+/** Follows the camera while remote mode runs; the fragment keeps it in syncJob to cancel it. */
+class RemoteModeMonitorJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.monitorRemoteMode()
+    }
+}
