@@ -30,7 +30,7 @@ import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
 import app.debounce.CharacterCountFilter
 import app.debounce.MediaUtils
-import app.realm.model.AlbumSetting
+import app.data.DialogConfig
 import app.realm.store.RealmCopyTask
 import app.viewmodel.ViewModelFactory
 
@@ -80,8 +80,8 @@ class AlbumEditFragment : CropFragment() {
     private lateinit var rowImageSizeVal: TableRow
     private lateinit var textImageSizeInputEditText: TextInputEditText
 
-    private var quality: Int = 0
-    private var maxImageSize: Int = 0
+    var quality: Int = 0
+    var maxImageSize: Int = 0
     private var hasPendingChange = false
 
     /**
@@ -105,9 +105,9 @@ class AlbumEditFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = mediaApp().appComponent
-        viewModelFactory = appComponent.viewModelFactory()
-        router = appComponent.albumSettingHelper()
+        val appComponent = cropViewModel.component
+        viewModelFactory = appComponent.createViewModelFactory()
+        router = appComponent.createNavigator()
 
         val param = arguments?.getString(PRIMARY_KEY)
         param?.let {
@@ -128,9 +128,9 @@ class AlbumEditFragment : CropFragment() {
         // Save stays disabled while the album description is empty. It is re-evaluated only when
         // the menu is rebuilt.
         if (viewModel.value.albumSetting.description.isEmpty()) {
-            activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.album_save_menu)?.isEnabled = false
+            activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.menu?.findItem(R.id.album_save_menu)?.isEnabled = false
         } else {
-            activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.album_save_menu)?.isEnabled = true
+            activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.menu?.findItem(R.id.album_save_menu)?.isEnabled = true
         }
     }
 
@@ -149,7 +149,7 @@ class AlbumEditFragment : CropFragment() {
             val album = settingViewModel.albumSetting
             val repository = settingViewModel.albumSettingRepository
             if (isNewAlbum) {
-                val createdAlbum = Ref.ObjectRef<AlbumSetting>()
+                val createdAlbum = Ref.ObjectRef<DialogConfig>()
                 val realm = repository.realm
                 // The copy transaction must run first because the next transaction uses the key of
                 // the copy. If RealmCopyTask leaves the ref empty, this throws and the activity is
@@ -159,7 +159,7 @@ class AlbumEditFragment : CropFragment() {
                     ?: throw UninitializedPropertyAccessException("lateinit property createdAlbum has not been initialized")).key
                 realm.executeTransaction(RealmTransaction(2, repository, key))
             } else {
-                val updateAlbum = Ref.ObjectRef<AlbumSetting>()
+                val updateAlbum = Ref.ObjectRef<DialogConfig>()
                 // Throws if the transaction did not fill updateAlbum, so the screen stays open.
                 repository.realm.executeTransaction(RealmTransaction(4, album, updateAlbum))
                 if (updateAlbum.element == null) {
@@ -254,7 +254,7 @@ class AlbumEditFragment : CropFragment() {
         textImageSizeInputEditText.clearFocus()
     }
 
-    private fun resetKeyboard() {
+    fun resetKeyboard() {
         hideKeyboardIfFocused(SettingType.NON)
     }
 
@@ -389,6 +389,9 @@ class AlbumEditFragment : CropFragment() {
         }
         textInputEditText = root.findViewById(R.id.album_name_input)
         textInputEditText.filters = arrayOf(CharacterCountFilter(MAX_NAME_LENGTH))
+        // Every change goes to the album name, and the save item is enabled only while it is not
+        // empty.
+        textInputEditText.addTextChangedListener(TextChangeWatcher(this, 0))
 
         // Returns true for every IME action, so non-DONE actions are consumed too. The name
         // reaches the view model only on DONE.
@@ -416,11 +419,11 @@ class AlbumEditFragment : CropFragment() {
             root.findViewById<TextView>(R.id.album_name_input).text = viewModel.value.albumSetting.description
         }
 
-        root.findViewById<ViewGroup>(R.id.button_setting_sorting).setOnClickListener { router.openSortingSetting() }
-        root.findViewById<ViewGroup>(R.id.button_setting_camera).setOnClickListener { router.openCameraSetting() }
-        root.findViewById<ViewGroup>(R.id.button_setting_import).setOnClickListener { router.openImportSetting() }
-        root.findViewById<ViewGroup>(R.id.button_setting_mapper).setOnClickListener { router.openMapperSetting() }
-        root.findViewById<ViewGroup>(R.id.button_setting_metadata).setOnClickListener { router.openMetadataSetting() }
+        root.findViewById<ViewGroup>(R.id.button_setting_sorting).setOnClickListener(SettingsClickListener(1, this))
+        root.findViewById<ViewGroup>(R.id.button_setting_camera).setOnClickListener(SettingsClickListener(0, this))
+        root.findViewById<ViewGroup>(R.id.button_setting_import).setOnClickListener(SettingsClickListener(2, this))
+        root.findViewById<ViewGroup>(R.id.button_setting_mapper).setOnClickListener(SettingsClickListener(3, this))
+        root.findViewById<ViewGroup>(R.id.button_setting_metadata).setOnClickListener(SettingsClickListener(4, this))
         tableLayoutMain = root.findViewById(R.id.table_layout_main)
         tableLayoutFtpSetting = root.findViewById(R.id.table_layout_ftp_setting)
 
@@ -541,7 +544,7 @@ class AlbumEditFragment : CropFragment() {
         /**
          * Limits a value to 320..20000. For example, 100 gives 320 and 25000 gives 20000.
          */
-        private fun Int.clampImageSize(): Int {
+        fun Int.clampImageSize(): Int {
             return when {
                 this < MIN_IMAGE_SIZE -> MIN_IMAGE_SIZE
                 this > MAX_IMAGE_SIZE -> MAX_IMAGE_SIZE

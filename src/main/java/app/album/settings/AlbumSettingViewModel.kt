@@ -17,7 +17,7 @@ import app.resources.ResourceResolver
  * the repository position plus one.
  */
 class AlbumSettingViewModel(
-    private val albumSettingRepository: AlbumRepository,
+    val albumSettingRepository: AlbumRepository,
     private val iptcPresetRepository: IptcPresetRepository,
     private val ftpSettingRepository: FtpSettingRepository,
     albumSettingUseCase: DependencyContainer,
@@ -87,6 +87,12 @@ class AlbumSettingViewModel(
     val presetData2 = MutableLiveData<Boolean>()
     val valueData = MutableLiveData<Boolean>()
     val extraData = MutableLiveData<Boolean>()
+
+    // The import file types, as the file type screen's four check boxes show them.
+    val jpegSelected: MutableLiveData<Boolean> get() = modeData
+    val rawSelected: MutableLiveData<Boolean> get() = titleData
+    val heifSelected: MutableLiveData<Boolean> get() = typeData
+    val movieSelected: MutableLiveData<Boolean> get() = dateData
 
     init {
         iptcPresetLabels = arrayOf(
@@ -288,5 +294,58 @@ class AlbumSettingViewModel(
         } else {
             confirmLabel.postValue(resourceResolver.getString(R.string.ftp_setting))
         }
+    }
+
+    /** The album name as typed. */
+    fun describeAlbum(name: String) {
+        albumSetting.description = name
+    }
+
+    /** The JPEG quality as typed: empty reads as 0 and the value is kept in 1..100. */
+    fun findChangeA(text: String) {
+        val value = if (text.isEmpty()) 0 else text.toIntOrNull() ?: 0
+        albumSetting.threshold = if (value > 0) minOf(value, 100) else 1
+    }
+
+    /** The longest image side as typed: empty reads as 0 and the value is kept in 320..20000. */
+    fun findChangeM(text: String) {
+        val value = if (text.isEmpty()) 0 else text.toIntOrNull() ?: 0
+        albumSetting.delay = value.coerceIn(320, 20000)
+    }
+
+    /** The image size field: the same rule as findChangeM. */
+    fun findChangeS(text: String) = findChangeM(text)
+
+    // Each switch of the settings form writes the album field that its LiveData was loaded from
+    // and the LiveData the form shows it with.
+
+    fun changeImportMode(on: Boolean) {
+        albumSetting.visible = on
+        presetData2.value = on
+    }
+
+    fun changeModeOrder(on: Boolean) {
+        albumSetting.active = on
+        pathData.value = on
+    }
+
+    fun changeSizeOrder(on: Boolean) {
+        albumSetting.enabled = on
+        nameData.value = on
+    }
+
+    fun changeTitleOrder(on: Boolean) {
+        albumSetting.selected = on
+        valueData.value = on
+    }
+
+    fun changeDescOrder(on: Boolean) {
+        albumSetting.checked = on
+        extraData.value = on
+    }
+
+    fun changeDateOrder(on: Boolean) {
+        albumSetting.loading = on
+        presetData.value = on
     }
 }

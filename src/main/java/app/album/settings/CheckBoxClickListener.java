@@ -25,7 +25,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // state.
                 boolean checked = checkBox.isChecked();
                 viewModel.modeData.postValue(checked);
-                viewModel.albumSetting.saveMode(checked);
+                viewModel.albumSetting.setRequired(checked);
                 break;
             }
             case 1: {
@@ -33,7 +33,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
                 viewModel.titleData.postValue(checked);
-                viewModel.albumSetting.saveTitle(checked);
+                viewModel.albumSetting.setDismissible(checked);
                 break;
             }
             case 2: {
@@ -41,7 +41,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
                 viewModel.typeData.postValue(checked);
-                viewModel.albumSetting.saveType(checked);
+                viewModel.albumSetting.setCancelable(checked);
                 break;
             }
             default: {
@@ -49,7 +49,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
                 viewModel.dateData.postValue(checked);
-                viewModel.albumSetting.saveDate(checked);
+                viewModel.albumSetting.setFocusable(checked);
                 break;
             }
         }

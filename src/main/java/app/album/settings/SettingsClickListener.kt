@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import support.FragmentTransactions
+import app.util.FragmentUtils
 
 /**
  * id picks the target screen: 0 camera import, 1 file type, 2 import folder, 3 FTP presets, any
@@ -20,7 +20,7 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
         when (id) {
             0 -> {
                 // The keyboard is reset even when the tap is then ignored.
-                AlbumEditFragment.resetKeyboard(_this)
+                _this.resetKeyboard()
 
                 // The shared flag blocks any navigation for 400 ms, so a double tap cannot push
                 // two fragments. It is cleared on the main thread.
@@ -32,22 +32,22 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                         MediaUtils.frameRateLoading = false
                     }
 
-                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+                    _this.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
 
-                    val activity = _this.getRouter().activity
-                    val fragmentManager = activity.i()
+                    val activity = _this.router.activity
+                    val fragmentManager = activity.supportFragmentManager
                     // The same animation resource is used for both arguments.
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
+                    val fragmentTransaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
                     // The tag lets the fragment be found later by name.
-                    fragmentTransaction.f(R.id.main_fragment, AlbumCameraImportFragment(), "album_camera_import", 1)
-                    fragmentTransaction.e(true)
+                    fragmentTransaction.add(R.id.albumSettingFragment, AlbumSettingFragment(), "album_camera_import")
+                    fragmentTransaction.commitAllowingStateLoss()
                     // The title changes only when the transaction is issued, never for an ignored
                     // tap.
-                    activity.l()?.setTitle(activity.getString(R.string.import_camera_setting_title))
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.import_camera_setting_title))
                 }
             }
             1 -> {
-                AlbumEditFragment.resetKeyboard(_this)
+                _this.resetKeyboard()
 
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
@@ -57,18 +57,18 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                         MediaUtils.frameRateLoading = false
                     }
 
-                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+                    _this.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
 
-                    val activity = _this.getRouter().activity
-                    val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
-                    fragmentTransaction.f(R.id.main_fragment, AlbumSettingFragment(), "album_setting_import_file_type", 1)
-                    fragmentTransaction.e(true)
-                    activity.l()?.setTitle(activity.getString(R.string.import_file_type_title))
+                    val activity = _this.router.activity
+                    val fragmentManager = activity.supportFragmentManager
+                    val fragmentTransaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
+                    fragmentTransaction.add(R.id.albumSettingFragment, ToggleSettingsFragment(), "album_setting_import_file_type")
+                    fragmentTransaction.commitAllowingStateLoss()
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.import_file_type_title))
                 }
             }
             2 -> {
-                AlbumEditFragment.resetKeyboard(_this)
+                _this.resetKeyboard()
 
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
@@ -78,14 +78,14 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                         MediaUtils.frameRateLoading = false
                     }
 
-                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+                    _this.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
 
-                    val activity = _this.getRouter().activity
-                    val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
-                    fragmentTransaction.f(R.id.main_fragment, ImportFolderFragment(), "album_setting_save_path", 1)
-                    fragmentTransaction.e(true)
-                    activity.l()?.setTitle(activity.getString(R.string.import_folder_title))
+                    val activity = _this.router.activity
+                    val fragmentManager = activity.supportFragmentManager
+                    val fragmentTransaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
+                    fragmentTransaction.add(R.id.albumSettingFragment, ImportFolderFragment(), "album_setting_save_path")
+                    fragmentTransaction.commitAllowingStateLoss()
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.import_folder_title))
                 }
             }
             3 -> {
@@ -97,17 +97,18 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                         MediaUtils.frameRateLoading = false
                     }
 
-                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+                    _this.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
 
-                    val router = _this.getRouter()
-                    // Only ids 3 and above prepare the router, and they skip the keyboard reset.
-                    router.prepare()
+                    val router = _this.router
+                    // Only ids 3 and above first take the album screen down (back re-adds it), and
+                    // they skip the keyboard reset.
+                    router.dismissAlbumSettings()
                     val activity = router.activity
-                    val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
-                    fragmentTransaction.f(R.id.main_fragment, FtpPresetFragment(), "album_setting_ftp_preset_list", 1)
-                    fragmentTransaction.e(true)
-                    activity.l()?.setTitle(activity.getString(R.string.ftp_preset_setting_title))
+                    val fragmentManager = activity.supportFragmentManager
+                    val fragmentTransaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
+                    fragmentTransaction.add(R.id.albumSettingFragment, FtpPresetFragment(), "album_setting_ftp_preset_list")
+                    fragmentTransaction.commitAllowingStateLoss()
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.ftp_preset_setting_title))
                 }
             }
             else -> {
@@ -119,16 +120,16 @@ class SettingsClickListener(val id: Int, val _this: AlbumEditFragment) :
                         MediaUtils.frameRateLoading = false
                     }
 
-                    _this.activity?.findViewById<Toolbar>(R.id.album_category_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
+                    _this.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(R.drawable.action_back_blace)
 
-                    val router = _this.getRouter()
-                    router.prepare()
+                    val router = _this.router
+                    router.dismissAlbumSettings()
                     val activity = router.activity
-                    val fragmentManager = activity.i()
-                    val fragmentTransaction = FragmentTransactions.create(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
-                    fragmentTransaction.f(R.id.main_fragment, IptcPresetFragment(), "album_setting_iptc_preset_list", 1)
-                    fragmentTransaction.e(true)
-                    activity.l()?.setTitle(activity.getString(R.string.iptc_preset_setting_title))
+                    val fragmentManager = activity.supportFragmentManager
+                    val fragmentTransaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.anim_show_setting, R.anim.anim_show_setting)
+                    fragmentTransaction.add(R.id.albumSettingFragment, IptcPresetFragment(), "album_setting_iptc_preset_list")
+                    fragmentTransaction.commitAllowingStateLoss()
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.iptc_preset_setting_title))
                 }
             }
         }

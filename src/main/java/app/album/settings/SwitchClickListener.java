@@ -22,14 +22,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = switchView.isChecked();
                 viewModel.sizeData.postValue(checked);
-                viewModel.albumSetting.saveSize(checked);
+                viewModel.albumSetting.setEditable(checked);
                 break;
             }
             default: {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = switchView.isChecked();
                 viewModel.descData.postValue(checked);
-                viewModel.albumSetting.saveDesc(checked);
+                viewModel.albumSetting.setExpanded(checked);
                 break;
             }
         }

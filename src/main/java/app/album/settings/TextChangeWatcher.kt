@@ -34,10 +34,10 @@ class TextChangeWatcher(
                 owner.getViewModel().albumSetting.description = sequence!!.toString()
                 // The save action is only available while the album name is not empty.
                 if (sequence.length == 0) {
-                    val saveMenuItem = owner.e()?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.save)
+                    val saveMenuItem = owner.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.menu?.findItem(R.id.album_save_menu)
                     if (saveMenuItem != null) saveMenuItem.isEnabled = false
                 } else {
-                    val saveMenuItem = owner.e()?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.save)
+                    val saveMenuItem = owner.activity?.findViewById<Toolbar>(R.id.album_setting_toolbar)?.menu?.findItem(R.id.album_save_menu)
                     if (saveMenuItem != null) saveMenuItem.isEnabled = true
                 }
             }
@@ -66,7 +66,7 @@ class TextChangeWatcher(
                 } else {
                     Integer.parseInt(sequence.toString())
                 }
-                val imageSize = AlbumEditFragment.clampImageSize(rawInput)
+                val imageSize = with(AlbumEditFragment) { rawInput.clampImageSize() }
                 owner.maxImageSize = imageSize
                 owner.getViewModel().albumSetting.setDelay(imageSize)
             }

@@ -25,8 +25,8 @@ class ToggleSettingsFragment : CropFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    val repository = this.cropViewModel.cropRepository
-    this.viewModelFactory = repository.buildViewModelMap()
+    val repository = this.cropViewModel.component
+    this.viewModelFactory = repository.createViewModelFactory()
     repository.createNavigator()
 
     this.setHasOptionsMenu(true)
@@ -59,20 +59,20 @@ class ToggleSettingsFragment : CropFragment() {
     val rotatedTiffCheckBox = root.findViewById<CheckBox>(R.id.checkbox_rotated_tiff)
     // The listener is on the whole row, so a tap anywhere in the row reaches it, and the check box
     // is passed along.
-    rotatedTiffCheckView.setOnClickListener(CheckRowClickListener(rotatedTiffCheckBox, this, 0))
+    rotatedTiffCheckView.setOnClickListener(CheckBoxClickListener(rotatedTiffCheckBox, this, 0))
     val rotatedJpgCheckView = root.findViewById<TableRow>(R.id.row_rotated_jpg_image)
     val rotatedJpgCheckBox = root.findViewById<CheckBox>(R.id.checkbox_rotated_jpg)
-    rotatedJpgCheckView.setOnClickListener(CheckRowClickListener(rotatedJpgCheckBox, this, 1))
+    rotatedJpgCheckView.setOnClickListener(CheckBoxClickListener(rotatedJpgCheckBox, this, 1))
 
     val gpsSwitch = root.findViewById<Switch>(R.id.switch_gps)
     gpsSwitch.setOnClickListener(SwitchClickListener(this, gpsSwitch, 1))
     // Geo tagging check boxes
     val geoTagTiffCheckView = root.findViewById<TableRow>(R.id.row_geo_tiff_image)
     val geoTagTiffCheckBox = root.findViewById<CheckBox>(R.id.checkbox_geo_tiff)
-    geoTagTiffCheckView.setOnClickListener(CheckRowClickListener(geoTagTiffCheckBox, this, 2))
+    geoTagTiffCheckView.setOnClickListener(CheckBoxClickListener(geoTagTiffCheckBox, this, 2))
     val geoTagJpgCheckView = root.findViewById<TableRow>(R.id.row_geo_jpg_image)
     val geoTagJpgCheckBox = root.findViewById<CheckBox>(R.id.checkbox_geo_jpg)
-    geoTagJpgCheckView.setOnClickListener(CheckRowClickListener(geoTagJpgCheckBox, this, 3))
+    geoTagJpgCheckView.setOnClickListener(CheckBoxClickListener(geoTagJpgCheckBox, this, 3))
 
     return root
   }

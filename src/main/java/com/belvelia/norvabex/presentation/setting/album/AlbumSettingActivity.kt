@@ -23,16 +23,17 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.BaseActivity
 import app.debounce.MediaUtils
-import editing.IptcEditListener
-import factory.ViewModelFactory
+import app.support.IptcEditListener
+import app.viewmodel.ViewModelFactory
 import app.ftp.settings.FtpPresetEditFragment
 import app.iptc2.IptcSettingFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.activity.addCallback
+import androidx.lifecycle.ViewModelProvider
 import app.util.FragmentUtils
-import app.util.LifecycleUtils
 
 class AlbumSettingActivity : BaseActivity() {
 
@@ -41,13 +42,13 @@ class AlbumSettingActivity : BaseActivity() {
 	/**
 	 * The view model is created on the first getViewModel call, not with the activity.
 	 */
-	val viewModelDelegate = lazy { AlbumSettingViewModel(this) }
+	val viewModelDelegate = lazy { ViewModelProvider(this, dataStore)[AlbumSettingViewModel::class.java] }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val component = createActivityComponent()
 		router = component.createNavigator()
-		dataStore = component.buildViewModelMap()
+		dataStore = component.createViewModelFactory()
 		setContentView(R.layout.album_setting)
 
 		supportFragmentManager.beginTransaction().apply {
@@ -69,7 +70,8 @@ class AlbumSettingActivity : BaseActivity() {
 			setNavigationOnClickListener(ActionClickListener(1, this@AlbumSettingActivity))
 		}
 
-		LifecycleUtils.addBackPressedCallback(onBackPressedDispatcher, this, UiActionHandler(0, this))
+		val backHandler = UiActionHandler(0, this)
+		onBackPressedDispatcher.addCallback(this) { backHandler(this) }
 		// These calls run only on API 34 and above, matching the version check before finish.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			ActivityTransitions.applyAlbumSettingEnter(this)
@@ -116,11 +118,11 @@ class AlbumSettingActivity : BaseActivity() {
 				}
 			}
 			FragmentUtils.createTransitionWithListener(
-				fm1 = supportFragmentManager,
-				fm2 = supportFragmentManager,
-				enterResId = R.anim.slide_in_left,
-				exitResId = R.anim.slide_in_left,
-				targetFragment = fragment
+				supportFragmentManager,
+				supportFragmentManager,
+				R.anim.slide_in_left,
+				R.anim.slide_in_left,
+				fragment
 			).commit()
 		}
 
@@ -153,11 +155,11 @@ class AlbumSettingActivity : BaseActivity() {
 			if (currentFragment is ImportFolderFragment) {
 				currentFragment.let { fragment ->
 					FragmentUtils.createTransitionWithListener(
-						fm1 = supportFragmentManager,
-						fm2 = supportFragmentManager,
-						enterResId = R.anim.slide_out_right,
-						exitResId = R.anim.slide_out_right,
-						targetFragment = fragment
+						supportFragmentManager,
+						supportFragmentManager,
+						R.anim.slide_out_right,
+						R.anim.slide_out_right,
+						fragment
 					).commit()
 				}
 				supportActionBar?.setTitle(getString(R.string.HALF_Caption_Album))
@@ -168,11 +170,11 @@ class AlbumSettingActivity : BaseActivity() {
 				if (supportFragmentManager.findFragmentByTag("album_camera_import") is AlbumSettingFragment) {
 					supportFragmentManager.findFragmentByTag("album_camera_import")?.let { fragment ->
 						FragmentUtils.createTransitionWithListener(
-							fm1 = supportFragmentManager,
-							fm2 = supportFragmentManager,
-							enterResId = R.anim.slide_out_right,
-							exitResId = R.anim.slide_out_right,
-							targetFragment = fragment
+							supportFragmentManager,
+							supportFragmentManager,
+							R.anim.slide_out_right,
+							R.anim.slide_out_right,
+							fragment
 						).commit()
 					}
 					supportActionBar?.setTitle(getString(R.string.HALF_Caption_Album))
@@ -215,11 +217,11 @@ class AlbumSettingActivity : BaseActivity() {
 								showAlbumSettingFragment()
 								supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")?.let { fragment ->
 									FragmentUtils.createTransitionWithListener(
-										fm1 = supportFragmentManager,
-										fm2 = supportFragmentManager,
-										enterResId = R.anim.slide_out_right,
-										exitResId = R.anim.slide_out_right,
-										targetFragment = fragment
+										supportFragmentManager,
+										supportFragmentManager,
+										R.anim.slide_out_right,
+										R.anim.slide_out_right,
+										fragment
 									).commit()
 								}
 							} else {
@@ -227,7 +229,7 @@ class AlbumSettingActivity : BaseActivity() {
 									val currentFragment = supportFragmentManager.findFragmentByTag("iptc_edit")
 									currentFragment?.let { fragment ->
 										if (fragment.childFragmentManager.findFragmentByTag("iptc_caption_edit") != null) {
-											(fragment as IptcEditListener).onBackPressed()
+											(fragment as IptcEditListener).handleBackPress()
 											return
 										}
 										fragment.arguments?.let { args ->
@@ -249,11 +251,11 @@ class AlbumSettingActivity : BaseActivity() {
 										showAlbumSettingFragment()
 										supportFragmentManager.findFragmentByTag("album_setting_iptc_preset_list")?.let { fragment ->
 											FragmentUtils.createTransitionWithListener(
-												fm1 = supportFragmentManager,
-												fm2 = supportFragmentManager,
-												enterResId = R.anim.slide_out_right,
-												exitResId = R.anim.slide_out_right,
-												targetFragment = fragment
+												supportFragmentManager,
+												supportFragmentManager,
+												R.anim.slide_out_right,
+												R.anim.slide_out_right,
+												fragment
 											).commit()
 										}
 									} else {
@@ -275,7 +277,7 @@ class AlbumSettingActivity : BaseActivity() {
 												// If none exists, the result is true and the confirm
 												// dialog is shown.
 												val albumSetting = this.albumSetting
-												val existingAlbum = albumSettingRepository.findAlbum(albumSetting.token)
+												val existingAlbum = albumSettingRepository.findDialog(albumSetting.token)
 												existingAlbum?.let {
 													// Any single field that differs counts as a change.
 													// A new field added to the setting must also be
