@@ -865,7 +865,7 @@ class AlbumListFragment : CropFragment() {
             val sortedSummary = ArrayList(highlightListSummary)
             // sortWith on an ArrayList is stable, so albums equal on both keys keep their input
             // order.
-            sortedSummary.sortWith(compareBy(SwitchFunction(2), SwitchFunction(3)))
+            sortedSummary.sortWith(compareBy({ SwitchFunction(2)(it) as Boolean }, { SwitchFunction(3)(it) as Boolean }))
             return sortedSummary
         }
     }

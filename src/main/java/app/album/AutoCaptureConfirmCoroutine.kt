@@ -26,23 +26,21 @@ suspend fun AlbumListFragment.autoCaptureConfirmCoroutine(
     // not-supported notice is shown.
     if (status || !isExecute) {
         if (ptpRequest || displayModeRequest || status || isExecute) {
-            showStopProcessDialog(displayModeRequest, ptpRequest, status, isExecute)
+            AlbumListFragment.showStopProcessDialog(this, displayModeRequest, ptpRequest, status, isExecute)
         } else {
             // Posted to the UI thread and skipped when the activity is null or the fragment is no
             // longer visible by then.
             activity?.runOnUiThread {
                 if (!isVisible) return@runOnUiThread
-                DialogLauncher.display {
-                    showDialog {
-                        title = { "" }
-                        message = { getString(R.string.auto_capture_not_support_description) }
-                        positive { getString(R.string.ok_text) }
-                        negative { "" }
-                        onPositive { }
-                        onNegative { }
-                        showNeutralButton = false
-                    }
+                val bundle = FragmentUtils.createStringBundle(
+                    "title", "",
+                    "message", getString(R.string.auto_capture_not_support_description)
+                )
+                val dialog = kotlinx.coroutines.a_2.n(bundle, "positive", getString(R.string.ok_text), "negative", "").apply {
+                    arguments = bundle
+                    positiveListener = DialogClickListener(0)
                 }
+                dialog.show(requireActivity().supportFragmentManager, "confirm_dialog")
             }
         }
     } else {

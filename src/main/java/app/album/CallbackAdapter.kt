@@ -29,11 +29,9 @@ import camera.ptpclient.TransactionBase
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<Any?>, r_2, c_2, b_2, Realm.Transaction, Connection.Action {
-    override fun onActivityResult(result: Any?) {
-        // The unchecked cast applies to every kind, so a non-ActivityResult argument throws before
-        // the branch is chosen.
-        val activityResult = result as ActivityResult
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, r_2, c_2, b_2, Realm.Transaction, Connection.Action {
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         when (this.kind) {
             0 -> {
                 val viewModel = (this.target as AlbumListFragment).getViewModel()

@@ -17,11 +17,11 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 fun ThumbnailLoader(holder: GalleryItemViewHolder, summary: AlbumSummary, item: MediaItem, adapter: GalleryAdapter){
     val gview = holder.thumbnail
     val context = gview.context
-    val imageType = summary.type
+    val imageType = summary.imageType
     val summary = item.summary!!
     if (imageType == SmartDeviceImageType.MOV || imageType == SmartDeviceImageType.MP4) {
         val path = LiveViewCaches.frameCache
-        val filePath = MediaUtils.getFilePath(context, summary.path)
+        val filePath = MediaUtils.getFilePath(context, summary.uri)
         // With a null or empty path, nothing is posted and the cell is left as it was.
         if (filePath != null && filePath.isNotEmpty()) {
             val bitmap = MediaUtils.getMovieThumbnail(filePath)
@@ -32,10 +32,10 @@ fun ThumbnailLoader(holder: GalleryItemViewHolder, summary: AlbumSummary, item: 
             }
         }
     } else {
-        val path = summary.path
+        val path = summary.uri
         val size = BitmapSize.SIZE_THUMBNAIL
         val enabled = adapter.enabled
-        val rotation = summary.rotated
+        val rotation = summary.orientation
         val microThumbnail = U4_2.b(context, path, size, enabled, rotation)
         if (microThumbnail != null) {
             (context as Activity).runOnUiThread(ThumbnailBinder(holder, microThumbnail, adapter, item, 1))

@@ -15,18 +15,18 @@ import app.camera.FragmentNavigator
 import app.camera.menu.CameraMenuLinkSpan
 import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
+import app.viewmodel.ViewModelFactory
 import java.util.regex.Pattern
 
 class WifiFirstMessageFragment : CropFragment() {
 
     // --- 주입된 종속성 ---
-    public lateinit var navigator: ViewModelFactory
+    public lateinit var viewModelFactory: ViewModelFactory
     public lateinit var router: FragmentNavigator
 
     // --- ViewModel ---
 
-    val viewModel: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(26, this))
+    val viewModel: Lazy<CameraViewModel> = lazy { ViewModelSupplier(26, this).invoke() as CameraViewModel }
     // --- 뷰 참조 ---
     public lateinit var messageText: TextView
 
@@ -35,8 +35,8 @@ class WifiFirstMessageFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent = cropViewModel.getComponent()
-        this.navigator = appComponent.buildViewModelMap()
+        val appComponent = cropViewModel.component
+        this.viewModelFactory = appComponent.createViewModelFactory()
         this.router = appComponent.createRouter()
     }
 

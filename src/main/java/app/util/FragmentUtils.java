@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import android.view.Menu;
+import android.view.MenuInflater;
+
 /**
  * Base class of the value classes, with the static helpers that their toString calls, and the
  * outlined bundle and fragment-transaction helpers that the screens call.
@@ -32,5 +35,10 @@ public class FragmentUtils {
     /** As createTransition, removing the fragment; the caller commits. */
     public static FragmentTransaction createTransitionWithListener(FragmentManager factory, FragmentManager manager, int enter, int exit, Fragment fragment) {
         return createTransition(factory, manager, enter, exit).remove(fragment);
+    }
+
+    /** Shows or hides the menu's item with this id; the inflater and name are the outlined call's own. */
+    public static void setMenuItemVisible(MenuInflater inflater, String name, Menu menu, int id, boolean visible) {
+        menu.findItem(id).setVisible(visible);
     }
 }

@@ -31,6 +31,7 @@ import app.crop.ui.CropFragment
 import app.debounce.CharacterCountFilter
 import app.debounce.MediaUtils
 import app.data.DialogConfig
+import com.belvelia.norvabex.domain.model.Album
 import app.realm.store.RealmCopyTask
 import app.viewmodel.ViewModelFactory
 
@@ -413,7 +414,7 @@ class AlbumEditFragment : CropFragment() {
         // Default name is "New Album N", where N is the count of all stored albums. With 3 albums
         // stored, this gives "New Album 3".
         if (isNewAlbum && viewModel.value.albumSetting.description.isEmpty()) {
-            val albumSize = viewModel.value.albumSettingRepository.findAll().size
+            val albumSize = viewModel.value.albumSettingRepository.items().size
             root.findViewById<TextView>(R.id.album_name_input).text = "New Album $albumSize"
         } else {
             root.findViewById<TextView>(R.id.album_name_input).text = viewModel.value.albumSetting.description
@@ -459,18 +460,19 @@ class AlbumEditFragment : CropFragment() {
             updateSummary(textView)
         }
 
-        viewModel.value.importMode.observe(viewLifecycleOwner) { enabled ->
+        // The import mode is a CameraImport ordinal: YES imports always.
+        viewModel.value.importMode.observe(viewLifecycleOwner) { mode ->
             root.findViewById<TextView>(R.id.metadata_import_mode)
-                .setText(if (enabled == true) R.string.import_mode_always else R.string.import_mode_inherit)
+                .setText(if (mode == Album.CameraImport.YES.ordinal) R.string.import_mode_always else R.string.import_mode_inherit)
         }
-        // true shows the "off" string and false the "on" string.
-        viewModel.value.confirmLabel.observe(viewLifecycleOwner) { enabled ->
-            root.findViewById<TextView>(R.id.metadata_confirm_rate)
-                .setText(if (enabled == true) R.string.confirm_value_off else R.string.confirm_value_on)
+        // The view model posts the label to show: required while no import path is set.
+        viewModel.value.confirmLabel.observe(viewLifecycleOwner) { label ->
+            root.findViewById<TextView>(R.id.metadata_confirm_rate).text = label
         }
-        viewModel.value.iptcIndex.observe(viewLifecycleOwner) { enabled ->
+        // Index 0 is the select entry, so a higher index means an IPTC preset is chosen.
+        viewModel.value.iptcIndex.observe(viewLifecycleOwner) { index ->
             root.findViewById<TextView>(R.id.metadata_iptc_charset)
-                .setText(if (enabled == true) R.string.iptc_charset_native else R.string.iptc_charset_universal)
+                .setText(if ((index ?: 0) > 0) R.string.iptc_charset_native else R.string.iptc_charset_universal)
         }
 
         // Only indices 0–3 are mapped. Any other value or null leaves the four texts unchanged.

@@ -15,20 +15,20 @@ public final class AlbumSettingDialogListener implements DialogInterface.OnClick
         this.activity = activity;
     }
     /**
-     * Kinds 0 and 1 hand work to the UI thread, and kind 2 continues through proceed().
+     * Kinds 0 and 1 hand work to the UI thread, and kind 2 goes back to the IPTC preset list.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AlbumSettingActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                activity.runOnUiThread(new ActivityRunnable(1, activity));
+                activity.runOnUiThread(new DispatchRunnable(1, activity));
                 break;
             case 1:
-                activity.runOnUiThread(new FlaggedActivityRunnable(false, 0, activity));
+                activity.runOnUiThread(new DeferredUiTask(false, 0, activity));
                 break;
             case 2:
-                activity.proceed();
+                activity.showIptcPresetList();
                 break;
             default:
                 activity.finish();

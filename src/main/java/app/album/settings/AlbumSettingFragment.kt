@@ -12,9 +12,8 @@ import app.binding2.ListViewBinding
 import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
 import app.util.FragmentUtils
-import app.util.LazyUtils
 import com.belvelia.norvabex.R
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * Single-choice screen for the camera import mode. Its rows are iptcPresetLabels.
@@ -23,12 +22,12 @@ class AlbumSettingFragment : CropFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    internal val viewModel = LazyUtils.createLazy(ViewModelSupplier(2, this))
+    internal val viewModel = lazy(ViewModelSupplier(2, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = requireApp().appComponent
-        viewModelFactory = component.buildViewModelMap()
+        val component = cropViewModel.component
+        viewModelFactory = component.createViewModelFactory()
         component.createNavigator()
         setHasOptionsMenu(true)
     }
@@ -42,7 +41,7 @@ class AlbumSettingFragment : CropFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ListViewBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
-        val vm = viewModel.value
+        val vm = viewModel.value as AlbumSettingViewModel
 
         val root = binding.getRoot()
         val listView = root.findViewById<ListView>(R.id.list_view)

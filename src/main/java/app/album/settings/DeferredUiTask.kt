@@ -28,11 +28,11 @@ class DeferredUiTask(val showMessage: Boolean, val kind: Int, val target: Any) :
                     
                     // A separate transaction, committed after the removal.
                     supportFragmentManager.beginTransaction().apply {
-                        add(R.id.main_content, FtpPresetFragment(), "album_setting_ftp_preset_list")
+                        add(R.id.albumSettingFragment, FtpPresetFragment(), "album_setting_ftp_preset_list")
                     }.commit()
                     
                     supportActionBar?.title = getString(R.string.album_setting_ftp_preset_title)
-                    findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.back)
+                    findViewById<Toolbar>(R.id.album_setting_toolbar).setNavigationIcon(R.drawable.back)
                     
                     // The title and navigation icon are reset in every case; the message appears
                     // only when showMessage is set.

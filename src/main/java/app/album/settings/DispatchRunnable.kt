@@ -43,14 +43,14 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 target as AlbumSettingActivity
                 // The tagged fragment is removed only if present, with empty animations on both
                 // sides; the title and cancel icon are set either way.
-                target.i().y("album_setting_import_file_type")?.let {
-                    val manager = target.i()
-                    FragmentUtils.removeWithAnimations(
+                target.supportFragmentManager.findFragmentByTag("album_setting_import_file_type")?.let {
+                    val manager = target.supportFragmentManager
+                    FragmentUtils.createTransitionWithListener(
                         manager, manager, R.anim.empty_animator, R.anim.empty_animator, it
-                    ).e(false)
+                    ).commit()
                 }
-                target.l()?.r(target.getString(R.string.menu_settings))
-                target.findViewById<Toolbar>(R.id.main_toolbar)?.setNavigationIcon(
+                target.supportActionBar?.setTitle(target.getString(R.string.menu_settings))
+                target.findViewById<Toolbar>(R.id.album_setting_toolbar)?.setNavigationIcon(
                     R.drawable.ic_cancel
                 )
             }

@@ -44,10 +44,10 @@ class FtpPresetFragment : CropFragment() {
     super.onCreate(savedInstanceState)
 
     this.setHasOptionsMenu(true)
-    val repository = this.cropViewModel.cropRepository
+    val repository = this.cropViewModel.component
     // The factory must be set here, before any lazy view model below is first read, because each
     // one builds its ViewModelProvider from it.
-    this.viewModelFactory = repository.buildViewModelMap()
+    this.viewModelFactory = repository.createViewModelFactory()
     this.router = repository.createNavigator()
     this.ftpPresetRepository = FtpSettingRepository(2)
     this.ftpConfigProvider = repository.createRouter()
@@ -276,7 +276,7 @@ class FtpPresetFragment : CropFragment() {
 
   lateinit var viewModelFactory: ViewModelFactory
 
-  lateinit var router: AlbumSettingRouter
+  lateinit var router: AlbumSettingHelper
 
   lateinit var ftpPresetRepository: FtpSettingRepository
 

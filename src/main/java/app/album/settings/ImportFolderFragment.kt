@@ -11,60 +11,63 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import androidx.fragment.app.F_2
-import androidx.fragment.app.q_2
-import androidx.fragment.app.x_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.setFragmentResultListener
 import app.binding2.SimpleItemBinding
 import app.crop.ui.CropFragment
 import app.util.FragmentUtils
-import app.util.LazyUtils
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class ImportFolderFragment : CropFragment()  {
-    lateinit var settings : ViewModelFactory
+    lateinit var viewModelFactory : ViewModelFactory
     lateinit var listView : ListView
     /**
      * Both lazies use the same loader class, told apart only by the 0 or 1 argument; viewModel
      * reads the first.
      */
-    val viewModelLazy = LazyUtils.create(PresetViewModelLoader(this, 0))
-    val lazyAux = LazyUtils.create(PresetViewModelLoader(this, 0x1))
+    val viewModelLazy = lazy(PresetViewModelLoader(this, 0))
+    val lazyAux = lazy(PresetViewModelLoader(this, 0x1))
     val viewModel
         get() = viewModelLazy.value as AlbumSettingViewModel
-    lateinit var selectActivityLauncher : q_2
-    val intentLauncher =
-        P(
-            F_2(1),
-            PickerResultCallback(this, 0x1))
-                as q_2
+    lateinit var selectActivityLauncher : ActivityResultLauncher<Intent>
+    @Suppress("UNCHECKED_CAST")
+    val intentLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            PickerResultCallback(this, 0x1) as ActivityResultCallback<Map<String, Boolean>>)
 
-    override fun u(bundle : Bundle?) : Unit {
-        super.u(bundle)
+    override fun onCreate(bundle : Bundle?) : Unit {
+        super.onCreate(bundle)
         val dep = cropViewModel.component
-        settings = dep.buildViewModelMap()
+        viewModelFactory = dep.createViewModelFactory()
         dep.createNavigator()
-        W(true)
-        // Set here and not at construction, so showFileChooser fails if it is called before u has
-        // run.
+        setHasOptionsMenu(true)
+        // Set here and not at construction, so showFileChooser fails if it is called before
+        // onCreate has run.
+        @Suppress("UNCHECKED_CAST")
         selectActivityLauncher =
-            this.P(
-                F_2(2),
-                PickerResultCallback(this, 0)
-            ) as q_2
-        x_2.e(this, "kye_cancel", DialogResultHandler(0x0, this))
+            this.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                PickerResultCallback(this, 0) as ActivityResultCallback<ActivityResult>
+            )
+        val cancelHandler = DialogResultHandler(0x0, this)
+        setFragmentResultListener("kye_cancel") { key, result -> cancelHandler(key, result) }
     }
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?): View {
         val binding = SimpleItemBinding.inflate(inflater, container, false)
-        binding.t(this)
+        binding.lifecycleOwner = this
         // makes sure the view model exists before the list is filled
         viewModel
-        val root = binding.d
+        val root = binding.root
         this.listView = root.findViewById(0x7f09024e) as ListView
         val listView = this.listView
         // 1 is single-choice mode, so only one row can be checked at a time.
         listView.setChoiceMode(1)
-        val context = Q()
+        val context = requireContext()
         val labels = viewModel.ftpPresetLabels
         val adapter = ArrayAdapter(context, 0x7f0c00e4, labels)
         listView.setAdapter(adapter)
@@ -72,7 +75,7 @@ class ImportFolderFragment : CropFragment()  {
         val value = confirmLabel.getValue() as String?
         if (value == null) {
             listView.setItemChecked(0, true)
-        } else if (value.equals(k(0x7f1101f0))) {
+        } else if (value.equals(getString(0x7f1101f0))) {
             listView.setItemChecked(0, true)
         } else {
             listView.setItemChecked(1, true)
@@ -92,7 +95,7 @@ class ImportFolderFragment : CropFragment()  {
     fun showFileChooser() : Unit {
         Intent().apply {
             setAction("android.intent.action.OPEN_DOCUMENT_TREE")
-            var directory = this@ImportFolderFragment.viewModel.albumSetting.importFolderUri
+            var directory = this@ImportFolderFragment.viewModel.albumSetting.hint
             // An empty saved folder falls back to a fixed default tree on primary external
             // storage.
             if (directory == "") {
@@ -108,7 +111,7 @@ class ImportFolderFragment : CropFragment()  {
             )
             putExtra("android.provider.extra.INITIAL_URI", documentFolderUri)
         }.run {
-            this@ImportFolderFragment.selectActivityLauncher.a(this)
+            this@ImportFolderFragment.selectActivityLauncher.launch(this)
         }
     }
 

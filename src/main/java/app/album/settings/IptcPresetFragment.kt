@@ -35,8 +35,8 @@ class IptcPresetFragment : CropFragment() {
     super.onCreate(savedInstanceState)
 
     this.setHasOptionsMenu(true)
-    val repository = this.cropViewModel.cropRepository
-    this.viewModelFactory = repository.buildViewModelMap()
+    val repository = this.cropViewModel.component
+    this.viewModelFactory = repository.createViewModelFactory()
     this.router = repository.createNavigator()
     this.iptcPresetRepository = IptcPresetRepository()
   }
@@ -88,7 +88,7 @@ class IptcPresetFragment : CropFragment() {
       }
 
       // Only a non-empty list gets a click listener.
-      listView.onItemClickListener = IptcPresetItemClickListener(this, 1)
+      listView.onItemClickListener = SettingItemClickListener(this, 1)
     }
 
     return view
@@ -128,7 +128,7 @@ class IptcPresetFragment : CropFragment() {
               val tx = beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_in)
               val fragment = IptcSettingFragment()
               /** 新規追加として開く */
-              val fileCounts = ArrayList<Long>()
+              val fileCounts = ArrayList<Any>()
               // The same empty list is passed as selectedItems and as "image_id_list", so the new
               // preset starts with no images. "save_date" is false.
               fragment.selectedItems = fileCounts
@@ -154,7 +154,7 @@ class IptcPresetFragment : CropFragment() {
               listener.commit()
             }
 
-            atActivity.findViewById<Toolbar>(R.id.toolbar_camera).setNavigationIcon(
+            atActivity.findViewById<Toolbar>(R.id.album_setting_toolbar).setNavigationIcon(
                 R.drawable.ic_clear_white_36dp)
           }
           // Returns true only when the tap passed the 400 ms guard. A repeat tap within that
@@ -189,7 +189,7 @@ class IptcPresetFragment : CropFragment() {
   private val sharedViewModel = lazy(FragmentViewModelLoader(this, 1))
 
   lateinit var viewModelFactory: ViewModelFactory
-  lateinit var router: AlbumSettingRouter
+  lateinit var router: AlbumSettingHelper
   lateinit var iptcPresetRepository: IptcPresetRepository
   lateinit var textNoIptcPreset: TextView
 }

@@ -28,18 +28,18 @@ class PickerResultCallback(
             callback?.data?.let { selectedFileUri ->
               /** 選択されたフォルダを取得  */
               val path = selectedFileUri.toString()
-              val viewModel = this.parent.getViewModel()
+              val viewModel = this.parent.viewModel
               viewModel.setCameraImportPath(path)
               // Row 1 is checked once a folder is chosen, and any result other than OK falls back
               // to row 0. An OK result with no URI changes nothing.
-              this.parent.getListView().setItemChecked(1, true)
+              this.parent.listView.setItemChecked(1, true)
               // The persistable grant keeps access to the chosen URI after a restart. This call
               // throws if the fragment has no context.
               this.parent.context!!.contentResolver.takePersistableUriPermission(selectedFileUri,
                   Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
           }
-          else -> this.parent.getListView().setItemChecked(0, true)
+          else -> this.parent.listView.setItemChecked(0, true)
         }
       }
       /** 画像読み取り権限の要求結果 */
@@ -48,11 +48,11 @@ class PickerResultCallback(
         val resultSingle = resultList[Manifest.permission.READ_MEDIA_IMAGES]
         if (resultSingle == true) {
           /** 適切なIntentの呼び出し */
-          this.parent.openFolderPicker()
+          this.parent.showFileChooser()
         } else if (resultList[Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED] == true) {
-          this.parent.getListView().setItemChecked(0, true)
+          this.parent.listView.setItemChecked(0, true)
         } else {
-          this.parent.getListView()
+          this.parent.listView
               .setItemChecked(0, true)
         }
         // The flag is written whatever the outcome, in the "APP_KEY" preferences, and apply()

@@ -13,6 +13,7 @@ import app.debounce.MediaUtils
 import app.dialog.ConfirmDialog
 import app.util.FragmentUtils
 import app.wrapper.MultiCallback
+import app.camera.CameraViewModel
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.Album.CameraImport
@@ -39,7 +40,7 @@ internal class SettingItemClickListener(
         val frag = fragment
         when (mode) {
             0 -> {
-                val vm = (frag as AlbumSettingFragment).viewModel.value
+                val vm = (frag as AlbumSettingFragment).viewModel.value as AlbumSettingViewModel
                 val cfg = vm.albumSetting
                 // Rows are matched to CameraImport by ordinal, so adapter rows must follow the
                 // enum's ordinal order. The stored constant name is later passed to valueOf. A
@@ -63,7 +64,7 @@ internal class SettingItemClickListener(
                 if (MediaUtils.frameRateLoading) return
 
                 val dialogFrag = frag as ImportFolderFragment
-                val listView = dialogFrag.getListView()
+                val listView = dialogFrag.listView
                 // Every path past this point leaves the list disabled, including the early return
                 // for position 0.
                 listView.setEnabled(false)
@@ -73,7 +74,7 @@ internal class SettingItemClickListener(
                 // Position 0 is the none row. It clears the path with no permission check and no
                 // picker.
                 if (position == 0) {
-                    dialogFrag.getViewModel().setCameraImportPath("")
+                    dialogFrag.viewModel.setCameraImportPath("")
                     return
                 }
 
@@ -81,12 +82,12 @@ internal class SettingItemClickListener(
                 // Permission checks run only on API 34 and later. Earlier versions go straight to
                 // the folder picker.
                 if (sdkInt >= 34) {
-                    val hasReadImages = dialogFrag.hasPermission(Manifest.permission.READ_MEDIA_IMAGES)
+                    val hasReadImages = U4_2.f(dialogFrag.requireContext(), Manifest.permission.READ_MEDIA_IMAGES)
                     val hasUserSelected = !hasReadImages &&
-                        dialogFrag.hasPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+                        U4_2.f(dialogFrag.requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                     val hasPermission = hasReadImages || hasUserSelected
 
-                    val context = dialogFrag.lazyAux.value.activity.applicationContext
+                    val context = (dialogFrag.lazyAux.value as CameraViewModel).activity.applicationContext
                     val isFirstPermissionRequest: Boolean
                     if (context != null) {
                         val prefs = context.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE)
@@ -98,7 +99,7 @@ internal class SettingItemClickListener(
                         isFirstPermissionRequest = false
                     }
 
-                    val activity = dialogFrag.getActivity()
+                    val activity = dialogFrag.activity
                     val appContext = activity?.applicationContext
                     val result: Boolean? = if (activity != null && appContext != null) {
                         if (sdkInt >= 34) {
@@ -119,7 +120,7 @@ internal class SettingItemClickListener(
                     if (!result!!) {
                         val actPrompt: FragmentActivity?
                         if (isFirstPermissionRequest && !hasPermission) {
-                            actPrompt = dialogFrag.getActivity()
+                            actPrompt = dialogFrag.activity
                             if (actPrompt == null) return
                             val message = dialogFrag.getString(R.string.read_media_images_permission_require)
                             val positiveLabel = dialogFrag.getString(R.string.ok_button)
@@ -132,7 +133,7 @@ internal class SettingItemClickListener(
                             dialog.negativeListener = DialogClickListener(0)
                             dialog.show(actPrompt.supportFragmentManager, "permission_confirm_dialog")
                         } else {
-                            actPrompt = dialogFrag.getActivity()
+                            actPrompt = dialogFrag.activity
                             if (actPrompt == null) return
                             val message = dialogFrag.getString(R.string.ftp_permission_storage_required)
                             val positiveLabel = dialogFrag.getString(R.string.ok_button)
@@ -150,7 +151,7 @@ internal class SettingItemClickListener(
                     }
                 }
 
-                dialogFrag.openFolderPicker()
+                dialogFrag.showFileChooser()
             }
         }
     }
