@@ -13,8 +13,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.ChangeApplicationModeAction.Mode
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.GetVendorCodesAction.CodeType
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ApplicationMode
-import connectionapi.ConnectionCallback
-import connectionapi.ConnectionListener
+import wifi.WiFiControllerListener
+import cameraconnection.ConnectionListener
 import app.device2.PtpEvent
 import app.device2.ServiceHolder
 import camera.actions.ChangeApplicationModeAction
@@ -99,7 +99,7 @@ class CameraConnectionManager(context: Context) {
         address: String?,
         port: Int,
         applyMode: Boolean,
-        callback: ConnectionCallback
+        callback: WiFiControllerListener
     ) {
         synchronized(this) {
             if (controller == null) {
@@ -121,7 +121,7 @@ class CameraConnectionManager(context: Context) {
         address: String?,
         port: Int,
         applyMode: Boolean,
-        callback: ConnectionCallback
+        callback: WiFiControllerListener
     ) {
         synchronized(this) {
             val session: CameraSession = ActionMapHolder.factory.create()

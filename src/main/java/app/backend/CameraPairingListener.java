@@ -4,7 +4,7 @@ import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 import app.device2.WifiConnectionAdapter;
 import pairing.PairingCallback;
-import wifi.WiFiListener;
+import wifi.WiFiControllerListener;
 
 import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
@@ -12,7 +12,7 @@ import com.belvelia.sage.backend.data.repositories.camera.connection.CameraContr
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$Progress;
 
-public final class CameraPairingListener implements WiFiListener {
+public final class CameraPairingListener implements WiFiControllerListener {
     public final CameraPairingHandler pairingController;
     public final PairingCallback pairingCallback;
 

@@ -8,7 +8,7 @@ import android.hardware.usb.UsbManager;
 
 import app.ptp.action2.ConnectUsbAction;
 import connectcallback.ConnectCallback;
-import connectionlistener.ConnectionListener;
+import cameraconnection.ConnectionListener;
 import holder.CameraMenuViewHolder;
 import app.action.factories.ActionMapHolder;
 import app.action.factories.ActionRegistry;

@@ -2,7 +2,7 @@ package app.device2;
 
 import com.belvelia.sage.backend.connection.ImageConnectionListener.EventCode;
 
-import connection.ConnectionListener;
+import cameraconnection.ConnectionListener;
 
 public final class PtpConnectionAdapter implements ConnectionListener {
     public final ImageDownloadManager connection;
