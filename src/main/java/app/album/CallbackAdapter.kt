@@ -2,8 +2,8 @@ package app.album
 
 import H2.b_2
 import H2.c_2
-import N.l0_2
-import N.r_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -16,7 +16,6 @@ import app.data.FtpSettings
 import app.data.RecordAccessor
 import app.error.ErrorWrapper
 import app.request.RequestPair
-import com.alipay.sdk.app.H5PayActivity
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
 import app.activityresult.ResultListener
 import io.realm.Realm
@@ -29,12 +28,12 @@ import camera.ptpclient.TransactionBase
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, r_2, c_2, b_2, Realm.Transaction, Connection.Action {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, OnApplyWindowInsetsListener, c_2, b_2, Realm.Transaction, Connection.Action {
     override fun onActivityResult(result: ActivityResult) {
         val activityResult = result
         when (this.kind) {
             0 -> {
-                val viewModel = (this.target as AlbumListFragment).getViewModel()
+                val viewModel = (this.target as AlbumListFragment).viewModel
                 // postValue can be called from any thread. Observers receive the latest live-view
                 // value on the main thread.
                 viewModel.awbLockLiveData.postValue(viewModel.liveViewRepository.latest())
@@ -128,10 +127,9 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
      * The insets become top and bottom padding on the target view, with left and right forced to
      * zero. The same insets object is returned.
      */
-    override fun g(v: View?, insets: l0_2): l0_2 {
-        val unused = H5PayActivity.j
-        val top = insets.d()
-        val bottom = insets.a()
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val top = insets.systemWindowInsetTop
+        val bottom = insets.systemWindowInsetBottom
         (this.target as View).setPadding(0, top, 0, bottom)
         return insets
     }

@@ -103,7 +103,7 @@ class FtpPresetFragment : CropFragment() {
 
         // The listener's second argument is 0 for the upload flow and 1 for the album settings
         // flow.
-        listView.onItemClickListener = FtpPresetItemClickListener(this, 0)
+        listView.onItemClickListener = ItemClickListener(this, 0)
       } else {
         val label = this.getFtpViewModel().findFtpPresetIndex()
         val presetPosition = this.getFtpViewModel().ftpIndex.value ?: 0
@@ -119,7 +119,7 @@ class FtpPresetFragment : CropFragment() {
           }
         }
 
-        listView.onItemClickListener = FtpPresetItemClickListener(this, 1)
+        listView.onItemClickListener = ItemClickListener(this, 1)
       }
     }
 

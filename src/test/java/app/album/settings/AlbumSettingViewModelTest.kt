@@ -88,4 +88,22 @@ class AlbumSettingViewModelTest {
         assertEquals(0, vm.ftpIndex.value)
         assertEquals("Ftp setting required", vm.confirmLabel.value)
     }
+
+    @Test
+    fun formEditsAreClampedAndKeptOnTheCopy() {
+        val vm = viewModel("missing")
+        vm.describeAlbum("Trip")
+        vm.findChangeA("250")
+        vm.findChangeM("100")
+        vm.changeSizeOrder(true)
+        assertEquals("Trip", vm.albumSetting.description)
+        assertEquals(100, vm.albumSetting.threshold)
+        assertEquals(320, vm.albumSetting.delay)
+        assertEquals(true, vm.albumSetting.enabled)
+        assertEquals(true, vm.nameData.value)
+        vm.findChangeA("")
+        vm.findChangeS("25000")
+        assertEquals(1, vm.albumSetting.threshold)
+        assertEquals(20000, vm.albumSetting.delay)
+    }
 }
