@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 
 public final class ActiveDLightingPresenter {
     public final WrappedHolder session;
@@ -30,7 +30,7 @@ public final class ActiveDLightingPresenter {
         // The code is translated twice: from repository getter code to use-case getter code, then
         // through ERROR_CODE_MAP to a listener code. A code missing from either map reaches the
         // listener as null.
-        ActiveDLightingUseCase$GetterErrorCode activeDLightingUseCase$GetterErrorCode = ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
+        ActiveDLightingUseCase.GetterErrorCode activeDLightingUseCase$GetterErrorCode = ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
         try {
             ((CameraCommands.CameraSettingListener) wrappedHolder.wrapped.controller).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.backend;
 import camera.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -17,7 +17,7 @@ public final class ActiveDLightingSetTask extends PrioritizedCallable {
     /**
      * Converts use-case setter errors to listener errors. A code not listed here maps to null.
      */
-    public static final HashMap<ActiveDLightingUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ACTIVE_D_LIGHTING_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(ActiveDLightingUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<ActiveDLightingUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ACTIVE_D_LIGHTING_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
 
     public ActiveDLightingSetTask(ActiveDLightingSetter activeDLightingSetter, CameraChannel cameraChannel, CameraActiveDLighting cameraActiveDLighting) {
         this.client = activeDLightingSetter;

@@ -5,8 +5,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
 import notifier.SettingChangeNotifier;
@@ -29,13 +29,13 @@ public final class ActiveDLightingSetter {
      * Maps repository getter codes one to one onto use-case getter codes. Only these three codes
      * have an entry.
      */
-    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$GetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase.GetterErrorCode.SYSTEM_ERROR)));
     /**
      * Setter code mapping. DEVICE_BUSY is the only entry chosen from the camera's status.
      */
-    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.DEVICE_BUSY, ActiveDLightingUseCase$SetterErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase$SetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ActiveDLightingUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.DEVICE_BUSY, ActiveDLightingUseCase.SetterErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.UNSUPPORTED_ACTION, ActiveDLightingUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingRepository.SetterErrorCode.SYSTEM_ERROR, ActiveDLightingUseCase.SetterErrorCode.SYSTEM_ERROR)));
     public final ActiveDLightingGetter repository;
 
     public ActiveDLightingSetter(ActiveDLightingGetter repository) {

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class ActiveDLightingSetterCallback {
     public final void onSetterError(ActiveDLightingRepository.SetterErrorCode errorCode) {
         SessionHolder3 holder = this.owner;
         HashMap errorMap = ActiveDLightingSetter.setterErrorCodeMap;
-        ActiveDLightingUseCase$SetterErrorCode origin = (ActiveDLightingUseCase$SetterErrorCode) errorMap.get(errorCode);
+        ActiveDLightingUseCase.SetterErrorCode origin = (ActiveDLightingUseCase.SetterErrorCode) errorMap.get(errorCode);
         try {
             CameraPropRequests.CameraCommandSender sender = holder.source.sender;
             CameraSettingItemType type = CameraSettingItemType.ADL;

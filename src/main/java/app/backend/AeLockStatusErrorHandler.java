@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.CameraChannel;
@@ -21,7 +21,7 @@ public final class AeLockStatusErrorHandler {
      */
     public final void onAeLockStatusError(AeLockStatusRepository.GetterErrorCode repositoryErrorCode) {
         CallbackHolder holder = listener;
-        AeLockStatusUseCase$GetterErrorCode useCaseErrorCode = (AeLockStatusUseCase$GetterErrorCode) AeLockStatusErrorMap.errorMapping.get(repositoryErrorCode);
+        AeLockStatusUseCase.GetterErrorCode useCaseErrorCode = (AeLockStatusUseCase.GetterErrorCode) AeLockStatusErrorMap.errorMapping.get(repositoryErrorCode);
 
         // Any exception while notifying, including a failed cast of the channel, is swallowed.
         try{

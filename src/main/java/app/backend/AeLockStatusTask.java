@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraAeLockStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.AELockStatus;
@@ -28,13 +28,13 @@ public final class AeLockStatusTask extends PrioritizedCallable{
         // same name.
         ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
             MapUtils.newEntry(
-                AeLockStatusUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                AeLockStatusUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                 IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
             MapUtils.newEntry(
-                AeLockStatusUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                AeLockStatusUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
                 IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
             MapUtils.newEntry(
-                AeLockStatusUseCase$GetterErrorCode.SYSTEM_ERROR,
+                AeLockStatusUseCase.GetterErrorCode.SYSTEM_ERROR,
                 IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     }
 

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import app.ptp.action.ActionStateHolder;
@@ -60,13 +60,13 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             AutoFocusCallback autoFocusCallback = new AutoFocusCallback(callback);
             if (!connection.liveView.state.started) {
               LiveViewAutoFocusController.logger.getClass();
-              callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+              callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
             } else if (connection.isAfModeAdjustable()) {
               LiveViewAutoFocusAction autoFocusHandler = connection.autoFocusHandler;
               if (autoFocusHandler.isAfDriveAvailable(autoFocusCallback)) {
                 CameraSession cameraSession = autoFocusHandler.connection.cameraSession;
                 if (cameraSession == null) {
-                  callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                  callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                 } else {
                   ActionStateHolder stateHolder = cameraSession.getAction(Actions.CHANGE_AF_AREA);
                   Set operationCodes = new HashSet<>();
@@ -89,10 +89,10 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                         HashMap map = LiveViewAutoFocusAction.errorCodeMap;
                         LiveViewAutoFocusRepository.ErrorCode defaultErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
                         LiveViewAutoFocusRepository.ErrorCode errorCode = (LiveViewAutoFocusRepository.ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
-                        callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                        callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                       } else {
                         LiveViewAutoFocusAction.LOG.getClass();
-                        callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                        callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                       }
                     } else {
                       // AF drive starts only after the area change has succeeded.
@@ -106,7 +106,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
               // runs.
               CameraSession cameraSession = connection.autoFocusHandler.connection.cameraSession;
               if (cameraSession == null) {
-                callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
               } else {
                 ChangeAfAreaAction changeAfAreaAction = (ChangeAfAreaAction) cameraSession.getAction(Actions.CHANGE_AF_AREA);
                 // On the touch path a missing CHANGE_AF_AREA action counts as success. The
@@ -125,9 +125,9 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                       HashMap map = LiveViewAutoFocusAction.errorCodeMap;
                       LiveViewAutoFocusRepository.ErrorCode defaultErrorCode = LiveViewAutoFocusRepository.ErrorCode.UNKNOWN_CAMERA_ERROR;
                       LiveViewAutoFocusRepository.ErrorCode errorCode = (LiveViewAutoFocusRepository.ErrorCode) (map.containsKey(cameraErrorCode) ? map.get(cameraErrorCode) : defaultErrorCode);
-                      callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                      callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                     } else {
-                      callback.onError(LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY);
+                      callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                     }
                   } else {
                     callback.onSuccess();
@@ -142,7 +142,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             LiveViewAutoFocusListener callback = this.callback;
             if (!connection.liveView.state.started) {
               LiveViewAutoFocusController.logger.getClass();
-              callback.onError(LiveViewAutoFocusUseCase$ErrorCode.NOT_STARTED_LIVE_VIEW);
+              callback.onError(LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW);
             } else {
               LiveViewAutoFocusAction autoFocusHandler = connection.autoFocusHandler;
               // errorMapper turns repository codes into use-case codes before they reach callback.

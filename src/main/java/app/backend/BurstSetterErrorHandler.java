@@ -5,7 +5,7 @@ import camerasetting.SettingSetterListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -23,7 +23,7 @@ public final class BurstSetterErrorHandler {
         DeviceSessionHolder2 holder = this.owner;
         // The repository code is mapped to its use-case equivalent, and an unmapped code gives
         // null.
-        PreCapturePostReleaseBurstUseCase$SetterErrorCode useCaseErrorCode = (PreCapturePostReleaseBurstUseCase$SetterErrorCode) CameraRequestContext.setterErrorMap.get(errorCode);
+        PreCapturePostReleaseBurstUseCase.SetterErrorCode useCaseErrorCode = (PreCapturePostReleaseBurstUseCase.SetterErrorCode) CameraRequestContext.setterErrorMap.get(errorCode);
         try {
             SettingSetterListener setterListener = holder.session.setterListener;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;

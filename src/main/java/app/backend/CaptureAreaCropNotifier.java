@@ -4,7 +4,7 @@ import camera.CameraSettingListener;
 import channel.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
@@ -21,7 +21,7 @@ public final class CaptureAreaCropNotifier {
         ConnectionHolder6 connectionHolder6 = this.listener;
         // The code is translated twice: first from repository code to use-case code, then from
         // use-case code to listener code.
-        CaptureAreaCropUseCase$GetterErrorCode captureAreaCropUseCase$GetterErrorCode = (CaptureAreaCropUseCase$GetterErrorCode) ErrorCodeMapper.errorCodeMap.get(captureAreaCropRepository$GetterErrorCode);
+        CaptureAreaCropUseCase.GetterErrorCode captureAreaCropUseCase$GetterErrorCode = (CaptureAreaCropUseCase.GetterErrorCode) ErrorCodeMapper.errorCodeMap.get(captureAreaCropRepository$GetterErrorCode);
         // Any exception from the channel, including a failed cast to CameraSettingListener, is
         // swallowed. The caller never sees it.
         try {

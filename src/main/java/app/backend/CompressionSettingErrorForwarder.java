@@ -5,7 +5,7 @@ import cameraservice.SetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -22,7 +22,7 @@ public final class CompressionSettingErrorForwarder {
         SetCompressionTaskCallback taskCallback = this.owner;
         // Two lookups are chained: the repository code maps to a use-case code here, then to a
         // listener code below. A code missing from either map yields null.
-        CompressionSettingUseCase$SetterErrorCode useCaseErrorCode = (CompressionSettingUseCase$SetterErrorCode) CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
+        CompressionSettingUseCase.SetterErrorCode useCaseErrorCode = (CompressionSettingUseCase.SetterErrorCode) CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
         try {
             CameraCommandSender commandSender = taskCallback.cameraChannelParams.commandSender;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
@@ -105,7 +105,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
         LOGGER = new TagLogger(CompressionSettingGetTask.class);
         // Maps use-case getter codes to listener codes. Unlike the setter maps, it has no
         // DEVICE_BUSY entry.
-        Map.Entry[] entries = new Map.Entry[]{MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(CompressionSettingUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] entries = new Map.Entry[]{MapUtils.newEntry(CompressionSettingUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(CompressionSettingUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(CompressionSettingUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)};
         ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(entries));
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ public final class ErrorCodeMapper {
     static {
         // Only these three codes have an entry; any other code has no mapping in errorCodeMap.
         final List errorCodeList = Arrays.asList(
-                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, CaptureAreaCropUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION, CaptureAreaCropUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR, CaptureAreaCropUseCase$GetterErrorCode.SYSTEM_ERROR)
+                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, CaptureAreaCropUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION, CaptureAreaCropUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
+                MapUtils.newEntry(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR, CaptureAreaCropUseCase.GetterErrorCode.SYSTEM_ERROR)
         );
         errorCodeMap = MapUtils.toHashMap(errorCodeList);
     }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -29,12 +29,12 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
      * Maps each of the four use-case setter error codes to the listener error code of the same
      * name.
      */
-    public static final HashMap<ExposureBiasCompensationUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap =
+    public static final HashMap<ExposureBiasCompensationUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(ExposureBiasCompensationUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(ExposureBiasCompensationUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             ));
 
     public final ExposureBiasErrorMapper errorMapper;

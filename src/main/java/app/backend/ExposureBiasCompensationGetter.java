@@ -6,7 +6,7 @@ import app.action.factories.ActionRegistry;
 import camerasetting.CameraChannel;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -22,11 +22,11 @@ import java.util.Map;
  */
 public final class ExposureBiasCompensationGetter extends PrioritizedCallable {
     public static final TagLogger logger = new TagLogger(ExposureBiasCompensationGetter.class);
-    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ExposureBiasCompensationUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ExposureBiasCompensationUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(ExposureBiasCompensationUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+            MapUtils.newEntry(ExposureBiasCompensationUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(ExposureBiasCompensationUseCase$GetterErrorCode.SYSTEM_ERROR,
+            MapUtils.newEntry(ExposureBiasCompensationUseCase.GetterErrorCode.SYSTEM_ERROR,
             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final ExposureBiasErrorMapper connection;
     public final CameraChannel listener;

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.GetSettingPropCallback;
@@ -35,8 +35,8 @@ public final class ExposureBiasCompensationNotifier {
     public final void sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode errorCode) {
         // The error is translated in two steps: repository code to use case code, then use case
         // code to listener code.
-        ExposureBiasCompensationUseCase$GetterErrorCode useCaseError
-                = (ExposureBiasCompensationUseCase$GetterErrorCode) ExposureBiasErrorMapper.GETTER_ERROR_MAP.get(errorCode);
+        ExposureBiasCompensationUseCase.GetterErrorCode useCaseError
+                = (ExposureBiasCompensationUseCase.GetterErrorCode) ExposureBiasErrorMapper.GETTER_ERROR_MAP.get(errorCode);
         // A channel that is not a GetSettingPropCallback fails the cast, and that exception is
         // swallowed by the same catch.
         try {

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import services.CameraCommandSender;
@@ -22,7 +22,7 @@ public final class ExposureBiasErrorHandler {
         SessionManagerHolder holder = this.settingsHolder;
         // An unmapped repository code gives a null use-case code, and that null then gives a null
         // listener code.
-        ExposureBiasCompensationUseCase$SetterErrorCode error = (ExposureBiasCompensationUseCase$SetterErrorCode) ExposureBiasErrorMapper.SETTER_ERROR_MAP.get(exception);
+        ExposureBiasCompensationUseCase.SetterErrorCode error = (ExposureBiasCompensationUseCase.SetterErrorCode) ExposureBiasErrorMapper.SETTER_ERROR_MAP.get(exception);
         // Any exception here, including a ClassCastException from the sender cast, is caught and
         // not rethrown to the caller.
         try {

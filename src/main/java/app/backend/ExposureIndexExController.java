@@ -3,7 +3,7 @@ package app.backend;
 import app.camera.TopConnectionListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
@@ -17,7 +17,7 @@ public final class ExposureIndexExController {
     public final void notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode errorCode) {
         // The repository error is translated into the use-case code, then into the listener code
         // that is passed on.
-        ExposureIndexExUseCase$GetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase$GetterErrorCode) ExposureIndexErrorMaps.getterErrorMap.get(errorCode);
+        ExposureIndexExUseCase.GetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase.GetterErrorCode) ExposureIndexErrorMaps.getterErrorMap.get(errorCode);
         // The channel cast and the listener call are both inside the try, so a failure in either
         // is caught and not rethrown.
         try {

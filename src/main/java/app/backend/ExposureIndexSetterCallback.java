@@ -4,7 +4,7 @@ import camerasettings.CameraCommandSender;
 import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -24,7 +24,7 @@ public final class ExposureIndexSetterCallback {
      */
     public final void onSetterError(final ExposureIndexExRepository.SetterErrorCode setterErrorCode) {
         final DelegateHolder holder = this.owner;
-        final ExposureIndexExUseCase$SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase$SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
+        final ExposureIndexExUseCase.SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase.SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
         // Any exception here is caught and not rethrown, so the caller always returns normally.
         // That includes a null delegate, or a sender that is not a CameraCommandExecutor.
         try {

@@ -4,7 +4,7 @@ import camera.actions.SetExposureMeteringModeAction;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
@@ -26,7 +26,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
     /**
      * Only three getter codes are mapped, and any other use-case code looks up to null.
      */
-    public static final HashMap<ExposureMeteringModeUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ExposureMeteringModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ExposureMeteringModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ExposureMeteringModeUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<ExposureMeteringModeUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ExposureMeteringModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ExposureMeteringModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ExposureMeteringModeUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
 
     public ExposureMeteringModeGetAction(ExposureMeteringErrorMapper mapper, CameraPropRequests.CameraChannel callback) {
         this.cameraSession = mapper;

@@ -6,7 +6,7 @@ import cameraprop.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ExposureMeteringModeNotifier {
         // Translation happens in two steps: repository code to use case code, then use case code
         // to listener code. A code missing from either map ends up as a null error code passed to
         // the listener.
-        ExposureMeteringModeUseCase$GetterErrorCode exposureMeteringModeUseCase$GetterErrorCode = (ExposureMeteringModeUseCase$GetterErrorCode) ExposureMeteringErrorMapper.getterErrorMap.get(exposureMeteringModeRepository$GetterErrorCode);
+        ExposureMeteringModeUseCase.GetterErrorCode exposureMeteringModeUseCase$GetterErrorCode = (ExposureMeteringModeUseCase.GetterErrorCode) ExposureMeteringErrorMapper.getterErrorMap.get(exposureMeteringModeRepository$GetterErrorCode);
         // Failures while delivering the error are swallowed in the same way.
         try {
             CameraChannel cameraChannel = presenter.service.listener;

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
@@ -29,15 +29,15 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
     /**
      * Translates use-case setter error codes to listener codes one to one, including DEVICE_BUSY.
      */
-    public static final HashMap<ExposureMeteringModeUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ERROR_MAP =
+    public static final HashMap<ExposureMeteringModeUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ERROR_MAP =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase.SetterErrorCode.DEVICE_BUSY,
                             ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION,
                             ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(ExposureMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR,
+                    MapUtils.newEntry(ExposureMeteringModeUseCase.SetterErrorCode.SYSTEM_ERROR,
                             ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             )
             );

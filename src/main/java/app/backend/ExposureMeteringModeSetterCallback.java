@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import listeners.SettingPropListener;
@@ -22,7 +22,7 @@ public final class ExposureMeteringModeSetterCallback {
         HolderWrapper owner = this.owner;
         // The repository code is mapped to a use-case code and then to a listener code. A code
         // missing from either table gives null.
-        ExposureMeteringModeUseCase$SetterErrorCode useCaseErrorCode = (ExposureMeteringModeUseCase$SetterErrorCode) ExposureMeteringModeInteractor.SETTER_ERROR_CODES.get(exposureMeteringModeRepository$SetterErrorCode);
+        ExposureMeteringModeUseCase.SetterErrorCode useCaseErrorCode = (ExposureMeteringModeUseCase.SetterErrorCode) ExposureMeteringModeInteractor.SETTER_ERROR_CODES.get(exposureMeteringModeRepository$SetterErrorCode);
         // Any exception raised while notifying is caught, so it does not propagate to the caller.
         try {
             SettingPropListener sender = owner.holder.sender;

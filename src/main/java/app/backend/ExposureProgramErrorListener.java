@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 
 import callback.ShutterSpeedSetCallback;
 
@@ -10,16 +10,16 @@ import callback.ShutterSpeedSetCallback;
  * slot.
  */
 public final class ExposureProgramErrorListener implements ShutterSpeedSetCallback {
-    public final ExposureProgramModeUseCase$SetterErrorCode[] result;
+    public final ExposureProgramModeUseCase.SetterErrorCode[] result;
 
-    public ExposureProgramErrorListener(ExposureProgramModeUseCase$SetterErrorCode[] result) {
+    public ExposureProgramErrorListener(ExposureProgramModeUseCase.SetterErrorCode[] result) {
         this.result = result;
     }
 
     @Override
     public void onError(ShutterSpeedRepository.SetterErrorCode errorCode) {
         // Every repository error code maps to the same communication failure.
-        result[0] = ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+        result[0] = ExposureProgramModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import settings.CameraSettingListener;
@@ -39,8 +39,8 @@ public final class ExposureProgramModeListener {
         // This first lookup maps the repository code to a use-case code. It sits outside the try,
         // so an exception here reaches the caller. The second lookup, below, maps the use-case
         // code to a listener code.
-        ExposureProgramModeUseCase$GetterErrorCode useCaseErrorCode =
-                (ExposureProgramModeUseCase$GetterErrorCode) ExposureProgramModeErrorMapper.getterErrorMap.get(
+        ExposureProgramModeUseCase.GetterErrorCode useCaseErrorCode =
+                (ExposureProgramModeUseCase.GetterErrorCode) ExposureProgramModeErrorMapper.getterErrorMap.get(
                         exposureProgramModeRepository$GetterErrorCode);
         try {
             CameraPropRequests.CameraChannel cameraChannel = this.owner.device.channel;

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureProgramMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -28,10 +28,10 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
     public static final HashMap errorCodeMap;
     static {
         List pairs = Arrays.asList(
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                MapUtils.newEntry(ExposureProgramModeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+                MapUtils.newEntry(ExposureProgramModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                MapUtils.newEntry(ExposureProgramModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                MapUtils.newEntry(ExposureProgramModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                MapUtils.newEntry(ExposureProgramModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
         );
         errorCodeMap = MapUtils.toHashMap(pairs);
     }
@@ -71,10 +71,10 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
 
                 // If the speed cannot be read before the change, the mode is never set.
                 if (savedSpeed == null) {
-                    setter.reportSetError(ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    setter.reportSetError(ExposureProgramModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     return true;
                 } else {
-                    ExposureProgramModeUseCase$SetterErrorCode[] setError = new ExposureProgramModeUseCase$SetterErrorCode[1];
+                    ExposureProgramModeUseCase.SetterErrorCode[] setError = new ExposureProgramModeUseCase.SetterErrorCode[1];
                     bridge.repository.setExposureProgramMode(mode, new ExposureProgramModeErrorHolder(setError));
 
                     if (setError[0] != null) {
@@ -86,14 +86,14 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
 
                         CameraShutterSpeed currentSpeed = getResult[0];
                         if (currentSpeed == null) {
-                            setter.reportSetError(ExposureProgramModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                            setter.reportSetError(ExposureProgramModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                             return true;
                         } else if (!currentSpeed.isUnknown() && !currentSpeed.isBulb()) {
                             setter.requestExposureProgramMode();
                             return true;
                         } else {
                             // Restore the shutter speed read before the mode change
-                            ExposureProgramModeUseCase$SetterErrorCode[] errorArr2 = new ExposureProgramModeUseCase$SetterErrorCode[1];
+                            ExposureProgramModeUseCase.SetterErrorCode[] errorArr2 = new ExposureProgramModeUseCase.SetterErrorCode[1];
                             bridge.useCase.setShutterSpeed(savedSpeed, new ExposureProgramErrorListener(errorArr2));
 
                             // If the restore fails, that error is reported even though the mode

@@ -4,7 +4,7 @@ import cameracontrol.CameraCommandSender;
 import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -34,7 +34,7 @@ public final class ExposureProgramModeSetter {
      * Only the setting type is passed to notifyFailed; the looked-up error code does not reach the
      * listener.
      */
-    public final void reportSetError(ExposureProgramModeUseCase$SetterErrorCode exposureProgramModeUseCase$SetterErrorCode) {
+    public final void reportSetError(ExposureProgramModeUseCase.SetterErrorCode exposureProgramModeUseCase$SetterErrorCode) {
         try {
             CameraCommandSender cameraCommandSender = this.controller.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_PROGRAM_MODE;

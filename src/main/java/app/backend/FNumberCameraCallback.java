@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class FNumberCameraCallback {
     public final void onFNumberError(FNumberRepository.GetterErrorCode errorCode) {
         ControllerHolder2 holder = this.owner;
         HashMap errorMap = FNumberController.getterErrorCodes;
-        FNumberUseCase$GetterErrorCode origin = (FNumberUseCase$GetterErrorCode) errorMap.get(errorCode);
+        FNumberUseCase.GetterErrorCode origin = (FNumberUseCase.GetterErrorCode) errorMap.get(errorCode);
         try {
             CameraPropRequests.CameraChannel channel = holder.delegate.listener;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;

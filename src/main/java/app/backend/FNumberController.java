@@ -3,8 +3,8 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import actions.SetFNumberAction;
@@ -34,29 +34,29 @@ public final class FNumberController {
                 Arrays.asList(
                         MapUtils.newEntry(
                                 FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                                FNumberUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                                FNumberUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(
                                 FNumberRepository.GetterErrorCode.UNSUPPORTED_ACTION,
-                                FNumberUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+                                FNumberUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(
                                 FNumberRepository.GetterErrorCode.SYSTEM_ERROR,
-                                FNumberUseCase$GetterErrorCode.SYSTEM_ERROR)));
+                                FNumberUseCase.GetterErrorCode.SYSTEM_ERROR)));
 
         // The setter map also carries DEVICE_BUSY, which only setFNumber produces.
         setterErrorCodes = MapUtils.toHashMap(
                 Arrays.asList(
                         MapUtils.newEntry(
                                 FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                                FNumberUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                                FNumberUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(
                                 FNumberRepository.SetterErrorCode.DEVICE_BUSY,
-                                FNumberUseCase$SetterErrorCode.DEVICE_BUSY),
+                                FNumberUseCase.SetterErrorCode.DEVICE_BUSY),
                         MapUtils.newEntry(
                                 FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION,
-                                FNumberUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                                FNumberUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(
                                 FNumberRepository.SetterErrorCode.SYSTEM_ERROR,
-                                FNumberUseCase$SetterErrorCode.SYSTEM_ERROR)));
+                                FNumberUseCase.SetterErrorCode.SYSTEM_ERROR)));
     }
 
     // Reports the current F-number and its supported values to the callback. With no controller,

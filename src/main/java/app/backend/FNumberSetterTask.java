@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class FNumberSetterTask extends PrioritizedCallable<Boolean> {
     public static final TagLogger LOG;
-    public static final HashMap<FNumberUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ERROR_CODE_MAP;
+    public static final HashMap<FNumberUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ERROR_CODE_MAP;
     public final FNumberController camera;
     public final CameraPropRequests.CameraCommandSender callback;
     public final int fNumber;
@@ -48,6 +48,6 @@ public final class FNumberSetterTask extends PrioritizedCallable<Boolean> {
         LOG = forClass;
         // One-to-one translation of use-case setter codes to listener codes. A code not listed
         // here gives null from get.
-        ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(FNumberUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(FNumberUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(FNumberUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(FNumberUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+        ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(FNumberUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(FNumberUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(FNumberUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(FNumberUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
     }
 }

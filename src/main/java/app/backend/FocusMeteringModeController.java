@@ -7,7 +7,7 @@ import camerasetting.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class FocusMeteringModeController {
         ProviderHolder3 holder = this.owner;
         // The repository code is mapped to its use-case code and then to the listener code. A code
         // missing from either map reaches the listener as null.
-        StillFocusMeteringModeUseCase$GetterErrorCode error = (StillFocusMeteringModeUseCase$GetterErrorCode) StillFocusMeteringSetter.getterErrorMap.get(errorCode);
+        StillFocusMeteringModeUseCase.GetterErrorCode error = (StillFocusMeteringModeUseCase.GetterErrorCode) StillFocusMeteringSetter.getterErrorMap.get(errorCode);
         try {
             ((CameraSettingListener) holder.delegate.getterListener).onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,

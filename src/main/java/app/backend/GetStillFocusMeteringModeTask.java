@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
@@ -28,11 +28,11 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
      * Translates use-case getter error codes to listener error codes. Only these three are mapped,
      * so looking up any other code returns null.
      */
-    public static final HashMap ERROR_CODES = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.entry(StillFocusMeteringModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+    public static final HashMap ERROR_CODES = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.entry(StillFocusMeteringModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+            MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.entry(StillFocusMeteringModeUseCase$GetterErrorCode.SYSTEM_ERROR,
+            MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.SYSTEM_ERROR,
             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final StillFocusMeteringSetter session;
     public final CameraChannel callback;

@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageSize;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ImageSize;
 import camera.actions.SetImageSizeAction;
@@ -136,9 +136,9 @@ public final class ImageSizeController {
     static {
         // Both maps are keyed by repository codes and give the matching use-case codes. Only the
         // setter map has DEVICE_BUSY.
-        Map.Entry[] getterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$GetterErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] getterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase.GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase.GetterErrorCode.SYSTEM_ERROR)};
         GETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(getterEntries));
-        Map.Entry[] setterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.DEVICE_BUSY, ImageSizeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase$SetterErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] setterEntries = new Map.Entry[]{MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ImageSizeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.DEVICE_BUSY, ImageSizeUseCase.SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION, ImageSizeUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR, ImageSizeUseCase.SetterErrorCode.SYSTEM_ERROR)};
         SETTER_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(setterEntries));
     }
 }

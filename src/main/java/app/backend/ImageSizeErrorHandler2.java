@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import listeners.CameraCommandSender;
@@ -21,7 +21,7 @@ public final class ImageSizeErrorHandler2 {
      */
     public final void onImageSizeError(ImageSizeRepository.SetterErrorCode repositoryErrorCode) {
         ValueHolder holder = listener;
-        ImageSizeUseCase$SetterErrorCode useCaseErrorCode = (ImageSizeUseCase$SetterErrorCode) ImageSizeErrorMap.SETTER_ERROR_MAP.get(repositoryErrorCode);
+        ImageSizeUseCase.SetterErrorCode useCaseErrorCode = (ImageSizeUseCase.SetterErrorCode) ImageSizeErrorMap.SETTER_ERROR_MAP.get(repositoryErrorCode);
 
         // Any exception here, including a failed cast of the sender or a null holder value, is
         // swallowed.

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camerasettings.CameraCommandExecutor;
@@ -21,7 +21,7 @@ public final class IsoAutoControlErrorHandler {
 
     public final void handleIsoError(IsoAutoControlRepository.SetterErrorCode errorCode) {
         ConnectionStateHolder conn = this.owner;
-        IsoAutoControlUseCase$SetterErrorCode useCaseError = (IsoAutoControlUseCase$SetterErrorCode)
+        IsoAutoControlUseCase.SetterErrorCode useCaseError = (IsoAutoControlUseCase.SetterErrorCode)
                 IsoAutoControlErrorMaps.setterErrorCodeMap.get(errorCode);
         try {
             // The cast to CameraCommandService runs inside the try, so a different executor type

@@ -6,7 +6,7 @@ import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetIsoAutoControlAction;
@@ -26,7 +26,7 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
      * Maps each use-case setter code to the listener code of the same name. A code not listed maps
      * to null.
      */
-    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(IsoAutoControlUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(IsoAutoControlUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(IsoAutoControlUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(IsoAutoControlUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(IsoAutoControlUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final IsoAutoControlErrorMaps session;
     public final CameraCommandSender cameraController;
     public final CameraIsoAutoControl isoAutoControl;

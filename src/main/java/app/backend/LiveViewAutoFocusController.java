@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraAfModeAtLiveView;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class LiveViewAutoFocusController {
     // The error code table is built but its result is not kept.
     static {
-        MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(Short.valueOf((short) -24565), LiveViewAutoFocusUseCase$ErrorCode.NOT_STARTED_LIVE_VIEW), MapUtils.newEntry(Short.valueOf((short) 8217), LiveViewAutoFocusUseCase$ErrorCode.DEVICE_BUSY)}));
+        MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(Short.valueOf((short) -24565), LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW), MapUtils.newEntry(Short.valueOf((short) 8217), LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY)}));
     }
     public final LiveViewAutoFocusAction autoFocusHandler;
     public final AfModeAtLiveViewMapper cameraSession;

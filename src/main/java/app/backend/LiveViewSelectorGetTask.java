@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
@@ -29,9 +29,9 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
     public final CameraChannel callback;
 
     public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(LiveViewSelectorUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
-            , MapUtils.newEntry(LiveViewSelectorUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION)
-            , MapUtils.newEntry(LiveViewSelectorUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
+            MapUtils.newEntry(LiveViewSelectorUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+            , MapUtils.newEntry(LiveViewSelectorUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION)
+            , MapUtils.newEntry(LiveViewSelectorUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
 
     public LiveViewSelectorGetTask(LiveViewSelectorErrorMaps request, CameraChannel callback) {
         this.request = request;

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import listeners.CameraSettingReceiverImpl;
@@ -37,8 +37,8 @@ public final class LiveViewSelectorNotifier {
     public final void sendError(LiveViewSelectorRepository.GetterErrorCode error) {
         // Two lookups: repository code to use-case code, then to listener code. A code missing at
         // either step reaches onSettingPropError as null.
-        LiveViewSelectorUseCase$GetterErrorCode code =
-                (LiveViewSelectorUseCase$GetterErrorCode) LiveViewSelectorErrorMaps.errorCodeMap.get(error);
+        LiveViewSelectorUseCase.GetterErrorCode code =
+                (LiveViewSelectorUseCase.GetterErrorCode) LiveViewSelectorErrorMaps.errorCodeMap.get(error);
         ContextHolder2 holder = this.target;
         try {
             ((CameraSettingReceiverImpl) holder.context.channel).onSettingPropError(

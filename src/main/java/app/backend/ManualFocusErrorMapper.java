@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewManualFocusUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewManualFocusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode;
 
 import callbacks.ManualFocusCallback;
@@ -28,25 +28,25 @@ public final class ManualFocusErrorMapper {
         logger.getClass();
         CameraAutoCaptureErrorCode errorCode;
 
-        final LiveViewManualFocusUseCase$ErrorCode conv;
+        final LiveViewManualFocusUseCase.ErrorCode conv;
         switch (error) {
             case NOT_STARTED_LIVE_VIEW:
-                conv = LiveViewManualFocusUseCase$ErrorCode.NOT_STARTED_LIVE_VIEW;
+                conv = LiveViewManualFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW;
                 break;
             case DEVICE_BUSY:
-                conv = LiveViewManualFocusUseCase$ErrorCode.DEVICE_BUSY;
+                conv = LiveViewManualFocusUseCase.ErrorCode.DEVICE_BUSY;
                 break;
             case ACCESS_DENIED:
-                conv = LiveViewManualFocusUseCase$ErrorCode.ACCESS_DENIED;
+                conv = LiveViewManualFocusUseCase.ErrorCode.ACCESS_DENIED;
                 break;
             case FAILED_COMMUNICATION_TO_CAMERA:
-                conv = LiveViewManualFocusUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                conv = LiveViewManualFocusUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 break;
             case UNSUPPORTED_ACTION:
-                conv = LiveViewManualFocusUseCase$ErrorCode.UNSUPPORTED_ACTION;
+                conv = LiveViewManualFocusUseCase.ErrorCode.UNSUPPORTED_ACTION;
                 break;
             default:
-                conv = LiveViewManualFocusUseCase$ErrorCode.SYSTEM_ERROR;
+                conv = LiveViewManualFocusUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
 

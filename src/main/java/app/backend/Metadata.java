@@ -2,8 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,11 +25,11 @@ public final class Metadata {
         HashMap getter_map = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
                         MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                                ExposureBiasCompensationUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                                ExposureBiasCompensationUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION,
-                                ExposureBiasCompensationUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+                                ExposureBiasCompensationUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(ExposureBiasCompensationRepository.GetterErrorCode.SYSTEM_ERROR,
-                                ExposureBiasCompensationUseCase$GetterErrorCode.SYSTEM_ERROR)
+                                ExposureBiasCompensationUseCase.GetterErrorCode.SYSTEM_ERROR)
                 })
         );
         GETTER_ERROR_MAP = getter_map;
@@ -38,13 +38,13 @@ public final class Metadata {
         HashMap setter_map = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
                         MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                                ExposureBiasCompensationUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                                ExposureBiasCompensationUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                         MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.DEVICE_BUSY,
-                                ExposureBiasCompensationUseCase$SetterErrorCode.DEVICE_BUSY),
+                                ExposureBiasCompensationUseCase.SetterErrorCode.DEVICE_BUSY),
                         MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.UNSUPPORTED_ACTION,
-                                ExposureBiasCompensationUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                                ExposureBiasCompensationUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
                         MapUtils.newEntry(ExposureBiasCompensationRepository.SetterErrorCode.SYSTEM_ERROR,
-                                ExposureBiasCompensationUseCase$SetterErrorCode.SYSTEM_ERROR)
+                                ExposureBiasCompensationUseCase.SetterErrorCode.SYSTEM_ERROR)
                 })
         );
         SETTER_ERROR_MAP = setter_map;

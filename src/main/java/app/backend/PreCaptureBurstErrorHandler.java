@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 public final class PreCaptureBurstErrorHandler {
@@ -15,7 +15,7 @@ public final class PreCaptureBurstErrorHandler {
      * PRE_CAPTURE_POST_RELEASE_BURST. An unmapped code arrives as null.
      */
     public final void reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode error) {
-        PreCapturePostReleaseBurstUseCase$GetterErrorCode useCaseError = (PreCapturePostReleaseBurstUseCase$GetterErrorCode) CameraRequestContext.useCaseErrorMap.get(error);
+        PreCapturePostReleaseBurstUseCase.GetterErrorCode useCaseError = (PreCapturePostReleaseBurstUseCase.GetterErrorCode) CameraRequestContext.useCaseErrorMap.get(error);
         try {
             // The channel must also be a CameraSettingListener. Any failure, including the cast,
             // is swallowed, and nothing reaches the caller.

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePostReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePostReleaseBurst;
@@ -26,10 +26,10 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
      * Translates use-case getter error codes to listener error codes one to one. A code missing
      * here has no listener counterpart.
      */
-    public static final HashMap<PreCapturePostReleaseBurstUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_MAP = MapUtils.toHashMap(Arrays.asList(
-            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+    public static final HashMap<PreCapturePostReleaseBurstUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_MAP = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     ));
     public final CameraRequestContext source;
     public final CameraChannel listener;

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePreReleaseBurst;
@@ -29,11 +29,11 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
      * Maps getter errors to listener errors. Only these three codes have entries.
      */
     public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                     IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
                     IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$GetterErrorCode.SYSTEM_ERROR,
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.GetterErrorCode.SYSTEM_ERROR,
                     IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     ));
 

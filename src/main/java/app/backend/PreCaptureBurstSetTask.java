@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePostReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePostReleaseBurst;
@@ -25,15 +25,15 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
 
   public static final TagLogger logger = new TagLogger(PreCaptureBurstSetTask.class);
 
-  public static final HashMap<PreCapturePostReleaseBurstUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(
+  public static final HashMap<PreCapturePostReleaseBurstUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(
       Arrays.asList(
-          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
               ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$SetterErrorCode.DEVICE_BUSY,
+          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.SetterErrorCode.DEVICE_BUSY,
               ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.SetterErrorCode.UNSUPPORTED_ACTION,
               ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase$SetterErrorCode.SYSTEM_ERROR,
+          MapUtils.newEntry(PreCapturePostReleaseBurstUseCase.SetterErrorCode.SYSTEM_ERROR,
               ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
       )
   );

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import camera.CameraSettingListener;
@@ -22,8 +22,8 @@ public final class PreReleaseBurstGetterListener {
      */
     public final void onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode errorCode) {
         ServiceHolder2 svc = owner;
-        PreCapturePreReleaseBurstUseCase$GetterErrorCode useCaseCode =
-                (PreCapturePreReleaseBurstUseCase$GetterErrorCode)
+        PreCapturePreReleaseBurstUseCase.GetterErrorCode useCaseCode =
+                (PreCapturePreReleaseBurstUseCase.GetterErrorCode)
                         PreCapturePreReleaseBurstErrorMapper.getterErrorMap.get(errorCode);
         // Any exception while reporting is caught and swallowed, including a channel that is not a
         // CameraSettingListener. Nothing reaches the caller.

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 
 public final class RemoteShootingErrorReporter {
     public final RemoteShootingTask owner;
@@ -14,6 +14,6 @@ public final class RemoteShootingErrorReporter {
      */
     public final void reportCommunicationFailure() {
         RemoteShootingTask.LOGGER.getClass();
-        owner.errorListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        owner.errorListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.RetractableLensWarningRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.RetractableLensWarningUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RetractableLensWarningUseCase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ public final class RetractableLensWarningErrorMapper {
     /**
      * Three codes map one-to-one by name. A repository code that is not listed gets null from get.
      */
-    public static final HashMap<RetractableLensWarningRepository.GetterErrorCode, RetractableLensWarningUseCase$GetterErrorCode> errorCodeMap =
+    public static final HashMap<RetractableLensWarningRepository.GetterErrorCode, RetractableLensWarningUseCase.GetterErrorCode> errorCodeMap =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, RetractableLensWarningUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.UNSUPPORTED_ACTION, RetractableLensWarningUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.SYSTEM_ERROR, RetractableLensWarningUseCase$GetterErrorCode.SYSTEM_ERROR)
+                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, RetractableLensWarningUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.UNSUPPORTED_ACTION, RetractableLensWarningUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(RetractableLensWarningRepository.GetterErrorCode.SYSTEM_ERROR, RetractableLensWarningUseCase.GetterErrorCode.SYSTEM_ERROR)
             ));
 
     public RetractableLensWarningErrorMapper(ConnectionHolder9 repository) {

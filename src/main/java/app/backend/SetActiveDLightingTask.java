@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
@@ -26,9 +26,9 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
     public static final Logger2 LOG = new Logger2(SetActiveDLightingTask.class);
     // maps use-case getter errors to listener error codes
     public static final HashMap ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(ActiveDLightingUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(ActiveDLightingUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(ActiveDLightingUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.newEntry(ActiveDLightingUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(ActiveDLightingUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(ActiveDLightingUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     }));
 
 

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import settings.CameraCommandSender;
@@ -13,10 +13,10 @@ public final class SetCompressionTask extends PrioritizedCallable {
 
     // エラーコードマッピング (UseCase → ISetCameraSettingPropListener)
     public static final HashMap ERROR_MAP = MapUtils.toHashMap(Arrays.asList(
-            MapUtils.newEntry(CompressionSettingUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(CompressionSettingUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(CompressionSettingUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(CompressionSettingUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.newEntry(CompressionSettingUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(CompressionSettingUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(CompressionSettingUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(CompressionSettingUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     ));
 
     public static final Logger2 LOG = new Logger2(SetCompressionTask.class);

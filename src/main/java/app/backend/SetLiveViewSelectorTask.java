@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
@@ -28,10 +28,10 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
 
     // error code mapping (UseCase → ISetCameraSettingPropListener)
     public static final HashMap ERROR_MAP = MapUtils.toHashMap(Arrays.asList(
-            MapUtils.newEntry(LiveViewSelectorUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(LiveViewSelectorUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(LiveViewSelectorUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(LiveViewSelectorUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.newEntry(LiveViewSelectorUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(LiveViewSelectorUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(LiveViewSelectorUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(LiveViewSelectorUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     ));
 
     public static final Logger2 LOG = new Logger2(SetLiveViewSelectorTask.class);

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
@@ -27,16 +27,16 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
      * Maps use-case error codes one-to-one onto listener error codes. A code not listed here gets
      * null from get().
      */
-    public static final HashMap<StillCaptureModeUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap =
+    public static final HashMap<StillCaptureModeUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap =
             MapUtils.toHashMap(Arrays.asList(
                     MapUtils.newEntry(
-                            StillCaptureModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                            StillCaptureModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                     MapUtils.newEntry(
-                            StillCaptureModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                            StillCaptureModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
                             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
                     MapUtils.newEntry(
-                            StillCaptureModeUseCase$GetterErrorCode.SYSTEM_ERROR,
+                            StillCaptureModeUseCase.GetterErrorCode.SYSTEM_ERROR,
                             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             ));
     public final StillCaptureModeSetter cameraHolder;

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
@@ -29,7 +29,7 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
      * Translates use-case getter error codes into listener error codes; looking up a code not
      * listed here returns null.
      */
-    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillCaptureModeQuickUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillCaptureModeQuickUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillCaptureModeQuickUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillCaptureModeQuickUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillCaptureModeQuickUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillCaptureModeQuickUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
     public final StillCaptureModeQuickSetter context;
     public final CameraChannel callback;
 

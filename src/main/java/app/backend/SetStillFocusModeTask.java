@@ -5,7 +5,7 @@ import channel.CameraChannel;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMode;
@@ -27,7 +27,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
      * Translates use-case getter errors into listener error codes. A code absent from the map
      * yields null from get.
      */
-    public static final HashMap<StillFocusModeUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<StillFocusModeUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillFocusModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusModeUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
     public final CameraChannel listener;
     public final StillFocusModeController session;
 

@@ -5,7 +5,7 @@ import camerasettings.CameraSettingCommand;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetWbColorTempAction;
@@ -39,10 +39,10 @@ public final class SetWbColorTempTask2
     {
         errorMap = MapUtils.toHashMap(
                 Arrays.asList(
-                        MapUtils.newEntry(WbColorTempUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                        MapUtils.newEntry(WbColorTempUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                        MapUtils.newEntry(WbColorTempUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                        MapUtils.newEntry(WbColorTempUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+                        MapUtils.newEntry(WbColorTempUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                        MapUtils.newEntry(WbColorTempUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                        MapUtils.newEntry(WbColorTempUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                        MapUtils.newEntry(WbColorTempUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
                 )
         );
     }

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreReleaseBurst;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePreReleaseBurst;
@@ -35,10 +35,10 @@ public final class SetterErrorLogger extends PrioritizedCallable {
      * Only four use-case codes have entries, so a lookup of any other code yields null.
      */
     public static final HashMap ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(PreCapturePreReleaseBurstUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     }));
 
     public SetterErrorLogger(PreCapturePreReleaseBurstErrorMapper service, CameraCommandSender listener, CameraPreCapturePreReleaseBurst burst) {

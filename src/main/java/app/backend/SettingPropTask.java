@@ -1,7 +1,7 @@
 package app.backend;
 
 import channel.CameraChannel;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ public final class SettingPropTask extends PrioritizedCallable {
     /**
      * Maps the three use-case f-number error codes one to one onto listener error codes.
      */
-    public static final HashMap<FNumberUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(FNumberUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(FNumberUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(FNumberUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap<FNumberUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(FNumberUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(FNumberUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(FNumberUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public static final Logger2 LOGGER = new Logger2(SettingPropTask.class);
     public final FNumberController cameraService;
     public final CameraChannel cameraListener;

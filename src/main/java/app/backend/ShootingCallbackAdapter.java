@@ -2,7 +2,7 @@ package app.backend;
 
 import remoteshooting.ShootingCallback;
 
-import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 
 /**
  * Forwards shooting callbacks to the listener of the owning task.
@@ -38,7 +38,7 @@ public final class ShootingCallbackAdapter implements ShootingCallback {
      * Callback operation forwarding method for shooting errors.
      */
     @Override
-    public final void onError(RemoteShootingUseCase$RemoteShootingErrorCode errorCode) {
+    public final void onError(RemoteShootingUseCase.RemoteShootingErrorCode errorCode) {
         this.owner.errorListener.onError(errorCode);
     }
 }

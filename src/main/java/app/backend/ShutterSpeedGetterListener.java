@@ -4,7 +4,7 @@ import app.camera.callback.ShutterSpeedGetCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class ShutterSpeedGetterListener implements ShutterSpeedGetCallback
         DelegateWrapper o = this.owner;
         // The repository code is first translated to the use-case code, and a code missing from
         // the map becomes null and is passed on.
-        ShutterSpeedUseCase$GetterErrorCode errorCode = (ShutterSpeedUseCase$GetterErrorCode) ShutterSpeedErrorMaps.getterErrorCodes.get(error);
+        ShutterSpeedUseCase.GetterErrorCode errorCode = (ShutterSpeedUseCase.GetterErrorCode) ShutterSpeedErrorMaps.getterErrorCodes.get(error);
         try {
             // The channel must also implement CameraSettingListener, or the cast fails and the
             // catch below absorbs the exception.

@@ -3,7 +3,7 @@ package app.backend;
 import app.camera.callback.ShutterSpeedSetCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.ShutterSpeedUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback {
@@ -18,7 +18,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
         DeviceHolder o = this.owner;
         // Error codes pass through two maps, repository to use case and then to listener, and a
         // missing entry yields null.
-        ShutterSpeedUseCase$SetterErrorCode errorCode = (ShutterSpeedUseCase$SetterErrorCode) ShutterSpeedErrorMaps.setterErrorCodes.get(error);
+        ShutterSpeedUseCase.SetterErrorCode errorCode = (ShutterSpeedUseCase.SetterErrorCode) ShutterSpeedErrorMaps.setterErrorCodes.get(error);
         try {
             CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;

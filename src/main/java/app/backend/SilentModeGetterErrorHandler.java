@@ -5,7 +5,7 @@ import camerasetting.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.SilentModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 /**
@@ -21,7 +21,7 @@ public final class SilentModeGetterErrorHandler {
     public final void onGetterError(SilentModeRepository.GetterErrorCode errorCode) {
         DelegateHolder2 holder = this.owner;
         // A code absent from either map reaches the listener as null.
-        SilentModeUseCase$GetterErrorCode useCaseErrorCode = (SilentModeUseCase$GetterErrorCode) SilentModeErrorMapper.getterErrorMap.get(errorCode);
+        SilentModeUseCase.GetterErrorCode useCaseErrorCode = (SilentModeUseCase.GetterErrorCode) SilentModeErrorMapper.getterErrorMap.get(errorCode);
         try {
             CameraChannel getterListener = holder.delegate.getterListener;
             CameraSettingItemType type = CameraSettingItemType.SILENT_MODE;

@@ -5,7 +5,7 @@ import servicelisteners.SettingPropListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -24,7 +24,7 @@ public final class StillCaptureModeErrorHandler {
      */
     public final void handleSetterError(StillCaptureModeRepository.SetterErrorCode setterErrorCode) {
         ControllerHolder controllerHolder = this.owner;
-        StillCaptureModeUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase$SetterErrorCode) StillCaptureModeSetter.SETTER_ERROR_MAP.get(setterErrorCode);
+        StillCaptureModeUseCase.SetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase.SetterErrorCode) StillCaptureModeSetter.SETTER_ERROR_MAP.get(setterErrorCode);
         // Exceptions thrown while notifying the sender, including a failed cast, are caught here
         // and do not reach the caller.
         try {

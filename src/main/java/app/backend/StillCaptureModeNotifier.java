@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class StillCaptureModeNotifier {
     public final void notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode errorCode) {
         // Two lookups: repository code to use-case code, then use-case code to listener code. A
         // code absent from GETTER_ERROR_MAP gives null here.
-        StillCaptureModeUseCase$GetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase$GetterErrorCode) StillCaptureModeSetter.GETTER_ERROR_MAP.get(errorCode);
+        StillCaptureModeUseCase.GetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase.GetterErrorCode) StillCaptureModeSetter.GETTER_ERROR_MAP.get(errorCode);
         try {
             ((CameraSettingListenerImpl) camera.session.settingListener).onSettingPropError(CameraSettingItemType.STILL_CAPTURE_MODE, (IGetCameraSettingPropListener.ErrorCode) SetStillCaptureModeAction.errorCodeMap.get(useCaseErrorCode));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.backend;
 import app.camera.CameraConnectionHandler;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -21,7 +21,7 @@ public final class StillCaptureModeQuickErrorListener {
     public final void onStillCaptureModeQuickError(StillCaptureModeQuickRepository.SetterErrorCode errorCode) {
         // Each layer has its own error enum, so the code is translated in steps: repository, then
         // use case, then listener.
-        StillCaptureModeQuickUseCase$SetterErrorCode useCaseErrorCode = (StillCaptureModeQuickUseCase$SetterErrorCode) StillCaptureModeQuickSetter.SETTER_ERROR_CODES.get(errorCode);
+        StillCaptureModeQuickUseCase.SetterErrorCode useCaseErrorCode = (StillCaptureModeQuickUseCase.SetterErrorCode) StillCaptureModeQuickSetter.SETTER_ERROR_CODES.get(errorCode);
         // Any exception raised while notifying the listener is caught here, so the caller never
         // sees it.
         try {

@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
 import app.action.factories.ActionRegistry;
@@ -109,15 +109,15 @@ public final class StillCaptureModeQuickSetter {
             Arrays.asList(
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                            StillCaptureModeQuickUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                            StillCaptureModeQuickUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     ),
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.GetterErrorCode.UNSUPPORTED_ACTION,
-                            StillCaptureModeQuickUseCase$GetterErrorCode.UNSUPPORTED_ACTION
+                            StillCaptureModeQuickUseCase.GetterErrorCode.UNSUPPORTED_ACTION
                     ),
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.GetterErrorCode.SYSTEM_ERROR,
-                            StillCaptureModeQuickUseCase$GetterErrorCode.SYSTEM_ERROR
+                            StillCaptureModeQuickUseCase.GetterErrorCode.SYSTEM_ERROR
                     )
             )
     );
@@ -129,19 +129,19 @@ public final class StillCaptureModeQuickSetter {
             Arrays.asList(
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                            StillCaptureModeQuickUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                            StillCaptureModeQuickUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     ),
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.SetterErrorCode.DEVICE_BUSY,
-                            StillCaptureModeQuickUseCase$SetterErrorCode.DEVICE_BUSY
+                            StillCaptureModeQuickUseCase.SetterErrorCode.DEVICE_BUSY
                     ),
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.SetterErrorCode.UNSUPPORTED_ACTION,
-                            StillCaptureModeQuickUseCase$SetterErrorCode.UNSUPPORTED_ACTION
+                            StillCaptureModeQuickUseCase.SetterErrorCode.UNSUPPORTED_ACTION
                     ),
                     MapUtils.newEntry(
                             StillCaptureModeQuickRepository.SetterErrorCode.SYSTEM_ERROR,
-                            StillCaptureModeQuickUseCase$SetterErrorCode.SYSTEM_ERROR
+                            StillCaptureModeQuickUseCase.SetterErrorCode.SYSTEM_ERROR
                     )
             )
     );

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -20,12 +20,12 @@ public final class StillCaptureModeQuickTask extends PrioritizedCallable {
      * Maps each setter error one-to-one onto the listener code of the same name. A code outside
      * these four gives null from get().
      */
-    public static final HashMap<StillCaptureModeQuickUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode>
+    public static final HashMap<StillCaptureModeQuickUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode>
             errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-                    MapUtils.newEntry(StillCaptureModeQuickUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(StillCaptureModeQuickUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                    MapUtils.newEntry(StillCaptureModeQuickUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(StillCaptureModeQuickUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+                    MapUtils.newEntry(StillCaptureModeQuickUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(StillCaptureModeQuickUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(StillCaptureModeQuickUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(StillCaptureModeQuickUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             }));
     public final StillCaptureModeQuickSetter setter;
     public final CameraCommandSender listener;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public final class StillCaptureModeSetAction extends PrioritizedCallable {
      * Use-case setter errors map one to one onto listener errors. Any code not listed here looks
      * up to null.
      */
-    public static final HashMap<StillCaptureModeUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorMaps = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillCaptureModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillCaptureModeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillCaptureModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillCaptureModeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<StillCaptureModeUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorMaps = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(StillCaptureModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillCaptureModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillCaptureModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillCaptureModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
 
     public StillCaptureModeSetAction(StillCaptureModeSetter cameraStillCaptureModeSetter, CameraPropRequests.CameraCommandSender callback, CameraStillCaptureMode androidCameraStillMode) {
         this.executor = cameraStillCaptureModeSetter;

@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import actions.SetStillCaptureModeAction;
@@ -31,23 +31,23 @@ public final class StillCaptureModeSetter {
     /**
      * Repository-to-use-case translation of getter error codes, one to one.
      */
-    public static final HashMap<StillCaptureModeRepository.GetterErrorCode, StillCaptureModeUseCase$GetterErrorCode> GETTER_ERROR_MAP =
+    public static final HashMap<StillCaptureModeRepository.GetterErrorCode, StillCaptureModeUseCase.GetterErrorCode> GETTER_ERROR_MAP =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$GetterErrorCode.SYSTEM_ERROR)
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase.GetterErrorCode.SYSTEM_ERROR)
             )
             );
 
     /**
      * Translation of setter error codes. Unlike the getter map, it also carries DEVICE_BUSY.
      */
-    public static final HashMap<StillCaptureModeRepository.SetterErrorCode, StillCaptureModeUseCase$SetterErrorCode> SETTER_ERROR_MAP =
+    public static final HashMap<StillCaptureModeRepository.SetterErrorCode, StillCaptureModeUseCase.SetterErrorCode> SETTER_ERROR_MAP =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY, StillCaptureModeUseCase$SetterErrorCode.DEVICE_BUSY),
-                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase$SetterErrorCode.SYSTEM_ERROR)
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillCaptureModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY, StillCaptureModeUseCase.SetterErrorCode.DEVICE_BUSY),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillCaptureModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
+                    MapUtils.newEntry(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR, StillCaptureModeUseCase.SetterErrorCode.SYSTEM_ERROR)
                     )
             );
 

@@ -7,8 +7,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 import ptpactions.StillFocusMeteringSetting;
@@ -24,8 +24,8 @@ import java.util.Map;
  * Sets the still-image focus metering mode and reports errors as repository-layer codes.
  */
 public final class StillFocusMeteringSetter {
-    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusMeteringModeUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase.GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusMeteringModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusMeteringModeUseCase.SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusMeteringModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(StillFocusMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusMeteringModeUseCase.SetterErrorCode.SYSTEM_ERROR)}));
     public final StillFocusMeteringModeGetter context;
 
     public StillFocusMeteringSetter(StillFocusMeteringModeGetter stillFocusMeteringModeGetter) {

@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMode;
 
@@ -29,15 +29,15 @@ import java.util.Map;
 public final class StillFocusModeController {
     public final GetStillFocusModeTask controller;
 
-    public static final HashMap<StillFocusModeRepository.GetterErrorCode, StillFocusModeUseCase$GetterErrorCode> getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap<StillFocusModeRepository.SetterErrorCode, StillFocusModeUseCase$SetterErrorCode> setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusModeUseCase$SetterErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap<StillFocusModeRepository.GetterErrorCode, StillFocusModeUseCase.GetterErrorCode> getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase.GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap<StillFocusModeRepository.SetterErrorCode, StillFocusModeUseCase.SetterErrorCode> setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, StillFocusModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.DEVICE_BUSY, StillFocusModeUseCase.SetterErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.UNSUPPORTED_ACTION, StillFocusModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(StillFocusModeRepository.SetterErrorCode.SYSTEM_ERROR, StillFocusModeUseCase.SetterErrorCode.SYSTEM_ERROR)}));
 
     public StillFocusModeController(GetStillFocusModeTask getStillFocusModeTask) {
         this.controller = getStillFocusModeTask;

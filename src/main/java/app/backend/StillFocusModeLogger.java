@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -23,10 +23,10 @@ public final class StillFocusModeLogger extends PrioritizedCallable {
      * entry.
      */
     public static final HashMap ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
-            MapUtils.newEntry(StillFocusModeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(StillFocusModeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(StillFocusModeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(StillFocusModeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
+            MapUtils.newEntry(StillFocusModeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(StillFocusModeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(StillFocusModeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(StillFocusModeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
     }));
     public static final TagLogger LOG = new TagLogger(StillFocusModeLogger.class);
 

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import listeners.CameraSettingCallbacks;
 import settingevents.SettingValue;
@@ -31,7 +31,7 @@ public final class StillFocusModePresenter {
      * code.
      */
     public final void onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode error) {
-        StillFocusModeUseCase$GetterErrorCode useCaseError = (StillFocusModeUseCase$GetterErrorCode) StillFocusModeController.getterErrorMap.get(error);
+        StillFocusModeUseCase.GetterErrorCode useCaseError = (StillFocusModeUseCase.GetterErrorCode) StillFocusModeController.getterErrorMap.get(error);
         try {
             // A code missing from either map yields null, and that null is passed on to the
             // listener.

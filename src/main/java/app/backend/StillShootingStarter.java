@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageAutoTransferImageSize;
 import com.belvelia.sage.backend.data.entities.camera.CameraPowerStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraRemoteShootingMode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PowerStatus;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
@@ -188,7 +188,7 @@ public final class StillShootingStarter {
         // Movie mode is reported through owner.listener, not through the reporter, and no shot is
         // taken.
         if (remoteShootingMode == CameraRemoteShootingMode.MOVIE) {
-            owner.listener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.NOT_STILL_SHOOTING_MODE);
+            owner.listener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.NOT_STILL_SHOOTING_MODE);
             return;
         }
 
@@ -202,7 +202,7 @@ public final class StillShootingStarter {
             try {
                 repository.executor.post(new FocusShootingRunnable(repository, imageSize, speed, latch, resultListener));
             } catch (Exception e) {
-                resultListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.OUT_OF_FOCUS);
+                resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.OUT_OF_FOCUS);
                 latch.countDown();
             }
         } else {
@@ -235,13 +235,13 @@ public final class StillShootingStarter {
             // result.
             if (cameraPowerStatus == CameraPowerStatus.OFF) {
                 if (!resultListener.completed) {
-                    resultListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.POWER_OFF);
+                    resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.POWER_OFF);
                 }
             } else {
-                resultListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.OTHER_CAMERA_ERROR);
+                resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.OTHER_CAMERA_ERROR);
             }
         } catch (Exception e) {
-            resultListener.onError(RemoteShootingUseCase$RemoteShootingErrorCode.SYSTEM_ERROR);
+            resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.SYSTEM_ERROR);
         }
     }
 }

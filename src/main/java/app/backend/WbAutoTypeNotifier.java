@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class WbAutoTypeNotifier {
         UploadQueueHolder holder = this.holder;
         // The error code passes through two maps, repository to use case and then use case to
         // listener; an unmapped code becomes null at either step and is delivered as null.
-        WbAutoTypeUseCase$GetterErrorCode useCaseErrorCode = (WbAutoTypeUseCase$GetterErrorCode) WbAutoTypeSetter.getterErrorMap.get(errorCode);
+        WbAutoTypeUseCase.GetterErrorCode useCaseErrorCode = (WbAutoTypeUseCase.GetterErrorCode) WbAutoTypeSetter.getterErrorMap.get(errorCode);
         try {
             CameraChannel channel = holder.task.callback;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;

@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbAutoType;
 
@@ -32,14 +32,14 @@ public final class WbAutoTypeSetter {
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.GetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA,
-                                    WbAutoTypeUseCase$GetterErrorCode
+                                    WbAutoTypeUseCase.GetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA),
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION,
-                                    WbAutoTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION),
+                                    WbAutoTypeUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.GetterErrorCode.SYSTEM_ERROR,
-                                    WbAutoTypeUseCase$GetterErrorCode.SYSTEM_ERROR)));
+                                    WbAutoTypeUseCase.GetterErrorCode.SYSTEM_ERROR)));
 
     /**
      * Does the same for setter error codes. DEVICE_BUSY exists only on the setter side.
@@ -50,17 +50,17 @@ public final class WbAutoTypeSetter {
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.SetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA,
-                                    WbAutoTypeUseCase$SetterErrorCode
+                                    WbAutoTypeUseCase.SetterErrorCode
                                             .FAILED_COMMUNICATION_TO_CAMERA),
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.SetterErrorCode.DEVICE_BUSY,
-                                    WbAutoTypeUseCase$SetterErrorCode.DEVICE_BUSY),
+                                    WbAutoTypeUseCase.SetterErrorCode.DEVICE_BUSY),
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION,
-                                    WbAutoTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
+                                    WbAutoTypeUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
                             MapUtils.newEntry(
                                     WbAutoTypeRepository.SetterErrorCode.SYSTEM_ERROR,
-                                    WbAutoTypeUseCase$SetterErrorCode.SYSTEM_ERROR)));
+                                    WbAutoTypeUseCase.SetterErrorCode.SYSTEM_ERROR)));
 
     public final WbAutoTypeGetter owner;
 

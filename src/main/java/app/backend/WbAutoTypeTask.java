@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -30,13 +30,13 @@ public final class WbAutoTypeTask extends PrioritizedCallable {
         // null.
         ERROR_CODE_MAP = MapUtils.toHashMap(
                 Arrays.asList(new Map.Entry[]{
-                        MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                        MapUtils.newEntry(WbAutoTypeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                                 ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                        MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.DEVICE_BUSY,
+                        MapUtils.newEntry(WbAutoTypeUseCase.SetterErrorCode.DEVICE_BUSY,
                                 ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                        MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+                        MapUtils.newEntry(WbAutoTypeUseCase.SetterErrorCode.UNSUPPORTED_ACTION,
                                 ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                        MapUtils.newEntry(WbAutoTypeUseCase$SetterErrorCode.SYSTEM_ERROR,
+                        MapUtils.newEntry(WbAutoTypeUseCase.SetterErrorCode.SYSTEM_ERROR,
                                 ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
                 })
         );

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbColorTempUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 final public class WbColorTempErrorHandler {
@@ -16,7 +16,7 @@ final public class WbColorTempErrorHandler {
         ConnectionHolder2 o = this.owner;
         // Translation is two-step, repository code to use-case code here and then to the listener
         // code below, and an unmapped code becomes null.
-        WbColorTempUseCase$SetterErrorCode errorCode = (WbColorTempUseCase$SetterErrorCode) WbColorTempErrorMaps.setterErrorMap.get(error);
+        WbColorTempUseCase.SetterErrorCode errorCode = (WbColorTempUseCase.SetterErrorCode) WbColorTempErrorMaps.setterErrorMap.get(error);
         try {
             CameraPropRequests.CameraCommandSender callback = o.connection.sender;
             CameraSettingItemType type = CameraSettingItemType.WB_COLOR_TEMP;

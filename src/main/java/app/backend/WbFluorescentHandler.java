@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import java.util.List;
@@ -36,8 +36,8 @@ public final class WbFluorescentHandler {
      * either map reaches the listener as null.
      */
     public final void reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode error) {
-        WbFluorescentTypeUseCase$GetterErrorCode mappedError =
-            (WbFluorescentTypeUseCase$GetterErrorCode) WbFluorescentTypeMapper.getterErrorMap.get(error);
+        WbFluorescentTypeUseCase.GetterErrorCode mappedError =
+            (WbFluorescentTypeUseCase.GetterErrorCode) WbFluorescentTypeMapper.getterErrorMap.get(error);
         try {
             CameraPropRequests.CameraChannel channel = owner.owner.channel;
             IGetCameraSettingPropListener.ErrorCode

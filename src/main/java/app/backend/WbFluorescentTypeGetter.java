@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
@@ -26,13 +26,13 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
     /**
      * Translates use-case getter error codes to listener error codes one to one.
      */
-    public static final HashMap<WbFluorescentTypeUseCase$GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_MAP =
+    public static final HashMap<WbFluorescentTypeUseCase.GetterErrorCode, IGetCameraSettingPropListener.ErrorCode> ERROR_MAP =
             MapUtils.toHashMap(Arrays.asList(
-                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    MapUtils.newEntry(WbFluorescentTypeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                    MapUtils.newEntry(WbFluorescentTypeUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
                             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR,
+                    MapUtils.newEntry(WbFluorescentTypeUseCase.GetterErrorCode.SYSTEM_ERROR,
                             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             )
             );

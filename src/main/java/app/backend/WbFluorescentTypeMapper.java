@@ -12,8 +12,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbFluorescentType;
 
@@ -30,17 +30,17 @@ public final class WbFluorescentTypeMapper {
             (Arrays.asList(new Map.Entry[]
                     {MapUtils.newEntry(
                             WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
-                            WbFluorescentTypeUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                            WbFluorescentTypeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
                     (MapUtils.newEntry(WbFluorescentTypeRepository.GetterErrorCode.UNSUPPORTED_ACTION,
-                            WbFluorescentTypeUseCase$GetterErrorCode.UNSUPPORTED_ACTION)),
+                            WbFluorescentTypeUseCase.GetterErrorCode.UNSUPPORTED_ACTION)),
                     (MapUtils.newEntry(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR,
-                            WbFluorescentTypeUseCase$GetterErrorCode.SYSTEM_ERROR))}));
+                            WbFluorescentTypeUseCase.GetterErrorCode.SYSTEM_ERROR))}));
     public static final HashMap setterErrorMap = MapUtils.toHashMap
             (Arrays.asList(new Map.Entry[]
-                    {MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbFluorescentTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.DEVICE_BUSY, WbFluorescentTypeUseCase$SetterErrorCode.DEVICE_BUSY),
-                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbFluorescentTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION),
-                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.SYSTEM_ERROR, WbFluorescentTypeUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+                    {MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbFluorescentTypeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.DEVICE_BUSY, WbFluorescentTypeUseCase.SetterErrorCode.DEVICE_BUSY),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbFluorescentTypeUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
+                            MapUtils.newEntry(WbFluorescentTypeRepository.SetterErrorCode.SYSTEM_ERROR, WbFluorescentTypeUseCase.SetterErrorCode.SYSTEM_ERROR)}));
     public final WbFluorescentTypeGetAction owner;
 
     public WbFluorescentTypeMapper(WbFluorescentTypeGetAction action) {

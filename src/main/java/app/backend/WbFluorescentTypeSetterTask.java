@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public final class WbFluorescentTypeSetterTask extends PrioritizedCallable {
      * Maps each use-case setter error to the listener error code of the same name. A code missing
      * from this map has no translation.
      */
-    public static final HashMap errorCodeMapping = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbFluorescentTypeUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbFluorescentTypeUseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbFluorescentTypeUseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbFluorescentTypeUseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap errorCodeMapping = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbFluorescentTypeUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbFluorescentTypeUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbFluorescentTypeUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbFluorescentTypeUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public static final TagLogger logger = new TagLogger(WbFluorescentTypeSetterTask.class);
 
     public WbFluorescentTypeSetterTask(WbFluorescentTypeMapper wbFluorescentTypeMapper, CameraPropRequests.CameraCommandSender cameraCommandSender, CameraWbFluorescentType cameraWbFluorescentType) {

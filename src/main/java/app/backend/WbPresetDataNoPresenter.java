@@ -4,8 +4,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 import results.ActionError;
@@ -26,8 +26,8 @@ public final class WbPresetDataNoPresenter {
      * Repository getter codes map to use-case codes of the same name. DEVICE_BUSY exists only in
      * the setter map below.
      */
-    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$GetterErrorCode.SYSTEM_ERROR)}));
-    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.DEVICE_BUSY, WbPresetDataNoUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase$SetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase.GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase.GetterErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap setterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WbPresetDataNoUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.DEVICE_BUSY, WbPresetDataNoUseCase.SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.UNSUPPORTED_ACTION, WbPresetDataNoUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoRepository.SetterErrorCode.SYSTEM_ERROR, WbPresetDataNoUseCase.SetterErrorCode.SYSTEM_ERROR)}));
     public final WbPresetDataNoReader service;
 
     public WbPresetDataNoPresenter(WbPresetDataNoReader service2) {

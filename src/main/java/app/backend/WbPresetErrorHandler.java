@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import events.CameraCommandSender;
@@ -21,7 +21,7 @@ public final class WbPresetErrorHandler {
      */
     public final void handleError(WbPresetDataNoRepository.SetterErrorCode sourceErrorCode) {
         ConfigHolder owner = this.owner;
-        WbPresetDataNoUseCase$SetterErrorCode presetDataNoError = (WbPresetDataNoUseCase$SetterErrorCode) WbPresetDataNoPresenter.setterErrorMap.get(sourceErrorCode);
+        WbPresetDataNoUseCase.SetterErrorCode presetDataNoError = (WbPresetDataNoUseCase.SetterErrorCode) WbPresetDataNoPresenter.setterErrorMap.get(sourceErrorCode);
         // Any exception from the owner lookup, cast or notification is logged and swallowed, so
         // the caller never sees it.
         try {

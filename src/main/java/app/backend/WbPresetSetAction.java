@@ -3,7 +3,7 @@ package app.backend;
 import cameracontrol.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class WbPresetSetAction extends PrioritizedCallable {
     public static final TagLogger log = new TagLogger(WbPresetSetAction.class);
-    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoUseCase$GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoUseCase$GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
+    public static final HashMap getterErrorMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WbPresetDataNoUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WbPresetDataNoUseCase.GetterErrorCode.UNSUPPORTED_ACTION, IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WbPresetDataNoUseCase.GetterErrorCode.SYSTEM_ERROR, IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final WbPresetDataNoPresenter handler;
     public final CameraChannel listener;
 

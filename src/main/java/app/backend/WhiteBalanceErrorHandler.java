@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 public final class WhiteBalanceErrorHandler {
@@ -20,7 +20,7 @@ public final class WhiteBalanceErrorHandler {
         ProviderHolder4 providerHolder4 = this.owner;
         // A repository code absent from setterErrorCodeMap yields null here, and null is passed on
         // to the next lookup.
-        WhiteBalanceUseCase$SetterErrorCode whiteBalanceUseCase$SetterErrorCode = ErrorCodeMappers.setterErrorCodeMap.get(whiteBalanceRepository$SetterErrorCode);
+        WhiteBalanceUseCase.SetterErrorCode whiteBalanceUseCase$SetterErrorCode = ErrorCodeMappers.setterErrorCodeMap.get(whiteBalanceRepository$SetterErrorCode);
         // Any exception from the lookups or the controller call is only logged and never reaches
         // the caller.
         try {

@@ -5,7 +5,7 @@ import camera.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import services.CameraSettingNotifier;
@@ -38,7 +38,7 @@ public final class WhiteBalanceResponder {
      */
     public final void notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode whiteBalanceRepository$GetterErrorCode) {
         StoreHolder storeHolder = this.presenter;
-        WhiteBalanceUseCase$GetterErrorCode whiteBalanceUseCase$GetterErrorCode = (WhiteBalanceUseCase$GetterErrorCode) WhiteBalanceSetter.getterErrorCodeMap.get(whiteBalanceRepository$GetterErrorCode);
+        WhiteBalanceUseCase.GetterErrorCode whiteBalanceUseCase$GetterErrorCode = (WhiteBalanceUseCase.GetterErrorCode) WhiteBalanceSetter.getterErrorCodeMap.get(whiteBalanceRepository$GetterErrorCode);
         try {
             ((CameraSettingNotifier) storeHolder.store.channel).onSettingPropError(CameraSettingItemType.WB_TYPE, (IGetCameraSettingPropListener.ErrorCode) SetWhiteBalanceTask.ERROR_CODE_MAP.get(whiteBalanceUseCase$GetterErrorCode));
         } catch (Exception unused) {

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camera.listener.CameraSettingListener;
@@ -44,15 +44,15 @@ public final class WhiteBalanceSetTask extends PrioritizedCallable {
      * Maps each of the four setter error codes to the listener error code of the same name. A code
      * missing from this map gets null from get().
      */
-    public static final HashMap<WhiteBalanceUseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(
+    public static final HashMap<WhiteBalanceUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(
             Arrays.asList(
-                    MapUtils.newEntry(WhiteBalanceUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                    MapUtils.newEntry(WhiteBalanceUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                             ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                    MapUtils.newEntry(WhiteBalanceUseCase$SetterErrorCode.DEVICE_BUSY,
+                    MapUtils.newEntry(WhiteBalanceUseCase.SetterErrorCode.DEVICE_BUSY,
                             ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                    MapUtils.newEntry(WhiteBalanceUseCase$SetterErrorCode.UNSUPPORTED_ACTION,
+                    MapUtils.newEntry(WhiteBalanceUseCase.SetterErrorCode.UNSUPPORTED_ACTION,
                             ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                    MapUtils.newEntry(WhiteBalanceUseCase$SetterErrorCode.SYSTEM_ERROR,
+                    MapUtils.newEntry(WhiteBalanceUseCase.SetterErrorCode.SYSTEM_ERROR,
                             ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)
             ));
 

@@ -5,8 +5,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$GetterErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
 import notifier.SettingChangeNotifier;
@@ -29,12 +29,12 @@ public final class WhiteBalanceSetter {
      * Maps repository getter codes one to one onto use-case getter codes. Only these three codes
      * have an entry.
      */
-    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$GetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap getterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase.GetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase.GetterErrorCode.SYSTEM_ERROR)));
     /**
      * Same as the getter map but for setter codes, and it adds DEVICE_BUSY, the only code that
      * depends on the camera's status.
      */
-    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.DEVICE_BUSY, WhiteBalanceUseCase$SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase$SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase$SetterErrorCode.SYSTEM_ERROR)));
+    public static final HashMap setterErrorCodeMap = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, WhiteBalanceUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.DEVICE_BUSY, WhiteBalanceUseCase.SetterErrorCode.DEVICE_BUSY), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION, WhiteBalanceUseCase.SetterErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR, WhiteBalanceUseCase.SetterErrorCode.SYSTEM_ERROR)));
     public final WhiteBalanceGetter repository;
 
     public WhiteBalanceSetter(WhiteBalanceGetter repository) {

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
@@ -184,10 +184,10 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
     static {
         LOGGER = new TagLogger(WideAreaAFC1SetTask.class);
         // Entries are keyed by use-case codes, while the handler above is given repository codes.
-        Map.Entry[] entries = new Map.Entry[]{MapUtils.newEntry(WideAreaAFC1UseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-                MapUtils.newEntry(WideAreaAFC1UseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-                MapUtils.newEntry(WideAreaAFC1UseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-                MapUtils.newEntry(WideAreaAFC1UseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)};
+        Map.Entry[] entries = new Map.Entry[]{MapUtils.newEntry(WideAreaAFC1UseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+                MapUtils.newEntry(WideAreaAFC1UseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+                MapUtils.newEntry(WideAreaAFC1UseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+                MapUtils.newEntry(WideAreaAFC1UseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)};
         ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(entries));
     }
 }

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import services.CameraSettingListener;
@@ -22,7 +22,7 @@ public final class WideAreaAfcErrorHandler {
         RcHolder holder = this.cameraHolder;
         // Two lookups: repository code to use-case code, then use-case code to listener code. A
         // key missing at either step passes null on to the listener.
-        WideAreaAFC2UseCase$GetterErrorCode error = (WideAreaAFC2UseCase$GetterErrorCode) WideAreaAfErrorMaps.getterErrorMap.get(exception);
+        WideAreaAFC2UseCase.GetterErrorCode error = (WideAreaAFC2UseCase.GetterErrorCode) WideAreaAfErrorMaps.getterErrorMap.get(exception);
         // Any exception, including a failed cast of the channel, is caught here and not rethrown
         // to the caller.
         try {

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camera.CameraCommandExecutor;
@@ -26,7 +26,7 @@ public final class WideAreaAfcErrorHandler2 {
      */
     public final void onSetterError(WideAreaAFC2Repository.SetterErrorCode errorCode) {
         WrapperHolder presenter = this.presenter;
-        WideAreaAFC2UseCase$SetterErrorCode receivedCode = (WideAreaAFC2UseCase$SetterErrorCode) WideAreaAfErrorMaps.setterErrorMap.get(errorCode);
+        WideAreaAFC2UseCase.SetterErrorCode receivedCode = (WideAreaAFC2UseCase.SetterErrorCode) WideAreaAfErrorMaps.setterErrorMap.get(errorCode);
         try {
             // The client must be a CameraCommandExecutor. Any other sender fails the cast and ends
             // in the catch.

@@ -9,7 +9,7 @@ import cameraservice.GetSettingListenerImpl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
@@ -28,11 +28,11 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
      * Maps use-case getter error codes to listener error codes, one to one by name. A code without
      * an entry looks up as null.
      */
-    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WideAreaAFC2UseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+    public static final HashMap errorCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(WideAreaAFC2UseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(WideAreaAFC2UseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+            MapUtils.newEntry(WideAreaAFC2UseCase.GetterErrorCode.UNSUPPORTED_ACTION,
             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(WideAreaAFC2UseCase$GetterErrorCode.SYSTEM_ERROR,
+            MapUtils.newEntry(WideAreaAFC2UseCase.GetterErrorCode.SYSTEM_ERROR,
             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final WideAreaAfErrorMaps connection;
     public final CameraChannel listener;

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
@@ -30,11 +30,11 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
     public final CameraWideAreaAFC2 wideAreaAfc;
 
     public static final TagLogger logger = new TagLogger(WideAreaAfcSetTask.class);
-    public static final HashMap<WideAreaAFC2UseCase$SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(
-            MapUtils.newEntry(WideAreaAFC2UseCase$SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.newEntry(WideAreaAFC2UseCase$SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
-            MapUtils.newEntry(WideAreaAFC2UseCase$SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.newEntry(WideAreaAFC2UseCase$SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
+    public static final HashMap<WideAreaAFC2UseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> errorCodeMap = MapUtils.toHashMap(Arrays.asList(
+            MapUtils.newEntry(WideAreaAFC2UseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
+            MapUtils.newEntry(WideAreaAFC2UseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY),
+            MapUtils.newEntry(WideAreaAFC2UseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
+            MapUtils.newEntry(WideAreaAFC2UseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
 
 
     public WideAreaAfcSetTask(WideAreaAfErrorMaps task,

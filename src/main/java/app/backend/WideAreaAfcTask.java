@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase$GetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
@@ -28,13 +28,13 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
         // listener code of the same name.
         ERROR_CODE_MAP = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{
             MapUtils.newEntry(
-                WideAreaAFC1UseCase$GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+                WideAreaAFC1UseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                 IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
             MapUtils.newEntry(
-                WideAreaAFC1UseCase$GetterErrorCode.UNSUPPORTED_ACTION,
+                WideAreaAFC1UseCase.GetterErrorCode.UNSUPPORTED_ACTION,
                 IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
             MapUtils.newEntry(
-                WideAreaAFC1UseCase$GetterErrorCode.SYSTEM_ERROR,
+                WideAreaAFC1UseCase.GetterErrorCode.SYSTEM_ERROR,
                 IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     }
 

@@ -17,7 +17,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase$RemoteShootingErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraReceiveImageSize;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraStartLiveViewErrorCode;
@@ -669,7 +669,7 @@ public final class ImageDownloadManager implements IndexedView {
      * Unlike the live view mapping, an unmapped code falls back to SYSTEM_ERROR instead of
      * throwing.
      */
-    public static CameraTakePictureErrorCode toTakePictureError(RemoteShootingUseCase$RemoteShootingErrorCode
+    public static CameraTakePictureErrorCode toTakePictureError(RemoteShootingUseCase.RemoteShootingErrorCode
             remoteShootingUseCase$RemoteShootingErrorCode) {
         switch (remoteShootingUseCase$RemoteShootingErrorCode) {
             case FAILED_COMMUNICATION_TO_CAMERA: {

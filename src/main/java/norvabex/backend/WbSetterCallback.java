@@ -3,7 +3,7 @@ package norvabex.backend;
 import camera.SetCameraSettingPropCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase$SetterErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 /**
@@ -24,7 +24,7 @@ public final class WbSetterCallback {
      * failure from here.
      */
     public final void handleSetterError(final WbAutoTypeRepository.SetterErrorCode errorCode) {
-        var error = (WbAutoTypeUseCase$SetterErrorCode) WbAutoTypeUseCaseErrors.SETTER_ERROR_CODES.get(errorCode);
+        var error = (WbAutoTypeUseCase.SetterErrorCode) WbAutoTypeUseCaseErrors.SETTER_ERROR_CODES.get(errorCode);
         try {
             final var listener = this.holder.service.listener;
             final CameraSettingItemType itemType = CameraSettingItemType.WB_AUTO_TYPE;
