@@ -73,17 +73,17 @@ class AlbumEditFragment : CropFragment() {
     private lateinit var switchFileSize: Switch
     private lateinit var rowFileSize: TableRow
     private lateinit var textQuality: TextView
-    private lateinit var seekBarQuality: SeekBar
-    private lateinit var textFileSizeInputEditText: TextInputEditText
+    lateinit var seekBarQuality: SeekBar
+    lateinit var textFileSizeInputEditText: TextInputEditText
 
     private lateinit var rowImageSize: TableRow
     private lateinit var switchImageSize: Switch
     private lateinit var rowImageSizeVal: TableRow
-    private lateinit var textImageSizeInputEditText: TextInputEditText
+    lateinit var textImageSizeInputEditText: TextInputEditText
 
     var quality: Int = 0
     var maxImageSize: Int = 0
-    private var hasPendingChange = false
+    var hasPendingChange = false
 
     /**
      * Tracks whether the soft keyboard is shown and drops the edit focus once it closes.
@@ -249,7 +249,7 @@ class AlbumEditFragment : CropFragment() {
         view.text = summary
     }
 
-    private fun clearEditFocus() {
+    fun clearEditFocus() {
         textInputEditText.clearFocus()
         textFileSizeInputEditText.clearFocus()
         textImageSizeInputEditText.clearFocus()
@@ -262,7 +262,7 @@ class AlbumEditFragment : CropFragment() {
     /**
      * Bands are 100, 80–99, 60–79, 30–59 and below 30. For example, 85 shows the 80 label.
      */
-    private fun updateQualityLabel(qualityValue: Int) {
+    fun updateQualityLabel(qualityValue: Int) {
         when {
             qualityValue == 100 -> textQuality.setText(R.string.compress_quality_100)
             qualityValue >= 80 -> textQuality.setText(R.string.compress_quality_80)
@@ -272,7 +272,7 @@ class AlbumEditFragment : CropFragment() {
         }
     }
 
-    private fun hideKeyboardIfFocused(settingType: SettingType) {
+    fun hideKeyboardIfFocused(settingType: SettingType) {
         val shouldHide = when (settingType) {
             SettingType.NON -> true
             // Hides only when a numeric field holds focus, so focus moving to the name field
@@ -303,9 +303,9 @@ class AlbumEditFragment : CropFragment() {
         binding.lifecycleOwner = this
         binding.viewModel = getViewModel()
         binding.firstInput.doAfterTextChanged { text -> viewModel.value.findChangeA(text.toString()) }
-        binding.thirdSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeSizeOrder(isChecked) }
+        binding.thirdSwitch.setOnCheckedChangeListener(SwitchChangeListener(this, 0))
         binding.secondSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeModeOrder(isChecked) }
-        binding.sixthSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeDateOrder(isChecked) }
+        binding.sixthSwitch.setOnCheckedChangeListener(SwitchChangeListener(this, 1))
         binding.fourthSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeTitleOrder(isChecked) }
         binding.fifthSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeDescOrder(isChecked) }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -324,7 +324,7 @@ class AlbumEditFragment : CropFragment() {
 
         binding.secondInput.doAfterTextChanged { text -> viewModel.value.findChangeM(text.toString()) }
         binding.thirdInput.doAfterTextChanged { text -> viewModel.value.findChangeS(text.toString()) }
-        binding.firstSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.value.changeImportMode(isChecked) }
+        binding.firstSwitch.setOnCheckedChangeListener(SwitchChangeListener(this, 2))
 
         val root = binding.root
 

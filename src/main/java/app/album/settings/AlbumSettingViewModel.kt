@@ -21,7 +21,7 @@ class AlbumSettingViewModel(
     private val iptcPresetRepository: IptcPresetRepository,
     private val ftpSettingRepository: FtpSettingRepository,
     albumSettingUseCase: DependencyContainer,
-    private val router: AlbumSettingHelper,
+    val router: AlbumSettingHelper,
     private val resourceResolver: ResourceResolver,
     key: String
 ) : ViewModel() {
@@ -319,19 +319,9 @@ class AlbumSettingViewModel(
     // Each switch of the settings form writes the album field that its LiveData was loaded from
     // and the LiveData the form shows it with.
 
-    fun changeImportMode(on: Boolean) {
-        albumSetting.visible = on
-        presetData2.value = on
-    }
-
     fun changeModeOrder(on: Boolean) {
         albumSetting.active = on
         pathData.value = on
-    }
-
-    fun changeSizeOrder(on: Boolean) {
-        albumSetting.enabled = on
-        nameData.value = on
     }
 
     fun changeTitleOrder(on: Boolean) {
@@ -344,8 +334,4 @@ class AlbumSettingViewModel(
         extraData.value = on
     }
 
-    fun changeDateOrder(on: Boolean) {
-        albumSetting.loading = on
-        presetData.value = on
-    }
 }

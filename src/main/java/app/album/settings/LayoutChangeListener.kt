@@ -24,10 +24,10 @@ class LayoutChangeListener(
         when (kind) {
             0 -> {
                 val album = target as AlbumEditFragment
-                if (album.o() && album.J != null) {
+                if (album.isAdded && album.view != null) {
                     val r = Rect()
-                    album.J?.getWindowVisibleDisplayFrame(r)
-                    val root = album.J?.rootView
+                    album.view?.getWindowVisibleDisplayFrame(r)
+                    val root = album.view?.rootView
                     val screenHeight = root!!.height
                     // Example: root height 2000 and visible frame bottom 1400 give 600. That is
                     // more than 300 (15%), so the keyboard counts as shown.
@@ -44,7 +44,7 @@ class LayoutChangeListener(
                         // 1.
                         if (album.textFileSizeInputEditText.isFocused) {
                             album.textFileSizeInputEditText.setText(album.quality.toString())
-                            album.seekbarFileSize.progress = album.quality - 1
+                            album.seekBarQuality.progress = album.quality - 1
                         }
                         if (album.textImageSizeInputEditText.isFocused) {
                             album.textImageSizeInputEditText.setText(album.maxImageSize.toString())
@@ -55,10 +55,10 @@ class LayoutChangeListener(
             }
             1 -> {
                 val ftp = target as FtpUploadFragment
-                if (ftp.o() && ftp.J != null) {
+                if (ftp.isAdded && ftp.view != null) {
                     val r = Rect()
-                    ftp.J?.getWindowVisibleDisplayFrame(r)
-                    val root = ftp.J?.rootView
+                    ftp.view?.getWindowVisibleDisplayFrame(r)
+                    val root = ftp.view?.rootView
                     val screenHeight = root!!.height
                     val keypadHeight = screenHeight - r.bottom
                     // The soft keyboard counts as shown when it covers more than 15% of the root view.
@@ -103,20 +103,20 @@ class LayoutChangeListener(
             }
             2 -> {
                 val iptc = target as IptcEditFragment
-                if (iptc.o()) {
-                    if (iptc.J != null) {
+                if (iptc.isAdded) {
+                    if (iptc.view != null) {
                         // Setting minHeight requests another layout. Writing it only when the
                         // height changed keeps this listener from re-entering on every pass.
-                        if (iptc.savedPosition != iptc.J!!.height) {
-                            iptc.savedPosition = iptc.J!!.height
+                        if (iptc.savedPosition != iptc.view!!.height) {
+                            iptc.savedPosition = iptc.view!!.height
                             // 8dp margin. For example, density 2.75 gives 22px, so height 1000
                             // gives minHeight 978.
-                            val d = 8 * iptc.j().displayMetrics.density
+                            val d = 8 * iptc.resources.displayMetrics.density
                             iptc.editTextView.minHeight = iptc.savedPosition - d.toInt()
                         }
                     } else {
-                        // When J is null, 80% of the screen height is used: 2400 gives 1920.
-                        val screenHeight = iptc.j().displayMetrics.heightPixels
+                        // When the view is null, 80% of the screen height is used: 2400 gives 1920.
+                        val screenHeight = iptc.resources.displayMetrics.heightPixels
                         val h = (screenHeight * 0.8).toInt()
                         if (iptc.savedPosition != h) {
                             iptc.savedPosition = h
@@ -127,55 +127,55 @@ class LayoutChangeListener(
             }
             3 -> {
                 val filter = target as LanvoToFilterFragment
-                if (filter.o() && filter.J != null && filter.isSheetExpanded) {
+                if (filter.isAdded && filter.view != null && filter.isSheetExpanded) {
                     // selectedIndex holds the orientation the sheet height was last computed for,
                     // so the height is recomputed only after a rotation.
-                    if (filter.selectedIndex != filter.j().configuration.orientation) {
-                        val dm = filter.j().displayMetrics
+                    if (filter.selectedIndex != filter.resources.configuration.orientation) {
+                        val dm = filter.resources.displayMetrics
                         val params = filter.bottomSheetScrollView.layoutParams
                         val previousHeight = params.height
                         // Any other sheet state leaves the height unchanged. The orientation is
                         // then not stored, and the next layout pass tries again.
-                        when (filter.bottomSheetBehavior.y) {
+                        when (filter.bottomSheetBehavior.state) {
                             BottomSheetBehavior.STATE_COLLAPSED -> {
                                 // Half the screen minus two 56dp bars. Height 2000 at density 3
                                 // gives 1000 - 168*2 = 664.
                                 params.height = (dm.heightPixels / 2) - (56 * dm.density).toInt() * 2
                             }
                             BottomSheetBehavior.STATE_EXPANDED -> {
-                                // Expanded uses T()'s height in place of half the screen, with the
+                                // Expanded uses the view's height in place of half the screen, with the
                                 // same two 56dp bars removed.
-                                params.height = (filter.T().height) - (56 * dm.density).toInt() * 2
+                                params.height = (filter.requireView().height) - (56 * dm.density).toInt() * 2
                             }
                         }
                         if (previousHeight != params.height) {
                             filter.bottomSheetScrollView.layoutParams = params
-                            filter.selectedIndex = filter.j().configuration.orientation
+                            filter.selectedIndex = filter.resources.configuration.orientation
                         }
                     }
                 }
             }
             else -> {
                 val gallery = target as GalleryActionsFragment
-                if (gallery.o() && gallery.J != null) {
+                if (gallery.isAdded && gallery.view != null) {
                     // Same rule as kind 3, with isLayoutListenerAttached in place of
                     // isSheetExpanded as the gate.
                     if (gallery.isLayoutListenerAttached) {
-                        if (gallery.selectedPosition != gallery.j().configuration.orientation) {
-                            val dm = gallery.j().displayMetrics
+                        if (gallery.selectedPosition != gallery.resources.configuration.orientation) {
+                            val dm = gallery.resources.displayMetrics
                             val params = gallery.bottomSheetScrollView.layoutParams
                             val previousHeight = params.height
-                            when (gallery.bottomSheetBehavior.y) {
+                            when (gallery.bottomSheetBehavior.state) {
                                 BottomSheetBehavior.STATE_COLLAPSED -> {
                                     params.height = (dm.heightPixels / 2) - (56 * dm.density).toInt() * 2
                                 }
                                 BottomSheetBehavior.STATE_EXPANDED -> {
-                                    params.height = (gallery.T().height) - (56 * dm.density).toInt() * 2
+                                    params.height = (gallery.requireView().height) - (56 * dm.density).toInt() * 2
                                 }
                             }
                             if (previousHeight != params.height) {
                                 gallery.bottomSheetScrollView.layoutParams = params
-                                gallery.selectedPosition = gallery.j().configuration.orientation
+                                gallery.selectedPosition = gallery.resources.configuration.orientation
                             }
                         }
                     }

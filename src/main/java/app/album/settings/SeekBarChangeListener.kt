@@ -37,7 +37,7 @@ class SeekBarChangeListener(
                 album.updateQualityLabel(value)
                 album.quality = value
                 album.getViewModel().albumSetting.setThreshold(value)
-                album.hideKeyboardIfFocused(FocusTarget.QUALITY)
+                album.hideKeyboardIfFocused(SettingType.FILE_SIZE)
             }
             1 -> {
                 val value = progress + 1

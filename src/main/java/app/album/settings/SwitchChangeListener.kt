@@ -1,6 +1,7 @@
 package app.album.settings
 
 import android.widget.CompoundButton
+import androidx.appcompat.app.AlertDialog
 
 /**
  * 设置里的开关监听
@@ -12,19 +13,19 @@ class SwitchChangeListener(val owner: AlbumEditFragment, val target:Int) : Compo
         // 0 handles the enabled switch, 1 image size, any other value file size.
         when(target){
             0->{
-                val vm = owner.viewModel
+                val vm = owner.getViewModel()
                 val nameData = vm.nameData
                 
                 // Enabling with no FTP preset is refused. Posting false flips the switch back, and
                 // albumSetting.enabled keeps its old value.
-                if (isChecked && vm.getFtpPresetNames().isEmpty()) {
+                if (isChecked && vm.ftpPresetNames.isEmpty()) {
                     // Enabling without any FTP preset is refused with a dialog
                     nameData.postValue(false)
                     val context = vm.router.activity
-                    val builder = B8.p_2(context, 2131886352)
-                    (builder.b as androidx.appcompat.app.b_2).f = context.getString(2131821218)
-                    builder.d(context.getString(2131820587), null)
-                    builder.a().show()
+                    AlertDialog.Builder(context, 2131886352)
+                        .setMessage(context.getString(2131821218))
+                        .setPositiveButton(context.getString(2131820587), null)
+                        .create().show()
                 } else {
                     // postValue delivers on the main thread later, while albumSetting changes at
                     // once.
@@ -33,16 +34,16 @@ class SwitchChangeListener(val owner: AlbumEditFragment, val target:Int) : Compo
                 }
             }
             1->{
-                val vm = owner.viewModel
+                val vm = owner.getViewModel()
 
                 vm.presetData.postValue(isChecked)
-                vm.albumSetting.setImageSizeEnabled(isChecked)
+                vm.albumSetting.setLoading(isChecked)
             }
             else->{
-                val vm = owner.viewModel
+                val vm = owner.getViewModel()
 
                 vm.presetData2.postValue(isChecked)
-                vm.albumSetting.setFileSizeEnabled(isChecked)
+                vm.albumSetting.setVisible(isChecked)
             }
         }
     }
