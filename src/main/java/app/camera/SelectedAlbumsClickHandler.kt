@@ -2,7 +2,7 @@ package app.camera
 
 import android.content.DialogInterface
 import android.view.View
-import app.model.Album
+import app.data.DialogConfig
 import app.realm.store.RealmCopyTask
 import app.core.StateHolder
 import app.album.settings.DialogTask
@@ -33,8 +33,8 @@ class SelectedAlbumsClickHandler(
             }
             else -> {
                 val selectedList = selectedKeys.element
-                val allAlbums = Ref.ObjectRef<List<Album>>()
-                allAlbums.element = viewModel.albumRepository.getAllAlbums()
+                val allAlbums = Ref.ObjectRef<List<DialogConfig>>()
+                allAlbums.element = viewModel.albumRepository.getAlbumList()
 
                 // Set once any of the selected albums is hidden; shared with the callbacks
                 val hasHiddenAlbum = Ref.BooleanRef()

@@ -53,17 +53,18 @@ class AlbumEditFragment : CropFragment() {
 
     /**
      * Created on first access. viewModelFactory must already be set in onCreate, so nothing may
-     * read this earlier.
+     * read this earlier. It is the activity's, so the sub-screens and the activity's back check see
+     * the same edits.
      */
     private val viewModel = lazy {
-        ViewModelProvider(this, viewModelFactory)[AlbumSettingViewModel::class.java]
+        ViewModelProvider(requireActivity(), viewModelFactory)[AlbumSettingViewModel::class.java]
     }
 
     private val sharedViewModel = lazy {
         ViewModelProvider(requireActivity(), viewModelFactory)[CameraViewModel::class.java]
     }
 
-    private var primaryKey = ""
+    var primaryKey = ""
 
     private var isNewAlbum = false
     private lateinit var tableLayoutMain: TableLayout

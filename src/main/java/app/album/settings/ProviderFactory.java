@@ -44,7 +44,7 @@ public final class ProviderFactory implements Provider {
                 if (fragment == null) {
                     value = "";
                 } else {
-                    value = ((AlbumEditFragment) fragment).settingValue;
+                    value = ((AlbumEditFragment) fragment).getPrimaryKey();
                 }
                 NullChecks.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
                 return value;
