@@ -34,10 +34,13 @@ class RemoteModeStartJob(private val fragment: AlbumListFragment, continuation: 
     }
 }
 
-/** Follows the camera while remote mode runs; the fragment keeps it in syncJob to cancel it. */
+/**
+ * Asks the camera for every setting when remote mode starts (CameraSettingsLoader); the fragment
+ * keeps it in syncJob to cancel it.
+ */
 class RemoteModeMonitorJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.monitorRemoteMode()
+        CameraSettingsLoader(fragment, scope).run()
     }
 }

@@ -46,9 +46,9 @@ class BundleActionHandler(private val fragment: AlbumListFragment, private val k
                         .putBoolean(Key.IS_AUTO_CAPTURE_CAUTION.value, caution)
                         .apply()
                 }
-                // With remote mode on, remote mode starts at once. Otherwise a dialog is posted
-                // to the UI thread instead.
-                if (this.fragment.viewModel.isRemoteModeEnabled()) {
+                // The same gate as the menu's remote item: when remote mode can start it starts at
+                // once, otherwise the dialog saying it cannot is posted to the UI thread.
+                if (this.fragment.viewModel.canStartRemoteMode()) {
                     this.fragment.startRemoteMode()
                 } else {
                     val navigator = this.fragment.topRouter

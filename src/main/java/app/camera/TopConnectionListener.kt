@@ -5,9 +5,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.camera.session.FtpUploadListener
 import app.camera.session.ListCallback
-import app.camera.common.CameraSettingItem
+import app.backend.CameraPropRequests.SettingValue as CameraSettingItem
 import app.camera.common.CanZoomCallback
-import app.camera.common.CameraSettingSender
+import app.backend.CameraPropRequests.CameraChannel as CameraSettingSender
 import app.device2.CameraConnectionSettings
 import app.device2.CameraSettings
 import app.device2.UploadEvent
@@ -337,7 +337,7 @@ class TopConnectionListener(
      * while imageImportManager is non-null, mark the setting's ordinal pending and resume live
      * view. Types without a branch are ignored.
      */
-    fun onCameraSettingChanged(settingItem: CameraSettingItem) {
+    override fun onCameraSettingChanged(settingItem: CameraSettingItem) {
         when (settingItem.itemType) {
             CameraSettingItemType.STILL_CAPTURE_MODE -> {
                 viewModel.stillCaptureMode = settingItem.stillCaptureMode
@@ -545,7 +545,7 @@ class TopConnectionListener(
 
             CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION -> {
                 viewModel.zoomPosition = settingItem.exposureBias
-                viewModel.gridRows = settingItem.exposureBiasOption
+                viewModel.cameraFocusList = settingItem.exposureBiasOption
                 viewModel.errorLiveData2.postValue(settingItem.exposureBias)
                 if (viewModel.imageImportManager != null) {
                     viewModel.dialogPendingMap.put(
@@ -857,7 +857,7 @@ class TopConnectionListener(
         }
     }
 
-    fun onSettingPropError(settingItem: CameraSettingItemType, errorCode: PropErrorCode?) {
+    override fun onSettingPropError(settingItem: CameraSettingItemType, errorCode: PropErrorCode?) {
         viewModel.cancelFtpUploading()
         // The null check is outside the lock. Only the assignment is made under stateLock.
         if (viewModel.imageImportManager != null) {
