@@ -164,7 +164,7 @@ class DialogTask(
                 // Drops pending ids that already belong to an album
                 if (!empty) {
                     val repository = activity.albumRepository
-                    val configs = repository.findAll()
+                    val configs = repository.items()
                     // Counts down once per album that has items. When every album has items, the
                     // last one reaches zero and is skipped. For example, with three non-empty
                     // albums remaining goes 2, 1, 0.
