@@ -204,7 +204,7 @@ class AlbumEditFragment : CropFragment() {
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
 
-    private fun updateSummary(view: TextView) {
+    fun updateSummary(view: TextView) {
         // A null LiveData value counts as false.
         val isSortSize = viewModel.value.sizeData.value ?: false
         val isSortMode = viewModel.value.modeData.value ?: false

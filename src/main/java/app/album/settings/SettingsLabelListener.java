@@ -23,22 +23,22 @@ public final class SettingsLabelListener implements OneArgFunction {
     public Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
                 break;
             case 1:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
                 break;
             case 2:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
                 break;
             case 3:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
                 break;
             case 4:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
                 break;
             default:
-                AlbumEditFragment.updateSummary(this.fragment, this.textView);
+                this.fragment.updateSummary(this.textView);
         }
 
         // The caller expects a result, so the Unit singleton is returned instead of null.
