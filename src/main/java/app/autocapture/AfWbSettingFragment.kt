@@ -73,11 +73,11 @@ class AfWbSettingFragment : CropFragment() {
         when (category) {
             AfWbCategory.FOCUS_MODE.ordinal -> {
                 focusMode = FocusModeDetail.values()[index]
-                focusModeView.text = localizedText(focusMode.detailName)
+                focusModeView.text = getString(focusMode.detailName)
             }
             AfWbCategory.AF_AREA_MODEM.ordinal -> {
                 val detail = toAfAreaModeDetail(viewModel.stillFocusMeteringMode)
-                afAreaModeValueView.text = localizedText(detail.detailName)
+                afAreaModeValueView.text = getString(detail.detailName)
                 // This follows the view model's focus mode, not the focusMode field set by the
                 // focus-mode branch, so the AF area row is enabled only once the camera reports a
                 // mode other than MF.
@@ -94,13 +94,13 @@ class AfWbSettingFragment : CropFragment() {
             }
             AfWbCategory.WIDE_AREA_AF.ordinal -> {
                 wideAreaDetail = WideAreaDetail.values()[index]
-                // The wide-area name is shown as is, without localizedText, just as updateWideArea
+                // The wide-area name is shown as is, without getString, just as updateWideArea
                 // does.
                 wideAreaValueView.text = wideAreaDetail.detailName
             }
             AfWbCategory.WB_TYPE.ordinal -> {
                 wbTypeDetail = resolveWbTypeDetail()
-                wbTypeValueView.text = localizedText(wbTypeDetail.detailName)
+                wbTypeValueView.text = getString(wbTypeDetail.detailName)
                 // At most one of the auto-type, fluorescent and color-temperature rows is visible,
                 // chosen by the resolved WB type; every other type hides all three.
                 if (wbTypeDetail == WbTypeDetail.AUTO) {
@@ -121,11 +121,11 @@ class AfWbSettingFragment : CropFragment() {
             }
             AfWbCategory.WB_AUTO_TYPE.ordinal -> {
                 wbAutoTypeDetail = WbAutoTypeDetail.values()[index]
-                wbAutoTypeValueView.text = localizedText(wbAutoTypeDetail.detailName)
+                wbAutoTypeValueView.text = getString(wbAutoTypeDetail.detailName)
             }
             AfWbCategory.WB_FLUORESCENT_TYPE.ordinal -> {
                 fluorescentTypeDetail = FluorescentTypeDetail.values()[index]
-                fluorescentTypeValueView.text = localizedText(fluorescentTypeDetail.detailName)
+                fluorescentTypeValueView.text = getString(fluorescentTypeDetail.detailName)
             }
         }
     }
@@ -160,7 +160,7 @@ class AfWbSettingFragment : CropFragment() {
             CameraStillFocusMode.AF_C -> focusMode = FocusModeDetail.AF_C
             else -> focusMode = FocusModeDetail.MF
         }
-        focusModeView2.text = localizedText(focusMode.detailName)
+        focusModeView2.text = getString(focusMode.detailName)
         afAreaModeLayout = root.findViewById(R.id.afAreaModeLayout)
         afAreaModeTextView = root.findViewById(R.id.afAreaModeTextView)
         afAreaModeValueView = root.findViewById(R.id.afAreaModeValueTextView)
@@ -186,7 +186,7 @@ class AfWbSettingFragment : CropFragment() {
         // wbTypeDetail must be resolved here, before the fluorescent and color-setting
         // visibilities below are derived from it.
         wbTypeDetail = resolveWbTypeDetail()
-        wbTypeValueView.text = localizedText(wbTypeDetail.detailName)
+        wbTypeValueView.text = getString(wbTypeDetail.detailName)
         // The WB type and WB auto-type rows are enabled only when the AWB lock status is OFF.
         val locked = viewModel.awbLockStatus == CameraAwbLockStatus.OFF
         wbTypeLayout.setEnabled(locked)
@@ -201,7 +201,7 @@ class AfWbSettingFragment : CropFragment() {
             CameraWbAutoType.WHITE -> wbAutoTypeDetail = WbAutoTypeDetail.WHITE
             else -> wbAutoTypeDetail = WbAutoTypeDetail.ATMOSPHERE
         }
-        wbAutoTypeValueView.text = localizedText(wbAutoTypeDetail.detailName)
+        wbAutoTypeValueView.text = getString(wbAutoTypeDetail.detailName)
         wbAutoTypeLayout.setEnabled(locked)
         wbAutoTypeTextView.setEnabled(locked)
         wbAutoTypeValueView.setEnabled(locked)
@@ -210,7 +210,7 @@ class AfWbSettingFragment : CropFragment() {
         fluorescentTypeValueView = root.findViewById(R.id.fluorescentTypeValueTextView)
         // The fluorescent type is never read from the view model, so this shows the field's
         // current value, WHITE until applyCategoryValue sets it.
-        fluorescentTypeValueView.text = localizedText(fluorescentTypeDetail.detailName)
+        fluorescentTypeValueView.text = getString(fluorescentTypeDetail.detailName)
         colorSettingLayout = root.findViewById(R.id.colorSettingLayout)
         colorSettingLayout.setVisibility(if (wbTypeDetail == WbTypeDetail.COLOR_TEMPERATURE_SETTING) View.VISIBLE else View.GONE)
         colorSettingValueView = root.findViewById(R.id.colorSettingValueTextView)

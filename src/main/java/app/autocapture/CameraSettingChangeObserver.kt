@@ -22,15 +22,15 @@ class CameraSettingChangeObserver(
                 value as CameraCompressionMode?
                 viewModel.updateItem(
                     ImageCategory.COMPRESSION_SETTING.ordinal,
-                    viewModel.compressionSettingOrdinal
+                    viewModel.compressionSettingOrdinal()
                 )
 
-                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal)
+                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal())
             }
 
             1 -> {
                 value as CameraImageSize?
-                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal)
+                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal())
             }
 
             2 -> {
@@ -48,10 +48,10 @@ class CameraSettingChangeObserver(
                 value as CameraStillCaptureModeQuick?
                 viewModel.updateItem(
                     ImageCategory.COMPRESSION_SETTING.ordinal,
-                    viewModel.compressionSettingOrdinal
+                    viewModel.compressionSettingOrdinal()
                 )
 
-                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal)
+                viewModel.updateItem(ImageCategory.IMAGE_SIZE.ordinal, viewModel.imageSizeOrdinal())
             }
         }
     }

@@ -18,6 +18,7 @@ import app.util.FragmentUtils
 import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 class CameraSettingFragment : CropFragment() {
 
@@ -42,35 +43,8 @@ class CameraSettingFragment : CropFragment() {
         // Swiping is disabled, so pages change only through tab selection.
         viewPager.isUserInputEnabled = false
         val tab = view.findViewById<TabLayout>(2131297224)
-        // links the tabs with the pager
-        val mediator = I3.f_2()
-        mediator.b = tab
-        mediator.c = viewPager
-        mediator.d = RealmTransaction(0, this, tab)
-        if (mediator.a) {
-            throw IllegalStateException("TabLayoutMediator is already attached")
-        }
-        mediator.e = viewPager.adapter
-        if (mediator.e == null) {
-            throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-        }
-        mediator.a = true
-        // This wires both directions: page changes move the tab indicator, and tab selection moves
-        // the pager.
-        val pageChangeCallback = h3.j(tab)
-        (viewPager.c.b as ArrayList<Any>).add(pageChangeCallback)
-        val tabSelectedListener = h3.k_2(viewPager)
-        val listeners = tab.J
-        // This check avoids registering the same tab listener twice.
-        if (!listeners.contains(tabSelectedListener)) {
-            listeners.add(tabSelectedListener)
-        }
-        // When the adapter's data changes, this observer makes the mediator rebuild the tabs.
-        val adapterObserver = androidx.viewpager2.adapter.d_2(1, mediator)
-        (mediator.e as androidx.recyclerview.widget.Y_2).a.registerObserver(adapterObserver)
-        // The tabs are populated now, then the indicator is placed on the pager's current page.
-        mediator.d()
-        tab.h(viewPager.currentItem, 0f, true, true)
+        // Links the tabs with the pager in both directions; RealmTransaction kind 0 names each tab.
+        TabLayoutMediator(tab, viewPager, RealmTransaction(0, this, tab)).attach()
     }
 
     lateinit var cameraSettingPageAdapter: CameraSettingPageAdapter

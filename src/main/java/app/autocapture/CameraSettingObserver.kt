@@ -23,9 +23,9 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2
 class CameraSettingObserver(val activity: AfWbSettingFragment, val field: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (field) {
-            0 -> activity.applyCategoryValue(AfWbCategory.AF_AREA_MODEM.ordinal, AfWbSettingFragment.toAfAreaModeDetail(value as CameraStillFocusMeteringMode).ordinal)
-            1 -> activity.applyCategoryValue(AfWbCategory.WIDE_AREA_AF.ordinal, AfWbSettingFragment.toWideAreaDetailC1(value as CameraWideAreaAFC1).ordinal)
-            2 -> activity.applyCategoryValue(AfWbCategory.WIDE_AREA_AF.ordinal, AfWbSettingFragment.toWideAreaDetailC2(value as CameraWideAreaAFC2).ordinal)
+            0 -> activity.applyCategoryValue(AfWbCategory.AF_AREA_MODEM.ordinal, activity.toAfAreaModeDetail(value as CameraStillFocusMeteringMode).ordinal)
+            1 -> activity.applyCategoryValue(AfWbCategory.WIDE_AREA_AF.ordinal, activity.toWideAreaDetailC1(value as CameraWideAreaAFC1).ordinal)
+            2 -> activity.applyCategoryValue(AfWbCategory.WIDE_AREA_AF.ordinal, activity.toWideAreaDetailC2(value as CameraWideAreaAFC2).ordinal)
 
             3 -> {
                 // Cases 3 and 7 each set their own flag, and neither case clears it. For
@@ -71,7 +71,7 @@ class CameraSettingObserver(val activity: AfWbSettingFragment, val field: Int) :
                 }.ordinal)
                 // After the focus mode detail is applied, the AF area mode setting is requested
                 // from the camera again.
-                activity.getViewModel().dispatchRequest(CameraSettings(CameraSettingItemType.AF_AREA_MODEM))
+                activity.viewModel.dispatchRequest(CameraSettings(CameraSettingItemType.AF_AREA_MODEM))
             }
         }
     }

@@ -79,7 +79,7 @@ class ExposureSettingFragment : CropFragment() {
             // The adapter is also kept in the field so that updateCategoryItem can refresh it
             // later.
             adapter = MultiTypeAdapter(
-                TaggedDelegate(17, this@ExposureSettingFragment)
+                TaggedDelegate(17, this@ExposureSettingFragment), 0.toByte()
             ).also { this@ExposureSettingFragment.adapter = it }
         }
         // The map is keyed by category ordinal, and a LinkedHashMap keeps the enum order for the

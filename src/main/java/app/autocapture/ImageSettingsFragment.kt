@@ -13,7 +13,7 @@ import app.binding2.ImageSettingsBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
-import app.listener.SettingItemCallback
+import app.libversion.BoundedCache
 import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ADLDetail
@@ -73,7 +73,7 @@ class ImageSettingsFragment : CropFragment() {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The adapter is also kept on the fragment so updateItem can push the changed map to
             // it.
-            adapter = MultiTypeAdapter(SettingItemCallback(18, this@ImageSettingsFragment))
+            adapter = MultiTypeAdapter(BoundedCache(18, this@ImageSettingsFragment), 0.toByte())
                 .also { this@ImageSettingsFragment.adapter = it }
         }
 
@@ -104,7 +104,7 @@ class ImageSettingsFragment : CropFragment() {
 
         adapter?.run {
             items = newItemsMap
-            refresh()
+            notifyDataSetChanged()
         }
 
         // The second argument tells the shared observer class which of the four sources fired
@@ -335,7 +335,7 @@ class ImageSettingsFragment : CropFragment() {
             )
             adapter?.run {
                 items = itemsByCategory
-                refresh()
+                notifyDataSetChanged()
             }
         }
     }

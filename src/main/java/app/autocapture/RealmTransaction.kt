@@ -14,6 +14,9 @@ import app.util.collections.CollectionUtils
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory
+import app.settings.CameraSettingPageAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import io.realm.Realm
 import io.realm.RealmList
 import java.util.UUID
@@ -24,7 +27,17 @@ import kotlin.jvm.internal.Ref
  * kind, so a pair that doesn't match its kind throws ClassCastException inside the transaction.
  */
 class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
-    Realm.Transaction {
+    Realm.Transaction, TabLayoutMediator.TabConfigurationStrategy {
+
+    /**
+     * Kind 0: the camera setting screen's tabs (owner the CameraSettingFragment), one a
+     * CameraSettingCategory in page order.
+     */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val fragment = owner as CameraSettingFragment
+        tab.text = fragment.getString(CameraSettingPageAdapter.tabTitles[position])
+    }
+
     override fun execute(realm: Realm) {
         when (kind) {
             // Every item whose token equals the payload is flagged hidden and every other item is

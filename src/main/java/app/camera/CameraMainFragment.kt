@@ -19,7 +19,7 @@ import app.debounce.MediaUtils
 import app.settings.ViewModelSupplier
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
-import com.belvelia.norvabex.presentation.top.autocapture.LiveViewFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import com.belvelia.sage.backend.data.entities.storage.CameraSlotType
@@ -97,7 +97,7 @@ class CameraMainFragment : CropFragment() {
      * set, so they stay correct only while they are in step with what the router toggles.
      */
     fun closeOpenTab() {
-        if (activity?.supportFragmentManager?.findFragmentByTag("LvFragment") is LiveViewFragment) {
+        if (activity?.supportFragmentManager?.findFragmentByTag("LvFragment") is AutoCaptureFragment3) {
             router.toggleLiveView()
             lvIcon.isSelected = !lvIcon.isSelected
             lvText.isSelected = !lvText.isSelected

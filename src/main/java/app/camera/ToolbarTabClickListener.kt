@@ -39,7 +39,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    host.toggleTabSelection()
+                    host.closeOpenTab()
                     val activity = host.activity
                     activity?.setRequestedOrientation(SCREEN_ORIENTATION_UNSPECIFIED)
 
@@ -132,7 +132,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                     if (host.activity?.supportFragmentManager
                             ?.findFragmentByTag("LvFragment") !is AutoCaptureFragment3
                     ) {
-                        host.toggleTabSelection()
+                        host.closeOpenTab()
                         host.activity?.setRequestedOrientation(SCREEN_ORIENTATION_UNSPECIFIED)
                         host.viewModel.isRecording = false
                         val router = host.router
@@ -165,7 +165,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                     if (host.activity?.supportFragmentManager
                             ?.findFragmentByTag("CameraSettingFragment") !is CameraSettingFragment
                     ) {
-                        host.toggleTabSelection()
+                        host.closeOpenTab()
                         host.viewModel.isRecording = false
                         val router = host.router
                         val cameraName = host.viewModel.cameraName
@@ -198,7 +198,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                     if (host.activity?.supportFragmentManager
                             ?.findFragmentByTag("AcFragment") !is AutoCaptureFragment
                     ) {
-                        host.toggleTabSelection()
+                        host.closeOpenTab()
                         // Reset the capture area unless focus metering is automatic
                         if (host.viewModel.stillFocusMeteringMode != CameraStillFocusMeteringMode.AUTO) {
                             val cameraState: CameraState = host.viewModel.captureAreaInfo

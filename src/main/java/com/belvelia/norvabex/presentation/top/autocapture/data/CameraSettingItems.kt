@@ -112,27 +112,28 @@ class CameraSettingItems {
             AUTO(R.string.camera_setting_af_area_mode_detail_auto)
         }
 
-        enum class WideAreaDetail(val detailName: Int) {
-            WIDE_AREA_1_1(R.string.camera_setting_wide_area_detail_wide_area_1_1),
-            WIDE_AREA_1_3(R.string.camera_setting_wide_area_detail_wide_area_1_3),
-            WIDE_AREA_1_7(R.string.camera_setting_wide_area_detail_wide_area_1_7),
-            WIDE_AREA_1_11(R.string.camera_setting_wide_area_detail_wide_area_1_11),
-            WIDE_AREA_5_1(R.string.camera_setting_wide_area_detail_wide_area_5_1),
-            WIDE_AREA_5_3(R.string.camera_setting_wide_area_detail_wide_area_5_3),
-            WIDE_AREA_5_7(R.string.camera_setting_wide_area_detail_wide_area_5_7),
-            WIDE_AREA_5_11(R.string.camera_setting_wide_area_detail_wide_area_5_11),
-            WIDE_AREA_9_1(R.string.camera_setting_wide_area_detail_wide_area_9_1),
-            WIDE_AREA_9_3(R.string.camera_setting_wide_area_detail_wide_area_9_3),
-            WIDE_AREA_9_7(R.string.camera_setting_wide_area_detail_wide_area_9_7),
-            WIDE_AREA_9_11(R.string.camera_setting_wide_area_detail_wide_area_9_11),
-            WIDE_AREA_13_1(R.string.camera_setting_wide_area_detail_wide_area_13_1),
-            WIDE_AREA_13_3(R.string.camera_setting_wide_area_detail_wide_area_13_3),
-            WIDE_AREA_13_7(R.string.camera_setting_wide_area_detail_wide_area_13_7),
-            WIDE_AREA_13_11(R.string.camera_setting_wide_area_detail_wide_area_13_11),
-            WIDE_AREA_19_1(R.string.camera_setting_wide_area_detail_wide_area_19_1),
-            WIDE_AREA_19_3(R.string.camera_setting_wide_area_detail_wide_area_19_3),
-            WIDE_AREA_19_7(R.string.camera_setting_wide_area_detail_wide_area_19_7),
-            WIDE_AREA_19_11(R.string.camera_setting_wide_area_detail_wide_area_19_11)
+        /** detailName is the area's size as shown, not a resource id. */
+        enum class WideAreaDetail(val detailName: String) {
+            WIDE_AREA_1_1("1×1"),
+            WIDE_AREA_1_3("1×3"),
+            WIDE_AREA_1_7("1×7"),
+            WIDE_AREA_1_11("1×11"),
+            WIDE_AREA_5_1("5×1"),
+            WIDE_AREA_5_3("5×3"),
+            WIDE_AREA_5_7("5×7"),
+            WIDE_AREA_5_11("5×11"),
+            WIDE_AREA_9_1("9×1"),
+            WIDE_AREA_9_3("9×3"),
+            WIDE_AREA_9_7("9×7"),
+            WIDE_AREA_9_11("9×11"),
+            WIDE_AREA_13_1("13×1"),
+            WIDE_AREA_13_3("13×3"),
+            WIDE_AREA_13_7("13×7"),
+            WIDE_AREA_13_11("13×11"),
+            WIDE_AREA_19_1("19×1"),
+            WIDE_AREA_19_3("19×3"),
+            WIDE_AREA_19_7("19×7"),
+            WIDE_AREA_19_11("19×11")
         }
 
         enum class WbTypeDetail(val detailName: Int) {

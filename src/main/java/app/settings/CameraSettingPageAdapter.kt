@@ -1,0 +1,35 @@
+package app.settings
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.autocapture.AfWbSettingFragment
+import app.autocapture.ExposureSettingFragment
+import app.autocapture.ImageSettingsFragment
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
+
+/**
+ * The camera setting screen's pages, one a CameraSettingCategory in its order: exposure, image
+ * and AF/WB settings.
+ */
+class CameraSettingPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    override fun getItemCount(): Int = CameraSettingCategory.values().size
+
+    override fun createFragment(position: Int): Fragment =
+        when (CameraSettingCategory.values()[position]) {
+            CameraSettingCategory.EXPOSURE -> ExposureSettingFragment()
+            CameraSettingCategory.IMAGE -> ImageSettingsFragment()
+            CameraSettingCategory.AF_WB -> AfWbSettingFragment()
+        }
+
+    companion object {
+        /** The tab titles, in page order. */
+        @JvmField
+        val tabTitles = intArrayOf(
+            R.string.camera_setting_tab_exposure,
+            R.string.camera_setting_tab_image,
+            R.string.camera_setting_tab_af_wb
+        )
+    }
+}
