@@ -14,7 +14,8 @@ import app.util.collections.CollectionUtils
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory
-import app.settings.CameraSettingPageAdapter
+import androidx.fragment.app.Fragment
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.realm.Realm
@@ -34,8 +35,7 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
      * CameraSettingCategory in page order.
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val fragment = owner as CameraSettingFragment
-        tab.text = fragment.getString(CameraSettingPageAdapter.tabTitles[position])
+        tab.text = (owner as Fragment).getString(CameraSettingCategory.values()[position].categoryName)
     }
 
     override fun execute(realm: Realm) {
@@ -99,9 +99,9 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                     .equalTo("primaryKey", (payload as CameraSettingTemp).primaryKey)
                     .findFirst()?.apply {
                         (this@RealmTransaction.payload as CameraSettingTemp).let {
-                            this.kind = it.kind
+                            this.kind = it.fileName
                             this.name = it.name
-                            this.payload = it.payload
+                            this.payload = it.bytes
                         }
                     }
             }

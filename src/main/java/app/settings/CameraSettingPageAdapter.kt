@@ -5,7 +5,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.autocapture.AfWbSettingFragment
 import app.autocapture.ExposureSettingFragment
 import app.autocapture.ImageSettingsFragment
-import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
 
 /**
@@ -22,14 +21,4 @@ class CameraSettingPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragme
             CameraSettingCategory.IMAGE -> ImageSettingsFragment()
             CameraSettingCategory.AF_WB -> AfWbSettingFragment()
         }
-
-    companion object {
-        /** The tab titles, in page order. */
-        @JvmField
-        val tabTitles = intArrayOf(
-            R.string.camera_setting_tab_exposure,
-            R.string.camera_setting_tab_image,
-            R.string.camera_setting_tab_af_wb
-        )
-    }
 }

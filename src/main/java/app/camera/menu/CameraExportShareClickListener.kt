@@ -46,12 +46,12 @@ class CameraExportShareClickListener(private val fragment: CameraMenuFragment, p
                         FileDeleter.deleteRecursively(File("$cacheDir/share/"))
                         File("$cacheDir/share/").mkdir()
                         fragment.adapter?.selectedNames?.forEach{ name->
-                            fragment.cameraSettingRepository.find(name)?.let {
+                            fragment.cameraSettingRepository.getSettingByKey(name)?.let {
                                 try {
                                     // Each setting gets its own folder under share/. If folderName
                                     // is already taken, A1 through A99 are tried for a folder
                                     // named A.
-                                    var dir = File(cacheDir.toString()+"/share/"+it.folderName)
+                                    var dir = File(cacheDir.toString()+"/share/"+it.key)
                                     if (dir.exists()) {
                                         // look for a free numbered folder name; gives up when none is left
                                         for (i in 1..100) {
@@ -59,15 +59,13 @@ class CameraExportShareClickListener(private val fragment: CameraMenuFragment, p
                                             // the loop. The whole share is dropped with no dialog,
                                             // and files already written stay in the cache.
                                             if(i == 100) return
-                                            dir = File(cacheDir.toString()+"/share/"+it.folderName+i)
+                                            dir = File(cacheDir.toString()+"/share/"+it.key+i)
                                             if (! dir.exists()) break;
                                         }
                                     }
                                     dir.mkdir()
                                     val src = File(dir,it.fileName)
-                                    // A setting without data is skipped alone. Its folder has
-                                    // already been created and stays empty.
-                                    val data = it.data ?: return@forEach
+                                    val data = it.bytes
                                     FileOutputStream(src).use { fos ->
                                         fos.write(data)
                                     }

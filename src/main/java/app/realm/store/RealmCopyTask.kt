@@ -139,9 +139,9 @@ class RealmCopyTask(
                 obj.order = max
                 // result receives the input settings object, not the Attachment created above.
                 val attachments = secondary as CameraSettingTemp
-                obj.kind = attachments.kind
+                obj.kind = attachments.fileName
                 obj.name = attachments.name
-                obj.payload = attachments.payload
+                obj.payload = attachments.bytes
                 (result as Ref.ObjectRef<CameraSettingTemp>).element = attachments
             }
             3 -> {

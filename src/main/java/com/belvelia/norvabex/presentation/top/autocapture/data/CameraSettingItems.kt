@@ -9,10 +9,11 @@ import com.belvelia.norvabex.R
  */
 class CameraSettingItems {
     companion object {
-        enum class CameraSettingCategory {
-            EXPOSURE,
-            IMAGE,
-            AF_WB
+        /** The camera setting screen's pages; categoryName titles each tab. */
+        enum class CameraSettingCategory(val categoryName: Int) {
+            EXPOSURE(R.string.camera_setting_tab_exposure),
+            IMAGE(R.string.camera_setting_tab_image),
+            AF_WB(R.string.camera_setting_tab_af_wb)
         }
 
         enum class ExposureCategory(val categoryName: Int) {
