@@ -122,16 +122,18 @@ class CameraFtpClient : AutoCaptureListener, CameraErrorListener {
     override fun setAutoCaptureMode(mode: CameraAutoCaptureMode) {
         // The flags are copied when the task is created, so later changes don't affect it.
         // GlobalScope ties the task to no lifecycle.
-        val task = AutoCaptureConfirmCoroutine(client as AlbumListFragment, mode, autoCaptureEnabled, connectionReady)
+        val fragment = client as AlbumListFragment
+        val enabled = autoCaptureEnabled
+        val ready = connectionReady
         GlobalScope.launch {
-            task()
+            fragment.autoCaptureConfirmCoroutine(mode, enabled, ready)
         }
     }
 
     override fun onAutoCaptureModeError(errCode: ChangeAutoCaptureModeErrorCode) {
-        val task = PostDelayUpdate(client as AlbumListFragment)
+        val fragment = client as AlbumListFragment
         GlobalScope.launch {
-            task()
+            fragment.postDelayUpdate()
         }
     }
 }
