@@ -658,7 +658,8 @@ class AlbumListFragment : CropFragment() {
             }
         }
         viewModel.isCameraConnected.observe(viewLifecycleOwner, LanvoToObserver(this, 0))
-        viewModel.remoteModeState.observe(viewLifecycleOwner, LanvoToObserver(this, 1))
+        // The card-in-slot info the connected camera reports (CameraCaptureCallbacks kind 3 posts it).
+        viewModel.bonjourStatusLiveData.observe(viewLifecycleOwner, LanvoToObserver(this, 1))
         (viewModel.subscribeRepository as SubscribeStatusHolder).status.observe(
             viewLifecycleOwner,
             LanvoToObserver(this, 2)
