@@ -11,7 +11,7 @@ import com.belvelia.sage.backend.data.repositories.camera.connection.CameraContr
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository.WiFiProgress
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.ChangeApplicationModeAction.Mode
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.GetVendorCodesAction.CodeType
+import camera.actions.GetVendorCodesAction.CodeType
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ApplicationMode
 import wifi.WiFiControllerListener
 import cameraconnection.ConnectionListener

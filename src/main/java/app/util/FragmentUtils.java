@@ -2,6 +2,10 @@ package app.util;
 
 import android.os.Bundle;
 
+import camera.ptpclient.ShortCommandBase;
+
+import java.util.HashSet;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,5 +44,14 @@ public class FragmentUtils {
     /** Shows or hides the menu's item with this id; the inflater and name are the outlined call's own. */
     public static void setMenuItemVisible(MenuInflater inflater, String name, Menu menu, int id, boolean visible) {
         menu.findItem(id).setVisible(visible);
+    }
+
+    /**
+     * Adds the GetDevicePropValue operation codes to operations and returns a new, empty set for
+     * the property codes to check.
+     */
+    public static HashSet mergeIntoSet(HashSet operations) {
+        operations.addAll(ShortCommandBase.getCallOperationCodes());
+        return new HashSet();
     }
 }

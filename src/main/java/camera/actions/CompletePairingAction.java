@@ -1,6 +1,5 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.CompletePairingAction$Result;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -13,9 +12,17 @@ import camera.ptpclient.TransactionBase;
  */
 public final class CompletePairingAction
     extends PtpCommandAction {
+    /**
+     * How pairing ended on this side.
+     */
+    public enum Result {
+        OK,
+        UNKNOWN
+    }
+
 
     /** 送信する独自コード */
-    public CompletePairingAction$Result pairingResult;
+    public Result pairingResult;
 
     public CompletePairingAction(CameraSession requestResource     ) {
         super(requestResource     );
@@ -24,7 +31,7 @@ public final class CompletePairingAction
     @Override
     public final boolean isParamValid() {
         // UNKNOWN is rejected before any command is built.
-        return pairingResult != CompletePairingAction$Result.UNKNOWN;
+        return pairingResult != Result.UNKNOWN;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class GetCameraSettingAction extends PtpCommandAction {
      */
     @Override
     public final synchronized boolean runAction() {
-        Connection currentConnection = ConnectionUtils.currentConnection();
+        Connection currentConnection = this.connection.getConnection();
         // Without a connection nothing is sent, and the state records a communication failure.
         if (currentConnection == null) {
             PtpLog.log("GetCameraSettingAction", "uninitialized connection error");
@@ -64,7 +64,7 @@ public final class GetCameraSettingAction extends PtpCommandAction {
      */
     public final byte[] readCameraSettings(Connection connection) {
         ByteDataCommand command = new ByteDataCommand(connection);
-        switch (ConnectionUtils.dispatcher.send(command)) {
+        switch (this.connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 PtpLog.log("GetCameraSettingAction", "success command of SetCameraSettingDataCommand ");
                 return command.getData();

@@ -4,7 +4,7 @@ import app.action.factories.CameraSession;
 import java.util.Set;
 import camera.ptpclient.Connection;
 import camera.ptpclient.IntResponse;
-import camera.ptpclient.ResponseCommand;
+import camera.ptpclient.ShortCommandBase;
 import camera.ptpclient.TransactionBase;
 import camera.ptpclient.UnsignedShortResponse2;
 import app.ptp.action.PtpCommandAction;
@@ -32,11 +32,11 @@ public final class GetIsoAction
   @Override
   public final TransactionBase createCommand(final Connection connection)
   {
-    final Set<Short> callOperationCodes = ResponseCommand.getCallOperationCodes();
+    final Set<Short> callOperationCodes = ShortCommandBase.getCallOperationCodes();
 
     // Picks UnsignedShortResponse2 when the set from getCallOperationCodes contains this code, and
     // IntResponse otherwise.
-    return OperationCodes.contains(callOperationCodes, (short)-12108) ? new UnsignedShortResponse2(connection) : new IntResponse(connection);
+    return this.connection.containsCode(callOperationCodes, (short)-12108) ? new UnsignedShortResponse2(connection) : new IntResponse(connection);
   }
 
 

@@ -50,7 +50,7 @@ public final class GetSilentModeAction extends PtpDataAction {
         // it keeps its previous value, which is null at first.
         if (command instanceof GetSilentModeOperation) {
             final GetSilentModeOperation instance = (GetSilentModeOperation) command;
-            this.silentMode = SilentModeConverter.fromCode(instance.getValue());
+            this.silentMode = SilentModeConverter.toMode(instance.getValue());
         }
         // Called whether or not silentMode was set.
         super.onSuccess(command);

@@ -35,7 +35,7 @@ public final class GetStillCaptureModeQuickAction
     public final boolean runAction() {
         PtpLog.info(TAG, "call action");
 
-        final Connection connection = connectionAccessor.getConnection();
+        final Connection connection = this.connection.getConnection();
         // Without a connection no command is sent, and the action ends as a communication failure.
         if (connection == null) {
             PtpLog.error(TAG, "uninitialized connection error");
@@ -46,7 +46,7 @@ public final class GetStillCaptureModeQuickAction
         GetStillCaptureModeQuick command = new GetStillCaptureModeQuick(connection);
         // Only SUCCESS returns true. FAILED turns the camera's response code into an error result,
         // and any other outcome counts as cancelled.
-        switch (connectionAccessor.executor.executeTransaction(command)) {
+        switch (this.connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 short code = command.getValue();
                 stillCaptureModeQuick = StillCaptureModeQuickConverter.toStillCaptureModeQuick(code);

@@ -1,6 +1,5 @@
 package camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.GetVendorCodesAction$CodeType;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -14,12 +13,20 @@ import camera.ptpclient.VendorCodesCommand;
  */
 public final class GetVendorCodesAction
     extends PtpCommandAction {
+    /**
+     * Which vendor codes to read: operation codes or device property codes.
+     */
+    public enum CodeType {
+        OPERATION,
+        PROPERTY
+    }
+
 
     /**
      * Must be set before createCommand runs. The first constant (ordinal 0) selects operation
      * codes, and any other constant selects property codes.
      */
-    public GetVendorCodesAction$CodeType codeType;
+    public CodeType codeType;
 
     public GetVendorCodesAction(CameraSession requestResource     ) {
         super(requestResource     );
@@ -51,7 +58,7 @@ public final class GetVendorCodesAction
 
             // 16-bit codes and wider codes are kept in separate sets
             if (vendorCodes.getMode() == VendorCodesCommand.CommandMode.OPERATION) {
-                CameraSession session = this.connectionAccessor;
+                CameraSession session = this.connection;
                 int[] codes = vendorCodes.getVendorCodes();
                 // The session lock is held for the whole loop, so each batch is added as one step
                 // for other code that locks the session.
@@ -68,7 +75,7 @@ public final class GetVendorCodesAction
                     }
                 }
             } else {
-                CameraSession session = this.connectionAccessor;
+                CameraSession session = this.connection;
                 int[] codes = vendorCodes.getVendorCodes();
                 synchronized (session) {
                     for (int code : codes) {
@@ -83,7 +90,7 @@ public final class GetVendorCodesAction
 
             // Listeners are notified only after the codes are stored. They receive null rather
             // than a specific setting.
-            this.connectionAccessor.notifySettingChanges(null);
+            this.connection.notifySettingChanges(null);
         }
         
         super.onSuccess(command);

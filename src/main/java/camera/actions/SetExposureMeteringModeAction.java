@@ -18,7 +18,7 @@ public final class SetExposureMeteringModeAction extends GetDevicePropDescAction
 {
 
 	//static value
-	public final static String actionName = ErrorCodeSwitchMap.class.getSimpleName();
+	public final static String actionName = SetExposureMeteringModeAction.class.getSimpleName();
 
 	//user value
 	public ExposureMeteringMode exposureMeteringMode;

@@ -60,12 +60,12 @@ public final class SetIsoAction extends SetDevicePropAction {
     public final TransactionBase createCommand(Connection connection) {
         Set operationCodes = AbstractOperationCommand.getCallOperationCodes();
         // the fallback command is used when code -12108 is listed
-        return !ConnectionUtils.contains(operationCodes, (short) -12108) ? new SetIsoCommand(connection, this.iso) : new SetIsoFallbackCommand(connection, this.iso);
+        return !this.connection.containsCode(operationCodes, (short) -12108) ? new SetIsoCommand(connection, this.iso) : new SetIsoFallbackCommand(connection, this.iso);
     }
 
     @Override
-    public final boolean canHandle(TransactionBase transaction) {
-        super.canHandle(transaction);
+    public final boolean handleCommandError(TransactionBase transaction) {
+        super.handleCommandError(transaction);
         return (transaction instanceof SetIsoCommand) && runAction();
     }
 
@@ -74,7 +74,7 @@ public final class SetIsoAction extends SetDevicePropAction {
         Set hashSet = new HashSet();
         hashSet.addAll(GenericPayloadTransaction.getCallOperationCodes());
         hashSet.addAll(AbstractOperationCommand.getCallOperationCodes());
-        return !ConnectionUtils.contains(hashSet, (short) -12108) ? (short) -12108 : (short) 20495;
+        return !this.connection.containsCode(hashSet, (short) -12108) ? (short) -12108 : (short) 20495;
     }
 
     @Override
@@ -161,6 +161,6 @@ public final class SetIsoAction extends SetDevicePropAction {
         super.handleBusyResponse(genericPayloadTransaction);
         // Only a busy reply on code -12108 runs the action again. A busy reply on any other code
         // ends it with false.
-        return genericPayloadTransaction.getDevicePropCode() == -12108 ? execute() : false;
+        return genericPayloadTransaction.getOperationCode5() == -12108 ? execute() : false;
     }
 }

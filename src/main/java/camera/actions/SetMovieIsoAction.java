@@ -30,8 +30,8 @@ public final class SetMovieIsoAction extends SetDevicePropAction {
     }
 
     @Override
-    public final boolean canHandle(TransactionBase transaction) {
-        super.canHandle(transaction);
+    public final boolean handleCommandError(TransactionBase transaction) {
+        super.handleCommandError(transaction);
         return (transaction instanceof SetMovieIsoCommand) && runAction();
     }
 

@@ -3,6 +3,10 @@ package kotlinx.coroutines;
 import android.os.Bundle;
 
 import app.dialog.AlertDialogFragment;
+import app.action.factories.ActionRegistry;
+import camera.ptpclient.ShortCommandBase;
+
+import java.util.Set;
 
 /**
  * The app's own helpers that the minifier outlined into a class of this package: string joins and
@@ -55,5 +59,23 @@ public final class a_2 {
 
     public static String s(String prefix, Object value) {
         return prefix + value;
+    }
+
+    /**
+     * The camera registry's check for a property getter: adds the GetDevicePropValue operation
+     * codes to operations and tells whether the camera reported all of them.
+     */
+    public static boolean q(Set properties, ActionRegistry registry, Set operations) {
+        operations.addAll(ShortCommandBase.getCallOperationCodes());
+        return registry.supportsOperations(operations);
+    }
+
+    /**
+     * The camera registry's check for a property: adds code to properties and tells whether the
+     * camera reported every code in operations.
+     */
+    public static boolean r(short code, Set properties, ActionRegistry registry, Set operations) {
+        properties.add(code);
+        return registry.supportsOperations(operations);
     }
 }

@@ -31,7 +31,7 @@ public abstract class ActionRegistry {
 
     public final HashMap<Actions, Factory> operationTable = new HashMap<>();
     public final Set<Short> operationCodes = new HashSet<>();
-    public final Set<Short> extendedOperationCodes = new HashSet<>();
+    public final Set<Integer> extendedOperationCodes = new HashSet<>();
     public final Set<Short> propertyCodes = new HashSet<>();
     public final Set<Integer> extendedPropertyCodes = new HashSet<>();
     public final Set<Short> eventCodes = new HashSet<>();
@@ -207,8 +207,12 @@ public abstract class ActionRegistry {
         return extendedPropertyCodes.contains(code) || propertyCodes.contains((short) code);
     }
 
-    public boolean containsCode(Collection<?> codes, short code) {
-        return codes.contains(code);
+    /**
+     * True when the camera did not report the device property code; codes is the operation set
+     * the caller has just checked and is not consulted.
+     */
+    public synchronized boolean containsCode(Collection<?> codes, short code) {
+        return !propertyCodes.contains(code);
     }
 
     /**
@@ -225,6 +229,14 @@ public abstract class ActionRegistry {
         synchronized (this) {
             extendedPropertyCodes.remove(propertyCode);
         }
+        registerAllHandlers();
+    }
+
+    /**
+     * The camera reported more codes (GetVendorCodesAction): the action table is rebuilt from
+     * them.
+     */
+    public void notifySettingChanges(Object setting) {
         registerAllHandlers();
     }
 

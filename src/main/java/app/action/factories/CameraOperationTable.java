@@ -1294,7 +1294,7 @@ public final class CameraOperationTable extends CameraSession {
      * copying into a new set. z0 does the same with SendResultTransaction.
      */
     public static void v0(CameraOperationTable table, HashMap map) {
-        if (table.supportsOperations(SetModeTransaction.Companion.getCodes())) {
+        if (table.supportsOperations(SetModeTransaction.Companion.getOperationCodes())) {
             map.put(Actions.CHANGE_APPLICATION_MODE, new CameraModeActionFactory(table, 5));
             return;
         }
@@ -1364,7 +1364,7 @@ public final class CameraOperationTable extends CameraSession {
      */
     public static void y(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
-        singleton.addAll(GetStringTransaction.Companion.getCodes());
+        singleton.addAll(GetStringTransaction.Companion.getOperationCodes());
         if (table.supportsOperations(singleton)) {
             map.put(Actions.GET_PTPIP_PAIRING_CODE, new ControlFactory(table, 22));
             return;
@@ -1410,7 +1410,7 @@ public final class CameraOperationTable extends CameraSession {
      * The code set is passed as returned by SendResultTransaction.Companion.getCodes.
      */
     public static void z0(CameraOperationTable table, HashMap map) {
-        if (table.supportsOperations(SendResultTransaction.Companion.getCodes())) {
+        if (table.supportsOperations(SendResultTransaction.Companion.getOperationCodes())) {
             map.put(Actions.COMPLETE_PAIRING, new RequestFactory(table, 26));
             return;
         }
@@ -1511,7 +1511,7 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.GET_OBJECT_INFO);
         }
         HashSet hashSet2 = new HashSet();
-        hashSet2.addAll(GetObjectsMetaDataTransaction.Companion.getCodes());
+        hashSet2.addAll(GetObjectsMetaDataTransaction.Companion.getOperationCodes());
         if (supportsOperations(hashSet2)) {
             operationTable.put(Actions.GET_OBJECT_META_DATA, new PropertyFactory(this, 20));
         } else {
@@ -1539,7 +1539,7 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.GET_LSS_IMAGE);
         }
         HashSet hashSet3 = new HashSet();
-        hashSet3.addAll(GetThumbnailTransaction.Companion.getCodes());
+        hashSet3.addAll(GetThumbnailTransaction.Companion.getOperationCodes());
         if (supportsOperations(hashSet3)) {
             operationTable.put(Actions.GET_PARTIAL_IMAGE, new RequestFactory(this, 29));
         } else {
@@ -1737,12 +1737,12 @@ public final class CameraOperationTable extends CameraSession {
                 singleton20.addAll(SessionTask.getCallOperationCodes());
                 if (supportsOperations(singleton20)) {
                     // START_LIVE_VIEW and STOP_LIVE_VIEW are added whatever the connection type.
-                    // If currentConnection() returns null, the instanceof test below is false, so
+                    // If getConnection() returns null, the instanceof test below is false, so
                     // only this pair is added.
                     operationTable.put(Actions.START_LIVE_VIEW, new TableBoundFactory(this, this, 2));
                     operationTable.put(Actions.STOP_LIVE_VIEW, new ControlFactory(this, 0));
                     // Live view image actions are only registered for socket connections.
-                    if (currentConnection() instanceof PtpSocketSession) {
+                    if (getConnection() instanceof PtpSocketSession) {
                         operationTable.put(Actions.START_LIVE_VIEW_IMAGE, new ControlFactory(this, 1));
                         operationTable.put(Actions.STOP_LIVE_VIEW_IMAGE, new ControlFactory(this, 3));
                     }
@@ -1852,7 +1852,7 @@ public final class CameraOperationTable extends CameraSession {
             // All three codes in hashSet18 must be in receivedCodes. A camera that reports only
             // two of them gets both movie recording keys removed.
             synchronized (this) {
-                containsAll = this.receivedCodes.containsAll(hashSet18);
+                containsAll = this.eventCodes.containsAll(hashSet18);
             }
             if (containsAll) {
                 Set singleton28 = new HashSet();
@@ -2153,7 +2153,7 @@ public final class CameraOperationTable extends CameraSession {
         j0(this, operationTable);
         // The getter is checked inline through GetWbColorTempAction.isSupported. The setter goes
         // through h0 with SetWbColorTempAction.isSupported.
-        if (GetWbColorTempAction.isSupported(this)) {
+        if (GetWbColorTempAction.supportsColorTemp(this)) {
             operationTable.put(Actions.GET_WB_COLOR_TEMP, new ControlFactory(this, 20));
         } else {
             operationTable.remove(Actions.GET_WB_COLOR_TEMP);

@@ -139,7 +139,7 @@ public abstract class GetDevicePropDescExAction extends PtpDataAction {
         // false.
         if (dataOperation.getResponseCode() != 8202)
           return false; 
-        short operationCode = dataOperation.getOperationCode4();
+        short operationCode = dataOperation.getOperationCode();
         int param = dataOperation.getParam();
         this.connection.reportDeviceFailure(operationCode, param);
         this.connection.setListener(null);
