@@ -7,9 +7,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.SetExposureCompensationAction;
-import cameraprop.CameraCommandSender;
-import cameraprop.CameraSettingChangedEvent;
-import presentation.CameraSettingEventDispatcher;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
@@ -60,14 +58,13 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
     public final Object call() {
         ExposureBiasErrorMapper errorMapper = this.errorMapper;
         int compensation = this.compensation;
-        ExposureBiasErrorHandler errorHandler = new ExposureBiasErrorHandler(this);
-        ExposureBiasCompensationRepositoryImpl repository = errorMapper.repository;
-        ExposureBiasSetterErrorListener errorListener = new ExposureBiasSetterErrorListener(errorHandler);
-        ActionRegistry registry = repository.connection.controller;
+        ExposureBiasErrorHandler errorHandler = new ExposureBiasErrorHandler(new SessionManagerHolder(this));
+        ExposureBiasCompensationFetcher repository = errorMapper.repository;
+        ActionRegistry registry = repository.client.controller;
         // A missing controller is reported as a communication failure, and the camera is never
         // contacted.
         if (registry == null) {
-            errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.handleError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actionType = Actions.SET_EXPOSURE_COMPENSATION;
             SetExposureCompensationAction action;
@@ -79,7 +76,7 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                 action = null;
             }
             if (action == null) {
-                errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.handleError(ExposureBiasCompensationRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 // The cast keeps only the low 16 bits, so values outside -32768..32767 wrap. For
                 // example, 40000 is sent as -25536.
@@ -87,8 +84,7 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                 if (action.runAction()) {
                     try {
                         CameraCommandSender eventSender = this.eventSender;
-                        CameraSettingChangedEvent event = new CameraSettingChangedEvent(CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION);
-                        ((CameraSettingEventDispatcher) eventSender).dispatch(event);
+                        eventSender.onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION));
                     } catch (Exception e) {
                         // a failed change notification does not fail the setting
                     }
@@ -99,11 +95,11 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                     if (error instanceof ActionErrorWithCode) {
                         short responseCode = ((ActionErrorWithCode) error).errorCode;
                         // 8217 (0x2019) is the PTP "device busy" response code
-                        errorListener.onError(responseCode != 8217
+                        errorHandler.handleError(responseCode != 8217
                                 ? ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                                 : ExposureBiasCompensationRepository.SetterErrorCode.DEVICE_BUSY);
                     } else {
-                        errorListener.onError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                        errorHandler.handleError(ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     }
                 }
             }

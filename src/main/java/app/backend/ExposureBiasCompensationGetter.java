@@ -1,9 +1,8 @@
 package app.backend;
 
-import cameraactions.ActionSupport;
-import cameraactions.ExposureCompensationAction;
+import camera.actions.SetExposureCompensationAction;
 import app.action.factories.ActionRegistry;
-import camerasetting.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
@@ -45,49 +44,49 @@ public final class ExposureBiasCompensationGetter extends PrioritizedCallable {
     public final Object call() {
         logger.getClass();
         ExposureBiasErrorMapper useCase = connection;
-        ExposureBiasGetterCallback callback = new ExposureBiasGetterCallback(this);
-        ExposureBiasRepository repository = useCase.repository;
-        ExposureBiasResultHandler resultHandler = new ExposureBiasResultHandler(callback);
-        ActionRegistry actionRegistry = repository.cameraConnection.actionRegistry;
+        StateHolder4 callback = new StateHolder4(this);
+        ExposureBiasCompensationFetcher repository = useCase.repository;
+        ExposureBiasCompensationNotifier resultHandler = new ExposureBiasCompensationNotifier(callback);
+        ActionRegistry actionRegistry = repository.client.controller;
         if (actionRegistry == null) {
-            resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            resultHandler.sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_EXPOSURE_COMPENSATION;
-            ExposureCompensationAction action;
+            SetExposureCompensationAction action;
             // hasAction is checked first, so an absent action becomes null and takes the fallback
             // branch.
             if (actionRegistry.hasAction(actions)) {
-                action = (ExposureCompensationAction) actionRegistry.getAction(actions);
+                action = (SetExposureCompensationAction) actionRegistry.getAction(actions);
             } else {
                 action = null;
             }
             if (action == null) {
                 // Without the action, the fallback is tried only if the registry allows it.
                 // Otherwise the result is UNSUPPORTED_ACTION.
-                if (!ActionSupport.canUseFallback(actionRegistry)) {
-                    resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+                if (!actionRegistry.isActionSupported(Actions.GET_EXPOSURE_COMPENSATION)) {
+                    resultHandler.sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION);
                 } else {
-                    ExposureBiasRepository.fetchViaFallback(actionRegistry, resultHandler);
+                    ExposureBiasCompensationFetcher.getExposureCompensation(actionRegistry, resultHandler);
                 }
             } else if (action.execute()) {
-                if (action.hasCandidates()) {
+                if (action.hasPendingValues()) {
                     // The current value is cast to Short, so a value of any other type throws
                     // ClassCastException out of call().
-                    resultHandler.handleResult(action.getCandidates(), ((Short) action.getCurrentValue()).shortValue());
+                    resultHandler.sendExposureBiasCompensation(action.copyPendingValues(), ((Short) action.getValueOrDefault()).shortValue());
                 } else {
                     // Without candidates, the current value is still reported, paired with an
                     // empty list rather than null.
-                    resultHandler.handleResult(new ArrayList(), ((Short) action.getCurrentValue()).shortValue());
+                    resultHandler.sendExposureBiasCompensation(new ArrayList(), ((Short) action.getValueOrDefault()).shortValue());
                 }
             } else {
-                ActionErrorUtils.logActionError("SetExposureCompensationAction", action.getResponseCode());
+                CommandResultUtil.logFailure("SetExposureCompensationAction", action.getError());
                 // Some failures can still be answered through the fallback path
-                if (ActionErrorUtils.isRecoverable(action.getResponseCode())) {
-                    ExposureBiasRepository.fetchViaFallback(actionRegistry, resultHandler);
+                if (CommandResultUtil.isRejected(action.getError())) {
+                    ExposureBiasCompensationFetcher.getExposureCompensation(actionRegistry, resultHandler);
                 } else {
                     // A response code that cannot be recovered is reported as a communication
                     // failure, not SYSTEM_ERROR.
-                    resultHandler.handleError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    resultHandler.sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -5,8 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCom
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import listeners.GetSettingPropCallback;
-import settingprop.SettingValue;
 
 import java.util.List;
 
@@ -25,7 +23,7 @@ public final class ExposureBiasCompensationNotifier {
      */
     public final void sendExposureBiasCompensation(List values, short currentSelection) {
         try {
-            ((GetSettingPropCallback) owner.state.channel).onCameraSettingChanged(new SettingValue(
+            owner.state.listener.onCameraSettingChanged(new CameraPropRequests.SettingValue(
                     CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION, currentSelection, values));
         } catch (Exception e) {
             // callback failures are ignored
@@ -40,7 +38,7 @@ public final class ExposureBiasCompensationNotifier {
         // A channel that is not a GetSettingPropCallback fails the cast, and that exception is
         // swallowed by the same catch.
         try {
-            ((GetSettingPropCallback) this.owner.state.channel).onSettingPropError(
+            this.owner.state.listener.onSettingPropError(
                     CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION,
                     (IGetCameraSettingPropListener.ErrorCode) ExposureBiasCompensationGetter.errorCodeMap.get(useCaseError));
         } catch (Exception e) {

@@ -5,8 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCom
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import services.CameraCommandSender;
-import settinglisteners.CameraCommandExecutor;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Turns an exposure bias setter failure from the repository into a call on the command sender.
@@ -23,13 +22,11 @@ public final class ExposureBiasErrorHandler {
         // An unmapped repository code gives a null use-case code, and that null then gives a null
         // listener code.
         ExposureBiasCompensationUseCase.SetterErrorCode error = (ExposureBiasCompensationUseCase.SetterErrorCode) ExposureBiasErrorMapper.SETTER_ERROR_MAP.get(exception);
-        // Any exception here, including a ClassCastException from the sender cast, is caught and
-        // not rethrown to the caller.
+        // Any exception here is caught and not rethrown to the caller.
         try {
-            CameraCommandExecutor executor = holder.manager.commandSender;
+            CameraCommandSender settingListener = holder.manager.eventSender;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION;
             ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureBiasCompensationCallable.errorCodeMap.get(error);
-            CameraCommandSender settingListener = (CameraCommandSender) executor;
             settingListener.onSettingItemTapped(type);
         } catch (Exception e) {
             ExposureBiasCompensationCallable.logger.getClass();

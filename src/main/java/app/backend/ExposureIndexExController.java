@@ -1,6 +1,5 @@
 package app.backend;
 
-import app.camera.TopConnectionListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase;
@@ -22,7 +21,7 @@ public final class ExposureIndexExController {
         // is caught and not rethrown.
         try {
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) IsoSettingFetcher.ERROR_CODE_MAP.get(useCaseErrorCode);
-            ((TopConnectionListener) this.holder.dependency.channel).onSettingPropError(CameraSettingItemType.EXPOSURE_INDEX_EX, listenerErrorCode);
+            this.holder.fetcher.listener.onSettingPropError(CameraSettingItemType.EXPOSURE_INDEX_EX, listenerErrorCode);
         } catch (Exception unused) {
             IsoSettingFetcher.LOGGER.getClass();
         }
@@ -33,7 +32,7 @@ public final class ExposureIndexExController {
      */
     public final void notifyExposureIndexExValue(int value, int[] values) {
         try {
-            ((TopConnectionListener) this.holder.dependency.channel).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.EXPOSURE_INDEX_EX, value, values));
+            this.holder.fetcher.listener.onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.EXPOSURE_INDEX_EX, value, values));
         } catch (Exception unused) {
             IsoSettingFetcher.LOGGER.getClass();
         }

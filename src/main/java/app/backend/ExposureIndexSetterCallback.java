@@ -1,7 +1,6 @@
 package app.backend;
 
-import camerasettings.CameraCommandSender;
-import cameraservice.CameraCommandExecutor;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase;
@@ -26,12 +25,12 @@ public final class ExposureIndexSetterCallback {
         final DelegateHolder holder = this.owner;
         final ExposureIndexExUseCase.SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase.SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
         // Any exception here is caught and not rethrown, so the caller always returns normally.
-        // That includes a null delegate, or a sender that is not a CameraCommandExecutor.
+        // That includes a null delegate.
         try {
-            final CameraCommandSender sender = holder.delegate.cameraController;
+            final CameraCommandSender sender = holder.delegate.listener;
             final CameraSettingItemType type = CameraSettingItemType.EXPOSURE_INDEX_EX;
             final ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
-            ((CameraCommandExecutor) sender).onSettingError(type);
+            sender.onSettingItemTapped(type);
         }
         catch (Exception ex) {
             SetExposureIndexTask.logger.getClass();

@@ -29,12 +29,10 @@ public final class IsoReadAction extends CommandResultUtil {
             zoomController.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        // A completed action's cached iso is reported with an empty second array, without talking
-        // to the camera.
-        if (action.isCompleted()) {
+        if (action.execute()) {
             zoomController.notifyExposureIndexExValue(action.iso, new int[0]);
         } else {
-            ActionError result = action.execute();
+            ActionError result = action.getError();
             logFailure("GetIsoAction", result);
             // A rejection is reported as UNSUPPORTED_ACTION, the same code used when no action is
             // registered.

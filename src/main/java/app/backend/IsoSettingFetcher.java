@@ -1,7 +1,7 @@
 package app.backend;
 
 import app.action.factories.ActionRegistry;
-import app.cameraprops.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import camera.actions.SetIsoAction;
 
@@ -52,20 +52,20 @@ public final class IsoSettingFetcher extends PrioritizedCallable {
         LOGGER.getClass();
         ExposureIndexErrorMaps errorMaps = session;
         DependencyHolder dependencyHolder = new DependencyHolder(this);
-        InitialLoadResponder responder = errorMaps.owner;
+        IsoReadAction responder = errorMaps.owner;
         ExposureIndexExController controller = new ExposureIndexExController(dependencyHolder);
-        InitialLoadResponder.log.getClass();
-        ActionRegistry actionRegistry = responder.context.actionRegistry;
+        IsoReadAction.log.getClass();
+        ActionRegistry actionRegistry = responder.context.controller;
         // With no action registry, the call reports FAILED_COMMUNICATION_TO_CAMERA and attempts no
         // camera action.
         if (actionRegistry == null) {
             controller.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetIsoAction setIsoAction = (SetIsoAction) actionRegistry.getAction(Actions.SET_ISO);
-            // If SET_ISO is not registered, the value is read through InitialLoadResponder.readIso
+            // If SET_ISO is not registered, the value is read through IsoReadAction.readIso
             // instead.
             if (setIsoAction == null) {
-                InitialLoadResponder.readIso(actionRegistry, controller);
+                IsoReadAction.readIso(actionRegistry, controller);
             } else if (setIsoAction.execute()) {
                 // Unboxed below, so a null value here would throw NullPointerException.
                 Integer defaultValue = (Integer) setIsoAction.getValueOrDefault();
@@ -91,7 +91,7 @@ public final class IsoSettingFetcher extends PrioritizedCallable {
                 // A rejected command falls back to readIso. Any other failure is reported as a
                 // communication error.
                 if (CommandResultUtil.isRejected(setIsoAction.getState())) {
-                    InitialLoadResponder.readIso(actionRegistry, controller);
+                    IsoReadAction.readIso(actionRegistry, controller);
                 } else {
                     controller.notifyExposureIndexExError(ExposureIndexExRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }

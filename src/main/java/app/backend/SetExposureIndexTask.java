@@ -13,9 +13,7 @@ import camera.actions.SetIsoAction;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import services.SettingChangeNotifier;
-import settings.CameraCommandSender;
-import settings.SettingChangedEvent;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Sends an ISO value to the camera. On success it notifies setting-change listeners; every failure
@@ -48,10 +46,10 @@ public final class SetExposureIndexTask extends PrioritizedCallable {
         final IsoReadAction action = exposureIsoGetter.owner;
         final ExposureIndexSetterCallback listener = new ExposureIndexSetterCallback(callback);
         // The connection is checked before the controller, and both failures report the same code.
-        if (!action.connection.isConnected()) {
+        if (!action.context.isConnected()) {
             listener.onSetterError(ExposureIndexExRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            final ActionRegistry registry = action.connection.controller;
+            final ActionRegistry registry = action.context.controller;
             if (registry == null) {
                 listener.onSetterError(ExposureIndexExRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             } else {
@@ -66,8 +64,7 @@ public final class SetExposureIndexTask extends PrioritizedCallable {
                         // set is never reported as an error.
                         try {
                             final CameraCommandSender sender = this.listener;
-                            final SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.EXPOSURE_INDEX_EX);
-                            ((SettingChangeNotifier) sender).notifySettingChanged(event);
+                            sender.onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.EXPOSURE_INDEX_EX));
                         } catch (Exception e) {
                             SetExposureIndexTask.logger.getClass();
                         }
@@ -77,11 +74,11 @@ public final class SetExposureIndexTask extends PrioritizedCallable {
                         // other errors count as a communication failure.
                         if (actionError instanceof ActionErrorWithCode) {
                             final short errCode = ((ActionErrorWithCode) actionError).responseCode;
-                            IsoReadAction.logger.getClass();
+                            IsoReadAction.log.getClass();
                             // 8217 is the response code the camera returns while busy
                             listener.onSetterError((errCode != 8217) ? ExposureIndexExRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA : ExposureIndexExRepository.SetterErrorCode.DEVICE_BUSY);
                         } else {
-                            final TagLogger logger = IsoReadAction.logger;
+                            final TagLogger logger = IsoReadAction.log;
                             final ExposureIndexExRepository.SetterErrorCode failedCommunicationToCamera = ExposureIndexExRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                             logger.getClass();
                             listener.onSetterError(failedCommunicationToCamera);

@@ -42,14 +42,14 @@ public final class SetWhiteBalanceTask extends PrioritizedCallable {
     public final Object call() {
         LOG.getClass();
         WhiteBalanceSetter setter = this.owner;
-        WhiteBalanceTaskListener taskListener = new WhiteBalanceTaskListener(this);
-        WhiteBalanceRepositoryImpl repository = setter.repository;
-        WhiteBalanceRepositoryListener listener = new WhiteBalanceRepositoryListener(taskListener);
-        ActionRegistry registry = repository.session.actionRegistry;
+        StoreHolder taskListener = new StoreHolder(this);
+        WhiteBalanceGetter repository = setter.repository;
+        WhiteBalanceResponder listener = new WhiteBalanceResponder(taskListener);
+        ActionRegistry registry = repository.connectionManager.controller;
         // With no action registry there is no camera session, so a communication failure is
         // reported before any action is tried.
         if (registry == null) {
-            listener.onError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_WHITE_BALANCE;
             SetWhiteBalanceAction action;
@@ -63,42 +63,42 @@ public final class SetWhiteBalanceTask extends PrioritizedCallable {
             if (action == null) {
                 // With no set action available, the repository's own fetch reports to the same
                 // listener instead.
-                WhiteBalanceRepositoryImpl.fetchWhiteBalance(registry, listener);
-            } else if (action.fetch()) {
-                WhiteBalance balance = (WhiteBalance) action.getCurrentValue();
-                HashMap map = WhiteBalanceRepositoryImpl.WHITE_BALANCE_MAP;
+                WhiteBalanceGetter.getWhiteBalance(registry, listener);
+            } else if (action.execute()) {
+                WhiteBalance balance = (WhiteBalance) action.getValueOrDefault();
+                HashMap map = WhiteBalanceGetter.toCameraMap;
                 // A current value with no entry in WHITE_BALANCE_MAP cannot be expressed as a
                 // CameraWhiteBalance, so it is reported as SYSTEM_ERROR rather than completed.
                 if (map.containsKey(balance)) {
-                    if (!action.hasSupportedValues()) {
+                    if (!action.hasPendingValues()) {
                         // Even without supported values the listener gets an empty list, never
                         // null.
-                        listener.onCompleted((CameraWhiteBalance) map.get(balance), Collections.EMPTY_LIST);
+                        listener.notifyWhiteBalanceChanged((CameraWhiteBalance) map.get(balance), Collections.EMPTY_LIST);
                     } else {
                         CameraWhiteBalance current = (CameraWhiteBalance) map.get(balance);
-                        LinkedList supported = action.getSupportedValues();
+                        LinkedList supported = action.copyPendingValues();
                         ArrayList converted = new ArrayList<>();
                         // Supported values with no map entry are dropped and order is kept, e.g. 5
                         // supported with 1 unmapped gives 4 converted entries.
                         for (int i = 0; i < supported.size(); i++) {
-                            HashMap supportedMap = WhiteBalanceRepositoryImpl.WHITE_BALANCE_MAP;
+                            HashMap supportedMap = WhiteBalanceGetter.toCameraMap;
                             if (supportedMap.containsKey(supported.get(i))) {
                                 converted.add((CameraWhiteBalance) supportedMap.get(supported.get(i)));
                             }
                         }
-                        listener.onCompleted(current, converted);
+                        listener.notifyWhiteBalanceChanged(current, converted);
                     }
                 } else {
-                    listener.onError(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR);
+                    listener.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                ActionResults.log("SetWhiteBalanceAction", action.getResult());
+                CommandResultUtil.logFailure("SetWhiteBalanceAction", action.getError());
                 // The failed result is logged first and then decides between the fallback fetch
                 // and a communication error.
-                if (ActionResults.shouldFallBack(action.getResult())) {
-                    WhiteBalanceRepositoryImpl.fetchWhiteBalance(registry, listener);
+                if (CommandResultUtil.isRejected(action.getError())) {
+                    WhiteBalanceGetter.getWhiteBalance(registry, listener);
                 } else {
-                    listener.onError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    listener.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -20,13 +20,13 @@ public final class WhiteBalanceErrorHandler {
         ProviderHolder4 providerHolder4 = this.owner;
         // A repository code absent from setterErrorCodeMap yields null here, and null is passed on
         // to the next lookup.
-        WhiteBalanceUseCase.SetterErrorCode whiteBalanceUseCase$SetterErrorCode = ErrorCodeMappers.setterErrorCodeMap.get(whiteBalanceRepository$SetterErrorCode);
+        WhiteBalanceUseCase.SetterErrorCode whiteBalanceUseCase$SetterErrorCode = (WhiteBalanceUseCase.SetterErrorCode) WhiteBalanceSetter.setterErrorCodeMap.get(whiteBalanceRepository$SetterErrorCode);
         // Any exception from the lookups or the controller call is only logged and never reaches
         // the caller.
         try {
-            CameraCommands.CameraCommandExecutor sender = providerHolder4.provider.sender;
+            CameraPropRequests.CameraCommandSender sender = providerHolder4.provider.settingListener;
             ISetCameraSettingPropListener.ErrorCode setErrorCode = WhiteBalanceSetTask.errorCodeMap.get(whiteBalanceUseCase$SetterErrorCode);
-            ((CameraCommands.CameraCommandExecutor) sender).onSettingItemTapped(CameraSettingItemType.WB_TYPE);
+            sender.onSettingItemTapped(CameraSettingItemType.WB_TYPE);
         } catch (Exception e) {
             WhiteBalanceSetTask.logger.getClass();
         }

@@ -1,6 +1,5 @@
 package app.backend;
 
-import camera.SettingValue;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
@@ -8,7 +7,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRep
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import services.CameraSettingNotifier;
 
 import java.util.List;
 
@@ -26,7 +24,7 @@ public final class WhiteBalanceResponder {
     public final void notifyWhiteBalanceChanged(CameraWhiteBalance cameraWhiteBalance, List list) {
         StoreHolder storeHolder = this.presenter;
         try {
-            ((CameraSettingNotifier) storeHolder.store.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.WB_TYPE, cameraWhiteBalance, list));
+            storeHolder.store.callback.onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.WB_TYPE, cameraWhiteBalance, list));
         } catch (Exception unused) {
             SetWhiteBalanceTask.LOG.getClass();
         }
@@ -40,7 +38,7 @@ public final class WhiteBalanceResponder {
         StoreHolder storeHolder = this.presenter;
         WhiteBalanceUseCase.GetterErrorCode whiteBalanceUseCase$GetterErrorCode = (WhiteBalanceUseCase.GetterErrorCode) WhiteBalanceSetter.getterErrorCodeMap.get(whiteBalanceRepository$GetterErrorCode);
         try {
-            ((CameraSettingNotifier) storeHolder.store.channel).onSettingPropError(CameraSettingItemType.WB_TYPE, (IGetCameraSettingPropListener.ErrorCode) SetWhiteBalanceTask.ERROR_CODE_MAP.get(whiteBalanceUseCase$GetterErrorCode));
+            storeHolder.store.callback.onSettingPropError(CameraSettingItemType.WB_TYPE, (IGetCameraSettingPropListener.ErrorCode) SetWhiteBalanceTask.ERROR_CODE_MAP.get(whiteBalanceUseCase$GetterErrorCode));
         } catch (Exception unused) {
             SetWhiteBalanceTask.LOG.getClass();
         }

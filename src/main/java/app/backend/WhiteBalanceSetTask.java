@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import camera.listener.CameraSettingListener;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,11 +20,11 @@ public final class WhiteBalanceSetTask extends PrioritizedCallable {
         return 30;
     }
 
-    public final CameraSettingListener settingListener;
+    public final CameraCommandSender settingListener;
     public final CameraWhiteBalance whiteBalance;
     public final WhiteBalanceSetter executor;
 
-    public WhiteBalanceSetTask(WhiteBalanceSetter executor, CameraSettingListener settingListener, CameraWhiteBalance whiteBalance) {
+    public WhiteBalanceSetTask(WhiteBalanceSetter executor, CameraCommandSender settingListener, CameraWhiteBalance whiteBalance) {
         this.executor = executor;
         this.settingListener = settingListener;
         this.whiteBalance = whiteBalance;

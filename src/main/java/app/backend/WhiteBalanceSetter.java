@@ -4,18 +4,14 @@ import camera.actions.SetWhiteBalanceAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
-import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WhiteBalanceUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
-import notifier.SettingChangeNotifier;
 import app.action.factories.ActionRegistry;
-import settings.SettingChangeListener;
-import settings.SettingChangedEvent;
-import status.CommunicationInterruption;
-import status.ErrorStatusCode;
-import status.StatusCode;
+import app.backend.CameraPropRequests.CameraCommandSender;
+import results.ActionErrorWithCode;
+import results.ActionResult;
+import results.ActionTimeoutError;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,12 +45,12 @@ public final class WhiteBalanceSetter {
     public final void setWhiteBalance(CameraWhiteBalance whiteBalance, ProviderHolder4 callback) {
         WhiteBalanceGetter whiteBalanceGetter = this.repository;
 
-        WhiteBalanceSetterCallback callback2 = new WhiteBalanceSetterCallback(callback);
-        ActionRegistry actionRegistry = whiteBalanceGetter.source.actionRegistry;
+        WhiteBalanceErrorHandler callback2 = new WhiteBalanceErrorHandler(callback);
+        ActionRegistry actionRegistry = whiteBalanceGetter.connectionManager.controller;
         // With no registry there is no camera session to talk to, so this counts as a
         // communication failure rather than an unsupported action.
         if (actionRegistry == null) {
-            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback2.reportWhiteBalanceError(WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_WHITE_BALANCE;
@@ -65,38 +61,35 @@ public final class WhiteBalanceSetter {
             actionSwb = null;
         }
         if (actionSwb == null) {
-            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            callback2.reportWhiteBalanceError(WhiteBalanceRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap fromCameraMap = WhiteBalanceGetter.fromCameraMap;
         // The app value must be a key of this map. A value with no camera counterpart, including
         // null unless null is a key, is reported as SYSTEM_ERROR before anything is sent.
         if (!fromCameraMap.containsKey(whiteBalance)) {
-            callback2.onSetterError(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR);
+            callback2.reportWhiteBalanceError(WhiteBalanceRepository.SetterErrorCode.SYSTEM_ERROR);
             return;
         }
         actionSwb.whiteBalance = (WhiteBalance) fromCameraMap.get(whiteBalance);
         if (actionSwb.execute()) {
             try {
-                // The listener has to be a SettingChangeNotifier for the event to go out. A failed
-                // cast is caught below like any other exception.
-                SettingChangeListener listener = callback.owner.settingChangeListener;
-                SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.WB_TYPE);
-                ((SettingChangeNotifier) listener).post(event);
+                CameraCommandSender listener = callback.provider.settingListener;
+                listener.onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_TYPE));
                 return;
             } catch (Exception e) {
                 // a failure while announcing the change is ignored
                 return;
             }
         }
-        StatusCode value = actionSwb.getStatusCode();
+        ActionResult value = actionSwb.getError();
         // Default used when the status is neither kind below. It is not 8217, so the error stays
         // FAILED_COMMUNICATION_TO_CAMERA.
         short statusCode = (short) 8192;
         WhiteBalanceRepository.SetterErrorCode error = WhiteBalanceRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
-        if (value instanceof ErrorStatusCode) {
-            statusCode = ((ErrorStatusCode) value).code;
-        } else if (value instanceof CommunicationInterruption) {
+        if (value instanceof ActionErrorWithCode) {
+            statusCode = ((ActionErrorWithCode) value).code;
+        } else if (value instanceof ActionTimeoutError) {
             // This value is also not 8217, so an interrupted exchange is reported as a
             // communication failure, not as busy.
             statusCode = (short) -4095;
@@ -105,6 +98,6 @@ public final class WhiteBalanceSetter {
         if (statusCode == 8217) {
             error = WhiteBalanceRepository.SetterErrorCode.DEVICE_BUSY;
         }
-        callback2.onSetterError(error);
+        callback2.reportWhiteBalanceError(error);
     }
 }

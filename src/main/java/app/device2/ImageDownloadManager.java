@@ -109,7 +109,7 @@ import app.backend.DeviceSessionHolder3;
 import app.backend.DeviceSessionHolder4;
 import app.backend.DisconnectTask;
 import app.backend.ErrorCodeMapper;
-import app.backend.ExposureBiasCompensationGetter2;
+import app.backend.ExposureBiasCompensationFetcher;
 import app.backend.ExposureBiasErrorMapper;
 import app.backend.ExposureIndexErrorMaps;
 import app.backend.ExposureMeteringErrorMapper;
@@ -450,7 +450,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.exposureIndexErrors = new ExposureIndexErrorMaps(v14_3);
         IsoAutoControlHelper v15_4 = new IsoAutoControlHelper(this.cameraSession);
         this.isoAutoErrors = new IsoAutoControlErrorMaps(v15_4);
-        ExposureBiasCompensationGetter2 v16_4 = new ExposureBiasCompensationGetter2(this.cameraSession);
+        ExposureBiasCompensationFetcher v16_4 = new ExposureBiasCompensationFetcher(this.cameraSession);
         this.exposureBiasErrors = new ExposureBiasErrorMapper(v16_4);
         ExposureMeteringModeQuery v17_3 = new ExposureMeteringModeQuery(this.cameraSession);
         this.exposureMeteringErrors = new ExposureMeteringErrorMapper(v17_3);

@@ -1,8 +1,6 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureBiasCompensationUseCase;
 
 import java.util.Arrays;
@@ -13,11 +11,11 @@ import java.util.Map;
  * Holds the repository-to-use-case error translations for exposure bias compensation, together
  * with its use case.
  */
-public final class Metadata {
+public final class ExposureBiasErrorMapper {
 
     public static final HashMap GETTER_ERROR_MAP;
     public static final HashMap SETTER_ERROR_MAP;
-    public final ExposureBiasCompensationGetter2 useCase;
+    public final ExposureBiasCompensationFetcher repository;
 
     static {
         // The getter map has three entries and no DEVICE_BUSY. A getter code not listed looks up
@@ -50,7 +48,7 @@ public final class Metadata {
         SETTER_ERROR_MAP = setter_map;
     }
 
-    public Metadata(ExposureBiasCompensationGetter2 useCase) {
-        this.useCase = useCase;
+    public ExposureBiasErrorMapper(ExposureBiasCompensationFetcher repository) {
+        this.repository = repository;
     }
 }
