@@ -1,11 +1,11 @@
 package app.backend;
 
 import camera.actions.GetActiveDLightingAction;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class ActiveDLightingGetter extends CommandResultUtil {
             return;
         }
         if (!getActiveDLightingAction.isSuccess()) {
-            ActionError error = getActiveDLightingAction.getError();
+            ActionResult error = getActiveDLightingAction.getError();
             logFailure("GetActiveDLightingAction", error);
             // A rejected command becomes UNSUPPORTED_ACTION. Every other failure becomes
             // FAILED_COMMUNICATION_TO_CAMERA. The failure is logged first.

@@ -1,8 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
+import results.ActionResult;
 
-import results.ActionError;
 import results.ActionErrorWithCode;
 import app.camera.callback.LiveViewAutoFocusCallback;
 import app.ptp.action.ReceiveCallback;
@@ -30,7 +30,7 @@ public final class AutoFocusListener implements ReceiveCallback {
     @Override
     public final void onInterrupted(ThreadedAction threadedAction) {
         LiveViewAutoFocusRepository.ErrorCode liveViewAutoFocusRepository$ErrorCode;
-        ActionError error = threadedAction.getError();
+        ActionResult error = threadedAction.getError();
         if (error instanceof ActionErrorWithCode) {
             // Response codes are signed shorts, so codes with the top bit set appear as negative
             // literals below.

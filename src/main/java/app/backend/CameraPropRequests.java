@@ -99,13 +99,26 @@ public final class CameraPropRequests {
         public final List<?> values;
 
         public SettingValue(CameraSettingItemType itemType, Object value) {
-            this(itemType, value, null);
+            this(itemType, value, (List<?>) null);
         }
 
         public SettingValue(CameraSettingItemType itemType, Object value, List<?> values) {
             this.itemType = itemType;
             this.value = value;
             this.values = values;
+        }
+
+        /** The accepted values as the camera lists them (ISO), kept in their order. */
+        public SettingValue(CameraSettingItemType itemType, Object value, int[] values) {
+            this(itemType, value, toList(values));
+        }
+
+        private static List<Integer> toList(int[] values) {
+            List<Integer> list = new java.util.ArrayList<>(values.length);
+            for (int v : values) {
+                list.add(v);
+            }
+            return list;
         }
 
         // The value as the setting it reports, read by the kind of itemType; the *Option and

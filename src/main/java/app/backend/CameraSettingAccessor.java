@@ -1,12 +1,12 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.camerasettingmanagement.CameraSettingManagementRepository;
+import results.ActionResult;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.GetCameraSettingAction;
 import camera.actions.SetCameraSettingAction;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
@@ -79,7 +79,7 @@ public final class CameraSettingAccessor {
             LOGGER.getClass();
             return new SettingValueResult(settingValue);
         }
-        ActionError error = getCameraSettingAction.getError();
+        ActionResult error = getCameraSettingAction.getError();
         // Cancellation, a camera error response and any other error all end in an empty result.
         if (error instanceof CancelledOutcome) {
             LOGGER.getClass();
@@ -127,7 +127,7 @@ public final class CameraSettingAccessor {
         if (setCameraSettingAction.isSuccess()) {
             return CameraSettingManagementRepository.CameraSettingResponseCode.OK;
         }
-        ActionError error = setCameraSettingAction.getError();
+        ActionResult error = setCameraSettingAction.getError();
         if (error instanceof CancelledOutcome) {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;

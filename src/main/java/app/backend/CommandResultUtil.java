@@ -1,6 +1,6 @@
 package app.backend;
 
-import results.ActionError;
+import results.ActionResult;
 import results.ActionErrorWithCode;
 
 public abstract class CommandResultUtil {
@@ -10,14 +10,14 @@ public abstract class CommandResultUtil {
      * Returns true only for a coded error whose code is 8202. A null or uncoded result gives
      * false.
      */
-    public static boolean isRejected(ActionError result) {
+    public static boolean isRejected(ActionResult result) {
       if (!(result instanceof ActionErrorWithCode)) {
          return false;
       }
       return ((ActionErrorWithCode) result).code == 8202;
    }
 
-    public static void logFailure(String operationName, ActionError outcome) {
+    public static void logFailure(String operationName, ActionResult outcome) {
       // Intentionally does nothing.
    }
 }

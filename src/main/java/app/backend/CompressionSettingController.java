@@ -1,8 +1,8 @@
 package app.backend;
 
 import camera.actions.SetCompressionSettingAction;
+import results.ActionResult;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import camera.errors.ClientSideError;
 import camera.errors.ResponseCodeError;
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
@@ -73,7 +73,7 @@ public final class CompressionSettingController {
                     return;
                 }
             }
-            ActionError error = action.getError();
+            ActionResult error = action.getError();
             // A ResponseCodeError keeps its own code. A ClientSideError becomes -4095, and
             // anything else, including a null error, becomes 8192.
             short responseCode = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode : error instanceof ClientSideError ? (short) -4095 : (short) 8192;

@@ -1,11 +1,11 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
 import norvabex.backend.actions.CompressionSettingActionResult;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public final class CompressionSettingReader extends CommandResultUtil {
                 setter.reportCompressionError(CompressionSettingRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            final ActionError err = result.getError();
+            final ActionResult err = result.getError();
             // The failure is logged under the action name before a code is chosen, so both
             // branches below are logged.
             CompressionSettingReader.logFailure("GetCompressionSettingAction", err);

@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetExposureCompensationAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
+import results.ActionResult;
 import results.ActionErrorWithCode;
 
 import java.util.Arrays;
@@ -80,7 +80,7 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
             } else {
                 // The cast keeps only the low 16 bits, so values outside -32768..32767 wrap. For
                 // example, 40000 is sent as -25536.
-                action.compensation = (short) compensation;
+                action.exposureCompensation = (short) compensation;
                 if (action.runAction()) {
                     try {
                         CameraCommandSender eventSender = this.eventSender;
@@ -89,11 +89,11 @@ public final class ExposureBiasCompensationCallable extends PrioritizedCallable 
                         // a failed change notification does not fail the setting
                     }
                 } else {
-                    ActionError error = action.getLastError();
+                    ActionResult error = action.getError();
                     // Only errors that carry a response code can be told apart as busy. Any other
                     // error counts as a communication failure.
                     if (error instanceof ActionErrorWithCode) {
-                        short responseCode = ((ActionErrorWithCode) error).errorCode;
+                        short responseCode = ((ActionErrorWithCode) error).code;
                         // 8217 (0x2019) is the PTP "device busy" response code
                         errorHandler.handleError(responseCode != 8217
                                 ? ExposureBiasCompensationRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA

@@ -1,8 +1,8 @@
 package app.backend;
 
 import camera.actions.GetExposureCompensationAction;
+import results.ActionResult;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureBiasCompensationRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -31,13 +31,13 @@ public final class ExposureBiasCompensationFetcher extends CommandResultUtil {
             notifier.sendExposureBiasError(ExposureBiasCompensationRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        if (getExposureCompensationAction.isSuccessful()) {
+        if (getExposureCompensationAction.isSuccess()) {
             // Success sends an empty list together with the value. No other entries are added
             // here.
             notifier.sendExposureBiasCompensation(new ArrayList(), getExposureCompensationAction.exposureCompensation);
             return;
         }
-        ActionError error = getExposureCompensationAction.getError();
+        ActionResult error = getExposureCompensationAction.getError();
         // Logged before mapping, so every failed run leaves a log entry.
         CommandResultUtil.logFailure("GetExposureCompensationAction", error);
         // A rejected command is reported as UNSUPPORTED_ACTION. Every other failure counts as a

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
@@ -9,7 +10,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import camera.actions.GetExposureMeteringModeAction;
 
@@ -47,7 +47,7 @@ public final class ExposureMeteringModeQuery extends CommandResultUtil {
                 notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            ActionError error = getAction.getError();
+            ActionResult error = getAction.getError();
             logFailure("GetExposureMeteringModeAction", error);
             // Only a rejected request maps to UNSUPPORTED_ACTION. Every other failure is reported
             // as a communication failure.

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
@@ -11,7 +12,6 @@ import actions.SetFNumberAction;
 import callbacks.SettingCallback;
 import callbacks.SettingChange;
 import connection.CameraController;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import services.CameraCommandExecutor;
 
@@ -151,7 +151,7 @@ public final class FNumberController {
                 return;
             }
         }
-        ActionError result = action.getResult();
+        ActionResult result = action.getResult();
         // Only errors that carry a response code can map to DEVICE_BUSY.
         if (result instanceof ActionErrorWithCode) {
             short responseCode = ((ActionErrorWithCode) result).responseCode;

@@ -1,8 +1,8 @@
 package app.backend;
 
 import camera.actions.GetStillFocusModeAction;
+import results.ActionResult;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
@@ -53,7 +53,7 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
                 stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            ActionError actionError = getStillFocusModeAction.getError();
+            ActionResult actionError = getStillFocusModeAction.getError();
             CommandResultUtil.logFailure("GetStillFocusModeAction", actionError);
             // A rejected GET means the camera refuses the action, so it reports
             // UNSUPPORTED_ACTION. Other errors report a communication failure.

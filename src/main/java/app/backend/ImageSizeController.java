@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSize;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
@@ -11,7 +12,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ImageSize;
 import camera.actions.SetImageSizeAction;
 import app.action.factories.ActionRegistry;
 import notifiers.CameraSettingNotifier;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import settings.CameraChannel;
@@ -120,7 +120,7 @@ public final class ImageSizeController {
                return;
             }
          }
-         ActionError result = action.getResult();
+         ActionResult result = action.getResult();
          // A coded error keeps its response code. A timeout becomes -4095 and any other failure
          // 8192, so neither matches 8217.
          short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).code : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -11,7 +12,6 @@ import java.util.List;
 
 import camera.actions.GetIsoAutoControlAction;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 
 public final class IsoAutoControlHelper extends CommandResultUtil {
     public static final TagLogger logger;
@@ -39,7 +39,7 @@ public final class IsoAutoControlHelper extends CommandResultUtil {
             callback.reportIsoAutoControl(control);
             return;
         }
-        final ActionError err = action.getError();
+        final ActionResult err = action.getError();
         CommandResultUtil.logFailure("GetIsoAutoControlAction", err);
         // Unlike the white-balance path, a rejected request is not retried. It is reported as
         // unsupported.

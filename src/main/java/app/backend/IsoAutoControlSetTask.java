@@ -1,6 +1,7 @@
 package app.backend;
 
 import camerasettings.CameraCommandSender;
+import results.ActionResult;
 import camerasettings.SettingChangedEvent;
 import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
@@ -10,7 +11,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetIsoAutoControlAction;
-import results.ActionError;
 import ptperrors.ConnectionError;
 import ptperrors.ResponseCodeError;
 import app.action.factories.ActionRegistry;
@@ -86,7 +86,7 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                             IsoAutoControlSetTask.logger.getClass();
                         }
                     } else {
-                        final ActionError error = action.getError();
+                        final ActionResult error = action.getError();
                         // A ResponseCodeError supplies its own code, a ConnectionError gives
                         // -4095, and anything else gives 8192. Neither fallback equals 8217, so
                         // only a ResponseCodeError carrying 8217 becomes DEVICE_BUSY. Every other

@@ -1,10 +1,10 @@
 package app.backend;
 
 import camera.actions.GetIsoAction;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 
 /**
  * Attends to image ISO value reader ops.
@@ -32,7 +32,7 @@ public final class IsoReadAction extends CommandResultUtil {
         if (action.execute()) {
             zoomController.notifyExposureIndexExValue(action.iso, new int[0]);
         } else {
-            ActionError result = action.getError();
+            ActionResult result = action.getError();
             logFailure("GetIsoAction", result);
             // A rejection is reported as UNSUPPORTED_ACTION, the same code used when no action is
             // registered.

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStartLiveViewType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraStopLiveViewType;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
@@ -22,7 +23,6 @@ import app.camera.callback.ErrorCallback;
 import app.camera.callback.CompletionCallback;
 import status.WarningStatusOperation;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.CancelledOutcome;
 import results.LensRetractedOutcome;
@@ -196,7 +196,7 @@ public final class LiveViewController {
         startLiveViewOperation.liveViewType = startLiveViewAction$StartLiveViewType;
         // Every failure branch below ends in onError, whatever the cause.
         if (!startLiveViewOperation.runAction()) {
-            ActionError actionError = actionState.getResult();
+            ActionResult actionError = actionState.getResult();
             if (actionError instanceof ActionErrorWithCode) {
                 ActionErrorWithCode errorWithCode = (ActionErrorWithCode) actionError;
                 errorWithCode.getClass();
@@ -317,7 +317,7 @@ public final class LiveViewController {
             // The action runs only when it is both registered and supported. The result is read
             // only on failure.
             if (stopLiveViewImageOperation != null && controller.hasAction(stopLiveViewImageAction) && !stopLiveViewImageOperation.runAction()) {
-                ActionError actionError = stopLiveViewImageOperation.getResult();
+                ActionResult actionError = stopLiveViewImageOperation.getResult();
                 if (actionError instanceof ActionErrorWithCode) {
                     ((ActionErrorWithCode) actionError).getClass();
                 }
@@ -388,7 +388,7 @@ public final class LiveViewController {
             } else {
                 boolean warningSuccess = getWarningStatusAction.runAction();
                 if (!warningSuccess) {
-                    ActionError warningResult = getWarningStatusAction.getResult();
+                    ActionResult warningResult = getWarningStatusAction.getResult();
                     if (warningResult instanceof ActionErrorWithCode) {
                         ((ActionErrorWithCode) warningResult).getClass();
                         LiveViewSettingsSync.logger.getClass();
@@ -503,7 +503,7 @@ public final class LiveViewController {
             return changeModeResult[0];
         }
 
-        ActionError error = actionState.getResult();
+        ActionResult error = actionState.getResult();
         if (error instanceof ActionErrorWithCode) {
             ActionErrorWithCode errorWithCode = (ActionErrorWithCode) error;
             errorWithCode.getClass();
@@ -655,7 +655,7 @@ public final class LiveViewController {
         boolean stopSuccess = stopLiveViewOperation.runAction();
 
         if (!stopSuccess) {
-            ActionError error = actionState.getResult();
+            ActionResult error = actionState.getResult();
             if (error instanceof ActionErrorWithCode) {
                 // Only code -4092 maps to FAILED_RETRY. Every other numeric code maps to
                 // OTHER_CAMERA_ERROR.

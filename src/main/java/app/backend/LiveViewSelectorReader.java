@@ -1,11 +1,11 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 import norvabex.backend.actions.LiveViewSelectorActionResult;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public final class LiveViewSelectorReader extends CommandResultUtil {
                 notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            final ActionError err = result.getError();
+            final ActionResult err = result.getError();
             LiveViewSelectorReader.logFailure("GetLiveViewSelectorAction", err);
             // Only a rejection counts as unsupported; every other action error becomes
             // FAILED_COMMUNICATION_TO_CAMERA.

@@ -1,6 +1,7 @@
 package app.backend;
 
 import app.ptp.action.ReceiveCallback;
+import results.ActionResult;
 import app.ptp.action.ThreadedAction;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository;
 
@@ -40,7 +41,7 @@ public final class ManualFocusCallback implements ReceiveCallback<Short> {
      */
     @Override
     public final void onInterrupted(ThreadedAction action) {
-        ActionError error = action.getResult();
+        ActionResult error = action.getResult();
         if (error instanceof ActionErrorWithCode) {
             switch (((ActionErrorWithCode) error).errorCode) {
                 case -24565:

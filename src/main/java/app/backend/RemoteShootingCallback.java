@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository;
+import results.ActionResult;
 
 /**
  * Turns capture action outcomes into completion or error callbacks on the error handler.
@@ -49,7 +50,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
     @Override
     public final void onInterrupted(ThreadedActions.ThreadedAction action) {
         short filesFailed;
-        ActionErrors.ActionError actionError = action.getError();
+        ActionErrors.ActionResult actionError = action.getError();
         // Errors other than ErrorResponse skip the code lookup and always mean a communication
         // failure.
         if (!(actionError instanceof ActionErrors.ErrorResponse)) {

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureIndexExRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureIndexExUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
@@ -11,7 +12,6 @@ import java.util.HashMap;
 
 import camera.actions.SetIsoAction;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import app.backend.CameraPropRequests.CameraCommandSender;
 
@@ -69,7 +69,7 @@ public final class SetExposureIndexTask extends PrioritizedCallable {
                             SetExposureIndexTask.logger.getClass();
                         }
                     } else {
-                        final ActionError actionError = isoAction.getError();
+                        final ActionResult actionError = isoAction.getError();
                         // Only errors that carry a response code can be identified as busy. All
                         // other errors count as a communication failure.
                         if (actionError instanceof ActionErrorWithCode) {

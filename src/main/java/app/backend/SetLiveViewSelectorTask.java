@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraLiveViewSelector;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
@@ -103,7 +104,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                             LOG.getClass();
                         }
                     } else {
-                        ActionError error = action.getError();
+                        ActionResult error = action.getError();
                         // A response error keeps the camera's code. A local error becomes -4095
                         // and any other error becomes 8192; neither equals 8217, so both end as
                         // FAILED_COMMUNICATION_TO_CAMERA.

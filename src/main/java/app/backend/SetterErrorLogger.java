@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreReleaseBurst;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreReleaseBurstRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
@@ -13,7 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import errors.ResponseCodeError;
 import errors.TransportError;
 import events.CameraCommandSender;
@@ -114,7 +114,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                         LOG.getClass();
                     }
                 } else {
-                    ActionError error = action.getError();
+                    ActionResult error = action.getError();
                     // Errors without a camera response code map to fixed codes.
                     short code = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode
                             : error instanceof TransportError ? (short) -4095 : (short) 8192;

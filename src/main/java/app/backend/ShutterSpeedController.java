@@ -1,11 +1,11 @@
 package app.backend;
 
 import app.camera.callback.ShutterSpeedGetCallback;
+import results.ActionResult;
 import app.camera.callback.ShutterSpeedSetCallback;
 import app.action.factories.ActionRegistry;
 import camera.actions.GetShutterSpeedAction;
 import camera.actions.SetShutterSpeedAction;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import camera.settings.ShutterSpeed;
@@ -43,7 +43,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
             shutterSpeedGetCallback.onCompleted(new CameraShutterSpeed(((ShutterSpeed) getShutterSpeedAction.result).numerator, ((ShutterSpeed) getShutterSpeedAction.result).denominator), Collections.emptyList());
             return;
         }
-        ActionError error = getShutterSpeedAction.getError();
+        ActionResult error = getShutterSpeedAction.getError();
         logFailure("GetShutterSpeedAction", error);
         // A rejected command counts as unsupported. Any other failure counts as a communication
         // failure.
@@ -124,7 +124,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
             shutterSpeedSetCallback.onCompleted();
             return;
         }
-        ActionError error = setShutterSpeedAction.getError();
+        ActionResult error = setShutterSpeedAction.getError();
         // Errors without a code get fixed values: a timeout becomes -4095 and anything else 8192.
         // Neither equals 8217, so both are reported as communication failures.
         short s = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).code : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;

@@ -1,11 +1,11 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import camera.actions.GetStillCaptureModeAction;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class StillCaptureModeGetter extends CommandResultUtil {
             stillCaptureModeNotifier.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR);
             return;
         }
-        final ActionError error = getStillCaptureModeAction.getError();
+        final ActionResult error = getStillCaptureModeAction.getError();
         // Logged before classifying, so every failed action is logged whichever error code
         // follows.
         logFailure("GetStillCaptureModeAction", error);

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
@@ -9,7 +10,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQ
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import devicesettings.SetStillCaptureModeQuickAction;
@@ -82,7 +82,7 @@ public final class StillCaptureModeQuickSetter {
             return;
         }
 
-        ActionError error = action.getError();
+        ActionResult error = action.getError();
         // This default applies when the error carries no code, and timeouts get their own value.
         // Only 8217 maps to DEVICE_BUSY; every other code, a timeout, or a missing error is
         // reported as FAILED_COMMUNICATION_TO_CAMERA.

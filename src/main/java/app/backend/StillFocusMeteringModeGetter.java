@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
@@ -72,7 +73,7 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
                 focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            ActionResults.ActionError state = getStillFocusMeteringModeAction.getState();
+            ActionResults.ActionResult state = getStillFocusMeteringModeAction.getState();
             logFailure("GetStillFocusMeteringModeAction", state);
             // A rejected command means the camera refuses the action, so it maps to
             // UNSUPPORTED_ACTION. Every other failure state is treated as a communication failure.

@@ -1,6 +1,7 @@
 package app.backend;
 
 import cameracontrol.CameraCommandSender;
+import results.ActionResult;
 import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
@@ -13,7 +14,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 import ptpactions.StillFocusMeteringSetting;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import java.util.Arrays;
@@ -74,7 +74,7 @@ public final class StillFocusMeteringSetter {
             }
         }
         StillFocusMeteringModeGetter.logger.getClass();
-        ActionError error = stillFocusMeteringSetting.getError();
+        ActionResult error = stillFocusMeteringSetting.getError();
         // Errors without a response code count as timeout (-4095) or generic failure (8192)
         short errorCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).errorCode : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
         // Only code 8217 is reported as DEVICE_BUSY. Every other code, including the two fallbacks

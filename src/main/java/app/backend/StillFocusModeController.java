@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
@@ -12,7 +13,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusM
 import app.action.factories.ActionRegistry;
 import camera.actions.SetStillFocusModeAction;
 import events.CameraSettingDispatcher;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import settings.CameraSettingCommand;
@@ -88,7 +88,7 @@ public final class StillFocusModeController {
                 }
                 // The error code comes from the camera response when there is one. A timeout gives
                 // -4095 and any other result gives 8192.
-                ActionError result = action.getResult();
+                ActionResult result = action.getResult();
                 if (result instanceof ActionErrorWithCode) {
                     errorCode = ((ActionErrorWithCode) result).responseCode;
                 } else {

@@ -1,13 +1,13 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbAutoType;
 
 import camera.actions.GetWbAutoTypeAction;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class WbAutoTypeGetter extends CommandResultUtil {
             return;
         }
         if (!action.runAction()) {
-            ActionError actionError = action.getError();
+            ActionResult actionError = action.getError();
             logFailure("GetWbAutoTypeAction", actionError);
             // A rejected command means the camera refuses it, so it is reported as unsupported
             // rather than as a link failure.

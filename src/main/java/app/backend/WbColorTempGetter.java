@@ -1,8 +1,8 @@
 package app.backend;
 
 import app.action.factories.ActionRegistry;
+import results.ActionResult;
 import camera.actions.GetWbColorTempAction;
-import results.ActionError;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
@@ -32,7 +32,7 @@ public final class WbColorTempGetter extends CommandResultUtil {
             wbColorTempNotifier.reportWbColorTemp(new ArrayList(), Short.valueOf(getWbColorTempAction.colorTemp));
             return;
         }
-        ActionError error = getWbColorTempAction.getError();
+        ActionResult error = getWbColorTempAction.getError();
         logFailure("GetWbColorTempAction", error);
         // A rejected command counts as unsupported. Any other failure counts as a communication
         // failure.

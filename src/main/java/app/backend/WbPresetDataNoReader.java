@@ -1,12 +1,12 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 
 import camera.actions.GetWbPresetDataNoAction;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class WbPresetDataNoReader extends CommandResultUtil {
             return;
         }
 
-        ActionError error = action.getError();
+        ActionResult error = action.getError();
         CommandResultUtil.logFailure("GetWbPresetDataNoAction", error);
         // A camera rejection counts as an unsupported operation; any other failure counts as a
         // communication failure.

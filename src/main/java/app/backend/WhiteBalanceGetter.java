@@ -1,11 +1,11 @@
 package app.backend;
 
 import camera.actions.GetWhiteBalanceAction;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WhiteBalanceRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalance;
-import results.ActionError;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class WhiteBalanceGetter extends CommandResultUtil {
             whiteBalanceResponder.notifyWhiteBalanceError(WhiteBalanceRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             return;
         } else if (!getWhiteBalanceAction.isSuccess()) {
-            ActionError error = getWhiteBalanceAction.getError();
+            ActionResult error = getWhiteBalanceAction.getError();
             logFailure("GetWhiteBalanceAction", error);
             // A rejected command is reported as UNSUPPORTED_ACTION. Every other failure counts as
             // FAILED_COMMUNICATION_TO_CAMERA. The failure is logged before either is reported.

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase;
@@ -10,7 +11,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC
 import camera.actions.SetWideAreaAFC1Action;
 import app.action.factories.ActionRegistry;
 import notifiers.CameraSettingNotifier;
-import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import settings.CameraChannel;
@@ -158,7 +158,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                   // A failed change notification does not fail the task.
                }
             } else {
-               ActionError result = action.getResult();
+               ActionResult result = action.getResult();
                short responseCode;
                // A coded error keeps the camera's response code. A timeout becomes -4095 and any
                // other failure 8192, so both of those always end as FAILED_COMMUNICATION_TO_CAMERA

@@ -1,6 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import results.ActionResult;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
@@ -10,7 +11,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC
 
 import camera.actions.SetWideAreaAFC2Action;
 import app.action.factories.ActionRegistry;
-import results.ActionError;
 import camera.errors.CommunicationError;
 import camera.errors.ResponseCodeError;
 import listeners.SetSettingPropCallback;
@@ -153,7 +153,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                         // callback failures are ignored
                     }
                 } else {
-                    ActionError actionError = action.getError();
+                    ActionResult actionError = action.getError();
                     // Every failure is reduced to one response code so that a single comparison
                     // can choose the error.
                     short responseCode;
