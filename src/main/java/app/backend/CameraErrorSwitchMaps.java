@@ -1,8 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
+import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
 
 /** Switch-map tables for image management error codes and storage size check result codes. */
 public abstract class CameraErrorSwitchMaps {
@@ -12,7 +12,7 @@ public abstract class CameraErrorSwitchMaps {
      * branch. The size comes from values().length when the class initializes, so a constant not
      * listed here stays 0.
      */
-    public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode = new int[CameraImageDetailUseCase$ErrorCode.values().length];
+    public static final int[] $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode = new int[CameraImageDetailUseCase.ErrorCode.values().length];
     /**
      * Assigned in the static block below. It must be created there before any of its slots are
      * written, or the first write would throw a NullPointerException.
@@ -25,13 +25,13 @@ public abstract class CameraErrorSwitchMaps {
         // NoSuchFieldError. Catching it skips only that entry, and the rest of the table still
         // fills. Without the catch, class initialization would fail.
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase$ErrorCode.INTERRUPTED_ACTION.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase.ErrorCode.INTERRUPTED_ACTION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase$ErrorCode.ACCESS_DENIED.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$CameraImageDetailUseCase$ErrorCode[CameraImageDetailUseCase.ErrorCode.ACCESS_DENIED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         // This line must come after the first table is filled and before the writes into this
         // table.
@@ -92,15 +92,15 @@ public abstract class CameraErrorSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // The case numbers restart at 1 for each enum. NOT_ENOUGH_STORAGE is 1 here but 6 in the
         // receive-image table, because the tables are independent.
-        $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode = new int[StorageSizeCheckUseCase$ResultCode.values().length];
+        $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode = new int[StorageSizeCheckUseCase.ResultCode.values().length];
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase$ResultCode.NOT_ENOUGH_STORAGE.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase.ResultCode.NOT_ENOUGH_STORAGE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase$ResultCode.NOT_EXISTS.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase.ResultCode.NOT_EXISTS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase$ResultCode.NO_ACCESS.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode[StorageSizeCheckUseCase.ResultCode.NO_ACCESS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -5,8 +5,8 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetailFromObjec
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.camera.FindCameraImageSummary;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailFromObjectPropCodeUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase;
 
 import app.callbacks2.RegisterCompletionCallback;
 
@@ -34,14 +34,14 @@ public final class CameraImageReceiver
         {
             if(!this.connection.connection.isConnected())
             {
-                callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
             else
             {
                 // isInterrupted leaves the interrupt flag set for later checks on this thread.
                 if(Thread.currentThread().isInterrupted())
                 {
-                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.INTERRUPTED_ACTION);
+                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.INTERRUPTED_ACTION);
                 }
                 else {
                     ProviderHolder2 registrar = this.registrar;
@@ -60,7 +60,7 @@ public final class CameraImageReceiver
         {
             if(!this.connection.connection.isConnected())
             {
-                listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
             else
             {
@@ -82,7 +82,7 @@ public final class CameraImageReceiver
 
                 if(imageDetailResult == null)
                 {
-                    listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                    listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                 }
                 else
                 {
@@ -92,17 +92,17 @@ public final class CameraImageReceiver
                     CameraImageDetailFromObjectPropCode imageObjectDetail = null;
                     if(imageDetail == null)
                     {
-                        CameraImageDetailUseCase$ErrorCode detailError = (CameraImageDetailUseCase$ErrorCode)imageDetailResult[1];
+                        CameraImageDetailUseCase.ErrorCode detailError = (CameraImageDetailUseCase.ErrorCode)imageDetailResult[1];
                         // Only communication failure and timeout are reported as
                         // FAILED_COMMUNICATION_TO_CAMERA. Every other code, null included, becomes
                         // SYSTEM_ERROR.
-                        if(detailError != CameraImageDetailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA && detailError != CameraImageDetailUseCase$ErrorCode.TIMEOUT)
+                        if(detailError != CameraImageDetailUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA && detailError != CameraImageDetailUseCase.ErrorCode.TIMEOUT)
                         {
-                            listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                            listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                             return;
                         }
 
-                        listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                        listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     }
                     else
                     {
@@ -127,7 +127,7 @@ public final class CameraImageReceiver
 
                             if(imageDetailResult == null)
                             {
-                                listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                                listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                                 return;
                             }
 
@@ -137,11 +137,11 @@ public final class CameraImageReceiver
                                 CameraImageDetailFromObjectPropCodeUseCase$ErrorCode propError = (CameraImageDetailFromObjectPropCodeUseCase$ErrorCode)imageDetailResult[1];
                                 if(propError != CameraImageDetailFromObjectPropCodeUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA && propError != CameraImageDetailFromObjectPropCodeUseCase$ErrorCode.TIMEOUT)
                                 {
-                                    listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                                    listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                                 }
                                 else
                                 {
-                                    listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                                    listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                                 }
 
                                 // Any property error stops here, so no database transaction is
@@ -169,7 +169,7 @@ public final class CameraImageReceiver
                         }
                         catch (Exception e)
                         {
-                            listener.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                            listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public final class CameraImageReceiver
             }
             catch (Exception e)
             {
-                callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                 return result;
             }
         }

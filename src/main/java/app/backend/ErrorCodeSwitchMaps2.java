@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.lanvoto.LanvoToControlRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 
 // Ordinal lookup tables used by switches over the error code enums.
 public abstract class ErrorCodeSwitchMaps2 {
@@ -51,15 +51,15 @@ public abstract class ErrorCodeSwitchMaps2 {
         } catch (NoSuchFieldError e) {}
         // Covers only three receive codes. Every other code, SYSTEM_ERROR included, keeps 0 and
         // takes the default branch.
-        $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode = new int[StreamFileBytesFromCameraUseCase$ReceiveErrorCode.values().length];
+        $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode = new int[StreamFileBytesFromCameraUseCase.ReceiveErrorCode.values().length];
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA.ordinal()] = 1;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase$ReceiveErrorCode.INVALID_OBJECT_HANDLE.ordinal()] = 2;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase.ReceiveErrorCode.INVALID_OBJECT_HANDLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase$ReceiveErrorCode.STORE_NOT_AVAILABLE.ordinal()] = 3;
+            $SwitchMap$com$nikon$sage$backend$domain$usecases$camera$imagemanagement$StreamFileBytesFromCameraUseCase$ReceiveErrorCode[StreamFileBytesFromCameraUseCase.ReceiveErrorCode.STORE_NOT_AVAILABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public final class FileBytesStreamer {
             } catch (IOException e1) {
                 log.getClass();
             }
-            listener.onError(StreamFileBytesFromCameraUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+            listener.onError(StreamFileBytesFromCameraUseCase.ReceiveErrorCode.SYSTEM_ERROR);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase;
 
 import app.callbacks2.RegisterCompletionCallback;
 
@@ -34,7 +34,7 @@ public final class FindImageRegisterTask extends BaseSettingTask {
             repository.queueImageRegistration(enabled, new CameraImageRegisterCallback(this));
             return true;
         } catch (Exception e) {
-            callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
         }
         return false;
     }

@@ -3,13 +3,11 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 
-import callbacks.CameraImageDetailListener;
-
 /**
  * Stores the outcome in slot 0 of a caller-supplied array, so the array needs length 1 or more.
  * The pair holds the detail at index 0 and the error code at index 1.
  */
-public final class ImageDetailCallback2 implements CameraImageDetailListener {
+public final class ImageDetailCallback2 implements app.callbacks2.ImageDetailCallback2 {
     public final Object[][] result;
 
     public ImageDetailCallback2(final Object[][] result) {

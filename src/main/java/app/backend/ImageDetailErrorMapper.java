@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
 
-import app.callbacks2.ImageDetailCallback;
+import app.callbacks2.ImageDetailCallback2;
 import app.device2.DetailCallback;
 import app.device2.ImageDownloadManager;
 
@@ -13,9 +13,9 @@ import app.device2.ImageDownloadManager;
  */
 public final class ImageDetailErrorMapper {
     public final ImageDetailFetcher host;
-    public final ImageDetailCallback callback;
+    public final ImageDetailCallback2 callback;
 
-    public ImageDetailErrorMapper(ImageDetailFetcher host, ImageDetailCallback callback) {
+    public ImageDetailErrorMapper(ImageDetailFetcher host, ImageDetailCallback2 callback) {
         this.host = host;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class ImageDetailErrorMapper {
         Logger2 fetcherLogger = ImageDetailFetcher.LOGGER;
         errorCode2.toString();
         fetcherLogger.getClass();
-        ImageDetailCallback detailCallback = callback;
+        ImageDetailCallback2 detailCallback = callback;
         CameraImageDetailForDuringRecordingUseCase$ErrorCode errorCode;
         switch (errorCode2) {
             case FAILED_COMMUNICATION_TO_CAMERA:
@@ -76,7 +76,7 @@ public final class ImageDetailErrorMapper {
                 break;
         }
 
-        // The callback must be a DetailCallback. Any other ImageDetailCallback implementation
+        // The callback must be a DetailCallback. Any other ImageDetailCallback2 implementation
         // fails here with ClassCastException.
         DetailCallback resultCallback = (DetailCallback) detailCallback;
         Logger2 downloadLogger = ImageDownloadManager.logger;

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
-import app.callbacks2.ImageDetailCallback;
+import app.callbacks2.ImageDetailCallback2;
 import app.action.factories.ActionRegistry;
 import app.device2.DetailCallback;
 
@@ -19,7 +19,7 @@ public final class ImageDetailFetcher {
      * Loads the detail of the image with this handle. Errors reach the callback through the result
      * listener.
      */
-    public final void fetchDetail(int objectHandle, ImageDetailCallback callback) {
+    public final void fetchDetail(int objectHandle, ImageDetailCallback2 callback) {
         LOGGER.getClass();
         CameraImageRepositoryImpl repository = this.repository;
         ImageDetailResultListener resultListener = new ImageDetailResultListener(this, callback);

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import app.action.factories.ActionRegistry;
@@ -212,37 +212,37 @@ public final class ImageDetailFetcher2 {
      * SYSTEM_ERROR and any unlisted constant become SYSTEM_ERROR, and a null code throws
      * NullPointerException from the switch.
      */
-    public static CameraImageDetailUseCase$ErrorCode toErrorCode(CameraImageManagementRepository.ImageDetailErrorCode errorCode) {
+    public static CameraImageDetailUseCase.ErrorCode toErrorCode(CameraImageManagementRepository.ImageDetailErrorCode errorCode) {
         switch (errorCode) {
             case FAILED_COMMUNICATION_TO_CAMERA:
-                return CameraImageDetailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                return CameraImageDetailUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             case TIMEOUT:
-                return CameraImageDetailUseCase$ErrorCode.TIMEOUT;
+                return CameraImageDetailUseCase.ErrorCode.TIMEOUT;
             case PARAMETER_NOT_SUPPORTED:
-                return CameraImageDetailUseCase$ErrorCode.PARAMETER_NOT_SUPPORTED;
+                return CameraImageDetailUseCase.ErrorCode.PARAMETER_NOT_SUPPORTED;
             case SESSION_NOT_OPEN:
-                return CameraImageDetailUseCase$ErrorCode.SESSION_NOT_OPEN;
+                return CameraImageDetailUseCase.ErrorCode.SESSION_NOT_OPEN;
             case INVALID_TRANSACTION_ID:
-                return CameraImageDetailUseCase$ErrorCode.INVALID_TRANSACTION_ID;
+                return CameraImageDetailUseCase.ErrorCode.INVALID_TRANSACTION_ID;
             case INCOMPLETE_TRANSFER:
-                return CameraImageDetailUseCase$ErrorCode.INCOMPLETE_TRANSFER;
+                return CameraImageDetailUseCase.ErrorCode.INCOMPLETE_TRANSFER;
             case INVALID_OBJECT_HANDLE:
-                return CameraImageDetailUseCase$ErrorCode.INVALID_OBJECT_HANDLE;
+                return CameraImageDetailUseCase.ErrorCode.INVALID_OBJECT_HANDLE;
             case STORE_NOT_AVAILABLE:
-                return CameraImageDetailUseCase$ErrorCode.STORE_NOT_AVAILABLE;
+                return CameraImageDetailUseCase.ErrorCode.STORE_NOT_AVAILABLE;
             case ACCESS_DENIED:
-                return CameraImageDetailUseCase$ErrorCode.ACCESS_DENIED;
+                return CameraImageDetailUseCase.ErrorCode.ACCESS_DENIED;
             case UNEXPECTED_OBJECT_INFO:
-                return CameraImageDetailUseCase$ErrorCode.UNEXPECTED_OBJECT_INFO;
+                return CameraImageDetailUseCase.ErrorCode.UNEXPECTED_OBJECT_INFO;
             case INTERRUPTED_ACTION:
-                return CameraImageDetailUseCase$ErrorCode.INTERRUPTED_ACTION;
+                return CameraImageDetailUseCase.ErrorCode.INTERRUPTED_ACTION;
             case UNSUPPORTED_ACTION:
-                return CameraImageDetailUseCase$ErrorCode.UNSUPPORTED_ACTION;
+                return CameraImageDetailUseCase.ErrorCode.UNSUPPORTED_ACTION;
             case CAMERA_ERROR:
-                return CameraImageDetailUseCase$ErrorCode.CAMERA_ERROR;
+                return CameraImageDetailUseCase.ErrorCode.CAMERA_ERROR;
             case SYSTEM_ERROR:
             default:
-                return CameraImageDetailUseCase$ErrorCode.SYSTEM_ERROR;
+                return CameraImageDetailUseCase.ErrorCode.SYSTEM_ERROR;
         }
     }
 }

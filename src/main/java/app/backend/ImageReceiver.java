@@ -9,13 +9,14 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode;
-import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase;
+import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraReceiveImageSize;
 
-import imagestorage.StorageAccessor;
-import storagefiles.SaveDirectory;
+import androidx.documentfile.provider.DocumentFile;
+
+import storage.ImageStorageWriter;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,13 +59,13 @@ public final class ImageReceiver
     {
         // Both per-batch lists are emptied first, so handles and file names from an earlier batch
         // do not mix into this one.
-        imageRepository.batchHandles.clear();
+        imageRepository.batch.clear();
         imageReceiver.savedFiles.clear();
         // When disconnected, a single communication error is reported and no image is examined.
         if (!this.connectionHolder.connection.isConnected())
         {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
         }
@@ -95,7 +96,7 @@ public final class ImageReceiver
                     result = null;
                 }
                 if (result == null) {
-                    CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.SYSTEM_ERROR;
+                    CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SYSTEM_ERROR;
                     CameraImageReceiveTask.LOG.getClass();
                     cb.owner.reportError(errorCode);
                     imageList.remove(summary);
@@ -103,24 +104,24 @@ public final class ImageReceiver
                     CameraImageDetail imgDetail = (CameraImageDetail) result[0];
                     if (imgDetail == null)
                     {
-                        CameraImageDetailUseCase$ErrorCode errorCode = (CameraImageDetailUseCase$ErrorCode) result[1];
+                        CameraImageDetailUseCase.ErrorCode errorCode = (CameraImageDetailUseCase.ErrorCode) result[1];
                         LOG.getClass();
                         // INTERRUPTED_ACTION becomes CANCEL and ACCESS_DENIED keeps its name.
                         // Every other detail error is reported as FAILED_IMAGE_DETAIL.
                         switch (errorCode)
                         {
                             case INTERRUPTED_ACTION:
-                                CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode_ = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL;
+                                CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode_ = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL;
                                 CameraImageReceiveTask.LOG.getClass();
                                 cb.owner.reportError(errorCode_);
                                 break;
                             case ACCESS_DENIED:
-                                CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__ = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.ACCESS_DENIED;
+                                CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__ = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.ACCESS_DENIED;
                                 CameraImageReceiveTask.LOG.getClass();
                                 cb.owner.reportError(errorCode__);
                                 break;
                             default:
-                                CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode_1 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_IMAGE_DETAIL;
+                                CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode_1 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_IMAGE_DETAIL;
                                 CameraImageReceiveTask.LOG.getClass();
                                 cb.owner.reportError(errorCode_1);
                                 break;
@@ -133,7 +134,7 @@ public final class ImageReceiver
                         // Files of 4294967295 bytes or more are rejected before any storage check.
                         if (size >= 4294967295L) {
                             LOG.getClass();
-                            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FILE_TOO_LARGE;
+                            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FILE_TOO_LARGE;
                             CameraImageReceiveTask.LOG.getClass();
                             cb.owner.reportError(errorCode);
                             imageList.remove(summary);
@@ -142,16 +143,16 @@ public final class ImageReceiver
                             int[] switchMap = CameraErrorSwitchMaps.$SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode;
                             StorageSizeChecker storageSizeChecker = this.storageManager;
                             imgDetail.imageType.equals(CameraImageType.STILL_JPEG);
-                            HashMap resultCodeMap = StorageSizeChecker.RESULT_CODE_MAP;
-                            StorageAccessor storageAccessor = storageSizeChecker.storageAccessor;
+                            HashMap resultCodeMap = StorageSizeChecker.resultCodeMap;
+                            ImageStorageWriter storageAccessor = storageSizeChecker.storageAccess;
                             // With no save directory, or no path for it, the result is NOT_EXISTS
                             // and no free space is measured.
-                            SaveDirectory saveDirectory = storageAccessor.getSaveDirectory();
+                            DocumentFile saveDirectory = storageAccessor.getDocumentRoot();
                             String path;
                             if (saveDirectory == null) {
                                 path = null;
                             } else {
-                                path = storageAccessor.getPath(saveDirectory);
+                                path = storageAccessor.getDestinationPath(saveDirectory);
                             }
                             ImageStorageRepository.ResultCode storageResult;
                             if (path == null) {
@@ -174,26 +175,26 @@ public final class ImageReceiver
                             // Every storage result produced above needs an entry in
                             // RESULT_CODE_MAP. A missing entry leaves resultCode null, and the
                             // ordinal() call below then fails.
-                            StorageSizeCheckUseCase$ResultCode resultCode = (StorageSizeCheckUseCase$ResultCode) resultCodeMap.get(storageResult);
-                            resultCode.equals(StorageSizeCheckUseCase$ResultCode.OK);
+                            StorageSizeCheckUseCase.ResultCode resultCode = (StorageSizeCheckUseCase.ResultCode) resultCodeMap.get(storageResult);
+                            resultCode.equals(StorageSizeCheckUseCase.ResultCode.OK);
                             // Codes that the switch map sends to none of the three error cases
                             // accept the image.
                             switch (switchMap[resultCode.ordinal()])
                             {
                                 case 1:
-                                    CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode_2 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NOT_ENOUGH_STORAGE;
+                                    CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode_2 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NOT_ENOUGH_STORAGE;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode_2);
                                     imageList.remove(summary);
                                     break;
                                 case 2:
-                                    CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__2 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE;
+                                    CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__2 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode__2);
                                     imageList.remove(summary);
                                     break;
                                 case 3:
-                                    CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__3 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NO_ACCESS;
+                                    CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__3 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_ACCESS;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode__3);
                                     imageList.remove(summary);
@@ -203,8 +204,8 @@ public final class ImageReceiver
                                     // detail, its handle in the batch, and a savedFiles entry with
                                     // an empty file name.
                                     imgDetails.add(imgDetail);
-                                    ArrayList imgIds = imageRepository.batchHandles;
-                                    String handle = imgDetail.handle;
+                                    ArrayList imgIds = imageRepository.batch;
+                                    String handle = imgDetail.fileName;
                                     imgIds.add(handle);
                                     ArrayList file = new ArrayList();
                                     file.add(handle);
@@ -269,7 +270,7 @@ public final class ImageReceiver
         try
         {
             ImageImportJob imageImportJob = this.fileWriterFactory.createImageTransfer(
-                    cameraImageDetail.handle,
+                    cameraImageDetail.fileName,
                     cameraImageSummary.imageType,
                     level,
                     takenDate,
@@ -278,7 +279,7 @@ public final class ImageReceiver
                     dir,
                     this.savedFiles,
                     createDirectory,
-                    cameraImageDetail.name,
+                    Boolean.FALSE,
                     dirNameFormat,
                     narrowingDown
             );
@@ -289,18 +290,18 @@ public final class ImageReceiver
                 receiveFailed = receiveErrorArrayProxy[0] != null;
                 if (receiveFailed) {
                     // the error is reported after the file is closed
-                } else if (imageImportJob.succeeded()) {
+                } else if (imageImportJob.importImage()) {
                     CameraImageReceiveTask.LOG.getClass();
                     cb.owner.reportCompleted();
                     // Only the part after the last "/" is stored, so "dir/sub/photo.jpg" becomes
                     // "photo.jpg". A name without "/" leaves the entries at "". Every savedFiles
                     // entry with this handle is updated.
-                    String imageFileNameTmp = imageImportJob.session.fileName;
+                    String imageFileNameTmp = imageImportJob.session.displayName;
                     int index = imageFileNameTmp.lastIndexOf("/");
                     if (index != -1)
                     {
                         String imageFileName = imageFileNameTmp.substring(index + 1);
-                        String handle_ = cameraImageDetail.handle;
+                        String handle_ = cameraImageDetail.fileName;
                         Iterator iterator = this.savedFiles.iterator();
                         while (iterator.hasNext())
                         {
@@ -312,7 +313,7 @@ public final class ImageReceiver
                         }
                     }
                 } else {
-                    CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE;
+                    CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE;
                     CameraImageReceiveTask.LOG.getClass();
                     cb.owner.reportError(errorCode);
                 }
@@ -334,31 +335,31 @@ public final class ImageReceiver
             }
         } catch (InterruptedException e) {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
             return;
         } catch (InterruptedIOException e) {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
             return;
         } catch (SecurityException e) {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NO_ACCESS;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_ACCESS;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
             return;
         } catch (IOException e) {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
             return;
         } catch (Exception e) {
             LOG.getClass();
-            CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.SYSTEM_ERROR;
+            CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SYSTEM_ERROR;
             CameraImageReceiveTask.LOG.getClass();
             cb.owner.reportError(errorCode);
             return;
@@ -382,94 +383,94 @@ public final class ImageReceiver
                 switch (switchMap[repositoryErrorCode.ordinal()])
                 {
                     case 1:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NO_THUMBNAIL_PRESENT;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_THUMBNAIL_PRESENT;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode);
                         break;
                     case 2:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode_ = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode_ = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode_);
                         break;
                     case 3:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__ = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__ = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__);
                         break;
                     case 4:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__2 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_RECONNECTION;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__2 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_RECONNECTION;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__2);
                         break;
                     case 5:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__3 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_RETRY_RECEIVE;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__3 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_RETRY_RECEIVE;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__3);
                         break;
                     case 6:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__4 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NOT_ENOUGH_STORAGE;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__4 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NOT_ENOUGH_STORAGE;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__4);
                         break;
                     case 7:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__5 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NO_ACCESS;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__5 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_ACCESS;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__5);
                         break;
                     case 8:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__6 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.TIMEOUT;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__6 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.TIMEOUT;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__6);
                         break;
                     case 9:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__7 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.PARAMETER_NOT_SUPPORTED;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__7 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.PARAMETER_NOT_SUPPORTED;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__7);
                         break;
                     case 10:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__8 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.SESSION_NOT_OPEN;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__8 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SESSION_NOT_OPEN;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__8);
                         break;
                     case 11:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__9 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.INVALID_TRANSACTION_ID;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__9 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.INVALID_TRANSACTION_ID;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__9);
                         break;
                     case 12:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__10 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.INCOMPLETE_TRANSFER;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__10 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.INCOMPLETE_TRANSFER;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__10);
                         break;
                     case 13:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__11 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.STORE_NOT_AVAILABLE;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__11 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.STORE_NOT_AVAILABLE;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__11);
                         break;
                     case 14:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__12 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.UNSUPPORTED_ACTION;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__12 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.UNSUPPORTED_ACTION;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__12);
                         break;
                     case 15:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__13 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.INVALID_OBJECT_HANDLE;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__13 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.INVALID_OBJECT_HANDLE;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__13);
                         break;
                     case 16:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__14 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.ACCESS_DENIED;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__14 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.ACCESS_DENIED;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__14);
                         break;
                     case 17:
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__15 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CAMERA_ERROR;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__15 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CAMERA_ERROR;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__15);
                         break;
                     default:
                         // Any repository error without its own case above is reported as
                         // SYSTEM_ERROR.
-                        CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode__16 = CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.SYSTEM_ERROR;
+                        CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__16 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SYSTEM_ERROR;
                         CameraImageReceiveTask.LOG.getClass();
                         cb.owner.reportError(errorCode__16);
                         break;

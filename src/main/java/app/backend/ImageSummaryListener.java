@@ -7,9 +7,9 @@ import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoType;
 import com.belvelia.sage.backend.data.entities.camera.FindCameraImageSummary;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode;
 
@@ -37,11 +37,11 @@ public final class ImageSummaryListener implements ImageReceiveListener {
     public final void onCompletedImageAll(final List idHolder, final Boolean includingNikonVideo) {
         // A null list is reported as SYSTEM_ERROR, while an empty list is reported as NO_IMAGE.
         if (idHolder == null) {
-            callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
             return;
         }
         if (idHolder.isEmpty()) {
-            callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.NO_IMAGE);
+            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.NO_IMAGE);
             return;
         }
 
@@ -66,7 +66,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                 // next camera query.
                 if (Thread.currentThread().isInterrupted()) {
                     errorCount++;
-                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.INTERRUPTED_ACTION);
+                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.INTERRUPTED_ACTION);
                     break;
                 }
                 CameraVideoType videoType = CameraVideoType.UNDEFINED;
@@ -102,7 +102,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                             result = codecResult[0];
                         }
                         if (result == null) {
-                            callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                             // This item still falls through to the add below, but the error count
                             // ends the loop and the check after it returns before any
                             // registration.
@@ -151,11 +151,11 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                                         break;
                                 }
                             } else {
-                                if ((CameraImageVideoCodecUseCase$ErrorCode) result[1]
-                                        == CameraImageVideoCodecUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
-                                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                                if ((CameraImageVideoCodecUseCase.ErrorCode) result[1]
+                                        == CameraImageVideoCodecUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
+                                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                                 } else {
-                                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                                 }
                                 errorCount++;
                             }
@@ -171,7 +171,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                             result = fourCCResult[0];
                         }
                         if (result == null) {
-                            callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                             errorCount++;
                         } else {
                             VideoFourCCCode code = (VideoFourCCCode) result[0];
@@ -183,11 +183,11 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                                 }
                                 videoType = CameraVideoType.MOV;
                             } else {
-                                if ((CameraImageVideoFourCCCodeUseCase$ErrorCode) result[1]
-                                        == CameraImageVideoFourCCCodeUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
-                                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                                if ((CameraImageVideoFourCCCodeUseCase.ErrorCode) result[1]
+                                        == CameraImageVideoFourCCCodeUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
+                                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                                 } else {
-                                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                                 }
                                 errorCount++;
                             }
@@ -208,14 +208,14 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                 return;
             }
             if (summaries.isEmpty()) {
-                callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.NO_IMAGE);
+                callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.NO_IMAGE);
                 return;
             }
             // Registration starts only after the whole list is classified. An interrupt here
             // leaves earlier summaries registered and skips onCompleted.
             for (int i = 0; i < summaries.size(); i++) {
                 if (Thread.currentThread().isInterrupted()) {
-                    callback.onError(FindCameraImageRegisterUseCase$ReceiveErrorCode.INTERRUPTED_ACTION);
+                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.INTERRUPTED_ACTION);
                     return;
                 }
                 receiver.registerImageSummary(summaries.get(i), callback);
@@ -227,16 +227,16 @@ public final class ImageSummaryListener implements ImageReceiveListener {
     @Override
     public final void onError(CameraImageManagementRepository.ReceiveImageErrorCode errorCode) {
         CameraImageRegisterCallback output = callback;
-        FindCameraImageRegisterUseCase$ReceiveErrorCode receiveErrorCode;
+        FindCameraImageRegisterUseCase.ReceiveErrorCode receiveErrorCode;
         switch (errorCode) {
             case STORE_NOT_AVAILABLE:
-                receiveErrorCode = FindCameraImageRegisterUseCase$ReceiveErrorCode.STORE_NOT_AVAILABLE;
+                receiveErrorCode = FindCameraImageRegisterUseCase.ReceiveErrorCode.STORE_NOT_AVAILABLE;
                 break;
             case ACCESS_DENIED:
-                receiveErrorCode = FindCameraImageRegisterUseCase$ReceiveErrorCode.ACCESS_DENIED;
+                receiveErrorCode = FindCameraImageRegisterUseCase.ReceiveErrorCode.ACCESS_DENIED;
                 break;
             default:
-                receiveErrorCode = FindCameraImageRegisterUseCase$ReceiveErrorCode.SYSTEM_ERROR;
+                receiveErrorCode = FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR;
                 break;
         }
         output.onError(receiveErrorCode);

@@ -15,7 +15,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.LanvoToUploadErrorCau
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUploadStatus;
@@ -701,7 +701,7 @@ public final class LanvoToCyclicUploader {
                                                 // missing store) are what get reported. Any other
                                                 // receive code leaves the upload error as it is.
                                                 if (!streamResponse.hasData()) {
-                                                    StreamFileBytesFromCameraUseCase$ReceiveErrorCode receiveError = sink.receiveError;
+                                                    StreamFileBytesFromCameraUseCase.ReceiveErrorCode receiveError = sink.receiveError;
                                                     if (receiveError != null) {
                                                         switch (receiveError) {
                                                             case FAILED_COMMUNICATION_TO_CAMERA:

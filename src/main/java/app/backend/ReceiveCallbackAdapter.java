@@ -2,7 +2,7 @@ package app.backend;
 
 import app.callbacks2.FindImageRegisterCallback;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase;
 
 /**
  * Acts on behalf of the {@link ReceiveCameraImageTask} instance to forward
@@ -40,7 +40,7 @@ public final class ReceiveCallbackAdapter implements FindImageRegisterCallback {
      * Callback operation forwarding method for receive errors.
      */
     @Override
-    public final void onError(FindCameraImageRegisterUseCase$ReceiveErrorCode errorCode) {
+    public final void onError(FindCameraImageRegisterUseCase.ReceiveErrorCode errorCode) {
         this.owner.listener.onError(errorCode);
     }
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -60,7 +60,7 @@ public final class ReceiveImageCallback implements ReceiveCallback {
         }
         else if (result instanceof ThreadErrorResult) {
             // Only a CANCELLED thread error becomes CANCEL; any other reason is SYSTEM_ERROR.
-            if (((ThreadErrorResult)result).reason == ThreadErrorActionResult$Reason.CANCELLED) {
+            if (((ThreadErrorResult)result).reason == ThreadErrorActionResult.Reason.CANCELLED) {
                 errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
             }
             else {

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase;
 
 import app.callbacks2.ReceiveImmediatelyCallback;
 
@@ -22,7 +22,7 @@ public final class ReceiveImageCallback2 implements ReceiveImmediatelyCallback {
     }
 
     @Override
-    public void onError(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode, boolean doesImageCallbackExist) {
+    public void onError(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode, boolean doesImageCallbackExist) {
         CameraImageReceiveTask.LOG.getClass();
         this.owner.reportError(errorCode);
     }
@@ -32,7 +32,7 @@ public final class ReceiveImageCallback2 implements ReceiveImmediatelyCallback {
         this.owner.reportCompleted();
     }
 
-    public void onError(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode errorCode) {
+    public void onError(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode) {
         CameraImageReceiveTask.LOG.getClass();
         this.owner.reportError(errorCode);
     }

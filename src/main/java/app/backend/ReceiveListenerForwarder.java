@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 
 import app.callbacks2.StreamBytesCallback;
 
@@ -22,7 +22,7 @@ public final class ReceiveListenerForwarder implements StreamBytesCallback {
     }
 
     @Override
-    public final void onError(StreamFileBytesFromCameraUseCase$ReceiveErrorCode errorCode) {
+    public final void onError(StreamFileBytesFromCameraUseCase.ReceiveErrorCode errorCode) {
         target.errorListener.onError(errorCode);
     }
 

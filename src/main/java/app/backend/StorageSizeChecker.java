@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.StatFs;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.belvelia.sage.backend.data.repositories.smartdevice.ImageStorageRepository;
-import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
-import documents.FileStorageDocument;
-import documents.StorageDocument;
+import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
 import storage.ImageStorageWriter;
 
 import java.io.File;
@@ -20,26 +20,26 @@ import java.util.Map;
  * a use-case result code.
  */
 public final class StorageSizeChecker {
-    public static final HashMap<ImageStorageRepository.ResultCode, StorageSizeCheckUseCase$ResultCode> resultCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ImageStorageRepository.ResultCode.OK, StorageSizeCheckUseCase$ResultCode.OK), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_ENOUGH_STORAGE, StorageSizeCheckUseCase$ResultCode.NOT_ENOUGH_STORAGE), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_EXISTS, StorageSizeCheckUseCase$ResultCode.NOT_EXISTS), MapUtils.newEntry(ImageStorageRepository.ResultCode.NO_ACCESS, StorageSizeCheckUseCase$ResultCode.NO_ACCESS)}));
+    public static final HashMap<ImageStorageRepository.ResultCode, StorageSizeCheckUseCase.ResultCode> resultCodeMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(ImageStorageRepository.ResultCode.OK, StorageSizeCheckUseCase.ResultCode.OK), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_ENOUGH_STORAGE, StorageSizeCheckUseCase.ResultCode.NOT_ENOUGH_STORAGE), MapUtils.newEntry(ImageStorageRepository.ResultCode.NOT_EXISTS, StorageSizeCheckUseCase.ResultCode.NOT_EXISTS), MapUtils.newEntry(ImageStorageRepository.ResultCode.NO_ACCESS, StorageSizeCheckUseCase.ResultCode.NO_ACCESS)}));
     public final ImageStorageWriter storageAccess;
 
     public StorageSizeChecker(ImageStorageWriter imageStorageWriter) {
         this.storageAccess = imageStorageWriter;
     }
 
-    public final StorageSizeCheckUseCase$ResultCode checkStorageSize(Uri uri) {
+    public final StorageSizeCheckUseCase.ResultCode checkStorageSize(Uri uri) {
         ImageStorageWriter imageStorageWriter = this.storageAccess;
         Context context = imageStorageWriter.context;
         String destinationPath = null;
-        StorageDocument storageDocument;
+        DocumentFile storageDocument;
         // A null or empty URI falls back to the storage root. If that root is also null, the
         // result is NOT_EXISTS.
         if (uri != null && !uri.toString().isEmpty()) {
-            storageDocument = StorageDocument.fromUri(context, uri);
+            storageDocument = DocumentFile.fromTreeUri(context, uri);
         } else {
             File file = UriPathUtils.getStorageRoot(context);
             if (file != null) {
-                storageDocument = new FileStorageDocument(file);
+                storageDocument = DocumentFile.fromFile(file);
             } else {
                 storageDocument = null;
             }
@@ -69,8 +69,8 @@ public final class StorageSizeChecker {
             }
         }
         // All four repository codes have a use-case entry, so this lookup never yields null.
-        StorageSizeCheckUseCase$ResultCode storageSizeCheckUseCase$ResultCode = resultCodeMap.get(imageStorageRepository$ResultCode);
-        storageSizeCheckUseCase$ResultCode.equals(StorageSizeCheckUseCase$ResultCode.OK);
+        StorageSizeCheckUseCase.ResultCode storageSizeCheckUseCase$ResultCode = resultCodeMap.get(imageStorageRepository$ResultCode);
+        storageSizeCheckUseCase$ResultCode.equals(StorageSizeCheckUseCase.ResultCode.OK);
         return storageSizeCheckUseCase$ResultCode;
     }
 }

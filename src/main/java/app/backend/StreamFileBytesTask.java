@@ -2,7 +2,7 @@ package app.backend;
 
 import app.callbacks2.StreamBytesCallback;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public final class StreamFileBytesTask extends BaseSettingTask {
             } catch (IOException unused2) {
                 LOG.getClass();
             }
-            this.errorListener.onError(StreamFileBytesFromCameraUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+            this.errorListener.onError(StreamFileBytesFromCameraUseCase.ReceiveErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }

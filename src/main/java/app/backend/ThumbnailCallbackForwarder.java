@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 
 import callbacks.ThumbnailCallback;
 
@@ -31,7 +31,7 @@ public final class ThumbnailCallbackForwarder implements ThumbnailCallback {
      * A null error code throws at toString, so the target callback never sees it.
      */
     @Override
-    public final void onError(CameraThumbnailUseCase$ErrorCode errorCode) {
+    public final void onError(CameraThumbnailUseCase.ErrorCode errorCode) {
         Logger2 logger = ThumbnailTask.logger;
         errorCode.toString();
         logger.getClass();

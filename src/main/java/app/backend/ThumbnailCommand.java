@@ -2,7 +2,7 @@ package app.backend;
 
 import app.callbacks2.ThumbnailCallback;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 
 public final class ThumbnailCommand extends PrioritizedCallable {
     public static final TagLogger logger = new TagLogger(ThumbnailCommand.class);
@@ -38,7 +38,7 @@ public final class ThumbnailCommand extends PrioritizedCallable {
             return Boolean.TRUE;
         } catch (Exception e) {
             ThumbnailCommand.logger.getClass();
-            callback.onError(CameraThumbnailUseCase$ErrorCode.SYSTEM_ERROR);
+            callback.onError(CameraThumbnailUseCase.ErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import app.action.factories.ActionRegistry;
@@ -26,36 +26,36 @@ public final class ThumbnailLoader {
      * including SYSTEM_ERROR, becomes SYSTEM_ERROR. A null argument throws NullPointerException at
      * the switch.
      */
-    public static CameraThumbnailUseCase$ErrorCode convertErrorCode(CameraImageManagementRepository.ThumbnailErrorCode errorCode) {
+    public static CameraThumbnailUseCase.ErrorCode convertErrorCode(CameraImageManagementRepository.ThumbnailErrorCode errorCode) {
         switch (errorCode) {
             case FAILED_COMMUNICATION_TO_CAMERA:
-                return CameraThumbnailUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                return CameraThumbnailUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             case TIMEOUT:
-                return CameraThumbnailUseCase$ErrorCode.TIMEOUT;
+                return CameraThumbnailUseCase.ErrorCode.TIMEOUT;
             case PARAMETER_NOT_SUPPORTED:
-                return CameraThumbnailUseCase$ErrorCode.PARAMETER_NOT_SUPPORTED;
+                return CameraThumbnailUseCase.ErrorCode.PARAMETER_NOT_SUPPORTED;
             case SESSION_NOT_OPEN:
-                return CameraThumbnailUseCase$ErrorCode.SESSION_NOT_OPEN;
+                return CameraThumbnailUseCase.ErrorCode.SESSION_NOT_OPEN;
             case INVALID_TRANSACTION_ID:
-                return CameraThumbnailUseCase$ErrorCode.INVALID_TRANSACTION_ID;
+                return CameraThumbnailUseCase.ErrorCode.INVALID_TRANSACTION_ID;
             case INCOMPLETE_TRANSFER:
-                return CameraThumbnailUseCase$ErrorCode.INCOMPLETE_TRANSFER;
+                return CameraThumbnailUseCase.ErrorCode.INCOMPLETE_TRANSFER;
             case INVALID_OBJECT_HANDLE:
-                return CameraThumbnailUseCase$ErrorCode.INVALID_OBJECT_HANDLE;
+                return CameraThumbnailUseCase.ErrorCode.INVALID_OBJECT_HANDLE;
             case STORE_NOT_AVAILABLE:
-                return CameraThumbnailUseCase$ErrorCode.STORE_NOT_AVAILABLE;
+                return CameraThumbnailUseCase.ErrorCode.STORE_NOT_AVAILABLE;
             case NO_THUMBNAIL_PRESENT:
-                return CameraThumbnailUseCase$ErrorCode.NO_THUMBNAIL_PRESENT;
+                return CameraThumbnailUseCase.ErrorCode.NO_THUMBNAIL_PRESENT;
             case ACCESS_DENIED:
-                return CameraThumbnailUseCase$ErrorCode.ACCESS_DENIED;
+                return CameraThumbnailUseCase.ErrorCode.ACCESS_DENIED;
             case UNSUPPORTED_ACTION:
-                return CameraThumbnailUseCase$ErrorCode.UNSUPPORTED_ACTION;
+                return CameraThumbnailUseCase.ErrorCode.UNSUPPORTED_ACTION;
             case CAMERA_ERROR:
-                return CameraThumbnailUseCase$ErrorCode.CAMERA_ERROR;
+                return CameraThumbnailUseCase.ErrorCode.CAMERA_ERROR;
             case HEVC:
-                return CameraThumbnailUseCase$ErrorCode.HEVC;
+                return CameraThumbnailUseCase.ErrorCode.HEVC;
             default:
-                return CameraThumbnailUseCase$ErrorCode.SYSTEM_ERROR;
+                return CameraThumbnailUseCase.ErrorCode.SYSTEM_ERROR;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 
 import callbacks.ThumbnailCallback;
 
@@ -33,7 +33,7 @@ public final class ThumbnailTask extends PrioritizedCallable {
             this.loader.fetchThumbnail(this.index, new ThumbnailCallbackForwarder(this));
             return Boolean.TRUE;
         } catch (Exception e) {
-            this.callback.onError(CameraThumbnailUseCase$ErrorCode.SYSTEM_ERROR);
+            this.callback.onError(CameraThumbnailUseCase.ErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }

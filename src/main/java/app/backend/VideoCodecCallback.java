@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoCodecUseCase;
 
 import imagecallbacks.VideoCodecDetailCallback;
 
@@ -24,7 +24,7 @@ public final class VideoCodecCallback implements VideoCodecDetailCallback {
     }
 
     @Override
-    public final void onError(CameraImageVideoCodecUseCase$ErrorCode code) {
+    public final void onError(CameraImageVideoCodecUseCase.ErrorCode code) {
         Logger2 log = ImageDetailLoader.log;
         code.toString();
         log.getClass();

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode;
 
 import app.callbacks2.VideoFourCCCallback;
@@ -24,7 +24,7 @@ public final class VideoFourCcCallback implements VideoFourCCCallback {
     }
 
     @Override
-    public final void onError(CameraImageVideoFourCCCodeUseCase$ErrorCode code) {
+    public final void onError(CameraImageVideoFourCCCodeUseCase.ErrorCode code) {
         Logger2 log = ImageDetailLoader.log;
         code.toString();
         log.getClass();

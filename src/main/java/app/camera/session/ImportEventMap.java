@@ -1,7 +1,7 @@
 package app.camera.session;
 
-import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener$ErrorCode;
-import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener$EventCode;
+import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener;
+
 
 /**
  * Two ordinal-to-case tables: event codes get 1 to 4, and the single error code gets 1.
@@ -12,25 +12,25 @@ public abstract class ImportEventMap {
 
     static {
         // Each array is sized from its own enum. Unlisted constants stay 0, which matches no case.
-        int[] eventMap = new int[ImportFilesListener$EventCode.values().length];
+        int[] eventMap = new int[ImportFilesListener.EventCode.values().length];
         try {
-            eventMap[ImportFilesListener$EventCode.DOWNLOAD_START.ordinal()] = 1;
+            eventMap[ImportFilesListener.EventCode.DOWNLOAD_START.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            eventMap[ImportFilesListener$EventCode.DOWNLOAD_SKIP.ordinal()] = 2;
+            eventMap[ImportFilesListener.EventCode.DOWNLOAD_SKIP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            eventMap[ImportFilesListener$EventCode.DOWNLOAD_DELETED_SKIP.ordinal()] = 3;
+            eventMap[ImportFilesListener.EventCode.DOWNLOAD_DELETED_SKIP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            eventMap[ImportFilesListener$EventCode.DOWNLOAD_END.ordinal()] = 4;
+            eventMap[ImportFilesListener.EventCode.DOWNLOAD_END.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$nikon$sage$backend$presentation$services$importFile$ImportFilesListener$EventCode = eventMap;
-        int[] errorMap = new int[ImportFilesListener$ErrorCode.values().length];
+        int[] errorMap = new int[ImportFilesListener.ErrorCode.values().length];
         // A missing IMPORT_LIMIT constant leaves the error table all zeros instead of failing
         // class initialisation.
         try {
-            errorMap[ImportFilesListener$ErrorCode.IMPORT_LIMIT.ordinal()] = 1;
+            errorMap[ImportFilesListener.ErrorCode.IMPORT_LIMIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$nikon$sage$backend$presentation$services$importFile$ImportFilesListener$ErrorCode = errorMap;
     }

@@ -3,6 +3,8 @@ package com.belvelia.sage.backend.connection;
 import android.net.Uri;
 import android.util.Pair;
 
+import app.device2.CameraConnectionSettings;
+
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 
 /**
@@ -10,8 +12,8 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
  * onStatusChanged; the notification passed is one of the nested subclasses below.
  */
 public interface ImageConnectionListener {
-    void onEventReceived(int msgId, notifications.Notification notification);
-    void onStatusChanged(notifications.Notification notification);
+    void onEventReceived(int msgId, CameraConnectionSettings notification);
+    void onStatusChanged(CameraConnectionSettings notification);
 
     /**
      * Most steps are bracketed by a _START/_END pair, while SUCCESS, SERVER_CONNECTED, UPLOADED
@@ -48,7 +50,17 @@ public interface ImageConnectionListener {
         UPLOAD_END,
         UPLOAD_CANCELED,
         UPLOADED,
-        EDIT_PROCESS
+        EDIT_PROCESS,
+        WIFI_CONNECT_START,
+        WIFI_CONNECT_END,
+        WIFI_PAIRING_START,
+        WIFI_PAIRING_END,
+        NOT_DOWNLOAD,
+        CONNECT_RETRY,
+        DIRECTORY_CHECK_RETRY,
+        DIRECTORY_CHECK_RETRY_OK,
+        UPLOAD_RETRY,
+        UPLOAD_RETRY_OK
     }
 
     /**
@@ -86,15 +98,23 @@ public interface ImageConnectionListener {
         CANCEL,
         SYSTEM_ERROR,
         IMPORT_LIMIT,
-        DOWNLOAD_ALREADY
+        DOWNLOAD_ALREADY,
+        COULD_NOT_CONNECTED_BY_WIFI,
+        FAILED_WIFI_PAIRING,
+        CANCEL_PAIRING,
+        CANCEL_CONNECT,
+        COULD_NOT_OVERWRITE_UPLOAD
     }
 
     enum PtpEventType {
         OBJECT_ADDED,
-        OBJECT_CHANGED
+        OBJECT_CHANGED,
+        OBJECT_REMOVED,
+        STORE_ADDED,
+        STORE_REMOVED
     }
 
-    final class ErrorNotification extends notifications.Notification {
+    final class ErrorNotification extends CameraConnectionSettings {
         public ErrorCode errorCode;
         /**
          * Stays 0 when the one-argument constructor is used.
@@ -116,7 +136,7 @@ public interface ImageConnectionListener {
         }
     }
 
-    final class EventNotification extends notifications.Notification {
+    final class EventNotification extends CameraConnectionSettings {
         public EventCode eventCode;
         public int index;
         public Pair<Long, Uri> sourceUri;
@@ -157,7 +177,7 @@ public interface ImageConnectionListener {
         }
     }
 
-    final class PtpEventNotification extends notifications.Notification {
+    final class PtpEventNotification extends CameraConnectionSettings {
         public PtpEventType ptpEventType;
         public int eventParam;
 

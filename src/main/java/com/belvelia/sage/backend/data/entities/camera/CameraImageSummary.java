@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.data.entities.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import capture.ParcelCreator;
-
 import app.backend.FormatUtils;
 
 /**
@@ -66,5 +64,15 @@ public class CameraImageSummary implements Parcelable {
         dest.writeString(imageType.name());
     }
 
-    public static final Creator<CameraImageSummary> CREATOR = new ParcelCreator(20);
+    public static final Creator<CameraImageSummary> CREATOR = new Creator<CameraImageSummary>() {
+        @Override
+        public CameraImageSummary createFromParcel(Parcel in) {
+            return new CameraImageSummary(in);
+        }
+
+        @Override
+        public CameraImageSummary[] newArray(int size) {
+            return new CameraImageSummary[size];
+        }
+    };
 }

@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.data.entities.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.CameraParcelCreator;
-
 import app.backend.FormatUtils;
 
 /**
@@ -74,5 +72,15 @@ public class FindCameraImageSummary implements Parcelable {
         dest.writeString(videoType.name());
     }
 
-    public static final Creator<FindCameraImageSummary> CREATOR = new CameraParcelCreator(17);
+    public static final Creator<FindCameraImageSummary> CREATOR = new Creator<FindCameraImageSummary>() {
+        @Override
+        public FindCameraImageSummary createFromParcel(Parcel in) {
+            return new FindCameraImageSummary(in);
+        }
+
+        @Override
+        public FindCameraImageSummary[] newArray(int size) {
+            return new FindCameraImageSummary[size];
+        }
+    };
 }

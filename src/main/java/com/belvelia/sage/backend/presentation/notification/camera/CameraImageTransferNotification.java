@@ -3,12 +3,12 @@ package com.belvelia.sage.backend.presentation.notification.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import norvabex.backend.NotificationBase;
+import app.backend.ParcelableBase;
 
 /**
  * Parcelable result of one image transfer, tagged with the trigger that started it.
  */
-public final class CameraImageTransferNotification extends NotificationBase {
+public final class CameraImageTransferNotification extends ParcelableBase {
 
     public enum ResultCode {
         SUCCESS,

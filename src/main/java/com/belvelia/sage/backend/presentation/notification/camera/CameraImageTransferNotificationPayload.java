@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.presentation.notification.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.p_2;
-
 import app.backend.ParcelableBase;
 
 /**
@@ -12,15 +10,25 @@ import app.backend.ParcelableBase;
  */
 public final class CameraImageTransferNotificationPayload extends ParcelableBase {
     public static final Parcelable.Creator<CameraImageTransferNotificationPayload> CREATOR =
-            new p_2(1);
+            new Parcelable.Creator<CameraImageTransferNotificationPayload>() {
+            @Override
+            public CameraImageTransferNotificationPayload createFromParcel(Parcel in) {
+                return new CameraImageTransferNotificationPayload(in);
+            }
 
-    public final CameraImageTransferNotification$ResultCode resultCode;
+            @Override
+            public CameraImageTransferNotificationPayload[] newArray(int size) {
+                return new CameraImageTransferNotificationPayload[size];
+            }
+        };
 
-    public final CameraImageTransferNotification$Trigger trigger;
+    public final CameraImageTransferNotification.ResultCode resultCode;
+
+    public final CameraImageTransferNotification.Trigger trigger;
 
     public CameraImageTransferNotificationPayload(
-            CameraImageTransferNotification$ResultCode resultCode,
-            CameraImageTransferNotification$Trigger trigger
+            CameraImageTransferNotification.ResultCode resultCode,
+            CameraImageTransferNotification.Trigger trigger
     ) {
         this.resultCode = resultCode;
         this.trigger = trigger;
@@ -32,9 +40,9 @@ public final class CameraImageTransferNotificationPayload extends ParcelableBase
      */
     public CameraImageTransferNotificationPayload(Parcel in) {
         this.resultCode =
-                CameraImageTransferNotification$ResultCode.valueOf(in.readString());
+                CameraImageTransferNotification.ResultCode.valueOf(in.readString());
         this.trigger =
-                CameraImageTransferNotification$Trigger.valueOf(in.readString());
+                CameraImageTransferNotification.Trigger.valueOf(in.readString());
     }
 
     @Override

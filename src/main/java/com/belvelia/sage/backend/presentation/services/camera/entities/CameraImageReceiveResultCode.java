@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.presentation.services.camera.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.p_2;
-
 /**
  * Includes SUCCESS, so this enum carries the outcome of every receive, not only failures.
  */
@@ -30,7 +28,17 @@ public enum CameraImageReceiveResultCode implements Parcelable {
     ;
 
     public static final Parcelable.Creator<CameraImageReceiveResultCode> CREATOR =
-        new p_2(11);
+        new Parcelable.Creator<CameraImageReceiveResultCode>() {
+            @Override
+            public CameraImageReceiveResultCode createFromParcel(Parcel in) {
+                return CameraImageReceiveResultCode.valueOf(in.readString());
+            }
+
+            @Override
+            public CameraImageReceiveResultCode[] newArray(int size) {
+                return new CameraImageReceiveResultCode[size];
+            }
+        };
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {

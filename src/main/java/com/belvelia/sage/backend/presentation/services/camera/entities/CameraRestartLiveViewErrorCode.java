@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.presentation.services.camera.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.p_2;
-
 /**
  * Restart failures. These are the start codes without ALREADY_STARTED_LIVE_VIEW,
  * NOT_CONNECTED_BY_WIFI, OLD_FTZ_FIRMWARE and IMAGING_ERROR, plus NOT_STARTED_LIVE_VIEW.
@@ -117,7 +115,17 @@ public enum CameraRestartLiveViewErrorCode implements Parcelable {
     SYSTEM_ERROR,
     ;
     public static final Parcelable.Creator<CameraRestartLiveViewErrorCode> CREATOR =
-        new p_2(13);
+        new Parcelable.Creator<CameraRestartLiveViewErrorCode>() {
+            @Override
+            public CameraRestartLiveViewErrorCode createFromParcel(Parcel in) {
+                return CameraRestartLiveViewErrorCode.valueOf(in.readString());
+            }
+
+            @Override
+            public CameraRestartLiveViewErrorCode[] newArray(int size) {
+                return new CameraRestartLiveViewErrorCode[size];
+            }
+        };
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {

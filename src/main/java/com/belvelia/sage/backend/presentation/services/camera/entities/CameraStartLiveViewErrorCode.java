@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.presentation.services.camera.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.p_2;
-
 /**
  * Start failures. Unlike the restart codes, this enum has ALREADY_STARTED_LIVE_VIEW,
  * NOT_CONNECTED_BY_WIFI, OLD_FTZ_FIRMWARE and IMAGING_ERROR, but has no NOT_STARTED_LIVE_VIEW.
@@ -129,7 +127,17 @@ public enum CameraStartLiveViewErrorCode implements Parcelable {
     SYSTEM_ERROR,;
 
     public static final Parcelable.Creator<CameraStartLiveViewErrorCode> CREATOR =
-        new p_2(16);
+        new Parcelable.Creator<CameraStartLiveViewErrorCode>() {
+            @Override
+            public CameraStartLiveViewErrorCode createFromParcel(Parcel in) {
+                return CameraStartLiveViewErrorCode.valueOf(in.readString());
+            }
+
+            @Override
+            public CameraStartLiveViewErrorCode[] newArray(int size) {
+                return new CameraStartLiveViewErrorCode[size];
+            }
+        };
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {

@@ -3,8 +3,6 @@ package com.belvelia.sage.backend.presentation.services.camera.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.p_2;
-
 /**
  * Capture failures, parcelled the same way as the live view codes: as the constant name alone.
  */
@@ -73,7 +71,17 @@ public enum CameraTakePictureErrorCode implements Parcelable {
     ;
 
     public static final Parcelable.Creator<CameraTakePictureErrorCode> CREATOR =
-        new p_2(18);
+        new Parcelable.Creator<CameraTakePictureErrorCode>() {
+            @Override
+            public CameraTakePictureErrorCode createFromParcel(Parcel in) {
+                return CameraTakePictureErrorCode.valueOf(in.readString());
+            }
+
+            @Override
+            public CameraTakePictureErrorCode[] newArray(int size) {
+                return new CameraTakePictureErrorCode[size];
+            }
+        };
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
