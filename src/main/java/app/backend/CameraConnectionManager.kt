@@ -40,24 +40,24 @@ import java.util.UUID
  * holders.
  */
 class CameraConnectionManager(context: Context) {
-    val connectionListeners: MutableSet<ConnectionListener> = HashSet<ConnectionListener>()
-    val controllerListener: DisconnectHandler =
+    @JvmField val connectionListeners: MutableSet<ConnectionListener> = HashSet<ConnectionListener>()
+    @JvmField val controllerListener: DisconnectHandler =
         DisconnectHandler(this)
     /**
      * Set only after connectWifi has passed every required step, and cleared in disconnect.
      * isConnected reads only this field.
      */
-    var controller: CameraSession? = null
-    val eventListeners: MutableSet<ServiceHolder> =
+    @JvmField var controller: CameraSession? = null
+    @JvmField val eventListeners: MutableSet<ServiceHolder> =
         HashSet<ServiceHolder>()
-    val eventReceiver: CameraEventReceiver =
+    @JvmField val eventReceiver: CameraEventReceiver =
         CameraEventReceiver(this)
     /**
      * Set by openSession and cleared by disconnect. It decides whether CLOSE_SESSION is sent.
      */
-    public var sessionOpen = false
-    public val wifiPreferences: CameraConnectionPreferences?
-    var connectionType: ConnectionType? = null
+    @JvmField var sessionOpen = false
+    @JvmField val wifiPreferences: CameraConnectionPreferences?
+    @JvmField var connectionType: ConnectionType? = null
 
     init {
         wifiPreferences = CameraConnectionPreferences(context)
@@ -311,13 +311,13 @@ class CameraConnectionManager(context: Context) {
     }
 
     companion object {
-        val logger = TagLogger(CameraConnectionManager::class.java)
+        @JvmField val logger = TagLogger(CameraConnectionManager::class.java)
         /**
          * Runs GET_VENDOR_CODES twice: first for operation codes, then for property codes. Each
          * step requires the session to support every operation VendorCodesCommand lists. An absent
          * action skips that step and counts as success.
          */
-        fun checkVendorCodes(cs: CameraSession): Boolean {
+        @JvmStatic fun checkVendorCodes(cs: CameraSession): Boolean {
             // 1. Operation Code 네고시에이션
             val operCodesAction =
                 cs.findAction(Actions.GET_VENDOR_CODES) as GetVendorCodesAction?
@@ -357,7 +357,7 @@ class CameraConnectionManager(context: Context) {
          * operations, otherwise SET_APPLICATION_MODE. A missing action or failed execute returns
          * false. The cast throws ClassCastException if the action found has a different type.
          */
-        fun setApplicationModeOn(cs: CameraSession): Boolean {
+        @JvmStatic fun setApplicationModeOn(cs: CameraSession): Boolean {
             if (cs.supportsAll(SetModeTransaction.operationCodes())) {
                 val mode = Mode.ON
 
@@ -390,7 +390,7 @@ class CameraConnectionManager(context: Context) {
          * Best effort: a missing DISCONNECT action is ignored, and the execute result is
          * discarded.
          */
-        fun sendDisconnect(cs: CameraSession) {
+        @JvmStatic fun sendDisconnect(cs: CameraSession) {
             val disconnectAction =
                 cs.findAction(Actions.DISCONNECT) as DisconnectActionAlias?
             disconnectAction?.execute()

@@ -715,7 +715,7 @@ public final class CameraImageRepositoryImpl {
 
 	public final void receiveImage(final CameraImageSummary image,
 	                               final CameraReceiveImageSize size,
-	                               final ReceiveImageRequest request) {
+	                               final ReceiveImageErrorHolder request) {
 		logger.d();
 
 		CameraCommandController cc = camera.controller;
@@ -723,7 +723,7 @@ public final class CameraImageRepositoryImpl {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
 			// The request reports failure through its single errorCode slot. These early returns
 			// write it directly, because no callback exists yet.
-			request.errorCode[0] = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+			request.errorCodes[0] = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
 			return;
 		}
 
@@ -748,21 +748,21 @@ public final class CameraImageRepositoryImpl {
 			}
 
 			default: {
-				request.errorCode[0] = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
+				request.errorCodes[0] = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;
 				break;
 			}
 		}
 	}
 
 	public final void receiveObject(CameraImageSummary image,
-	                                ReceiveImageRequest request,
+	                                ReceiveImageErrorHolder request,
 	                                CameraCommandController cc) {
 
 		GetObjectAction receiveObjectAction = (GetObjectAction) cc.getAction(Actions.GET_OBJECT);
 
 		if (receiveObjectAction == null) {
 			logger.e("UNSUPPORTED_ACTION");
-			request.errorCode[0] = CameraImageManagementRepository.ReceiveImageErrorCode.UNSUPPORTED_ACTION;
+			request.errorCodes[0] = CameraImageManagementRepository.ReceiveImageErrorCode.UNSUPPORTED_ACTION;
 			return;
 		}
 		receiveObjectAction.objectHandle = image.handle;
@@ -772,11 +772,11 @@ public final class CameraImageRepositoryImpl {
 		// An interrupt that arrives before the thread starts is reported as CANCEL, and the camera
 		// is never contacted.
 		if (Thread.currentThread().isInterrupted()) {
-			request.errorCode[0] = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
+			request.errorCodes[0] = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
 			return;
 		}
 
-		GetObjectCallback callback = new GetObjectCallback(this, request, latch);
+		ReceiveImageCallback callback = new ReceiveImageCallback(this, request, latch);
 
 		PtpLog.debug("GetObjectAction", "call action");
 		// A missing connection is reported as ActionTimeoutError. getResponseCode turns this into

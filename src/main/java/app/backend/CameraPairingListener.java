@@ -6,11 +6,11 @@ import app.device2.WifiConnectionAdapter;
 import pairing.PairingCallback;
 import wifi.WiFiControllerListener;
 
-import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
+import com.belvelia.sage.backend.connection.ImageConnectionListener;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase;
+
 
 public final class CameraPairingListener implements WiFiControllerListener {
     public final CameraPairingHandler pairingController;
@@ -25,22 +25,22 @@ public final class CameraPairingListener implements WiFiControllerListener {
     public final void onProgress(CameraControllerRepository.WiFiProgress progress) {
         // Progress values with no entry in progressMap are dropped, not forwarded.
         if (CameraPairingHandler.progressMap.containsKey(progress)) {
-            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress((CameraPairingUseCase$Progress) CameraPairingHandler.progressMap.get(progress));
+            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress((CameraPairingUseCase.Progress) CameraPairingHandler.progressMap.get(progress));
         }
     }
 
     @Override
     public final void onError(CameraControllerRepository.WiFiErrorCode exception) {
-        CameraPairingUseCase$ErrorCode errorCode;
+        CameraPairingUseCase.ErrorCode errorCode;
         switch (exception) {
             // Failing to open a session and failing to connect both reach the caller as one Wi-Fi
             // connection error.
             case COULD_NOT_OPENED_SESSION:
             case COULD_NOT_CONNECTED:
-                errorCode = CameraPairingUseCase$ErrorCode.COULD_NOT_CONNECTED_BY_WIFI;
+                errorCode = CameraPairingUseCase.ErrorCode.COULD_NOT_CONNECTED_BY_WIFI;
                 break;
             default:
-                errorCode = CameraPairingUseCase$ErrorCode.SYSTEM_ERROR;
+                errorCode = CameraPairingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
         ((WifiConnectionAdapter) this.pairingCallback).notifyError(errorCode);
@@ -53,7 +53,7 @@ public final class CameraPairingListener implements WiFiControllerListener {
         if (Thread.interrupted()) {
             CameraPairingHandler.LOGGER.getClass();
             PairingCallback pairingCallback = this.pairingCallback;
-            CameraPairingUseCase$ErrorCode errorCode = CameraPairingUseCase$ErrorCode.CANCEL;
+            CameraPairingUseCase.ErrorCode errorCode = CameraPairingUseCase.ErrorCode.CANCEL;
             ((WifiConnectionAdapter) pairingCallback).notifyError(errorCode);
         } else {
             boolean success = this.pairingController.completePairing();
@@ -61,15 +61,15 @@ public final class CameraPairingListener implements WiFiControllerListener {
             this.pairingController.cameraController.sessionOpen = false;
             this.pairingController.cameraController.disconnect();
 
-            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress(CameraPairingUseCase$Progress.END);
+            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress(CameraPairingUseCase.Progress.END);
 
             if (!success) {
                 PairingCallback pairingCallback = this.pairingCallback;
-                CameraPairingUseCase$ErrorCode errorCode = CameraPairingUseCase$ErrorCode.FAILED_WIFI_PAIRING;
+                CameraPairingUseCase.ErrorCode errorCode = CameraPairingUseCase.ErrorCode.FAILED_WIFI_PAIRING;
                 ((WifiConnectionAdapter) pairingCallback).notifyError(errorCode);
             } else {
                 ImageDownloadManager manager = ((WifiConnectionAdapter) this.pairingCallback).connection;
-                ImageEvent event = new ImageEvent(ImageConnectionListener$EventCode.SUCCESS);
+                ImageEvent event = new ImageEvent(ImageConnectionListener.EventCode.SUCCESS);
                 // detailFuture is cleared only after the success event has been posted.
                 manager.eventSink.post(4, event);
                 manager.detailFuture = null;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase;
 
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
@@ -38,7 +38,7 @@ public final class CameraPairingTask extends PrioritizedCallable {
             // other PairingListener, the cast below throws ClassCastException.
             pairingExecutor.startPairing(pairingRequest, pairingListener);
         } catch (Exception e) {
-            ((WifiConnectionAdapter) pairingListener).onError(CameraPairingUseCase$ErrorCode.SYSTEM_ERROR);
+            ((WifiConnectionAdapter) pairingListener).onError(CameraPairingUseCase.ErrorCode.SYSTEM_ERROR);
             return false;
         }
         return true;

@@ -4,8 +4,8 @@ import app.connection.WifiConnectCallback;
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase;
+
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class CameraWifiConnector {
      * start/end pairs for the Wi-Fi connect, opening the PTP session and setting the application
      * mode.
      */
-    public static final HashMap<CameraControllerRepository.WiFiProgress, CameraConnectByWifiUseCase$Progress> progressMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_START, CameraConnectByWifiUseCase$Progress.WIFI_CONNECT_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_END, CameraConnectByWifiUseCase$Progress.WIFI_CONNECT_END), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.OPEN_PTP_SESSION_START, CameraConnectByWifiUseCase$Progress.OPEN_PTP_SESSION_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.OPEN_PTP_SESSION_END, CameraConnectByWifiUseCase$Progress.OPEN_PTP_SESSION_END), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.SET_APPLICATION_MODE_START, CameraConnectByWifiUseCase$Progress.SET_APPLICATION_MODE_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.SET_APPLICATION_MODE_END, CameraConnectByWifiUseCase$Progress.SET_APPLICATION_MODE_END)}));
+    public static final HashMap<CameraControllerRepository.WiFiProgress, CameraConnectByWifiUseCase.Progress> progressMap = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_START, CameraConnectByWifiUseCase.Progress.WIFI_CONNECT_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_END, CameraConnectByWifiUseCase.Progress.WIFI_CONNECT_END), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.OPEN_PTP_SESSION_START, CameraConnectByWifiUseCase.Progress.OPEN_PTP_SESSION_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.OPEN_PTP_SESSION_END, CameraConnectByWifiUseCase.Progress.OPEN_PTP_SESSION_END), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.SET_APPLICATION_MODE_START, CameraConnectByWifiUseCase.Progress.SET_APPLICATION_MODE_START), MapUtils.newEntry(CameraControllerRepository.WiFiProgress.SET_APPLICATION_MODE_END, CameraConnectByWifiUseCase.Progress.SET_APPLICATION_MODE_END)}));
 
     public static final TagLogger logger = new TagLogger(CameraWifiConnector.class);
 
@@ -42,7 +42,7 @@ public final class CameraWifiConnector {
         // Thread.interrupted() clears the interrupt flag while testing it. An interrupted thread
         // reports CANCEL instead of connecting.
         if (Thread.interrupted()) {
-            ((WifiConnectionAdapter) connectCallback).onError(CameraConnectByWifiUseCase$ErrorCode.CANCEL);
+            ((WifiConnectionAdapter) connectCallback).onError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
         } else {
             // The outcome arrives later through WifiConnectListener, which carries both this
             // connector and the callback.

@@ -19,7 +19,7 @@ public final class DisconnectTask {
         CameraConnectionManager cameraConnectionManager = this.owner;
         synchronized (cameraConnectionManager) {
             CameraConnectionManager.logger.getClass();
-            CameraSession session = cameraConnectionManager.session;
+            CameraSession session = cameraConnectionManager.controller;
             if (session == null) {
                 // Camera already disconnected
                 return;
@@ -27,10 +27,10 @@ public final class DisconnectTask {
             if (cameraConnectionManager.sessionOpen) {
                 cameraConnectionManager.sessionOpen = false;
             }
-            CameraConnectionManager.closeSession(session);
+            CameraConnectionManager.sendDisconnect(session);
             // Session and connection type are cleared under the lock, so a second run returns
             // early and listeners are not told twice.
-            cameraConnectionManager.session = null;
+            cameraConnectionManager.controller = null;
             cameraConnectionManager.connectionType = null;
         }
         // Listeners are notified after the manager lock is released, while only the listener set

@@ -218,9 +218,9 @@ public final class ImageImportJob implements AutoCloseable {
     public static Boolean hasIptcData(SmartDeviceImageIptc iptcFull) {
         boolean iptcFlag = false;
         if (iptcFull != null) {
-            if (!iptcFull.caption.isEmpty() || !iptcFull.eventId.isEmpty() || !iptcFull.headline.isEmpty() || !iptcFull.objectName.isEmpty() || !iptcFull.city.isEmpty() ||
-                    !iptcFull.state.isEmpty() || !iptcFull.country.isEmpty() || !iptcFull.category.isEmpty() || !iptcFull.supplementalCategory.isEmpty() || !iptcFull.byline.isEmpty() ||
-                    !iptcFull.bylineTitle.isEmpty() || !iptcFull.writerEditor.isEmpty() || !iptcFull.credit.isEmpty() || !iptcFull.source.isEmpty() || !iptcFull.copyright.isEmpty() ||
+            if (!iptcFull.description.isEmpty() || !iptcFull.event.isEmpty() || !iptcFull.headline.isEmpty() || !iptcFull.title.isEmpty() || !iptcFull.city.isEmpty() ||
+                    !iptcFull.provinceOrState.isEmpty() || !iptcFull.country.isEmpty() || !iptcFull.category.isEmpty() || !iptcFull.supplementalCategories.isEmpty() || !iptcFull.creator.isEmpty() ||
+                    !iptcFull.creatorsJobTitle.isEmpty() || !iptcFull.descriptionWriter.isEmpty() || !iptcFull.credit.isEmpty() || !iptcFull.source.isEmpty() || !iptcFull.jobID.isEmpty() ||
                     !iptcFull.keywords.isEmpty() || !iptcFull.instructions.isEmpty()) {
                 iptcFlag = true;
             }

@@ -154,23 +154,23 @@ public final class ImageMetadataWriter implements AutoCloseable {
     public static Boolean hasIptcData(final SmartDeviceImageIptc smartDeviceImageIptc) {
         if (smartDeviceImageIptc == null) {
             return false;
-        } else if (!smartDeviceImageIptc.a.isEmpty() ||
-                !smartDeviceImageIptc.d.isEmpty() ||
-                !smartDeviceImageIptc.e.isEmpty() ||
-                !smartDeviceImageIptc.f.isEmpty() ||
-                !smartDeviceImageIptc.g.isEmpty() ||
-                !smartDeviceImageIptc.h.isEmpty() ||
-                !smartDeviceImageIptc.i.isEmpty() ||
-                !smartDeviceImageIptc.j.isEmpty() ||
-                !smartDeviceImageIptc.k.isEmpty() ||
-                !smartDeviceImageIptc.l.isEmpty() ||
-                !smartDeviceImageIptc.m.isEmpty() ||
-                !smartDeviceImageIptc.n.isEmpty() ||
-                !smartDeviceImageIptc.o.isEmpty() ||
-                !smartDeviceImageIptc.p.isEmpty() ||
-                !smartDeviceImageIptc.q.isEmpty() ||
-                !smartDeviceImageIptc.r.isEmpty() ||
-                !smartDeviceImageIptc.s.isEmpty()) {
+        } else if (!smartDeviceImageIptc.creator.isEmpty() ||
+                !smartDeviceImageIptc.jobID.isEmpty() ||
+                !smartDeviceImageIptc.title.isEmpty() ||
+                !smartDeviceImageIptc.headline.isEmpty() ||
+                !smartDeviceImageIptc.city.isEmpty() ||
+                !smartDeviceImageIptc.description.isEmpty() ||
+                !smartDeviceImageIptc.creatorsJobTitle.isEmpty() ||
+                !smartDeviceImageIptc.credit.isEmpty() ||
+                !smartDeviceImageIptc.keywords.isEmpty() ||
+                !smartDeviceImageIptc.supplementalCategories.isEmpty() ||
+                !smartDeviceImageIptc.descriptionWriter.isEmpty() ||
+                !smartDeviceImageIptc.instructions.isEmpty() ||
+                !smartDeviceImageIptc.source.isEmpty() ||
+                !smartDeviceImageIptc.category.isEmpty() ||
+                !smartDeviceImageIptc.country.isEmpty() ||
+                !smartDeviceImageIptc.provinceOrState.isEmpty() ||
+                !smartDeviceImageIptc.event.isEmpty()) {
             return true;
         } else {
             return false;

@@ -48,26 +48,26 @@ public final class ImageScanCallback extends MediaScanListener {
             // set false.
             if (uri != null) {
                 SaveSmartDeviceImageTask saveDBTask = new SaveSmartDeviceImageTask(
-                        importService, owner,
+                        importService, record,
                         uri, path,
                         UriPathUtils.getLastPathSegment(path),
                         ignoreDuplicates, mediaStoreId, analyzeResult, orientation);
                 // The result is unboxed on the next line, so a null return throws and lands in the
                 // catch below with completed unchanged.
-                Long result = (Long) importService.resultOutput.execute(saveDBTask);
+                Long result = (Long) importService.resultOutput.runInTransaction(saveDBTask);
                 long imageId = result;
                 // Analysis is saved only for locked STILL_JPEG records, and only after the image
                 // row exists, because imageId comes from that save.
-                if (owner.type == SmartDeviceImageType.STILL_JPEG && owner.locked) {
+                if (record.type == SmartDeviceImageType.STILL_JPEG && record.locked) {
                     analyzeResult.imageId = imageId;
                     ListenerNotifier listenerNotifier = importService.analyzerFactory;
-                    AnalysisResultSaveTask analysisSaveTask = new AnalysisResultSaveTask(listenerNotifier, owner.title, analyzeResult);
-                    Long invoke = (Long) listenerNotifier.taskQueue.execute(analysisSaveTask);
+                    AnalysisResultSaveTask analysisSaveTask = new AnalysisResultSaveTask(listenerNotifier, record.title, analyzeResult);
+                    Long invoke = (Long) listenerNotifier.taskQueue.runInTransaction(analysisSaveTask);
                     invoke.longValue();
                 }
                 SmartDeviceImageRepository pairUriHelper = importService.pairUriHelper;
                 Pair<Long, Uri> pair = new Pair<>(result, uri);
-                pairUriHelper.dispatchImage(pair, null, owner.type, owner.iptcData);
+                pairUriHelper.dispatchImage(pair, null, record.type, record.iptcData);
                 completed = true;
             } else {
                 completed = false;

@@ -28,7 +28,7 @@ public final class MediaScanCallback extends MediaScanListener
             if (uri != null) {
                 // The records are dispatched only when the scan returned a uri. A null uri marks
                 // the import as failed.
-                owner2.pairUriHelper.dispatchImage(jpgPair, nefPair, request.type, null);
+                owner2.pairUriHelper.dispatchImage(jpgPair, nefPair, record.type, null);
                 this.completed = true;
             } else {
                 this.completed = false;

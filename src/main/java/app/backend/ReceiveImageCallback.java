@@ -36,7 +36,7 @@ public final class ReceiveImageCallback implements ReceiveCallback {
         byte[] bytes = (byte[]) data;
         try {
             // Chunks are written in the order they arrive.
-            output.sink.target.stream.write(bytes);
+            output.importJob.session.stream.write(bytes);
         }
         catch (Exception ignore) {
             action.execute();
@@ -79,7 +79,7 @@ public final class ReceiveImageCallback implements ReceiveCallback {
         errorCode.toString();
 
         try {
-            output.codes[0] = errorCode;
+            output.errorCodes[0] = errorCode;
         }
         catch (Exception ignore) {
             // the error code is dropped if it cannot be stored

@@ -39,11 +39,11 @@ public final class SaveSmartDeviceImageTask implements ResultTransformer {
     }
 
     @Override
-    public final Object execute(DbTransactionHolder transaction) {
+    public final Object transform(DbTransactionHolder transaction) {
         // The capture date is passed through DateTruncator.truncateToSeconds, while the creation
         // time below is not.
         Date captureDateSeconds = DateTruncator.truncateToSeconds(this.params.captureDate);
-        PairUriHelper pairUriHelper = this.repository.pairUriHelper;
+        SmartDeviceImageRepository pairUriHelper = this.repository.pairUriHelper;
         SmartDeviceImageRecord2 params = this.params;
         SmartDeviceImageType type = params.type;
         SmartDeviceImageSize size = params.size;

@@ -11,20 +11,20 @@ import connectcallback.ConnectCallback;
 import cameraconnection.ConnectionListener;
 import holder.CameraMenuViewHolder;
 import app.action.factories.ActionMapHolder;
-import app.action.factories.ActionRegistry;
+import app.action.factories.CameraSession;
 import app.camera.actions.StorageInfoAction;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 import app.device2.UsbConnectionAdapter;
 import app.device2.UsbDeviceEvent;
 
-import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
+import com.belvelia.sage.backend.connection.ImageConnectionListener;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase;
+
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public final class UsbConnector {
             } else {
                 log.getClass();
             }
-            CameraConnectByUsbUseCase$ErrorCode error = CameraConnectByUsbUseCase$ErrorCode.NOT_FOUND_USB_INTERFACE;
+            CameraConnectByUsbUseCase.ErrorCode error = CameraConnectByUsbUseCase.ErrorCode.NOT_FOUND_USB_INTERFACE;
             UsbConnectionAdapter usbConnection = (UsbConnectionAdapter) callback;
             usbConnection.onConnectError(error);
             return;
@@ -112,7 +112,7 @@ public final class UsbConnector {
         // COULD_NOT_CONNECTED_BY_USB and nothing further is attempted.
         UsbDeviceConnection openDevice = manager.openDevice(usbDevice);
         if (openDevice == null) {
-            CameraConnectByUsbUseCase$ErrorCode error = CameraConnectByUsbUseCase$ErrorCode.COULD_NOT_CONNECTED_BY_USB;
+            CameraConnectByUsbUseCase.ErrorCode error = CameraConnectByUsbUseCase.ErrorCode.COULD_NOT_CONNECTED_BY_USB;
             UsbConnectionAdapter usbConnection = (UsbConnectionAdapter) callback;
             usbConnection.onConnectError(error);
             opened = 0;
@@ -130,7 +130,7 @@ public final class UsbConnector {
                     // A fresh registry is created for each attempt. It becomes the controller only
                     // after every step below succeeds, so a failure leaves the previous controller
                     // and connectionType unchanged.
-                    ActionRegistry actionRegistry = ActionMapHolder.instance.createRegistry();
+                    CameraSession actionRegistry = ActionMapHolder.factory.create();
                     DisconnectHandler disconnectHandler = clientManager.controllerListener;
                     // Listeners are attached before any action runs on this registry.
                     actionRegistry.controllerListeners.add(disconnectHandler);
@@ -167,17 +167,17 @@ public final class UsbConnector {
                         }
                         usbSetup = connectUsbAction.execute();
                     }
-                    // Every failure path calls addConnectionListener on the registry, reports an
+                    // Every failure path disconnects the registry, reports an
                     // error and breaks out. Breaking out skips the onConnect notifications below.
                     if (!usbSetup) {
-                        CameraConnectionManager.addConnectionListener(actionRegistry);
+                        CameraConnectionManager.sendDisconnect(actionRegistry);
                         emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_CONNECTED);
                         break label94;
                     }
                     emitter.onUsbProgress(CameraControllerRepository.UsbProgress.USB_CONNECT_END);
                     emitter.onUsbProgress(CameraControllerRepository.UsbProgress.OPEN_PTP_SESSION_START);
                     if (!clientManager.openSession(actionRegistry)) {
-                        CameraConnectionManager.addConnectionListener(actionRegistry);
+                        CameraConnectionManager.sendDisconnect(actionRegistry);
                         emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_OPENED_SESSION);
                         break label94;
                     }
@@ -188,13 +188,13 @@ public final class UsbConnector {
                     if ((StorageInfoAction) actionRegistry.getAction(getStorageInfo) == null) {
                         CameraImageManagementRepository.StorageErrorCode reason = CameraImageManagementRepository.StorageErrorCode.UNSUPPORTED_ACTION;
                         reason.toString();
-                        CameraConnectionManager.addConnectionListener(actionRegistry);
+                        CameraConnectionManager.sendDisconnect(actionRegistry);
                         emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_CONNECTED);
                         break label94;
                     }
                     // A failed vendor-code check is reported as COULD_NOT_OPENED_SESSION.
                     if (!CameraConnectionManager.checkVendorCodes(actionRegistry)) {
-                        CameraConnectionManager.addConnectionListener(actionRegistry);
+                        CameraConnectionManager.sendDisconnect(actionRegistry);
                         emitter.onUsbError(CameraControllerRepository.UsbErrorCode.COULD_NOT_OPENED_SESSION);
                         break label94;
                     }
@@ -209,7 +209,7 @@ public final class UsbConnector {
                     CameraConnectionManager registeredManager = connection.controllerHolder.manager;
                     // Success is posted to the image connection's event handler while the manager
                     // lock is still held.
-                    connection.eventHandler.post(0, new ImageEvent(ImageConnectionListener$EventCode.SUCCESS));
+                    connection.eventHandler.post(0, new ImageEvent(ImageConnectionListener.EventCode.SUCCESS));
                 }
                 // Connection listeners are notified only after the manager lock is released, under
                 // the listener set's own lock.
@@ -237,24 +237,24 @@ public final class UsbConnector {
                     Arrays.asList(
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress.USB_CONNECT_START,
-                                    CameraConnectByUsbUseCase$Progress.USB_CONNECT_START),
+                                    CameraConnectByUsbUseCase.Progress.USB_CONNECT_START),
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress.USB_CONNECT_END,
-                                    CameraConnectByUsbUseCase$Progress.USB_CONNECT_END),
+                                    CameraConnectByUsbUseCase.Progress.USB_CONNECT_END),
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress
                                             .OPEN_PTP_SESSION_START,
-                                    CameraConnectByUsbUseCase$Progress.OPEN_PTP_SESSION_START),
+                                    CameraConnectByUsbUseCase.Progress.OPEN_PTP_SESSION_START),
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress.OPEN_PTP_SESSION_END,
-                                    CameraConnectByUsbUseCase$Progress.OPEN_PTP_SESSION_END),
+                                    CameraConnectByUsbUseCase.Progress.OPEN_PTP_SESSION_END),
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress
                                             .SET_APPLICATION_MODE_START,
-                                    CameraConnectByUsbUseCase$Progress
+                                    CameraConnectByUsbUseCase.Progress
                                             .SET_APPLICATION_MODE_START),
                             MapUtils.newEntry(
                                     CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_END,
-                                    CameraConnectByUsbUseCase$Progress
+                                    CameraConnectByUsbUseCase.Progress
                                             .SET_APPLICATION_MODE_END)));
 }

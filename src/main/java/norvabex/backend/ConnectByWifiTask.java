@@ -1,6 +1,6 @@
 package norvabex.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase;
 import connect.ConnectCallback;
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
@@ -33,7 +33,7 @@ public final class ConnectByWifiTask extends PrioritizedCallable {
             this.connector.connectToCamera(this.serviceEvent, this.callback);
             return Boolean.TRUE;
         } catch (final Exception exception) {
-            ((WifiConnectionAdapter) this.callback).onConnectError(CameraConnectByWifiUseCase$ErrorCode.SYSTEM_ERROR);
+            ((WifiConnectionAdapter) this.callback).onConnectError(CameraConnectByWifiUseCase.ErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }
