@@ -4,8 +4,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.transaction.ITransaction;
 
 /**
- * Runs one ResultTransformer on the transaction's database and keeps what it returns, for
- * DatabaseTransactionRunner to hand back.
+ * Runs one ResultTransformer as a database transaction and keeps what it returned, for
+ * DatabaseTransactionRunner to hand back once the transaction has ended.
  */
 public final class ObjectTransaction implements ITransaction {
     public final ResultTransformer operation;
@@ -17,6 +17,6 @@ public final class ObjectTransaction implements ITransaction {
 
     @Override
     public void execute(DatabaseWrapper databaseWrapper) {
-        result = operation.transform(new DbTransactionHolder(databaseWrapper));
+        this.result = operation.transform(new DbTransactionHolder(databaseWrapper));
     }
 }

@@ -39,7 +39,7 @@ public final class SaveSmartDeviceImageTask implements ResultTransformer {
     }
 
     @Override
-    public final Object transform(DbTransactionHolder transaction) {
+    public final Object execute(DbTransactionHolder transaction) {
         // The capture date is passed through DateTruncator.truncateToSeconds, while the creation
         // time below is not.
         Date captureDateSeconds = DateTruncator.truncateToSeconds(this.params.captureDate);
