@@ -2,8 +2,8 @@ package util;
 
 /**
  * Position (0-based) of a 1-based kind code, as its callers switch on it: the URI storage kinds of
- * storage.ImageStorageWriter (1 tree, 2 downloads, 3 file, 4 none) and the command outcomes of the
- * live-view drive actions (1 done, 2 busy, 3 failed).
+ * storage.ImageStorageWriter (1 tree, 2 downloads, 3 file, 4 none), the command outcomes of the
+ * live-view drive actions (1 done, 2 busy, 3 failed) and the camera download's type filter.
  */
 public final class StorageKind {
 

@@ -8,17 +8,17 @@ import android.os.ParcelFileDescriptor;
 import android.util.Pair;
 
 import com.belvelia.norvabex.NorvabexApplication;
-import com.belvelia.sage.backend.connection.ImageConnectionListener$ErrorCode;
-import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
+import com.belvelia.sage.backend.connection.ImageConnectionListener;
+
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
-import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraReceiveImageSize;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraStartLiveViewErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraTakePictureErrorCode;
@@ -32,7 +32,7 @@ import java.util.concurrent.Future;
 import app.discovery.MulticastDiscoverer;
 import app.camera.events.CameraEventRouter;
 import app.importing.DownloadEndCallback;
-import kinds.StorageKind;
+import util.StorageKind;
 import notifier.ListenerSet;
 import ptp.CameraController;
 import reporting.CameraEventListener;
@@ -810,11 +810,11 @@ public final class ImageDownloadManager implements IndexedView {
         thread.start();
     }
 
-    public final void notifyError(ImageConnectionListener$ErrorCode errorCode) {
+    public final void notifyError(ImageConnectionListener.ErrorCode errorCode) {
         int pending = 0;
         // The pending count is reported only for FILE_TOO_LARGE. Every other error is sent with a
         // count of zero.
-        if (errorCode == ImageConnectionListener$ErrorCode.FILE_TOO_LARGE) {
+        if (errorCode == ImageConnectionListener.ErrorCode.FILE_TOO_LARGE) {
             pending = this.pendingDownloadTasks.size();
         }
         // Errors raised after a cancel are dropped here, so the IMPORT_LIMIT branch below runs
@@ -825,7 +825,7 @@ public final class ImageDownloadManager implements IndexedView {
         }
         // Pending futures are cancelled before the error event is sent, so a listener reacting to
         // IMPORT_LIMIT already sees at most one task left in the list.
-        if (errorCode == ImageConnectionListener$ErrorCode.IMPORT_LIMIT) {
+        if (errorCode == ImageConnectionListener.ErrorCode.IMPORT_LIMIT) {
             cancelPendingDownloads();
         }
         ErrorEvent event = new ErrorEvent(errorCode, pending);
@@ -854,18 +854,18 @@ public final class ImageDownloadManager implements IndexedView {
             }
             CameraImageDetail imageDetail = (CameraImageDetail) detailResult[0];
             if (imageDetail == null) {
-                CameraImageDetailUseCase$ErrorCode errorCode =
-                        (CameraImageDetailUseCase$ErrorCode) detailResult[1];
+                CameraImageDetailUseCase.ErrorCode errorCode =
+                        (CameraImageDetailUseCase.ErrorCode) detailResult[1];
                 LOG.getClass();
-                ImageConnectionListener$ErrorCode mappedError;
+                ImageConnectionListener.ErrorCode mappedError;
                 // The listed transport and session failures all become
                 // FAILED_COMMUNICATION_TO_CAMERA. Any code not listed becomes SYSTEM_ERROR.
                 switch (errorCode) {
                     case ACCESS_DENIED:
-                        mappedError = ImageConnectionListener$ErrorCode.ACCESS_DENIED;
+                        mappedError = ImageConnectionListener.ErrorCode.ACCESS_DENIED;
                         break;
                     case UNSUPPORTED_ACTION:
-                        mappedError = ImageConnectionListener$ErrorCode.UNSUPPORTED_ACTION;
+                        mappedError = ImageConnectionListener.ErrorCode.UNSUPPORTED_ACTION;
                         break;
                     case FAILED_COMMUNICATION_TO_CAMERA:
                     case TIMEOUT:
@@ -876,11 +876,11 @@ public final class ImageDownloadManager implements IndexedView {
                     case INVALID_OBJECT_HANDLE:
                     case STORE_NOT_AVAILABLE:
                     case CAMERA_ERROR:
-                        mappedError = ImageConnectionListener$ErrorCode
+                        mappedError = ImageConnectionListener.ErrorCode
                                 .FAILED_COMMUNICATION_TO_CAMERA;
                         break;
                     default:
-                        mappedError = ImageConnectionListener$ErrorCode.SYSTEM_ERROR;
+                        mappedError = ImageConnectionListener.ErrorCode.SYSTEM_ERROR;
                         break;
                 }
                 this.notifyError(mappedError);
@@ -905,12 +905,12 @@ public final class ImageDownloadManager implements IndexedView {
             }
             if (cameraImageType == null) {
                 LOG.getClass();
-                this.notifyError(ImageConnectionListener$ErrorCode.FAILED_IMAGE_DETAIL);
+                this.notifyError(ImageConnectionListener.ErrorCode.FAILED_IMAGE_DETAIL);
                 continue;
             }
             // Index 0 admits WAV, STILL_JPEG, RAW and MP4, plus MOV whose codec can be read. Index
             // 1 admits the same set without WAV. Any other index skips type filtering here.
-            int sound = StorageKind.toIndex(storageMode);
+            int sound = StorageKind.fromCode(storageMode);
             if (sound != 0) {
                 if (sound == 1) {
                     switch (cameraImageType) {
@@ -963,20 +963,20 @@ public final class ImageDownloadManager implements IndexedView {
             if (!this.cameraConnection.connection.isConnected()) {
                 LOG.getClass();
                 this.notifyError(
-                        ImageConnectionListener$ErrorCode
+                        ImageConnectionListener.ErrorCode
                                 .FAILED_COMMUNICATION_TO_CAMERA);
                 return;
             }
             if (!this.uriPermissionChecker.canWriteUri(uri)) {
                 LOG.getClass();
                 this.notifyError(
-                        ImageConnectionListener$ErrorCode
+                        ImageConnectionListener.ErrorCode
                                 .WRITE_STORAGE_PERMISSION_DENIED);
                 return;
             }
             boolean checkStorageResult = cameraImageType.equals(
                     CameraImageType.STILL_JPEG);
-            StorageSizeCheckUseCase$ResultCode storageCheck =
+            StorageSizeCheckUseCase.ResultCode storageCheck =
                     this.storageSizeChecker.checkStorageSize(uri);
             // Free space is checked again for every image. Either failure ends the whole batch,
             // the same way a lost connection does.
@@ -984,12 +984,12 @@ public final class ImageDownloadManager implements IndexedView {
                 case NOT_ENOUGH_STORAGE:
                     LOG.getClass();
                     this.notifyError(
-                            ImageConnectionListener$ErrorCode.NOT_ENOUGH_STORAGE);
+                            ImageConnectionListener.ErrorCode.NOT_ENOUGH_STORAGE);
                     return;
                 case NOT_EXISTS:
                     LOG.getClass();
                     this.notifyError(
-                            ImageConnectionListener$ErrorCode.FAILED_SAVE_IMAGE);
+                            ImageConnectionListener.ErrorCode.FAILED_SAVE_IMAGE);
                     return;
                 default:
                     // A cancel that lands while the loop runs stops it here. No task is started
@@ -1017,7 +1017,7 @@ public final class ImageDownloadManager implements IndexedView {
                 LOG.getClass();
             }
             this.eventSink.onEvent(2,
-                    new ImageEvent(ImageConnectionListener$EventCode.NOT_DOWNLOAD, 0));
+                    new ImageEvent(ImageConnectionListener.EventCode.NOT_DOWNLOAD, 0));
         }
     }
 
@@ -1030,13 +1030,13 @@ public final class ImageDownloadManager implements IndexedView {
         TagLogger log = LOG;
         if (result == null) {
             log.getClass();
-            this.notifyError(ImageConnectionListener$ErrorCode.FAILED_IMAGE_DETAIL);
+            this.notifyError(ImageConnectionListener.ErrorCode.FAILED_IMAGE_DETAIL);
             return false;
         }
         VideoFourCCCode videoFourCCCode = (VideoFourCCCode) result[0];
         if (videoFourCCCode == null) {
             log.getClass();
-            this.notifyError(ImageConnectionListener$ErrorCode.FAILED_IMAGE_DETAIL);
+            this.notifyError(ImageConnectionListener.ErrorCode.FAILED_IMAGE_DETAIL);
         } else {
             videoFourCCCode.toString();
             log.getClass();
@@ -1053,7 +1053,7 @@ public final class ImageDownloadManager implements IndexedView {
      * readable codec that is not VARIES. Any other index allows every type.
      */
     public final boolean shouldDownloadImage(int imageId, CameraImageDetail cameraImageDetail) {
-        int sound = StorageKind.toIndex(3);
+        int sound = StorageKind.fromCode(3);
         CameraImageType cameraImageType = cameraImageDetail.type;
         if (sound != 0) {
             if (sound == 1) {
@@ -1085,22 +1085,22 @@ public final class ImageDownloadManager implements IndexedView {
     /**
      * The switch uses ordinals of the check result, so ordinals 1 and 2 become NOT_ENOUGH_STORAGE
      * and FAILED_SAVE_IMAGE and any other ordinal passes. Reordering
-     * StorageSizeCheckUseCase$ResultCode changes which results fail.
+     * StorageSizeCheckUseCase.ResultCode changes which results fail.
      */
     public final boolean checkStorageForImage(CameraImageDetail cameraImageDetail, Uri uri) {
         CameraImageType cameraImageType = cameraImageDetail.type;
         boolean equals = cameraImageType.equals(CameraImageType.STILL_JPEG);
-        StorageSizeCheckUseCase$ResultCode storageSizeResult = this.storageSizeChecker
+        StorageSizeCheckUseCase.ResultCode storageSizeResult = this.storageSizeChecker
                 .checkStorageSize(uri);
         int sound = storageSizeResult.ordinal();
         switch (sound) {
             case 1:
                 LOG.getClass();
-                this.notifyError(ImageConnectionListener$ErrorCode.NOT_ENOUGH_STORAGE);
+                this.notifyError(ImageConnectionListener.ErrorCode.NOT_ENOUGH_STORAGE);
                 return false;
             case 2:
                 LOG.getClass();
-                this.notifyError(ImageConnectionListener$ErrorCode.FAILED_SAVE_IMAGE);
+                this.notifyError(ImageConnectionListener.ErrorCode.FAILED_SAVE_IMAGE);
                 return false;
             default:
                 return true;
@@ -1263,13 +1263,13 @@ public final class ImageDownloadManager implements IndexedView {
             // The count sent with DOWNLOAD_START includes the task just submitted and any earlier
             // ones still in the list. It is read outside the lock.
             this.eventSink.onEvent(2,
-                    new ImageEvent(ImageConnectionListener$EventCode.DOWNLOAD_START,
+                    new ImageEvent(ImageConnectionListener.EventCode.DOWNLOAD_START,
                             this.pendingDownloadTasks.size()));
         } catch (Exception e) {
             // Any failure building or submitting the task is reported as SYSTEM_ERROR, and the
             // list is left without a new entry.
             LOG.getClass();
-            this.notifyError(ImageConnectionListener$ErrorCode.SYSTEM_ERROR);
+            this.notifyError(ImageConnectionListener.ErrorCode.SYSTEM_ERROR);
         }
     }
 }
