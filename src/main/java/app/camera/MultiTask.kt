@@ -119,20 +119,20 @@ class MultiTask : Runnable {
                             summary.imageType,
                             summary.imageSize,
                             summary.uri,
-                            summary.saveUri,
+                            summary.fileName,
                             summary.transferredAt,
                             summary.uploadStatus,
                             summary.uploadedAt,
                             summary.voicePath,
-                            summary.isRead,
-                            summary.isProtected,
-                            summary.rating,
                             summary.isCropped,
-                            summary.fileSize,
-                            summary.capturedAt,
+                            summary.isFavorite,
+                            summary.dirNumber,
+                            summary.protectedState,
+                            summary.imageWidth,
+                            summary.imageHeight,
                             summary.imageOrientation,
-                            summary.cameraObjectId,
-                            summary.cameraStorageId,
+                            summary.lensNameId,
+                            summary.rating,
                             summary.rawType
                         )
                     )
@@ -140,7 +140,7 @@ class MultiTask : Runnable {
                 // Ids are appended to allIds, so anything it already held is filtered as well.
                 val allIds = obj2 as ArrayList<Any?>
                 for (album in albums) {
-                    allIds.add(album.dbId)
+                    allIds.add(album.id)
                 }
                 // Keep only the ids that are not already known
                 val remaining = ArrayList<Any?>()
