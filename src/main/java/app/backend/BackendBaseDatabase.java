@@ -4,13 +4,17 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder;
 
 /**
- * The BackendBase database: its tables and, for a file of version 1, the columns version 2 added
+ * The BackendBase database: its tables (saved images, images found on the camera, the LanvoTo
+ * upload queue and its upload URLs) and, for a file of version 1, the columns version 2 added
  * to the saved images.
  */
 public final class BackendBaseDatabase extends DatabaseDefinition {
     public BackendBaseDatabase(GeneratedDatabaseHolder holder) {
         addMigration(2, new AddColumnsMigration());
         addModelAdapter(new SmartDeviceImageRecord_Table(holder, this), holder);
+        addModelAdapter(new FindCameraImageAdapter(holder, this), holder);
+        addModelAdapter(new LanvoToUploadSummaryAdapter(holder, this), holder);
+        addModelAdapter(new LanvoToUploadUrlAdapter(this), holder);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class CameraImageDetailStore {
         record.deleted = Boolean.TRUE;
         // The save runs on the caller's transaction database, so it commits or rolls back with the
         // rest of that transaction.
-        record.save(DbTransactionHolder.require(txn).database);
+        record.save(DbTransactionHolder.requireTransaction(txn).database);
         return record.rowId;
     }
 

@@ -18,6 +18,6 @@ public final class DeferredListQuery implements ResultTransformer {
     @Override
     public final Object execute(DbTransactionHolder dbTransactionHolder) {
         LanvoToUploadManager lanvoToUploadManager = this.owner;
-        return lanvoToUploadManager.uploadDao.process(this.items);
+        return lanvoToUploadManager.uploadDao.findAllByNames(this.items);
     }
 }

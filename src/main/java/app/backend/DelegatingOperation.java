@@ -13,7 +13,7 @@ public final class DelegatingOperation implements ResultTransformer {
      * returns.
      */
     @Override
-    public final Object transform(DbTransactionHolder dbTransactionHolder) {
+    public final Object execute(DbTransactionHolder dbTransactionHolder) {
         return delegate.uploadDao.fetchAll();
     }
 }

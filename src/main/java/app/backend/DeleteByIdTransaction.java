@@ -12,11 +12,11 @@ public final class DeleteByIdTransaction implements ResultTransformer {
     }
 
     @Override
-    public final Object execute2(DbTransactionHolder dbTransactionHolder) {
+    public final Object execute(DbTransactionHolder dbTransactionHolder) {
         LanvoToUploadUrlLoader loader = this.owner.summaryQuery;
         long id = this.id;
-        DbTransactionHolder holder = DbTransactionHolder.require(dbTransactionHolder);
-        SQLite.delete().from(UploadUrlRecord.class).where(UploadUrlColumns.parentId.eq(id)).execute(holder.database);
+        DbTransactionHolder holder = DbTransactionHolder.requireTransaction(dbTransactionHolder);
+        SQLite.delete().from(TimestampedLabel.class).where(FileRecordColumns.FILE_ID.eq(id)).execute(holder.database);
         return null;
     }
 }

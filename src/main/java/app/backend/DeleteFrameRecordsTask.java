@@ -6,7 +6,7 @@ public final class DeleteFrameRecordsTask implements ResultTransformer {
    public final LanvoToUploadManager database;
 
    @Override
-   public final Object transform(DbTransactionHolder transactionHolder) {
+   public final Object execute(DbTransactionHolder transactionHolder) {
       LanvoToUploadRepository uploadDao = this.database.uploadDao;
       DbTransactionHolder transaction = DbTransactionHolder.requireTransaction(transactionHolder);
       SQLite.delete().from(SmartDeviceImageUpload.class).execute(transaction.database);

@@ -17,6 +17,6 @@ public final class FilteredQuery implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder tx) {
-        return delegate.uploadDao.queryItems(tx, items);
+        return delegate.uploadDao.removeNotUploadedExcept(tx, items);
     }
 }

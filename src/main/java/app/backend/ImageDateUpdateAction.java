@@ -22,7 +22,7 @@ public final class ImageDateUpdateAction implements ResultTransformer {
     }
 
     @Override
-    public final Object transform(DbTransactionHolder tx) {
+    public final Object execute(DbTransactionHolder tx) {
         SmartDeviceImageRepository target = this.holder.summaryStore;
         long recordId = this.recordId;
         Date newDate = this.newDate;

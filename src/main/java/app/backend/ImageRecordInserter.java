@@ -30,7 +30,7 @@ public final class ImageRecordInserter implements ResultTransformer {
     }
 
     @Override
-    public final Object transform(DbTransactionHolder transaction) {
+    public final Object execute(DbTransactionHolder transaction) {
         CameraImageDetailStore device = owner.device;
         FindCameraImageSummary summary = this.summary;
         int imageWidth = this.imageWidth;

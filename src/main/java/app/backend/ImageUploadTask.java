@@ -27,6 +27,6 @@ public final class ImageUploadTask implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder holder) {
-        return this.owner.uploadDao.insertSummary(holder, this.id, this.date, this.fileName, this.fileSize, this.uploadStatus, this.width, this.height, this.uploaded, null, this.errorCause);
+        return this.owner.uploadDao.updateSummary(holder, this.id, this.date, this.fileName, this.fileSize, this.uploadStatus, this.width, this.height, this.uploaded, null, this.errorCause);
     }
 }

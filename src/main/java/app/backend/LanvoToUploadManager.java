@@ -193,8 +193,8 @@ public final class LanvoToUploadManager {
     public final void onUpdatePriority(CameraImageDetail detail, LanvoToUploadSummary old) {
         Date dt = detail.date;
         if (dt != null) {
-            if (old.date != null) {
-                if (dt.compareTo(old.date) == 0) {
+            if (old.modificationDate != null) {
+                if (dt.compareTo(old.modificationDate) == 0) {
                     return;
                 }
             }

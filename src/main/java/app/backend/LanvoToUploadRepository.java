@@ -20,11 +20,11 @@ public final class LanvoToUploadRepository {
      * its status changes. Results are in ascending id order.
      */
     public final List getPendingUploads() {
-        return (List) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.uploadStatusProperty.in(new ArrayList(Arrays.asList(SmartDeviceImageUploadStatus.ERROR, SmartDeviceImageUploadStatus.UPLOADING, SmartDeviceImageUploadStatus.WAITING_UPLOAD)))).orderBy(UploadItemProperties.idProperty, true).queryList().stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+        return (List) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.uploadStatusProperty.in(new ArrayList(Arrays.asList(SmartDeviceImageUploadStatus.ERROR, SmartDeviceImageUploadStatus.UPLOADING, SmartDeviceImageUploadStatus.WAITING_UPLOAD)))).orderBy(UploadItemProperties.idProperty, true).queryList().stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
     }
 
     public final List getAllUploads() {
-        return (List) SQLite.select().from(SmartDeviceImageUpload.class).orderBy(UploadItemProperties.idProperty, true).queryList().stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+        return (List) SQLite.select().from(SmartDeviceImageUpload.class).orderBy(UploadItemProperties.idProperty, true).queryList().stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
     }
 
     /**
@@ -36,7 +36,7 @@ public final class LanvoToUploadRepository {
         DbTransactionHolder requireTransaction = DbTransactionHolder.requireTransaction(dbTransactionHolder);
         Collection<SmartDeviceImageUpload> list2 = SQLite.select().from(SmartDeviceImageUpload.class).where(Condition.column(UploadItemProperties.objectHandleProperty.getNameAlias()).in(list)).queryList(requireTransaction.database);
         SQLite.delete().from(SmartDeviceImageUpload.class).where(Condition.column(UploadItemProperties.objectHandleProperty.getNameAlias()).in(list)).execute(requireTransaction.database);
-        return (List) list2.stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+        return (List) list2.stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
     }
 
     /**
@@ -51,7 +51,7 @@ public final class LanvoToUploadRepository {
         Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).queryList();
         SQLite.delete().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
         if (queryList != null) {
-            return (List) queryList.stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+            return (List) queryList.stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
         }
         return null;
     }
@@ -106,7 +106,7 @@ public final class LanvoToUploadRepository {
     }
 
     public final List getAllSummaries() {
-        return (List) UploadStatusQueries.failUploadingImages().stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+        return (List) UploadStatusQueries.failUploadingImages().stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
     }
 
     /**
@@ -132,13 +132,13 @@ public final class LanvoToUploadRepository {
         Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).queryList();
         SQLite.delete().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
         if (queryList != null) {
-            return (List) queryList.stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+            return (List) queryList.stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
         }
         return null;
     }
 
     public final List findAllByNames(List list) {
-        return (List) UploadStatusQueries.updateStatusAndQuery(list).stream().map(new ActionDispatcher.SummaryMapper(0, this)).collect(Collectors.toList());
+        return (List) UploadStatusQueries.updateStatusAndQuery(list).stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
     }
 
     /**
@@ -146,6 +146,6 @@ public final class LanvoToUploadRepository {
      * stored, nulls included.
      */
     public final LanvoToUploadSummary toSummary(SmartDeviceImageUpload smartDeviceImageUpload) {
-        return new LanvoToUploadSummary(smartDeviceImageUpload.id, smartDeviceImageUpload.imageIndex, smartDeviceImageUpload.createdDate, smartDeviceImageUpload.imagePath, smartDeviceImageUpload.imageSize, smartDeviceImageUpload.uploadStatus, smartDeviceImageUpload.startTime, smartDeviceImageUpload.bytesSent, smartDeviceImageUpload.completed, smartDeviceImageUpload.transactionId, smartDeviceImageUpload.errorCause);
+        return new LanvoToUploadSummary(smartDeviceImageUpload.rowId, smartDeviceImageUpload.imageIndex, smartDeviceImageUpload.createdDate, smartDeviceImageUpload.imagePath, smartDeviceImageUpload.imageSize, smartDeviceImageUpload.uploadStatus, smartDeviceImageUpload.startTime, smartDeviceImageUpload.bytesSent, smartDeviceImageUpload.completed, smartDeviceImageUpload.transactionId, smartDeviceImageUpload.errorCause);
     }
 }

@@ -23,7 +23,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import java.util.Date;
 
 /**
- * DBFlow adapter that maps LanvoToUploadSummary to the `frame_io_upload_summary` table. Field and
+ * DBFlow adapter that maps SmartDeviceImageUpload to the `frame_io_upload_summary` table. Field and
  * column names differ: imageIndex is objectHandle, createdDate is modificationDate, imagePath is
  * fileName, imageSize is fileSize, startTime is downloadedSize, bytesSent is startOffsetSize,
  * completed is canUpload and transactionId is imageId_id. A change to this mapping must be made in
@@ -44,7 +44,7 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
      * written as an explicit SQL NULL. Enums are stored by name(), so renaming a constant leaves
      * older rows that valueOf can no longer read.
      */
-    public final void bindInsertValues(ContentValues contentValues, LanvoToUploadSummary summary) {
+    public final void bindInsertValues(ContentValues contentValues, SmartDeviceImageUpload summary) {
         Long dbValue;
         contentValues.put(UploadItemProperties.objectHandleProperty.getCursorKey(), Integer.valueOf(summary.imageIndex));
         Date date = summary.createdDate;
@@ -93,7 +93,7 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
      * getInsertStatementQuery, and that order must be kept. With offset 0 this fills the insert
      * statement. bindToStatement passes 1, so the same values land one slot later, after id.
      */
-    public final void bindInsertStatement(DatabaseStatement databaseStatement, LanvoToUploadSummary summary, int offset) {
+    public final void bindInsertStatement(DatabaseStatement databaseStatement, SmartDeviceImageUpload summary, int offset) {
         Long dbValue;
         databaseStatement.bindLong(offset + 1, summary.imageIndex);
         Date date = summary.createdDate;
@@ -143,25 +143,25 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, Model model) {
-        LanvoToUploadSummary summary = (LanvoToUploadSummary) model;
-        contentValues.put(UploadItemProperties.idProperty.getCursorKey(), Long.valueOf(summary.id));
+        SmartDeviceImageUpload summary = (SmartDeviceImageUpload) model;
+        contentValues.put(UploadItemProperties.idProperty.getCursorKey(), Long.valueOf(summary.rowId));
         bindInsertValues(contentValues, summary);
     }
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement databaseStatement, Model model, int offset) {
-        bindInsertStatement(databaseStatement, (LanvoToUploadSummary) model, offset);
+        bindInsertStatement(databaseStatement, (SmartDeviceImageUpload) model, offset);
     }
 
     @Override
     public final void bindToInsertValues(ContentValues contentValues, Model model) {
-        bindInsertValues(contentValues, (LanvoToUploadSummary) model);
+        bindInsertValues(contentValues, (SmartDeviceImageUpload) model);
     }
 
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, Model model) {
-        LanvoToUploadSummary summary = (LanvoToUploadSummary) model;
-        databaseStatement.bindLong(1, summary.id);
+        SmartDeviceImageUpload summary = (SmartDeviceImageUpload) model;
+        databaseStatement.bindLong(1, summary.rowId);
         // id takes slot 1 and every other column shifts by one. For example, objectHandle binds to
         // 2 and uploadErrorCause binds to 11, which matches getCompiledStatementQuery.
         bindInsertStatement(databaseStatement, summary, 1);
@@ -169,17 +169,17 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final boolean exists(Model model, DatabaseWrapper databaseWrapper) {
-        LanvoToUploadSummary summary = (LanvoToUploadSummary) model;
+        SmartDeviceImageUpload summary = (SmartDeviceImageUpload) model;
         // An id of 0 or less has not been assigned by autoincrement yet, so the row counts as
         // absent and no query runs.
-        if (summary.id <= 0) {
+        if (summary.rowId <= 0) {
             return false;
         }
         // Runs SELECT COUNT(*) filtered on id, so the row exists when the count is above zero.
         IProperty[] iPropertyArr = {Method.count()};
-        From from = new Select(iPropertyArr).from(LanvoToUploadSummary.class);
+        From from = new Select(iPropertyArr).from(SmartDeviceImageUpload.class);
         ConditionGroup clause = ConditionGroup.clause();
-        clause.and(UploadItemProperties.idProperty.eq(summary.id));
+        clause.and(UploadItemProperties.idProperty.eq(summary.rowId));
         if (from.where(clause).count(databaseWrapper) > 0) {
             return true;
         }
@@ -199,7 +199,7 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final Number getAutoIncrementingId(Model model) {
-        return Long.valueOf(((LanvoToUploadSummary) model).id);
+        return Long.valueOf(((SmartDeviceImageUpload) model).rowId);
     }
 
     @Override
@@ -223,14 +223,14 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final Class getModelClass() {
-        return LanvoToUploadSummary.class;
+        return SmartDeviceImageUpload.class;
     }
 
     @Override
     public final ConditionGroup getPrimaryConditionClause(Model model) {
-        LanvoToUploadSummary summary = (LanvoToUploadSummary) model;
+        SmartDeviceImageUpload summary = (SmartDeviceImageUpload) model;
         ConditionGroup clause = ConditionGroup.clause();
-        clause.and(UploadItemProperties.idProperty.eq(summary.id));
+        clause.and(UploadItemProperties.idProperty.eq(summary.rowId));
         return clause;
     }
 
@@ -246,15 +246,15 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final void loadFromCursor(Cursor cursor, Model model) {
-        LanvoToUploadSummary summary = (LanvoToUploadSummary) model;
+        SmartDeviceImageUpload summary = (SmartDeviceImageUpload) model;
         boolean canUpload;
         // getColumnIndex returns -1 when the column is not in the projection. A missing column and
         // a NULL column both fall back to 0, false or null.
         int columnIndex = cursor.getColumnIndex("id");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            summary.id = cursor.getLong(columnIndex);
+            summary.rowId = cursor.getLong(columnIndex);
         } else {
-            summary.id = 0L;
+            summary.rowId = 0L;
         }
         int columnIndex2 = cursor.getColumnIndex("objectHandle");
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
@@ -327,11 +327,11 @@ public final class LanvoToUploadSummaryAdapter extends ModelAdapter {
 
     @Override
     public final Model newInstance() {
-        return new LanvoToUploadSummary();
+        return new SmartDeviceImageUpload();
     }
 
     @Override
     public final void updateAutoIncrement(Model model, Number number) {
-        ((LanvoToUploadSummary) model).id = number.longValue();
+        ((SmartDeviceImageUpload) model).rowId = number.longValue();
     }
 }

@@ -19,7 +19,7 @@ public final class LanvoToUploadSummaryCollector implements ResultTransformer {
         List<LanvoToUploadSummary> uploadSummaryList = dataSource.uploadDao.getAllUploads();
         List<LanvoToUploadSummary> updatedUploadSummaryList = new ArrayList<>();
         for (LanvoToUploadSummary uploadSummary : uploadSummaryList) {
-            SmartDeviceFindCameraImageSummary imageSummary = dataSource.uploadStore.findImageSummary(uploadSummary.objectHandle);
+            SmartDeviceFindCameraImageSummary imageSummary = dataSource.uploadStore.findSummaryById(uploadSummary.objectHandle);
             // Uploads whose objectHandle finds no image summary are skipped and left out of the
             // result.
             if (imageSummary != null) {

@@ -15,7 +15,7 @@ public final class LanvoToUploadUrlLoader {
         List<LanvoToUploadUrl> list;
         List tasks = SQLite.select().from(TimestampedLabel.class).where(FileRecordColumns.FILE_ID.eq(fileId)).orderBy(FileRecordColumns.ID, true).queryList();
         if (tasks != null) {
-            list = (List) tasks.stream().map(new ActionDispatcher.UrlMapper(1, this)).collect(Collectors.toList());
+            list = (List) tasks.stream().map(new SummaryMapper(1, this)).collect(Collectors.toList());
         } else {
             list = null;
         }

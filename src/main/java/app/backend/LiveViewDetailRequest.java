@@ -21,7 +21,7 @@ public final class LiveViewDetailRequest implements ResultTransformer {
     }
 
     @Override // app.backend.ResultTransformer
-    public final Object run(DbTransactionHolder transactionHolder) {
+    public final Object execute(DbTransactionHolder transactionHolder) {
         // Returns whatever saveDetail returns, and it uses the transaction holder passed in here,
         // not one stored on the object.
         return this.owner.device.saveDetail(transactionHolder, this.objectId, this.detail, this.propCode);

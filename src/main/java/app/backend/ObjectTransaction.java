@@ -17,6 +17,6 @@ public final class ObjectTransaction implements ITransaction {
 
     @Override
     public void execute(DatabaseWrapper databaseWrapper) {
-        this.result = operation.transform(new DbTransactionHolder(databaseWrapper));
+        this.result = operation.execute(new DbTransactionHolder(databaseWrapper));
     }
 }

@@ -18,6 +18,6 @@ public final class QueryTransform implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder dbTransactionHolder) {
-        return this.queryExecutor.uploadDao.queryWithTransaction(dbTransactionHolder, params);
+        return this.queryExecutor.uploadDao.takeByNames(dbTransactionHolder, params);
     }
 }

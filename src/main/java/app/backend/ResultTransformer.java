@@ -1,9 +1,9 @@
 package app.backend;
 
-public interface ResultTransformer {
+public interface ResultTransformer<T> {
 
   /**
    * Turns a DbTransactionHolder into a result typed only as Object.
    */
-  Object transform(DbTransactionHolder holder);
+  T execute(DbTransactionHolder holder);
 }

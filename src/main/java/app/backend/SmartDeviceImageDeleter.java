@@ -13,7 +13,7 @@ public final class SmartDeviceImageDeleter implements ResultTransformer<Void> {
     }
 
     @Override
-    public final Void transform(DbTransactionHolder dbTransactionHolder) {
+    public final Void execute(DbTransactionHolder dbTransactionHolder) {
         SmartDeviceImageRepository smartDeviceImageRepository = this.repository.summaryStore;
         long imageId = this.id;
         DbTransactionHolder requireTransaction = DbTransactionHolder.requireTransaction(dbTransactionHolder);

@@ -49,7 +49,7 @@ public final class SmartDeviceImageSaveTask implements ResultTransformer {
     }
 
     @Override
-    public final Object saveImage(DbTransactionHolder transactionHolder) {
+    public final Object execute(DbTransactionHolder transactionHolder) {
         // Drops the sub-second part, e.g. 12:00:05.730 is stored as 12:00:05.
         Date capturedDate = DateTruncator.truncateToSeconds(this.imageInfo.dateTaken);
         SmartDeviceImageRepository repository = this.dataSource.iptcReader;

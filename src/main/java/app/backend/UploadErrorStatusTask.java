@@ -36,7 +36,7 @@ public final class UploadErrorStatusTask implements ResultTransformer {
             return null;
         }
 
-        SmartDeviceImageUpload upload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(SmartDeviceImageUploadProperties.IMAGE_ID.eq(imageId)).querySingle();
+        SmartDeviceImageUpload upload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.objectHandleProperty.eq(imageId)).querySingle();
         // The summary existed but the row is missing, so this throws instead of returning null.
         if (upload == null) {
             throw new CameraException();
@@ -47,7 +47,7 @@ public final class UploadErrorStatusTask implements ResultTransformer {
 
         // Saving through the unwrapped holder joins the caller's transaction; the returned summary
         // carries the new status.
-        upload.save(DbTransactionHolder.unwrap(wrappedHolder).holder);
+        upload.save(DbTransactionHolder.requireTransaction(wrappedHolder).database);
         return repo.toSummary(upload);
     }
 }

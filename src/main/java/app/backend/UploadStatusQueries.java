@@ -45,13 +45,13 @@ public abstract class UploadStatusQueries
         updates.add(UploadItemProperties.uploadErrorCauseProperty.is(conditionNoSuchFileInDevice));
         // Targets are selected with the same conditions as the update, just before it, so their
         // ids name the rows being changed.
-        Collection targets = SQLite.select().from(ImageUploadRecord.class).where((SQLCondition[]) conditions.toArray(new SQLCondition[0])).queryList();
-        SQLite.update(ImageUploadRecord.class).set((SQLCondition[]) updates.toArray(new SQLCondition[0]))
+        Collection targets = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) conditions.toArray(new SQLCondition[0])).queryList();
+        SQLite.update(SmartDeviceImageUpload.class).set((SQLCondition[]) updates.toArray(new SQLCondition[0]))
                 .where((SQLCondition[]) conditions.toArray(new SQLCondition[0])).execute();
         // The mapped values are matched against the id column below.
         Collection mapTarget = (Collection) targets.stream().map(new SummaryMapper(2)).collect(Collectors.toList());
         Condition.In conditionInUpdated = Condition.column(UploadItemProperties.idProperty.getNameAlias()).in(mapTarget);
-        return SQLite.select().from(ImageUploadRecord.class).where(conditionInUpdated).queryList();
+        return SQLite.select().from(SmartDeviceImageUpload.class).where(conditionInUpdated).queryList();
     }
 
     /**
@@ -59,24 +59,24 @@ public abstract class UploadStatusQueries
      * read after the update.
      */
     public static List failUploadingImages() {
-        From query = SQLite.select().from(ImageUploadRecord.class);
+        From query = SQLite.select().from(SmartDeviceImageUpload.class);
         Property uploadStatus = UploadItemProperties.uploadStatusProperty;
         SmartDeviceImageUploadStatus uploadingStatus = SmartDeviceImageUploadStatus.UPLOADING;
         Collection updateTargets = query.where(uploadStatus.is(uploadingStatus)).queryList();
         ArrayList updates = new ArrayList();
         updates.add(uploadStatus.is(SmartDeviceImageUploadStatus.ERROR));
         updates.add(UploadItemProperties.uploadErrorCauseProperty.is(LanvoToUploadErrorCause.OTHER));
-        SQLite.update(ImageUploadRecord.class).set((SQLCondition[]) updates.toArray(new SQLCondition[0])).where(uploadStatus.is(uploadingStatus)).execute();
+        SQLite.update(SmartDeviceImageUpload.class).set((SQLCondition[]) updates.toArray(new SQLCondition[0])).where(uploadStatus.is(uploadingStatus)).execute();
         Condition.In conditionInUpdated = Condition.column(UploadItemProperties.idProperty.getNameAlias())
                 .in((Collection) updateTargets.stream().map(new SummaryMapper(3)).collect(Collectors.toList()));
-        return SQLite.select().from(ImageUploadRecord.class).where(conditionInUpdated).queryList();
+        return SQLite.select().from(SmartDeviceImageUpload.class).where(conditionInUpdated).queryList();
     }
 
-    public static Long getImageId(ImageUploadRecord img) {
-        return img.id;
+    public static Long getImageId(SmartDeviceImageUpload img) {
+        return img.rowId;
     }
 
-    public static Long getImageKey(ImageUploadRecord img) {
-        return img.id;
+    public static Long getImageKey(SmartDeviceImageUpload img) {
+        return img.rowId;
     }
 }

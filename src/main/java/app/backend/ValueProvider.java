@@ -16,6 +16,6 @@ public final class ValueProvider implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder dbTransactionHolder) {
-        return this.executor.uploadDao.execute(dbTransactionHolder, this.arguments);
+        return this.executor.uploadDao.removeNotUploadedByNames(dbTransactionHolder, this.arguments);
     }
 }

@@ -65,7 +65,7 @@ public final class CountedRecord
             labels = "d;e;f;g".split(";");
         }
         StringBuilder builder = new StringBuilder();
-        FragmentUtils.appendClassName(CountedRecord.class, builder, "[");
+        FragmentUtils.appendSimpleName(CountedRecord.class, builder, "[");
         for (int i = 0; i < labels.length; i++)
         {
             builder.append(labels[i]);

@@ -1,6 +1,7 @@
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager).
@@ -34,5 +35,21 @@ public abstract class BaseModel implements Model {
     @Override
     public boolean exists() {
         return adapter().exists(this);
+    }
+
+    public boolean save(DatabaseWrapper database) {
+        return adapter().save(this, database);
+    }
+
+    public long insert(DatabaseWrapper database) {
+        return adapter().insert(this, database);
+    }
+
+    public boolean update(DatabaseWrapper database) {
+        return adapter().update(this, database);
+    }
+
+    public boolean delete(DatabaseWrapper database) {
+        return adapter().delete(this, database);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * of one model class, as the app's generated adapters describe it. Saving inserts a row that does
  * not exist yet and updates one that does; values go through ContentValues.
  */
-public abstract class ModelAdapter {
+public abstract class ModelAdapter<T extends Model> {
     protected final DatabaseDefinition databaseDefinition;
 
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
@@ -32,22 +32,22 @@ public abstract class ModelAdapter {
 
     public abstract String getTableName();
 
-    public abstract void loadFromCursor(Cursor cursor, Model model);
+    public abstract void loadFromCursor(Cursor cursor, T model);
 
     public abstract String getCreationQuery();
 
-    public abstract ConditionGroup getPrimaryConditionClause(Model model);
+    public abstract ConditionGroup getPrimaryConditionClause(T model);
 
-    public abstract void bindToInsertValues(ContentValues contentValues, Model model);
+    public abstract void bindToInsertValues(ContentValues contentValues, T model);
 
-    public void bindToContentValues(ContentValues contentValues, Model model) {
+    public void bindToContentValues(ContentValues contentValues, T model) {
         bindToInsertValues(contentValues, model);
     }
 
-    public void bindToInsertStatement(DatabaseStatement statement, Model model, int offset) {
+    public void bindToInsertStatement(DatabaseStatement statement, T model, int offset) {
     }
 
-    public void bindToStatement(DatabaseStatement statement, Model model) {
+    public void bindToStatement(DatabaseStatement statement, T model) {
     }
 
     public IProperty[] getAllColumnProperties() {
@@ -62,11 +62,11 @@ public abstract class ModelAdapter {
         return null;
     }
 
-    public Number getAutoIncrementingId(Model model) {
+    public Number getAutoIncrementingId(T model) {
         return null;
     }
 
-    public void updateAutoIncrement(Model model, Number id) {
+    public void updateAutoIncrement(T model, Number id) {
     }
 
     public String getCompiledStatementQuery() {
@@ -77,8 +77,9 @@ public abstract class ModelAdapter {
         return null;
     }
 
-    public Model newInstance() {
-        return instantiate(getModelClass());
+    @SuppressWarnings("unchecked")
+    public T newInstance() {
+        return (T) instantiate(getModelClass());
     }
 
     static Model instantiate(Class<?> clazz) {
@@ -91,15 +92,15 @@ public abstract class ModelAdapter {
         }
     }
 
-    private SQLiteDatabase database() {
-        return ((AndroidDatabase) databaseDefinition.getWritableDatabase()).getDatabase();
+    private static SQLiteDatabase database(DatabaseWrapper wrapper) {
+        return ((AndroidDatabase) wrapper).getDatabase();
     }
 
     private String table() {
         return QueryBuilder.stripQuotes(getTableName());
     }
 
-    private String primaryWhere(Model model, List<Object> args) {
+    private String primaryWhere(T model, List<Object> args) {
         StringBuilder where = new StringBuilder();
         getPrimaryConditionClause(model).appendTo(where, args);
         return where.toString();
@@ -113,11 +114,11 @@ public abstract class ModelAdapter {
         return values;
     }
 
-    public boolean exists(Model model) {
+    public boolean exists(T model) {
         return exists(model, databaseDefinition.getWritableDatabase());
     }
 
-    public boolean exists(Model model, DatabaseWrapper database) {
+    public boolean exists(T model, DatabaseWrapper database) {
         Number id = getAutoIncrementingId(model);
         if (id != null && id.longValue() <= 0) {
             return false;
@@ -129,34 +130,50 @@ public abstract class ModelAdapter {
         }
     }
 
-    public long insert(Model model) {
+    public long insert(T model) {
+        return insert(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public long insert(T model, DatabaseWrapper database) {
         ContentValues values = new ContentValues();
         bindToInsertValues(values, model);
-        long id = database().insertOrThrow(table(), null, values);
+        long id = database(database).insertOrThrow(table(), null, values);
         if (id >= 0) {
             updateAutoIncrement(model, id);
         }
         return id;
     }
 
-    public boolean update(Model model) {
+    public boolean update(T model) {
+        return update(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean update(T model, DatabaseWrapper database) {
         ContentValues values = new ContentValues();
         bindToContentValues(values, model);
         List<Object> args = new ArrayList<>();
         String where = primaryWhere(model, args);
-        return database().update(table(), values, where, strings(args)) > 0;
+        return database(database).update(table(), values, where, strings(args)) > 0;
     }
 
-    public boolean save(Model model) {
-        if (exists(model)) {
-            return update(model);
+    public boolean save(T model) {
+        return save(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean save(T model, DatabaseWrapper database) {
+        if (exists(model, database)) {
+            return update(model, database);
         }
-        return insert(model) >= 0;
+        return insert(model, database) >= 0;
     }
 
-    public boolean delete(Model model) {
+    public boolean delete(T model) {
+        return delete(model, databaseDefinition.getWritableDatabase());
+    }
+
+    public boolean delete(T model, DatabaseWrapper database) {
         List<Object> args = new ArrayList<>();
         String where = primaryWhere(model, args);
-        return database().delete(table(), where, strings(args)) > 0;
+        return database(database).delete(table(), where, strings(args)) > 0;
     }
 }

@@ -5,6 +5,9 @@ import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -32,9 +35,42 @@ public class Condition implements SQLCondition {
                 args.add(toDatabaseValue(values[i]));
             }
             sql.append(')');
+        } else if (values.length > 0 && values[0] instanceof SQLCondition) {
+            ((SQLCondition) values[0]).appendTo(sql, args);
         } else if (values.length > 0) {
             sql.append('?');
             args.add(toDatabaseValue(values[0]));
+        }
+    }
+
+    /** A condition on the named column, completed by in or notIn. */
+    public static Condition column(NameAlias alias) {
+        return new Condition(alias.getQuery(), "");
+    }
+
+    public In in(Object first, Object... rest) {
+        return new In(column, " IN ", join(first, rest));
+    }
+
+    public In notIn(Object first, Object... rest) {
+        return new In(column, " NOT IN ", join(first, rest));
+    }
+
+    private static Object[] join(Object first, Object[] rest) {
+        List<Object> values = new ArrayList<>();
+        if (first instanceof Collection) {
+            values.addAll((Collection<?>) first);
+        } else {
+            values.add(first);
+        }
+        values.addAll(Arrays.asList(rest));
+        return values.toArray();
+    }
+
+    /** column IN (values) or column NOT IN (values). */
+    public static class In extends Condition {
+        In(String column, String operation, Object[] values) {
+            super(column, operation, values);
         }
     }
 

@@ -47,4 +47,12 @@ public class From<T> {
     public void execute() {
         where().execute();
     }
+
+    public void execute(DatabaseWrapper database) {
+        where().execute(database);
+    }
+
+    public List<T> queryList(DatabaseWrapper database) {
+        return where().queryList(database);
+    }
 }

@@ -1,5 +1,6 @@
 package com.raizlabs.android.dbflow.sql.language;
 
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
@@ -10,7 +11,7 @@ public final class Method {
     private Method() {
     }
 
-    public static Property count() {
+    public static Property count(IProperty... properties) {
         return new Property(null, "COUNT(*)");
     }
 }

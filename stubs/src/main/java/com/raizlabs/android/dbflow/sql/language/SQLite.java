@@ -22,6 +22,10 @@ public final class SQLite {
         return new Update<>(table);
     }
 
+    public static Case caseWhen(SQLCondition condition) {
+        return new Case(condition);
+    }
+
     public static Delete delete() {
         return new Delete();
     }

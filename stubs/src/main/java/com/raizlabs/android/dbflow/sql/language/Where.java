@@ -127,13 +127,17 @@ public class Where<T> {
         return database.rawQuery(query, strings(args));
     }
 
-    @SuppressWarnings("unchecked")
     public List<T> queryList() {
+        return queryList(database());
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<T> queryList(DatabaseWrapper database) {
         List<T> rows = new ArrayList<>();
         Class<T> table = table();
         ModelAdapter adapter = FlowManager.getDatabaseForTable(table).getModelAdapterForTable(table);
         QueryModelAdapter queryAdapter = adapter == null ? FlowManager.getQueryModelAdapter(table) : null;
-        try (Cursor cursor = query(database())) {
+        try (Cursor cursor = query(database)) {
             while (cursor.moveToNext()) {
                 T row = (T) (adapter != null ? adapter.newInstance() : queryAdapter.newInstance());
                 if (adapter != null) {
@@ -170,8 +174,12 @@ public class Where<T> {
     }
 
     public void execute() {
+        execute(database());
+    }
+
+    public void execute(DatabaseWrapper database) {
         List<Object> args = new ArrayList<>();
         String query = sql(args);
-        ((AndroidDatabase) database()).getDatabase().execSQL(query, args.toArray());
+        ((AndroidDatabase) database).getDatabase().execSQL(query, args.toArray());
     }
 }

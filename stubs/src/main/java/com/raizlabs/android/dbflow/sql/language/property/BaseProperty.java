@@ -3,6 +3,7 @@ package com.raizlabs.android.dbflow.sql.language.property;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
 
 /**
  * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager): a column
@@ -28,6 +29,10 @@ public abstract class BaseProperty<P extends BaseProperty<P>> implements IProper
     public String getQuery() {
         String column = QueryBuilder.quoteIfNeeded(columnName);
         return qualified && table != null ? FlowManager.getTableName(table) + "." + column : column;
+    }
+
+    public NameAlias getNameAlias() {
+        return new NameAlias(getQuery());
     }
 
     @Override

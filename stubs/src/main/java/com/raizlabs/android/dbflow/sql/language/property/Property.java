@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql.language.property;
  * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager): a column
  * of a table.
  */
-public class Property extends BaseProperty<Property> {
+public class Property<T> extends BaseProperty<Property<T>> {
     public Property(Class<?> table, String columnName) {
         super(table, columnName, false);
     }
@@ -14,7 +14,7 @@ public class Property extends BaseProperty<Property> {
     }
 
     /** The column named with its table, for queries over more than one table. */
-    public Property withTable() {
-        return new Property(table, columnName, true);
+    public Property<T> withTable() {
+        return new Property<>(table, columnName, true);
     }
 }
