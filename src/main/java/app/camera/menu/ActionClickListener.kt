@@ -76,13 +76,13 @@ class ActionClickListener(
                     val firstLevelOptionValues: MutableList<String> = listenerGet.selectedNames
                     val alRecentContentItem = params as CameraSettingTemp
                     val vLast =
-                        firstLevelOptionValues.contains(alRecentContentItem.name)
-                    // Toggle: a name already selected is removed, otherwise it is added. A list
+                        firstLevelOptionValues.contains(alRecentContentItem.key)
+                    // Toggle: a key already selected is removed, otherwise it is added. A list
                     // with the name once becomes empty of it after one click.
                     if (vLast) {
-                        firstLevelOptionValues.remove(alRecentContentItem.name)
+                        firstLevelOptionValues.remove(alRecentContentItem.key)
                     } else {
-                        firstLevelOptionValues.add(alRecentContentItem.name)
+                        firstLevelOptionValues.add(alRecentContentItem.key)
                     }
                     val categoriesHolder = listenerGet.listener
                     val mCurrentDate = (categoriesHolder.fragment as CameraMenuFragment)

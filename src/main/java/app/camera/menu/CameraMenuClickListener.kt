@@ -76,13 +76,13 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
                     // filter builds a separate list first, so removing from cameraSettings inside
                     // map does not disturb the iteration.
                     cameraSettings
-                        .filter { selectedNames.contains(it.name) }
+                        .filter { selectedNames.contains(it.key) }
                         .map { cameraSettings.remove(it) }
 
-                    // Stored settings are picked by the names in args, which must be a list of
-                    // names. Each one is deleted in its own transaction.
+                    // Stored settings are picked by the keys in args (the selection), which must be
+                    // a list of keys. Each one is deleted in its own transaction.
                     fragment.cameraSettingRepository.getAllSettings()
-                        .filter { (args as ArrayList<*>).contains(it.name) }
+                        .filter { (args as ArrayList<*>).contains(it.key) }
                         .forEach {
                             fragment.cameraSettingRepository.realm.executeTransaction(
                                 TransactionCallback(9, it)
