@@ -24,8 +24,8 @@ class StopPurchasingFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = cropViewModel.appComponent
-        viewModelFactory = component.buildViewModelMap()
+        val component = cropViewModel.component
+        viewModelFactory = component.createViewModelFactory()
         router = component.createRouter()
     }
 

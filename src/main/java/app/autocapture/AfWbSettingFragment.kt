@@ -132,8 +132,8 @@ class AfWbSettingFragment : CropFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val appComponent = cropViewModel.appComponent
-        settingsBridge = appComponent.buildViewModelMap()
+        val appComponent = cropViewModel.component
+        settingsBridge = appComponent.createViewModelFactory()
         settingsRouter = appComponent.createRouter()
         val activity = activity
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. If the fragment has no activity yet, the

@@ -53,8 +53,8 @@ class CameraSettingFragment : CropFragment() {
     public override fun u(bundle: Bundle?) {
         super.u(bundle)
         W(true)
-        val component = cropViewModel.appComponent
-        cameraSettings = component.buildViewModelMap()
+        val component = cropViewModel.component
+        cameraSettings = component.createViewModelFactory()
         router = component.createRouter()
         // e() can be null, in which case no orientation is requested. 1 requests portrait.
         e()?.run {

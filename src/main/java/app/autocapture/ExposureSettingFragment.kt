@@ -53,8 +53,8 @@ class ExposureSettingFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The factory must be taken from the settings store before anything reads cameraViewModel.
-        val settingsStore = getCropViewModel().settingsStore
-        viewModelFactory = settingsStore.viewModelFactory()
+        val settingsStore = cropViewModel.component
+        viewModelFactory = settingsStore.createViewModelFactory()
         settingsStore.initialize()
         // This screen forces portrait orientation on the host activity.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -42,8 +42,8 @@ class ImageSettingsFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = cropViewModel.appComponent
-        settingsStore = appComponent.buildViewModelMap()
+        val appComponent = cropViewModel.component
+        settingsStore = appComponent.createViewModelFactory()
         appComponent.createRouter()
         // The settings screen stays in portrait regardless of device rotation.
         e()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

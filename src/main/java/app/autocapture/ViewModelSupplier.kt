@@ -17,7 +17,6 @@ import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
 import com.belvelia.norvabex.presentation.top.tutorial.LicenceAgreeFragment
-import common.EmptyResult
 import functions.NoArgFunction
 import app.backend.LanvoToClient
 import app.backend.NamedValue
@@ -29,35 +28,35 @@ import app.backend.NamedValue
 class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction {
     override fun invoke(): Any? {
         when (field) {
-            // Each provider is keyed on the fragment's Q(). Callers sharing that owner therefore
+            // Each provider is keyed on the fragment's activity. Callers sharing that owner therefore
             // get the same CameraViewModel instance, and viewModelFactory creates it only on the
             // first request.
-            0 -> return (activity as ExposureSettingFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            1 -> return (activity as CameraSettingFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            2 -> return (activity as ImageSettingsFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            3 -> return (activity as ColorTemperatureFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            4 -> return (activity as AutoCaptureDistanceFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            5 -> return (activity as AutoCaptureFragment3).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            6 -> return (activity as AutoCaptureSettingFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            7 -> return (activity as PhotographTimeFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            8 -> return (activity as AutoCaptureSettingFragment2).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            9 -> return (activity as CropFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            0 -> return (activity as ExposureSettingFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            1 -> return (activity as CameraSettingFragment).let { ViewModelProvider(it.requireActivity(), it.cameraSettings).get(CameraViewModel::class.java) }
+            2 -> return (activity as ImageSettingsFragment).let { ViewModelProvider(it.requireActivity(), it.settingsStore).get(CameraViewModel::class.java) }
+            3 -> return (activity as ColorTemperatureFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            4 -> return (activity as AutoCaptureDistanceFragment).let { ViewModelProvider(it.requireActivity(), it.captureSettings).get(CameraViewModel::class.java) }
+            5 -> return (activity as AutoCaptureFragment3).let { ViewModelProvider(it.requireActivity(), it.remoteController).get(CameraViewModel::class.java) }
+            6 -> return (activity as AutoCaptureSettingFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            7 -> return (activity as PhotographTimeFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            8 -> return (activity as AutoCaptureSettingFragment2).let { ViewModelProvider(it.requireActivity(), it.settingsState).get(CameraViewModel::class.java) }
+            9 -> return (activity as CropFragment).let { ViewModelProvider(it.requireActivity(), it.appComponent).get(CameraViewModel::class.java) }
             // This is the only case that yields LanvoToSettingViewModel rather than
             // CameraViewModel.
-            10 -> return (activity as AnimatedImageFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(LanvoToSettingViewModel::class.java) }
-            11 -> return (activity as FirstRunFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            12 -> return (activity as BillingFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            13 -> return (activity as PlanFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            14 -> return (activity as LicenceAgreeFragment).let { ViewModelProvider(it.Q(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            10 -> return (activity as AnimatedImageFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(LanvoToSettingViewModel::class.java) }
+            11 -> return (activity as FirstRunFragment).let { ViewModelProvider(it.requireActivity(), it.presenter).get(CameraViewModel::class.java) }
+            12 -> return (activity as BillingFragment).let { ViewModelProvider(it.requireActivity(), it.presenter).get(CameraViewModel::class.java) }
+            13 -> return (activity as PlanFragment).let { ViewModelProvider(it.requireActivity(), it.presenter).get(CameraViewModel::class.java) }
+            14 -> return (activity as LicenceAgreeFragment).let { ViewModelProvider(it.requireActivity(), it.agreementManager).get(CameraViewModel::class.java) }
             15 -> {
                 // The toast is created without text, and its text is set from a resource before it
                 // is shown. Every activity on ActivityStack is then finished, and
-                // EmptyResult.INSTANCE is returned.
+                // Unit is returned.
                 val toast = Toast.makeText(activity as InvoiceConfirmActivity, null, Toast.LENGTH_SHORT)
                 toast.setText(2131821519)
                 toast.show()
                 ActivityStack.finishAll()
-                return EmptyResult.INSTANCE
+                return Unit
             }
             // Returns the captured object unchanged, with no cast.
             16 -> return activity

@@ -43,8 +43,8 @@ class WhiteBalanceFragment : CropFragment(), Runnable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settings = cropViewModel.appComponent.buildViewModelMap()
-        cropViewModel.appComponent.createRouter()
+        settings = cropViewModel.component.createViewModelFactory()
+        cropViewModel.component.createRouter()
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 

@@ -48,9 +48,9 @@ class NotificationDetailFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.appComponent
+        val appComponent = cropViewModel.component
 
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
 
         briraFenConnectionUseCase = OaidManager(14)
 

@@ -59,9 +59,9 @@ class NotificationListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.appComponent
+        val appComponent = cropViewModel.component
 
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
 
         notificationConfirmRepository = SettingsRepository(2)
         Realm.getDefaultInstance()

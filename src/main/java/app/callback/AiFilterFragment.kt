@@ -53,8 +53,8 @@ class AiFilterFragment : CropFragment() {
         this.W(true)
 
         // Dependencies are filled in here, before onCreateView reads viewModel.
-        appComponentHolder().appComponent.let {
-            settings = it.buildViewModelMap()
+        cropViewModel.component.let {
+            settings = it.createViewModelFactory()
             topRouter = it.createRouter()
         }
     }

@@ -139,9 +139,9 @@ class CameraMainFragment : CropFragment() {
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
         setHasOptionsMenu(true)
-        val appComponent = getCropViewModel().appComponent
-        presenter = appComponent.viewModelFactory()
-        router = appComponent.fragmentNavigator()
+        val appComponent = cropViewModel.component
+        presenter = appComponent.createViewModelFactory()
+        router = appComponent.createRouter()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.belvelia.norvabex.R;
 
-import app.resource.ResourceResolver;
+import app.resources.ResourceResolver;
 
 public final class ConfirmationClickListener implements DialogInterface.OnClickListener {
     public final boolean confirmed;

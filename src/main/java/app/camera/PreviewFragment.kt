@@ -15,7 +15,7 @@ import app.settings.ObserverAdapter
 import app.album.settings.ActionClickListener
 import app.iptc3.LiveDataObserver
 import app.util.LazyUtils
-import app.settings.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 
 class PreviewFragment : CropFragment() {
@@ -27,7 +27,7 @@ class PreviewFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         // lateinit: reading settingsHolder before onCreate has run throws
         // UninitializedPropertyAccessException.
-        this.settingsHolder = this.getCropViewModel().component.viewModelFactory()
+        this.settingsHolder = this.cropViewModel.component.createViewModelFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -13,7 +13,7 @@ import app.crop.ui.CropFragment
 import app.binding2.ListPanelBinding
 import app.dispatch2.WindowInsetsHelper
 import app.settings.ViewModelSupplier
-import app.settings.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.util.LazyUtils
 import com.belvelia.norvabex.R
 
@@ -52,8 +52,8 @@ class TopFragment : CropFragment() {
     override fun u(savedInstanceState: Bundle?) {
         super.u(savedInstanceState)
         W(true)
-        val v = getCropViewModel().component
-        appSettings = v.buildViewModelMap()
+        val v = cropViewModel.component
+        appSettings = v.createViewModelFactory()
         topRouter = v.createRouter()
     }
 

@@ -22,7 +22,7 @@ import app.provision.ValueSupplier;
 import app.realm.store.AlbumRepository;
 import app.realm.store.FtpSettingRepository;
 import app.realm.store.SuggestListRepository;
-import app.resource.ResourceResolver;
+import app.resources.ResourceResolver;
 
 /**
  * Builds a new CameraViewModel on every get(). Each dependency is fetched from its provider at

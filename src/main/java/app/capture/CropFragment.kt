@@ -25,7 +25,7 @@ import app.crop.callback.CropControls
 import app.crop.callback.CropEventListener
 import app.crop.callback.CropHost
 import app.crop.callback.CropResult
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.domain.model.CropImageSummary
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.model.AspectRatio
@@ -95,8 +95,8 @@ class CropFragment : BaseCropFragment(), CropHost {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val cropApp = cropViewModel.cropApp
-        appComponent = cropApp.buildViewModelMap()
+        val cropApp = cropViewModel.component
+        appComponent = cropApp.createViewModelFactory()
         topRouter = cropApp.createRouter()
 
         // All argument parsing depends on albumKey. Without it, every field keeps its default and

@@ -18,7 +18,7 @@ import app.camera.session.CustomInputSettingUseCaseImpl
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.dialog.AlertDialogFragment
 import app.list.ListItemCallback
 import app.settings.ObserverAdapter
@@ -60,7 +60,7 @@ class CustomInputListFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.objectGraph
+        val component = cropViewModel.component
         appComponent = component.createAppComponent()
         component.graphHelper
         val viewModel = viewModel

@@ -20,7 +20,7 @@ import app.camera.session.CustomInputSettingUseCaseImpl
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.model.IptcSettings
 import app.settings.ViewModelSupplier
 import app.util.LazyUtils
@@ -69,7 +69,7 @@ class ReorderableListFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.objectGraph
+        val component = cropViewModel.component
         appComponent = component.createAppComponent()
         val repositoryModule = component.dataModule.repositoryModule
         // This fragment builds its own use case from the repository module. The rows shown here

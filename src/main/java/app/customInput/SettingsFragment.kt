@@ -113,8 +113,8 @@ class SettingsFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val activityScope = cropViewModel.activityComponent
-        presenter = activityScope.buildViewModelMap()
+        val activityScope = cropViewModel.component
+        presenter = activityScope.createViewModelFactory()
         router = activityScope.createDialogHost()
 
         // Launchers have to be registered during creation, because the Activity Result API throws

@@ -11,7 +11,7 @@ import app.album.settings.ActionClickListener
 import app.binding2.OverlayBinding
 import app.capture.PagerObserver2
 import app.crop.ui.CropFragment
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.iptc2.IptcEditViewModel
 import app.settings.ViewModelSupplier
 import app.util.LazyUtils
@@ -61,7 +61,7 @@ class SuggestTagsFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = cropViewModel.objectGraph
+        val component = cropViewModel.component
         val dataModule = component.dataModule
         dataModule.repositoryModule.initialize()
         appComponent = component.createAppComponent()

@@ -29,7 +29,7 @@ import app.realm.store.IptcPresetRepository;
 import app.realm.store.SettingsRepository;
 import app.realm.store.SuggestListRepository;
 
-import app.resource.ResourceResolver;
+import app.resources.ResourceResolver;
 
 /**
  * Provider that builds the dependency selected by its kind from the owner object.

@@ -29,8 +29,8 @@ class BillingFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         W(true)
-        val component = cropViewModel.appComponent
-        presenter = component.buildViewModelMap()
+        val component = cropViewModel.component
+        presenter = component.createViewModelFactory()
         router = component.createRouter()
         // A fresh instance is taken from the provider on each onCreate. It is not shared across
         // fragment instances.

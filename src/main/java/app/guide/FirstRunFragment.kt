@@ -26,10 +26,10 @@ class FirstRunFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         W(true)
-        val component = cropViewModel.appComponent
+        val component = cropViewModel.component
         router = component.createRouter()
         // PurchaseClickListener reads router, so it must be assigned before any click can occur.
-        presenter = component.buildViewModelMap()
+        presenter = component.createViewModelFactory()
     }
 
     override fun onCreateView(

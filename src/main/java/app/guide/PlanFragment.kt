@@ -30,8 +30,8 @@ class PlanFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         W(true)
-        val component = cropViewModel.appComponent
-        presenter = component.buildViewModelMap()
+        val component = cropViewModel.component
+        presenter = component.createViewModelFactory()
         router = component.createRouter()
         val billingUseCase = component.module.billingUseCaseProvider.get()
     }

@@ -28,7 +28,7 @@ class IptcEditFragment : CropFragment() {
 
     lateinit var editTextView: EditText
 
-    private lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     var savedPosition = 0
     private val viewModelLazy = LazyUtils.createLazy(ViewModelSupplier(16, this))

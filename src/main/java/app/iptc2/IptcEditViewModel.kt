@@ -8,7 +8,7 @@ import app.camera.session.IptcExporter
 import app.data.FrameSettingAccessor
 import app.realm.store.IptcPresetRepository
 import app.realm.store.SuggestListRepository
-import app.resource.ResourceResolver
+import app.resources.ResourceResolver
 import app.task.TransactionTask
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.IptcTemp

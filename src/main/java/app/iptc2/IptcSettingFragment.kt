@@ -40,7 +40,7 @@ import app.ftp.settings.SettingListAdapter
 import app.realm.store.IptcPresetRepository
 import app.realm.store.SuggestListRepository
 import app.support.IptcEditListener
-import app.support.ResourceResolver
+import app.resources.ResourceResolver
 import app.util.FragmentUtils
 import app.util.collections.LongArraySpec
 import app.viewmodel.ViewModelFactory
@@ -119,10 +119,10 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		super.onCreate(savedInstanceState)
 		setHasOptionsMenu(true)
 
-		val component = componentHolder().component
+		val component = cropViewModel.component
 		val module = component.module
 		ptpImageConnectionUseCase = module.imageControllerProvider.get()
-		settingsRepository = component.viewModelFactory()
+		settingsRepository = component.createViewModelFactory()
 		iptcPresetRepository = IptcPresetRepository()
 
 		suggestListRepository = SuggestListRepository(
@@ -130,7 +130,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		)
 
 		Realm.getDefaultInstance()
-		topRouter = component.topRouter()
+		topRouter = component.createRouter()
 		presetRouter = TaggedDelegate(11, component.activity)
 
 		// Without arguments or an image id list, onCreate returns here. presetKey stays

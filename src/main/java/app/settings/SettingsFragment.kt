@@ -16,7 +16,7 @@ import app.camera.FragmentNavigator
 import app.camera.session.BillingUseCase
 import app.camera.session.SubscribeStatusHolder
 import app.crop.ui.CropFragment
-import app.factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.util.FragmentUtils
 
 /**
@@ -28,7 +28,7 @@ class SettingsFragment :  CropFragment() {
 
     val viewModel: CameraConnectViewModel by lazy {
         ViewModelSupplier.of(
-            requireCropActivity(),
+            requireActivity(),
             this
         )
     }
@@ -52,8 +52,8 @@ class SettingsFragment :  CropFragment() {
         // The lateinit fields are set only here. Reading them before onCreate throws
         // UninitializedPropertyAccessException.
         val component = cropViewModel.component
-        presenter = component.viewModelFactory()
-        topRouter = component.topRouter()
+        presenter = component.createViewModelFactory()
+        topRouter = component.createRouter()
         settingsStore = component.appComponent.billingUseCaseProvider.get()
     }
 

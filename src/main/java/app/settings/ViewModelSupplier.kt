@@ -14,7 +14,7 @@ import app.camera.CameraConnectViewModel
 import app.camera.CameraMainFragment
 import app.camera.PreviewFragment
 import app.camera.TopFragment
-import app.camera.setting.CameraSettingFragment
+import app.autocapture.CameraSettingFragment
 import app.customInput.CustomInputListFragment
 import app.customInput.CustomInputViewModel
 import app.customInput.DetailFragment
@@ -55,9 +55,9 @@ class ViewModelSupplier constructor(val type : Int, val fragment: Any) : NoArgFu
             // The owner is the host activity, not the fragment. Every fragment in the same
             // activity asking for CameraConnectViewModel therefore gets one shared instance.
             // requireActivity throws IllegalStateException when the fragment is not attached.
-            0  -> ViewModelProvider((fragment as SettingsFragment).requireActivity(), fragment.viewModelFactory).get(
+            0  -> ViewModelProvider((fragment as SettingsFragment).requireActivity(), fragment.presenter).get(
                 CameraConnectViewModel::class.java)
-            1  -> ViewModelProvider((fragment as AiFilterFragment).requireActivity(), fragment.viewModelFactory).get(
+            1  -> ViewModelProvider((fragment as AiFilterFragment).requireActivity(), fragment.settings).get(
                 AiFilterViewModel::class.java)
             2  -> ViewModelProvider((fragment as AlbumSettingFragment).requireActivity(), fragment.viewModelFactory).get(
                 AlbumSettingViewModel::class.java)
@@ -65,61 +65,61 @@ class ViewModelSupplier constructor(val type : Int, val fragment: Any) : NoArgFu
                 AlbumSettingViewModel::class.java)
             // Here the activity itself is the owner, so fragments of this same activity using
             // types 2 or 3 receive this same AlbumSettingViewModel.
-            4  -> ViewModelProvider((fragment as AlbumSettingActivity), fragment.viewModelFactory).get(
+            4  -> ViewModelProvider((fragment as AlbumSettingActivity), fragment.dataStore).get(
                 AlbumSettingViewModel::class.java)
-            5  -> ViewModelProvider((fragment as CameraSettingFragment).requireActivity(), fragment.viewModelFactory).get(
+            5  -> ViewModelProvider((fragment as CameraSettingFragment).requireActivity(), fragment.cameraSettings).get(
                 CameraConnectViewModel::class.java)
-            6  -> ViewModelProvider((fragment as CameraMenuFragment).requireActivity(), fragment.viewModelFactory).get(
+            6  -> ViewModelProvider((fragment as CameraMenuFragment).requireActivity(), fragment.settingsComponent).get(
                 CameraConnectViewModel::class.java)
-            // The owner comes from S() rather than requireActivity(). Types 7 and 16 must resolve
+            // The owner is the parent fragment rather than the activity. Types 7 and 16 must resolve
             // to the same owner to share one IptcEditViewModel.
-            7  -> ViewModelProvider((fragment as SuggestTagsFragment).S(), fragment.viewModelFactory).get(
+            7  -> ViewModelProvider((fragment as SuggestTagsFragment).requireParentFragment(), fragment.appComponent).get(
                 IptcEditViewModel::class.java)
             // Activity-owned like type 4, so fragments of this activity using types 9 to 12 share
             // this CustomInputViewModel.
             8  -> ViewModelProvider((fragment as CustomInputSettingActivity), fragment.viewModelFactory).get(
                 CustomInputViewModel::class.java)
-            9  -> ViewModelProvider((fragment as CustomInputListFragment).requireActivity(), fragment.viewModelFactory).get(
+            9  -> ViewModelProvider((fragment as CustomInputListFragment).requireActivity(), fragment.appComponent).get(
                 CustomInputViewModel::class.java)
-            10 -> ViewModelProvider((fragment as ReorderableListFragment).requireActivity(), fragment.viewModelFactory).get(
+            10 -> ViewModelProvider((fragment as ReorderableListFragment).requireActivity(), fragment.appComponent).get(
                 CustomInputViewModel::class.java)
-            11 -> ViewModelProvider((fragment as CustomInputSettingsFragment).requireActivity(), fragment.viewModelFactory).get(
+            11 -> ViewModelProvider((fragment as CustomInputSettingsFragment).requireActivity(), fragment.presenter).get(
                 CustomInputViewModel::class.java)
             12 -> ViewModelProvider((fragment as DetailFragment).requireActivity(), fragment.viewModelFactory).get(
                 CustomInputViewModel::class.java)
-            13 -> ViewModelProvider((fragment as FtpPresetListFragment).requireActivity(), fragment.viewModelFactory).get(
+            13 -> ViewModelProvider((fragment as FtpPresetListFragment).requireActivity(), fragment.appComponent).get(
                 FtpSettingViewModel::class.java)
             14 -> ViewModelProvider((fragment as FtpSettingActivity), fragment.viewModelFactory).get(
                 FtpSettingViewModel::class.java)
-            15 -> ViewModelProvider((fragment as FtpPresetEditFragment).requireActivity(), fragment.viewModelFactory).get(
+            15 -> ViewModelProvider((fragment as FtpPresetEditFragment).requireActivity(), fragment.appComponent).get(
                 FtpSettingViewModel::class.java)
-            16 -> ViewModelProvider((fragment as IptcEditFragment).S(), fragment.viewModelFactory).get(
+            16 -> ViewModelProvider((fragment as IptcEditFragment).requireParentFragment(), fragment.viewModelFactory).get(
                 IptcEditViewModel::class.java)
             17 -> ViewModelProvider((fragment as NotificationDetailFragment).requireActivity(), fragment.viewModelFactory).get(
                 NotificationListViewModel::class.java)
-            18 -> ViewModelProvider((fragment as WifiConnectFragment).requireActivity(), fragment.viewModelFactory).get(
+            18 -> ViewModelProvider((fragment as WifiConnectFragment).requireActivity(), fragment.presenter).get(
                 CameraConnectViewModel::class.java)
             19 -> ViewModelProvider((fragment as StopPurchasingFragment).requireActivity(), fragment.viewModelFactory).get(
                 CameraConnectViewModel::class.java)
-            20 -> ViewModelProvider((fragment as TopFragment).requireActivity(), fragment.viewModelFactory).get(
+            20 -> ViewModelProvider((fragment as TopFragment).requireActivity(), fragment.appSettings).get(
                 CameraConnectViewModel::class.java)
-            21 -> ViewModelProvider((fragment as PreviewFragment).requireActivity(), fragment.viewModelFactory).get(
+            21 -> ViewModelProvider((fragment as PreviewFragment).requireActivity(), fragment.settingsHolder).get(
                 CameraConnectViewModel::class.java)
-            22 -> ViewModelProvider((fragment as CameraMainFragment).requireActivity(), fragment.viewModelFactory).get(
+            22 -> ViewModelProvider((fragment as CameraMainFragment).requireActivity(), fragment.presenter).get(
                 CameraConnectViewModel::class.java)
             // Types 23 and 24 return an iterator instead of a ViewModel, which is why invoke
             // returns Any?. The cast fails unless fragment is an Array or an Iterable.
             23 -> (fragment as Array<*>).iterator()
             24 -> (fragment as Iterable<*>).iterator()
-            25 -> ViewModelProvider((fragment as LanvoToFirstMessageFragment).requireActivity(), fragment.viewModelFactory).get(
+            25 -> ViewModelProvider((fragment as LanvoToFirstMessageFragment).requireActivity(), fragment.navigator).get(
                 CameraConnectViewModel::class.java)
-            26 -> ViewModelProvider((fragment as WifiFirstMessageFragment).requireActivity(), fragment.viewModelFactory).get(
+            26 -> ViewModelProvider((fragment as WifiFirstMessageFragment).requireActivity(), fragment.navigator).get(
                 CameraConnectViewModel::class.java)
-            27 -> ViewModelProvider((fragment as AutoCaptureFragment).requireActivity(), fragment.viewModelFactory).get(
+            27 -> ViewModelProvider((fragment as AutoCaptureFragment).requireActivity(), fragment.appCoordinator).get(
                 CameraConnectViewModel::class.java)
             28 -> ViewModelProvider((fragment as AutoCaptureSettingFragment).requireActivity(), fragment.viewModelFactory).get(
                 CameraConnectViewModel::class.java)
-            else -> ViewModelProvider((fragment as AfWbSettingFragment).requireActivity(), fragment.viewModelFactory).get(
+            else -> ViewModelProvider((fragment as AfWbSettingFragment).requireActivity(), fragment.settingsBridge).get(
                 CameraConnectViewModel::class.java)
         }
     }

@@ -29,8 +29,8 @@ class AnimatedImageFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = this.componentHolder().component
-        viewModelFactory = component.buildViewModelMap()
+        val component = this.cropViewModel.component
+        viewModelFactory = component.createViewModelFactory()
         component.createRouter()
     }
 

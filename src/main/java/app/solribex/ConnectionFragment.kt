@@ -52,10 +52,10 @@ class ConnectionFragment : CropFragment() {
         setHasOptionsMenu(true)
 
         // Initialize app components
-        val appComponent = cropViewModel.appComponent
+        val appComponent = cropViewModel.component
         // This must come before the first viewModel access below, because the lazy initializers
         // need navigator.
-        navigator = appComponent.buildViewModelMap()
+        navigator = appComponent.createViewModelFactory()
         router = appComponent.createRouter()
         val activity = appComponent.module.app
 

@@ -20,7 +20,7 @@ import app.ftp.settings.SettingListAdapter
 import app.libversion.BoundedCache
 import app.dispatch2.TaggedDispatcher
 import app.data.LanvoToTypeFilter
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * Settings screen with two checklists, video frame types and image file types, each filled from
@@ -41,7 +41,7 @@ class LanvoToFileTypeFragment : CropFragment() {
         this.W(true)
         val fragmentViewModel = this.cropViewModel()
         val injector = fragmentViewModel.component
-        preferences = injector.buildViewModelMap()
+        preferences = injector.createViewModelFactory()
         // The router is created, but its result is not kept.
         injector.createRouter()
     }

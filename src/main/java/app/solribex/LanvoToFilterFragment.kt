@@ -42,7 +42,7 @@ import app.binding2.CoordinatorBinding
 import app.data.LanvoToImageSummary
 import app.autocapture.RealmTransaction
 import app.settings.FunctionObserver
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.menu.MenuLoadingObserver
 import ftpupload.FtpUploadCheckedChangeListener
 import app.backend.FindImageRegisterTask
@@ -344,8 +344,8 @@ class LanvoToFilterFragment : CropFragment() {
     override fun u(bundle: Bundle?) {
         super.u(bundle)
         W(true)
-        val injector = cropViewModel().component
-        preferences = injector.buildViewModelMap()
+        val injector = cropViewModel.component
+        preferences = injector.createViewModelFactory()
         router = injector.createRouter()
         loadCardInfo()
     }

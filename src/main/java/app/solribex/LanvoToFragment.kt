@@ -14,7 +14,7 @@ import app.camera.CameraConnectViewModel
 import app.camera.ErrorDialogParams
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
-import app.di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.ftp.settings.SettingListAdapter
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
@@ -99,10 +99,10 @@ class LanvoToFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent = cropViewModel.appComponent
+        val appComponent = cropViewModel.component
         // This must run before any view model access, because LanvoToViewModelProvider reads
         // viewModelFactory.
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
         appComponent.createRouter()
     }
 

@@ -109,8 +109,8 @@ class LanvoToSettingsFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = componentHolder().component
-        settingsRouterSource = component.buildViewModelMap()
+        val component = cropViewModel.component
+        settingsRouterSource = component.createViewModelFactory()
         router = component.createRouter()
 
         // True only when connectionManager exists and reports video codec support; a null manager

@@ -81,7 +81,7 @@ class PhotoDetailFragment : CropFragment() {
         this.W(true)
 
         val appComponent = cropViewModel.component
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
         router = appComponent.createRouter()
 
         val index: Int? = arguments?.getInt("image_index")

@@ -1,37 +1,39 @@
 package app.crop.ui
 
-import androidx.fragment.app.t_2
+import android.view.animation.Animation
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import app.di2.ComponentHolder
-import app.ui2.AlbumStateObserver
 import com.belvelia.norvabex.presentation.BaseActivity
 
 /**
  *
  * This class represents CropFragment UI
  */
-abstract class CropFragment : t_2() {
+abstract class CropFragment : Fragment() {
 
     /**
-     * Builds a new holder from a fresh activity component on every read; assumes e() returns a
-     * BaseActivity.
+     * Builds a new holder from a fresh activity component on every read; assumes the host activity
+     * is a BaseActivity.
      */
     val cropViewModel: ComponentHolder
         get() {
-            val activityComponent = (e() as BaseActivity).createActivityComponent()
+            val activityComponent = (activity as BaseActivity).createActivityComponent()
             return ComponentHolder(activityComponent)
         }
 
-    final override fun v(visibility: Int) {
-        // Does nothing while J is null.
-        if (J != null) {
-            val context = J!!
+    final override fun onCreateAnimation(transit: Int, enter: Boolean, visibility: Int): Animation? {
+        // Does nothing while the view is null.
+        if (view != null) {
+            val context = view!!
             // Keep the view below the others only for this one animation.
             if (visibility == com.belvelia.norvabex.R.anim.anim_crop_slide) {
-                AlbumStateObserver.setTranslationZ(context, 0f)
+                ViewCompat.setTranslationZ(context, 0f)
             } else {
-                AlbumStateObserver.setTranslationZ(context, 1f)
+                ViewCompat.setTranslationZ(context, 1f)
             }
         }
+        return super.onCreateAnimation(transit, enter, visibility)
     }
 
 }

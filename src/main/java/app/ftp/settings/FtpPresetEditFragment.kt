@@ -18,7 +18,7 @@ import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
 import databinding.FtpPresetEditBinding
 import databinding.FtpPresetEditBindingImpl
 import app.util.LazyUtils
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,8 +44,8 @@ class FtpPresetEditFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = getCropViewModel().component
-        appComponent = component.buildViewModelMap()
+        val component = cropViewModel.component
+        appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)
 
         // Without a preset_key argument, onCreate returns here. presetKey stays "" (add mode) and

@@ -19,7 +19,7 @@ import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
 import databinding.FtpPresetListBinding
 import app.callbacks.CallbackDispatcher
 import app.util.LazyUtils
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -45,9 +45,9 @@ class FtpPresetListFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = getCropViewModel().component
+        val component = cropViewModel.component
 
-        appComponent = component.buildViewModelMap()
+        appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)
 
         val presetDataSource = component.ftpPresetModule.dataSource

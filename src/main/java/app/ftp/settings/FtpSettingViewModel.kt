@@ -7,7 +7,7 @@ import app.camera.session.FtpUploader
 import app.data.FtpSettings
 import app.realm.store.FtpSettingRepository
 import app.realm.store.RealmCopyTask
-import app.resource.ResourceResolver
+import app.resources.ResourceResolver
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import kotlin.jvm.internal.Ref.ObjectRef

@@ -49,7 +49,7 @@ import domain.FilterItem
 import domain.ImageInfoMapper
 import domain.ImportFilesUseCase
 import domain.ImportProgress
-import domain.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import helper.EventHelper
 import importing.ImportResultCallback
 import java.io.File
@@ -838,9 +838,9 @@ class GalleryActionsFragment : BaseHomeFragment() {
         // Without this, the options menu callbacks of this fragment are not called.
         setHasOptionsMenu(true)
 
-        val activityComponent = componentHolder().component
+        val activityComponent = cropViewModel.component
         dataManager = activityComponent.dataManager()
-        router = activityComponent.router()
+        router = activityComponent.createRouter()
         val appModule = activityComponent.appModule
         val provider = appModule.provider
         val realmHelper = provider.realmHelper

@@ -34,7 +34,7 @@ import app.camera.session.FilterCategoryHelper
 import app.camera.session.GalleryFilterBuilder
 import app.camera.session.GalleryFilterState
 import app.data.AlbumSummary
-import app.resource.ResourceResolver
+import app.resources.ResourceResolver
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

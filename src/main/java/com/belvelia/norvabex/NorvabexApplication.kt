@@ -15,7 +15,7 @@ import imaging.Builder
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import lifecycle.ActivityLifecycleObserver
-import resource.ResourceResolver
+import app.resources.ResourceResolver
 import app.service.ServiceBinder
 import app.realm.store.AlbumRepository
 import app.realm.store.LanvoToRepository

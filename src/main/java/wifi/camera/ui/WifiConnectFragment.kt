@@ -93,8 +93,8 @@ class WifiConnectFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         W(true)
-        val appComponent: AppComponent = getCropViewModel().component
-        this.presenter = appComponent.buildViewModelMap()
+        val appComponent: AppComponent = cropViewModel.component
+        this.presenter = appComponent.createViewModelFactory()
         this.router = appComponent.createRouter()
         // The result listener for "key_caution_confirm_result" is registered here, in onCreate,
         // once per fragment instance.

@@ -9,9 +9,9 @@ import android.widget.Toast
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.presentation.top.TopActivity
-import di.ActivityComponent
+import androidx.core.app.ActivityCompat
+import app.di2.AppComponent
 import me.jessyan.autosize.internal.CancelAdapt
-import permission.PermissionRequester
 
 /**
  * Marked CancelAdapt so the autosize library leaves this activity's sizing unadapted.
@@ -19,7 +19,7 @@ import permission.PermissionRequester
 abstract class BaseActivity: AppRestartActivity(), CancelAdapt {
 
     fun createActivityComponent() =
-        ActivityComponent((application as NorvabexApplication).appComponent, this)
+        AppComponent((application as NorvabexApplication).appComponent, this)
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -138,13 +138,13 @@ abstract class BaseActivity: AppRestartActivity(), CancelAdapt {
      */
     fun requestPermission(permission: String) {
         if (this.shouldShowRequestPermissionRationale(permission)) {
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(permission),
                 1000
             )
         } else {
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(permission),
                 1000

@@ -110,7 +110,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
         val activityComponent = ActivityComponent(appComponent, this)
         ptpImageConnectionUseCase = appComponent.ptpImageConnectionUseCaseProvider.get()
         stateHolder = AlbumRepository(0)
-        topRouter = activityComponent.topRouter()
+        topRouter = activityComponent.createRouter()
 
         setContentView(R.layout.activity_splash)
 

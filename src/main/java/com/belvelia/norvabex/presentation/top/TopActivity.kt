@@ -124,7 +124,7 @@ import app.device2.UsbDeviceEvent
 import utility.ClickGuard
 import app.debounce.LiveViewCaches
 
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * Top-level screen that switches between fragments by tag. It owns the USB and locale receivers,
@@ -418,7 +418,7 @@ class TopActivity : BaseActivity() {
         requestedOrientation = 1
         // The factory and router must be set before anything touches viewModel or topRouter.
         val activityComponent = createActivityComponent()
-        viewModelFactory = activityComponent.buildViewModelMap()
+        viewModelFactory = activityComponent.createViewModelFactory()
         topRouter = activityComponent.createRouter()
         setContentView(R.layout.activity_top)
         // false registers for direct child fragments only, not nested ones.

@@ -67,7 +67,7 @@ import task.BackgroundTask
 
 import util.ClickGuard
 
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -139,9 +139,9 @@ class CameraMenuFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val component = injector().component
-        settingsComponent = component.viewModelFactory()
-        router = component.router()
+        val component = cropViewModel.component
+        settingsComponent = component.createViewModelFactory()
+        router = component.createRouter()
         cameraSettingRepository = SettingsRepository(0)
 
         val storageModule = component.settingModule.storageModule

@@ -48,7 +48,7 @@ import ftpupload.FtpUploadFocusListener
 import ftpupload.FtpUploadRunnable
 import ftpupload.FtpUploadViewModel
 import ftpupload.FtpUploadViewModelLoader
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class FtpUploadFragment : CropFragment(), IptcEditListener {
 
@@ -167,7 +167,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
-        val app = getCropViewModel().appComponent
+        val app = cropViewModel.component
         this.uploadSettings = app.buildViewModelMap()
         this.ftpClient = FtpPresetStore(
             app.module.appScope.logSource,

@@ -17,7 +17,7 @@ import entity.SuggestListItem
 import repository.IptcPresetRepository
 import repository.SuggestListRepository
 
-import resource.ResourceResolver
+import app.resources.ResourceResolver
 
 /**
  * Holds one IPTC edit session. The type decides whether edits go to a stored preset, to one camera

@@ -93,10 +93,10 @@ class PairingFragment : BaseFragment(), LifecycleObserver {
     // Without this onCreateOptionsMenu is never called for this fragment.
     setHasOptionsMenu(true)
 
-    val component = componentHolder().component
+    val component = cropViewModel.component
 
-    viewModelFactory = component.viewModelFactory()
-    router = component.router()
+    viewModelFactory = component.createViewModelFactory()
+    router = component.createRouter()
 
     // Registered in onCreate so a confirmation result arriving while the fragment is recreated is
     // still delivered.

@@ -13,7 +13,7 @@ import app.binding2.MainPanelBinding
 import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
 import app.dispatch2.TaggedDispatcher
-import app.factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.iptc3.LiveDataObserver
 import app.settings.FunctionObserver
 import app.debounce.MediaUtils
@@ -96,7 +96,7 @@ class AutoCaptureDistanceFragment: CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         val component = cropViewModel.component
-        captureSettings = component.buildViewModelMap()
+        captureSettings = component.createViewModelFactory()
         component.createRouter()
         // Keeps this screen in portrait.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -11,7 +11,7 @@ import app.settings.FunctionObserver
 import app.settings.ViewModelSupplier
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.album.settings.DialogResultHandler
 import app.album.settings.DispatchRunnable
 import app.album.settings.UiActionHandler
@@ -181,7 +181,7 @@ class AutoCaptureFragment : CropFragment() {
     override fun u(bundle: Bundle?) {
         super.u(bundle)
         W(true)
-        val component = requireHostActivity().activityComponent
+        val component = cropViewModel.component
         appCoordinator = component.createViewModelFactory()
         router = component.createRouter()
         (e())?.let {

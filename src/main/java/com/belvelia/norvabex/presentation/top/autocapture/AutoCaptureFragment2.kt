@@ -26,7 +26,7 @@ import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.di2.AppComponent
-import app.factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.settings.FunctionObserver
 import app.settings.ViewModelSupplier
 import app.util.FragmentUtils
@@ -68,8 +68,8 @@ class AutoCaptureFragment2 : CropFragment() {
         super.u(bundle)
         W(true)
 
-        val appComponent: AppComponent = getCropViewModel().appComponent
-        settings = appComponent.buildViewModelMap()
+        val appComponent: AppComponent = cropViewModel.component
+        settings = appComponent.createViewModelFactory()
         appComponent.createRouter()
 
         // Locks the screen to portrait; nothing happens if e() returns null.

@@ -23,7 +23,7 @@ import app.autocapture.ViewModelSupplier
 import app.autocapture.ZoomTouchListener
 import app.camera.CameraCaptureCallbacks
 import app.camera.CameraViewModel
-import camera.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel.BatteryLevel
 import com.belvelia.norvabex.presentation.top.TopViewModel.LiveViewUserRotate
@@ -355,10 +355,10 @@ class AutoCaptureFragment3 : CropFragment() {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
 
-    val appComponent = getCropViewModel().appComponent
+    val appComponent = cropViewModel.component
 
-    viewModelBinding = appComponent.fragmentNavigator()
-    remoteController = appComponent.viewModelFactory()
+    viewModelBinding = appComponent.createRouter()
+    remoteController = appComponent.createViewModelFactory()
 
     setFragmentResultListener("remote_shooting_cancel", DialogResultHandler(9, this))
   }

@@ -30,7 +30,7 @@ import app.autocapture.AutoCaptureObserver2
 import app.autocapture.LiveViewTouchListener2
 import app.autocapture.MfDriveClickListener
 import app.autocapture.MotionSpinnerListener
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.data.AutoCaptureSettingItems.Companion.MotionSizeDetail
@@ -185,10 +185,10 @@ class AutoCaptureSettingFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         this.setHasOptionsMenu(true)
 
-        val appComponent = requireMainActivity().component
+        val appComponent = cropViewModel.component
         // Must come before any getViewModel() call, because the lazy view model reads
         // viewModelFactory.
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
         appComponent.createRouter()
 
         // Locks this screen to portrait.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.settings.FunctionObserver
 import app.crop.ui.CropFragment
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
 
 class AutoCaptureSettingFragment2 : CropFragment() {
@@ -121,8 +121,8 @@ class AutoCaptureSettingFragment2 : CropFragment() {
         super.onCreate(savedInstanceState)
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true)
-        val component = getInjector().component
-        settingsState = component.viewModelFactory()
+        val component = cropViewModel.component
+        settingsState = component.createViewModelFactory()
         component.initialize()
         // This screen is shown in portrait only.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -75,7 +75,7 @@ class CameraSettingAfWbFragment : BaseFragment(), LifecycleObserver {
         // The factory and dependency are set here, before viewModel is first read in onCreateView,
         // because the lazy delegate creates the view model on first access.
         componentWrapper.holder.let {
-            viewModelFactory = it.viewModelFactory()
+            viewModelFactory = it.createViewModelFactory()
             appDependency = it.appDependency()
         }
         // When no activity is attached, the safe call skips the orientation request.

@@ -103,10 +103,10 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
     var categoryItems = linkedMapOf<Int, Triple<String, Pair<Int, String?>, Boolean>>()
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val componentHolder: FragmentComponentHolder = injector().componentHolder
+        val componentHolder: FragmentComponentHolder = cropViewModel.component
         // The view model is created lazily on the first read of viewModelValue. That read happens
         // in onCreateView, after this assignment.
-        viewModelFactory = componentHolder.viewModelFactory()
+        viewModelFactory = componentHolder.createViewModelFactory()
         componentHolder.initialize()
         // This sets the whole host activity to portrait, not only this fragment.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

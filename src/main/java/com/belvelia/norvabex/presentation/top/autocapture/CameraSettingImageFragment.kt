@@ -53,8 +53,8 @@ class CameraSettingImageFragment : BaseFragment(), LifecycleObserver {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = fragmentComponent().component
-        viewModelFactory = holder.viewModelFactory()
+        val holder = cropViewModel.component
+        viewModelFactory = holder.createViewModelFactory()
         holder.inject()
         // 画面を縦向きに固定
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -7,7 +7,7 @@ import app.camera.FragmentNavigator
 import common.MenuItems
 import app.util.RecyclerViewSnapUtils
 import databinding.FragmentPagerBinding
-import di.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.gallery.ui.GalleryFilterViewModel
 import app.device.DeviceInfoHelper
 import launcher.ResultListener
@@ -118,9 +118,9 @@ class PagerFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val component = getCropViewModel().component
-        dataRepository = component.viewModelFactory()
-        router = component.router()
+        val component = cropViewModel.component
+        dataRepository = component.createViewModelFactory()
+        router = component.createRouter()
         ptpImageConnectionUseCase = component.ptpModule.useCaseProvider.get()
         Realm.p()
         imageCache = DeviceInfoHelper(14)

@@ -513,7 +513,7 @@ class GalleryFragment : BaseFragment() {
 			getComponent() as DaggerAppComponent.ActivityComponentImpl.FragmentComponentImpl
 
 		// ProviderFactoryを取得
-		viewModelFactory = fragmentComponent.activityComponent.viewModelFactory()
+		viewModelFactory = fragmentComponent.activityComponent.createViewModelFactory()
 
 		// ルーターを取得
 		router = DaggerAppComponent.ActivityComponentImpl.router(fragmentComponent.activityComponent)

@@ -26,7 +26,7 @@ import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     /**
@@ -63,7 +63,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         val component = cropViewModel.component
         // Both lazy view models read this factory, so they must not be accessed before onCreate.
-        viewModel = component.viewModelFactory()
+        viewModel = component.createViewModelFactory()
         component.prepare()
     }
 

@@ -23,7 +23,7 @@ import app.camera.CameraConnectViewModel
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
 import app.guide.AgreeToggleListener
-import factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import resources.ColorResources
 
 class LicenceAgreeFragment : CropFragment() {
@@ -48,9 +48,9 @@ class LicenceAgreeFragment : CropFragment() {
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
-        val tutorialDi = cropViewModel.appComponent
+        val tutorialDi = cropViewModel.component
         // Must run before uiStateLazy is first read in onCreateView.
-        agreementManager = tutorialDi.buildViewModelMap()
+        agreementManager = tutorialDi.createViewModelFactory()
         router = tutorialDi.createRouter()
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import router.PresetRouter
 import transition.applyIptcPresetEnter
 import transition.applyIptcPresetExit
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 class IptcPresetActivity : BaseActivity() {
 
@@ -40,7 +40,7 @@ class IptcPresetActivity : BaseActivity() {
         // Must run before viewModel is first read, because the lazy delegate needs
         // viewModelFactory.
         presetRouter = PresetRouter(appComponent.activity)
-        viewModelFactory = appComponent.buildViewModelMap()
+        viewModelFactory = appComponent.createViewModelFactory()
 
         setContentView(R.layout.activity_iptc_preset)
         presetRouter.showIptcPresetList()

@@ -34,7 +34,7 @@ import app.iptc3.IptcPresetObserver
 import app.iptc3.LiveDataObserver
 import app.realm.store.IptcPresetRepository
 import router.PresetRouter
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 
 /**
  * Displays the list of IPTC presets and handles the menu actions for them.
@@ -71,8 +71,8 @@ class IptcPresetListFragment : CropFragment()  {
         setHasOptionsMenu(true)
 
         // Setup app component and repositories
-        val appComponent = getCropViewModel().activityComponent
-        viewModelFactory = appComponent.buildViewModelMap()
+        val appComponent = cropViewModel.component
+        viewModelFactory = appComponent.createViewModelFactory()
         presetRouter = PresetRouter(appComponent.activity)
 
         iptcPresetRepository = IptcPresetRepository()
