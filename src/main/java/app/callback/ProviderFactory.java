@@ -5,9 +5,8 @@ import android.content.Context;
 import app.camera.session.ItemCategoryProvider;
 import app.di2.KeyedProviderFactory;
 import app.brirafen.NotificationListViewModel;
-import app.provider.ScopedProvider;
 import app.realm.store.LanvoToRepository;
-import app.supply.ObjectProvider;
+import javax.inject.Provider;
 import app.viewmodel.ViewModelFactory;
 
 import java.util.Collections;
@@ -18,7 +17,7 @@ import java.util.Map;
  * Provider whose kind selects what get() returns: a new view model, a delegated value, or the
  * stored context or map.
  */
-public final class ProviderFactory implements ScopedProvider {
+public final class ProviderFactory implements Provider {
     public final int kind;
     public Object value;
 
@@ -44,7 +43,7 @@ public final class ProviderFactory implements ScopedProvider {
         this.value = Collections.unmodifiableMap(linkedHashMap);
     }
 
-    @Override // app.provider.ScopedProvider
+    @Override
     public final Object get() {
         switch (this.kind) {
             // Cases 0 and 4 build a new view model on every call rather than reusing one.
@@ -52,7 +51,7 @@ public final class ProviderFactory implements ScopedProvider {
                 ItemCategoryProvider categoryProvider = (ItemCategoryProvider) ((KeyedProviderFactory) this.value).get();
                 return new AiFilterViewModel(categoryProvider);
             case 1:
-                ObjectProvider provider = (ScopedProvider) this.value;
+                Provider provider = (Provider) this.value;
                 if (provider == null) {
                     throw new IllegalStateException();
                 }

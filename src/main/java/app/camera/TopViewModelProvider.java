@@ -18,7 +18,6 @@ import app.camera.session.NotificationMapper;
 import app.camera.session.RealmWrapper;
 import javax.inject.Provider;
 import app.oaid.OaidManager;
-import app.provision.ValueSupplier;
 import app.realm.store.AlbumRepository;
 import app.realm.store.FtpSettingRepository;
 import app.realm.store.SuggestListRepository;
@@ -40,7 +39,7 @@ public final class TopViewModelProvider implements Provider {
     public final KeyedProviderFactory listenerProvider;
     public final ProviderFactory clockProvider;
     public final KeyedProviderFactory cameraConfigProvider;
-    public final ValueSupplier photoProvider;
+    public final Provider photoProvider;
     public final KeyedProviderFactory uploadRepoProvider;
     public final KeyedProviderFactory frameProvider;
     public final KeyedProviderFactory cameraSupportProvider;
@@ -63,7 +62,7 @@ public final class TopViewModelProvider implements Provider {
                                 KeyedProviderFactory listenerProvider, 
                                 ProviderFactory clockProvider, 
                                 KeyedProviderFactory cameraConfigProvider, 
-                                ValueSupplier photoProvider, 
+                                Provider photoProvider, 
                                 KeyedProviderFactory uploadRepoProvider, 
                                 KeyedProviderFactory frameProvider, 
                                 KeyedProviderFactory cameraSupportProvider, 

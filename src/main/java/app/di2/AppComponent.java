@@ -1,6 +1,5 @@
 package app.di2;
 
-import app.util.MapFactory;
 
 import app.callback.AiFilterViewModel;
 import app.callback.ProviderFactory;
@@ -17,6 +16,7 @@ import app.ftpupload.FtpUploadFactory;
 import ftpupload.FtpUploadViewModel;
 
 import app.solribex.LanvoToSettingViewModel;
+import app.iptc2.IptcEditViewModel;
 import app.iptc2.MetadataProvider;
 
 import app.camera.CameraViewModel;
@@ -25,7 +25,6 @@ import app.camera.TopViewModelProvider;
 import app.camera.ViewModelFactoryProvider;
 
 import app.solribex.ActivityViewModelFactory;
-import app.solribex.LanvoToDetailViewModel;
 import app.solribex.LanvoToFilterViewModel;
 
 import app.ftp.settings.FtpSettingViewModel;
@@ -37,12 +36,11 @@ import app.gallery.ui.GalleryFilterViewModel;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.viewmodel.ViewModelFactory;
 
-import app.binding.MapBuilder;
-import app.binding.ProviderSlot;
 
 import javax.inject.Provider;
 
@@ -120,36 +118,36 @@ public final class AppComponent {
         this.hookProvider = new ProviderFactory(0, switchMapFactory5);
         // These are the same twelve class-to-provider pairs as in createViewModelFactory, so
         // change both together. A repeated key replaces the earlier provider.
-        MapBuilder mapFactoryBuilder = new MapBuilder(0);
+        LinkedHashMap mapFactoryBuilder = new LinkedHashMap();
         mapFactoryBuilder.put(CameraViewModel.class, this.stateProvider);
-        mapFactoryBuilder.put(LanvoToSettingViewModel.class, this.settingsFactory);
+        mapFactoryBuilder.put(IptcEditViewModel.class, this.settingsFactory);
         mapFactoryBuilder.put(NotificationListViewModel.class, this.iptcProvider);
         mapFactoryBuilder.put(GalleryFilterViewModel.class, this.dialogProvider);
         mapFactoryBuilder.put(FtpUploadViewModel.class, this.mediaProvider);
-        mapFactoryBuilder.put(LanvoToDetailViewModel.class, this.nodeFactory);
+        mapFactoryBuilder.put(LanvoToSettingViewModel.class, this.nodeFactory);
         mapFactoryBuilder.put(LanvoToFilterViewModel.class, this.fileProvider);
         mapFactoryBuilder.put(FtpSettingViewModel.class, this.sessionProvider);
         mapFactoryBuilder.put(AlbumSettingViewModel.class, this.repository);
         mapFactoryBuilder.put(PresetViewModel.class, this.previewProvider);
         mapFactoryBuilder.put(CustomInputViewModel.class, this.networkProvider);
         mapFactoryBuilder.put(AiFilterViewModel.class, this.hookProvider);
-        ProviderFactory viewModelMapFactory = new ProviderFactory(mapFactoryBuilder.map);
+        ProviderFactory viewModelMapFactory = new ProviderFactory(mapFactoryBuilder);
         ProviderFactory viewModelMapFactory2 = new ProviderFactory(5, viewModelMapFactory);
         ProviderFactory presetDelegate = this.presetProvider;
         // Binding has to wait until the map is complete. The map holds nodeFactory, and
         // nodeFactory holds this still-empty slot.
         ViewModelFactoryProvider delegate = new ViewModelFactoryProvider(this.activityProvider, viewModelMapFactory2);
         // Each delegated provider may be bound only once
-        if ((ProviderSlot) presetDelegate.value != null) {
+        if (presetDelegate.value != null) {
             throw new IllegalStateException();
         }
         presetDelegate.value = delegate;
         ProviderFactory cameraViewModelFactory = this.stateProvider;
-        Provider viewModelProvider = providerModule.viewModelProvider;
+        Provider viewModelProvider = providerModule.billingUseCaseProvider;
         // This takes the now-bound presetProvider. stateProvider sits in the map behind
         // presetProvider, so it too can only be bound last.
         TopViewModelProvider delegate2 = new TopViewModelProvider(providerModule.activityProvider, providerModule.storageProvider, providerModule.sessionProviderFactory, providerModule.cacheProvider, providerModule.deviceProvider, presetDelegate, providerModule.preferenceProvider, providerModule.searchProvider, providerModule.thumbnailProvider, providerModule.albumProvider, providerModule.transferProvider, viewModelProvider, providerModule.eventProvider, providerModule.uploadProvider, providerModule.imageProvider, providerModule.pairingProvider, providerModule.loaderProvider, this.activityProvider);
-        if ((ProviderSlot) cameraViewModelFactory.value != null) {
+        if (cameraViewModelFactory.value != null) {
             throw new IllegalStateException();
         }
         cameraViewModelFactory.value = delegate2;
@@ -174,13 +172,13 @@ public final class AppComponent {
      * shares.
      */
     public final ViewModelFactory createViewModelFactory() {
-        Map map = MapFactory.newMap();
+        Map map = new LinkedHashMap();
         map.put(CameraViewModel.class, this.stateProvider);
-        map.put(LanvoToSettingViewModel.class, this.settingsFactory);
+        map.put(IptcEditViewModel.class, this.settingsFactory);
         map.put(NotificationListViewModel.class, this.iptcProvider);
         map.put(GalleryFilterViewModel.class, this.dialogProvider);
         map.put(FtpUploadViewModel.class, this.mediaProvider);
-        map.put(LanvoToDetailViewModel.class, this.nodeFactory);
+        map.put(LanvoToSettingViewModel.class, this.nodeFactory);
         map.put(LanvoToFilterViewModel.class, this.fileProvider);
         map.put(FtpSettingViewModel.class, this.sessionProvider);
         map.put(AlbumSettingViewModel.class, this.repository);

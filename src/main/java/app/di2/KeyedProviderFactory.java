@@ -6,20 +6,20 @@ import app.camera.events.CameraEventRouter;
 import app.device2.CallbackDispatcher;
 
 import app.camera.session.BonjourDiscoveryController;
-import app.domain.ContextReader;
 import app.camera.session.CustomTabController;
 import app.camera.session.DependencyContainer;
 import app.camera.session.FilteringRepositoryHolder;
 import app.domain.FrameIoReader;
-import app.domain.FrameIoSettingsReader;
 import app.camera.session.FtpPresetStore;
-import app.domain.FtpSettingReader;
 import app.camera.session.FtpUploader;
 import app.camera.session.ImageSourceHolder;
 import app.camera.session.IptcExporter;
-import app.domain.ItemCategoryLoader;
 import app.camera.session.ItemCategoryProvider;
-import app.domain.SuggestListLoader;
+import app.camera.session.FilterCategoryHelper;
+import app.camera.session.IptcSettingsProvider;
+import app.camera.session.LanvoToController;
+import app.camera.session.NotificationMapper;
+import app.camera.session.RealmWrapper;
 
 import javax.inject.Provider;
 
@@ -78,12 +78,12 @@ public final class KeyedProviderFactory implements Provider {
             }
             case 3: {
                 md2 = (ModuleDependencies) owner;
-                ImageSourceHolder context = new ImageSourceHolder(md2.imageSourceRepository);
+                RealmWrapper context = new RealmWrapper(md2.imageSourceRepository);
                 return context;
             }
             case 4: {
                 md2 = (ModuleDependencies) owner;
-                IptcExporter settingsRepository = new IptcExporter(md2.suggestListRepository, md2.application);
+                IptcSettingsProvider settingsRepository = new IptcSettingsProvider(md2.suggestListRepository, md2.application);
                 return settingsRepository;
             }
             case 5: {
@@ -100,11 +100,11 @@ public final class KeyedProviderFactory implements Provider {
                 // wrapped with the separate loader repository.
                 ItemCategoryProvider itemCategoryProvider = new ItemCategoryProvider(repository, deviceRegistry);
                 FtpSettingRepository loaderRepository = md2.loaderFtpSettingRepository;
-                return new ItemCategoryLoader(loaderRepository, itemCategoryProvider, deviceRegistry);
+                return new FilterCategoryHelper(loaderRepository, itemCategoryProvider, deviceRegistry);
             }
             case 7: {
                 NorvabexApplication application = ((ModuleDependencies) owner).application;
-                return new ContextReader(application);
+                return new LanvoToController(application);
             }
             case 8: {
                 md2 = (ModuleDependencies) owner;
@@ -137,7 +137,7 @@ public final class KeyedProviderFactory implements Provider {
             case 12: {
                 md2 = (ModuleDependencies) owner;
                 SettingsRepository fileUploadUrlFetcher = md2.lanvoToSettingsRepository;
-                return new FrameIoSettingsReader(fileUploadUrlFetcher, md2.lanvoToSettingsSource);
+                return new NotificationMapper(fileUploadUrlFetcher, md2.lanvoToSettingsSource);
             }
             case 13: {
                 md2 = (ModuleDependencies) owner;
@@ -147,7 +147,7 @@ public final class KeyedProviderFactory implements Provider {
                 AlbumRepository suggestService = md2.albumRepository;
                 // The argument order is IPTC preset, album, suggest list, then application, which
                 // differs from the read order above.
-                return new SuggestListLoader(deviceRegistry, suggestService, repository2, mdnsScanner);
+                return new IptcExporter(deviceRegistry, suggestService, repository2, mdnsScanner);
             }
             case 14: {
                 // Returns a new ImageController on every call.
@@ -155,7 +155,7 @@ public final class KeyedProviderFactory implements Provider {
             }
             case 15: {
                 md2 = (ModuleDependencies) owner;
-                return new FtpSettingReader(md2.readerFtpSettingRepository);
+                return new ImageSourceHolder(md2.readerFtpSettingRepository);
             }
             default: {
                 // Only this branch reads a CameraEventRouter. ProviderModule reaches it with kind

@@ -2,7 +2,7 @@ package app.di2;
 
 import com.belvelia.norvabex.NorvabexApplication;
 
-import app.binding.SingleCheckProvider;
+import app.inject.LazyProvider;
 
 import app.camera.events.CameraEventRouter;
 
@@ -38,13 +38,13 @@ public final class ProviderModule {
     public final KeyedProviderFactory searchProvider;
     public final CameraEventRouter sessionStore;
     public final KeyedProviderFactory storageProvider;
-    public final Provider viewModelProvider;
+    public final Provider billingUseCaseProvider;
     public final KeyedProviderFactory uploadProvider;
     public final KeyedProviderFactory thumbnailProvider;
 
     /**
      * The stored application is the cameraRouter argument. The application argument and moduleDeps
-     * only feed the cached view-model provider chain. Only viewModelProvider is wrapped for
+     * only feed the cached billing use case provider. Only billingUseCaseProvider is wrapped for
      * caching. Every other provider built here creates new objects on each get.
      */
     public ProviderModule(NetworkModule moduleDeps, ModuleDependencies appScope, CameraEventRouter sessionStore, NorvabexApplication cameraRouter, NorvabexApplication application) {
@@ -54,10 +54,7 @@ public final class ProviderModule {
         app.callback.ProviderFactory applicationProvider = new app.callback.ProviderFactory(2, application);
         app.album.settings.ProviderFactory moduleProvider = new app.album.settings.ProviderFactory(moduleDeps, applicationProvider);
         // Caches the module provider's result on first use
-        SingleCheckProvider cachedProvider = new SingleCheckProvider();
-        cachedProvider.instance = SingleCheckProvider.UNINITIALIZED;
-        cachedProvider.provider = moduleProvider;
-        this.viewModelProvider = cachedProvider;
+        this.billingUseCaseProvider = new LazyProvider(moduleProvider);
         this.activityProvider = new KeyedProviderFactory(14, appScope);
         this.storageProvider = new KeyedProviderFactory(10, appScope);
         // ProviderFactory ignores its owner, so passing sessionStore here and below has no effect.

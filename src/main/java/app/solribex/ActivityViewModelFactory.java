@@ -4,19 +4,17 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.album.settings.ProviderFactory;
 import app.camera.session.FilteringRepositoryHolder;
-import app.context.ContextModule;
-import app.di.InstanceSupplier;
-import app.module.ResourceResolverFactory;
 import app.resources.ResourceResolver;
+import app.di2.KeyedProviderFactory;
+import javax.inject.Provider;
 
-public final class ActivityViewModelFactory implements InstanceSupplier {
-    public final ProviderFactory appProvider;
-    public final ResourceResolverFactory resourceProvider;
-    public final ContextModule contextHolder;
+public final class ActivityViewModelFactory implements Provider {
+    public final KeyedProviderFactory appProvider;
+    public final app.album.settings.ProviderFactory resourceProvider;
+    public final app.callback.ProviderFactory contextHolder;
 
-    public ActivityViewModelFactory(ProviderFactory providerFactory, ResourceResolverFactory resourceResolverFactory, ContextModule contextModule) {
+    public ActivityViewModelFactory(KeyedProviderFactory providerFactory, app.album.settings.ProviderFactory resourceResolverFactory, app.callback.ProviderFactory contextModule) {
         this.appProvider = providerFactory;
         this.resourceProvider = resourceResolverFactory;
         this.contextHolder = contextModule;
@@ -26,6 +24,6 @@ public final class ActivityViewModelFactory implements InstanceSupplier {
     public final Object get() {
         // Builds a new LanvoToFilterViewModel per get(), fetching repository and resolver at call
         // time; the context must be an AppCompatActivity or the cast throws ClassCastException.
-        return new LanvoToFilterViewModel((FilteringRepositoryHolder) this.appProvider.get(), (ResourceResolver) this.resourceProvider.get(), (AppCompatActivity) (Context) this.contextHolder.context);
+        return new LanvoToFilterViewModel((FilteringRepositoryHolder) this.appProvider.get(), (ResourceResolver) this.resourceProvider.get(), (AppCompatActivity) (Context) this.contextHolder.value);
     }
 }

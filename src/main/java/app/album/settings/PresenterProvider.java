@@ -5,7 +5,6 @@ import app.realm.store.IptcPresetRepository;
 import app.realm.store.FtpSettingRepository;
 import app.camera.session.DependencyContainer;
 import app.di2.KeyedProviderFactory;
-import app.di2.RepositoryModule;
 import javax.inject.Provider;
 import app.resources.ResourceResolver;
 
@@ -18,11 +17,11 @@ public final class PresenterProvider implements Provider {
     public final KeyedProviderFactory configRepo;
     public final ProviderFactory deviceProvider;
     public final ProviderFactory keyProvider;
-    public final RepositoryModule settingsRepo;
-    public final RepositoryModule cameraRepo;
-    public final RepositoryModule deviceRepo;
+    public final app.di2.ProviderFactory settingsRepo;
+    public final app.di2.ProviderFactory cameraRepo;
+    public final app.di2.ProviderFactory deviceRepo;
 
-    public PresenterProvider(RepositoryModule settingsRepo, RepositoryModule deviceRepo, RepositoryModule cameraRepo, KeyedProviderFactory configRepo, ProviderFactory albumProvider, ProviderFactory deviceProvider, ProviderFactory keyProvider) {
+    public PresenterProvider(app.di2.ProviderFactory settingsRepo, app.di2.ProviderFactory deviceRepo, app.di2.ProviderFactory cameraRepo, KeyedProviderFactory configRepo, ProviderFactory albumProvider, ProviderFactory deviceProvider, ProviderFactory keyProvider) {
         this.settingsRepo = settingsRepo;
         this.deviceRepo = deviceRepo;
         this.cameraRepo = cameraRepo;

@@ -1,11 +1,10 @@
 package app.album.settings;
 
-import app.callback.ContextModule;
 import app.camera.session.SubscribeStatusHolder;
 import app.customInput.NavigationRouter;
 import app.ftp.settings.FtpSettingRouter;
 import javax.inject.Provider;
-import app.module.ProviderModule;
+import app.network.NetworkModule;
 import app.resources.ResourceResolver;
 import app.util.NullChecks;
 
@@ -15,16 +14,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 public final class ProviderFactory implements Provider {
-    public final int kind; public final ContextModule module;
+    public final int kind; public final app.callback.ProviderFactory module;
 
     /**
-     * The ProviderModule is not used, and this constructor always produces kind 4.
+     * The NetworkModule is not used, and this constructor always produces kind 4.
      */
-    public ProviderFactory(ProviderModule providerModule, ContextModule module) {
+    public ProviderFactory(NetworkModule providerModule, app.callback.ProviderFactory module) {
         this.kind = 4; this.module = module;
     }
 
-    public ProviderFactory(ContextModule module, int kind) {
+    public ProviderFactory(app.callback.ProviderFactory module, int kind) {
         this.kind = kind; this.module = module;
     }
 

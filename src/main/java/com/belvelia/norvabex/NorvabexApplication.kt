@@ -3,15 +3,14 @@ package com.belvelia.norvabex
 import android.app.Application
 import com.google.android.gms.internal.mlkit_vision_face_bundled.d0_2
 import com.belvelia.lib.subscribe.SubscriberManager
-import com.squareup.picasso.v_2
-import config.ModuleConfig
+import com.squareup.picasso.Picasso
+import app.network.NetworkModule
 import database.RealmConfigHandler
 import app.device2.CallbackDispatcher
 import app.di2.ModuleDependencies
 import app.di2.ProviderModule
 import app.camera.events.CameraEventRouter
 import app.gallery.ui.VideoThumbnailRequestHandler
-import imaging.Builder
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import lifecycle.ActivityLifecycleObserver
@@ -82,7 +81,7 @@ class NorvabexApplication : Application() {
             CallbackDispatcher( 25, ServiceBinder() ),
         )
         // appComponent must be assigned before the billing use case is read from it below.
-        appComponent = ProviderModule( ModuleConfig( 13 ), dependencies, eventRouter, this, this )
+        appComponent = ProviderModule( NetworkModule( 13 ), dependencies, eventRouter, this, this )
 
         customInputSettingUseCase = IptcSettingsProvider( suggestListRepository, this )
 
@@ -100,20 +99,13 @@ class NorvabexApplication : Application() {
         customInputSettingUseCase.loadIptcSettings()
 
         // RequestHandlerを追加したインスタンスを生成し、シングルトンとして登録する（登録済みの場合は例外を記録する）
-        val picasso = Builder( d0_2.a() ).apply {
+        val picasso = Picasso.Builder( d0_2.a() ).apply {
             addRequestHandler( VideoThumbnailRequestHandler( 0 ) )
         }.build()
         // If an instance is already registered, the new one is discarded and the exception is only
         // logged, so onCreate still finishes.
         try {
-            synchronized( v_2::class.java ) {
-                // The check and the assignment share one lock, so two callers cannot both
-                // register.
-                if( v_2.k != null ) {
-                    throw IllegalStateException( "Singleton instance already exists." )
-                }
-                v_2.k = picasso
-            }
+            Picasso.setSingletonInstance( picasso )
         } catch( e: IllegalStateException ) {
             ExceptionMessages.log( e )
         }
