@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.agreement.UseAgreementFragment
@@ -20,7 +19,7 @@ import app.album.AlbumListFragment
 import app.camerasetting.CameraSettingFragment
 import app.camerasetting.ColorTemperatureFragment
 import app.autocapture.PhotographTimeFragment
-import app.common.ToolbarClickListener
+import app.camera.menu.TopClickListener as ToolbarClickListener
 import app.compat.WindowInsetsControllers
 import app.dispatch2.AutoCaptureCameraSettingDialog
 import app.dispatch2.FragmentDialogs
@@ -72,43 +71,43 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun hideLanvoToFragment() {
         val lanvoToPage = activity.supportFragmentManager.findFragmentByTag("LanvoToPageFragment") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-            i(lanvoToPage)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+            remove(lanvoToPage)
+        }.commit()
     }
 
     fun hideLanvoToPairing() {
         val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToPairingFragment") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-            i(setting)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+            remove(setting)
+        }.commit()
     }
 
     fun hideLanvoToSetting() {
         val setting = activity.supportFragmentManager.findFragmentByTag("LanvoToSettingFragment") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-            i(setting)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+            remove(setting)
+        }.commit()
     }
 
     fun hideLanvoToStatus() {
         val lanvoToStatus = activity.supportFragmentManager.findFragmentByTag("LanvoToStatusFragment") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            i(lanvoToStatus)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            remove(lanvoToStatus)
+        }.commit()
     }
 
     fun hideTransferSituationPage() {
         val situationFragment =
             activity.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")
         if (situationFragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(situationFragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(situationFragment)
+            }.commit()
         }
         // The toolbar is reset even when no transfer-situation fragment was found, because the
         // null check guards only the transaction.
@@ -120,27 +119,27 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun hideFtpUpload() {
         val ftpUpload = activity.supportFragmentManager.findFragmentByTag("ftp_upload") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-            i(ftpUpload)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+            remove(ftpUpload)
+        }.commit()
     }
 
     fun hideGallery() {
         val galleryFragment =
             activity.supportFragmentManager.findFragmentByTag("gallery") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-            i(galleryFragment)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+            remove(galleryFragment)
+        }.commit()
     }
 
     fun hideLicenceAgreement() {
         val licence = activity.supportFragmentManager.findFragmentByTag("licence_agreement") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-            i(licence)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+            remove(licence)
+        }.commit()
     }
 
     /**
@@ -174,10 +173,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
 
         val lock = activity.supportFragmentManager.findFragmentByTag("lock") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-            i(lock)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+            remove(lock)
+        }.commit()
         // Orientation is freed only when a "lock" fragment was found. With no lock screen present,
         // the early return leaves requestedOrientation untouched.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -186,9 +185,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideLvFragment() {
         val fragment = activity.supportFragmentManager.findFragmentByTag("LvFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                remove(fragment)
+            }.commit()
         }
         // The overlay is hidden whether or not "LvFragment" existed.
         setOverlayVisible(false)
@@ -201,10 +200,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideMotionSetting(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821311, title)
@@ -217,28 +216,28 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideFragmentByTag(hideTag: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag(hideTag)
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+                remove(fragment)
+            }.commit()
         }
     }
 
     fun hidePager() {
         val pager = activity.supportFragmentManager.findFragmentByTag("pager") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-            i(pager)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+            remove(pager)
+        }.commit()
     }
 
     fun hidePhotographTimeSetting(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821311, title)
@@ -250,18 +249,18 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun detachStatusFragment() {
         val fragment = activity.supportFragmentManager.findFragmentByTag("status") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            i(fragment)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            remove(fragment)
+        }.commit()
     }
 
     fun hideSubjectDetection(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821311, title)
@@ -274,23 +273,23 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideSubscription() {
         val subscription = activity.supportFragmentManager.findFragmentByTag("subscription")
         if (subscription != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-                i(subscription)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+                remove(subscription)
+            }.commit()
 
             // The action bar title is reset only when a subscription fragment was actually
             // present.
-            activity.supportActionBar?.r(activity.getString(2131820784))
+            activity.supportActionBar?.setTitle(activity.getString(2131820784))
         }
     }
 
     fun showAutoCaptureTagBarIfNeeded(cameraName: String?) {
         val menu = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
         if (menu != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                i(menu)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                remove(menu)
+            }.commit()
         }
 
         // Only one branch runs. The colour temperature case also hides camera settings, because
@@ -311,7 +310,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val dialogFragment =
             activity.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog")
         if (dialogFragment != null) {
-            (dialogFragment as AutoCaptureCameraSettingDialog).a0(false, false)
+            (dialogFragment as AutoCaptureCameraSettingDialog).dismiss()
         }
 
         // runOnUiThread runs the task at once when already on the UI thread and posts it
@@ -324,7 +323,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val exceedPictCountDialog =
             activity.supportFragmentManager.findFragmentByTag("exceed_pict_count_dialog")
         if (exceedPictCountDialog != null) {
-            (exceedPictCountDialog as DialogFragment).a0(false, false)
+            (exceedPictCountDialog as DialogFragment).dismiss()
         }
 
         activity.runOnUiThread(DialogRunnable(this, 6))
@@ -336,7 +335,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val cancelRemoteShootingDialog =
             activity.supportFragmentManager.findFragmentByTag("confirm_dialog_cancel_remote_shooting")
         if (cancelRemoteShootingDialog != null) {
-            (cancelRemoteShootingDialog as DialogFragment).a0(false, false)
+            (cancelRemoteShootingDialog as DialogFragment).dismiss()
         }
 
         // This runs last so the overlay ends up hidden, even though the hides above may have made
@@ -353,7 +352,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             val dialogFragment =
                 activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
             if (dialogFragment != null) {
-                (dialogFragment as FragmentDialogsSimple).a0(false, false)
+                (dialogFragment as FragmentDialogsSimple).dismiss()
             }
         }
     }
@@ -385,7 +384,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showSettingToolbar() {
-        activity.supportActionBar?.r(activity.getString(2131820784))
+        activity.supportActionBar?.setTitle(activity.getString(2131820784))
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.setNavigationIcon(2131230925)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 1))
@@ -441,11 +440,11 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             if (fragment is AlbumListFragment) {
                 fragment.pendingRefresh = true
             }
-            fragment.F()
+            fragment.onResume()
         } else {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                doAddOp(2131296547, AlbumListFragment(), "albumList", 1)
-            }.e(true)
+            activity.supportFragmentManager.beginTransaction().apply {
+                add(2131296547, AlbumListFragment(), "albumList")
+            }.commitAllowingStateLoss()
         }
 
         val flavor = BuildConfigUtils.BuildFlavor.WW
@@ -458,7 +457,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         fileSizeValue: Int,
         imageSize: Boolean,
         imageSizeValue: Int,
-        registerForActivityResult: androidx.fragment.app.q_2
+        registerForActivityResult: androidx.activity.result.ActivityResultLauncher<Intent>
     ) {
         // These extra names are the keys AlbumSettingActivity must read. Renaming one here alone
         // breaks the hand-off.
@@ -472,7 +471,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
         // The result is delivered through the launcher the caller passes in, not through this
         // class.
-        registerForActivityResult.a(intent)
+        registerForActivityResult.launch(intent)
 
         // The transition override is skipped from API 34, where overridePendingTransition is
         // deprecated.
@@ -485,34 +484,34 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showAppGuide1() {
         // The guarded add keeps repeat calls from stacking guide fragments under the same tag.
         if (activity.supportFragmentManager.findFragmentByTag("app_guide_1") == null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                doAddOp(2131296547, GuideFragment(), "app_guide_1", 1)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
+                add(2131296547, GuideFragment(), "app_guide_1")
+            }.commit()
         }
     }
 
     fun hideLanvoToPairingDialog() {
         val dialog = activity.supportFragmentManager.findFragmentByTag("import_camera_setting_result_dialog")
                 ?: return
-        (dialog as DialogFragment).a0(false, false)
+        (dialog as DialogFragment).dismiss()
     }
 
     /**
      * There is no check for an existing "app_menu", so every call adds one more.
      */
     fun showAppMenu() {
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            doAddOp(2131296547, SettingsFragment(), "app_menu", 1)
-        }.e(true)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            add(2131296547, SettingsFragment(), "app_menu")
+        }.commitAllowingStateLoss()
 
         detachStatusFragment()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.setNavigationIcon(2131230925)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 6))
-        activity.supportActionBar?.r(activity.getString(2131820784))
+        activity.supportActionBar?.setTitle(activity.getString(2131820784))
         // The menu locks orientation to portrait. hideAppMenu sets it back to unspecified.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -520,27 +519,27 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideConfirmDialog() {
         val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog")
                 ?: return
-        (dialog as DialogFragment).a0(false, false)
+        (dialog as DialogFragment).dismiss()
     }
 
     fun showAppSetting() {
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            doAddOp(2131296547, EulaFragment(), "app_setting", 1)
-        }.e(true)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            add(2131296547, EulaFragment(), "app_setting")
+        }.commitAllowingStateLoss()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.setNavigationIcon(2131230925)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 0))
 
-        activity.supportActionBar?.r(activity.getString(2131820789))
+        activity.supportActionBar?.setTitle(activity.getString(2131820789))
     }
 
     fun dismissImportFileDialog() {
         val dialog =
             activity.supportFragmentManager.findFragmentByTag("confirm_dialog_import_file")
                 ?: return
-        (dialog as DialogFragment).a0(false, false)
+        (dialog as DialogFragment).dismiss()
     }
 
     fun showConfirmDialog(
@@ -572,7 +571,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val progressDialog =
             activity.supportFragmentManager.findFragmentByTag("progress_dialog")
         if (progressDialog != null) {
-            (progressDialog as DialogFragment).a0(false, false)
+            (progressDialog as DialogFragment).dismiss()
         }
         // dismissRetryProgress casts the activity to TopActivity, so passing true requires that
         // activity type.
@@ -582,10 +581,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showLanvoToPairingPage() {
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            doAddOp(2131296547, ConnectionFragment(), "LanvoToPairingFragment", 1)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            add(2131296547, ConnectionFragment(), "LanvoToPairingFragment")
+        }.commit()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.title = activity.getString(2131821323)
@@ -600,19 +599,19 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun dismissProgress() {
         val progressDialog =
             activity.supportFragmentManager.findFragmentByTag("progress_dialog") ?: return
-        (progressDialog as DialogFragment).a0(false, false)
+        (progressDialog as DialogFragment).dismiss()
     }
 
     fun showLanvoToSetting(fromPairing: Boolean) {
-        val transaction = BackStackRecord(activity.supportFragmentManager)
-        transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
         val fragment = LanvoToSettingsFragment()
         val arguments = Bundle()
         // The flag tells the settings fragment whether it was opened from the pairing flow.
         arguments.putBoolean("is_show_via_pairing", fromPairing)
-        fragment.V(arguments)
-        transaction.doAddOp(2131296547, fragment, "LanvoToSettingFragment", 1)
-        transaction.e(false)
+        fragment.arguments = arguments
+        transaction.add(2131296547, fragment, "LanvoToSettingFragment")
+        transaction.commit()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.title = activity.getString(2131821323)
@@ -625,17 +624,17 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun dismissRemoteShootingProgress() {
         val remoteProgress = activity.supportFragmentManager.findFragmentByTag("start_remote_mode_progress_dialog") ?: return
-        (remoteProgress as DialogFragment).a0(false, false)
+        (remoteProgress as DialogFragment).dismiss()
     }
 
     fun showLanvoToStatus() {
         if (activity.supportFragmentManager.findFragmentByTag("LanvoToStatusFragment") == null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
+            activity.supportFragmentManager.beginTransaction().apply {
                 // This uses the same container id as showStatus. The pairing, setting and select
                 // flows detach "status" first and then put this fragment there. It is added only
                 // when the tag is absent.
-                doAddOp(2131296550, LanvoToStatusFragment(), "LanvoToStatusFragment", 1)
-            }.e(false)
+                add(2131296550, LanvoToStatusFragment(), "LanvoToStatusFragment")
+            }.commit()
         }
     }
 
@@ -654,12 +653,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val freePlanFragment =
             activity.supportFragmentManager.findFragmentByTag("free_plan")
         if (freePlanFragment == null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                doAddOp(2131296547, PlanFragment(), "free_plan", 1)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
+                add(2131296547, PlanFragment(), "free_plan")
+            }.commit()
         } else {
-            freePlanFragment.F()
+            freePlanFragment.onResume()
         }
     }
 
@@ -673,8 +672,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showIptcEdit(imageIds: ArrayList<*>?, allowBackward: Boolean) {
         if (allowBackward) {
-            val transaction = BackStackRecord(activity.supportFragmentManager)
-            transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            val transaction = activity.supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
             // The image ids are passed both as a field and as a serialized argument.
             iptcEdit.selectedItems = imageIds
@@ -683,12 +682,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             args.putString("preset_key", "")
             args.putBoolean("new_preset", false)
             args.putBoolean("save_date", false)
-            iptcEdit.V(args)
-            transaction.doAddOp(2131296547, iptcEdit, "iptc_edit", 1)
-            transaction.e(false)
+            iptcEdit.arguments = args
+            transaction.add(2131296547, iptcEdit, "iptc_edit")
+            transaction.commit()
         } else {
-            val transaction = BackStackRecord(activity.supportFragmentManager)
-            transaction.c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            val transaction = activity.supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
             iptcEdit.selectedItems = imageIds
             val args = Bundle()
@@ -696,12 +695,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             args.putString("preset_key", "")
             args.putBoolean("new_preset", false)
             args.putBoolean("save_date", false)
-            iptcEdit.V(args)
-            transaction.doAddOp(2131296547, iptcEdit, "iptc_edit", 1)
-            transaction.e(false)
+            iptcEdit.arguments = args
+            transaction.add(2131296547, iptcEdit, "iptc_edit")
+            transaction.commit()
         }
 
-        activity.supportActionBar?.r(activity.getString(2131821325))
+        activity.supportActionBar?.setTitle(activity.getString(2131821325))
         detachStatusFragment()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
@@ -747,18 +746,18 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
         // There is no existence check, so each call adds another "lock" fragment under the same
         // tag.
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            doAddOp(2131296701, LockFragment(), "lock", 1)
-        }.e(true)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+            add(2131296701, LockFragment(), "lock")
+        }.commitAllowingStateLoss()
     }
 
     fun detachAlbumList() {
         val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                h(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                show(fragment)
+            }.commit()
         }
     }
 
@@ -769,16 +768,16 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun navigateToDisplay(displayIndex: Int) {
         if (displayIndex == TopRouting.DisplayId.AGREEMENT.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("licence_agreement") == null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    doAddOp(2131296547, LicenceAgreeFragment(), "licence_agreement", 1)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    add(2131296547, LicenceAgreeFragment(), "licence_agreement")
+                }.commit()
             }
         } else if (displayIndex == TopRouting.DisplayId.ON_BOARDING.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("on_boarding") == null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_page)
-                    doAddOp(2131296547, FinishFragment(), "on_boarding", 1)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_page)
+                    add(2131296547, FinishFragment(), "on_boarding")
+                }.commit()
             }
             hideLicenceAgreement()
         } else if (displayIndex == TopRouting.DisplayId.FREE_PLAN.ordinal) {
@@ -787,19 +786,19 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             showFreePlan()
             val finishFragment = activity.supportFragmentManager.findFragmentByTag("on_boarding")
             if (finishFragment != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-                    i(finishFragment)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+                    remove(finishFragment)
+                }.commit()
             }
         } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_1.ordinal) {
             showAppGuide1()
             val freePlanFragment = activity.supportFragmentManager.findFragmentByTag("free_plan")
             if (freePlanFragment != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-                    i(freePlanFragment)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+                    remove(freePlanFragment)
+                }.commit()
             }
             // The two integers are format arguments for the title string. The second guide step
             // passes 2, 2.
@@ -808,17 +807,17 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
         } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_2.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("app_guide_2") == null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                    doAddOp(2131296547, FirstRunFragment(), "app_guide_2", 1)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
+                    add(2131296547, FirstRunFragment(), "app_guide_2")
+                }.commit()
             }
             val appGuide1 = activity.supportFragmentManager.findFragmentByTag("app_guide_1")
             if (appGuide1 != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-                    i(appGuide1)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+                    remove(appGuide1)
+                }.commit()
             }
             val guide2 = activity.getString(2131820783, 2, 2)
             showPrivacyPolicyText(guide2)
@@ -846,16 +845,16 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (enable) {
             val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
             if (fragment != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    h(fragment)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    show(fragment)
+                }.commit()
             }
         } else {
             val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
             if (fragment != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    k(fragment)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    hide(fragment)
+                }.commit()
             }
         }
     }
@@ -885,10 +884,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 }
             }
             if (fragment != null) {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    c(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                    doAddOp(2131296547, fragment, tag, 1)
-                }.e(false)
+                activity.supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
+                    add(2131296547, fragment, tag)
+                }.commit()
             }
         }
     }
@@ -931,12 +930,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                     fragment.adapter?.popupMenu?.dismiss()
                 }
 
-                val transaction = BackStackRecord(activity.supportFragmentManager)
-                transaction.i(fragment)
-                if (transaction.g) {
-                    throw IllegalStateException("This transaction is already being added to the back stack")
-                }
-                transaction.mManager.v(transaction, false)
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.remove(fragment)
+                transaction.commitNow()
             }
         }
 
@@ -952,9 +948,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      * must not add a second one check the tag first, as clearFragmentsExcept does.
      */
     fun showStatus() {
-        BackStackRecord(activity.supportFragmentManager).apply {
-            doAddOp(2131296550, StatusFragment(), "status", 1)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            add(2131296550, StatusFragment(), "status")
+        }.commit()
     }
 
     /**
@@ -967,15 +963,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showSubscription() {
         if (activity.supportFragmentManager.findFragmentByTag("subscription") == null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-                doAddOp(2131296547, FinishPlanFragment(), "subscription", 1)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+                add(2131296547, FinishPlanFragment(), "subscription")
+            }.commit()
         }
 
         detachStatusFragment()
         // A null title clears the action bar title while the subscription screen is up.
-        activity.supportActionBar?.r(null)
+        activity.supportActionBar?.setTitle(null)
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.setNavigationIcon(2131230925)
@@ -1005,25 +1001,25 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // overlay part. Keep it last.
         val fragment = activity.supportFragmentManager.findFragmentByTag("AcFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                remove(fragment)
+            }.commit()
         }
         setOverlayVisible(false)
     }
 
     fun showAutoCaptureTagBar() {
-        BackStackRecord(activity.supportFragmentManager).apply {
-            doAddOp(2131296548, AutoCaptureTagBarFragment(), "AutoCaptureTagBar", 1)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            add(2131296548, AutoCaptureTagBarFragment(), "AutoCaptureTagBar")
+        }.commit()
     }
 
     fun hideAppGuide2() {
         val appGuide2 = activity.supportFragmentManager.findFragmentByTag("app_guide_2") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
-            i(appGuide2)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page)
+            remove(appGuide2)
+        }.commit()
     }
 
     fun showTextInputDialog(
@@ -1045,12 +1041,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun hideAppMenu() {
         val menu = activity.supportFragmentManager.findFragmentByTag("app_menu") ?: return
-        BackStackRecord(activity.supportFragmentManager).apply {
-            c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-            i(menu)
-        }.e(false)
+        activity.supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+            remove(menu)
+        }.commit()
 
-        activity.supportActionBar?.r(activity.getString(2131821313))
+        activity.supportActionBar?.setTitle(activity.getString(2131821313))
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
@@ -1061,10 +1057,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideAreaSetting(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821311, title)
@@ -1080,13 +1076,13 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showUseAgreement() {
         if (activity.supportFragmentManager.findFragmentByTag("use_agreement") == null) {
             // use_agreement がなければ追加する
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-                doAddOp(2131296547, UseAgreementFragment(), "use_agreement", 1)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
+                add(2131296547, UseAgreementFragment(), "use_agreement")
+            }.commit()
         }
 
-        activity.supportActionBar?.r(activity.getString(2131820790))
+        activity.supportActionBar?.setTitle(activity.getString(2131820790))
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
         toolbarTop.setNavigationIcon(2131230925)
@@ -1101,9 +1097,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val fragment =
             activity.supportFragmentManager.findFragmentByTag("CameraSettingFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                remove(fragment)
+            }.commit()
         }
         setOverlayVisible(false)
         // Status is restored unless the "subscription" tag holds a FinishPlanFragment.
@@ -1131,10 +1127,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideColorTemperature(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821316, title)
@@ -1150,10 +1146,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideAlbumList() {
         val fragment = activity.supportFragmentManager.findFragmentByTag("albumList")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_album_list, com.belvelia.norvabex.R.anim.anim_hide_album_list)
-                k(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_album_list, com.belvelia.norvabex.R.anim.anim_hide_album_list)
+                hide(fragment)
+            }.commit()
         }
     }
 
@@ -1161,15 +1157,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val cropScreen =
             activity.supportFragmentManager.findFragmentByTag("crop") ?: return
         if (hideNavigation) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-                i(cropScreen)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+                remove(cropScreen)
+            }.commit()
         } else {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-                i(cropScreen)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+                remove(cropScreen)
+            }.commit()
         }
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
@@ -1182,16 +1178,16 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showPrivacyPolicyText(text: String?) {
-        activity.supportActionBar?.r(text)
+        activity.supportActionBar?.setTitle(text)
     }
 
     fun hideDistanceSelect(title: String?) {
         val fragment = activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment")
         if (fragment != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(fragment)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(fragment)
+            }.commit()
         }
         val toolbar = activity.findViewById<Toolbar>(2131297455)
         toolbar.title = activity.getString(2131821311, title)
@@ -1209,17 +1205,17 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val errorDialogFragment =
             activity.supportFragmentManager.findFragmentByTag(content.tagName)
         if (errorDialogFragment != null) {
-            (errorDialogFragment as LanvoToErrorDialog).a0(false, false)
+            (errorDialogFragment as LanvoToErrorDialog).dismiss()
         }
     }
 
     fun hideFileFormatSelect() {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFileFormatSelectFragment")
         if (selectFrag != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(selectFrag)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(selectFrag)
+            }.commit()
         }
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
@@ -1232,10 +1228,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideFolderSelect() {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment")
         if (selectFrag != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
-                i(selectFrag)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_menu, com.belvelia.norvabex.R.anim.anim_hide_menu)
+                remove(selectFrag)
+            }.commit()
         }
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
@@ -1247,10 +1243,10 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideGallerySelect() {
         val selectFrag = activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")
         if (selectFrag != null) {
-            BackStackRecord(activity.supportFragmentManager).apply {
-                c(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
-                i(selectFrag)
-            }.e(false)
+            activity.supportFragmentManager.beginTransaction().apply {
+                setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
+                remove(selectFrag)
+            }.commit()
         }
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)

@@ -1,10 +1,9 @@
 package app.camera
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import app.util.FragmentUtils
-import app.callback.ClickListener
-import app.customInput.DismissCallback
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
@@ -18,9 +17,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun checkSplashStartup(activity: SplashActivity) {
     withContext(Dispatchers.Default) {
-        app.camera.SplashDelayJob {
-
-        }
+        app.camera.SplashDelayJob(activity)
     }
 
     // The activity can finish or be destroyed during the wait; starting an activity or showing a
@@ -39,7 +36,7 @@ internal suspend fun checkSplashStartup(activity: SplashActivity) {
         if (isBillingAbolitionDialogShow) {
             activity.startActivity(Intent(activity, TopActivity::class.java))
             activity.finish()
-        } else if (!activity.isFinishing && !activity.isDestroyed && !activity.supportFragmentManager.C) {
+        } else if (!activity.isFinishing && !activity.isDestroyed && !activity.supportFragmentManager.isStateSaved) {
             activity.dismissBillingAbolitionDialog()
             // Set before the dialog is shown so that any dismissal without the positive button
             // still moves on to TopActivity.
@@ -61,9 +58,9 @@ internal suspend fun checkSplashStartup(activity: SplashActivity) {
                 "negative",
                 negativeText
             )
-            dialogFragment.V(args)
-            dialogFragment.c0(false)
-            dialogFragment.positiveListener = ClickListener {
+            dialogFragment.arguments = args
+            dialogFragment.isCancelable = false
+            dialogFragment.positiveListener = DialogInterface.OnClickListener { _, _ ->
                 SharedPrefsUtils(activity.applicationContext).writeBooleanToPref(
                     SharedPrefsUtils.Key.IS_SHOW_BILLING_ABOLITION_DIALOG,
                     true
@@ -75,7 +72,7 @@ internal suspend fun checkSplashStartup(activity: SplashActivity) {
                 activity.finish()
             }
 
-            dialogFragment.dismissListener = DismissCallback {
+            dialogFragment.dismissListener = DialogInterface.OnDismissListener {
                 // The positive button already cleared the flag and moved on
                 if (activity.isDialogSuppressed) {
                     activity.isDialogSuppressed = false
@@ -84,7 +81,7 @@ internal suspend fun checkSplashStartup(activity: SplashActivity) {
                     activity.finish()
                 }
             }
-            dialogFragment.d0(activity.supportFragmentManager, "billing_abolition_dialog")
+            dialogFragment.show(activity.supportFragmentManager, "billing_abolition_dialog")
         }
     }
 }

@@ -79,7 +79,7 @@ public final class AppComponent {
         // Created empty and bound at the end of this constructor, once everything that refers to
         // it exists.
         this.stateProvider = new ProviderFactory();
-        KeyedProviderFactory switchMapFactory2 = providerModule.activityProvider;
+        KeyedProviderFactory switchMapFactory2 = providerModule.ptpImageConnectionUseCaseProvider;
         app.di2.ProviderFactory providerFactory = providerModule.clockProvider;
         KeyedProviderFactory keyedProviderFactory = providerModule.deviceProvider;
         KeyedProviderFactory keyedProviderFactory2 = providerModule.eventProvider;
@@ -146,7 +146,7 @@ public final class AppComponent {
         Provider viewModelProvider = providerModule.billingUseCaseProvider;
         // This takes the now-bound presetProvider. stateProvider sits in the map behind
         // presetProvider, so it too can only be bound last.
-        TopViewModelProvider delegate2 = new TopViewModelProvider(providerModule.activityProvider, providerModule.storageProvider, providerModule.sessionProviderFactory, providerModule.cacheProvider, providerModule.deviceProvider, presetDelegate, providerModule.preferenceProvider, providerModule.searchProvider, providerModule.thumbnailProvider, providerModule.albumProvider, providerModule.transferProvider, viewModelProvider, providerModule.eventProvider, providerModule.uploadProvider, providerModule.imageProvider, providerModule.pairingProvider, providerModule.loaderProvider, this.activityProvider);
+        TopViewModelProvider delegate2 = new TopViewModelProvider(providerModule.ptpImageConnectionUseCaseProvider, providerModule.storageProvider, providerModule.sessionProviderFactory, providerModule.cacheProvider, providerModule.deviceProvider, presetDelegate, providerModule.preferenceProvider, providerModule.searchProvider, providerModule.thumbnailProvider, providerModule.albumProvider, providerModule.transferProvider, viewModelProvider, providerModule.eventProvider, providerModule.uploadProvider, providerModule.imageProvider, providerModule.pairingProvider, providerModule.loaderProvider, this.activityProvider);
         if (cameraViewModelFactory.value != null) {
             throw new IllegalStateException();
         }

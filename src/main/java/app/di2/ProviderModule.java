@@ -2,6 +2,7 @@ package app.di2;
 
 import com.belvelia.norvabex.NorvabexApplication;
 
+import app.camera.session.BillingUseCase;
 import app.inject.LazyProvider;
 
 import app.camera.events.CameraEventRouter;
@@ -14,7 +15,7 @@ import app.network.NetworkModule;
  * Holds the dependency providers used by the activity components.
  */
 public final class ProviderModule {
-    public final KeyedProviderFactory activityProvider;
+    public final KeyedProviderFactory ptpImageConnectionUseCaseProvider;
     public final ProviderFactory albumProvider;
     public final NorvabexApplication application;
     public final ModuleDependencies appScope;
@@ -38,7 +39,7 @@ public final class ProviderModule {
     public final KeyedProviderFactory searchProvider;
     public final CameraEventRouter sessionStore;
     public final KeyedProviderFactory storageProvider;
-    public final Provider billingUseCaseProvider;
+    public final Provider<BillingUseCase> billingUseCaseProvider;
     public final KeyedProviderFactory uploadProvider;
     public final KeyedProviderFactory thumbnailProvider;
 
@@ -55,7 +56,7 @@ public final class ProviderModule {
         app.album.settings.ProviderFactory moduleProvider = new app.album.settings.ProviderFactory(moduleDeps, applicationProvider);
         // Caches the module provider's result on first use
         this.billingUseCaseProvider = new LazyProvider(moduleProvider);
-        this.activityProvider = new KeyedProviderFactory(14, appScope);
+        this.ptpImageConnectionUseCaseProvider = new KeyedProviderFactory(14, appScope);
         this.storageProvider = new KeyedProviderFactory(10, appScope);
         // ProviderFactory ignores its owner, so passing sessionStore here and below has no effect.
         // The index alone decides the type.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.R
-import di.ActivityComponent
+import app.di2.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import me.jessyan.autosize.internal.CancelAdapt
 import app.camera.FragmentNavigator
 import app.realm.store.AlbumRepository
-import ui.in_BackGround_48over
+import app.album.settings.ActivityTransitions
 import app.camera.session.ImageController
 
 /**
@@ -38,13 +38,13 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
      * スプラッシュ画面アクティビティの起動状態
      *
      */
-    private var isStarted: Boolean = false
+    var isStarted: Boolean = false
 
     /**
      * 抑制状態(true の間は onResume/onPause で待機ジョブを起動・キャンセルしない)
      *
      */
-    private var isDialogSuppressed: Boolean = false
+    var isDialogSuppressed: Boolean = false
 
     /**
      * PTP/IPイメージコネクションユースケース
@@ -107,8 +107,8 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
         // topRouter must be assigned before the receiver is registered below, since onReceive
         // reads the lateinit field.
         val appComponent = (application as NorvabexApplication).appComponent
-        val activityComponent = ActivityComponent(appComponent, this)
-        ptpImageConnectionUseCase = appComponent.ptpImageConnectionUseCaseProvider.get()
+        val activityComponent = AppComponent(appComponent, this)
+        ptpImageConnectionUseCase = appComponent.ptpImageConnectionUseCaseProvider.get() as ImageController
         stateHolder = AlbumRepository(0)
         topRouter = activityComponent.createRouter()
 
@@ -125,7 +125,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            in_BackGround_48over()
+            ActivityTransitions.applySplashEnter(this)
         }
 
         // ---------- 言語設定の変更を監視する ----------
@@ -181,6 +181,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
      */
     override fun onResume() {
         super.onResume()
+        isStarted = true
 
         val useCase = ptpImageConnectionUseCase
         // No-op callback, so nothing waits for the disconnect to complete.

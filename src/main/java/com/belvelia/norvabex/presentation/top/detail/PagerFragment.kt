@@ -121,7 +121,7 @@ class PagerFragment : CropFragment() {
         val component = cropViewModel.component
         dataRepository = component.createViewModelFactory()
         router = component.createRouter()
-        ptpImageConnectionUseCase = component.ptpModule.useCaseProvider.get()
+        ptpImageConnectionUseCase = component.module.ptpImageConnectionUseCaseProvider.get() as ImageController
         Realm.p()
         imageCache = DeviceInfoHelper(14)
         val args = arguments
