@@ -116,7 +116,7 @@ import topscreen.TopActivityCallback
 import app.camera.TopFragmentCallbacks
 import app.camera.TopMenuLongClickListener
 import topscreen.TopNavigationClickListener
-import topscreen.TopRouter
+import app.camera.FragmentNavigator as TopRouter
 import app.camera.CameraViewModel
 
 import app.device2.UsbDeviceEvent
@@ -345,7 +345,7 @@ class TopActivity : BaseActivity() {
                         val wifiFragment = supportFragmentManager.findFragmentByTag("wifi_first_message")
                         if (wifiFragment != null && wifiFragment is WifiFirstMessageFragment) {
                             val wifiMessageText =
-                                wifiFragment.J?.findViewById<TextView>(R.id.wifi_first_message_text)
+                                wifiFragment.view?.findViewById<TextView>(R.id.wifi_first_message_text)
                             // Worked example: text at screen position (100, 400) with size 300x80.
                             // A touch at (50, 450) lies outside because 50 < 100. A touch at (250,
                             // 450) keeps the message.
@@ -371,7 +371,7 @@ class TopActivity : BaseActivity() {
                         val lanvoToFragment = supportFragmentManager.findFragmentByTag("frame_io_first_massage_fragment")
                         if (lanvoToFragment != null && lanvoToFragment is LanvoToFirstMessageFragment) {
                             val lanvoToMessageText =
-                                lanvoToFragment.J?.findViewById<TextView>(R.id.frame_io_first_message_text)
+                                lanvoToFragment.view?.findViewById<TextView>(R.id.frame_io_first_message_text)
                             val lanvoToMessageLocation = IntArray(2)
                             lanvoToMessageText?.getLocationOnScreen(lanvoToMessageLocation)
                             // Same outside-touch rule as the Wi-Fi message, applied to the
@@ -741,7 +741,7 @@ class TopActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("AcFragment")?.let { fragment ->
                 val autoCaptureFragment = fragment as AutoCaptureFragment
                 autoCaptureFragment.isSubSettingOpen = false
-                autoCaptureFragment.F()
+                autoCaptureFragment.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("SubjectDetectionFragment") is AutoCaptureSettingFragment2) {
             topRouter.showSubjectDetection(viewModel.cameraName)
@@ -749,7 +749,7 @@ class TopActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it2 = it as AutoCaptureFragment
                 it2.isSubSettingOpen = false
-                it2.F()
+                it2.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("DistanceSelectFragment") is AutoCaptureDistanceFragment) {
             topRouter.showDistanceSelect(viewModel.cameraName)
@@ -757,7 +757,7 @@ class TopActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it3 = it as AutoCaptureFragment
                 it3.isSubSettingOpen = false
-                it3.F()
+                it3.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("AreaSettingFragment") is AutoCaptureFragment2) {
             // Area setting is the only sub-screen that resets its pending values before leaving.
@@ -767,7 +767,7 @@ class TopActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it4 = it as AutoCaptureFragment
                 it4.isSubSettingOpen = false
-                it4.F()
+                it4.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment") is PhotographTimeFragment) {
             topRouter.showPhotographTimeSetting(viewModel.cameraName)
@@ -775,7 +775,7 @@ class TopActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it5 = it as AutoCaptureFragment
                 it5.isSubSettingOpen = false
-                it5.F()
+                it5.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("important_notification") is NotificationDetailFragment) {
             val routerActivity = topRouter.activity
@@ -783,9 +783,9 @@ class TopActivity : BaseActivity() {
             if (detailFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
-                routerActivity.supportActionBar?.r(routerActivity.getString(2131820965))
+                routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
-            supportFragmentManager.findFragmentByTag("important_notification_list")?.F()
+            supportFragmentManager.findFragmentByTag("important_notification_list")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("important_notification_list") is NotificationListFragment) {
             val router = topRouter
             val routerActivity = router.activity
@@ -795,7 +795,7 @@ class TopActivity : BaseActivity() {
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
                 router.setupCloseNavigation()
             }
-            supportFragmentManager.findFragmentByTag("app_menu")?.F()
+            supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("app_setting") is AppSettingFragment) {
             val router = topRouter
             val routerActivity = router.activity
@@ -805,7 +805,7 @@ class TopActivity : BaseActivity() {
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
                 router.setupCloseNavigation()
             }
-            supportFragmentManager.findFragmentByTag("app_menu")?.F()
+            supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("aifilter_setting") is AiFilterFragment) {
             val router = topRouter
             val routerActivity = router.activity
@@ -815,31 +815,31 @@ class TopActivity : BaseActivity() {
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
                 router.setupCloseNavigation()
             }
-            supportFragmentManager.findFragmentByTag("app_menu")?.F()
+            supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("use_agreement") is EulaFragment) {
             val routerActivity = topRouter.activity
             val agreementFragment = routerActivity.supportFragmentManager.findFragmentByTag("use_agreement")
             if (agreementFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
-                routerActivity.supportActionBar?.r(routerActivity.getString(2131820965))
+                routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
             // The agreement closes back to subscription when one is open, then to the app menu,
             // and otherwise to the licence agreement.
             val subscriptionFragment = supportFragmentManager.findFragmentByTag("subscription")
             if (subscriptionFragment != null) {
-                subscriptionFragment.F()
+                subscriptionFragment.onResume()
                 topRouter.setSubtitleText("")
                 return
             }
             if (supportFragmentManager.findFragmentByTag("app_menu") != null) {
                 supportFragmentManager.findFragmentByTag("app_menu")?.let {
-                    it.F()
+                    it.onResume()
                     topRouter.setSubtitleText(getString(R.string.menu_btn_appsetei))
                 }
             } else {
                 supportFragmentManager.findFragmentByTag("licence_agreement")?.let {
-                    it.F()
+                    it.onResume()
                     topRouter.setSubtitleText("")
                     topRouter.setNavigationIconId(TopRouting.NavigationIconId.NON.ordinal)
                 }
@@ -861,9 +861,9 @@ class TopActivity : BaseActivity() {
             if (stopPurchasingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
-                routerActivity.supportActionBar?.r(routerActivity.getString(R.string.menu_btn_appsetei))
+                routerActivity.supportActionBar?.setTitle(routerActivity.getString(R.string.menu_btn_appsetei))
             }
-            supportFragmentManager.findFragmentByTag("app_menu")?.F()
+            supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("app_menu") is SettingsFragment) {
             topRouter.hideAppMenu()
             topRouter.showStatus()
@@ -890,9 +890,9 @@ class TopActivity : BaseActivity() {
                 MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
             }
             supportActionBar?.let { actionBar ->
-                actionBar.r(getString(R.string.title_activity_top))
-                actionBar.m(false)
-                actionBar.o()
+                actionBar.setTitle(getString(R.string.title_activity_top))
+                actionBar.setDisplayHomeAsUpEnabled(false)
+                actionBar.show()
             }
             topRouter.showStatus()
             setupToolbarNavigation()
@@ -961,7 +961,7 @@ class TopActivity : BaseActivity() {
             // orientation and skips the album list.
             val previousTag = viewModel.previousDisplayTag
             if (previousTag == "pager") {
-                supportFragmentManager.findFragmentByTag("pager")?.F()
+                supportFragmentManager.findFragmentByTag("pager")?.onResume()
                 viewModel.notifyTopDisplayed()
                 val tb = findViewById<Toolbar>(R.id.tool_bar)
                 tb.setNavigationIcon(R.drawable.ic_close_icon)
@@ -970,7 +970,7 @@ class TopActivity : BaseActivity() {
                 return
             }
             if (previousTag == "gallery") {
-                supportFragmentManager.findFragmentByTag("gallery")?.F()
+                supportFragmentManager.findFragmentByTag("gallery")?.onResume()
                 val tb2 = findViewById<Toolbar>(R.id.tool_bar)
                 tb2.setNavigationIcon(R.drawable.ic_back_icon)
                 tb2.setNavigationOnClickListener(TopNavigationClickListener(this, 6))
@@ -978,9 +978,9 @@ class TopActivity : BaseActivity() {
                 return
             }
             supportActionBar?.let { actionBar ->
-                actionBar.r(getString(R.string.title_activity_top))
-                actionBar.m(false)
-                actionBar.o()
+                actionBar.setTitle(getString(R.string.title_activity_top))
+                actionBar.setDisplayHomeAsUpEnabled(false)
+                actionBar.show()
             }
             setupToolbarNavigation()
             topRouter.showAlbumList()
@@ -1007,12 +1007,12 @@ class TopActivity : BaseActivity() {
             topRouter.showFileFormatSelect()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToPageFragment") is PhotoDetailFragment) {
             topRouter.hideLanvoToPage()
-            supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.F()
+            supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment") is LanvoToFolderSelectFragment) {
             topRouter.showFolderSelect()
             supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.let {
                 val galleryFragment = it as LanvoToGalleryFragment
-                galleryFragment.F()
+                galleryFragment.onResume()
                 galleryFragment.loadCardInfo()
             }
             viewModel.isFolderSelectClosed = true
@@ -1079,7 +1079,7 @@ class TopActivity : BaseActivity() {
             when (viewModel.previousDisplayTag) {
                 "iptc_edit" -> {
                     topRouter.hideFtpUpload()
-                    supportFragmentManager.findFragmentByTag("iptc_edit")?.F()
+                    supportFragmentManager.findFragmentByTag("iptc_edit")?.onResume()
                     val tb5 = findViewById<Toolbar>(R.id.tool_bar)
                     tb5.setNavigationIcon(R.drawable.ic_back_icon)
                     tb5.setNavigationOnClickListener(TopNavigationClickListener(this, 7))
@@ -1087,7 +1087,7 @@ class TopActivity : BaseActivity() {
                 "gallery" -> {
                     topRouter.hideFtpUpload()
                     topRouter.showStatus()
-                    supportFragmentManager.findFragmentByTag("gallery")?.F()
+                    supportFragmentManager.findFragmentByTag("gallery")?.onResume()
                     viewModel.notifyTopDisplayed()
                     val tb3 = findViewById<Toolbar>(R.id.tool_bar)
                     tb3.setNavigationIcon(R.drawable.ic_back_icon)
@@ -1096,13 +1096,13 @@ class TopActivity : BaseActivity() {
                 }
                 "crop" -> {
                     topRouter.hideFtpUpload()
-                    supportFragmentManager.findFragmentByTag("crop")?.F()
+                    supportFragmentManager.findFragmentByTag("crop")?.onResume()
                     requestedOrientation = -1
                 }
                 "pager" -> {
                     topRouter.hideFtpUpload()
                     topRouter.showStatus()
-                    supportFragmentManager.findFragmentByTag("pager")?.F()
+                    supportFragmentManager.findFragmentByTag("pager")?.onResume()
                     viewModel.notifyTopDisplayed()
                     val tb4 = findViewById<Toolbar>(R.id.tool_bar)
                     tb4.setNavigationIcon(R.drawable.ic_close_icon)
@@ -1123,7 +1123,7 @@ class TopActivity : BaseActivity() {
             router.activity.runOnUiThread(RouterUiTask(8, router, TopActivityCallback(this, 2)))
         } else if (supportFragmentManager.findFragmentByTag("pager") is PagerFragment) {
             topRouter.hidePager()
-            supportFragmentManager.findFragmentByTag("gallery")?.F()
+            supportFragmentManager.findFragmentByTag("gallery")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("gallery") is GalleryActionsFragment) {
             // The live view cache is emptied on every back in the gallery, even when the press
             // only leaves selection mode.
@@ -1139,9 +1139,9 @@ class TopActivity : BaseActivity() {
                 topRouter.hideGallery()
                 viewModel.isReturnedFromGallery = true
                 supportActionBar?.let { actionBar ->
-                    actionBar.r(getString(R.string.title_activity_top))
-                    actionBar.m(false)
-                    actionBar.o()
+                    actionBar.setTitle(getString(R.string.title_activity_top))
+                    actionBar.setDisplayHomeAsUpEnabled(false)
+                    actionBar.show()
                 }
                 val albumFragment = supportFragmentManager.findFragmentByTag("albumList")
                 if (albumFragment is AlbumListFragment) {
@@ -1187,7 +1187,7 @@ class TopActivity : BaseActivity() {
                     tb4.setTitle(getString(R.string.title_activity_camera_setting, viewModel.cameraName))
                     tb4.setNavigationIcon(2131231019)
                     tb4.setNavigationOnClickListener(ToolbarClickAction(1))
-                    supportFragmentManager.findFragmentByTag("CameraSettingFragment")?.F()
+                    supportFragmentManager.findFragmentByTag("CameraSettingFragment")?.onResume()
                     topRouter.updateAutoCaptureTagBar(false)
                     topRouter.setOverlayVisible(true)
                 } else {
@@ -1195,7 +1195,7 @@ class TopActivity : BaseActivity() {
                     setupToolbarNavigation()
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
-                        albumFragment.F()
+                        albumFragment.onResume()
                         topRouter.setSubtitleText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
@@ -1206,7 +1206,7 @@ class TopActivity : BaseActivity() {
                 topRouter.hideAppMenu()
                 topRouter.showStatus()
                 viewModel.notifyTopDisplayed()
-                supportFragmentManager.findFragmentByTag("gallery")?.F()
+                supportFragmentManager.findFragmentByTag("gallery")?.onResume()
                 val tb = findViewById<Toolbar>(R.id.tool_bar)
                 tb.setNavigationIcon(R.drawable.ic_close_icon)
                 tb.setNavigationOnClickListener(TopNavigationClickListener(this, 2))
@@ -1219,7 +1219,7 @@ class TopActivity : BaseActivity() {
                     tb6.setTitle(getString(R.string.title_activity_autocapture, viewModel.cameraName))
                     tb6.setNavigationIcon(2131231019)
                     tb6.setNavigationOnClickListener(ToolbarClickAction(1))
-                    supportFragmentManager.findFragmentByTag("AcFragment")?.F()
+                    supportFragmentManager.findFragmentByTag("AcFragment")?.onResume()
                     topRouter.showStatus()
                     topRouter.updateAutoCaptureTagBar(false)
                     topRouter.setOverlayVisible(true)
@@ -1228,7 +1228,7 @@ class TopActivity : BaseActivity() {
                     setupToolbarNavigation()
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
-                        albumFragment.F()
+                        albumFragment.onResume()
                         topRouter.setSubtitleText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
@@ -1239,7 +1239,7 @@ class TopActivity : BaseActivity() {
                 topRouter.hideAppMenu()
                 topRouter.showStatus()
                 viewModel.notifyTopDisplayed()
-                supportFragmentManager.findFragmentByTag("pager")?.F()
+                supportFragmentManager.findFragmentByTag("pager")?.onResume()
                 val tb2 = findViewById<Toolbar>(R.id.tool_bar)
                 tb2.setNavigationIcon(R.drawable.ic_close_icon)
                 tb2.setNavigationOnClickListener(TopNavigationClickListener(this, 3))
@@ -1268,7 +1268,7 @@ class TopActivity : BaseActivity() {
                 }
                 viewModel.setConnectPending(true)
                 supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
-                    albumFragment.F()
+                    albumFragment.onResume()
                     topRouter.setSubtitleText(getString(R.string.title_activity_top))
                 }
                 requestedOrientation = -1
@@ -1276,7 +1276,7 @@ class TopActivity : BaseActivity() {
             "app_menu" -> {
                 topRouter.hideSubscription()
                 supportFragmentManager.findFragmentByTag("app_menu")?.let { appMenuFragment ->
-                    appMenuFragment.F()
+                    appMenuFragment.onResume()
                     topRouter.setSubtitleText(getString(R.string.menu_btn_appsetei))
                 }
                 // The app menu is locked to portrait (1), unlike the other targets, which use
@@ -1290,13 +1290,13 @@ class TopActivity : BaseActivity() {
                     tb5.setTitle(getString(R.string.menu_txt_edit_whitebalance))
                     tb5.setNavigationIcon(R.drawable.ic_close_icon)
                     tb5.setNavigationOnClickListener(TopNavigationClickListener(this, 4))
-                    supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")?.F()
+                    supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")?.onResume()
                 } else {
                     topRouter.showStatus()
                     setupToolbarNavigation()
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
-                        albumFragment.F()
+                        albumFragment.onResume()
                         topRouter.setSubtitleText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
@@ -1309,7 +1309,7 @@ class TopActivity : BaseActivity() {
                     tb3.setTitle(getString(R.string.title_activity_live_view, viewModel.cameraName))
                     tb3.setNavigationIcon(2131231019)
                     tb3.setNavigationOnClickListener(ToolbarClickAction(1))
-                    supportFragmentManager.findFragmentByTag("LvFragment")?.F()
+                    supportFragmentManager.findFragmentByTag("LvFragment")?.onResume()
                     topRouter.showStatus()
                     topRouter.updateAutoCaptureTagBar(false)
                     topRouter.setOverlayVisible(true)
@@ -1318,7 +1318,7 @@ class TopActivity : BaseActivity() {
                     setupToolbarNavigation()
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
-                        albumFragment.F()
+                        albumFragment.onResume()
                         topRouter.setSubtitleText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
