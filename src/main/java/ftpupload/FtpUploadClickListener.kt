@@ -25,7 +25,7 @@ class FtpUploadClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                fragment.topRouter.onCloseClicked()
+                fragment.topRouter.hideFtpUpload()
             }
             else -> {
                 // Ignores further clicks while the guard flag is set

@@ -33,7 +33,7 @@ class FtpUploadRunnable(
                 }
             }
             1 -> {
-                fragment.topRouter.onSizeCalculated()
+                fragment.topRouter.dismissProgress()
             }
             else -> {
                 // The dialog shows only while lastVoiceFlag is false. calculate() sets it true

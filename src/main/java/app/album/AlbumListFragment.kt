@@ -648,7 +648,7 @@ class AlbumListFragment : CropFragment() {
         // Initial setup takes precedence; the first-time animation and the first launch flow run
         // only after it, and never both.
         if (!viewModel.isInitialSetupDone()) {
-            topRouter.showInitialSetup(this, DialogDismissListener(0))
+            topRouter.showConfirmDialogWithListener(this, DialogDismissListener(0))
         } else {
             viewModel.isAlbumListCreated = true
             if (shouldShowFirstAnimation()) {

@@ -32,8 +32,8 @@ class LanvoToCheckTask(private val owner: AlbumListFragment, private val scope: 
             // A matching stored key goes straight to the connected screen. Any other key,
             // including a missing one, goes to setup.
             when (currentDeviceKey == recordDeviceKey) {
-                true -> owner.topRouter.navigateToLanvoToConnected(false)
-                false -> owner.topRouter.navigateToLanvoToSetup()
+                true -> owner.topRouter.showLanvoToSetting(false)
+                false -> owner.topRouter.showLanvoToPairingPage()
             }
         }
         owner.viewModel.isRecording = false

@@ -34,7 +34,7 @@ class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction {
             0 -> return (activity as ExposureSettingFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
             1 -> return (activity as CameraSettingFragment).let { ViewModelProvider(it.requireActivity(), it.cameraSettings).get(CameraViewModel::class.java) }
             2 -> return (activity as ImageSettingsFragment).let { ViewModelProvider(it.requireActivity(), it.settingsStore).get(CameraViewModel::class.java) }
-            3 -> return (activity as ColorTemperatureFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
+            3 -> return (activity as WhiteBalanceFragment).let { ViewModelProvider(it.requireActivity(), it.settings!!).get(CameraViewModel::class.java) }
             4 -> return (activity as AutoCaptureDistanceFragment).let { ViewModelProvider(it.requireActivity(), it.captureSettings).get(CameraViewModel::class.java) }
             5 -> return (activity as AutoCaptureFragment3).let { ViewModelProvider(it.requireActivity(), it.remoteController).get(CameraViewModel::class.java) }
             6 -> return (activity as AutoCaptureSettingFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.agreement.UseAgreementFragment
+import appsetting.AppSettingFragment
 import app.album.AlbumListFragment
-import app.camerasetting.CameraSettingFragment
-import app.camerasetting.ColorTemperatureFragment
+import app.autocapture.CameraSettingFragment
+import app.autocapture.WhiteBalanceFragment
 import app.autocapture.PhotographTimeFragment
 import app.camera.menu.TopClickListener as ToolbarClickListener
 import app.compat.WindowInsetsControllers
@@ -27,14 +27,14 @@ import app.dispatch2.FragmentDialogsSimple
 import app.eula.EulaFragment
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToSettingsFragment
-import app.solribex.LanvoToStatusFragment
+import app.solribex.AnimatedImageFragment
 import app.guide.FinishFragment
 import app.guide.FirstRunFragment
 import app.guide.GuideFragment
 import app.guide.PlanFragment
 import app.iptc2.IptcSettingFragment
 import app.onboarding.FirstStepFragment
-import app.onboarding.PolicyStepFragment
+import app.onboarding.RouterFragment
 import app.onboarding.SecondStepFragment
 import app.onboarding.TermsFragment
 import app.onboarding.ThirdStepFragment
@@ -47,12 +47,12 @@ import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopRouting
-import com.belvelia.norvabex.presentation.top.autocapture.AreaSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment2
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
-import com.belvelia.norvabex.presentation.top.autocapture.DistanceSelectFragment
-import com.belvelia.norvabex.presentation.top.autocapture.MotionSettingFragment
-import com.belvelia.norvabex.presentation.top.autocapture.SubjectDetectionFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
 import com.belvelia.norvabex.presentation.top.tutorial.LicenceAgreeFragment
 import com.belvelia.norvabex.utils.BuildConfigUtils
 
@@ -296,7 +296,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // hideColorTemperature on its own leaves the overlay visible and adds no status.
         if (activity.supportFragmentManager.findFragmentByTag("LvFragment") is AutoCaptureFragment3) {
             hideLvFragment()
-        } else if (activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment") is ColorTemperatureFragment) {
+        } else if (activity.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment") is WhiteBalanceFragment) {
             hideColorTemperature(cameraName)
             hideCameraSetting()
         } else if (activity.supportFragmentManager.findFragmentByTag("CameraSettingFragment") is CameraSettingFragment) {
@@ -355,6 +355,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 (dialogFragment as FragmentDialogsSimple).dismiss()
             }
         }
+    }
+
+    /**
+     * The splash screen's routing, run by SplashActivity on every resume: after the splash delay it
+     * shows the billing abolition notice until it has been accepted, then opens TopActivity
+     * (checkSplashStartup).
+     */
+    suspend fun checkNextScreen(checkLocationPermission: Boolean, checkBillingState: Boolean) {
+        checkSplashStartup(activity as SplashActivity)
     }
 
     fun restartApp() {
@@ -525,7 +534,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showAppSetting() {
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296547, EulaFragment(), "app_setting")
+            add(2131296547, AppSettingFragment(), "app_setting")
         }.commitAllowingStateLoss()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
@@ -573,8 +582,6 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (progressDialog != null) {
             (progressDialog as DialogFragment).dismiss()
         }
-        // dismissRetryProgress casts the activity to TopActivity, so passing true requires that
-        // activity type.
         if (hideRetryMessage) {
             dismissRetryProgress()
         }
@@ -633,7 +640,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 // This uses the same container id as showStatus. The pairing, setting and select
                 // flows detach "status" first and then put this fragment there. It is added only
                 // when the tag is absent.
-                add(2131296550, LanvoToStatusFragment(), "LanvoToStatusFragment")
+                add(2131296550, AnimatedImageFragment(), "LanvoToStatusFragment")
             }.commit()
         }
     }
@@ -748,7 +755,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // tag.
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296701, LockFragment(), "lock")
+            add(2131296701, TopFragment(), "lock")
         }.commitAllowingStateLoss()
     }
 
@@ -865,7 +872,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun showPrivacyPolicy(tag: String?) {
         if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
-            var fragment: PolicyStepFragment? = null
+            var fragment: RouterFragment? = null
             when (tag) {
                 "nics_privacy_policy_1" -> {
                     fragment = FirstStepFragment()
@@ -949,16 +956,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun showStatus() {
         activity.supportFragmentManager.beginTransaction().apply {
-            add(2131296550, StatusFragment(), "status")
+            add(2131296550, PreviewFragment(), "status")
         }.commit()
     }
 
     /**
-     * Throws ClassCastException if this navigator was built with any activity other than
-     * TopActivity.
+     * Dismisses the retry progress dialog that showRetryProgress posted (DialogRunnable mode 8).
      */
     fun dismissRetryProgress() {
-        (activity as TopActivity).retryProgress.dismiss()
+        activity.runOnUiThread(DialogRunnable(this, 8))
     }
 
     fun showSubscription() {
@@ -984,13 +990,13 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun hideAutoCapture(cameraName: String?) {
         // Only the first matching sub-screen in this chain is hidden. An "is" check on a missing
         // tag is false, so absent fragments fall through to the next branch.
-        if (activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment") is MotionSettingFragment) {
+        if (activity.supportFragmentManager.findFragmentByTag("MotionSettingFragment") is AutoCaptureSettingFragment) {
             hideMotionSetting(cameraName)
-        } else if (activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment") is SubjectDetectionFragment) {
+        } else if (activity.supportFragmentManager.findFragmentByTag("SubjectDetectionFragment") is AutoCaptureSettingFragment2) {
             hideSubjectDetection(cameraName)
-        } else if (activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment") is DistanceSelectFragment) {
+        } else if (activity.supportFragmentManager.findFragmentByTag("DistanceSelectFragment") is AutoCaptureDistanceFragment) {
             hideDistanceSelect(cameraName)
-        } else if (activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment") is AreaSettingFragment) {
+        } else if (activity.supportFragmentManager.findFragmentByTag("AreaSettingFragment") is AutoCaptureFragment2) {
             hideAreaSetting(cameraName)
         } else if (activity.supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment") is PhotographTimeFragment) {
             hidePhotographTimeSetting(cameraName)
@@ -1010,7 +1016,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showAutoCaptureTagBar() {
         activity.supportFragmentManager.beginTransaction().apply {
-            add(2131296548, AutoCaptureTagBarFragment(), "AutoCaptureTagBar")
+            add(2131296548, CameraMainFragment(), "AutoCaptureTagBar")
         }.commit()
     }
 
@@ -1078,7 +1084,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             // use_agreement がなければ追加する
             activity.supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-                add(2131296547, UseAgreementFragment(), "use_agreement")
+                add(2131296547, EulaFragment(), "use_agreement")
             }.commit()
         }
 

@@ -376,13 +376,13 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				when (editType) {
 					IptcSettingViewModel.Type.PHOTO_SINGLE -> {
-						topRouter.showLoading()
+						topRouter.showProgressDialog()
 						U4_2.h(this)
 						GlobalScope.launch(Dispatchers.Main, block = RefreshBackgroundCoroutine(this))
 						return true
 					}
 					IptcSettingViewModel.Type.PHOTO_MULTI -> {
-						topRouter.showLoading()
+						topRouter.showProgressDialog()
 						U4_2.h(this)
 						GlobalScope.launch(Dispatchers.Main, block =
               RefreshBackgroundAlternateCoroutine(this))
@@ -468,7 +468,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				imageSummary = ptpImageConnectionUseCase.getImageSummary(this.imageId)
 				groupHeader.visibility = View.VISIBLE
 				val imageThumbThree = view.findViewById<ImageView>(R.id.imageThumbThree)
-				topRouter.showLoading()
+				topRouter.showProgressDialog()
 
 				GlobalScope.launch(Dispatchers.Main, block =
           LoadImageCoroutine(this, imageThumbThree))
@@ -561,7 +561,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		)
 
 		topViewModel.setConnectPending(false)
-		topRouter.hideLoading()
+		topRouter.dismissProgress()
 	}
 
 	/* ---------------------------------------------------------
@@ -617,7 +617,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 					} else {
 						val title = getString(R.string.appbarTitleIptcEdit)
 						(presetRouter.target as AppCompatActivity).l()?.r(title)
-						topRouter.setNavigationIconId(TopRouting.NavigationIconId.CLOSE.ordinal)
+						topRouter.applyNavigationIcon(TopRouting.NavigationIconId.CLOSE.ordinal)
 					}
 
 					(presetRouter.target as AppCompatActivity).findViewById<Toolbar>(R.id.toolbar)

@@ -14,10 +14,10 @@ class FirstStepFragment : RouterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackButtonVisible(true)
+        setHasOptionsMenu(true)
         // Set in onCreate so router already holds a navigator when onCreateView attaches the
         // listeners.
-        router = cropViewModel.navigatorFactory.create()
+        router = cropViewModel.component.createRouter()
     }
 
     override fun onCreateView(

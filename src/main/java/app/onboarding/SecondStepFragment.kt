@@ -13,9 +13,9 @@ import compat.ColorResources
 class SecondStepFragment : RouterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackButtonVisible(true)
+        setHasOptionsMenu(true)
         // Each fragment creates its own navigator rather than sharing one with the other steps.
-        router = cropViewModel.navigatorFactory.create()
+        router = cropViewModel.component.createRouter()
     }
 
     override fun onCreateView(

@@ -17,8 +17,8 @@ class TermsFragment : RouterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackButtonVisible(true)
-        router = cropViewModel.navigatorFactory.create()
+        setHasOptionsMenu(true)
+        router = cropViewModel.component.createRouter()
 
     }
 

@@ -12,9 +12,9 @@ class ThirdStepFragment : RouterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackButtonVisible(true)
+        setHasOptionsMenu(true)
         // Assigned before onCreateView so router holds a navigator when the button is wired.
-        router = cropViewModel.navigatorFactory.create()
+        router = cropViewModel.component.createRouter()
     }
 
     override fun onCreateView(

@@ -87,15 +87,15 @@ class ViewModelSupplier constructor(val type : Int, val fragment: Any) : NoArgFu
                 CustomInputViewModel::class.java)
             12 -> ViewModelProvider((fragment as DetailFragment).requireActivity(), fragment.viewModelFactory).get(
                 CustomInputViewModel::class.java)
-            13 -> ViewModelProvider((fragment as FtpPresetListFragment).requireActivity(), fragment.appComponent).get(
+            13 -> ViewModelProvider((fragment as FtpPresetListFragment).requireActivity(), fragment.appComponent!!).get(
                 FtpSettingViewModel::class.java)
             14 -> ViewModelProvider((fragment as FtpSettingActivity), fragment.viewModelFactory).get(
                 FtpSettingViewModel::class.java)
-            15 -> ViewModelProvider((fragment as FtpPresetEditFragment).requireActivity(), fragment.appComponent).get(
+            15 -> ViewModelProvider((fragment as FtpPresetEditFragment).requireActivity(), fragment.appComponent!!).get(
                 FtpSettingViewModel::class.java)
             16 -> ViewModelProvider((fragment as IptcEditFragment).requireParentFragment(), fragment.viewModelFactory).get(
                 IptcEditViewModel::class.java)
-            17 -> ViewModelProvider((fragment as NotificationDetailFragment).requireActivity(), fragment.viewModelFactory).get(
+            17 -> ViewModelProvider((fragment as NotificationDetailFragment).requireActivity(), fragment.viewModelFactory!!).get(
                 NotificationListViewModel::class.java)
             18 -> ViewModelProvider((fragment as WifiConnectFragment).requireActivity(), fragment.presenter).get(
                 CameraConnectViewModel::class.java)

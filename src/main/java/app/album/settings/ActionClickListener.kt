@@ -69,7 +69,7 @@ class ActionClickListener(
     val target = fragment
     when (button) {
       0 ->
-        (target as TopMenuFragment).topRouter.showMenu()
+        (target as TopMenuFragment).topRouter.showAppMenu()
 
       1 ->
         (target as AlbumSettingActivity).handleBackPressed()
@@ -346,13 +346,13 @@ class ActionClickListener(
       // The target screen is passed as an enum position, so reordering DisplayId changes where
       // these buttons lead.
       14 ->
-        (target as FinishFragment).router.navigate(TopRouting.DisplayId.APP_GUIDE_1.ordinal)
+        (target as FinishFragment).router.navigateToDisplay(TopRouting.DisplayId.APP_GUIDE_1.ordinal)
 
       15 ->
-        (target as LicenceAgreeFragment).router.navigate(TopRouting.DisplayId.ON_BOARDING.ordinal)
+        (target as LicenceAgreeFragment).router.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
 
       16 ->
-        (target as BillingFragment).router.navigate(TopRouting.DisplayId.FREE_PLAN.ordinal)
+        (target as BillingFragment).router.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
 
       17 ->
         if (!ClickGuard.isLocked) {
@@ -361,7 +361,7 @@ class ActionClickListener(
             delay(400L)
             ClickGuard.isLocked = false
           }
-          (target as FirstStepFragment).router.navigate(TopRouting.DisplayId.NICS_PRIVACY_POLICY_2.ordinal)
+          (target as FirstStepFragment).router.navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_2.ordinal)
         }
 
       18 ->
@@ -371,7 +371,7 @@ class ActionClickListener(
             delay(400L)
             ClickGuard.isLocked = false
           }
-          (target as SecondStepFragment).router.navigate(TopRouting.DisplayId.NICS_PRIVACY_POLICY_3.ordinal)
+          (target as SecondStepFragment).router.navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_3.ordinal)
         }
 
       19 -> {
@@ -387,7 +387,7 @@ class ActionClickListener(
             delay(400L)
             ClickGuard.isLocked = false
           }
-          (target as ThirdStepFragment).router.navigate(TopRouting.DisplayId.ON_BOARDING.ordinal)
+          (target as ThirdStepFragment).router.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
         }
 
       21 ->

@@ -296,7 +296,7 @@ class ClickActionListener(
                             if (fragment.settingType == IptcSettingViewModel.Type.PRESET) {
                                 fragment.getSettingRouter().setNavigationIconId(TopRouting.NavigationIconId.BACK.ordinal)
                             } else {
-                                fragment.getTopRouter().setNavigationIconId(TopRouting.NavigationIconId.BACK.ordinal)
+                                fragment.getTopRouter().applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
                             }
                             val menuItem = (fragment.getSettingRouter().activity as AppCompatActivity)
                                 .findViewById<Toolbar>(R.id.c_toolbar).menu.findItem(2131296358)

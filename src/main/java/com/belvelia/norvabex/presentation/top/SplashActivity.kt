@@ -77,7 +77,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
             }
             // Remove the billing dialog before the router reacts to the new locale.
             dismissBillingAbolitionDialog()
-            topRouter.onLocaleChanged()
+            topRouter.restartApp()
         }
     }
 

@@ -110,7 +110,7 @@ import subscription.StopPurchasingFragment
 import subscription.SubscriptionFragment
 
 import app.camera.ErrorDialogParams
-import topscreen.LockFragment
+import app.camera.TopFragment
 import topscreen.RouterRunnable
 import topscreen.TopActivityCallback
 import app.camera.TopFragmentCallbacks
@@ -428,7 +428,7 @@ class TopActivity : BaseActivity() {
         // shown. The album list and status appear only after acceptance.
         if (!viewModel.isAgreementAccepted()) {
             val toolbar = findViewById<Toolbar>(R.id.tool_bar)
-            topRouter.setSubtitleText("")
+            topRouter.showPrivacyPolicyText("")
             toolbar.navigationIcon = null
             topRouter.navigateToDisplay(TopRouting.DisplayId.AGREEMENT.ordinal)
         } else {
@@ -543,12 +543,12 @@ class TopActivity : BaseActivity() {
             if (vm.pendingRouterDialogFlag) {
                 if (vm.activity.onBackPressedDispatcher.hasEnabledCallbacks()) {
                     vm.hasPendingRouterDialog = false
-                    vm.topRouter.showPendingDialog(vm.pendingRouterDialogFlag)
+                    vm.topRouter.dismissProgressDialog(vm.pendingRouterDialogFlag)
                     vm.pendingRouterDialogFlag = false
                 }
             } else {
                 vm.hasPendingRouterDialog = false
-                vm.topRouter.showPendingDialog(false)
+                vm.topRouter.dismissProgressDialog(false)
             }
         }
         // pendingDialogTag is cleared in every branch. runOnUiThread runs the task at once because
@@ -729,14 +729,14 @@ class TopActivity : BaseActivity() {
             return
         }
         // Back does nothing while the lock screen is present.
-        if (supportFragmentManager.findFragmentByTag("lock") is LockFragment) {
+        if (supportFragmentManager.findFragmentByTag("lock") is TopFragment) {
             return
         }
         // Every auto-capture sub-screen branch makes the router call for that screen, updates the
         // tag bar and clears isSubSettingOpen on AcFragment. The cast throws if AcFragment has
         // another type.
         if (supportFragmentManager.findFragmentByTag("MotionSettingFragment") is AutoCaptureSettingFragment) {
-            topRouter.showMotionSetting(viewModel.cameraName)
+            topRouter.hideMotionSetting(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
             supportFragmentManager.findFragmentByTag("AcFragment")?.let { fragment ->
                 val autoCaptureFragment = fragment as AutoCaptureFragment
@@ -744,7 +744,7 @@ class TopActivity : BaseActivity() {
                 autoCaptureFragment.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("SubjectDetectionFragment") is AutoCaptureSettingFragment2) {
-            topRouter.showSubjectDetection(viewModel.cameraName)
+            topRouter.hideSubjectDetection(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it2 = it as AutoCaptureFragment
@@ -752,7 +752,7 @@ class TopActivity : BaseActivity() {
                 it2.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("DistanceSelectFragment") is AutoCaptureDistanceFragment) {
-            topRouter.showDistanceSelect(viewModel.cameraName)
+            topRouter.hideDistanceSelect(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it3 = it as AutoCaptureFragment
@@ -762,7 +762,7 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("AreaSettingFragment") is AutoCaptureFragment2) {
             // Area setting is the only sub-screen that resets its pending values before leaving.
             viewModel.resetAreaSetting()
-            topRouter.showAreaSetting(viewModel.cameraName)
+            topRouter.hideAreaSetting(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it4 = it as AutoCaptureFragment
@@ -770,7 +770,7 @@ class TopActivity : BaseActivity() {
                 it4.onResume()
             }
         } else if (supportFragmentManager.findFragmentByTag("PhotographTimeSettingFragment") is PhotographTimeFragment) {
-            topRouter.showPhotographTimeSetting(viewModel.cameraName)
+            topRouter.hidePhotographTimeSetting(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
             supportFragmentManager.findFragmentByTag("AcFragment")?.let {
                 val it5 = it as AutoCaptureFragment
@@ -829,19 +829,19 @@ class TopActivity : BaseActivity() {
             val subscriptionFragment = supportFragmentManager.findFragmentByTag("subscription")
             if (subscriptionFragment != null) {
                 subscriptionFragment.onResume()
-                topRouter.setSubtitleText("")
+                topRouter.showPrivacyPolicyText("")
                 return
             }
             if (supportFragmentManager.findFragmentByTag("app_menu") != null) {
                 supportFragmentManager.findFragmentByTag("app_menu")?.let {
                     it.onResume()
-                    topRouter.setSubtitleText(getString(R.string.menu_btn_appsetei))
+                    topRouter.showPrivacyPolicyText(getString(R.string.menu_btn_appsetei))
                 }
             } else {
                 supportFragmentManager.findFragmentByTag("licence_agreement")?.let {
                     it.onResume()
-                    topRouter.setSubtitleText("")
-                    topRouter.setNavigationIconId(TopRouting.NavigationIconId.NON.ordinal)
+                    topRouter.showPrivacyPolicyText("")
+                    topRouter.applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
                 }
             }
         } else if (supportFragmentManager.findFragmentByTag("subscription") is SubscriptionFragment) {
@@ -853,7 +853,7 @@ class TopActivity : BaseActivity() {
                 restoreToolbarForTag()
             }
         } else if (supportFragmentManager.findFragmentByTag("ColorTemperatureFragment") is WhiteBalanceFragment) {
-            topRouter.showColorTemperature(viewModel.cameraName)
+            topRouter.hideColorTemperature(viewModel.cameraName)
             topRouter.updateAutoCaptureTagBar(false)
         } else if (supportFragmentManager.findFragmentByTag("stoppurchasing") is StopPurchasingFragment) {
             val routerActivity = topRouter.activity
@@ -990,7 +990,7 @@ class TopActivity : BaseActivity() {
                 topRouter.updateAutoCaptureTagBar(false)
             }
         } else if (supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment") is LanvoToTransferSituationFragment) {
-            topRouter.hideLanvoToTransferSituation()
+            topRouter.hideTransferSituationPage()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToFileFormatSelectFragment") is LanvoToFileTypeFragment) {
             // At least one image or movie format must be chosen. Otherwise an error is queued and
             // the screen stays.
@@ -1004,12 +1004,12 @@ class TopActivity : BaseActivity() {
                 )
                 return
             }
-            topRouter.showFileFormatSelect()
+            topRouter.hideFileFormatSelect()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToPageFragment") is PhotoDetailFragment) {
-            topRouter.hideLanvoToPage()
+            topRouter.hideLanvoToFragment()
             supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment") is LanvoToFolderSelectFragment) {
-            topRouter.showFolderSelect()
+            topRouter.hideFolderSelect()
             supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.let {
                 val galleryFragment = it as LanvoToGalleryFragment
                 galleryFragment.onResume()
@@ -1025,7 +1025,7 @@ class TopActivity : BaseActivity() {
                     lanvoToViewModel.setLoading(false)
                     return
                 }
-                topRouter.showGallerySelect()
+                topRouter.hideGallerySelect()
                 viewModel.clearLanvoToSelection()
                 viewModel.refreshLanvoToFolders()
                 viewModel.notifyTopDisplayed()
@@ -1162,7 +1162,7 @@ class TopActivity : BaseActivity() {
                 router.showAppGuide1()
                 val title = router.activity.getString(2131820783, 1, 2)
                 router.setSubtitleText(title)
-                router.setNavigationIconId(TopRouting.NavigationIconId.NON.ordinal)
+                router.applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
             }
         } else if (supportFragmentManager.findFragmentByTag("app_guide_1") !is GuideFragment &&
             supportFragmentManager.findFragmentByTag("albumList") !is AlbumListFragment
@@ -1196,7 +1196,7 @@ class TopActivity : BaseActivity() {
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
                         albumFragment.onResume()
-                        topRouter.setSubtitleText(getString(R.string.title_activity_top))
+                        topRouter.showPrivacyPolicyText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
                 }
@@ -1229,7 +1229,7 @@ class TopActivity : BaseActivity() {
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
                         albumFragment.onResume()
-                        topRouter.setSubtitleText(getString(R.string.title_activity_top))
+                        topRouter.showPrivacyPolicyText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
                 }
@@ -1253,7 +1253,7 @@ class TopActivity : BaseActivity() {
                 topRouter.showStatus()
                 setupToolbarNavigation()
                 if (viewModel.busy) {
-                    topRouter.setCameraTitle(viewModel.cameraName)
+                    topRouter.showAutoCaptureTagBarIfNeeded(viewModel.cameraName)
                     topRouter.showAutoCaptureTagBar()
                     val tb7 = findViewById<Toolbar?>(R.id.tool_bar)
                     tb7?.setTitle(getString(R.string.title_activity_top))
@@ -1269,7 +1269,7 @@ class TopActivity : BaseActivity() {
                 viewModel.setConnectPending(true)
                 supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
                     albumFragment.onResume()
-                    topRouter.setSubtitleText(getString(R.string.title_activity_top))
+                    topRouter.showPrivacyPolicyText(getString(R.string.title_activity_top))
                 }
                 requestedOrientation = -1
             }
@@ -1277,7 +1277,7 @@ class TopActivity : BaseActivity() {
                 topRouter.hideSubscription()
                 supportFragmentManager.findFragmentByTag("app_menu")?.let { appMenuFragment ->
                     appMenuFragment.onResume()
-                    topRouter.setSubtitleText(getString(R.string.menu_btn_appsetei))
+                    topRouter.showPrivacyPolicyText(getString(R.string.menu_btn_appsetei))
                 }
                 // The app menu is locked to portrait (1), unlike the other targets, which use
                 // unspecified.
@@ -1297,7 +1297,7 @@ class TopActivity : BaseActivity() {
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
                         albumFragment.onResume()
-                        topRouter.setSubtitleText(getString(R.string.title_activity_top))
+                        topRouter.showPrivacyPolicyText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
                 }
@@ -1319,7 +1319,7 @@ class TopActivity : BaseActivity() {
                     viewModel.setConnectPending(true)
                     supportFragmentManager.findFragmentByTag("albumList")?.let { albumFragment ->
                         albumFragment.onResume()
-                        topRouter.setSubtitleText(getString(R.string.title_activity_top))
+                        topRouter.showPrivacyPolicyText(getString(R.string.title_activity_top))
                     }
                     requestedOrientation = -1
                 }
