@@ -21,9 +21,9 @@ import app.autocapture.WhiteBalanceFragment
 import app.autocapture.PhotographTimeFragment
 import app.camera.menu.TopClickListener as ToolbarClickListener
 import app.compat.WindowInsetsControllers
-import app.dispatch2.AutoCaptureCameraSettingDialog
-import app.dispatch2.FragmentDialogs
-import app.dispatch2.FragmentDialogsSimple
+import app.dialog.NumberPickerDialogFragment
+import app.dialog.DismissibleDialogFragment
+import app.dialog.SimpleDialogFragment
 import app.eula.EulaFragment
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToSettingsFragment
@@ -310,7 +310,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val dialogFragment =
             activity.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog")
         if (dialogFragment != null) {
-            (dialogFragment as AutoCaptureCameraSettingDialog).dismiss()
+            (dialogFragment as NumberPickerDialogFragment).dismiss()
         }
 
         // runOnUiThread runs the task at once when already on the UI thread and posts it
@@ -345,14 +345,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun hideWaitConnectDialog() {
         // Does nothing when no dialog is registered under this tag. Whatever is there must be a
-        // FragmentDialogsSimple.
+        // SimpleDialogFragment.
         if (activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
             != null
         ) {
             val dialogFragment =
                 activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
             if (dialogFragment != null) {
-                (dialogFragment as FragmentDialogsSimple).dismiss()
+                (dialogFragment as SimpleDialogFragment).dismiss()
             }
         }
     }
@@ -648,12 +648,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showConfirmDialogWithListener(
         listener: AlbumListFragment?, dismissListener: DialogInterface.OnDismissListener?
     ) {
-        val dialog = FragmentDialogs()
-        dialog.V(Bundle())
+        val dialog = DismissibleDialogFragment()
+        dialog.arguments = Bundle()
         dialog.onDismissListener = dismissListener
         // Registered under "confirm_dialog", the same tag hideConfirmDialog and
         // showAutoCaptureTagBarIfNeeded dismiss.
-        dialog.d0(activity.supportFragmentManager, "confirm_dialog")
+        dialog.show(activity.supportFragmentManager, "confirm_dialog")
     }
 
     fun showFreePlan() {
@@ -683,7 +683,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
             // The image ids are passed both as a field and as a serialized argument.
-            iptcEdit.selectedItems = imageIds
+            @Suppress("UNCHECKED_CAST")
+            iptcEdit.selectedItems = imageIds as ArrayList<Any>?
             val args = Bundle()
             args.putSerializable("image_id_list", imageIds)
             args.putString("preset_key", "")
@@ -696,7 +697,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
             val iptcEdit = IptcSettingFragment()
-            iptcEdit.selectedItems = imageIds
+            @Suppress("UNCHECKED_CAST")
+            iptcEdit.selectedItems = imageIds as ArrayList<Any>?
             val args = Bundle()
             args.putSerializable("image_id_list", imageIds)
             args.putString("preset_key", "")
@@ -1029,14 +1031,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showTextInputDialog(
-        requestKey: String?,
-        title: String?,
-        positiveText: String?,
-        negativeText: String?,
+        requestKey: String,
+        title: String,
+        positiveText: String,
+        negativeText: String,
         defaultText: String,
         inputType: TextInputDialog.InputType,
-        message: String?,
-        positiveListener: View.OnClickListener?
+        message: String,
+        positiveListener: View.OnClickListener
     ) {
         val dialogRunnable: Runnable = TextInputDialogRunnable(
             requestKey, title, defaultText, inputType,
@@ -1120,9 +1122,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun showWaitConnectDialog() {
         if (activity.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null) {
-            val dialog = FragmentDialogsSimple()
-            dialog.V(Bundle())
-            dialog.d0(activity.supportFragmentManager, "WaitConnectCameraForAppsParingModeDialog")
+            val dialog = SimpleDialogFragment()
+            dialog.arguments = Bundle()
+            dialog.show(activity.supportFragmentManager, "WaitConnectCameraForAppsParingModeDialog")
         }
     }
 

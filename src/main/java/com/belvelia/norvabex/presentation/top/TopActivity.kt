@@ -1,11 +1,11 @@
 package com.belvelia.norvabex.presentation.top
 
-import actions.DialogDismissAction
-import actions.ToolbarClickAction
+import app.camera.menu.DialogDismissListener as DialogDismissAction
+import app.camera.menu.TopClickListener as ToolbarClickAction
 
 import app.eula.EulaFragment
 
-import aifilter.AiFilterDialogListener
+import app.callback.DialogClickListener as AiFilterDialogListener
 import app.callback.AiFilterFragment
 
 import app.album.AlbumListFragment
@@ -40,7 +40,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
-import appmenu.IntentExtras
 import app.settings.SettingsFragment
 
 import appsetting.AppSettingFragment
@@ -69,18 +68,18 @@ import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragmen
 import com.belvelia.norvabex.utils.BuildConfigUtils
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 
-import common.MenuVisibilityUtils
+import app.util.FragmentUtils
 
-import crop.CropFragment
+import app.capture.CropFragment
 
 import dialogs.AlbumListCallback
 
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToFileTypeFragment
-import frameioui.LanvoToGalleryFragment
+import app.solribex.LanvoToFilterFragment
 import app.solribex.LanvoToSettingsFragment
-import frameioui.LanvoToTransferSituationFragment
-import frameioui.LanvoToViewModel
+import app.solribex.LanvoToFragment
+import app.solribex.LanvoToSettingViewModel
 import app.solribex.PhotoDetailFragment
 
 import app.gallery.ui.GalleryActionsFragment
@@ -111,7 +110,7 @@ import subscription.SubscriptionFragment
 
 import app.camera.ErrorDialogParams
 import app.camera.TopFragment
-import topscreen.RouterRunnable
+import app.camera.DialogRunnable
 import topscreen.TopActivityCallback
 import app.camera.TopFragmentCallbacks
 import app.camera.TopMenuLongClickListener
@@ -164,8 +163,8 @@ class TopActivity : BaseActivity() {
     val viewModel: CameraViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[CameraViewModel::class.java]
     }
-    val lanvoToViewModel: LanvoToViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory)[LanvoToViewModel::class.java]
+    val lanvoToViewModel: LanvoToSettingViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[LanvoToSettingViewModel::class.java]
     }
 
     /**
@@ -205,7 +204,7 @@ class TopActivity : BaseActivity() {
                         // The typed extra lookup exists only from API 33, so older releases read
                         // the untyped "device" extra.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            val device = IntentExtras.getUsbDevice(intent) as UsbDevice?
+                            val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
                             if (device != null) {
                                 val usbManager = viewModel.usbManager
                                 if (usbManager != null && !usbManager.hasPermission(device)) {
@@ -283,7 +282,7 @@ class TopActivity : BaseActivity() {
                         return
                     }
                     val device: UsbDevice? = if (Build.VERSION.SDK_INT >= 33) {
-                        IntentExtras.getUsbDevice(intent) as UsbDevice?
+                        intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
                     } else {
                         intent.getParcelableExtra<UsbDevice>("device")
                     }
@@ -398,7 +397,7 @@ class TopActivity : BaseActivity() {
                     (supportFragmentManager.findFragmentByTag("gallery") as? GalleryActionsFragment)?.hideOverlay()
                 }
                 if (activeFragmentTag == "LanvoToGalleryFragment") {
-                    (supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as? LanvoToGalleryFragment)?.dismissPromoBanner()
+                    (supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as? LanvoToFilterFragment)?.dismissPromoBanner()
                 }
             }
         }
@@ -480,10 +479,10 @@ class TopActivity : BaseActivity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_guid, menu)
-        MenuVisibilityUtils.setMenuItemsVisible(menu, R.id.confirm, false, R.id.action_confirm, false)
-        MenuVisibilityUtils.setMenuItemsVisible(menu, R.id.next, false, R.id.action_next, false)
-        MenuVisibilityUtils.setMenuItemsVisible(menu, R.id.skip, false, R.id.action_skip_guide1, false)
-        MenuVisibilityUtils.setMenuItemsVisible(menu, R.id.close, false, R.id.action_menu, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.confirm, false, R.id.action_confirm, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.next, false, R.id.action_next, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.skip, false, R.id.action_skip_guide1, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.close, false, R.id.action_menu, false)
         val menuItemWifi = menu.findItem(R.id.wifi)
         menuItemWifi.setVisible(false)
         val wifiIconView = menuItemWifi.actionView as ImageView
@@ -556,11 +555,11 @@ class TopActivity : BaseActivity() {
         if (vm.pendingDialogTag == "n") {
             vm.pendingDialogTag = null
             val router = vm.topRouter
-            router.activity.runOnUiThread(RouterRunnable(router, 6))
+            router.activity.runOnUiThread(DialogRunnable(router, 6))
         } else if (vm.pendingDialogTag == "remote_shooting_dialog") {
             vm.pendingDialogTag = null
             val router = vm.topRouter
-            router.activity.runOnUiThread(RouterRunnable(router, 7))
+            router.activity.runOnUiThread(DialogRunnable(router, 7))
         } else {
             vm.pendingDialogTag = null
         }
@@ -782,7 +781,7 @@ class TopActivity : BaseActivity() {
             val detailFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification")
             if (detailFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
             supportFragmentManager.findFragmentByTag("important_notification_list")?.onResume()
@@ -792,7 +791,7 @@ class TopActivity : BaseActivity() {
             val listFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification_list")
             if (listFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -802,7 +801,7 @@ class TopActivity : BaseActivity() {
             val settingFragment = routerActivity.supportFragmentManager.findFragmentByTag("app_setting")
             if (settingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -812,7 +811,7 @@ class TopActivity : BaseActivity() {
             val aiFilterFragment = routerActivity.supportFragmentManager.findFragmentByTag("aifilter_setting")
             if (aiFilterFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
                 router.setupCloseNavigation()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -821,7 +820,7 @@ class TopActivity : BaseActivity() {
             val agreementFragment = routerActivity.supportFragmentManager.findFragmentByTag("use_agreement")
             if (agreementFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
             // The agreement closes back to subscription when one is open, then to the app menu,
@@ -860,7 +859,7 @@ class TopActivity : BaseActivity() {
             val stopPurchasingFragment = routerActivity.supportFragmentManager.findFragmentByTag("stoppurchasing")
             if (stopPurchasingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(R.string.menu_btn_appsetei))
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -887,7 +886,7 @@ class TopActivity : BaseActivity() {
             val menuFragment = routerActivity.supportFragmentManager.findFragmentByTag("camera_menu")
             if (menuFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
             }
             supportActionBar?.let { actionBar ->
                 actionBar.setTitle(getString(R.string.title_activity_top))
@@ -907,7 +906,7 @@ class TopActivity : BaseActivity() {
             val pairingFragment = routerActivity.supportFragmentManager.findFragmentByTag("pairing")
             if (pairingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, pairingFragment).commit()
+                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, pairingFragment).commit()
             }
             topRouter.showStatus()
             viewModel.isPairingShown = false
@@ -989,7 +988,7 @@ class TopActivity : BaseActivity() {
             if (viewModel.busy) {
                 topRouter.updateAutoCaptureTagBar(false)
             }
-        } else if (supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment") is LanvoToTransferSituationFragment) {
+        } else if (supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment") is LanvoToFragment) {
             topRouter.hideTransferSituationPage()
         } else if (supportFragmentManager.findFragmentByTag("LanvoToFileFormatSelectFragment") is LanvoToFileTypeFragment) {
             // At least one image or movie format must be chosen. Otherwise an error is queued and
@@ -1011,12 +1010,12 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("LanvoToFolderSelectFragment") is LanvoToFolderSelectFragment) {
             topRouter.hideFolderSelect()
             supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")?.let {
-                val galleryFragment = it as LanvoToGalleryFragment
+                val galleryFragment = it as LanvoToFilterFragment
                 galleryFragment.onResume()
                 galleryFragment.loadCardInfo()
             }
             viewModel.isFolderSelectClosed = true
-        } else if (supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") is LanvoToGalleryFragment) {
+        } else if (supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") is LanvoToFilterFragment) {
             val isLoading = lanvoToViewModel.isLoadingLiveData.value
             // A null loading state makes back do nothing. While loading, the first press only
             // stops loading.
@@ -1068,7 +1067,7 @@ class TopActivity : BaseActivity() {
                 val presetFragment = routerActivity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")
                 if (presetFragment != null) {
                     val manager = routerActivity.supportFragmentManager
-                    MenuVisibilityUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
+                    FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
                 }
                 val ftpUploadFragment = supportFragmentManager.findFragmentByTag("ftp_upload")
                 (ftpUploadFragment as OnBackPressedListener).onBackPressed()
