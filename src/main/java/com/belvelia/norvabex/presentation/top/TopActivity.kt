@@ -13,7 +13,7 @@ import app.album.LanvoToFirstMessageFragment
 import app.album.WifiFirstMessageFragment
 
 import app.album.settings.FtpPresetFragment
-import albumsetting.RouterUiTask
+import app.album.settings.DialogTask as RouterUiTask
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -111,10 +111,10 @@ import subscription.SubscriptionFragment
 import app.camera.ErrorDialogParams
 import app.camera.TopFragment
 import app.camera.DialogRunnable
-import topscreen.TopActivityCallback
+import app.camera.TopActivityClickListener as TopActivityCallback
 import app.camera.TopFragmentCallbacks
 import app.camera.TopMenuLongClickListener
-import topscreen.TopNavigationClickListener
+import app.camera.TopClickListener as TopNavigationClickListener
 import app.camera.FragmentNavigator as TopRouter
 import app.camera.CameraViewModel
 
@@ -1036,8 +1036,8 @@ class TopActivity : BaseActivity() {
                 true -> viewModel.addPendingRequest(
                     ErrorDialogParams(
                         LanvoToErrorDialog.Content.CONFIRM_CANCEL_UPLOAD_WHEN_CLOSE,
-                        buttonText = getString(R.string.appcommon_btn_close),
-                        onConfirm = TopActivityCallback(this, 1)
+                        title = getString(R.string.appcommon_btn_close),
+                        listener = TopActivityCallback(this, 1)
                     )
                 )
                 false -> resetToTopState()
