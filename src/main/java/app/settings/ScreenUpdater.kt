@@ -33,31 +33,31 @@ class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -
                 val status = p1 as SubscribeStatus?
                 target as View
                 val btn = target.findViewById<Button>(R.id.btn_subscribe_upgrade)
-                // The upgrade button is shown only during Trial. The trial notice and trial-end
-                // row below are shown only for None.
+                // The upgrade button is shown only during FREE_TRIAL. The trial notice and trial-end
+                // row below are shown only for NOT_SUBSCRIBED.
                 when (status) {
-                    SubscribeStatus.Trial -> btn.visibility = View.VISIBLE
-                    SubscribeStatus.Unknown, SubscribeStatus.None, SubscribeStatus.Subscribed -> btn.visibility = View.GONE
+                    SubscribeStatus.FREE_TRIAL -> btn.visibility = View.VISIBLE
+                    SubscribeStatus.EXPIRED, SubscribeStatus.NOT_SUBSCRIBED, SubscribeStatus.SUBSCRIBED -> btn.visibility = View.GONE
                     null -> throw NoWhenBranchMatchedException()
                 }
                 // The listener is set again on every status emission. Codes 8 and 9 are the same
                 // ones the fragment's own click listeners use.
-                btn.setOnClickListener(SettingsClickListener(context as SettingsFragment, 8))
+                btn.setOnClickListener(MenuClickListener(context as SettingsFragment, 8))
                 val tvTrialNotice = target.findViewById<TextView>(R.id.tv_trial_notice)
                 when (status) {
-                    SubscribeStatus.None -> tvTrialNotice.visibility = View.VISIBLE
-                    SubscribeStatus.Trial, SubscribeStatus.Unknown, SubscribeStatus.Subscribed -> tvTrialNotice.visibility = View.GONE
+                    SubscribeStatus.NOT_SUBSCRIBED -> tvTrialNotice.visibility = View.VISIBLE
+                    SubscribeStatus.FREE_TRIAL, SubscribeStatus.EXPIRED, SubscribeStatus.SUBSCRIBED -> tvTrialNotice.visibility = View.GONE
                     null -> throw NoWhenBranchMatchedException()
                 }
                 val slTrialEnd = target.findViewById<ViewGroup>(R.id.sl_trial_end)
                 when (status) {
-                    SubscribeStatus.None -> slTrialEnd.visibility =
+                    SubscribeStatus.NOT_SUBSCRIBED -> slTrialEnd.visibility =
                         View.VISIBLE
-                    SubscribeStatus.Trial, SubscribeStatus.Unknown, SubscribeStatus.Subscribed -> slTrialEnd.visibility =
+                    SubscribeStatus.FREE_TRIAL, SubscribeStatus.EXPIRED, SubscribeStatus.SUBSCRIBED -> slTrialEnd.visibility =
                         View.GONE
                     null -> throw NoWhenBranchMatchedException()
                 }
-                slTrialEnd.setOnClickListener(SettingsClickListener(context as SettingsFragment, 9))
+                slTrialEnd.setOnClickListener(MenuClickListener(context as SettingsFragment, 9))
             }
             1 -> {
                 val show = p1 as Boolean

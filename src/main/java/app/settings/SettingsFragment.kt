@@ -27,10 +27,7 @@ class SettingsFragment :  CropFragment() {
     lateinit var topRouter: FragmentNavigator
 
     val viewModel: CameraConnectViewModel by lazy {
-        ViewModelSupplier.of(
-            requireActivity(),
-            this
-        )
+        ViewModelSupplier(0, this).invoke() as CameraConnectViewModel
     }
 
     override fun onResume() {
@@ -42,7 +39,7 @@ class SettingsFragment :  CropFragment() {
 
     lateinit var presenter: ViewModelFactory
 
-    lateinit var settingsStore: BillingUseCase
+    lateinit var billingUseCase: BillingUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +51,7 @@ class SettingsFragment :  CropFragment() {
         val component = cropViewModel.component
         presenter = component.createViewModelFactory()
         topRouter = component.createRouter()
-        settingsStore = component.appComponent.billingUseCaseProvider.get()
+        billingUseCase = component.module.billingUseCaseProvider.get()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -120,30 +117,30 @@ class SettingsFragment :  CropFragment() {
         val twCropReplacement = view.findViewById<ViewGroup>(R.id.rl_micro_sdcard_menu)
         // Each row gets a distinct action code. Codes 8 and 9 are left free for the upgrade button
         // and trial-end row that ScreenUpdater wires.
-        twCropReplacement.setOnClickListener(SettingsClickListener(this, 10))
+        twCropReplacement.setOnClickListener(MenuClickListener(this, 10))
         viewModel.burstLiveData.observe(viewLifecycleOwner, ObserverAdapter(0, this))
         val twCustomInput = view.findViewById<ViewGroup>(R.id.sl_release_note_menu)
-        twCustomInput.setOnClickListener(SettingsClickListener(this, 0))
+        twCustomInput.setOnClickListener(MenuClickListener(this, 0))
         val twUsageInstructions = view.findViewById<ViewGroup>(R.id.sl_usage_instructions_menu)
-        twUsageInstructions.setOnClickListener(SettingsClickListener(this, 1))
+        twUsageInstructions.setOnClickListener(MenuClickListener(this, 1))
         val twDebugLog = view.findViewById<ViewGroup>(R.id.sl_privacy_policy_menu)
-        twDebugLog.setOnClickListener(SettingsClickListener(this, 2))
+        twDebugLog.setOnClickListener(MenuClickListener(this, 2))
         val twInitMiniAdapter = view.findViewById<ViewGroup>(R.id.cl_feedback_menu)
-        twInitMiniAdapter.setOnClickListener(SettingsClickListener(this, 3))
+        twInitMiniAdapter.setOnClickListener(MenuClickListener(this, 3))
         val twAppVersion = view.findViewById<ViewGroup>(R.id.sl_third_party_modules_menu)
-        twAppVersion.setOnClickListener(SettingsClickListener(this, 4))
+        twAppVersion.setOnClickListener(MenuClickListener(this, 4))
         val twRegisteredMiniAdapterAnnounce = view.findViewById<ViewGroup>(R.id.sl_terms_of_camera_use_menu)
-        twRegisteredMiniAdapterAnnounce.setOnClickListener(SettingsClickListener(this, 5))
+        twRegisteredMiniAdapterAnnounce.setOnClickListener(MenuClickListener(this, 5))
         val twRegisteredMiniAdapterTutorial = view.findViewById<ViewGroup>(R.id.sl_terms_of_app_use_menu)
-        twRegisteredMiniAdapterTutorial.setOnClickListener(SettingsClickListener(this, 6))
+        twRegisteredMiniAdapterTutorial.setOnClickListener(MenuClickListener(this, 6))
         val twRegisteredMiniAdapterBLEOFF = view.findViewById<ViewGroup>(R.id.sl_subscribe_info_menu)
-        twRegisteredMiniAdapterBLEOFF.setOnClickListener(SettingsClickListener(this, 7))
+        twRegisteredMiniAdapterBLEOFF.setOnClickListener(MenuClickListener(this, 7))
         val twRegisteredMiniAdapterBLEON = view.findViewById<ViewGroup>(R.id.sl_menu_subscribe)
-        twRegisteredMiniAdapterBLEON.setOnClickListener(SettingsClickListener(this, 11))
+        twRegisteredMiniAdapterBLEON.setOnClickListener(MenuClickListener(this, 11))
         val twRegisteredMiniAdapterBack = view.findViewById<ViewGroup>(R.id.sl_upgrade_menu)
-        twRegisteredMiniAdapterBack.setOnClickListener(SettingsClickListener(this, 12))
+        twRegisteredMiniAdapterBack.setOnClickListener(MenuClickListener(this, 12))
         val twControlConnection = view.findViewById<ViewGroup>(R.id.sl_restore_menu)
-        twControlConnection.setOnClickListener(SettingsClickListener(this, 13))
+        twControlConnection.setOnClickListener(MenuClickListener(this, 13))
         // The cast throws ClassCastException if albumRepository does not implement
         // SubscribeStatusHolder.
         val statusLiveData = (viewModel.albumRepository as SubscribeStatusHolder).statusLiveData
