@@ -10,7 +10,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.binding2.FragmentBinding
+import app.binding2.AppMenuBinding
 import app.camera.CameraConnectViewModel
 import app.camera.FragmentNavigator
 import app.camera.session.BillingUseCase
@@ -75,7 +75,7 @@ class SettingsFragment :  CropFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate
-        val binding = FragmentBinding.inflate(inflater, container, false)
+        val binding = AppMenuBinding.inflate(inflater, container, false)
         // The binding needs a lifecycle owner so its LiveData expressions update.
         binding.lifecycleOwner = this
         // Forces the lazy view model to be created
