@@ -792,7 +792,7 @@ class TopActivity : BaseActivity() {
             if (listFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
-                router.setupCloseNavigation()
+                router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("app_setting") is AppSettingFragment) {
@@ -802,7 +802,7 @@ class TopActivity : BaseActivity() {
             if (settingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
-                router.setupCloseNavigation()
+                router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("aifilter_setting") is AiFilterFragment) {
@@ -812,7 +812,7 @@ class TopActivity : BaseActivity() {
             if (aiFilterFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
-                router.setupCloseNavigation()
+                router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("use_agreement") is EulaFragment) {
@@ -1047,9 +1047,9 @@ class TopActivity : BaseActivity() {
             topRouter.showStatus()
             topRouter.hideLanvoToStatus()
             supportActionBar?.let { ab2 ->
-                ab2.r(getString(R.string.title_activity_top))
-                ab2.m(false)
-                ab2.o()
+                ab2.setTitle(getString(R.string.title_activity_top))
+                ab2.setDisplayHomeAsUpEnabled(false)
+                ab2.show()
             }
             setupToolbarNavigation()
             topRouter.showAlbumList()
@@ -1160,7 +1160,7 @@ class TopActivity : BaseActivity() {
                 router.hideAppGuide2()
                 router.showAppGuide1()
                 val title = router.activity.getString(2131820783, 1, 2)
-                router.setSubtitleText(title)
+                router.showPrivacyPolicyText(title)
                 router.applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
             }
         } else if (supportFragmentManager.findFragmentByTag("app_guide_1") !is GuideFragment &&
@@ -1327,7 +1327,7 @@ class TopActivity : BaseActivity() {
                 topRouter.hideSubscription()
                 topRouter.showStatus()
                 setupToolbarNavigation()
-                topRouter.resetNavigation()
+                topRouter.detachAlbumList()
                 if (viewModel.busy) {
                     topRouter.updateAutoCaptureTagBar(true)
                 }
@@ -1414,9 +1414,9 @@ class TopActivity : BaseActivity() {
         topRouter.showStatus()
         topRouter.hideLanvoToStatus()
         supportActionBar?.let {
-            it.r(getString(R.string.title_activity_top))
-            it.m(false)
-            it.o()
+            it.setTitle(getString(R.string.title_activity_top))
+            it.setDisplayHomeAsUpEnabled(false)
+            it.show()
         }
         setupToolbarNavigation()
         topRouter.showAlbumList()
