@@ -111,9 +111,9 @@ class ViewModelSupplier constructor(val type : Int, val fragment: Any) : NoArgFu
             // returns Any?. The cast fails unless fragment is an Array or an Iterable.
             23 -> (fragment as Array<*>).iterator()
             24 -> (fragment as Iterable<*>).iterator()
-            25 -> ViewModelProvider((fragment as LanvoToFirstMessageFragment).requireActivity(), fragment.navigator).get(
+            25 -> ViewModelProvider((fragment as LanvoToFirstMessageFragment).requireActivity(), fragment.viewModelFactory).get(
                 CameraConnectViewModel::class.java)
-            26 -> ViewModelProvider((fragment as WifiFirstMessageFragment).requireActivity(), fragment.navigator).get(
+            26 -> ViewModelProvider((fragment as WifiFirstMessageFragment).requireActivity(), fragment.viewModelFactory).get(
                 CameraConnectViewModel::class.java)
             27 -> ViewModelProvider((fragment as AutoCaptureFragment).requireActivity(), fragment.appCoordinator).get(
                 CameraConnectViewModel::class.java)

@@ -87,7 +87,7 @@ import app.gallery.ui.GalleryActionsFragment
 import app.guide.FirstRunFragment
 import app.guide.GuideFragment
 
-import helper.OnBackPressedListener
+import app.support.IptcEditListener as OnBackPressedListener
 
 import app.iptc2.IptcSettingFragment
 
@@ -1070,7 +1070,7 @@ class TopActivity : BaseActivity() {
                     FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
                 }
                 val ftpUploadFragment = supportFragmentManager.findFragmentByTag("ftp_upload")
-                (ftpUploadFragment as OnBackPressedListener).onBackPressed()
+                (ftpUploadFragment as OnBackPressedListener).handleBackPress()
             }
         } else if (supportFragmentManager.findFragmentByTag("ftp_upload") is FtpUploadFragment) {
             // The upload screen returns to the screen recorded in previousDisplayTag. An unknown
@@ -1110,11 +1110,11 @@ class TopActivity : BaseActivity() {
                 }
             }
             val ftpUploadFragment2 = supportFragmentManager.findFragmentByTag("ftp_upload")
-            (ftpUploadFragment2 as OnBackPressedListener).onBackPressed()
+            (ftpUploadFragment2 as OnBackPressedListener).handleBackPress()
         } else if (supportFragmentManager.findFragmentByTag("iptc_edit") is IptcSettingFragment) {
             viewModel.notifyTopDisplayed()
             val iptcEditFragment = supportFragmentManager.findFragmentByTag("iptc_edit")
-            (iptcEditFragment as OnBackPressedListener).onBackPressed()
+            (iptcEditFragment as OnBackPressedListener).handleBackPress()
         } else if (supportFragmentManager.findFragmentByTag("crop") is CropFragment) {
             val router = topRouter
             // The crop close is posted to the router on the UI thread with a callback to this

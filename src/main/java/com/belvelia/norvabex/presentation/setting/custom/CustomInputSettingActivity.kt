@@ -32,7 +32,7 @@ class CustomInputSettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val component = createActivityComponent()
         router = component.createDialogHost()
-        viewModelFactory = component.buildViewModelMap()
+        viewModelFactory = component.createViewModelFactory()
         setContentView(R.layout.activity_custom_input_setting)
         setSupportActionBar(findViewById(R.id.toolbar))
 
