@@ -18,7 +18,7 @@ suspend fun loadMessageIndex(
         val messageInfoList = listRef.element as List<*>
         MessageInfoLoader.fetch(
             "https://app-api.example/nms-an/indexap1.xml",
-            b_2(loader, messageInfoList, FragmentCallback(fragment), 3)
+            b_2(loader, messageInfoList, CameraConnectionHandler(fragment), 3)
         )
     }
 }

@@ -36,7 +36,7 @@ import app.libversion.BoundedCache
 import app.menu.MenuBuilder
 import app.menu.MenuPresenterCallback
 import app.menu.SubMenuBuilder
-import app.messages.MessageListCallback
+import callback.MessageCallback
 import app.metadata.JvmMetadataVersion
 import app.mlkit.BackgroundExecutor
 import app.mlkit.ContextProvider
@@ -93,7 +93,7 @@ import org.w3c.dom.NodeList
  */
 public open class TypedHolder(@JvmField val kind: Int, @JvmField public var value: Any?) :
     AutoCaptureModeMapping, InsetsListener, o1, MenuPresenterCallback, ViewCommand, androidx.databinding.h,
-    MessageListCallback, ComponentFactory, TypedCallback {
+    MessageCallback, ComponentFactory, TypedCallback {
     /**
      * Kind 16 keeps the handler. The cache argument is not used.
      */
@@ -371,7 +371,7 @@ public open class TypedHolder(@JvmField val kind: Int, @JvmField public var valu
         return true
     }
 
-    override fun onStatusChanged(status: Int) {
+    override fun onStatus(status: Int) {
         // Status updates need no handling here.
     }
 
@@ -458,7 +458,7 @@ public open class TypedHolder(@JvmField val kind: Int, @JvmField public var valu
         )
     }
 
-    override fun onMessagesLoaded(xml: String) {
+    override fun onResponse(xml: String?) {
         var list: ArrayList<NotificationMessageInfoTemp>? = ArrayList<NotificationMessageInfoTemp>()
         val document: Document? = BoundedCache.parseDocument(xml)
         if (document != null) {
