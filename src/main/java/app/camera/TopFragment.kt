@@ -11,7 +11,7 @@ import android.view.WindowInsets
 import android.widget.ImageView
 import app.crop.ui.CropFragment
 import app.binding2.ListPanelBinding
-import app.dispatch2.WindowInsetsHelper
+import app.compat.WindowInsetsControllers as WindowInsetsHelper
 import app.settings.ViewModelSupplier
 import app.viewmodel.ViewModelFactory
 import app.util.LazyUtils

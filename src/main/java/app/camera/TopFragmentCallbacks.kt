@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.album.AlbumListFragment
 import app.album.LanvoToFirstMessageFragment
 import app.album.WifiFirstMessageFragment
-import app.dispatch2.WindowInsetsHelper
+import app.compat.WindowInsetsControllers as WindowInsetsHelper
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel
 
@@ -39,7 +39,7 @@ class TopFragmentCallbacks(private val activity: TopActivity) : FragmentManager.
                         )
                         val controller = decorView.windowInsetsController
                         if (controller != null) {
-                            WindowInsetsHelper.configureSystemBars(controller)
+                            WindowInsetsHelper.applyBehavior(controller)
                         }
                     }
                 }
@@ -84,7 +84,7 @@ class TopFragmentCallbacks(private val activity: TopActivity) : FragmentManager.
             return
         }
         // The first-message fragments are removed whenever any other fragment type detaches.
-        if (fragment !is androidx.fragment.app.m_2 && fragment !is TopFragment) {
+        if (fragment !is androidx.fragment.app.DialogFragment && fragment !is TopFragment) {
             val wifiFirstMessage =
                 activity.supportFragmentManager.findFragmentByTag("wifi_first_message")
             wifiFirstMessage?.let {
