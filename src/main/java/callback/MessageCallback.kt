@@ -1,7 +1,7 @@
 package callback
 
 /**
- * Receives the result of one notices download (MessageInfoLoader.fetch): the body text, or the
+ * Receives the result of one notices download (OaidManager.fetch): the body text, or the
  * HTTP status (or -1) when the download failed.
  */
 interface MessageCallback {

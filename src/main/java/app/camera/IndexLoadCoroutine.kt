@@ -1,6 +1,6 @@
 package app.camera
 
-import app.message.MessageInfoLoader
+import app.oaid.OaidManager
 import io.realm.internal.b_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ suspend fun loadMessageIndex(
         val loader = fragment.messageInfoLoader
         // The cast throws ClassCastException if listRef holds anything other than a List.
         val messageInfoList = listRef.element as List<*>
-        MessageInfoLoader.fetch(
+        OaidManager.fetch(
             "https://app-api.example/nms-an/indexap1.xml",
             b_2(loader, messageInfoList, CameraConnectionHandler(fragment), 3)
         )

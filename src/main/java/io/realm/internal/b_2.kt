@@ -19,7 +19,7 @@ import http.Empty
 import measure.Measure
 import message.NotificationMessage
 import model.WorkSpec
-import app.message.MessageInfoLoader
+import app.oaid.OaidManager
 import registry.ComponentRegistry
 import solver.Measurer
 import app.util3.TypedHolder
@@ -266,8 +266,8 @@ open class b_2 : MessageCallback {
         }
         val build = BuildFlavor.WW
         val downloadMessageListService = TypedHolder(parsed, third as CameraConnectionHandler)
-        (first as MessageInfoLoader).javaClass
-        MessageInfoLoader.fetch("https://messages.example/nms-an/messagelist/messagelist-ap1-zh-CN.xml", downloadMessageListService)
+        (first as OaidManager).javaClass
+        OaidManager.fetch("https://messages.example/nms-an/messagelist/messagelist-ap1-zh-CN.xml", downloadMessageListService)
     }
 
     /**

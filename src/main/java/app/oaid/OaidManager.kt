@@ -1,4 +1,4 @@
-package app.message
+package app.oaid
 
 import callback.MessageCallback
 import okhttp3.OkHttpClient
@@ -7,11 +7,12 @@ import java.io.IOException
 import java.net.URI
 
 /**
- * Downloads the important-notice files (the message index and the message list) over HTTP for
- * the notices check. The notices server's address comes from the setting notices.api.url when it
- * is set (scheme, host and port; the path stays the one the caller names).
+ * The important-notices connection (the activity component makes it with kind 14 for the shared
+ * view model and the notice screens): downloads the notice files (the message index and the message
+ * list) over HTTP. The notices server's address comes from the setting notices.api.url when it is
+ * set (scheme, host and port; the path stays the one the caller names).
  */
-class MessageInfoLoader {
+class OaidManager(@JvmField val kind: Int) {
 
     companion object {
         private val client = OkHttpClient()
