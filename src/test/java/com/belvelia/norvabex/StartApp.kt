@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
@@ -40,7 +40,7 @@ class StartApp {
         val deadline = System.currentTimeMillis() + 30_000
         while (idleRounds < 20 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = ShadowApplication.getInstance().nextStartedActivity
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (next != null) {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(next.component!!.className) as Class<out Activity>
