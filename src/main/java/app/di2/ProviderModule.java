@@ -3,7 +3,7 @@ package app.di2;
 import com.belvelia.norvabex.NorvabexApplication;
 
 import app.camera.session.BillingUseCase;
-import app.inject.LazyProvider;
+import app.binding.SingleCheckProvider;
 
 import app.camera.events.CameraEventRouter;
 
@@ -55,7 +55,10 @@ public final class ProviderModule {
         app.callback.ProviderFactory applicationProvider = new app.callback.ProviderFactory(2, application);
         app.album.settings.ProviderFactory moduleProvider = new app.album.settings.ProviderFactory(moduleDeps, applicationProvider);
         // Caches the module provider's result on first use
-        this.billingUseCaseProvider = new LazyProvider(moduleProvider);
+        SingleCheckProvider cachedProvider = new SingleCheckProvider();
+        cachedProvider.instance = SingleCheckProvider.UNINITIALIZED;
+        cachedProvider.provider = moduleProvider;
+        this.billingUseCaseProvider = cachedProvider;
         this.ptpImageConnectionUseCaseProvider = new KeyedProviderFactory(14, appScope);
         this.storageProvider = new KeyedProviderFactory(10, appScope);
         // ProviderFactory ignores its owner, so passing sessionStore here and below has no effect.
