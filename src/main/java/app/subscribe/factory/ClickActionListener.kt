@@ -288,17 +288,17 @@ class ClickActionListener(
                     if (fragment.activity != null) {
                         val suggest = fragment.suggestListRepository.findByType("DESCRIPTION")
                         if (suggest != null) {
-                            val router = fragment.getSettingRouter()
+                            val router = fragment.presetRouter
                             val title = suggest.frameCode.toString()
                             (router.activity as AppCompatActivity).supportActionBar?.title = title
                             // PRESET screens set the back icon through the setting router; the
                             // others use the top router.
                             if (fragment.settingType == IptcSettingViewModel.Type.PRESET) {
-                                fragment.getSettingRouter().setNavigationIconId(TopRouting.NavigationIconId.BACK.ordinal)
+                                fragment.presetRouter.setNavigationIconId(TopRouting.NavigationIconId.BACK.ordinal)
                             } else {
-                                fragment.getTopRouter().applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
+                                fragment.topRouter.applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
                             }
-                            val menuItem = (fragment.getSettingRouter().activity as AppCompatActivity)
+                            val menuItem = (fragment.presetRouter.activity as AppCompatActivity)
                                 .findViewById<Toolbar>(R.id.c_toolbar).menu.findItem(2131296358)
                             if (menuItem != null) {
                                 // The menu item is hidden while the caption is being edited.
@@ -340,9 +340,9 @@ class ClickActionListener(
                     }
                     // A LIMITED connection or a pending connect shows an error instead of opening
                     // pairing.
-                    if (act.getViewModel().wifiConnectState != TopViewModel.WifiConnectState.LIMITED) {
-                        if (!act.getViewModel().hasPendingConnect) {
-                            val viewModel = act.getViewModel()
+                    if (act.viewModel.wifiConnectState != TopViewModel.WifiConnectState.LIMITED) {
+                        if (!act.viewModel.hasPendingConnect) {
+                            val viewModel = act.viewModel
                             // Remember which screen is open: "pager", else "gallery", else "albumList"
                             var previousScreen = "albumList"
                             if (act.supportFragmentManager.findFragmentByTag("pager") == null) {
@@ -354,11 +354,11 @@ class ClickActionListener(
                             }
                             // The screen tag found above is stored in currentCameraName.
                             viewModel.currentCameraName = previousScreen
-                            act.getViewModel().isRecording = false
-                            if (act.getViewModel().busy) {
-                                act.getTopRouter().updateAutoCaptureTagBar(true)
+                            act.viewModel.isRecording = false
+                            if (act.viewModel.busy) {
+                                act.topRouter.updateAutoCaptureTagBar(true)
                             }
-                            val router = act.getTopRouter()
+                            val router = act.topRouter
                             val routerActivity = router.activity
                             // The pairing screen is added only once, under the tag "pairing".
                             if (routerActivity.supportFragmentManager.findFragmentByTag("pairing") == null) {
@@ -474,9 +474,9 @@ class ClickActionListener(
                     val fragment = action as TermsFragment
                     // A selected view goes on to onboarding; otherwise the privacy policy opens.
                     if (selected) {
-                        fragment.getRouter().navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
+                        fragment.router.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
                     } else {
-                        fragment.getRouter().navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_4.ordinal)
+                        fragment.router.navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_4.ordinal)
                     }
                 }
                 return
