@@ -14,6 +14,13 @@ import java.net.URI
  */
 class OaidManager(@JvmField val kind: Int) {
 
+    /**
+     * Downloads one notice file for this connection's screen (same as fetch).
+     */
+    fun requestUrl(url: String, callback: MessageCallback) {
+        fetch(url, callback)
+    }
+
     companion object {
         private val client = OkHttpClient()
 

@@ -1,7 +1,8 @@
 // Replacement of the important-notices server (it can't be had): it listens on 127.0.0.1 and
 // serves, from the messages published to it, the message index (indexap1.xml: one messageLang
 // entry per language with the id of its newest message), each language's message list
-// (messagelist/messagelist-ap1-<lang>.xml) and each message page. The app reaches it when the
+// (messagelist/messagelist-ap1-<lang>.xml) and each message file (message/<id>.xml: a messageFile
+// element with the release date and title, holding the message text). The app reaches it when the
 // system property notices.api.url points at baseUrl.
 package stubs.notices
 
@@ -13,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class NoticesServer {
 
-    class Message(val lang: String, val id: String, val releaseDate: String, val title: String, val html: String)
+    class Message(val lang: String, val id: String, val releaseDate: String, val title: String, val text: String)
 
     private val messages = CopyOnWriteArrayList<Message>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -30,8 +31,8 @@ class NoticesServer {
     fun stop() = server.stop(0)
 
     /** Publishes one message; the newest of a language is the one published last. */
-    fun publish(lang: String, id: String, releaseDate: String, title: String, html: String) {
-        messages.add(Message(lang, id, releaseDate, title, html))
+    fun publish(lang: String, id: String, releaseDate: String, title: String, text: String) {
+        messages.add(Message(lang, id, releaseDate, title, text))
     }
 
     private fun answer(exchange: HttpExchange) {
@@ -40,13 +41,12 @@ class NoticesServer {
             path == "/nms-an/indexap1.xml" -> index()
             path.startsWith("/nms-an/messagelist/messagelist-ap1-") && path.endsWith(".xml") ->
                 list(path.removePrefix("/nms-an/messagelist/messagelist-ap1-").removeSuffix(".xml"))
-            path.startsWith("/nms-an/message/") && path.endsWith(".html") ->
-                messages.lastOrNull { it.id == path.removePrefix("/nms-an/message/").removeSuffix(".html") }?.html
+            path.startsWith("/nms-an/message/") && path.endsWith(".xml") ->
+                messages.lastOrNull { it.id == path.removePrefix("/nms-an/message/").removeSuffix(".xml") }?.let { file(it) }
             else -> null
         }
         val bytes = (body ?: "").toByteArray(Charsets.UTF_8)
-        val type = if (path.endsWith(".html")) "text/html; charset=utf-8" else "application/xml; charset=utf-8"
-        exchange.responseHeaders.add("Content-Type", type)
+        exchange.responseHeaders.add("Content-Type", "application/xml; charset=utf-8")
         exchange.sendResponseHeaders(if (body == null) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
     }
@@ -66,10 +66,14 @@ class NoticesServer {
         messages.filter { it.lang == lang }.asReversed().forEach {
             append("<messageUrl lang=\"").append(esc(it.lang)).append("\" id=\"").append(esc(it.id))
                 .append("\" releaseDate=\"").append(esc(it.releaseDate)).append("\" messageTitle=\"").append(esc(it.title))
-                .append("\">").append(esc("$baseUrl/nms-an/message/${it.id}.html")).append("</messageUrl>")
+                .append("\">").append(esc("$baseUrl/nms-an/message/${it.id}.xml")).append("</messageUrl>")
         }
         append("</messageLang></messageResource></messageList>")
     }
+
+    private fun file(message: Message): String =
+        "<?xml version=\"1.0\" encoding=\"UTF-8\"?><messageFile releaseDate=\"" + esc(message.releaseDate) +
+            "\" messageTitle=\"" + esc(message.title) + "\">" + esc(message.text) + "</messageFile>"
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 }
