@@ -45,7 +45,7 @@ class NotificationListViewModel(
 
         // Only rows whose langCode equals "zh-CN" are loaded.
         query.equalTo("langCode", langCode)
-        query.sort(Sort.DESCENDING)
+        query.sort("index", Sort.DESCENDING)
 
         val messages = CollectionUtils.toArrayList(
             query.findAll(),

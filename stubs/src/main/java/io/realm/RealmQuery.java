@@ -12,6 +12,8 @@ public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<Object[]> conditions = new ArrayList<>();
+    private String sortField;
+    private Sort sortOrder;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -63,7 +65,15 @@ public class RealmQuery<E extends RealmModel> {
     }
 
     public RealmResults<E> findAll() {
-        return new RealmResults<>(realm, matches());
+        RealmResults<E> results = new RealmResults<>(realm, matches());
+        return sortField == null ? results : results.sort(sortField, sortOrder);
+    }
+
+    /** Orders what findAll returns by one field. */
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
+        this.sortField = fieldName;
+        this.sortOrder = sortOrder;
+        return this;
     }
 
     public long count() {
