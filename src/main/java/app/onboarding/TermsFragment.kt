@@ -38,7 +38,7 @@ class TermsFragment : RouterFragment() {
             // linkView may be null when the layout has no text_link; the listener receives it as
             // is.
             nextButton.setOnClickListener(
-                ClickActionListener(13, linkView, fragment = this)
+                ClickActionListener(13, linkView, this)
             )
             val title = view.findViewById<TextView>(R.id.layout_text_description)
             if (title != null) {

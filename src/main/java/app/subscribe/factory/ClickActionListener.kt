@@ -77,7 +77,7 @@ import wifi.camera.ui.WifiConnectFragment
  */
 class ClickActionListener(
     val type: Int,
-    val view: Any,
+    val view: Any?,
     val action: Any
 ) : View.OnClickListener {
 
