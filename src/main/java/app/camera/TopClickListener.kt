@@ -20,7 +20,7 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                 // preview, except while deletion is in progress; a null value counts as not
                 // deleting.
                 if (activity.viewModel.isEitherFlagSet()) {
-                    activity.router.stopPreview()
+                    activity.topRouter.stopPreview()
                 } else if (activity.viewModel.deleteLiveData.value != true) {
                     // Shared guard with TopMenuLongClickListener: while it is set, repeated taps
                     // are ignored.
@@ -31,17 +31,17 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                         // Recording is cleared before the preview restarts.
                         activity.viewModel.isRecording = false
 
-                        activity.router.startPreview()
+                        activity.topRouter.startPreview()
                         // Capture is re-enabled only while busy is set.
                         if (activity.viewModel.busy) {
-                            activity.router.setCaptureEnabled(true)
+                            activity.topRouter.setCaptureEnabled(true)
                         }
                     }
                 }
             }
             1->{
                 if (activity.viewModel.isEitherFlagSet()) {
-                    activity.router.stopPreview()
+                    activity.topRouter.stopPreview()
                 } else if (activity.viewModel.deleteLiveData.value != true) {
                     if (!MediaUtils.frameRateLoading) {
                         MediaUtils.frameRateLoading = true
@@ -49,9 +49,9 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
 
                         activity.viewModel.isRecording = false
 
-                        activity.router.startPreview()
+                        activity.topRouter.startPreview()
                         if (activity.viewModel.busy) {
-                            activity.router.setCaptureEnabled(true)
+                            activity.topRouter.setCaptureEnabled(true)
                         }
                     }
                 }
