@@ -113,7 +113,7 @@ class NotificationListFragment : CropFragment() {
                 // Tells the list that adapter updates never change its own size, so item changes
                 // need no layout pass for the list itself.
                 setHasFixedSize(true)
-                layoutManager = LinearLayoutManager(1)
+                layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
                 notificationAdapter =
                     MultiTypeAdapter(TaggedDispatcher(11, this@NotificationListFragment))
