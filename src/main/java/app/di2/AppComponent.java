@@ -22,7 +22,7 @@ import app.iptc2.MetadataProvider;
 import app.camera.CameraViewModel;
 import app.camera.FragmentNavigator;
 import app.camera.TopViewModelProvider;
-import app.camera.ViewModelFactoryProvider;
+import app.camera.DialogHostProvider;
 
 import app.solribex.ActivityViewModelFactory;
 import app.solribex.LanvoToFilterViewModel;
@@ -136,7 +136,7 @@ public final class AppComponent {
         ProviderFactory presetDelegate = this.presetProvider;
         // Binding has to wait until the map is complete. The map holds nodeFactory, and
         // nodeFactory holds this still-empty slot.
-        ViewModelFactoryProvider delegate = new ViewModelFactoryProvider(this.activityProvider, viewModelMapFactory2);
+        DialogHostProvider delegate = new DialogHostProvider(this.activityProvider, viewModelMapFactory2);
         // Each delegated provider may be bound only once
         if (presetDelegate.value != null) {
             throw new IllegalStateException();
