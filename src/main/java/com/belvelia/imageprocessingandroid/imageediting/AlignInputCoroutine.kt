@@ -42,7 +42,7 @@ internal fun alignInput(
         return Success(alignResult)
     } else {
         return Failure(
-            Aligner.AlignerException.toException(alignResult.debugStatus.inputError)
+            Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError)
         )
     }
 }

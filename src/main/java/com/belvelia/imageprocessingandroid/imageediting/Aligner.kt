@@ -40,7 +40,8 @@ class Aligner : CoroutineScope {
      *
      * @see getHomographyMatrix
      */
-    private external fun calcRotateAndShift(image: Bitmap, configuration: Configuration): AlignerResult
+    private fun calcRotateAndShift(image: Bitmap, configuration: Configuration): AlignerResult =
+        ImageProcessingAndroidNative.calcRotateAndShift(image, configuration)
 
 
     /**
@@ -52,25 +53,23 @@ class Aligner : CoroutineScope {
      * @return A data class of the transform size and rotate angle information. [AutoAlignmentHomographyResult]
      *
      */
-    private external fun getHomographyMatrix(
+    private fun getHomographyMatrix(
         image: Bitmap,
         configuration: Configuration,
         mat: Array<FloatArray>
     ):
-            AutoAlignmentHomographyResult
+            AutoAlignmentHomographyResult = ImageProcessingAndroidNative.getHomographyMatrix(image, configuration, mat)
 
     /** Runs the native homography calculation; out receives the 3x3 transform matrix. */
     fun runHomographyMatrix(image: Bitmap, configuration: Configuration, out: Array<FloatArray>) =
         getHomographyMatrix(image, configuration, out)
 
+    /** Runs the native rotation and shift calculation. */
+    fun runCalcRotateAndShift(image: Bitmap, configuration: Configuration) =
+        calcRotateAndShift(image, configuration)
+
     companion object {
         //native lib loading
-        init {
-            // Loading happens when the companion is initialized, which is before any external
-            // function can be called. Without it, every native call throws UnsatisfiedLinkError.
-            System.loadLibrary("ImageProcessingAndroid-Native")
-        }
-
         const val defaultCode = 0
 
     }
