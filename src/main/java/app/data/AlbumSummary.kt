@@ -10,7 +10,8 @@ import java.util.Date
 
 /**
  * One stored image as the gallery, the image detail and the upload screens show it, made from a
- * SmartDeviceImageSummary by ImageController. date is the transfer time; a rating of -2 means none.
+ * SmartDeviceImageSummary by ImageController. date is the transfer time; a rating of -2 means none;
+ * exifOrientation is the EXIF orientation value the thumbnail is turned by (0 when unknown).
  */
 data class AlbumSummary(
     val id: Long,
@@ -31,5 +32,6 @@ data class AlbumSummary(
     val orientation: ImageAnalyzeOrientType,
     val lensId: Long,
     val rating: Int,
-    val rawType: SmartDeviceImageRawType
+    val rawType: SmartDeviceImageRawType,
+    val exifOrientation: Int = 0
 )

@@ -55,8 +55,8 @@ class ItemDiffCallback : DiffUtil.Callback {
                     (newItems[newItemPosition] as SuggestListTemp).type
             1 -> (oldItems[oldItemPosition] as LanvoToImageSummary).o_UUID ==
                     (newItems[newItemPosition] as LanvoToImageSummary).o_UUID
-            else -> (oldItems[oldItemPosition] as AlbumSummary).localServerID ==
-                    (newItems[newItemPosition] as AlbumSummary).localServerID
+            else -> (oldItems[oldItemPosition] as AlbumSummary).id ==
+                    (newItems[newItemPosition] as AlbumSummary).id
         }
     }
 
@@ -70,7 +70,7 @@ class ItemDiffCallback : DiffUtil.Callback {
 
             0 -> Pair((oldItems[oldItemPosition] as SuggestListTemp).text, (newItems[newItemPosition] as SuggestListTemp).text)
             1 -> Pair((oldItems[oldItemPosition] as LanvoToImageSummary).thumbnailUrl, (newItems[newItemPosition] as LanvoToImageSummary).thumbnailUrl)
-            else -> Pair((oldItems[oldItemPosition] as AlbumSummary).remoteServerID, (newItems[newItemPosition] as AlbumSummary).remoteServerID)
+            else -> Pair((oldItems[oldItemPosition] as AlbumSummary).uploadStatus, (newItems[newItemPosition] as AlbumSummary).uploadStatus)
         }
 
     override fun getNewListSize(): Int = when (mode) {

@@ -97,7 +97,7 @@ class GalleryItemClickListener(
                     adapter.selectedIds.add(albumItem.id)
                 }
             }
-            val itemCallback = adapter.clickListener
+            val itemCallback = adapter.listener!!
             val galleryFragment = itemCallback.b as GalleryActionsFragment
 
             galleryFragment.hideOverlay()
@@ -111,7 +111,7 @@ class GalleryItemClickListener(
                 val type = galleryFragment
                 if (searchQuery) {
                     type.updateToolbarMenu(false)
-                    type.updateActionButtons((itemCallback.c as GalleryAdapter).selectedItems().isNotEmpty())
+                    type.updateActionButtons((itemCallback.c as GalleryAdapter).getSelectedItems().isNotEmpty())
                 } else if (galleryFragment.getGalleryViewModel().galleryDisplayState != TopViewModel.GalleryDisplayState.NOT_DISPLAYED &&
                     !MediaUtils.paused && !MediaUtils.cancelled
                 ) {

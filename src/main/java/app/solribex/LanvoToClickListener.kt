@@ -20,7 +20,7 @@ import app.util.FragmentUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
-import com.belvelia.norvabex.presentation.top.gallery.GalleryAdapter.UpdateViewType
+import com.belvelia.norvabex.presentation.top.gallery.UpdateViewType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -2,6 +2,7 @@ package app.camera.session
 
 import app.realm.store.FtpSettingRepository
 import app.realm.store.IntFieldTransaction
+import app.data.TrackedItem
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
 
@@ -14,13 +15,13 @@ class ItemCategoryProvider(
      * Fetches all item categories. If none exist, seeds the database
      * from the predefined ItemCategory enum and returns them.
      */
-    fun getCategories(): ArrayList<IntFieldTransaction> {
-        val categories = store.getAll()
+    fun getCategories(): ArrayList<TrackedItem> {
+        val categories = store.getTrackedItems()
         // Seeding happens only when the store is completely empty.
         if (categories.isEmpty()) {
             // One row per enum constant, holding its name, its ordinal and 0.
             ItemCategory.values().forEach { category ->
-                store.db.insert(
+                store.realm.executeTransaction(
                     IntFieldTransaction(
                         category.name,
                         category.ordinal,
@@ -29,7 +30,7 @@ class ItemCategoryProvider(
                 )
             }
             // Re-read so the caller receives the rows as stored.
-            return store.getAll()
+            return store.getTrackedItems()
         }
         return categories
     }

@@ -36,7 +36,7 @@ import com.belvelia.norvabex.domain.interactors.SMARTPHONE_IMPORT_MESSAGE
 import com.belvelia.norvabex.presentation.top.TopViewModel.DisplayedFragmentTagList
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
 import com.belvelia.norvabex.presentation.top.TopViewModel.ImportCompletedDialogState
-import com.belvelia.norvabex.presentation.top.gallery.GalleryFragment.Companion.SUB_MENU_SELECT_TYPE
+import com.belvelia.norvabex.presentation.top.gallery.SUB_MENU_SELECT_TYPE
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType

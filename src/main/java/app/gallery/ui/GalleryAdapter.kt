@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.measurement.m0_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.d0_2
-import com.google.android.gms.internal.mlkit_vision_pose_common.N7_2
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.top.gallery.`GalleryAdapter$UpdateViewType` as UpdateViewType
-import com.belvelia.norvabex.presentation.top.gallery.`GalleryFragment$Companion$SUB_MENU_SELECT_TYPE` as SUB_MENU_SELECT_TYPE
+import com.belvelia.norvabex.presentation.top.gallery.UpdateViewType
+import com.belvelia.norvabex.presentation.top.gallery.SUB_MENU_SELECT_TYPE
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageRawType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
@@ -25,9 +24,10 @@ import app.iptc2.ItemDiffCallback
 import app.data.AlbumSummary
 import app.util3.TypedHolder
 import app.camera.events.CameraEventRouter
-import app.image.ImageLoaderBuilder
-import app.gallery.ui.SelectClickListener
-import app.gallery.listener.SelectLongClickListener
+import app.solribex.GalleryItemClickListener
+import app.solribex.LanvoToClickListener
+import com.squareup.picasso.LruCache as PicassoCache
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -49,19 +49,19 @@ class GalleryAdapter(
 
     var selectMode = false
 
-    private val selectedIds = ArrayList<Long>()
+    val selectedIds = ArrayList<Long>()
 
     val loadJobs = LinkedHashMap<Int, Job>()
 
-    private val picasso: com.squareup.picasso.v_2
+    private val picasso: Picasso
 
-    private val imagePicasso: com.squareup.picasso.v_2
+    val imagePicasso: Picasso
 
     /**
      * サムネイル描画サイズ。
      */
-    private val thumbWidth = 400
-    private val thumbHeight = 400
+    val thumbWidth = 400
+    val thumbHeight = 400
 
     init {
         val ctx = d0_2.a().applicationContext
@@ -69,28 +69,13 @@ class GalleryAdapter(
         val executor = Executors.newFixedThreadPool(6)
             ?: throw IllegalArgumentException("Executor service must not be null.")
 
-        val eventRouter = CameraEventRouter(ctx)
-        val handyman = TypedHolder(ctx, 8)
-        val attachMode = com.squareup.picasso.u_2.a
-        val clipper = com.squareup.picasso.E_2(handyman)
+        picasso = Picasso.Builder(ctx).executor(executor).memoryCache(PicassoCache(ctx)).build()
 
-        val downloadHelper = com.squareup.picasso.k_2(ctx, executor,
-            com.squareup.picasso.v_2.j, eventRouter,
-            handyman, clipper
-        )
-
-        picasso = com.squareup.picasso.v_2(
-            ctx, downloadHelper, handyman, attachMode, null, clipper
-        )
-
-        val builder = ImageLoaderBuilder(d0_2.a())
-        builder.addHandler(GalleryImageHandler(0))
+        val builder = Picasso.Builder(d0_2.a())
+        builder.addRequestHandler(VideoThumbnailRequestHandler(0))
         val imageExecutor = Executors.newFixedThreadPool(1)
             ?: throw IllegalArgumentException("Executor service must not be null.")
-        if (builder.executorService != null) {
-            throw IllegalStateException("Executor service already set.")
-        }
-        builder.executorService = imageExecutor
+        builder.executor(imageExecutor)
         imagePicasso = builder.build()
     }
 
@@ -193,7 +178,7 @@ class GalleryAdapter(
                         setUploadIcon(viewHolder.uploadIcon, uploadStatus)
                         // The rating icon depends on the file path existing on disk. An empty path
                         // counts as missing.
-                        viewHolder.ratingIcon.visibility = if (fileExists(image.filePath)) View.VISIBLE else View.GONE
+                        viewHolder.ratingIcon.visibility = if (fileExists(image.voiceMemoPath)) View.VISIBLE else View.GONE
                         viewHolder.titleText.text = fileName
                         viewHolder.protectIcon.visibility = if (image.isProtected) View.VISIBLE else View.GONE
                     }
@@ -203,8 +188,9 @@ class GalleryAdapter(
 
         if (isMovie) {
             // ムービーの場合
-            val coroutine = LoadVideoThumbnailCoroutine(context, image, this, viewHolder, i)
-            val job = scope.launch(Dispatchers.Default, block = coroutine)
+            val job = scope.launch(Dispatchers.Default) {
+                loadVideoThumbnail(context, image, this@GalleryAdapter, viewHolder, i)
+            }
             // The lock is needed because completion handlers run on the thread that finishes the
             // job, which here is off the main thread.
             synchronized(loadJobs) {
@@ -215,7 +201,7 @@ class GalleryAdapter(
             job.invokeOnCompletion(callback)
         } else {
             // exif の向き情報から回転角を決める
-            val orientation = image.orientation
+            val orientation = image.exifOrientation
             // Only EXIF orientations 3, 6 and 8 rotate (180, 90, 270). Every other value,
             // including the mirrored ones, stays at 0.
             var degrees = 0.0f
@@ -227,27 +213,24 @@ class GalleryAdapter(
                 }
             }
 
-            val paint = com.squareup.picasso.B_2(picasso, image.uri)
             // For position 12 this gives "GalleryAdapter_12". onViewRecycled rebuilds the same
             // string, so both must keep one format.
             val tag = "${"GalleryAdapter_"}${i}"
-            if (paint.c != null) {
-                throw IllegalStateException("Tag already set.")
-            }
-            paint.c = tag
-            paint.b.e = degrees
-            paint.b.a(thumbWidth, thumbHeight)
-            paint.b.d = true
-            paint.a(viewHolder.thumbnailImage, N7_2(this, image, viewHolder, context, 5))
+            picasso.load(image.uri)
+                .tag(tag)
+                .rotate(degrees)
+                .resize(thumbWidth, thumbHeight)
+                .centerCrop()
+                .into(viewHolder.thumbnailImage, ThumbnailCallback(this, image, viewHolder, context))
         }
 
         val imageClayoutThumbnail = viewHolder.thumbnailLayout
         imageClayoutThumbnail.id = viewHolder.bindingAdapterPosition
         imageClayoutThumbnail.setOnClickListener(
-            SelectClickListener(this, image, viewHolder, 1)
+            LanvoToClickListener(this, image, viewHolder, 1)
         )
         imageClayoutThumbnail.setOnLongClickListener(
-            SelectLongClickListener(
+            GalleryItemClickListener(
                 this,
                 image,
                 viewHolder,
@@ -290,8 +273,8 @@ class GalleryAdapter(
             }
         }
         val tag = "${"GalleryAdapter_"}${viewHolder.bindingAdapterPosition}"
-        picasso.b(tag)
-        imagePicasso.b(tag)
+        picasso.cancelTag(tag)
+        imagePicasso.cancelTag(tag)
     }
 
     override fun getItemCount(): Int {
@@ -380,10 +363,12 @@ class GalleryAdapter(
 
     fun updateItems(newItems: List<AlbumSummary>) {
         val callback = ItemDiffCallback(2)
-        callback.oldList = items
+        @Suppress("UNCHECKED_CAST")
+        callback.oldItems = items as ArrayList<Any>
         // newItems must really be an ArrayList, or the cast throws ClassCastException.
         val newList = newItems as ArrayList<AlbumSummary>
-        callback.newList = newList
+        @Suppress("UNCHECKED_CAST")
+        callback.newItems = newList as ArrayList<Any>
         val diffResult = DiffUtil.calculateDiff(callback)
         // items is swapped before dispatch so that the rebinds triggered by dispatchUpdatesTo read
         // the new list.
@@ -457,7 +442,7 @@ class GalleryAdapter(
         caption2.text = fileName
     }
 
-    private fun fileExists(filename: String): Boolean {
+    fun fileExists(filename: String): Boolean {
         if (filename.isEmpty()){
             return false
         }
@@ -465,7 +450,7 @@ class GalleryAdapter(
         return file.exists()
     }
 
-    private fun setUploadIcon(view: ImageView, uploadStatus: SmartDeviceImageUploadStatus) {
+    fun setUploadIcon(view: ImageView, uploadStatus: SmartDeviceImageUploadStatus) {
         when (uploadStatus) {
             // NORMAL hides the icon. Every other status sets its drawable and shows it.
             SmartDeviceImageUploadStatus.NORMAL -> {
@@ -486,6 +471,9 @@ class GalleryAdapter(
             SmartDeviceImageUploadStatus.ERROR -> {
                 view.setImageResource(R.drawable.lanvoto3_icon_ftp_error)
                 view.visibility = View.VISIBLE
+            }
+            else -> {
+                view.visibility = View.GONE
             }
         }
     }

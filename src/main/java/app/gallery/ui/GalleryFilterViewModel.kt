@@ -122,11 +122,11 @@ class GalleryFilterViewModel(
                     arrayListOf<LensNameSummary>().apply {
                         SQLite.select()
                             .from(StringHolder::class.java)
-                            .orderBy(LensPropertyNames.id, true)
+                            .orderBy(LensPropertyNames.idProperty, true)
                             .queryList()
                             .forEach { lens ->
                                 this.add(LensNameSummary().apply {
-                                    id = lens.id
+                                    id = lens.rowId
                                     lensName = lens.value
                                 })
                             }
@@ -144,7 +144,7 @@ class GalleryFilterViewModel(
                     }
 
                 // カテゴリーのアイテム選択肢の保存
-                filteringUseCase.saveCategoryItems(
+                filteringUseCase.saveFilterSelection(
                     albumPath,
                     ItemCategory.LENS,
                     ArrayList<String>().apply {
@@ -158,12 +158,12 @@ class GalleryFilterViewModel(
                 // Zero-padded year/month/day strings sort lexically in date order, so the plain
                 // sort gives chronological options.
                 dateKeys = ArrayList(clippedList.map { formatDate(it.date) }.distinct().sorted())
-                filteringUseCase.saveCategoryItems(albumPath, ItemCategory.DATE, dateKeys)
+                filteringUseCase.saveFilterSelection(albumPath, ItemCategory.DATE, dateKeys)
 
                 // Filter states are rebuilt from the saved setting and the fresh lens and date
                 // options, with the current states passed in.
-                filterStates = filteringUseCase.buildFilterStates(
-                    filteringUseCase.loadFilterSetting(albumPath),
+                filterStates = filteringUseCase.buildSummaryFilters(
+                    filteringUseCase.loadFilterState(albumPath),
                     filterStates,
                     lensNames,
                     selectedLensIds,
@@ -669,34 +669,34 @@ class GalleryFilterViewModel(
     fun loadSummaries(albumPath: String): ArrayList<ImageAnalyzerSummary> {
         val summaryResult = arrayListOf<ImageAnalyzerSummary>()
         val faceRecords = SQLite.select(
-            FaceDetectionColumns.imageId.withTable(),
-            FaceDetectionColumns.eyeOpenConfidence.withTable(),
-            FaceDetectionColumns.rectLeft.withTable(),
-            FaceDetectionColumns.rectTop.withTable(),
-            FaceDetectionColumns.rectRight.withTable(),
-            FaceDetectionColumns.rectBottom.withTable(),
-            FaceDetectionColumns.rectHeight.withTable(),
-            FaceDetectionColumns.rectCenterX.withTable(),
-            FaceDetectionColumns.rectCenterY.withTable(),
-            FaceDetectionColumns.focusConfidence.withTable(),
-            ImageRecordProperties2.imageOrientation.withTable()
+            FaceDetectionColumns.imageIdColumn.withTable(),
+            FaceDetectionColumns.eyeOpenConfidenceColumn.withTable(),
+            FaceDetectionColumns.rectLeftColumn.withTable(),
+            FaceDetectionColumns.rectTopColumn.withTable(),
+            FaceDetectionColumns.rectRightColumn.withTable(),
+            FaceDetectionColumns.rectBottomColumn.withTable(),
+            FaceDetectionColumns.rectHeightColumn.withTable(),
+            FaceDetectionColumns.rectCenterXColumn.withTable(),
+            FaceDetectionColumns.rectCenterYColumn.withTable(),
+            FaceDetectionColumns.focusConfidenceColumn.withTable(),
+            ImageRecordProperties2.IMAGE_ORIENTATION.withTable()
         ).from(AnalyzedFaceSnapshot::class.java)
             // 空のテーブルとも結合
             .leftOuterJoin(SmartDeviceImageRecord::class.java)
-            .on((FaceDetectionColumns.imageId.withTable() as LongProperty).`is`(ImageRecordProperties2.id.withTable()))
-            .where(FaceDetectionColumns.albumKey.eq(albumPath))
+            .on((FaceDetectionColumns.imageIdColumn.withTable() as LongProperty).`is`(ImageRecordProperties2.ID.withTable()))
+            .where(FaceDetectionColumns.albumKeyColumn.eq(albumPath))
             .queryCustomList(AnalyzedImageRecord::class.java)
 
         // 被写体検出情報
         val labelRecords = SQLite.select(
-            ImageRecordProperties.imageId.withTable(),
-            ImageRecordProperties.animalScore.withTable(),
-            ImageRecordProperties.vehicleScore.withTable(),
-            ImageRecordProperties.thirdLabelScore.withTable(),
-            ImageRecordProperties.fourthLabelScore.withTable(),
-            ImageRecordProperties.fifthLabelScore.withTable()
+            ImageRecordProperties.imageIdProperty.withTable(),
+            ImageRecordProperties.animalConfidenceProperty.withTable(),
+            ImageRecordProperties.vehicleConfidenceProperty.withTable(),
+            ImageRecordProperties.sportsConfidenceProperty.withTable(),
+            ImageRecordProperties.flowerConfidenceProperty.withTable(),
+            ImageRecordProperties.foodConfidenceProperty.withTable()
         ).from(AnalyzedImageLabelRecord::class.java)
-            .where(ImageRecordProperties.albumKey.eq(albumPath))
+            .where(ImageRecordProperties.albumKeyProperty.eq(albumPath))
             .queryCustomList(ValueRangeQueryModel::class.java)
 
         // Both face rows and label rows must be present; otherwise the result is empty, no item
@@ -849,7 +849,7 @@ class GalleryFilterViewModel(
                 summaryResult.add(ImageAnalyzerSummary().apply {
                     // labelItem.count is the image id that applyFilter and attachSummaries compare
                     // with AlbumSummary.id.
-                    this.analyzedPrimaryTableId = labelItem.count
+                    this.imageId = labelItem.count
                     this.labelInfo = imageFaceInfo
                     this.faceInfo = processedFaceInfo
                 })
@@ -874,7 +874,7 @@ class GalleryFilterViewModel(
                 // 前回の位置から解析結果を検索
                 for (counter in 0 until summaries.size) {
                     if (imageAnalysisEntryIdIndex > summaries.lastIndex) imageAnalysisEntryIdIndex = 0
-                    if (imageSummary.id == summaries[imageAnalysisEntryIdIndex].analyzedPrimaryTableId) {
+                    if (imageSummary.id == summaries[imageAnalysisEntryIdIndex].imageId) {
                         analysisEntry = summaries[imageAnalysisEntryIdIndex]
                     }
                     imageAnalysisEntryIdIndex++
@@ -944,7 +944,7 @@ class GalleryFilterViewModel(
             // increment, so the next search starts on the entry just found.
             for (i in 0 until summaries.size) {
                 if (entryIndex > summaries.lastIndex) entryIndex = 0
-                if (imageSummary.id == summaries[entryIndex].analyzedPrimaryTableId) {
+                if (imageSummary.id == summaries[entryIndex].imageId) {
                     summary = summaries[entryIndex]
                     break
                 }
@@ -1298,7 +1298,7 @@ class GalleryFilterViewModel(
                             if (!matchesFacePosition(it.selectedItems[mapIterationIndex], imageAnalyzerSummary)) {
                                 Log.d(
                                     GalleryFilterViewModel::class.java.simpleName,
-                                    "isPersonFacePositionCondition is false. imageAnalyzerSummary:${imageAnalyzerSummary?.analyzedPrimaryTableId}"
+                                    "isPersonFacePositionCondition is false. imageAnalyzerSummary:${imageAnalyzerSummary?.imageId}"
                                 )
                                 return false
                             }

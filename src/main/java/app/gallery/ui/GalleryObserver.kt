@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.AlbumSummary
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
-import com.belvelia.norvabex.presentation.top.gallery.GalleryAdapter.UpdateViewType
+import com.belvelia.norvabex.presentation.top.gallery.UpdateViewType
 
 /**
  * One observer class serves several sources, and kind decides how the value is cast. Each instance

@@ -20,10 +20,10 @@ suspend fun CoroutineScope.loadVideoThumbnail(
     position: Int
 ) {
     // A null path becomes an empty string instead of ending the load.
-    val filePath = MediaUtils.getFilePath(context, albumSummary.mediaUri) ?: ""
+    val filePath = MediaUtils.getFilePath(context, albumSummary.uri) ?: ""
 
     // File name and duration are fetched concurrently.
-    val fileNameDeferred = async { adapter.queryFileName(holder.fileNameView.context, albumSummary) }
+    val fileNameDeferred = async { adapter.queryFileName(holder.titleText.context, albumSummary) }
     val movieDurationDeferred = async { MediaUtils.getMovieDuration(filePath) }
 
     // On cancellation, return without touching the holder.
@@ -51,7 +51,7 @@ suspend fun CoroutineScope.loadVideoThumbnail(
         if (isActive) {
 
             /* 썸네일 이름 */
-            holder.fileNameView.text = fileName
+            holder.titleText.text = fileName
 
             /* 썸네일 */
             adapter.imagePicasso.load(contentUri)
@@ -59,7 +59,7 @@ suspend fun CoroutineScope.loadVideoThumbnail(
                 .resize(adapter.thumbWidth, adapter.thumbHeight)
                 .centerInside()
                 .into(
-                    holder.thumbnailView,
+                    holder.thumbnailImage,
                     VideoThumbnailCallback(adapter, albumSummary, context, holder, contentDuration)
                 )
         }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import app.data.AlbumSummary;
 
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageRawType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 
 /**
@@ -48,41 +49,41 @@ public final class UploadStatusUpdater implements Runnable {
                 AlbumSummary info = this.item;
                 // Status and id are stored on the holder before the icon is drawn, so the holder
                 // records what it shows.
-                SmartDeviceImageUploadStatus uploadStatus = info.uploadStatus;
-                this.holder.uploadStatus = uploadStatus;
-                this.holder.id = info.id;
+                SmartDeviceImageUploadStatus uploadStatus = info.getUploadStatus();
+                this.holder.baseUploadStatus = uploadStatus;
+                this.holder.baseFileName = info.getId();
                 GalleryImageViewHolder holder = this.holder;
-                ImageView uploadStatusImageView = holder.uploadStatusIcon;
-                GalleryAdapter.setUploadIcon(uploadStatusImageView, uploadStatus);
-                String relativePath = info.relativePath;
+                ImageView uploadStatusImageView = holder.uploadIcon;
+                this.adapter.setUploadIcon(uploadStatusImageView, uploadStatus);
+                String relativePath = info.getVoiceMemoPath();
                 // 0 is View.VISIBLE and 8 is View.GONE. The JPG icon shows only if fileExists
                 // returns true for the relative path.
-                int jpgVisible = GalleryAdapter.fileExists(relativePath) ? 0 : 8;
-                this.holder.jpgIcon.setVisibility(jpgVisible);
+                int jpgVisible = this.adapter.fileExists(relativePath) ? 0 : 8;
+                this.holder.ratingIcon.setVisibility(jpgVisible);
                 this.holder.captionText.setText(this.text);
                 // Unlike type 1, type 0 never touches the badge icon, so it keeps whatever
                 // visibility it had.
-                int nefVisible = info.hasNef ? 0 : 8;
-                this.holder.nefIcon.setVisibility(nefVisible);
+                int nefVisible = info.isProtected() ? 0 : 8;
+                this.holder.protectIcon.setVisibility(nefVisible);
 
                 break;
 
             case 1:
                 AlbumSummary info2 = this.item;
-                SmartDeviceImageUploadStatus uploadStatus2 = info2.uploadStatus;
-                this.holder.uploadStatus = uploadStatus2;
-                this.holder.id = info2.id;
+                SmartDeviceImageUploadStatus uploadStatus2 = info2.getUploadStatus();
+                this.holder.baseUploadStatus = uploadStatus2;
+                this.holder.baseFileName = info2.getId();
                 GalleryImageViewHolder holder2 = this.holder;
-                ImageView uploadStatusImageView2 = holder2.uploadStatusIcon;
-                GalleryAdapter.setUploadIcon(uploadStatusImageView2, uploadStatus2);
-                String relativePath2 = info2.relativePath;
-                int jpgVisible2 = GalleryAdapter.fileExists(relativePath2) ? 0 : 8;
-                this.holder.jpgIcon.setVisibility(jpgVisible2);
+                ImageView uploadStatusImageView2 = holder2.uploadIcon;
+                this.adapter.setUploadIcon(uploadStatusImageView2, uploadStatus2);
+                String relativePath2 = info2.getVoiceMemoPath();
+                int jpgVisible2 = this.adapter.fileExists(relativePath2) ? 0 : 8;
+                this.holder.ratingIcon.setVisibility(jpgVisible2);
                 // Type 1 also shows the badge, and sets the caption after all icons.
-                int fVisible = info2.hasBadge ? 0 : 8;
-                this.holder.badgeIcon.setVisibility(fVisible);
-                int nefVisible2 = info2.hasNef ? 0 : 8;
-                this.holder.nefIcon.setVisibility(nefVisible2);
+                int fVisible = info2.getRawType() == SmartDeviceImageRawType.HLG ? 0 : 8;
+                this.holder.rawIcon.setVisibility(fVisible);
+                int nefVisible2 = info2.isProtected() ? 0 : 8;
+                this.holder.protectIcon.setVisibility(nefVisible2);
                 this.holder.captionText.setText(this.text);
 
                 break;
@@ -95,12 +96,12 @@ public final class UploadStatusUpdater implements Runnable {
                 String updatedAt = this.text;
                 // Types 2 and up differ only in the boolean passed: false for type 2, true for the
                 // default.
-                GalleryAdapter.bindCaption(uploader3, holderRef, albumSummaryRef, selectedState, updatedAt);
+                uploader3.bindCaption(holderRef, albumSummaryRef, selectedState, updatedAt);
 
                 break;
 
             default:
-                GalleryAdapter.bindCaption(this.adapter, this.holder, this.item, true, this.text);
+                this.adapter.bindCaption(this.holder, this.item, true, this.text);
 
                 break;
         }

@@ -1,6 +1,7 @@
 package app.realm.store
 
 import app.data.FtpSettings
+import app.data.TrackedItem
 import io.realm.Realm
 import io.realm.Sort
 
@@ -29,4 +30,8 @@ class FtpSettingRepository(kind: Int) {
     /** The preset with this key, or null when there is none. */
     operator fun get(key: String): FtpSettings? =
         realm.where(FtpSettings::class.java).equalTo("primaryKey", key).findFirst()
+
+    /** The gallery filter's category rows (one TrackedItem per category, positioned by order). */
+    fun getTrackedItems(): ArrayList<TrackedItem> =
+        ArrayList(realm.where(TrackedItem::class.java).findAll())
 }

@@ -165,17 +165,6 @@ class GalleryFragment : BaseFragment() {
 	 */
 	companion object {
 
-		/** 選択系サブメニュー種別 */
-		enum class SUB_MENU_SELECT_TYPE {
-			/**
-			 * selectByType receives SELECT_FTP_FAIL or SELECT_FTP_SUCCESS from the select submenu.
-			 */
-			SELECT,
-			SELECT_ALL,
-			SELECT_FTP_FAIL,
-			SELECT_FTP_SUCCESS
-		}
-
 		/**
 		 * 画像インポート完了を一度だけ通知
 		 */
