@@ -414,14 +414,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         val code = event.value as ImportFilesListener.ErrorCode?
         val dispatcher = target as ViewStateHolder
         // Only IMPORT_LIMIT gets its own message. Every other code, null included, shows the
-        // generic import-file error, and nothing is shown while importHandler is null.
+        // generic import-file error, and nothing is shown while sheet is null.
         if (code == ImportFilesListener.ErrorCode.IMPORT_LIMIT) {
-            val handler = dispatcher.importHandler
+            val handler = dispatcher.sheet
             if (handler != null) {
                 handler.showError(ErrorCode.ERROR_IMPORT_LIMIT)
             }
         } else {
-            val handler = dispatcher.importHandler
+            val handler = dispatcher.sheet
             if (handler != null) {
                 handler.showError(ErrorCode.ERROR_IMPORT_FILE)
             }
@@ -444,11 +444,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         val dispatcher = target as ViewStateHolder
         when (mapped) {
             1 -> {
-                dispatcher.importHandler
+                dispatcher.sheet
             }
 
             2 -> {
-                val handler = dispatcher.importHandler
+                val handler = dispatcher.sheet
                 // Each branch bumps one counter and then checks for the end. The import ends when
                 // done, skipped and failed counts add up to the total. With a total of 4 and 2
                 // done, 1 skipped and 0 failed, one more increment gives 4 and fires
@@ -463,7 +463,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
             }
 
             3 -> {
-                val handler = dispatcher.importHandler
+                val handler = dispatcher.sheet
                 if (handler != null) {
                     val fragment = handler.owner as GalleryActionsFragment
                     fragment.importFailCount++
@@ -485,7 +485,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                 val data = event.data
                 val uri = data.second as Uri
                 val realPath = U4_2.e(dispatcher.application, uri) ?: ""
-                val handler = dispatcher.importHandler
+                val handler = dispatcher.sheet
                 if (handler != null) {
                     val importResult = kotlin.Pair(data.first, File(realPath).name)
                     val fragment = handler.owner as GalleryActionsFragment

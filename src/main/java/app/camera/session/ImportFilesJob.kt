@@ -24,7 +24,7 @@ import java.util.Date
  */
 class ImportFilesJob(
     private val owner: ViewStateHolder,
-    private val bundleCounter: SmartDeviceImageIptc,
+    private val bundleCounter: SmartDeviceImageIptc?,
     private val candidateFiles: ArrayList<Uri>,
     private val bundleSessionPath: String,
     private val includeThumbnail: Boolean,

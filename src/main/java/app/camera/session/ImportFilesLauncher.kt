@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class ImportFilesLauncher(
     private val owner: ViewStateHolder,
-    private val bundleCounter: SmartDeviceImageIptc,
+    private val bundleCounter: SmartDeviceImageIptc?,
     private val candidateFiles: ArrayList<Uri>,
     private val bundleSessionPath: String,
     private val includeThumbnail: Boolean,

@@ -2,7 +2,7 @@ package app.camera.session;
 
 import com.belvelia.norvabex.NorvabexApplication;
 
-import menu.CameraMenuViewHolder;
+import app.importing.ImportResultCallback;
 
 import app.importing.ImportFilesManager;
 
@@ -19,7 +19,7 @@ public final class ViewStateHolder
   public final NorvabexApplication application;
   public final CallbackDispatcher callbackTask;
   public boolean pendingLoad;
-  public CameraMenuViewHolder sheet;
+  public ImportResultCallback sheet;
   public ImportFilesManager dialog;
   public int requestCode;
 

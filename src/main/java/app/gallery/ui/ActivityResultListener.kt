@@ -12,10 +12,9 @@ import app.activityresult.ResultListener
 class ActivityResultListener(
     val fragment: GalleryActionsFragment,
     val resultId: Int
-) : ResultListener<Any?> {
+) : ResultListener<ActivityResult> {
 
-    override fun onActivityResult(activityResult: Any?) {
-        val result = activityResult as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         // Only resultId 0 clears recording. Every other id republishes the live-view value to
         // awbLockLiveData.
         when (resultId) {

@@ -2,6 +2,8 @@ package app.gallery.ui
 
 import action.FragmentAction
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
 import android.graphics.Point
@@ -26,9 +28,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseHomeFragment
-import binding.FragmentGalleryBinding
-import callback.FragmentCallback
+import app.crop.ui.CropFragment as BaseHomeFragment
+import app.binding2.GalleryBinding
+import app.wrapper.MultiCallback
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belvelia.norvabex.R
@@ -41,17 +43,18 @@ import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
-import common.MenuHelper
-import data.DataManager
-import db.FilterEntity
-import dialog.DialogAction
-import domain.FilterItem
-import domain.ImageInfoMapper
-import domain.ImportFilesUseCase
-import domain.ImportProgress
+import app.util.setMenuItemsVisible
+import app.callback.DialogClickListener
+import app.realm.store.CategoryFlagTransaction
+import com.belvelia.norvabex.domain.interactors.ImportProgress
 import app.viewmodel.ViewModelFactory
-import helper.EventHelper
-import importing.ImportResultCallback
+import com.belvelia.norvabex.NorvabexApplication
+import app.realm.store.FtpSettingRepository
+import app.importing.ImportResultCallback
+import app.importing.ImportFilesManager
+import app.camera.session.ImportFilesLauncher
+import app.camera.session.IptcExporter
+import app.camera.session.ViewStateHolder
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -59,18 +62,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.album.settings.DialogResultHandler
-import listener.LayoutListener
-import model.ImageSummary
-import observer.TextObserver
+import app.album.settings.LayoutChangeListener
+import app.data.AlbumSummary
+import app.iptc3.LiveDataObserver
 import app.camera.CameraViewModel
 import app.camera.DialogHelper
 import app.camera.FragmentNavigator
-import util.ClickGuard
-import widget.IgnoreLongClickListener
-import widget.SheetAdapter
+import app.debounce.MediaUtils
+import app.solribex.NoOpLongClickListener
+import app.solribex.FilteringAdapter
 import app.solribex.SwitchTouchListener
 import widget.ViewCallback
-import worker.ImportWorker
 
 class GalleryActionsFragment : BaseHomeFragment() {
     val galleryViewModelLazy = lazy(ViewModelSupplier(this, 0))
@@ -95,12 +97,12 @@ class GalleryActionsFragment : BaseHomeFragment() {
     var currentPosition = 0
 
     val sizeChangeCallback = ViewCallback(this, 1)
-    val scrollCallback = FragmentCallback(28, this)
-    val globalLayoutListener = LayoutListener(this, 4)
+    val scrollCallback = MultiCallback(28, this)
+    val globalLayoutListener = LayoutChangeListener(this, 4)
     var isLayoutListenerAttached = false
 
-    lateinit var importFileLauncher: androidx.fragment.app.q_2
-    lateinit var albumSettingActivityLauncher: androidx.fragment.app.q_2
+    lateinit var importFileLauncher: ActivityResultLauncher<Intent>
+    lateinit var albumSettingActivityLauncher: ActivityResultLauncher<Intent>
 
     var isFragmentResumed = false
 
@@ -148,8 +150,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
     val galleryViewModel: CameraViewModel
         get() = galleryViewModelLazy.value as CameraViewModel
 
-    val listViewModel: GalleryListViewModel
-        get() = listViewModelLazy.value as GalleryListViewModel
+    val listViewModel: GalleryFilterViewModel
+        get() = listViewModelLazy.value as GalleryFilterViewModel
 
     /**
      * Removes the layout listener and clears the flag so that onStart does not attach it again.
@@ -177,11 +179,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
     var emptyLayout: ConstraintLayout? = null
     var sheetSpacer: View? = null
     var sheetRecyclerView: RecyclerView? = null
-    var sheetAdapter: SheetAdapter? = null
+    var navigationHelper: FilteringAdapter? = null
     var snackbarLayout: CoordinatorLayout? = null
     lateinit var bottomSheet: View
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
-    var bottomSheetScroll: NestedScrollView? = null
+    lateinit var bottomSheetScrollView: NestedScrollView
 
     lateinit var imageIptc: ImageView
     lateinit var imageDelete: ImageView
@@ -213,24 +215,24 @@ class GalleryActionsFragment : BaseHomeFragment() {
             if (itemId == R.id.action_iptc) {
                 // While the guard is locked, a tap on this item does nothing and falls through to
                 // return false.
-                if (!ClickGuard.isLocked) {
+                if (!MediaUtils.frameRateLoading) {
                     // Block repeated taps for a short while.
-                    ClickGuard.isLocked = true
+                    MediaUtils.frameRateLoading = true
                     // The lock is shared by every menu item and released after 400ms, so any
                     // second tap on any of them inside that window is ignored.
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     router.openIptcSettings()
                     return true
                 }
             } else if (itemId == R.id.action_select) {
-                if (!ClickGuard.isLocked) {
-                    ClickGuard.isLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     selectionHandler?.selectAll()
                     updateActionButtons(true)
@@ -238,11 +240,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     return true
                 }
             } else if (itemId == R.id.action_deselect) {
-                if (!ClickGuard.isLocked) {
-                    ClickGuard.isLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     selectionHandler?.clearSelection()
                     updateActionButtons(false)
@@ -250,11 +252,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     return true
                 }
             } else if (itemId == R.id.action_add_image) {
-                if (!ClickGuard.isLocked) {
-                    ClickGuard.isLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     if (!galleryViewModel.isImportRestricted()) {
                         // ON_FILE_PICKER is neither INIT nor ON_STOP, so coming back from the
@@ -281,7 +283,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                         if (BuildFlavor.NICS_PAID == BuildFlavor.NICS_TRIAL) {
                             val title = act.getString(R.string.dialog_trial_title_exfunction)
                             val buttonName = act.getString(R.string.ok)
-                            DialogHelper.showTrialDialog(router, title, buttonName, DialogAction(0))
+                            DialogHelper.showTrialDialog(router, title, buttonName, DialogClickListener(0))
                             return true
                         }
                         val title = act.getString(R.string.dialog_info_title_add_image)
@@ -292,7 +294,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                             buttonName,
                             cancelButtonName,
                             AddImageAction(this, 0),
-                            DialogAction(0),
+                            DialogClickListener(0),
                             FragmentAction(6, this)
                         )
                         return true
@@ -300,11 +302,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     return true
                 }
             } else if (itemId == R.id.album_setting) {
-                if (!ClickGuard.isLocked) {
-                    ClickGuard.isLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val album = galleryViewModel.configuredAlbum
                     if (album != null) {
@@ -316,11 +318,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     return true
                 }
             } else if (itemId == R.id.action_overflow) {
-                if (!ClickGuard.isLocked) {
-                    ClickGuard.isLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        ClickGuard.isLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                 }
                 // Runs on every overflow tap, even while the guard is locked, and the item is
@@ -332,11 +334,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
         val selectItemId = menuItem.itemId
         // Guard for the selection submenu. A locked tap is consumed without doing anything.
-        if (!ClickGuard.isLocked) {
-            ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+            MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main) {
                 delay(400L)
-                ClickGuard.isLocked = false
+                MediaUtils.frameRateLoading = false
             }
             if (activity != null) {
                 // Reset before the selection calls so that the check below sees only what they
@@ -386,7 +388,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                         val context = requireContext()
                         val viewModel = galleryViewModel
                         val buttonName = context.getString(R.string.ok)
-                        viewModel.showMessageDialog(errorMessage, buttonName, DialogAction(0))
+                        viewModel.showMessageDialog(errorMessage, buttonName, DialogClickListener(0))
                     }
                     updateActionButtons(buttonEnabled)
                     galleryViewModel.enableActionButtons.postValue(true)
@@ -473,27 +475,27 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     val appName = galleryViewModel.appName
                     val callback = ImportResultCallback(this, albumSetting, ftpSetting, 18)
 
-                    useCase.totalCount = totalCount
-                    val importer = ImportWorker(useCase.dataSource)
-                    useCase.importer = importer
-                    useCase.isSubscribing = isSubscribing
-                    useCase.callback = callback
+                    useCase.requestCode = totalCount
+                    val importer = ImportFilesManager(useCase.application)
+                    useCase.dialog = importer
+                    useCase.pendingLoad = isSubscribing
+                    useCase.sheet = callback
                     // The importer reports progress through the listener of the use case.
-                    importer.progressListener = useCase.progressListener
+                    importer.listener = useCase.callbackTask
 
                     // IPTC data goes with the import only when the album asks for it and its
                     // preset is found. Otherwise null is passed.
                     if (albumSetting.needsIPTC) {
                         val presetKey = albumSetting.iptcPresetKey
-                        val preset = useCase.mapper.settingDao.findIptcPreset(presetKey)
+                        val preset = useCase.exporter.presetStore.findByKey(presetKey)
                         if (preset != null) {
-                            iptcData = ImageInfoMapper.toIptc(preset)
+                            iptcData = IptcExporter.toSmartDeviceIptc(preset)
                         }
                     }
 
                     val iptc = iptcData
                     GlobalScope.launch(Dispatchers.Main) {
-                        useCase.importFiles(iptc, uris, outputUri, isOnline, convertToResizedJpeg, albumKey, appName)
+                        ImportFilesLauncher(useCase, iptc, uris, outputUri, isOnline, convertToResizedJpeg, albumKey, appName).run()
                     }
                 }
             }
@@ -515,19 +517,19 @@ class GalleryActionsFragment : BaseHomeFragment() {
         toolbar?.menu?.let { menu ->
             if (create) {
                 if (isPendingMenuUpdate) {
-                    MenuHelper.update(menu, R.id.action_deselect, false, R.id.action_select, true)
+                    setMenuItemsVisible(menu, R.id.action_deselect, false, R.id.action_select, true)
                     return
                 }
                 val handler = selectionHandler
                 if (handler != null) {
-                    val isEmpty = handler.getSelectedKeys().isEmpty()
-                    MenuHelper.update(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
+                    val isEmpty = handler.getSelectedIds().isEmpty()
+                    setMenuItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
                 }
             } else {
                 val handler = selectionHandler
                 if (handler != null) {
-                    val isEmpty = handler.getSelectedKeys().isEmpty()
-                    MenuHelper.update(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
+                    val isEmpty = handler.getSelectedIds().isEmpty()
+                    setMenuItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
                 }
                 isPendingMenuUpdate = false
             }
@@ -568,8 +570,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
         // The guide is shown only once. It is marked shown first, and hideOverlay drops the view
         // so it cannot be shown again.
-        if (overlayView != null && !listViewModel.isGuideShown) {
-            listViewModel.setGuideShown()
+        if (overlayView != null && !listViewModel.galleryMessageShown) {
+            listViewModel.markGalleryMessageShown()
             overlayView!!.visibility = View.VISIBLE
         }
 
@@ -616,8 +618,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
             // The cast requires a LinearLayoutManager. Any other type throws here.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-            val firstVisibleItemPosition = layoutManager.N0()
-            val lastVisibleItemPosition = layoutManager.O0()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
             val recyclerViewRect = Rect(
                 recyclerView.left,
@@ -629,14 +631,14 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
             // Collect the keys of items whose FTP error icon is fully inside the list.
             for (position in firstVisibleItemPosition..lastVisibleItemPosition) {
-                val itemView = layoutManager.q(position)
+                val itemView = layoutManager.findViewByPosition(position)
                 if (itemView != null) {
                     val ftpButtonView = itemView.findViewById<ImageView>(R.id.file_ftp_button)
                     if (ftpButtonView != null) {
-                        val viewHolder = recyclerView.F(position)
+                        val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
                         val selectedItem = if (viewHolder != null) {
-                            val galleryViewHolder = viewHolder as GalleryViewHolder
-                            Pair(galleryViewHolder.imageKey, galleryViewHolder.uploadStatus)
+                            val galleryViewHolder = viewHolder as GalleryImageViewHolder
+                            Pair(galleryViewHolder.baseFileName, galleryViewHolder.baseUploadStatus)
                         } else {
                             null
                         }
@@ -675,7 +677,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         if (snackbarLayout != null) {
             val album = galleryViewModel.configuredAlbum
             if (album != null) {
-                listViewModel.saveImageSummaries(album.albumKey, imageSummaryList.toList())
+                listViewModel.refreshGallery(album.albumKey, ArrayList(imageSummaryList))
             }
         }
     }
@@ -708,8 +710,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
      * Only STILL_JPEG and RAW items with an existing local file whose size can be read are
      * previewable. Anything else, including a failed read, returns false.
      */
-    fun canPreviewImage(order: ImageSummary): Boolean {
-        val type = order.type
+    fun canPreviewImage(order: AlbumSummary): Boolean {
+        val type = order.imageType
         var canPreview = false
         if (type == SmartDeviceImageType.STILL_JPEG || type == SmartDeviceImageType.RAW) {
             val uri = order.uri
@@ -731,7 +733,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                                 }
                                 BitmapFactory.decodeStream(inputStream, null, options)
                                 inputStream.close()
-                                val orientation = order.orientation
+                                val orientation = order.exifOrientation
                                 thumbnailSize = if (orientation != 6 && orientation != 8) {
                                     Point(options.outHeight, options.outWidth)
                                 } else {
@@ -760,23 +762,22 @@ class GalleryActionsFragment : BaseHomeFragment() {
     fun updateItemFlags(position: Int, starred: Boolean, in_import: Boolean) {
         galleryViewModel.isGalleryRefreshed = false
         // position must be a valid index into filterItems.
-        val filterItem = listViewModel.filterItems[position] as FilterItem
+        val filterItem = listViewModel.filterCategories[position]
         filterItem.apply {
-            this.starred = starred
-            this.in_import = in_import
+            this.enabled = starred
+            this.visible = in_import
         }
-        listViewModel.filterItems[position] = filterItem
+        listViewModel.filterCategories[position] = filterItem
 
         val album = galleryViewModel.configuredAlbum
         if (album != null) {
             val viewModel = listViewModel
             val albumKey = album.albumKey
-            val starredValue = filterItem.starred
-            val importValue = filterItem.in_import
+            val starredValue = filterItem.enabled
+            val importValue = filterItem.visible
             val category = filterItem.category
-            val filterDao = viewModel.filterRepository.filterDao
-            val entity = FilterEntity(albumKey, category, starredValue, importValue)
-            filterDao.store.insertOrUpdate(entity)
+            val entity = CategoryFlagTransaction(albumKey, category, starredValue, importValue)
+            viewModel.filteringUseCase.store.realm.executeTransaction(entity)
         }
     }
 
@@ -788,16 +789,16 @@ class GalleryActionsFragment : BaseHomeFragment() {
      * With nothing selected, all four buttons end up disabled.
      */
     fun updateActionButtons(enableState: Boolean) {
-        val selectedImages: List<ImageSummary> = selectionHandler?.getSelectedImages() ?: emptyList()
+        val selectedImages: List<AlbumSummary> = selectionHandler?.getSelectedItems() ?: emptyList()
 
         val hasStillImages = selectedImages.any {
-            it.type == SmartDeviceImageType.STILL_JPEG || it.type == SmartDeviceImageType.RAW
+            it.imageType == SmartDeviceImageType.STILL_JPEG || it.imageType == SmartDeviceImageType.RAW
         }
         val hasVideoImages = selectedImages.any {
-            it.type == SmartDeviceImageType.MOV || it.type == SmartDeviceImageType.MP4
+            it.imageType == SmartDeviceImageType.MOV || it.imageType == SmartDeviceImageType.MP4
         }
         val allowSharing = selectedImages.any {
-            (if (selectionHandler != null) GalleryAdapter.getShareUri(requireContext(), it) else null) != null
+            (if (selectionHandler != null) selectionHandler!!.queryFileName(requireContext(), it) else null) != null
         }
 
         val buttons = listOf(imageIptc, imageUpload, imageShare, imageDelete)
@@ -828,10 +829,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var router: FragmentNavigator
-    lateinit var dataManager: DataManager
-    lateinit var eventHelper: EventHelper
     lateinit var viewModelFactory: ViewModelFactory
-    lateinit var imageSummaryList: ArrayList<ImageSummary>
+    lateinit var imageSummaryList: ArrayList<AlbumSummary>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -839,31 +838,22 @@ class GalleryActionsFragment : BaseHomeFragment() {
         setHasOptionsMenu(true)
 
         val activityComponent = cropViewModel.component
-        dataManager = activityComponent.dataManager()
         router = activityComponent.createRouter()
-        val appModule = activityComponent.appModule
-        val provider = appModule.provider
-        val realmHelper = provider.realmHelper
-        val application = provider.application
-        val settingDao = provider.settingDao
-        val imageDao = provider.imageDao
-        val imageInfoMapper = ImageInfoMapper(settingDao, imageDao, realmHelper, application)
-        val filterDao = provider.filterDao
-        importFilesUseCase = ImportFilesUseCase(imageInfoMapper, filterDao, application)
+        val application = requireActivity().application as NorvabexApplication
+        val iptcExporter = activityComponent.module.deviceProvider.get() as IptcExporter
+        importFilesUseCase = ViewStateHolder(iptcExporter, FtpSettingRepository(2), application)
         io.realm.Realm.getDefaultInstance()
-        val factoryProvider = appModule.provider
-        eventHelper = EventHelper(14)
-        viewModelFactory = factoryProvider.viewModelFactory()
+        viewModelFactory = activityComponent.createViewModelFactory()
         // Launchers must be registered while the fragment is being created, before it starts.
         importFileLauncher = registerForActivityResult(
-            androidx.fragment.app.F_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultListener(this, 0)
-        ) as androidx.fragment.app.q_2
+        )
 
         albumSettingActivityLauncher = registerForActivityResult(
-            androidx.fragment.app.F_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultListener(this, 1)
-        ) as androidx.fragment.app.q_2
+        )
 
         // The key must match the one the paste dialog uses for its result.
         setFragmentResultListener("iptc_paste_dialog_check", DialogResultHandler(12, this))
@@ -880,9 +870,9 @@ class GalleryActionsFragment : BaseHomeFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        galleryViewModel.enableActionButtons.observe(this, MenuStateObserver(this, menu, 0))
-        galleryViewModel.menuRefreshEvent.observe(viewLifecycleOwner, MenuStateObserver(this, menu, 1))
-        galleryViewModel.menuSelectionEvent.observe(viewLifecycleOwner, MenuStateObserver(this, menu, 2))
+        galleryViewModel.enableActionButtons.observe(this, MenuVisibilityObserver(this, menu, 0))
+        galleryViewModel.menuRefreshEvent.observe(viewLifecycleOwner, MenuVisibilityObserver(this, menu, 1))
+        galleryViewModel.menuSelectionEvent.observe(viewLifecycleOwner, MenuVisibilityObserver(this, menu, 2))
         // Without the image list the screen cannot work, so it navigates back and leaves the menu
         // as it is.
         if (!::imageSummaryList.isInitialized) {
@@ -890,14 +880,14 @@ class GalleryActionsFragment : BaseHomeFragment() {
             return
         }
         // A null or empty image list disables the four selection items.
-        val imageList = listViewModel.images.value as List<*>?
+        val imageList = listViewModel.filteredResult.value as List<*>?
         setShareMenuEnabled(menu, !imageList.isNullOrEmpty())
     }
 
-    lateinit var importFilesUseCase: ImportFilesUseCase
+    lateinit var importFilesUseCase: ViewStateHolder
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val fragmentBinding = FragmentGalleryBinding.inflate(inflater, group, false)
+        val fragmentBinding = GalleryBinding.inflate(inflater, group, false)
         // Lets the binding observe LiveData with this fragment as the lifecycle owner.
         fragmentBinding.lifecycleOwner = this
 
@@ -912,33 +902,33 @@ class GalleryActionsFragment : BaseHomeFragment() {
         contentLayout = galleryView.findViewById(R.id.gallery_list_layout)
         val emptyView = galleryView.findViewById<ConstraintLayout>(R.id.camera_left_information)
         emptyLayout = emptyView
-        emptyView?.setOnClickListener(GalleryClickListener(this, 5))
+        emptyView?.setOnClickListener(TopActionClickListener(this, 5))
 
         val uploadView = galleryView.findViewById<ImageView>(R.id.image_upload)
-        uploadView.setOnClickListener(GalleryClickListener(this, 0))
+        uploadView.setOnClickListener(TopActionClickListener(this, 0))
         imageUpload = uploadView
         val deleteView = galleryView.findViewById<ImageView>(R.id.image_delete)
-        deleteView.setOnClickListener(GalleryClickListener(this, 1))
+        deleteView.setOnClickListener(TopActionClickListener(this, 1))
         imageDelete = deleteView
         val iptcView = galleryView.findViewById<ImageView>(R.id.image_iptc)
-        iptcView.setOnClickListener(GalleryClickListener(this, 2))
+        iptcView.setOnClickListener(TopActionClickListener(this, 2))
         imageIptc = iptcView
         imageShare = galleryView.findViewById<ImageView>(R.id.image_share)
-        imageShare.setOnClickListener(GalleryClickListener(this, 3))
+        imageShare.setOnClickListener(TopActionClickListener(this, 3))
 
         emptyMessageView = galleryView.findViewById<TextView>(R.id.text_fully_empty)
         val button = galleryView.findViewById<Button>(R.id.action_button)
         actionButton = button
-        button?.setOnClickListener(GalleryClickListener(this, 4))
+        button?.setOnClickListener(TopActionClickListener(this, 4))
 
         val switch = galleryView.findViewById<Switch>(R.id.view_group_new)
         switchView = switch
         switch?.apply {
-            setOnLongClickListener(IgnoreLongClickListener())
-            setOnCheckedChangeListener(SwitchCheckedListener(this@GalleryActionsFragment, this, filterTextView))
+            setOnLongClickListener(NoOpLongClickListener())
+            setOnCheckedChangeListener(ShowOriginalToggleListener(this@GalleryActionsFragment, this, filterTextView))
             setOnTouchListener(SwitchTouchListener(this, 1))
         }
-        galleryViewModel.filterTextState.observe(viewLifecycleOwner, TextObserver(this, filterTextView, 5))
+        galleryViewModel.compressionLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, filterTextView, 5))
         galleryViewModel.enableActionButtons.observe(viewLifecycleOwner, GalleryObserver(this, 3))
         galleryViewModel.actionButtonState.observe(viewLifecycleOwner, GalleryObserver(this, 4))
 
@@ -946,8 +936,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
         snackbarLayout = coordinatorLayout
         coordinatorLayout?.visibility = View.VISIBLE
 
-        galleryView.findViewById<TextView>(R.id.toggle_layout)?.setOnClickListener(GalleryClickListener(this, 6))
-        galleryView.findViewById<TextView>(R.id.iptc_files).setOnClickListener(GalleryClickListener(this, 7))
+        galleryView.findViewById<TextView>(R.id.toggle_layout)?.setOnClickListener(TopActionClickListener(this, 6))
+        galleryView.findViewById<TextView>(R.id.iptc_files).setOnClickListener(TopActionClickListener(this, 7))
 
         bottomSheet = galleryView.findViewById<View>(R.id.bottom_sheet)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -955,10 +945,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
         bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
-        bottomSheetScroll = galleryView.findViewById<NestedScrollView>(R.id.bottom_sheet_scroll)
+        bottomSheetScrollView = galleryView.findViewById<NestedScrollView>(R.id.bottom_sheet_scroll)
         sheetSpacer = galleryView.findViewById<View>(R.id.sheet_spacer)
         sheetRecyclerView = galleryView.findViewById<RecyclerView>(R.id.sheet_recycler_view)
-        if (!listViewModel.isGuideShown) {
+        if (!listViewModel.galleryMessageShown) {
             val overlay = galleryView.findViewById<TextView>(R.id.fullscreen_overlay)
             overlayView = overlay
             if (overlay != null) {
@@ -986,15 +976,15 @@ class GalleryActionsFragment : BaseHomeFragment() {
             val albumKey = album.albumKey
             // Load the saved filter settings of the album.
             if (albumKey.isNotEmpty()) {
-                val filterRepository = viewModel.filterRepository
-                val filterSetting = filterRepository.getFilterSetting(albumKey)
-                val filterItems = filterRepository.createFilterItems(filterSetting, false)
-                viewModel.filterItems = filterItems
-                viewModel.filterState = filterRepository.createFilterState(filterSetting, filterItems)
+                val filterRepository = viewModel.filteringUseCase
+                val filterSetting = filterRepository.loadFilterState(albumKey)
+                val filterItems = filterRepository.buildCategories(filterSetting, false)
+                viewModel.filterCategories = filterItems
+                viewModel.filterStates = filterRepository.buildDetailGroups(filterSetting, filterItems)
             }
         }
 
-        listViewModel.images.observe(viewLifecycleOwner, GalleryObserver(this, 1))
+        listViewModel.filteredResult.observe(viewLifecycleOwner, GalleryObserver(this, 1))
         galleryViewModel.albumChangedEvent.observe(viewLifecycleOwner, GalleryObserver(this, 2))
         return galleryView
     }

@@ -18,21 +18,21 @@ internal class GalleryObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                if (owner.isFilteringViewOpen) {
+                if (owner.isLayoutListenerAttached) {
                     val displayMetrics = owner.resources.displayMetrics
                     // With the filter view open, the sheet gets half the screen height and the
                     // content view gets that height minus 56dp. Example: on a 2400px screen at
                     // density 2.75, 1200 - 154 = 1046px.
-                    owner.bottomSheetBehavior.A(displayMetrics.heightPixels / 2)
-                    val view = owner.filterContentView
-                    if (view != null) {
+                    owner.bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels / 2)
+                    val view = owner.bottomSheetScrollView
+                    run {
                         val layoutParams = view.layoutParams
                         layoutParams.height = displayMetrics.heightPixels / 2 - (56 * displayMetrics.density).toInt()
                         view.layoutParams = layoutParams
                     }
                 }
-                if (owner.viewModel.galleryDisplayState == GalleryDisplayState.ON_DISPLAYED) {
-                    owner.viewModel.isGalleryDisplayPending = false
+                if (owner.galleryViewModel.galleryDisplayState == GalleryDisplayState.ON_DISPLAYED) {
+                    owner.galleryViewModel.isGalleryRefreshed = false
                 }
                 owner.popupMenu?.dismiss()
             }
@@ -40,40 +40,40 @@ internal class GalleryObserver(
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<AlbumSummary>?
                 val items = list!!.toMutableList()
-                if (owner.filteringViewModel.isFiltering) {
+                if (owner.listViewModel.isFiltering) {
                     owner.itemCountText?.text = items.size.toString()
                     // While filtering, an empty result replaces the items and redraws every row
                     // instead of going through updateItems.
                     if (list.isEmpty()) {
-                        val adapter = owner.galleryAdapter
+                        val adapter = owner.selectionHandler
                         if (adapter != null) {
                             adapter.items = items
                             adapter.notifyDataSetChanged()
                         }
                     } else {
-                        owner.galleryAdapter?.updateItems(items)
+                        owner.selectionHandler?.updateItems(items)
                     }
                 } else {
                     owner.itemCountText?.text = items.size.toString()
-                    owner.galleryAdapter?.updateItems(items)
+                    owner.selectionHandler?.updateItems(items)
                 }
-                if (owner.isFilteringViewOpen) {
-                    val filteringAdapter = owner.filteringAdapter
+                if (owner.isLayoutListenerAttached) {
+                    val filteringAdapter = owner.navigationHelper
                     if (filteringAdapter != null) {
-                        val filteringCategory = owner.filteringViewModel.filteringCategory
-                        val filteringSummary = owner.filteringViewModel.filteringSummary
-                        filteringAdapter.filteringCategory = filteringCategory
-                        filteringAdapter.filteringSummary = filteringSummary
+                        val filteringCategory = owner.listViewModel.filterCategories
+                        val filteringSummary = owner.listViewModel.filterStates
+                        filteringAdapter.categories = ArrayList<Any>(filteringCategory)
+                        filteringAdapter.summaries = ArrayList<Any>(filteringSummary)
                         filteringAdapter.notifyDataSetChanged()
                     }
                 }
                 // Keep the first visible item at its current offset
                 val manager = owner.recyclerView.layoutManager as LinearLayoutManager
-                val position = manager.N0()
-                val view = manager.q(position)
+                val position = manager.findFirstVisibleItemPosition()
+                val view = manager.findViewByPosition(position)
                 // If the first visible row has no laid-out view, no offset is restored.
                 if (view != null) {
-                    manager.d1(position, view.top)
+                    manager.scrollToPositionWithOffset(position, view.top)
                 }
                 val activity = owner.activity
                 if (activity != null) {
@@ -83,7 +83,7 @@ internal class GalleryObserver(
                         if (menu != null) {
                             // Menu items are enabled or disabled depending on whether the list has
                             // any items.
-                            owner.updateMenuItems(menu, items.isNotEmpty())
+                            owner.setShareMenuEnabled(menu, items.isNotEmpty())
                         }
                     }
                 }
@@ -99,27 +99,27 @@ internal class GalleryObserver(
                 if (isSelectionMode != null) {
                     owner.isSelectionMode = isSelectionMode
                     if (isSelectionMode) {
-                        owner.updateToolbarForSelection(true)
+                        owner.updateToolbarMenu(true)
                         val activity = owner.activity
                         if (activity != null) {
                             val toolbar = activity.findViewById<Toolbar>(2131297455)
                             toolbar?.setNavigationIcon(2131230925)
                         }
                     } else {
-                        owner.updateToolbarForSelection(false)
+                        owner.updateToolbarMenu(false)
                         val activity = owner.activity
                         if (activity != null) {
                             val toolbar = activity.findViewById<Toolbar>(2131297455)
                             toolbar?.setNavigationIcon(2131230854)
                         }
                     }
-                    val adapter = owner.galleryAdapter
+                    val adapter = owner.selectionHandler
                     if (adapter != null) {
-                        adapter.isSelectionMode = isSelectionMode
+                        adapter.selectMode = isSelectionMode
                         // Leaving selection mode clears the checked items before the rows are
                         // refreshed, so no stale checks are drawn.
                         if (!isSelectionMode) {
-                            adapter.checkedItems.clear()
+                            adapter.selectedIds.clear()
                         }
                         val size = adapter.items.size
                         // Passes ONLY_SELECT_BUTTON as the payload for every row, so binding can
@@ -128,7 +128,7 @@ internal class GalleryObserver(
                     }
                 }
             }
-            else -> owner.galleryAdapter?.notifyDataSetChanged()
+            else -> owner.selectionHandler?.notifyDataSetChanged()
         }
     }
 }
