@@ -1,8 +1,8 @@
 package app.backend
 
 import app.album.CallbackAdapter
-import align.AlignResult
-import align.AlignSuccess
+import result.AltResult as AlignResult
+import result.Success as AlignSuccess
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -18,9 +18,9 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.xmpcore.lib_xmpcore.XMPPacketParser
 import db.DbHelper
 import dispatch.RequestPair
-import image.VisionImage
-import imagelabel.FaceDetection
-import imagelabel.FaceDetectorFactory
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face as FaceDetection
+import app.imagelabel.FaceDetectorFactory
 import app.imagelabel.ImageLabelScores
 import app.imagelabel.ImageLabelerFactory
 import app.album.settings.UiActionHandler
@@ -278,8 +278,8 @@ class ImageAnalyzer {
                         val rect = face.boundingBox
                         facesInfo.add(
                             AnalyzedFaceInfo(
-                                face.eulerY,
-                                face.eulerZ,
+                                face.headEulerAngleY,
+                                face.headEulerAngleZ,
                                 rect!!.left,
                                 rect.top,
                                 rect.right,
@@ -331,7 +331,7 @@ class ImageAnalyzer {
             bitmap!!.getHeight().toLong()
             bitmap.getWidth().toLong()
             val result = RequestPair(latch, scores)
-            val image = VisionImage.fromBitmap(bitmap)
+            val image = InputImage.fromBitmap(bitmap, 0)
             val task = labeler.labeler.process(image)
             task.addOnSuccessListener(DirectExecutor.INSTANCE, CallbackAdapter(6, UiActionHandler(result, labeler)))
             task.addOnFailureListener(CallbackAdapter(7, result))
@@ -353,7 +353,7 @@ class ImageAnalyzer {
         fun onLabelResult(
             latch: CountDownLatch,
             scores: MutableList<ImageLabelScores>,
-            result: AlignResult
+            result: AlignResult<*>
         ) {
             // The class must match AlignSuccess exactly, so a subclass is treated as a failure.
             // Every path counts down once, so the thread waiting in detectLabels always wakes.
@@ -362,7 +362,7 @@ class ImageAnalyzer {
                 latch.countDown()
                 return
             } else {
-                scores.add((result as AlignSuccess).value as ImageLabelScores)
+                scores.add((result as AlignSuccess<*>).value as ImageLabelScores)
                 LOGGER.info("result true:${result.javaClass.simpleName}")
             }
             latch.countDown()
@@ -381,7 +381,7 @@ class ImageAnalyzer {
             val gCoroutineDispatcher = RequestPair(latch, result)
             val transform = com.google.android.gms.internal.mlkit_vision_face_bundled.z_2.a(bitmap)
             val prepared = com.google.android.gms.internal.mlkit_vision_face_bundled.z_2.b(bitmap, transform)
-            val image = VisionImage.fromBitmap(prepared)
+            val image = InputImage.fromBitmap(prepared, 0)
             val task = recognizer.detector.process(image)
             val adapter = DeviceFilter(recognizer, bitmap, gCoroutineDispatcher, 1)
             task.addOnSuccessListener(DirectExecutor.INSTANCE, CallbackAdapter(4, adapter))
@@ -405,7 +405,7 @@ class ImageAnalyzer {
         fun onFaceResult(
             latch: CountDownLatch,
             result: MutableList<MutableList<FaceDetection>>,
-            reqResult: AlignResult?
+            reqResult: AlignResult<*>?
         ) {
             // A null reqResult throws before the latch is counted down, which would leave
             // detectFaces waiting.
@@ -415,7 +415,7 @@ class ImageAnalyzer {
                 return
             }
             LOGGER.info("onFaceResult(): Succeeded, AnalyzedFacesCount is ${result.size}")
-            val value = (reqResult as AlignSuccess).value as MutableList<FaceDetection>
+            val value = (reqResult as AlignSuccess<*>).value as MutableList<FaceDetection>
             result.add(value)
             latch.countDown()
         }

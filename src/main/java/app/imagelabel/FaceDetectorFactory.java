@@ -1,0 +1,21 @@
+package app.imagelabel;
+
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+
+/**
+ * The face detector the image analysis runs: accurate mode, with classification and tracking.
+ */
+public final class FaceDetectorFactory {
+    public final FaceDetector detector;
+
+    public FaceDetectorFactory() {
+        FaceDetectorOptions options = new FaceDetectorOptions.Builder()
+                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                .enableTracking()
+                .build();
+        this.detector = FaceDetection.getClient(options);
+    }
+}
