@@ -40,13 +40,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.F_2
-import androidx.fragment.app.q_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel
@@ -96,7 +97,7 @@ class PagerFragment : CropFragment() {
     lateinit var dataRepository: ViewModelFactory
     lateinit var ptpImageConnectionUseCase: ImageController
     lateinit var imageCache: DeviceInfoHelper
-    val snapHelper = U_2()
+    val snapHelper = PagerSnapHelper()
     var adapter: ImageListAdapter? = null
     // 現在のサマリリスト
     var summaryList: List<AlbumSummary> = listOf()
@@ -108,10 +109,10 @@ class PagerFragment : CropFragment() {
     var isInfoShown: Boolean = false
     lateinit var dialogConfig: DialogConfig
     var fileExists: Boolean = false
-    private lateinit var currentSummary: AlbumSummary
+    lateinit var currentSummary: AlbumSummary
     var recordedTime: Long = 0L
 
-    var activityResultLauncher: q_2? = null
+    var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +123,7 @@ class PagerFragment : CropFragment() {
         dataRepository = component.createViewModelFactory()
         router = component.createRouter()
         ptpImageConnectionUseCase = component.module.ptpImageConnectionUseCaseProvider.get() as ImageController
-        Realm.p()
+        Realm.getDefaultInstance()
         imageCache = DeviceInfoHelper(14)
         val args = arguments
         // getInt returns 0 for a missing key, so index is null only when the fragment has no
@@ -132,7 +133,7 @@ class PagerFragment : CropFragment() {
             imageIndex = index
             setFragmentResultListener("voice_play", DialogResultHandler(10, this))
             activityResultLauncher =
-                registerForActivityResult(F_2(2), ResultListener(2)) as q_2
+                registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultListener(2))
         }
     }
 
