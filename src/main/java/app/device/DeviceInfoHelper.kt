@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Parcelable
-import androidx.fragment.app.q_2
+import androidx.activity.result.ActivityResultLauncher
 import app.camera.CameraMenuViewHolder
 import app.component.ComponentKey
 import app.component.ComponentProvider
@@ -133,7 +133,7 @@ class DeviceInfoHelper(
         }
     }
 
-    fun shareImages(images: ArrayList<Parcelable>, launcher: q_2) {
+    fun shareImages(images: ArrayList<Parcelable>, launcher: ActivityResultLauncher<Intent>) {
         // An empty list shares nothing and launches no intent.
         if (images.size == 0) return
         // One image goes out as SEND with a single stream extra, and several go out as
@@ -151,7 +151,7 @@ class DeviceInfoHelper(
         intent.type = "*/*"
         try {
             // Any launch failure is caught, so this method never throws to its caller.
-            launcher.a(intent)
+            launcher.launch(intent)
         } catch (throwable: Throwable) {
             "Share Image Failed. " + ExceptionMessages.describe(throwable)
         }

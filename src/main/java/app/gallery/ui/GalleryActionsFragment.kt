@@ -71,6 +71,7 @@ import app.camera.FragmentNavigator
 import app.debounce.MediaUtils
 import app.solribex.NoOpLongClickListener
 import app.solribex.FilteringAdapter
+import app.device.DeviceInfoHelper
 import app.solribex.SwitchTouchListener
 import widget.ViewCallback
 
@@ -101,7 +102,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
     val globalLayoutListener = LayoutChangeListener(this, 4)
     var isLayoutListenerAttached = false
 
-    lateinit var importFileLauncher: ActivityResultLauncher<Intent>
+    lateinit var shareActivityLauncher: ActivityResultLauncher<Intent>
+    lateinit var shareImageUseCase: DeviceInfoHelper
     lateinit var albumSettingActivityLauncher: ActivityResultLauncher<Intent>
 
     var isFragmentResumed = false
@@ -845,7 +847,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
         io.realm.Realm.getDefaultInstance()
         viewModelFactory = activityComponent.createViewModelFactory()
         // Launchers must be registered while the fragment is being created, before it starts.
-        importFileLauncher = registerForActivityResult(
+        shareImageUseCase = DeviceInfoHelper(14)
+        shareActivityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultListener(this, 0)
         )

@@ -1,6 +1,8 @@
 package app.gallery.ui
 
+import android.os.Parcelable
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +43,7 @@ class TopActionClickListener(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     fragment.selectionHandler?.let { handler ->
-                        val summary = handler.getSelectedStillIds(fragment.requireContext())
+                        val summary = handler.getSelectedStillImageIds(fragment.requireContext())
                         // checks must hold at least two Boolean entries. Index 0 is passed on as
                         // isInstalled, and index 1 is passed on inverted as statusEnabled.
                         val checks = fragment.galleryViewModel.checkSelectedImages(summary)
@@ -83,7 +85,7 @@ class TopActionClickListener(
                     // around opening the image viewer.
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(1000L, null))
                     fragment.selectionHandler?.let { handler ->
-                        val lvId = handler.getSelectedStillIds(fragment.requireContext())
+                        val lvId = handler.getSelectedStillImageIds(fragment.requireContext())
                         if (lvId.isNotEmpty()) {
                             val galleryNavigator = fragment.galleryViewModel
                             galleryNavigator.deleteConfirmed = true
@@ -91,7 +93,7 @@ class TopActionClickListener(
                             galleryNavigator.currentCameraName = "gallery"
                             // The ids come from the current still selection. Nothing opens when
                             // that selection is empty.
-                            fragment.router.openImages(lvId, false)
+                            fragment.router.showIptcEdit(lvId, false)
                         }
                     }
                 }
@@ -102,7 +104,7 @@ class TopActionClickListener(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     fragment.selectionHandler?.let { handler ->
-                        val items = handler.selectedItems
+                        val items = handler.getSelectedItems()
                         val existing = ArrayList<AlbumSummary>()
                         for (s in items) {
                             // Every selected item must be an AlbumSummary, or the cast throws.
@@ -124,9 +126,9 @@ class TopActionClickListener(
                         for (s in fragment.imageSummaryList) {
                             if (ids.contains(s.id)) matching.add(s)
                         }
-                        val paths = ArrayList<String?>()
+                        val paths = ArrayList<Parcelable>()
                         for (s in matching) {
-                            paths.add(s.filePath)
+                            paths.add(s.uri)
                         }
                         val filePaths = ArrayList(paths)
                         fragment.shareImageUseCase.shareImages(filePaths, fragment.shareActivityLauncher)
@@ -140,7 +142,7 @@ class TopActionClickListener(
                 if (!MediaUtils.frameRateLoading) {
                     AnalyticsLogger.timeout(5000L)
                     fragment.hideOverlay()
-                    fragment.isProcessing = true
+                    fragment.isCacheProcessing = true
                     val galleryNavigator = fragment.galleryViewModel
                     galleryNavigator.deleteConfirmed = false
                     fragment.view?.viewTreeObserver?.addOnGlobalLayoutListener(fragment.globalLayoutListener)
@@ -149,7 +151,7 @@ class TopActionClickListener(
                     fragment.actionButton?.isEnabled = false
                     fragment.snackbarLayout?.visibility = 0
                     val dm = fragment.resources.displayMetrics
-                    fragment.bottomSheetBehavior.A(dm.heightPixels / 2)
+                    fragment.bottomSheetBehavior.setPeekHeight(dm.heightPixels / 2)
                     fragment.bottomSheet.setNestedScrollingEnabled(true)
                     val sheetLayoutParams = fragment.bottomSheetScrollView.layoutParams
                     // The scroll view gets half the screen minus two 56 dp bars. Example:
@@ -157,11 +159,10 @@ class TopActionClickListener(
                     // is truncated before it is doubled.
                     sheetLayoutParams.height = dm.heightPixels / 2 - (56 * dm.density).toInt() * 2
                     fragment.bottomSheetScrollView.setLayoutParams(sheetLayoutParams)
-                    val sheetCallbacks = fragment.bottomSheetBehavior.I
                     val callback = fragment.sizeChangeCallback
-                    // The contains check keeps repeated opens from registering sizeChangeCallback
-                    // more than once.
-                    if (!sheetCallbacks.contains(callback)) sheetCallbacks.add(callback)
+                    // addBottomSheetCallback skips a callback it already holds, so repeated opens
+                    // register sizeChangeCallback once.
+                    fragment.bottomSheetBehavior.addBottomSheetCallback(callback)
                     fragment.galleryViewModel.connectionHandler?.let { ch ->
                         fragment.listViewModel.refreshGallery(ch.token, CollectionUtils.copyOf(fragment.imageSummaryList))
                     }
@@ -179,14 +180,14 @@ class TopActionClickListener(
                         )
                         fragment.sheetRecyclerView?.let {
                             it.setHasFixedSize(true)
-                            it.layoutManager = LinearLayoutManager(1)
+                            it.layoutManager = LinearLayoutManager(it.context)
                             it.adapter = fragment.navigationHelper
                             it.isNestedScrollingEnabled = false
                         }
                     }
                     // Show Original is disabled while the filter sheet is open.
                     fragment.activity?.findViewById<Toolbar>(R.id.action_bar)?.menu?.findItem(R.id.actionShowOriginal)?.isEnabled = false
-                    fragment.bottomSheetBehavior.B(4)
+                    fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
@@ -203,43 +204,42 @@ class TopActionClickListener(
                     fragment.galleryViewModel.connectionHandler?.let { ch ->
                         val filterModel = fragment.listViewModel
                         val albumKey = ch.token
-                        val albumStore = filterModel.filterRepository.albumStore
                         val resultRef = Ref.ObjectRef<ContentRecord>()
                         val recordRef = Ref.ObjectRef<ContentRecord>()
                         recordRef.element = ContentRecord()
                         // recordRef starts as an empty ContentRecord, and the copy task fills
                         // resultRef.
-                        albumStore.database.execute(RealmCopyTask(albumKey, recordRef, resultRef))
+                        filterModel.filteringUseCase.store.realm.executeTransaction(RealmCopyTask(albumKey, recordRef, resultRef))
                         // the task must have set the result
                         resultRef.element
                             ?: throw UninitializedPropertyAccessException("lateinit property result has not been initialized")
                         val categoryCount = fragment.listViewModel.filterCategories.size
                         // Every option in every filter category is set back to checked.
                         for (i in 0 until categoryCount) {
-                            fragment.setCategoryChecked(i, fragment.listViewModel.filterCategories[i].options, true)
+                            fragment.setCategoryChecked(i, fragment.listViewModel.filterCategories[i].items, true)
                         }
                         val filterViewModel = fragment.listViewModel
                         val key = ch.token
                         val imageList = CollectionUtils.copyOf(fragment.imageSummaryList)
-                        val repository = filterViewModel.filterRepository
-                        val album = repository.findAlbum(key)
-                        val states = repository.createFilterStates(album, filterViewModel.filterCategories)
+                        val repository = filterViewModel.filteringUseCase
+                        val album = repository.loadFilterState(key)
+                        val states = repository.buildDetailGroups(album, filterViewModel.filterCategories)
                         // This first assignment is overwritten straight away by applySelections,
                         // which starts from the freshly created states.
                         filterViewModel.filterStates = states
-                        filterViewModel.filterStates = filterViewModel.filterRepository.applySelections(
+                        filterViewModel.filterStates = filterViewModel.filteringUseCase.buildSummaryFilters(
                             album,
                             states,
-                            filterViewModel.firstCheckedItems,
-                            filterViewModel.secondCheckedItems,
-                            filterViewModel.thirdCheckedItems
+                            filterViewModel.lensNames,
+                            filterViewModel.selectedLensIds,
+                            filterViewModel.dateKeys
                         )
-                        val albumImages = filterViewModel.loadAlbumImages(key)
-                        filterViewModel.updateFilterCounts()
+                        val albumImages = filterViewModel.loadSummaries(key)
+                        filterViewModel.resetCounts()
                         // applyFilter gets a copy of imageSummaryList, and that same copy is
                         // posted to filteredImages.
                         filterViewModel.applyFilter(albumImages, imageList)
-                        filterViewModel.filteredImages.postValue(imageList)
+                        filterViewModel.filteredResult.postValue(imageList)
                         // connectionHandler is read again, so the refresh is skipped if it has
                         // become null in the meantime.
                         fragment.galleryViewModel.connectionHandler?.let { current ->
