@@ -1,7 +1,6 @@
 package camera.autocapture;
 
 import app.action.factories.CameraSession;
-import app.autocapture.companion.ModeCompanion;
 import app.ptp.action.PtpDataAction;
 import camera.ptpclient.ByteValueCommand4;
 import camera.ptpclient.Connection;
@@ -34,7 +33,7 @@ public final class GetAutoCaptureModeAction extends PtpDataAction {
 
             short code = (short) ((ByteValueCommand4) transactionBase).getValue();
             short aShort = code;
-            ModeCompanion companion = AutoCaptureMode.Companion;
+            AutoCaptureMode.Companion companion = AutoCaptureMode.Companion;
             short of = aShort;
             // Only throws if the companion is null. The search below does not use it.
             companion.getClass();

@@ -31,7 +31,7 @@ public final class GetAutoCaptureMotionSpeedAction extends PtpDataAction {
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
         if (transactionBase instanceof ByteStatusCommand) {
-            MotionSpeedLookup companion = AutoCaptureMotionSpeed.Companion;
+            AutoCaptureMotionSpeed.Companion companion = AutoCaptureMotionSpeed.Companion;
             byte statusByte = ((ByteStatusCommand) transactionBase)
                 .getStatusByte();
             // Throws if the companion is null. The conversion is a static call and does not use

@@ -31,7 +31,7 @@ public final class GetAutoCaptureMotionSubjectSizeAction extends PtpDataAction {
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
         if (transactionBase instanceof ByteStatusCommandB) {
-            MotionSubjectSizeLookup companion = AutoCaptureMotionSubjectSize.Companion;
+            AutoCaptureMotionSubjectSize.Companion companion = AutoCaptureMotionSubjectSize.Companion;
             byte statusByte = ((ByteStatusCommandB) transactionBase)
                 .getStatusByte();
             // Throws if the companion is null. The static fromCode below does not use it.

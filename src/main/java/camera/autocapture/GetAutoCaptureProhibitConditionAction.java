@@ -1,7 +1,6 @@
 package camera.autocapture;
 
 import app.action.factories.CameraSession;
-import app.autocapture.lookup.ProhibitCondition;
 import app.ptp.action.PtpDataAction;
 import camera.ptpclient.ByteStatusCommandC;
 import camera.ptpclient.Connection;
@@ -36,7 +35,7 @@ public final class GetAutoCaptureProhibitConditionAction extends PtpDataAction {
             short code = (short) ((ByteStatusCommandC) transactionBase)
                 .getStatusByte();
             short aShort = code;
-            ProhibitCondition companion = AutoCaptureProhibitCondition.Companion;
+            AutoCaptureProhibitCondition.Companion companion = AutoCaptureProhibitCondition.Companion;
             short of = aShort;
             // Throws only if the companion is null. The search below reads values() directly.
             companion.getClass();

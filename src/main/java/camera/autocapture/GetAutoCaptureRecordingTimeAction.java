@@ -1,7 +1,6 @@
 package camera.autocapture;
 
 import app.action.factories.CameraSession;
-import app.autocapture.companion.RecordingTimeCompanion;
 import app.ptp.action.PtpDataAction;
 import camera.ptpclient.Connection;
 import camera.ptpclient.TransactionBase;
@@ -35,7 +34,7 @@ public final class GetAutoCaptureRecordingTimeAction extends PtpDataAction {
 
             short value = ((UnsignedShortCommand) transactionBase)
                 .getValue();
-            RecordingTimeCompanion companion = AutoCaptureRecordingTime.Companion;
+            AutoCaptureRecordingTime.Companion companion = AutoCaptureRecordingTime.Companion;
             short of = value;
             // Throws only if the companion is null. The lookup below does not use it.
             companion.getClass();

@@ -31,7 +31,7 @@ public final class GetAutoCaptureSelectUserPresetAction extends PtpDataAction {
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
         if (transactionBase instanceof BytePropertyCommand) {
-            SelectUserPresetLookup companion = AutoCaptureSelectUserPreset.Companion;
+            AutoCaptureSelectUserPreset.Companion companion = AutoCaptureSelectUserPreset.Companion;
             byte value = ((BytePropertyCommand) transactionBase)
                 .getValue();
             // Throws if the companion is null. The static fromCode below does not use it.

@@ -31,7 +31,7 @@ public final class GetAutoCaptureSubjectDetectionSizeAction extends PtpDataActio
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
         if (transactionBase instanceof BytePropertyCommandB) {
-            SubjectDetectionSizeLookup companion = AutoCaptureSubjectDetectionSize.Companion;
+            AutoCaptureSubjectDetectionSize.Companion companion = AutoCaptureSubjectDetectionSize.Companion;
             byte value = ((BytePropertyCommandB) transactionBase)
                 .getValue();
             // Throws if the companion is null. The static fromCode below does not use it.

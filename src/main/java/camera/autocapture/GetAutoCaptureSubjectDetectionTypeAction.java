@@ -31,7 +31,7 @@ public final class GetAutoCaptureSubjectDetectionTypeAction extends PtpDataActio
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
         if (transactionBase instanceof BytePropertyCommandC) {
-            SubjectDetectionTypeLookup companion = AutoCaptureSubjectDetectionType.Companion;
+            AutoCaptureSubjectDetectionType.Companion companion = AutoCaptureSubjectDetectionType.Companion;
             byte value = ((BytePropertyCommandC) transactionBase)
                 .getValue();
             // Throws if the companion is null. The static fromCode below does not use it.

@@ -1,7 +1,6 @@
 package camera.autocapture;
 
 import app.action.factories.CameraSession;
-import app.autocapture.companion.WaitTimeCompanion;
 import app.ptp.action.PtpDataAction;
 import camera.ptpclient.Connection;
 import camera.ptpclient.TransactionBase;
@@ -35,7 +34,7 @@ public final class GetAutoCaptureWaitAfterShootingTimeAction extends PtpDataActi
 
             short value = ((UnsignedShortCommand2) transactionBase)
                 .getValue();
-            WaitTimeCompanion companion = AutoCaptureWaitAfterShootingTime.Companion;
+            AutoCaptureWaitAfterShootingTime.Companion companion = AutoCaptureWaitAfterShootingTime.Companion;
             short of = value;
             // Throws only if the companion is null. The search below reads values() directly.
             companion.getClass();

@@ -10,7 +10,7 @@ import camera.ptpclient.TransactionBase;
 import java.util.Collections;
 import java.util.HashSet;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteria$CriteriaType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteria;
 
 /**
  * Writes the capture criteria flags to the camera as one byte.
@@ -41,7 +41,7 @@ public final class SetAutoCaptureCaptureCriteriaAction extends PtpDataAction {
      */
     @Override public final boolean isParamValid() {
         return !Collections.unmodifiableSet((HashSet) captureCriteria.b)
-                .contains(AutoCaptureCaptureCriteria$CriteriaType.UNSUPPORTED);
+                .contains(AutoCaptureCaptureCriteria.CriteriaType.UNSUPPORTED);
     }
 
     public SetAutoCaptureCaptureCriteriaAction(CameraSession cameraSession) {

@@ -10,7 +10,7 @@ import camera.ptpclient.TransactionBase;
 import java.util.Collections;
 import java.util.HashSet;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionDirection$MotionDirection;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionDirection;
 
 /**
  * Writes the motion direction flags to the camera as one byte.
@@ -41,7 +41,7 @@ public final class SetAutoCaptureMotionDirectionAction extends PtpDataAction {
      */
     @Override public final boolean isParamValid() {
         return !Collections.unmodifiableSet((HashSet) motionDirection.b)
-                .contains(AutoCaptureMotionDirection$MotionDirection.UNSUPPORTED);
+                .contains(AutoCaptureMotionDirection.MotionDirection.UNSUPPORTED);
     }
 
     public SetAutoCaptureMotionDirectionAction(CameraSession cameraSession) {

@@ -91,7 +91,7 @@ public final class SetAutoCaptureMotionSpeedAction extends ExtendedPropDescActio
     @Override public final Object parseDatasetValue(Object value) {
         // The dataset value must be a Byte. Any other type fails on this cast.
         Byte valueByte = (Byte) value;
-        AutoCaptureMotionSpeed result = AutoCaptureMotionSpeed.Companion.fromCode(valueByte);
+        AutoCaptureMotionSpeed result = AutoCaptureMotionSpeed.Companion.getMotionSpeed(valueByte);
         return result;
     }
 

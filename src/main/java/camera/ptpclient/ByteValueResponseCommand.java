@@ -17,7 +17,7 @@ public class ByteValueResponseCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getPropertyCode() {
+    public short getOperationCode() {
         return (short)0x5004;
     }
 

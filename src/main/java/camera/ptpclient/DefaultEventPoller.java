@@ -1,7 +1,7 @@
 package camera.ptpclient;
 
 public class DefaultEventPoller extends EventPoller {
-    public DefaultEventPoller(CameraSessions.CameraSession connection) {
+    public DefaultEventPoller(app.action.factories.CameraSession connection) {
         // No initial delay, then every 500 in PeriodicTask's interval units.
         super(connection, 0, 500);
     }

@@ -9,9 +9,9 @@ import java.util.Collection;
  */
 public abstract class EventPoller extends PeriodicTask {
     private static final String TAG = "l1";
-    private final CameraSessions.CameraSession connection;
+    private final app.action.factories.CameraSession connection;
 
-    public EventPoller(CameraSessions.CameraSession connection, long delay, long interval) {
+    public EventPoller(app.action.factories.CameraSession connection, long delay, long interval) {
         super(delay, interval);
         this.connection = connection;
     }

@@ -17,7 +17,7 @@ public class ShortResponseCommand extends ShortCommandBase {
     }
 
     @Override
-    public short getPropertyCode() {
+    public short getOperationCode() {
         return (short)0xD1AB;
     }
 
