@@ -1,34 +1,35 @@
 package app.album
 
-import H2.b_2
-import H2.c_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import app.album.settings.UiActionHandler
-import app.camera.DeviceFilter
 import app.camera.menu.CameraSettingTemp
 import app.data.Attachment
 import app.data.DialogConfig
 import app.data.FtpSettings
 import app.data.RecordAccessor
-import app.error.ErrorWrapper
-import app.request.RequestPair
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import result.Failure
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
 import app.activityresult.ResultListener
 import io.realm.Realm
 import app.backend.ImageAnalyzer
 import camera.ptpclient.Connection
 import camera.ptpclient.TransactionBase
+import app.imagelabel.ImageLabelScores
+import com.google.mlkit.vision.face.Face
+import java.util.concurrent.CountDownLatch
 
 /**
  * One adapter implements several callback interfaces. `kind` selects the branch and `target` is
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, OnApplyWindowInsetsListener, c_2, b_2, Realm.Transaction, Connection.Action {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, OnApplyWindowInsetsListener, OnSuccessListener<Any?>, OnFailureListener, Realm.Transaction, Connection.Action {
     override fun onActivityResult(result: ActivityResult) {
         val activityResult = result
         when (this.kind) {
@@ -36,7 +37,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
                 val viewModel = (this.target as AlbumListFragment).viewModel
                 // postValue can be called from any thread. Observers receive the latest live-view
                 // value on the main thread.
-                viewModel.awbLockLiveData.postValue(viewModel.liveViewRepository.latest())
+                viewModel.awbLockLiveData.postValue(viewModel.liveViewRepository.getAlbumList())
                 return
             }
             else -> {
@@ -93,27 +94,27 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
         TransactionBase.executeTransaction(this.target as TransactionBase)
     }
 
-    override fun e(error: Exception) {
+    override fun onFailure(error: Exception) {
         when (this.kind) {
             5 -> {
-                val wrapped = ErrorWrapper(error)
-                val pair = this.target as RequestPair
+                val wrapped = Failure(error)
+                val pair = this.target as Pair<CountDownLatch, MutableList<MutableList<Face>>>
                 ImageAnalyzer.onFaceResult(pair.component1(), pair.component2(), wrapped)
                 return
             }
             else -> {
-                val wrapped = ErrorWrapper(Exception())
-                val pair = this.target as RequestPair
+                val wrapped = Failure(Exception())
+                val pair = this.target as Pair<CountDownLatch, MutableList<ImageLabelScores>>
                 ImageAnalyzer.onLabelResult(pair.component1(), pair.component2(), wrapped)
                 return
             }
         }
     }
 
-    override fun f(data: Any?) {
+    override fun onSuccess(data: Any?) {
         when (this.kind) {
             4 -> {
-                (this.target as DeviceFilter).invoke(data)
+                (this.target as (Any?) -> Unit).invoke(data)
                 return
             }
             else -> {

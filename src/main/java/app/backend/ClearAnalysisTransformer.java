@@ -2,7 +2,7 @@ package app.backend;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import analysis.DatabaseProvider;
+import database.DatabaseProvider;
 
 public final class ClearAnalysisTransformer implements TransactionBody {
     public final ListenerNotifier database;

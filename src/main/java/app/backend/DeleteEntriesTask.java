@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
-import storage.DatabaseProvider;
+import database.DatabaseProvider;
 
 public final class DeleteEntriesTask implements ResultTransformer {
 

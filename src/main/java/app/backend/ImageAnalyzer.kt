@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.camera.DeviceFilter
+import app.camera.LaunchImageLabeling
 import com.belvelia.sage.backend.data.entities.analyzer.AnalyzedFaceInfo
 import com.belvelia.sage.backend.data.entities.analyzer.AnalyzedImageLabelInfo
 import com.belvelia.sage.backend.data.entities.analyzer.ImageAnalyzeOrientType
@@ -16,8 +16,6 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageDetai
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.xmpcore.lib_xmpcore.XMPPacketParser
-import db.DbHelper
-import dispatch.RequestPair
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face as FaceDetection
 import app.imagelabel.FaceDetectorFactory
@@ -26,7 +24,8 @@ import app.imagelabel.ImageLabelerFactory
 import app.album.settings.UiActionHandler
 import task.DirectExecutor
 import app.model.text.TextValue
-import xmp.XmpReader
+import app.metadata.XmpMetadataHandler
+import database.DatabaseProvider
 import java.util.concurrent.CountDownLatch
 
 class ImageAnalyzer {
@@ -39,7 +38,7 @@ class ImageAnalyzer {
      */
     lateinit var detailReader: SmartDeviceImageDetailReader
     lateinit var xmpHolder: CameraServiceHolder
-    lateinit var dbHelper: DbHelper
+    lateinit var dbHelper: DatabaseProvider
 
     constructor(
         context: Context
@@ -51,7 +50,7 @@ class ImageAnalyzer {
         context: Context,
         detailReader: SmartDeviceImageDetailReader,
         xmpHolder: CameraServiceHolder,
-        dbHelper: DbHelper
+        dbHelper: DatabaseProvider
     ) {
         this.context = context
         this.detailReader = detailReader
@@ -64,19 +63,19 @@ class ImageAnalyzer {
         if (type == SmartDeviceImageType.STILL_JPEG) {
             result = ImageAnalyzeResult()
             try {
-                LOGGER.traceEntry("[$filePath]")
+                LOGGER.d("[$filePath]")
                 val bitmap = ExifBitmapLoader.loadOrientedBitmap(filePath) ?:
                     throw NullPointerException("getImageAnalyzeResult(): Bitmap is null, FilePath is $filePath")
                 // A failed load leaves the default result with zero dimensions, so the method
                 // still goes on to the rating and lens steps.
                 result = ImageAnalyzer.analyzeBitmap(bitmap, analyze)
             } catch (e: Exception) {
-                LOGGER.error("Failed to deserialize ImageAnalyzeResult from ${filePath}! (${e.message})")
+                LOGGER.e("Failed to deserialize ImageAnalyzeResult from ${filePath}! (${e.message})")
             }
         } else if (type == SmartDeviceImageType.RAW) {
             result = ImageAnalyzeResult()
             try {
-                LOGGER.traceEntry("[$filePath]")
+                LOGGER.d("[$filePath]")
                 // ビットマップの高さと幅を調べる
                 val bmpOpt = BitmapFactory.Options().apply {
                     // This decodes bounds only. No pixels are allocated, and only outHeight and
@@ -87,7 +86,7 @@ class ImageAnalyzer {
                 result.imageHeight = bmpOpt.outHeight.toLong()
                 result.imageWidth = bmpOpt.outWidth.toLong()
             } catch (e: Exception) {
-                LOGGER.error("Failed to deserialize ImageAnalyzeResult from ${filePath}! (${e.message})")
+                LOGGER.e("Failed to deserialize ImageAnalyzeResult from ${filePath}! (${e.message})")
             }
 
         } else {
@@ -102,16 +101,17 @@ class ImageAnalyzer {
         // cannot be opened on it until this one is closed.
         synchronized(session) {
             var value = TextValue()
-            if (session.xmpFile.isAvailable()) {
-                if (session.xmpFile.open(filePath)) {
-                    val reader = XmpReader(17, false)
+            if (session.defaultValue.open()) {
+                if (session.defaultValue.loadTags(filePath)) {
+                    val reader = XmpMetadataHandler()
                     reader.parser = XMPPacketParser()
-                    reader.packet = null
-                    if (reader.read(session.xmpFile)) {
-                        value = reader.toTextValue()
+                    reader.xmpText = null
+                    if (reader.loadImageXmp(session.defaultValue)) {
+                        // 2097154 is the XMP rating tag.
+                        value = TextValue(reader.getTagText(2097154))
                     }
                 }
-                session.xmpFile.close()
+                session.defaultValue.close()
             }
             rateTextValue = value
         }
@@ -124,7 +124,7 @@ class ImageAnalyzer {
             rating = try {
                 rateTextValue.text.toInt(10)
             } catch (e: NumberFormatException) {
-                LOGGER.error("RatingValue is defective! (rateTextValue = ${rateTextValue.text}, XmpPath = $filePath)")
+                LOGGER.e("RatingValue is defective! (rateTextValue = ${rateTextValue.text}, XmpPath = $filePath)")
                 0
             }
         }
@@ -223,16 +223,16 @@ class ImageAnalyzer {
         var result = ImageAnalyzeResult()
         try {
             context.contentResolver.openInputStream(uri).use { str ->
-                LOGGER.traceEntry("[${uri}]")
+                LOGGER.d("[${uri}]")
                 val bitmap = BitmapFactory.decodeStream(str)
                 if (bitmap != null) {
                     result = analyzeBitmap(bitmap, analyze)
                 } else {
-                    LOGGER.warn("Failed to load Bitmap from uri=${uri}")
+                    LOGGER.e("Failed to load Bitmap from uri=${uri}")
                 }
             }
         } catch (e: Exception) {
-            LOGGER.error("Failed to deserialize ImageAnalyzeResult from ${uri}! (${e.message})")
+            LOGGER.e("Failed to deserialize ImageAnalyzeResult from ${uri}! (${e.message})")
         }
         //　ImageOrientationType
         val imgHeight = result.imageHeight
@@ -267,9 +267,9 @@ class ImageAnalyzer {
             // With analyze false, only the dimensions are set. The face and label lists keep their
             // defaults.
             if (!analyze) {
-                LOGGER.warn("ImageAnalyzer()#analyzeBitmap: Skipping ImageAnalyze(analyze flag is false)")
+                LOGGER.e("ImageAnalyzer()#analyzeBitmap: Skipping ImageAnalyze(analyze flag is false)")
             } else {
-                LOGGER.traceEntry()
+                LOGGER.d()
                 // 顔認識
                 val facesInfo: MutableList<AnalyzedFaceInfo> = ArrayList<AnalyzedFaceInfo>()
                 val faces: List<FaceDetection>? = detectFaces(bmp)
@@ -293,10 +293,10 @@ class ImageAnalyzer {
                         )
                     }
                 }
-                analyzeResult.analyzedFaceInfo = facesInfo
-                LOGGER.traceExit()
+                analyzeResult.analyzedFaceInfo = ArrayList(facesInfo)
+                LOGGER.d()
 
-                LOGGER.traceEntry()
+                LOGGER.d()
                 // ラべリング
                 val labelInfo: MutableList<AnalyzedImageLabelInfo> = java.util.ArrayList()
                 val labels: MutableList<ImageLabelScores>? =
@@ -314,7 +314,7 @@ class ImageAnalyzer {
                         )
                     }
                 }
-                analyzeResult.analyzedImageLabelInfo = labelInfo
+                analyzeResult.analyzedImageLabelInfo = ArrayList(labelInfo)
             }
 
             return analyzeResult
@@ -322,7 +322,7 @@ class ImageAnalyzer {
 
         @JvmStatic
         fun detectLabels(bitmap: Bitmap?): ArrayList<ImageLabelScores>? {
-            LOGGER.traceEntry()
+            LOGGER.d()
             val scores: ArrayList<ImageLabelScores> = ArrayList()
             val labeler = ImageLabelerFactory()
             val latch = CountDownLatch(1)
@@ -330,7 +330,7 @@ class ImageAnalyzer {
             System.currentTimeMillis()
             bitmap!!.getHeight().toLong()
             bitmap.getWidth().toLong()
-            val result = RequestPair(latch, scores)
+            val result = Pair(latch, scores)
             val image = InputImage.fromBitmap(bitmap, 0)
             val task = labeler.labeler.process(image)
             task.addOnSuccessListener(DirectExecutor.INSTANCE, CallbackAdapter(6, UiActionHandler(result, labeler)))
@@ -339,7 +339,7 @@ class ImageAnalyzer {
             try {
                 latch.await()
             } catch (e: InterruptedException) {
-                LOGGER.error("Thread had been Interrupted!")
+                LOGGER.e("Thread had been Interrupted!")
                 return null
             }
 
@@ -358,19 +358,19 @@ class ImageAnalyzer {
             // The class must match AlignSuccess exactly, so a subclass is treated as a failure.
             // Every path counts down once, so the thread waiting in detectLabels always wakes.
             if (result.javaClass != AlignSuccess::class.java) {
-                LOGGER.error("result false:${result.javaClass.simpleName}")
+                LOGGER.e("result false:${result.javaClass.simpleName}")
                 latch.countDown()
                 return
             } else {
                 scores.add((result as AlignSuccess<*>).value as ImageLabelScores)
-                LOGGER.info("result true:${result.javaClass.simpleName}")
+                LOGGER.d("result true:${result.javaClass.simpleName}")
             }
             latch.countDown()
         }
 
         @JvmStatic
         fun detectFaces(bitmap: Bitmap): MutableList<FaceDetection>? {
-            LOGGER.traceEntry()
+            LOGGER.d()
             val result = ArrayList<MutableList<FaceDetection>>()
             val latch: CountDownLatch
 
@@ -378,19 +378,19 @@ class ImageAnalyzer {
             System.currentTimeMillis()
             val recognizer = FaceDetectorFactory()
 
-            val gCoroutineDispatcher = RequestPair(latch, result)
+            val gCoroutineDispatcher = Pair(latch, result)
             val transform = com.google.android.gms.internal.mlkit_vision_face_bundled.z_2.a(bitmap)
             val prepared = com.google.android.gms.internal.mlkit_vision_face_bundled.z_2.b(bitmap, transform)
             val image = InputImage.fromBitmap(prepared, 0)
             val task = recognizer.detector.process(image)
-            val adapter = DeviceFilter(recognizer, bitmap, gCoroutineDispatcher, 1)
+            val adapter = LaunchImageLabeling(recognizer, bitmap, gCoroutineDispatcher)
             task.addOnSuccessListener(DirectExecutor.INSTANCE, CallbackAdapter(4, adapter))
             task.addOnFailureListener(CallbackAdapter(5, gCoroutineDispatcher))
 
             try {
                 latch.await()
             } catch (e: java.lang.InterruptedException) {
-                LOGGER.error("Thread had been Interrupted!")
+                LOGGER.e("Thread had been Interrupted!")
                 return null
             }
 
@@ -410,11 +410,11 @@ class ImageAnalyzer {
             // A null reqResult throws before the latch is counted down, which would leave
             // detectFaces waiting.
             if (reqResult!!.javaClass != AlignSuccess::class.java) {
-                LOGGER.error("result false:${reqResult.javaClass.simpleName}")
+                LOGGER.e("result false:${reqResult.javaClass.simpleName}")
                 latch.countDown()
                 return
             }
-            LOGGER.info("onFaceResult(): Succeeded, AnalyzedFacesCount is ${result.size}")
+            LOGGER.d("onFaceResult(): Succeeded, AnalyzedFacesCount is ${result.size}")
             val value = (reqResult as AlignSuccess<*>).value as MutableList<FaceDetection>
             result.add(value)
             latch.countDown()

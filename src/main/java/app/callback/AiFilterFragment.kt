@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.J_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.FrameListBinding
@@ -21,6 +21,7 @@ import app.dispatch2.TaggedDispatcher
 import app.util.collections.CollectionUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class AiFilterFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.W(true)
+        setHasOptionsMenu(true)
 
         // Dependencies are filled in here, before onCreateView reads viewModel.
         cropViewModel.component.let {
@@ -67,45 +68,45 @@ class AiFilterFragment : CropFragment() {
         val appBinding = FrameListBinding
             .inflate(inflater, container, false)
             .apply {
-                t(this@AiFilterFragment)
+                lifecycleOwner = this@AiFilterFragment
 
                 // Reading viewModel here forces the lazy view model to be created while the
                 // binding is set up.
                 viewModel
             }
 
-        appBinding.d.findViewById<RecyclerView>(R.id.list_view)
+        appBinding.root.findViewById<RecyclerView>(R.id.list_view)
             .apply {
                 setHasFixedSize(true)
-                this.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+                this.layoutManager = LinearLayoutManager(context)
 
                 adapter = MultiTypeAdapter(
                     TaggedDispatcher(2, this@AiFilterFragment),
                 ).also { this@AiFilterFragment.adapter = it }
             }
-            .let { J_2(ItemTouchCallback(this, 0)).i(it) }
+            .let { ItemTouchHelper(ItemTouchCallback(this, 0)).attachToRecyclerView(it) }
 
         // Sorted with SortComparator(0), while the reload in ClickListener sorts with
         // SortComparator(1).
         dataSet = viewModel
             .aiFilterSettingUseCase
-            .categories
+            .getCategories()
             .let { CollectionUtils.toArrayList(CollectionUtils.sorted(it, SortComparator(0))) }
 
         adapter?.let {
             it.items = dataSet
             // dataSet and the adapter share one list, so removing the entry after assignment hides
             // it from both.
-            dataSet.removeIf { item -> item.formatSrc == TrackedItem.IMAGE_ORIENTATION_AI }
+            dataSet.removeIf { item -> item.label == ItemCategory.IMAGE_ORIENTATION.name }
 
             it.notifyDataSetChanged()
         }
 
-        return appBinding.d
+        return appBinding.root
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        // Kept for z(), which throws if called before this menu has been created.
+        // Kept for onDestroyOptionsMenu, which throws if called before this menu has been created.
         this._menu = menu
         menu.findItem(R.id.item_refresh).isVisible = true
     }
@@ -148,7 +149,7 @@ class AiFilterFragment : CropFragment() {
         return false
     }
 
-    override fun z() {
+    override fun onDestroyOptionsMenu() {
         _menu.findItem(R.id.item_refresh).isVisible = false
     }
 }

@@ -79,7 +79,7 @@ class ClickListener(
                     it.items = list
                     // The same list instance is held by dataSet and the adapter, so removing
                     // IMAGE_ORIENTATION_AI here hides it from both before the refresh.
-                    list.removeIf { item -> item.formatSrc == TrackedItem.IMAGE_ORIENTATION_AI }
+                    list.removeIf { item -> item.label == ItemCategory.IMAGE_ORIENTATION.name }
                     it.notifyDataSetChanged()
                 }
             }

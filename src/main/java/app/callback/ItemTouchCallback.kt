@@ -1,7 +1,7 @@
 package app.callback
 
-import D.a_2
-import androidx.recyclerview.widget.H_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.ui.CropFragment
 import app.customInput.DetailFragment
@@ -18,15 +18,12 @@ class ItemTouchCallback(
     val target: CropFragment,
     val kind: Int,
 ) :
-    H_2() {
-    init {
-        a = -1
-    }
+    ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 
     /**
      * Always returns true, so each step of the drag is accepted.
      */
-    override fun j(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         targetViewHolder: RecyclerView.ViewHolder,
@@ -37,7 +34,7 @@ class ItemTouchCallback(
                 val to = targetViewHolder.bindingAdapterPosition
 
                 val owner2 = target as AiFilterFragment
-                owner2.adapter?.a?.c(from, to)
+                owner2.adapter?.notifyItemMoved(from, to)
                 val list = owner2.dataSet
                 // The two positions are swapped, not shifted: with from 1 and to 2, [A,B,C,D]
                 // becomes [A,C,B,D], and the swapped order is then reindexed.
@@ -46,7 +43,7 @@ class ItemTouchCallback(
                 list[to] = fromItem
                 val viewModel = owner2.viewModel
                 val dataSet = owner2.dataSet
-                val repository = viewModel.aiFilterSettingUseCase.repository
+                val repository = viewModel.aiFilterSettingUseCase.store
                 repository.realm.executeTransaction(ReindexTransaction(0, dataSet))
                 true
             }
@@ -55,7 +52,7 @@ class ItemTouchCallback(
                 val to = targetViewHolder.bindingAdapterPosition
 
                 val owner2 = target as ReorderableListFragment
-                owner2.adapter?.a?.c(from, to)
+                owner2.adapter?.notifyItemMoved(from, to)
                 val list = owner2.dataSet
                 val dataA = list[from]
                 list[from] = list[to]
@@ -71,7 +68,7 @@ class ItemTouchCallback(
                 val to = targetViewHolder.bindingAdapterPosition
 
                 val owner2 = target as DetailFragment
-                owner2.adapter?.a?.c(from, to)
+                owner2.adapter?.notifyItemMoved(from, to)
                 val repository = owner2.suggestListRepository
                 val allItemsA = owner2.dataSet
                 // Here the swap is left to SwapItemsTransaction instead of being done on dataSet
@@ -82,17 +79,17 @@ class ItemTouchCallback(
         }
     }
 
-    override fun l(viewHolder: RecyclerView.ViewHolder) = Unit
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 
-    override fun k(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // 2 is the drag state
         when (kind) {
             0 -> {
-                // Only the drag state sets the drag border, and a() restores the normal border.
+                // Only the drag state sets the drag border, and clearView restores the normal border.
                 if (actionState == 2) {
                     viewHolder?.let {
                         it.itemView?.background =
-                            a_2.b((target as AiFilterFragment).requireContext(), R.drawable.darg_border)
+                            ContextCompat.getDrawable((target as AiFilterFragment).requireContext(), R.drawable.darg_border)
                     }
                 }
             }
@@ -100,7 +97,7 @@ class ItemTouchCallback(
                 if (actionState == 2) {
                     viewHolder?.let {
                         it.itemView?.background =
-                            a_2.b((target as ReorderableListFragment).requireContext(), R.drawable.darg_border)
+                            ContextCompat.getDrawable((target as ReorderableListFragment).requireContext(), R.drawable.darg_border)
                     }
                 }
             }
@@ -108,7 +105,7 @@ class ItemTouchCallback(
                 if (actionState == 2) {
                     viewHolder?.let {
                         it.itemView?.background =
-                            a_2.b((target as DetailFragment).requireContext(), R.drawable.darg_border)
+                            ContextCompat.getDrawable((target as DetailFragment).requireContext(), R.drawable.darg_border)
                     }
                 }
             }
@@ -116,25 +113,25 @@ class ItemTouchCallback(
     }
 
     /**
-     * super runs before the background is reset to the white border, undoing what k set during the
+     * super runs before the background is reset to the white border, undoing what onSelectedChanged set during the
      * drag.
      */
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         when (kind) {
             0 -> {
-                super.a(recyclerView, viewHolder)
+                super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView?.background =
-                    a_2.b((target as AiFilterFragment).requireContext(), R.drawable.item_white_border)
+                    ContextCompat.getDrawable((target as AiFilterFragment).requireContext(), R.drawable.item_white_border)
             }
             1 -> {
-                super.a(recyclerView, viewHolder)
+                super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView?.background =
-                    a_2.b((target as ReorderableListFragment).requireContext(), R.drawable.item_white_border)
+                    ContextCompat.getDrawable((target as ReorderableListFragment).requireContext(), R.drawable.item_white_border)
             }
             else -> {
-                super.a(recyclerView, viewHolder)
+                super.clearView(recyclerView, viewHolder)
                 viewHolder.itemView?.background =
-                    a_2.b((target as DetailFragment).requireContext(), R.drawable.item_white_border)
+                    ContextCompat.getDrawable((target as DetailFragment).requireContext(), R.drawable.item_white_border)
             }
         }
     }
@@ -143,13 +140,13 @@ class ItemTouchCallback(
      * Kinds 0 and 1 use the base flags. Kind 2 re-reads dragEnabled on every call, so toggling it
      * takes effect on the next touch.
      */
-    override fun d(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (kind) {
             2 -> {
-                if ((target as DetailFragment).dragEnabled) g(0, 0)
-                else g(3, 0)
+                if ((target as DetailFragment).dragEnabled) makeMovementFlags(0, 0)
+                else makeMovementFlags(3, 0)
             }
-            else -> super.d(recyclerView, viewHolder)
+            else -> super.getMovementFlags(recyclerView, viewHolder)
         }
     }
 }

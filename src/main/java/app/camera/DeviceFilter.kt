@@ -2,9 +2,10 @@ package app.camera
 
 import android.graphics.Bitmap
 import android.net.nsd.NsdServiceInfo
-import app.imagelabel.ImageLabelScope
+import app.imagelabel.FaceDetectorFactory
 import app.imagelabel.LabelImages
-import app.request.RequestPair
+import com.google.mlkit.vision.face.Face
+import java.util.concurrent.CountDownLatch
 import com.belvelia.norvabex.utils.BonjourPramType
 import kotlinx.coroutines.launch
 
@@ -23,11 +24,11 @@ fun DeviceFilter(
  * Each call of the returned function starts its own coroutine in scope and returns at once,
  * without waiting for labeling.
  */
-private fun LaunchImageLabeling(
-    scope: ImageLabelScope,
+fun LaunchImageLabeling(
+    scope: FaceDetectorFactory,
     bitmap: Bitmap,
-    request: RequestPair
-): (List<Any?>) -> Unit = { list ->
+    request: Pair<CountDownLatch, MutableList<MutableList<Face>>>
+): (List<Face>) -> Unit = { list ->
     scope.launch {
         // An empty list still launches a labeling coroutine with the same bitmap and request.
         LabelImages(scope, list, bitmap, request)

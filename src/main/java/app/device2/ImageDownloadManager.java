@@ -33,7 +33,7 @@ import app.discovery.MulticastDiscoverer;
 import app.camera.events.CameraEventRouter;
 import app.importing.DownloadEndCallback;
 import util.StorageKind;
-import notifier.ListenerSet;
+import database.DatabaseProvider;
 import ptp.CameraController;
 import reporting.CameraEventListener;
 import storage.ImageStorageWriter;
@@ -412,7 +412,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.keepAliveDriver = new KeepAliveDriver(this.cameraSession);
         LazyHelperHolder v13 = new LazyHelperHolder();
         SmartDeviceImageDetailReader v14 = new SmartDeviceImageDetailReader(application, v13);
-        ListenerSet v15_1 = new ListenerSet();
+        DatabaseProvider v15_1 = new DatabaseProvider();
         CameraServiceHolder v9 = new CameraServiceHolder();
         ListenerNotifier v10 = new ListenerNotifier(v15_1);
         ImageAnalyzer v13_1 = new ImageAnalyzer(application, v14, v9, v15_1);

@@ -37,8 +37,8 @@ internal class ActionClickListener(private val fragment: DialogFragment, private
                 }
             }
 
-            // Type 2 requires a CancelableFragment.
-            2 -> (fragment as CancelableFragment).dismiss()
+            // Type 2 requires an AudioDialogFragment.
+            2 -> (fragment as AudioDialogFragment).dismiss()
 
             else -> if (!MediaUtils.frameRateLoading) {
                 // Any other type uses the same guard as type 0 and requires a Binding.

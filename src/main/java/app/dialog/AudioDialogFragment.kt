@@ -75,7 +75,7 @@ class AudioDialogFragment : DialogFragment() {
                 AudioAttributes.Builder()
                     .setContentType(2)
                     .build())
-            g()?.let { setDataSource(it, uri) }
+            context?.let { setDataSource(it, uri) }
             prepare()
             start()
         }

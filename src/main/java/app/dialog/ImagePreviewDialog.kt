@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.album.settings.ActionClickListener
 import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
 
 class ImagePreviewDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -22,7 +23,7 @@ class ImagePreviewDialog : DialogFragment() {
 
         val isExifRotate = arguments?.getBoolean("Exif")
 
-        val dialog = g()!!.let { Dialog(it) }
+        val dialog = context!!.let { Dialog(it) }
 
         dialog.window?.let {
             // The feature request has to come before setContentView; the window rejects feature

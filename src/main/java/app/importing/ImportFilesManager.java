@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 import app.metadata.JunoManager;
 import app.helper.PlatformHelper;
 import storage.ImageStorageWriter;
-import app.tasks.TaskProvider;
+import database.DatabaseProvider;
 import app.upload.UploadExecutor;
 
 import app.backend.CameraServiceHolder;
@@ -107,7 +107,7 @@ public final class ImportFilesManager {
         storageSizeUseCase = new StorageSizeChecker(imageStorageWriter);
         LazyHelperHolder lazyHelperHolder = new LazyHelperHolder();
         SmartDeviceImageDetailReader smartDeviceImageDetailReader = new SmartDeviceImageDetailReader(norvabexApplication, lazyHelperHolder);
-        TaskProvider taskProvider = new TaskProvider();
+        DatabaseProvider taskProvider = new DatabaseProvider();
 
         CameraServiceHolder cameraServiceHolder = new CameraServiceHolder();
         ListenerNotifier listenerNotifier = new ListenerNotifier(taskProvider);

@@ -3,8 +3,7 @@ package app.album.settings
 import android.app.Activity
 import android.view.Menu
 import android.view.View
-import app.api.AlignSuccess
-import app.api.RequestPair
+import result.Success as AlignSuccess
 import app.customInput.DetailFragment
 import app.customtab.CustomTabParams
 import app.data.LanvoToImageSummary
@@ -14,7 +13,8 @@ import app.solribex.LanvoToFilterFragment
 import app.solribex.LanvoToFilterViewModel
 import app.imagelabel.ImageLabelScores
 import app.imagelabel.ImageLabelerFactory
-import app.labeling.LabelResult
+import com.google.mlkit.vision.label.ImageLabel as LabelResult
+import java.util.concurrent.CountDownLatch
 import app.util.ActivityLauncher
 import com.belvelia.lib.subscribe.ui.main.MainActivity
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
@@ -45,7 +45,7 @@ class UiActionHandler(
      * Always selects kind 18, so invoke aggregates label scores and delivers them to the pair's
      * first and second.
      */
-    constructor(pair: RequestPair, labelerFactory: ImageLabelerFactory) : this(18, pair)
+    constructor(pair: Pair<CountDownLatch, MutableList<ImageLabelScores>>, labelerFactory: ImageLabelerFactory) : this(18, pair)
 
     /**
      * Each kind casts target and input to its own types, so a kind paired with the wrong objects
@@ -345,28 +345,28 @@ class UiActionHandler(
             // to each of them.
             results.forEach { result->
                 val id=result.index
-                if(ImageLabelerFactory.labelIdsOne.contains(id)){
+                if(ImageLabelerFactory.animalLabelIds.contains(id)){
                     AllOneResults.add(result.confidence)
                 }
-                if(ImageLabelerFactory.labelIdsTwo.contains(id)){
+                if(ImageLabelerFactory.vehicleLabelIds.contains(id)){
                     AllTwoResults.add(result.confidence)
                 }
-                if(ImageLabelerFactory.labelIdsThree.contains(id)){
+                if(ImageLabelerFactory.sportsLabelIds.contains(id)){
                     AllThreeResults.add(result.confidence)
                 }
-                if(ImageLabelerFactory.labelIdsFour.contains(id)){
+                if(ImageLabelerFactory.flowerLabelIds.contains(id)){
                     AllFourResults.add(result.confidence)
                 }
-                if(ImageLabelerFactory.labelIdsFive.contains(id)){
+                if(ImageLabelerFactory.foodLabelIds.contains(id)){
                     AllFiveResults.add(result.confidence)
                 }
             }
-            // A null result from P6.o_2.F becomes a score of 0.0f.
-            val MostOneRating=P6.o_2.F(AllOneResults) ?: 0.0f
-            val MostTwoRating= P6.o_2.F(AllTwoResults)  ?: 0.0f
-            val MostThreeRating=P6.o_2.F(AllThreeResults)  ?: 0.0f
-            val MostFourRating=P6.o_2.F(AllFourResults)  ?: 0.0f
-            val MostFiveRating=P6.o_2.F(AllFiveResults)  ?: 0.0f
+            // An empty group (no largest confidence) becomes a score of 0.0f.
+            val MostOneRating=AllOneResults.maxOrNull() ?: 0.0f
+            val MostTwoRating= AllTwoResults.maxOrNull()  ?: 0.0f
+            val MostThreeRating=AllThreeResults.maxOrNull()  ?: 0.0f
+            val MostFourRating=AllFourResults.maxOrNull()  ?: 0.0f
+            val MostFiveRating=AllFiveResults.maxOrNull()  ?: 0.0f
             val imageLabelScores=ImageLabelScores(
                 MostOneRating,
                 MostTwoRating,
@@ -374,8 +374,9 @@ class UiActionHandler(
                 MostFourRating,
                 MostFiveRating
             )
-            val pair = target as RequestPair
-            ImageAnalyzer.deliverResult(pair.first, pair.second, AlignSuccess(imageLabelScores))
+            @Suppress("UNCHECKED_CAST")
+            val pair = target as Pair<CountDownLatch, MutableList<ImageLabelScores>>
+            ImageAnalyzer.onLabelResult(pair.first, pair.second, AlignSuccess(imageLabelScores))
             Unit
         }
         19->{

@@ -7,7 +7,7 @@ import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
 
 class ItemCategoryProvider(
-    private val store: FtpSettingRepository,
+    val store: FtpSettingRepository,
     application: NorvabexApplication
 ) {
 

@@ -23,7 +23,7 @@ class ActivityResultListener(
             }
             else -> {
                 val galleryNavigator = fragment.galleryViewModel
-                galleryNavigator.awbLockLiveData.postValue(galleryNavigator.liveViewRepository.currentValue)
+                galleryNavigator.awbLockLiveData.postValue(galleryNavigator.liveViewRepository.getAlbumList())
             }
         }
     }

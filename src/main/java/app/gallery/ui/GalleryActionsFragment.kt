@@ -83,6 +83,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
     var overlayView: TextView? = null
     var emptyMessageView: TextView? = null
+    var itemCountText: TextView? = null
     var actionButton: Button? = null
     var switchView: Switch? = null
 
@@ -920,6 +921,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         imageShare.setOnClickListener(TopActionClickListener(this, 3))
 
         emptyMessageView = galleryView.findViewById<TextView>(R.id.text_fully_empty)
+        itemCountText = galleryView.findViewById<TextView>(R.id.text_filtering_num)
         val button = galleryView.findViewById<Button>(R.id.action_button)
         actionButton = button
         button?.setOnClickListener(TopActionClickListener(this, 4))

@@ -17,16 +17,16 @@ internal class GalleryDialogListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                val viewModel = owner.viewModel
+                val viewModel = owner.galleryViewModel
                 // The source is recorded before the connect request is raised.
                 viewModel.connectSource = "gallery"
-                owner.hostViewModel.onConnectRequested()
+                viewModel.onConnectRequested()
             }
             else -> {
-                val adapter = owner.galleryAdapter
+                val adapter = owner.selectionHandler
                 if (adapter != null) {
-                    val selectedIds = adapter.selectedIds()
-                    val viewModel = owner.viewModel
+                    val selectedIds = adapter.selectedIds
+                    val viewModel = owner.galleryViewModel
                     val summaries = viewModel.imageSummaries.value
                     if (summaries != null) {
                         // Only selected ids that are still present in the current summaries are

@@ -39,7 +39,7 @@ internal class GalleryObserver(
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<AlbumSummary>?
-                val items = list!!.toMutableList()
+                val items = ArrayList(list!!)
                 if (owner.listViewModel.isFiltering) {
                     owner.itemCountText?.text = items.size.toString()
                     // While filtering, an empty result replaces the items and redraws every row

@@ -1,7 +1,6 @@
 package app.gallery.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
 
 /**
  * RecyclerView 滚动监听：累计 |dy| ≥ 50 → 清零并 trackVisibleErrorItems()；
@@ -9,11 +8,11 @@ import androidx.recyclerview.widget.m0_2
  */
 class GalleryScrollListener(
     val fragment: GalleryActionsFragment
-) : m0_2() {
+) : RecyclerView.OnScrollListener() {
 
     var dragCount = 0
 
-    override fun a(recyclerView: RecyclerView, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // When scrolling stops, dragCount is cleared and the visible items are checked right
             // away.
@@ -22,7 +21,7 @@ class GalleryScrollListener(
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Any movement, even horizontal only, clears deleteConfirmed. Only vertical distance
         // counts toward the threshold.
         if (dy != 0 || dx != 0) {

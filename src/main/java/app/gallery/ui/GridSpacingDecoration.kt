@@ -4,17 +4,15 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
-import androidx.recyclerview.widget.v0_2
 
 /**
  * 三列相册网格的 item 间距：底部 6dp；左列右侧 4dp，中列左右各 2dp，右列左侧 4dp。
  * 取不到位置时不修改 rect。
  */
-class GridSpacingDecoration : e0_2() {
+class GridSpacingDecoration : RecyclerView.ItemDecoration() {
 
-    override fun f(rect: Rect, view: View, rv: RecyclerView, state: v0_2) {
-        val holder = RecyclerView.J(view)
+    override fun getItemOffsets(rect: Rect, view: View, rv: RecyclerView, state: RecyclerView.State) {
+        val holder = rv.getChildViewHolder(view)
         // A view without a holder gets -1. In Kotlin, -1 % 3 is -1, so it reaches the else branch
         // and the rect is left unchanged.
         val rawPos = holder?.absoluteAdapterPosition ?: -1
