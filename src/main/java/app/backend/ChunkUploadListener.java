@@ -23,6 +23,6 @@ public final class ChunkUploadListener implements LanvoToC2cApiInterface.IUpload
 
     @Override
     public final void onSuccess() {
-        this.callback.completeWithNull();
+        this.callback.onSuccess();
     }
 }

@@ -3,12 +3,12 @@ package app.backend;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase;
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUploadStatus;
 
-import lanvoto.UploadCallback;
+import app.lanvoto.CyclicUploadListener;
 
 /**
- * UploadCallback that ignores cyclic upload status and errors.
+ * CyclicUploadListener that ignores cyclic upload status and errors.
  */
-public final class EmptyCyclicUploadListener implements UploadCallback {
+public final class EmptyCyclicUploadListener implements CyclicUploadListener {
     @Override
     public void onCyclicUploadStatus(CycleUploadStatus status) {
 

@@ -1,6 +1,6 @@
 package app.backend;
 
-import records.FutureKeyBase;
+import records.RecordBase;
 
 import java.util.Objects;
 import java.util.concurrent.Future;
@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * Equality and hash both cover all three fields, so two keys match only when future, time and
  * retry count all match.
  */
-public final class FutureKey extends FutureKeyBase {
+public final class FutureKey extends RecordBase {
     public final Future future;
     public final long timeMillis;
     public final int retryCount;

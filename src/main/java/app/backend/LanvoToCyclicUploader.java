@@ -14,7 +14,7 @@ import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary;
 import com.belvelia.sage.backend.data.entities.smartdevice.LanvoToUploadErrorCause;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToCyclicUploadQueuedFilesUseCase;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
@@ -33,6 +33,7 @@ import app.lanvoto.UploadFailure;
 import app.lanvoto.UploadIdle;
 import app.lanvoto.UploadResult;
 import app.lanvoto.UploadSuccess;
+import app.importing.ExtractFunction;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -116,7 +117,7 @@ public final class LanvoToCyclicUploader {
      * summary exists, when its status is NORMAL or ERROR, or when the info cannot be read.
      */
     public final void syncObjectStatus(int objectHandle) {
-        LanvoToUploadSummary summary = uploadRepository.summaryDao.findSummary(objectHandle);
+        LanvoToUploadSummary summary = uploadRepository.uploadDao.findByIndex(objectHandle);
         if (summary == null) return;
 
         SmartDeviceImageUploadStatus status = summary.uploadStatus;
@@ -124,7 +125,7 @@ public final class LanvoToCyclicUploader {
             CyclicUploadResult result = getObjectInfo(objectHandle);
             if (result.hasData()) {
                 CameraImageDetail detail = (CameraImageDetail) ((CyclicUploadSuccess) result).value;
-                // If either date is missing the two cannot be compared, so only refreshModifyDate
+                // If either date is missing the two cannot be compared, so only onUpdateUploadedSize
                 // runs below.
                 if (detail.modifiedDate != null && summary.modificationDate != null) {
                     // The file on the camera is unchanged
@@ -136,27 +137,27 @@ public final class LanvoToCyclicUploader {
                         // entry deleted, and listeners get the deleted rows.
                         case UPLOADED:
                             List<Integer> objectHandles = List.of(objectHandle);
-                            List deleted = (List) uploadRepository.taskRunner.run(
-                                    new DeleteQueuesTask(uploadRepository, objectHandles));
+                            List deleted = (List) uploadRepository.transactions.runInTransaction(
+                                    new QueryTransform(uploadRepository, objectHandles));
                             if (deleted != null && !deleted.isEmpty()) {
                                 uploadRepository.listener.onDeleted(deleted);
                             }
                             break;
                         case WAITING_UPLOAD:
                             long fileSize = detail.fileSize;
-                            uploadRepository.refreshModifyDate(summary.id, fileSize);
+                            uploadRepository.onUpdateUploadedSize(summary.id, fileSize);
                             break;
                         case UPLOADING:
                             // Held so activeUpload cannot be replaced between the match and the
                             // cancel. The running upload is stopped only when its retryCount
-                            // equals this object handle and streamUseCase.isCancelled() returns
+                            // equals this object handle and streamUseCase.cancel() returns
                             // true. The row is then set to ERROR with increaseRetry true.
                             synchronized (lock) {
                                 if (activeUpload != null
                                         && activeUpload.retryCount == summary.objectHandle
-                                        && streamUseCase.isCancelled()) {
+                                        && streamUseCase.cancel()) {
                                     long id = summary.id;
-                                    uploadRepository.updateStatusWithError(
+                                    uploadRepository.onError(
                                             id,
                                             SmartDeviceImageUploadStatus.ERROR,
                                             true,
@@ -166,7 +167,7 @@ public final class LanvoToCyclicUploader {
                                     activeUpload.future.cancel(true);
                                 }
                             }
-                            uploadRepository.refreshModifyDate(summary.id, detail.fileSize);
+                            uploadRepository.onUpdateUploadedSize(summary.id, detail.fileSize);
                             break;
                         default:
                             break;
@@ -174,7 +175,7 @@ public final class LanvoToCyclicUploader {
                     // For any other status nothing is refreshed when the dates differ.
                     return;
                 }
-                uploadRepository.refreshModifyDate(summary.id, detail.fileSize);
+                uploadRepository.onUpdateUploadedSize(summary.id, detail.fileSize);
             }
         }
     }
@@ -229,11 +230,11 @@ public final class LanvoToCyclicUploader {
         if (result.hasData()) {
             List metaDataList = (List) ((CyclicUploadSuccess) result).value;
             List objectDateTimeList = (List) metaDataList.stream()
-                    .map(new QueueMappers.MetaDataMapper(6))
+                    .map(new ExtractFunction(6))
                     .collect(Collectors.toList());
             LOG.getClass();
-            List updated = (List) uploadRepository.taskRunner.run(
-                    new RefreshQueuesTask(uploadRepository, objectDateTimeList));
+            List updated = (List) uploadRepository.transactions.runInTransaction(
+                    new FilteredQuery(uploadRepository, objectDateTimeList));
             if (updated != null && !updated.isEmpty()) {
                 uploadRepository.listener.onUpdated(updated);
             }
@@ -245,8 +246,8 @@ public final class LanvoToCyclicUploader {
                 // An unavailable store is handled like a camera with no files: the queues are
                 // refreshed against an empty list before the error is returned.
                 if (error.error == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.STORE_NOT_AVAILABLE) {
-                    List updated = (List) uploadRepository.taskRunner.run(
-                            new RefreshQueuesTask(uploadRepository, Collections.emptyList()));
+                    List updated = (List) uploadRepository.transactions.runInTransaction(
+                            new FilteredQuery(uploadRepository, Collections.emptyList()));
                     if (updated != null && !updated.isEmpty()) {
                         uploadRepository.listener.onUpdated(updated);
                     }
@@ -293,26 +294,26 @@ public final class LanvoToCyclicUploader {
     }
 
     public static Integer getSummaryId(ObjectDateTime next) {
-        return next.objectHandle.id;
+        return next.getObjectHandle().getHandle();
     }
 
     /**
      * Runs under the lock so activeUpload does not change while it is cancelled. Without an active
-     * upload, only removeSourceQueues with an empty list runs.
+     * upload, only onFailUpload with an empty list runs.
      */
     public final void cancelCurrentUpload() {
         synchronized (lock) {
             if (this.activeUpload != null) {
-                if (streamUseCase.isCancelled()) {
-                    uploadRepository.removeSourceQueues(Collections.emptyList());
+                if (streamUseCase.cancel()) {
+                    uploadRepository.onFailUpload(Collections.emptyList());
                     this.createAssetUseCase.cancel();
                     this.activeUpload.future.cancel(true);
                 } else {
                     // In this branch only the active upload's timeMillis value goes to
-                    // removeSourceQueues, and neither the asset request nor the future is
+                    // onFailUpload, and neither the asset request nor the future is
                     // cancelled.
                     List<Long> summaryIds = List.of(this.activeUpload.timeMillis);
-                    uploadRepository.removeSourceQueues(summaryIds);
+                    uploadRepository.onFailUpload(summaryIds);
                 }
 
                 // Every camera stream is cancelled, not only the one for the active object.
@@ -321,7 +322,7 @@ public final class LanvoToCyclicUploader {
                     controller.cancelAllStreamFileData();
                 }
             } else {
-                uploadRepository.removeSourceQueues(Collections.emptyList());
+                uploadRepository.onFailUpload(Collections.emptyList());
             }
         }
     }
@@ -348,7 +349,7 @@ public final class LanvoToCyclicUploader {
                 increaseRetry = true;
                 cause = LanvoToUploadErrorCause.OTHER;
         }
-        uploadRepository.updateStatusWithError(summaryId, SmartDeviceImageUploadStatus.ERROR, increaseRetry, cause);
+        uploadRepository.onError(summaryId, SmartDeviceImageUploadStatus.ERROR, increaseRetry, cause);
     }
 
     /**
@@ -361,7 +362,7 @@ public final class LanvoToCyclicUploader {
         if (controller == null) {
             return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
         } else {
-            Pair<CameraImageDetail, CameraImageDetailForDuringRecordingUseCase$ErrorCode> result = controller.getObjectInfo(objectHandle);
+            Pair<CameraImageDetail, CameraImageDetailForDuringRecordingUseCase.ErrorCode> result = controller.getObjectInfo(objectHandle);
             if (result == null) {
                 return new CyclicUploadFailure(LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.CAMERA_ERROR);
             } else if (result.first != null) {
@@ -404,7 +405,7 @@ public final class LanvoToCyclicUploader {
         // NORMAL is reported only after both links pass, and before the queue is looked at.
         uploadCallback.onCyclicUploadStatus(CycleUploadStatus.NORMAL);
 
-        List<LanvoToUploadSummary> activeQueues = uploadRepository.summaryDao.fetchAllActiveQueues();
+        List<LanvoToUploadSummary> activeQueues = uploadRepository.uploadDao.getPendingUploads();
         // With no active queues, the camera metadata is not fetched at all.
         if (activeQueues.isEmpty()) return new CyclicUploadSuccess(null);
 
@@ -424,7 +425,7 @@ public final class LanvoToCyclicUploader {
             // activeUpload and its future together. The wait on the future happens outside the
             // lock, so those callers are not blocked for the length of an upload.
             synchronized (lock) {
-                LanvoToUploadSummary next = uploadRepository.findNextPending();
+                LanvoToUploadSummary next = uploadRepository.next();
                 if (next == null) {
                     // With nothing left, this returns the last file's result, which may be a
                     // non-stopping error rather than success.
@@ -458,7 +459,7 @@ public final class LanvoToCyclicUploader {
 
             // A successful file, a cancelled one or any error not listed below leaves the loop
             // running, and the next pending summary is tried. The loop ends only when
-            // findNextPending returns null, on interruption, when the executor is gone, or on one
+            // next returns null, on interruption, when the executor is gone, or on one
             // of these errors.
             if (!pendingCheck.hasData() && pendingCheck instanceof CyclicUploadFailure) {
                 LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = ((CyclicUploadFailure) pendingCheck).error;
@@ -491,16 +492,16 @@ public final class LanvoToCyclicUploader {
                 return fetchedInfo;
             } else {
                 CameraImageDetail imageInfo = (CameraImageDetail) ((CyclicUploadSuccess) fetchedInfo).value;
-                uploadRepository.refreshSummary(imageInfo, summary);
+                uploadRepository.onUpdatePriority(imageInfo, summary);
 
-                // The stored row is read again after refreshSummary instead of using the summary
+                // The stored row is read again after onUpdatePriority instead of using the summary
                 // argument, so the start offset comes from what is stored.
-                LanvoToUploadSummary queueStatus = uploadRepository.summaryDao.findSummary(summaryId);
+                LanvoToUploadSummary queueStatus = uploadRepository.uploadDao.findById(summaryId);
                 long startOffset = queueStatus.startOffsetSize;
-                uploadRepository.updateSummaryF(summaryId, startOffset);
+                uploadRepository.onUpdatePixWidth(summaryId, startOffset);
                 // Status becomes UPLOADING before any network call. syncObjectStatus looks for
                 // this status to cancel a file that changed on the camera mid-upload.
-                uploadRepository.updateStatus(summaryId, SmartDeviceImageUploadStatus.UPLOADING);
+                uploadRepository.onUpdateStatus(summaryId, SmartDeviceImageUploadStatus.UPLOADING);
 
                 CyclicUploadResult imageIdResult;
                 // createdDate is needed for the asset timestamp below. Without it the file fails
@@ -521,8 +522,8 @@ public final class LanvoToCyclicUploader {
                     long fileSize = imageInfo.fileSize;
                     // first goes into the asset request, second into the stream request.
                     Chunking.IntPair uploadSplit = new Chunking.IntPair(fileSize);
-                    List entries = uploadRepository.findSummaries(summaryId);
-                    // An asset is created only when findSummaries returns no entries. Otherwise
+                    List entries = uploadRepository.getUploadQueue(summaryId);
+                    // An asset is created only when getUploadQueue returns no entries. Otherwise
                     // the found entries are passed straight to the stream request.
                     if (entries.isEmpty()) {
                         CyclicUploadResult assetResult;
@@ -624,7 +625,7 @@ public final class LanvoToCyclicUploader {
                                     entries = (List) ((CyclicUploadSuccess) assetResult).value;
                                     // The created entries are stored, and the same list is used
                                     // for this stream request.
-                                    uploadRepository.taskRunner.run(new SaveEntriesTask(uploadRepository, summaryId, entries));
+                                    uploadRepository.transactions.runInTransaction(new SaveEntriesTask(uploadRepository, summaryId, entries));
                                 }
                             }
                         }
@@ -637,7 +638,7 @@ public final class LanvoToCyclicUploader {
                     } else {
                         // Read again after asset creation, so the stream request uses the row as
                         // stored now, including its current startOffsetSize and objectHandle.
-                        queueStatus = uploadRepository.summaryDao.findSummary(summaryId);
+                        queueStatus = uploadRepository.uploadDao.findById(summaryId);
                         UploadRequests.StreamRequest streamRequest = new UploadRequests.StreamRequest(queueStatus.objectHandle,
                                 uploadSplit.second,
                                 imageInfo.imageType.mimeType(),
@@ -663,11 +664,11 @@ public final class LanvoToCyclicUploader {
                             if (uploader.isStopped()) {
                                 streamResponse = new UploadIdle();
                             } else {
-                                CameraStreamSink sink = null;
+                                ReceiveErrorStream sink = null;
                                 PipedInputStream stream = null;
                                 try {
                                     // The camera writes the file into the sink while the pipe is read for the upload
-                                    sink = new CameraStreamSink();
+                                    sink = new ReceiveErrorStream();
                                     try {
                                         // The pipe must be connected before streamFileData starts
                                         // writing, because writing to an unconnected
@@ -701,7 +702,7 @@ public final class LanvoToCyclicUploader {
                                                 // missing store) are what get reported. Any other
                                                 // receive code leaves the upload error as it is.
                                                 if (!streamResponse.hasData()) {
-                                                    StreamFileBytesFromCameraUseCase.ReceiveErrorCode receiveError = sink.receiveError;
+                                                    StreamFileBytesFromCameraUseCase.ReceiveErrorCode receiveError = sink.mErrorCode;
                                                     if (receiveError != null) {
                                                         switch (receiveError) {
                                                             case FAILED_COMMUNICATION_TO_CAMERA:
@@ -801,20 +802,20 @@ public final class LanvoToCyclicUploader {
                                     int objectHandle = queueStatus.objectHandle;
                                     LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode code = error.error;
                                     callback.onError(objectHandle, code);
-                                    // Only an expired URL also zeroes updateSummaryF and
-                                    // updateSummaryG for the row and runs DeleteSummaryTask on it.
+                                    // Only an expired URL also zeroes the uploaded size and
+                                    // start offset of the row and runs DeleteByIdTransaction on it.
                                     if (code == LanvoToCyclicUploadQueuedFilesUseCase.ErrorCode.URL_HAS_EXPIRED) {
-                                        uploadRepository.updateSummaryF(queueId, 0L);
-                                        uploadRepository.updateSummaryG(queueId, 0L);
-                                        uploadRepository.taskRunner.run(new DeleteSummaryTask(uploadRepository, queueId));
+                                        uploadRepository.onUpdatePixWidth(queueId, 0L);
+                                        uploadRepository.onUpdateTotalSize(queueId, 0L);
+                                        uploadRepository.transactions.runInTransaction(new DeleteByIdTransaction(uploadRepository, queueId));
                                     }
                                 }
                             } else {
                                 // On success the row is marked UPLOADED and then passed to
-                                // DeleteSummaryTask. The stream data is dropped and the caller
+                                // DeleteByIdTransaction. The stream data is dropped and the caller
                                 // gets a success with null data.
-                                uploadRepository.updateStatus(queueId, SmartDeviceImageUploadStatus.UPLOADED);
-                                uploadRepository.taskRunner.run(new DeleteSummaryTask(uploadRepository, queueId));
+                                uploadRepository.onUpdateStatus(queueId, SmartDeviceImageUploadStatus.UPLOADED);
+                                uploadRepository.transactions.runInTransaction(new DeleteByIdTransaction(uploadRepository, queueId));
                                 ret = new CyclicUploadSuccess(null);
                             }
 
@@ -883,7 +884,7 @@ public final class LanvoToCyclicUploader {
 
         synchronized (this.lock) {
             if (this.activeUpload != null) {
-                if (this.streamUseCase.isCancelled()) {
+                if (this.streamUseCase.cancel()) {
                     this.createAssetUseCase.cancel();
                     this.activeUpload.future.cancel(true);
                 }

@@ -2,12 +2,11 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary;
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
-import app.backend.StreamError;
-import app.backend.StreamResult;
-import app.backend.StreamSkipped;
-import app.backend.StreamSuccess;
+import app.lanvoto.UploadFailure;
+import app.lanvoto.UploadIdle;
+import app.lanvoto.UploadResult;
+import app.lanvoto.UploadSuccess;
 import app.records.FileEntry;
-import uploads.UploadRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,38 +25,38 @@ public abstract class LanvoToUploadStream {
 
     /**
      * Buffers the chunk and adds its length to the upload progress. Once the buffer holds
-     * request.height bytes, exactly one chunk of that size is uploaded.
+     * request.chunkSize bytes, exactly one chunk of that size is uploaded.
      */
-    public final StreamResult writeChunk(int length, byte[] data, long packageSeq) {
+    public final UploadResult writeChunk(int length, byte[] data, long packageSeq) {
         log.getClass();
         try {
             buffer.write(data, 0, length);
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             log.getClass();
-            return new StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
+            return new UploadFailure(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
         }
 
         CameraCommandTask outer = (CameraCommandTask) this;
         // This check runs after buffering, so a cancelled upload still leaves this chunk's bytes
         // in the buffer.
         if (outer.context.isCancelled()) {
-            LanvoToUploader.LOGGER.getClass();
-            return new StreamSkipped();
+            LanvoToUploader.LOG.getClass();
+            return new UploadIdle();
         }
 
         long timestamp = outer.callback.timestamp;
         long written = length;
-        LanvoToUploadSummary summary = outer.callback.payload.progress.summaries.findSummary(timestamp);
+        LanvoToUploadSummary summary = outer.callback.payload.uploadRepository.uploadDao.findById(timestamp);
         // Progress is updated only when a summary exists for this timestamp.
         if (summary != null) {
-            outer.callback.payload.progress.updateUploadedSize(timestamp, summary.uploadedSize + written);
+            outer.callback.payload.uploadRepository.onUpdatePixWidth(timestamp, summary.downloadedSize + written);
         }
 
-        StreamResult finalArg = new StreamSuccess(null);
+        UploadResult finalArg = new UploadSuccess(null);
 
         // Example: with chunkSize 4 and 10 bytes buffered, bytes 0 to 3 are uploaded and bytes 4
         // to 9 stay buffered. Only one chunk goes out per call.
-        int chunkSize = outer.request.height;
+        int chunkSize = outer.request.chunkSize;
         if (outer.buffer.size() >= chunkSize) {
             byte[] toUpload = outer.buffer.toByteArray();
             outer.buffer.reset();
@@ -71,7 +70,7 @@ public abstract class LanvoToUploadStream {
             }
 
             // The size passed here is what remains buffered after this chunk was split off.
-            StreamResult chunkResult =
+            UploadResult chunkResult =
                     LanvoToUploader.buildChunkResult(
                             Arrays.copyOfRange(toUpload, 0, chunkSize),
                             packageSeq, outer.buffer.size(), outer.request);
@@ -79,7 +78,7 @@ public abstract class LanvoToUploadStream {
             if (!chunkResult.hasData()) {
                 return chunkResult;
             }
-            FileEntry file = (FileEntry) ((StreamSuccess) chunkResult).value;
+            FileEntry file = (FileEntry) ((UploadSuccess) chunkResult).value;
             finalArg = outer.context.upload(file, outer.callback);
         }
         return finalArg;
@@ -89,35 +88,35 @@ public abstract class LanvoToUploadStream {
      * Flushes whatever is buffered as a final chunk once the transfer is complete, and closes the
      * buffer on every path.
      */
-    public final StreamResult finish(long packageSeq, StreamResult transferResult) {
+    public final UploadResult finish(long packageSeq, UploadResult transferResult) {
         log.getClass();
         CameraCommandTask outer = (CameraCommandTask) this;
 
-        StreamResult result = transferResult;
+        UploadResult result = transferResult;
 
         // A failed transfer result is returned unchanged, without flushing the buffer.
         if (transferResult.hasData()) {
-            UploadRequest request = outer.request;
-            // If request.length plus packageSeq falls short of request.offset, the transfer is
+            UploadRequests.StreamRequest request = outer.request;
+            // If request.startOffset plus packageSeq falls short of request.fileSize, the transfer is
             // treated as incomplete: skipped if cancelled, otherwise a camera error.
-            if (request.length + packageSeq >= request.offset) {
+            if (request.startOffset + packageSeq >= request.fileSize) {
                 // With nothing buffered, the transfer result itself is returned.
                 if (outer.buffer.size() > 0) {
-                    StreamResult chunkResult =
+                    UploadResult chunkResult =
                             LanvoToUploader.buildChunkResult(
                                     outer.buffer.toByteArray(), packageSeq, 0L, outer.request);
                     result = chunkResult;
                     if (chunkResult.hasData()) {
-                        FileEntry file = (FileEntry) ((StreamSuccess) chunkResult).value;
+                        FileEntry file = (FileEntry) ((UploadSuccess) chunkResult).value;
                         result = outer.context.upload(file, outer.callback);
                     }
                 }
             } else {
-                LanvoToUploader.LOGGER.getClass();
+                LanvoToUploader.LOG.getClass();
                 if (outer.context.isCancelled()) {
-                    result = new StreamSkipped();
+                    result = new UploadIdle();
                 } else {
-                    result = new StreamError(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
+                    result = new UploadFailure(LanvoToUploadUseCase.ErrorCode.CAMERA_ERROR);
                 }
             }
         }

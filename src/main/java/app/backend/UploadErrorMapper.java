@@ -5,15 +5,15 @@ import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUploadUseCase;
 
 import java.util.concurrent.CompletableFuture;
 
-import lanvoto.UploadCancelled;
-import lanvoto.UploadCompleted;
-import lanvoto.UploadFailed;
-import repository.FrameIoErrorCallback;
+import app.lanvoto.UploadFailure;
+import app.lanvoto.UploadIdle;
+import app.lanvoto.UploadSuccess;
+import lanvoto.LanvoToErrorCallback;
 
 /**
- * Each callback completes the shared future with UploadCompleted, UploadCancelled or UploadFailed.
+ * Each callback completes the shared future with UploadSuccess, UploadIdle or UploadFailure.
  */
-public final class UploadErrorMapper implements FrameIoErrorCallback {
+public final class UploadErrorMapper implements LanvoToErrorCallback {
     public final LanvoToUploader uploader;
     public final CompletableFuture future;
 
@@ -21,15 +21,15 @@ public final class UploadErrorMapper implements FrameIoErrorCallback {
      * A successful upload completes the future with a null payload.
      */
     public final void onSuccess() {
-        future.complete(new UploadCompleted(null));
+        future.complete(new UploadSuccess(null));
     }
 
     @Override
     public final void onError(LanvoToControlRepository.ErrorCode errorCode) {
         // Cancellation wins. Once the uploader is cancelled, any repository error is reported as
-        // UploadCancelled rather than as a failure.
+        // UploadIdle rather than as a failure.
         if (this.uploader.isCancelled()) {
-            this.future.complete(new UploadCancelled());
+            this.future.complete(new UploadIdle());
             return;
         }
         CompletableFuture completableFuture = this.future;
@@ -63,7 +63,7 @@ public final class UploadErrorMapper implements FrameIoErrorCallback {
             default:
                 throw new IncompatibleClassChangeError();
         }
-        completableFuture.complete(new UploadFailed(correctErrorCode));
+        completableFuture.complete(new UploadFailure(correctErrorCode));
     }
 
     public UploadErrorMapper(LanvoToUploader lanvoToUploader, CompletableFuture completableFuture) {

@@ -1,6 +1,7 @@
 package app.backend;
 
 import java.time.LocalDateTime;
+import java.util.List;
 
 /**
  * Requests handed to the cloud uploaders.
@@ -23,6 +24,28 @@ public final class UploadRequests {
             this.time = time;
             this.stamp = stamp;
             this.count = count;
+        }
+    }
+
+    /**
+     * One camera file to stream into its asset: object handle, chunk size, MIME type, file size,
+     * the asset's upload URLs (one a chunk) and the offset the camera read starts at.
+     */
+    public static final class StreamRequest {
+        public final int objectHandle;
+        public final int chunkSize;
+        public final String mimeType;
+        public final long fileSize;
+        public final List uploadUrls;
+        public final long startOffset;
+
+        public StreamRequest(int objectHandle, int chunkSize, String mimeType, long fileSize, List uploadUrls, long startOffset) {
+            this.objectHandle = objectHandle;
+            this.chunkSize = chunkSize;
+            this.mimeType = mimeType;
+            this.fileSize = fileSize;
+            this.uploadUrls = uploadUrls;
+            this.startOffset = startOffset;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import java.util.function.Predicate;
 
 /**
- * Raw predicate: mode 0 expects a FilteringDetailItem, any other mode a Character; a wrong type
+ * Raw predicate: mode 0 expects an UploadTask, any other mode a Character; a wrong type
  * throws ClassCastException.
  */
 public final class ImageTypeFilter
@@ -29,7 +29,7 @@ public final class ImageTypeFilter
         {
             case 0:
                 result =
-                    ((FilteringDetailItem) object).imageType ==
+                    ((UploadTask) object).imageType ==
                         SmartDeviceImageType.WAV;
 
             break;

@@ -75,7 +75,7 @@ public final class FileEntry
 			labels = "d;e;f;g;h".split(";");
 		}
 		StringBuilder builder = new StringBuilder();
-		FragmentUtils.appendClassName(FileEntry.class, builder, "[");
+		FragmentUtils.appendSimpleName(FileEntry.class, builder, "[");
 		for (int i = 0; i < labels.length; i++)
 		{
 			builder.append(labels[i]);

@@ -15,6 +15,22 @@ public enum CameraImageType implements Parcelable {
     STILL_JPEG,
     WAV;
 
+    /** The MIME type a file of this type is uploaded with. */
+    public String mimeType() {
+        switch (this) {
+            case STILL_JPEG:
+                return "image/jpeg";
+            case MOV:
+                return "video/quicktime";
+            case MP4:
+                return "video/mp4";
+            case WAV:
+                return "audio/wav";
+            default:
+                return "application/octet-stream";
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;
