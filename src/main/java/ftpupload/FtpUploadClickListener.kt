@@ -29,11 +29,11 @@ class FtpUploadClickListener(
             }
             else -> {
                 // Ignores further clicks while the guard flag is set
-                if (!MediaUtils.isFrameRateLoading) {
-                    MediaUtils.isFrameRateLoading = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isFrameRateLoading = false
+                        MediaUtils.frameRateLoading = false
                     }
                     fragment.uploadViewModel.currentAlbumName = "ftp_upload"
                     fragment.needsResume = true

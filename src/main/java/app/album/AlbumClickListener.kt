@@ -8,6 +8,7 @@ import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * kind 0 handles the menu click. Any other kind handles the album-settings click.

@@ -102,9 +102,9 @@ class AlbumListFragment : CropFragment() {
         }
         val itemId: Int = item.itemId
         if (itemId == 2131296350) {
-            if (!MediaUtils.isTryingToClick) {
+            if (!MediaUtils.frameRateLoading) {
                 // blocks repeated taps until the delayed reset has run
-                MediaUtils.isTryingToClick = true
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 topRouter.openSearch()
                 overflowMenu?.dismiss()
@@ -123,18 +123,18 @@ class AlbumListFragment : CropFragment() {
             topRouter.openSettings()
             return true
         } else if (itemId == 2131296706) {
-            if (!MediaUtils.isTryingToClick) {
-                MediaUtils.isTryingToClick = true
+            if (!MediaUtils.frameRateLoading) {
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 return false
             }
         } else if (itemId == 2131296391) {
             // When the tap flag is already set, the group is hidden rather than the tap being
             // ignored.
-            if (MediaUtils.isTryingToClick) {
+            if (MediaUtils.frameRateLoading) {
                 item.subMenu?.setGroupVisible(2131296392, false)
             } else {
-                MediaUtils.isTryingToClick = true
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 item.subMenu?.setGroupVisible(2131296392, true)
                 // The remote-mode item is shown only for the supported connected model. Its
@@ -162,8 +162,8 @@ class AlbumListFragment : CropFragment() {
                 }
             }
         } else if (itemId == 2131296323) {
-            if (!MediaUtils.isTryingToClick) {
-                MediaUtils.isTryingToClick = true
+            if (!MediaUtils.frameRateLoading) {
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 // Stays false while the camera menu is open; returnToAlbumList sets it back to
                 // true.
@@ -190,8 +190,8 @@ class AlbumListFragment : CropFragment() {
                 }
             }
         } else if (itemId == 2131296315) {
-            if (!MediaUtils.isTryingToClick) {
-                MediaUtils.isTryingToClick = true
+            if (!MediaUtils.frameRateLoading) {
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 // Starting remote mode goes through two gates in order: the caution must have been
                 // accepted, then canStartRemoteMode must pass. Each failure posts a different
@@ -246,8 +246,8 @@ class AlbumListFragment : CropFragment() {
                     return false
                 }
             }
-        } else if (itemId == 2131296335 && !MediaUtils.isTryingToClick) {
-            MediaUtils.isTryingToClick = true
+        } else if (itemId == 2131296335 && !MediaUtils.frameRateLoading) {
+            MediaUtils.frameRateLoading = true
             viewModel.prepareAutoCapture()
             val booleanValue1: Boolean = viewModel.autoCaptureEnabled.value ?: false
             val booleanValue2: Boolean = viewModel.autoCaptureAvailable.value ?: false

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.camera.DialogRunnable
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import com.belvelia.norvabex.R
 
 /**
  * Handles a (key, bundle) result callback. `kind` picks the branch and `key` is never read, so

@@ -16,6 +16,7 @@ import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * Grid adapter for MediaItem rows. Thumbnails are looked up in bitmapCache, keyed by the summary

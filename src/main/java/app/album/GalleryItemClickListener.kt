@@ -18,6 +18,7 @@ import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * Click handler for one album cell. Mode 0 is the cell body and opens the gallery; any other mode

@@ -17,6 +17,7 @@ import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
 import app.viewmodel.ViewModelFactory
 import java.util.regex.Pattern
+import com.belvelia.norvabex.R
 
 class WifiFirstMessageFragment : CropFragment() {
 

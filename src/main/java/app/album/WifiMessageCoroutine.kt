@@ -2,6 +2,7 @@ package app.album
 
 import androidx.fragment.app.FragmentTransaction
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import com.belvelia.norvabex.R
 
 class WifiMessageCoroutine(
     private val m: AlbumListFragment

@@ -29,6 +29,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2
+import com.belvelia.norvabex.R
 
 class AfWbSettingFragment : CropFragment() {
     lateinit var settingsBridge: ViewModelFactory

@@ -31,12 +31,12 @@ class CameraSettingFragment : CropFragment() {
     lateinit var cameraSettings: ViewModelFactory
 
     lateinit var router: FragmentNavigator
-    public override fun F() {
-        E = true
+    public override fun onResume() {
+        super.onResume()
         viewModel.value.connectPending = true
     }
 
-    public override fun J(view: View) {
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cameraSettingPageAdapter = CameraSettingPageAdapter(this)
         viewPager = view.findViewById(2131296988)
         viewPager.adapter = cameraSettingPageAdapter
@@ -50,14 +50,14 @@ class CameraSettingFragment : CropFragment() {
     lateinit var cameraSettingPageAdapter: CameraSettingPageAdapter
 
     lateinit var viewPager: ViewPager2
-    public override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        W(true)
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         cameraSettings = component.createViewModelFactory()
         router = component.createRouter()
         // e() can be null, in which case no orientation is requested. 1 requests portrait.
-        e()?.run {
+        activity?.run {
             setRequestedOrientation(1)
         }
 
@@ -91,8 +91,8 @@ class CameraSettingFragment : CropFragment() {
         }
         // Mode 0 follows connection status and mode 1 follows the error state, both bound to the
         // lifecycle owner from m().
-        viewModel.value.connectStatusLiveData.observe(m(), ConnectionStateObserver(this, 0))
-        viewModel.value.errorStateLiveData.observe(m(), ConnectionStateObserver(this, 1))
+        viewModel.value.connectStatusLiveData.observe(viewLifecycleOwner, ConnectionStateObserver(this, 0))
+        viewModel.value.errorStateLiveData.observe(viewLifecycleOwner, ConnectionStateObserver(this, 1))
         return root
     }
 }

@@ -25,6 +25,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraCaptureAreaCrop
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSize
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick
+import com.belvelia.norvabex.R
 
 class ImageSettingsFragment : CropFragment() {
     lateinit var settingsStore: ViewModelFactory
@@ -46,7 +47,7 @@ class ImageSettingsFragment : CropFragment() {
         settingsStore = appComponent.createViewModelFactory()
         appComponent.createRouter()
         // The settings screen stays in portrait regardless of device rotation.
-        e()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Results posted under "image_setting" are routed to DialogResultHandler.
         setFragmentResultListener("image_setting",
             DialogResultHandler(8,
@@ -93,7 +94,7 @@ class ImageSettingsFragment : CropFragment() {
             ) ?: "null..."
 
             newItemsMap[value.ordinal] =
-                Triple(Q().getString(value.categoryName),
+                Triple(requireActivity().getString(value.categoryName),
                     itemDetailIndex to itemDetailName,
                     isCategoryEnabled(value.ordinal)
                 )
@@ -111,24 +112,24 @@ class ImageSettingsFragment : CropFragment() {
         // (0–3). Observers are registered after the first fill, so later updates replace existing
         // rows.
         viewModel.connectState.observe(
-            m(), CameraSettingChangeObserver(
+            viewLifecycleOwner, CameraSettingChangeObserver(
                 this, 0
             )
         )
         viewModel.focusLiveData2.observe(
-            m(), CameraSettingChangeObserver(
+            viewLifecycleOwner, CameraSettingChangeObserver(
                 this, 1
             )
         )
 
         viewModel.cameraStatusLiveData.observe(
-            m(), CameraSettingChangeObserver(
+            viewLifecycleOwner, CameraSettingChangeObserver(
                 this, 2
             )
         )
 
         viewModel.filterLiveData.observe(
-            m(), CameraSettingChangeObserver(
+            viewLifecycleOwner, CameraSettingChangeObserver(
                 this, 3
             )
         )
@@ -144,25 +145,25 @@ class ImageSettingsFragment : CropFragment() {
     fun describeDetail(categoryOrdinal: Int, detailOrdinal: Int): String? {
         if (categoryOrdinal == ImageCategory.COMPRESSION_SETTING.ordinal) {
             val detailName = CompressionSettingDetail.values()[detailOrdinal].detailName
-            return k(detailName)
+            return getString(detailName)
         }
         if (categoryOrdinal == ImageCategory.IMAGE_SIZE.ordinal) {
             return when (detailOrdinal) {
                 0 -> {
                     val f = when (viewModel.captureAreaCrop) {
-                        CameraCaptureAreaCrop.RANGE_FX -> l(
+                        CameraCaptureAreaCrop.RANGE_FX -> getString(
                             ImageSizeDetail.SIZE_FX_L.sizeName,
                             ImageSizeDetail.SIZE_FX_L.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_DX -> l(
+                        CameraCaptureAreaCrop.RANGE_DX -> getString(
                             ImageSizeDetail.SIZE_DX_L.sizeName,
                             ImageSizeDetail.SIZE_DX_L.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_1_1 -> l(
+                        CameraCaptureAreaCrop.RANGE_1_1 -> getString(
                             ImageSizeDetail.SIZE_1_1_L.sizeName,
                             ImageSizeDetail.SIZE_1_1_L.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_16_9 -> l(
+                        CameraCaptureAreaCrop.RANGE_16_9 -> getString(
                             ImageSizeDetail.SIZE_16_9_L.sizeName,
                             ImageSizeDetail.SIZE_16_9_L.detailName
                         )
@@ -173,19 +174,19 @@ class ImageSettingsFragment : CropFragment() {
                 }
                 1 -> {
                     val f = when (viewModel.captureAreaCrop) {
-                        CameraCaptureAreaCrop.RANGE_FX -> l(
+                        CameraCaptureAreaCrop.RANGE_FX -> getString(
                             ImageSizeDetail.SIZE_FX_M.sizeName,
                             ImageSizeDetail.SIZE_FX_M.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_DX -> l(
+                        CameraCaptureAreaCrop.RANGE_DX -> getString(
                             ImageSizeDetail.SIZE_DX_M.sizeName,
                             ImageSizeDetail.SIZE_DX_M.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_1_1 -> l(
+                        CameraCaptureAreaCrop.RANGE_1_1 -> getString(
                             ImageSizeDetail.SIZE_1_1_M.sizeName,
                             ImageSizeDetail.SIZE_1_1_M.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_16_9 -> l(
+                        CameraCaptureAreaCrop.RANGE_16_9 -> getString(
                             ImageSizeDetail.SIZE_16_9_M.sizeName,
                             ImageSizeDetail.SIZE_16_9_M.detailName
                         )
@@ -196,19 +197,19 @@ class ImageSettingsFragment : CropFragment() {
                 }
                 2 -> {
                     val f = when (viewModel.captureAreaCrop) {
-                        CameraCaptureAreaCrop.RANGE_FX -> l(
+                        CameraCaptureAreaCrop.RANGE_FX -> getString(
                             ImageSizeDetail.SIZE_FX_S.sizeName,
                             ImageSizeDetail.SIZE_FX_S.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_DX -> l(
+                        CameraCaptureAreaCrop.RANGE_DX -> getString(
                             ImageSizeDetail.SIZE_DX_S.sizeName,
                             ImageSizeDetail.SIZE_DX_S.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_1_1 -> l(
+                        CameraCaptureAreaCrop.RANGE_1_1 -> getString(
                             ImageSizeDetail.SIZE_1_1_S.sizeName,
                             ImageSizeDetail.SIZE_1_1_S.detailName
                         )
-                        CameraCaptureAreaCrop.RANGE_16_9 -> l(
+                        CameraCaptureAreaCrop.RANGE_16_9 -> getString(
                             ImageSizeDetail.SIZE_16_9_S.sizeName,
                             ImageSizeDetail.SIZE_16_9_S.detailName
                         )
@@ -222,7 +223,7 @@ class ImageSettingsFragment : CropFragment() {
         }
         if (categoryOrdinal == ImageCategory.ADL.ordinal) {
             val detailName = ADLDetail.values()[detailOrdinal].detailName
-            return k(detailName)
+            return getString(detailName)
         }
         return ""
     }
@@ -321,7 +322,7 @@ class ImageSettingsFragment : CropFragment() {
      */
     fun updateItem(categoryOrdinal: Int, ordinal: Int) {
         if (categoryOrdinal != -1 && ordinal != -1) {
-            val name = Q().getString(ImageCategory.values()[categoryOrdinal].categoryName)
+            val name = requireActivity().getString(ImageCategory.values()[categoryOrdinal].categoryName)
             // A null label leaves the row and the adapter untouched.
             val detailName =
                 describeDetail(categoryOrdinal, ordinal) ?: return

@@ -17,6 +17,7 @@ import app.device2.CameraSettings
 import app.settings.ObserverAdapter
 import app.viewmodel.ViewModelFactory
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType
+import com.belvelia.norvabex.R
 
 /**
  * As a Runnable, run() steps count by 1 every 100 ms toward 250 or 1000 while a step button is

@@ -6,7 +6,7 @@ import app.data.TrackedItem;
 import app.detection.DetectedArea;
 import app.sorting.RankedItem;
 import app.storage.StorageOrder;
-import app.ui2.AlbumStateObserver;
+import androidx.core.view.ViewCompat;
 import app.ui2.BackendSession;
 import app.util.Comparisons;
 
@@ -152,8 +152,8 @@ public final class SortComparator implements Comparator {
                 View v1 = (View) o1;
                 View v2 = (View) o2;
                 WeakHashMap weakHashMap = BackendSession.viewRegistry;
-                float z1 = AlbumStateObserver.getZ(v1);
-                float z2 = AlbumStateObserver.getZ(v2);
+                float z1 = ViewCompat.getZ(v1);
+                float z2 = ViewCompat.getZ(v2);
                 // Equal z values return 0, so a stable sort such as List.sort keeps those views in
                 // their original order.
                 if (z1 > z2) {

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * The view fields are lateinit and are only usable after onCreateView has assigned them.

@@ -8,6 +8,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
+import com.belvelia.norvabex.R
 
 /**
  * One observer class serves four LiveData sources, and index picks the branch, so the type of data

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import app.callback.DialogClickListener
 import app.util.FragmentUtils
+import com.belvelia.norvabex.R
 
 /**
  * Mode 0 asks to confirm connecting before a delete, with OK and Cancel. Every other mode shows

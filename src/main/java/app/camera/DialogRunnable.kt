@@ -7,6 +7,7 @@ import app.dialog.LargeDialogFragment
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.dialog.MessageDialogFragment
+import com.belvelia.norvabex.R
 
 /**
  * The mode picks one dialog to show or dismiss. Any mode outside 0–10 shows the import

@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Ref
 import app.backend.ImageRecordProperties2
 import app.backend.SmartDeviceImageRecord
 import app.backend.SmartDeviceImageRepository
+import com.belvelia.norvabex.R
 
 /**
  * A single Runnable whose meaning depends on type. 0 shows a confirm dialog, 1 collects ids that

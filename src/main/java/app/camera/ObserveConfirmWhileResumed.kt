@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import com.belvelia.norvabex.R
 
 suspend fun ObserveConfirmWhileResumed(
     scope: CoroutineScope,

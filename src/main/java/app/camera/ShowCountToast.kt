@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import com.belvelia.norvabex.R
 
 private fun ShowCountToast(
     activityHolder: FragmentNavigator,

@@ -7,6 +7,7 @@ import app.callback.DialogClickListener
 import app.dialog.TimerDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import com.belvelia.norvabex.R
 
 suspend fun ShowResultDialogWhileResumed(
     scope: CoroutineScope,

@@ -31,10 +31,10 @@ class TopFragment : CropFragment() {
      * Hides the status and navigation bars. Below API 30 this uses the deprecated visibility flags
      * and returns early. From 30 on it uses the window insets controller.
      */
-    override fun F() {
-        E = true
+    override fun onResume() {
+        super.onResume()
         // Nothing happens when there is no activity or window.
-        e()?.window?.decorView?.let { view ->
+        activity?.window?.decorView?.let { view ->
             if (Build.VERSION.SDK_INT < 30) {
                 @Suppress("DEPRECATION")
                 view.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -49,18 +49,18 @@ class TopFragment : CropFragment() {
      * appSettings and topRouter are lateinit. Reading either before this runs throws
      * UninitializedPropertyAccessException.
      */
-    override fun u(savedInstanceState: Bundle?) {
-        super.u(savedInstanceState)
-        W(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         val v = cropViewModel.component
         appSettings = v.createViewModelFactory()
         topRouter = v.createRouter()
     }
 
-    override fun w(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
     }
 
-    override fun x(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Marked as selected when the view is created. A long press on settings_cancel clears the
         // flag again.
         viewModel.value.isAlbumSelected = true

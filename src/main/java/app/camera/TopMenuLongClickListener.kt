@@ -12,6 +12,7 @@ import com.belvelia.norvabex.presentation.top.TopViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * Long-click handler for a toolbar item. Only menuConnect reacts; any other item does nothing

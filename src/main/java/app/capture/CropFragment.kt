@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.belvelia.norvabex.R
 
 /**
  * Hosts the uCrop controls as a child fragment, builds their arguments from the summary passed in,

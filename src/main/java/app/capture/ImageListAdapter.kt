@@ -16,6 +16,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import com.belvelia.norvabex.R
 
 /**
  * Shows album items in SubsamplingScaleImageView rows. Videos get a thumbnail decoded in scope,
@@ -62,7 +63,7 @@ class ImageListAdapter(private val scope: LifecycleCoroutineScope,
                 val movieFilePath = MediaUtils.getFilePath(context, image.uri) ?: ""
 
                 val thumbnail = async(Dispatchers.IO) {
-                    MediaUtils.getImage(movieFilePath)
+                    MediaUtils.getMovieThumbnail(movieFilePath)
                 }.await()
 
                 if (thumbnail == null) {

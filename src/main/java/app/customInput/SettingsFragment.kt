@@ -102,8 +102,8 @@ class SettingsFragment : CropFragment() {
         return false
     }
 
-    override fun I() {
-        super.I()
+    override fun onStop() {
+        super.onStop()
         val context = activity
         if (context != null) {
             U4_2.a(context)

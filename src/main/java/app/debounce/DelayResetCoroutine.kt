@@ -1,5 +1,7 @@
 package app.debounce
 
+import app.debounce.MediaUtils.decoding
+import app.debounce.MediaUtils.frameRateLoading
 import kotlinx.coroutines.delay
 
 suspend fun delayResetCoroutine(resetter: ResultListener) {

@@ -1,5 +1,9 @@
 package app.debounce
 
+import app.debounce.MediaUtils.decoding
+import app.debounce.MediaUtils.frameRateLoading
+import app.debounce.MediaUtils.loadJob
+import app.debounce.MediaUtils.lock
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 

@@ -23,7 +23,10 @@ import app.util.ExceptionMessages
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Process-wide state shared by every caller; these flags, the last bitmap and the job are not
@@ -37,6 +40,17 @@ object MediaUtils {
     var lastBitmap: Bitmap? = null
     var loadJob: Job? = null
     var frameRateLoading: Boolean = false
+
+    /**
+     * Blocks taps for 400 ms; the delay job is kept in [loadJob] so that a caller holding [lock]
+     * can cancel it and release the taps early.
+     */
+    fun startDelayClick() {
+        synchronized(lock) {
+            frameRateLoading = true
+            loadJob = GlobalScope.launch(Dispatchers.Main) { delayedDispatchCoroutine(400L) }
+        }
+    }
 
     /**
      * Only content and file URIs yield a path; any other scheme, a null cursor or an empty result

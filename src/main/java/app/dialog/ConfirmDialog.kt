@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.gallery.ui.DialogLayoutChangeListener
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 class ConfirmDialog : DialogFragment() {
     var positiveListener: DialogInterface.OnClickListener? = null

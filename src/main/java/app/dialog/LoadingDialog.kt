@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 class LoadingDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.subscribe.factory.ClickActionListener
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 class MessageDialog : DialogFragment() {
     override fun onStart() {

@@ -9,6 +9,7 @@ import android.view.WindowInsets
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 class RemoteMessageDialog : DialogFragment() {
     override fun onStart() {

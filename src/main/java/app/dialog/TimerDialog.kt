@@ -10,6 +10,7 @@ import app.callbacks.CallbackDispatcher
 import app.debounce.MediaUtils
 import androidx.appcompat.app.AlertDialog
 import timer.TimerCallback
+import com.belvelia.norvabex.R
 
 class TimerDialog : DialogFragment() {
 

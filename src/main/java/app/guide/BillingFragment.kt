@@ -28,7 +28,7 @@ class BillingFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         presenter = component.createViewModelFactory()
         router = component.createRouter()

@@ -15,7 +15,7 @@ class FinishFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         // Assigned here so the router exists before the view and its click handler are created.
         router = component.createRouter()

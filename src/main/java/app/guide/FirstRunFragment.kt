@@ -25,7 +25,7 @@ class FirstRunFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         router = component.createRouter()
         // PurchaseClickListener reads router, so it must be assigned before any click can occur.

@@ -16,7 +16,7 @@ class GuideFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         // Set before the view exists, because GuideClickListener reads router when the button is
         // tapped.

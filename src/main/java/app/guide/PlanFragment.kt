@@ -29,7 +29,7 @@ class PlanFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         presenter = component.createViewModelFactory()
         router = component.createRouter()

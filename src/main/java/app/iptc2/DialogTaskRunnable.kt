@@ -30,6 +30,7 @@ import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.dialog.ErrorDialog
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import com.belvelia.norvabex.R
 
 /**
  * One Runnable for several UI tasks. kind picks the branch and fixes the runtime types of target,

@@ -425,7 +425,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		// Reading the property creates the view model before any of its LiveData is observed.
 		presetViewModel
 
-		presetViewModel.inputLiveData.observe(m(), IptcObserver(this, 0))
+		presetViewModel.inputLiveData.observe(viewLifecycleOwner, IptcObserver(this, 0))
 
 		val view = binding.d
 
@@ -442,8 +442,8 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				.also { this@IptcSettingFragment.adapter = it }
 		}
 
-		presetViewModel.suggestionsLiveData.observe(m(), IptcObserver(this, 1))
-		presetViewModel.messageLiveData.observe(m(), IptcObserver(this, 2))
+		presetViewModel.suggestionsLiveData.observe(viewLifecycleOwner, IptcObserver(this, 1))
+		presetViewModel.messageLiveData.observe(viewLifecycleOwner, IptcObserver(this, 2))
 
 		groupHeader = view.findViewById(R.id.groupHeader)
 		groupFooter = view.findViewById(R.id.groupFooter)
@@ -483,7 +483,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				val labelSpecialFunc = view.findViewById<TextView>(R.id.labelSpecialFunc)
 
 				// Show only the file name of the image path
-				labelSpecialFunc.text = U4_2.e(g(), imageSummary.filePath)?.let {
+				labelSpecialFunc.text = U4_2.e(context, imageSummary.filePath)?.let {
 					// Keeps the text after the last slash, e.g. "DCIM/100/DSC_0001.JPG" gives
 					// "DSC_0001.JPG". Without a slash, lastIndexOf returns -1 and the whole string
 					// is kept.
@@ -582,7 +582,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				loadSuggestions()
 			}
 
-			if (o()) {
+			if (isAdded) {
 				U4_2.h(this)
 				view?.apply {
 					isFocusableInTouchMode = true
@@ -595,8 +595,8 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				val root = view
 				if (root != null && root.findViewById<FrameLayout>(R.id.iptcCaptionEdit) != null) {
-          f().y("iptc_caption_edit")?.let {
-            a_2(f()).also { transaction ->
+          childFragmentManager.y("iptc_caption_edit")?.let {
+            a_2(childFragmentManager).also { transaction ->
                 transaction.c(
                   R.anim.slide_in_up, R.anim.slide_in_up
                 )
@@ -665,9 +665,9 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	}
 
 	fun removeCustomInput() {
-		if (o()) {
-			f().y("custom_input")?.let {
-        a_2(f()).also { transaction ->
+		if (isAdded) {
+			childFragmentManager.y("custom_input")?.let {
+        a_2(childFragmentManager).also { transaction ->
           transaction.i(it)
           transaction.e(true)
         }
@@ -691,12 +691,12 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		}
 
 		with(topRouter.activity) {
-			val pager = i().y("pager")
+			val pager = parentFragmentManager.y("pager")
 			if (pager != null) {
 				pager.onStop()
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 			} else {
-				i().y("gallery")?.also {
+				parentFragmentManager.y("gallery")?.also {
 					it.onStop()
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 				}
@@ -758,8 +758,8 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 	fun addCustomInputFragment() {
 		// The "custom_input" tag check keeps a second suggestion fragment from being added.
-		if (f().y("custom_input") == null) {
-			a_2(f()).also { transaction ->
+		if (childFragmentManager.y("custom_input") == null) {
+			a_2(childFragmentManager).also { transaction ->
 				transaction.f(
 					R.id.fragmentContainer, SuggestTagsFragment(), "custom_input", 1
 				)

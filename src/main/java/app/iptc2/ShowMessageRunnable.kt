@@ -2,6 +2,7 @@ package app.iptc2
 
 import app.debounce.MediaUtils
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.R
 
 /**
  * Posted to the UI thread after a refresh. Both kinds behave the same: they clear the frame-rate

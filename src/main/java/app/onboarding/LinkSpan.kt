@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import com.belvelia.norvabex.R
 
 class LinkSpan(val url: String, val fragment: TermsFragment) : ClickableSpan() {
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
+import com.belvelia.norvabex.R
 
 open class RouterFragment : CropFragment() {
 

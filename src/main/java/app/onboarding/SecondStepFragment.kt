@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.album.settings.ActionClickListener
 import app.solribex.LanvoToClickListener
 import compat.ColorResources
+import com.belvelia.norvabex.R
 
 class SecondStepFragment : RouterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.album.settings.ActionClickListener
 import app.subscribe.factory.ClickActionListener
+import com.belvelia.norvabex.R
 
 class TermsFragment : RouterFragment() {
 

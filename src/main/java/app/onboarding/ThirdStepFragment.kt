@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.album.settings.ActionClickListener
+import com.belvelia.norvabex.R
 
 class ThirdStepFragment : RouterFragment() {
 

@@ -18,6 +18,7 @@ import com.belvelia.norvabex.presentation.setting.custom.CustomInputRouting
 import kotlin.NoWhenBranchMatchedException
 import app.backend.LanvoToUploader
 import app.backend.JobFlagPair
+import com.belvelia.norvabex.R
 
 /**
  * Runs one of several screen updates chosen by kind. The types of target, context and the argument

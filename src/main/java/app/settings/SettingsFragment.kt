@@ -18,6 +18,7 @@ import app.camera.session.SubscribeStatusHolder
 import app.crop.ui.CropFragment
 import app.viewmodel.ViewModelFactory
 import app.util.FragmentUtils
+import com.belvelia.norvabex.R
 
 /**
  * Settings screen that wires each menu row to a numbered click action and updates the subscription

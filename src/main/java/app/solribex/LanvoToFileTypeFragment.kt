@@ -36,9 +36,9 @@ class LanvoToFileTypeFragment : CropFragment() {
 
     var isDetailedView: Boolean = true
 
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        this.W(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         val fragmentViewModel = this.cropViewModel()
         val injector = fragmentViewModel.component
         preferences = injector.createViewModelFactory()

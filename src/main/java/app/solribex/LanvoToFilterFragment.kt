@@ -116,7 +116,7 @@ class LanvoToFilterFragment : CropFragment() {
         labelView = contentView.findViewById(R.id.rate_selection_label)
         emptyStateLayout = contentView.findViewById<ConstraintLayout?>(R.id.layout_rate_unselection).also { it?.setOnClickListener(ClickHandler(this,3)) }
 
-        val activity = e()
+        val activity = activity
         var view: ImageView? = null
         if (activity != null) {
             view = activity.findViewById(R.id.info_button)
@@ -151,17 +151,17 @@ class LanvoToFilterFragment : CropFragment() {
                     val shortSide: Int
                     // Takes the shorter display side so the check gives the same result in
                     // portrait and landscape.
-                    if (j().displayMetrics.heightPixels > j().displayMetrics.widthPixels) {
-                        shortSide = j().displayMetrics.widthPixels
+                    if (resources.displayMetrics.heightPixels > resources.displayMetrics.widthPixels) {
+                        shortSide = resources.displayMetrics.widthPixels
                     } else {
-                        shortSide = j().displayMetrics.heightPixels
+                        shortSide = resources.displayMetrics.heightPixels
                     }
                     // Narrow the banner when the short side is under 342 dp; its width becomes the
                     // short side minus 42 dp. Example at density 2 with a 600 px short side: the
                     // limit is 684 px, so the width becomes 600 − 84 = 516 px.
-                    if (shortSide < ((320 + 22) * j().displayMetrics.density).toInt()) {
+                    if (shortSide < ((320 + 22) * resources.displayMetrics.density).toInt()) {
                         val params = it.layoutParams
-                        params.width = shortSide - (42 * j().displayMetrics.density).toInt()
+                        params.width = shortSide - (42 * resources.displayMetrics.density).toInt()
                         it.layoutParams = params
                     }
                 }
@@ -178,11 +178,11 @@ class LanvoToFilterFragment : CropFragment() {
         contentView.findViewById<TextView>(R.id.info_status_end_link).setOnClickListener(ClickHandler(this,2))
 
         // All five observers use m() as their lifecycle owner.
-        viewModel().ftpStatusLiveData.observe(m(), LiveDataObserver(this,0) )
-        eventViewModel().isLoadingLiveData.observe(m(), LiveDataObserver(this, 1))
-        filterState().resultLiveData.observe(m(), LiveDataObserver(this, 2))
-        viewModel().connectionStatusLive.observe(m(), FunctionObserver(UiActionHandler(16, this), 7))
-        viewModel().focusLiveData3.observe(m(), LiveDataObserver(this, 3) )
+        viewModel().ftpStatusLiveData.observe(viewLifecycleOwner, LiveDataObserver(this,0) )
+        eventViewModel().isLoadingLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
+        filterState().resultLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
+        viewModel().connectionStatusLive.observe(viewLifecycleOwner, FunctionObserver(UiActionHandler(16, this), 7))
+        viewModel().focusLiveData3.observe(viewLifecycleOwner, LiveDataObserver(this, 3) )
         return contentView
     }
 
@@ -191,8 +191,8 @@ class LanvoToFilterFragment : CropFragment() {
      * nothing is selected, "disabled" once something is.
      */
     fun updateSelectMenuVisibility(hasSelection: Boolean) {
-        Q().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_enabled).isVisible = ((isSelectionMode) && !hasSelection)
-        Q().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_disabled).isVisible = ((isSelectionMode) && hasSelection)
+        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_enabled).isVisible = ((isSelectionMode) && !hasSelection)
+        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_disabled).isVisible = ((isSelectionMode) && hasSelection)
     }
 
     /**
@@ -209,7 +209,7 @@ class LanvoToFilterFragment : CropFragment() {
      * tap returns false. The flag is set before the 400 ms SleepDispatchCoroutine is launched on
      * the main dispatcher.
      */
-    override fun D(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         if (itemId != R.id.action_slot_confirm) {
             // Select all: clear the old ids, record every summary, then redraw every row in one
@@ -274,8 +274,8 @@ class LanvoToFilterFragment : CropFragment() {
         return status6
     }
 
-    override fun F() {
-        E = true
+    override fun onResume() {
+        super.onResume()
         val status = false
 
         this.isPaused = status
@@ -295,19 +295,19 @@ class LanvoToFilterFragment : CropFragment() {
                 // No category: the folder name is the title
             }
             65537 -> {
-                var msg = Q().getString(R.string.lanvoto_category_library)
+                var msg = requireActivity().getString(R.string.lanvoto_category_library)
                 if (savedSlotId == 0) empty = "" else empty = "[" + selectedItems + "]"
                 selectedItems = msg
             }
             131073 -> {
-                val string38 = Q().getString(R.string.lanvoto_category_favorites)
+                val string38 = requireActivity().getString(R.string.lanvoto_category_favorites)
                 if (savedSlotId == 0) empty = "" else empty = "[" + selectedItems + "]"
                 selectedItems = string38
 
             }
             else -> selectedItems = ""
         }
-        var activity = e()
+        var activity = activity
         var group = activity?.findViewById<Toolbar>(R.id.toolbar)
         if (group != null) {
             group.title = selectedItems
@@ -326,14 +326,14 @@ class LanvoToFilterFragment : CropFragment() {
      * Only the title colour is changed; if there is no toolbar, the method returns before anything
      * else happens.
      */
-    override fun I() {
-        E = true
-        val activity = e()
+    override fun onStop() {
+        super.onStop()
+        val activity = activity
         val toolbar = activity?.findViewById<Toolbar?>(R.id.toolbar)
         if (toolbar == null) {
             return
         }
-        val textColor = j().getColor(R.color.button_text_color, e()?.theme)
+        val textColor = resources.getColor(R.color.button_text_color, activity?.theme)
         toolbar.setTitleTextColor(textColor)
     }
 
@@ -341,9 +341,9 @@ class LanvoToFilterFragment : CropFragment() {
      * preferences and router come from the crop view model's component; card loading starts right
      * after.
      */
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        W(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         val injector = cropViewModel.component
         preferences = injector.createViewModelFactory()
         router = injector.createRouter()
@@ -354,7 +354,7 @@ class LanvoToFilterFragment : CropFragment() {
      * Removing the layout listener first keeps it from firing while the sheet is reset.
      */
     fun closeBottomSheet() {
-        val rootView = J
+        val rootView = view
         if (rootView != null) {
             rootView.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         }
@@ -364,7 +364,7 @@ class LanvoToFilterFragment : CropFragment() {
         if (divider != null) {
             val layoutParams = divider.layoutParams
             // The divider returns to 1 dp, for example 3 px at density 3.
-            layoutParams.height = (1 * j().displayMetrics.density).toInt()
+            layoutParams.height = (1 * resources.displayMetrics.density).toInt()
             divider.layoutParams = layoutParams
         }
         // Same z/B calls as in onCreateView, so the sheet ends in its initial configuration.
@@ -485,7 +485,7 @@ class LanvoToFilterFragment : CropFragment() {
                 this.filterState().reloadFilters(this.viewModel().downloadPaused)
                 autoSwitch?.isChecked = false
                 this.filterState().isAutoUpdate = false
-                switchLabel?.setTextColor(j().getColor(R.color.input_label_text_color_disabled, null))
+                switchLabel?.setTextColor(resources.getColor(R.color.input_label_text_color_disabled, null))
             }
             return
         } 
@@ -496,7 +496,7 @@ class LanvoToFilterFragment : CropFragment() {
         // Despite the name, true enables confirm: the sheet must be closed and at least one item
         // selected.
         val inactive = !isSheetExpanded && !selectedItems.isEmpty()
-        Q().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_slot_confirm).isEnabled = inactive
+        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_slot_confirm).isEnabled = inactive
     }
 
     fun dismissPromoBanner() {
@@ -516,15 +516,15 @@ class LanvoToFilterFragment : CropFragment() {
         if (st != null) {
             if (viewModel().bonjourStatusLiveData.value!!.cardCount != 0) {
                 if (isSelectionMode) {
-                    e()?.findViewById<ImageView>(R.id.info_button)?.visibility = View.GONE
+                    activity?.findViewById<ImageView>(R.id.info_button)?.visibility = View.GONE
                     return
                 }
-                e()?.findViewById<ImageView>(R.id.info_button)?.visibility = View.VISIBLE
-                e()?.findViewById<Toolbar>(R.id.toolbar)?.setTitleTextColor(j().getColor(R.color.button_text_color, e()?.theme))
+                activity?.findViewById<ImageView>(R.id.info_button)?.visibility = View.VISIBLE
+                activity?.findViewById<Toolbar>(R.id.toolbar)?.setTitleTextColor(resources.getColor(R.color.button_text_color, activity?.theme))
                 return
             }
         }
-        e()?.findViewById<ImageView>(R.id.info_button)?.visibility = View.GONE
-        e()?.findViewById<Toolbar>(R.id.toolbar)?.setTitleTextColor(j().getColor(R.color.toolbar_label_text_color, e()?.theme))
+        activity?.findViewById<ImageView>(R.id.info_button)?.visibility = View.GONE
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.setTitleTextColor(resources.getColor(R.color.toolbar_label_text_color, activity?.theme))
       }
 }

@@ -8,6 +8,7 @@ import app.camera.ClickHandler
 import app.camera.ErrorDialogParams
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
+import com.belvelia.norvabex.R
 
 // Click listener for the Frame.io settings rows; option selects which action runs
 class LanvoToOptionListener(

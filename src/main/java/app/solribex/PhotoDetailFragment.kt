@@ -78,7 +78,7 @@ class PhotoDetailFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.W(true)
+        setHasOptionsMenu(true)
 
         val appComponent = cropViewModel.component
         viewModelFactory = appComponent.createViewModelFactory()
@@ -127,8 +127,8 @@ class PhotoDetailFragment : CropFragment() {
         }
 
         // Observe ViewModel data
-        (detailViewModel as ImageDetailViewModel).resultLiveData.observe(this.m(), LanvoToListObserver(this, 0))
-        (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(this.m(), LanvoToListObserver(this, 1))
+        (detailViewModel as ImageDetailViewModel).resultLiveData.observe(viewLifecycleOwner, LanvoToListObserver(this, 0))
+        (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(viewLifecycleOwner, LanvoToListObserver(this, 1))
 
         return dataBindingRoot
     }
@@ -180,7 +180,7 @@ class PhotoDetailFragment : CropFragment() {
         menu.findItem(2131296333).setVisible(false)
         val item1 = menu.findItem(R.id.action_four_k_30)
         val item2 = menu.findItem(R.id.action_four_k_60)
-        (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(this.m(), MenuVisibilityObserver(item1, item2, 1))
+        (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(viewLifecycleOwner, MenuVisibilityObserver(item1, item2, 1))
     }
 
     override fun onResume() {
@@ -201,7 +201,7 @@ class PhotoDetailFragment : CropFragment() {
                 updateStatusIcon(item)
                 updateNavigationButtons(item)
             }
-            val activitys = e()
+            val activitys = activity
             val listeners = activitys?.findViewById<ImageView>(R.id.menu_more)
             // The "more" button is hidden only when items exist.
             listeners?.visibility = View.GONE

@@ -3,6 +3,7 @@ package app.util
 import android.view.View
 import android.widget.TextView
 import app.subscribe.factory.ClickActionListener
+import com.belvelia.norvabex.R
 
 fun TextView.setDebouncedClickListener(listener: (View) -> Unit) {
     // 设置防抖延迟时间

@@ -11,7 +11,7 @@ import app.customInput.DismissCallback
 import app.customInput.SavedWordsFragment
 import app.customInput.SuggestTagsFragment
 import app.data.FtpSettings
-import app.debounce.ClickGuard
+import app.debounce.MediaUtils
 import app.dialog.AlertDialogFragment
 import app.dialog.ConfirmDialogFragment
 import app.dialog.ConnectingDialogFragment
@@ -74,17 +74,17 @@ class ActionClickListener(
       1 ->
         (target as AlbumSettingActivity).handleBackPressed()
 
-      // ClickGuard.isLocked is shared by every guarded branch. A tap on any guarded button blocks
+      // MediaUtils.frameRateLoading is shared by every guarded branch. A tap on any guarded button blocks
       // all guarded buttons for 400 ms, and the unguarded branches ignore the lock.
       2 ->
-        if (!ClickGuard.isLocked) {
+        if (!MediaUtils.frameRateLoading) {
           // Ignore further clicks until the delay has passed
-          ClickGuard.isLocked = true
+          MediaUtils.frameRateLoading = true
           // The lock is released on the main thread after the delay. The rest of this branch runs
           // at once and does not wait for it.
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           val suggestFragment = target as SuggestTagsFragment
           val mDirty = suggestFragment.viewModel.mDirty
@@ -147,11 +147,11 @@ class ActionClickListener(
         (target as CustomInputSettingActivity).handleBackPressed()
 
       4 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           val wordsFragment = target as SavedWordsFragment
           val list = wordsFragment.adapter?.checkedItems
@@ -184,11 +184,11 @@ class ActionClickListener(
         (target as FtpSettingActivity).applyFtpSettings()
 
       6 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           // Take the focus away from the input fields
           view.isFocusableInTouchMode = true
@@ -251,11 +251,11 @@ class ActionClickListener(
         (target as LicenceActivity).finish()
 
       10 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           val viewModel = (target as CameraControlFragment).viewModel
           val action = ViewModelAction(viewModel, 8)
@@ -264,11 +264,11 @@ class ActionClickListener(
         }
 
       11 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           val captureFragment = target as AutoCaptureFragment3
           val currentCamera = captureFragment.viewModel.cameraRepository?.cameraService
@@ -308,11 +308,11 @@ class ActionClickListener(
         }
 
       12 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           val detailFragment = target as PhotoDetailFragment
           val item = detailFragment.currentItem
@@ -355,21 +355,21 @@ class ActionClickListener(
         (target as BillingFragment).router.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
 
       17 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           (target as FirstStepFragment).router.navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_2.ordinal)
         }
 
       18 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           (target as SecondStepFragment).router.navigateToDisplay(TopRouting.DisplayId.NICS_PRIVACY_POLICY_3.ordinal)
         }
@@ -381,11 +381,11 @@ class ActionClickListener(
       }
 
       20 ->
-        if (!ClickGuard.isLocked) {
-          ClickGuard.isLocked = true
+        if (!MediaUtils.frameRateLoading) {
+          MediaUtils.frameRateLoading = true
           GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
           }
           (target as ThirdStepFragment).router.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
         }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.Ref
+import com.belvelia.norvabex.R
 
 class AlbumEditFragment : CropFragment() {
 

@@ -106,7 +106,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                 // attached. When it is shown, the lock is taken and the
                                 // add-profile item is disabled until the dismiss listener runs.
                                 if (owner.activity != null) { // overwrite alert; cancel -> unlock
-                                    MediaUtils.isLocked = true
+                                    MediaUtils.frameRateLoading = true
                                     // The toolbar lookups use safe calls, so a missing toolbar or
                                     // menu item is skipped.
                                     owner.requireView().findViewById<Toolbar>(R.id.camera_setting_toolbar)
@@ -141,7 +141,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                         // Here the lock and the disabled add-profile item are set before the
                         // duplicate check, so they stay on for the import path as well as for the
                         // overwrite alert.
-                        MediaUtils.isLocked = true // overwrite alert; cancel -> unlock
+                        MediaUtils.frameRateLoading = true // overwrite alert; cancel -> unlock
                         owner.requireView().findViewById<Toolbar>(R.id.camera_setting_toolbar)
                             ?.menu?.findItem(R.id.add_camera_setting_profile)?.isEnabled = false
                         if (owner.hasCameraSettingNamed(inputText)) {
@@ -174,7 +174,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                         // opened.
                         if (owner.hasCameraSettingNamed(inputText)) {
                             if (owner.activity != null) {
-                                MediaUtils.isLocked = true // overwrite alert; cancel -> unlock
+                                MediaUtils.frameRateLoading = true // overwrite alert; cancel -> unlock
                                 owner.requireView().findViewById<Toolbar>(R.id.camera_setting_toolbar)
                                     ?.menu?.findItem(R.id.add_camera_setting_profile)?.isEnabled = false
                                 owner.dialogHelper.showTwoButtonDialog(

@@ -22,6 +22,7 @@ import com.jcraft.jsch.SftpException
 import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient.ResultCode
 import java.io.IOException
 import kotlin.math.min
+import com.belvelia.norvabex.R
 
 /**
  * The camera-setting-tabs half of SftpSessionTabs (the same fields, other uses): it waits for the

@@ -184,13 +184,13 @@ class FtpPresetEditFragment : CropFragment() {
         return viewModelLazy.value
     }
 
-    override fun E() {
-        super.E()
+    override fun onPause() {
+        super.onPause()
         getViewModel().dirty = false
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
         getViewModel().apply {
             dirty = true
             // Marks the router dirty once, then clears the list so a later F() does not repeat it.
@@ -211,8 +211,8 @@ class FtpPresetEditFragment : CropFragment() {
         }
     }
 
-    override fun I() {
-        super.I()
+    override fun onStop() {
+        super.onStop()
         U4_2.h(this)
     }
 

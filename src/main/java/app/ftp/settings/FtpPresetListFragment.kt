@@ -82,8 +82,8 @@ class FtpPresetListFragment : CropFragment() {
         return root
     }
 
-    override fun E() {
-        super.E()
+    override fun onPause() {
+        super.onPause()
         getViewModel()
         val ftpPresetFragmentActivity = activity
         if (ftpPresetFragmentActivity != null) {
@@ -142,8 +142,8 @@ class FtpPresetListFragment : CropFragment() {
         }
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
     }
 
     fun getViewModel(): FtpSettingViewModel {

@@ -45,6 +45,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
+import com.belvelia.norvabex.R
 
 /**
  * One adapter serves five list kinds. The constructor fixes viewType, and what source, items and

@@ -73,7 +73,7 @@ import wifi.camera.ui.WifiConnectFragment
 
 /**
  * Click listener shared by several screens; [type] selects the action.
- * Most actions are debounced through [MediaUtils.isClickLocked], which stays set for 400 ms.
+ * Most actions are debounced through [MediaUtils.frameRateLoading], which stays set for 400 ms.
  */
 class ClickActionListener(
     val type: Int,
@@ -119,11 +119,11 @@ class ClickActionListener(
             1 -> {
                 // Shared lock: it is taken before any work and released 400 ms later on the main
                 // thread. Any other tap that checks it inside that window is ignored.
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     // The view's selection is flipped first, and that new state is what gets
                     // written below.
@@ -144,11 +144,11 @@ class ClickActionListener(
                 return
             }
             2 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val holder = (view as MultiTypeAdapter).correctMethod as TaggedDispatcher
                     val setting = action as FrameSettingAccessor
@@ -179,11 +179,11 @@ class ClickActionListener(
                 return
             }
             3 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     v.isSelected = !v.isSelected
                     val adapter = view as MultiTypeAdapter
@@ -200,11 +200,11 @@ class ClickActionListener(
                 return
             }
             4 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val adapter = view as SuggestAdapter
                     val dispatcher = adapter.listener
@@ -222,11 +222,11 @@ class ClickActionListener(
                 return
             }
             5 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val adapter = view as SettingListAdapter
                     val listener = adapter.callbackTarget as CallbackDispatcher
@@ -241,11 +241,11 @@ class ClickActionListener(
                 return
             }
             6 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val dispatcher = (view as SettingListAdapter).callbackTarget as TaggedDispatcher
                     val holder = action as IptcViewHolder
@@ -312,11 +312,11 @@ class ClickActionListener(
                 return
             }
             7 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val delegate = (view as MultiTypeAdapter).correctMethod as BoundedCache
                     val guid = (action as RegisteredCamera).guid
@@ -332,11 +332,11 @@ class ClickActionListener(
                 val act = view as TopActivity
                 // Only the menu item with this id acts. Other items return without taking the
                 // lock.
-                if (item.itemId == 2131296357 && !MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (item.itemId == 2131296357 && !MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     // A LIMITED connection or a pending connect shows an error instead of opening
                     // pairing.
@@ -385,7 +385,7 @@ class ClickActionListener(
                 return
             }
             9 -> {
-                if (!MediaUtils.isClickLocked) {
+                if (!MediaUtils.frameRateLoading) {
                     val fragment = view as LanvoToSettingsFragment
                     // Auto transfer starts before the bound item is checked, so it runs even when
                     // the item is null.
@@ -431,11 +431,11 @@ class ClickActionListener(
                 return
             }
             11 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val binding = view as ListItemBinding
                     val item = binding.item
@@ -464,11 +464,11 @@ class ClickActionListener(
                 return
             }
             13 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val selected = (view as TextView).isSelected
                     val fragment = action as TermsFragment
@@ -508,11 +508,11 @@ class ClickActionListener(
                 return
             }
             16 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val checked = (view as View).findViewById<CheckBox>(R.id.checkbox).isChecked
                     val payload = Bundle()
@@ -524,11 +524,11 @@ class ClickActionListener(
                 return
             }
             17 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val checked = (view as View).findViewById<CheckBox>(R.id.checkbox).isChecked
                     val result = Bundle()
@@ -540,11 +540,11 @@ class ClickActionListener(
                 return
             }
             18 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val checked = (view as View).findViewById<CheckBox>(R.id.checkbox).isChecked
                     val result = Bundle()
@@ -558,11 +558,11 @@ class ClickActionListener(
                 return
             }
             19 -> {
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val checked = (view as View).findViewById<CheckBox>(R.id.checkbox).isChecked
                     val result = Bundle()
@@ -591,11 +591,11 @@ class ClickActionListener(
             }
             else -> {
                 // Covers every type not listed above, including negative values.
-                if (!MediaUtils.isClickLocked) {
-                    MediaUtils.isClickLocked = true
+                if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
-                        MediaUtils.isClickLocked = false
+                        MediaUtils.frameRateLoading = false
                     }
                     val checked = (view as View).findViewById<CheckBox>(R.id.checkbox).isChecked
                     val result = Bundle()

@@ -84,7 +84,7 @@ class WifiConnectFragment : CropFragment() {
             MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             val url = MediaUtils.getHelpUrl(UrlKey.WIFI_HELP_ICON.value)
-            Y(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         // It returns false even when help was opened.
         return false
@@ -92,7 +92,7 @@ class WifiConnectFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W(true)
+        setHasOptionsMenu(true)
         val appComponent: AppComponent = cropViewModel.component
         this.presenter = appComponent.createViewModelFactory()
         this.router = appComponent.createRouter()
@@ -105,15 +105,15 @@ class WifiConnectFragment : CropFragment() {
         )
     }
 
-    override fun E() {
-        super.E()
+    override fun onPause() {
+        super.onPause()
         // Clears discovered services and resets isCapturing.
         viewModel.discoveredServices2.clear()
         viewModel.isCapturing = false
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
         viewModel.isForeground = true
         // With Wi-Fi enabled it searches without limit and refreshes the camera list. Otherwise
         // only the accessible list is refreshed.
@@ -123,7 +123,7 @@ class WifiConnectFragment : CropFragment() {
         } else {
             viewModel.updateAccessibleCameraList()
         }
-        router.activity.l()?.r(Q().getString(2131821335))
+        router.activity.l()?.r(requireActivity().getString(2131821335))
     }
 
     override fun onCreateView(
@@ -165,7 +165,7 @@ class WifiConnectFragment : CropFragment() {
         // Observers are registered after all views and both adapters are assigned, because
         // CameraUiUpdater reads those fields when a value arrives.
         viewModel.wifiConnectLiveData.observe(
-            this.m(),
+            viewLifecycleOwner,
             FunctionDelegateObserver(CameraUiUpdater(this, 0), 2)
         )
         // The checked state is set before the listener is attached, so the initial value does not
@@ -174,11 +174,11 @@ class WifiConnectFragment : CropFragment() {
         switchWifiEnable.setOnCheckedChangeListener(CheckBoxListener(
             this, 2))
         viewModel.albumLiveData.observe(
-            this.m(),
+            viewLifecycleOwner,
             FunctionDelegateObserver(CameraUiUpdater(this, 1), 2)
         )
         viewModel.cameraInfosLiveData.observe(
-            this.m(),
+            viewLifecycleOwner,
             FunctionDelegateObserver(CameraUiUpdater(this, 2), 2)
         )
         return v
@@ -207,7 +207,7 @@ class WifiConnectFragment : CropFragment() {
         layoutCameraConnected.visibility = if (discovered
             || viewModel.bonjourService != null) View.VISIBLE else View.GONE
         // When J is null, only the connected layout's visibility changes.
-        val fragment = J
+        val fragment = view
         if (fragment != null) {
             val textExplain = fragment.findViewById<TextView>(R.id.text_not_connected)
             if (textExplain != null) {
@@ -248,8 +248,8 @@ class WifiConnectFragment : CropFragment() {
     fun showMessageDialog(str: String, number: Int, str2: String?) {
         val caution = CautionConfirmTask(
             str,
-            Q().getString(2131820587),
-            Q().getString(2131820578),
+            requireActivity().getString(2131820587),
+            requireActivity().getString(2131820578),
             number, str2, router
         )
         router.activity.runOnUiThread(caution)
@@ -257,10 +257,10 @@ class WifiConnectFragment : CropFragment() {
 
     fun buildExplanation(): SpannableString {
         if (viewModel.isWifiEnabled) {
-            val scanningText = Q().getString(2131820702)
+            val scanningText = requireActivity().getString(2131820702)
             // The scanning word is formatted into the help text and then located again, so that
             // only that word gets the link.
-            val helpText = Q().getString(2131821267, scanningText)
+            val helpText = requireActivity().getString(2131821267, scanningText)
             return SpannableString(helpText).apply {
                 val linkSpan = CameraMenuLinkSpan(1, this@WifiConnectFragment)
 
@@ -281,7 +281,7 @@ class WifiConnectFragment : CropFragment() {
         } else {
             // With Wi-Fi disabled the text carries no link.
             return SpannableString(
-                Q().getString(2131821266)
+                requireActivity().getString(2131821266)
             )
         }
     }

@@ -28,7 +28,13 @@ object StringUtils {
         FIRMWARE_UPDATE("fw_update"),
         NEW_PRODUCTS_INFO("new_products_info"),
         GUIDE1("guide1"),
-        GUIDE2("guide2")
+        GUIDE2("guide2"),
+        CAMERA_SETTING_HELP("camera_setting_help"),
+        WIFI_HELP_ICON("wifi_help_icon"),
+        AC_HELP_ICON("ac_help_icon"),
+        ICP("icp"),
+        FRAME_IO_HELP("frame_io_help"),
+        RECOMMENDED_CABLE_HELP("recommended_cable_help")
     }
 
     /**

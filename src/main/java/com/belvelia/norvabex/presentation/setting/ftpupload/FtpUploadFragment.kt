@@ -196,7 +196,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        R()
+        requireContext()
         val binding = FtpUploadBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         val viewModel = getSettingViewModel()
@@ -526,7 +526,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
             toolbar = this.activity?.findViewById(R.id.top_toolbar)
             if (toolbar != null) {
                 toolbar.setTitle(
-                    k(R.string.ftp_image_upload_title)
+                    getString(R.string.ftp_image_upload_title)
                 )
             }
         }

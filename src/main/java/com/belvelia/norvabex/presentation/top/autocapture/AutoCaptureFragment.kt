@@ -139,7 +139,7 @@ class AutoCaptureFragment : CropFragment() {
     var pendingCallback: DispatchRunnable? = null
 
     // オプションメニュー
-    override fun w(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_bar_gallery, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_refresh, true, R.id.action_bar_apo_setting, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_globe_off, false, R.id.action_bar_connect, false)
@@ -147,7 +147,7 @@ class AutoCaptureFragment : CropFragment() {
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_help, true, 2131296350, false)
     }
 
-    override fun D(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_bar_help -> {
                 // frameRateLoading is set before the delayed coroutine is launched, so a second
@@ -158,7 +158,7 @@ class AutoCaptureFragment : CropFragment() {
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
                     // ヘルプページを開く
                     val url = MediaUtils.getHelpUrl(UrlKey.AC_HELP_ICON.value)
-                    Y(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     return true
                 }
             }
@@ -178,13 +178,13 @@ class AutoCaptureFragment : CropFragment() {
         return false
     }
 
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        W(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         val component = cropViewModel.component
         appCoordinator = component.createViewModelFactory()
         router = component.createRouter()
-        (e())?.let {
+        (activity)?.let {
             // 画面を縦に固定
             it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -193,7 +193,7 @@ class AutoCaptureFragment : CropFragment() {
         setFragmentResultListener("ac_import_check", DialogResultHandler(4, this))
     }
 
-    override fun x(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -347,15 +347,15 @@ class AutoCaptureFragment : CropFragment() {
         timeButtonView = view.findViewById(R.id.capture_time_button_linear_layout)
         timeButtonView.setOnClickListener(AutoCaptureClickListener(this, 7))
         executionButton = view.findViewById(R.id.exec_button)
-        executionButton.text = k(R.string.execution_button_text)
+        executionButton.text = getString(R.string.execution_button_text)
         executionButton.setOnClickListener(AutoCaptureClickListener(this, 8))
 
         recTimeValueText.text = getRecordingTimeText(captureAreaInfo.recordingTime)
         waitTimeValueText.text = getWaitTimeText(captureAreaInfo.waitAfterShootingTime)
 
         // プリセット表示
-        val presetArray = PresetDetail.values().map { k(it.detailName) }
-        val adapter = g()?.let { context ->
+        val presetArray = PresetDetail.values().map { getString(it.detailName) }
+        val adapter = context?.let { context ->
             ArrayAdapter<String>(context, R.layout.white_spinner_list_item, presetArray)
         }
         adapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -390,32 +390,32 @@ class AutoCaptureFragment : CropFragment() {
 
         // Observers are registered last, after every view field is assigned, so a callback runs
         // with all lateinit views in place.
-        cameraViewModel.modeLiveData.observe(m(), AutoCaptureObserver3(this, 3))
-        cameraViewModel.exposureLiveData3.observe(m(), AutoCaptureObserver3(this, 4))
-        cameraViewModel.batteryLiveData2.observe(m(), AutoCaptureObserver3(this, 5))
-        cameraViewModel.gallerySortLiveData.observe(m(), AutoCaptureObserver3(this, 6))
-        cameraViewModel.liveViewImageLiveData.observe(m(), AutoCaptureObserver3(this, 7))
-        cameraViewModel.batteryLevelLiveData.observe(m(), AutoCaptureObserver3(this, 8))
-        cameraViewModel.bonjourStatusLiveData.observe(m(), AutoCaptureObserver3(this, 9))
-        cameraViewModel.cameraRotateLiveData.observe(m(), AutoCaptureObserver3(this, 0))
-        cameraViewModel.connectStatusLiveData.observe(m(), AutoCaptureObserver3(this, 1))
-        cameraViewModel.errorStateLiveData.observe(m(), AutoCaptureObserver3(this, 2))
-        cameraViewModel.connectionStatusLive.observe(m(), FunctionObserver(UiActionHandler(9, this), 1))
+        cameraViewModel.modeLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 3))
+        cameraViewModel.exposureLiveData3.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 4))
+        cameraViewModel.batteryLiveData2.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 5))
+        cameraViewModel.gallerySortLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 6))
+        cameraViewModel.liveViewImageLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 7))
+        cameraViewModel.batteryLevelLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 8))
+        cameraViewModel.bonjourStatusLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 9))
+        cameraViewModel.cameraRotateLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 0))
+        cameraViewModel.connectStatusLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 1))
+        cameraViewModel.errorStateLiveData.observe(viewLifecycleOwner, AutoCaptureObserver3(this, 2))
+        cameraViewModel.connectionStatusLive.observe(viewLifecycleOwner, FunctionObserver(UiActionHandler(9, this), 1))
 
         return view
     }
 
     val onBackCallback = MultiCallback(16, this)
 
-    override fun A() {
-        super.A()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the queued runnable so it cannot still run on mainHandler after this point;
         // pendingCallback itself keeps its reference.
         pendingCallback?.let { mainHandler.removeCallbacks(it) } // 処理を破棄
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
 
         GlobalScope.launch(block = ScrollRestoreCoroutine(this))
 
@@ -455,11 +455,11 @@ class AutoCaptureFragment : CropFragment() {
     fun getMotionSpeedText(speed: MotionSpeed): String {
         // Any MotionSpeed without a case here shows "-".
         return when (speed) {
-            MotionSpeed.MOTION_SPEED_1 -> k(MotionSpeedDetail.MOTION_SPEED_1.detailName)
-            MotionSpeed.MOTION_SPEED_2 -> k(MotionSpeedDetail.MOTION_SPEED_2.detailName)
-            MotionSpeed.MOTION_SPEED_3 -> k(MotionSpeedDetail.MOTION_SPEED_3.detailName)
-            MotionSpeed.MOTION_SPEED_4 -> k(MotionSpeedDetail.MOTION_SPEED_4.detailName)
-            MotionSpeed.MOTION_SPEED_5 -> k(MotionSpeedDetail.MOTION_SPEED_5.detailName)
+            MotionSpeed.MOTION_SPEED_1 -> getString(MotionSpeedDetail.MOTION_SPEED_1.detailName)
+            MotionSpeed.MOTION_SPEED_2 -> getString(MotionSpeedDetail.MOTION_SPEED_2.detailName)
+            MotionSpeed.MOTION_SPEED_3 -> getString(MotionSpeedDetail.MOTION_SPEED_3.detailName)
+            MotionSpeed.MOTION_SPEED_4 -> getString(MotionSpeedDetail.MOTION_SPEED_4.detailName)
+            MotionSpeed.MOTION_SPEED_5 -> getString(MotionSpeedDetail.MOTION_SPEED_5.detailName)
             else -> "-"
         }
     }
@@ -468,11 +468,11 @@ class AutoCaptureFragment : CropFragment() {
     fun getMotionSizeText(size: MotionSubjectSize): String {
         // Any MotionSubjectSize without a case here shows "-".
         return when (size) {
-            MotionSubjectSize.MOTION_SUBJECT_SIZE_1 -> k(MotionSizeDetail.MOTION_SIZE_1.detailName)
-            MotionSubjectSize.MOTION_SUBJECT_SIZE_2 -> k(MotionSizeDetail.MOTION_SIZE_2.detailName)
-            MotionSubjectSize.MOTION_SUBJECT_SIZE_3 -> k(MotionSizeDetail.MOTION_SIZE_3.detailName)
-            MotionSubjectSize.MOTION_SUBJECT_SIZE_4 -> k(MotionSizeDetail.MOTION_SIZE_4.detailName)
-            MotionSubjectSize.MOTION_SUBJECT_SIZE_5 -> k(MotionSizeDetail.MOTION_SIZE_5.detailName)
+            MotionSubjectSize.MOTION_SUBJECT_SIZE_1 -> getString(MotionSizeDetail.MOTION_SIZE_1.detailName)
+            MotionSubjectSize.MOTION_SUBJECT_SIZE_2 -> getString(MotionSizeDetail.MOTION_SIZE_2.detailName)
+            MotionSubjectSize.MOTION_SUBJECT_SIZE_3 -> getString(MotionSizeDetail.MOTION_SIZE_3.detailName)
+            MotionSubjectSize.MOTION_SUBJECT_SIZE_4 -> getString(MotionSizeDetail.MOTION_SIZE_4.detailName)
+            MotionSubjectSize.MOTION_SUBJECT_SIZE_5 -> getString(MotionSizeDetail.MOTION_SIZE_5.detailName)
             else -> "-"
         }
     }
@@ -481,11 +481,11 @@ class AutoCaptureFragment : CropFragment() {
     fun getSubjectDetectionText(size: SubjectDetectionSize): String {
         // Any SubjectDetectionSize without a case here shows "-".
         return when (size) {
-            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1 -> k(SubjectSizeDetail.SUBJECT_SIZE_1.detailName)
-            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_2 -> k(SubjectSizeDetail.SUBJECT_SIZE_2.detailName)
-            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_3 -> k(SubjectSizeDetail.SUBJECT_SIZE_3.detailName)
-            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_4 -> k(SubjectSizeDetail.SUBJECT_SIZE_4.detailName)
-            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_5 -> k(SubjectSizeDetail.SUBJECT_SIZE_5.detailName)
+            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1 -> getString(SubjectSizeDetail.SUBJECT_SIZE_1.detailName)
+            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_2 -> getString(SubjectSizeDetail.SUBJECT_SIZE_2.detailName)
+            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_3 -> getString(SubjectSizeDetail.SUBJECT_SIZE_3.detailName)
+            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_4 -> getString(SubjectSizeDetail.SUBJECT_SIZE_4.detailName)
+            SubjectDetectionSize.SUBJECT_DETECTION_SIZE_5 -> getString(SubjectSizeDetail.SUBJECT_SIZE_5.detailName)
             else -> "-"
         }
     }
@@ -494,11 +494,11 @@ class AutoCaptureFragment : CropFragment() {
     fun getSubjectText(type: SubjectDetectionType): String {
         // Any SubjectDetectionType without a case here shows "-".
         return when (type) {
-            SubjectDetectionType.AUTO -> k(SubjectDetail.SUBJECT_AUTO.detailName)
-            SubjectDetectionType.ANIMAL -> k(SubjectDetail.SUBJECT_ANIMAL.detailName)
-            SubjectDetectionType.PERSON -> k(SubjectDetail.SUBJECT_PERSON.detailName)
-            SubjectDetectionType.VEHICLE -> k(SubjectDetail.SUBJECT_VEHICLE.detailName)
-            SubjectDetectionType.PLANE -> k(SubjectDetail.SUBJECT_PLANE.detailName)
+            SubjectDetectionType.AUTO -> getString(SubjectDetail.SUBJECT_AUTO.detailName)
+            SubjectDetectionType.ANIMAL -> getString(SubjectDetail.SUBJECT_ANIMAL.detailName)
+            SubjectDetectionType.PERSON -> getString(SubjectDetail.SUBJECT_PERSON.detailName)
+            SubjectDetectionType.VEHICLE -> getString(SubjectDetail.SUBJECT_VEHICLE.detailName)
+            SubjectDetectionType.PLANE -> getString(SubjectDetail.SUBJECT_PLANE.detailName)
             else -> "-"
         }
     }
@@ -506,19 +506,19 @@ class AutoCaptureFragment : CropFragment() {
     fun getRecordingTimeText(time: RecordingTime): String {
         // NON has its own label; only values without a case show "-".
         return when (time) {
-            RecordingTime.NON -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_NON.detailName)
-            RecordingTime.SEC_1 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_1S.detailName)
-            RecordingTime.SEC_2 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_2S.detailName)
-            RecordingTime.SEC_3 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_3S.detailName)
-            RecordingTime.SEC_5 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_5S.detailName)
-            RecordingTime.SEC_10 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_10S.detailName)
-            RecordingTime.SEC_20 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_20S.detailName)
-            RecordingTime.SEC_30 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_30S.detailName)
-            RecordingTime.MIN_1 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_1M.detailName)
-            RecordingTime.MIN_3 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_3M.detailName)
-            RecordingTime.MIN_5 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_5M.detailName)
-            RecordingTime.MIN_10 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_10M.detailName)
-            RecordingTime.MIN_30 -> k(PhotographTimeDetail.PHOTOGRAPH_TIME_30M.detailName)
+            RecordingTime.NON -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_NON.detailName)
+            RecordingTime.SEC_1 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_1S.detailName)
+            RecordingTime.SEC_2 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_2S.detailName)
+            RecordingTime.SEC_3 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_3S.detailName)
+            RecordingTime.SEC_5 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_5S.detailName)
+            RecordingTime.SEC_10 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_10S.detailName)
+            RecordingTime.SEC_20 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_20S.detailName)
+            RecordingTime.SEC_30 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_30S.detailName)
+            RecordingTime.MIN_1 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_1M.detailName)
+            RecordingTime.MIN_3 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_3M.detailName)
+            RecordingTime.MIN_5 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_5M.detailName)
+            RecordingTime.MIN_10 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_10M.detailName)
+            RecordingTime.MIN_30 -> getString(PhotographTimeDetail.PHOTOGRAPH_TIME_30M.detailName)
             else -> "-"
         }
     }
@@ -527,19 +527,19 @@ class AutoCaptureFragment : CropFragment() {
     fun getWaitTimeText(time: WaitAfterShootingTime): String {
         // SEC_0 has its own label; only values without a case show "-".
         return when (time) {
-            WaitAfterShootingTime.SEC_0 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_0S.detailName)
-            WaitAfterShootingTime.SEC_1 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_1S.detailName)
-            WaitAfterShootingTime.SEC_2 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_2S.detailName)
-            WaitAfterShootingTime.SEC_3 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_3S.detailName)
-            WaitAfterShootingTime.SEC_5 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_5S.detailName)
-            WaitAfterShootingTime.SEC_10 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_10S.detailName)
-            WaitAfterShootingTime.SEC_20 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_20S.detailName)
-            WaitAfterShootingTime.SEC_30 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_30S.detailName)
-            WaitAfterShootingTime.MIN_1 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_1M.detailName)
-            WaitAfterShootingTime.MIN_3 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_3M.detailName)
-            WaitAfterShootingTime.MIN_5 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_5M.detailName)
-            WaitAfterShootingTime.MIN_10 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_10M.detailName)
-            WaitAfterShootingTime.MIN_30 -> k(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_30M.detailName)
+            WaitAfterShootingTime.SEC_0 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_0S.detailName)
+            WaitAfterShootingTime.SEC_1 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_1S.detailName)
+            WaitAfterShootingTime.SEC_2 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_2S.detailName)
+            WaitAfterShootingTime.SEC_3 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_3S.detailName)
+            WaitAfterShootingTime.SEC_5 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_5S.detailName)
+            WaitAfterShootingTime.SEC_10 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_10S.detailName)
+            WaitAfterShootingTime.SEC_20 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_20S.detailName)
+            WaitAfterShootingTime.SEC_30 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_30S.detailName)
+            WaitAfterShootingTime.MIN_1 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_1M.detailName)
+            WaitAfterShootingTime.MIN_3 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_3M.detailName)
+            WaitAfterShootingTime.MIN_5 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_5M.detailName)
+            WaitAfterShootingTime.MIN_10 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_10M.detailName)
+            WaitAfterShootingTime.MIN_30 -> getString(PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_30M.detailName)
             else -> "-"
         }
     }
@@ -552,7 +552,7 @@ class AutoCaptureFragment : CropFragment() {
         // Recording with a negative value shows "----" with the icon gone. A value of 0 shows the
         // formatted count with the icon, and a positive value such as 5 shows formatCount(5) with
         // the icon gone.
-        J?.apply {
+        view?.apply {
             findViewById<ImageView>(R.id.timer_icon_view)?.visibility =
                 if (!isRecording || elapsedSeconds == 0L) View.VISIBLE else View.GONE
 
@@ -568,8 +568,8 @@ class AutoCaptureFragment : CropFragment() {
     // 確認ダイアログを表示
     fun showConfirmDialog(message: String) {
         // Returns without showing anything when e() is null.
-        val activity = e() ?: return
-        val okButton = Q().getString(R.string.ok_button_text)
+        val activity = activity ?: return
+        val okButton = requireActivity().getString(R.string.ok_button_text)
         val bundle = FragmentUtils.createStringBundle("title", "", "message", message)
         val dialog = kotlinx.coroutines.a_2.n(bundle, "positive", okButton, "negative", "")
         dialog.V(bundle)
@@ -626,11 +626,11 @@ class AutoCaptureFragment : CropFragment() {
 
         // ボタンとテキストの状態を切り替え
         if (executing) {
-            executionButton.text = k(R.string.execution_button_txt)
+            executionButton.text = getString(R.string.execution_button_txt)
             situationOffView.visibility = View.GONE
             situationOnView.visibility = View.VISIBLE
         } else {
-            executionButton.text = k(R.string.execution_button_text)
+            executionButton.text = getString(R.string.execution_button_text)
             situationOffView.visibility = View.VISIBLE
             situationOnView.visibility = View.GONE
         }
@@ -698,9 +698,9 @@ class AutoCaptureFragment : CropFragment() {
         selectPresetSpinner.isEnabled = controlsEnabled
         // disableControls always applies the platinum tint, whatever controlsEnabled holds.
         selectPresetSpinner.backgroundTintList = if (controlsEnabled) {
-            ColorStateList.valueOf(ColorResources.getColor(R(), R.color.plum)) // plum
+            ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.plum)) // plum
         } else {
-            ColorStateList.valueOf(ColorResources.getColor(R(), R.color.platinum)) // platinum
+            ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.platinum)) // platinum
         }
 
         // The execution button stays enabled in both states, unlike the controls above;
@@ -711,7 +711,7 @@ class AutoCaptureFragment : CropFragment() {
     // 全てのコントロールを無効化
     fun disableControls() {
         // ボタンとテキストの状態を切り替え
-        executionButton.text = k(R.string.execution_button_text)
+        executionButton.text = getString(R.string.execution_button_text)
         situationOffView.visibility = View.VISIBLE
         situationOnView.visibility = View.GONE
 
@@ -768,7 +768,7 @@ class AutoCaptureFragment : CropFragment() {
         // プリセット
         presetView.isEnabled = false
         selectPresetSpinner.isEnabled = false
-        selectPresetSpinner.backgroundTintList = ColorStateList.valueOf(ColorResources.getColor(R(), R.color.platinum))
+        selectPresetSpinner.backgroundTintList = ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.platinum))
 
         // Unlike setExecutingState, this also disables the execution button. It leaves
         // controlsEnabled unchanged, so that flag can still read true while every control is

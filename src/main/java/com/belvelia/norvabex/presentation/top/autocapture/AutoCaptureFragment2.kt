@@ -64,16 +64,16 @@ class AutoCaptureFragment2 : CropFragment() {
     private var lastTouchPoint:Point?= null
     fun getViewModel(): CameraViewModel = viewModel.value
 
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
-        W(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
 
         val appComponent: AppComponent = cropViewModel.component
         settings = appComponent.createViewModelFactory()
         appComponent.createRouter()
 
         // Locks the screen to portrait; nothing happens if e() returns null.
-        e()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     /**
@@ -147,7 +147,7 @@ class AutoCaptureFragment2 : CropFragment() {
         return itemView
     }
 
-    override fun D(menuItem: MenuItem): Boolean {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // Taps are ignored while MediaUtils.frameRateLoading is set. It is set here before the 400
         // ms SleepDispatchCoroutine is launched on the main dispatcher.
         if (menuItem.itemId == R.id.menu_help && !MediaUtils.frameRateLoading) {
@@ -155,7 +155,7 @@ class AutoCaptureFragment2 : CropFragment() {
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             var messageType = StringUtils.UrlKey.AC_HELP_ICON
             var helpUrl = MediaUtils.getHelpUrl(messageType.value)
-            Y(Intent("android.intent.action.VIEW", Uri.parse(helpUrl)))
+            startActivity(Intent("android.intent.action.VIEW", Uri.parse(helpUrl)))
             return true
 
         }
@@ -163,8 +163,8 @@ class AutoCaptureFragment2 : CropFragment() {
         return false
     }
 
-    override fun F() {
-        E = true
+    override fun onResume() {
+        super.onResume()
         // The first call enables GPS and switches to CAPTURE_AREA_SETTING unless that mode is
         // already active.
         if (!initialized) {
@@ -183,8 +183,8 @@ class AutoCaptureFragment2 : CropFragment() {
         }
     }
 
-    override fun A() {
-        E = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         pendingRunnable?.let { pendingRunnable ->  mainHandler.removeCallbacks(pendingRunnable) }
     }
 

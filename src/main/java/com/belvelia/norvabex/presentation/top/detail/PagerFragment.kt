@@ -209,10 +209,10 @@ class PagerFragment : CropFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.getItemId()
         if (itemId == R.id.NX_CANCEL_UPLOAD || itemId == R.id.NX_DELETE) {
-            // A tap is handled only while MediaUtils.isClickLocked is false. A locked tap falls
+            // A tap is handled only while MediaUtils.frameRateLoading is false. A locked tap falls
             // through and returns false.
-            if (!MediaUtils.isClickLocked) {
-                MediaUtils.isClickLocked = true
+            if (!MediaUtils.frameRateLoading) {
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 val pagerViewModel = viewModel
                 val value = pagerViewModel.menuToggleState.getValue()
@@ -238,8 +238,8 @@ class PagerFragment : CropFragment() {
                 }
                 return true
             }
-        } else if (itemId == R.id.NX_IMAGE_TOUCH && !MediaUtils.isClickLocked) {
-            MediaUtils.isClickLocked = true
+        } else if (itemId == R.id.NX_IMAGE_TOUCH && !MediaUtils.frameRateLoading) {
+            MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             val summary = getCurrentSummary()
             val filePath = summary?.path ?: return true
@@ -273,8 +273,8 @@ class PagerFragment : CropFragment() {
                 )
             }
             return true
-        } else if (itemId == R.id.NXACTION_INFO && !MediaUtils.isClickLocked) {
-            MediaUtils.isClickLocked = true
+        } else if (itemId == R.id.NXACTION_INFO && !MediaUtils.frameRateLoading) {
+            MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             // Returning false lets the activity or other fragments handle the info item. The click
             // lock is still taken.

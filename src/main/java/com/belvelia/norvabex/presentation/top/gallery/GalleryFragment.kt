@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import click.ClickGuard
+import app.debounce.MediaUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.SMARTPHONE_IMPORT_MESSAGE
@@ -272,17 +272,17 @@ class GalleryFragment : BaseFragment() {
 						dummy.layoutParams = dummyParams
 					}
 					// The pending click delay is released only when the sheet reaches collapsed.
-					// The check and reset run under ClickGuard.lock, so delayJob and isBlocked
+					// The check and reset run under MediaUtils.lock, so delayJob and isBlocked
 					// change together.
 					if (isDelayClickPending) {
 						// 連打防止の待機を解除
-						synchronized(ClickGuard.lock) {
+						synchronized(MediaUtils.lock) {
 							// Both conditions are needed: the job is cancelled only while it still
 							// exists and clicks are still blocked.
-							if (ClickGuard.delayJob != null && ClickGuard.isBlocked) {
-								ClickGuard.delayJob!!.cancel("cancelDelayClick() called.")
-								ClickGuard.isBlocked = false
-								ClickGuard.delayJob = null
+							if (MediaUtils.loadJob != null && MediaUtils.frameRateLoading) {
+								MediaUtils.loadJob!!.cancel("cancelDelayClick() called.")
+								MediaUtils.frameRateLoading = false
+								MediaUtils.loadJob = null
 							}
 						}
 						isDelayClickPending = false
@@ -375,7 +375,7 @@ class GalleryFragment : BaseFragment() {
 				}
 			}
 			// The click delay starts even when there is no current album.
-			ClickGuard.startDelayClick()
+			MediaUtils.startDelayClick()
 		}
 
 		// Toggles expansion of one category and saves it for the current album. Only that row is
@@ -396,7 +396,7 @@ class GalleryFragment : BaseFragment() {
 				adapter.notifyItemChanged(position)
 			}
 			masterRecyclerView?.requestLayout()
-			ClickGuard.startDelayClick()
+			MediaUtils.startDelayClick()
 		}
 	}
 
@@ -764,12 +764,12 @@ class GalleryFragment : BaseFragment() {
 		return when (item.itemId) {
 
 			R.id.action_all_select -> {
-				// While ClickGuard is blocked the tap is ignored and not consumed. Otherwise it
+				// While MediaUtils.frameRateLoading is set the tap is ignored and not consumed. Otherwise it
 				// starts a new delay.
-				if (ClickGuard.isBlocked) {
+				if (MediaUtils.frameRateLoading) {
 					false
 				} else {
-					ClickGuard.startDelayClick()
+					MediaUtils.startDelayClick()
 					galleryAdapter?.selectAll()
 
 					// アップロード・削除を有効化する
@@ -784,8 +784,8 @@ class GalleryFragment : BaseFragment() {
 			R.id.action_gallery_select_ftp_success -> {
 
 				val type = item.itemId
-				if (!ClickGuard.isBlocked) {
-					ClickGuard.startDelayClick()
+				if (!MediaUtils.frameRateLoading) {
+					MediaUtils.startDelayClick()
 
 					if (activity != null) {
 						// The flag is cleared before selecting. If it is true after the selection
@@ -854,15 +854,15 @@ class GalleryFragment : BaseFragment() {
 						}
 					}
 				}
-				// The tap counts as handled even when ClickGuard blocked it.
+				// The tap counts as handled even when MediaUtils.frameRateLoading blocked it.
 				true
 			}
 
 			R.id.action_import_device -> {
-				if (ClickGuard.isBlocked) {
+				if (MediaUtils.frameRateLoading) {
 					return false
 				}
-				ClickGuard.startDelayClick()
+				MediaUtils.startDelayClick()
 
 				// インポート上限に達していなければ画像選択画面を開く
 				val vm = topViewModel
@@ -939,10 +939,10 @@ class GalleryFragment : BaseFragment() {
 			}
 
 			R.id.action_lock -> {
-				if (ClickGuard.isBlocked) {
+				if (MediaUtils.frameRateLoading) {
 					return false
 				}
-				ClickGuard.startDelayClick()
+				MediaUtils.startDelayClick()
 
 				// ロック画面表示
 				router.showLock()
@@ -950,10 +950,10 @@ class GalleryFragment : BaseFragment() {
 			}
 
 			R.id.album_setting -> {
-				if (ClickGuard.isBlocked) {
+				if (MediaUtils.frameRateLoading) {
 					return false
 				}
-				ClickGuard.startDelayClick()
+				MediaUtils.startDelayClick()
 
 				topViewModel.currentAlbum?.also {
 
@@ -966,8 +966,8 @@ class GalleryFragment : BaseFragment() {
 			}
 
 			R.id.gallery_options -> {
-				if (!ClickGuard.isBlocked) {
-					ClickGuard.startDelayClick()
+				if (!MediaUtils.frameRateLoading) {
+					MediaUtils.startDelayClick()
 				}
 				// Returning false leaves the event unconsumed, so the item's normal handling goes
 				// on.

@@ -87,15 +87,15 @@ class IptcPresetActivity : BaseActivity() {
      */
     @Suppress("DEPRECATION")
     fun handleBackPress() {
-        // MediaUtils.clickLocked is shared with the list fragment's menu. A back press therefore
+        // MediaUtils.frameRateLoading is shared with the list fragment's menu. A back press therefore
         // also blocks those clicks for 400 ms, and presses inside that window are dropped.
-        if (MediaUtils.clickLocked) {
+        if (MediaUtils.frameRateLoading) {
             return
         }
-        MediaUtils.clickLocked = true
+        MediaUtils.frameRateLoading = true
         GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            MediaUtils.clickLocked = false
+            MediaUtils.frameRateLoading = false
         }
         // A non-normal mode, such as select, uses up the back press and only returns the list to
         // NORMAL. A null mode counts as normal.

@@ -103,11 +103,11 @@ class IptcPresetListFragment : CropFragment()  {
                 // While locked, the click is reported as unhandled. The lock is released 400 ms
                 // later even if the fragment is gone, since GlobalScope is not tied to its
                 // lifecycle.
-                if (MediaUtils.clickLocked) return false // Prevent rapid clicks
-                MediaUtils.clickLocked = true
+                if (MediaUtils.frameRateLoading) return false // Prevent rapid clicks
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400L)
-                    MediaUtils.clickLocked = false
+                    MediaUtils.frameRateLoading = false
                 }
                 // The limit is checked against the repository, not the cached presetList, so
                 // presets saved elsewhere are counted too.
@@ -126,11 +126,11 @@ class IptcPresetListFragment : CropFragment()  {
                 return false
             }
             R.id.sub_menu_edit -> { // "Select" button to enter select mode
-                if (MediaUtils.clickLocked) return false
-                MediaUtils.clickLocked = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400L)
-                    MediaUtils.clickLocked = false
+                    MediaUtils.frameRateLoading = false
                 }
                 // postValue applies the mode on a later main-thread pass. The observers registered
                 // in onCreateView and onCreateOptionsMenu then update the rows and the menu.
@@ -142,11 +142,11 @@ class IptcPresetListFragment : CropFragment()  {
                 return true
             }
             R.id.sub_menu_menu -> { // "Import" button to import IPTC presets
-                if (MediaUtils.clickLocked) return false
-                MediaUtils.clickLocked = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400L)
-                    MediaUtils.clickLocked = false
+                    MediaUtils.frameRateLoading = false
                 }
                 if (isPresetLimitReached().not()) {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
@@ -163,11 +163,11 @@ class IptcPresetListFragment : CropFragment()  {
                 return false
             }
             R.id.action_delete -> {
-                if (MediaUtils.clickLocked) return false
-                MediaUtils.clickLocked = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400L)
-                    MediaUtils.clickLocked = false
+                    MediaUtils.frameRateLoading = false
                 }
             }
             else -> return false
