@@ -20,7 +20,7 @@ class StopPurchasingFragment : CropFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var router: FragmentNavigator
-    val appState = LazyUtils.lazy(ViewModelSupplier(19, this))
+    val appState = LazyUtils.create(ViewModelSupplier(19, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package app.album
 
+import app.viewmodel.ViewModelFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString

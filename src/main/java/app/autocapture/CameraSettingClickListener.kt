@@ -29,7 +29,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
                     // The last argument is the ordinal of the detail currently shown, passed as
                     // the selected entry.
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.Q().getString(AfWbCategory.FOCUS_MODE.categoryName), AfWbCategory.FOCUS_MODE.ordinal, activity.focusMode.ordinal)
+                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.FOCUS_MODE.categoryName), AfWbCategory.FOCUS_MODE.ordinal, activity.focusMode.ordinal)
                 }
             }
 
@@ -39,7 +39,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
                     val model = activity.getViewModel()
                     val category = CameraSettingCategory.AF_WB
-                    val name = activity.Q().getString(AfWbCategory.AF_AREA_MODEM.categoryName)
+                    val name = activity.requireActivity().getString(AfWbCategory.AF_AREA_MODEM.categoryName)
                     val ordinal = AfWbCategory.AF_AREA_MODEM.ordinal
                     val afAreaModeSetting = activity.getViewModel().stillFocusMeteringMode
                     // Index of the current metering mode among the selectable modes, -1 if absent
@@ -63,7 +63,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.Q().getString(AfWbCategory.WIDE_AREA_AF.categoryName), AfWbCategory.WIDE_AREA_AF.ordinal, activity.wideAreaDetail.ordinal)
+                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WIDE_AREA_AF.categoryName), AfWbCategory.WIDE_AREA_AF.ordinal, activity.wideAreaDetail.ordinal)
                 }
             }
 
@@ -71,7 +71,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.Q().getString(AfWbCategory.WB_TYPE.categoryName), AfWbCategory.WB_TYPE.ordinal, activity.wbTypeDetail.ordinal)
+                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_TYPE.categoryName), AfWbCategory.WB_TYPE.ordinal, activity.wbTypeDetail.ordinal)
                 }
             }
 
@@ -79,7 +79,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.Q().getString(AfWbCategory.WB_AUTO_TYPE.categoryName), AfWbCategory.WB_AUTO_TYPE.ordinal, activity.wbAutoTypeDetail.ordinal)
+                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_AUTO_TYPE.categoryName), AfWbCategory.WB_AUTO_TYPE.ordinal, activity.wbAutoTypeDetail.ordinal)
                 }
             }
 
@@ -87,7 +87,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.Q().getString(AfWbCategory.WB_FLUORESCENT_TYPE.categoryName), AfWbCategory.WB_FLUORESCENT_TYPE.ordinal, activity.fluorescentTypeDetail.ordinal)
+                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_FLUORESCENT_TYPE.categoryName), AfWbCategory.WB_FLUORESCENT_TYPE.ordinal, activity.fluorescentTypeDetail.ordinal)
                 }
             }
 
@@ -101,7 +101,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     // The same animation is used for both values. The fragment is added on top of
                     // the current one rather than replacing it, and commit() only schedules the
                     // change.
-                    val transaction = FragmentUtils.beginAnimatedTransaction(fragmentManager, fragmentManager, com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
+                    val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
                     transaction.add(2131296547, ColorTemperatureFragment(), "ColorTemperatureFragment")
                     transaction.commit()
                     // The toolbar icon, navigation handler, title and home content are switched

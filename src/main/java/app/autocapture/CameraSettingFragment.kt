@@ -26,7 +26,7 @@ class CameraSettingFragment : CropFragment() {
     /**
      * The view model is created on first access to value, not when the fragment is constructed.
      */
-    val viewModel: Lazy<CameraViewModel> = LazyUtils.lazy(ViewModelSupplier(1, this))
+    val viewModel: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(1, this))
 
     lateinit var cameraSettings: ViewModelFactory
 

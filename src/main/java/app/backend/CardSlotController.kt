@@ -120,6 +120,6 @@ class CardSlotController(val session: CameraAccessor) {
 
         val frag = android.getTarget() as CameraMainFragment
         val vm = frag.getViewModel()
-        vm.runWhenNetworkReady(frag.Q().getString(2131821321), frag.Q().getString(2131821322), "n", ComponentFactory(5))
+        vm.runWhenNetworkReady(frag.requireActivity().getString(2131821321), frag.requireActivity().getString(2131821322), "n", ComponentFactory(5))
     }
 }

@@ -32,7 +32,7 @@ class NotificationDetailFragment : CropFragment() {
      * throws.
      */
     private val viewModelLazy =
-        LazyUtils.b {
+        LazyUtils.create {
             ViewModelProvider(
                 requireActivity(),
                 viewModelFactory!!,

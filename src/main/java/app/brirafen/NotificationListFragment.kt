@@ -33,7 +33,7 @@ class NotificationListFragment : CropFragment() {
      * lateinit, so neither lazy may be read before onCreate.
      */
     private val listViewModelLazy =
-        LazyUtils.b {
+        LazyUtils.create {
             ViewModelProvider(
                 requireActivity(),
                 this.viewModelFactory,
@@ -41,7 +41,7 @@ class NotificationListFragment : CropFragment() {
         }
 
     private val importantViewModelLazy =
-        LazyUtils.b {
+        LazyUtils.create {
             ViewModelProvider(
                 requireActivity(),
                 this.viewModelFactory,

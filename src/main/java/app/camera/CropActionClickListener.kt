@@ -96,8 +96,8 @@ class CropActionClickListener(
         if (fragment.filtering) {
             DialogHelper.showAlert(
                 fragment.topRouter,
-                fragment.R().getString(R.string.confirm_message),
-                fragment.R().getString(R.string.do_you_use_filtered_screen),
+                fragment.requireContext().getString(R.string.confirm_message),
+                fragment.requireContext().getString(R.string.do_you_use_filtered_screen),
                 CropActionListener(
                     fragment = fragment,
                     mode = 2

@@ -19,7 +19,7 @@ import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 
 class PreviewFragment : CropFragment() {
-    val viewModel: CameraViewModel by LazyUtils.lazy(ViewModelSupplier(21, this))
+    val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(21, this))
     lateinit var settingsHolder: ViewModelFactory
     var animatedDrawable: AnimatedImageDrawable? = null
 

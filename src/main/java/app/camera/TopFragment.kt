@@ -22,7 +22,7 @@ class TopFragment : CropFragment() {
     /**
      * Built lazily, so the first read of value creates the view model.
      */
-    val viewModel: Lazy<CameraViewModel> = LazyUtils.create(ViewModelSupplier(20, this))
+    val viewModel: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(20, this))
 
     lateinit var appSettings: ViewModelFactory
     lateinit var topRouter: FragmentNavigator

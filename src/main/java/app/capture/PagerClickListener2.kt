@@ -49,7 +49,7 @@ class PagerClickListener2(
                     )
                     // The cached frame is dropped right after deletion is requested, without
                     // waiting for the result. This is skipped when the path resolves to null.
-                    MediaUtils.getFilePath(pagerFragment.R(), it.uri)?.let { path ->
+                    MediaUtils.getFilePath(pagerFragment.requireContext(), it.uri)?.let { path ->
                         LiveViewCaches.frameCache.remove(path)
                     }
                 }

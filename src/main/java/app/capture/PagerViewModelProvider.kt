@@ -15,7 +15,7 @@ class PagerViewModelProvider(
 ) : Function0<Any> {
     override fun invoke(): Any = when (caseId) {
         0 -> {
-            val requireActivity = fragment.Q()
+            val requireActivity = fragment.requireActivity()
             // Scoping to the activity shares one instance with other fragments that use the same
             // activity and factory.
             ViewModelProvider(requireActivity, fragment.viewModelFactory).get(CameraViewModel::class.java)
@@ -23,7 +23,7 @@ class PagerViewModelProvider(
         else -> {
             // The fragment tagged "gallery" is preferred so its filter model is shared. The
             // fallback uses this fragment's own scope, which gives a separate instance.
-            val findFragmentByTag = fragment.Q().i().y("gallery")
+            val findFragmentByTag = fragment.requireActivity().i().y("gallery")
             val galleryFilterViewModel = if (findFragmentByTag != null) {
                 ViewModelProvider(
                     findFragmentByTag,

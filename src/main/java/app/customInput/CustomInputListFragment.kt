@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Lists only the enabled IPTC settings. Its options menu exposes just the add and remove actions.
  */
 class CustomInputListFragment : CropFragment() {
-    val viewModelLazy = LazyUtils.createLazy(ViewModelSupplier(9, this))
+    val viewModelLazy = LazyUtils.create(ViewModelSupplier(9, this))
     var dataSet: List<Any?> = emptyList()
     lateinit var appComponent: ViewModelFactory
     val viewModel: CustomInputViewModel

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class ReorderableListFragment : CropFragment() {
 
-    val viewModelLazy = LazyUtils.createLazy(ViewModelSupplier(10, this))
+    val viewModelLazy = LazyUtils.create(ViewModelSupplier(10, this))
     val viewModel: CustomInputViewModel
         get() = viewModelLazy.value as CustomInputViewModel
     lateinit var appComponent: ViewModelFactory

@@ -27,7 +27,7 @@ class SuggestTagsFragment : CropFragment() {
 
     lateinit var appComponent: ViewModelFactory
 
-    val viewModelLazy = LazyUtils.createLazy(ViewModelSupplier(7, this))
+    val viewModelLazy = LazyUtils.create(ViewModelSupplier(7, this))
 
     /**
      * Builds one tappable chip per suggestion with 16sp text, 16dp horizontal padding and 2dp

@@ -76,7 +76,7 @@ extends FragmentUtils
 
         final StringBuilder builder = new StringBuilder();
 
-        FragmentUtils.appendClassName(FutureSessionPair.class, builder, "[");
+        FragmentUtils.appendSimpleName(FutureSessionPair.class, builder, "[");
 
         for (int index = 0; index < names.length; index++)
         {

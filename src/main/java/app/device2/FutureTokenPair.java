@@ -76,7 +76,7 @@ extends FragmentUtils
 
         final StringBuilder builder = new StringBuilder();
 
-        FragmentUtils.appendClassName(FutureTokenPair.class, builder, "[");
+        FragmentUtils.appendSimpleName(FutureTokenPair.class, builder, "[");
 
         for (int index = 0; index < names.length; index++)
         {

@@ -31,9 +31,9 @@ internal class ActionClickListener(private val fragment: DialogFragment, private
                 // Type 1 requires a TextInputDialog.
                 val params = fragment as TextInputDialog
                 params.dialog?.dismiss()
-                // Reading the lateinit view throws if it was never initialised
+                // As the positive button, the negative listener receives txtNegative as its view.
                 params.negativeListener?.let {
-                    params.txtNegative
+                    it.onClick(params.txtNegative)
                 }
             }
 
@@ -41,11 +41,11 @@ internal class ActionClickListener(private val fragment: DialogFragment, private
             2 -> (fragment as AudioDialogFragment).dismiss()
 
             else -> if (!MediaUtils.frameRateLoading) {
-                // Any other type uses the same guard as type 0 and requires a Binding.
+                // Any other type uses the same guard as type 0 and requires a SimpleDialogFragment.
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
 
-                (fragment as Binding).dismiss()
+                (fragment as SimpleDialogFragment).dismiss()
             }
         }
     }

@@ -265,7 +265,7 @@ class DispatchTask(
                                     WorkLogger.get()
                                         .error(
                                             tag,
-                                            FragmentUtils.concat("Delegated worker ", className, " threw exception in startWork."),
+                                            FragmentUtils.concat3("Delegated worker ", className, " threw exception in startWork."),
                                             th)
                                     val lock = worker.g
                                     synchronized(lock) {
@@ -285,7 +285,7 @@ class DispatchTask(
                             } else {
                                 WorkLogger.get().error(
                                     ConstraintTrackingWorker.k,
-                                    FragmentUtils.concat("Constraints not met for delegate ", className, ". Requesting retry."))
+                                    FragmentUtils.concat3("Constraints not met for delegate ", className, ". Requesting retry."))
                                 val retry = RetryResult()
                                 worker.i.set(retry)
                             }

@@ -24,7 +24,7 @@ class BillingFragment : CropFragment() {
     /**
      * The view model is created lazily on first read, not in onCreate.
      */
-    val appState = LazyUtils.lazy(ViewModelSupplier(12, this))
+    val appState = LazyUtils.create(ViewModelSupplier(12, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class FirstRunFragment : CropFragment() {
      * The view model is created on first read, which happens in PurchaseClickListener after the
      * fragment is set up.
      */
-    val appState = LazyUtils.lazy(ViewModelSupplier(11, this))
+    val appState = LazyUtils.create(ViewModelSupplier(11, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class PlanFragment : CropFragment() {
 
     lateinit var presenter: ViewModelFactory
     lateinit var router: FragmentNavigator
-    val appState = LazyUtils.lazy(ViewModelSupplier(13, this))
+    val appState = LazyUtils.create(ViewModelSupplier(13, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ class IptcEditFragment : CropFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     var savedPosition = 0
-    private val viewModelLazy = LazyUtils.createLazy(ViewModelSupplier(16, this))
+    private val viewModelLazy = LazyUtils.create(ViewModelSupplier(16, this))
 
     var pendingText = ""
 

@@ -331,11 +331,11 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 			menu.findItem(R.id.menu_gallery_sort)?.isVisible = false
 			menu.findItem(R.id.menu_select)?.isVisible = false
 		} else {
-			FragmentUtils.setItemsVisible(menu, R.id.menu_camera, false, R.id.menu_is_iptc_settings, false)
-			FragmentUtils.setItemsVisible(menu, R.id.menu_edit_iptc, false, R.id.menu_edit, false)
-			FragmentUtils.setItemsVisible(menu, R.id.menu_guide, false, R.id.menu_view, false)
-			FragmentUtils.setItemsVisible(menu, R.id.menu_display_setting, false, R.id.menu_firmware, false)
-			FragmentUtils.setItemsVisible(menu, R.id.menu_usage_stats, false, R.id.menu_info, false)
+			FragmentUtils.setMenuItemsVisible(menu, R.id.menu_camera, false, R.id.menu_is_iptc_settings, false)
+			FragmentUtils.setMenuItemsVisible(menu, R.id.menu_edit_iptc, false, R.id.menu_edit, false)
+			FragmentUtils.setMenuItemsVisible(menu, R.id.menu_guide, false, R.id.menu_view, false)
+			FragmentUtils.setMenuItemsVisible(menu, R.id.menu_display_setting, false, R.id.menu_firmware, false)
+			FragmentUtils.setMenuItemsVisible(menu, R.id.menu_usage_stats, false, R.id.menu_info, false)
 
 			menu.findItem(R.id.menu_iptc_setting).isVisible = false
 
@@ -683,7 +683,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		with(topRouter) {
 			this.activity.i().y("iptc_edit")?.also {
 				val manager = this.activity.i()
-				FragmentUtils.beginExitTransaction(
+				FragmentUtils.createTransitionWithListener(
 					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
 				).e(false)
 				this.onEditClosed()
@@ -725,7 +725,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 			activity.i().y("iptc_edit")?.also {
 				val manager = activity.i()
-				FragmentUtils.beginExitTransaction(
+				FragmentUtils.createTransitionWithListener(
 					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
 				).e(false)
 

@@ -83,7 +83,7 @@ public final class ExportSettings
 			labels = "d;e;f;g;h;i".split(";");
 		}
 		StringBuilder builder = new StringBuilder();
-		FragmentUtils.appendClassName(ExportSettings.class, builder, "[");
+		FragmentUtils.appendSimpleName(ExportSettings.class, builder, "[");
 		for (int i = 0; i < labels.length; i++)
 		{
 			builder.append(labels[i]);

@@ -75,7 +75,7 @@ public final class TimedRecord
             labels = "d;e;f;g;h".split(";");
         }
         StringBuilder builder = new StringBuilder();
-        FragmentUtils.appendClassName(TimedRecord.class, builder, "[");
+        FragmentUtils.appendSimpleName(TimedRecord.class, builder, "[");
         for (int i = 0; i < labels.length; i++)
         {
             builder.append(labels[i]);

@@ -14,17 +14,17 @@ class LanvoToViewModelSupplier(
     override fun invoke(): Any? {
         when (id) {
             0 -> {
-                val activity = owner.Q()
+                val activity = owner.requireActivity()
                 val factory = owner.viewModelFactory
                 return ViewModelProvider(activity, factory).get(CameraConnectViewModel::class.java)
             }
             1 -> {
-                val activity = owner.Q()
+                val activity = owner.requireActivity()
                 val factory = owner.viewModelFactory
                 return ViewModelProvider(activity, factory).get(LanvoToSettingViewModel::class.java)
             }
             else -> {
-                val activity = owner.Q()
+                val activity = owner.requireActivity()
                 val factory = owner.viewModelFactory
                 return ViewModelProvider(activity, factory).get(LanvoToFilterViewModel::class.java)
             }

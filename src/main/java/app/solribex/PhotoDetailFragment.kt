@@ -55,9 +55,9 @@ class PhotoDetailFragment : CropFragment() {
 
     lateinit var router: FragmentNavigator
 
-    private val imageViewModel by LazyUtils.lazy(ViewModelSupplier3(this, 0))
-    private val detailViewModel by LazyUtils.lazy(ViewModelSupplier3(this, 2))
-    private val galleryViewModel by LazyUtils.lazy(ViewModelSupplier3(this, 1))
+    private val imageViewModel by LazyUtils.create(ViewModelSupplier3(this, 0))
+    private val detailViewModel by LazyUtils.create(ViewModelSupplier3(this, 2))
+    private val galleryViewModel by LazyUtils.create(ViewModelSupplier3(this, 1))
 
     lateinit var recyclerView: RecyclerView
     lateinit var textImageInfo: TextView

@@ -6,19 +6,19 @@ import functions.NoArgFunction
 
 /**
  * Mode 0 yields LanvoToSettingViewModel and any other mode yields CameraConnectViewModel. Both
- * come from a provider on fragment.Q() with the fragment's factory, so callers using the same
+ * come from a provider on fragment.requireActivity() with the fragment's factory, so callers using the same
  * owner share one instance.
  */
 class ViewModelSupplier4(private val fragment: ConnectionFragment, private val mode: Int) : NoArgFunction {
 
     override fun invoke(): Any? {
         if (mode == 0) {
-            val activity = fragment.Q()
+            val activity = fragment.requireActivity()
             val viewModelFactory = fragment.viewModelFactory
             val viewModelProvider = ViewModelProvider(activity, viewModelFactory)
             return viewModelProvider.get(LanvoToSettingViewModel::class.java)
         } else {
-            val activity = fragment.Q()
+            val activity = fragment.requireActivity()
             val viewModelFactory = fragment.viewModelFactory
             val viewModelProvider = ViewModelProvider(activity, viewModelFactory)
             return viewModelProvider.get(CameraConnectViewModel::class.java)

@@ -64,10 +64,6 @@ fun AutoCloseable.closeQuietly() {
     }
 }
 
-fun Class<*>.appendSimpleName(builder: StringBuilder, value: String) {
-    builder.append(simpleName).append(value)
-}
-
 fun hashIndex(value: Int, multiplier: Int, term: Int): Int =
     com.google.android.gms.internal.measurement.P0.p(value) * multiplier + term
 
@@ -159,31 +155,6 @@ fun isFinalState(value: Int): Boolean = when (value) {
 fun sumIndex(multiplier: Int, value: Int, term: Int): Int =
     com.google.android.gms.internal.measurement.P0.p(multiplier) + value + term
 
-fun scaledIndex(base: Int, value: Int, divisor: Int, term: Int): Int =
-    (base * value) / divisor + term
-
-fun createStringBundle(key1: String, value1: String, key2: String, value2: String): Bundle {
-    val bundle = Bundle()
-    // If key1 equals key2, value2 replaces value1.
-    bundle.putString(key1, value1)
-    bundle.putString(key2, value2)
-    return bundle
-}
-
-fun inflateView(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, name: String): View {
-    val view = LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
-    return view
-}
-
-fun createTransition(factory: L_2, fragment: L_2, a: Int, b: Int): a_2 =
-    a_2(fragment).apply { c(a, b) }
-
-fun createTransitionWithListener(factory: L_2, fragment: L_2, a: Int, b: Int, listener: t_2): a_2 =
-    a_2(fragment).apply {
-        c(a, b)
-        i(listener)
-    }
-
 fun createLiveData(value: Boolean?): MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply {
     // MutableLiveData.setValue must run on the main thread.
     setValue(value)
@@ -196,11 +167,6 @@ fun classCastFailure(value: Any): ClassCastException {
     return ClassCastException()
 }
 
-fun iteratorClassCastFailure(iterator: Iterator<*>): ClassCastException {
-    iterator.next()!!
-    return ClassCastException()
-}
-
 fun concatWithInt(base: String, index: Int, value: String): String =
     StringBuilder(base).append(index).append(value).toString()
 
@@ -210,9 +176,6 @@ fun concatWithFragment(base: String, fragment: t_2, value: String): String =
 fun getStringFromActivity(base: String, value1: String, activity: FragmentActivity, resId: Int, value2: String): String =
     activity.getString(resId)
 
-fun concat3(base: String, value1: String, value2: String): String =
-    StringBuilder(base).append(value1).append(value2).toString()
-
 fun appendAndGet(builder: StringBuilder, value: String, separator: Char): String {
     // The caller's builder is changed in place, and the returned string includes the separator.
     builder.append(value).append(separator)
@@ -221,9 +184,6 @@ fun appendAndGet(builder: StringBuilder, value: String, separator: Char): String
 
 fun newBuilderWithInt(base: String, value: Int, term: String): StringBuilder =
     StringBuilder(base).append(value).append(term)
-
-fun newBuilderWith4(base: String, value1: String, value2: String, value3: String, value4: String): StringBuilder =
-    StringBuilder(base).append(value1).append(value2).append(value3).append(value4)
 
 fun singletonMap(key: Class<*>, value: ActivityUiTask): HashMap<Class<*>, ActivityUiTask> =
     HashMap<Class<*>, ActivityUiTask>().apply { put(key, value) }
@@ -236,15 +196,4 @@ fun mergeIntoSet(values: HashSet<Any?>): HashSet<Any?> {
 fun buildOption(value: Int, text: zzbw, descriptor: IndexedView): FieldDescriptor {
     descriptor.addProperty(ActivityUiTask(value, text))
     return descriptor.build()
-}
-
-fun setMenuItemsVisible(menu: Menu, id1: Int, visible1: Boolean, id2: Int, visible2: Boolean) {
-    // Each id must exist in the menu; findItem returns null otherwise, and the assignment then
-    // throws.
-    menu.findItem(id1).isVisible = visible1
-    menu.findItem(id2).isVisible = visible2
-}
-
-fun setMenuItemVisible(inflater: MenuInflater, base: String, menu: Menu, id: Int, visible: Boolean) {
-    menu.findItem(id).isVisible = visible
 }

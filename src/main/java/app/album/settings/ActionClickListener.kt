@@ -338,7 +338,7 @@ class ActionClickListener(
         // above the previous screen.
         if (detail != null) {
           val manager = activity.supportFragmentManager
-          FragmentUtils.removeWithAnimation(manager, manager, com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page, detail).commit()
+          FragmentUtils.createTransitionWithListener(manager, manager, com.belvelia.norvabex.R.anim.anim_hide_page, com.belvelia.norvabex.R.anim.anim_hide_page, detail).commit()
         }
         router.popScreen()
       }

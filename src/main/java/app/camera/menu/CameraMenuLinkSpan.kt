@@ -88,7 +88,7 @@ class CameraMenuLinkSpan(val type: Int, val caller: Fragment) : ClickableSpan() 
                 val activity = fragment.router.activity
                 if (activity.supportFragmentManager.findFragmentByTag("free_plan_detail") == null) {
                     val manager = activity.supportFragmentManager
-                    val transaction = FragmentUtils.beginAnimatedTransaction(manager, manager, R.anim.anim_show_editor, R.anim.anim_show_editor)
+                    val transaction = FragmentUtils.createTransition(manager, manager, R.anim.anim_show_editor, R.anim.anim_show_editor)
                     transaction.add(R.id.contents_layout,
                         BillingFragment(), "free_plan_detail")
                     // commit() is asynchronous, so findFragmentByTag sees this fragment only once

@@ -25,7 +25,7 @@ public final class CameraMenuRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 // A missing toolbar, menu or item ends the run with no change.
-                Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                 if (toolbar != null) {
                     Menu menu2 = toolbar.getMenu();
                     MenuItem findItem = menu2 != null ? menu2.findItem(2131296492) : null;
@@ -37,7 +37,7 @@ public final class CameraMenuRunnable implements Runnable {
                 }
                 return;
             default:
-                Toolbar toolbar3 = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                Toolbar toolbar3 = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                 if (toolbar3 != null) {
                     Menu menu3 = toolbar3.getMenu();
                     MenuItem findItem2 = menu3 != null ? menu3.findItem(2131296492) : null;

@@ -33,7 +33,7 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
                     MediaUtils.frameRateLoading = false;
                     // The toolbar is looked up in the view from Q(). A null toolbar, menu or item
                     // at any step ends the update without error.
-                    Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
@@ -49,7 +49,7 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
                 {
                     // Same as variant 0.
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
@@ -64,7 +64,7 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             case 2:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
@@ -79,7 +79,7 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             case 3:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
@@ -94,7 +94,7 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             default:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.Q().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {

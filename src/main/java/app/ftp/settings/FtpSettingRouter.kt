@@ -86,7 +86,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
                 manager.findFragmentByTag(TAG_EDIT)?.let { fragment ->
 
-                    FragmentUtils.animatedRemoval(  manager,  manager, R.animator.slide_in_from_top,  R.animator.slide_in_from_top, fragment).commit()
+                    FragmentUtils.createTransitionWithListener(  manager,  manager, R.animator.slide_in_from_top,  R.animator.slide_in_from_top, fragment).commit()
                 }
             }
         }
@@ -144,7 +144,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
         val manager = activity.supportFragmentManager
 
-        FragmentUtils.animatedTransaction(manager, manager, R.anim.anim_show_page, R.anim.anim_show_page).run {
+        FragmentUtils.createTransition(manager, manager, R.anim.anim_show_page, R.anim.anim_show_page).run {
 
             add(R.id.layoutMainContent, FtpPresetEditFragment().also {
                 val bundle =

@@ -288,7 +288,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                val view = FragmentUtils.inflate(viewGroup, R.layout.list_setting_ftp, viewGroup, false, "inflate(...)")
+                val view = FragmentUtils.inflateView(viewGroup, R.layout.list_setting_ftp, viewGroup, false, "inflate(...)")
                 FtpSettingViewHolder(view).apply {
                     constraintLayout = view.findViewById<ConstraintLayout>(R.id.linearLayout)
                     itemTitle = view.findViewById<TextView>(R.id.text_view_title)
@@ -313,7 +313,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderRef.element
             }
             2 -> {
-                val view = FragmentUtils.inflate(viewGroup, R.layout.list_iconcheck, viewGroup, false, "inflate(...)")
+                val view = FragmentUtils.inflateView(viewGroup, R.layout.list_iconcheck, viewGroup, false, "inflate(...)")
                 GridItemViewHolder(view).apply {
                     itemLayout = view.findViewById<ConstraintLayout>(R.id.item_layout)
                     titleView = view.findViewById<TextView>(R.id.ic_btn_backgrounds_name)
@@ -321,7 +321,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             3 -> {
-                val view = FragmentUtils.inflate(viewGroup, R.layout.list_iconcheck, viewGroup, false, "inflate(...)")
+                val view = FragmentUtils.inflateView(viewGroup, R.layout.list_iconcheck, viewGroup, false, "inflate(...)")
                 ListItemViewHolder(view).apply {
                     itemLayout = view.findViewById<ConstraintLayout>(R.id.item_layout)
                     titleView = view.findViewById<TextView>(R.id.ic_btn_backgrounds_name)

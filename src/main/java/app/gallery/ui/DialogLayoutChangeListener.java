@@ -44,7 +44,7 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
 
             case 1:
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.fragment;
-                Dialog mDialog = alertDialogFragment.l0;
+                Dialog mDialog = alertDialogFragment.getDialog();
                 if (mDialog != null) {
                     Window window = mDialog.getWindow();
                     if (window != null) {
@@ -53,18 +53,18 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
                         // A height of 0 means the window isn't laid out yet. Skipping here leaves
                         // flags unchanged, so the next layout pass retries.
                         if (currentHeight != 0) {
-                            int orientation = alertDialogFragment.Q().getResources().getConfiguration().orientation;
+                            int orientation = alertDialogFragment.requireActivity().getResources().getConfiguration().orientation;
                             // flags holds the last orientation applied. Comparing it makes each
                             // orientation apply once, not on every layout pass.
-                            if (alertDialogFragment.flags != orientation) {
-                                alertDialogFragment.flags = orientation;
+                            if (alertDialogFragment.getFlags() != orientation) {
+                                alertDialogFragment.setFlags(orientation);
                                 // Outside landscape the dialog wraps its content.
                                 if (orientation != Configuration.ORIENTATION_LANDSCAPE) currentHeight = WindowManager.LayoutParams.WRAP_CONTENT;
                                 else {
                                     // Landscape caps height at 90% of the display, truncated. 1080
                                     // px gives 972, so a 1200 px dialog becomes 972 and an 800 px
                                     // one stays 800.
-                                    int maxHeight = (int) (( alertDialogFragment.j().getDisplayMetrics().heightPixels * 0.9 ));
+                                    int maxHeight = (int) (( alertDialogFragment.getResources().getDisplayMetrics().heightPixels * 0.9 ));
                                     if (currentHeight > maxHeight) currentHeight = maxHeight;
                                 }
                                 layoutParams.height = currentHeight;
@@ -78,21 +78,21 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
 
             case 2:
                 ErrorDialog errorDialog = (ErrorDialog) this.fragment;
-                Dialog mDialog2 = errorDialog.l0;
+                Dialog mDialog2 = errorDialog.getDialog();
                 if (mDialog2 != null) {
                     Window window = mDialog2.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams layoutParams = window.getAttributes();
                         int currentHeight = window.getDecorView().getHeight();
                         if (currentHeight != 0) {
-                            int orientation = errorDialog.Q().getResources().getConfiguration().orientation;
-                            // Same resize as type 1. lastOrientation holds the last orientation
+                            int orientation = errorDialog.requireActivity().getResources().getConfiguration().orientation;
+                            // Same resize as type 1. retryCount holds the last orientation
                             // applied.
-                            if (errorDialog.lastOrientation != orientation) {
-                                errorDialog.lastOrientation = orientation;
+                            if (errorDialog.getRetryCount() != orientation) {
+                                errorDialog.setRetryCount(orientation);
                                 if (orientation != Configuration.ORIENTATION_LANDSCAPE) currentHeight = WindowManager.LayoutParams.WRAP_CONTENT;
                                 else {
-                                    int maxHeight = (int) (( errorDialog.j().getDisplayMetrics().heightPixels * 0.9 ));
+                                    int maxHeight = (int) (( errorDialog.getResources().getDisplayMetrics().heightPixels * 0.9 ));
                                     if (currentHeight > maxHeight) currentHeight = maxHeight;
                                 }
                                 layoutParams.height = currentHeight;
@@ -106,21 +106,21 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
 
             case 3:
                 LanvoToErrorDialog lanvoToErrorDialog = (LanvoToErrorDialog) this.fragment;
-                Dialog mDialog3 = lanvoToErrorDialog.l0;
+                Dialog mDialog3 = lanvoToErrorDialog.getDialog();
                 if (mDialog3 != null) {
                     Window window = mDialog3.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams layoutParams = window.getAttributes();
                         int currentHeight = window.getDecorView().getHeight();
                         if (currentHeight != 0) {
-                            int orientation = lanvoToErrorDialog.Q().getResources().getConfiguration().orientation;
-                            // Same resize as type 1. unusedCounter holds the last orientation
+                            int orientation = lanvoToErrorDialog.requireActivity().getResources().getConfiguration().orientation;
+                            // Same resize as type 1. layoutState holds the last orientation
                             // applied.
-                            if (lanvoToErrorDialog.unusedCounter != orientation) {
-                                lanvoToErrorDialog.unusedCounter = orientation;
+                            if (lanvoToErrorDialog.getLayoutState() != orientation) {
+                                lanvoToErrorDialog.setLayoutState(orientation);
                                 if (orientation != Configuration.ORIENTATION_LANDSCAPE) currentHeight = WindowManager.LayoutParams.WRAP_CONTENT;
                                 else {
-                                    int maxHeight = (int) (( lanvoToErrorDialog.j().getDisplayMetrics().heightPixels * 0.9 ));
+                                    int maxHeight = (int) (( lanvoToErrorDialog.getResources().getDisplayMetrics().heightPixels * 0.9 ));
                                     if (currentHeight > maxHeight) currentHeight = maxHeight;
                                 }
                                 layoutParams.height = currentHeight;
@@ -135,20 +135,20 @@ public final class DialogLayoutChangeListener implements View.OnLayoutChangeList
             default:
                 // confirmDialog
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.fragment;
-                Dialog mDialog4 = confirmDialog.l0;
+                Dialog mDialog4 = confirmDialog.getDialog();
                 if (mDialog4 != null) {
                     Window window = mDialog4.getWindow();
                     if (window != null) {
                         WindowManager.LayoutParams layoutParams = window.getAttributes();
                         int currentHeight = window.getDecorView().getHeight();
                         if (currentHeight != 0) {
-                            int orientation = confirmDialog.Q().getResources().getConfiguration().orientation;
-                            // Same resize as type 1. style holds the last orientation applied.
-                            if (confirmDialog.style != orientation) {
-                                confirmDialog.style = orientation;
+                            int orientation = confirmDialog.requireActivity().getResources().getConfiguration().orientation;
+                            // Same resize as type 1. type holds the last orientation applied.
+                            if (confirmDialog.getType() != orientation) {
+                                confirmDialog.setType(orientation);
                                 if (orientation != Configuration.ORIENTATION_LANDSCAPE) currentHeight = WindowManager.LayoutParams.WRAP_CONTENT;
                                 else {
-                                    int maxHeight = (int) (( confirmDialog.j().getDisplayMetrics().heightPixels * 0.9 ));
+                                    int maxHeight = (int) (( confirmDialog.getResources().getDisplayMetrics().heightPixels * 0.9 ));
                                     if (currentHeight > maxHeight) currentHeight = maxHeight;
                                 }
                                 layoutParams.height = currentHeight;

@@ -38,7 +38,7 @@ class CameraClickListener(
                     // This cast assumes the delegate's target is a WifiConnectFragment. Any other
                     // target throws ClassCastException.
                     val owner = delegate.target as WifiConnectFragment
-                    val message = owner.Q().getString(2131821199)
+                    val message = owner.requireActivity().getString(2131821199)
                     owner.showMessageDialog(message, 3, guid)
                 }
             }

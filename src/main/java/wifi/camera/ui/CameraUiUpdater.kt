@@ -48,7 +48,7 @@ class CameraUiUpdater(
                             // The name is cleared here and set again after the animation starts.
                             fragment.updateConnectionUi(null, false)
                             val drawable = U4_2.d(
-                                fragment.Q().resources,
+                                fragment.requireActivity().resources,
                                 2131755010
                             )
                             fragment.imageConnect.setImageDrawable(drawable)

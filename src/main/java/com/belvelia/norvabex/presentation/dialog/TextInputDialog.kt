@@ -116,7 +116,7 @@ class TextInputDialog : DialogFragment() {
         txtPositive.setOnClickListener(
           InputConfirmListener(inputText, this, dialogType, inputType))
 
-        txtNegative.setOnClickListener(ActionClickListener(8, this))
+        txtNegative.setOnClickListener(ActionClickListener(this, 1))
 
         arguments?.let { b ->
           titleText.text = b.getString("title")

@@ -468,7 +468,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                 // With no selectionHandler, the gallery target gets only the FTP
                                 // flag and preset, and no upload.
                                 if (adapter != null) {
-                                    val stillIds = adapter.getSelectedStillIds(target.R())
+                                    val stillIds = adapter.getSelectedStillIds(target.requireContext())
                                     if (!resizeFlag) {
                                         target.getGalleryViewModel().uploadFromSelection(
                                             presetIndex,

@@ -30,7 +30,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase.BonjourServiceState
 import com.belvelia.norvabex.utils.StringUtils.UrlKey
 
-import lazyinit.LazyUtils
+import app.util.LazyUtils
 import pairing.CameraListAdapter
 import pairing.CameraListHandler
 import pairing.DetectedCameraCallback

@@ -50,7 +50,7 @@ class AutoCaptureFragment2 : CropFragment() {
      */
     private var initialized = false
 
-    private val viewModel = LazyUtils.createLazy(ViewModelSupplier(28, this))
+    private val viewModel = LazyUtils.create(ViewModelSupplier(28, this))
     private var lifecycleHelper = CaptureSettings()
     private lateinit var settings: ViewModelFactory
     private var footerView: View? = null

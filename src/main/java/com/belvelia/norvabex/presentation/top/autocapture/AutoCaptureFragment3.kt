@@ -56,7 +56,7 @@ class AutoCaptureFragment3 : CropFragment() {
   lateinit var remoteController: ViewModelFactory
   var orientation: Int = 0
 
-  val viewModel: CameraViewModel by LazyUtils.create(ViewModelSupplier(5, this))
+  val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(5, this))
 
   var focalLength: Int = 0
   var zoomMax: Int = 0
@@ -364,7 +364,7 @@ class AutoCaptureFragment3 : CropFragment() {
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-    FragmentUtils.checkAndSetMenuItemVisible(inflater, "inflater", menu, 2131296350, false)
+    FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, 2131296350, false)
     FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, R.id.live_control_rotate, true)
     menu.findItem(2131296357).isVisible = false
   }

@@ -27,7 +27,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePreRelease
 import com.belvelia.sage.backend.data.entities.camera.CameraSilentMode
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick
-import delegate.LazyUtils
+import app.util.LazyUtils
 import viewmodel.CameraExposureViewModel
 import numbers.NumberUtils
 import databinding.FragmentExposureSettingBinding
