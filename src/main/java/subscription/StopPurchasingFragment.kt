@@ -8,7 +8,6 @@ import android.widget.Button
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 
@@ -20,7 +19,7 @@ class StopPurchasingFragment : CropFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var router: FragmentNavigator
-    val appState = LazyUtils.create(ViewModelSupplier(19, this))
+    val appState = lazy(ViewModelSupplier(19, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,6 @@ import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.menu.CameraMenuViewHolder
 import app.oaid.OaidManager
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +31,7 @@ class NotificationDetailFragment : CropFragment() {
      * throws.
      */
     private val viewModelLazy =
-        LazyUtils.create {
+        lazy {
             ViewModelProvider(
                 requireActivity(),
                 viewModelFactory!!,

@@ -16,7 +16,6 @@ import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
 import app.dispatch2.TaggedDispatcher
 import app.realm.store.SettingsRepository
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase.MessageListState
@@ -33,7 +32,7 @@ class NotificationListFragment : CropFragment() {
      * lateinit, so neither lazy may be read before onCreate.
      */
     private val listViewModelLazy =
-        LazyUtils.create {
+        lazy {
             ViewModelProvider(
                 requireActivity(),
                 this.viewModelFactory,
@@ -41,7 +40,7 @@ class NotificationListFragment : CropFragment() {
         }
 
     private val importantViewModelLazy =
-        LazyUtils.create {
+        lazy {
             ViewModelProvider(
                 requireActivity(),
                 this.viewModelFactory,

@@ -23,7 +23,6 @@ import app.dialog.AlertDialogFragment
 import app.list.ListItemCallback
 import app.settings.ObserverAdapter
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
 import com.belvelia.norvabex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
  * Lists only the enabled IPTC settings. Its options menu exposes just the add and remove actions.
  */
 class CustomInputListFragment : CropFragment() {
-    val viewModelLazy = LazyUtils.create(ViewModelSupplier(9, this))
+    val viewModelLazy = lazy(ViewModelSupplier(9, this))
     var dataSet: List<Any?> = emptyList()
     lateinit var appComponent: ViewModelFactory
     val viewModel: CustomInputViewModel

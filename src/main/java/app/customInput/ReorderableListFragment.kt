@@ -23,7 +23,6 @@ import app.debounce.SleepDispatchCoroutine
 import app.viewmodel.ViewModelFactory
 import app.model.IptcSettings
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.R
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class ReorderableListFragment : CropFragment() {
 
-    val viewModelLazy = LazyUtils.create(ViewModelSupplier(10, this))
+    val viewModelLazy = lazy(ViewModelSupplier(10, this))
     val viewModel: CustomInputViewModel
         get() = viewModelLazy.value as CustomInputViewModel
     lateinit var appComponent: ViewModelFactory

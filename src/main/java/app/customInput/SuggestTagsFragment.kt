@@ -14,7 +14,6 @@ import app.crop.ui.CropFragment
 import app.viewmodel.ViewModelFactory
 import app.iptc2.IptcEditViewModel
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
 import com.nex3z.flowlayout.FlowLayout
 import com.belvelia.norvabex.R
 import io.realm.Realm
@@ -27,7 +26,7 @@ class SuggestTagsFragment : CropFragment() {
 
     lateinit var appComponent: ViewModelFactory
 
-    val viewModelLazy = LazyUtils.create(ViewModelSupplier(7, this))
+    val viewModelLazy = lazy(ViewModelSupplier(7, this))
 
     /**
      * Builds one tappable chip per suggestion with 16sp text, 16dp horizontal padding and 2dp

@@ -12,7 +12,6 @@ import app.binding2.PanelBinding2
 import app.camera.FragmentNavigator
 import app.camera.session.BillingUseCase
 import app.crop.ui.CropFragment
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 
@@ -24,7 +23,7 @@ class BillingFragment : CropFragment() {
     /**
      * The view model is created lazily on first read, not in onCreate.
      */
-    val appState = LazyUtils.create(ViewModelSupplier(12, this))
+    val appState = lazy(ViewModelSupplier(12, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.autocapture.ViewModelSupplier
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 
@@ -21,7 +20,7 @@ class FirstRunFragment : CropFragment() {
      * The view model is created on first read, which happens in PurchaseClickListener after the
      * fragment is set up.
      */
-    val appState = LazyUtils.create(ViewModelSupplier(11, this))
+    val appState = lazy(ViewModelSupplier(11, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

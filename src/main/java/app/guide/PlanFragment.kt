@@ -15,7 +15,6 @@ import app.autocapture.ViewModelSupplier
 import app.camera.FragmentNavigator
 import app.camera.menu.CameraMenuLinkSpan
 import app.crop.ui.CropFragment
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.BuildConfigUtils
@@ -25,7 +24,7 @@ class PlanFragment : CropFragment() {
 
     lateinit var presenter: ViewModelFactory
     lateinit var router: FragmentNavigator
-    val appState = LazyUtils.create(ViewModelSupplier(13, this))
+    val appState = lazy(ViewModelSupplier(13, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,6 @@ import app.binding2.ConstraintPanelBinding
 import app.crop.ui.CropFragment
 import app.customInput.MultiTextWatcher
 import app.settings.ViewModelSupplier
-import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
@@ -31,7 +30,7 @@ class IptcEditFragment : CropFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     var savedPosition = 0
-    private val viewModelLazy = LazyUtils.create(ViewModelSupplier(16, this))
+    private val viewModelLazy = lazy(ViewModelSupplier(16, this))
 
     var pendingText = ""
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
 import app.crop.ui.CropFragment
-import app.util.LazyUtils
 import app.util.FragmentUtils
 import app.util.collections.CollectionUtils
 import app.util.collections.StringUtils
@@ -31,8 +30,8 @@ class LanvoToFileTypeFragment : CropFragment() {
     var imageTypeAdapter: SettingListAdapter? = null
 
     var preferences: ViewModelFactory? = null
-    val settingsViewModel = LazyUtils.create(ViewModelSupplier2(this, 0))
-    val fileTypeViewModel = LazyUtils.create(ViewModelSupplier2(this, 1))
+    val settingsViewModel = lazy(ViewModelSupplier2(this, 0))
+    val fileTypeViewModel = lazy(ViewModelSupplier2(this, 1))
 
     var isDetailedView: Boolean = true
 

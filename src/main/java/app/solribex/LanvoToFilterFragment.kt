@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.crop.ui.CropFragment
-import app.util.LazyUtils
 import app.util.collections.CollectionUtils
 import app.util.collections.CollectionUtils2
 import app.util.sequences.SequenceUtils
@@ -81,10 +80,10 @@ class LanvoToFilterFragment : CropFragment() {
      * The four lazies differ only by the index given to ViewModelFactoryProvider (0 to 3). Each is
      * resolved on first access through the accessor functions below.
      */
-    val viewModel = LazyUtils.create(ViewModelFactoryProvider(this, 0))
-    val eventViewModel = LazyUtils.create(ViewModelFactoryProvider(this, 1))
-    val connectionStatus = LazyUtils.create(ViewModelFactoryProvider(this, 2))
-    val filterState = LazyUtils.create(ViewModelFactoryProvider(this, 3))
+    val viewModel = lazy(ViewModelFactoryProvider(this, 0))
+    val eventViewModel = lazy(ViewModelFactoryProvider(this, 1))
+    val connectionStatus = lazy(ViewModelFactoryProvider(this, 2))
+    val filterState = lazy(ViewModelFactoryProvider(this, 3))
 
     var summaryList: RecyclerView? = null
     var imageSummaryList: ArrayList<LanvoToImageSummary> = arrayListOf()

@@ -28,7 +28,6 @@ import app.dispatch2.TaggedDispatcher
 import app.libversion.BoundedCache
 import app.realm.store.SettingUpdateTransaction
 import app.util.FragmentUtils
-import app.util.LazyUtils
 import app.util.RecyclerViewSnapUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.R
@@ -55,9 +54,9 @@ class PhotoDetailFragment : CropFragment() {
 
     lateinit var router: FragmentNavigator
 
-    private val imageViewModel by LazyUtils.create(ViewModelSupplier3(this, 0))
-    private val detailViewModel by LazyUtils.create(ViewModelSupplier3(this, 2))
-    private val galleryViewModel by LazyUtils.create(ViewModelSupplier3(this, 1))
+    private val imageViewModel by lazy(ViewModelSupplier3(this, 0))
+    private val detailViewModel by lazy(ViewModelSupplier3(this, 2))
+    private val galleryViewModel by lazy(ViewModelSupplier3(this, 1))
 
     lateinit var recyclerView: RecyclerView
     lateinit var textImageInfo: TextView

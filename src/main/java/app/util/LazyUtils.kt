@@ -1,12 +1,9 @@
 package app.util
 
 /**
- * Kotlin's synchronized lazy, as the screens create their view model holders.
+ * Kotlin's synchronized lazy for the screens whose view model holder is declared with its type.
  */
 object LazyUtils {
-
-    /** The value has the initializer's type. */
-    fun <T> create(initializer: () -> T): Lazy<T> = lazy(initializer)
 
     /**
      * For the untyped suppliers (one class answers for many screens): the value is handed out as

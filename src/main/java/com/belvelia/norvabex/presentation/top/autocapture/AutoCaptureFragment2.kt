@@ -30,7 +30,6 @@ import app.viewmodel.ViewModelFactory
 import app.settings.FunctionObserver
 import app.settings.ViewModelSupplier
 import app.util.FragmentUtils
-import app.util.LazyUtils
 import capture.CaptureSettings
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.StringUtils
@@ -50,7 +49,7 @@ class AutoCaptureFragment2 : CropFragment() {
      */
     private var initialized = false
 
-    private val viewModel = LazyUtils.create(ViewModelSupplier(28, this))
+    private val viewModel = lazy(ViewModelSupplier(28, this))
     private var lifecycleHelper = CaptureSettings()
     private lateinit var settings: ViewModelFactory
     private var footerView: View? = null
