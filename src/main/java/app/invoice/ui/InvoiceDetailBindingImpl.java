@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.events.CameraEventRouter;
-import layouts.ViewDataBinding.IncludedLayouts;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
 

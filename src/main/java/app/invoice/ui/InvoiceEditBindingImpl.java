@@ -17,7 +17,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.device2.CallbackDispatcher;
 import app.device2.CompositeHandler;
-import layouts.ViewDataBinding.IncludedLayouts;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
 
