@@ -10,7 +10,7 @@ import com.belvelia.sage.backend.data.repositories.camera.connection.CameraContr
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository.WiFiErrorCode
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository.WiFiProgress
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.ChangeApplicationModeAction.Mode
+import camera.actions.ChangeApplicationModeAction.Mode
 import camera.actions.GetVendorCodesAction.CodeType
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ApplicationMode
 import wifi.WiFiControllerListener
@@ -240,7 +240,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.eventSink.dispatch(3, PtpEvent(PtpEventType.OBJECT_ADDED, handle))
+                it.next().service.eventSink.onEvent(3, PtpEvent(PtpEventType.OBJECT_ADDED, handle))
             }
         }
     }
@@ -250,7 +250,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.eventSink.dispatch(
+                it.next().service.eventSink.onEvent(
                     3,
                     PtpEvent(PtpEventType.OBJECT_REMOVED, handle)
                 )
@@ -263,7 +263,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.eventSink.dispatch(
+                it.next().service.eventSink.onEvent(
                     3,
                     PtpEvent(PtpEventType.OBJECT_CHANGED, handle)
                 )
@@ -276,7 +276,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.eventSink.dispatch(
+                it.next().service.eventSink.onEvent(
                     3,
                     PtpEvent(PtpEventType.STORE_ADDED, handle)
                 )
@@ -289,7 +289,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.eventSink.dispatch(
+                it.next().service.eventSink.onEvent(
                     3,
                     PtpEvent(PtpEventType.STORE_REMOVED, handle)
                 )
@@ -358,7 +358,7 @@ class CameraConnectionManager(context: Context) {
          * false. The cast throws ClassCastException if the action found has a different type.
          */
         @JvmStatic fun setApplicationModeOn(cs: CameraSession): Boolean {
-            if (cs.supportsAll(SetModeTransaction.operationCodes())) {
+            if (cs.supportsAll(SetModeTransaction.operationCodes)) {
                 val mode = Mode.ON
 
                 val action = cs.findAction(Actions.CHANGE_APPLICATION_MODE) ?: return false

@@ -1,14 +1,13 @@
 package app.backend
 
 import actions.PairingCodeAction
-import actions.PairingCompleteAction
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.CompletePairingAction
+import camera.actions.CompletePairingAction
 import app.device2.NsdServiceEvent
 import app.device2.WifiConnectionAdapter
-import pairing.PairingProgressCallback
+import connectcallbacks.PairingCallback
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.util.Date
 
@@ -27,7 +26,7 @@ class CameraPairingHandler(
      */
     fun startPairing(
         service: NsdServiceEvent,
-        connectionCallback: PairingProgressCallback
+        connectionCallback: PairingCallback
     ) {
         // Stored before the host check so completePairing can later read the service name and the
         // guid attribute.
@@ -40,13 +39,13 @@ class CameraPairingHandler(
         val onConnection = connectionCallback as WifiConnectionAdapter
 
         // signal start
-        onConnection.updateProgress(CameraPairingUseCase.Progress.START)
+        onConnection.onPairingProgress(CameraPairingUseCase.Progress.START)
 
         // test interruption
         if (Thread.interrupted()) {
             // Thread.interrupted clears the interrupt flag as it checks it. On interrupt, CANCEL
             // is reported and no connection is attempted.
-            onConnection.reportError(CameraPairingUseCase.ErrorCode.CANCEL)
+            onConnection.onPairingError(CameraPairingUseCase.ErrorCode.CANCEL)
             return
         }
 
@@ -63,7 +62,7 @@ class CameraPairingHandler(
         // The pairing code is read under the cameraController lock. Without a code, or if
         // COMPLETE_PAIRING is unavailable or fails, false is returned.
         synchronized(cameraController) {
-            val getCodeAction = cameraController.controller.getAction(Actions.GET_PTPIP_PAIRING_CODE) as PairingCodeAction?
+            val getCodeAction = cameraController.controller!!.getAction(Actions.GET_PTPIP_PAIRING_CODE) as PairingCodeAction?
             if (getCodeAction != null && getCodeAction.call()) {
                 synchronized(getCodeAction) {
                     pairingCode = getCodeAction.code
@@ -71,10 +70,10 @@ class CameraPairingHandler(
             }
         }
         if (pairingCode != null) {
-            val completeAction = cameraController.controller.getAction(Actions.COMPLETE_PAIRING) as PairingCompleteAction?
+            val completeAction = cameraController.controller!!.getAction(Actions.COMPLETE_PAIRING) as CompletePairingAction?
             if (completeAction != null) {
                 completeAction.pairingResult = CompletePairingAction.Result.OK
-                if (completeAction.call()) {
+                if (completeAction.execute()) {
                     // Returns true once COMPLETE_PAIRING succeeded, whether or not a record could
                     // be written.
                     pendingService?.let {

@@ -3,7 +3,7 @@ package app.backend;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 import app.device2.WifiConnectionAdapter;
-import pairing.PairingCallback;
+import connectcallbacks.PairingCallback;
 import wifi.WiFiControllerListener;
 
 import com.belvelia.sage.backend.connection.ImageConnectionListener;
@@ -25,7 +25,7 @@ public final class CameraPairingListener implements WiFiControllerListener {
     public final void onProgress(CameraControllerRepository.WiFiProgress progress) {
         // Progress values with no entry in progressMap are dropped, not forwarded.
         if (CameraPairingHandler.progressMap.containsKey(progress)) {
-            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress((CameraPairingUseCase.Progress) CameraPairingHandler.progressMap.get(progress));
+            ((WifiConnectionAdapter) this.pairingCallback).onPairingProgress((CameraPairingUseCase.Progress) CameraPairingHandler.progressMap.get(progress));
         }
     }
 
@@ -43,7 +43,7 @@ public final class CameraPairingListener implements WiFiControllerListener {
                 errorCode = CameraPairingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
-        ((WifiConnectionAdapter) this.pairingCallback).notifyError(errorCode);
+        ((WifiConnectionAdapter) this.pairingCallback).onPairingError(errorCode);
     }
 
     @Override
@@ -54,24 +54,24 @@ public final class CameraPairingListener implements WiFiControllerListener {
             CameraPairingHandler.LOGGER.getClass();
             PairingCallback pairingCallback = this.pairingCallback;
             CameraPairingUseCase.ErrorCode errorCode = CameraPairingUseCase.ErrorCode.CANCEL;
-            ((WifiConnectionAdapter) pairingCallback).notifyError(errorCode);
+            ((WifiConnectionAdapter) pairingCallback).onPairingError(errorCode);
         } else {
             boolean success = this.pairingController.completePairing();
             // The session is closed and the camera disconnected whether or not pairing succeeded.
             this.pairingController.cameraController.sessionOpen = false;
             this.pairingController.cameraController.disconnect();
 
-            ((WifiConnectionAdapter) this.pairingCallback).notifyProgress(CameraPairingUseCase.Progress.END);
+            ((WifiConnectionAdapter) this.pairingCallback).onPairingProgress(CameraPairingUseCase.Progress.END);
 
             if (!success) {
                 PairingCallback pairingCallback = this.pairingCallback;
                 CameraPairingUseCase.ErrorCode errorCode = CameraPairingUseCase.ErrorCode.FAILED_WIFI_PAIRING;
-                ((WifiConnectionAdapter) pairingCallback).notifyError(errorCode);
+                ((WifiConnectionAdapter) pairingCallback).onPairingError(errorCode);
             } else {
                 ImageDownloadManager manager = ((WifiConnectionAdapter) this.pairingCallback).connection;
                 ImageEvent event = new ImageEvent(ImageConnectionListener.EventCode.SUCCESS);
                 // detailFuture is cleared only after the success event has been posted.
-                manager.eventSink.post(4, event);
+                manager.eventSink.onEvent(4, event);
                 manager.detailFuture = null;
             }
         }

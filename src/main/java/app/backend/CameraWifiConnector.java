@@ -1,6 +1,6 @@
 package app.backend;
 
-import app.connection.WifiConnectCallback;
+import connectcallbacks.WifiConnectCallback;
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository;
@@ -42,7 +42,7 @@ public final class CameraWifiConnector {
         // Thread.interrupted() clears the interrupt flag while testing it. An interrupted thread
         // reports CANCEL instead of connecting.
         if (Thread.interrupted()) {
-            ((WifiConnectionAdapter) connectCallback).onError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
+            ((WifiConnectionAdapter) connectCallback).onWifiConnectError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
         } else {
             // The outcome arrives later through WifiConnectListener, which carries both this
             // connector and the callback.

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase;
 
-import connectcallback.ConnectCallback;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 import app.device2.UsbConnectionAdapter;
 import app.device2.UsbDeviceEvent;
 
@@ -13,9 +13,9 @@ public final class ConnectByUsbTask extends PrioritizedCallable {
     public static final Logger2 logger = new Logger2(ConnectByUsbTask.class);
     public final UsbDeviceEvent usbDevice;
     public final UsbConnector useCase;
-    public final ConnectCallback callback;
+    public final ConnectByUsbListener callback;
 
-    public ConnectByUsbTask(UsbDeviceEvent usbDevice, UsbConnector useCase, ConnectCallback callback) {
+    public ConnectByUsbTask(UsbDeviceEvent usbDevice, UsbConnector useCase, ConnectByUsbListener callback) {
         this.usbDevice = usbDevice;
         this.useCase = useCase;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class ConnectByUsbTask extends PrioritizedCallable {
             // Any exception is reported as SYSTEM_ERROR, and the callback must be a
             // UsbConnectionAdapter for this cast.
             logger.getClass();
-            ((UsbConnectionAdapter) this.callback).onError(CameraConnectByUsbUseCase.ErrorCode.SYSTEM_ERROR);
+            ((UsbConnectionAdapter) this.callback).onUsbConnectError(CameraConnectByUsbUseCase.ErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }

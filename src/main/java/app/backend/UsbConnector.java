@@ -7,7 +7,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 import app.ptp.action2.ConnectUsbAction;
-import connectcallback.ConnectCallback;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 import cameraconnection.ConnectionListener;
 import holder.CameraMenuViewHolder;
 import app.action.factories.ActionMapHolder;
@@ -50,7 +50,7 @@ public final class UsbConnector {
      * Errors reach the callback through a cast to UsbConnectionAdapter, and success reads that
      * adapter's connection. The callback must therefore be a UsbConnectionAdapter.
      */
-    public final void connectByUsb(UsbDeviceEvent event, ConnectCallback callback) {
+    public final void connectByUsb(UsbDeviceEvent event, ConnectByUsbListener callback) {
         int opened;
         log.getClass();
         CameraMenuViewHolder endpoints = null;
@@ -102,7 +102,7 @@ public final class UsbConnector {
             }
             CameraConnectByUsbUseCase.ErrorCode error = CameraConnectByUsbUseCase.ErrorCode.NOT_FOUND_USB_INTERFACE;
             UsbConnectionAdapter usbConnection = (UsbConnectionAdapter) callback;
-            usbConnection.onConnectError(error);
+            usbConnection.onUsbConnectError(error);
             return;
         }
         UsbManager manager = event.manager;
@@ -114,7 +114,7 @@ public final class UsbConnector {
         if (openDevice == null) {
             CameraConnectByUsbUseCase.ErrorCode error = CameraConnectByUsbUseCase.ErrorCode.COULD_NOT_CONNECTED_BY_USB;
             UsbConnectionAdapter usbConnection = (UsbConnectionAdapter) callback;
-            usbConnection.onConnectError(error);
+            usbConnection.onUsbConnectError(error);
             opened = 0;
         } else {
             // Passing force=true lets the claim take the interface from a kernel driver bound to
@@ -206,10 +206,10 @@ public final class UsbConnector {
                     clientManager.connectionType = CameraControllerRepository.ConnectionType.USB;
                     emitter.onUsbProgress(CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_END);
                     ImageDownloadManager connection = ((UsbConnectionAdapter) callback).connection;
-                    CameraConnectionManager registeredManager = connection.controllerHolder.manager;
+                    CameraConnectionManager registeredManager = connection.cameraSession;
                     // Success is posted to the image connection's event handler while the manager
                     // lock is still held.
-                    connection.eventHandler.post(0, new ImageEvent(ImageConnectionListener.EventCode.SUCCESS));
+                    connection.eventSink.onEvent(0, new ImageEvent(ImageConnectionListener.EventCode.SUCCESS));
                 }
                 // Connection listeners are notified only after the manager lock is released, under
                 // the listener set's own lock.

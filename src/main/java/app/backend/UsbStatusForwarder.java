@@ -1,6 +1,6 @@
 package app.backend;
 
-import app.connect.ConnectCallback;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 import app.device2.ImageEventListener;
@@ -16,9 +16,9 @@ import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnect
  */
 public final class UsbStatusForwarder {
 
-    public final ConnectCallback listener;
+    public final ConnectByUsbListener listener;
 
-    public UsbStatusForwarder(ConnectCallback listener) {
+    public UsbStatusForwarder(ConnectByUsbListener listener) {
         this.listener = listener;
     }
 
@@ -26,9 +26,9 @@ public final class UsbStatusForwarder {
         // A progress value that is not a key in UsbConnector.progressMap is dropped, and no event
         // is sent for it.
         if (UsbConnector.progressMap.containsKey(progress)) {
-            ConnectCallback listener = this.listener;
+            ConnectByUsbListener listener = this.listener;
             CameraConnectByUsbUseCase.Progress mapped = (CameraConnectByUsbUseCase.Progress) UsbConnector.progressMap.get(progress);
-            // The listener must be a UsbConnectionAdapter. Any other ConnectCallback makes this
+            // The listener must be a UsbConnectionAdapter. Any other ConnectByUsbListener makes this
             // cast throw ClassCastException.
             UsbConnectionAdapter adapter = (UsbConnectionAdapter) listener;
             TagLogger log = ImageDownloadManager.LOG;
@@ -75,7 +75,7 @@ public final class UsbStatusForwarder {
     }
 
     public void onUsbError(CameraControllerRepository.UsbErrorCode errorCode) {
-        ConnectCallback listener = this.listener;
+        ConnectByUsbListener listener = this.listener;
         CameraConnectByUsbUseCase.ErrorCode code;
         // A null errorCode throws NullPointerException at this switch. Codes not listed here,
         // including ones added later, are reported as SYSTEM_ERROR.

@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 import app.device2.WifiConnectionAdapter;
-import usecases.WifiConnectCallback;
+import connectcallbacks.WifiConnectCallback;
 import wifi.WiFiControllerListener;
 
 import java.util.Date;
@@ -33,7 +33,7 @@ public final class WifiConnectListener implements WiFiControllerListener {
         if (Thread.interrupted()) {
             final WifiConnectCallback handler = this.handler;
             CameraWifiConnector.logger.getClass();
-            ((WifiConnectionAdapter) handler).onError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
+            ((WifiConnectionAdapter) handler).onWifiConnectError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
             this.owner.connection.disconnect();
             return;
         }
@@ -86,7 +86,7 @@ public final class WifiConnectListener implements WiFiControllerListener {
                 break;
             }
         }
-        ((WifiConnectionAdapter) handler).onError(errorCode);
+        ((WifiConnectionAdapter) handler).onWifiConnectError(errorCode);
     }
 
     @Override

@@ -138,11 +138,11 @@ public final class ImageBatchListener implements ImageAllCompletionListener {
             }
         }
         // Reports how many download tasks are pending once all groups are queued.
-        downloader.eventSink.sendEvent(2, new ImageEvent(ImageConnectionListener.EventCode.PREPARED_ALL_DOWNLOAD, downloader.pendingDownloadTasks.size()));
+        downloader.eventSink.onEvent(2, new ImageEvent(ImageConnectionListener.EventCode.PREPARED_ALL_DOWNLOAD, downloader.pendingDownloadTasks.size()));
     }
 
     @Override
     public void onError() {
-        downloader.eventSink.sendError(new ErrorEvent(ImageConnectionListener.ErrorCode.COULD_NOT_DOWNLOAD));
+        downloader.eventSink.onError2(new ErrorEvent(ImageConnectionListener.ErrorCode.COULD_NOT_DOWNLOAD));
     }
 }

@@ -829,7 +829,7 @@ public final class ImageDownloadManager implements IndexedView {
             cancelPendingDownloads();
         }
         ErrorEvent event = new ErrorEvent(errorCode, pending);
-        this.eventSink.onError(event);
+        this.eventSink.onError2(event);
     }
 
     /**

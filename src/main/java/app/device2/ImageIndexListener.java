@@ -156,11 +156,11 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
         }
 
         // Reports the pending task count after queueing, even when the loop stopped on cancel.
-        downloader.eventSink.sendEvent(2, new ImageEvent(ImageConnectionListener.EventCode.PREPARED_ALL_DOWNLOAD, downloader.pendingDownloadTasks.size()));
+        downloader.eventSink.onEvent(2, new ImageEvent(ImageConnectionListener.EventCode.PREPARED_ALL_DOWNLOAD, downloader.pendingDownloadTasks.size()));
     }
 
     @Override
     public void onError() {
-        downloader.eventSink.sendError(new ErrorEvent(ImageConnectionListener.ErrorCode.COULD_NOT_DOWNLOAD));
+        downloader.eventSink.onError2(new ErrorEvent(ImageConnectionListener.ErrorCode.COULD_NOT_DOWNLOAD));
     }
 }

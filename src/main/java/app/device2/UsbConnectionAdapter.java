@@ -6,13 +6,13 @@ import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnect
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase;
 
 import app.callbacks2.ReceiveImmediatelyCallback;
-import connectcallbacks.ConnectCallback;
+import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 
 /**
  * Turns USB connect and immediate-receive callbacks into error events on the owning
  * ImageDownloadManager.
  */
-public final class UsbConnectionAdapter implements ReceiveImmediatelyCallback, ConnectCallback {
+public final class UsbConnectionAdapter implements ReceiveImmediatelyCallback, ConnectByUsbListener {
     public final ImageDownloadManager connection;
 
     public UsbConnectionAdapter(ImageDownloadManager manager) {

@@ -1,6 +1,6 @@
 package app.imagereceive;
 
-import app.util.CameraEventListener;
+import app.util.ImageMetadataReader;
 
 import app.dispatch2.TaggedDispatcher;
 
@@ -104,12 +104,12 @@ public final class ReceiveImageTask extends ImportTask {
             if (ImageCountQuery.count(smartDeviceImageConditions) < 999 || this.ignoreLimit) {
                 NorvabexApplication norvabexApplication = this.application;
                 Uri uri = this.targetUri;
-                String displayName = CameraEventListener.queryString(norvabexApplication, uri, "_display_name");
+                String displayName = ImageMetadataReader.queryString(norvabexApplication, uri, "_display_name");
                 if (displayName == null) {
                     tagLogger.getClass();
                     this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
                 } else {
-                    Long size = Long.valueOf(CameraEventListener.queryLong(norvabexApplication, uri, "_size"));
+                    Long size = Long.valueOf(ImageMetadataReader.queryLong(norvabexApplication, uri, "_size"));
                     // A zero-byte source is rejected before any writer is created.
                     if (size.longValue() == 0) {
                         tagLogger.getClass();

@@ -63,7 +63,7 @@ public final class DownloadEndCallback implements ImageMetadataCallback {
                 imageDownloadManager.pendingDownloadTasks.size();
                 // The event carries the remaining pending count and whether cancellation was
                 // requested.
-                imageDownloadManager.eventSink.dispatch(2, new ImageEvent(ImageConnectionListener$EventCode.DOWNLOAD_END, cameraId, key, entry, imageDownloadManager.pendingDownloadTasks.size(), imageDownloadManager.cancelRequested));
+                imageDownloadManager.eventSink.onEvent(2, new ImageEvent(ImageConnectionListener$EventCode.DOWNLOAD_END, cameraId, key, entry, imageDownloadManager.pendingDownloadTasks.size(), imageDownloadManager.cancelRequested));
                 return;
             }
         }

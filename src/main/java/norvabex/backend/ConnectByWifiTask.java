@@ -1,7 +1,7 @@
 package norvabex.backend;
 
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByWifiUseCase;
-import connect.ConnectCallback;
+import connectcallbacks.WifiConnectCallback;
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
 
@@ -16,7 +16,7 @@ public final class ConnectByWifiTask extends PrioritizedCallable {
 
     public final CameraWifiConnector connector;
 
-    public final ConnectCallback callback;
+    public final WifiConnectCallback callback;
 
     @Override
     public final int getPriority() {
@@ -33,7 +33,7 @@ public final class ConnectByWifiTask extends PrioritizedCallable {
             this.connector.connectToCamera(this.serviceEvent, this.callback);
             return Boolean.TRUE;
         } catch (final Exception exception) {
-            ((WifiConnectionAdapter) this.callback).onConnectError(CameraConnectByWifiUseCase.ErrorCode.SYSTEM_ERROR);
+            ((WifiConnectionAdapter) this.callback).onWifiConnectError(CameraConnectByWifiUseCase.ErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
     }
@@ -41,7 +41,7 @@ public final class ConnectByWifiTask extends PrioritizedCallable {
     public ConnectByWifiTask(
             final NsdServiceEvent serviceEvent,
             final CameraWifiConnector cameraWifiConnector,
-            final ConnectCallback callback) {
+            final WifiConnectCallback callback) {
 
         super();
         this.serviceEvent = serviceEvent;

@@ -9,7 +9,7 @@ import app.device2.UsbDeviceEvent
 import app.device2.WifiConnectionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.backend.ConnectByNsdTask
+import norvabex.backend.ConnectByWifiTask
 import app.backend.ConnectByUsbTask
 
 class ConnectImageTask(
@@ -28,25 +28,25 @@ class ConnectImageTask(
             if (connectionData is UsbDeviceEvent) {
                 val task = ConnectByUsbTask(
                     connectionData,
-                    manager.usbConnectionContext,
+                    manager.usbConnector,
                     UsbConnectionAdapter(manager)
                 )
                 // Submissions take connectionLock, the same lock the NSD branch holds.
-                synchronized(manager.connectionLock) {
+                synchronized(manager.taskLock) {
                     manager.imageDetailRepository.submit(task)
                 }
             } else if (connectionData is NsdServiceEvent) {
                 // Set only on the NSD path. ConnectionStateTask reads this flag to pick keep-alive
                 // over event registration.
                 manager.initialized = true
-                val task = ConnectByNsdTask(
+                val task = ConnectByWifiTask(
                     connectionData,
-                    manager.nsdConnectionContext,
+                    manager.wifiConnector,
                     WifiConnectionAdapter(manager)
                 )
-                synchronized(manager.connectionLock) {
+                synchronized(manager.taskLock) {
                     // Only the NSD path keeps the returned handle.
-                    manager.nsdTaskHandle = manager.imageDetailRepository.submit(task)
+                    manager.transferFuture = manager.imageDetailRepository.submit(task)
                 }
             }
 

@@ -14,8 +14,8 @@ class DisableCameraEventsJob(private val session: ImageController) {
         if (d2 != null) {
             try {
                 // Passing false is the counterpart of the true passed by EnableCameraEventsJob.
-                ConnectionStateTask(d2.ptpClient, false).call()
-                val manager: CameraConnectionManager = d2.connectionHolder.manager
+                ConnectionStateTask(d2.disconnectTask, false).call()
+                val manager: CameraConnectionManager = d2.cameraSession
             } catch (e: Exception) {
                 ImageDownloadManager.LOG.javaClass
             }

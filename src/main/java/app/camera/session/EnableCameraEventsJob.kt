@@ -17,8 +17,8 @@ class EnableCameraEventsJob(
                 // Any blocked job is cancelled before the task is sent. The disable job does not
                 // do this.
                 d1.cancelBlockedJob()
-                ConnectionStateTask(d1.ptpClient, true).call()
-                val manager: CameraConnectionManager = d1.connectionHolder.manager
+                ConnectionStateTask(d1.disconnectTask, true).call()
+                val manager: CameraConnectionManager = d1.cameraSession
             } catch (e: Exception) {
                 ImageDownloadManager.LOG.javaClass
             }

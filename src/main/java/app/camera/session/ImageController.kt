@@ -44,7 +44,7 @@ class ImageController(application: NorvabexApplication) {
     val application: NorvabexApplication
     private val repository: ImageIptcManager
     private val store: m0_2
-    private val callbackAdapter: CameraEventRouter
+    val callbackAdapter: CameraEventRouter
     var loader: TopConnectionListener? = null
     var cameraSession: ImageDownloadManager? = null
 

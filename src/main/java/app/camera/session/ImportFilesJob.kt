@@ -3,7 +3,7 @@ package app.camera.session
 import android.net.Uri
 import app.backend.PriorityFutureTask
 import app.dispatch2.TaggedDispatcher
-import app.exif.ExifReader
+import android.media.ExifInterface
 import app.imagereceive.ReceiveImageTask
 import app.importing.FileInfo
 import app.importing.ImportEvent
@@ -145,7 +145,7 @@ class ImportFilesJob(
         } ?: return manager.getFileDate(uri)
         val (dateTime, subSecond) = try {
             stream.use {
-                val exif = ExifReader(it)
+                val exif = ExifInterface(it)
                 val dateTime = exif.getAttribute("DateTimeOriginal")
                 val subSecond = exif.getAttribute("SubSecTimeOriginal")
                 Pair(dateTime, subSecond)

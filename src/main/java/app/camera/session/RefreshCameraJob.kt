@@ -16,8 +16,8 @@ class RefreshCameraJob(
             try {
                 // As with enabling events, a blocked job is cancelled first.
                 d1.cancelBlockedJob()
-                KeepAliveTask(d1.keepAliveClient).call()
-                val manager: CameraConnectionManager = d1.connectionHolder.manager
+                KeepAliveTask(d1.keepAliveDriver).call()
+                val manager: CameraConnectionManager = d1.cameraSession
             } catch (e: Exception) {
                 ImageDownloadManager.LOG.javaClass
             }

@@ -25,5 +25,6 @@ public interface CameraConnectByUsbUseCase {
     }
 
     interface ConnectByUsbListener {
+        void onUsbConnectError(ErrorCode errorCode);
     }
 }
