@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.autocaptu
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureProhibitCondition;
-import modechange.ChangeAutoCaptureModeAction;
+import camera.autocapture.ChangeAutoCaptureModeAction;
 import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 

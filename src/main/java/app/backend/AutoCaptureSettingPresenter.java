@@ -7,7 +7,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSelectUserPreset;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import autocaptureactions.AutoCaptureSelectUserPresetAction;
+import camera.autocapture.SetAutoCaptureSelectUserPresetAction;
 import app.action.factories.ActionRegistry;
 import capture.CaptureSettings;
 import app.camera.CameraCaptureCallbacks;
@@ -34,7 +34,7 @@ public final class AutoCaptureSettingPresenter implements AutoCaptureErrorCodeMa
         if (actionController == null) {
             errorResult = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         } else {
-            AutoCaptureSelectUserPresetAction action = (AutoCaptureSelectUserPresetAction) actionController.getAction(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET);
+            SetAutoCaptureSelectUserPresetAction action = (SetAutoCaptureSelectUserPresetAction) actionController.getAction(Actions.SET_AUTO_CAPTURE_SELECT_USER_PRESET);
             if (action == null) {
                 errorResult = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                 log.getClass();
@@ -68,9 +68,8 @@ public final class AutoCaptureSettingPresenter implements AutoCaptureErrorCodeMa
                     errorResult = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                     log.getClass();
                 } else {
-                    // The value must be set before the success check and before runAction, since
-                    // both act on the same action object.
-                    action.value = selectedPreset;
+                    // The value must be set before isSuccess, which runs the action.
+                    action.selectUserPreset = selectedPreset;
                     if (action.isSuccess()) {
                         CaptureSettings captureSettings = new CaptureSettings();
                         captureSettings.userPreset = currentUserPreset;
@@ -78,7 +77,7 @@ public final class AutoCaptureSettingPresenter implements AutoCaptureErrorCodeMa
                     }
                     // The camera's response code is translated by the mapper. Errors without a
                     // code become SYSTEM_ERROR.
-                    ActionError actionResult = action.runAction();
+                    ActionError actionResult = action.getResult();
                     if (actionResult instanceof ActionErrorWithCode) {
                         short responseCode = ((ActionErrorWithCode) actionResult).code;
                         log.getClass();

@@ -162,7 +162,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         break;
                     }
                     setCaptureAreaAction.captureArea = captureAreaConfig.captureArea;
-                    if (setCaptureAreaAction.isValid()) {
+                    if (setCaptureAreaAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -194,7 +194,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setCaptureAreaAction.execute();
+                    ActionError execute = setCaptureAreaAction.getError();
                     // A coded camera error is translated through AutoCaptureErrorCodeMapper, so
                     // the presenter receives an AutoCaptureSettingErrorCode rather than the raw
                     // short.
@@ -318,7 +318,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         break;
                     }
                     setAutoCaptureMotionSpeedAction.motionSpeed = autoCaptureMotionSpeed;
-                    if (setAutoCaptureMotionSpeedAction.isValid()) {
+                    if (setAutoCaptureMotionSpeedAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -345,7 +345,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setAutoCaptureMotionSpeedAction.execute();
+                    ActionError execute = setAutoCaptureMotionSpeedAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         MotionSpeedSetter.LOG.getClass();
@@ -418,7 +418,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         break;
                     }
                     setMotionSubjectSizeAction.motionSubjectSize = autoCaptureMotionSubjectSize;
-                    if (setMotionSubjectSizeAction.isValid()) {
+                    if (setMotionSubjectSizeAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -445,7 +445,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setMotionSubjectSizeAction.execute();
+                    ActionError execute = setMotionSubjectSizeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         MotionSubjectSizeSetter.LOG.getClass();
@@ -545,7 +545,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         i |= 1 << motionDirection.getBitShift();
                     }
                     setAutoCaptureMotionDirectionAction.motionDirection = new MotionDirectionFlags(i);
-                    if (setAutoCaptureMotionDirectionAction.isValid()) {
+                    if (setAutoCaptureMotionDirectionAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -572,7 +572,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setAutoCaptureMotionDirectionAction.execute();
+                    ActionError execute = setAutoCaptureMotionDirectionAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         MotionDirectionSetter.LOG.getClass();
@@ -649,7 +649,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         break;
                     }
                     setSubjectDetectionSizeAction.subjectDetectionSize = autoCaptureSubjectDetectionSize;
-                    if (setSubjectDetectionSizeAction.isValid()) {
+                    if (setSubjectDetectionSizeAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -676,7 +676,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setSubjectDetectionSizeAction.execute();
+                    ActionError execute = setSubjectDetectionSizeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         SubjectDetectionSizeSetter.LOG.getClass();
@@ -751,7 +751,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         break;
                     }
                     setSubjectDetectionTypeAction.subjectDetectionType = autoCaptureSubjectDetectionType;
-                    if (setSubjectDetectionTypeAction.isValid()) {
+                    if (setSubjectDetectionTypeAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                         SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -778,7 +778,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         }
                         break;
                     }
-                    ActionError execute = setSubjectDetectionTypeAction.execute();
+                    ActionError execute = setSubjectDetectionTypeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         SubjectDetectionTypeSetter.LOG.getClass();
@@ -831,7 +831,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // stays 300, but 40000 becomes -25536. Values outside -32768..32767 therefore
                     // arrive changed rather than rejected at this point.
                     setAutoCaptureFocusNearAction.focusValue = (short) focusNear;
-                    if (setAutoCaptureFocusNearAction.isValid()) {
+                    if (setAutoCaptureFocusNearAction.runAction()) {
                         // For a valid focus action, no read-back value is reported as
                         // FAILED_COMMUNICATION_TO_CAMERA instead of updating the view model.
                         if (setAutoCaptureFocusNearAction.hasValue()) {
@@ -874,7 +874,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionError execute = setAutoCaptureFocusNearAction.execute();
+                    ActionError execute = setAutoCaptureFocusNearAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         FocusNearSetter.LOG.getClass();
@@ -924,7 +924,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // Same narrowing as focus near: only the low 16 bits of focusFar survive, so
                     // 40000 becomes -25536.
                     setAutoCaptureFocusFarAction.focusValue = (short) focusFar;
-                    if (setAutoCaptureFocusFarAction.isValid()) {
+                    if (setAutoCaptureFocusFarAction.runAction()) {
                         // For a valid focus action, no read-back value is reported as
                         // FAILED_COMMUNICATION_TO_CAMERA, matching focus near.
                         if (setAutoCaptureFocusFarAction.hasValue()) {
@@ -965,7 +965,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionError execute = setAutoCaptureFocusFarAction.execute();
+                    ActionError execute = setAutoCaptureFocusFarAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
                         FocusFarSetter.LOG.getClass();
@@ -1122,7 +1122,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         // holds only one of the pair from this call.
                         setTimingOptionsAction.recordingTime = autoCaptureRecordingTime;
                         setTimingOptionsAction.waitAfterShootingTime = autoCaptureWaitAfterShootingTime;
-                        if (setTimingOptionsAction.isValid()) {
+                        if (setTimingOptionsAction.runAction()) {
                             MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                             MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                             SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -1149,7 +1149,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             }
                             break;
                         }
-                        ActionError execute = setTimingOptionsAction.execute();
+                        ActionError execute = setTimingOptionsAction.getError();
                         if (execute instanceof ActionErrorWithCode) {
                             AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(((ActionErrorWithCode) execute).errorCode);
                             ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);

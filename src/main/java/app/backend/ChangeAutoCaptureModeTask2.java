@@ -1,6 +1,6 @@
 package app.backend;
 
-import autocapture.ChangeAutoCaptureModeAction;
+import camera.autocapture.ChangeAutoCaptureModeAction;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;

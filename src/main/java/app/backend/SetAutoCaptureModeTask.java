@@ -9,7 +9,7 @@ import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import autocapture.ServiceDiscoveryListener;
-import autocaptureactions.ChangeAutoCaptureModeAction;
+import camera.autocapture.ChangeAutoCaptureModeAction;
 
 /**
  * Switches the camera's auto-capture mode to OFF. Every outcome is reported through the callback,
@@ -68,7 +68,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         }
 
         // The SDK mode must be set on the action before runAction.
-        action.targetMode = sdkMode;
+        action.mode = sdkMode;
         if (action.runAction()) {
             callback.onSuccess();
             return Boolean.TRUE;

@@ -48,15 +48,15 @@ public final class SetAutoCaptureMotionSpeedAction extends ExtendedPropDescActio
 
     /**
      * Only range descriptors are accepted, and other form types return false. Bounds and step
-     * arrive as Short.
+     * arrive as Byte (ByteDatasetValue).
      */
     @Override public final boolean applyData(IntPropDescriptor.FormType formType, IntPropDescriptor.Form form) {
         if(formType.equals(IntPropDescriptor.FormType.RANGE)){
             if (form instanceof IntPropDescriptor.RangeForm) {
                 IntPropDescriptor.RangeForm rangeForm = (IntPropDescriptor.RangeForm) form;
-                Short max = (Short)rangeForm.getMaximum();
-                Short min = (Short)rangeForm.getMinimum();
-                Short step = (Short)rangeForm.getStep();
+                Byte max = (Byte) rangeForm.getMaximum();
+                Byte min = (Byte) rangeForm.getMinimum();
+                Byte step = (Byte) rangeForm.getStep();
                 // A zero or negative step would never reach the maximum, so nothing is added then.
                 // For example, a minimum of 1, a maximum of 5 and a step of 2 visits 1, 3 and 5.
                 if (0 < step.shortValue()) {

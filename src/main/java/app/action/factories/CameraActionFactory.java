@@ -8,7 +8,7 @@ import app.camera.actions.PtpActionDispatcher;
 import sessionaction.CloseSessionAction;
 import app.focus.actions.GetFocusDriveAction;
 import app.focus.actions.GetFocusStatusAction;
-import app.focus.actions.SetCaptureModeAction;
+import camera.autocapture.ChangeAutoCaptureModeAction;
 import app.liveview.actions.ChangeCameraModeAction;
 import app.ptp.action.ActionStateHolder;
 
@@ -111,7 +111,7 @@ public final class CameraActionFactory implements Factory {
                 return action;
             }
             case 7: {
-                SetCaptureModeAction action = new SetCaptureModeAction(c);
+                ChangeAutoCaptureModeAction action = new ChangeAutoCaptureModeAction(c);
                 action.mode = AutoCaptureMode.UNKNOWN;
                 return action;
             }

@@ -8,20 +8,20 @@ import camera.ptpclient.CommandExecutor;
  */
 public abstract class ExtendedResultSwitchMap {
 
-    public static final int[] $SwitchMap$norvabex$ptpclient$CommandExecutor$Result = new int[CommandExecutor.Result.values().length];
+    public static final int[] $SwitchMap$norvabex$ptpclient$CommandExecutor$Result = new int[CommandExecutor.ExecutionResult.values().length];
 
     static {
         try {
-            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.Result.SUCCESS.ordinal()] = 1;
+            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.ExecutionResult.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.Result.FAILED.ordinal()] = 2;
+            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.ExecutionResult.FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.Result.INTERRUPTED.ordinal()] = 3;
+            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.ExecutionResult.INTERRUPTED.ordinal()] = 3;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.Result.EXCEPTION.ordinal()] = 4;
+            $SwitchMap$norvabex$ptpclient$CommandExecutor$Result[CommandExecutor.ExecutionResult.EXCEPTION.ordinal()] = 4;
         } catch (NoSuchFieldError noSuchFieldError) {}
     }
 }

@@ -28,7 +28,10 @@ import javax.imageio.ImageIO;
  * It answers the command and event channels the client opens, from its own state: a session, one
  * storage holding two JPEG images and their thumbnails (drawn at start), a few device properties
  * (white balance, F-number, exposure index, exposure bias) and the events that a change queues for
- * the client's GetEvent poll (0x90C7). Operations it does not know get OperationNotSupported.
+ * the client's GetEvent poll (0x90C7). The auto-capture settings are vendor properties with 32-bit
+ * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
+ * auto-capture mode, refused while the prohibit condition is set. Operations it does not know get
+ * OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -42,6 +45,8 @@ public final class PtpIpCamera {
         final short dataType;
         long value;
         final long[] allowed;
+        /** allowed holds minimum, maximum and step instead of the values. */
+        boolean range;
 
         Property(int code, int dataType, long value, long... allowed) {
             this.code = (short) code;
@@ -73,6 +78,7 @@ public final class PtpIpCamera {
     private final ServerSocket server;
     private final Map<Integer, StoredObject> objects = new LinkedHashMap<>();
     private final Map<Short, Property> properties = new LinkedHashMap<>();
+    private final Map<Integer, Property> extended = new LinkedHashMap<>();
     private final Deque<int[]> events = new ArrayDeque<>();
     private final List<Socket> sockets = new ArrayList<>();
     private int sessionId = 0;
@@ -91,9 +97,44 @@ public final class PtpIpCamera {
         properties.put((short) 0x5007, new Property(0x5007, 4, 560, 280, 400, 560, 800)); // FNumber
         properties.put((short) 0x500F, new Property(0x500F, 4, 400, 100, 200, 400, 800)); // ExposureIndex
         properties.put((short) 0x5010, new Property(0x5010, 3, 0, -1000, 0, 1000));       // ExposureBias
+        // auto capture: mode, prohibit condition, criteria bits (motion 0, subject 1, distance 2),
+        // motion speed/subject size/direction, subject size/type, recording and wait times,
+        // user preset, focus near/far (distance, 0.1 m) and the focus range the camera allows
+        extended.put(AUTO_CAPTURE_MODE, new Property(AUTO_CAPTURE_MODE, 2, 0, 0, 1, 2, 3, 4, 5, 6, 7));
+        extended.put(PROHIBIT_CONDITION, new Property(PROHIBIT_CONDITION, 2, 0, 0, 1));
+        extended.put(0x1D052, range(0x1D052, 2, 1, 1, 7, 1));
+        extended.put(0x1D053, range(0x1D053, 2, 3, 1, 5, 1));
+        extended.put(0x1D054, range(0x1D054, 2, 2, 1, 5, 1));
+        extended.put(0x1D055, range(0x1D055, 2, 0x0F, 0, 0xFF, 1));
+        extended.put(0x1D056, range(0x1D056, 2, 2, 1, 5, 1));
+        extended.put(0x1D057, new Property(0x1D057, 2, 1, 1, 2, 3, 4, 6));
+        extended.put(0x1D058, new Property(0x1D058, 4, 5, 0, 1, 2, 3, 5, 10, 20, 30, 60));
+        extended.put(0x1D059, new Property(0x1D059, 4, 0, 0, 1, 2, 3, 5, 10, 20, 30, 60));
+        extended.put(0x1D05A, range(0x1D05A, 2, 1, 1, 5, 1));
+        extended.put(0x1D02E, range(0x1D02E, 4, 10, 5, 1000, 1));
+        extended.put(0x1D02F, range(0x1D02F, 4, 100, 5, 1000, 1));
         Thread acceptor = new Thread(this::acceptLoop, "ptpcamera-accept");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    public static final int AUTO_CAPTURE_MODE = 0x1D02B;
+    public static final int PROHIBIT_CONDITION = 0x1D030;
+
+    private static Property range(int code, int dataType, long value, long min, long max, long step) {
+        Property p = new Property(code, dataType, value, min, max, step);
+        p.range = true;
+        return p;
+    }
+
+    /** The current value of a vendor (32-bit code) property, e.g. AUTO_CAPTURE_MODE. */
+    public synchronized long getExtendedValue(int code) {
+        return extended.get(code).value;
+    }
+
+    /** The camera's own state that forbids auto capture (no card, a menu open...): 1 forbids, 0 allows. */
+    public synchronized void setAutoCaptureProhibited(boolean prohibited) {
+        extended.get(PROHIBIT_CONDITION).value = prohibited ? 1 : 0;
     }
 
     public int getPort() {
@@ -350,22 +391,34 @@ public final class PtpIpCamera {
                 if (prop == null) {
                     return new Reply(0x200A, null);
                 }
-                if (dataIn == null || dataIn.length < prop.size()) {
-                    return new Reply(0x201D, null); // InvalidParameter
+                Reply reply = setValue(prop, dataIn);
+                if (reply.code == OK) {
+                    events.add(new int[]{0x4006, p0 & 0xFFFF}); // DevicePropChanged
                 }
-                ByteBuffer bb = ByteBuffer.wrap(dataIn).order(ByteOrder.LITTLE_ENDIAN);
-                long v = prop.size() == 1 ? bb.get() & 0xFF : prop.size() == 2
-                        ? (prop.dataType == 3 ? bb.getShort() : bb.getShort() & 0xFFFF) : bb.getInt() & 0xFFFFFFFFL;
-                boolean ok = false;
-                for (long a : prop.allowed) {
-                    ok |= a == v;
+                return reply;
+            }
+            case 0x9439: // GetVendorCodes: 9 the operations, 0xD the properties
+                if (p0 == 9) {
+                    return new Reply(OK, intArray(0x943A, 0x943B, 0x943C, 0x945C));
                 }
-                if (!ok) {
-                    return new Reply(0x201C, null); // InvalidDevicePropValue
+                return new Reply(OK, intArray(extended.keySet().stream().mapToInt(Integer::intValue).toArray()));
+            case 0x943A: { // GetDevicePropDescEx
+                Property prop = extended.get(p0);
+                return prop == null ? new Reply(0x200A, null) : new Reply(OK, propDescEx(p0, prop));
+            }
+            case 0x943B: { // GetDevicePropValueEx
+                Property prop = extended.get(p0);
+                return prop == null ? new Reply(0x200A, null) : new Reply(OK, value(prop, prop.value));
+            }
+            case 0x943C: { // SetDevicePropValueEx
+                Property prop = extended.get(p0);
+                return prop == null ? new Reply(0x200A, null) : setValue(prop, dataIn);
+            }
+            case 0x945C: { // ChangeAutoCaptureMode
+                if (p0 == 1 && extended.get(PROHIBIT_CONDITION).value != 0) {
+                    return new Reply(0x200F, null); // AccessDenied: auto capture is prohibited now
                 }
-                prop.value = v;
-                events.add(new int[]{0x4006, p0 & 0xFFFF}); // DevicePropChanged
-                return new Reply(OK, null);
+                return setValue(extended.get(AUTO_CAPTURE_MODE), new byte[]{(byte) p0});
             }
             case 0x90C7: { // GetEvent: the events queued since the last poll
                 ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
@@ -378,6 +431,28 @@ public final class PtpIpCamera {
             default:
                 return new Reply(0x2005, null); // OperationNotSupported
         }
+    }
+
+    private static Reply setValue(Property prop, byte[] dataIn) {
+        if (dataIn == null || dataIn.length < prop.size()) {
+            return new Reply(0x201D, null); // InvalidParameter
+        }
+        ByteBuffer bb = ByteBuffer.wrap(dataIn).order(ByteOrder.LITTLE_ENDIAN);
+        long v = prop.size() == 1 ? bb.get() & 0xFF : prop.size() == 2
+                ? (prop.dataType == 3 ? bb.getShort() : bb.getShort() & 0xFFFF) : bb.getInt() & 0xFFFFFFFFL;
+        boolean ok = false;
+        if (prop.range) {
+            ok = v >= prop.allowed[0] && v <= prop.allowed[1] && (v - prop.allowed[0]) % prop.allowed[2] == 0;
+        } else {
+            for (long a : prop.allowed) {
+                ok |= a == v;
+            }
+        }
+        if (!ok) {
+            return new Reply(0x201C, null); // InvalidDevicePropValue
+        }
+        prop.value = v;
+        return new Reply(OK, null);
     }
 
     // ---- datasets
@@ -422,7 +497,7 @@ public final class PtpIpCamera {
         putString(out, "");
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
-                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7);
+                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C);
         putShorts(out, 0x4002, 0x4003, 0x4006);
         int[] props = new int[properties.size()];
         int i = 0;
@@ -478,6 +553,22 @@ public final class PtpIpCamera {
         out.write(value(prop, prop.allowed[0]), 0, prop.size());
         out.write(value(prop, prop.value), 0, prop.size());
         put(out, le(3).put((byte) 2).putShort((short) prop.allowed.length));
+        for (long a : prop.allowed) {
+            out.write(value(prop, a), 0, prop.size());
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] propDescEx(int code, Property prop) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, le(7).putInt(code).putShort(prop.dataType).put((byte) 1));
+        out.write(value(prop, prop.allowed[0]), 0, prop.size());
+        out.write(value(prop, prop.value), 0, prop.size());
+        if (prop.range) {
+            out.write(1);
+        } else {
+            put(out, le(3).put((byte) 2).putShort((short) prop.allowed.length));
+        }
         for (long a : prop.allowed) {
             out.write(value(prop, a), 0, prop.size());
         }
