@@ -41,7 +41,7 @@ class FtpUploadCheckedChangeListener (
                         // With no stored config, the update is built on a freshly created default
                         // config.
                         if (config == null) {
-                            realm.o(
+                            realm.executeTransaction(
                                 FtpSettingUpdate(
                                     config = manager.createDefaultConfig(),
                                     fieldIndex = 0,
@@ -49,7 +49,7 @@ class FtpUploadCheckedChangeListener (
                                 )
                             )
                         } else {
-                            realm.o(
+                            realm.executeTransaction(
                                 FtpSettingUpdate(
                                     config = config,
                                     fieldIndex = 4,
@@ -138,7 +138,7 @@ class FtpUploadCheckedChangeListener (
                     val realm = manager.realm
                     val config = realm.where(CameraConfigAccessor::class.java).findFirst()
                     if (config == null) {
-                        realm.o(
+                        realm.executeTransaction(
                             FtpSettingUpdate(
                                 config = manager.createDefaultConfig(),
                                 fieldIndex = 5,
@@ -146,7 +146,7 @@ class FtpUploadCheckedChangeListener (
                             )
                         )
                     } else {
-                        realm.o(
+                        realm.executeTransaction(
                             FtpSettingUpdate(
                                 config = config,
                                 fieldIndex = 1,

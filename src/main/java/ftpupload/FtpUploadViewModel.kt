@@ -66,7 +66,7 @@ class FtpUploadViewModel(
         val realm = manager.realm
         val config = realm.where(CameraConfigAccessor::class.java).findFirst()
         if (config == null) {
-            realm.o(
+            realm.executeTransaction(
                 FtpSizeUpdate(
                     config = manager.createDefaultConfig(),
                     fieldIndex = 4,
@@ -74,7 +74,7 @@ class FtpUploadViewModel(
                 )
             )
         } else {
-            realm.o(
+            realm.executeTransaction(
                 FtpSizeUpdate(
                     config = config,
                     fieldIndex = 5,
@@ -93,7 +93,7 @@ class FtpUploadViewModel(
         val realm = manager.realm
         val config = realm.where(CameraConfigAccessor::class.java).findFirst()
         if (config == null) {
-            realm.o(
+            realm.executeTransaction(
                 FtpSizeUpdate(
                     config = manager.createDefaultConfig(),
                     fieldIndex = 0,
@@ -101,7 +101,7 @@ class FtpUploadViewModel(
                 )
             )
         } else {
-            realm.o(
+            realm.executeTransaction(
                 FtpSizeUpdate(
                     config = config,
                     fieldIndex = 1,
@@ -126,7 +126,7 @@ class FtpUploadViewModel(
             val realm = manager.realm
             val config = realm.where(CameraConfigAccessor::class.java).findFirst()
             if (config == null) {
-                realm.o(
+                realm.executeTransaction(
                     FtpPresetUpdate(
                         config = manager.createDefaultConfig(),
                         value = presetName,
@@ -136,7 +136,7 @@ class FtpUploadViewModel(
                 // Returns so that only the default-config update is applied.
                 return
             }
-            realm.o(
+            realm.executeTransaction(
                 FtpPresetUpdate(
                     config = config,
                     value = presetName,

@@ -15,8 +15,8 @@ public class CameraConfigAccessor extends RealmObject {
     public boolean autoMode;
     public boolean recording;
     public boolean connected;
-    public String modelName;
-    public String serialNumber;
+    public String modelName = "";
+    public String serialNumber = "";
 
     public int getIsoIndex() { return isoIndex; }
     public int getApertureIndex() { return apertureIndex; }

@@ -33,7 +33,7 @@ import app.backend.StoreProvider;
 import app.backend.UploadSyncSupport;
 import app.backend.UriPathUtils;
 import app.backend.WrappedHolder2;
-import source.SourceHolder;
+import database.DatabaseProvider;
 import storage.ImageStorageWriter;
 
 public final class ImageIptcManager {
@@ -66,7 +66,7 @@ public final class ImageIptcManager {
         this.delegateHolder = new DelegateHolder3(detailReader);
         this.storeHolder = new WrappedHolder2(imageStore);
         this.contextHolder3 = new ContextHolder3(context);
-        SourceHolder sourceHolder = new SourceHolder();
+        DatabaseProvider sourceHolder = new DatabaseProvider();
         this.listenerNotifier = new ListenerNotifier(sourceHolder);
         this.imageAnalyzer = new ImageAnalyzer(context);
         // The cleanup manager and the session binding share one repository and one transaction

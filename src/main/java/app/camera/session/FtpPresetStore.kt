@@ -6,7 +6,7 @@ import app.realm.store.FtpSettingRepository
 import app.realm.store.FtpSizeUpdate
 
 class FtpPresetStore(
-    private val presetHolder: AlbumRepository,
+    val presetHolder: AlbumRepository,
     private val presetRepository: FtpSettingRepository,
 ) {
 

@@ -37,4 +37,6 @@ class AlbumRepository(kind: Int) {
 
     /** The FTP upload settings used while none is stored: a new, unsaved record. */
     fun defaultConfig(): CameraConfigAccessor = CameraConfigAccessor()
+
+    fun createDefaultConfig(): CameraConfigAccessor = defaultConfig()
 }
