@@ -2,13 +2,13 @@ package app.backend;
 
 import android.net.nsd.NsdServiceInfo;
 
-import camera.CameraCommandExecutor;
+import app.camera.CameraConnectionHandler;
 import app.camera.CameraViewModel;
 import app.device2.BonjourDiscoveryHandler;
 import app.discovery.MulticastDiscoverer;
 import discovery.ServiceNamePredicate;
 import com.belvelia.norvabex.presentation.top.TopViewModel;
-import com.belvelia.sage.backend.connection.BonjourServiceListener$DiscoveryStopReason;
+import com.belvelia.sage.backend.connection.BonjourServiceListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class DiscoveryManager {
     public final Object lock = new Object();
     public Timer reconnectTimer;
     public final MulticastDiscoverer nsdManager;
-    public BonjourServiceListener$DiscoveryStopReason stopReason;
+    public BonjourServiceListener.DiscoveryStopReason stopReason;
     public BonjourDiscoveryHandler listener;
     public boolean discovering;
     public boolean autoReconnect;
@@ -42,7 +42,7 @@ public final class DiscoveryManager {
         this.discovering = false;
         this.listener = null;
         // Stays MANUALLY_STOPPED until stop() records another reason.
-        this.stopReason = BonjourServiceListener$DiscoveryStopReason.MANUALLY_STOPPED;
+        this.stopReason = BonjourServiceListener.DiscoveryStopReason.MANUALLY_STOPPED;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class DiscoveryManager {
             if (prevSize > newSize) {
                 BonjourDiscoveryHandler listener = this.listener;
                 ArrayList services = this.discoveredServices;
-                ((CameraCommandExecutor) listener).onServiceListFound(services);
+                ((CameraConnectionHandler) listener).onServiceListFound(services);
             }
         }
     }
@@ -91,7 +91,7 @@ public final class DiscoveryManager {
      * Any pending reconnect timer is cancelled and the reason recorded even when discovery is not
      * running. The list is reset only if discovery was active.
      */
-    public final void stop(BonjourServiceListener$DiscoveryStopReason reason) {
+    public final void stop(BonjourServiceListener.DiscoveryStopReason reason) {
         Timer timer = this.reconnectTimer;
         if (timer != null) {
             timer.cancel();
@@ -148,7 +148,7 @@ public final class DiscoveryManager {
                     logger.getClass();
                     BonjourDiscoveryHandler listener = this.listener;
                     ArrayList services = this.discoveredServices;
-                    ((CameraCommandExecutor) listener).onServiceListFound(services);
+                    ((CameraConnectionHandler) listener).onServiceListFound(services);
                     return;
                 }
             } else if (guidValue > -1L && this.addService(serviceInfo)) {
@@ -169,7 +169,7 @@ public final class DiscoveryManager {
                 logger.getClass();
                 BonjourDiscoveryHandler listener = this.listener;
                 ArrayList services = this.discoveredServices;
-                ((CameraCommandExecutor) listener).onServiceListFound(services);
+                ((CameraConnectionHandler) listener).onServiceListFound(services);
                 ImageIdLookup lookup = this.guidResolver;
                 lookup.getClass();
                 Object dbLock = PairedDeviceDatabase.LOCK;
@@ -180,7 +180,7 @@ public final class DiscoveryManager {
                         .querySingle();
                 // only the most recently connected camera is auto-connected
                 if (lastEntry.endDate == null ? false : guidString.equals(lastEntry.description)) {
-                    CameraViewModel viewModel = ((CameraCommandExecutor) this.listener).viewModel;
+                    CameraViewModel viewModel = ((CameraConnectionHandler) this.listener).viewModel;
                     TopViewModel.WifiAutoConnectSate state = viewModel.wifiAutoConnectState;
                     String stateName = state.name();
                     kotlinx.coroutines.a_2.o("foundConnectTargetCamera: ", stateName, "message");

@@ -1,6 +1,6 @@
 package app.backend;
 
-import com.belvelia.sage.backend.connection.BonjourServiceListener$DiscoveryStopReason;
+import com.belvelia.sage.backend.connection.BonjourServiceListener;
 
 import java.util.TimerTask;
 
@@ -16,6 +16,6 @@ public final class DiscoveryTimeoutTask extends TimerTask {
         DiscoveryManager.LOGGER.getClass();
         // Runs on the Timer's thread. The TIMEOUT_OCCURRED reason separates this stop from other
         // stops.
-        this.discoveryManager.stop(BonjourServiceListener$DiscoveryStopReason.TIMEOUT_OCCURRED);
+        this.discoveryManager.stop(BonjourServiceListener.DiscoveryStopReason.TIMEOUT_OCCURRED);
     }
 }

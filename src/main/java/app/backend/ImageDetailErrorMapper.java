@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase;
 
 import app.callbacks2.ImageDetailCallback2;
 import app.device2.DetailCallback;
@@ -30,49 +30,49 @@ public final class ImageDetailErrorMapper {
         errorCode2.toString();
         fetcherLogger.getClass();
         ImageDetailCallback2 detailCallback = callback;
-        CameraImageDetailForDuringRecordingUseCase$ErrorCode errorCode;
+        CameraImageDetailForDuringRecordingUseCase.ErrorCode errorCode;
         switch (errorCode2) {
             case FAILED_COMMUNICATION_TO_CAMERA:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 break;
             case TIMEOUT:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.TIMEOUT;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.TIMEOUT;
                 break;
             case PARAMETER_NOT_SUPPORTED:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.PARAMETER_NOT_SUPPORTED;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.PARAMETER_NOT_SUPPORTED;
                 break;
             case SESSION_NOT_OPEN:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.SESSION_NOT_OPEN;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.SESSION_NOT_OPEN;
                 break;
             case INVALID_TRANSACTION_ID:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.INVALID_TRANSACTION_ID;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.INVALID_TRANSACTION_ID;
                 break;
             case INCOMPLETE_TRANSFER:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.INCOMPLETE_TRANSFER;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.INCOMPLETE_TRANSFER;
                 break;
             case INVALID_OBJECT_HANDLE:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.INVALID_OBJECT_HANDLE;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.INVALID_OBJECT_HANDLE;
                 break;
             case STORE_NOT_AVAILABLE:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.STORE_NOT_AVAILABLE;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.STORE_NOT_AVAILABLE;
                 break;
             case ACCESS_DENIED:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.ACCESS_DENIED;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.ACCESS_DENIED;
                 break;
             case UNEXPECTED_OBJECT_INFO:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.UNEXPECTED_OBJECT_INFO;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.UNEXPECTED_OBJECT_INFO;
                 break;
             case INTERRUPTED_ACTION:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.INTERRUPTED_ACTION;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.INTERRUPTED_ACTION;
                 break;
             case UNSUPPORTED_ACTION:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.UNSUPPORTED_ACTION;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.UNSUPPORTED_ACTION;
                 break;
             case CAMERA_ERROR:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.CAMERA_ERROR;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.CAMERA_ERROR;
                 break;
             default:
-                errorCode = CameraImageDetailForDuringRecordingUseCase$ErrorCode.SYSTEM_ERROR;
+                errorCode = CameraImageDetailForDuringRecordingUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
 

@@ -1,7 +1,7 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 import app.callbacks2.ImageDetailCallback2;
 
 /**
@@ -26,7 +26,7 @@ public final class ResultHolderCallback implements ImageDetailCallback2 {
    }
 
     @Override
-    public final void onError(CameraImageDetailUseCase$ErrorCode errorCode) {
+    public final void onError(CameraImageDetailUseCase.ErrorCode errorCode) {
       Object[][] holder = this.results;
       holder[0] = new Object[]{null, errorCode};
    }

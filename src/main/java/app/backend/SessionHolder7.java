@@ -1,12 +1,12 @@
 package app.backend;
 
 /**
- * Holds one NsdDiscoveryManager reference, fixed at construction.
+ * Holds one DiscoveryManager reference, fixed at construction.
  */
 public final class SessionHolder7 {
-    public final NsdDiscoveryManager session;
+    public final DiscoveryManager session;
 
-    public SessionHolder7(NsdDiscoveryManager session) {
+    public SessionHolder7(DiscoveryManager session) {
         this.session = session;
     }
 }

@@ -21,7 +21,7 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.autocaptu
  * CameraViewModel. It keeps no state of its own; every flag and list it reads or writes lives on
  * viewModel.
  */
-class CameraConnectionHandler(private val viewModel: CameraViewModel) :
+class CameraConnectionHandler(val viewModel: CameraViewModel) :
     BonjourDiscoveryHandler,
     ServiceDiscoveryListener,
     AutoCaptureResultCallback,

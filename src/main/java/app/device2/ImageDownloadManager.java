@@ -15,7 +15,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailForDuringRecordingUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
@@ -34,7 +34,6 @@ import app.camera.events.CameraEventRouter;
 import app.importing.DownloadEndCallback;
 import util.StorageKind;
 import database.DatabaseProvider;
-import ptp.CameraController;
 import reporting.CameraEventListener;
 import storage.ImageStorageWriter;
 import support.DefaultCameraEventListener;
@@ -149,7 +148,7 @@ import app.backend.LiveViewSelectorReader;
 import app.backend.LiveViewSettingsSync;
 import app.backend.LiveViewThread;
 import app.backend.NamedTaskExecutor;
-import app.backend.NsdDiscoveryManager;
+import app.backend.DiscoveryManager;
 import app.backend.PreCapturePreReleaseBurstErrorMapper;
 import app.backend.PreCaptureRepository;
 import app.backend.ProviderHolder2;
@@ -238,7 +237,7 @@ public final class ImageDownloadManager implements IndexedView {
     public final ProviderHolder2 providerHolder;
     public final ImageExtensionStripper extensionStripper;
     public final ImageIdLookup imageIdLookup;
-    public final NsdDiscoveryManager discoveryManager;
+    public final DiscoveryManager discoveryManager;
     public final CameraPairingHandler pairingHandler;
     public final CameraWifiConnector wifiConnector;
     public final KeepAliveDriver keepAliveDriver;
@@ -406,7 +405,7 @@ public final class ImageDownloadManager implements IndexedView {
         RemoteSessionContext v12 = new RemoteSessionContext(this.eventBus, v5);
         this.extensionStripper = new ImageExtensionStripper();
         this.imageIdLookup = new ImageIdLookup();
-        this.discoveryManager = new NsdDiscoveryManager(v8, this.imageIdLookup);
+        this.discoveryManager = new DiscoveryManager(v8, this.imageIdLookup);
         this.pairingHandler = new CameraPairingHandler(this.cameraSession, this.imageIdLookup);
         this.wifiConnector = new CameraWifiConnector(this.cameraSession, this.imageIdLookup);
         this.keepAliveDriver = new KeepAliveDriver(this.cameraSession);
@@ -1210,7 +1209,7 @@ public final class ImageDownloadManager implements IndexedView {
                     new LabelUpdater(array));
             Object[] result = array[0];
             return new Pair<>((CameraImageDetail) result[0],
-                    (CameraImageDetailForDuringRecordingUseCase$ErrorCode) result[1]);
+                    (CameraImageDetailForDuringRecordingUseCase.ErrorCode) result[1]);
         } catch (Exception e) {
         }
         log.getClass();
@@ -1227,10 +1226,10 @@ public final class ImageDownloadManager implements IndexedView {
         session.getClass();
         boolean supported = false;
         try {
-            CameraController backend = session.controller;
+            app.action.factories.CameraSession backend = session.controller;
             if (backend == null) {
                 CameraConnectionManager.logger.getClass();
-            } else if (backend.isSupportedAction(Actions.GET_VIDEO_CODEC)) {
+            } else if (backend.isActionSupported(Actions.GET_VIDEO_CODEC)) {
                 supported = true;
             } else {
                 CameraConnectionManager.logger.getClass();

@@ -8,18 +8,19 @@ import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiIconState
 import com.belvelia.sage.backend.connection.BonjourServiceListener
+import discovery.ServiceNamePredicate
 
 // NsdManager.DiscoveryListener callbacks forwarded to the owning discovery and its view model.
 // The discovery state is 3 while browsing and 5 once browsing has stopped.
-internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdManager.DiscoveryListener {
+internal class BonjourDiscoveryListener(val discovery: MulticastDiscoverer) : NsdManager.DiscoveryListener {
     /**
      * State 3 is set before the task check, so found services are accepted even when no task is
      * attached.
      */
     override fun onDiscoveryStarted(serviceType: String?) {
         discovery.state = 3
-        val t = discovery.task ?: return
-        val handler = t.handler.callback as CameraConnectionHandler
+        val t = discovery.callback ?: return
+        val handler = t.handler.listener as CameraConnectionHandler
         val vm = handler.viewModel
         // Clears earlier results so the camera list shows only this browse.
         vm.discoveredServices.clear()
@@ -50,8 +51,8 @@ internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdMa
      */
     override fun onDiscoveryStopped(serviceType: String?) {
         discovery.state = 5
-        val t = discovery.task ?: return
-        val callback = t.handler.callback as CameraConnectionHandler
+        val t = discovery.callback ?: return
+        val callback = t.handler.listener as CameraConnectionHandler
         val vm = callback.viewModel
         if (vm.bootCompleted) {
             if (vm.bonjourServiceState == BonjourServiceState.SEARCH_NO_LIMIT ||
@@ -86,7 +87,7 @@ internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdMa
         if (!discovery.resolving.compareAndSet(false, true)) {
             discovery.pending.add(info)
         } else {
-            discovery.nsdManager.resolveService(info, discovery.resolveListener)
+            discovery.manager.resolveService(info, discovery.resolveListener)
         }
     }
 
@@ -96,8 +97,8 @@ internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdMa
         }
         // A service still waiting in pending is just dropped; the handler hears only of services
         // that left the queue.
-        val removed = discovery.pending.removeIf(NsdInfoPredicate(info, 0))
-        val t = discovery.task
+        val removed = discovery.pending.removeIf(ServiceNamePredicate(info, 0))
+        val t = discovery.callback
         if (t != null && !removed) {
             t.handler.removeService(info)
         }
@@ -105,7 +106,7 @@ internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdMa
 
     override fun onStartDiscoveryFailed(serviceType: String?, errorCode: Int) {
         // The error is reported before reset() clears the discovery state.
-        val callback = discovery.task!!.handler.callback
+        val callback = discovery.callback!!.handler.listener
         (callback as CameraConnectionHandler).onDiscoveryError(
             BonjourServiceListener.ErrorCode.FAILED_START_BROWSING
         )
@@ -113,7 +114,7 @@ internal class BonjourDiscoveryListener(val discovery: BonjourDiscovery) : NsdMa
     }
 
     override fun onStopDiscoveryFailed(serviceType: String?, errorCode: Int) {
-        val callback = discovery.task!!.handler.callback
+        val callback = discovery.callback!!.handler.listener
         (callback as CameraConnectionHandler).onDiscoveryError(
             BonjourServiceListener.ErrorCode.SYSTEM_ERROR
         )

@@ -19,7 +19,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.common.SortOrder;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageConditions;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraReceiveImageSize;
 
 import java.io.FileNotFoundException;
@@ -107,13 +107,13 @@ public final class ReceiveImageTask extends ImportTask {
                 String displayName = ImageMetadataReader.queryString(norvabexApplication, uri, "_display_name");
                 if (displayName == null) {
                     tagLogger.getClass();
-                    this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
+                    this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE);
                 } else {
                     Long size = Long.valueOf(ImageMetadataReader.queryLong(norvabexApplication, uri, "_size"));
                     // A zero-byte source is rejected before any writer is created.
                     if (size.longValue() == 0) {
                         tagLogger.getClass();
-                        this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
+                        this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE);
                     } else {
                         TagLogger pathLogger = UriPathUtils.LOG;
                         // Split the file name into base name and extension.
@@ -136,7 +136,7 @@ public final class ReceiveImageTask extends ImportTask {
                                     ImportFilesManager.log.getClass();
                                     result = Boolean.TRUE;
                                 } else {
-                                    this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
+                                    this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE);
                                     result = failure;
                                 }
                                 // The writer's source is closed on both results. A close failure
@@ -153,29 +153,29 @@ public final class ReceiveImageTask extends ImportTask {
                             }
                         } catch (InterruptedException e) {
                             tagLogger.getClass();
-                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL);
+                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL);
                         } catch (InterruptedIOException e) {
                             tagLogger.getClass();
-                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.CANCEL);
+                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.CANCEL);
                         } catch (SecurityException e) {
                             tagLogger.getClass();
-                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.NO_ACCESS);
+                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_ACCESS);
                         } catch (IOException e) {
                             tagLogger.getClass();
-                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
+                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE);
                         } catch (Exception e) {
                             tagLogger.getClass();
-                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.SYSTEM_ERROR);
+                            this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                         }
                     }
                 }
             } else {
-                this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.IMPORT_LIMIT);
+                this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.IMPORT_LIMIT);
             }
             return failure;
         }
         tagLogger.getClass();
-        this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase$ReceiveErrorCode.FAILED_SAVE_IMAGE);
+        this.listener.onImportFailed(CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE);
         return failure;
     }
 

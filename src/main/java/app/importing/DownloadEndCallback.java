@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.device2.ImageDownloadManager;
 import app.device2.ImageEvent;
 
-import com.belvelia.sage.backend.connection.ImageConnectionListener$EventCode;
+import com.belvelia.sage.backend.connection.ImageConnectionListener;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener$EventCode;
@@ -63,7 +63,7 @@ public final class DownloadEndCallback implements ImageMetadataCallback {
                 imageDownloadManager.pendingDownloadTasks.size();
                 // The event carries the remaining pending count and whether cancellation was
                 // requested.
-                imageDownloadManager.eventSink.onEvent(2, new ImageEvent(ImageConnectionListener$EventCode.DOWNLOAD_END, cameraId, key, entry, imageDownloadManager.pendingDownloadTasks.size(), imageDownloadManager.cancelRequested));
+                imageDownloadManager.eventSink.onEvent(2, new ImageEvent(ImageConnectionListener.EventCode.DOWNLOAD_END, cameraId, key, entry, imageDownloadManager.pendingDownloadTasks.size(), imageDownloadManager.cancelRequested));
                 return;
             }
         }

@@ -4,6 +4,9 @@ import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnect
 import connectcallbacks.WifiConnectCallback;
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
+import app.backend.CameraWifiConnector;
+import app.backend.PrioritizedCallable;
+import app.backend.TagLogger;
 
 /**
  * Runs one Wi-Fi connect attempt for a discovered service as a prioritized callable.

@@ -48,7 +48,7 @@ class BonjourDiscoveryController(
                     BonjourServiceState.SEARCH_NO_LIMIT -> {
                         connection?.let {
                             ImageDownloadManager.LOG.javaClass
-                            it.discoveryManager.stopDiscovery(DiscoveryStopReason.MANUALLY_STOPPED)
+                            it.discoveryManager.stop(DiscoveryStopReason.MANUALLY_STOPPED)
                         }
                     }
 
@@ -65,7 +65,7 @@ class BonjourDiscoveryController(
                     BonjourServiceState.SEARCH_NO_LIMIT -> {
                         connection?.let {
                             ImageDownloadManager.LOG.javaClass
-                            it.discoveryManager.stopDiscovery(DiscoveryStopReason.MANUALLY_STOPPED)
+                            it.discoveryManager.stop(DiscoveryStopReason.MANUALLY_STOPPED)
                         }
                     }
 
@@ -146,12 +146,12 @@ class BonjourDiscoveryController(
                         // release.
                         lock.setReferenceCounted(true)
                         lock.acquire()
-                        nsd.mode = 2
+                        nsd.state = 2
 
                         // Resets the per-search state so services found by an earlier search are
                         // not carried over.
-                        nsd.started.set(false)
-                        nsd.found.clear()
+                        nsd.resolving.set(false)
+                        nsd.pending.clear()
 
                         val listener = nsd.listener
 

@@ -3,7 +3,7 @@ package app.camera.session
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.backend.KeepAliveTask
-import app.backend.SetEventsRequest
+import app.backend.ConnectionStateTask as SetEventsRequest
 
 class ConnectionStateTask(
     private val host: ImageController
@@ -17,7 +17,7 @@ class ConnectionStateTask(
                     // Submit errors are swallowed so this task never throws to its caller.
                     try {
                         session.imageDetailRepository.submit(
-                            KeepAliveTask(session.keepAliveTarget)
+                            KeepAliveTask(session.keepAliveDriver)
                         ).let { session.sessionHolder.session }
                     } catch (_: Exception) {
                         // ignore keep-alive failure
@@ -25,7 +25,7 @@ class ConnectionStateTask(
                 } else {
                     try {
                         session.imageDetailRepository.submit(
-                            SetEventsRequest(session.eventTarget, true)
+                            SetEventsRequest(session.disconnectTask, true)
                         ).let { session.sessionHolder.session }
                     } catch (_: Exception) {
                         // ignore registration failure

@@ -64,26 +64,26 @@ class ImageController(application: NorvabexApplication) {
         for (summary in list) {
             itemList.add(
                 LanvoToImageSummary(
-                    summary.getId(),
-                    summary.getStorageId(),
-                    summary.getTookAt(),
-                    summary.getTookAtText(),
-                    summary.getImageType(),
-                    summary.getVideoType(),
-                    summary.getFileName(),
-                    summary.getObjectHandle(),
-                    summary.isProtected(),
-                    summary.getImageWidth(),
-                    summary.getImageHeight(),
-                    summary.getOrientation(),
-                    summary.getFileSize(),
-                    summary.getDuration(),
-                    summary.getUploadStatus(),
-                    summary.getRating(),
-                    summary.getFolderNumber(),
-                    summary.isDownloaded(),
-                    summary.isRegistered(),
-                    summary.getRetryCount()
+                    summary.id,
+                    summary.objectHandle,
+                    summary.tookAt,
+                    summary.tookAtText,
+                    summary.imageType,
+                    summary.videoType,
+                    summary.fileName,
+                    summary.rating,
+                    summary.protectedState,
+                    summary.imagePixWidth,
+                    summary.imagePixHeight,
+                    summary.frameRate,
+                    summary.duration,
+                    summary.fileSize,
+                    summary.uploadStatus,
+                    summary.storageId,
+                    summary.dirNo,
+                    summary.isGetImageDetailState,
+                    summary.canUpload,
+                    summary.isClipFolder
                 )
             )
         }

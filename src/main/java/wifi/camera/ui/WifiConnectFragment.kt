@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.x_2
+import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.ActionClickListener
@@ -98,8 +98,7 @@ class WifiConnectFragment : CropFragment() {
         this.router = appComponent.createRouter()
         // The result listener for "key_caution_confirm_result" is registered here, in onCreate,
         // once per fragment instance.
-        x_2.e(
-            this,
+        setFragmentResultListener(
             "key_caution_confirm_result",
             DialogResultHandler(3, this)
         )
@@ -132,8 +131,8 @@ class WifiConnectFragment : CropFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = SimpleBinding.inflate(inflater, container, false)
-        view.t(this)
-        val v = view.d
+        view.lifecycleOwner = this
+        val v = view.root
         switchWifiEnable = v.findViewById(R.id.switch_wifi_enable)
         layoutCameraConnected = v.findViewById(R.id.layout_camera_connected)
         val textPairedCameraTitle = v.findViewById<TextView>(R.id.text_paired_camera_title)
@@ -152,13 +151,13 @@ class WifiConnectFragment : CropFragment() {
         textDisconnect.setOnClickListener(ActionClickListener(8, this))
         v.findViewById<RecyclerView>(R.id.recycler_detected_camera).apply {
             setHasFixedSize(false)
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context)
             detectedAdapter = MultiTypeAdapter(TaggedDelegate(13, this@WifiConnectFragment))
             adapter = detectedAdapter
         }
         v.findViewById<RecyclerView>(R.id.recycler_stored_camera).apply {
             setHasFixedSize(false)
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context)
             storedAdapter = MultiTypeAdapter(BoundedCache(14, this@WifiConnectFragment))
             adapter = storedAdapter
         }
