@@ -48,20 +48,20 @@ class CropActionClickListener(
         for (photo in control.aspectRatioViews) {
             photo.isSelected = photo === selected
         }
-        val aspect = (selected.getChildAt(0) as AspectRatioTextView).h(selected.isSelected)
-        control.cropImageView.setTargetAspectRatio(aspect)
+        val aspect = (selected.getChildAt(0) as AspectRatioTextView).getAspectRatio(selected.isSelected)
+        control.cropImageView.targetAspectRatio = aspect
 
         val cropView = control.cropImageView
         val targetZoom = cropView.minScale
-        val current = cropView.s
+        val current = cropView.cropRect
         val midX = current.centerX()
         val midY = current.centerY()
         if (targetZoom >= cropView.minScale) {
-            cropView.k(targetZoom / cropView.currentScale, midX, midY)
+            cropView.zoomInImage(targetZoom / cropView.currentScale, midX, midY)
         }
 
         val cur = control.cropImageView
-        cur.j(-cur.currentAngle)
+        cur.postRotate(-cur.currentAngle)
         control.cropImageView.setImageToWrapCropBounds(true)
     }
 
@@ -79,7 +79,8 @@ class CropActionClickListener(
         if (!fragment.isCropEnabled) return
 
         val control = fragment.uCropFragment
-        control.cropImageView.h()
+        control.cropImageView.postRotate(90f)
+        control.cropImageView.setImageToWrapCropBounds(true)
     }
 
     // Other modes: confirmation dialog while filtering, otherwise start cropping

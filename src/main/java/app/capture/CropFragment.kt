@@ -16,7 +16,8 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
-import app.base.BaseCropFragment
+import app.crop.ui.CropFragment as BaseCropFragment
+import com.belvelia.norvabex.R
 import app.binding2.FramePanelBinding
 import app.callbacks.CallbackDispatcher
 import app.camera.CameraViewModel
@@ -48,7 +49,7 @@ class CropFragment : BaseCropFragment(), CropHost {
      * Built from appComponent, which is first assigned in onCreate, so reading this before
      * onCreate throws on the uninitialized lateinit.
      */
-    private val viewModel: CameraViewModel by lazy {
+    val viewModel: CameraViewModel by lazy {
         appComponent.create(CameraViewModel::class.java)
     }
 
@@ -70,7 +71,7 @@ class CropFragment : BaseCropFragment(), CropHost {
     /** Was image analyzed? */
     private var analyzed = false
 
-    private var filtering = false
+    var filtering = false
 
     // Referenced by Fragment lifecycle methods
     private val tempFileName = "cropped.jpg"
@@ -80,17 +81,17 @@ class CropFragment : BaseCropFragment(), CropHost {
     val exifDateFormat = "yyyy:MM:dd HH:mm:ss"
 
     // Referenced by Fragment lifecycle methods
-    private lateinit var uCropFragment: CropControls
+    lateinit var uCropFragment: CropControls
 
     private var isLoading: Boolean = false
 
-    lateinit var ucropCallback: CallbackDispatcher private set
+    lateinit var ucropCallback: CallbackDispatcher
 
-    private var isSaving: Boolean = false
+    var isSaving: Boolean = false
 
-    private var isCropped: Boolean = false
+    var isCropped: Boolean = false
 
-    private var isCropEnabled: Boolean = false
+    var isCropEnabled: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,7 +183,7 @@ class CropFragment : BaseCropFragment(), CropHost {
      * A null output uri in the result intent is reported as a failure. Otherwise the cropped file
      * is exported off the main thread.
      */
-    fun handleCropResult(result: CropResult) {
+    override fun handleCropResult(result: CropResult) {
 
         val resultUri = result.intent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
         if (resultUri != null) {
@@ -190,8 +191,8 @@ class CropFragment : BaseCropFragment(), CropHost {
 
             // Both casts rely on startCrop having built the dispatcher with a CropCallback and
             // this fragment as host.
-            val callback = ucropCallback.callback as CropCallback
-            val ucrop = ucropCallback.host as CropFragment
+            val callback = ucropCallback.delegate as CropCallback
+            val ucrop = ucropCallback.target as CropFragment
 
                         // GlobalScope is not tied to this fragment's lifecycle, so the export
                         // keeps running after the fragment is destroyed.
@@ -203,13 +204,13 @@ class CropFragment : BaseCropFragment(), CropHost {
                                     ucrop,
                                     callback,
                                     resultUri
-                                    )
+                                    ).execute()
 
                             }
                         }
 
         } else {
-            (ucropCallback.callback as CropCallback).onCropFailed()
+            (ucropCallback.delegate as CropCallback).onCropFailed()
         }
     }
 

@@ -29,8 +29,8 @@ internal class ImageExportTask(
 
     fun execute() {
         //保存先を取得
-        val originalFilePath = owner.getPathFromUri(owner.getAppContext(), owner.originalUri)
-        val saveFilePath = owner.findUniqueFile(originalFilePath, ".JPG")
+        val originalFilePath = CropFragment.getPathFromUri(owner.context, owner.originalUri)
+        val saveFilePath = CropFragment.findUniqueFile(originalFilePath, ".JPG")
         // An empty result means no unique name was produced. Both that and paths over 200
         // characters count as a failed save.
         if (saveFilePath.isEmpty() || saveFilePath.length > 200) {
@@ -45,7 +45,7 @@ internal class ImageExportTask(
         val options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.RGB_565
         val croppedAppImage = BitmapFactory.decodeFile(absolutePath)
-        val originalFilePath1 = owner.getPathFromUri(owner.getAppContext(), owner.originalUri)
+        val originalFilePath1 = CropFragment.getPathFromUri(owner.context, owner.originalUri)
         val filePath1 = originalFilePath1
         val fileSize = Ref.LongRef()
         val fileName = Ref.ObjectRef<String>()
@@ -55,7 +55,7 @@ internal class ImageExportTask(
             saveFilePath.lastIndexOf("/") + 1, saveFilePath.length
         )
 
-        val saveFilePath_str = owner.getPathFromUri(owner.getAppContext(), owner.originalUri)
+        val saveFilePath_str = CropFragment.getPathFromUri(owner.context, owner.originalUri)
         val saveFileName = saveFilePath_str.substring(
             saveFilePath_str.lastIndexOf("/") + 1, saveFilePath_str.length
         )
@@ -64,14 +64,14 @@ internal class ImageExportTask(
         // plus the name.
         val filePath_fix: String = if (saveFileName.indexOf(".JPG") == -1) ""
         else {
-            val dir = owner.getAppContext()?.getExternalFilesDir(
+            val dir = owner.context?.getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES
             )
             dir?.mkdirs()
             dir?.absolutePath.toString()
         }
         val outputFilePath = "$filePath_fix/" + fileName.element
-        val ai = owner.getAppContext()?.applicationInfo ?: return
+        val ai = owner.context?.applicationInfo ?: return
         val viewModel = owner.viewModel
         val manager = viewModel.cameraManager
         val appName = viewModel.appName
@@ -112,7 +112,7 @@ internal class ImageExportTask(
             val uri = Uri.parse(
                 owner.saveUri
             )
-            val appContext: Context? = owner.getAppContext()
+            val appContext: Context? = owner.context
             val permissionsList = appContext?.contentResolver?.persistedUriPermissions
             if (permissionsList?.any { it.uri == uri }==true) {
                 //アクセス権あり
@@ -148,12 +148,12 @@ internal class ImageExportTask(
             try {
                 val exportedUri: Uri? = exportedImageFile.uri
                 val output = if (exportedUri != null) {
-                    owner.getAppContext()?.contentResolver?.openOutputStream(exportedUri)
+                    owner.context?.contentResolver?.openOutputStream(exportedUri)
                 } else null
                 // Copies in 1024-byte chunks until read returns -1 at end of stream. A null stream
                 // skips the copy without failing.
                 output?.use { stream ->
-                    owner.getAppContext()?.contentResolver?.openInputStream(Uri.fromFile(file))?.use { input ->
+                    owner.context?.contentResolver?.openInputStream(Uri.fromFile(file))?.use { input ->
                         val buffer = ByteArray(1024)
                         while (true) {
                             val read = input.read(buffer)
@@ -211,7 +211,7 @@ internal class ImageExportTask(
                     }
                 }
 
-                voiceFileName.element = owner.findUniqueFile(vp, ".WAV")
+                voiceFileName.element = CropFragment.findUniqueFile(vp, ".WAV")
 
                 val vfs =
                     vp.substring(
@@ -282,7 +282,7 @@ internal class ImageExportTask(
         // The record is created only when this scan completes. All Ref values passed here must
         // already be set.
         MediaScannerConnection.scanFile(
-            owner.getAppContext(),
+            owner.context,
             arrayOf(savedFile.absolutePath), null,
             ImageSaveListener(
                 owner,

@@ -1,6 +1,7 @@
 package app.capture
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
@@ -51,7 +52,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                     if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         val summary = getCurrentSummary()
                         if (summary != null) {
-                            shareImageUseCase.shareImages(arrayListOf(summary.uri), shareActivityLauncher)
+                            imageCache.shareImages(arrayListOf<Parcelable>(summary.uri), activityResultLauncher!!)
                         }
                     }
                 }
@@ -80,7 +81,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                     // returns true.
                                     fileNameSuppressed = viewModel.showFtpUploadDialog(
                                         this,
-                                        currentSummary.voicePath.isNotEmpty(),
+                                        currentSummary.voiceMemoPath.isNotEmpty(),
                                         arrayListOf(summary2.id),
                                         isImageMetadataMissing()
                                     )
@@ -194,12 +195,12 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                 val record = CropImageSummary(
                                     summary.id,
                                     summary.uri,
-                                    summary.transferredAt,
-                                    summary.voicePath,
-                                    summary.saveUri,
+                                    summary.date,
+                                    summary.voiceMemoPath,
+                                    summary.fileName,
                                     summary.isExistIptc,
                                     summary.isProtected,
-                                    summary.orientation,
+                                    summary.lensId,
                                     summary.rating
                                 )
 
@@ -244,16 +245,16 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                                 0
                                             )
                                         )
-                                        // Crop, reset and rotate are told apart only by the index
+                                        // Reset, rotate and crop are told apart only by the mode
                                         // 0, 1 or 2 passed with the shared holder.
                                         findViewById<Button>(R.id.btn_crop).setOnClickListener(
-                                            CropActionClickListener(cropFragment, 0)
+                                            CropActionClickListener(cropFragment, 2)
                                         )
                                         findViewById<Button>(R.id.btn_reset).setOnClickListener(
-                                            CropActionClickListener(cropFragment, 1)
+                                            CropActionClickListener(cropFragment, 0)
                                         )
                                         findViewById<Button>(R.id.btn_rotate).setOnClickListener(
-                                            CropActionClickListener(cropFragment, 2)
+                                            CropActionClickListener(cropFragment, 1)
                                         )
                                     }
 

@@ -1,16 +1,16 @@
 package app.capture
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.SnapHelper
 import app.util.RecyclerViewSnapUtils
 import com.belvelia.norvabex.presentation.top.detail.SnapOnScrollListener.Behavior
+import com.belvelia.norvabex.presentation.top.detail.SnapOnScrollListener.SnapChangeListener
 
 class SnapScrollListener(
-    val snapHelper: U_2,
+    val snapHelper: SnapHelper,
     val behavior: Behavior,
-    val callback: AutoCaptureModeTask?
-) : m0_2() {
+    val callback: SnapChangeListener?
+) : RecyclerView.OnScrollListener() {
     /**
      * -1 means nothing has been dispatched yet.
      */
@@ -20,13 +20,13 @@ class SnapScrollListener(
     /**
      * newState is not checked, so every call dispatches under NOTIFY_ON_SCROLL_STATE_IDLE.
      */
-    override fun a(recyclerView: RecyclerView, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE) {
             dispatchSnapChange(recyclerView)
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (behavior == Behavior.NOTIFY_ON_SCROLL) {
             dispatchSnapChange(recyclerView)
         }
@@ -35,12 +35,12 @@ class SnapScrollListener(
     fun dispatchSnapChange(recyclerView: RecyclerView) {
         val findSnapPosition = RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView)
         val adapter = recyclerView.adapter
-        // This is a() minus the snap position, for example 10 - 3 = 7. It is -1 when there is no
-        // adapter or a() does not exceed the snap position.
-        val i2 = if (adapter == null || adapter.a() <= findSnapPosition) -1 else adapter.a() - findSnapPosition
+        // This is the item count minus the snap position, for example 10 - 3 = 7. It is -1 when there
+        // is no adapter or the count does not exceed the snap position.
+        val i2 = if (adapter == null || adapter.itemCount <= findSnapPosition) -1 else adapter.itemCount - findSnapPosition
         // The callback fires only when either value changes. A null callback throws here.
         if (snapPosition != findSnapPosition || itemsAfterSnap != i2) {
-            callback!!.onSnapPositionChanged()
+            callback!!.onSnapChanged()
             snapPosition = findSnapPosition
             itemsAfterSnap = i2
         }

@@ -79,6 +79,12 @@ public class FragmentUtils {
         menu.findItem(id).setVisible(visible);
     }
 
+    /** Shows or hides the menu's two items with these ids. */
+    public static void setItemsVisible(Menu menu, int id1, boolean visible1, int id2, boolean visible2) {
+        menu.findItem(id1).setVisible(visible1);
+        menu.findItem(id2).setVisible(visible2);
+    }
+
     /**
      * Adds the GetDevicePropValue operation codes to operations and returns a new, empty set for
      * the property codes to check.

@@ -6,7 +6,7 @@ import app.callback.DialogClickListener
 import app.camera.ConfirmDialogRunnable
 import app.camera.DialogHelper
 import app.capture.CropActionListener
-import app.capture.ImageCropFragment
+import app.capture.CropFragment as ImageCropFragment
 import app.component.TaggedDelegate
 import app.data.FtpSettings
 import app.debounce.MediaUtils
@@ -27,7 +27,7 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                 // Expects a ViewGroup whose first child is an AspectRatioTextView; the ratio it
                 // yields depends on the current selection state.
                 fragment.cropImageView.targetAspectRatio =
-                    ((v as ViewGroup).getChildAt(0) as AspectRatioTextView).h(v.isSelected)
+                    ((v as ViewGroup).getChildAt(0) as AspectRatioTextView).getAspectRatio(v.isSelected)
                 fragment.cropImageView.setImageToWrapCropBounds(true)
                 // Only a newly picked view changes the selection: it becomes the single selected
                 // ratio view.
@@ -45,11 +45,11 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
             else -> {
                 when (v.id) {
                     2131296968 -> {
-                        fragment.cropImageView.j(-90f)
+                        fragment.cropImageView.postRotate(-90f)
                         fragment.cropImageView.setImageToWrapCropBounds(true)
                     }
                     2131296969 -> {
-                        fragment.cropImageView.j(90f)
+                        fragment.cropImageView.postRotate(90f)
                         fragment.cropImageView.setImageToWrapCropBounds(true)
                     }
                     2131296967 -> {
@@ -101,15 +101,11 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                                 MediaUtils.frameRateLoading = false
                             }
 
-                            val ftpSettings = cropFragment.getViewModel()
-                                    .repository.realm.r(
+                            val ftpSettings = cropFragment.viewModel
+                                    .repository.realm.where(
                                             FtpSettings::class.java)
-                            val baseRealm = ftpSettings.b
-                            baseRealm.b()
-                            baseRealm.a()
-                            baseRealm.b()
-                            val settings = ftpSettings.a(ftpSettings.c, false).d
-                            if (settings.f() ==
+                            val settings = ftpSettings.findAll()
+                            if (settings.size.toLong() ==
                                 0L) {
                                 // No FTP preset saved yet: ask the user to create one.
                                 val router = cropFragment.topRouter
@@ -117,7 +113,7 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                                 val activity = router.activity
                                 // The dialog is posted only when the tag lookup returns null, so
                                 // repeated clicks do not stack it.
-                                if (activity.i().y("confirm_dialog_ftp_preset") == null) {
+                                if (activity.supportFragmentManager.findFragmentByTag("confirm_dialog_ftp_preset") == null) {
                                     activity.runOnUiThread(ConfirmDialogRunnable(router, listener, 1))
                                 }
                             } else {

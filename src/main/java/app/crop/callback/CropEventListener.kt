@@ -1,16 +1,13 @@
 package app.crop.callback
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.animation.AccelerateInterpolator
-import app.capture.CropResultReceiver
-import app.capture.ImageCropFragment
+import app.capture.CropFragment as ImageCropFragment
 import app.crop.gesture.CropImageListener
 import app.crop.task.CropTaskCallback
 import app.crop.wheel.ScrollListener
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -20,8 +17,8 @@ import java.util.Locale
 class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollListener, CropTaskCallback {
 
     override fun onRotate(f: Float) {
-        // Passes one forty-second of the gesture value to j, so 84 becomes 2.
-        fragment.cropImageView.j(f / 42f)
+        // Passes one forty-second of the gesture value to postRotate, so 84 becomes 2.
+        fragment.cropImageView.postRotate(f / 42f)
     }
 
     override fun onCropBoundsWrap() {
@@ -65,26 +62,14 @@ class CropEventListener(@JvmField val fragment: CropControls) : CropImageListene
             .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
         val host = cropFragment as ImageCropFragment
-        val outputUri = resultImage.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
-        // A null output URI is reported to the receiver as a failure, not a success.
-        if (outputUri != null) {
-            val callback = host.ucropCallback
-            val receiver = callback.receiver as CropResultReceiver
-            val owner = callback.owner as ImageCropFragment
-            // Success is posted to the main thread in GlobalScope, so it runs after this method
-            // returns and is not tied to the fragment's lifecycle.
-            GlobalScope.launch(Dispatchers.Main) {
-                receiver.onCropSucceeded(owner, outputUri)
-            }
-        } else {
-            (host.ucropCallback.receiver as CropResultReceiver).onCropFailed()
-        }
+        // The crop screen reports a null output URI as a failure, not a success.
+        host.handleCropResult(CropResult(Activity.RESULT_OK, resultImage))
         (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
         fragment.cropButton.isClickable = false
     }
 
     override fun onCropReset() {
-        fragment.cropImageView.f()
+        fragment.cropImageView.cancelAllAnimations()
     }
 
 }

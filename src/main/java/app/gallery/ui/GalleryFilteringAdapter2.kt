@@ -8,8 +8,9 @@ import app.camera.session.GalleryFilterBuilder
 import app.libversion.BoundedCache
 import app.component.TaggedDelegate
 import app.autocapture.TouchDebounceListener
-import com.belvelia.norvabex.presentation.top.gallery.`FilteringItems$Companion$SelectedType` as SelectedType
-import com.belvelia.norvabex.presentation.top.gallery.`GalleryFilteringChildAdapter$ViewType` as ViewType
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType
+import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter
+import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter.ViewType
 
 /**
  * With exactly one group key, rows are that group's states laid out flat. Otherwise each row is a
@@ -19,7 +20,7 @@ class GalleryFilteringAdapter2(
     val filter: GalleryFilterBuilder,
     val categoryIndex: Int,
     listener: TaggedDelegate
-) : RecyclerView.Adapter<BaseNestedHolder>() {
+) : RecyclerView.Adapter<GalleryFilteringChildAdapter.ChildViewHolder>() {
 
     val listener = listener
 
@@ -28,8 +29,8 @@ class GalleryFilteringAdapter2(
     override fun getItemViewType(i: Int): Int {
         // The row type comes from each state's selectedType only in the single-group layout. With
         // multiple groups every row is RecyclerViewType.
-        if (filter.groupKeys.size == 1) {
-            val typeId = (filter.items[0][i] as FilteringState).selectedType
+        if (filter.itemKeys.size == 1) {
+            val typeId = (filter.detailItems[0][i] as FilteringState).selectedType
             return when (typeId) {
                 SelectedType.SINGLE -> ViewType.SingleSelectedType.id
                 SelectedType.MULTI -> ViewType.MultiSelectedType.id
@@ -39,7 +40,7 @@ class GalleryFilteringAdapter2(
         return ViewType.RecyclerViewType.id
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseNestedHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): GalleryFilteringChildAdapter.ChildViewHolder {
         for (viewType in ViewType.values()) {
             if (viewType.id == i) {
                 return viewType.createViewHolder(viewGroup)
@@ -50,7 +51,7 @@ class GalleryFilteringAdapter2(
         throw AssertionError("no enum found for the id. you forgot to implement?")
     }
 
-    override fun onBindViewHolder(holder: BaseNestedHolder, i: Int) {
+    override fun onBindViewHolder(holder: GalleryFilteringChildAdapter.ChildViewHolder, i: Int) {
         val itemViewType = holder.itemViewType
         for (viewType in ViewType.values()) {
             if (viewType.id == itemViewType) {
@@ -60,50 +61,50 @@ class GalleryFilteringAdapter2(
                     0 -> {
                         // Header rows bind only in the single-group layout. Otherwise they return
                         // unbound.
-                        if (filter.items.size != 1) return
-                        val checkableHeaderHolder = holder as CheckableHeaderHolder
-                        val state = filter.items[0][i] as FilteringState
+                        if (filter.detailItems.size != 1) return
+                        val checkableHeaderHolder = holder as GalleryFilteringChildAdapter.CheckedItemViewHolder
+                        val state = filter.detailItems[0][i] as FilteringState
                         // A label "Rating" with count 12 gives "Rating ( 12 )".
                         val str = "${state.label} ( ${state.count} )"
-                        val textView = checkableHeaderHolder.checkedTextView
+                        val textView = checkableHeaderHolder.checkedText
                         textView.text = str
                         textView.setOnTouchListener(TouchDebounceListener(8))
                         textView.setOnClickListener(CategoryGroup(this, i, 1))
-                        textView.isChecked = (filter.selectedValues[0] as List<*>).contains(state.value)
+                        textView.isChecked = (filter.selectedItems[0] as List<*>).contains(state.value)
                     }
                     1 -> {
-                        if (filter.items.size != 1) return
-                        val listHeaderHolder = holder as ListHeaderHolder
-                        val bindingState = filter.items[0][i] as FilteringState
+                        if (filter.detailItems.size != 1) return
+                        val listHeaderHolder = holder as GalleryFilteringChildAdapter.SelectedItemViewHolder
+                        val bindingState = filter.detailItems[0][i] as FilteringState
                         val str2 = "${bindingState.label} ( ${bindingState.count} )"
-                        val headerText = listHeaderHolder.textView
+                        val headerText = listHeaderHolder.selectedText
                         headerText.text = str2
                         headerText.setOnTouchListener(TouchDebounceListener(7))
                         headerText.setOnClickListener(CategoryGroup(this, i, 0))
-                        headerText.isSelected = (filter.selectedValues[0] as List<*>).contains(bindingState.value)
+                        headerText.isSelected = (filter.selectedItems[0] as List<*>).contains(bindingState.value)
                     }
                     2 -> {
-                        val labelHolder = holder as LabelHolder
+                        val labelHolder = holder as GalleryFilteringChildAdapter.TextItemViewHolder
                         val text = holder.itemView.resources.getString(filter.category.categoryName)
-                        labelHolder.textView.text = text
+                        labelHolder.labelText.text = text
                     }
                     else -> {
-                        val nestedListHolder = holder as NestedListHolder
-                        val recyclerView = nestedListHolder.recyclerView
+                        val nestedListHolder = holder as GalleryFilteringChildAdapter.SubRecyclerViewHolder
+                        val recyclerView = nestedListHolder.subRecyclerView
                         recyclerView.setHasFixedSize(true)
                         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-                        val group = filter.groupKeys[i] as String
+                        val group = filter.itemKeys[i] as String
                         if (group == "EXISTS") {
                             // isExistsSelected persists between binds. Other groups get the value
                             // from the EXISTS row's last bind, or true if it hasn't been bound
                             // yet.
-                            isExistsSelected = (filter.selectedValues[i] as List<*>).contains("EXISTS")
+                            isExistsSelected = (filter.selectedItems[i] as List<*>).contains("EXISTS")
                         }
                         // A new layout manager and adapter are built on every bind, so the nested
                         // list never holds state from a previous group.
                         val adapter = GalleryFilteringAdapter(
-                            filter.items[i],
-                            filter.selectedValues[i],
+                            filter.detailItems[i],
+                            filter.selectedItems[i],
                             categoryIndex,
                             i,
                             if (group == "EXISTS") true else isExistsSelected,
@@ -122,10 +123,10 @@ class GalleryFilteringAdapter2(
     override fun getItemCount(): Int {
         // This must match getItemViewType: the state count for one group, otherwise the group
         // count.
-        if (filter.groupKeys.size == 1) {
-            return filter.items[0].size
+        if (filter.itemKeys.size == 1) {
+            return filter.detailItems[0].size
         }
-        return filter.groupKeys.size
+        return filter.itemKeys.size
     }
 
 }

@@ -4,13 +4,12 @@ import callback.FragmentCallback
 import app.camera.CameraConnectViewModel
 import app.camera.DialogLaunchTask
 import app.camera.FragmentNavigator
-import common.MenuItems
+import app.util.FragmentUtils
 import app.util.RecyclerViewSnapUtils
 import databinding.FragmentPagerBinding
 import app.viewmodel.ViewModelFactory
 import app.gallery.ui.GalleryFilterViewModel
 import app.device.DeviceInfoHelper
-import launcher.ResultListener
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.data.AlbumSummary
@@ -152,7 +151,7 @@ class PagerFragment : CropFragment() {
         editStatus = root.findViewById(R.id.NXSCROLL_EDIT_STATUS)
         val list = root.findViewById<RecyclerView>(R.id.NXSCROLL_IMAGE_LIST)
         list.setHasFixedSize(true)
-        list.setLayoutManager(LinearLayoutManager(0))
+        list.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         val adapter = ImageListAdapter(getViewLifecycleOwner().lifecycleScope, viewModel.isCompactMode.getValue() == true)
         this.adapter = adapter
         list.setAdapter(adapter)
@@ -187,10 +186,10 @@ class PagerFragment : CropFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        MenuItems.setItemVisible(inflater, "inflater", menu, R.id.NXACTION_INFO, false)
-        MenuItems.setItemsVisible(menu, 2131296350, false, 2131296349, false)
-        MenuItems.setItemsVisible(menu, 2131296324, false, 2131296314, false)
-        MenuItems.setItemsVisible(menu, 2131296313, false, 2131296336, false)
+        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.NXACTION_INFO, false)
+        FragmentUtils.setItemsVisible(menu, 2131296350, false, 2131296349, false)
+        FragmentUtils.setItemsVisible(menu, 2131296324, false, 2131296314, false)
+        FragmentUtils.setItemsVisible(menu, 2131296313, false, 2131296336, false)
         val touchMenuItem = menu.findItem(R.id.NX_IMAGE_TOUCH)
         val swipeMenuItem = menu.findItem(R.id.NX_IMAGE_SWIPE)
         viewModel.touchModeState.observe(

@@ -3,7 +3,7 @@ package com.belvelia.norvabex.presentation.top.detail
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
-import extensions.getSnapPosition
+import app.util.RecyclerViewSnapUtils
 
 /**
  * [SnapHelper] のスナップ位置が変わったときに通知する `OnScrollListener` です
@@ -42,7 +42,7 @@ class SnapOnScrollListener(
     }
 
     private fun notifyIfPositionChanged(recyclerView: RecyclerView) {
-        val position = snapHelper.getSnapPosition(recyclerView)
+        val position = RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView)
         val adapter = recyclerView.adapter
         // Count of items from the snapped one to the end. For example, 10 items snapped at 3 gives
         // 7. Without an adapter, or when the position is not below the count, this is -1.
