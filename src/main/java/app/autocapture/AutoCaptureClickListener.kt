@@ -55,7 +55,7 @@ class AutoCaptureClickListener (
                             // The scroll position is saved before the setting screen is added on
                             // top, so the list can be restored when the screen closes.
                             fragment.saveScrollPosition()
-                            val router = fragment.getRouter()
+                            val router = fragment.router
                             val activity = router.activity
                             val fragmentManager = activity.supportFragmentManager
                             val fragmentTransaction = fragmentManager.beginTransaction()
@@ -79,9 +79,9 @@ class AutoCaptureClickListener (
                             // menu, then mark the sub screen as showing.
                             router.setToolbarMenuVisible(false)
 
-                            fragment.getRouter().setSubScreenShowing(true)
+                            fragment.router.setSubScreenShowing(true)
                         } else {
-                            fragment.showCautionMessage(
+                            fragment.showConfirmDialog(
                                 fragment.getString(
                                     R.string.STRID_fppond_autocapture_condition_setting_caution
                                 )
@@ -128,7 +128,7 @@ class AutoCaptureClickListener (
                     if (fragment.subjectDetectionSettingView.isEnabled()) {
                         if (fragment.subjectDetectionCheckBox.isSelected) {
                             fragment.saveScrollPosition()
-                            val router = fragment.getRouter()
+                            val router = fragment.router
                             val activity = router.activity
                             val fragmentManager = activity.supportFragmentManager
                             val fragmentTransaction = fragmentManager.beginTransaction()
@@ -146,9 +146,9 @@ class AutoCaptureClickListener (
                             }
                             router.setToolbarMenuVisible(false)
 
-                            fragment.getRouter().setSubScreenShowing(true)
+                            fragment.router.setSubScreenShowing(true)
                         } else {
-                            fragment.showCautionMessage(
+                            fragment.showConfirmDialog(
                                 fragment.getString(
                                     R.string.STRID_fppond_autocapture_condition_setting_caution
                                 )
@@ -188,7 +188,7 @@ class AutoCaptureClickListener (
                     if (fragment.distanceSettingView.isEnabled()) {
                         if (fragment.distanceCheckBox.isSelected) {
                             fragment.saveScrollPosition()
-                            val router = fragment.getRouter()
+                            val router = fragment.router
                             val activity = router.activity
                             val fragmentManager = activity.supportFragmentManager
                             val fragmentTransaction = fragmentManager.beginTransaction()
@@ -206,9 +206,9 @@ class AutoCaptureClickListener (
                             }
                             router.setToolbarMenuVisible(false)
 
-                            fragment.getRouter().setSubScreenShowing(true)
+                            fragment.router.setSubScreenShowing(true)
                         } else {
-                            fragment.showCautionMessage(
+                            fragment.showConfirmDialog(
                                 fragment.getString(
                                     R.string.STRID_fppond_autocapture_condition_setting_caution
                                 )
@@ -241,8 +241,8 @@ class AutoCaptureClickListener (
                     // Only the distance toggle calls release and resets retryCount to 1. Both
                     // happen before the new criteria are sent, so sendCaptureCriteria runs after
                     // the reset.
-                    fragment.getCameraViewModel().release()
-                    fragment.getCameraViewModel().retryCount = 1
+                    fragment.cameraViewModel.release()
+                    fragment.cameraViewModel.retryCount = 1
                     fragment.sendCaptureCriteria()
                 }
             }
@@ -252,12 +252,12 @@ class AutoCaptureClickListener (
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
                     // The area screen opens only while the view model reports dialogVisible.
                     // Otherwise a caution specific to the area setting is shown.
-                    if (fragment.getCameraViewModel().dialogVisible) {
+                    if (fragment.cameraViewModel.dialogVisible) {
                         fragment.saveScrollPosition()
                         // The stored area drawing is cleared before AutoCaptureFragment2 is added,
                         // so the new screen does not start from it.
-                        fragment.getCameraViewModel().captureAreaDrawInfo = null
-                        val router = fragment.getRouter()
+                        fragment.cameraViewModel.captureAreaDrawInfo = null
+                        val router = fragment.router
                         val activity = router.activity
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -275,9 +275,9 @@ class AutoCaptureClickListener (
                         }
                         router.setToolbarMenuVisible(false)
 
-                        fragment.getRouter().setSubScreenShowing(true)
+                        fragment.router.setSubScreenShowing(true)
                     } else {
-                        fragment.showCautionMessage(
+                        fragment.showConfirmDialog(
                             fragment.getString(
                                 R.string.STRID_fppond_autocapture_area_setting_caution
                             )
@@ -292,12 +292,12 @@ class AutoCaptureClickListener (
                     // The capture mode screen has no enabled or selected precondition and always
                     // opens once the flag check passes.
                     fragment.saveScrollPosition()
-                    val router = fragment.getRouter()
+                    val router = fragment.router
                     val activity = router.activity
                     val fragmentManager = activity.supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                    fragmentTransaction.add(R.id.frame, CaptureModeFragment(), "PhotographTimeSettingFragment")
+                    fragmentTransaction.add(R.id.frame, PhotographTimeFragment(), "PhotographTimeSettingFragment")
                     fragmentTransaction.commit()
                     router.onSettingScreenOpened()
                     val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
@@ -310,7 +310,7 @@ class AutoCaptureClickListener (
                     }
                     router.setToolbarMenuVisible(false)
 
-                    fragment.getRouter().setSubScreenShowing(true)
+                    fragment.router.setSubScreenShowing(true)
                 }
             }
             else -> {
@@ -321,12 +321,12 @@ class AutoCaptureClickListener (
                         // The shooting state is reset and disconnecting is marked before the
                         // preference is read. Every path below, whether it shows a dialog or not,
                         // starts from this state.
-                        fragment.getCameraViewModel().setRemoteShootingState(
+                        fragment.cameraViewModel.setRemoteShootingState(
                             RemoteShootingState.NON
                         )
-                        fragment.getCameraViewModel().disconnecting = true
+                        fragment.cameraViewModel.disconnecting = true
 
-                        val applicationContext = fragment.getCameraViewModel().activity.applicationContext
+                        val applicationContext = fragment.cameraViewModel.activity.applicationContext
                         // The caution flag comes from the "APP_KEY" private preferences and
                         // defaults to false. A null application context is also treated as false,
                         // which leads to the import check.
@@ -344,8 +344,8 @@ class AutoCaptureClickListener (
                         // entirely and the same release and registerListener2 steps run with no
                         // dialog.
                         if(isImportCaution) {
-                            fragment.getCameraViewModel().release()
-                            fragment.getCameraViewModel().registerListener2()
+                            fragment.cameraViewModel.release()
+                            fragment.cameraViewModel.registerListener2()
                         } else {
                             // 取り込み可能な画像がない場合は確認ダイアログを出す
                             var showCaution = true
@@ -353,17 +353,17 @@ class AutoCaptureClickListener (
                             // one captured image, the album is not a protected image, JPEG or RAW
                             // import is enabled, and the limit is not reached. Failing any one of
                             // them shows the dialog.
-                            if (!fragment.getCameraViewModel().autoCaptureManager.getCapturedImages().isEmpty() &&
-                                !fragment.getCameraViewModel().albumTemp.isProtectedImage) {
-                                val cm = fragment.getCameraViewModel()
+                            if (!fragment.cameraViewModel.autoCaptureManager.getCapturedImages().isEmpty() &&
+                                !fragment.cameraViewModel.albumTemp.isProtectedImage) {
+                                val cm = fragment.cameraViewModel
                                 if ((cm.albumTemp.isImportJPEG || cm.albumTemp.isImportRAW) &&
-                                    !fragment.getCameraViewModel().isLimitReached()) {
+                                    !fragment.cameraViewModel.isLimitReached()) {
                                     showCaution = false
                                 }
                             }
 
                             if(showCaution) {
-                                val router = fragment.getRouter()
+                                val router = fragment.router
                                 // The dialog receives its request key and message through its
                                 // arguments bundle, not through constructor parameters.
                                 val message = fragment.requireContext().getString(R.string.STRID_MSG_6524)
@@ -377,12 +377,12 @@ class AutoCaptureClickListener (
                                     "auto_ac_import_caution_dialog"
                                 )
                             } else {
-                                fragment.getCameraViewModel().release()
-                                fragment.getCameraViewModel().registerListener2()
+                                fragment.cameraViewModel.release()
+                                fragment.cameraViewModel.registerListener2()
                             }
                         }
-                    } else if(fragment.getCameraViewModel().hasPendingConnect) {
-                        val router = fragment.getRouter()
+                    } else if(fragment.cameraViewModel.hasPendingConnect) {
+                        val router = fragment.router
                         val message = fragment.requireContext().getString(R.string.STRID_fppond_ac_import_caution)
                         val positive = fragment.requireContext().getString(R.string.STRID_fppond_execute)
                         val negative = fragment.requireContext().getString(R.string.STRID_fppond_cancel)
@@ -398,9 +398,9 @@ class AutoCaptureClickListener (
                     } else {
                         // With controls disabled and no pending connect, the camera listener is
                         // registered and the mode is set to CONFIRM_MODE without asking the user.
-                        fragment.getCameraViewModel().release()
-                        fragment.getCameraViewModel().registerCameraListener()
-                        fragment.getCameraViewModel().updateAutoCaptureMode(
+                        fragment.cameraViewModel.release()
+                        fragment.cameraViewModel.registerCameraListener()
+                        fragment.cameraViewModel.updateAutoCaptureMode(
                             CameraAutoCaptureMode.CONFIRM_MODE
                         )
                     }

@@ -23,7 +23,7 @@ internal class MotionSpinnerListener(
       // 0: motion speed spinner, otherwise: motion subject size spinner
       0 -> {
         val currentPosition =
-          AutoCaptureSettingFragment.findMotionSpeedPosition(fragment.motionSpeedSpinner, fragment.viewModel.autoCaptureSettingStatus.motionSpeed)
+          AutoCaptureSettingFragment.findMotionSpeedPosition(fragment.motionSpeedSpinner, fragment.getViewModel().captureAreaInfo.motionSpeed)
 
         // A spinner also reports a selection when its position is set from code. The update is
         // sent only when the chosen row differs from the row that matches the stored value.
@@ -39,13 +39,13 @@ internal class MotionSpinnerListener(
             else if (position == AutoCaptureSettingItems.Companion.MotionSpeedDetail.MOTION_SPEED_5.ordinal) MotionSpeed.MOTION_SPEED_5
             else MotionSpeed.MOTION_SPEED_1
 
-          fragment.viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.MOTION_SPEED, setting)
+          fragment.getViewModel().sendAutoCaptureSetting(AutoCaptureSettingType.MOTION_SPEED, setting)
         }
       }
 
       else -> {
         val currentPosition =
-          AutoCaptureSettingFragment.findMotionSizePosition(fragment.motionSizeSpinner, fragment.viewModel.autoCaptureSettingStatus.motionSubjectSize)
+          AutoCaptureSettingFragment.findMotionSizePosition(fragment.motionSizeSpinner, fragment.getViewModel().captureAreaInfo.motionSubjectSize)
 
         if (currentPosition != position) {
           var setting = CaptureSettings()
@@ -59,7 +59,7 @@ internal class MotionSpinnerListener(
             else if (position == AutoCaptureSettingItems.Companion.MotionSizeDetail.MOTION_SIZE_5.ordinal) MotionSubjectSize.MOTION_SUBJECT_SIZE_5
             else MotionSubjectSize.MOTION_SUBJECT_SIZE_1
 
-          fragment.viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.MOTION_SUBJECT_SIZE, setting)
+          fragment.getViewModel().sendAutoCaptureSetting(AutoCaptureSettingType.MOTION_SUBJECT_SIZE, setting)
         }
       }
     }

@@ -13,7 +13,7 @@ import com.belvelia.sage.backend.data.entities.autocapture.WaitAfterShootingTime
  *
  */
 internal class PhotographTimeSpinnerListener(
-  private val fragment: CaptureModeFragment,
+  private val fragment: PhotographTimeFragment,
   private val type: Int
   ) : AdapterView.OnItemSelectedListener {
 
@@ -26,7 +26,7 @@ internal class PhotographTimeSpinnerListener(
       // 0: shooting time spinner, otherwise: wait time after shooting spinner
       0 -> {
         val currentPosition =
-          CaptureModeFragment.findPhotographTimePosition(fragment.photographTimeSpinner, fragment.viewModel.autoCaptureSettingStatus.recordingTime)
+          PhotographTimeFragment.findPhotographTimePosition(fragment.photographTimeSpinner, fragment.viewModel.captureAreaInfo.recordingTime)
 
         // Setting the spinner position from code also fires this callback. The row is therefore
         // first compared with the one that matches the stored recording time, and an unchanged row
@@ -53,20 +53,20 @@ internal class PhotographTimeSpinnerListener(
 
           // Each update carries both times. The value not being edited is copied from the current
           // status, so it is not sent as whatever a new CaptureSettings starts with.
-          setting.waitAfterShootingTime = fragment.viewModel.autoCaptureSettingStatus.waitAfterShootingTime
-          fragment.viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.RECORDING_TIME, setting)
+          setting.waitAfterShootingTime = fragment.viewModel.captureAreaInfo.waitAfterShootingTime
+          fragment.viewModel.sendAutoCaptureSetting(AutoCaptureSettingType.RECORDING_TIME, setting)
         }
       }
       else -> {
         val currentPosition =
-          CaptureModeFragment.findWaitTimePosition(fragment.photographTimeSpinner, fragment.viewModel.autoCaptureSettingStatus.waitAfterShootingTime)
+          PhotographTimeFragment.findWaitTimePosition(fragment.photographTimeSpinner, fragment.viewModel.captureAreaInfo.waitAfterShootingTime)
 
         // Only a row that differs from the stored wait time leads to an update.
         if (currentPosition != position) {
           var setting = CaptureSettings()
           // As in the shooting-time branch, the unchanged shooting time is copied in, so the
           // update holds both values.
-          setting.recordingTime = fragment.viewModel.autoCaptureSettingStatus.recordingTime
+          setting.recordingTime = fragment.viewModel.captureAreaInfo.recordingTime
           // Rows map to values by PhotographWaitTimeDetail ordinal, in that enum's order.
           // Unmatched positions become WaitAfterShootingTime.SEC_0.
           setting.waitAfterShootingTime =
@@ -85,7 +85,7 @@ internal class PhotographTimeSpinnerListener(
             else if (position == AutoCaptureSettingItems.Companion.PhotographWaitTimeDetail.PHOTOGRAPH_WAIT_TIME_30M.ordinal) WaitAfterShootingTime.MIN_30
             else WaitAfterShootingTime.SEC_0
 
-          fragment.viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.WAIT_AFTER_SHOOTING_TIME, setting)
+          fragment.viewModel.sendAutoCaptureSetting(AutoCaptureSettingType.WAIT_AFTER_SHOOTING_TIME, setting)
         }
       }
     }

@@ -567,15 +567,15 @@ class AutoCaptureFragment : CropFragment() {
 
     // 確認ダイアログを表示
     fun showConfirmDialog(message: String) {
-        // Returns without showing anything when e() is null.
+        // Returns without showing anything when the fragment has no activity.
         val activity = activity ?: return
         val okButton = requireActivity().getString(R.string.ok_button_text)
         val bundle = FragmentUtils.createStringBundle("title", "", "message", message)
         val dialog = kotlinx.coroutines.a_2.n(bundle, "positive", okButton, "negative", "")
-        dialog.V(bundle)
+        dialog.arguments = bundle
         dialog.positiveListener = DialogClickListener(0)
         // フラグメントを表示
-        dialog.d0(activity.i(), "confirm_dialog")
+        dialog.show(activity.supportFragmentManager, "confirm_dialog")
     }
 
     /** カメラへ撮影条件転送 */

@@ -23,13 +23,13 @@ import app.autocapture.SubjectSpinnerSelectionListener
 import app.autocapture.ViewModelSupplier
 import app.camera.CameraViewModel
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.top.autocapture.data.SubjectDetail
-import com.belvelia.norvabex.presentation.top.autocapture.data.SubjectSizeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.AutoCaptureSettingItems.Companion.SubjectDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.AutoCaptureSettingItems.Companion.SubjectSizeDetail
 import com.belvelia.norvabex.utils.StringUtils
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.autocapture.SubjectDetectionSize
 import com.belvelia.sage.backend.data.entities.autocapture.SubjectDetectionType
-import common.MenuHelper
+import app.util.FragmentUtils
 import app.component.TaggedDelegate
 import app.binding2.ToolbarBinding2
 import app.debounce.MediaUtils
@@ -98,7 +98,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
     /**
      * Created on first access, which happens in onCreateView.
      */
-    private val viewModel: CameraViewModel by lazy(ViewModelSupplier(8, this))
+    val viewModel: CameraViewModel by lazy(ViewModelSupplier(8, this))
 
     private var settingsState: ViewModelFactory? = null
     private var helpOverlay: View? = null
@@ -114,8 +114,8 @@ class AutoCaptureSettingFragment2 : CropFragment() {
     // モード設定は一度だけ行う.
     private var modeChecked = false
 
-    private lateinit var subjectSizeSpinner: Spinner
-    private lateinit var subjectTypeSpinner: Spinner
+    lateinit var subjectSizeSpinner: Spinner
+    lateinit var subjectTypeSpinner: Spinner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,8 +196,8 @@ class AutoCaptureSettingFragment2 : CropFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        MenuHelper.setMenuItemVisible(inflater, "inflater", menu, R.id.action_help, true)
-        MenuHelper.setMenuItemsVisible(menu, R.id.action_about, false, R.id.action_top, false)
+        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_help, true)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_about, false, R.id.action_top, false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

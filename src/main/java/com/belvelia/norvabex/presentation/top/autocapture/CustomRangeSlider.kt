@@ -1,7 +1,5 @@
 package com.belvelia.norvabex.presentation.top.autocapture
 
-import app.theme.ThemeAttrIds
-
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -11,14 +9,15 @@ import android.graphics.Paint
 import android.view.View
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.B_2
-import com.google.android.material.internal.j
-import com.google.android.material.slider.e_2
+import com.belvelia.norvabex.R
+import com.google.android.material.internal.ThemeEnforcement
+import com.google.android.material.slider.RangeSlider
 
 /**
  * Two-thumb slider that draws its own handles, warning icons, the distance range line and a tick
  * at 50.
  */
-class CustomRangeSlider : e_2 {
+class CustomRangeSlider : RangeSlider {
     //物理的距離の表示を利用してふさわしい距離が表示されるように実表示距離をかえすためのメソッド
     companion object {
         /**
@@ -61,26 +60,22 @@ class CustomRangeSlider : e_2 {
         context,
         attrs
     ) {
-        j.a(
-            context, attrs,
-            com.google.android.material.R.attr.sliderStyle,
-            com.google.android.material.R.style.Widget_MaterialComponents_Slider
-        )
-        j.b(
-            context, attrs, ThemeAttrIds.rangeSliderAttrs,
+        // obtainStyledAttributes checks the theme first, as the slider's own constructor does.
+        ThemeEnforcement.obtainStyledAttributes(
+            context, attrs, com.google.android.material.R.styleable.RangeSlider,
             com.google.android.material.R.attr.sliderStyle,
             com.google.android.material.R.style.Widget_MaterialComponents_Slider, *IntArray(0)
         )
         val attributes = context.obtainStyledAttributes(
-            attrs, ThemeAttrIds.rangeSliderAttrs,
+            attrs, com.google.android.material.R.styleable.RangeSlider,
             com.google.android.material.R.attr.sliderStyle,
             com.google.android.material.R.style.Widget_MaterialComponents_Slider
         )
 
-        // Index 1 holds the id of a float array. Each entry becomes an initial thumb value, and an
+        // values holds the id of a float array. Each entry becomes an initial thumb value, and an
         // unreadable entry becomes -1.
-        if (attributes.hasValue(1)) {
-            val customValues = attributes.getResourceId(1, 0)
+        if (attributes.hasValue(com.google.android.material.R.styleable.RangeSlider_values)) {
+            val customValues = attributes.getResourceId(com.google.android.material.R.styleable.RangeSlider_values, 0)
             val values = attributes.resources.obtainTypedArray(customValues)
             val dummyList = arrayListOf<Float>()
 
@@ -93,7 +88,7 @@ class CustomRangeSlider : e_2 {
 
         }
 
-        e0 = attributes.getDimension(0, 0.0f)
+        minSeparation = attributes.getDimension(com.google.android.material.R.styleable.RangeSlider_minSeparation, 0.0f)
         attributes.recycle()
         maxDistanceRangeValue = 69
     }
@@ -103,7 +98,7 @@ class CustomRangeSlider : e_2 {
         val values = values
         val trackHeight = trackHeight
         val trackWidth = trackWidth
-        val overThumpMarginTop = resources.getDimension(st.sage.frc.widget.R.dimen.spacer_u)
+        val overThumpMarginTop = resources.getDimension(R.dimen.spacer_u)
         val overThumpMaxWidth = trackSidePadding * 2f
         // An icon may be at most half the height left beside the track and twice the side padding
         // wide.
@@ -111,7 +106,7 @@ class CustomRangeSlider : e_2 {
 
         // The icons are decoded and scaled again on every draw.
         var overThumpIcon =
-            BitmapFactory.decodeResource(resources, st.sage.frc.widget.R.drawable.frc_wdg_ic_warning)
+            BitmapFactory.decodeResource(resources, R.drawable.frc_wdg_ic_warning)
         // A too-tall icon takes the smaller of the two ratios so it fits both limits; a too-wide
         // one is scaled by width. For example, 48x48 with limits 30 high and 40 wide uses 0.625
         // and becomes 30x30.
@@ -152,7 +147,7 @@ class CustomRangeSlider : e_2 {
 
 
         var thumpIcon =
-            BitmapFactory.decodeResource(resources, st.sage.frc.widget.R.drawable.frc_wdg_distance_handler)
+            BitmapFactory.decodeResource(resources, R.drawable.frc_wdg_distance_handler)
         if (thumpIcon.height > overThumpMaxHeight) {
             val ratio = if (overThumpMaxHeight / thumpIcon.height > overThumpMaxWidth / thumpIcon.width) overThumpMaxWidth / thumpIcon.width else overThumpMaxHeight / thumpIcon.height
             thumpIcon = Bitmap.createScaledBitmap(
@@ -173,11 +168,11 @@ class CustomRangeSlider : e_2 {
         val minThumpIconLeftOffset = (thumpIcon.width.toFloat() / 2)
         val minThumpIconCenter = valueToFraction(values.get(0)) * trackWidth
         // The min handle is drawn above the track, the max handle below it.
-        canvas.drawBitmap(thumpIcon, minThumpIconCenter + trackSidePadding - minThumpIconLeftOffset, -resources.getDimension(st.sage.frc.widget.R.dimen.spacer_t), null)
+        canvas.drawBitmap(thumpIcon, minThumpIconCenter + trackSidePadding - minThumpIconLeftOffset, -resources.getDimension(R.dimen.spacer_t), null)
 
 
         var thumpIconRight =
-            BitmapFactory.decodeResource(resources, st.sage.frc.widget.R.drawable.frc_wdg_distance_handler_run)
+            BitmapFactory.decodeResource(resources, R.drawable.frc_wdg_distance_handler_run)
         if (thumpIconRight.height > overThumpMaxHeight) {
             val ratio = if (overThumpMaxHeight / thumpIconRight.height > overThumpMaxWidth / thumpIconRight.width) overThumpMaxWidth / thumpIconRight.width else overThumpMaxHeight / thumpIconRight.height
             thumpIconRight = Bitmap.createScaledBitmap(
@@ -201,11 +196,11 @@ class CustomRangeSlider : e_2 {
         canvas.drawBitmap(
             thumpIconRight,
             maxThumpCenter + trackSidePadding - maxThumpIconLeftOffset,
-            height/2 + trackHeight/2f + resources.getDimension(st.sage.frc.widget.R.dimen.spacer_t),
+            height/2 + trackHeight/2f + resources.getDimension(R.dimen.spacer_t),
             null
         )
 
-        var overThumpIconRight = BitmapFactory.decodeResource(resources, st.sage.frc.widget.R.drawable.frc_wdg_ic_warning)
+        var overThumpIconRight = BitmapFactory.decodeResource(resources, R.drawable.frc_wdg_ic_warning)
         if (overThumpIconRight.height > overThumpMaxHeight) {
             val ratio = if (overThumpMaxHeight / overThumpIconRight.height > overThumpMaxWidth / overThumpIconRight.width) overThumpMaxWidth / overThumpIconRight.width else overThumpMaxHeight / overThumpIconRight.height
             overThumpIconRight = Bitmap.createScaledBitmap(
@@ -232,7 +227,7 @@ class CustomRangeSlider : e_2 {
             canvas.drawBitmap(
                 overThumpIconRight,
                 overThumpRightCenter + trackSidePadding - overThumpRightLeftOffset,
-                height/2 + trackHeight/2f + thumpIconRight.height + resources.getDimension(st.sage.frc.widget.R.dimen.spacer_u),
+                height/2 + trackHeight/2f + thumpIconRight.height + resources.getDimension(R.dimen.spacer_u),
                 null
             )
 
@@ -244,7 +239,7 @@ class CustomRangeSlider : e_2 {
         val paint0 = Paint()
         //緑色 #93E46B
         paint0.color = Color.rgb(147, 228, 107)
-        paint0.strokeWidth = resources.getDimension(st.sage.frc.widget.R.dimen.pickers_z)
+        paint0.strokeWidth = resources.getDimension(R.dimen.pickers_z)
         paint0.setStyle(Paint.Style.STROKE)
 
 
@@ -256,8 +251,8 @@ class CustomRangeSlider : e_2 {
         val maxdisNeedTourokaCenter = valueToFraction(maxDistanceRangeValue) * trackWidth
 
         // Green line from min to max range, drawn spacer_s below the track.
-        canvas.drawLine(trackSidePadding + minDisNeedTourokaCenter , height/2 + trackHeight/2f + resources.getDimension(st.sage.frc.widget.R.dimen.spacer_s),
-            trackSidePadding + maxdisNeedTourokaCenter,height/2 + trackHeight/2f + resources.getDimension(st.sage.frc.widget.R.dimen.spacer_s)
+        canvas.drawLine(trackSidePadding + minDisNeedTourokaCenter , height/2 + trackHeight/2f + resources.getDimension(R.dimen.spacer_s),
+            trackSidePadding + maxdisNeedTourokaCenter,height/2 + trackHeight/2f + resources.getDimension(R.dimen.spacer_s)
             ,paint0)
 
 
@@ -266,7 +261,7 @@ class CustomRangeSlider : e_2 {
         paint1.color = Color.rgb(200, 200, 200)
         paint1.strokeWidth = 1f
         //フォントのサイズ
-        val rawTextSize = resources.getDimension(st.sage.frc.widget.R.dimen.sign)
+        val rawTextSize = resources.getDimension(R.dimen.sign)
         paint1.textSize = rawTextSize
         paint1.style = Paint.Style.FILL
 
@@ -275,11 +270,11 @@ class CustomRangeSlider : e_2 {
         // roughly centred on it.
         val distanceLimitCenter =  valueToFraction(50f) * trackWidth
 
-        canvas.drawText("50", trackSidePadding + distanceLimitCenter - rawTextSize/2 , (height/2 - trackHeight/2f - resources.getDimension(st.sage.frc.widget.R.dimen.spacer_xs)), paint1)
+        canvas.drawText("50", trackSidePadding + distanceLimitCenter - rawTextSize/2 , (height/2 - trackHeight/2f - resources.getDimension(R.dimen.spacer_xs)), paint1)
 
         val paint2 = Paint()
         paint2.color = Color.rgb(216, 216, 216)
-        paint2.strokeWidth = resources.getDimension(st.sage.frc.widget.R.dimen.pickers_z)
+        paint2.strokeWidth = resources.getDimension(R.dimen.pickers_z)
         paint2.setStyle(Paint.Style.STROKE)
 
         canvas.drawLine(trackSidePadding + distanceLimitCenter , height/2 - trackHeight/2f,
