@@ -34,8 +34,8 @@ class FtpUploadCheckedChangeListener (
                     // to false.
                     if (!fragment.selectedRaw) {
                         fragment.changeQuality = isChecked
-                        fragment.settingViewModel.port.postValue(isChecked)
-                        val manager = fragment.ftpUploadUseCase.presetHolder
+                        fragment.getSettingViewModel().port.postValue(isChecked)
+                        val manager = fragment.getSettingViewModel().ftpUploadUseCase.presetHolder
                         val realm = manager.realm
                         val config = realm.where(CameraConfigAccessor::class.java).findFirst()
                         // With no stored config, the update is built on a freshly created default
@@ -58,7 +58,7 @@ class FtpUploadCheckedChangeListener (
                             )
                         }
                     } else {
-                        fragment.settingViewModel.port.postValue(false)
+                        fragment.getSettingViewModel().port.postValue(false)
                     }
 
                     val binding: FtpUploadBinding = target as FtpUploadBinding
@@ -134,7 +134,7 @@ class FtpUploadCheckedChangeListener (
                     // the switch changed and redo the estimate.
                     fragment.lastChangeResize = fragment.resizeEnabled
                     fragment.resizeEnabled = isChecked
-                    val manager = fragment.settingViewModel.ftpUploadUseCase.presetHolder
+                    val manager = fragment.getSettingViewModel().ftpUploadUseCase.presetHolder
                     val realm = manager.realm
                     val config = realm.where(CameraConfigAccessor::class.java).findFirst()
                     if (config == null) {
@@ -155,7 +155,7 @@ class FtpUploadCheckedChangeListener (
                         )
                     }
 
-                    fragment.settingViewModel.protocol.postValue(isChecked)
+                    fragment.getSettingViewModel().protocol.postValue(isChecked)
 
                     val binding: FtpUploadBinding = target as FtpUploadBinding
                     val resizeLayout: View = binding.resizeLayout

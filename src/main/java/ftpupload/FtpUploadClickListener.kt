@@ -25,7 +25,7 @@ class FtpUploadClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                fragment.topRouter.hideFtpUpload()
+                fragment.getTopRouter().hideFtpUpload()
             }
             else -> {
                 // Ignores further clicks while the guard flag is set
@@ -35,11 +35,11 @@ class FtpUploadClickListener(
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    fragment.uploadViewModel.currentAlbumName = "ftp_upload"
+                    fragment.getUploadViewModel().currentAlbumName = "ftp_upload"
                     fragment.needsResume = true
                     U4_2.h(fragment)
                     val fragmentManager: FragmentManager =
-                        fragment.topRouter.activity.supportFragmentManager
+                        fragment.getTopRouter().activity.supportFragmentManager
                     val fragmentTransaction: FragmentTransaction =
                         fragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(

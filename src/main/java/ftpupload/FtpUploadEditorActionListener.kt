@@ -32,7 +32,7 @@ class FtpUploadEditorActionListener(
                         newQuality = 1
                     }
                     // Progress is zero-based, so quality 100 becomes progress 99.
-                    fragment.seekbarFileSize.progress = newQuality - 1
+                    fragment.qualitySeekBar?.progress = newQuality - 1
                     U4_2.h(fragment)
                     return true
                 }
@@ -46,7 +46,7 @@ class FtpUploadEditorActionListener(
                     if (fragment.resizeEnabled && fragment.lastResizeValue != fragment.resizeValue || fragment.lastChangeResize != fragment.resizeEnabled){
                         fragment.updateEstimatedSize(fragment.qualityValue)
                     }
-                    fragment.settingViewModel.saveSizeLimit(fragment.resizeValue)
+                    fragment.getSettingViewModel().saveSizeLimit(fragment.resizeValue)
                     U4_2.h(fragment)
                     return true
                 }

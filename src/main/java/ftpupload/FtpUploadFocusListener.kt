@@ -19,7 +19,7 @@ class FtpUploadFocusListener (
                 if (!hasFocus) {
                     fragment.lastQualityFlag = false
                     fragment.textFileSizeInputEditText.setText(fragment.qualityValue.toString())
-                    fragment.seekbarFileSize.progress = fragment.qualityValue - 1
+                    fragment.qualitySeekBar?.progress = fragment.qualityValue - 1
                 } else {
                     fragment.editStatus = FtpUploadFragment.EditStatus.QUALITY_EDITING
                     fragment.lastQualityFlag = true
@@ -34,7 +34,7 @@ class FtpUploadFocusListener (
                     if (fragment.resizeEnabled && fragment.lastResizeValue != fragment.resizeValue || fragment.lastChangeResize != fragment.resizeEnabled){
                         fragment.updateEstimatedSize(fragment.qualityValue)
                     }
-                    fragment.settingViewModel.saveSizeLimit(fragment.resizeValue)
+                    fragment.getSettingViewModel().saveSizeLimit(fragment.resizeValue)
                 } else {
                     fragment.editStatus = FtpUploadFragment.EditStatus.RESIZE_EDITING
                     fragment.lastEditedFlag = true

@@ -17,14 +17,14 @@ class FtpUploadRunnable(
                 // Equal counts mean every selected file is RAW, unreadable or without dimensions.
                 // For example, 3 ids with 1 unreadable and 2 RAW gives 3 == 1 + 2. The size switch
                 // is then disabled.
-                if (fragment.selectedIds.size == fragment.fileSizeIndex + fragment.queuedCount) {
+                if (fragment.selectedIds.size == fragment.fileSizeIndex + fragment.imageSizeIndex) {
                     fragment.selectedRaw = true
-                    fragment.settingViewModel.port.postValue(false)
+                    fragment.getSettingViewModel().port.postValue(false)
                     fragment.switchFileSize.isEnabled = false
-                    fragment.textChangeFileSize.isEnabled = false
+                    fragment.textFileSizeInputEditText.isEnabled = false
                 } else {
                     fragment.switchFileSize.isEnabled = true
-                    fragment.textChangeFileSize.isEnabled = true
+                    fragment.textFileSizeInputEditText.isEnabled = true
                 }
                 if (fragment.changeQuality) {
                     fragment.updateEstimatedSize(fragment.qualityValue)
@@ -33,13 +33,13 @@ class FtpUploadRunnable(
                 }
             }
             1 -> {
-                fragment.topRouter.dismissProgress()
+                fragment.getTopRouter().dismissProgress()
             }
             else -> {
                 // The dialog shows only while lastVoiceFlag is false. calculate() sets it true
                 // before posting kind 1.
                 if (!fragment.lastVoiceFlag) {
-                    LoadingDialog().d0(
+                    LoadingDialog().show(
                         fragment.activity?.supportFragmentManager!!,
                         "progress_dialog"
                     )

@@ -32,11 +32,11 @@ class FtpUploadSizeCalculator(
                 return@forEach
             }
             // RAW files count at their original size and in queuedCount.
-            if (uri.type == SmartDeviceImageType.RAW) {
+            if (uri.imageType == SmartDeviceImageType.RAW) {
                 fragment.baseSize += originalSize
-                fragment.queuedCount++
+                fragment.imageSizeIndex++
             } else {
-                val sizes = fragment.uploadViewModel.readImageSize(uri)
+                val sizes = fragment.getUploadViewModel().readImageSize(uri)
                 val width = sizes[0].toDouble()
                 val height = sizes[1].toDouble()
 

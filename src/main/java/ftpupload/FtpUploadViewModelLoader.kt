@@ -18,13 +18,13 @@ class FtpUploadViewModelLoader(
             0 -> {
                 return ViewModelProvider(
                     fragment.requireActivity(),
-                    fragment.viewModelFactory
+                    fragment.uploadSettings!!
                 ).get(FtpUploadViewModel::class.java)
             }
             else -> {
                 return ViewModelProvider(
                     fragment.requireActivity(),
-                    fragment.viewModelFactory
+                    fragment.uploadSettings!!
                 ).get(CameraViewModel::class.java)
             }
         }

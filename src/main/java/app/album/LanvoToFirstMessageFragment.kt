@@ -16,7 +16,6 @@ import app.camera.FragmentNavigator
 import app.camera.menu.CameraMenuLinkSpan
 import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
-import app.viewmodel.ViewModelFactory
 import java.util.regex.Pattern
 import com.belvelia.norvabex.R
 

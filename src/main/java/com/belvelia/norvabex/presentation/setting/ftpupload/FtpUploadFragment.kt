@@ -15,7 +15,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.camera.CameraConnectViewModel
+import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.google.android.material.textfield.TextInputEditText
@@ -168,10 +168,10 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
 
         setHasOptionsMenu(true)
         val app = cropViewModel.component
-        this.uploadSettings = app.buildViewModelMap()
+        this.uploadSettings = app.createViewModelFactory()
         this.ftpClient = FtpPresetStore(
-            app.module.appScope.logSource,
-            app.module.appScope.configStore
+            app.module.appScope.presetAlbumRepository,
+            app.module.appScope.ftpSettingRepository
         )
         this.topRouter = app.createRouter()
         this.ptpImageConnectionUseCase = app.module.appScope.createDispatcher()
@@ -568,10 +568,9 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         return topRouter
     }
 
-    fun getUploadViewModel(): CameraConnectViewModel {
-        // Loader index 1 must yield a CameraConnectViewModel. Otherwise this cast throws on first
-        // access.
-        return uploadViewModelLazy.value as CameraConnectViewModel
+    fun getUploadViewModel(): CameraViewModel {
+        // Loader index 1 gives the activity's CameraViewModel, which holds the upload state read here.
+        return uploadViewModelLazy.value as CameraViewModel
     }
 
     fun getSettingViewModel(): FtpUploadViewModel {
