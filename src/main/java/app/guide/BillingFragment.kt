@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.album.settings.ActionClickListener
 import app.autocapture.ViewModelSupplier
-import app.binding2.PanelBinding2
+import app.binding2.ItemReviewBinding
 import app.camera.FragmentNavigator
 import app.camera.session.BillingUseCase
 import app.crop.ui.CropFragment
@@ -41,8 +41,8 @@ class BillingFragment : CropFragment() {
      * attaches the view.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = PanelBinding2.inflate(inflater, container, false)
-        binding.t(this)
+        val binding = ItemReviewBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = this
         val view = binding.root
 
         // The close icon is optional in the layout. When it is absent, nothing closes this screen

@@ -27,9 +27,9 @@ class ConnectionFragment : CropFragment() {
 
     // === View Models ===
     // Main gallery view model for camera connection
-    val viewModel: GalleryViewModel by lazy {
+    val viewModel: LanvoToSettingViewModel by lazy {
         // navigator is set in onCreate. Reading this earlier throws NullPointerException.
-        ViewModelProvider(this, navigator!!)[GalleryViewModel::class.java]
+        ViewModelProvider(this, navigator!!)[LanvoToSettingViewModel::class.java]
     }
     // Dialog view model for error handling
     val dialogViewModel: CameraConnectViewModel by lazy {
@@ -60,7 +60,7 @@ class ConnectionFragment : CropFragment() {
         val activity = appComponent.module.app
 
         // Bind the custom tabs service for the browser
-        val customTabHolder = viewModel.customTabHolder()
+        val customTabHolder = viewModel.customTab
         val context = requireContext()
         try {
             // A false result is turned into an exception so both failure paths log the same way
@@ -94,7 +94,7 @@ class ConnectionFragment : CropFragment() {
             lifecycleOwner = this@ConnectionFragment
         }
 
-        viewModel.uploadState().apply {
+        viewModel.deviceInfo.apply {
             // The flag is set before updateState so the state is computed as initial.
             isInitial = true
             updateState()
@@ -105,7 +105,7 @@ class ConnectionFragment : CropFragment() {
         binding.secondButton.setOnClickListener(CustomTabClickListener(this, 1))
 
         // Reset connection state and set up observers
-        viewModel.connection().apply {
+        viewModel.cameraInfo.apply {
             // postValue applies these values later on the main thread, not immediately.
             inProgress.postValue(false)
             result.postValue(null)
@@ -117,7 +117,7 @@ class ConnectionFragment : CropFragment() {
         }
         // Both observers use viewLifecycleOwner, so they are removed when the view is destroyed.
         dialogViewModel.focusLiveData3.observe(viewLifecycleOwner, ConnectionObserver(this))
-        viewModel.connection().errors.observe(
+        viewModel.cameraInfo.errors.observe(
             viewLifecycleOwner,
             FunctionObserver(UiActionHandler(17, this), 8)
         )
@@ -135,14 +135,14 @@ class ConnectionFragment : CropFragment() {
     override fun onStop() {
         super.onStop()
         // Any attempt in progress is cancelled on every stop, and the stored URL is cleared.
-        viewModel.connection().cancel()
-        viewModel.customTabHolder().currentUrl = ""
+        viewModel.cameraInfo.cancel()
+        viewModel.customTab.currentUrl = ""
     }
 
     // Close custom tab (browser) if open
     fun closeCustomTab() {
         val context = requireContext()
-        val customTabHolder = viewModel.customTabHolder()
+        val customTabHolder = viewModel.customTab
         try {
             // A close intent is sent only while the service is connected. A failed cast is caught
             // and logged.
@@ -161,7 +161,7 @@ class ConnectionFragment : CropFragment() {
 
     // Unbind custom tab service and cleanup connection
     fun releaseCustomTabService() {
-        val customTabHolder = viewModel.customTabHolder()
+        val customTabHolder = viewModel.customTab
         val context = requireContext()
         try {
             val holder = customTabHolder.customTabUseCase.holder

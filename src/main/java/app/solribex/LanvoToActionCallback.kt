@@ -34,9 +34,9 @@ class LanvoToActionCallback(
                     progressAdapter?.also {
                         // The progressItems lock is held while copying the values, so the snapshot
                         // is not taken mid-change by code that locks the same map.
-                        synchronized(getUploadViewModel().uploadManager().progressItems) {
+                        synchronized(getUploadViewModel().c2cState.progressItems) {
                             it.submitList(
-                                getUploadViewModel().uploadManager().progressItems.values.toList()
+                                getUploadViewModel().c2cState.progressItems.values.toList()
                             )
                         }
                     }

@@ -38,20 +38,20 @@ class LanvoToConnection(
     fun connect(lifecycleScope: LifecycleCoroutineScope, onFinished: MultiCallback) {
         val resultHandler = PairingResultHandler(this, lifecycleScope, onFinished)
         val service = lanvoToC2CUseCase.lanvoToService
-        val keyId = lanvoToC2CUseCase.keyId
-        val keySecret = lanvoToC2CUseCase.keySecret
+        val keyId = lanvoToC2CUseCase.label
+        val keySecret = lanvoToC2CUseCase.detail
         val authFlow = DeviceAuthFlow(
-            service.apiClient,
-            service.authConfig,
+            service.endpoint,
+            service.deviceConfig,
             DeviceKey(keyId, keySecret),
-            service.tokenStore
+            service.mediaStore
         )
         val task = LanvoToPairingTask(authFlow, CallbackDispatcher(22, service, resultHandler))
-        // The submit and the currentTask assignment share service.lock, so code holding that lock
+        // The submit and the tokenPair assignment share service.lock, so code holding that lock
         // sees the future and its task as one pair.
         synchronized(service.lock) {
-            val future = service.executor.submit(task)
-            service.currentTask = FutureTokenPair(future, task)
+            val future = service.storage.submitTask(task)
+            service.tokenPair = FutureTokenPair(future, task)
         }
     }
 }

@@ -92,8 +92,8 @@ class LanvoToFragment : CropFragment() {
 
     private val uploadViewModel = lazy(LanvoToViewModelProvider(1, this))
 
-    fun getUploadViewModel(): GalleryViewModel {
-        return uploadViewModel.value as GalleryViewModel
+    fun getUploadViewModel(): LanvoToSettingViewModel {
+        return uploadViewModel.value as LanvoToSettingViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ class LanvoToFragment : CropFragment() {
         }
         val onListUpdated = LanvoToActionCallback(1, this)
         // Observing with viewLifecycleOwner stops list refreshes once the view is destroyed.
-        getUploadViewModel().uploadManager().listUpdated.observe(viewLifecycleOwner) {
+        getUploadViewModel().c2cState.listUpdated.observe(viewLifecycleOwner) {
             onListUpdated(it)
         }
 

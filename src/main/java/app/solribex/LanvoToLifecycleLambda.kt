@@ -15,8 +15,8 @@ class LanvoToLifecycleLambda(
         0 -> fragment.showPairingUpdateFailed()
         1 -> fragment.setAutoTransfer(true)
         // requireActivity throws if the fragment is not attached.
-        2 -> ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(CameraConnectViewModel::class.java)
-        3 -> ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(LanvoToSettingViewModel::class.java)
+        2 -> ViewModelProvider(fragment.requireActivity(), fragment.settingsRouterSource).get(CameraConnectViewModel::class.java)
+        3 -> ViewModelProvider(fragment.requireActivity(), fragment.settingsRouterSource).get(LanvoToSettingViewModel::class.java)
         4 -> fragment.setAutoTransfer(false)
         5 -> fragment.setAutoTransfer(true)
         else -> fragment.showPairingUpdateFailed()

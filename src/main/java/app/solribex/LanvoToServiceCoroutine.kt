@@ -4,5 +4,5 @@ package app.solribex
  * This calls worker.run() directly on the caller's coroutine context.
  */
 suspend fun LanvoToFragment.runLanvoToService() {
-    getUploadViewModel().uploadManager().backendServices.lanvoToService.worker.run()
+    getUploadViewModel().c2cState.backendServices.lanvoToService.worker.run()
 }

@@ -34,23 +34,23 @@ class LanvoToSettingViewModel(
     var fileTypeDetails = arrayListOf<LanvoToFileTypeDetail>()
 
     // Lazily created components, each identified by its factory index
-    val cameraInfoLazy = lazy(LazyComponentFactory(this, 0))
-    val c2cStateLazy = lazy(LazyComponentFactory(this, 1))
-    val deviceInfoLazy = lazy(LazyComponentFactory(this, 2))
-    val pairingLazy = lazy(LazyComponentFactory(this, 3))
-    val customTabLazy = lazy(LazyComponentFactory(this, 4))
+    val cameraInfoLazy = lazy(ViewModelSupplier(this, 0))
+    val c2cStateLazy = lazy(ViewModelSupplier(this, 1))
+    val deviceInfoLazy = lazy(ViewModelSupplier(this, 2))
+    val pairingLazy = lazy(ViewModelSupplier(this, 3))
+    val customTabLazy = lazy(ViewModelSupplier(this, 4))
 
     // Init block
     init {
-        (lanvoToSettingUseCase.realm.realm.where(ProfileSettingsAccessor::class.java).findFirst()
-            ?: lanvoToSettingUseCase.realm.createDefaultRecord())
+        (lanvoToSettingUseCase.realm.where(ProfileSettingsAccessor::class.java).findFirst()
+            ?: lanvoToSettingUseCase.createFileTypeOptions())
             .apply {
-                // When no record is stored, a default record from createDefaultRecord supplies the
+                // When no record is stored, a default record from createFileTypeOptions supplies the
                 // value.
                 lanvoToEnabledLiveData.value = isEnabled
             }
-        (lanvoToSettingUseCase.realm.realm.where(ProfileSettingsAccessor::class.java).findFirst()
-            ?: lanvoToSettingUseCase.realm.createDefaultRecord())
+        (lanvoToSettingUseCase.realm.where(ProfileSettingsAccessor::class.java).findFirst()
+            ?: lanvoToSettingUseCase.createFileTypeOptions())
             .apply {
                 // Repeats the same lookup or default fallback, this time for the visibility flag.
                 cameraVersionLiveData.value = isVisible
@@ -60,20 +60,20 @@ class LanvoToSettingViewModel(
     }
 
     /**
-     * The factory at index 4 must produce a CustomTabHandler, or this cast throws
+     * The factory at index 4 must produce a CustomTabHolder, or this cast throws
      * ClassCastException. The getters below depend on their indices in the same way.
      */
-    val customTab: CustomTabHandler
-        get() = customTabLazy.value as CustomTabHandler
+    val customTab: CustomTabHolder
+        get() = customTabLazy.value as CustomTabHolder
 
-    val cameraInfo: CameraInfoHandler
-        get() = cameraInfoLazy.value as CameraInfoHandler
+    val cameraInfo: LanvoToConnection
+        get() = cameraInfoLazy.value as LanvoToConnection
 
-    val deviceInfo: DeviceInfoHandler
-        get() = deviceInfoLazy.value as DeviceInfoHandler
+    val deviceInfo: UploadStateHolder
+        get() = deviceInfoLazy.value as UploadStateHolder
 
-    val c2cState: C2cStateHandler
-        get() = c2cStateLazy.value as C2cStateHandler
+    val c2cState: LanvoToUploadViewModel
+        get() = c2cStateLazy.value as LanvoToUploadViewModel
 
     // Loading state function
     fun setLoading(b: Boolean) {
@@ -88,10 +88,10 @@ class LanvoToSettingViewModel(
 
     // C2C backend connection setup
     fun connect(appInstance: String, ipSpace: String, camVersion: String, onFunctionsFetched: () -> Unit) {
-        lanvoToC2CUseCase.appInstance = appInstance
+        lanvoToC2CUseCase.label = appInstance
         // Keeps only the last 8 characters, e.g. "abcdefghij" gives "cdefghij"; max(0, …) keeps
         // shorter strings whole instead of passing a negative index.
-        lanvoToC2CUseCase.ipSpace = ipSpace.substring(max(0, ipSpace.length - 8))
+        lanvoToC2CUseCase.detail = ipSpace.substring(max(0, ipSpace.length - 8))
 
         // Drop the leading non-digit prefix and pad the version to at least three numeric parts
         camVersion.replace(Regex("^\\D+"), "")
@@ -110,7 +110,7 @@ class LanvoToSettingViewModel(
             }
             .joinToString(".")
             .run {
-                lanvoToC2CUseCase.backendServices = BackendServices(lanvoToC2CUseCase.application, this, appInstance, FunctionSupplier(onFunctionsFetched))
+                lanvoToC2CUseCase.lanvoToService = BackendServices(lanvoToC2CUseCase.application, this, appInstance, FunctionSupplier(onFunctionsFetched))
             }
     }
 

@@ -39,7 +39,7 @@ import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.backend.C2cUploadPipeline
+import app.backend.LanvoToUploadManager
 import app.backend.ConnectionPairingController
 import app.backend.DelegatingOperation
 import app.backend.LanvoToConnectTask
@@ -146,22 +146,22 @@ class LanvoToSettingsFragment : CropFragment() {
         super.onDestroyView()
         settingsViewModel.cameraEventListener = null
         settingsViewModel.cameraInfoStore = null
-        val lanvoToPairingViewModel: PairingJobHandler = lanvoToViewModel.pairingLazy.value
-        val lanvoToService = lanvoToPairingViewModel.useCase.lanvoToService
+        val lanvoToPairingViewModel = lanvoToViewModel.pairingLazy.value as LanvoToSessionState
+        val lanvoToService = lanvoToPairingViewModel.lanvoToC2CUseCase.lanvoToService
         // Cancel a pairing that is still running
         synchronized(lanvoToService.lock) {
-            val currentTask = lanvoToService.currentTask
+            val currentTask = lanvoToService.tokenPair
             if (currentTask != null) {
                 // The task is stopped through the interrupted future, the controller flag and its
                 // job, whichever path it is on.
                 currentTask.future.cancel(true)
-                val pairingController = currentTask.task.controller
-                pairingController.isCancelled = true
-                pairingController.job?.cancel(null)
-                lanvoToService.currentTask = null
+                val pairingController = currentTask.token.pairingService
+                pairingController.cancelled = true
+                pairingController.pollJob?.cancel(null)
+                lanvoToService.tokenPair = null
             }
         }
-        lanvoToService.pairingSession?.stop()
+        lanvoToService.connection?.stop()
         val stopTask = HeartBeatStopTask(HeartBeatStopRequest(lanvoToService.connection))
         // The heartbeat stop goes through the same executor and lock as the connect task.
         synchronized(lanvoToService.lock) {
@@ -172,15 +172,15 @@ class LanvoToSettingsFragment : CropFragment() {
             pollJob.cancel()
             lanvoToPairingViewModel.pollJob = null
         }
-        // Both posts below emit false because isDeviceConnected is set to true first, so the
+        // Both posts below emit false because isFinished is set to true first, so the
         // cancel button ends hidden.
         val deviceInfo = lanvoToViewModel.deviceInfo
-        deviceInfo.isDeviceConnected = true
-        deviceInfo.updateData()
-        deviceInfo.cancelButtonVisible.postValue(deviceInfo.isCancelable && !deviceInfo.isDeviceConnected)
+        deviceInfo.isFinished = true
+        deviceInfo.updateState()
+        deviceInfo.cancelButtonVisible.postValue(deviceInfo.isActive && !deviceInfo.isFinished)
         val deviceInfo2 = lanvoToViewModel.deviceInfo
-        deviceInfo2.isCancelable = true
-        deviceInfo2.cancelButtonVisible.postValue(!deviceInfo2.isDeviceConnected)
+        deviceInfo2.isActive = true
+        deviceInfo2.cancelButtonVisible.postValue(!deviceInfo2.isFinished)
         lanvoToViewModel.c2cState.useCase.lanvoToService.release()
         lanvoToViewModel.c2cState.clearAll()
         // Undoes the pause set in onCreate.
@@ -234,12 +234,12 @@ class LanvoToSettingsFragment : CropFragment() {
      * true, even if nothing changed.
      */
     fun setAutoTransfer(value: Boolean) {
-        if (this.lanvoToViewModel.deviceInfo.isDeviceConnected != value) {
+        if (this.lanvoToViewModel.deviceInfo.isFinished != value) {
             val lanvoToDeviceInfo = this.lanvoToViewModel.deviceInfo
-            lanvoToDeviceInfo.isDeviceConnected = value
-            lanvoToDeviceInfo.updateData()
+            lanvoToDeviceInfo.isFinished = value
+            lanvoToDeviceInfo.updateState()
             lanvoToDeviceInfo.cancelButtonVisible.postValue(
-                lanvoToDeviceInfo.isCancelable && !lanvoToDeviceInfo.isDeviceConnected
+                lanvoToDeviceInfo.isActive && !lanvoToDeviceInfo.isFinished
             )
 
             if (value) {
@@ -251,8 +251,8 @@ class LanvoToSettingsFragment : CropFragment() {
         }
 
         if (value) {
-            val lanvoToPairingViewModel: PairingJobHandler =
-                this.lanvoToViewModel.pairingLazy.value
+            val lanvoToPairingViewModel =
+                this.lanvoToViewModel.pairingLazy.value as LanvoToSessionState
             lanvoToPairingViewModel.isActive = false
             lanvoToPairingViewModel.isSelectingLiveData.postValue(false)
         }
@@ -300,7 +300,7 @@ class LanvoToSettingsFragment : CropFragment() {
         includeBinding.setLifecycleOwner(this)
         val frameDeviceInfo = lanvoToViewModel.deviceInfo
         frameDeviceInfo.isInitial = false
-        frameDeviceInfo.updateData()
+        frameDeviceInfo.updateState()
         includeBinding.switch1.setOnCheckedChangeListener(CheckBoxListener(this, 3))
         includeBinding.layout1.setOnClickListener(LanvoToOptionListener(this, 0))
         includeBinding.textView4.setOnClickListener(LanvoToOptionListener(this, 1))
@@ -317,22 +317,22 @@ class LanvoToSettingsFragment : CropFragment() {
             )
         )
         val root = includeBinding.getRoot()
-        val c2cUploadViewModel: C2cUploadViewModel = lanvoToViewModel.c2cState
+        val c2cUploadViewModel: LanvoToUploadViewModel = lanvoToViewModel.c2cState
         val typedHolder = TypedHolder(15, BoundedCache(27, c2cUploadViewModel))
         val compositeHandler = CompositeHandler(typedHolder)
         // The listener is installed before the replay below, so already queued uploads reach the
         // new view.
-        c2cUploadViewModel.useCase.lanvoToService.uploadPipeline.listener = compositeHandler
-        val pipeline: C2cUploadPipeline = lanvoToViewModel.c2cState.useCase.lanvoToService.uploadPipeline
+        c2cUploadViewModel.useCase.lanvoToService.pipeline.listener = compositeHandler
+        val pipeline: LanvoToUploadManager = lanvoToViewModel.c2cState.useCase.lanvoToService.pipeline
         val operation = DelegatingOperation(pipeline)
         // The cast result may be null; a null or empty list triggers no update.
-        val pendingUploads = pipeline.transactions.execute(operation) as List<*>?
+        val pendingUploads = pipeline.transactions.runInTransaction(operation) as List<*>?
 
         if (pendingUploads != null && !pendingUploads.isEmpty()) {
             pipeline.listener.onUpdated(pendingUploads)
         }
 
-        val c2cUploadViewModel2: C2cUploadViewModel = lanvoToViewModel.c2cState
+        val c2cUploadViewModel2: LanvoToUploadViewModel = lanvoToViewModel.c2cState
         // Runs on Dispatchers.Default to keep the check off the main thread.
         c2cUploadViewModel2.scope
             .launch(Dispatchers.Default) { QueuedUploadsCheck(c2cUploadViewModel2) }
@@ -364,7 +364,7 @@ class LanvoToSettingsFragment : CropFragment() {
                     3
                 )
             )
-        val lanvoToPairingViewModel: PairingJobHandler = lanvoToViewModel.pairingLazy.value
+        val lanvoToPairingViewModel = lanvoToViewModel.pairingLazy.value as LanvoToSessionState
         val sessionCallbacks = SessionCallbacks(
             lanvoToPairingViewModel,
             LanvoToLifecycleLambda(this, 4),

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.CameraConnectViewModel
 
 /**
- * Type 0 yields CameraConnectViewModel and any other type yields GalleryViewModel. Both are scoped
+ * Type 0 yields CameraConnectViewModel and any other type yields LanvoToSettingViewModel. Both are scoped
  * to the activity, so other fragments of it share the instances.
  */
 class LanvoToViewModelProvider(
@@ -24,7 +24,7 @@ class LanvoToViewModelProvider(
                 ViewModelProvider(
                     fragment.requireActivity(), fragment.viewModelFactory
                 ).get(
-                    GalleryViewModel::class.java
+                    LanvoToSettingViewModel::class.java
                 )
             }
         }

@@ -13,8 +13,8 @@ class LazyViewModelGetter(
         // Mode 0 yields CameraConnectViewModel and any other mode yields AutoCaptureModeMapping,
         // both scoped to the activity so its fragments share one instance.
         return when (mode) {
-            0 -> ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(CameraConnectViewModel::class.java)
-            else -> ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory).get(AutoCaptureModeMapping::class.java)
+            0 -> ViewModelProvider(fragment.requireActivity(), fragment.viewModel).get(CameraConnectViewModel::class.java)
+            else -> ViewModelProvider(fragment.requireActivity(), fragment.viewModel).get(AutoCaptureModeMapping::class.java)
         }
     }
 }

@@ -17,19 +17,19 @@ class ViewModelFactoryProvider(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val provider = ViewModelProvider(host.requireActivity(), host.viewModelFactory)
+                val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
                 provider.get(CameraConnectViewModel::class.java)
             }
             1 -> {
-                val provider = ViewModelProvider(host.requireActivity(), host.viewModelFactory)
+                val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
                 provider.get(GalleryViewModel::class.java)
             }
             2 -> {
-                val provider = ViewModelProvider(host.requireActivity(), host.viewModelFactory)
+                val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
                 provider.get(GalleryFilterViewModel::class.java)
             }
             else -> {
-                val provider = ViewModelProvider(host.requireActivity(), host.viewModelFactory)
+                val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
                 provider.get(LanvoToFilterViewModel::class.java)
             }
         }

@@ -29,8 +29,8 @@ public final class ViewModelSupplier implements NoArgFunction {
                 return new LanvoToUploadViewModel(lanvoToSettingViewModel2.lanvoToC2CUseCase, ViewModelKt.getViewModelScope(lanvoToSettingViewModel2), lanvoToSettingViewModel2.router, lanvoToSettingViewModel2.resourceResolver);
             case 2:
                 LanvoToSettingViewModel lanvoToSettingViewModel3 = this.obj;
-                // Albums are read from getC2cState() at call time, not at construction.
-                return new LoadAlbumsCoroutine(lanvoToSettingViewModel3.resourceResolver, lanvoToSettingViewModel3.getC2cState().albums);
+                // The remaining-upload count is read from getC2cState() at call time, not at construction.
+                return new UploadStateHolder(lanvoToSettingViewModel3.resourceResolver, lanvoToSettingViewModel3.getC2cState().albums);
             case 3:
                 LanvoToSettingViewModel lanvoToSettingViewModel32 = this.obj;
                 return new LanvoToSessionState(lanvoToSettingViewModel32.lanvoToC2CUseCase, ViewModelKt.getViewModelScope(lanvoToSettingViewModel32), lanvoToSettingViewModel32.router);

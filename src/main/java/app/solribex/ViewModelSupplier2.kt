@@ -18,11 +18,11 @@ class ViewModelSupplier2(val fragment: LanvoToFileTypeFragment, val kind: Int) :
             0 -> {
                 // requireActivity throws if the fragment is not attached.
                 val activity = fragment.requireActivity()
-                ViewModelProvider(activity, fragment.viewModelFactory).get(CameraConnectViewModel::class.java)
+                ViewModelProvider(activity, fragment.preferences!!).get(CameraConnectViewModel::class.java)
             }
             else -> {
                 val activity = fragment.requireActivity()
-                ViewModelProvider(activity, fragment.viewModelFactory).get(LanvoToSettingViewModel::class.java)
+                ViewModelProvider(activity, fragment.preferences!!).get(LanvoToSettingViewModel::class.java)
             }
         }
     }

@@ -14,12 +14,12 @@ class ViewModelSupplier4(private val fragment: ConnectionFragment, private val m
     override fun invoke(): Any? {
         if (mode == 0) {
             val activity = fragment.requireActivity()
-            val viewModelFactory = fragment.viewModelFactory
+            val viewModelFactory = fragment.navigator!!
             val viewModelProvider = ViewModelProvider(activity, viewModelFactory)
             return viewModelProvider.get(LanvoToSettingViewModel::class.java)
         } else {
             val activity = fragment.requireActivity()
-            val viewModelFactory = fragment.viewModelFactory
+            val viewModelFactory = fragment.navigator!!
             val viewModelProvider = ViewModelProvider(activity, viewModelFactory)
             return viewModelProvider.get(CameraConnectViewModel::class.java)
         }

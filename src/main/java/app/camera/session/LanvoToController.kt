@@ -5,7 +5,7 @@ import com.belvelia.norvabex.NorvabexApplication
 import kotlinx.coroutines.Job
 
 class LanvoToController(application: NorvabexApplication) {
-    private val application: NorvabexApplication
+    val application: NorvabexApplication
     var label: String = ""
     var detail: String = ""
     /**
@@ -25,9 +25,9 @@ class LanvoToController(application: NorvabexApplication) {
             val future = json.tokenPair
             if (future != null) {
                 future.future.cancel(true)
-                val attributes = json.tokenPair!!.token.client
+                val attributes = json.tokenPair!!.token.pairingService
                 attributes.cancelled = true
-                val old: Job? = attributes.job
+                val old: Job? = attributes.pollJob
                 if (old != null) {
                     old.cancel(null)
                 }
