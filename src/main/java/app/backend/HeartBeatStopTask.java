@@ -11,7 +11,7 @@ public final class HeartBeatStopTask extends CallableTaskBase {
     public Object call() {
         try {
             // Any Exception from stopHeartBeat yields false; otherwise the result is true.
-            service.holder.service.stopHeartBeat();
+            service.session.api.stopHeartBeat();
         } catch (Exception e) {
             return false;
         }

@@ -90,7 +90,7 @@ class ConnectionFragment : CropFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = ButtonPanelBinding.inflate(inflater, container, false).apply {
-            viewModel = this@ConnectionFragment.viewModel
+            panelViewModel = this@ConnectionFragment.viewModel
             lifecycleOwner = this@ConnectionFragment
         }
 
@@ -107,9 +107,9 @@ class ConnectionFragment : CropFragment() {
         // Reset connection state and set up observers
         viewModel.cameraInfo.apply {
             // postValue applies these values later on the main thread, not immediately.
-            inProgress.postValue(false)
-            result.postValue(null)
-            status.postValue(null)
+            isBusy.postValue(false)
+            results.postValue(null)
+            countdown.postValue(null)
             errors.postValue(null)
             // Until a new attempt sets this, a disconnect notification neither cancels nor shows
             // the dialog.

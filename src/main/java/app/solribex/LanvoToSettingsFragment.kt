@@ -31,6 +31,7 @@ import app.libversion.BoundedCache
 import app.settings.ObserverAdapter
 import app.subscribe.factory.ClickActionListener
 import app.util.FragmentUtils
+import app.util.LazyUtils
 import app.util3.TypedHolder
 import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
@@ -43,7 +44,7 @@ import app.backend.LanvoToUploadManager
 import app.backend.ConnectionPairingController
 import app.backend.DelegatingOperation
 import app.backend.LanvoToConnectTask
-import app.backend.HeartBeatStopRequest
+import app.backend.SessionHolder6
 import app.backend.HeartBeatStopTask
 import app.backend.PairingSession
 
@@ -63,13 +64,9 @@ class LanvoToSettingsFragment : CropFragment() {
      * Created on first access, at most once even when read from several threads. onCreate already
      * reads it.
      */
-    val settingsViewModel: CameraConnectViewModel by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        LanvoToLifecycleLambda(this, 2))
+    val settingsViewModel: CameraConnectViewModel by LazyUtils.createLazy(LanvoToLifecycleLambda(this, 2))
 
-    val lanvoToViewModel: LanvoToSettingViewModel by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        LanvoToLifecycleLambda(this, 3))
+    val lanvoToViewModel: LanvoToSettingViewModel by LazyUtils.createLazy(LanvoToLifecycleLambda(this, 3))
     lateinit var pairingErrorTitle: TextView
 
     var isAutoTransferEnabled = true
@@ -162,10 +159,10 @@ class LanvoToSettingsFragment : CropFragment() {
             }
         }
         lanvoToService.connection?.stop()
-        val stopTask = HeartBeatStopTask(HeartBeatStopRequest(lanvoToService.connection))
+        val stopTask = HeartBeatStopTask(SessionHolder6(lanvoToService.endpoint))
         // The heartbeat stop goes through the same executor and lock as the connect task.
         synchronized(lanvoToService.lock) {
-            lanvoToService.executor.submit(stopTask)
+            lanvoToService.storage.submitTask(stopTask)
         }
         val pollJob = lanvoToPairingViewModel.pollJob
         if (pollJob != null) {
