@@ -18,7 +18,7 @@ public final class ClampedValueMapper implements OneArgFunction {
         int iIntValue = ((Integer) obj).intValue();
         switch (id) {
             case 0:
-                return this.obj.resourceResolver.resolve(iIntValue);
+                return this.obj.resourceResolver.getString(iIntValue);
             default:
                 // Clamp to the view model's maximum count.
                 int i = this.obj.maxCount;

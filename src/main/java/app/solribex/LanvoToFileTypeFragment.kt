@@ -12,6 +12,8 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
 import app.crop.ui.CropFragment
 import app.util.FragmentUtils
+import app.util.LazyUtils
+import app.camera.CameraConnectViewModel
 import app.util.collections.CollectionUtils
 import app.util.collections.StringUtils
 import app.binding2.ScrollViewBinding
@@ -30,15 +32,15 @@ class LanvoToFileTypeFragment : CropFragment() {
     var imageTypeAdapter: SettingListAdapter? = null
 
     var preferences: ViewModelFactory? = null
-    val settingsViewModel = lazy(ViewModelSupplier2(this, 0))
-    val fileTypeViewModel = lazy(ViewModelSupplier2(this, 1))
+    val settingsViewModel: Lazy<CameraConnectViewModel> = LazyUtils.createLazy(ViewModelSupplier2(this, 0))
+    val fileTypeViewModel: Lazy<LanvoToSettingViewModel> = LazyUtils.createLazy(ViewModelSupplier2(this, 1))
 
     var isDetailedView: Boolean = true
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val fragmentViewModel = this.cropViewModel()
+        val fragmentViewModel = this.cropViewModel
         val injector = fragmentViewModel.component
         preferences = injector.createViewModelFactory()
         // The router is created, but its result is not kept.
@@ -51,7 +53,7 @@ class LanvoToFileTypeFragment : CropFragment() {
     /**
      * Hides return, new, delete, edit and disabled on this screen.
      */
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_return, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_slot_new, false, R.id.action_delete, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_edit, false, R.id.action_disabled, false)
@@ -70,7 +72,7 @@ class LanvoToFileTypeFragment : CropFragment() {
         this.isDetailedView = settings.downloadPaused
         val viewer2 = contentView.findViewById<RecyclerView>(R.id.frame_type_container)
         viewer2.setHasFixedSize(false)
-        viewer2.setLayoutManager(LinearLayoutManager(1))
+        viewer2.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
 
         frameTypeAdapter = SettingListAdapter(BoundedCache(23, this))
         viewer2.setAdapter(frameTypeAdapter)
@@ -85,7 +87,7 @@ class LanvoToFileTypeFragment : CropFragment() {
 
         val viewer = contentView.findViewById<RecyclerView>(R.id.frame_type_list)
         viewer.setHasFixedSize(false)
-        viewer.setLayoutManager(LinearLayoutManager(1))
+        viewer.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
 
         imageTypeAdapter = SettingListAdapter(TaggedDispatcher(22, this), 0.toByte())
         viewer.setAdapter(imageTypeAdapter)

@@ -32,19 +32,19 @@ class LanvoToFileTypeLambda(
 
             2 -> {
                 val videoTypes = p1 as List<String>
-                val fileTypes = fragment.lanvoToViewModel.parseFileTypes(videoTypes, fragment.settingsViewModel.downloadPaused)
+                val fileTypes = LanvoToSettingViewModel.parseFileTypes(videoTypes, fragment.settingsViewModel.downloadPaused)
                 val viewModel = fragment.lanvoToViewModel
                 // Sorting only matters with two or more entries.
                 if (fileTypes.size > 1) fileTypes.sortWith(SortComparator(15))
                 val stringList = mutableListOf<String>().also { list ->
                     for (fileType in fileTypes) {
                         when (fileType) {
-                            LanvoToFileTypeDetail.MOV -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.MOV.detailName))
-                            LanvoToFileTypeDetail.MP4 -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.MP4.detailName))
-                            LanvoToFileTypeDetail.PRO_RES_422_HQ_10_BIT -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.PRO_RES_422_HQ_10_BIT.detailName))
-                            LanvoToFileTypeDetail.H265_HEVC_10_BIT -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.H265_HEVC_10_BIT.detailName))
-                            LanvoToFileTypeDetail.H265_HEVC_8_BIT -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.H265_HEVC_8_BIT.detailName))
-                            LanvoToFileTypeDetail.H264_AVC_8_BIT -> list.add(viewModel.resourceResolver.resolve(LanvoToFileTypeDetail.H264_AVC_8_BIT.detailName))
+                            LanvoToFileTypeDetail.MOV -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.MOV.detailName))
+                            LanvoToFileTypeDetail.MP4 -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.MP4.detailName))
+                            LanvoToFileTypeDetail.PRO_RES_422_HQ_10_BIT -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.PRO_RES_422_HQ_10_BIT.detailName))
+                            LanvoToFileTypeDetail.H265_HEVC_10_BIT -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.H265_HEVC_10_BIT.detailName))
+                            LanvoToFileTypeDetail.H265_HEVC_8_BIT -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.H265_HEVC_8_BIT.detailName))
+                            LanvoToFileTypeDetail.H264_AVC_8_BIT -> list.add(viewModel.resourceResolver.getString(LanvoToFileTypeDetail.H264_AVC_8_BIT.detailName))
                         }
                     }
                 }
@@ -86,14 +86,14 @@ class LanvoToFileTypeLambda(
 
             3 -> {
                 val stillTypes = p1 as List<String>
-                val fileTypes = fragment.lanvoToViewModel.parseImageFileTypes(stillTypes)
+                val fileTypes = LanvoToSettingViewModel.parseImageFileTypes(stillTypes)
                 val viewModel = fragment.lanvoToViewModel
                 if (fileTypes.size > 1) fileTypes.sortWith(SortComparator(13))
                 val stringList = mutableListOf<String>().also { list ->
                     for (fileType in fileTypes) {
                         when (fileType) {
-                            LanvoToImageFileTypeDetail.JPEG -> list.add(viewModel.resourceResolver.resolve(LanvoToImageFileTypeDetail.JPEG.detailName))
-                            LanvoToImageFileTypeDetail.RAW -> list.add(viewModel.resourceResolver.resolve(LanvoToImageFileTypeDetail.RAW.detailName))
+                            LanvoToImageFileTypeDetail.JPEG -> list.add(viewModel.resourceResolver.getString(LanvoToImageFileTypeDetail.JPEG.detailName))
+                            LanvoToImageFileTypeDetail.RAW -> list.add(viewModel.resourceResolver.getString(LanvoToImageFileTypeDetail.RAW.detailName))
                         }
                     }
                 }
