@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.autocapture.ViewModelSupplier
 import app.binding2.ItemBinding2
 import app.crop.ui.CropFragment
+import app.util.LazyUtils
 import app.settings.FunctionObserver
 import app.settings.ScreenUpdater
 import app.viewmodel.ViewModelFactory
@@ -18,9 +19,7 @@ import app.viewmodel.ViewModelFactory
  */
 class AnimatedImageFragment : CropFragment() {
     var animatedDrawable: AnimatedImageDrawable? = null
-    val viewModel: LanvoToSettingViewModel by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        ViewModelSupplier(10, this))
+    val viewModel: LanvoToSettingViewModel by LazyUtils.createLazy(ViewModelSupplier(10, this))
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -41,7 +40,7 @@ class AnimatedImageFragment : CropFragment() {
     ): View {
         val includeBinding = ItemBinding2.inflate(inflater, container, false)
         val viewModel = viewModel
-        includeBinding.setViewModel(viewModel)
+        includeBinding.viewModel = viewModel
         includeBinding.setLifecycleOwner(this)
         viewModel.deviceInfo.retryVisible.observe(
             viewLifecycleOwner,

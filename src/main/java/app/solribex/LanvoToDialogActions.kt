@@ -20,34 +20,34 @@ class LanvoToDialogActions(
                 // Each screen is closed only if its tag is present. If the fragment has no
                 // activity, every check is skipped and nothing closes.
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToFolderSelectFragment") != null) {
-                    fragment.router.closeFolderSelect()
+                    fragment.router.hideFolderSelect()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToPageFragment") != null) {
-                    fragment.router.closePage()
+                    fragment.router.hideLanvoToFragment()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToGalleryFragment") != null) {
-                    fragment.router.closeGallery()
+                    fragment.router.hideGallerySelect()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToFileFormatSelectFragment") != null) {
-                    fragment.router.closeFileFormat()
+                    fragment.router.hideFileFormatSelect()
                 }
             }
 
             1 -> {
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToFolderSelectFragment") != null) {
-                    fragment.router.closeFolderSelect()
+                    fragment.router.hideFolderSelect()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToPageFragment") != null) {
-                    fragment.router.closePage()
+                    fragment.router.hideLanvoToFragment()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToGalleryFragment") != null) {
-                    fragment.router.closeGallery()
+                    fragment.router.hideGallerySelect()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToFileFormatSelectFragment") != null) {
-                    fragment.router.closeFileFormat()
+                    fragment.router.hideFileFormatSelect()
                 }
                 if (fragment.activity?.supportFragmentManager?.findFragmentByTag("LanvoToTransferSituationFragment") != null) {
-                    fragment.router.closeTransferSituation()
+                    fragment.router.hideTransferSituationPage()
                 }
                 // Presence is checked through the fragment's activity, but the dismiss goes
                 // through the router's activity. The dialog is dismissed only if that manager

@@ -293,7 +293,7 @@ class LanvoToSettingsFragment : CropFragment() {
 
         val includeBinding = LanvoToStatusBinding.inflate(inflater, container, false)
         val settingsViewModel = settingsViewModel
-        includeBinding.setViewModel(lanvoToViewModel)
+        includeBinding.viewModel = lanvoToViewModel
         includeBinding.setLifecycleOwner(this)
         val frameDeviceInfo = lanvoToViewModel.deviceInfo
         frameDeviceInfo.isInitial = false
