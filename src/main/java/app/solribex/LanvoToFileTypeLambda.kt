@@ -13,8 +13,8 @@ import app.callback.SortComparator
 class LanvoToFileTypeLambda(
     private val fragment: LanvoToSettingsFragment,
     private val branch: Int
-) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (branch) {
             0 -> {
                 // This is a nullable cast, so a null value is stored as is. In branch 1 the cast
@@ -121,6 +121,5 @@ class LanvoToFileTypeLambda(
                 deviceInfo.updateState()
             }
         }
-        return Unit
     }
 }

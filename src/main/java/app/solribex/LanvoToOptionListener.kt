@@ -4,7 +4,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
+import app.camera.CameraConnectViewModel
 import app.camera.ClickHandler
+import app.camera.FragmentNavigator
 import app.camera.ErrorDialogParams
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
@@ -25,7 +27,7 @@ class LanvoToOptionListener(
                 // File Type
                 if (MediaUtils.frameRateLoading) return
                 owner.startAutoTransfer()
-                val router: SageRouter = owner.getRouter()
+                val router: FragmentNavigator = owner.router
                 val ac: AppCompatActivity = router.activity
                 val fm: FragmentManager = ac.getSupportFragmentManager()
                 // add, not replace, keeps this settings fragment underneath the new screen;
@@ -46,7 +48,7 @@ class LanvoToOptionListener(
             1 -> {
                 if (MediaUtils.frameRateLoading) return
                 owner.startAutoTransfer()
-                val router: SageRouter = owner.getRouter()
+                val router: FragmentNavigator = owner.router
                 val ac: AppCompatActivity = router.activity
                 val fm: FragmentManager = ac.getSupportFragmentManager()
                 fm.beginTransaction()
@@ -63,7 +65,7 @@ class LanvoToOptionListener(
                 // Transfer Situation
                 if (MediaUtils.frameRateLoading) return
                 owner.startAutoTransfer()
-                val router: SageRouter = owner.getRouter()
+                val router: FragmentNavigator = owner.router
                 val ac: AppCompatActivity = router.activity
                 val fm: FragmentManager = ac.getSupportFragmentManager()
                 fm.beginTransaction()
@@ -79,7 +81,7 @@ class LanvoToOptionListener(
             3 -> {
                 if (MediaUtils.frameRateLoading) return
                 owner.startAutoTransfer()
-                val settingsVm: LanvoToSettingsViewModel = owner.getSettingsViewModel()
+                val settingsVm: CameraConnectViewModel = owner.settingsViewModel
                 val uploadState: LanvoToUploadState = owner.getLanvoToViewModel().getUploadState()
                 val isUnpairing: Boolean = uploadState.isUnpairing()
                 // If the upload state reports unpairing, the dialog confirms cancelling the
