@@ -4,7 +4,7 @@ import analytics.AnalyticsLogger
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Switch
-import base.BaseFragment
+import app.crop.ui.CropFragment
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.google.android.material.textfield.TextInputEditText
 import com.belvelia.norvabex.R
@@ -12,15 +12,15 @@ import com.belvelia.norvabex.presentation.setting.ftpupload.FtpUploadFragment
 import app.data.CameraConfigAccessor
 import app.binding2.FtpUploadBinding
 import app.solribex.ClickableEnabler
-import lanvoto.LanvoToFragment
+import app.solribex.LanvoToFilterFragment
 import app.realm.store.FtpSettingUpdate
 
 /**
  * owner and target are cast by kind. Kinds 0 and 1 need FtpUploadFragment with FtpUploadBinding,
- * and other kinds need LanvoToFragment with a Switch. A mismatch throws ClassCastException.
+ * and other kinds need LanvoToFilterFragment with a Switch. A mismatch throws ClassCastException.
  */
 class FtpUploadCheckedChangeListener (
-    private val owner: BaseFragment,
+    private val owner: CropFragment,
     private val target: Any,
     private val kind: Int
 ): CompoundButton.OnCheckedChangeListener {
@@ -186,8 +186,8 @@ class FtpUploadCheckedChangeListener (
                 }
             }
             else -> {
-                // Other kinds handle the LanvoToFragment filter switch.
-                val fragment: LanvoToFragment = owner as LanvoToFragment
+                // Other kinds handle the LanvoTo filter screen's switch.
+                val fragment: LanvoToFilterFragment = owner as LanvoToFilterFragment
                 fragment.dismissPromoBanner()
                 // Work happens only on a real change, so re-applying the current state logs
                 // nothing.

@@ -46,7 +46,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
         return when( activity is FragmentActivity &&
                 activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") is AlbumFtpPresetSelectedFragment){
 
-            true-> (activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") as AlbumFtpPresetSelectedFragment).getFtpViewModel().dirty
+            true-> (activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") as AlbumFtpPresetSelectedFragment).getFtpViewModel().isDirty
 
             else->{
 
@@ -89,6 +89,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
                     FragmentUtils.createTransitionWithListener(  manager,  manager, R.animator.slide_in_from_top,  R.animator.slide_in_from_top, fragment).commit()
                 }
             }
+            else -> {}
         }
     }
     fun showConnectionError (event: ErrorEvent){
@@ -101,7 +102,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
             val param = ErrorDialog.ErrorDialogParam.valueOf(errorCode.name)
             when (param.errorType) {
                 ErrorDialog.ErrorMessageType.UNEXPECTED_ERROR,
-                ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.resolveResId(param.errorMsg)
+                ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.getMessageResId(param.errorMsg)
                 ErrorDialog.ErrorMessageType.SMARTPHONE_ERROR,
                 ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> R.string.unexpected_error
                 else -> R.string.camera_connect_error
@@ -165,7 +166,7 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
         // The preset list is removed in its own transaction, after the edit fragment has been
         // added.
         activity.supportFragmentManager.findFragmentByTag(TAG_PRESET_LIST)?.run {
-            activity.supportFragmentManager.beginTransaction().remove(this).commit()
+            this@FtpSettingRouter.activity.supportFragmentManager.beginTransaction().remove(this).commit()
         }
     }
 

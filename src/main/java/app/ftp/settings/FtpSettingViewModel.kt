@@ -44,7 +44,7 @@ class FtpSettingViewModel(
 
         // postValue delivers on the main thread later, so presetsData.value can still be null
         // right after construction.
-        presetsData.postValue(ftpSettingRepository.loadAll())
+        presetsData.postValue(ArrayList(ftpSettingRepository.loadAll()))
     }
 
     fun saveSetting() {
@@ -67,7 +67,7 @@ class FtpSettingViewModel(
             portNumber = port.toIntOrNull() ?: 0
             loginName = loginNameData.value.toString()
             password = passwordData.value.toString()
-            this.passiveMode = passiveMode
+            this.isPassiveMode = passiveMode
 
             // No primary key yet means a new preset is created
             val createOnstate = this@FtpSettingViewModel.primaryKey.isEmpty()

@@ -9,8 +9,8 @@ import app.album.settings.UiActionHandler
 import app.customInput.NavigationRouter
 import app.customInput.SettingsFragment
 import app.debounce.MediaUtils
-import app.di.ViewModelFactory
-import app.util.LifecycleUtils
+import app.viewmodel.ViewModelFactory
+import androidx.activity.addCallback
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class CustomInputSettingActivity : BaseActivity() {
         findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
             .setNavigationOnClickListener(ActionClickListener(3, this))
 
-        LifecycleUtils.addBackPressedCallback(onBackPressedDispatcher, this, UiActionHandler(1, this))
+        onBackPressedDispatcher.addCallback(this) { UiActionHandler(1, this@CustomInputSettingActivity)(this) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityTransitions.applyCustomInputSettingEnter(this)
             ActivityTransitions.applyCustomInputSettingExit(this)
