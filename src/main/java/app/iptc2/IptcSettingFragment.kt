@@ -34,7 +34,7 @@ import app.crop.ui.CropFragment
 import app.customInput.SuggestTagsFragment
 import app.data.AlbumSummary
 import app.debounce.SleepDispatchCoroutine
-import app.debounce.frameRateLoading
+import app.debounce.MediaUtils.frameRateLoading
 import app.dispatch2.TaggedDispatcher
 import app.ftp.settings.SettingListAdapter
 import app.realm.store.IptcPresetRepository
@@ -425,7 +425,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		// Reading the property creates the view model before any of its LiveData is observed.
 		presetViewModel
 
-		presetViewModel.inputLiveData.observe(viewLifecycleOwner, IptcObserver(this, 0))
+		presetViewModel.inputLiveData.observe(viewLifecycleOwner, IptcObserver(0, this))
 
 		val view = binding.d
 
@@ -436,14 +436,14 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 		recyclerView.apply {
 			setHasFixedSize(true)
-			layoutManager = LinearLayoutManager(1)
+			layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
 			adapter = SettingListAdapter(TaggedDispatcher(10, this@IptcSettingFragment))
 				.also { this@IptcSettingFragment.adapter = it }
 		}
 
-		presetViewModel.suggestionsLiveData.observe(viewLifecycleOwner, IptcObserver(this, 1))
-		presetViewModel.messageLiveData.observe(viewLifecycleOwner, IptcObserver(this, 2))
+		presetViewModel.suggestionsLiveData.observe(viewLifecycleOwner, IptcObserver(1, this))
+		presetViewModel.messageLiveData.observe(viewLifecycleOwner, IptcObserver(2, this))
 
 		groupHeader = view.findViewById(R.id.groupHeader)
 		groupFooter = view.findViewById(R.id.groupFooter)
@@ -475,7 +475,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				// HLG raw images get no click listener on the thumbnail.
 				if (imageSummary.rawType != SmartDeviceImageRawType.HLG) {
-					imageThumbThree.setOnClickListener(ActionClickListener(this, 1))
+					imageThumbThree.setOnClickListener(ActionClickListener(1, this))
 				}
 
 				val detail = ptpImageConnectionUseCase.getImageDetail(imageId)
@@ -494,7 +494,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				if (topViewModel.fileExists(imageSummary.voicePath)) {
 					voicePlay.visibility = View.VISIBLE
-					voicePlay.setOnClickListener(ActionClickListener(this, 2))
+					voicePlay.setOnClickListener(ActionClickListener(2, this))
 				} else {
 					voicePlay.visibility = View.GONE
 				}
@@ -503,8 +503,8 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 			}
 		}
 
-		imageUploadFile.setOnClickListener(ActionClickListener(this, 3))
-		textPresetList.setOnClickListener(ActionClickListener(this, 0))
+		imageUploadFile.setOnClickListener(ActionClickListener(3, this))
+		textPresetList.setOnClickListener(ActionClickListener(0, this))
 
 		iptcPresetRepository.findAll()
 			.also {
