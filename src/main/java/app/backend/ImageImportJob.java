@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.CountDownLatch;
 
-import app.backend.HdrSession;
+import app.metadata.JunoManager;
 
 /**
  * Finishes one transferred file. It closes the written document, checks its length, saves records
@@ -171,10 +171,10 @@ public final class ImageImportJob implements AutoCloseable {
             // HLG detection applies only to RAW when the HDR session is available. isToneMap is 1
             // for HLG and 0 otherwise.
             if (request.type == SmartDeviceImageType.RAW) {
-                HdrSession hdrSession = transferCoordinator.session.holder.hdrSession;
-                if (hdrSession.isAvailable()) {
-                    if (hdrSession.open(filePath))
-                        isToneMap = hdrSession.getInfo().IsHLG() ? 1 : 0;
+                JunoManager hdrSession = transferCoordinator.session.resources.junoManager;
+                if (hdrSession.open()) {
+                    if (hdrSession.loadTags(filePath))
+                        isToneMap = hdrSession.getJunoInstance().IsHLG() ? 1 : 0;
                     // Closed whether or not open succeeded.
                     hdrSession.close();
                 }

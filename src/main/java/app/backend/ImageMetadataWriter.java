@@ -118,7 +118,7 @@ public final class ImageMetadataWriter implements AutoCloseable {
         }
         if (imageInfo.imageType == SmartDeviceImageType.RAW) {
             String str2 = source.displayName;
-            JunoManager junoManager = this.analyzerHolder.session.rawLoader.junoManager;
+            JunoManager junoManager = this.analyzerHolder.session.resources.junoManager;
             // The loader is opened only for RAW images and closed whether or not loading the tags
             // succeeds; if open fails, isHlg stays false.
             if (junoManager.open()) {

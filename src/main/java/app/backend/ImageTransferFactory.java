@@ -38,7 +38,7 @@ public final class ImageTransferFactory {
     public final SmartDeviceImageStore fileNameResolver;
     public final CompletionNotifier sessionStore;
     public final RemoteSessionContext imageSettings;
-    public final DatabaseHolder iptcProvider;
+    public final ListenerNotifier iptcProvider;
     public final ImageAnalyzer sizeResolver;
     public final ImageSessionHolder transferScheduler;
 
@@ -48,7 +48,7 @@ public final class ImageTransferFactory {
         LOG = new TagLogger(ImageTransferFactory.class);
     }
 
-    public ImageTransferFactory(ImageStorageWriter imageStorageWriter, ContextHolder contextHolder, SmartDeviceImageRepository smartDeviceImageRepository, DatabaseTransactionRunner databaseTransactionRunner, SmartDeviceImageStore smartDeviceImageStore, CompletionNotifier completionNotifier, RemoteSessionContext remoteSessionContext, DatabaseHolder databaseHolder, ImageAnalyzer imageAnalyzer, ImageSessionHolder imageSessionHolder) {
+    public ImageTransferFactory(ImageStorageWriter imageStorageWriter, ContextHolder contextHolder, SmartDeviceImageRepository smartDeviceImageRepository, DatabaseTransactionRunner databaseTransactionRunner, SmartDeviceImageStore smartDeviceImageStore, CompletionNotifier completionNotifier, RemoteSessionContext remoteSessionContext, ListenerNotifier databaseHolder, ImageAnalyzer imageAnalyzer, ImageSessionHolder imageSessionHolder) {
         this.cameraConnection = imageStorageWriter;
         this.fileStore = contextHolder;
         this.dateProvider = smartDeviceImageRepository;

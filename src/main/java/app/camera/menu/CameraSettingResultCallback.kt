@@ -18,9 +18,9 @@ import java.io.File
  * The mode picks how the result is handled. Every branch casts result to a non-null
  * ActivityResult, so any other value, or null, throws here.
  */
-class CameraSettingResultCallback(val fragment: CameraMenuFragment, val mode: Int): ResultListener<Any> {
+class CameraSettingResultCallback(val fragment: CameraMenuFragment, val mode: Int): ResultListener<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult?) {
         when (mode) {
             LOAD_CAMERA_SETTING_FILE -> {
                 // A cancelled picker returns no data and no URI. Nothing then runs, and the mode

@@ -203,7 +203,7 @@ class ImageController(application: NorvabexApplication) {
                     appName
                 ))
             // Queued, so the transfer starts only after tasks already waiting in this queue.
-            imageDownloadManager.imageDetailRepository.enqueue(connectionStartTask)
+            imageDownloadManager.imageDetailRepository.submit(connectionStartTask)
         }
     }
 
@@ -407,7 +407,7 @@ class ImageController(application: NorvabexApplication) {
             // call does nothing.
             if (pollingFuture == null || pollingFuture.isDone) {
                 imageDownloadManager.pollingFuture =
-                    imageDownloadManager.imageDetailRepository.enqueue(
+                    imageDownloadManager.imageDetailRepository.submit(
                         UpdateCameraDateTimeTask(
                             imageDownloadManager.context
                         )

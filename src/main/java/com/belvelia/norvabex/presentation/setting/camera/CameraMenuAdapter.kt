@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.CameraMenuViewHolder
 
 import app.camera.menu.ActionClickListener
-import cameramenu.CameraSettingItem
+import app.camera.menu.CameraSettingTemp
 import cameramenu.CameraSettingViewHolder
 import app.camera.menu.PopupMenuClickListener
 import app.camera.menu.TopClickListener
@@ -27,7 +27,7 @@ import java.util.ArrayList
  * the listeners created in onBindViewHolder.
  */
 class CameraMenuAdapter(val listener: CameraMenuViewHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var cameraSettings = ArrayList<CameraSettingItem>()
+    var cameraSettings = ArrayList<CameraSettingTemp>()
     /**
      * Selection is tracked by item.key, not by the displayed name.
      */

@@ -13,11 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.Intent
 
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.F_2
-import androidx.fragment.app.q_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,7 +33,7 @@ import app.camera.menu.CameraFragmentObserver
 import app.camera.menu.CameraMenuLinkSpan
 import app.camera.menu.CameraMenuObserver
 import app.camera.menu.CameraMenuRunnable
-import cameramenu.CameraSettingItem
+import app.camera.menu.CameraSettingTemp
 import app.camera.menu.CameraSettingResultCallback
 import app.camera.menu.DialogDismissListener
 import app.camera.menu.KeyboardLayoutListener
@@ -112,12 +113,12 @@ class CameraMenuFragment : CropFragment() {
 
     var isImportRequested: Boolean = false
     var isImportStarted: Boolean = false
-    var pickerLauncher: q_2? = null
-    var cameraLauncher: q_2? = null
-    var fileLauncher: q_2? = null
+    lateinit var pickerLauncher: ActivityResultLauncher<Intent>
+    lateinit var exportActivityLauncher: ActivityResultLauncher<Intent>
+    lateinit var shareActivityLauncher: ActivityResultLauncher<Intent>
 
     val pendingUpdates: MutableLiveData<Any> = MutableLiveData()
-    val cameraSettings: MutableLiveData<List<CameraSettingItem>> = MutableLiveData()
+    val cameraSettings: MutableLiveData<List<CameraSettingTemp>> = MutableLiveData()
     /**
      * Starts in NORMAL, so the first toolbar title, menu state and row layout are the normal ones
      * before any observer fires.
@@ -151,9 +152,9 @@ class CameraMenuFragment : CropFragment() {
 
         // Launchers are registered in onCreate because registerForActivityResult must be called
         // before the fragment is started. The trailing 0, 1 and 2 tell the three callbacks apart.
-        cameraLauncher = registerForActivityResult(F_2(2), CameraSettingResultCallback(this, 0)) as q_2
-        fileLauncher = registerForActivityResult(F_2(2), CameraSettingResultCallback(this, 1)) as q_2
-        pickerLauncher = registerForActivityResult(F_2(2), CameraSettingResultCallback(this, 2)) as q_2
+        exportActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraSettingResultCallback(this, 0))
+        shareActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraSettingResultCallback(this, 1))
+        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraSettingResultCallback(this, 2))
     }
 
     /**
@@ -295,7 +296,7 @@ class CameraMenuFragment : CropFragment() {
                     ClickGuard.frameRateLoading = false
                 }
 
-                var setSize = cameraSettingRepository.fetchSettings().size
+                var setSize = cameraSettingRepository.getAllSettings().size
 
                 // 20 stored settings is the limit. At that count a message is shown and nothing is
                 // imported.
@@ -329,7 +330,7 @@ class CameraMenuFragment : CropFragment() {
                 var name = "" + currentDate?.replace("/","")
 
                 var idx = 1
-                val rep = cameraSettingRepository.fetchSettingNames()
+                val rep = cameraSettingRepository.getAllKeys()
 
                 // Append a numeric suffix until the name is unique
                 if (rep.contains(name)) {
@@ -371,7 +372,7 @@ class CameraMenuFragment : CropFragment() {
                 // the limit dialog appears.
                 BackgroundTask.execute(CameraImportTask(6, this))
 
-                var setSize = cameraSettingRepository.fetchSettings().size
+                var setSize = cameraSettingRepository.getAllSettings().size
 
                 if(setSize == 20) {
                     val cxt = this.activity
@@ -401,7 +402,7 @@ class CameraMenuFragment : CropFragment() {
                 // underscore.
                 var name = defaultFileName + "_" + currentDate?.replace("/","")
                 var idx = 1
-                val rep = cameraSettingRepository.fetchSettingNames()
+                val rep = cameraSettingRepository.getAllKeys()
 
                 // Append a numeric suffix until the name is unique
                 if (rep.contains(name)) {
@@ -449,7 +450,7 @@ class CameraMenuFragment : CropFragment() {
 
     fun reloadCameraSettings() {
         // The fetch runs on the calling thread, and only the delivery to observers is posted.
-        cameraSettings.postValue(cameraSettingRepository.fetchSettings())
+        cameraSettings.postValue(cameraSettingRepository.getAllSettings())
     }
 
     /**

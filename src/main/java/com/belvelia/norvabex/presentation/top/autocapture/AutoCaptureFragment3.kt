@@ -139,8 +139,8 @@ class AutoCaptureFragment3 : CropFragment() {
     viewModel.run {
       val cameraCaptureCallbacks = CameraCaptureCallbacks(this, 3)
       cameraManager.cameraSession?.let {
-        val task = CardInSlotInfoTask(it.cardInSlotInfoSource, cameraCaptureCallbacks)
-        it.taskQueue.enqueue(task)
+        val task = CardInSlotInfoTask(it.cardSlotController, cameraCaptureCallbacks)
+        it.imageDetailRepository.submit(task)
       }
     }
 
@@ -200,8 +200,8 @@ class AutoCaptureFragment3 : CropFragment() {
       // The view model is prepared even when there is no camera session and no task gets queued.
       prepareZoomDrive()
       cameraManager.cameraSession?.let {
-        val task = ZoomDriveTask(it.zoomDriveSource, 1, direction, speed, zoomDriveCallback)
-        it.taskQueue.enqueue(task)
+        val task = ZoomDriveTask(it.zoomDriveController, 1, direction, speed, zoomDriveCallback)
+        it.imageDetailRepository.submit(task)
       }
     }
   }
@@ -213,8 +213,8 @@ class AutoCaptureFragment3 : CropFragment() {
       cameraManager.cameraSession?.let {
         // Stopping sends mode 0 with direction UNKNOWN and speed 0. If there is no session,
         // nothing is queued.
-        val task = ZoomDriveTask(it.zoomDriveSource, 0, ZZoomDriveDirection.UNKNOWN, 0, dispatcher)
-        it.taskQueue.enqueue(task)
+        val task = ZoomDriveTask(it.zoomDriveController, 0, ZZoomDriveDirection.UNKNOWN, 0, dispatcher)
+        it.imageDetailRepository.submit(task)
       }
     }
   }
