@@ -6,10 +6,12 @@ package results;
 public abstract class ActionErrorWithCode implements ActionResult {
     public final short responseCode;
     public final short code;
+    public final short errorCode;
 
     protected ActionErrorWithCode(short responseCode) {
         this.responseCode = responseCode;
         this.code = responseCode;
+        this.errorCode = responseCode;
     }
 
     public short getResponseCode() {

@@ -461,7 +461,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 {
                     MotionDirectionHandler handler = this.motionDirectionHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
-                    MotionDirectionSettings motionDirectionSettings = this.settings.motionDirection;
+                    MotionDirectionSettings motionDirectionSettings = this.settings.subjectInfo;
                     CaptureContext captureContext = this.context;
                     CameraAutoCaptureMode mode = handler.modeController.getMode();
                     if (mode == null) {

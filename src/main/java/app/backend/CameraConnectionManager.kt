@@ -20,7 +20,7 @@ import app.device2.ServiceHolder
 import camera.actions.ChangeApplicationModeAction
 import camera.actions.GetVendorCodesAction
 import camera.actions.SetApplicationModeAction
-import deviceevents.PropChangedEvent
+import com.belvelia.snapbridge.cmru.ptpclient.events.devices.DevicePropChangedEvent as PropChangedEvent
 import deviceevents.StoreAddedEvent
 import deviceevents.StoreRemovedEvent
 import camera.ptpclient.SetModeTransaction

@@ -3,7 +3,7 @@ package app.backend
 import app.action.factories.CameraSession
 import deviceevents.NoopEvent
 import deviceevents.ParamsEvent
-import deviceevents.PropChangedEvent
+import com.belvelia.snapbridge.cmru.ptpclient.events.devices.DevicePropChangedEvent as PropChangedEvent
 import deviceevents.SilentEvent
 import deviceevents.StoreAddedEvent
 import deviceevents.StoreRemovedEvent

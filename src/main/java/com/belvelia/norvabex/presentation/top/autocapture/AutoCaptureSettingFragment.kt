@@ -121,14 +121,14 @@ class AutoCaptureSettingFragment : CropFragment() {
      */
     val updateObserver = Observer<CaptureSettings?> {
         val captureSettings = getViewModel().captureAreaInfo
-        rightDownCheckBox.isSelected = captureSettings.subjectInfo.rightDown
-        downCheckBox.isSelected = captureSettings.subjectInfo.down
-        leftDownCheckBox.isSelected = captureSettings.subjectInfo.leftDown
+        rightDownCheckBox.isSelected = captureSettings.subjectInfo.lowerRight
+        downCheckBox.isSelected = captureSettings.subjectInfo.under
+        leftDownCheckBox.isSelected = captureSettings.subjectInfo.lowerLeft
         rightCheckBox.isSelected = captureSettings.subjectInfo.right
         leftCheckBox.isSelected = captureSettings.subjectInfo.left
-        rightUpCheckBox.isSelected = captureSettings.subjectInfo.rightUp
+        rightUpCheckBox.isSelected = captureSettings.subjectInfo.upperRight
         upCheckBox.isSelected = captureSettings.subjectInfo.up
-        leftUpCheckBox.isSelected = captureSettings.subjectInfo.leftUp
+        leftUpCheckBox.isSelected = captureSettings.subjectInfo.upperLeft
         motionSpeedSpinner.setSelection(findMotionSpeedPosition(motionSpeedSpinner, captureSettings.motionSpeed))
         motionSizeSpinner.setSelection(findMotionSizePosition(motionSizeSpinner, captureSettings.motionSubjectSize))
     }
@@ -231,21 +231,21 @@ class AutoCaptureSettingFragment : CropFragment() {
         // Each layout row gets its own index, 0 to 7. The matching checkbox state is set alongside
         // it from captureSettings.
         root.findViewById<View>(R.id.layout01).setOnClickListener(MfDriveClickListener(this, 0))
-        rightDownCheckBox.isSelected = captureSettings.subjectInfo.rightDown
+        rightDownCheckBox.isSelected = captureSettings.subjectInfo.lowerRight
         root.findViewById<View>(R.id.layout02).setOnClickListener(MfDriveClickListener(this, 1))
-        downCheckBox.isSelected = captureSettings.subjectInfo.down
+        downCheckBox.isSelected = captureSettings.subjectInfo.under
         root.findViewById<View>(R.id.layout03).setOnClickListener(MfDriveClickListener(this, 2))
-        leftDownCheckBox.isSelected = captureSettings.subjectInfo.leftDown
+        leftDownCheckBox.isSelected = captureSettings.subjectInfo.lowerLeft
         root.findViewById<View>(R.id.layout04).setOnClickListener(MfDriveClickListener(this, 3))
         rightCheckBox.isSelected = captureSettings.subjectInfo.right
         root.findViewById<View>(R.id.layout05).setOnClickListener(MfDriveClickListener(this, 4))
         leftCheckBox.isSelected = captureSettings.subjectInfo.left
         root.findViewById<View>(R.id.layout06).setOnClickListener(MfDriveClickListener(this, 5))
-        rightUpCheckBox.isSelected = captureSettings.subjectInfo.rightUp
+        rightUpCheckBox.isSelected = captureSettings.subjectInfo.upperRight
         root.findViewById<View>(R.id.layout07).setOnClickListener(MfDriveClickListener(this, 6))
         upCheckBox.isSelected = captureSettings.subjectInfo.up
         root.findViewById<View>(R.id.layout08).setOnClickListener(MfDriveClickListener(this, 7))
-        leftUpCheckBox.isSelected = captureSettings.subjectInfo.leftUp
+        leftUpCheckBox.isSelected = captureSettings.subjectInfo.upperLeft
 
         motionSpeedSpinner = root.findViewById(R.id.motion_speed_spinner)
         motionSizeSpinner = root.findViewById(R.id.motion_size_spinner)

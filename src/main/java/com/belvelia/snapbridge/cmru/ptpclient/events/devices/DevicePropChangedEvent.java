@@ -1,11 +1,11 @@
 package com.belvelia.snapbridge.cmru.ptpclient.events.devices;
 
-import event.PtpEvent;
+import events.CameraEvent;
 
 /**
  * デバイスプロパティの変更を表すイベントのクラス
  */
-public final class DevicePropChangedEvent extends PtpEvent
+public final class DevicePropChangedEvent extends CameraEvent
 {
     /**
      * プロパティコードを表す列挙型
@@ -63,17 +63,22 @@ public final class DevicePropChangedEvent extends PtpEvent
      */
     public DevicePropChangedEvent( short messageCode, int... parameters )
     {
-        super( parameters );
+        super( messageCode, parameters );
 
         // The property code comes from the first parameter. An empty parameter list is accepted
         // and is not an error.
         if (0 < parameters.length)
         {
-            PropertyCode.convertPropertyCode( parameters[0] );
+            propValue = PropertyCode.convertPropertyCode( parameters[0] );
         }
         else
         {
-            PropertyCode code = PropertyCode.OTHER;
+            propValue = PropertyCode.OTHER;
         }
     }
+
+    /**
+     * The property that changed.
+     */
+    public final PropertyCode propValue;
 }

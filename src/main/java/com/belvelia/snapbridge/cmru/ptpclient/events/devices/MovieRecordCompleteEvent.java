@@ -1,11 +1,11 @@
 package com.belvelia.snapbridge.cmru.ptpclient.events.devices;
 
-import event.PtpEvent;
+import events.CameraEvent;
 
 /**
  * 動画記録完了イベントクラス
  */
-public final class MovieRecordCompleteEvent extends PtpEvent
+public final class MovieRecordCompleteEvent extends CameraEvent
 {
     /**
      * 記録媒体を表す列挙型
@@ -74,6 +74,6 @@ public final class MovieRecordCompleteEvent extends PtpEvent
      */
     public MovieRecordCompleteEvent( short messageCode, int... parameters )
     {
-        super( parameters );
+        super( messageCode, parameters );
     }
 }

@@ -1,11 +1,11 @@
 package com.belvelia.snapbridge.cmru.ptpclient.events.devices;
 
-import event.PtpEvent;
+import events.CameraEvent;
 
 /**
  * 記録中断イベント
  */
-public final class RecordingInterruptedEvent extends PtpEvent
+public final class RecordingInterruptedEvent extends CameraEvent
 {
     /**
      * エラーコードを表す列挙型
@@ -129,6 +129,6 @@ public final class RecordingInterruptedEvent extends PtpEvent
      */
     public RecordingInterruptedEvent( short messageCode, int... parameters )
     {
-        super( parameters );
+        super( messageCode, parameters );
     }
 }

@@ -1,11 +1,11 @@
 package com.belvelia.snapbridge.cmru.ptpclient.events.devices;
 
-import event.PtpEvent;
+import events.CameraEvent;
 
 /**
  * 動画記録開始イベントクラス
  */
-public final class StartMovieRecordEvent extends PtpEvent
+public final class StartMovieRecordEvent extends CameraEvent
 {
     /**
      * 記録媒体を表す列挙型
@@ -74,6 +74,6 @@ public final class StartMovieRecordEvent extends PtpEvent
      */
     public StartMovieRecordEvent( short messageCode, int... parameters )
     {
-        super( parameters );
+        super( messageCode, parameters );
     }
 }
