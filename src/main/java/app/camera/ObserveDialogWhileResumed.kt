@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ObserveDialogWhileResumed(
     scope: CoroutineScope,
     activity: AppCompatActivity,
-    dialogHelper: DialogHelper
+    host: FragmentNavigator
 ) {
     activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        InfoToastCancelCoroutine(dialogHelper, activity, scope)
+        InfoToastCancelCoroutine(host, activity, scope).invoke()
     }
 }

@@ -140,15 +140,14 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     if (activity.supportFragmentManager.findFragmentByTag("aifilter_setting") == null) {
                         val facil = activity.supportFragmentManager
                         val transaction = FragmentUtils.createTransition(facil, facil, R.anim.fade_in, R.anim.fade_in)
-                        transaction.f(
+                        transaction.add(
                             R.id.container,
                             AiFilterFragment(),
-                            "aifilter_setting",
-                            1
+                            "aifilter_setting"
                         )
-                        transaction.e(false)
+                        transaction.commit()
                     }
-                    activity.l()?.r(activity.getString(R.string.setting_aifilter_settings))
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.setting_aifilter_settings))
                     val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
                     toolbar.setNavigationIcon(R.drawable.ic_up)
                     toolbar.setNavigationOnClickListener(
@@ -178,15 +177,14 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     if (activity.supportFragmentManager.findFragmentByTag("stoppurchasing") == null) {
                         val facil = activity.supportFragmentManager
                         val transaction = FragmentUtils.createTransition(facil, facil, R.anim.card_exit, R.anim.card_exit)
-                        transaction.f(
+                        transaction.add(
                             R.id.container,
                             StopPurchasingFragment(),
-                            "stoppurchasing",
-                            1
+                            "stoppurchasing"
                         )
-                        transaction.e(false)
+                        transaction.commit()
                     }
-                    activity.l()?.r(activity.getString(R.string.app_name))
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.app_name))
                     val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
                     toolbar.setNavigationIcon(R.drawable.ic_usecamera)
                     toolbar.setNavigationOnClickListener(
@@ -210,16 +208,15 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     if (facil.findFragmentByTag("important_notification_list") == null) {
                         // Unlike the AI filter branch, the title is only set when the list
                         // fragment is newly added.
-                        activity.l()
-                            ?.r(activity.getString(R.string.message_title_other_information))
+                        activity.supportActionBar
+                            ?.setTitle(activity.getString(R.string.message_title_other_information))
                         val transaction = FragmentUtils.createTransition(facil, facil, R.anim.card_enter, R.anim.card_enter)
-                        transaction.f(
+                        transaction.add(
                             R.id.container,
                             NotificationListFragment(),
-                            "important_notification_list",
-                            1
+                            "important_notification_list"
                         )
-                        transaction.e(false)
+                        transaction.commit()
                     }
                     // Runs whether or not the list fragment was already present.
                     router.detachStatusFragment()

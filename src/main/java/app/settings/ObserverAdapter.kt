@@ -11,8 +11,8 @@ import app.ftp.settings.FtpPresetListFragment
 import app.autocapture.WhiteBalanceFragment
 import app.camera.ErrorDialogParams
 import app.camera.ObserveDialogWhileResumed
-import app.camera.ResumedInfoLifecycleCoroutine
-import app.camera.ResumedLifecycleCoroutine
+import app.camera.resumedInfo
+import app.camera.resumed
 import app.solribex.LanvoToSettingsFragment
 import app.util.collections.CollectionUtils
 import app.util.collections.CollectionUtils2
@@ -37,7 +37,7 @@ class ObserverAdapter(
         when (kind) {
             0 -> {
                 val i0 = value as Int?
-                (target as SettingsFragment).e()?.let { activity ->
+                (target as SettingsFragment).activity?.let { activity ->
                     val footerRedDot = activity.findViewById<ImageView>(R.id.footer_red_dot)
                     // If the activity layout has no dot, the value is ignored.
                     if (footerRedDot != null) {
@@ -57,7 +57,7 @@ class ObserverAdapter(
                     // Before the adapter exists, only the fragment's copy of the list is updated.
                     if (adapter != null) {
                         adapter.items = CollectionUtils.toArrayList(list)
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -72,7 +72,7 @@ class ObserverAdapter(
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         adapter.items = CollectionUtils.toArrayList(list)
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -97,7 +97,7 @@ class ObserverAdapter(
                 }
                 else {
                     val TextFTPPreset2 = fragment2.textFileSizeTitle ?: throw UninitializedPropertyAccessException("lateinit property textFtpPresetName has not been initialized")
-                    TextFTPPreset2.setText(fragment2.k(R.string.settings_setFtpUpload_preset0))
+                    TextFTPPreset2.setText(fragment2.getString(R.string.settings_setFtpUpload_preset0))
                 }
             }
             4 -> {
@@ -137,7 +137,7 @@ class ObserverAdapter(
                     fragment.count = i
                     val colorTemperatureValueText = fragment.minValueText ?: throw UninitializedPropertyAccessException("lateinit property colorTemperatureValueText has not been initialized")
                     colorTemperatureValueText.setText(("" + (i * 10)) + "K")
-                    val SeekBar = fragment.seekBar ?: throw UninitializedPropertyAccessException("lateinit property seekbar has not been initialized")
+                    val SeekBar = fragment.seekbar ?: throw UninitializedPropertyAccessException("lateinit property seekbar has not been initialized")
                     SeekBar.setProgress(fragment.count)
                     fragment.updateButtonStates(fragment.count)
                 }
@@ -153,7 +153,7 @@ class ObserverAdapter(
                         fragment2.isAutoTransferEnabled = b2
                         val SelectTransferView = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                         SelectTransferView.setEnabled(b2)
-                        val mutableUploadMessage = fragment2.getLanvoToViewModel().uploadMessage()
+                        val mutableUploadMessage = fragment2.lanvoToViewModel.uploadMessage()
                         val b3 = b2
                         mutableUploadMessage.isActive = b3
                         // postValue delivers later on the main thread. Cancel shows only while the
@@ -161,26 +161,26 @@ class ObserverAdapter(
                         mutableUploadMessage.cancelButtonVisible.postValue(b3 && !mutableUploadMessage.isFinished)
                         // While the gallery fragment is present, only the enable state and the
                         // upload message are updated.
-                        if (!fragment2.getRouter().hasFragment("LanvoToGalleryFragment")) {
+                        if (!fragment2.router.hasFragment("LanvoToGalleryFragment")) {
                             if (fragment2.isAutoTransferEnabled) {
-                                if (fragment2.getSettingsViewModel().isTransferAvailable()) {
+                                if (fragment2.settingsViewModel.isTransferAvailable()) {
                                     val SelectTransferView2 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView2.setEnabled(true)
-                                    val mutableUploadMessage2 = fragment2.getLanvoToViewModel().uploadMessage()
+                                    val mutableUploadMessage2 = fragment2.lanvoToViewModel.uploadMessage()
                                     mutableUploadMessage2.isActive = true
                                     mutableUploadMessage2.cancelButtonVisible.postValue(!mutableUploadMessage2.isFinished)
                                     // A switch from USB to Wi-Fi, or the reverse, launches a
                                     // coroutine in the activity's lifecycleScope. It is cancelled
                                     // when the activity is destroyed.
-                                    if (fragment2.getSettingsViewModel().currentConnectType == ConnectType.WIFI && fragment2.getSettingsViewModel().previousConnectType == ConnectType.USB) {
-                                        val router = fragment2.getRouter()
+                                    if (fragment2.settingsViewModel.currentConnectType == ConnectType.WIFI && fragment2.settingsViewModel.previousConnectType == ConnectType.USB) {
+                                        val router = fragment2.router
                                         val Activity = router.activity
-                                        Activity.lifecycleScope.launch(block = ResumedInfoLifecycleCoroutine(Activity, router, null))
+                                        Activity.lifecycleScope.launch { resumedInfo(this, router, Activity) }
                                     }
-                                    else if (fragment2.getSettingsViewModel().currentConnectType == ConnectType.USB && fragment2.getSettingsViewModel().previousConnectType == ConnectType.WIFI) {
-                                        val router2 = fragment2.getRouter()
+                                    else if (fragment2.settingsViewModel.currentConnectType == ConnectType.USB && fragment2.settingsViewModel.previousConnectType == ConnectType.WIFI) {
+                                        val router2 = fragment2.router
                                         val Activity2 = router2.activity
-                                        Activity2.lifecycleScope.launch(block = ObserveDialogWhileResumed(Activity2, router2, null))
+                                        Activity2.lifecycleScope.launch { ObserveDialogWhileResumed(this, Activity2, router2) }
                                     }
                                 }
                                 else {
@@ -190,13 +190,13 @@ class ObserverAdapter(
                                     // initialized, or this throws.
                                     val SelectTransferView3 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView3.setEnabled(false)
-                                    val mutableUploadMessage3 = fragment2.getLanvoToViewModel().uploadMessage()
+                                    val mutableUploadMessage3 = fragment2.lanvoToViewModel.uploadMessage()
                                     mutableUploadMessage3.isActive = false
                                     mutableUploadMessage3.cancelButtonVisible.postValue(false)
-                                    fragment2.getSettingsViewModel().resetTransfer()
-                                    fragment2.getSettingsViewModel().showErrorDialog(ErrorDialogParams(LanvoToErrorDialog.Content.CHANGE_CAMERA_TO_ALBUM, "albumList"))
-                                    fragment2.getSettingsViewModel().selectedAlbum = null
-                                    val lanvoToService = fragment2.getLanvoToViewModel().repository().dataSource.lanvoToService
+                                    fragment2.settingsViewModel.resetTransfer()
+                                    fragment2.settingsViewModel.showErrorDialog(ErrorDialogParams(LanvoToErrorDialog.Content.CHANGE_CAMERA_TO_ALBUM, "albumList"))
+                                    fragment2.settingsViewModel.selectedAlbum = null
+                                    val lanvoToService = fragment2.lanvoToViewModel.repository().dataSource.lanvoToService
                                         ?: throw UninitializedPropertyAccessException("lateinit property lanvoToService has not been initialized")
                                     lanvoToService.disconnect()
                                 }
@@ -206,12 +206,12 @@ class ObserverAdapter(
                                 // is launched in the activity's lifecycleScope.
                                 val SelectTransferView4 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                 SelectTransferView4.setEnabled(false)
-                                val mutableUploadMessage4 = fragment2.getLanvoToViewModel().uploadMessage()
+                                val mutableUploadMessage4 = fragment2.lanvoToViewModel.uploadMessage()
                                 mutableUploadMessage4.isActive = false
                                 mutableUploadMessage4.cancelButtonVisible.postValue(false)
-                                val router3 = fragment2.getRouter()
+                                val router3 = fragment2.router
                                 val Activity3 = router3.activity
-                                Activity3.lifecycleScope.launch(block = ResumedLifecycleCoroutine(Activity3, router3, null))
+                                Activity3.lifecycleScope.launch { resumed(this, router3, Activity3) }
                             }
                         }
                     }

@@ -24,11 +24,11 @@ import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetActivity
 import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureConfirmFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureContentFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureHelpFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureMainFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCapturePreviewFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment2
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringViewModel
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragment
 import app.backend.ImageAnalyzer
@@ -75,7 +75,7 @@ class UiActionHandler(
         5 -> { (target as IptcPresetActivity).handleBackPressed(); Unit }
         6 -> {
             val activity = target as SplashActivity
-            activity.initJob?.cancel()
+            activity.pendingJob?.cancel()
             activity.finish()
             Unit
         }
@@ -84,7 +84,7 @@ class UiActionHandler(
         8 -> if (input === target) "(this Collection)" else input.toString()
         9 -> {
             val enabled = input as Int?
-            val ledger = target as AutoCaptureMainFragment
+            val ledger = target as AutoCaptureFragment
 
             // 1 cancels any pending callback and hides the overlay; 2 shows it and schedules a new
             // one. Null or other values change nothing.
@@ -116,7 +116,7 @@ class UiActionHandler(
         }
         10 -> {
             val enabled = input as Int?
-            val ledger = target as AutoCaptureConfirmFragment
+            val ledger = target as AutoCaptureFragment2
 
             when (enabled) {
 
@@ -147,7 +147,7 @@ class UiActionHandler(
         }
         11 -> {
             val enabled = input as Int?
-            val ledger = target as AutoCapturePreviewFragment
+            val ledger = target as AutoCaptureDistanceFragment
 
             when (enabled) {
 
@@ -178,7 +178,7 @@ class UiActionHandler(
         }
         12 -> {
             val enabled = input as Int?
-            val ledger = target as AutoCaptureContentFragment
+            val ledger = target as AutoCaptureSettingFragment
 
             when (enabled) {
 
@@ -208,7 +208,7 @@ class UiActionHandler(
         }
         13 -> {
             val enabled = input as Int?
-            val ledger = target as AutoCaptureHelpFragment
+            val ledger = target as AutoCaptureSettingFragment2
 
             when(enabled){
 

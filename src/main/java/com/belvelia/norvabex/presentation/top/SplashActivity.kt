@@ -32,7 +32,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
      * 非同期処理待機用ジョブ
      *
      */
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
 
     /**
      * スプラッシュ画面アクティビティの起動状態
