@@ -54,7 +54,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.backend.FindImagesCommand
 import app.backend.StorageChangeCommand
-import app.camera.session.ImageConnectionController
+import app.camera.session.ImageController
 import top.ErrorDialogAction
 import top.FoundImageHandler
 import top.StorageChangeAction
@@ -77,7 +77,7 @@ class CameraEventRouter :
 
     /**
      * The type target must have depends on the callback being invoked. Image events need an
-     * ImageConnectionController. Any other type fails at the cast with ClassCastException.
+     * ImageController. Any other type fails at the cast with ClassCastException.
      */
     @JvmField
     var target: Any? = null
@@ -110,12 +110,12 @@ class CameraEventRouter :
      */
     override fun onError(error: ImageErrorEvent) {
         val code = error.errorCode
-        val controller = target as ImageConnectionController
+        val controller = target as ImageController
         // This matches by ordinal position, not by constant name. Reordering or inserting
         // ErrorCode constants changes which of these branches runs.
         when (code.ordinal) {
             33 -> {
-                val listener = controller.listener
+                val listener = controller.loader
                 if (listener != null) {
                     val viewModel = listener.viewModel
                     val service = viewModel.connectingService
@@ -151,7 +151,7 @@ class CameraEventRouter :
             // Only a pending pairing is acted on. It is cleared and its result shown, and without
             // a pending pairing nothing happens.
             34, 35 -> {
-                val listener = controller.listener
+                val listener = controller.loader
                 if (listener != null) {
                     val viewModel = listener.viewModel
                     if (viewModel.pairingPending) {
@@ -164,7 +164,7 @@ class CameraEventRouter :
             else -> {
                 // Without a listener the whole error is ignored, including the dialog and the
                 // change-connect handling below.
-                val listener = controller.listener ?: return
+                val listener = controller.loader ?: return
                 val viewModel = listener.viewModel
                 val count = error.count
                 // The event's count is applied first. Most branches below reset it to 0, so it
@@ -371,7 +371,7 @@ class CameraEventRouter :
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
                     EventCode.CONNECTED_BY_USB -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             viewModel.connectType = ConnectType.USB
@@ -387,7 +387,7 @@ class CameraEventRouter :
                     // In category 0, a Wi-Fi connecting event only reports a disconnect. The full
                     // handling is in category 4.
                     EventCode.CONNECTING_BY_WIFI -> {
-                        (target as ImageConnectionController).listener?.onDisconnected()
+                        (target as ImageController).loader?.onDisconnected()
                     }
 
                     else -> {
@@ -400,11 +400,11 @@ class CameraEventRouter :
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
                     EventCode.DOWNLOAD_STARTED -> {
-                        (target as ImageConnectionController).listener?.viewModel?.refreshImageList()
+                        (target as ImageController).loader?.viewModel?.refreshImageList()
                     }
 
                     EventCode.DOWNLOAD_PROGRESS -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val count = eventObj.count
                             val viewModel = listener.viewModel
@@ -419,10 +419,10 @@ class CameraEventRouter :
                     EventCode.DOWNLOAD_COMPLETED -> {
                         val completedInfo = eventObj.mainFile
                         if (completedInfo != null) {
-                            val controller = target as ImageConnectionController
+                            val controller = target as ImageController
                             val uri = completedInfo.second as Uri
-                            val fullPath = U4_2.e(controller.context, uri) ?: ""
-                            val listener = controller.listener
+                            val fullPath = U4_2.e(controller.application, uri) ?: ""
+                            val listener = controller.loader
                             if (listener != null) {
                                 listener.onImageReceived(
                                     Pair(completedInfo.first, File(fullPath).name),
@@ -434,10 +434,10 @@ class CameraEventRouter :
                         }
                         val subInfo = eventObj.subFile
                         if (subInfo != null) {
-                            val controller = target as ImageConnectionController
+                            val controller = target as ImageController
                             val uri = subInfo.second as Uri
-                            val fullPath = U4_2.e(controller.context, uri) ?: ""
-                            val listener = controller.listener
+                            val fullPath = U4_2.e(controller.application, uri) ?: ""
+                            val listener = controller.loader
                             if (listener != null) {
                                 listener.onImageReceived(
                                     Pair(subInfo.first, File(fullPath).name),
@@ -450,7 +450,7 @@ class CameraEventRouter :
                     }
 
                     EventCode.CANCELED_DOWNLOAD -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val count = eventObj.count
                             val viewModel = listener.viewModel
@@ -473,7 +473,7 @@ class CameraEventRouter :
                     // Removal is forwarded to the frame.io service only while a frame.io link
                     // exists.
                     PtpEventType.OBJECT_REMOVED -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val handle = eventObj.handle
                             val viewModel = listener.viewModel
@@ -490,7 +490,7 @@ class CameraEventRouter :
                     // Both store events trigger the same storage reload. The upload manager's
                     // reload runs on Dispatchers.Default inside its own scope.
                     PtpEventType.STORE_ADDED, PtpEventType.STORE_REMOVED -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             val action = StorageChangeAction(viewModel, 3)
@@ -518,7 +518,7 @@ class CameraEventRouter :
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
                     EventCode.CONNECTING_BY_WIFI -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             // The connect type counts as WIFI only once it has been decided.
@@ -580,7 +580,7 @@ class CameraEventRouter :
                     }
 
                     EventCode.ALREADY_CONNECTED_BY_WIFI -> {
-                        val listener = (target as ImageConnectionController).listener
+                        val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             when (viewModel.wifiConnectState) {
@@ -697,7 +697,7 @@ class CameraEventRouter :
      * may auto-import the handle together with its format siblings.
      */
     private fun onObjectInfoChanged(handle: Int) {
-        val listener = (target as ImageConnectionController).listener ?: return
+        val listener = (target as ImageController).loader ?: return
         val viewModel = listener.viewModel
         val link = viewModel.lanvoToLink
         if (link != null) {
@@ -925,7 +925,7 @@ class CameraEventRouter :
      * handle, and then decides between refreshing the list and importing the handle.
      */
     private fun onObjectAdded(handle: Int) {
-        val listener = (target as ImageConnectionController).listener ?: return
+        val listener = (target as ImageController).loader ?: return
         val viewModel = listener.viewModel
         // isVideo compares the masked handle with both video formats. It is only used later, when
         // downloadImages is called.
