@@ -120,7 +120,7 @@ import app.camera.CameraViewModel
 
 import app.device2.UsbDeviceEvent
 
-import utility.ClickGuard
+import app.debounce.MediaUtils
 import app.debounce.LiveViewCaches
 
 import app.viewmodel.ViewModelFactory
@@ -710,16 +710,16 @@ class TopActivity : BaseActivity() {
      * Frame.io pages before the gallery.
      */
     fun handleBackPressed() {
-        if (ClickGuard.isLocked) {
+        if (MediaUtils.frameRateLoading) {
             return
         }
         // The lock is taken before the isStarted check, so a press deferred while stopped also
         // starts the 400 ms window.
-        ClickGuard.isLocked = true
+        MediaUtils.frameRateLoading = true
         // Ignore further back presses for a short moment
         GlobalScope.launch(Dispatchers.Main) {
             delay(400L)
-            ClickGuard.isLocked = false
+            MediaUtils.frameRateLoading = false
         }
         // While stopped, the press is recorded and replayed by onStart instead of changing
         // fragments.
@@ -781,7 +781,7 @@ class TopActivity : BaseActivity() {
             val detailFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification")
             if (detailFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
             supportFragmentManager.findFragmentByTag("important_notification_list")?.onResume()
@@ -791,7 +791,7 @@ class TopActivity : BaseActivity() {
             val listFragment = routerActivity.supportFragmentManager.findFragmentByTag("important_notification_list")
             if (listFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, listFragment).commit()
                 router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -801,7 +801,7 @@ class TopActivity : BaseActivity() {
             val settingFragment = routerActivity.supportFragmentManager.findFragmentByTag("app_setting")
             if (settingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, settingFragment).commit()
                 router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -811,7 +811,7 @@ class TopActivity : BaseActivity() {
             val aiFilterFragment = routerActivity.supportFragmentManager.findFragmentByTag("aifilter_setting")
             if (aiFilterFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, aiFilterFragment).commit()
                 router.showSettingToolbar()
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -820,7 +820,7 @@ class TopActivity : BaseActivity() {
             val agreementFragment = routerActivity.supportFragmentManager.findFragmentByTag("use_agreement")
             if (agreementFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
             }
             // The agreement closes back to subscription when one is open, then to the app menu,
@@ -859,7 +859,7 @@ class TopActivity : BaseActivity() {
             val stopPurchasingFragment = routerActivity.supportFragmentManager.findFragmentByTag("stoppurchasing")
             if (stopPurchasingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, stopPurchasingFragment).commit()
                 routerActivity.supportActionBar?.setTitle(routerActivity.getString(R.string.menu_btn_appsetei))
             }
             supportFragmentManager.findFragmentByTag("app_menu")?.onResume()
@@ -886,7 +886,7 @@ class TopActivity : BaseActivity() {
             val menuFragment = routerActivity.supportFragmentManager.findFragmentByTag("camera_menu")
             if (menuFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, menuFragment).commit()
             }
             supportActionBar?.let { actionBar ->
                 actionBar.setTitle(getString(R.string.title_activity_top))
@@ -906,7 +906,7 @@ class TopActivity : BaseActivity() {
             val pairingFragment = routerActivity.supportFragmentManager.findFragmentByTag("pairing")
             if (pairingFragment != null) {
                 val manager = routerActivity.supportFragmentManager
-                FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, pairingFragment).commit()
+                FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, pairingFragment).commit()
             }
             topRouter.showStatus()
             viewModel.isPairingShown = false
@@ -1067,7 +1067,7 @@ class TopActivity : BaseActivity() {
                 val presetFragment = routerActivity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")
                 if (presetFragment != null) {
                     val manager = routerActivity.supportFragmentManager
-                    FragmentUtils.removeWithAnimation(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
+                    FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, presetFragment).commit()
                 }
                 val ftpUploadFragment = supportFragmentManager.findFragmentByTag("ftp_upload")
                 (ftpUploadFragment as OnBackPressedListener).handleBackPress()
