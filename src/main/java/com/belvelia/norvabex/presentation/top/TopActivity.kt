@@ -332,13 +332,13 @@ class TopActivity : BaseActivity() {
                         val albumFragment = supportFragmentManager.findFragmentByTag("albumList")
                         if (albumFragment != null && albumFragment is AlbumListFragment) {
                             // Each animation is cancelled at most once per flag. Later touches
-                            // skip it because isAnimationCancelled stays true.
-                            if (!albumFragment.isAnimationCancelled && albumFragment.viewModel.isAlbumAnimationRunning) {
+                            // skip it because isAnimationReady stays true.
+                            if (!albumFragment.isAnimationReady && albumFragment.viewModel.isAlbumAnimationRunning) {
                                 albumFragment.animationView.animate().cancel()
-                                albumFragment.isAnimationCancelled = true
+                                albumFragment.isAnimationReady = true
                             }
-                            if (!albumFragment.isSyncStopped) {
-                                albumFragment.stopSyncAnimation()
+                            if (!albumFragment.isVisibleNow) {
+                                albumFragment.cancelSyncAnimation()
                             }
                         }
                         val wifiFragment = supportFragmentManager.findFragmentByTag("wifi_first_message")
@@ -1144,8 +1144,8 @@ class TopActivity : BaseActivity() {
                 }
                 val albumFragment = supportFragmentManager.findFragmentByTag("albumList")
                 if (albumFragment is AlbumListFragment) {
-                    albumFragment.needsRefresh = true
-                    albumFragment.reloadAlbums()
+                    albumFragment.pendingRefresh = true
+                    albumFragment.updateAlbums()
                     albumFragment.updateLayout()
                 }
                 setupToolbarNavigation()
