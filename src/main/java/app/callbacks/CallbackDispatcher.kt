@@ -26,7 +26,7 @@ import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToU
 
 import dialogs.DialogAction
 
-import lanvoto.LanvoToFragment
+import app.solribex.LanvoToFragment
 import lanvoto.PairingCountdownTask
 import lanvoto.PairingDialog
 import lanvoto.PairingFinishedTask

@@ -5,8 +5,6 @@ import app.realm.store.DeleteTransaction
 import app.realm.store.RealmCopyTask
 import app.realm.store.RealmTransaction
 import app.realm.store.RealmUpdateTask
-import app.text.NumberUtils
-import app.text.StringUtils
 import app.ui2.RealmLangCodeCallback
 import app.util.collections.CollectionUtils
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
@@ -36,7 +34,7 @@ class NotificationSyncTask(
                 // This collects the vendor field of each stored zh-CN record. Those values are
                 // compared below with the received message ids.
                 val deviceInfoMsgIDLang = ArrayList<String>()
-                val deviceInfo = realmProvider.deviceInfo
+                val deviceInfo = realmProvider.realm
                 val deviceRealmQuery = deviceInfo.where(DeviceInfoAccessor::class.java)
                 deviceRealmQuery.equalTo("langCode", "zh-CN")
                 for (msg in CollectionUtils.copyToArrayList(deviceRealmQuery.findAll().sort("index", Sort.DESCENDING))) {
@@ -110,12 +108,10 @@ class NotificationSyncTask(
                                         // checked id "m10" and a first message "m12", 12 > 10
                                         // gives NEW. If either value fails to parse, the result is
                                         // NON.
-                                        val checkedMessageId2 = NumberUtils.parseLong(
-                                            StringUtils.replace(messageConfirmation.checkedMessageId, "m",        "")
-                                        )
-                                        val messageId2 = NumberUtils.parseLong(
-                                            StringUtils.replace(notificationMessagesList[0].messageId, "m", "")
-                                        )
+                                        val checkedMessageId2 =
+                                            messageConfirmation.checkedMessageId.replace("m",        "").toLongOrNull()
+                                        val messageId2 =
+                                            (notificationMessagesList[0] as NotificationMessageInfoTemp).messageId.replace("m", "").toLongOrNull()
                                         when {
                                             checkedMessageId2 != null && messageId2 != null -> {
                                                 when {
