@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.binding2.WifiConnectionOwner
+import app.binding2.BriraFenBinding
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.menu.CameraMenuViewHolder
@@ -65,7 +65,7 @@ class NotificationDetailFragment : CropFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val binding = WifiConnectionOwner.inflate(inflater, container, false)
+        val binding = BriraFenBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         val rootView = binding.root

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.CameraConnection
+import app.binding2.BriraFenListBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
@@ -101,7 +101,7 @@ class NotificationListFragment : CropFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val binding = CameraConnection.inflate(inflater, container, false)
+        val binding = BriraFenListBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         val rootView = binding.root
