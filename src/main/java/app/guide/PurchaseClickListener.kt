@@ -28,7 +28,7 @@ class PurchaseClickListener(
                     }
                 }
                 (owner.appState.value as CameraViewModel).also { model ->
-                    model.lanvoToRepository.itemFlagsStore.also { figure ->
+                    model.lanvoToRepository.realm.also { figure ->
                         figure.realm.where(ItemFlags::class.java).findFirst().also {
                             // A missing ItemFlags record is replaced by a default one. An existing
                             // record is passed in as found.
@@ -41,7 +41,7 @@ class PurchaseClickListener(
                     }
                     // The record is looked up again, so this second transaction works on the state
                     // left by the first.
-                    model.lanvoToRepository.itemFlagsStore.also { figure ->
+                    model.lanvoToRepository.realm.also { figure ->
                         figure.realm.where(ItemFlags::class.java).findFirst().also {
                             if (it == null) figure.realm.executeTransaction(
                                 VoidCallTransaction(figure.createDefaultRecord(), 0)
