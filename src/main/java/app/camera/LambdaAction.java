@@ -1,15 +1,15 @@
 package app.camera;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.album.AlbumListFragment;
 import functions.NoArgFunction;
 
 public final class LambdaAction implements NoArgFunction {
     public final int kind;
-    public final t_2 fragment;
+    public final Fragment fragment;
 
-    public LambdaAction(int kind, t_2 fragment) {
+    public LambdaAction(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -18,10 +18,10 @@ public final class LambdaAction implements NoArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((AlbumListFragment) this.fragment).startSyncWhenResumed();
+                ((AlbumListFragment) this.fragment).startSyncAnimation();
                 return kotlin.Unit.INSTANCE;
             default:
-                ((AlbumListFragment) this.fragment).startSyncWhenResumed();
+                ((AlbumListFragment) this.fragment).startSyncAnimation();
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -64,10 +64,10 @@ class TopFragmentCallbacks(private val activity: TopActivity) : FragmentManager.
                     if (fragment.tag != "frame_io_first_massage_fragment") {
                         val animationView = albumListFragment.animationView
                         if (animationView == null || animationView.visibility != View.VISIBLE) {
-                            if (albumListFragment.shouldShowAnimation()) {
-                                albumListFragment.playEntryAnimation(LambdaAction(0,albumListFragment))
+                            if (albumListFragment.shouldShowFirstAnimation()) {
+                                albumListFragment.startFirstTimeAnimation(LambdaAction(0,albumListFragment))
                             } else {
-                                albumListFragment.startSyncWhenResumed()
+                                albumListFragment.startSyncAnimation()
                             }
                         }
                     }
@@ -77,7 +77,7 @@ class TopFragmentCallbacks(private val activity: TopActivity) : FragmentManager.
                 ) {
                     return
                 } else {
-                    albumListFragment.playEntryAnimation(LambdaAction(1,albumListFragment))
+                    albumListFragment.startFirstTimeAnimation(LambdaAction(1,albumListFragment))
                 }
             }
             // Once only base fragments remain, none of the checks below run.

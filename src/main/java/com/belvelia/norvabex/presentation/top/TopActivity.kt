@@ -605,7 +605,7 @@ class TopActivity : BaseActivity() {
                 } else if (albumFragment.viewModel.initialized) {
                     albumFragment.viewModel.filterEnabled = true
                     albumFragment.viewModel.resumeConnection()
-                    albumFragment.startSyncWhenResumed()
+                    albumFragment.startSyncAnimation()
                 }
             }
             // Unlocked only once. -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the sensor
