@@ -53,7 +53,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                         if (this.summaryList.isEmpty()) {
                             //すべての写真を削除した場合
                             router.resetTopActivityState()
-                        } else if (adapter.items.size == this.summaryList.size) {
+                        } else if (adapter!!.items.size == this.summaryList.size) {
                             // When the adapter already has the same number of items, no diff is
                             // dispatched; only the current page's info is refreshed.
                             val currentSummary = getCurrentSummary()
@@ -94,11 +94,11 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                             // items are set before dispatch so the adapter already holds the new
                             // data when notified.
                             val diffCallback = MessageDiffCallback(1)
-                            diffCallback.oldList = adapter.items
-                            diffCallback.newList = this.summaryList
+                            diffCallback.oldItems = adapter!!.items
+                            diffCallback.newItems = this.summaryList
                             val diffResult = DiffUtil.calculateDiff(diffCallback)
-                            adapter.items = this.summaryList
-                            diffResult.dispatchUpdatesTo(adapter)
+                            adapter!!.items = this.summaryList
+                            diffResult.dispatchUpdatesTo(adapter!!)
 
                             // imageIndex is a one-shot pending position: it is consumed, scrolled
                             // to, and reset to NO_POSITION.
@@ -106,7 +106,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                             if (scrollIndex != RecyclerView.NO_POSITION) {
                                 currentImageId = this.summaryList[scrollIndex].id
                                 bindImageInfo(this.summaryList[imageIndex], viewModel.shutterLiveData.value ?: false)
-                                recyclerView.c0(imageIndex)
+                                recyclerView.scrollToPosition(imageIndex)
                                 this.currentSummary = this.summaryList[imageIndex]
                                 imageIndex = RecyclerView.NO_POSITION
                             }
@@ -123,7 +123,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                                     if (fragment !is IptcSettingFragment) {
                                         bindImageInfo(this.summaryList[imageIndex], false)
                                     }
-                                    recyclerView.c0(imageIndex)
+                                    recyclerView.scrollToPosition(imageIndex)
                                     imageIndex = RecyclerView.NO_POSITION
                                     shouldScrollToRecorded = false
                                 }
@@ -141,7 +141,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                                     }
                                     view?.run {
                                         menu.findItem(R.id.action_voice)
-                                            .setVisible(viewModel.fileExists(this@with.currentSummary.voicePath))
+                                            .setVisible(viewModel.fileExists(this@with.currentSummary.voiceMemoPath))
                                     }
                                 }
                             }
@@ -187,7 +187,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
 
                         viewModel.showFtpUploadDialog(
                             this,
-                            currentSummary.voicePath.isNotEmpty(),
+                            currentSummary.voiceMemoPath.isNotEmpty(),
                             arrayListOf(largeImageId),
                             isImageMetadataMissing()
                         )
@@ -207,7 +207,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
             }
 
             else -> {
-                pagerFragment.adapter.d()
+                pagerFragment.adapter?.notifyDataSetChanged()
             }
 
         }

@@ -18,21 +18,21 @@ class PagerViewModelProvider(
             val requireActivity = fragment.requireActivity()
             // Scoping to the activity shares one instance with other fragments that use the same
             // activity and factory.
-            ViewModelProvider(requireActivity, fragment.viewModelFactory).get(CameraViewModel::class.java)
+            ViewModelProvider(requireActivity, fragment.dataRepository).get(CameraViewModel::class.java)
         }
         else -> {
             // The fragment tagged "gallery" is preferred so its filter model is shared. The
             // fallback uses this fragment's own scope, which gives a separate instance.
-            val findFragmentByTag = fragment.requireActivity().i().y("gallery")
+            val findFragmentByTag = fragment.requireActivity().supportFragmentManager.findFragmentByTag("gallery")
             val galleryFilterViewModel = if (findFragmentByTag != null) {
                 ViewModelProvider(
                     findFragmentByTag,
-                    fragment.viewModelFactory
+                    fragment.dataRepository
                 ).get(GalleryFilterViewModel::class.java)
             } else {
                 ViewModelProvider(
                     fragment,
-                    fragment.viewModelFactory
+                    fragment.dataRepository
                 ).get(GalleryFilterViewModel::class.java)
             }
             galleryFilterViewModel

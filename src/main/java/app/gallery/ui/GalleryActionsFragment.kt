@@ -55,6 +55,7 @@ import app.importing.ImportFilesManager
 import app.camera.session.ImportFilesLauncher
 import app.camera.session.IptcExporter
 import app.camera.session.ViewStateHolder
+import app.camera.session.ImageController
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -105,6 +106,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
     lateinit var shareActivityLauncher: ActivityResultLauncher<Intent>
     lateinit var shareImageUseCase: DeviceInfoHelper
+    lateinit var ptpImageConnectionUseCase: ImageController
     lateinit var albumSettingActivityLauncher: ActivityResultLauncher<Intent>
 
     var isFragmentResumed = false
@@ -842,6 +844,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
         val activityComponent = cropViewModel.component
         router = activityComponent.createRouter()
+        ptpImageConnectionUseCase = activityComponent.module.ptpImageConnectionUseCaseProvider.get() as ImageController
         val application = requireActivity().application as NorvabexApplication
         val iptcExporter = activityComponent.module.deviceProvider.get() as IptcExporter
         importFilesUseCase = ViewStateHolder(iptcExporter, FtpSettingRepository(2), application)

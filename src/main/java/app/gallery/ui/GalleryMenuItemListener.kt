@@ -36,14 +36,13 @@ class GalleryMenuItemListener(
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 fragment.selectionHandler?.selectedIds?.add(imageId)
                 fragment.selectionHandler?.let { handler ->
-                    fragment.updateActionButtons(handler.currentSelection().isNotEmpty())
+                    fragment.updateActionButtons(handler.selectedIds.isNotEmpty())
                 }
                 fragment.isPendingMenuUpdate = true
                 val galleryNavigator = fragment.galleryViewModel
-                val isRecording = galleryNavigator.isRecording.value
-                // Recording is switched on only when the value is false. A null value leaves it
-                // unchanged.
-                if (isRecording != null && !isRecording) {
+                val isRecording = galleryNavigator.isRecording
+                // Recording is switched on only when it is off.
+                if (!isRecording) {
                     galleryNavigator.setIsRecording(!isRecording)
                 }
                 fragment.exitSelectionMode()

@@ -16,7 +16,7 @@ import app.data.AlbumSummary
 import app.data.DialogConfig
 import app.data.ItemFlags
 import app.capture.ImageListAdapter
-import pager.MenuItemStateObserver
+import app.capture.PagerObserver2
 import app.capture.PagerClickListener
 import pager.PagerMenuObserver
 import app.capture.PagerObserver
@@ -110,6 +110,8 @@ class PagerFragment : CropFragment() {
     var fileExists: Boolean = false
     lateinit var currentSummary: AlbumSummary
     var recordedTime: Long = 0L
+    // Set by the pager's observer; the next list update then scrolls to the image recordedTime names.
+    var shouldScrollToRecorded: Boolean = false
 
     var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -194,11 +196,11 @@ class PagerFragment : CropFragment() {
         val swipeMenuItem = menu.findItem(R.id.NX_IMAGE_SWIPE)
         viewModel.touchModeState.observe(
             getViewLifecycleOwner(),
-            MenuItemStateObserver(this, touchMenuItem, swipeMenuItem, 0),
+            PagerObserver2(this, touchMenuItem, swipeMenuItem, 0),
         )
         viewModel.isWifiEnabledLive.observe(
             getViewLifecycleOwner(),
-            MenuItemStateObserver(this, touchMenuItem, swipeMenuItem, 1),
+            PagerObserver2(this, touchMenuItem, swipeMenuItem, 1),
         )
         val uploadMenuItem = menu.findItem(R.id.NX_CANCEL_UPLOAD)
         val deleteMenuItem = menu.findItem(R.id.NX_DELETE)
