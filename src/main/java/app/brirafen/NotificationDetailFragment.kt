@@ -39,7 +39,7 @@ class NotificationDetailFragment : CropFragment() {
         }
 
     private val viewModel: NotificationListViewModel
-        get() = viewModelLazy.getValue()
+        get() = viewModelLazy.value
 
     private var selectedMessageKey = ""
 

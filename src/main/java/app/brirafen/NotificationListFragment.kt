@@ -25,7 +25,7 @@ import java.util.Locale
 
 class NotificationListFragment : CropFragment() {
     private val listViewModel: NotificationListViewModel
-        get() = listViewModelLazy.getValue()
+        get() = listViewModelLazy.value
 
     /**
      * Both view models are scoped to the activity through the same factory. viewModelFactory is
@@ -149,7 +149,7 @@ class NotificationListFragment : CropFragment() {
 
         // The state arrives as a MessageListState ordinal stored as an Int, not as the enum
         // itself.
-        importantViewModelLazy.getValue().burstLiveData.observe(
+        importantViewModelLazy.value.burstLiveData.observe(
             viewLifecycleOwner,
             Observer<Int> { messageListState ->
                 when (messageListState) {
@@ -169,7 +169,7 @@ class NotificationListFragment : CropFragment() {
                         // LiveData replays its last value to new observers. Resetting to NON stops
                         // a recreated view from handling NEW again and re-marking messages.
                         importantViewModelLazy
-                            .getValue()
+                            .value
                             .burstLiveData
                             .postValue(MessageListState.NON.ordinal)
                     }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.album.settings.ActionClickListener
 import app.solribex.LanvoToClickListener
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.belvelia.norvabex.R
 
 class FirstStepFragment : RouterFragment() {
@@ -33,7 +33,7 @@ class FirstStepFragment : RouterFragment() {
             val nextButton = view.findViewById<Button>(R.id.button_result)
             // When detached, context is null and the button keeps the layout's text colour.
             context?.let {
-                nextButton.setTextColor(ColorResources.getColor(it, R.color.colorButtonText))
+                nextButton.setTextColor(ContextCompat.getColor(it, R.color.colorButtonText))
             }
             // Each step fragment passes its own number here: 17 here, 18 and 20 in the later
             // steps.

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.album.settings.ActionClickListener
 import app.solribex.LanvoToClickListener
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.belvelia.norvabex.R
 
 class SecondStepFragment : RouterFragment() {
@@ -30,7 +30,7 @@ class SecondStepFragment : RouterFragment() {
             val nextButton = view.findViewById<Button>(R.id.button_result)
             // When detached, the button keeps the layout's colour instead of colorButtonText.
             context?.let {
-                nextButton.setTextColor(ColorResources.getColor(it, R.color.colorButtonText))
+                nextButton.setTextColor(ContextCompat.getColor(it, R.color.colorButtonText))
             }
             // Here this is the fragment, the same target FirstStepFragment names with
             // this@FirstStepFragment.

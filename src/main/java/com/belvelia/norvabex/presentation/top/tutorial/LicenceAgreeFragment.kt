@@ -24,7 +24,7 @@ import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
 import app.guide.AgreeToggleListener
 import app.viewmodel.ViewModelFactory
-import resources.ColorResources
+import androidx.core.content.ContextCompat
 
 class LicenceAgreeFragment : CropFragment() {
 
@@ -135,16 +135,16 @@ class LicenceAgreeFragment : CropFragment() {
         val privacyAgree = privacyAgreeView
         if (appAgree == null || privacyAgree == null) {
             agreeButton?.isEnabled = false
-            context?.also { agreeButton?.setTextColor(ColorResources.getColor(it, R.color.lv_text_disable)) }
+            context?.also { agreeButton?.setTextColor(ContextCompat.getColor(it, R.color.lv_text_disable)) }
             return
         }
 
         if (appAgree.isSelected && privacyAgree.isSelected) {
             agreeButton?.isEnabled = true
-            context?.also { agreeButton?.setTextColor(ColorResources.getColor(it, R.color.text_white)) }
+            context?.also { agreeButton?.setTextColor(ContextCompat.getColor(it, R.color.text_white)) }
         } else {
             agreeButton?.isEnabled = false
-            context?.also { agreeButton?.setTextColor(ColorResources.getColor(it, R.color.lv_text_disable)) }
+            context?.also { agreeButton?.setTextColor(ContextCompat.getColor(it, R.color.lv_text_disable)) }
         }
     }
 
