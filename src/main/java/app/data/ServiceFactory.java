@@ -24,7 +24,7 @@ import oaidresult.CursorResult;
 import binder.ComponentBinder;
 import camera.CameraErrorListener;
 import clock.Clock;
-import app.device.DeviceInfoHelper;
+import app.device.LibraryDeviceInfoHelper;
 import app.inject.ComponentContainer;
 import app.inject.ComponentFactory;
 import app.text.AppHelper;
@@ -50,7 +50,7 @@ public class ServiceFactory implements ComponentFactory, CameraErrorListener, Cl
 
     @Override
     public Object create(ComponentContainer container) {
-        // Variant 2 builds AppHelper and variant 3 wraps the DeviceInfoHelper provider. Any other
+        // Variant 2 builds AppHelper and variant 3 wraps the LibraryDeviceInfoHelper provider. Any other
         // value builds a ComponentBinder from the registry.
         switch (variant) {
             case 2: {
@@ -58,7 +58,7 @@ public class ServiceFactory implements ComponentFactory, CameraErrorListener, Cl
                 return new AppHelper();
             }
             case 3: {
-                Provider provider = container.getProvider(DeviceInfoHelper.class);
+                Provider provider = container.getProvider(LibraryDeviceInfoHelper.class);
                 return new CursorSourceHolder(provider);
             }
             default: {
