@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import app.crop.ui.CropFragment as BaseCropFragment
-import com.belvelia.norvabex.R
 import app.binding2.FramePanelBinding
 import app.callbacks.CallbackDispatcher
 import app.camera.CameraViewModel

@@ -20,7 +20,7 @@ class GalleryFilteringAdapter(
     val columnCount: Int,
     val enabled: Boolean,
     val clickListener: ItemClickListener?
-) : RecyclerView.Adapter<BaseGalleryViewHolder>() {
+) : RecyclerView.Adapter<GalleryFilteringSubChildAdapter.SubItemViewHolder>() {
 
     override fun getItemCount(): Int {
         return filteringItems.size
@@ -38,7 +38,7 @@ class GalleryFilteringAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseGalleryViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): GalleryFilteringSubChildAdapter.SubItemViewHolder {
         // A view type id with no matching enum entry throws AssertionError instead of returning a
         // holder.
         return GalleryFilteringSubChildAdapter.ViewType.values().find { it.id == viewType }?.let {
@@ -46,7 +46,7 @@ class GalleryFilteringAdapter(
         } ?: throw AssertionError("no enum found for the id. you forgot to implement?")
     }
 
-    override fun onBindViewHolder(holder: BaseGalleryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: GalleryFilteringSubChildAdapter.SubItemViewHolder, position: Int) {
         val onBindItem = filteringItems[position]
 
         GalleryFilteringSubChildAdapter.ViewType.values().find { it.id == holder.itemViewType }?.also {
@@ -55,30 +55,30 @@ class GalleryFilteringAdapter(
             // below fail.
             when (it.ordinal) {
                 0 -> {
-                    val checkedText = (holder as CheckableViewHolder).checkedText
-                    checkedText.text = "${onBindItem.searchText} ( ${onBindItem.sortMode} )"
+                    val checkedText = (holder as GalleryFilteringSubChildAdapter.SingleSelectedViewHolder).checkedText
+                    checkedText.text = "${onBindItem.label} ( ${onBindItem.count} )"
                     checkedText.setOnTouchListener(TouchDebounceListener(10))
                     checkedText.setOnClickListener(FilteringItemClickListener(this, position, 1))
-                    // The checked state compares filterText, while the label shows searchText and
-                    // sortMode.
-                    checkedText.isChecked = selectedItems.contains(onBindItem.filterText)
+                    // The checked state compares the row's value, while the label shows its label
+                    // and count.
+                    checkedText.isChecked = selectedItems.contains(onBindItem.value)
                     checkedText.isEnabled = enabled
                 }
                 1 -> {
-                    val title = (holder as TitleViewHolder).title
-                    title.text = "${onBindItem.searchText} ( ${onBindItem.sortMode} )"
+                    val title = (holder as GalleryFilteringSubChildAdapter.MultiSelectedViewHolder).selectedText
+                    title.text = "${onBindItem.label} ( ${onBindItem.count} )"
                     title.setOnTouchListener(TouchDebounceListener(9))
                     title.setOnClickListener(FilteringItemClickListener(this, position, 0))
-                    title.isSelected = selectedItems.contains(onBindItem.filterText)
+                    title.isSelected = selectedItems.contains(onBindItem.value)
                     title.isEnabled = enabled
                 }
                 else -> {
-                    val description = (holder as DescriptionViewHolder).description
-                    description.text = onBindItem.searchText
+                    val description = (holder as GalleryFilteringSubChildAdapter.TextOnlyViewHolder).labelText
+                    description.text = onBindItem.label
 
                     // Only the explanation row of the face-focus group gets the dedicated
                     // description text size.
-                    if (onBindItem.tag == "FOCUS_ON_FACE" && onBindItem.filterText == "EXPLAIN") {
+                    if (onBindItem.tag == "FOCUS_ON_FACE" && onBindItem.value == "EXPLAIN") {
                         description.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             holder.itemView.resources.getDimension(R.dimen.description_explain_text_size)

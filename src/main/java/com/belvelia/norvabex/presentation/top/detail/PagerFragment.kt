@@ -454,7 +454,7 @@ class PagerFragment : CropFragment() {
         }
         val size = getImageSize(requireContext(), summary)
         imageSizeKnown = true
-        val imageType = summary.type
+        val imageType = summary.imageType
         // With inJustDecodeBounds, BitmapFactory leaves outWidth and outHeight at -1 when it
         // cannot read the header. Only a point with both values at -1, or a null result, counts as
         // an unknown size and takes the fallback branch below.
@@ -472,7 +472,7 @@ class PagerFragment : CropFragment() {
             if (isVideo) {
                 // The video date is formatted in the device's default time zone and locale. A
                 // missing date prints "-".
-                val shotDate = summary.shootingDate
+                val shotDate = summary.date
                 stringBuilder.append(if (shotDate != null) {
                     val formatter = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
                     formatter.setTimeZone(TimeZone.getDefault())
@@ -697,7 +697,7 @@ class PagerFragment : CropFragment() {
         // This requires that getCurrentSummary has already assigned currentSummary through a
         // snapped position. Otherwise the lateinit property is read before it is set.
         val imageSize = CameraConnectViewModel.readImageSize(currentSummary)
-        val imageType = currentSummary.type
+        val imageType = currentSummary.imageType
         // RAW always counts as missing metadata. A JPEG counts only when its file size is 0 or a
         // dimension is not positive. Every other type counts as present.
         return if (imageType == SmartDeviceImageType.RAW) {
@@ -732,7 +732,7 @@ class PagerFragment : CropFragment() {
          * cannot be opened.
          */
         fun getImageSize(context: Context, summary: AlbumSummary): Point? {
-            val imageType = summary.type
+            val imageType = summary.imageType
             val uri = summary.uri
             val isVideo = imageType == SmartDeviceImageType.MOV || imageType == SmartDeviceImageType.MP4
             if (isVideo) {
