@@ -77,14 +77,15 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The library callbacks (Firebase measurement upload, emoji2 EditText helper, Firelog transport,
- * kotlin-reflect type table, ML Kit pose results, WorkManager remote worker) that the minifier had
+ * kotlin-reflect type table, ML Kit pose results, WorkManager remote worker, Play services task
+ * latch listeners, accessibility node provider, material app bar insets) that the minifier had
  * merged into MultiCallback, kept by their kinds. They belong to the library internals, which stay
  * out of the build (see README).
  */
 class LibraryMultiCallback(
     val kind: Int,
     var target: Any?,
-) : NetworkCallback, Function<Any?, Any?>, zzhz {
+) : NetworkCallback, Function<Any?, Any?>, zzhz, FailureListener, SuccessListener, InsetsListener {
     constructor(upload: UploadService, tag: String) : this(
         kind = 2,
         target = upload
@@ -312,5 +313,43 @@ class LibraryMultiCallback(
             }
         }
         return result.a
+    }
+
+    override fun onSuccess(result: Any?) {
+        (target as CountDownLatch).countDown()
+    }
+    override fun onFailure(exception: Exception) {
+        (target as CountDownLatch).countDown()
+    }
+    fun handleMessage(percent: Int, id: Int, additional: Bundle?): Boolean {
+        return false
+    }
+    fun getEntry(index: Int): NodeInfo? {
+        return null
+    }
+    fun getEntryAt(index: Int): NodeInfo? {
+        return null
+    }
+    override fun onApplyWindowInsets(
+        v: View?,
+        insets: WindowInsetsWrapper?
+    ): WindowInsetsWrapper? {
+        val appBar = (target as AppBarLayout)
+        var modifiedInsets = insets
+        // Insets are kept only when the app bar fits system windows.
+        if (appBar.getFitsSystemWindows()) {
+            modifiedInsets = modifiedInsets
+        } else {
+            modifiedInsets = null
+        }
+        // Layout is requested only when the stored insets actually change.
+        if (!Objects.equals(appBar.g, modifiedInsets)) {
+            appBar.g = modifiedInsets
+            // Drawing stays off unless o is set and the top inset is positive.
+            appBar.setWillNotDraw(!(appBar.o != null && appBar.getTopInset() > 0))
+            appBar.requestLayout()
+        }
+        // The incoming insets are returned unchanged, not consumed.
+        return insets
     }
 }

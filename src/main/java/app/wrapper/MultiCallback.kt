@@ -1,6 +1,5 @@
 package app.wrapper
 
-import app.accessibility.NodeInfo
 import app.accessibility.NodeProvider
 import app.album.settings.DialogTask
 import app.album.settings.DispatchRunnable
@@ -13,16 +12,9 @@ import app.listeners.AutoCaptureUpdateListener
 import app.listeners.ContentChangeListener
 import app.listeners.ItemsListener
 import app.records.CountedRecord
-import app.tasks.FailureListener
-import app.tasks.SuccessListener
 import app.text.TextInput
-import app.ui2.InsetsListener
-import app.ui2.WindowInsetsWrapper
 import app.util.collections.CollectionUtils
 import android.app.Activity
-import android.os.Bundle
-import android.view.View
-import com.google.android.material.appbar.AppBarLayout
 import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -39,7 +31,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.a_2
 import kotlinx.coroutines.launch
-import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 
@@ -51,8 +42,7 @@ import java.util.concurrent.CountDownLatch
 class MultiCallback(
     val kind: Int,
     var target: Any?,
-) : CardInfoCallback, FailureListener, SuccessListener,
-    InsetsListener, FrameMetadataSender, ContentChangeListener, AutoCaptureUpdateListener,
+) : CardInfoCallback, FrameMetadataSender, ContentChangeListener, AutoCaptureUpdateListener,
     AutoCaptureListener, ItemsListener {
 
     constructor(text: String) : this(
@@ -91,26 +81,6 @@ class MultiCallback(
             manager.repository.lanvoToService.metadataQueue.add(metadata)
             wrapper.lanvoToViewModel.uploadManager.requestSync()
         }
-    }
-
-    override fun onSuccess(result: Any?) {
-        (target as CountDownLatch).countDown()
-    }
-
-    override fun onFailure(exception: Exception) {
-        (target as CountDownLatch).countDown()
-    }
-
-    fun handleMessage(percent: Int, id: Int, additional: Bundle?): Boolean {
-        return false
-    }
-
-    fun getEntry(index: Int): NodeInfo? {
-        return null
-    }
-
-    fun getEntryAt(index: Int): NodeInfo? {
-        return null
     }
 
     override fun onItemsReady(list: List<Any?>) {
@@ -154,29 +124,6 @@ class MultiCallback(
         fragment.currentImageId = image.imageId
         fragment.bindImageInfo(image, true)
         fragment.viewModel.autoCaptureLiveData.postValue(true)
-    }
-
-    override fun onApplyWindowInsets(
-        v: View?,
-        insets: WindowInsetsWrapper?
-    ): WindowInsetsWrapper? {
-        val appBar = (target as AppBarLayout)
-        var modifiedInsets = insets
-        // Insets are kept only when the app bar fits system windows.
-        if (appBar.getFitsSystemWindows()) {
-            modifiedInsets = modifiedInsets
-        } else {
-            modifiedInsets = null
-        }
-        // Layout is requested only when the stored insets actually change.
-        if (!Objects.equals(appBar.g, modifiedInsets)) {
-            appBar.g = modifiedInsets
-            // Drawing stays off unless o is set and the top inset is positive.
-            appBar.setWillNotDraw(!(appBar.o != null && appBar.getTopInset() > 0))
-            appBar.requestLayout()
-        }
-        // The incoming insets are returned unchanged, not consumed.
-        return insets
     }
 
     override fun onContentChanged() {
