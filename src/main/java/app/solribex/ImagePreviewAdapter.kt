@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ImagePreviewAdapter(
-    private val viewModel: CameraConnectViewModel
+    val viewModel: CameraConnectViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be assigned before the first bind that finds a bitmap, or update() throws

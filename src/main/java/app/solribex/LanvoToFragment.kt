@@ -90,7 +90,7 @@ class LanvoToFragment : CropFragment() {
      */
     val errorViewModel = lazy(LanvoToViewModelProvider(0, this))
 
-    private val uploadViewModel = lazy(LanvoToViewModelProvider(1, this))
+    val uploadViewModel = lazy(LanvoToViewModelProvider(1, this))
 
     fun getUploadViewModel(): LanvoToSettingViewModel {
         return uploadViewModel.value as LanvoToSettingViewModel

@@ -54,7 +54,7 @@ class PhotoDetailFragment : CropFragment() {
 
     lateinit var router: FragmentNavigator
 
-    private val imageViewModel by lazy(ViewModelSupplier3(this, 0))
+    val imageViewModel by lazy(ViewModelSupplier3(this, 0))
     private val detailViewModel by lazy(ViewModelSupplier3(this, 2))
     private val galleryViewModel by lazy(ViewModelSupplier3(this, 1))
 

@@ -52,7 +52,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
 
     private lateinit var customTabActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var customTabUseCase: CustomTabController
-    private var customTabParams: CustomTabParams? = null
+    var customTabParams: CustomTabParams? = null
     /**
      * Reads url, package and session flag from the intent, then launches the tab for a result.
      */

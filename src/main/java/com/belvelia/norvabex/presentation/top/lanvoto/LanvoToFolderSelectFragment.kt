@@ -40,17 +40,17 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         ViewModelProvider(requireActivity(), viewModel).get(FolderSelectionViewModel::class.java)
     }
     private val rowViews : ArrayList<LinearLayout> = ArrayList()
-    private var slotIds : ArrayList<Int> = ArrayList()
-    private val directoryLists : ArrayList<List<CameraDirectory>> = ArrayList()
+    var slotIds : ArrayList<Int> = ArrayList()
+    val directoryLists : ArrayList<List<CameraDirectory>> = ArrayList()
     private var lastSelectedType : Int = SelectType.ALL.value
     private var selectedType : Int = SelectType.ALL.value
-    private var slotInfo: CameraCardInSlotInfo = CameraCardInSlotInfo(0, -1, -1, false, false)
-    private var isLoading : Boolean = false
-    private var showAll : Boolean = true
+    var slotInfo: CameraCardInSlotInfo = CameraCardInSlotInfo(0, -1, -1, false, false)
+    var isLoading : Boolean = false
+    var showAll : Boolean = true
 
     lateinit var viewModel: ViewModelFactory
 
-    private lateinit var body: LinearLayout
+    lateinit var body: LinearLayout
     private lateinit var allFileSelectBut : RadioButton
 
     /*============================================================================================
@@ -177,7 +177,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
      * @param selectType 選択タイプ
      * @param rowTag 列のタグ
      */
-    private fun addSelectRow(selectType : SelectType, rowTag : Int) {
+    fun addSelectRow(selectType : SelectType, rowTag : Int) {
         val context = activity
         // Throws if the fragment is not attached to an activity.
         val inflater = context!!
@@ -208,7 +208,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
      * 選択列にテキストを追加
      * @param text 列に追加するテキスト
      */
-    private fun addTextRow(text: String) {
+    fun addTextRow(text: String) {
         val context = activity
         val inflater = context!!
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -221,7 +221,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
      * スロットごとのフォルダ一覧を順に要求する
      * @param type slotIdsのインデックス
      */
-    private fun requestFolder(type : Int) {
+    fun requestFolder(type : Int) {
         // Requests are chained: each task's callback asks for the next index. A zero storageId
         // queues nothing and so ends the chain.
         if (type < slotIds.size) {
@@ -251,13 +251,13 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     /**
      * FilteringViewModelを取得
      */
-    private fun getFilteringViewModel(): CameraViewModel {
+    fun getFilteringViewModel(): CameraViewModel {
         return filteringViewModelLazy.value
     }
     /**
      * Message Filtering ViewModelを取得
      */
-    private fun getMessageView(): FolderSelectionViewModel {
+    fun getMessageView(): FolderSelectionViewModel {
         return messageViewLazy.value }
     /**
      * 選択された項目をフォルダ名で表示
@@ -302,7 +302,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
      * 選択された項目をセット
      * @param type 項目型
      */
-    private fun setSelectedType(type : Int) {
+    fun setSelectedType(type : Int) {
         selectedType = type
         // Radio buttons sit in separate rows, so their checked states are synced by hand here.
         allFileSelectBut.isChecked = type == SelectType.ALL.value
