@@ -71,7 +71,7 @@ class ConnectionObserver(private val fragment: ConnectionFragment) : Observer<Bo
 
     // Handle camera disconnection - cleanup and show error
     private fun handleCameraDisconnected() {
-        val connection = fragment.viewModel.connection()
+        val connection = fragment.viewModel.cameraInfo
         // Only a started attempt is cancelled and reported. Otherwise a disconnect shows no
         // dialog.
         if (connection.started) {

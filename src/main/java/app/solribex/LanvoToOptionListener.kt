@@ -109,8 +109,8 @@ class LanvoToOptionListener(
                 // The time-sync flag is set before the cable check, so it is recorded even when no
                 // cable dialog follows.
                 owner.setTimeSyncDialogShown(true)
-                if (owner.shouldShowRecommendedCableNotice()) {
-                    owner.showRecommendedCableDialog()
+                if (owner.shouldShowDialogRecommendedCableNotice()) {
+                    owner.showLanvoToRecommendedCableNoticeDialog()
                 }
             }
         }
