@@ -64,7 +64,7 @@ class CropFragment : BaseCropFragment(), CropHost {
     lateinit var originalUri: Uri
     lateinit var sourcePath: String
 
-    private var fileName: String? = null
+    var fileName: String? = null
     private var summary: CropImageSummary? = null
 
     /** Was image analyzed? */

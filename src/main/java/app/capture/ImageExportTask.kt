@@ -107,10 +107,10 @@ internal class ImageExportTask(
         var exportedImageFile: DocumentFile? = null
         // Writing to an album requires a persisted permission on exactly this URI. Without it,
         // NO_ACCESS is shown and the saving flag is reset.
-        if (owner.saveUri.isNotEmpty()) {
+        if ((owner.fileName ?: "").isNotEmpty()) {
             //アルバム
             val uri = Uri.parse(
-                owner.saveUri
+                owner.fileName
             )
             val appContext: Context? = owner.context
             val permissionsList = appContext?.contentResolver?.persistedUriPermissions
@@ -120,10 +120,10 @@ internal class ImageExportTask(
                     owner.requireActivity(),
                     uri
                 ) else null
-                // The file is created inside the subfolder named logTag. If that subfolder is
+                // The file is created inside the subfolder named appFolderName. If that subfolder is
                 // absent, exportedImageFile stays null and no bytes are copied.
                 exportedImageFile = albumDir
-                    ?.findFile(owner.logTag)
+                    ?.findFile(owner.appFolderName)
                     ?.createFile( "", fileName.element )
             } else {
                 //アクセス権なし
@@ -179,7 +179,7 @@ internal class ImageExportTask(
         val voiceFileNameWithoutPath = Ref.ObjectRef<String>()
         voiceFileNameWithoutPath.element = ""
 
-        val vp = owner.voicePath
+        val vp = owner.sourcePath
         if (vp.isNotEmpty()) {
             val voiceFile = File(vp)
             if (voiceFile.exists()) {
@@ -189,7 +189,7 @@ internal class ImageExportTask(
                     val album = albumDir
                     if (album != null) {
                         // アルバムフォルダ内
-                        return album.findFile(owner.logTag)
+                        return album.findFile(owner.appFolderName)
                     } else {
                         // 内部ストレージの Music/Nikon 内
                         val storageDir: File? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -205,7 +205,7 @@ internal class ImageExportTask(
                         if (storageDir != null) {
                             val musicDir = DocumentFile.fromFile(storageDir).listFiles()
                                 .firstOrNull { it.name == "Music" }
-                            return musicDir?.findFile("Nikon")?.findFile(owner.logTag)
+                            return musicDir?.findFile("Nikon")?.findFile(owner.appFolderName)
                         }
                         return null
                     }
@@ -255,7 +255,7 @@ internal class ImageExportTask(
 
                             source.use { output ->
                                 val voiceSource = baseVoiceDir.findFile(
-                                    owner.voicePath.substringAfterLast("/")
+                                    owner.sourcePath.substringAfterLast("/")
                                 ) ?: return@use
                                 resolver.openInputStream(voiceSource.uri)?.use { input ->
                                     val buffer = ByteArray(1024)
