@@ -25,6 +25,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode;
+import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
@@ -74,7 +75,9 @@ public final class CameraPropRequests {
      * Told the cards in the camera's slots.
      */
     public interface CardInfoCallback {
-        void onError(CameraCardInSlotInfoErrorCode errorCode);
+        void onCardInfo(CameraCardInSlotInfo info);
+
+        void onCardInfoError(CameraCardInSlotInfoErrorCode errorCode);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class CardInSlotInfoTask extends PrioritizedCallable {
             useCase.queryCardInSlotInfo(callback);
         } catch (Exception e) {
             LOGGER.getClass();
-            callback.onError(CameraCardInSlotInfoErrorCode.SYSTEM_ERROR);
+            callback.onCardInfoError(CameraCardInSlotInfoErrorCode.SYSTEM_ERROR);
             return Boolean.FALSE;
         }
 

@@ -12,8 +12,8 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCar
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.StorageId
 import app.subscribe.factory.ComponentFactory
-import requests.CardInfoCallback
-import requests.SlotFormatCallback
+import app.backend.CameraPropRequests.CardInfoCallback
+import app.backend.CameraPropRequests.SlotFormatCallback
 
 /**
  * Reads slot contents and formats a slot through the camera's action registry. Every outcome goes
@@ -22,15 +22,15 @@ import requests.SlotFormatCallback
 class CardSlotController(val session: CameraAccessor) {
     fun queryCardInSlotInfo(callback: CardInfoCallback) {
         val context = session.context
-        val pool = context.actionRegistry
+        val pool = context.controller
         if (pool == null) {
-            callback.onError(CameraCardInSlotInfoErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+            callback.onCardInfoError(CameraCardInSlotInfoErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
             return
         }
 
         val action = pool.getAction(Actions.GET_VENDOR_STORAGE_IDS) as GetVendorStorageIdsAction?
         if (action == null) {
-            callback.onError(CameraCardInSlotInfoErrorCode.SYSTEM_ERROR)
+            callback.onCardInfoError(CameraCardInSlotInfoErrorCode.SYSTEM_ERROR)
             return
         }
 
@@ -45,7 +45,7 @@ class CardSlotController(val session: CameraAccessor) {
                 error = -4095
             }
 
-            callback.onError(
+            callback.onCardInfoError(
                 if (error != (-4095).toShort()) CameraCardInSlotInfoErrorCode.SYSTEM_ERROR
                 else CameraCardInSlotInfoErrorCode.FAILED_COMMUNICATION_TO_CAMERA
             )
@@ -77,12 +77,12 @@ class CardSlotController(val session: CameraAccessor) {
         }
 
         val snapInfo = CameraCardInSlotInfo(count, slot1Id, slot2Id, hasSlot1, hasSlot2)
-        callback.onSuccess(snapInfo)
+        callback.onCardInfo(snapInfo)
     }
 
     fun formatSlot(type: CameraSlotType, callback: SlotFormatCallback) {
         val context = session.context
-        val pool = context.actionRegistry
+        val pool = context.controller
         if (pool == null) {
             callback.showFormatSlotError()
             return

@@ -5,7 +5,7 @@ import app.album.settings.DispatchRunnable
 import app.camera.session.ListCallback
 import app.listener.AutoCaptureListener
 import app.listener.CameraErrorListener
-import app.storage.CardInfoCallback
+import app.backend.CameraPropRequests.CardInfoCallback
 import app.util.TaskRunnable
 import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingType
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode

@@ -4,7 +4,7 @@ import app.accessibility.NodeProvider
 import app.album.settings.DialogTask
 import app.album.settings.DispatchRunnable
 import app.album.settings.ImportFolderFragment
-import app.camera.CardInfoCallback
+import app.backend.CameraPropRequests.CardInfoCallback
 import app.capture.AutoCaptureListener
 import app.lanvoto.FrameMetadataSender
 import app.solribex.LanvoToSettingsFragment
