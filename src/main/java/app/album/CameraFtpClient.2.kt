@@ -13,8 +13,8 @@ import deviceidservice.DeviceIdInterface
 import deviceidservice.DeviceIdProxy
 import deviceidconnection.DeviceIdServiceConnection
 import autocapture.AutoCaptureListener
-import ftplistener.FtpEventListener
-import ftpevent.FtpConnectionEvent
+import app.ftp2.events.FtpEventListener
+import app.ftp2.events.FtpConnectionEvent
 import cameraerror.CameraErrorListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

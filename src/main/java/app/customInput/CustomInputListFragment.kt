@@ -14,7 +14,7 @@ import app.callback.ConfirmCallback
 import app.callback.DialogClickListener
 import app.callback.MultiTypeAdapter
 import app.callback.SortComparator
-import app.camera.session.CustomInputSettingUseCaseImpl
+import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine

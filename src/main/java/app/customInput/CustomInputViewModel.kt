@@ -3,8 +3,8 @@ package app.customInput
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.SortComparator
-import app.camera.session.CustomInputSettingUseCase
-import app.camera.session.CustomInputSettingUseCaseImpl
+import usecase.CustomInputSettingUseCase
+import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
 import app.camera.session.IptcExporter
 import app.model.IptcSettings
 import app.realm.store.SuggestListRepository

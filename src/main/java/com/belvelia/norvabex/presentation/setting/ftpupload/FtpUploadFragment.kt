@@ -34,7 +34,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.IptcEditListener
+import app.support.IptcEditListener
 import app.settings.ObserverAdapter
 import app.camera.session.FtpPresetStore
 import app.camera.session.ImageController

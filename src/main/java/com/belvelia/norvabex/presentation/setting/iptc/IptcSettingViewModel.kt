@@ -14,8 +14,8 @@ import usecase.IptcSettingUseCase
 
 import entity.SuggestListItem
 
-import repository.IptcPresetRepository
-import repository.SuggestListRepository
+import app.realm.store.IptcPresetRepository
+import app.realm.store.SuggestListRepository
 
 import app.resources.ResourceResolver
 

@@ -8,16 +8,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.BaseActivity
-import com.belvelia.norvabex.presentation.helper.OnBackPressedListener
 import app.debounce.MediaUtils
-import iptcedit.IptcEditListener
+import app.support.IptcEditListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import router.PresetRouter
-import transition.applyIptcPresetEnter
-import transition.applyIptcPresetExit
+import app.album.settings.ActivityTransitions
 import app.viewmodel.ViewModelFactory
 
 class IptcPresetActivity : BaseActivity() {
@@ -61,8 +59,8 @@ class IptcPresetActivity : BaseActivity() {
         // finish, so every back press runs handleBackPress.
         onBackPressedDispatcher.addCallback(this) { handleBackPress() }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            applyIptcPresetEnter()
-            applyIptcPresetExit()
+            ActivityTransitions.applyIptcPresetEnter(this)
+            ActivityTransitions.applyIptcPresetExit(this)
         }
     }
 
@@ -105,7 +103,7 @@ class IptcPresetActivity : BaseActivity() {
             return
         }
         if (supportFragmentManager.findFragmentByTag("iptc_edit") is IptcEditListener) {
-            (supportFragmentManager.findFragmentByTag("iptc_edit") as OnBackPressedListener).onBackPressed()
+            (supportFragmentManager.findFragmentByTag("iptc_edit") as IptcEditListener).handleBackPress()
         } else {
             finish()
             // Below API 34 the no-op animations take the place of the exit transition set up in
