@@ -30,7 +30,7 @@ public final class CautionConfirmTask implements Runnable {
         args.putInt("caution_confirm_type", this.cautionType);
         args.putString("caution_confirm_prop_value", this.propValue);
         CautionConfirmDialogFragment cautionConfirmDialogFragment = new CautionConfirmDialogFragment();
-        cautionConfirmDialogFragment.V(args);
-        cautionConfirmDialogFragment.d0(this.host.activity.i(), "caution_confirm_dialog");
+        cautionConfirmDialogFragment.setArguments(args);
+        cautionConfirmDialogFragment.show(this.host.activity.getSupportFragmentManager(), "caution_confirm_dialog");
     }
 }

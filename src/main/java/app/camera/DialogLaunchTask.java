@@ -31,15 +31,15 @@ public final class DialogLaunchTask implements Runnable {
                 AudioDialogFragment audioDialogFragment = new AudioDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("path", str);
-                audioDialogFragment.V(bundle);
-                audioDialogFragment.d0(activityHolder.activity.i(), "vosice_play_dialog");
+                audioDialogFragment.setArguments(bundle);
+                audioDialogFragment.show(activityHolder.activity.getSupportFragmentManager(), "vosice_play_dialog");
                 return;
             case 1:
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("message", str);
                 MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
-                messageDialogFragment.V(bundle2);
-                messageDialogFragment.d0(activityHolder.activity.i(), "n");
+                messageDialogFragment.setArguments(bundle2);
+                messageDialogFragment.show(activityHolder.activity.getSupportFragmentManager(), "n");
                 return;
             // Every kind other than 0 or 1 lands here, so an unexpected value still shows the
             // remote message dialog.
@@ -47,8 +47,8 @@ public final class DialogLaunchTask implements Runnable {
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("remote_message", str);
                 RemoteMessageDialog remoteMessageDialog = new RemoteMessageDialog();
-                remoteMessageDialog.V(bundle3);
-                remoteMessageDialog.d0(activityHolder.activity.i(), "remote_shooting_dialog");
+                remoteMessageDialog.setArguments(bundle3);
+                remoteMessageDialog.show(activityHolder.activity.getSupportFragmentManager(), "remote_shooting_dialog");
                 return;
         }
     }

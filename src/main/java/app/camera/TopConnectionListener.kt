@@ -918,7 +918,7 @@ class TopConnectionListener(
             val param = ErrorDialog.ErrorDialogParam.valueOf(errorCode.name)
             when (param.errorType) {
                 ErrorDialog.ErrorMessageType.UNEXPECTED_ERROR,
-                ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.resolve(param.errorMsg)
+                ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.getMessageResId(param.errorMsg)
                 ErrorDialog.ErrorMessageType.SMARTPHONE_ERROR,
                 ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> 2131820584
                 else -> 2131820583

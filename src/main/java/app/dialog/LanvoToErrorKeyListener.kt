@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 
-class LanvoToErrorKeyListener(private val dialog: LanvoToErrorDialog, private val alertDialog: androidx.appcompat.app.e_2) : DialogInterface.OnKeyListener {
+class LanvoToErrorKeyListener(private val dialog: LanvoToErrorDialog, private val alertDialog: androidx.appcompat.app.AlertDialog) : DialogInterface.OnKeyListener {
 
     override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent?): Boolean {
         // Acts on release only. The down event returns false and passes through.

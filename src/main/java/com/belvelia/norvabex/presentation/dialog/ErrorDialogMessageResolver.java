@@ -14,7 +14,7 @@ public abstract class ErrorDialogMessageResolver {
                 return 2131820646;
             case WIFI_CONNECT_ERROR:
                 return 2131820683;
-            case FILE_TOO_LARGE:
+            case FTP_ERROR_7:
                 return 2131820664;
             case CAMERA_CONNECT_ERROR_1:
                 return 2131821172;
