@@ -62,6 +62,8 @@ class AlertDialogFragment : DialogFragment() {
             }
             // Back and outside taps don't close it.
             setCancelable(false)
+            // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+            this@AlertDialogFragment.isCancelable = false
         }
 
         return builder.create().also {

@@ -100,6 +100,8 @@ class CautionConfirmDialogFragment : DialogFragment() {
         builder.setView(contentView)
         // Back and outside taps don't close the dialog.
         builder.setCancelable(false)
+        // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+        isCancelable = false
         return builder.create().also {
             it.setCanceledOnTouchOutside(false)
         }

@@ -70,6 +70,8 @@ class ConfirmDialog : DialogFragment() {
         }
 
         builder.setCancelable(false)
+        // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+        isCancelable = false
 
         return builder.create().apply {
             setCanceledOnTouchOutside(false)

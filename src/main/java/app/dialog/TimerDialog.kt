@@ -74,6 +74,8 @@ class TimerDialog : DialogFragment() {
         }
 
         builder.setCancelable(false)
+        // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+        isCancelable = false
 
 
         return builder.create().apply {

@@ -174,6 +174,8 @@ class ErrorDialog : DialogFragment() {
                     setPositiveButton(arguments?.getString("positive"), it)
                 }
                 setCancelable(false)
+                // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+                this@ErrorDialog.isCancelable = false
             }
             // ダイアログを生成
             dialog = builder?.create().also {

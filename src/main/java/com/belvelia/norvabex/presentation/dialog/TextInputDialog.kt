@@ -167,6 +167,8 @@ class TextInputDialog : DialogFragment() {
         builder.setView(view)
         // Back and outside touches never close the dialog; only the two buttons do.
         builder.setCancelable(false)
+        // DialogFragment hands its own cancelable flag to the dialog when it shows it.
+        isCancelable = false
         dialog = builder.create()
 
         val onShowListener = PositiveButtonDisabler(inputText, this)
