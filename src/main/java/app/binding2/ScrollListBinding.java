@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * bind checks that all six child views exist before wrapping the root. Only the root is kept as a
  * field.
  */
-public final class ScrollListBinding implements t0.a_2 {
+public final class ScrollListBinding implements androidx.viewbinding.ViewBinding {
    public final LinearLayout root;
 
    public ScrollListBinding(LinearLayout root) {
