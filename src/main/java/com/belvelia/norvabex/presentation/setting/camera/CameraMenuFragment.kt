@@ -66,7 +66,7 @@ import result.ArrayListHelper
 
 import task.BackgroundTask
 
-import util.ClickGuard
+import app.debounce.MediaUtils
 
 import app.viewmodel.ViewModelFactory
 
@@ -258,26 +258,26 @@ class CameraMenuFragment : CropFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_copy -> {
-                // ClickGuard.frameRateLoading is a shared debounce flag. While it is set, every
+                // MediaUtils.frameRateLoading is a shared debounce flag. While it is set, every
                 // guarded menu action is refused, and it clears itself after 400 ms on the main
                 // thread.
-                if (ClickGuard.frameRateLoading) return false
-                ClickGuard.frameRateLoading = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400)
-                    ClickGuard.frameRateLoading = false
+                    MediaUtils.frameRateLoading = false
                 }
                 mode.postValue(Mode.SELECT)
                 return true
             }
 
             R.id.menu_delete -> {
-                if (ClickGuard.frameRateLoading) return false
-                ClickGuard.frameRateLoading = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     // Delete only holds the guard for 100 ms.
                     delay(100)
-                    ClickGuard.frameRateLoading = false
+                    MediaUtils.frameRateLoading = false
                 }
                 return true
             }
@@ -289,11 +289,11 @@ class CameraMenuFragment : CropFragment() {
             }
 
             R.id.menu_import -> {
-                if (ClickGuard.frameRateLoading) return false
-                ClickGuard.frameRateLoading = true
+                if (MediaUtils.frameRateLoading) return false
+                MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(400)
-                    ClickGuard.frameRateLoading = false
+                    MediaUtils.frameRateLoading = false
                 }
 
                 var setSize = cameraSettingRepository.getAllSettings().size
@@ -365,7 +365,7 @@ class CameraMenuFragment : CropFragment() {
 
             R.id.menu_import_camera -> {
                 // This branch only checks the guard and never sets it.
-                if (ClickGuard.frameRateLoading) return false
+                if (MediaUtils.frameRateLoading) return false
                 // Delete is disabled in the toolbar menu while the import runs.
                 activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_delete)?.isEnabled = false
                 // The import task starts before the limit check below, so it is already running if
@@ -466,7 +466,7 @@ class CameraMenuFragment : CropFragment() {
 
         val boolean = router.isDialogShowing("self_dismiss_confirm_dialog")
         if (boolean) {
-            ClickGuard.frameRateLoading = false
+            MediaUtils.frameRateLoading = false
 
             activity.runOnUiThread(
                 CameraMenuRunnable(this, 1)
@@ -505,7 +505,7 @@ class CameraMenuFragment : CropFragment() {
         var boolean = router.isDialogShowing("self_dismiss_confirm_dialog")
 
         if (boolean) {
-            ClickGuard.frameRateLoading = false
+            MediaUtils.frameRateLoading = false
 
             activity.runOnUiThread(CameraMenuRunnable(this, 0))
             return
