@@ -66,12 +66,12 @@ public final class FtpImageEditor {
 
     public final Context context;
     public final SmartDeviceImageRepository summaryRepository;
-    public final FtpImageUploader bitmapProcessor;
+    public final FtpUploader bitmapProcessor;
 
     public FtpImageEditor(
             Context context,
             SmartDeviceImageRepository summaryRepository,
-            FtpImageUploader bitmapProcessor
+            FtpUploader bitmapProcessor
     ) {
         this.context = context;
         this.summaryRepository = summaryRepository;

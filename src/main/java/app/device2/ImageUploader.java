@@ -8,7 +8,7 @@ import app.backend.ConnectionState;
 import app.backend.DatabaseTransactionRunner;
 import app.backend.FtpDisconnectHandler;
 import app.backend.FtpImageEditor;
-import app.backend.FtpImageUploader;
+import app.backend.FtpUploader;
 import app.backend.FtpUploadTask;
 import app.backend.HolderWrapperTwo;
 import app.backend.ImageTransferState;
@@ -41,7 +41,7 @@ public final class ImageUploader implements ImageUploaderFactory {
     public static final TagLogger LOG = new TagLogger(ImageUploader.class);
 
     public final WaitingUploadRequeuer requeuer;
-    public final FtpImageUploader uploader;
+    public final FtpUploader uploader;
     public final ImageUploadStatusRegistry statusRegistry;
     public final ImageTransferState transferState;
     public final HolderWrapperTwo holderWrapper;
@@ -70,7 +70,7 @@ public final class ImageUploader implements ImageUploaderFactory {
 
         final SmartDeviceImageRepository repository = new SmartDeviceImageRepository();
 
-        this.uploader = new FtpImageUploader(app, repository, imageStorageWriter);
+        this.uploader = new FtpUploader(app, repository, imageStorageWriter);
 
         DatabaseTransactionRunner txRunner = new DatabaseTransactionRunner();
 
@@ -115,16 +115,16 @@ public final class ImageUploader implements ImageUploaderFactory {
 
         imageEditor.uploadCancelled = true;
 
-        final FtpImageUploader uploader = holderWrapper.holder;
+        final FtpUploader uploader = holderWrapper.holder;
         uploader.connected = true;
 
         if (uploader.controller != null) {
             Long.toHexString(Thread.currentThread().getId());
-            FtpImageUploader.LOG.getClass();
-            uploader.controller.cancel();
+            FtpUploader.LOGGER.getClass();
+            uploader.controller.f();
         } else {
             Long.toHexString(Thread.currentThread().getId());
-            FtpImageUploader.LOG.getClass();
+            FtpUploader.LOGGER.getClass();
         }
 
         // Every task is cancelled; all but the first are dropped from the list
