@@ -37,10 +37,10 @@ import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToU
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode
 import connection.ImageConnectionService
-import connection.ImageErrorEvent
+import app.device2.ErrorEvent
 import app.device2.ImageEvent
 import app.device2.ImageEventListener
-import connection.ImageEventObject
+import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
 import dialog.MessageAction
 import focus.AutoFocusListener
@@ -108,7 +108,7 @@ class CameraEventRouter :
      * code first updates the count and hides progress, then runs its own branch and the common
      * dialog and change-connect tail.
      */
-    override fun onError(error: ImageErrorEvent) {
+    override fun onError2(error: ErrorEvent) {
         val code = error.errorCode
         val controller = target as ImageController
         // This matches by ordinal position, not by constant name. Reordering or inserting
@@ -361,9 +361,9 @@ class CameraEventRouter :
      * Categories 0, 2, 3 and 4 are handled. Any other category, and unlisted codes within a
      * category, are ignored.
      */
-    override fun onEventNotify(
+    override fun onEvent(
         category: Int,
-        obj: ImageEventObject,
+        obj: CameraConnectionSettings,
     ) {
         when (category) {
             // Connection events
