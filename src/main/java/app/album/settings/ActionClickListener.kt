@@ -69,7 +69,7 @@ class ActionClickListener(
     val target = fragment
     when (button) {
       0 ->
-        (target as TopMenuFragment).topRouter.showAppMenu()
+        (target as app.camera.TopFragment).topRouter.showAppMenu()
 
       1 ->
         (target as AlbumSettingActivity).handleBackPressed()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import app.album.AlbumListFragment
-import app.album.TransactionCallback
+import app.album.CallbackAdapter
 import app.callbacks.CallbackDispatcher
 import app.camera.CameraCaptureCallbacks
 import app.camera.CameraMainFragment
@@ -85,7 +85,7 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
                         .filter { (args as ArrayList<*>).contains(it.key) }
                         .forEach {
                             fragment.cameraSettingRepository.realm.executeTransaction(
-                                TransactionCallback(9, it)
+                                CallbackAdapter(9, it)
                             )
                         }
                     fragment.reloadCameraSettings()

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.album.settings.AlbumFtpPresetSelectedFragment
+import app.album.settings.FtpPresetFragment
 import app.album.settings.DeferredUiTask
 import app.album.settings.DialogTask
 import app.device2.ErrorEvent
@@ -44,9 +44,9 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
      */
     fun isDirty(): Boolean {
         return when( activity is FragmentActivity &&
-                activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") is AlbumFtpPresetSelectedFragment){
+                activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") is FtpPresetFragment){
 
-            true-> (activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") as AlbumFtpPresetSelectedFragment).getFtpViewModel().isDirty
+            true-> (activity.supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") as FtpPresetFragment).getFtpViewModel().isDirty
 
             else->{
 
