@@ -7,4 +7,5 @@ import android.content.Context
  */
 class ResourceResolver(private val context: Context) {
     fun getString(id: Int): String = context.getString(id)
+    fun getColor(id: Int): Int = context.getColor(id)
 }

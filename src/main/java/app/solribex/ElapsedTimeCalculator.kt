@@ -9,7 +9,7 @@ import functions.OneArgFunction
  * triggered by the byte count or by uploadingLiveData.
  */
 class ElapsedTimeCalculator(
-    private val result: MediatorLiveData<Double>,
+    private val result: MediatorLiveData<Double?>,
     private val calculator: LanvoToUploadViewModel,
     private val state: LanvoToTransferProgressItem,
     private val mode: Int

@@ -29,4 +29,9 @@ class LanvoToCache(
      */
     val coroutineScope = CoroutineScope(scope.coroutineContext + Dispatchers.Default)
     var job: Job? = null
+
+    /** Hands the sampled download and upload averages to the bridge. */
+    fun source(pending: Double, cached: Double) {
+        bridge(pending, cached)
+    }
 }

@@ -332,7 +332,7 @@ class LanvoToSettingsFragment : CropFragment() {
         val c2cUploadViewModel2: LanvoToUploadViewModel = lanvoToViewModel.c2cState
         // Runs on Dispatchers.Default to keep the check off the main thread.
         c2cUploadViewModel2.scope
-            .launch(Dispatchers.Default) { QueuedUploadsCheck(c2cUploadViewModel2) }
+            .launch(Dispatchers.Default) { queuedUploadsCheck(c2cUploadViewModel2) }
 
         this.pairingErrorTitle = root.findViewById(R.id.pairing_frame_io_error_dialog_title)
         this.autoTransferSwitch = root.findViewById(R.id.frame_io_paring_switch)

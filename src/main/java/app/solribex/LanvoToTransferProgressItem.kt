@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.extentions.DataSizeUnit
@@ -121,6 +121,8 @@ class LanvoToTransferProgressItem(
                     interactiveLive.postValue(false)
                     cancelableLive.postValue(false)
                 }
+                else -> {
+                }
             }
         }
     /**
@@ -134,7 +136,7 @@ class LanvoToTransferProgressItem(
      * This shows "--" until either progress mediator emits a Double. The total comes from the
      * totalBytes field at mapping time, not from totalBytesLive.
      */
-    val progressLabelLive: LiveData<String> = Transformations.map(combinedProgress) {
+    val progressLabelLive: LiveData<String> = combinedProgress.map {
         when (it) {
             is Double -> {
                 formatProgressText(totalBytes, it)

@@ -28,7 +28,7 @@ class MetadataExportTask(
                     ref.element = true
                     val pending = (arg as LanvoToUploadViewModel).pendingRequest
                     if (pending != null) {
-                        (pending.target as LanvoToSettingsFragment)
+                        (pending.obj as LanvoToSettingsFragment)
                             .getSettingsViewModel()
                             .startGalleryLoad()
                     }

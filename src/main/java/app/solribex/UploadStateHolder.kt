@@ -4,6 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.album.settings.FunctionDelegateObserver
 import app.settings.ScreenUpdater
+import app.resources.ResourceResolver
 
 /**
  * Observable upload-related view state holder.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * only on `callback`, so two wrappers around the same function are interchangeable.
  */
 class FunctionDelegateObserver(
-    val callback: Function1<Any?, Unit>,
+    val callback: Function1<Any?, Any?>,
     val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
 

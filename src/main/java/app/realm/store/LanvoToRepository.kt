@@ -41,6 +41,16 @@ class LanvoToRepository {
         }
     }
 
+    /** The stored still-image file types (secondary list), from the stored or a default record. */
+    val settingState: List<String>
+        get() = ((realm.where(ProfileSettingsAccessor::class.java).findFirst() ?: createFileTypeOptions())
+            .secondaryItems as List<*>).map { it as String }
+
+    /** The stored video file types (primary list), from the stored or a default record. */
+    val fileTypes: List<String>
+        get() = ((realm.where(ProfileSettingsAccessor::class.java).findFirst() ?: createFileTypeOptions())
+            .primaryItems as List<*>).map { it as String }
+
     fun createFileTypeOptions(): ProfileSettingsAccessor {
         val created = Ref.ObjectRef<ProfileSettingsAccessor>()
         val videoFileTypes = RealmList<String>()
