@@ -1,7 +1,7 @@
 package app.autocapture
 
 import app.album.settings.DialogResultHandler
-import app.binding2.AfWbSettingBinding
+import app.binding2.CameraSettingAfWbBinding
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
@@ -142,11 +142,11 @@ class AfWbSettingFragment : CropFragment() {
         activity?.setRequestedOrientation(1)
         // Results posted under the "af_wb_setting" key are delivered to this fragment through
         // DialogResultHandler.
-        setFragmentResultListener("af_wb_setting", DialogResultHandler(5, this))
+        setFragmentResultListener("af_wb_setting", DialogResultHandler(5, this)::invoke)
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val inflate = AfWbSettingBinding.inflate(layoutInflater, viewGroup, false)
+        val inflate = CameraSettingAfWbBinding.inflate(layoutInflater, viewGroup, false)
         // Creates the lazy view model before the binding is attached
         viewModel
         inflate.lifecycleOwner = this

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingTyp
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureProhibitCondition
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection
-import liveview.LiveViewFrame
+import app.liveview.LiveViewFrame
 
 /**
  * One observer class serves several LiveData sources. The branch value picks what onChanged

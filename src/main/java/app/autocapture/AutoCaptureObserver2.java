@@ -12,7 +12,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureProhibitCondition;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection;
-import liveview.LiveViewFrame;
+import app.liveview.LiveViewFrame;
 
 public final class AutoCaptureObserver2 implements Observer {
     /**

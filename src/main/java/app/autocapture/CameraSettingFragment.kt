@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.viewpager2.widget.ViewPager2
 import app.album.settings.DialogResultHandler
-import app.binding2.FragmentCameraSettingBinding
+import app.binding2.CameraSettingBinding
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
@@ -62,7 +62,7 @@ class CameraSettingFragment : CropFragment() {
         }
 
         // Results posted under "camera_setting" are handled by DialogResultHandler kind 7.
-        setFragmentResultListener("camera_setting", DialogResultHandler(7, this))
+        setFragmentResultListener("camera_setting", DialogResultHandler(7, this)::invoke)
     }
 
     public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -83,11 +83,11 @@ class CameraSettingFragment : CropFragment() {
         group: ViewGroup?,
         bundle: Bundle?,
     ): View {
-        val root = FragmentCameraSettingBinding.inflate(inflater, group, false).run {
+        val root = CameraSettingBinding.inflate(inflater, group, false).run {
             // initializes the view model before the binding gets its lifecycle owner
             this@CameraSettingFragment.viewModel.value
-            t(this@CameraSettingFragment)
-            d
+            lifecycleOwner = this@CameraSettingFragment
+            root
         }
         // Mode 0 follows connection status and mode 1 follows the error state, both bound to the
         // lifecycle owner from m().

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogResultHandler
-import app.binding2.FragmentExposureSettingBinding
+import app.binding2.CameraSettingExposureBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
 import app.component.TaggedDelegate
@@ -62,12 +62,12 @@ class ExposureSettingFragment : CropFragment() {
         // Results posted under "exposure_setting" are routed to DialogResultHandler.
         setFragmentResultListener(
             "exposure_setting",
-            DialogResultHandler(6, this)
+            DialogResultHandler(6, this)::invoke
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentExposureSettingBinding.inflate(inflater, container, false).apply {
+        val binding = CameraSettingExposureBinding.inflate(inflater, container, false).apply {
             getViewModel()
             lifecycleOwner = this@ExposureSettingFragment
         }.root

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogResultHandler
-import app.binding2.ImageSettingsBinding
+import app.binding2.CameraSettingImageBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
@@ -52,7 +52,7 @@ class ImageSettingsFragment : CropFragment() {
         setFragmentResultListener("image_setting",
             DialogResultHandler(8,
                 this
-            )
+            )::invoke
         )
     }
 
@@ -61,13 +61,13 @@ class ImageSettingsFragment : CropFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ImageSettingsBinding.inflate(inflater, container, false).apply {
+        val binding = CameraSettingImageBinding.inflate(inflater, container, false).apply {
             // Reading viewModel resolves the lazy here, so it is created before the binding is
             // wired to this fragment.
             this@ImageSettingsFragment.viewModel
-            t(this@ImageSettingsFragment)
+            lifecycleOwner = this@ImageSettingsFragment
         }
-        val view = binding.d
+        val view = binding.root
         val list = (view.findViewById(R.id.setting_list) as RecyclerView).apply {
             setHasFixedSize(true)
             overScrollMode = View.OVER_SCROLL_NEVER

@@ -92,8 +92,8 @@ class LiveViewTouchListener constructor(
                 var touchedCell: Point? = null
                 if (isTouchInArea) {
                     val layoutRect = RectF(areaLeft, areaTop, areaRight, areaBottom)
-                    val cellWidth = dataSet.cellWidth.toFloat() * scale
-                    val cellHeight = dataSet.cellHeight.toFloat() * scale
+                    val cellWidth = dataSet.areaWidth.toFloat() * scale
+                    val cellHeight = dataSet.areaHeight.toFloat() * scale
                     val columns = dataSet.columns.toFloat()
                     val rows = dataSet.rows.toFloat()
                     // Space left after (columns - 1) cells, shared over (columns - 1) gaps, e.g.
@@ -181,13 +181,13 @@ class LiveViewTouchListener constructor(
                         owner.lastTouchPoint = touchedCell
                     }
 
-                    customLiveImageView.setCaptureAreaFocusPointDataInfo(owner.viewModel.createCaptureAreaDrawInfo())
+                    customLiveImageView.captureAreaFocusPointDataInfo = owner.viewModel.createCaptureAreaDrawInfo()
                     customLiveImageView.postInvalidate()
 
                 } else if (action == MotionEvent.ACTION_UP) {
                     // The setting is sent once per gesture, on release. captureAreaDrawInfo must
                     // be non-null here or the !! throws.
-                    customLiveImageView.setCaptureAreaFocusPointDataInfo(owner.viewModel.createCaptureAreaDrawInfo())
+                    customLiveImageView.captureAreaFocusPointDataInfo = owner.viewModel.createCaptureAreaDrawInfo()
 
                     val captureSettings = CaptureSettings()
                     val captureAreaSet = owner.viewModel.captureAreaDrawInfo!!

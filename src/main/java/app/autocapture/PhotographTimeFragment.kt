@@ -1,6 +1,7 @@
 package app.autocapture
 
 import android.content.pm.ActivityInfo
+import app.util.LazyUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,7 +76,7 @@ class PhotographTimeFragment : CropFragment() {
     /**
      * The activity's shared view model; onCreate sets viewModelFactory before the first access.
      */
-    val viewModel: CameraViewModel by lazy(ViewModelSupplier(7, this))
+    val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(7, this))
 
     lateinit var photographTimeSpinner: Spinner
     lateinit var waitTimeSpinner: Spinner

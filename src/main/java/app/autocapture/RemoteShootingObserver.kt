@@ -15,7 +15,7 @@ import com.belvelia.sage.backend.connection.ImageConnectionListener
 import com.belvelia.sage.backend.data.entities.camera.CameraRetractableLensWarning
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
-import liveview.LiveViewFrame
+import app.liveview.LiveViewFrame
 
 /**
  * One observer class serves many sources on AutoCaptureFragment3. The branch picks the expected

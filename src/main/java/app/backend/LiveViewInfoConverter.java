@@ -27,8 +27,8 @@ public final class LiveViewInfoConverter extends LiveViewInfoConverter2 {
         int endX = info.focusArea.secondary.x;
         int endY = info.focusArea.secondary.y;
 
-        // The primary point becomes the start corner and the secondary point the end corner.
-        // Swapping them changes the reported area.
+        // The primary pair is the area's size and the secondary pair its centre, in
+        // CameraLiveViewArea's order (width, height, centerX, centerY).
         CameraLiveViewArea area = new CameraLiveViewArea(startX, startY, endX, endY);
         int index = info.index;
 

@@ -34,8 +34,8 @@ public abstract class LiveViewInfoConverter2 {
         FocusPair pos = liveViewInfo.areaParams;
         IntPair pr1 = pos.primary;
         IntPair pr2 = pos.secondary;
-        // The area is built from primary x, y, then secondary x, y. For example, primary (10,20)
-        // and secondary (30,40) give CameraLiveViewArea(10,20,30,40).
+        // The area is built from primary x, y (its size), then secondary x, y (its centre). For
+        // example, primary (10,20) and secondary (30,40) give CameraLiveViewArea(10,20,30,40).
         CameraLiveViewArea areaParams = new CameraLiveViewArea(pr1.x, pr1.y, pr2.x, pr2.y);
         LiveViewInfo$RotationDirection rotationDirection = liveViewInfo.rotation;
         CameraLiveViewRotationDirection rotation;

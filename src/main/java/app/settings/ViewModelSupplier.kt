@@ -36,7 +36,7 @@ import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.setting.custom.CustomInputSettingActivity
 import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment2
 
 import functions.NoArgFunction
 
@@ -117,7 +117,7 @@ class ViewModelSupplier constructor(val type : Int, val fragment: Any) : NoArgFu
                 CameraConnectViewModel::class.java)
             27 -> ViewModelProvider((fragment as AutoCaptureFragment).requireActivity(), fragment.appCoordinator).get(
                 CameraConnectViewModel::class.java)
-            28 -> ViewModelProvider((fragment as AutoCaptureSettingFragment).requireActivity(), fragment.viewModelFactory).get(
+            28 -> ViewModelProvider((fragment as AutoCaptureFragment2).requireActivity(), fragment.settings).get(
                 CameraConnectViewModel::class.java)
             else -> ViewModelProvider((fragment as AfWbSettingFragment).requireActivity(), fragment.settingsBridge).get(
                 CameraConnectViewModel::class.java)

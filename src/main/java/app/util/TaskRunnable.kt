@@ -49,7 +49,7 @@ import controllers.StateListener
 import eventlog.EventBuilder
 import fontcallbacks.FontCallback
 import fonts.FontRequestState
-import frames.LiveViewFrame
+import app.liveview.LiveViewFrame
 import futures.FutureHandle
 import helpers.ScopedTask
 import imaging.BitmapDecoder

@@ -1,6 +1,7 @@
 package com.belvelia.norvabex.presentation.top.autocapture
 
 import app.album.settings.DispatchRunnable
+import app.util.LazyUtils
 import app.album.settings.UiActionHandler
 import app.autocapture.AutoCaptureHolder
 import app.autocapture.AutoCaptureObserver
@@ -68,7 +69,7 @@ class AutoCaptureDistanceFragment: CropFragment() {
      */
     val handler = Handler(Looper.getMainLooper())
 
-    val viewModel: CameraViewModel by lazy(ViewModelSupplier(4, this))
+    val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(4, this))
 
     var minDistanceTenths: Int = 0
     var maxDistanceTenths: Int = 0

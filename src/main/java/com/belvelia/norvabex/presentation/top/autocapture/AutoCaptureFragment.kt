@@ -190,7 +190,7 @@ class AutoCaptureFragment : CropFragment() {
         }
 
         // 撮影条件取り込み確認の結果を受け取る
-        setFragmentResultListener("ac_import_check", DialogResultHandler(4, this))
+        setFragmentResultListener("ac_import_check", DialogResultHandler(4, this)::invoke)
     }
 
     override fun onCreateView(

@@ -30,6 +30,7 @@ import app.viewmodel.ViewModelFactory
 import app.settings.FunctionObserver
 import app.settings.ViewModelSupplier
 import app.util.FragmentUtils
+import app.util.LazyUtils
 import capture.CaptureSettings
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.StringUtils
@@ -49,19 +50,19 @@ class AutoCaptureFragment2 : CropFragment() {
      */
     private var initialized = false
 
-    private val viewModel = lazy(ViewModelSupplier(28, this))
-    private var lifecycleHelper = CaptureSettings()
-    private lateinit var settings: ViewModelFactory
+    val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(28, this))
+    var lifecycleHelper = CaptureSettings()
+    lateinit var settings: ViewModelFactory
     private var footerView: View? = null
     private var firstTab: View? = null
     private var secondTab: View? = null
-    private lateinit var customAutoCaptureAreaView: CustomAutoCaptureAreaView
+    lateinit var customAutoCaptureAreaView: CustomAutoCaptureAreaView
     /**
      * Removed from mainHandler in A so it cannot run after that point.
      */
     private var pendingRunnable: DispatchRunnable? = null
-    private var lastTouchPoint:Point?= null
-    fun getViewModel(): CameraViewModel = viewModel.value
+    var lastTouchPoint:Point?= null
+    fun getViewModel(): CameraViewModel = viewModel
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

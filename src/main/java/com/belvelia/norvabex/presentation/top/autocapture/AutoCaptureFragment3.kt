@@ -360,7 +360,7 @@ class AutoCaptureFragment3 : CropFragment() {
     viewModelBinding = appComponent.createRouter()
     remoteController = appComponent.createViewModelFactory()
 
-    setFragmentResultListener("remote_shooting_cancel", DialogResultHandler(9, this))
+    setFragmentResultListener("remote_shooting_cancel", DialogResultHandler(9, this)::invoke)
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

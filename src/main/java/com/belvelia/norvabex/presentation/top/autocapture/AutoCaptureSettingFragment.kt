@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.CameraViewModel
 import capture.CaptureSettings
 import capture.MotionDirectionSettings
-import common.CommonUtils
+import app.debounce.MediaUtils
 import app.crop.ui.CropFragment
 import app.binding2.HeaderBinding
 import app.album.settings.DispatchRunnable
@@ -160,17 +160,17 @@ class AutoCaptureSettingFragment : CropFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.help && !CommonUtils.isButtonLocked) {
+        if (item.itemId == R.id.help && !MediaUtils.frameRateLoading) {
             // ignore repeated taps for a short time
-            CommonUtils.isButtonLocked = true
-            // The flag lives in CommonUtils, so every check of it sees the lock. The reset runs in
+            MediaUtils.frameRateLoading = true
+            // The flag lives in MediaUtils, so every check of it sees the lock. The reset runs in
             // GlobalScope, so it still happens after this fragment is gone.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(400L)
-                CommonUtils.isButtonLocked = false
+                MediaUtils.frameRateLoading = false
             }
 
-            val baseUrl = CommonUtils.getUrl(StringUtils.UrlKey.AC_HELP_ICON.value)
+            val baseUrl = MediaUtils.getHelpUrl(StringUtils.UrlKey.AC_HELP_ICON.value)
 
             this.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl)))
             return true

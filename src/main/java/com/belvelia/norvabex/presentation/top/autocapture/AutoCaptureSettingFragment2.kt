@@ -1,6 +1,7 @@
 package com.belvelia.norvabex.presentation.top.autocapture
 
 import app.album.settings.DispatchRunnable
+import app.util.LazyUtils
 import app.album.settings.UiActionHandler
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -98,7 +99,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
     /**
      * Created on first access, which happens in onCreateView.
      */
-    val viewModel: CameraViewModel by lazy(ViewModelSupplier(8, this))
+    val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(8, this))
 
     private var settingsState: ViewModelFactory? = null
     private var helpOverlay: View? = null

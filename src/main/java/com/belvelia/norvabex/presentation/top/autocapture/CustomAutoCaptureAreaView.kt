@@ -6,19 +6,19 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatImageView
 import capture.BitMatrix
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView.LiveViewMode
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewArea
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewSize
-import liveview.LiveViewDetailInfo
+import app.liveview.LiveViewDetailInfo
 import ptpdata.CaptureAreaDataSet
 
 /**
  * Overlay drawn on a transparent background. Area coordinates come in live view units and are
  * scaled by this view's width divided by the live view width.
  */
-class CustomAutoCaptureAreaView(context: Context, attrs: AttributeSet) : z_2(
+class CustomAutoCaptureAreaView(context: Context, attrs: AttributeSet) : AppCompatImageView(
     context,
     attrs,
     0

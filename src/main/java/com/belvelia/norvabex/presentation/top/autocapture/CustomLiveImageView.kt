@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.AppCompatImageView
 
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewArea
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection
@@ -19,7 +19,7 @@ import app.liveview.LiveViewDetailInfo
  * Draws area rectangles over the live view image, but only in REMOTE_SHOOTING and
  * REMOTE_SHOOTING_LV. Every other mode draws just the base image.
  */
-class CustomLiveImageView(context: Context, attrs: AttributeSet) : z_2(context, attrs, 0) {
+class CustomLiveImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs, 0) {
 
     enum class LiveViewMode {
         NON,
