@@ -22,7 +22,7 @@ class CaptureDialogListener(private val fragment: AlbumListFragment, private val
             if (this.clearCache || this.clearAll) {
                 val viewModel = this.fragment.viewModel
                 viewModel.cameraManager.reset()
-                val uploader = viewModel.cameraRepository.imageUploader
+                val uploader = viewModel.ftpUploader.connection
                 if (uploader != null) {
                     uploader.cancelAll()
                 }

@@ -121,7 +121,7 @@ class CameraEventHandler(private val viewModel: CameraViewModel) :
         // The flag is cleared synchronously. The message is shown in a coroutine, so this method
         // returns before it appears.
         GlobalScope.launch {
-            viewModel.showErrorMessage(errorCode)
+            viewModel.showCameraError(errorCode)
         }
     }
 

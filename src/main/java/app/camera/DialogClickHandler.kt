@@ -139,7 +139,7 @@ class DialogClickHandler(
                 with(viewModel) {
                     cameraManager.clearAll()
                     // The uploader may be null, and then no cancel happens.
-                    cameraRepository.imageUploader?.cancelAll()
+                    ftpUploader.connection?.cancelAll()
                     onStatusChanged(0)
                     showErrorCode(0)
                 }

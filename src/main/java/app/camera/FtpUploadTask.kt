@@ -34,7 +34,7 @@ class FtpUploadTask(
             // With an empty primaryKey no upload starts, and ftpUploadCallback is not called from
             // here.
             if (ftpSettingNoPass.primaryKey != "") {
-                viewModel.cameraRepository.uploadConvertedImage(
+                viewModel.ftpUploader.upload(
                     albumId,
                     type,
                     ftpSettingNoPass,
@@ -42,8 +42,8 @@ class FtpUploadTask(
                     albumTemp.needsAutoCrop,
                     bundle,
                     bWifiConnect,
-                    viewModel.uploadSourceName,
-                    viewModel.ftpUploadOption,
+                    viewModel.appName,
+                    viewModel.externalPowerOn,
                     FtpUploadType.AUTO_SMARTPHONE,
                     0L,
                     viewModel.ftpUploadCallback
@@ -52,7 +52,7 @@ class FtpUploadTask(
         } else {
             val type = imageType ?: SmartDeviceImageType.STILL_JPEG
             if (ftpSetting.primaryKey != "") {
-                viewModel.cameraRepository.uploadImage(
+                viewModel.ftpUploader.uploadNamed(
                     albumId,
                     "",
                     type,
@@ -60,8 +60,8 @@ class FtpUploadTask(
                     false,
                     albumTemp.needsAutoCrop,
                     viewModel.wifiConnected.value == true,
-                    viewModel.uploadSourceName,
-                    viewModel.ftpUploadOption,
+                    viewModel.appName,
+                    viewModel.externalPowerOn,
                     FtpUploadType.AUTO_SMARTPHONE,
                     0L,
                     viewModel.ftpUploadCallback
