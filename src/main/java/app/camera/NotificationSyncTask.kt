@@ -4,7 +4,7 @@ import app.data.DeviceInfoAccessor
 import app.realm.store.DeleteTransaction
 import app.realm.store.RealmCopyTask
 import app.realm.store.RealmTransaction
-import app.realm.store.RealmUpdateTask
+import app.realm.store.UpdateMessageTransaction
 import app.ui2.RealmLangCodeCallback
 import app.util.collections.CollectionUtils
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
@@ -60,11 +60,11 @@ class NotificationSyncTask(
                             if (messageInfo2 == null) {
                                 // The first transaction must fill ref, because the copy needs
                                 // ref.element non-null and !! throws otherwise.
-                                val ref = Ref.ObjectRef<DeviceInfoAccessor>()
+                                val ref = Ref.ObjectRef<Any>()
                                 deviceInfo.executeTransaction(RealmTransaction(ref, 3))
                                 deviceInfo.executeTransaction(RealmCopyTask(ref.element!!, item, realmProvider, 11))
                             } else {
-                                deviceInfo.executeTransaction(RealmUpdateTask(messageInfo2, item, 2))
+                                deviceInfo.executeTransaction(UpdateMessageTransaction(messageInfo2, item, 2))
                             }
                             state = BriraFenUseCase.MessageListState.NEW.ordinal
                         }

@@ -11,7 +11,7 @@ import com.belvelia.norvabex.R
 suspend fun ObserveSelfDismissWhileResumed(
     scope: CoroutineScope,
     activity: AppCompatActivity,
-    dialogHelper: DialogHelper
+    dialogHelper: FragmentNavigator
 ) {
     activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // The toast's context is dialogHelper.activity; activity only supplies the string.

@@ -1,13 +1,13 @@
 package app.core
 
 import app.camera.CameraViewModel
-import app.camera.ItemsReadyTask
+import app.camera.DialogTask
+import app.camera.session.ListCallback
+import app.data.DialogConfig
 import kotlin.jvm.internal.Ref
-import records.ItemRequest
-import results.ItemsCallback
 
 // Four untyped slots shared by several unrelated roles; each member casts them to what it needs.
-class StateHolder() : ItemsCallback {
+class StateHolder() : ListCallback {
     @JvmField
     var mPrefsName: Any? = null
     @JvmField
@@ -28,10 +28,10 @@ class StateHolder() : ItemsCallback {
         mContext = fourth
     }
 
-    override fun onItemsReady(list: List<Any?>) {
+    override fun onItemsReady(list: List<*>) {
         val viewModel = mPrefsName as CameraViewModel
-        val task = ItemsReadyTask(
-            preferences as ItemRequest,
+        val task = DialogTask(
+            preferences as DialogConfig,
             viewModel,
             spProperties as Ref.ObjectRef<*>,
             mContext as Ref.BooleanRef,

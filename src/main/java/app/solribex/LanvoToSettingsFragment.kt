@@ -243,7 +243,7 @@ class LanvoToSettingsFragment : CropFragment() {
                 val router = router
                 val activity = router.activity
                 // Launched in the activity's scope, so it is not tied to this fragment's view.
-                activity.lifecycleScope.launch { ObserveSelfDismissWhileResumed(activity, router) }
+                activity.lifecycleScope.launch { ObserveSelfDismissWhileResumed(this, activity, router) }
             }
         }
 

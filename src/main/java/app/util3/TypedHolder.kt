@@ -2,7 +2,7 @@ package app.util3
 
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.o1
+import androidx.databinding.InverseBindingListener
 
 import app.binding2.ItemFormBinding
 import app.camera.CameraConnectionHandler
@@ -26,7 +26,7 @@ import org.w3c.dom.NodeList
  * Calling a method on a holder built for another kind fails with ClassCastException.
  */
 public open class TypedHolder(@JvmField val kind: Int, @JvmField public var value: Any?) :
-    AutoCaptureModeMapping, o1, androidx.databinding.h,
+    InverseBindingListener,
     MessageCallback {
     /**
      * Kind 16 keeps the handler. The cache argument is not used.
@@ -41,7 +41,7 @@ public open class TypedHolder(@JvmField val kind: Int, @JvmField public var valu
     /**
      * Copies the name field's text into the view model. Nothing is written when viewModel is null.
      */
-    override fun D() {
+    override fun onChange() {
         val binding = value as ItemFormBinding
         val text: String = TextViewBindingAdapter.getTextString(binding.nameInput)
         binding.viewModel?.nameData?.value = text

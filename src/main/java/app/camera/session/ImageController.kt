@@ -23,6 +23,7 @@ import java.util.concurrent.Future
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.backend.ChangeAutoCaptureModeTask
 import app.backend.ConnectionStartTask
 import app.backend.FtpConnectionStatusTask
@@ -123,6 +124,18 @@ class ImageController(application: NorvabexApplication) {
             // Only pending downloads are cancelled; the session itself stays attached.
             imageDownloadManager.cancelPendingDownloads()
         }
+    }
+
+    /**
+     * Closes the camera session off the main thread, then calls onDisconnected. With no session
+     * attached only the callback runs.
+     */
+    suspend fun disconnect(onDisconnected: () -> Unit) {
+        val imageDownloadManager = this.cameraSession
+        if (imageDownloadManager != null) {
+            withContext(Dispatchers.IO) { imageDownloadManager.disconnectTask.run() }
+        }
+        onDisconnected()
     }
 
     fun registerListener(listener: ServiceDiscoveryListener, updateMode: CameraAutoCaptureMode) {
