@@ -21,7 +21,7 @@ import app.libversion.BoundedCache
 import app.listitem.PairViewHolder
 import app.listitem.TripleViewHolder
 import app.util.collections.CollectionUtils
-import app.view.ViewInflater
+import app.util.FragmentUtils
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
@@ -276,21 +276,21 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (kind) {
             0 -> {
                 // attachToRoot is false because RecyclerView adds the row to the parent itself.
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__header_subscribe_img_ef32, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__header_subscribe_img_ef32, parent, false, "inflate(...)")
                 val itemViewHolder = ItemViewHolder(inflate)
                 itemViewHolder.titleView = inflate.findViewById(2131297431)
                 itemViewHolder.thumbnailView = inflate.findViewById(R.id.ivthumbnail_header_license)
                 itemViewHolder
             }
             1 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__contents_last_reminder_iptc_write_a7dd, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__contents_last_reminder_iptc_write_a7dd, parent, false, "inflate(...)")
                 val eventViewHolder = EventViewHolder(inflate)
                 eventViewHolder.container = inflate.findViewById(R.id.constraintLayoutContent)
                 eventViewHolder.textView = inflate.findViewById(R.id.tv_prompt_for_reminder_dismissed)
                 eventViewHolder
             }
             2 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__service_status_custom_error_2e71, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__service_status_custom_error_2e71, parent, false, "inflate(...)")
                 val editableViewHolder = EditableViewHolder(inflate)
                 editableViewHolder.editText = inflate.findViewById(R.id.et_create_menu_gallery_reminder_dismiss_duration)
                 editableViewHolder.titleView = inflate.findViewById(2131297431)
@@ -298,7 +298,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 editableViewHolder
             }
             3 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__output_bak_notify_52fc, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__output_bak_notify_52fc, parent, false, "inflate(...)")
                 val notificationViewHolder = NotificationViewHolder(inflate)
                 notificationViewHolder.container = inflate.findViewById(2131296976)
                 notificationViewHolder.dateView = inflate.findViewById(R.id.tv_subscribe_app_login_location_output_setting_4431)
@@ -307,7 +307,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 notificationViewHolder
             }
             4 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__bluetooth_grouped_clean_6ba6, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__bluetooth_grouped_clean_6ba6, parent, false, "inflate(...)")
                 val serviceViewHolder = ServiceViewHolder(inflate)
                 serviceViewHolder.container = inflate.findViewById(R.id.constraintLayoutSelectorGallerySubscribeButton)
                 serviceViewHolder.arrowView = inflate.findViewById(R.id.union)
@@ -317,7 +317,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 serviceViewHolder
             }
             5 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__bluetooth_grouped_clean_6ba6, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__bluetooth_grouped_clean_6ba6, parent, false, "inflate(...)")
                 val serviceStatusViewHolder = ServiceStatusViewHolder(inflate)
                 serviceStatusViewHolder.container = inflate.findViewById(R.id.constraintLayoutSelectorGallerySubscribeButton)
                 serviceStatusViewHolder.arrowView = inflate.findViewById(R.id.union)
@@ -327,7 +327,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 serviceStatusViewHolder
             }
             6 -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
                 val tripleViewHolder = TripleViewHolder(inflate)
                 tripleViewHolder.container = inflate.findViewById(R.id.c_planting_power)
                 tripleViewHolder.firstView = inflate.findViewById(2131296501)
@@ -335,7 +335,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tripleViewHolder
             }
             else -> {
-                val inflate = ViewInflater.inflate(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
+                val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
                 val pairViewHolder = PairViewHolder(inflate)
                 pairViewHolder.container = inflate.findViewById(R.id.c_planting_power)
                 pairViewHolder.firstView = inflate.findViewById(2131296501)

@@ -55,7 +55,7 @@ class CropFragment : BaseCropFragment(), CropHost {
     lateinit var topRouter: FragmentNavigator
 
     lateinit var appComponent: ViewModelFactory
-    private var albumKey: String? = null
+    var albumKey: String? = null
 
     /**
      * Assigned only when the summary carries a uri. onCreateView reads it, and that read throws if
@@ -65,10 +65,10 @@ class CropFragment : BaseCropFragment(), CropHost {
     lateinit var sourcePath: String
 
     var fileName: String? = null
-    private var summary: CropImageSummary? = null
+    var summary: CropImageSummary? = null
 
     /** Was image analyzed? */
-    private var analyzed = false
+    var analyzed = false
 
     var filtering = false
 

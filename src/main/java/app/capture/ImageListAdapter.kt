@@ -43,7 +43,7 @@ class ImageListAdapter(private val scope: LifecycleCoroutineScope,
         if (applyOrientation) {
             // Only the three rotations map. Every other EXIF value, flips included, shows
             // unrotated.
-            when (image.orientation) {
+            when (image.exifOrientation) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> view.orientation = 90
                 ExifInterface.ORIENTATION_ROTATE_180 -> view.orientation = 180
                 ExifInterface.ORIENTATION_ROTATE_270 -> view.orientation = 270
@@ -52,7 +52,7 @@ class ImageListAdapter(private val scope: LifecycleCoroutineScope,
         }
 
         view.setBackgroundResource(R.color.neutral_7)
-        val type = image.type
+        val type = image.imageType
         if (type == SmartDeviceImageType.MOV || type == SmartDeviceImageType.MP4) {
             vh.loadJob = scope.launch {
                 // Clears the previous image before the thumbnail arrives.

@@ -38,7 +38,7 @@ internal class ImageSaveListener(
         val voicePath = voicePath.element
         val voiceFileName = voiceName.element
         val imageUri = Uri.parse(
-            owner.saveUri
+            owner.fileName
         )
         val fileSize = sizeRef.element
         val fileName = savedFileName.element
@@ -56,7 +56,7 @@ internal class ImageSaveListener(
             } else {
                 try {
                     //exifDateをDateTypeに変換する
-                    val pattern = owner.DATE_TIME_PATTERN
+                    val pattern = owner.exifDateFormat
                     val sdf = SimpleDateFormat(pattern)
                     sdf.parse(exifValue)
                 } catch (pe: ParseException) {
@@ -69,7 +69,7 @@ internal class ImageSaveListener(
             exifDate = Date()
         }
         //クロップ時のCrop情報を取得
-        val summary = owner.cropImageSummary
+        val summary = owner.summary!!
         val analyzed = owner.analyzed
 
         //クロップ画像の情報を作成
@@ -83,7 +83,7 @@ internal class ImageSaveListener(
             SmartDeviceImageSize.IMAGE_ORIGINAL,
             scannedUri,
             imageUri.toString(),
-            summary.createdAt,
+            summary.transferredAt,
             DateTruncator.truncateToSeconds(exifDate),
             SmartDeviceImageUploadStatus.NORMAL,
             fileSize,
@@ -93,7 +93,7 @@ internal class ImageSaveListener(
             voicePath,
             SmartDeviceImageUploadStatus.NORMAL,
             true,
-            summary.isFavorite,
+            summary.isExistIptc,
             0,
             fileName,
             result.width,
@@ -101,7 +101,7 @@ internal class ImageSaveListener(
             result.orientType,
             summary.isProtected,
             summary.rating,
-            summary.originalImageId,
+            summary.lensId,
             0
         )
 
@@ -109,7 +109,7 @@ internal class ImageSaveListener(
         imageRecord.save()
 
         //画像情報のIDを取得
-        val id = imageRecord.id
+        val id = imageRecord.rowId
         //解析結果を保存
         if (analyzed) {
             // The result is linked by the record id, which exists only after save() above. That is
@@ -125,8 +125,9 @@ internal class ImageSaveListener(
         }
         //アルバムなら、そこに移動しているのを登録
         val albumUpdateTask = AlbumUpdateTask(viewModel = viewModel,
-            imageRecordId = id,
-            currentAlbumKey = albumKey)
+            timestamp = id,
+            value = albumKey!!,
+            kind = 0)
         // The album update runs on the UI thread, and the LiveData updates use postValue, so this
         // callback may be called from a non-main thread.
         viewModel.activity.runOnUiThread(albumUpdateTask)

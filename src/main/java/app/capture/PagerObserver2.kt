@@ -28,15 +28,15 @@ class PagerObserver2(
     // caseId selects which of the merged observers this instance acts as
     override fun onChanged(value: Any?) {
         when (caseId) {
-            // Case 0 ignores the emitted value and reads connectState again. If the menu is
+            // Case 0 ignores the emitted value and reads isWifiEnabledLive again. If the menu is
             // enabled and the file exists, exactly one of the two items is shown; otherwise both
             // are hidden.
             0 -> {
                 val pagerFragment = owner as PagerFragment
-                if (pagerFragment.isMenuEnabled && pagerFragment.viewModel.fileExists(pagerFragment.currentSummary.path)) {
-                    // The check is != true, so a null connection state counts as disconnected:
+                if (pagerFragment.isViewReady && pagerFragment.viewModel.fileExists(pagerFragment.currentSummary.voiceMemoPath)) {
+                    // The check is != true, so a null value counts as false:
                     // primary is shown and secondary hidden.
-                    if (pagerFragment.viewModel.connectState.value != true) {
+                    if (pagerFragment.viewModel.isWifiEnabledLive.value != true) {
                         val item = primary as MenuItem
                         item.isVisible = true
                         val deleteItem = secondary as MenuItem
@@ -58,7 +58,7 @@ class PagerObserver2(
             1 -> {
                 val state = value as Boolean?
                 val pagerFragment = owner as PagerFragment
-                if (pagerFragment.isMenuEnabled && pagerFragment.viewModel.fileExists(pagerFragment.currentSummary.path)) {
+                if (pagerFragment.isViewReady && pagerFragment.viewModel.fileExists(pagerFragment.currentSummary.voiceMemoPath)) {
                     // A null emission throws here, but only when the menu is enabled and the file
                     // exists.
                     if (state!!) {

@@ -11,7 +11,8 @@ import java.util.Date
 /**
  * One stored image as the gallery, the image detail and the upload screens show it, made from a
  * SmartDeviceImageSummary by ImageController. date is the transfer time; a rating of -2 means none;
- * exifOrientation is the EXIF orientation value the thumbnail is turned by (0 when unknown).
+ * hasIptc is the record's existIptc flag; exifOrientation is the record's EXIF orientation value
+ * (exifOrientationRotate) the image is turned by (0 when unknown).
  */
 data class AlbumSummary(
     val id: Long,
@@ -24,14 +25,13 @@ data class AlbumSummary(
     val uploadedAt: Date?,
     val voiceMemoPath: String,
     val isCropped: Boolean,
-    val isFavorite: Boolean,
-    val dirNumber: Int,
+    val hasIptc: Boolean,
+    val exifOrientation: Int,
     val isProtected: Boolean,
     val width: Long,
     val height: Long,
     val orientation: ImageAnalyzeOrientType,
     val lensId: Long,
     val rating: Int,
-    val rawType: SmartDeviceImageRawType,
-    val exifOrientation: Int = 0
+    val rawType: SmartDeviceImageRawType
 )

@@ -72,15 +72,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.Pair
 
-// Two-argument callback; [kind] selects which result handler or delimiter search runs for [owner].
-class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any?, Any?> {
+// Two-argument callback; [kind] selects which result handler runs for [owner].
+class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any?, Unit> {
     /**
-     * The callback returns a Pair of (index, length) or null for the delimiter searches and Unit
-     * for every dialog kind. A wrongly typed key, result or owner throws ClassCastException.
+     * A wrongly typed key, result or owner throws ClassCastException. A kind with no branch does
+     * nothing.
      */
-    override fun invoke(key: Any?, result: Any?): Any? {
-        // A kind that has no branch of its own falls through to the delimiter search at the end,
-        // which casts owner to List<String>. Any new dialog kind needs its own branch here.
+    override fun invoke(key: Any?, result: Any?) {
         when (kind) {
             0 -> { // dialog closed: check the first list item
                 owner as ImportFolderFragment
@@ -254,15 +252,6 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                 owner.adapter.value.loadMoreModule.loadMoreFail()
                 // The toast is created with no text, and the error string is set afterwards.
                 Toast.makeText(owner, null, Toast.LENGTH_SHORT).apply { setText(result) }.show()
-            }
-            14 -> { // next delimiter char at or after the start index, as (index, length 1)
-                val chars = key as CharSequence
-                val startIndex = result as Int
-                // Only single characters are searched for, case-sensitively. For example, "a,b;c"
-                // with delimiters [',', ';'] from index 2 gives (3, 1).
-                val index = chars.indexOfAny(owner as CharArray, startIndex, false)
-                // No delimiter at or after the start gives null.
-                return if (index < 0) null else Pair(index, 1)
             }
             2 -> { // connection cancel dialog result
                 key as String
@@ -708,51 +697,6 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                     dialogHelper.activity.runOnUiThread(UiThreadRunnable(9, dialogHelper, cancelTask))
                 }
             }
-            else -> { // first of the delimiter strings found at or after the start index, as (index, length)
-                val chars = key as CharSequence
-                val startIndex = result as Int
-                val needles = owner as List<String>
-                // With several needles every index is tried in turn, and at each index the needles
-                // are tried in list order, so the earliest position wins and list order only
-                // breaks ties there. For example, needles ["ab", "abc"] on "xabc" from 0 give (1,
-                // 2), not (1, 3).
-                val found: Pair<Int, String>? = if (needles.size == 1) {
-                    val needle = needles.single()
-                    // The single-needle case uses a plain case-sensitive indexOf instead of the
-                    // per-index scan.
-                    val idx = chars.indexOf(needle, startIndex, false)
-                    if (idx >= 0) Pair(idx, needle) else null
-                } else {
-                    // A negative start is raised to 0. The range runs up to chars.length, so the
-                    // last index only matches an empty needle, because regionMatches returns false
-                    // when the region runs past the end.
-                    val indices = (if (startIndex < 0) 0 else startIndex)..chars.length
-                    var match: Pair<Int, String>? = null
-                    if (chars is String) {
-                        for (index in indices) {
-                            val matching = needles.firstOrNull { it.regionMatches(0, chars, index, it.length, false) }
-                            if (matching != null) {
-                                match = Pair(index, matching)
-                                break
-                            }
-                        }
-                    } else {
-                        for (index in indices) {
-                            val matching = needles.firstOrNull { it.regionMatches(0, chars, index, it.length, false) }
-                            if (matching != null) {
-                                match = Pair(index, matching)
-                                break
-                            }
-                        }
-                    }
-                    match
-                }
-                // The matched string is turned into its length, so callers get (start index, match
-                // length), or null when no needle occurs at or after the start.
-                return found?.let { pair -> Pair(pair.first, pair.second.length) }
-            }
         }
-        // The dialog branches all end here with Unit, since their callers ignore the return value.
-        return Unit
     }
 }

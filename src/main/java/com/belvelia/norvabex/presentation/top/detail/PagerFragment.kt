@@ -243,7 +243,7 @@ class PagerFragment : CropFragment() {
             MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             val summary = getCurrentSummary()
-            val filePath = summary?.path ?: return true
+            val filePath = summary?.voiceMemoPath ?: return true
             if (filePath.length == 0) {
                 return true
             }
@@ -671,7 +671,7 @@ class PagerFragment : CropFragment() {
         if (!isViewReady || !fileExists) {
             editStatus.setVisibility(8)
         } else {
-            editStatus.setVisibility(if (summary.isEdited) 0 else 8)
+            editStatus.setVisibility(if (summary.isCropped) 0 else 8)
         }
     }
 
@@ -780,7 +780,7 @@ class PagerFragment : CropFragment() {
                 }
                 BitmapFactory.decodeStream(inputStream, null, options)
                 inputStream.close()
-                val orientation = summary.orientation
+                val orientation = summary.exifOrientation
                 // EXIF orientations 6 and 8 mean a 90 or 270 degree rotation, so width and height
                 // trade places to describe the image as displayed. For example, a 6000x4000 JPEG
                 // gives Point(4000, 6000), shown as "6000x4000", but with orientation 6 it gives
@@ -813,6 +813,8 @@ class PagerFragment : CropFragment() {
          */
         fun SmartDeviceImageUploadStatus.isUploadInProgress(): Boolean {
             return when (this) {
+                SmartDeviceImageUploadStatus.UNKNOWN,
+                SmartDeviceImageUploadStatus.FAILED,
                 SmartDeviceImageUploadStatus.NORMAL,
                 SmartDeviceImageUploadStatus.UPLOADED,
                 SmartDeviceImageUploadStatus.ERROR -> false

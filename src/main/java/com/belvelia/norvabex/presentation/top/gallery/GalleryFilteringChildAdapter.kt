@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType
 
-import filter.FilteringModels
+import app.camera.session.GalleryFilterBuilder
 
 /**
  * 絞り込みの各条件が記載される Adapter
  * 条件が複数の場合はさらにサブの Recycler View を生成する。
  */
 class GalleryFilteringChildAdapter(
-    private var filteringData: FilteringModels.FilteringGroups,
+    private var filteringData: GalleryFilterBuilder,
     private val groupIndex: Int,
     private val listener: SelectionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -84,10 +84,10 @@ class GalleryFilteringChildAdapter(
         when {
             // With exactly one group, this adapter lists that group's items directly. With more
             // groups, each row is one group that hosts its own nested list.
-            filteringData.groupNames.size == 1 -> {
+            filteringData.itemKeys.size == 1 -> {
                 // This requires items[0] to have as many entries as getItemCount reports for the
                 // single-group case.
-                when (filteringData.items[0][position].selectedType) {
+                when (filteringData.detailItems[0][position].selectedType) {
                     SelectedType.SINGLE -> ViewType.SingleSelectedType.id
                     SelectedType.MULTI -> ViewType.MultiSelectedType.id
                     SelectedType.NON -> ViewType.TextOnlyType.id
@@ -100,10 +100,10 @@ class GalleryFilteringChildAdapter(
         when {
             // This must use the same rule as getItemViewType, or positions and view types fall out
             // of step.
-            filteringData.groupNames.size == 1 ->
-                filteringData.items[0].size
+            filteringData.itemKeys.size == 1 ->
+                filteringData.detailItems[0].size
             else ->
-                filteringData.groupNames.size
+                filteringData.itemKeys.size
         }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -117,11 +117,11 @@ class GalleryFilteringChildAdapter(
             when (ViewType.fromId(it.itemViewType)) {
                 ViewType.SingleSelectedType -> {
                     // This binds only when items holds exactly one list. The view type was chosen
-                    // from groupNames, so both sizes are expected to agree.
-                    if (filteringData.items.size == 1) {
+                    // from itemKeys, so both sizes are expected to agree.
+                    if (filteringData.detailItems.size == 1) {
                         (holder as CheckedItemViewHolder).also {
                             val selectItem =
-                                filteringData.items[0][position]
+                                filteringData.detailItems[0][position]
 
                             // Text
                             val text =
@@ -135,20 +135,20 @@ class GalleryFilteringChildAdapter(
                             }
 
                             // Selected
-                            val itemEnableAll = filteringData.selectedKeys[0]
+                            val itemEnableAll = filteringData.selectedItems[0]
                             // Checked state is matched by item key against the first selected-key
                             // list, not by position.
                             it.checkedText.isChecked =
-                                itemEnableAll.contains(selectItem.key)
+                                itemEnableAll.contains(selectItem.value)
                         }
                     }
                 }
 
                 ViewType.MultiSelectedType -> {
-                    if (filteringData.items.size == 1) {
+                    if (filteringData.detailItems.size == 1) {
                         (holder as SelectedItemViewHolder).also {
                             val selectItem =
-                                filteringData.items[0][position]
+                                filteringData.detailItems[0][position]
                             // Text
                             val text =
                                 selectItem.label + " ( " + selectItem.count + " )"
@@ -161,11 +161,11 @@ class GalleryFilteringChildAdapter(
                             }
 
                             // Selected
-                            val itemEnableAll = filteringData.selectedKeys[0]
+                            val itemEnableAll = filteringData.selectedItems[0]
                             // This is a plain TextView, so selection is shown through isSelected
                             // rather than a checked state.
                             it.selectedText.isSelected =
-                                itemEnableAll.contains(selectItem.key)
+                                itemEnableAll.contains(selectItem.value)
                         }
                     }
                 }
@@ -178,11 +178,11 @@ class GalleryFilteringChildAdapter(
                             // of this row.
                             recView.layoutManager = LinearLayoutManager(recView.context)
                             val subDataSet =
-                                filteringData.groupNames[position]
+                                filteringData.itemKeys[position]
 
                             // item の enable を設定
                             val itemsEnableAll =
-                                filteringData.selectedKeys[position]
+                                filteringData.selectedItems[position]
                             // existsSelected is shared across binds. The EXISTS group row writes
                             // it, and every other group row reads it. Rows bound before the EXISTS
                             // row read whatever the last bind left, which is true at start.
@@ -205,7 +205,7 @@ class GalleryFilteringChildAdapter(
 
                             val adapter =
                                 GalleryFilteringSubChildAdapter(
-                                    filteringData.items[position],
+                                    filteringData.detailItems[position],
                                     itemsEnableAll,
                                     groupIndex,
                                     position,
@@ -217,7 +217,7 @@ class GalleryFilteringChildAdapter(
                                             itemIndex: Int
                                         ) {
                                             // The sub-adapter's indices pass through unchanged.
-                                            // parentIndex is this row's position in groupNames.
+                                            // parentIndex is this row's position in itemKeys.
                                             listener.onFilterItemChanged(groupIndex, parentIndex, itemIndex)
                                         }
                                     }

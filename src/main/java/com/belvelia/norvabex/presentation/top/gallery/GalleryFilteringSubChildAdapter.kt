@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType
 
-import filter.FilteringModels
+import app.camera.session.FilteringState
 
 /**
  * 絞り込みの各サブに対して条件が記載される Adapter
  */
 class GalleryFilteringSubChildAdapter(
-    private var filteringItems: List<FilteringModels.FilteringItem>,
+    private var filteringItems: List<FilteringState>,
     private var selectedItems: List<String>,
     private val groupIndex: Int,
     private val parentPosition: Int,
@@ -116,7 +116,7 @@ class GalleryFilteringSubChildAdapter(
                 // Checked state is matched by item key against the parent's selected keys for this
                 // group.
                 it.checkedText.isChecked =
-                    selectedItems.contains(itemsDataSet.key)
+                    selectedItems.contains(itemsDataSet.value)
                 // One flag covers every row in this list. A disabled view does not fire its click
                 // listener, so this row reports nothing while disabled.
                 it.checkedText.isEnabled = enabled
@@ -135,7 +135,7 @@ class GalleryFilteringSubChildAdapter(
 
                 // MULTI rows are plain TextViews, so their state is shown through isSelected.
                 it.selectedText.isSelected =
-                    selectedItems.contains(itemsDataSet.key)
+                    selectedItems.contains(itemsDataSet.value)
                 it.selectedText.isEnabled = enabled
 
             }
@@ -144,9 +144,9 @@ class GalleryFilteringSubChildAdapter(
                 labelText.text = itemsDataSet.label
                 // Only the EXPLAIN item of the FOCUS_ON_FACE group gets a text size set. No other
                 // branch sets one.
-                when (itemsDataSet.groupName) {
+                when (itemsDataSet.tag) {
                     FilteringItems.Companion.PersonItem.FOCUS_ON_FACE.name -> {
-                        when (itemsDataSet.key) {
+                        when (itemsDataSet.value) {
                             FilteringItems.Companion.FocusOnFaceDetail.EXPLAIN.name ->
                                 labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     holder.itemView.resources.getDimension(R.dimen.text_gallery_filtering_item_explain)
