@@ -1,6 +1,6 @@
 package app.backend;
 
-import camera.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;

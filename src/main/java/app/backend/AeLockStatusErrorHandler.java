@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.AeLockStatusRep
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import listeners.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import services.CameraSettingListener;
 
 public final class AeLockStatusErrorHandler {

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureProh
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureProhibitCondition
-import listeners.AutoCaptureResultCallback
+import app.camera.AutoCaptureResultCallback
 
 /**
  * カメラから自動撮影の禁止条件を取得し、結果をコールバックへ通知する。

@@ -1,6 +1,6 @@
 package app.backend;
 
-import cameraservice.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import camerasetting.SettingSetterListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

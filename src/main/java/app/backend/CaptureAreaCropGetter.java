@@ -10,7 +10,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CaptureArea
 import app.action.factories.ActionRegistry;
 import listeners.CameraSettingCallbacks;
 import camera.actions.GetCaptureAreaCropAction;
-import settingevents.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import settingevents.SettingValue;
 
 import java.util.Arrays;

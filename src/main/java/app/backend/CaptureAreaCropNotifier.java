@@ -1,7 +1,7 @@
 package app.backend;
 
 import camera.CameraSettingListener;
-import channel.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CaptureAreaCropUseCase;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import callbacks.ServiceDiscoveryListener;
+import app.camera.ServiceDiscoveryListener;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode;
 

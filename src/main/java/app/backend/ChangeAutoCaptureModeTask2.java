@@ -4,7 +4,7 @@ import camera.autocapture.ChangeAutoCaptureModeAction;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import listeners.ServiceDiscoveryListener;
+import app.camera.ServiceDiscoveryListener;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -12,7 +12,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCap
 
 /**
  * Switches the camera to execute mode, going through confirm mode first when needed. Each run ends
- * in exactly one onSuccess or onError on the listener.
+ * in exactly one onSuccess or onChangeAutoCaptureModeError on the listener.
  */
 public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
 
@@ -47,7 +47,7 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
         // mode as a system error.
         if (current == null) {
             CameraConnectionHolder2.logger.getClass();
-            listener.onError(CameraAutoCaptureMode.EXECUTE_MODE,
+            listener.onChangeAutoCaptureModeError(CameraAutoCaptureMode.EXECUTE_MODE,
                     ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             return;
         }
@@ -59,7 +59,7 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
             CameraConnectionHolder2.logger.getClass();
             // A failed step into confirm mode is reported against confirm mode, not against the
             // final target.
-            listener.onError(CameraAutoCaptureMode.CONFIRM_MODE,
+            listener.onChangeAutoCaptureModeError(CameraAutoCaptureMode.CONFIRM_MODE,
                     ChangeAutoCaptureModeErrorCode.CAN_NOT_CHANGE_MODE);
             return;
         }
@@ -71,24 +71,24 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
         // up as null here.
         ActionRegistry registry = controller.session.controller;
         if (registry == null) {
-            listener.onError(target, ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         if (!AutoCaptureModeController.isModeChangeAllowed(registry)) {
-            listener.onError(target, ChangeAutoCaptureModeErrorCode.PROHIBITED);
+            listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.PROHIBITED);
             return;
         }
         // A null mapping means the target has no protocol counterpart and is reported as an
         // invalid parameter.
         AutoCaptureMode ptpMode = AutoCaptureModeController.toAutoCaptureMode(target);
         if (ptpMode == null) {
-            listener.onError(target, ChangeAutoCaptureModeErrorCode.INVALID_PARAMETER);
+            listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.INVALID_PARAMETER);
             return;
         }
         ChangeAutoCaptureModeAction action =
                 (ChangeAutoCaptureModeAction) registry.get(Actions.CHANGE_AUTO_CAPTURE_MODE);
         if (action == null) {
-            listener.onError(target, ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION);
+            listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         // The mode must be set on the action before execute() runs.
@@ -96,10 +96,10 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
         if (!action.execute()) {
             ActionError error = action.getError();
             if (error instanceof ActionErrorWithCode) {
-                listener.onError(target,
+                listener.onChangeAutoCaptureModeError(target,
                         AutoCaptureModeController.toChangeModeErrorCode(((ActionErrorWithCode) error).errorCode));
             } else {
-                listener.onError(target, ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
+                listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             }
             return;
         }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import camerasetting.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import cameraservice.SetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

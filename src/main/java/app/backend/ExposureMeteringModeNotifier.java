@@ -1,7 +1,7 @@
 package app.backend;
 
 import app.camera.TopConnectionListener;
-import cameraprop.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import cameraprop.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

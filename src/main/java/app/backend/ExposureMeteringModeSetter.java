@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
 import camera.actions.SetExposureMeteringModeAction;
-import events.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import events.SettingChangedEvent;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;

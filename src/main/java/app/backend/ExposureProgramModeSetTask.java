@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import settings.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Sets the camera exposure program mode. For SHUTTER_PRIORITY_AUTO and MANUAL it also puts back

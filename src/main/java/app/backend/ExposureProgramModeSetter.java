@@ -1,6 +1,6 @@
 package app.backend;
 
-import cameracontrol.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import java.util.Arrays;
 import java.util.HashMap;
 
-import settings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 /**
  * The result reaches the listener through the two wrapped callbacks, not through the return value.

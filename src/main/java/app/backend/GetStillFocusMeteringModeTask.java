@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusM
 
 import actions.StillFocusMeteringModeAction;
 import app.action.factories.ActionRegistry;
-import listeners.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeReposi
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import listeners.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import services.SetCameraSettingListener;
 
 public final class ImageSizeErrorHandler2 {

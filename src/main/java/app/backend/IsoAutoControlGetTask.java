@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.SetIsoAutoControlAction;
-import cameraprops.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import camerasettings.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import results.ActionResult;
 import camerasettings.SettingChangedEvent;
 import cameraservice.CameraCommandExecutor;

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePostReleaseBurst;
 import actions.PropertyResult;
-import events.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import events.SettingValueEvent;
 import app.action.factories.ActionRegistry;
 import services.CameraChannelImpl;

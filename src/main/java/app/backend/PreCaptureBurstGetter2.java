@@ -14,7 +14,7 @@ import java.util.HashMap;
 import camera.actions.BurstSettingResult;
 import app.action.factories.ActionRegistry;
 import services.CameraSettingNotifier;
-import settings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import settings.CameraSettingValue;
 
 /**

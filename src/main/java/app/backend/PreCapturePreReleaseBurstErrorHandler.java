@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreRe
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import command.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import service.CameraCommandSenderImpl;
 
 public final class PreCapturePreReleaseBurstErrorHandler {

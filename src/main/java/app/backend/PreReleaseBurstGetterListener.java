@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreRele
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import camera.CameraSettingListener;
-import props.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 public final class PreReleaseBurstGetterListener {
 

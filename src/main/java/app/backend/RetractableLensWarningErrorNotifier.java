@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.RetractableLensWarningRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RetractableLensWarningUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
-import services.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 public final class RetractableLensWarningErrorNotifier {
     public final StateOwner state;

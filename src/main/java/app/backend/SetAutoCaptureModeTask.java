@@ -8,7 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCap
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import autocapture.ServiceDiscoveryListener;
+import app.camera.ServiceDiscoveryListener;
 import camera.autocapture.ChangeAutoCaptureModeAction;
 
 /**
@@ -32,7 +32,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         LOG.getClass();
         CameraConnectionHolder2 holder = this.owner;
         ServiceDiscoveryListener callback = this.callback;
-        // The target is fixed to OFF and is passed back with every onChangeError.
+        // The target is fixed to OFF and is passed back with every onChangeAutoCaptureModeError.
         CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.OFF;
         AutoCaptureModeController controller = holder.connection;
         AutoCaptureModeController.LOGGER.getClass();
@@ -40,7 +40,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         ActionRegistry actionRegistry = controller.session.actionRegistry;
         if (actionRegistry == null) {
             ChangeAutoCaptureModeErrorCode errorCode = ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
-            callback.onChangeError(targetMode, errorCode);
+            callback.onChangeAutoCaptureModeError(targetMode, errorCode);
             return Boolean.TRUE;
         }
 
@@ -48,7 +48,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         // capture gets PROHIBITED without anything being run.
         if (!AutoCaptureModeController.isCaptureExecutable(actionRegistry)) {
             ChangeAutoCaptureModeErrorCode errorCode = ChangeAutoCaptureModeErrorCode.PROHIBITED;
-            callback.onChangeError(targetMode, errorCode);
+            callback.onChangeAutoCaptureModeError(targetMode, errorCode);
             return Boolean.TRUE;
         }
 
@@ -56,14 +56,14 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         // A mode with no SDK equivalent is reported as INVALID_PARAMETER.
         if (sdkMode == null) {
             ChangeAutoCaptureModeErrorCode errorCode = ChangeAutoCaptureModeErrorCode.INVALID_PARAMETER;
-            callback.onChangeError(targetMode, errorCode);
+            callback.onChangeAutoCaptureModeError(targetMode, errorCode);
             return Boolean.TRUE;
         }
 
         ChangeAutoCaptureModeAction action = (ChangeAutoCaptureModeAction) actionRegistry.get(Actions.CHANGE_AUTO_CAPTURE_MODE);
         if (action == null) {
             ChangeAutoCaptureModeErrorCode errorCode = ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION;
-            callback.onChangeError(targetMode, errorCode);
+            callback.onChangeAutoCaptureModeError(targetMode, errorCode);
             return Boolean.TRUE;
         }
 
@@ -84,7 +84,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
             errorCode = ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR;
         }
 
-        callback.onChangeError(targetMode, errorCode);
+        callback.onChangeAutoCaptureModeError(targetMode, errorCode);
         return Boolean.TRUE;
     }
 

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import settings.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 import java.util.Arrays;
 import java.util.HashMap;

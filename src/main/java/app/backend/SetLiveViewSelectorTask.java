@@ -15,7 +15,7 @@ import actionerrors.ResponseCodeError;
 import camera.actions.SetLiveViewSelectorAction;
 import listeners.CameraCommandSenderImpl;
 import app.action.factories.ActionRegistry;
-import settings.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import settings.SettingUpdate;
 
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptur
 
 import captureactions.StillCaptureModeAction;
 import app.action.factories.ActionRegistry;
-import settinglisteners.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import camerasettings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import results.ActionResult;
 import ptpcamera.PtpCamera;
 

@@ -1,7 +1,7 @@
 package app.backend;
 
 import actions.SetStillFocusModeAction;
-import channel.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;

@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.actions.WbAutoTypeAction;
 import app.action.factories.ActionRegistry;
-import services.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbAutoTypeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbAutoTypeUseCase;

@@ -8,7 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.GetWbColorTempAction;
 import camera.actions.SetWbColorTempAction;
 import app.action.factories.ActionRegistry;
-import settings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;

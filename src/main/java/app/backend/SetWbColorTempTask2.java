@@ -1,6 +1,6 @@
 package app.backend;
 
-import camerasettings.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import camerasettings.CameraSettingCommand;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

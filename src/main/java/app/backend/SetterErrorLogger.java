@@ -16,7 +16,7 @@ import java.util.Map;
 import app.action.factories.ActionRegistry;
 import errors.ResponseCodeError;
 import errors.TransportError;
-import events.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import events.SettingChangedEvent;
 import notifier.CameraSettingNotifier;
 import camera.actions.SetPreCapturePreReleaseBurstAction;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import channel.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 

@@ -2,7 +2,7 @@ package app.backend;
 
 import camera.actions.GetSilentModeAction;
 import app.camera.TopConnectionListener;
-import cameraprop.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import cameraprop.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraSilentMode;

@@ -1,7 +1,7 @@
 package app.backend;
 
 import cameraservice.CameraSettingListener;
-import camerasetting.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import setting.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Sets up the Still Capture Mode Quick parameter.

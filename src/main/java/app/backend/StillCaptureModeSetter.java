@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeU
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import actions.SetStillCaptureModeAction;
-import events.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import events.SettingChangedEvent;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;

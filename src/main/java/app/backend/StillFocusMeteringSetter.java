@@ -1,6 +1,6 @@
 package app.backend;
 
-import cameracontrol.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import results.ActionResult;
 import cameracontrol.SettingItemEvent;
 import cameraservice.CameraSettingNotifier;

@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeR
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import command.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import service.CameraCommandSenderImpl;
 
 public final class StillFocusModeErrorHandler {

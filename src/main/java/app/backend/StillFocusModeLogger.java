@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import events.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Queues a still focus mode change at priority 30.

@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import java.util.List;
 
 import cameralisteners.CameraSettingListener;
-import camerasettings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import camerasettings.SettingValue;
 
 /**

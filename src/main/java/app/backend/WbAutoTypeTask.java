@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import remote.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Submits a CameraWbAutoType change as a prioritized job. The return value only says whether the

@@ -3,7 +3,7 @@ package app.backend;
 import results.ActionErrorWithCode;
 import results.ActionResult;
 import results.ActionTimeoutError;
-import cameraservice.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import camerasetting.CameraSettingCommand;
 import camera.actions.SetWbFluorescentTypeAction;
 import app.action.factories.CameraSession;

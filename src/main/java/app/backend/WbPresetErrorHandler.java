@@ -5,7 +5,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoR
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import events.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import notifier.CameraSettingNotifier;
 
 public final class WbPresetErrorHandler {

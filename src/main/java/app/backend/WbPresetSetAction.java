@@ -1,6 +1,6 @@
 package app.backend;
 
-import cameracontrol.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbPresetDataNoRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUseCase;

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 
 import app.camera.CameraConnectionHandler;
-import cameraprop.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * ワイドエリアAFC1設定のエラーハンドリングを行います。

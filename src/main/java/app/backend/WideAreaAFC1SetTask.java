@@ -13,7 +13,7 @@ import app.action.factories.ActionRegistry;
 import notifiers.CameraSettingNotifier;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
-import settings.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import settings.SettingChangedEvent;
 
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCa
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import services.CameraSettingListener;
-import settinglisteners.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 /**
  * Turns a wide-area AF-C getter failure into a setting-prop error for the listener.

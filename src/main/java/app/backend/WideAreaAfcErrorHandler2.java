@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCa
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import camera.CameraCommandExecutor;
-import remote.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
  * Handles setter failures for the WIDE_AREA_AFC2 item. The repository code is mapped to a use-case

@@ -2,7 +2,7 @@ package app.backend;
 
 import cameraactions.WideAreaAFC2Actions;
 import app.action.factories.ActionRegistry;
-import camerasetting.CameraChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 import camerasetting.CameraSettingValue;
 import cameraservice.GetSettingListenerImpl;
 

@@ -14,7 +14,7 @@ import app.action.factories.ActionRegistry;
 import camera.errors.CommunicationError;
 import camera.errors.ResponseCodeError;
 import listeners.SetSettingPropCallback;
-import settingprop.CameraCommandSender;
+import app.backend.CameraPropRequests.CameraCommandSender;
 import settingprop.SettingSetCompletion;
 
 import java.util.Arrays;

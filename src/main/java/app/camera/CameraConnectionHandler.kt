@@ -4,6 +4,8 @@ import android.net.nsd.NsdServiceInfo
 import app.backend.AutoCaptureModeTask
 import app.camera.session.ListCallback
 import app.debounce.StatusListener
+import app.backend.CameraPropRequests.CameraCommandSender as CameraSettingListener
+import app.backend.CameraPropRequests.CameraSettingCommand as CameraSettingChange
 import app.device2.BonjourDiscoveryHandler
 import app.device2.CameraSettings
 import app.util.collections.tryMutableCopy

@@ -3,7 +3,7 @@ package app.camera.session
 import android.net.Uri
 import app.camera.TopConnectionListener
 import app.camera.events.CameraEventRouter
-import app.capture.ServiceDiscoveryListener
+import app.camera.ServiceDiscoveryListener
 import app.data.AlbumSummary
 import app.data.LanvoToImageSummary
 import app.device2.ImageDownloadManager
@@ -136,13 +136,6 @@ class ImageController(application: NorvabexApplication) {
             withContext(Dispatchers.IO) { imageDownloadManager.disconnectTask.run() }
         }
         onDisconnected()
-    }
-
-    /**
-     * A USB connection runs on the same camera session, so it closes the same way.
-     */
-    suspend fun disconnectUsb() {
-        disconnect {}
     }
 
     fun registerListener(listener: ServiceDiscoveryListener, updateMode: CameraAutoCaptureMode) {

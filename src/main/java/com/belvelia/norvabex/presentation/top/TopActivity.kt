@@ -44,7 +44,7 @@ import app.settings.SettingsFragment
 
 import appsetting.AppSettingFragment
 
-import app.subscribe.factory.ComponentFactory as DialogActionCallback
+import callbacks.DialogActionCallback
 
 import app.autocapture.PhotographTimeFragment
 import app.autocapture.WhiteBalanceFragment
@@ -71,6 +71,8 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils
 import app.util.FragmentUtils
 
 import app.capture.CropFragment
+
+import dialogs.AlbumListCallback
 
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToFileTypeFragment
@@ -577,7 +579,7 @@ class TopActivity : BaseActivity() {
         }
         vm.cachedItems.clear()
         for (item in vm.imageQueue) {
-            vm.enqueueError(item, DialogActionCallback<Any?>(6))
+            vm.enqueueError(item, DialogActionCallback(6))
         }
         vm.imageQueue.clear()
         for (errorItem in vm.errorItems) {
@@ -598,7 +600,7 @@ class TopActivity : BaseActivity() {
                     albumFragment.viewModel.canAutoConnect = false
                     albumFragment.topRouter.showConfirmDialogWithListener(
                         albumFragment,
-                        DialogDismissAction(0)
+                        AlbumListCallback(3, albumFragment)
                     )
                 } else if (albumFragment.viewModel.initialized) {
                     albumFragment.viewModel.filterEnabled = true
@@ -1030,7 +1032,7 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("LanvoToSettingFragment") is LanvoToSettingsFragment) {
             // An upload in progress asks for confirmation before closing. Otherwise the top state
             // is restored at once.
-            when (lanvoToViewModel.deviceInfo.isUploading) {
+            when (lanvoToViewModel.uploadState().isUploading()) {
                 true -> viewModel.addPendingRequest(
                     ErrorDialogParams(
                         LanvoToErrorDialog.Content.CONFIRM_CANCEL_UPLOAD_WHEN_CLOSE,
@@ -1124,7 +1126,7 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("gallery") is GalleryActionsFragment) {
             // The live view cache is emptied on every back in the gallery, even when the press
             // only leaves selection mode.
-            LiveViewCaches.frameCache.evictAll()
+            LiveViewCaches.cache.evictAll()
             val selectionMode = viewModel.selectionModeLiveData.value
             if (selectionMode != null) {
                 // Selection mode absorbs the first press. A null selection state leaves the
@@ -1144,7 +1146,7 @@ class TopActivity : BaseActivity() {
                 if (albumFragment is AlbumListFragment) {
                     albumFragment.pendingRefresh = true
                     albumFragment.updateAlbums()
-                    albumFragment.isAlbumListOnTop()
+                    albumFragment.updateLayout()
                 }
                 setupToolbarNavigation()
                 if (viewModel.busy) {
