@@ -6,7 +6,7 @@ import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 
 class ErrorDialogParams(
     val content: LanvoToErrorDialog.Content,
-    val message: String = "",
+    val fragmentTag: String? = "",
     val title: String = "",
     val listener: DialogInterface.OnClickListener = DialogClickListener(0),
 ) {

@@ -458,15 +458,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         binder.helper = CustomTabsConnection(binder)
         return try {
             val connection = binder.helper!!
-            connection.b = context.applicationContext
-            val intent = Intent("android.support.customtabs.action.CustomTabsService")
             // An empty package name cannot make an explicit intent. The exception thrown here is
             // caught below and turns into a false return.
             if (pkg.isEmpty()) {
                 throw IllegalArgumentException("Service Intents must be explicit")
             }
-            intent.setPackage(pkg)
-            context.bindService(intent, connection, 33)
+            androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(context, pkg, connection)
         } catch (e: Exception) {
             false
         }
@@ -480,8 +477,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
             // A RemoteException from the warm-up call is swallowed and still yields true. Only
             // other exceptions, or a null client from connect(), yield false.
             try {
-                (client.b as c.f_2).o(
-                    client.c as o.d_2,
+                client.mayLaunchUrl(
                     uri,
                     extras,
                     null

@@ -1,25 +1,24 @@
 package app.service
 
-import android.content.ComponentName
-import android.os.RemoteException
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 import androidx.lifecycle.MutableLiveData
-import app.bundle.ServiceCallback
-import app.data.ServiceFactory
-import app.ptp.ConnectionHelper
-import com.google.android.gms.common.api.d_2
-import customtabs.BrowserService
-import io.realm.internal.b_2
+import app.customtab.CustomTabParams
 
 class ServiceBinder {
     @Volatile
-    var serviceClient: d_2? = null
+    var serviceClient: CustomTabsClient? = null
     @Volatile
-    var binder: b_2? = null
+    var binder: CustomTabsSession? = null
     @Volatile
-    var helper: ConnectionHelper? = null
+    var helper: CustomTabsServiceConnection? = null
     @Volatile
     var connected = false
     var packageName: String? = null
+    @Volatile
+    var setCustomTabRunning = false
+    val customTabParams = MutableLiveData<CustomTabParams?>()
 
     val liveData = MutableLiveData<Any>()
     /**
@@ -36,27 +35,16 @@ class ServiceBinder {
     /**
      * Opens a session at most once and caches it in binder until serviceClient becomes null.
      */
-    fun connect(): b_2? {
+    fun connect(): CustomTabsSession? {
         // Without a client, any cached binder is dropped.
         if (serviceClient == null) {
             binder = null
         } else if (binder == null) {
             val client = serviceClient
-            var holder: b_2? = null
+            var holder: CustomTabsSession? = null
             if (client != null) {
-                val factory = ServiceFactory(15)
-                val callback = ServiceCallback(factory)
-                val service = client.c as BrowserService
-                // A RemoteException counts as a failed session, leaving binder null so the next
-                // call retries.
-                val success = try {
-                    service.newSession(callback)
-                } catch (e: RemoteException) {
-                    false
-                }
-                if (success) {
-                    holder = b_2(service, callback, client.d as ComponentName, 2)
-                }
+                // A failed session comes back null, leaving binder null so the next call retries.
+                holder = client.newSession(null)
             }
             binder = holder
         }

@@ -57,7 +57,7 @@ class ConnectionFragment : CropFragment() {
         // need navigator.
         navigator = appComponent.createViewModelFactory()
         router = appComponent.createRouter()
-        val activity = appComponent.module.app
+        val activity = appComponent.module.application
 
         // Bind the custom tabs service for the browser
         val customTabHolder = viewModel.customTab
@@ -65,7 +65,7 @@ class ConnectionFragment : CropFragment() {
         try {
             // A false result is turned into an exception so both failure paths log the same way
             // and onCreate continues.
-            if (!customTabHolder.customTabUseCase.holder.bindCustomTabs(context)) {
+            if (!customTabHolder.customTabUseCase.holder.bindCustomTabsService(context)) {
                 throw Exception("Failed to initialize Custom Tabs service")
             }
         } catch (e: Exception) {
@@ -146,7 +146,7 @@ class ConnectionFragment : CropFragment() {
         try {
             // A close intent is sent only while the service is connected. A failed cast is caught
             // and logged.
-            if ((customTabHolder.customTabUseCase.holder.binder as ServiceBinder).connected) {
+            if ((customTabHolder.customTabUseCase.holder.target as ServiceBinder).connected) {
                 val intent = Intent(context, CustomTabHostActivity::class.java)
                 intent.flags = 603979776 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 // With CLEAR_TOP and SINGLE_TOP, an existing instance receives this intent instead
@@ -165,7 +165,7 @@ class ConnectionFragment : CropFragment() {
         val context = requireContext()
         try {
             val holder = customTabHolder.customTabUseCase.holder
-            val binder = holder.binder
+            val binder = holder.target
             val serviceBinder = binder as ServiceBinder
 
             // Unbind from service
@@ -184,8 +184,8 @@ class ConnectionFragment : CropFragment() {
             // The references are cleared even if unbinding failed.
             serviceBinder.binder = null
             serviceBinder.helper = null
-            serviceBinder.session = null
-            serviceBinder.sessionState.postValue(null)
+            serviceBinder.packageName = null
+            serviceBinder.bindingState.postValue(null)
         } catch (e: Exception) {
             Log.e("ConnectionFragment", "Failed to cleanup CustomTab service: ${e.message}")
         }
@@ -196,7 +196,7 @@ class ConnectionFragment : CropFragment() {
         dialogViewModel.addPendingRequest(
             ErrorDialogParams(
                 LanvoToErrorDialog.Content.NETWORK_OR_CAMERA_DISCONNECT,
-                onDefaultAction = ClickListener(7, this)
+                listener = ClickListener(7, this)
             )
         )
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.customtabs.CustomTabsBinding
+import app.service.ServiceBinder
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.folder.FolderSelectCallback
@@ -74,12 +74,12 @@ class CustomTabClickListener(
                     } else {
                         // A client of another type throws ClassCastException, which the outer
                         // catch turns into a failure.
-                        val binding = customTabService.client as CustomTabsBinding
+                        val binding = customTabService.client as ServiceBinder
                         val packageName = binding.packageName
                         if (packageName.isNullOrEmpty()) {
                             Result.failure(Exception("No supported Custom Tabs package found"))
                         } else {
-                            val useSession = binding.getSession() != null
+                            val useSession = binding.connect() != null
                             if (url.isNotEmpty()) {
                                 val intent = Intent(context, CustomTabHostActivity::class.java).apply {
                                     putExtra("extra_url", url)

@@ -33,56 +33,56 @@ class FolderListUpdater(
             1 -> {
                 fragment.getFilteringViewModel().handleQueuedReconnect()
                 // With no directories at all, ALL is selected.
-                if (fragment.getDirectoryLists().isEmpty()) {
-                    fragment.setCurrentSelectType(LanvoToFolderSelectFragment.SelectType.ALL.getValue())
-                    fragment.setSelectedType(fragment.getCurrentSelectType())
+                if (fragment.directoryLists.isEmpty()) {
+                    fragment.selectedType = LanvoToFolderSelectFragment.SelectType.ALL.value
+                    fragment.setSelectedType(fragment.selectedType)
                 } else {
-                    var selectedSlotId = fragment.getMessageView().getSelectedSlotId()
-                    val selectedDirId = fragment.getMessageView().getSelectedDirId()
+                    var selectedSlotId = fragment.getMessageView().selectedSlotId
+                    val selectedDirId = fragment.getMessageView().selectedDirId
                     // A slot id of 0 stands for ALL.
                     if (selectedSlotId == 0) {
-                        selectedSlotId = LanvoToFolderSelectFragment.SelectType.ALL.getValue()
+                        selectedSlotId = LanvoToFolderSelectFragment.SelectType.ALL.value
                     }
                     var rowIndex = 0
-                    val slotCount = fragment.getSlotIds().size
+                    val slotCount = fragment.slotIds.size
                     // Add a header per storage slot followed by one row per folder
                     for (slotIndex in 0 until slotCount) {
-                        val slotId = fragment.getSlotIds()[slotIndex]
+                        val slotId = fragment.slotIds[slotIndex]
                         // slotId is a bit mask, so a value with both slot bits gets both headers.
-                        if ((StorageId.SLOT_1.getValue() and slotId) > 0) {
+                        if ((StorageId.SLOT_1.value and slotId) > 0) {
                             val slotName = fragment.requireActivity().getString(R.string.label_surestore_slot1)
                             fragment.addTextRow(slotName)
                             // Slot select rows appear only when more than one slot exists.
-                            if (fragment.getSlotIds().size > 1) {
+                            if (fragment.slotIds.size > 1) {
                                 fragment.addSelectRow(LanvoToFolderSelectFragment.SelectType.SLOT1, slotId)
                             }
                         }
-                        if ((StorageId.SLOT_2.getValue() and slotId) > 0) {
+                        if ((StorageId.SLOT_2.value and slotId) > 0) {
                             val slotName2 = fragment.requireActivity().getString(R.string.label_surestore_slot2)
                             fragment.addTextRow(slotName2)
-                            if (fragment.getSlotIds().size > 1) {
+                            if (fragment.slotIds.size > 1) {
                                 fragment.addSelectRow(LanvoToFolderSelectFragment.SelectType.SLOT2, slotId)
                             }
                         }
                         // Directory lists are indexed in step with getSlotIds(), so there must be
                         // at least as many lists as slot ids.
-                        val directories = fragment.getDirectoryLists()[slotIndex]
+                        val directories = fragment.directoryLists[slotIndex]
                         if (directories.isNotEmpty()) {
                             val dirCount = directories.size
                             for (dirIndex in 0 until dirCount) {
                                 val directory = directories[dirIndex]
                                 // One extra row per slot is counted for the select row added when
                                 // there are several slots.
-                                val padding = if (fragment.getSlotIds().size > 1) 1 else 0
-                                if (slotId == selectedSlotId && directory.getHandle() == selectedDirId) {
+                                val padding = if (fragment.slotIds.size > 1) 1 else 0
+                                if (slotId == selectedSlotId && directory.handle == selectedDirId) {
                                     // On a match the selection changes from a slot id to a row
                                     // position. For example, with two slots and a match on the
                                     // first folder of slot index 1 after two folders in slot 0: 2
                                     // + 1 + 1 = 4.
                                     selectedSlotId = rowIndex + slotIndex + padding
                                 }
-                                val dirName = directory.getName()
-                                val rowViews = fragment.getRowViews()
+                                val dirName = directory.name
+                                val rowViews = fragment.rowViews
                                 // The tag is this row's index in getRowViews(), taken before the
                                 // add, so a click can be mapped back to its row.
                                 val rowIndexInList = rowViews.size
@@ -98,13 +98,13 @@ class FolderListUpdater(
                                 radio.setOnClickListener(fragment)
                                 radio.setTag(rowIndexInList)
                                 fragment.body.addView(rowView)
-                                fragment.getRowViews().add(rowView)
+                                fragment.rowViews.add(rowView)
                                 rowIndex++
                             }
                         }
                     }
                     // The same value becomes both the last and the current selection.
-                    fragment.setLastSelectedType(selectedSlotId)
+                    fragment.lastSelectedType = selectedSlotId
                     fragment.setSelectedType(selectedSlotId)
                 }
             }

@@ -45,12 +45,12 @@ internal class LanvoToDialogListener(
                 owner.topViewModel.showLoading()
                 val viewModel = owner.lanvoToViewModel
                 val callback = LanvoToResultCallback(owner)
-                val service = viewModel.controller.lanvoToService
-                val action = LanvoToUnpairingAction(service.endpoint, service.credentials, service.deviceId)
+                val service = viewModel.lanvoToC2CUseCase.lanvoToService
+                val action = LanvoToUnpairingAction(service.endpoint, service.deviceConfig, service.mediaStore)
                 val task = BlockingCallTask(action, m0_2(22, service, callback))
-                // The request queue is guarded by the service lock
+                // The task is submitted under the service lock
                 synchronized(service.lock) {
-                    service.requestQueue.add(task)
+                    service.storage.submitTask(task)
                 }
             }
         }

@@ -76,10 +76,10 @@ class LanvoToFileTypeFragment : CropFragment() {
 
         frameTypeAdapter = SettingListAdapter(BoundedCache(23, this))
         viewer2.setAdapter(frameTypeAdapter)
-        val list = fileTypeViewModel().lanvoToSettingUseCase.getFileTypes()
+        val list = fileTypeViewModel().lanvoToSettingUseCase.fileTypes
         val videoFileTypes = LanvoToSettingViewModel.parseFileTypes(list, this.isDetailedView)
         // Selected values and items are both set before a single full refresh.
-        frameTypeAdapter?.selectedValues = videoFileTypes
+        frameTypeAdapter?.selectedItems = videoFileTypes
         val map = LanvoToTypeFilter.filterByVideoCodecSupport(isDetailedView)
         frameTypeAdapter?.items = CollectionUtils.toMutableList(map)
 
@@ -91,9 +91,9 @@ class LanvoToFileTypeFragment : CropFragment() {
 
         imageTypeAdapter = SettingListAdapter(TaggedDispatcher(22, this), 0.toByte())
         viewer.setAdapter(imageTypeAdapter)
-        val imageSwitches = fileTypeViewModel().lanvoToSettingUseCase.getImageFileTypes()
+        val imageSwitches = fileTypeViewModel().lanvoToSettingUseCase.settingState
         val imageFileTypes = LanvoToSettingViewModel.parseImageFileTypes(imageSwitches)
-        this.imageTypeAdapter?.selectedValues = imageFileTypes
+        this.imageTypeAdapter?.selectedItems = imageFileTypes
 
         // Image items are every LanvoToImageFileTypeDetail value, in declaration order.
         val imageTypeList = StringUtils.toList(LanvoToSetting.LanvoToImageFileTypeDetail.values())

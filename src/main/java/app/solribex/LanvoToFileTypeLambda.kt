@@ -17,11 +17,11 @@ class LanvoToFileTypeLambda(
     override fun invoke(p1: Any?) {
         when (branch) {
             0 -> {
-                // This is a nullable cast, so a null value is stored as is. In branch 1 the cast
+                // This is a nullable cast, so a null value counts as false. In branch 1 the cast
                 // is non-null, and a null value throws.
                 val toggleStop = p1 as Boolean?
                 val deviceInfo = fragment.lanvoToViewModel.deviceInfo
-                deviceInfo.isStopped = toggleStop
+                deviceInfo.isStopped = toggleStop == true
                 deviceInfo.updateState()
             }
 
@@ -52,7 +52,7 @@ class LanvoToFileTypeLambda(
                 viewModel.videoDetails = stringList
                 // Video details come before image details. Branch 3 builds the same text with the
                 // parts in the same order.
-                val detailString = P6.o_2.V(stringList + viewModel.imageDetails).joinToString(", ")
+                val detailString = (stringList + viewModel.imageDetails).toList().joinToString(", ")
                 fragment.selectFileTypeText.text = detailString
                 val downloadPaused = fragment.settingsViewModel.downloadPaused
                 // Map the selected video type names to camera video types
@@ -98,7 +98,7 @@ class LanvoToFileTypeLambda(
                     }
                 }
                 viewModel.imageDetails = stringList
-                val detailString = P6.o_2.V(viewModel.videoDetails + stringList).joinToString(", ")
+                val detailString = (viewModel.videoDetails + stringList).toList().joinToString(", ")
                 fragment.selectFileTypeText.text = detailString
                 // Map the selected still type names to camera image types
                 val queuedImageTypes = ArrayList<CameraImageType>()
@@ -117,7 +117,7 @@ class LanvoToFileTypeLambda(
                 // Branch 4 and any higher value land here.
                 val isUploading = p1 as Boolean?
                 val deviceInfo = fragment.lanvoToViewModel.deviceInfo
-                deviceInfo.isUploading = isUploading
+                deviceInfo.isUploading = isUploading == true
                 deviceInfo.updateState()
             }
         }

@@ -8,13 +8,39 @@ import app.component.TaggedDelegate
 import app.listener.AdapterCallback
 import app.autocapture.TouchDebounceListener
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.SelectedType
-import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToGalleryFilteringChildAdapter.ViewType
+import app.solribex.LanvoToFilteringAdapter.ViewType
+import android.view.LayoutInflater
+import com.belvelia.norvabex.R
 
 class LanvoToFilteringAdapter(
     val group: CategoryGroup,
     val leftPadding: Int,
     val listener: TaggedDelegate,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The row kinds, each with the holder it inflates. */
+    enum class ViewType(val id: Int) {
+        SingleSelectedType(0) {
+            override fun createViewHolder(parent: ViewGroup) = CheckedTextHolder(inflate(parent, R.layout.gallery_filtering_item_chk_single))
+                .also { it.checkedTextView = it.itemView.findViewById(R.id.filtering_item_chk_single) }
+        },
+        MultiSelectedType(1) {
+            override fun createViewHolder(parent: ViewGroup) = TextViewHolder(inflate(parent, R.layout.gallery_filtering_item_chk_mult))
+                .also { it.textView = it.itemView.findViewById(R.id.filtering_item_chk_multi) }
+        },
+        TextOnlyType(2) {
+            override fun createViewHolder(parent: ViewGroup) = SimpleTextHolder(inflate(parent, R.layout.gallery_filtering_item_text))
+                .also { it.label = it.itemView.findViewById(R.id.filtering_item_text) }
+        },
+        RecyclerViewType(3) {
+            override fun createViewHolder(parent: ViewGroup) = RecyclerViewHolder(inflate(parent, R.layout.gallery_filtering_item_child_recycler))
+                .also { it.recyclerView = it.itemView.findViewById(R.id.sub_child_recycler_view) }
+        };
+
+        abstract fun createViewHolder(parent: ViewGroup): BaseViewHolder2
+
+        fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+    }
 
     /**
      * With one filter, each row is one option of that filter, typed by its selection mode.

@@ -8,7 +8,8 @@ import app.autocapture.TouchDebounceListener
 import app.camera.session.LanvoToSelection
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems
-import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToGalleryFilteringSubChildAdapter
+import app.solribex.LanvoToFilteringAdapter2 as LanvoToGalleryFilteringSubChildAdapter
+import android.view.LayoutInflater
 
 /**
  * There is one row per filtering entry. The view type comes from each entry's selectedType, and
@@ -21,6 +22,23 @@ class LanvoToFilteringAdapter2(
     val rightPadding: Int,
     val clickListener: BoundedCache
 ) : RecyclerView.Adapter<BaseFilteringViewHolder>() {
+
+    /** The row kinds, each with the holder it inflates. */
+    enum class ViewType(val id: Int) {
+        SingleSelectedType(0) {
+            override fun createViewHolder(parent: ViewGroup) = FilteringViewHolder(inflate(parent, R.layout.gallery_filtering_item_chk_single))
+        },
+        MultiSelectedType(1) {
+            override fun createViewHolder(parent: ViewGroup) = TextWatcherAdapter(inflate(parent, R.layout.gallery_filtering_item_chk_mult))
+        },
+        TextOnlyType(2) {
+            override fun createViewHolder(parent: ViewGroup) = ObserveDialogFlow(inflate(parent, R.layout.gallery_filtering_item_text))
+        };
+
+        abstract fun createViewHolder(parent: ViewGroup): BaseFilteringViewHolder
+
+        fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+    }
 
     override fun getItemCount(): Int {
         return filteringItems.size

@@ -32,6 +32,9 @@ class LanvoToSettingViewModel(
     val fileTypesLiveData = MutableLiveData<Any>()
     var imageFileTypes = arrayListOf<LanvoToImageFileTypeDetail>()
     var fileTypeDetails = arrayListOf<LanvoToFileTypeDetail>()
+    // Display names of the selected video and image types, joined for the file type row
+    var videoDetails: List<String> = emptyList()
+    var imageDetails: List<String> = emptyList()
 
     // Lazily created components, each identified by its factory index
     val cameraInfoLazy = lazy(ViewModelSupplier(this, 0))

@@ -68,6 +68,7 @@ class LanvoToSettingsFragment : CropFragment() {
 
     val lanvoToViewModel: LanvoToSettingViewModel by LazyUtils.createLazy(LanvoToLifecycleLambda(this, 3))
     lateinit var pairingErrorTitle: TextView
+    lateinit var selectFileTypeText: TextView
 
     var isAutoTransferEnabled = true
 
@@ -335,6 +336,7 @@ class LanvoToSettingsFragment : CropFragment() {
             .launch(Dispatchers.Default) { queuedUploadsCheck(c2cUploadViewModel2) }
 
         this.pairingErrorTitle = root.findViewById(R.id.pairing_frame_io_error_dialog_title)
+        this.selectFileTypeText = root.findViewById(R.id.frame_io_setting_label3_15)
         this.autoTransferSwitch = root.findViewById(R.id.frame_io_paring_switch)
         this.pairingErrorMessage = root.findViewById(R.id.pairing_frame_io_error_dialog_message)
 
@@ -413,7 +415,7 @@ class LanvoToSettingsFragment : CropFragment() {
             settingsViewModel.addPendingRequest(
                 ErrorDialogParams(
                     LanvoToErrorDialog.Content.CAUTION_UPLOADING,
-                    onOkCallback = LanvoToDialogListener(this, 0)
+                    listener = LanvoToDialogListener(this, 0)
                 )
             )
         } else if (this.shouldShowLanvoToTimeSyncDialog()) {

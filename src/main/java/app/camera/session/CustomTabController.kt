@@ -14,7 +14,7 @@ class CustomTabController(
      */
     fun setCustomTabRunning(running: Boolean): Result<Unit> {
         return try {
-            (holder.dispatchCallback as ServiceBinder)
+            (holder.target as ServiceBinder)
                 .setCustomTabRunning = running
             Result.success(Unit)
         } catch (e: Exception) {
@@ -23,10 +23,10 @@ class CustomTabController(
     }
 
     fun openCustomTab(url: String): Result<Unit> {
-        val binder = holder.dispatchCallback as ServiceBinder
+        val binder = holder.target as ServiceBinder
 
         return try {
-            val packageName = binder.isCustomTabsServiceAvailable
+            val packageName = binder.packageName
 
             // Null and empty are both treated as no available package, and no session is
             // attempted.
@@ -37,12 +37,12 @@ class CustomTabController(
             }
 
             // A null session does not stop the tab; it is recorded as hasSession = false.
-            val hasSession = binder.initializeSession() != null
+            val hasSession = binder.connect() != null
 
             val params = CustomTabParams(
                 url = url,
                 packageName = packageName,
-                hasSession = hasSession
+                useSession = hasSession
             )
 
             // The tab is opened by whoever observes customTabParams, not here.

@@ -10,14 +10,14 @@ import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
 import android.text.TextUtils
-import androidx.fragment.app.F_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.belvelia.norvabex.presentation.BaseActivity
 import androidx.browser.customtabs.CustomTabsIntent
 import app.bundle.BackgroundInteractionHelper
 import app.bundle.LaunchOptionsCompat
 import app.service.ServiceBinder
 import app.camera.session.CustomTabController
-import v4.CustomTabParams
+import app.customtab.CustomTabParams
 
 class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
 
@@ -59,16 +59,13 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         customTabUseCase = CustomTabController(
-            createActivityComponent().parent.appScope.stateSource,
+            createActivityComponent().module.appScope.callbackDispatcher,
         )
 
         // Registers the launcher on this activity's result registry under a fresh request key.
-        val registry = i
         // The result callback finishes this host once the tab returns.
-        customTabActivityLauncher = registry.register(
-            "activity_rq#" + h_2.getAndIncrement(),
-            this,
-            F_2(2),
+        customTabActivityLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
         ) {
             finish()
         }
@@ -102,7 +99,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         }
 
         this.customTabParams = customTabParams
-        (customTabUseCase.repository.customTabHandler as ServiceBinder).liveData.observe(this) {
+        (customTabUseCase.holder.target as ServiceBinder).liveData.observe(this) {
             finish()
         }
 
@@ -129,7 +126,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
 
         // Close requests sent to an already running host arrive here, not in onCreate.
         if (intent.getBooleanExtra(EXTRA_CLOSE_CCT, false)) {
-            g().c()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -142,7 +139,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         // A session is used only when useSession is set and connect returns non-null. Otherwise
         // the builder has no session.
         val customTabsSession = if (useSession) {
-            (customTabUseCase.repository.customTabHandler as ServiceBinder).connect()
+            (customTabUseCase.holder.target as ServiceBinder).connect()
         } else {
             null
         }
@@ -167,7 +164,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         }
         customTabsIntent.putExtra(
             EXTRA_ENABLE_INSTANT_APPS,
-            customTabsIntentBuilder.instantAppsEnabled
+            customTabsIntent.getBooleanExtra(EXTRA_ENABLE_INSTANT_APPS, true)
         )
         customTabsIntent.putExtras(Bundle())
         customTabsIntent.putExtra(EXTRA_SHARE_STATE, DEFAULT_VALUE)
@@ -198,19 +195,20 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         }
         // API 34+: a single ActivityOptions is created and reused, so the API 36 step below adds
         // to the same options.
+        var startAnimationBundle: ActivityOptions? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (customTabsIntentBuilder.startAnimationBundle == null) {
-                customTabsIntentBuilder.startAnimationBundle = ActivityOptions.makeBasic()
+            if (startAnimationBundle == null) {
+                startAnimationBundle = ActivityOptions.makeBasic()
             }
             LaunchOptionsCompat.allowBackgroundActivityStart(
-                customTabsIntentBuilder.startAnimationBundle!!
+                startAnimationBundle!!
             )
         }
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            if (customTabsIntentBuilder.startAnimationBundle == null) {
-                customTabsIntentBuilder.startAnimationBundle = ActivityOptions.makeBasic()
+            if (startAnimationBundle == null) {
+                startAnimationBundle = ActivityOptions.makeBasic()
             }
             // Background interaction stays enabled unless the intent carries the disable extra as
             // true.
@@ -218,10 +216,10 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
                 !customTabsIntent.getBooleanExtra(
                     EXTRA_DISABLE_BACKGROUND_INTERACTION, false)
             BackgroundInteractionHelper.setBackgroundInteraction(
-                customTabsIntentBuilder.startAnimationBundle!!,
+                startAnimationBundle!!,
                 backgroundInteractionEnabled)
         }
-        val bundle: Bundle? = customTabsIntentBuilder.startAnimationBundle?.toBundle()
+        val bundle: Bundle? = startAnimationBundle?.toBundle()
 
         // Pins the intent to the given browser package. Uri.parse does not validate the url.
         customTabsIntent.setPackage(packageName)

@@ -2,7 +2,7 @@ package com.belvelia.norvabex.presentation.top.lanvoto
 
 import app.crop.ui.CropFragment
 import app.camera.CameraViewModel
-import folderselect.FolderSelectionViewModel
+import app.solribex.LanvoToFilterViewModel
 import app.binding2.HeaderBinding2
 import app.backend.CameraDirectoryTask
 import app.backend.CardInSlotInfoTask
@@ -36,14 +36,14 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     private val filteringViewModelLazy : Lazy<CameraViewModel> = lazy {
         ViewModelProvider(requireActivity(), viewModel).get(CameraViewModel::class.java)
     }
-    private val messageViewLazy : Lazy<FolderSelectionViewModel> = lazy {
-        ViewModelProvider(requireActivity(), viewModel).get(FolderSelectionViewModel::class.java)
+    private val messageViewLazy : Lazy<LanvoToFilterViewModel> = lazy {
+        ViewModelProvider(requireActivity(), viewModel).get(LanvoToFilterViewModel::class.java)
     }
-    private val rowViews : ArrayList<LinearLayout> = ArrayList()
+    val rowViews : ArrayList<LinearLayout> = ArrayList()
     var slotIds : ArrayList<Int> = ArrayList()
     val directoryLists : ArrayList<List<CameraDirectory>> = ArrayList()
-    private var lastSelectedType : Int = SelectType.ALL.value
-    private var selectedType : Int = SelectType.ALL.value
+    var lastSelectedType : Int = SelectType.ALL.value
+    @JvmField var selectedType : Int = SelectType.ALL.value
     var slotInfo: CameraCardInSlotInfo = CameraCardInSlotInfo(0, -1, -1, false, false)
     var isLoading : Boolean = false
     var showAll : Boolean = true
@@ -257,7 +257,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     /**
      * Message Filtering ViewModelを取得
      */
-    fun getMessageView(): FolderSelectionViewModel {
+    fun getMessageView(): LanvoToFilterViewModel {
         return messageViewLazy.value }
     /**
      * 選択された項目をフォルダ名で表示
@@ -288,7 +288,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
                         for (f in directoryLists[i]) {
                             val slotNum = if (slotIds.size > 1) i + 1 else i
                             if (index + slotNum == selectedType) {
-                                getMessageView().changeSelectFolder(f.getStorageId(), f.getHandle(), f.getName())
+                                getMessageView().changeSelectFolder(f.storageId, f.handle, f.name)
                                 return
                             }
                             ++index
