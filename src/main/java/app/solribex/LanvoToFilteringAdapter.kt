@@ -86,7 +86,7 @@ class LanvoToFilteringAdapter(
                 if (group.options.size == 1) {
                     holder as CheckedTextHolder
                     group.options[0][position].let { item ->
-                        ("${item.label} ( ${item.count} )").let {
+                        ("${item.label} ( ${item.index} )").let {
                             holder.checkedTextView.run {
                                 setOnTouchListener(TouchDebounceListener(3))
                                 setOnClickListener(
@@ -108,7 +108,7 @@ class LanvoToFilteringAdapter(
                 if (group.options.size == 1) {
                     holder as TextViewHolder
                     group.options[0][position].let { item ->
-                        ("${item.label} ( ${item.count} )").let {
+                        ("${item.label} ( ${item.index} )").let {
                             holder.textView.run {
                                 setOnTouchListener(TouchDebounceListener(4))
                                 setOnClickListener(

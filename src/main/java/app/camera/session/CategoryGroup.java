@@ -9,9 +9,9 @@ public final class CategoryGroup {
 
     public ArrayList filters;
 
-    public final ArrayList selectedValues;
+    public final ArrayList<ArrayList<String>> selectedValues;
 
-    public final ArrayList options;
+    public final ArrayList<ArrayList<LanvoToSelection>> options;
 
     /**
      * All three lists start empty, never null. Only filters can be replaced; selectedValues and
@@ -20,7 +20,7 @@ public final class CategoryGroup {
     public CategoryGroup(LanvoToFilteringItems.Companion.ItemCategory category) {
         this.category = category;
         this.filters = new ArrayList();
-        this.selectedValues = new ArrayList();
-        this.options = new ArrayList();
+        this.selectedValues = new ArrayList<>();
+        this.options = new ArrayList<>();
     }
 }
