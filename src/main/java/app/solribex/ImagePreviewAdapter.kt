@@ -26,7 +26,7 @@ class ImagePreviewAdapter(
     override fun getItemCount(): Int = images.size
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val holder = viewHolder as ImageViewHolder
+        val holder = viewHolder as ScaleImageViewHolder
         // Holders are reused, so the image from the previous position is cleared before binding.
         holder.scaleImage.recycle()
         holder.thumbnail.setVisibility(8)
@@ -36,7 +36,7 @@ class ImagePreviewAdapter(
         // Look up an already decoded bitmap for this image, if any
         val bitmap: Bitmap? = synchronized(viewModel.imageItems) {
             // Only the first pair whose id matches is used.
-            viewModel.imageItems.firstOrNull { it.first == summary.id }?.second
+            viewModel.imageItems.firstOrNull { it.first == summary.objectHandle }?.second
         }
 
         holder.scaleImage.setBackgroundResource(R.color.black_title_bar)
@@ -68,16 +68,16 @@ class ImagePreviewAdapter(
             // recycling the holder does not cancel it.
             GlobalScope.launch(
                 context = Dispatchers.Main,
-                block = app.solribex.ThumbnailLoadCoroutine(holder, this, summary, position)
+                block = { loadThumbnail(holder, this@ImagePreviewAdapter, summary, position) }
             )
         }
 
-        holder.scaleImage.setOnImageEventListener(JobCompletionHandler(holder))
+        holder.scaleImage.setOnImageEventListener(ImageLoadErrorListener(holder))
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = FragmentUtils.inflateView(viewGroup, R.layout.view_image_preview, viewGroup, false, "inflate(...)")
-        val holder = ImageViewHolder(itemView)
+        val holder = ScaleImageViewHolder(itemView)
         holder.scaleImage = itemView.findViewById(R.id.scale_image)
         holder.thumbnail = itemView.findViewById(R.id.thumbnail)
         return holder

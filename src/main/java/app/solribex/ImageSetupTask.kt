@@ -6,8 +6,8 @@ import app.data.LanvoToImageSummary
 
 class ImageSetupTask(
     private val bitmap: Bitmap,
-    private val holder: ImageViewHolder,
-    private val host: ThumbnailAdapter,
+    private val holder: ScaleImageViewHolder,
+    private val host: ImagePreviewAdapter,
     private val summary: LanvoToImageSummary,
     private val position: Int
 ) : Runnable {

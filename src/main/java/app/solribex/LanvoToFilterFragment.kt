@@ -373,11 +373,11 @@ class LanvoToFilterFragment : CropFragment() {
         updateApplyEnabled()
     }
 
-    fun filterState(): LanvoToFilterViewModel = filterState.value
+    fun filterState(): LanvoToFilterViewModel = filterState.value as LanvoToFilterViewModel
 
-    fun eventViewModel(): LanvoToSettingViewModel = eventViewModel.value
+    fun eventViewModel(): LanvoToSettingViewModel = eventViewModel.value as LanvoToSettingViewModel
 
-    fun viewModel(): CameraConnectViewModel = viewModel.value
+    fun viewModel(): CameraConnectViewModel = viewModel.value as CameraConnectViewModel
 
     /**
      * true shows the clear row and hides the unselect row; false does the reverse. Exactly one of

@@ -40,11 +40,11 @@ class LanvoToListObserver(
                                     fragment.items[reDownloadIndex].revision != updatedList[reDownloadIndex].revision)
 
                 val pendingIndex = fragment.getCurrentIndex()
-                // Same item at the current index, but its uploadState changed.
+                // Same item at the current index, but its uploadStatus changed.
                 val pending =
                     pendingIndex > -1 && updatedList.size > pendingIndex && fragment.items.size > pendingIndex &&
                             fragment.items[pendingIndex].id == updatedList[pendingIndex].id &&
-                            fragment.items[pendingIndex].uploadState != updatedList[pendingIndex].uploadState
+                            fragment.items[pendingIndex].uploadStatus != updatedList[pendingIndex].uploadStatus
 
                 val completedIndex = fragment.getCurrentIndex()
                 val completed =
@@ -60,7 +60,7 @@ class LanvoToListObserver(
                 // the top activity state.
                 if (updatedList.isEmpty()) {
                     val hasPendingJob =
-                        (fragment.imageViewModel.value as CameraConnectViewModel).hasPendingJob
+                        (fragment.imageViewModel as CameraConnectViewModel).hasPendingJob
                     if (hasPendingJob) {
                         fragment.router.resetTopActivityState()
                     }
@@ -96,7 +96,7 @@ class LanvoToListObserver(
                         // imageIndex -1 means no pending jump; it is cleared after use so the jump
                         // happens once.
                         if (fragment.imageIndex != -1) {
-                            fragment.recyclerView.c0(fragment.imageIndex)
+                            fragment.recyclerView.scrollToPosition(fragment.imageIndex)
                             fragment.updateStatusIcon(fragment.items[fragment.imageIndex])
                             fragment.updateNavigationButtons(fragment.items[fragment.imageIndex])
                             fragment.imageIndex = -1

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.album.settings.ActionClickListener
 import app.binding2.RecyclerListBinding
 import app.camera.CameraConnectViewModel
@@ -20,7 +20,7 @@ import app.camera.FragmentNavigator
 import app.capture.MenuVisibilityObserver
 import app.capture.SnapScrollListener
 import app.crop.ui.CropFragment
-import app.data.AppSettingEntity
+import app.data.ProfileSettingsAccessor
 import app.data.LanvoToImageSummary
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
@@ -64,15 +64,14 @@ class PhotoDetailFragment : CropFragment() {
     var actionImage: ImageView? = null
     var actionText: TextView? = null
     var infoLayout: ConstraintLayout? = null
-    var adapter: ImagePreviewAdapter? = null
-    val snapHelper = U_2()
+    lateinit var adapter: ImagePreviewAdapter
+    val snapHelper = PagerSnapHelper()
 
     lateinit var viewModelFactory: ViewModelFactory
     /**
-     * Elements must be LanvoToImageSummary, because getCurrentItem casts each one and anything
-     * else throws.
+     * The summaries shown in the pager, in the order of the adapter's images.
      */
-    var items = ArrayList<Any>()
+    var items = ArrayList<LanvoToImageSummary>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,9 +91,9 @@ class PhotoDetailFragment : CropFragment() {
         val imageUtils = RecyclerListBinding.inflate(inflater, container, false)
         val viewModel = imageViewModel as CameraConnectViewModel
 
-        imageUtils.t(this)
+        imageUtils.lifecycleOwner = this
 
-        val dataBindingRoot = imageUtils.d
+        val dataBindingRoot = imageUtils.root
 
         // Initialize views from inflated root
         this.textImageInfo = dataBindingRoot.findViewById(R.id.txt_image_info)
@@ -108,15 +107,15 @@ class PhotoDetailFragment : CropFragment() {
 
         this.recyclerView = dataBindingRoot.findViewById<RecyclerView>(R.id.file_type_list).apply {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(0)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val viewModel = imageViewModel as CameraConnectViewModel
             adapter = ImagePreviewAdapter(viewModel).apply {
                 updateInfoListener = BoundedCache(25, this@PhotoDetailFragment)
             }.also {
                 this@PhotoDetailFragment.adapter = it
             }
-            snapHelper.a(this)
-            h(
+            snapHelper.attachToRecyclerView(this)
+            addOnScrollListener(
                 SnapScrollListener(
                     snapHelper,
                     SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
@@ -126,7 +125,7 @@ class PhotoDetailFragment : CropFragment() {
         }
 
         // Observe ViewModel data
-        (detailViewModel as ImageDetailViewModel).resultLiveData.observe(viewLifecycleOwner, LanvoToListObserver(this, 0))
+        (detailViewModel as LanvoToFilterViewModel).resultLiveData.observe(viewLifecycleOwner, LanvoToListObserver(this, 0))
         (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(viewLifecycleOwner, LanvoToListObserver(this, 1))
 
         return dataBindingRoot
@@ -150,11 +149,11 @@ class PhotoDetailFragment : CropFragment() {
                 if (get != null) {
                     // The stored value is the inverse of the current one, so true becomes false.
                     val cameraVersionLiveData2 = !get
-                    val repository = vm.lanvoToSettingUseCase.repository
+                    val repository = vm.lanvoToSettingUseCase
                     val realm = repository.realm
-                    val setting = realm.where(AppSettingEntity::class.java).findFirst() as AppSettingEntity?
+                    val setting = realm.where(ProfileSettingsAccessor::class.java).findFirst() as ProfileSettingsAccessor?
                     if (setting == null) {
-                        val newSetting = repository.createDefaultSetting()
+                        val newSetting = repository.createFileTypeOptions()
                         realm.executeTransaction(SettingUpdateTransaction(newSetting, cameraVersionLiveData2, 2))
                     } else {
                         realm.executeTransaction(SettingUpdateTransaction(setting, cameraVersionLiveData2, 3))
@@ -183,7 +182,7 @@ class PhotoDetailFragment : CropFragment() {
     }
 
     override fun onResume() {
-        this.E = true
+        super.onResume()
         // recyclerView is only assigned in onCreateView. Without it the app is restarted through
         // the router rather than touching uninitialized views.
         if(!::recyclerView.isInitialized) {
@@ -194,7 +193,7 @@ class PhotoDetailFragment : CropFragment() {
         if(items.isNotEmpty()) {
             // Details refresh only when the snap helper reports a snapped view. With NO_POSITION
             // the previous text stays in place.
-            if(RecyclerViewSnapUtils.getSnapPosition(snapHelper, recyclerView) != RecyclerView.NO_POSITION) {
+            if(RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView) != RecyclerView.NO_POSITION) {
                 val item = getCurrentItem() ?: return
                 updateInfoText(item)
                 updateStatusIcon(item)
@@ -211,7 +210,7 @@ class PhotoDetailFragment : CropFragment() {
         if (items.isEmpty()) return null
         // Out-of-range positions are clamped. With 5 items and snap position 7, index 4 is used.
         // NO_POSITION falls back to the first item.
-        val currentPosition = RecyclerViewSnapUtils.getSnapPosition(snapHelper, recyclerView)
+        val currentPosition = RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView)
         return if (currentPosition == RecyclerView.NO_POSITION) {
             items[0] as LanvoToImageSummary
         } else {
@@ -225,7 +224,7 @@ class PhotoDetailFragment : CropFragment() {
      * an empty list and a valid position this also yields -1.
      */
     fun getCurrentIndex(): Int {
-        val currentPosition = RecyclerViewSnapUtils.getSnapPosition(snapHelper, recyclerView)
+        val currentPosition = RecyclerViewSnapUtils.findSnapPosition(snapHelper, recyclerView)
         if (currentPosition == RecyclerView.NO_POSITION) {
             return -1
         }
@@ -235,13 +234,14 @@ class PhotoDetailFragment : CropFragment() {
     fun updateNavigationButtons(item: LanvoToImageSummary) {
         // The action row is enabled only for a known NORMAL or UPLOADED status. Waiting,
         // uploading, error or unknown status disables it.
-        val isEnabled = if (item.statusKnown) {
-            when (item.status) {
+        val isEnabled = if (item.uploadStatus != null) {
+            when (item.uploadStatus) {
                 SmartDeviceImageUploadStatus.WAITING_UPLOAD,
                 SmartDeviceImageUploadStatus.UPLOADING,
                 SmartDeviceImageUploadStatus.ERROR -> false
                 SmartDeviceImageUploadStatus.NORMAL,
                 SmartDeviceImageUploadStatus.UPLOADED -> true
+                else -> false
             }
         } else {
             false
@@ -331,7 +331,7 @@ class PhotoDetailFragment : CropFragment() {
 
     fun updateStatusIcon(item: LanvoToImageSummary) {
         // The remaining status, NORMAL, falls to else and hides the icon.
-        when (item.status) {
+        when (item.uploadStatus) {
             SmartDeviceImageUploadStatus.WAITING_UPLOAD -> {
                 imageStatus.setImageResource(R.drawable.drive_status_waiting)
                 imageStatus.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ class SummaryAdapter(
      * Items that are not selectable or whose upload is pending are ignored.
      */
     fun recordSelection(item: LanvoToImageSummary) {
-        if (!item.isSelectable || isUploadPending(item.uploadStatus)) {
+        if (!item.canUpload || isUploadPending(item.uploadStatus)) {
             return
         }
         selectedIds.add(item.id)
@@ -81,7 +81,7 @@ class SummaryAdapter(
         val item = this.summaries[position]
 
         // 2. Set static item data
-        holder.thumbnail.tag = item.imageId
+        holder.thumbnail.tag = item.objectHandle
         holder.nameText.text = item.fileName
 
         // 3. Format video duration
@@ -124,9 +124,9 @@ class SummaryAdapter(
         // 4. Initial Cache Check on Main Thread
         var cachedBitmap: Bitmap? = null
         synchronized(this.viewModel.thumbnailCache) {
-            // Entries are matched by comparing the first value as an Int to imageId. An entry
-            // whose bitmap is null counts as a cache miss.
-            val entry = this.viewModel.thumbnailCache.firstOrNull { (it.first as Number).toInt() == item.imageId }
+            // Entries are matched by comparing the first value as an Int to the object handle. An
+            // entry whose bitmap is null counts as a cache miss.
+            val entry = this.viewModel.thumbnailCache.firstOrNull { (it.first as Number).toInt() == item.objectHandle }
             if (entry != null) {
                 cachedBitmap = entry.second as Bitmap?
             }
@@ -144,7 +144,7 @@ class SummaryAdapter(
                 // Keyed by position so onViewRecycled can find the job from the holder's binding
                 // position.
                 this.pendingJobs[position] = kotlin.Pair(
-                    item.imageId,
+                    item.objectHandle,
                     job
                 )
             }
@@ -166,11 +166,11 @@ class SummaryAdapter(
         holder.checkIcon.visibility = if (this.selectionMode) View.VISIBLE else View.INVISIBLE
 
         // Selectable items show as selected while their upload is pending or when chosen
-        holder.checkIcon.isSelected = item.isSelectable &&
+        holder.checkIcon.isSelected = item.canUpload &&
                 (isUploadPending(item.uploadStatus) || this.selectedIds.contains(item.id))
 
         // Disabled for non-selectable items and pending items
-        holder.checkIcon.isEnabled = item.isSelectable && !isUploadPending(item.uploadStatus)
+        holder.checkIcon.isEnabled = item.canUpload && !isUploadPending(item.uploadStatus)
 
         val c = holder.statusIcon
 
@@ -240,9 +240,9 @@ class SummaryAdapter(
          * True while an item is waiting for upload, uploading, or failed to upload.
          */
         @JvmStatic
-        fun isUploadPending(status: SmartDeviceImageUploadStatus): Boolean {
-            // The when has no else, so a new status must be added here before this compiles. ERROR
-            // counts as pending, so failed items cannot be selected.
+        fun isUploadPending(status: SmartDeviceImageUploadStatus?): Boolean {
+            // ERROR counts as pending, so failed items cannot be selected. Any other status, or
+            // none, is not pending.
             return when (status) {
                 SmartDeviceImageUploadStatus.WAITING_UPLOAD,
                 SmartDeviceImageUploadStatus.UPLOADING,
@@ -250,6 +250,7 @@ class SummaryAdapter(
 
                 SmartDeviceImageUploadStatus.NORMAL,
                 SmartDeviceImageUploadStatus.UPLOADED -> false
+                else -> false
             }
         }
     }

@@ -17,7 +17,7 @@ class ThumbnailFetchJob(
         val context = holder.thumbnail.context
         val viewModel = adapter.viewModel
         val cameraManager = viewModel.cameraManager
-        val imageId = item.imageId
+        val imageId = item.objectHandle
         val decodeTarget = CameraMenuViewHolder(context, holder, item, 16)
         val callback = LegacyThumbnailLoader(decodeTarget, viewModel)
         // Without a session, return with no callback, so the caller gets neither a thumbnail nor

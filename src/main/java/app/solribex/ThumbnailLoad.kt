@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.backend.ThumbnailCommand
 
-suspend fun loadThumbnail(holder: ImageViewHolder, host: ThumbnailAdapter, summary: LanvoToImageSummary, position: Int) {
+suspend fun loadThumbnail(holder: ScaleImageViewHolder, host: ImagePreviewAdapter, summary: LanvoToImageSummary, position: Int) {
         // Runs on the Default dispatcher, so it must not touch views beyond reading the context.
         withContext(Dispatchers.Default) {
             val context = holder.scaleImage.context

@@ -22,7 +22,7 @@ class ViewModelFactoryProvider(
             }
             1 -> {
                 val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
-                provider.get(GalleryViewModel::class.java)
+                provider.get(LanvoToSettingViewModel::class.java)
             }
             2 -> {
                 val provider = ViewModelProvider(host.requireActivity(), host.preferences!!)
