@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.solribex.LanvoToUploadViewModel;
+import app.solribex.LanvoToSettingViewModel;
 
 /**
  * bind and inflate pass 2131492972 and cast the result to this type, so that id must yield a
@@ -26,7 +26,7 @@ public abstract class TransferStatsBinding extends ViewDataBinding {
 	 * This field is not final because it is read at the start of each binding pass in
 	 * TransferStatsDetailBinding, so it may be set after construction.
 	 */
-	public LanvoToUploadViewModel lanvoToUploadViewModel;
+	public LanvoToSettingViewModel viewModel;
 	public final RecyclerView filesListView;
 	public final TextView sourceView;
 

@@ -18,8 +18,8 @@ import com.belvelia.norvabex.extentions.DataSizeUnit;
 import kotlinx.coroutines.a_2;
 
 import app.solribex.LanvoToSessionState;
+import app.solribex.LanvoToSettingViewModel;
 import app.solribex.LanvoToUploadViewModel;
-import upload.UploadStats;
 
 /**
  * Local field i (0-5) owns bit 1 << i: 0 name, 1 duration, 2 status, 3 speed, 4 file count, 5
@@ -173,7 +173,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		LanvoToUploadViewModel viewModel = this.lanvoToUploadViewModel;
+		LanvoToSettingViewModel viewModel = this.viewModel;
 		// 0x40 sits in every group's mask, so like 0x100 it refreshes all six values.
 		if ((dirtyFlags & 0x17fL) != 0) {
 			if ((dirtyFlags & 0x161L)!= 0) {
@@ -205,7 +205,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				}
 			}
 			if ((dirtyFlags & 0x15eL)!= 0) {
-				UploadStats model = null;
+				LanvoToUploadViewModel model = null;
 				if (viewModel != null) {
 					 model = viewModel.getC2cState();
 				}

@@ -1,8 +1,9 @@
 package app.solribex
 
 /**
- * This calls worker.run() directly on the caller's coroutine context.
+ * Cancels the running upload and fails the queued ones, directly on the caller's coroutine
+ * context.
  */
 suspend fun LanvoToFragment.runLanvoToService() {
-    getUploadViewModel().c2cState.backendServices.lanvoToService.worker.run()
+    getUploadViewModel().c2cState.useCase.lanvoToService.coordinator.cancelCurrentUpload()
 }
