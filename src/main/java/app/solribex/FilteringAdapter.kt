@@ -12,12 +12,11 @@ import app.camera.menu.PopupMenuClickListener
 import app.camera.session.CategoryFilter
 import app.camera.session.CategoryGroup
 import app.camera.session.LanvoToSelection
-import app.camera.session.GalleryCategoryFilter
-import app.camera.session.GalleryCategoryGroup
-import app.camera.session.GallerySelection
+import app.camera.session.GalleryFilterState
+import app.camera.session.GalleryFilterBuilder
+import app.camera.session.FilteringState
 import app.component.TaggedDelegate
 import app.gallery.ui.GalleryFilteringAdapter2
-import app.gallery.ui.GalleryItemHolder
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems
 
@@ -85,7 +84,7 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(viewGroup.context).inflate(2131493016, viewGroup, false)
 
-                return GalleryItemHolder(view).apply {
+                return ConstraintItemHolder(view).apply {
                     constraintLayout = view.findViewById<View>(2131296662) as ConstraintLayout
                     titleView = view.findViewById<View>(2131296669) as TextView
                     subtitleView = view.findViewById<View>(2131296670) as TextView
@@ -161,36 +160,36 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             else -> {
-                val holder = holder as GalleryItemHolder
-                val category = categories[position] as GalleryCategoryFilter
-                val group = summaries[position] as GalleryCategoryGroup
+                val holder = holder as ConstraintItemHolder
+                val category = categories[position] as GalleryFilterState
+                val group = summaries[position] as GalleryFilterBuilder
 
                 val resources = holder.itemView.resources
 
                 val categoryName = resources.getString(category.category.categoryName)
                 holder.titleView.text = categoryName
 
-                val childFilters = group.filters
-                val allOptions = group.options
-                val allSelections = group.selectedValues
+                val childFilters = group.itemKeys
+                val allOptions = group.detailItems
+                val allSelections = group.selectedItems
 
                 val options = allOptions[0] as List<*>
-                val selections = allSelections[0] as List<GallerySelection>
+                val selections = allSelections[0] as List<FilteringState>
                 var colorRes = 2131099750
 
                 // Set subtitle from the active selection when there is a single option
                 if (options.size == 1) {
                     if (childFilters.size == 1) {
                         // The file type category keeps the default color
-                        if (selections[0].active &&
+                        if (selections[0].enabled &&
                             category.category != FilteringItems.Companion.ItemCategory.FILE_TYPE
                         ) {
                             colorRes = 2131099749
                         }
-                    } else if (selections[1].active) {
+                    } else if (selections[1].enabled) {
                         colorRes = 2131099749
                     }
-                    holder.subtitleView.text = selections.firstOrNull { it.active }?.label ?: "not found..."
+                    holder.subtitleView.text = selections.firstOrNull { it.enabled }?.label ?: "not found..."
                 } else {
                     holder.subtitleView.text = resources.getString(2131820858)
                 }
@@ -202,7 +201,7 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.titleView.setTextColor(textColor)
                 holder.subtitleView.setTextColor(textColor)
 
-                // In the gallery layout, enabled controls clicks and dimming, while selected
+                // In the gallery layout, enabled controls clicks and dimming, while visible
                 // controls the thumbnail and nested list.
                 holder.constraintLayout.isEnabled = category.enabled
 
@@ -212,8 +211,8 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.subtitleView.alpha = alpha
                 holder.thumbnailView.alpha = alpha
 
-                holder.thumbnailView.isSelected = category.selected
-                val visibility = if (category.selected) 0 else 8
+                holder.thumbnailView.isSelected = category.visible
+                val visibility = if (category.visible) 0 else 8
                 holder.itemList.visibility = visibility
                 holder.constraintLayout.setOnClickListener(PopupMenuClickListener(this, position, 6))
 
