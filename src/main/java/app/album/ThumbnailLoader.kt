@@ -35,7 +35,7 @@ fun ThumbnailLoader(holder: GalleryItemViewHolder, summary: AlbumSummary, item: 
         val path = summary.uri
         val size = BitmapSize.SIZE_THUMBNAIL
         val enabled = adapter.enabled
-        val rotation = summary.orientation
+        val rotation = summary.exifOrientation
         val microThumbnail = U4_2.b(context, path, size, enabled, rotation)
         if (microThumbnail != null) {
             (context as Activity).runOnUiThread(ThumbnailBinder(holder, microThumbnail, adapter, item, 1))

@@ -28,14 +28,14 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsLogger.logClick();
                 GalleryFilteringAdapter owner = this.adapter;
-                ((GalleryFilteringAdapter2) owner.clickListener.parentAdapter).listener.toggleFilterItem(owner.spanCount, owner.columnCount, this.position);
+                ((GalleryFilteringAdapter2) owner.clickListener.target).listener.toggleFilterItem(owner.spanCount, owner.columnCount, this.position);
 
                 break;
 
             default:
                 AnalyticsLogger.logClick();
                 GalleryFilteringAdapter owner2 = this.adapter;
-                ((GalleryFilteringAdapter2) owner2.clickListener.parentAdapter).listener.toggleFilterItem(owner2.spanCount, owner2.columnCount, this.position);
+                ((GalleryFilteringAdapter2) owner2.clickListener.target).listener.toggleFilterItem(owner2.spanCount, owner2.columnCount, this.position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.autocapture.TouchDebounceListener
 import app.camera.session.FilteringState
-import app.common.ItemClickListener
+import app.libversion.BoundedCache
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType
 import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringSubChildAdapter
@@ -19,7 +19,7 @@ class GalleryFilteringAdapter(
     val spanCount: Int,
     val columnCount: Int,
     val enabled: Boolean,
-    val clickListener: ItemClickListener?
+    val clickListener: BoundedCache
 ) : RecyclerView.Adapter<GalleryFilteringSubChildAdapter.SubItemViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -58,7 +58,7 @@ class GalleryFilteringAdapter(
                     val checkedText = (holder as GalleryFilteringSubChildAdapter.SingleSelectedViewHolder).checkedText
                     checkedText.text = "${onBindItem.label} ( ${onBindItem.count} )"
                     checkedText.setOnTouchListener(TouchDebounceListener(10))
-                    checkedText.setOnClickListener(FilteringItemClickListener(this, position, 1))
+                    checkedText.setOnClickListener(ClickListener(this, position, 1))
                     // The checked state compares the row's value, while the label shows its label
                     // and count.
                     checkedText.isChecked = selectedItems.contains(onBindItem.value)
@@ -68,7 +68,7 @@ class GalleryFilteringAdapter(
                     val title = (holder as GalleryFilteringSubChildAdapter.MultiSelectedViewHolder).selectedText
                     title.text = "${onBindItem.label} ( ${onBindItem.count} )"
                     title.setOnTouchListener(TouchDebounceListener(9))
-                    title.setOnClickListener(FilteringItemClickListener(this, position, 0))
+                    title.setOnClickListener(ClickListener(this, position, 0))
                     title.isSelected = selectedItems.contains(onBindItem.value)
                     title.isEnabled = enabled
                 }

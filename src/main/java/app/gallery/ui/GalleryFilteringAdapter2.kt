@@ -69,7 +69,7 @@ class GalleryFilteringAdapter2(
                         val textView = checkableHeaderHolder.checkedText
                         textView.text = str
                         textView.setOnTouchListener(TouchDebounceListener(8))
-                        textView.setOnClickListener(CategoryGroup(this, i, 1))
+                        textView.setOnClickListener(SelectClickListener(this, i, 1))
                         textView.isChecked = (filter.selectedItems[0] as List<*>).contains(state.value)
                     }
                     1 -> {
@@ -80,7 +80,7 @@ class GalleryFilteringAdapter2(
                         val headerText = listHeaderHolder.selectedText
                         headerText.text = str2
                         headerText.setOnTouchListener(TouchDebounceListener(7))
-                        headerText.setOnClickListener(CategoryGroup(this, i, 0))
+                        headerText.setOnClickListener(SelectClickListener(this, i, 0))
                         headerText.isSelected = (filter.selectedItems[0] as List<*>).contains(bindingState.value)
                     }
                     2 -> {

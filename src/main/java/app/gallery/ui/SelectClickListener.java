@@ -32,8 +32,8 @@ public final class SelectClickListener implements View.OnClickListener {
                 TaggedDelegate listener = owner.listener;
                 int index = this.position;
                 // Passes 0 as the second argument, where ClickListener passes columnCount.
-                // spanCount is read at click time.
-                listener.toggleFilterItem(owner.spanCount, 0, index);
+                // categoryIndex is read at click time.
+                listener.toggleFilterItem(owner.categoryIndex, 0, index);
 
                 break;
 
@@ -42,7 +42,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 GalleryFilteringAdapter2 owner2 = this.adapter;
                 TaggedDelegate listener2 = owner2.listener;
                 int index2 = this.position;
-                listener2.toggleFilterItem(owner2.spanCount, 0, index2);
+                listener2.toggleFilterItem(owner2.categoryIndex, 0, index2);
 
                 break;
         }

@@ -6,7 +6,7 @@ import app.camera.DialogLaunchTask
 import app.camera.FragmentNavigator
 import app.util.FragmentUtils
 import app.util.RecyclerViewSnapUtils
-import databinding.FragmentPagerBinding
+import app.binding2.TrailerBinding
 import app.viewmodel.ViewModelFactory
 import app.gallery.ui.GalleryFilterViewModel
 import app.device.DeviceInfoHelper
@@ -19,6 +19,7 @@ import app.capture.ImageListAdapter
 import app.capture.PagerObserver2
 import app.capture.PagerClickListener
 import pager.PagerMenuObserver
+import launcher.ResultListener
 import app.capture.PagerObserver
 import app.capture.PagerViewModelProvider
 import app.capture.SnapScrollListener
@@ -139,7 +140,7 @@ class PagerFragment : CropFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentPagerBinding.inflate(inflater, container, false)
+        val binding = TrailerBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         // When dialogConfig is null, the bare root is returned and none of the lateinit views, the
         // adapter or the observers are set up. onResume detects this state.
@@ -177,7 +178,7 @@ class PagerFragment : CropFragment() {
         imageCrop.setOnClickListener(PagerClickListener(this, 4))
         imageShare = root.findViewById<ImageView>(R.id.IMAGESEL_ICON_SHARE)
         imageShare.setOnClickListener(PagerClickListener(this, 0))
-        (filterViewModelLazy.value as GalleryFilterViewModel).selectedFilter.observe(getViewLifecycleOwner(), PagerObserver(this, 0))
+        (filterViewModelLazy.value as GalleryFilterViewModel).filteredResult.observe(getViewLifecycleOwner(), PagerObserver(this, 0))
         viewModel.connectionStateLiveData.observe(getViewLifecycleOwner(), PagerObserver(this, 1))
         viewModel.sentImageIdListLiveData.observe(getViewLifecycleOwner(), PagerObserver(this, 2))
         viewModel.uploadStateLds.observe(getViewLifecycleOwner(), PagerObserver(this, 3))
@@ -647,6 +648,9 @@ class PagerFragment : CropFragment() {
                     ftpStatus.setImageResource(R.drawable.ic_ftperror)
                     ftpStatus.setVisibility(0)
                 }
+
+                else -> {
+                }
             }
         }
     }
@@ -696,7 +700,7 @@ class PagerFragment : CropFragment() {
     fun isImageMetadataMissing(): Boolean {
         // This requires that getCurrentSummary has already assigned currentSummary through a
         // snapped position. Otherwise the lateinit property is read before it is set.
-        val imageSize = CameraConnectViewModel.readImageSize(currentSummary)
+        val imageSize = CameraConnectViewModel.readImageSize(U4_2.e(getContext(), currentSummary.uri) ?: "")
         val imageType = currentSummary.imageType
         // RAW always counts as missing metadata. A JPEG counts only when its file size is 0 or a
         // dimension is not positive. Every other type counts as present.

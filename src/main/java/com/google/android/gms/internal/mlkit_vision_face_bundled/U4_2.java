@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -21,11 +24,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belvelia.norvabex.extentions.BitmapSize;
 import com.belvelia.norvabex.extentions.DataSizeUnit;
+
+import java.io.InputStream;
 
 /**
  * The app's own UI helpers, which the minifier merged into a class of this package: toast,
- * soft keyboard, permission check, dp to px, Uri to path, length filter, dialog show.
+ * soft keyboard, permission check, dp to px, Uri to path, length filter, dialog show, thumbnail decode.
  */
 public final class U4_2 {
     private U4_2() {
@@ -38,6 +44,41 @@ public final class U4_2 {
             view = new View(activity);
         }
         g(activity, view);
+    }
+
+    /**
+     * Decodes the image at uri scaled down by a power of two until its longest side is at most
+     * twice size's; when rotate is set, turned by the EXIF orientation (3, 6 and 8 turn 180, 90
+     * and 270 degrees). Null when the image can't be read.
+     */
+    public static Bitmap b(Context context, Uri uri, BitmapSize size, boolean rotate, int orientation) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            int longest = Math.max(options.outWidth, options.outHeight);
+            int sample = 1;
+            while (longest / (sample * 2) >= size.getPx() * 2) {
+                sample *= 2;
+            }
+            options = new BitmapFactory.Options();
+            options.inSampleSize = sample;
+            Bitmap bitmap;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+            int degrees = orientation == 3 ? 180 : orientation == 6 ? 90 : orientation == 8 ? 270 : 0;
+            if (bitmap == null || !rotate || degrees == 0) {
+                return bitmap;
+            }
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Converts dp to whole pixels. */

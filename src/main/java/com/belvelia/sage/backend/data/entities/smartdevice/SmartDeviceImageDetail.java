@@ -9,7 +9,8 @@ import app.records.MultiParcelCreator;
 
 /**
  * The stored details of an image on this device: its file, size, type, capture date and
- * orientation, and the name of the lens when known.
+ * orientation, and, when known, the lens name and the shooting texts the image detail shows
+ * (capture date, camera model, shutter speed, aperture, ISO).
  */
 public class SmartDeviceImageDetail implements Parcelable {
     public final long imageId;
@@ -22,6 +23,11 @@ public class SmartDeviceImageDetail implements Parcelable {
     public final Date dateTaken;
     public final int orientation;
     public String lensName;
+    public String captureDate;
+    public String modelName;
+    public String shutterSpeed;
+    public String aperture;
+    public String isoSensitivity;
 
     public SmartDeviceImageDetail(long imageId, String fileName, String filePath, long fileSize, int width, int height,
             String mimeType, Date dateTaken, int orientation) {
@@ -40,6 +46,11 @@ public class SmartDeviceImageDetail implements Parcelable {
         this(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readInt(), in.readInt(), in.readString(),
                 (Date) in.readSerializable(), in.readInt());
         lensName = in.readString();
+        captureDate = in.readString();
+        modelName = in.readString();
+        shutterSpeed = in.readString();
+        aperture = in.readString();
+        isoSensitivity = in.readString();
     }
 
     @Override
@@ -59,6 +70,11 @@ public class SmartDeviceImageDetail implements Parcelable {
         parcel.writeSerializable(dateTaken);
         parcel.writeInt(orientation);
         parcel.writeString(lensName);
+        parcel.writeString(captureDate);
+        parcel.writeString(modelName);
+        parcel.writeString(shutterSpeed);
+        parcel.writeString(aperture);
+        parcel.writeString(isoSensitivity);
     }
 
     public static final Creator<SmartDeviceImageDetail> CREATOR = (Creator) new MultiParcelCreator(6);
