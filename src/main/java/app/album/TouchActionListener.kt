@@ -50,7 +50,7 @@ class TouchActionListener(
             1 -> {
                 if (e.action == MotionEvent.ACTION_DOWN) {
                     val invoker = w as TaggedDispatcher
-                    (invoker.target as LanvoToFilterFragment).dismissPromoBanner()
+                    (invoker.obj as LanvoToFilterFragment).dismissPromoBanner()
                 }
                 return false // 터치를 가로채지 않음
             }
@@ -60,7 +60,7 @@ class TouchActionListener(
                 // 터치를 받음
                 if (e.action == MotionEvent.ACTION_DOWN) {
                     val invoker = w as TaggedDispatcher
-                    val w = invoker.target as GalleryActionsFragment
+                    val w = invoker.obj as GalleryActionsFragment
                     w.hideOverlay()
                 }
                 // 터치를 가로채지 않음

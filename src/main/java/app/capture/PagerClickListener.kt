@@ -15,6 +15,7 @@ import app.camera.OwnerClickListener
 import app.camera.showAlert
 import app.customInput.DismissCallback
 import app.debounce.MediaUtils
+import app.gallery.ui.GalleryFilterViewModel
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.CropImageSummary
@@ -187,9 +188,9 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                 val navigator = router
                                 // These values are read before entering the activity's run block,
                                 // because inside it `this` becomes the activity.
-                                val albumToken: String = album.token
-                                val needsAnalysis: Boolean = album.isForceInitialSync
-                                val isFiltering: Boolean = filterViewModel.isFiltering
+                                val albumToken: String = dialogConfig.token
+                                val needsAnalysis: Boolean = dialogConfig.isForceInitialSync
+                                val isFiltering: Boolean = (filterViewModelLazy.value as GalleryFilterViewModel).isFiltering
                                 // The summary is copied field by field into a CropImageSummary so
                                 // it can travel in the Bundle as a Parcelable.
                                 val record = CropImageSummary(
@@ -198,7 +199,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                     summary.date,
                                     summary.voiceMemoPath,
                                     summary.fileName,
-                                    summary.isExistIptc,
+                                    summary.hasIptc,
                                     summary.isProtected,
                                     summary.lensId,
                                     summary.rating

@@ -43,7 +43,7 @@ import app.backend.UriPathUtils
  */
 class ImageController(application: NorvabexApplication) {
     val application: NorvabexApplication
-    private val repository: ImageIptcManager
+    val repository: ImageIptcManager
     private val store: m0_2
     val callbackAdapter: CameraEventRouter
     var loader: TopConnectionListener? = null

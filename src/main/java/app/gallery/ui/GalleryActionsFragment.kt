@@ -43,7 +43,7 @@ import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
-import app.util.setMenuItemsVisible
+import app.util.FragmentUtils
 import app.callback.DialogClickListener
 import app.realm.store.CategoryFlagTransaction
 import com.belvelia.norvabex.domain.interactors.ImportProgress
@@ -522,19 +522,19 @@ class GalleryActionsFragment : BaseHomeFragment() {
         toolbar?.menu?.let { menu ->
             if (create) {
                 if (isPendingMenuUpdate) {
-                    setMenuItemsVisible(menu, R.id.action_deselect, false, R.id.action_select, true)
+                    FragmentUtils.setItemsVisible(menu, R.id.action_deselect, false, R.id.action_select, true)
                     return
                 }
                 val handler = selectionHandler
                 if (handler != null) {
                     val isEmpty = handler.getSelectedIds().isEmpty()
-                    setMenuItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
+                    FragmentUtils.setItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
                 }
             } else {
                 val handler = selectionHandler
                 if (handler != null) {
                     val isEmpty = handler.getSelectedIds().isEmpty()
-                    setMenuItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
+                    FragmentUtils.setItemsVisible(menu, R.id.action_deselect, !isEmpty, R.id.action_select, isEmpty)
                 }
                 isPendingMenuUpdate = false
             }

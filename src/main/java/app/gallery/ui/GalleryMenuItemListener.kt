@@ -57,7 +57,7 @@ class GalleryMenuItemListener(
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 val galleryNavigator = fragment.galleryViewModel
                 // The looked-up image is kept in pendingIptcInfo so a later paste can apply it.
-                galleryNavigator.pendingIptcInfo = fragment.ptpImageConnectionUseCase.repository.findImage(imageId)
+                galleryNavigator.pendingIptcInfo = fragment.ptpImageConnectionUseCase.repository.getIptc(imageId)
                 return true
             }
             2131296704 -> {
