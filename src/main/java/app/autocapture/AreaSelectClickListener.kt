@@ -33,7 +33,7 @@ class AreaSelectClickListener : View.OnClickListener {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     view.isSelected = true
-                    fragment.enableAreaSelectButton.isSelected = false
+                    fragment.secondTab?.isSelected = false
                     fragment.viewModel.isAreaSelectEnabled = true
                 }
             }
@@ -44,7 +44,7 @@ class AreaSelectClickListener : View.OnClickListener {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     view.isSelected = true
-                    fragment.disableAreaSelectButton.isSelected = false
+                    fragment.firstTab?.isSelected = false
                     fragment.viewModel.isAreaSelectEnabled = false
                 }
             }

@@ -65,7 +65,7 @@ class AutoCaptureObserver(
                 // Only OFF acts here. Null and every other mode are ignored.
                 val state = value as CameraAutoCaptureMode?
                 if (state == CameraAutoCaptureMode.OFF) {
-                    fragment.getViewModel().handleQueuedDisconnect()
+                    fragment.viewModel.handleQueuedDisconnect()
                 }
                 Unit
             }
@@ -73,7 +73,7 @@ class AutoCaptureObserver(
                 // The cast value is never used, so any emission, including null, dispatches the
                 // focus range setting again.
                 val res = value as Int?
-                fragment.getViewModel().dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_RANGE, false)
+                fragment.viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_RANGE, false)
                 Unit
             }
             3 -> {
@@ -82,19 +82,19 @@ class AutoCaptureObserver(
                 
                 // Near has reached far: reset both focus limits instead of moving the slider
                 if (fragment.minDistanceTenths >= fragment.maxDistanceTenths && !fragment.isCountZero()) {
-                    fragment.getViewModel().dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_FAR, false)
-                    fragment.getViewModel().dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_NEAR, false)
+                    fragment.viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_FAR, false)
+                    fragment.viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_NEAR, false)
                 } else {
-                    fragment.slider.values = fragment.toSliderValues(fragment.minDistanceTenths, fragment.maxDistanceTenths)
+                    fragment.slider.values = fragment.formatDistanceRange(fragment.minDistanceTenths, fragment.maxDistanceTenths)
                 }
                 
                 // After permission is granted, the first distance update only marks the slider as
                 // touched. The next update clears the grant.
-                if (fragment.getViewModel().permissionGranted) {
+                if (fragment.viewModel.permissionGranted) {
                     if (!fragment.sliderTouched) {
                         fragment.sliderTouched = true
                     } else {
-                        fragment.getViewModel().permissionGranted = false
+                        fragment.viewModel.permissionGranted = false
                     }
                 }
                 Unit
@@ -106,17 +106,17 @@ class AutoCaptureObserver(
                 
                 // Near has reached far: reset both focus limits instead of moving the slider
                 if (fragment.minDistanceTenths >= fragment.maxDistanceTenths && !fragment.isCountZero()) {
-                    fragment.getViewModel().dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_FAR, false)
-                    fragment.getViewModel().dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_NEAR, false)
+                    fragment.viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_FAR, false)
+                    fragment.viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.FOCUS_NEAR, false)
                 } else {
-                    fragment.slider.values = fragment.toSliderValues(fragment.minDistanceTenths, fragment.maxDistanceTenths)
+                    fragment.slider.values = fragment.formatDistanceRange(fragment.minDistanceTenths, fragment.maxDistanceTenths)
                 }
                 
-                if (fragment.getViewModel().permissionGranted) {
+                if (fragment.viewModel.permissionGranted) {
                     if (!fragment.sliderTouched) {
                         fragment.sliderTouched = true
                     } else {
-                        fragment.getViewModel().permissionGranted = false
+                        fragment.viewModel.permissionGranted = false
                     }
                 }
                 Unit

@@ -2,15 +2,14 @@ package app.autocapture
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.B_2
 import com.google.android.material.slider.RangeSlider
-import com.google.android.material.slider.c_2
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
 import kotlin.math.floor
 
 class DistanceRangeChangeListener(
     private val distanceView: AutoCaptureDistanceFragment
-) {
+) : RangeSlider.OnChangeListener {
 
-    fun onRangeChanged(view: c_2, fromUser: Boolean) {
+    override fun onValueChange(view: RangeSlider, value: Float, fromUser: Boolean) {
         val twoSliders = view as RangeSlider
         val values = twoSliders.values
 

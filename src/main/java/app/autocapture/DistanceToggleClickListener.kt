@@ -41,13 +41,13 @@ class DistanceToggleClickListener(
                     val stateTextRes = if (button.isSelected) R.string.auto_capture_range_slider_d else R.string.auto_capture_range_slider_a
                     button.setText(fragment.getString(stateTextRes))
                     
-                    fragment.lvView.setSelected(button.isSelected)
+                    fragment.liveImageView?.setSelected(button.isSelected)
                     fragment.minDistanceValueText.setEnabled(button.isSelected)
                     fragment.maxDistanceValueText.setEnabled(!button.isSelected)
                     fragment.maxDistanceLvButton.setEnabled(!button.isSelected)
                     
                     // Distances are kept in tenths. For example, 25 tenths is shown as 2.5.
-                    fragment.updateDistanceViews(
+                    fragment.updateButtonStates(
                         fragment.minDistanceTenths.toFloat() / 10.0f,
                         fragment.maxDistanceTenths.toFloat() / 10.0f,
                         false
@@ -75,14 +75,14 @@ class DistanceToggleClickListener(
                     val stateTextRes = if (isSelected) R.string.auto_capture_range_slider_d else R.string.auto_capture_range_slider_a
                     button.setText(fragment.getString(stateTextRes))
                     
-                    fragment.lvView.setSelected(isSelected)
+                    fragment.liveImageView?.setSelected(isSelected)
                     
                     val isMinButtonEnabled = !isSelected
                     fragment.minDistanceValueText.setEnabled(isMinButtonEnabled)
                     fragment.maxDistanceValueText.setEnabled(isSelected)
                     fragment.minDistanceLvButton.setEnabled(isMinButtonEnabled)
                     
-                    fragment.updateDistanceViews(
+                    fragment.updateButtonStates(
                          fragment.minDistanceTenths.toFloat() / 10.0f,
                          fragment.maxDistanceTenths.toFloat() / 10.0f,
                          false

@@ -55,7 +55,7 @@ class ExposureSettingFragment : CropFragment() {
         // The factory must be taken from the settings store before anything reads cameraViewModel.
         val settingsStore = cropViewModel.component
         viewModelFactory = settingsStore.createViewModelFactory()
-        settingsStore.initialize()
+        settingsStore.createRouter()
         // This screen forces portrait orientation on the host activity.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 

@@ -29,7 +29,7 @@ import com.belvelia.norvabex.R
 
 class ImageSettingsFragment : CropFragment() {
     lateinit var settingsStore: ViewModelFactory
-    val viewModelLazy: Lazy<CameraViewModel> = LazyUtils.createLazy { ViewModelSupplier[CameraViewModel::class, this] }
+    val viewModelLazy: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(2, this))
     var adapter: MultiTypeAdapter? = null
 
     val viewModel: CameraViewModel get() = viewModelLazy.value

@@ -28,7 +28,7 @@ class LiveLayoutListener(
                     iconFlash.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // Orientation 2 takes the line's height as the zoom scale; any other
                     // orientation takes its width.
-                    fragment.zoomScale = if (fragment.orientation == 2) view.height else view.width
+                    fragment.zoomScale = (if (fragment.orientation == 2) view.height else view.width).toDouble()
                     fragment.updateZoomInfo(true)
                 }
                 Unit
@@ -49,7 +49,7 @@ class LiveLayoutListener(
                         // Too close to the canvas: detach the constraint and pin with a small bottom margin
                         if (afAreaBottom < screenAreaBottom + h) {
                             val params = textView.layoutParams as ConstraintLayout.LayoutParams
-                            params.i = -1
+                            params.topToBottom = ConstraintLayout.LayoutParams.UNSET
                             val h2 = U4_2.c(fragment.getResources(), 8.0f)
                             params.bottomMargin = h2
                             textView.layoutParams = params

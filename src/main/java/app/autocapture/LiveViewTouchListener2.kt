@@ -2,7 +2,7 @@ package app.autocapture
 
 import android.view.MotionEvent
 import android.view.View
-import app.base.BaseFragment
+import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
@@ -16,7 +16,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMo
 // オートキャプチャ画面のライブビュータッチリスナー
 class LiveViewTouchListener2(
     val liveView: CustomLiveImageView,
-    val fragment: BaseFragment,
+    val fragment: CropFragment,
     val mode: Int
 ) :  View.OnTouchListener {
 
@@ -113,19 +113,19 @@ class LiveViewTouchListener2(
                         val listener = distanceFragment.lensChangeListener
                         // 距離ボタンが選択されていない場合は通常のタッチ処理
                         if (!isMinSelected && !distanceFragment.maxDistanceLvButton.isSelected) {
-                            distanceFragment.cameraViewModel.touchFocus(
+                            distanceFragment.viewModel.touchFocus(
                                 displayX,
                                 displayY,
                                 listener,
                                 false
                             )
-                        } else if (!distanceFragment.cameraViewModel.isDistanceMeasuring) {
+                        } else if (!distanceFragment.viewModel.isDistanceMeasuring) {
                             // These flags are set before touchFocus, so further touches are
                             // ignored while this measurement is pending. isMeasureFinished starts
                             // out false for it.
-                            distanceFragment.cameraViewModel.isDistanceMeasuring = true
+                            distanceFragment.viewModel.isDistanceMeasuring = true
                             distanceFragment.isMeasureFinished = false
-                            distanceFragment.cameraViewModel.touchFocus(
+                            distanceFragment.viewModel.touchFocus(
                                 displayX,
                                 displayY,
                                 listener,
@@ -135,7 +135,7 @@ class LiveViewTouchListener2(
                     }
                     2 -> {
                         val autoCaptureFragment3 = fragment as AutoCaptureFragment3
-                        autoCaptureFragment3.cameraViewModel.touchFocus(
+                        autoCaptureFragment3.viewModel.touchFocus(
                             displayX,
                             displayY,
                             autoCaptureFragment3.lensChangeListener,
@@ -144,7 +144,7 @@ class LiveViewTouchListener2(
                     }
                     3 -> {
                         val settingFragment = fragment as AutoCaptureSettingFragment
-                        settingFragment.cameraViewModel.touchFocus(
+                        settingFragment.getViewModel().touchFocus(
                             displayX,
                             displayY,
                             settingFragment.lensChangeListener,
@@ -154,7 +154,7 @@ class LiveViewTouchListener2(
                     else -> {
                         // Any mode other than 0 to 3 is treated as setting screen 2.
                         val settingFragment2 = fragment as AutoCaptureSettingFragment2
-                        settingFragment2.cameraViewModel.touchFocus(
+                        settingFragment2.viewModel.touchFocus(
                             displayX,
                             displayY,
                             settingFragment2.lensChangeListener,

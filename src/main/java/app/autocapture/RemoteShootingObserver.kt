@@ -48,8 +48,8 @@ class RemoteShootingObserver(
                 val res = value as Boolean?
                 if (res != null) {
                     if (res) {
-                        if (viewModel.getViewModel().remoteShootingState == RemoteShootingState.TRANSFER_WAIT) {
-                            viewModel.getViewModel().setRemoteShootingState(RemoteShootingState.TRANSFER)
+                        if (viewModel.viewModel.remoteShootingState == RemoteShootingState.TRANSFER_WAIT) {
+                            viewModel.viewModel.setRemoteShootingState(RemoteShootingState.TRANSFER)
                             val activity = viewModel.requireActivity()
                             // If no dialog has this tag, the state still changes to TRANSFER but
                             // no dialog task runs.
@@ -59,8 +59,8 @@ class RemoteShootingObserver(
                                 activity.runOnUiThread(DialogTask(13, dialog, viewModel))
                             }
                         }
-                    } else if (viewModel.getViewModel().remoteShootingState == RemoteShootingState.TRANSFER) {
-                        viewModel.getViewModel().sendRemoteShootingCompleted()
+                    } else if (viewModel.viewModel.remoteShootingState == RemoteShootingState.TRANSFER) {
+                        viewModel.viewModel.sendRemoteShootingCompleted()
                     }
                 }
                 Unit
@@ -68,7 +68,7 @@ class RemoteShootingObserver(
             3 -> {
                 val res = value as Boolean?
                 if (res != null) {
-                    val router = viewModel.router
+                    val router = viewModel.viewModelBinding
                     // True shows retry progress. False posts a DialogRunnable to the UI thread
                     // instead.
                     if (res) {
@@ -83,7 +83,7 @@ class RemoteShootingObserver(
             4 -> {
                 val res = value as Boolean?
                 if (res == true) {
-                    val deviceViewModel = viewModel.getViewModel()
+                    val deviceViewModel = viewModel.viewModel
                     val errorEvent = ErrorEvent(ImageConnectionListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                     deviceViewModel.showConnectError(errorEvent, TopStateResetter(deviceViewModel, 0))
                 }
@@ -91,12 +91,12 @@ class RemoteShootingObserver(
             }
             5 -> {
                 val state = value as TopViewModel.BatteryLevel?
-                viewModel.updateBatteryIcon(state)
+                viewModel.updateBatteryLevel(state)
                 Unit
             }
             6 -> {
                 val info = value as CameraCardInSlotInfo?
-                val isEnabled = if (info != null) (info.hasCardInSlot1 || info.hasCardInSlot2) else true
+                val isEnabled = if (info != null) (info.slot1Available || info.slot2Available) else true
                 
                 viewModel.isEnabled = isEnabled
                 viewModel.updateFocusText(viewModel.focusPosition, isEnabled)
@@ -165,20 +165,20 @@ class RemoteShootingObserver(
                 val res = value as Int
                 viewModel.zoomValue = res
                 viewModel.needsRefreshA = true
-                viewModel.getViewModel().connectCamera()
+                viewModel.viewModel.connectCamera()
                 Unit
             }
             10 -> {
                 val res = value as Int
                 viewModel.focalLength = res
                 viewModel.needsRefreshB = true
-                viewModel.getViewModel().connectCamera()
+                viewModel.viewModel.connectCamera()
                 Unit
             }
             else -> {
                 viewModel.zoomMax = value as Int
                 viewModel.needsRefreshC = true
-                viewModel.getViewModel().connectCamera()
+                viewModel.viewModel.connectCamera()
                 Unit
             }
         }

@@ -2,8 +2,6 @@ package app.autocapture
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.widget.E0_2
-import androidx.appcompat.widget.SearchView
 import capture.CaptureSettings
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -63,16 +61,9 @@ class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
                 val af = obj as AutoCaptureFragment3
                 af.cameraViewModel.selectedPosition = position
             }
-            2 -> {
-                // -1 is AdapterView.INVALID_POSITION, and nothing changes for it.
-                if (position != -1) {
-                    val dropDownList = (obj as E0_2).c
-                    dropDownList?.setListSelectionHidden(false)
-                }
-            }
-            else -> {
-                (obj as SearchView).q(position)
-            }
+            // Kinds 2 and 3 are AppCompat's own drop-down and search suggestion listeners, kept in
+            // LibrarySpinnerSelectionListener; the app creates only 0 and 1.
+            else -> throw UnsupportedOperationException("library kind $mode")
         }
     }
 

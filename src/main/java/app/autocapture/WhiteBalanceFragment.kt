@@ -12,9 +12,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.album.settings.SeekBarChangeListener
 import app.binding2.SliderPanelBinding
+import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
 import app.device2.CameraSettings
 import app.settings.ObserverAdapter
+import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType
 import com.belvelia.norvabex.R
@@ -25,7 +27,7 @@ import com.belvelia.norvabex.R
  */
 class WhiteBalanceFragment : CropFragment(), Runnable {
 
-    private val viewModel by lazy(ViewModelSupplier(3, this)::create)
+    private val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(3, this))
 
     /**
      * count stays within 250..1000 through run(). countMode picks the direction; any other value
@@ -70,7 +72,7 @@ class WhiteBalanceFragment : CropFragment(), Runnable {
 
         // make sure the view model exists before the binding is set up
         viewModel
-        dataBinding.t(this)
+        dataBinding.lifecycleOwner = this
         dataBinding.seekBar.setOnSeekBarChangeListener(SeekBarChangeListener(dataBinding, this, 2))
         val view = dataBinding.root
 

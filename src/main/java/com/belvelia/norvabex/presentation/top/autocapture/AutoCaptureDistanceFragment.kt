@@ -77,6 +77,7 @@ class AutoCaptureDistanceFragment: CropFragment() {
     var lastMaxDistance: Float = 0f
     var modeInitialized = false
     var sliderTouched = false
+    var isMeasureFinished = false
 
     val updateRunnable = TaggedDispatcher(17, this)
 

@@ -54,8 +54,8 @@ class AutoCaptureFragment2 : CropFragment() {
     var lifecycleHelper = CaptureSettings()
     lateinit var settings: ViewModelFactory
     private var footerView: View? = null
-    private var firstTab: View? = null
-    private var secondTab: View? = null
+    var firstTab: View? = null
+    var secondTab: View? = null
     lateinit var customAutoCaptureAreaView: CustomAutoCaptureAreaView
     /**
      * Removed from mainHandler in A so it cannot run after that point.
