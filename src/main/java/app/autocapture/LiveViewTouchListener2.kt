@@ -103,14 +103,14 @@ class LiveViewTouchListener2(
                         autoCaptureFragment.cameraViewModel.touchFocus(
                             displayX,
                             displayY,
-                            autoCaptureFragment.lensChangeListener,
+                            autoCaptureFragment.onBackCallback,
                             false
                         )
                     }
                     1 -> {
                         val distanceFragment = fragment as AutoCaptureDistanceFragment
                         val isMinSelected = distanceFragment.minDistanceLvButton.isSelected
-                        val listener = distanceFragment.lensChangeListener
+                        val listener = distanceFragment.updateRunnable
                         // 距離ボタンが選択されていない場合は通常のタッチ処理
                         if (!isMinSelected && !distanceFragment.maxDistanceLvButton.isSelected) {
                             distanceFragment.viewModel.touchFocus(
@@ -157,7 +157,7 @@ class LiveViewTouchListener2(
                         settingFragment2.viewModel.touchFocus(
                             displayX,
                             displayY,
-                            settingFragment2.lensChangeListener,
+                            settingFragment2.errorObserver,
                             true
                         )
                     }

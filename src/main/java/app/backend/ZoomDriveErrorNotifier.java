@@ -18,7 +18,7 @@ public final class ZoomDriveErrorNotifier
     {
         try
         {
-            owner.callback.onError(ZoomDriveTask.mapErrorCode(errorType));
+            owner.callback.onZoomDriveError(ZoomDriveTask.mapErrorCode(errorType));
         }
         catch (Exception e)
         {

@@ -26,7 +26,7 @@ public final class ZoomDriveErrorNotifier2 {
         try {
             // Both mapErrorCode and the callback run inside the try, so an exception from either
             // silently drops the error report.
-            owner.callback.onDriveError(ZoomDriveTask.mapErrorCode(errorType));
+            owner.callback.onZoomDriveError(ZoomDriveTask.mapErrorCode(errorType));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
         }

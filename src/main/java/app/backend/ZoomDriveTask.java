@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.ZZoomDriveDirection;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraZZoomDriveErrorCode;
 
-import camerarequest.ZoomDriveCallback;
+import cameralisteners.ZoomDriveListener;
 
 /**
  * Runs one zoom drive start or stop as a prioritized task and reports failures through the
@@ -16,7 +16,7 @@ public final class ZoomDriveTask extends PrioritizedCallable {
     public final int mode;
     public final ZZoomDriveDirection direction;
     public final int speed;
-    public final ZoomDriveCallback callback;
+    public final ZoomDriveListener callback;
 
     @Override
     public final int getPriority() {
@@ -24,7 +24,7 @@ public final class ZoomDriveTask extends PrioritizedCallable {
         return 30;
     }
 
-    public ZoomDriveTask(ZoomDriveController zoomDriver, int mode, ZZoomDriveDirection direction, int speed, ZoomDriveCallback callback) {
+    public ZoomDriveTask(ZoomDriveController zoomDriver, int mode, ZZoomDriveDirection direction, int speed, ZoomDriveListener callback) {
         this.zoomDriver = zoomDriver;
         this.mode = mode;
         this.direction = direction;
@@ -47,7 +47,7 @@ public final class ZoomDriveTask extends PrioritizedCallable {
             // Any exception from the controller is reported as SYSTEM_ERROR. A second failure
             // inside the callback is swallowed, so the method still returns FALSE.
             try {
-                this.callback.onError(mapErrorCode(ZZoomDriveRepository.ErrorType.SYSTEM_ERROR));
+                this.callback.onZoomDriveError(mapErrorCode(ZZoomDriveRepository.ErrorType.SYSTEM_ERROR));
             } catch (Exception e1) {
                 LOG.getClass();
             }

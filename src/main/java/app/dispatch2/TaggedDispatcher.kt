@@ -15,15 +15,15 @@ import capture.CropUiRunnable
 
 import callbacks.CompletionCallback
 import menucallbacks.MenuCallback
-import cameralisteners.AutoCaptureListener
+import app.capture.AutoCaptureListener
 import cameralisteners.ReceiveListener
 import cameralisteners.ZoomDriveListener
 
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
-import com.belvelia.norvabex.presentation.top.autocapture.AfDriveFragment
-import com.belvelia.norvabex.presentation.top.autocapture.FocusDistanceFragment
-import com.belvelia.norvabex.presentation.top.autocapture.PowerZoomFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraReceiveImageImmediatelyUseCase
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode
@@ -62,7 +62,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 
 	/**
 	 * Error state is cleared before focus drive resumes. Ids other than 17 and 18 expect an
-	 * AfDriveFragment.
+	 * AutoCaptureSettingFragment2.
 	 */
 	override fun onCompleted()
 	{
@@ -70,7 +70,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 		{
 			17 ->
 			{
-				val fragment: FocusDistanceFragment = obj as FocusDistanceFragment
+				val fragment: AutoCaptureDistanceFragment = obj as AutoCaptureDistanceFragment
 				fragment.viewModel.setErrorState(false)
 
 				// Selecting the min button drives to target 0 and the max button to target 1. With
@@ -89,25 +89,25 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 			}
 			18 ->
 			{
-				val fragment: PowerZoomFragment = obj as PowerZoomFragment
+				val fragment: AutoCaptureFragment3 = obj as AutoCaptureFragment3
 				fragment.viewModel.setErrorState(false)
 			}
 			else ->
 			{
-				val fragment: AfDriveFragment = obj as AfDriveFragment
+				val fragment: AutoCaptureSettingFragment2 = obj as AutoCaptureSettingFragment2
 				fragment.viewModel.setErrorState(false)
 			}
 		}
 	}
 
-	override fun onAutoCaptureError(code : CameraAutoCaptureErrorCode?)
+	override fun onError(code : CameraAutoCaptureErrorCode?)
 	{
 		when (id)
 		{
 			17 ->
 			{
 				val message = "changeFocusArea is Error:" + code?.name
-				val fragment: FocusDistanceFragment = obj as FocusDistanceFragment
+				val fragment: AutoCaptureDistanceFragment = obj as AutoCaptureDistanceFragment
 				fragment.viewModel.setErrorState(true)
 				// Only the id 17 branch ends the focus change on error.
 				fragment.viewModel.isChangingFocus = false
@@ -115,7 +115,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 			else ->
 			{
 				val message = "afDriveListener is Error:" + code?.name
-				val fragment: AfDriveFragment = obj as AfDriveFragment
+				val fragment: AutoCaptureSettingFragment2 = obj as AutoCaptureSettingFragment2
 				fragment.viewModel.setErrorState(true)
 			}
 		}
@@ -123,7 +123,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 
 	override fun onZoomDriveError(code: CameraZZoomDriveErrorCode?) {
 		val message = "stopPowerZoom error = $code"
-		(obj as PowerZoomFragment).viewModel.setErrorState(true)
+		(obj as AutoCaptureFragment3).viewModel.setErrorState(true)
 	}
 
 	override fun applyPendingUpdates() {

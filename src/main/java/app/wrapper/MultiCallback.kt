@@ -152,7 +152,7 @@ class MultiCallback(
             }
             18 -> {
                 a_2.o("afDriveListener is Error:", code?.name, "message")
-                (target as AutoCaptureSettingFragment).viewModel.setFocusError(true)
+                (target as AutoCaptureSettingFragment).getViewModel().setFocusError(true)
             }
             else -> {
                 a_2.o("changeFocusArea is Error:", code?.name, "message")
@@ -168,7 +168,7 @@ class MultiCallback(
         when (kind) {
             16 -> (target as AutoCaptureFragment).cameraViewModel.setFocusError(false)
             17 -> (target as AutoCaptureFragment3).viewModel.setFocusError(false)
-            18 -> (target as AutoCaptureSettingFragment).viewModel.setFocusError(false)
+            18 -> (target as AutoCaptureSettingFragment).getViewModel().setFocusError(false)
             else -> (target as AutoCaptureSettingFragment2).viewModel.setFocusError(false)
         }
     }

@@ -18,10 +18,10 @@ import app.album.settings.UiActionHandler
 import app.autocapture.AutoCaptureClickListener
 import app.autocapture.AutoCaptureObserver3
 import app.autocapture.LiveViewTouchListener2
-import app.autocapture.ScrollRestoreCoroutine
+import app.autocapture.scrollRestore
 import app.autocapture.SpinnerSelectionListener
 import app.autocapture.TouchDebounceListener
-import resources.ColorResources
+import androidx.core.content.ContextCompat
 import app.util.FragmentUtils
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.R
@@ -372,12 +372,11 @@ class AutoCaptureFragment : CropFragment() {
             SpinnerSelectionListener(0, this)
 
         // 測光モードに応じたライブビュー表示
-        customAutoCaptureAreaView.setLiveViewMode(
+        customAutoCaptureAreaView.liveViewMode =
             if (cameraViewModel.stillFocusMeteringMode == CameraStillFocusMeteringMode.AUTO)
                 CustomLiveImageView.LiveViewMode.AUTO_CAPTURE_WIDE
             else
                 CustomLiveImageView.LiveViewMode.AUTO_CAPTURE
-        )
 
         // 実行中の場合
         if (cameraViewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
@@ -417,7 +416,7 @@ class AutoCaptureFragment : CropFragment() {
     override fun onResume() {
         super.onResume()
 
-        GlobalScope.launch(block = ScrollRestoreCoroutine(this))
+        GlobalScope.launch { scrollRestore(this@AutoCaptureFragment) }
 
         // Everything below runs only while initialized is false. The scroll restore above is
         // launched on every call, before this guard.
@@ -698,9 +697,9 @@ class AutoCaptureFragment : CropFragment() {
         selectPresetSpinner.isEnabled = controlsEnabled
         // disableControls always applies the platinum tint, whatever controlsEnabled holds.
         selectPresetSpinner.backgroundTintList = if (controlsEnabled) {
-            ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.plum)) // plum
+            ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.plum)) // plum
         } else {
-            ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.platinum)) // platinum
+            ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.platinum)) // platinum
         }
 
         // The execution button stays enabled in both states, unlike the controls above;
@@ -768,7 +767,7 @@ class AutoCaptureFragment : CropFragment() {
         // プリセット
         presetView.isEnabled = false
         selectPresetSpinner.isEnabled = false
-        selectPresetSpinner.backgroundTintList = ColorStateList.valueOf(ColorResources.getColor(requireContext(), R.color.platinum))
+        selectPresetSpinner.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.platinum))
 
         // Unlike setExecutingState, this also disables the execution button. It leaves
         // controlsEnabled unchanged, so that flag can still read true while every control is

@@ -37,7 +37,7 @@ import app.dispatch2.TaggedDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.LensChangeListener
+import app.wrapper.MultiCallback
 import app.camera.FragmentNavigator
 import app.backend.CardInSlotInfoTask
 import app.backend.ZoomDriveTask
@@ -45,7 +45,6 @@ import app.album.settings.ActionClickListener
 import app.album.settings.DialogResultHandler
 import app.util.FragmentUtils
 import app.util.LazyUtils
-import zoom.ZoomDriveCallback
 import java.util.Locale
 import kotlin.math.log2
 
@@ -73,7 +72,7 @@ class AutoCaptureFragment3 : CropFragment() {
   var focalLengthChanged: Boolean = false
   var zoomMaxChanged: Boolean = false
 
-  val lensChangeListener = LensChangeListener(17, this)
+  val lensChangeListener = MultiCallback(17, this)
 
   override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
     // A shared flag blocks repeated taps until the 400 ms coroutine has run.
@@ -195,7 +194,7 @@ class AutoCaptureFragment3 : CropFragment() {
   }
 
   fun zoomDrive(direction: ZZoomDriveDirection, speed: Int) {
-    val zoomDriveCallback = ZoomDriveCallback(19, this)
+    val zoomDriveCallback = TaggedDispatcher(19, this)
     viewModel.run {
       // The view model is prepared even when there is no camera session and no task gets queued.
       prepareZoomDrive()

@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import app.camera.CameraViewModel
+import app.wrapper.MultiCallback
 import capture.CaptureSettings
 import capture.MotionDirectionSettings
 import app.debounce.MediaUtils
@@ -71,6 +72,11 @@ class AutoCaptureSettingFragment : CropFragment() {
         ViewModelProvider(requireActivity(), viewModelFactory)[CameraViewModel::class.java]
     }
     fun getViewModel() = viewModelLazy.value
+
+    /**
+     * Hears the result of a touch focus on this screen's live view (MultiCallback kind 18).
+     */
+    val lensChangeListener = MultiCallback(18, this)
 
     var pendingRunnable: DispatchRunnable? = null
     val handler = Handler(Looper.getMainLooper())

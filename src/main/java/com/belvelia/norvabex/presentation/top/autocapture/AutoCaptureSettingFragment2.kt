@@ -110,7 +110,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
 
     val stateObserver = TaggedDelegate(20, this)
 
-    private val errorObserver = MultiCallback(19, this)
+    val errorObserver = MultiCallback(19, this)
 
     // モード設定は一度だけ行う.
     private var modeChecked = false

@@ -1,0 +1,10 @@
+package cameralisteners
+
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraZZoomDriveErrorCode
+
+/**
+ * Told when starting or stopping the power zoom of the live view failed.
+ */
+interface ZoomDriveListener {
+    fun onZoomDriveError(code: CameraZZoomDriveErrorCode?)
+}
