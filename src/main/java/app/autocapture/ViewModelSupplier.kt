@@ -35,11 +35,11 @@ class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction {
             1 -> return (activity as CameraSettingFragment).let { ViewModelProvider(it.requireActivity(), it.cameraSettings).get(CameraViewModel::class.java) }
             2 -> return (activity as ImageSettingsFragment).let { ViewModelProvider(it.requireActivity(), it.settingsStore).get(CameraViewModel::class.java) }
             3 -> return (activity as WhiteBalanceFragment).let { ViewModelProvider(it.requireActivity(), it.settings!!).get(CameraViewModel::class.java) }
-            4 -> return (activity as AutoCaptureDistanceFragment).let { ViewModelProvider(it.requireActivity(), it.captureSettings).get(CameraViewModel::class.java) }
+            4 -> return (activity as AutoCaptureDistanceFragment).let { ViewModelProvider(it.requireActivity(), it.captureSettings!!).get(CameraViewModel::class.java) }
             5 -> return (activity as AutoCaptureFragment3).let { ViewModelProvider(it.requireActivity(), it.remoteController).get(CameraViewModel::class.java) }
             6 -> return (activity as AutoCaptureSettingFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
             7 -> return (activity as PhotographTimeFragment).let { ViewModelProvider(it.requireActivity(), it.viewModelFactory).get(CameraViewModel::class.java) }
-            8 -> return (activity as AutoCaptureSettingFragment2).let { ViewModelProvider(it.requireActivity(), it.settingsState).get(CameraViewModel::class.java) }
+            8 -> return (activity as AutoCaptureSettingFragment2).let { ViewModelProvider(it.requireActivity(), it.settingsState!!).get(CameraViewModel::class.java) }
             9 -> return (activity as CropFragment).let { ViewModelProvider(it.requireActivity(), it.appComponent).get(CameraViewModel::class.java) }
             // This is the only case that yields LanvoToSettingViewModel rather than
             // CameraViewModel.

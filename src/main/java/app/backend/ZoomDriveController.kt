@@ -150,7 +150,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
     /**
      * Any direction other than WIDE or TELE is sent as UNKNOWN. Speed is passed through unchanged.
      */
-    fun startZoomDrive(direction: ZZoomDriveDirection, speed: Int, errorNotifier: ZoomDriveStartNotifier) {
+    fun startZoomDrive(direction: ZZoomDriveDirection, speed: Int, errorNotifier: ZoomDriveErrorNotifier2) {
         val coordinator: CameraSettingsCoordinator = repository
         if (!coordinator.settings.liveViewStarted) {
             ErrorType.NOT_STARTED_LIVE_VIEW.name

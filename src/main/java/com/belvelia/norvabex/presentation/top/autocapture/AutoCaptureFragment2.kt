@@ -20,7 +20,7 @@ import app.autocapture.AreaSelectClickListener
 import app.autocapture.CaptureStateObserver
 import app.autocapture.LiveViewTouchListener
 import app.autocapture.NetworkType2
-import app.binding2.LazyFactory
+import app.binding2.AreaSettingBinding
 import app.camera.CameraViewModel
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
@@ -90,7 +90,7 @@ class AutoCaptureFragment2 : CropFragment() {
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        val captureBinding = LazyFactory.inflate(layoutInflater, viewGroup, false)
+        val captureBinding = AreaSettingBinding.inflate(layoutInflater, viewGroup, false)
 
         getViewModel()
         var captureFragment = this

@@ -101,7 +101,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
      */
     val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(8, this))
 
-    private var settingsState: ViewModelFactory? = null
+    var settingsState: ViewModelFactory? = null
     private var helpOverlay: View? = null
     private var hideRunnable: DispatchRunnable? = null
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -124,7 +124,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
         setHasOptionsMenu(true)
         val component = cropViewModel.component
         settingsState = component.createViewModelFactory()
-        component.initialize()
+        component.createRouter()
         // This screen is shown in portrait only.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
