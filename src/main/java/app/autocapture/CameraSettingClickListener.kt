@@ -29,7 +29,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
                     // The last argument is the ordinal of the detail currently shown, passed as
                     // the selected entry.
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.FOCUS_MODE.categoryName), AfWbCategory.FOCUS_MODE.ordinal, activity.focusMode.ordinal)
+                    activity.viewModel.showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.FOCUS_MODE.categoryName), AfWbCategory.FOCUS_MODE.ordinal, activity.focusMode.ordinal)
                 }
             }
 
@@ -37,17 +37,17 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    val model = activity.getViewModel()
+                    val model = activity.viewModel
                     val category = CameraSettingCategory.AF_WB
                     val name = activity.requireActivity().getString(AfWbCategory.AF_AREA_MODEM.categoryName)
                     val ordinal = AfWbCategory.AF_AREA_MODEM.ordinal
-                    val afAreaModeSetting = activity.getViewModel().stillFocusMeteringMode
+                    val afAreaModeSetting = activity.viewModel.stillFocusMeteringMode
                     // Index of the current metering mode among the selectable modes, -1 if absent
                     var selectedIndex = -1
                     var index = 0
                     // Items are matched by identity, and a later match overwrites an earlier one.
                     // With duplicates, the last index wins.
-                    for (item in activity.getViewModel().getFocusMeteringModes()) {
+                    for (item in activity.viewModel.getFocusMeteringModes()) {
                         if (item === afAreaModeSetting) {
                             selectedIndex = index
                         }
@@ -63,7 +63,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WIDE_AREA_AF.categoryName), AfWbCategory.WIDE_AREA_AF.ordinal, activity.wideAreaDetail.ordinal)
+                    activity.viewModel.showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WIDE_AREA_AF.categoryName), AfWbCategory.WIDE_AREA_AF.ordinal, activity.wideAreaDetail.ordinal)
                 }
             }
 
@@ -71,7 +71,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_TYPE.categoryName), AfWbCategory.WB_TYPE.ordinal, activity.wbTypeDetail.ordinal)
+                    activity.viewModel.showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_TYPE.categoryName), AfWbCategory.WB_TYPE.ordinal, activity.wbTypeDetail.ordinal)
                 }
             }
 
@@ -79,7 +79,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_AUTO_TYPE.categoryName), AfWbCategory.WB_AUTO_TYPE.ordinal, activity.wbAutoTypeDetail.ordinal)
+                    activity.viewModel.showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_AUTO_TYPE.categoryName), AfWbCategory.WB_AUTO_TYPE.ordinal, activity.wbAutoTypeDetail.ordinal)
                 }
             }
 
@@ -87,7 +87,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    activity.getViewModel().showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_FLUORESCENT_TYPE.categoryName), AfWbCategory.WB_FLUORESCENT_TYPE.ordinal, activity.fluorescentTypeDetail.ordinal)
+                    activity.viewModel.showSettingOptions(CameraSettingCategory.AF_WB, activity.requireActivity().getString(AfWbCategory.WB_FLUORESCENT_TYPE.categoryName), AfWbCategory.WB_FLUORESCENT_TYPE.ordinal, activity.fluorescentTypeDetail.ordinal)
                 }
             }
 
@@ -95,14 +95,14 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    val router = activity.router
+                    val router = activity.settingsRouter
                     val hostActivity = router.activity
                     val fragmentManager = hostActivity.supportFragmentManager
                     // The same animation is used for both values. The fragment is added on top of
                     // the current one rather than replacing it, and commit() only schedules the
                     // change.
                     val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
-                    transaction.add(2131296547, ColorTemperatureFragment(), "ColorTemperatureFragment")
+                    transaction.add(2131296547, WhiteBalanceFragment(), "ColorTemperatureFragment")
                     transaction.commit()
                     // The toolbar icon, navigation handler, title and home content are switched
                     // together with the added fragment, so the host shows it as a sub-screen.
@@ -111,7 +111,7 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     toolbar.setNavigationOnClickListener(ClickHandler(router, 28))
                     hostActivity.supportActionBar?.title = hostActivity.getString(2131821086)
                     router.setHomeContentVisible(false)
-                    activity.router.setSubScreenShown(true)
+                    activity.settingsRouter.setSubScreenShown(true)
                 }
             }
         }

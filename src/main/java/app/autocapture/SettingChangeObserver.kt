@@ -18,7 +18,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuic
 
 /** Observes one camera setting, selected by [changeKind], and refreshes its category item. */
 class SettingChangeObserver(
-    val viewModel: ActivityUiTask,
+    val viewModel: ExposureSettingFragment,
     val changeKind: Int
 ) : Observer<Any?> {
     /**
@@ -31,17 +31,17 @@ class SettingChangeObserver(
                 // This is a nullable cast, so null passes, but a value of another type throws
                 // ClassCastException.
                 val mode = value as CameraStillCaptureMode?
-                if (!viewModel.viewModel.isQuickMode) {
+                if (!viewModel.getViewModel().isQuickMode) {
                     viewModel.updateCategoryItem(ExposureCategory.STILL_CAPTURE_MODE.ordinal, viewModel.getStillCaptureModeIndex())
                     // After a still capture mode change, shutter speed is requested again as well.
-                    viewModel.viewModel.changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                    viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
                 }
             }
             1 -> {
                 val mode = value as CameraStillCaptureModeQuick?
-                if (viewModel.viewModel.isQuickMode) {
+                if (viewModel.getViewModel().isQuickMode) {
                     viewModel.updateCategoryItem(ExposureCategory.STILL_CAPTURE_MODE.ordinal, viewModel.getStillCaptureModeIndex())
-                    viewModel.viewModel.changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                    viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
                 }
             }
             2 -> {
@@ -56,19 +56,19 @@ class SettingChangeObserver(
             }
             3 -> {
                 val mode = value as CameraExposureProgramMode
-                viewModel.updateCategoryItem(ExposureCategory.PROGRAM_MODE.ordinal, ActivityUiTask.getProgramModeIndex(mode))
+                viewModel.updateCategoryItem(ExposureCategory.PROGRAM_MODE.ordinal, ExposureSettingFragment.getProgramModeIndex(mode))
                 // A program mode change requests both shutter speed and F number again, in that
                 // order.
-                viewModel.viewModel.changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
-                viewModel.viewModel.changeSettings(CameraSettings(CameraSettingItemType.F_NUMBER))
+                viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.F_NUMBER))
             }
             4 -> {
                 val mode = value as CameraPreCapturePreReleaseBurst
-                viewModel.updateCategoryItem(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST.ordinal, ActivityUiTask.getPreReleaseBurstIndex(mode))
+                viewModel.updateCategoryItem(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST.ordinal, ExposureSettingFragment.getPreReleaseBurstIndex(mode))
             }
             5 -> {
                 val mode = value as CameraPreCapturePostReleaseBurst
-                viewModel.updateCategoryItem(ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST.ordinal, ActivityUiTask.getPostReleaseBurstIndex(mode))
+                viewModel.updateCategoryItem(ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST.ordinal, ExposureSettingFragment.getPostReleaseBurstIndex(mode))
             }
             6 -> {
                 val x = value as CameraShutterSpeed?
@@ -80,8 +80,8 @@ class SettingChangeObserver(
             }
             8 -> {
                 val x = value as Int?
-                val current = viewModel.viewModel.currentValue
-                val values = viewModel.viewModel.valueList
+                val current = viewModel.getViewModel().currentValue
+                val values = viewModel.getViewModel().valueList
                 // Last position in the list holding the current value, or -1
                 var index = -1
                 // There is no break, so with duplicates the later match wins, and an empty list
@@ -107,7 +107,7 @@ class SettingChangeObserver(
             }
             else -> {
                 val mode = value as CameraExposureMeteringMode
-                viewModel.updateCategoryItem(ExposureCategory.EXPOSURE_METERING_MODE.ordinal, ActivityUiTask.getMeteringModeIndex(mode))
+                viewModel.updateCategoryItem(ExposureCategory.EXPOSURE_METERING_MODE.ordinal, ExposureSettingFragment.getMeteringModeIndex(mode))
             }
         }
     }
