@@ -183,7 +183,7 @@ class LanvoToFilterViewModel(
                 ItemCategory.DATE -> {
                     val selected = group.selectedValues[0]
                     if (!selected.contains("ALL") && !selected.contains(
-                            item.date
+                            item.tookAtText
                         )
                     ) {
                         matchErrors.add(category.name)
@@ -278,7 +278,7 @@ class LanvoToFilterViewModel(
                         while (dateIterator.hasNext()) {
                             val element2 = dateIterator.next()
                             // Date options match on keyword, not on the display label.
-                            if (item.date == element2.keyword) {
+                            if (item.tookAtText == element2.keyword) {
                                 val existing2 = options4[dateIndex]
                                 existing2.index++
                             }
@@ -427,7 +427,7 @@ class LanvoToFilterViewModel(
 
                     ItemCategory.DATE -> {
                         val selected = filterGroups[groupIndex].selectedValues[0]
-                        if (!selected.contains("ALL") && !selected.contains(photo.date)) {
+                        if (!selected.contains("ALL") && !selected.contains(photo.tookAtText)) {
                             passes = false
                         }
                     }

@@ -90,7 +90,7 @@ class LanvoToListObserver(
                         // The diff must be taken before images is swapped, or old and new lists
                         // would be the same.
                         val diffResult =
-                            DiffUtil.calculateDiff(ItemDiffCallback(currentList, fragment.items))
+                            DiffUtil.calculateDiff(ItemDiffCallback(currentList as ArrayList<Any>, fragment.items as ArrayList<Any>))
                         fragment.adapter.images = fragment.items
                         diffResult.dispatchUpdatesTo(fragment.adapter)
                         // imageIndex -1 means no pending jump; it is cleared after use so the jump

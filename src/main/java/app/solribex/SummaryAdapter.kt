@@ -59,7 +59,7 @@ class SummaryAdapter(
      */
     fun submitList(list: List<LanvoToImageSummary>) {
         val newList = list as ArrayList<LanvoToImageSummary>
-        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(summaries, newList))
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(summaries as ArrayList<Any>, newList as ArrayList<Any>))
         summaries = newList
         diffResult.dispatchUpdatesTo(this)
     }
@@ -123,10 +123,10 @@ class SummaryAdapter(
 
         // 4. Initial Cache Check on Main Thread
         var cachedBitmap: Bitmap? = null
-        synchronized(this.viewModel.thumbnailCache) {
+        synchronized(this.viewModel.albumItems) {
             // Entries are matched by comparing the first value as an Int to the object handle. An
             // entry whose bitmap is null counts as a cache miss.
-            val entry = this.viewModel.thumbnailCache.firstOrNull { (it.first as Number).toInt() == item.objectHandle }
+            val entry = this.viewModel.albumItems.firstOrNull { (it.first as Number).toInt() == item.objectHandle }
             if (entry != null) {
                 cachedBitmap = entry.second as Bitmap?
             }

@@ -147,8 +147,8 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
                     addTextRow(String.format("%d.%s", i + 1, it[i].getPath()))
                     val directories: ArrayList<CameraDirectory> = ArrayList<CameraDirectory>()
                     it[i].traverse { f ->
-                        if (!slotIds.contains(f.getStorageId())) {
-                            slotIds.add(f.getStorageId())
+                        if (!slotIds.contains(f.storageId)) {
+                            slotIds.add(f.storageId)
                         }
                         directories.add(f)
                     }
