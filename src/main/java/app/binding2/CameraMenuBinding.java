@@ -1,8 +1,12 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.belvelia.norvabex.R;
 
 /**
  * Binding of fragment_camera_menu. The layout binds no views and no variables; the mapper builds it from the
@@ -16,6 +20,10 @@ public final class CameraMenuBinding extends ViewDataBinding {
       this.dirtyFlags = -1L;
       this.setRootTag(view);
       this.invalidateAll();
+   }
+
+   public static CameraMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return (CameraMenuBinding) inflateInternal(inflater, R.layout.fragment_camera_menu, parent, attachToParent, null);
    }
 
    @Override

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.Y_2
+import androidx.recyclerview.widget.RecyclerView
 import app.callback.MultiTypeAdapter
 import app.component.TaggedDelegate
 import app.customInput.DetailFragment
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * ClassCastException.
  */
 class ActionClickListener(
-    val listener: Y_2,
+    val listener: RecyclerView.Adapter<*>,
     val position: Int,
     val params: Any?,
     val stringsId: Int
@@ -52,7 +52,7 @@ class ActionClickListener(
      * This constructor takes params before position and forwards them in the primary order, so
      * callers may pass either order.
      */
-    constructor(listener: Y_2, params: Any?, position: Int, stringsId: Int) : this(listener, position, params, stringsId)
+    constructor(listener: RecyclerView.Adapter<*>, params: Any?, position: Int, stringsId: Int) : this(listener, position, params, stringsId)
 
     override fun onClick(v: View?) {
         // Values 0 to 5 have their own branch. Any other value falls to the else branch, which
@@ -93,16 +93,16 @@ class ActionClickListener(
                         val h_2 = categoriesHolder.icon as ImageView
                         val textView3 = categoriesHolder.text as TextView
                         textView3.isEnabled = false
-                        textView3.setTextColor(mCurrentDate.j().getColor(R.color.nikon_gray_200, null))
+                        textView3.setTextColor(mCurrentDate.resources.getColor(R.color.nikon_gray_200, null))
                         h_2.isEnabled = false
                     } else {
                         val h_2 = categoriesHolder.icon as ImageView
                         val fixedIntervalDuration = categoriesHolder.text as TextView
                         fixedIntervalDuration.isEnabled = true
-                        fixedIntervalDuration.setTextColor(mCurrentDate.j().getColor(R.color.nikon_relative_primary_fixed_dim, null))
+                        fixedIntervalDuration.setTextColor(mCurrentDate.resources.getColor(R.color.nikon_relative_primary_fixed_dim, null))
                         h_2.isEnabled = true
                     }
-                    listenerGet.e(position)
+                    listenerGet.notifyItemChanged(position)
                 }
             }
             // This branch has no debounce, so every tap toggles. Two quick taps on one row leave
@@ -146,9 +146,9 @@ class ActionClickListener(
                     // position must be within messages. The key passed to the detail screen comes
                     // from this entry.
                     val deletedStatusNote = (userOperationListener.target as NotificationListFragment).viewModel.messages[position] as NotificationMessageInfoTemp
-                    (upIsSuperUser.target as AppCompatActivity).l()?.setTitle("")
+                    (upIsSuperUser.target as AppCompatActivity).supportActionBar?.setTitle("")
                     // Navigate with animation
-                    val fragmentManager = (upIsSuperUser.target as AppCompatActivity).i()
+                    val fragmentManager = (upIsSuperUser.target as AppCompatActivity).supportFragmentManager
                     val fragmentTransaction = FragmentUtils.createTransition(
                         fragmentManager,
                         fragmentManager,
@@ -160,9 +160,9 @@ class ActionClickListener(
                     val args = Bundle()
                     // The detail fragment receives the primary key under this argument name.
                     args.putString("important_notification_key", primaryKeyToLoad)
-                    dialogDetail.V(args)
-                    fragmentTransaction.f(R.id.norvabex_main_fragment_host, dialogDetail, "important_notification", 1)
-                    fragmentTransaction.e(false)
+                    dialogDetail.arguments = args
+                    fragmentTransaction.add(R.id.norvabex_main_fragment_host, dialogDetail, "important_notification")
+                    fragmentTransaction.commit()
                 }
             }
             3 -> {
@@ -275,7 +275,7 @@ class ActionClickListener(
 
                     // postValue delivers the list to observers asynchronously on the main thread.
                     mCurrentDate.settingStateLiveData.postValue(filterItem)
-                    listenerGet.e(position)
+                    listenerGet.notifyItemChanged(position)
                 }
             }
             else -> {
@@ -363,7 +363,7 @@ class ActionClickListener(
                     // The repository write above happens before observers are notified of the new
                     // file types.
                     fileTypeDetail.fileTypesLiveData.postValue(filterItem)
-                    listenerGet.e(position)
+                    listenerGet.notifyItemChanged(position)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.camera.menu
 
 import android.view.View
 import android.widget.PopupMenu
-import androidx.recyclerview.widget.Y_2
+import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumListFragment
 import app.album.GalleryAdapter
 import app.album.IptcPresetDismissListener
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * adapter type must match the branch.
  */
 class PopupMenuClickListener(
-    val listener: Y_2,
+    val listener: RecyclerView.Adapter<*>,
     val position: Int,
     val stringsId: Int
 ): View.OnClickListener {
@@ -82,7 +82,7 @@ class PopupMenuClickListener(
                 baseAdapter.firstButton?.isEnabled = !isEmpty
                 baseAdapter.secondButton?.isEnabled = !isEmpty
                 baseAdapter.onSelectionChanged()
-                listenerGet.d()
+                listenerGet.notifyDataSetChanged()
             }
             2 -> {
                 if (v != null) {
@@ -189,7 +189,7 @@ class PopupMenuClickListener(
                     // updated.
                     lanvoToFileTypeFragment?.let{
                         lanvoToFileTypeFragment.categories = filterPanelFragment.filterState.filterCategories
-                        lanvoToFileTypeFragment.e(position)
+                        lanvoToFileTypeFragment.notifyItemChanged(position)
                     }
                     filterPanelFragment.summaryList?.requestLayout()
                     MediaUtils.frameRateLoading = true
@@ -220,9 +220,9 @@ class PopupMenuClickListener(
                         lanvoToFileTypeFragment.categories = galleryActionsFragment.listViewModel.items
                         // Row 0 calls d() on the helper, while every other row calls e(position).
                         if (position > 0) {
-                            lanvoToFileTypeFragment.e(position)
+                            lanvoToFileTypeFragment.notifyItemChanged(position)
                         } else {
-                            lanvoToFileTypeFragment.d()
+                            lanvoToFileTypeFragment.notifyDataSetChanged()
                         }
                     }
                     galleryActionsFragment.sheetRecyclerView?.requestLayout()

@@ -48,21 +48,22 @@ import com.google.android.gms.common.api.d_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.TextInputDialog
 
-import databinding.CameraMenuFragmentBinding
+import app.binding2.CameraMenuBinding
 
 import app.dialog.AlertDialogFragment
 
 import importer.CameraImportTask
 
-import loader.InstantiateFrameRateLoaderCoroutine
+import app.settings.ViewModelSupplier
+import app.util.LazyUtils
 
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
-import navigation.ShowDialogRunnable
+import app.camera.DialogRunnableTwo
 
 import app.realm.store.SettingsRepository
 
-import result.ArrayListHelper
+import app.album.settings.DialogResultHandler
 
 import task.BackgroundTask
 
@@ -94,7 +95,7 @@ class CameraMenuFragment : CropFragment() {
     lateinit var textNoCameraSetting: TextView
     lateinit var onGlobalLayoutListener: KeyboardLayoutListener
 
-    val viewModelLazy: Lazy<CameraViewModel> = lazy(InstantiateFrameRateLoaderCoroutine(6, this))
+    val viewModelLazy: Lazy<CameraViewModel> = LazyUtils.createLazy(ViewModelSupplier(6, this))
     val viewModel: CameraViewModel
         get() = viewModelLazy.value
 
@@ -148,7 +149,7 @@ class CameraMenuFragment : CropFragment() {
         val storageModule = component.settingModule.storageModule
         googleApiClient = d_2(15, storageModule.storage, storageModule.cache)
 
-        setFragmentResultListener("input", ArrayListHelper(1, this))
+        setFragmentResultListener("input", DialogResultHandler(1, this)::invoke)
 
         // Launchers are registered in onCreate because registerForActivityResult must be called
         // before the fragment is started. The trailing 0, 1 and 2 tell the three callbacks apart.
@@ -192,7 +193,7 @@ class CameraMenuFragment : CropFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val binding: ViewDataBinding =
-            CameraMenuFragmentBinding.inflate(inflater, container, false)
+            CameraMenuBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         val root = binding.root
@@ -517,13 +518,13 @@ class CameraMenuFragment : CropFragment() {
 
         // Posted to the router's activity so the dialog is shown on the UI thread.
         router.activity.runOnUiThread(
-            ShowDialogRunnable(
+            DialogRunnableTwo(
+                "",
                 message,
                 getString(R.string.Complete),
                 router,
                 DialogClickListener(0),
-                MenuDismissListener(this, 3),
-                1
+                MenuDismissListener(this, 3)
             )
         )
     }

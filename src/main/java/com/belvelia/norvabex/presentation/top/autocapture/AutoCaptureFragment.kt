@@ -123,8 +123,8 @@ class AutoCaptureFragment : CropFragment() {
     lateinit var situationOnView: TextView
     lateinit var scrollView: ScrollView
 
-    var prohibitCondition = CameraAutoCaptureProhibitCondition.UNKNOWN
-    var captureMode = CameraAutoCaptureMode.UNKNOWN
+    var prohibitCondition: CameraAutoCaptureProhibitCondition? = CameraAutoCaptureProhibitCondition.UNKNOWN
+    var captureMode: CameraAutoCaptureMode? = CameraAutoCaptureMode.UNKNOWN
     var captureSettings = CaptureSettings()
     var scrollPosition: Int = 0
 
