@@ -43,9 +43,9 @@ class ClickHandler(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     // The save runs on Dispatchers.Default, off the main thread, and is cancelled
-                    // when galleryViewModel's scope is cleared.
-                    host.galleryViewModel.viewModelScope.launch(Dispatchers.Default, block = FrameSaveCoroutine(host, null))
-                    host.galleryViewModel.setLoading(false)
+                    // when the LanvoTo view model's scope is cleared.
+                    host.eventViewModel().viewModelScope.launch(Dispatchers.Default) { saveLanvoToSelection(host) }
+                    host.eventViewModel().setLoading(false)
                 }
             }
             1 -> { // store a new filter setting and re-apply filtering
@@ -97,7 +97,7 @@ class ClickHandler(
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
-                    host.hideBottomSheet()
+                    host.closeBottomSheet()
                 }
             }
             3 -> {
@@ -108,7 +108,7 @@ class ClickHandler(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
 
-                    val router = host.router
+                    val router = host.router!!
                     val activity = router.activity
 
                     val fragmentManager = activity.supportFragmentManager
@@ -132,7 +132,7 @@ class ClickHandler(
                     )
                     router.onScreenChanged()
                     activity.findViewById<ImageView>(R.id.hamburger).visibility = View.GONE
-                    host.hideBottomSheet()
+                    host.closeBottomSheet()
                 }
             }
             else -> { // open the filter bottom sheet

@@ -3,22 +3,22 @@ package app.solribex
 import app.records.CountedRecord
 
 /**
- * Queues the summaries of the adapter's selected ids for upload.
+ * Queues the summaries of the adapter's selected ids for upload and starts the uploader.
  */
-suspend fun saveLanvoToSelection(fragment: LanvoToFragment) {
+suspend fun saveLanvoToSelection(fragment: LanvoToFilterFragment) {
     // A null adapter ends the call with nothing queued.
-    val selectedIds = fragment.adapter?.let { P6.o_2.U(it.getSelectedIds()) } ?: return
-    val targetViewModels = fragment.getEventViewModel().getUploadController();
+    val selectedIds = fragment.adapter?.let { it.getSelectedIds().toList() } ?: return
+    val targetViewModels = fragment.eventViewModel().c2cState
     // Ids with no matching summary are dropped, and the first summary with a given id wins.
-    targetViewModels.repository.lanvoToService.pipeline.enqueue(selectedIds.mapNotNull { selectedId ->
+    selectedIds.mapNotNull { selectedId ->
         fragment.imageSummaryList.firstOrNull { item -> item.id == selectedId }
     }.map { item ->
         CountedRecord(
-            item.index,
-            item.name,
-            item.size,
+            item.objectHandle,
+            item.fileName,
+            item.fileSize,
             item.id,
         )
-    })
-    fragment.getEventViewModel().getUploadController().refresh()
+    }.forEach(targetViewModels.useCase.lanvoToService.pipeline::onAdd)
+    LanvoToServiceCoroutine2(targetViewModels).run()
 }

@@ -3,8 +3,7 @@ package app.solribex
 import android.view.Gravity
 import android.view.View
 import android.widget.PopupMenu
-import androidx.recyclerview.widget.Y_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.menu.PopupDismissListener
 import app.data.AlbumSummary
 import app.data.LanvoToImageSummary
@@ -22,9 +21,9 @@ import com.belvelia.norvabex.presentation.top.TopViewModel
  * AlbumSummary. A mismatched set throws ClassCastException.
  */
 class GalleryItemClickListener(
-    private val owner: Y_2,
+    private val owner: RecyclerView.Adapter<*>,
     private val item: Any,
-    private val holder: y0_2,
+    private val holder: RecyclerView.ViewHolder,
     private val mode: Int
 ) : View.OnLongClickListener  {
 
@@ -58,17 +57,17 @@ class GalleryItemClickListener(
                 delegate.adapter?.let { ad ->
                     ad.selectedIds.clear()
                     val count = ad.summaries.size
-                    ad.a.d(0, count, null)
+                    ad.notifyItemRangeChanged(0, count, null)
                 }
             } else {
                 val imageList = callback.target as SummaryAdapter
                 // Filter buttons stay enabled only while at least one item is selected.
-                val isNotLoading = imageList.selectedItems().isNotEmpty()
-                delegate.setFilterButtonsEnabled(isNotLoading)
+                val isNotLoading = imageList.getSelectedIds().isNotEmpty()
+                delegate.setClearEnabled(isNotLoading)
                 if (delegate.isSelectionMode) {
-                    delegate.updateMenuVisibility(imageList.selectedItems().isNotEmpty())
+                    delegate.updateSelectMenuVisibility(imageList.getSelectedIds().isNotEmpty())
                 } else {
-                    val fragmentSettingViewModel = delegate.getEventViewModel()
+                    val fragmentSettingViewModel = delegate.eventViewModel()
 
                     val currentLoading = fragmentSettingViewModel.isLoadingLiveData.value
                     // Only a known false is flipped to true. A null loading value is left
@@ -78,7 +77,7 @@ class GalleryItemClickListener(
                     }
                 }
             }
-            adapter.e(viewHolder.bindingAdapterPosition)
+            adapter.notifyItemChanged(viewHolder.bindingAdapterPosition)
             return true
         } else {
 
@@ -139,7 +138,7 @@ class GalleryItemClickListener(
                     type.popupMenu = popupMenu
                 }
             }
-            adapter.e(galleryViewHolder.bindingAdapterPosition)
+            adapter.notifyItemChanged(galleryViewHolder.bindingAdapterPosition)
             return true
         }
     }

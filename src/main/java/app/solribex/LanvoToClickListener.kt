@@ -75,10 +75,10 @@ class LanvoToClickListener(
                             // detail fragment while it stays true.
                             if (!fragment.isPaused) {
                                 fragment.isPaused = true
-                                val router = fragment.router
-                                val title = fragment.imageSummaryList[position].title
+                                val router = fragment.router!!
+                                val title = fragment.imageSummaryList[position].fileName
                                 val activity = router.activity
-                                val supportFragmentManager = activity.i()
+                                val supportFragmentManager = activity.supportFragmentManager
                                 val navBack_startAction =
                                     FragmentUtils.createTransition(
                                         supportFragmentManager,
@@ -91,37 +91,36 @@ class LanvoToClickListener(
                                 // The detail fragment reads the clicked position from
                                 // "image_index".
                                 bundle.putInt("image_index", position)
-                                pageFragment.V(bundle)
-                                navBack_startAction.f(
+                                pageFragment.arguments = bundle
+                                navBack_startAction.add(
                                     R.id.frm_base_root,
                                     pageFragment,
-                                    "LanvoToPageFragment",
-                                    1
+                                    "LanvoToPageFragment"
                                 )
-                                navBack_startAction.e(false)
-                                val actionBar = activity.l()
+                                navBack_startAction.commit()
+                                val actionBar = activity.supportActionBar
                                 if (actionBar != null) {
-                                    actionBar.r(title)
+                                    actionBar.setTitle(title)
                                 }
-                                val actionBar2 = activity.l()
+                                val actionBar2 = activity.supportActionBar
                                 actionBar2?.q()
                                 activity.findViewById<ImageView>(R.id.menu_eye_icon)
                                     .setVisibility(View.GONE)
-                                fragment.hideBottomSheet()
+                                fragment.closeBottomSheet()
                             }
                         } else {
                             // In selection mode the click only refreshes the filter buttons and
                             // menu from the current selection.
                             val selectedAdapter = clickListener.c as SummaryAdapter
-                            fragment.setFilterButtonsEnabled(selectedAdapter.getSelectedIds().isNotEmpty())
-                            fragment.updateMenuVisibility(selectedAdapter.getSelectedIds().isNotEmpty())
-                            fragment.hideBottomSheet()
+                            fragment.setClearEnabled(selectedAdapter.getSelectedIds().isNotEmpty())
+                            fragment.updateSelectMenuVisibility(selectedAdapter.getSelectedIds().isNotEmpty())
+                            fragment.closeBottomSheet()
                         }
                     }
 
                     // Runs for every click that passes the frameRateLoading check, whether or not
                     // navigation happened.
-                    adapter.e(photo.bindingAdapterPosition)
+                    adapter.notifyItemChanged(photo.bindingAdapterPosition)
                 }
             }
             1 -> {
@@ -179,11 +178,11 @@ class LanvoToClickListener(
                                 val second = pair.second
                                 val router = viewModel.dialogHelper
                                 val activity = router.activity
-                                val supportFragmentManager = activity.i()
+                                val supportFragmentManager = activity.supportFragmentManager
                                 // The "pager" tag lookup keeps a second pager from being stacked;
                                 // the action bar title is set either way.
                                 if (supportFragmentManager.y("pager") == null) {
-                                    val supportFragmentManager2 = activity.i()
+                                    val supportFragmentManager2 = activity.supportFragmentManager
                                     val navBack_startAction =
                                         FragmentUtils.createTransition(
                                             supportFragmentManager2,
@@ -194,17 +193,16 @@ class LanvoToClickListener(
                                     val pagerFragment = PagerFragment()
                                     val bundle = Bundle()
                                     bundle.putInt("image_index", position)
-                                    pagerFragment.V(bundle)
-                                    navBack_startAction.f(
+                                    pagerFragment.arguments = bundle
+                                    navBack_startAction.add(
                                         R.id.frm_base_root,
                                         pagerFragment,
-                                        "pager",
-                                        1
+                                        "pager"
                                     )
-                                    navBack_startAction.e(false)
+                                    navBack_startAction.commit()
                                 }
-                                val actionBar = activity.l()
-                                actionBar?.r(second)
+                                val actionBar = activity.supportActionBar
+                                actionBar?.setTitle(second)
                             }
                             fragment.resetBottomSheet()
                         }
@@ -216,7 +214,7 @@ class LanvoToClickListener(
                         (viewHolder as GalleryImageViewHolder).bindingAdapterPosition
                     val updateViewType =
                         UpdateViewType.ONLY_SELECT_BUTTON
-                    adapter.a.d(
+                    adapter.notifyItemRangeChanged(
                         position2,
                         1,
                         updateViewType
@@ -231,7 +229,7 @@ class LanvoToClickListener(
                 val isSelected = holder.isSelected()
                 val button = this.item as Button
                 button.setEnabled(isSelected)
-                val context = (this.viewHolder as FirstStepFragment).g()
+                val context = (this.viewHolder as FirstStepFragment).context
                 // With no context the colour is left unchanged, though the enabled state has
                 // already been applied.
                 if (context != null) {
@@ -250,7 +248,7 @@ class LanvoToClickListener(
                 val isSelected = holder.isSelected()
                 val button = this.item as Button
                 button.setEnabled(isSelected)
-                val context = (this.viewHolder as SecondStepFragment).g()
+                val context = (this.viewHolder as SecondStepFragment).context
                 if (context != null) {
                     button.setTextColor(
                         ContextCompat.getColor(
@@ -265,15 +263,15 @@ class LanvoToClickListener(
                 val holder = this.holder as TextView
                 // The label text is the only play state; a click pauses the player when it matches
                 // play_confirmation_play and starts it otherwise.
-                val isPlayLabel = holder.getText() == (item as AudioDialogFragment).k(R.string.play_confirmation_play)
+                val isPlayLabel = holder.getText() == (item as AudioDialogFragment).getString(R.string.play_confirmation_play)
                 val iconView = this.viewHolder as TextView
                 if (isPlayLabel) {
-                    iconView.setText(item.k(R.string.play_icon_pause))
-                    holder.setText(item.k(2131821080))
+                    iconView.setText(item.getString(R.string.play_icon_pause))
+                    holder.setText(item.getString(2131821080))
                     item.mediaPlayer.pause()
                 } else {
-                    iconView.setText(item.k(R.string.pause_icon))
-                    holder.setText(item.k(R.string.play_confirmation_play))
+                    iconView.setText(item.getString(R.string.pause_icon))
+                    holder.setText(item.getString(R.string.play_confirmation_play))
                     item.mediaPlayer.start()
                 }
                 return

@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import app.crop.ui.CropFragment
 import app.util.collections.CollectionUtils
 import app.util.collections.CollectionUtils2
-import app.util.sequences.SequenceUtils
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.album.settings.LayoutChangeListener
@@ -133,8 +132,8 @@ class LanvoToFilterFragment : CropFragment() {
         bottomSheet = contentView.findViewById(R.id.filter_bottom_sheet)
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
-        bottomSheetBehavior.z(true)
-        bottomSheetBehavior.B(5)
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         scrollView = contentView.findViewById(R.id.info_status_scroll)
         dividerView = contentView.findViewById(R.id.filter_divider)
         summaryList = contentView.findViewById(R.id.filter_button_container)
@@ -233,7 +232,7 @@ class LanvoToFilterFragment : CropFragment() {
                 // falls through to return true.
                 val currentAdapter = adapter
                 if (currentAdapter != null) {
-                    val stableIds = currentAdapter.getSelectedSummaries()
+                    val stableIds = currentAdapter.getSelectedIds()
                     val status2 = !stableIds.isEmpty()
                     setClearEnabled(status2)
                     updateSelectMenuVisibility(!stableIds.isEmpty())
@@ -255,7 +254,7 @@ class LanvoToFilterFragment : CropFragment() {
                 setClearEnabled(false)
                 val currentAdapter = adapter
                 if (currentAdapter != null) {
-                    updateSelectMenuVisibility(!currentAdapter.getSelectedSummaries().isEmpty())
+                    updateSelectMenuVisibility(!currentAdapter.getSelectedIds().isEmpty())
                 }
             }
             return true
@@ -366,9 +365,10 @@ class LanvoToFilterFragment : CropFragment() {
             layoutParams.height = (1 * resources.displayMetrics.density).toInt()
             divider.layoutParams = layoutParams
         }
-        // Same z/B calls as in onCreateView, so the sheet ends in its initial configuration.
-        bottomSheetBehavior.z(true)
-        bottomSheetBehavior.B(5)
+        // Same hideable/hidden settings as in onCreateView, so the sheet ends in its initial
+        // configuration.
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         summaryList?.requestLayout()
         updateApplyEnabled()
     }
@@ -402,7 +402,7 @@ class LanvoToFilterFragment : CropFragment() {
         if(layout == null) return
 
         val filterViewModel = filterState()
-        val filtered = SequenceUtils.toArrayList(SequenceUtils.filter(CollectionUtils.asSequence(imageSummaryList), UiActionHandler(14, filterViewModel)))
+        val filtered = imageSummaryList.asSequence().filter { UiActionHandler(14, filterViewModel).invoke(it) as Boolean }.toCollection(ArrayList())
         val state = filterState()
         val summaries = CollectionUtils.toMutableList(filtered)
         // Only rebuild the date filter when the number of shown items changed

@@ -27,9 +27,9 @@ class SummaryAdapter(
     summaryList: ArrayList<LanvoToImageSummary>
 ) : RecyclerView.Adapter<PhotoViewHolder>() {
 
-    var analytics: com.google.android.gms.internal.measurement.m0_2? = null
+    lateinit var clickListener: com.google.android.gms.internal.measurement.m0_2
 
-    var uploadCallback: CallbackDispatcher? = null
+    lateinit var longClickListener: CallbackDispatcher
 
     var selectionMode: Boolean = false
 
