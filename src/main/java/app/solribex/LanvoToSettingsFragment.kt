@@ -372,14 +372,14 @@ class LanvoToSettingsFragment : CropFragment() {
             LanvoToLifecycleLambda(this, 0),
             LanvoToLifecycleLambda(this, 1)
         )
-        val pairingService = lanvoToPairingViewModel.useCase.lanvoToService
+        val pairingService = lanvoToPairingViewModel.lanvoToC2CUseCase.lanvoToService
         // A fresh session per view is stored on the service so onDestroyView can stop it.
-        val pairingSession = PairingSession(pairingService.connection, pairingService.config, pairingService.scope)
-        pairingService.pairingSession = pairingSession
+        val pairingSession = PairingSession(pairingService.endpoint, pairingService.deviceConfig, pairingService.scheduler)
+        pairingService.connection = pairingSession
         val pairingController = ConnectionPairingController(
-            pairingService.connection,
-            pairingService.config,
-            pairingService.scope,
+            pairingService.endpoint,
+            pairingService.deviceConfig,
+            pairingService.scheduler,
             pairingSession
         )
         val pairingCallback =
@@ -387,9 +387,9 @@ class LanvoToSettingsFragment : CropFragment() {
         val connectTask = LanvoToConnectTask(pairingController, pairingCallback)
         // Pairing runs on the service executor; the future is kept so it can be cancelled
         synchronized(pairingService.lock) {
-            val future = pairingService.executor.submit(connectTask)
+            val future = pairingService.storage.submitTask(connectTask)
             // Stored inside the lock so a concurrent onDestroyView cancels this exact future.
-            pairingService.currentTask = FutureSessionPair(future, connectTask)
+            pairingService.handlePair = FutureSessionPair(future, connectTask)
         }
         lanvoToPairingViewModel.isSelectingLiveData.observe(
             viewLifecycleOwner,
