@@ -1,13 +1,13 @@
 package app.device2
 
-import A2.I5_2
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
 import app.binding2.FtpSettingsBinding
-import app.binding2.FtpSettingsBindingImpl
 import app.callback.SortComparator
 import app.callbacks2.ImageDetailCallback2
 import app.callbacks2.ThumbnailCallback
@@ -20,7 +20,7 @@ import app.camera.session.ViewStateHolder
 import app.customtabs.CustomTabsConnection
 import app.debounce.StatusListener
 import app.dialog.TimerDialog
-import app.events.ValueEvent
+import app.events.CameraSettingChange
 import app.folderselect.DialogBuilder
 import app.solribex.FolderSelectDelayTask
 import app.ftp.callback.FtpConnectListener
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  */
 class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
     LiveViewConnectionCallback, DirectoryListener, ThumbnailCallback, ImageDetailCallback2,
-    androidx.databinding.h, ImportListener, StatusListener {
+    InverseBindingListener, ImportListener, StatusListener {
 
     override fun onCompleted(index: Int) {
         try {
@@ -202,21 +202,21 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         listener.onError2(FtpErrorEvent(mapped))
     }
 
-    override fun D() {
+    override fun onChange() {
         // Any kind other than ROLE_INVOICE_NOTE is treated as the FTP settings binding. If the
         // invoice, view model or LiveData is null, the edited text is dropped.
         when (kind) {
             ROLE_INVOICE_NOTE -> {
                 val b: InvoiceEditBinding = target as InvoiceEditBindingImpl
-                val text = I5_2.a(b.noteEdit)
+                val text = TextViewBindingAdapter.getTextString(b.noteEdit)
                 val invoice = b.invoice
                 if (invoice != null) {
                     invoice.setNote(text)
                 }
             }
             else -> {
-                val b: FtpSettingsBinding = target as FtpSettingsBindingImpl
-                val text = I5_2.a(b.editText3)
+                val b: FtpSettingsBinding = target as FtpSettingsBinding
+                val text = TextViewBindingAdapter.getTextString(b.editText3)
                 val vm = b.viewModel
                 if (vm != null) {
                     val liveData = vm.portData
@@ -232,7 +232,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         (target as TimerDialog).a0(false, false)
     }
 
-    override fun onError(event: ValueEvent) {
+    override fun onError(event: CameraSettingChange) {
         val code = event.value as ImportFilesListener.ErrorCode?
         val dispatcher = target as ViewStateHolder
         // Only IMPORT_LIMIT gets its own message. Every other code, null included, shows the

@@ -1,5 +1,13 @@
 package app.dispatch
 
+import app.client.PendingJob
+import app.errors.ErrorReporter
+import app.screen.FinishAction
+import app.state.StateHolder
+import android.util.Log
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
 import app.api.ApiConnection
 import app.api.ApiRegistry
 import app.api.ConnectionCallbacks
@@ -523,6 +531,44 @@ class LibraryDispatchTask(
 
             28 -> {
                 throw NullPointerException()
+            }
+
+            11 -> {
+                try {
+                    (payload as Runnable).run()
+                } catch (e: Exception) {
+                    Log.e(
+                        "TransportRuntime." + "Executor", "Background execution failure.", e)
+                }
+                return
+            }
+
+            12 -> {
+                (payload as StateHolder).setState(0)
+                return
+            }
+
+            14 -> {
+                (payload as FinishAction).activity.finish()
+                return
+            }
+
+            23 -> {
+                val editText = payload as EditText
+                (editText.getContext().getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
+                return
+            }
+
+            24 -> {
+                throw RuntimeException(payload as Exception)
+            }
+
+            else -> {
+                try {
+                    PendingJob.execute(payload as PendingJob)
+                } catch (e: Exception) {
+                    ErrorReporter.report(e)
+                }
             }
         }
     }

@@ -8,7 +8,7 @@ import app.device2.ImageEvent;
 import com.belvelia.sage.backend.connection.ImageConnectionListener;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
-import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener$EventCode;
+import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener;
 
 import app.backend.ImageMetadataCallback;
 import app.backend.TagLogger;
@@ -45,7 +45,7 @@ public final class DownloadEndCallback implements ImageMetadataCallback {
                 TagLogger logger = ImportFilesManager.log;
                 manager.futures.size();
                 logger.getClass();
-                manager.listener.onEvent(new ImportEvent(ImportFilesListener$EventCode.DOWNLOAD_END, cameraId, entry, manager.futures.size()));
+                manager.listener.onEvent(new ImportEvent(ImportFilesListener.EventCode.DOWNLOAD_END, cameraId, entry, manager.futures.size()));
                 return;
             }
             default: {

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.s1_2;
 import com.belvelia.norvabex.NorvabexApplication;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSummary;
 import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
-import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener$ErrorCode;
+import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -222,7 +222,7 @@ public final class ImportFilesManager {
         if (!this.writePermissionChecker.canWriteUri(targetUri)) {
             TagLogger tagLogger2 = log;
             tagLogger2.getClass();
-            notifyError(ImportFilesListener$ErrorCode.WRITE_STORAGE_PERMISSION_DENIED);
+            notifyError(ImportFilesListener.ErrorCode.WRITE_STORAGE_PERMISSION_DENIED);
             return Boolean.FALSE;
         }
         StorageSizeCheckUseCase$ResultCode resultCode = storageSizeUseCase.checkStorageSize(targetUri);
@@ -230,13 +230,13 @@ public final class ImportFilesManager {
             case NOT_ENOUGH_STORAGE: {
                 TagLogger tagLogger3 = log;
                 tagLogger3.getClass();
-                notifyError(ImportFilesListener$ErrorCode.NOT_ENOUGH_STORAGE);
+                notifyError(ImportFilesListener.ErrorCode.NOT_ENOUGH_STORAGE);
                 return Boolean.FALSE;
             }
             case NOT_EXISTS: {
                 TagLogger tagLogger4 = log;
                 tagLogger4.getClass();
-                notifyError(ImportFilesListener$ErrorCode.FAILED_SAVE_IMAGE);
+                notifyError(ImportFilesListener.ErrorCode.FAILED_SAVE_IMAGE);
                 return Boolean.FALSE;
             }
             // The error is sent before cancelled is set. In the reverse order, notifyError would
@@ -244,7 +244,7 @@ public final class ImportFilesManager {
             case NO_ACCESS: {
                 TagLogger tagLogger5 = log;
                 tagLogger5.getClass();
-                notifyError(ImportFilesListener$ErrorCode.NO_ACCESS);
+                notifyError(ImportFilesListener.ErrorCode.NO_ACCESS);
                 this.cancelled = true;
                 return Boolean.FALSE;
             }
@@ -257,7 +257,7 @@ public final class ImportFilesManager {
     /**
      * Errors are dropped once cancelled is set.
      */
-    public final void notifyError(ImportFilesListener$ErrorCode code) {
+    public final void notifyError(ImportFilesListener.ErrorCode code) {
         if (!this.cancelled) {
             this.listener.onError(new CameraSettingChange(code));
         }

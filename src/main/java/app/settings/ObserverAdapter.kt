@@ -153,7 +153,7 @@ class ObserverAdapter(
                         fragment2.isAutoTransferEnabled = b2
                         val SelectTransferView = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                         SelectTransferView.setEnabled(b2)
-                        val mutableUploadMessage = fragment2.lanvoToViewModel.uploadMessage()
+                        val mutableUploadMessage = fragment2.lanvoToViewModel.deviceInfo
                         val b3 = b2
                         mutableUploadMessage.isActive = b3
                         // postValue delivers later on the main thread. Cancel shows only while the
@@ -166,7 +166,7 @@ class ObserverAdapter(
                                 if (fragment2.settingsViewModel.isTransferAvailable()) {
                                     val SelectTransferView2 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView2.setEnabled(true)
-                                    val mutableUploadMessage2 = fragment2.lanvoToViewModel.uploadMessage()
+                                    val mutableUploadMessage2 = fragment2.lanvoToViewModel.deviceInfo
                                     mutableUploadMessage2.isActive = true
                                     mutableUploadMessage2.cancelButtonVisible.postValue(!mutableUploadMessage2.isFinished)
                                     // A switch from USB to Wi-Fi, or the reverse, launches a
@@ -190,7 +190,7 @@ class ObserverAdapter(
                                     // initialized, or this throws.
                                     val SelectTransferView3 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView3.setEnabled(false)
-                                    val mutableUploadMessage3 = fragment2.lanvoToViewModel.uploadMessage()
+                                    val mutableUploadMessage3 = fragment2.lanvoToViewModel.deviceInfo
                                     mutableUploadMessage3.isActive = false
                                     mutableUploadMessage3.cancelButtonVisible.postValue(false)
                                     fragment2.settingsViewModel.resetTransfer()
@@ -206,7 +206,7 @@ class ObserverAdapter(
                                 // is launched in the activity's lifecycleScope.
                                 val SelectTransferView4 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                 SelectTransferView4.setEnabled(false)
-                                val mutableUploadMessage4 = fragment2.lanvoToViewModel.uploadMessage()
+                                val mutableUploadMessage4 = fragment2.lanvoToViewModel.deviceInfo
                                 mutableUploadMessage4.isActive = false
                                 mutableUploadMessage4.cancelButtonVisible.postValue(false)
                                 val router3 = fragment2.router

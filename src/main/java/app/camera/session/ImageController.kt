@@ -138,6 +138,13 @@ class ImageController(application: NorvabexApplication) {
         onDisconnected()
     }
 
+    /**
+     * A USB connection runs on the same camera session, so it closes the same way.
+     */
+    suspend fun disconnectUsb() {
+        disconnect {}
+    }
+
     fun registerListener(listener: ServiceDiscoveryListener, updateMode: CameraAutoCaptureMode) {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {

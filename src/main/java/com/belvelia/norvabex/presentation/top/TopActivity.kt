@@ -44,7 +44,7 @@ import app.settings.SettingsFragment
 
 import appsetting.AppSettingFragment
 
-import callbacks.DialogActionCallback
+import app.subscribe.factory.ComponentFactory as DialogActionCallback
 
 import app.autocapture.PhotographTimeFragment
 import app.autocapture.WhiteBalanceFragment
@@ -71,8 +71,6 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils
 import app.util.FragmentUtils
 
 import app.capture.CropFragment
-
-import dialogs.AlbumListCallback
 
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToFileTypeFragment
@@ -579,7 +577,7 @@ class TopActivity : BaseActivity() {
         }
         vm.cachedItems.clear()
         for (item in vm.imageQueue) {
-            vm.enqueueError(item, DialogActionCallback(6))
+            vm.enqueueError(item, DialogActionCallback<Any?>(6))
         }
         vm.imageQueue.clear()
         for (errorItem in vm.errorItems) {
@@ -600,7 +598,7 @@ class TopActivity : BaseActivity() {
                     albumFragment.viewModel.canAutoConnect = false
                     albumFragment.topRouter.showConfirmDialogWithListener(
                         albumFragment,
-                        AlbumListCallback(3, albumFragment)
+                        DialogDismissAction(0)
                     )
                 } else if (albumFragment.viewModel.initialized) {
                     albumFragment.viewModel.filterEnabled = true
@@ -1032,7 +1030,7 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("LanvoToSettingFragment") is LanvoToSettingsFragment) {
             // An upload in progress asks for confirmation before closing. Otherwise the top state
             // is restored at once.
-            when (lanvoToViewModel.uploadState().isUploading()) {
+            when (lanvoToViewModel.deviceInfo.isUploading) {
                 true -> viewModel.addPendingRequest(
                     ErrorDialogParams(
                         LanvoToErrorDialog.Content.CONFIRM_CANCEL_UPLOAD_WHEN_CLOSE,
@@ -1126,7 +1124,7 @@ class TopActivity : BaseActivity() {
         } else if (supportFragmentManager.findFragmentByTag("gallery") is GalleryActionsFragment) {
             // The live view cache is emptied on every back in the gallery, even when the press
             // only leaves selection mode.
-            LiveViewCaches.cache.evictAll()
+            LiveViewCaches.frameCache.evictAll()
             val selectionMode = viewModel.selectionModeLiveData.value
             if (selectionMode != null) {
                 // Selection mode absorbs the first press. A null selection state leaves the
@@ -1146,7 +1144,7 @@ class TopActivity : BaseActivity() {
                 if (albumFragment is AlbumListFragment) {
                     albumFragment.pendingRefresh = true
                     albumFragment.updateAlbums()
-                    albumFragment.updateLayout()
+                    albumFragment.isAlbumListOnTop()
                 }
                 setupToolbarNavigation()
                 if (viewModel.busy) {
