@@ -221,24 +221,24 @@ class RealmTransaction(val kind: Int, val owner: Any, val payload: Any) :
                         // Every kind not listed above lands here, including 0 and 1. The fields
                         // are written straight onto owner with no query, so only that exact object
                         // changes.
-                        this.status = it.name
-                        this.thumbnailPath = it.creator
-                        this.checksum = it.jobID
-                        this.artist = it.title
-                        this.note = it.headline
-                        this.fileName = it.city
-                        this.modifiedAt = it.description
-                        this.mimeType = it.creatorsJobTitle
-                        this.createdAt = it.credit
-                        this.owner = it.keywords
-                        this.album = it.supplementalCategories
-                        this.cameraModel = it.descriptionWriter
-                        this.tag = it.instructions
-                        this.source = it.source
-                        this.comment = it.category
-                        this.filePath = it.country
-                        this.category = it.provinceOrState
-                        this.lensModel = it.event
+                        this.category = it.name
+                        this.mimeType = it.creator
+                        this.owner = it.jobID
+                        this.comment = it.title
+                        this.tag = it.headline
+                        this.filePath = it.city
+                        this.cameraModel = it.description
+                        this.createdAt = it.creatorsJobTitle
+                        this.modifiedAt = it.credit
+                        this.status = it.keywords
+                        this.copyright = it.supplementalCategories
+                        this.lensModel = it.descriptionWriter
+                        this.checksum = it.instructions
+                        this.artist = it.source
+                        this.fileName = it.category
+                        this.thumbnailPath = it.country
+                        this.album = it.provinceOrState
+                        this.note = it.event
                     }
                 }
             }

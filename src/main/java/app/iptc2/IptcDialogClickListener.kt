@@ -11,12 +11,12 @@ class IptcDialogClickListener(private val action: Int, private val owner: IptcSe
                     .run {
                         // which indexes loadPresets(), so the dialog items must be in that same
                         // order. An index outside the list throws.
-                        val preset = this.presetRepository.loadPresets()[which]
+                        val preset = this.iptcPresetRepository.loadPresets()[which]
                         if (type == IptcSettingViewModel.Type.PHOTO_SINGLE) {
                             // A single photo uses the stored IPTC of the first id. If there is
                             // none, the method returns before loadSuggestions.
                             val imageId = (imageIds[0] as Number).toLong()
-                            val find = imageConnectionUseCase.smartDevice.getImageIptc(imageId) ?: return
+                            val find = ptpImageConnectionUseCase.getImageIptc(imageId) ?: return
                             // Both branches copy the same preset-to-IPTC mapping, so change them
                             // together.
                             find.creator = preset.mimeType

@@ -9,7 +9,7 @@ import app.data.FrameSettingAccessor
 import app.realm.store.IptcPresetRepository
 import app.realm.store.SuggestListRepository
 import app.resources.ResourceResolver
-import app.task.TransactionTask
+import app.autocapture.RealmTransaction
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
@@ -145,8 +145,8 @@ class IptcEditViewModel(
             // without stopping the rest.
             type == IptcSettingViewModel.Type.PHOTO_MULTI -> imageIds.forEach { imageId ->
 
-                val imageStore = ptpImageConnectionUseCase.imageStore
-                val memoryIptc = imageStore.getIptc(imageId)
+                val imageStore = ptpImageConnectionUseCase
+                val memoryIptc = imageStore.getImageIptc(imageId)
 
                 when {
                     memoryIptc != null -> {
@@ -171,21 +171,17 @@ class IptcEditViewModel(
                         memoryIptc.provinceOrState = editedIptc.provinceOrState
                         memoryIptc.event = editedIptc.event
 
-                        // The flag update is handed to the DAO executor, so it may finish after
+                        // A successful save queues the has-IPTC flag update, so it may finish after
                         // save returns. Its value comes from the IPTC after the copy above.
-                        if (imageStore.saveIptc(imageId, memoryIptc, appName)) {
-                            val imageDao = imageStore.imageDao
-                            imageDao.executor.execute(
-                                    UpdateFlagTransaction(imageDao, imageId, ImageController.hasIptcData(memoryIptc)))
-                        } else {
+                        if (!imageStore.updateImageIptc(imageId, memoryIptc, appName)) {
                             result = false
                         }
                     } else -> {
 
                         // With no stored IPTC for this id, its has-IPTC flag is cleared and the
                         // save counts as failed.
-                        val imageDao = imageStore.imageDao
-                        imageDao.executor.execute(UpdateFlagTransaction(imageDao, imageId, false))
+                        val imageDao = imageStore.repository.flagUpdater
+                        imageDao.transactionQueue.enqueue(UpdateFlagTransaction(imageDao, imageId, false))
 
                         result = false
                     }
@@ -199,7 +195,7 @@ class IptcEditViewModel(
                 when {
                     presetKey.isEmpty() -> iptcPresetRepository.addPreset(editedIptc)
                     else -> iptcPresetRepository[presetKey]?.apply {
-                        iptcPresetRepository.database.runTransaction(TransactionTask(10, this, editedIptc))
+                        iptcPresetRepository.realm.executeTransaction(RealmTransaction(10, this, editedIptc))
                     }
                 }
             }

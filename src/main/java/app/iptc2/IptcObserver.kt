@@ -1,9 +1,8 @@
 package app.iptc2
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.dialog.DialogBuilder
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
 
@@ -16,12 +15,11 @@ class IptcObserver(private val kind: Int, private val owner: IptcSettingFragment
                 val types = value as Array<String>?
                 if (!types.isNullOrEmpty()) {
                     owner.context?.let { ctx ->
-                        val dialogBuilder = DialogBuilder(ctx)
+                        val dialogBuilder = AlertDialog.Builder(ctx)
                         val copied = owner.activity?.getString(R.string.IDS_COPIED)
-                        (dialogBuilder.self as b_2).apply {
-                            d = copied
-                            m = types as Array<CharSequence>
-                            o = IptcDialogClickListener(0, owner)
+                        dialogBuilder.apply {
+                            setTitle(copied)
+                            setItems(types as Array<CharSequence>, IptcDialogClickListener(0, owner))
                         }
                         dialogBuilder.create().show()
                     }
@@ -35,8 +33,8 @@ class IptcObserver(private val kind: Int, private val owner: IptcSettingFragment
                         val callback = ItemDiffCallback(0)
                         // The diff compares the adapter's current items. Items are swapped before
                         // dispatch, so the adapter already holds the new list when notified.
-                        callback.oldItems = adapter.items
-                        callback.newItems = newItems
+                        callback.oldItems = adapter.items as ArrayList<Any>
+                        callback.newItems = newItems as ArrayList<Any>
                         val diffResult = DiffUtil.calculateDiff(callback)
                         adapter.items = newItems
                         diffResult.dispatchUpdatesTo(adapter)
@@ -46,8 +44,9 @@ class IptcObserver(private val kind: Int, private val owner: IptcSettingFragment
             }
             else -> {
                 val pending = value as String
-                // Empty pending text is ignored, and a non-null String is required.
-                if (pending.isNotEmpty()) owner.adapter?.pendingText = pending
+                // Empty pending text is ignored, and a non-null String is required. In IPTC mode the
+                // adapter keeps the pending text in selectedItems.
+                if (pending.isNotEmpty()) owner.adapter?.selectedItems = pending
             }
         }
 

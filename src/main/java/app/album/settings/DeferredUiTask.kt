@@ -1,7 +1,7 @@
 package app.album.settings
 
 import androidx.appcompat.widget.Toolbar
-import app.ftp.FtpSettingController
+import app.ftp.settings.FtpSettingRouter
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
@@ -39,7 +39,7 @@ class DeferredUiTask(val showMessage: Boolean, val kind: Int, val target: Any) :
                     if (showMessage) U4_2.m(this, getString(R.string.ftp_setting_success))
                 }
             }else->{
-                (target as FtpSettingController).run {
+                (target as FtpSettingRouter).run {
                     // The edit screen is dismissed before the preset list is shown.
                     dismissFtpEdit()
                     showPresetList()

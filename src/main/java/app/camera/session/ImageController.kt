@@ -402,6 +402,9 @@ class ImageController(application: NorvabexApplication) {
         }
     }
 
+    /** The stored IPTC of the image, or null when it has none. */
+    fun getImageIptc(imageId: Long): SmartDeviceImageIptc? = repository.getIptc(imageId)
+
     fun updateImageIptc(
         imageId: Long,
         iptcInfo: SmartDeviceImageIptc,

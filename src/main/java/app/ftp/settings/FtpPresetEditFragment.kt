@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
-import databinding.FtpPresetEditBinding
-import databinding.FtpPresetEditBindingImpl
+import app.binding2.FtpSettingsBinding
+import app.binding2.ItemFormBinding
 import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -53,37 +53,37 @@ class FtpPresetEditFragment : CropFragment() {
         val key: String = arguments?.getString("preset_key") ?: return
         presetKey = key
 
-        setFragmentResultListener("connect_cancel", DialogResultHandler(2, this))
+        setFragmentResultListener("connect_cancel", DialogResultHandler(2, this)::invoke)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding: FtpPresetEditBinding = FtpPresetEditBinding.inflate(inflater, container, false)
+        val binding: ItemFormBinding = ItemFormBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         // 바인딩에 viewModel 설정 후 다시 바인딩 요청
         val bindingViewModel = getViewModel()
-        val bindingImpl = binding as FtpPresetEditBindingImpl
-        bindingImpl.mViewModel = bindingViewModel
+        val bindingImpl = binding as FtpSettingsBinding
+        bindingImpl.viewModel = bindingViewModel
         synchronized(bindingImpl) {
             // Sets the view-model dirty bit 0x100 under the binding's lock so the next rebind
             // re-evaluates expressions that depend on the view model.
-            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 0x100L
+            bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x100L
         }
-        // notifyPropertyChanged followed by requestRebind schedules the bindings to run again with
+        // notifyPropertyChanged followed by invalidateAll schedules the bindings to run again with
         // the new view model.
         bindingImpl.notifyPropertyChanged(9)
-        bindingImpl.requestRebind()
+        bindingImpl.invalidateAll()
 
-        binding.radioGroupProtocol.setOnCheckedChangeListener(RadioGroupListener(0, this))
-        binding.switchPassiveMode.setOnCheckedChangeListener(CheckBoxListener(this, 0))
-        binding.buttonConnect.setOnClickListener(ActionClickListener(6, this))
-        binding.editPresetName.addTextChangedListener(MultiTextWatcher(2, this, binding))
-        binding.editPresetName.onFocusChangeListener = FocusListener(1)
-        binding.editServerAddress.onFocusChangeListener = FocusListener(2)
-        binding.editFolderPath.onFocusChangeListener = FocusListener(3)
-        binding.editPortNumber.onFocusChangeListener = FocusListener(4)
-        binding.editLoginName.onFocusChangeListener = FocusListener(5)
-        binding.editPassword.onFocusChangeListener = FocusListener(0)
+        binding.radioGroup.setOnCheckedChangeListener(RadioGroupListener(0, this))
+        binding.switch1.setOnCheckedChangeListener(CheckBoxListener(this, 0))
+        binding.button.setOnClickListener(ActionClickListener(6, this))
+        binding.editText1.addTextChangedListener(MultiTextWatcher(2, this, binding))
+        binding.editText1.onFocusChangeListener = FocusListener(1)
+        binding.editText5.onFocusChangeListener = FocusListener(2)
+        binding.editText6.onFocusChangeListener = FocusListener(3)
+        binding.editText3.onFocusChangeListener = FocusListener(4)
+        binding.editText4.onFocusChangeListener = FocusListener(5)
+        binding.editText2.onFocusChangeListener = FocusListener(0)
 
         val vm = getViewModel()
         val clearList = vm.pendingList
@@ -101,11 +101,11 @@ class FtpPresetEditFragment : CropFragment() {
         val view = binding.root
 
         val viewModel = getViewModel()
-        viewModel.key = presetKey
+        viewModel.primaryKey = presetKey
 
         // temp마냥 데이터 설정을 해둠, edittext에 설정될 값들을 여기서 결정함(add or edit)
         if(presetKey.equals("")) {
-            val repository = viewModel.repository
+            val repository = viewModel.ftpSettingRepository
             val tempSetting = FtpSettingTemp()
 
             // The default name is numbered by the current preset count. For example, with 3 stored
@@ -120,23 +120,23 @@ class FtpPresetEditFragment : CropFragment() {
             viewModel.passwordData.value = tempSetting.password
             viewModel.passiveModeData.value = tempSetting.isPassiveMode
         } else {
-            val repository = viewModel.repository
+            val repository = viewModel.ftpSettingRepository
             // If no preset matches the key, the LiveData fields keep whatever values they already
             // had.
-            val ftpSetting = repository.getPreset(presetKey)
+            val ftpSetting = repository[presetKey]
 
             // let은 ftpSetting이 null이 아닐 경우에만 실행
             ftpSetting?.let {
-                viewModel.nameData.value = it.name
+                viewModel.nameData.value = it.host
                 // protocolType is stored as an ordinal into Protocol.values(). Reordering the enum
                 // changes what stored presets mean, and an out-of-range value throws.
-                viewModel.protocolData.value = FtpSetting.Protocol.values()[it.protocolType]
-                viewModel.serverAddressData.value = it.serverAddress
-                viewModel.folderPathData.value = it.folderPath
-                viewModel.portData.value = it.portNumber.toString()
-                viewModel.loginNameData.value = it.loginName
-                viewModel.passwordData.value = it.password
-                viewModel.passiveModeData.value = it.isPassiveMode
+                viewModel.protocolData.value = FtpSetting.Protocol.values()[it.protocol]
+                viewModel.serverAddressData.value = it.password
+                viewModel.folderPathData.value = it.remoteDirectory
+                viewModel.portData.value = it.port.toString()
+                viewModel.loginNameData.value = it.path
+                viewModel.passwordData.value = it.username
+                viewModel.passiveModeData.value = it.passive
             }
         }
 
@@ -193,18 +193,16 @@ class FtpPresetEditFragment : CropFragment() {
         super.onResume()
         getViewModel().apply {
             dirty = true
-            // Marks the router dirty once, then clears the list so a later F() does not repeat it.
+            // Goes back to the list once, then clears the list so a later resume does not repeat it.
             if (!pendingList.isNullOrEmpty()) {
-                router.isDirty(true)
+                settingRouter.setLoading(true)
                 pendingList!!.clear()
             }
 
             loadedList?.let { list ->
                 if (list.isNotEmpty()) {
-                    // Only the first loaded preset is shown. The list is cleared so the same
-                    // result is not handled twice.
-                    val preset = list[0]
-                    router.showPresetList(preset)
+                    // The list is cleared so the same result is not handled twice.
+                    settingRouter.showPresetList()
                     list.clear()
                 }
             }
@@ -236,9 +234,9 @@ class FtpPresetEditFragment : CropFragment() {
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
 
-                getViewModel().savePreset()
-                // Cleared after saving so the router no longer treats the edit as pending.
-                presetRouter.isDirty(false)
+                getViewModel().saveSetting()
+                // After saving, the list is shown again without the success message.
+                presetRouter.setLoading(false)
                 return true
             }
             2131296325 -> { // btn_software_update_setting
@@ -250,11 +248,11 @@ class FtpPresetEditFragment : CropFragment() {
 
                 // The preset is saved before the activity call below. The host must be
                 // AlbumSettingActivity or the cast throws.
-                getViewModel().savePreset()
+                getViewModel().saveSetting()
 
                 val settingActivity = activity as AlbumSettingActivity
 
-                settingActivity.g().c()
+                settingActivity.onBackPressedDispatcher.onBackPressed()
                 return true
             }
             2131296706 -> { // btn_retry

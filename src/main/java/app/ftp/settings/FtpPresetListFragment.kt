@@ -16,7 +16,7 @@ import app.settings.ObserverAdapter
 import app.settings.ViewModelSupplier
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
-import databinding.FtpPresetListBinding
+import app.binding2.FtpPresetListBinding
 import app.callbacks.CallbackDispatcher
 import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
@@ -50,7 +50,6 @@ class FtpPresetListFragment : CropFragment() {
         appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)
 
-        val presetDataSource = component.ftpPresetModule.dataSource
         ftpPresetRepository = FtpSettingRepository(2)
     }
 
@@ -62,7 +61,7 @@ class FtpPresetListFragment : CropFragment() {
 
         // postValue delivers the list later on the main thread. The observer registered below
         // still receives it because LiveData keeps the latest value.
-        vm.presetListData.postValue(vm.repository.getPresets())
+        vm.presetsData.postValue(ArrayList(vm.ftpSettingRepository.getPresets()))
         val root = binding.root
         emptyView = root.findViewById(2131297387)
         val presetListAdapterCallbacks = CallbackDispatcher(this, this, 8, false)
@@ -77,7 +76,7 @@ class FtpPresetListFragment : CropFragment() {
 
         // Bound to viewLifecycleOwner so the observer is removed with the view and is not stacked
         // again when the view is re-created.
-        getViewModel().presetListData.observe(viewLifecycleOwner, ObserverAdapter(2, this))
+        getViewModel().presetsData.observe(viewLifecycleOwner, ObserverAdapter(2, this))
 
         return root
     }
@@ -108,7 +107,7 @@ class FtpPresetListFragment : CropFragment() {
         if (v != 2131296328) {
             if (v == 2131296324) {
                 val context = presetRouter.activity as FtpSettingActivity
-                context.g().c()
+                context.onBackPressedDispatcher.onBackPressed()
                 return true
             }
 

@@ -5,19 +5,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.V_2
-import androidx.recyclerview.widget.Q_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b_2
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.g_2
 import app.album.settings.SettingsFocusListener
 import app.binding2.LanvoToProgressStatusItemBinding
 import app.binding2.LanvoToProgressStatusItemBindingImpl
 import app.callbacks.CallbackDispatcher
 import app.camera.menu.ActionClickListener
 import app.camera.menu.PopupMenuClickListener
-import app.core.ListDiffTask
 import app.data.FtpSettings
 import app.dispatch2.TaggedDispatcher
 import app.solribex.LanvoToActionCallback
@@ -25,12 +25,8 @@ import app.solribex.LanvoToStatusViewHolder
 import app.solribex.LanvoToTransferProgressItem
 import app.solribex.GridItemViewHolder
 import app.solribex.ListItemViewHolder
-import app.iptc2.EditTextViewHolder
-import app.iptc2.IptcViewHolder
 import app.iptc2.SuggestTextWatcher
-import app.iptc2.TextViewHolder
 import app.libversion.BoundedCache
-import app.res.ColorResources
 import app.subscribe.factory.ClickActionListener
 import app.util.FragmentUtils
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
@@ -38,12 +34,12 @@ import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl.Co
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToFileTypeDetail
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToImageFileTypeDetail
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.BaseViewHolder
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.CaptionViewHolder
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.EditTextViewHolder
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.ViewType
 import java.text.SimpleDateFormat
-import java.util.Collections
 import java.util.Locale
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import com.belvelia.norvabex.R
 
@@ -108,21 +104,16 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * In mode 4, source holds the list differ, items holds the lifecycle owner for bindings, and
      * selectedItems holds the action callback.
      */
-    constructor(lifecycleOwner: V_2, callback: LanvoToActionCallback) : super() {
+    constructor(lifecycleOwner: LifecycleOwner, callback: LanvoToActionCallback) : super() {
         this.viewType = 4
-        val listener = Q_2(this)
-        g_2.h
-        val updateCallback = b_2(this)
-        // the diff executor is created once and shared
-        synchronized(c_2.a) {
-            if (c_2.b == null) {
-                c_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        val executor = c_2.b
-        val config = b_2(executor)
-        this.source = g_2(updateCallback, config)
-        (this.source as g_2).d.add(listener)
+        val updateCallback = AdapterListUpdateCallback(this)
+        // Rows are the same row, with the same contents, when they are equal items. The builder
+        // shares one diff executor among all differs.
+        val config = AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+        }).build()
+        this.source = AsyncListDiffer(updateCallback, config)
         this.items = lifecycleOwner
         this.selectedItems = callback
     }
@@ -131,7 +122,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (viewType) {
             // Modes 0 to 3 count the plain list. Mode 4 counts the list held by the differ.
             0, 1, 2, 3 -> (this.items as ArrayList<*>).size
-            else -> (this.source as g_2).f.size
+            else -> (this.source as AsyncListDiffer<*>).currentList.size
         }
     }
 
@@ -165,7 +156,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.itemButton.setOnClickListener(PopupMenuClickListener(this, position, 2))
             }
             1 -> {
-                val iptcHolder = holder as IptcViewHolder
+                val iptcHolder = holder as BaseViewHolder
                 val iptcItem = (this.items as ArrayList<*>)[position] as SuggestListTemp
                 val itemViewType = iptcHolder.itemViewType
                 // A view type with no matching ViewType throws AssertionError instead of binding a
@@ -175,10 +166,10 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 when (type) {
                     ViewType.EditTextType -> {
                         val editHolder = iptcHolder as EditTextViewHolder
-                        editHolder.keyName.text = iptcItem.nickname
+                        editHolder.textView.text = iptcItem.nickname
 
                         val iptcType = IPTC.findByName(iptcItem.type)
-                        val editText = editHolder.editTextField
+                        val editText = editHolder.editText
                         var value: String? = ""
                         // An item whose type is not a known IPTC entry shows an empty, disabled
                         // field.
@@ -191,11 +182,11 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (iptcType.maxLength > 0) {
                                 U4_2.k(editText, iptcType.maxLength)
                                 val context = iptcHolder.itemView.context
-                                editText.setTextColor(ColorResources.getColor(context, R.color.black_color))
+                                editText.setTextColor(ContextCompat.getColor(context, R.color.black_color))
                                 editText.isEnabled = true
                             } else {
                                 val context = iptcHolder.itemView.context
-                                editText.setTextColor(ColorResources.getColor(context, R.color.settingTextViewColor))
+                                editText.setTextColor(ContextCompat.getColor(context, R.color.settingTextViewColor))
                                 editText.isEnabled = false
                             }
                             val text = iptcItem.text
@@ -221,23 +212,23 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     ViewType.TextType -> {
-                        val textHolder = iptcHolder as TextViewHolder
-                        textHolder.iptcName.text = iptcItem.nickname
+                        val textHolder = iptcHolder as CaptionViewHolder
+                        textHolder.typeView.text = iptcItem.nickname
 
-                        val color = ColorResources.getColor(iptcHolder.itemView.context, R.color.black_color)
-                        textHolder.iptcDescription.setTextColor(color)
+                        val color = ContextCompat.getColor(iptcHolder.itemView.context, R.color.black_color)
+                        textHolder.captionView.setTextColor(color)
                         // Only DESCRIPTION rows get the container click listener.
                         if (iptcItem.type == "DESCRIPTION") {
                             // DESCRIPTION rows are not focusable; the container handles clicks
-                            textHolder.iptcDescription.isEnabled = true
-                            textHolder.iptcDescription.isFocusable = false
-                            textHolder.iptcName.isFocusable = false
-                            textHolder.iptcValue.isFocusable = false
-                            textHolder.containerDescription.isFocusable = false
-                            textHolder.iptcDescription.text = iptcItem.text
-                            textHolder.containerDescription.isClickable = true
+                            textHolder.captionView.isEnabled = true
+                            textHolder.captionView.isFocusable = false
+                            textHolder.typeView.isFocusable = false
+                            textHolder.underline.isFocusable = false
+                            textHolder.captionLayout.isFocusable = false
+                            textHolder.captionView.text = iptcItem.text
+                            textHolder.captionLayout.isClickable = true
                             val mode = ClickActionListener(6, this, iptcHolder)
-                            textHolder.containerDescription.setOnClickListener(mode)
+                            textHolder.captionLayout.setOnClickListener(mode)
                         }
                     }
                 }
@@ -269,8 +260,8 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             else -> {
                 val binding = (holder as LanvoToStatusViewHolder).binding
-                binding.t(this.items as V_2)
-                val progressItem = (this.source as g_2).f[position] as LanvoToTransferProgressItem
+                binding.lifecycleOwner = this.items as LifecycleOwner
+                val progressItem = (this.source as AsyncListDiffer<*>).currentList[position] as LanvoToTransferProgressItem
                 val bindingImpl = binding as LanvoToProgressStatusItemBindingImpl
                 bindingImpl.item = progressItem
                 // The flag is set under the binding's lock before the property change is sent.
@@ -280,7 +271,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 bindingImpl.notifyPropertyChanged(2)
                 bindingImpl.r()
                 binding.actionButton.setOnClickListener(ClickActionListener(11, binding, this))
-                binding.d()
+                binding.executePendingBindings()
             }
         }
     }
@@ -298,15 +289,15 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 // The holder is passed through a Ref so the text watcher reads it from that
                 // holder.
-                val holderRef = Ref.ObjectRef<IptcViewHolder>()
+                val holderRef = Ref.ObjectRef<BaseViewHolder>()
                 val type = ViewType.values().firstOrNull { it.id == viewType }
                     ?: throw AssertionError("no enum found for the id. you forgot to implement?")
                 val created = type.createViewHolder(viewGroup)
                 holderRef.element = created
                 // Only editable holders get the watcher. Text holders are returned unchanged.
-                if (created !is TextViewHolder) {
+                if (created !is CaptionViewHolder) {
                     created as EditTextViewHolder
-                    (holderRef.element as EditTextViewHolder).editTextField.addTextChangedListener(
+                    (holderRef.element as EditTextViewHolder).editText.addTextChangedListener(
                         SuggestTextWatcher(holderRef, this)
                     )
                 }
@@ -340,36 +331,9 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     fun submitList(list: List<*>?) {
-        val differ = this.source as g_2
-        // Every call takes a new generation, including calls that return early. The number is
-        // handed to the diff task.
-        val generation = ++differ.g
-        val oldList = differ.e
-        // Only the same instance counts as unchanged. Mutating the submitted list and submitting
-        // it again updates nothing.
-        if (list === oldList) {
-            return
-        }
-        val callback = differ.a
-        // Here oldList cannot be null, because equal references returned above. The shown list
-        // becomes empty.
-        if (list == null) {
-            val size = oldList.size
-            differ.e = null
-            differ.f = Collections.EMPTY_LIST
-            callback.b(0, size)
-            differ.a()
-            return
-        }
-        // The first list is shown directly without a diff, wrapped so it cannot be modified.
-        if (oldList == null) {
-            differ.e = list
-            differ.f = Collections.unmodifiableList(list)
-            callback.a(0, list.size)
-            differ.a()
-            return
-        }
-        // both lists present: diff them in the background
-        (differ.b.a as ExecutorService).execute(ListDiffTask(differ, oldList, list, generation))
+        // The differ keeps the shown list: the same instance again changes nothing, null empties it,
+        // the first list is shown without a diff, and later lists are diffed in the background.
+        @Suppress("UNCHECKED_CAST")
+        (this.source as AsyncListDiffer<Any>).submitList(list as List<Any>?)
     }
 }

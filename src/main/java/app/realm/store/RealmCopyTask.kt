@@ -293,25 +293,27 @@ class RealmCopyTask(
                 // rows, so an empty table gives this record id 1.
                 val obj = realm.createObject(RecordAccessor::class.java, UUID.randomUUID().toString())
                 val iptcTemp = primary as IptcTemp
-                obj.status = iptcTemp.name
+                obj.category = iptcTemp.name
                 obj.id = realm.where(RecordAccessor::class.java).max("id")?.toLong()?.plus(1) ?: 1L
-                obj.thumbnailPath = iptcTemp.creator
-                obj.checksum = iptcTemp.jobID
-                obj.artist = iptcTemp.title
-                obj.note = iptcTemp.headline
-                obj.fileName = iptcTemp.city
-                obj.modifiedAt = iptcTemp.description
-                obj.mimeType = iptcTemp.creatorsJobTitle
-                obj.createdAt = iptcTemp.credit
-                obj.owner = iptcTemp.keywords
-                obj.album = iptcTemp.supplementalCategories
-                obj.cameraModel = iptcTemp.descriptionWriter
-                obj.tag = iptcTemp.instructions
-                obj.source = iptcTemp.source
-                obj.comment = iptcTemp.category
-                obj.filePath = iptcTemp.country
-                obj.category = iptcTemp.provinceOrState
-                obj.lensModel = iptcTemp.event
+                obj.mimeType = iptcTemp.creator
+                obj.owner = iptcTemp.jobID
+                obj.comment = iptcTemp.title
+                obj.tag = iptcTemp.headline
+                obj.filePath = iptcTemp.city
+                obj.cameraModel = iptcTemp.description
+                obj.createdAt = iptcTemp.creatorsJobTitle
+                obj.modifiedAt = iptcTemp.credit
+                obj.status = iptcTemp.keywords
+                obj.copyright = iptcTemp.supplementalCategories
+                obj.lensModel = iptcTemp.descriptionWriter
+                obj.checksum = iptcTemp.instructions
+                obj.artist = iptcTemp.source
+                obj.fileName = iptcTemp.category
+                obj.thumbnailPath = iptcTemp.country
+                obj.album = iptcTemp.provinceOrState
+                obj.note = iptcTemp.event
+                // The preset's key is read back through source (the preset list and its editor).
+                obj.source = obj.primaryKey
                 (result as Ref.ObjectRef<RecordAccessor>).element = obj
             }
             10 -> {
@@ -321,7 +323,7 @@ class RealmCopyTask(
                 if (first != null) {
                     val obj = realm.createObject(RecordAccessor::class.java, UUID.randomUUID().toString())
                     obj.id = realm.where(RecordAccessor::class.java).max("id")?.toLong()?.plus(1) ?: 1L
-                    val status = first.status
+                    val status = first.category
                     // count user-perceived characters, not UTF-16 units
                     val characterInstance = BreakIterator.getCharacterInstance()
                     characterInstance.setText(status)
@@ -329,9 +331,9 @@ class RealmCopyTask(
                     while (characterInstance.next() != BreakIterator.DONE) {
                         count++
                     }
-                    // Same 25-character rule for the copied status: "_copy" is appended only to
+                    // Same 25-character rule for the copied name: "_copy" is appended only to
                     // short values.
-                    obj.status = if (count <= 25) "${status}_copy" else status
+                    obj.category = if (count <= 25) "${status}_copy" else status
                     obj.thumbnailPath = first.thumbnailPath
                     obj.checksum = first.checksum
                     obj.artist = first.artist
@@ -342,12 +344,13 @@ class RealmCopyTask(
                     obj.createdAt = first.createdAt
                     obj.owner = first.owner
                     obj.album = first.album
+                    obj.copyright = first.copyright
                     obj.cameraModel = first.cameraModel
                     obj.tag = first.tag
-                    obj.source = first.source
+                    obj.source = obj.primaryKey
                     obj.comment = first.comment
                     obj.filePath = first.filePath
-                    obj.category = first.category
+                    obj.status = first.status
                     obj.lensModel = first.lensModel
                     (result as Ref.ObjectRef<RecordAccessor>).element = obj
                 }

@@ -105,14 +105,17 @@ class RealmStoresTest {
         val created = repository.addPreset(IptcTemp().apply { name = "Press"; creator = "Ann"; city = "Oslo" })
         val key = created.primaryKey
 
+        // stored where the preset list (name, key), the preset picker and the IPTC export read them
         val saved = repository[key]!!
-        assertEquals("Press", saved.status)
-        assertEquals("Ann", saved.thumbnailPath)
-        assertEquals("Oslo", saved.fileName)
+        assertEquals("Press", saved.getCategory())
+        assertEquals(key, saved.getSource())
+        assertEquals("Ann", saved.getMimeType())
+        assertEquals("Oslo", saved.getFilePath())
 
         repository.update(key, IptcTemp().apply { name = "Press"; creator = "Bo"; city = "Rome" })
-        assertEquals("Bo", repository[key]!!.thumbnailPath)
-        assertEquals("Rome", repository[key]!!.fileName)
+        assertEquals("Bo", repository[key]!!.getMimeType())
+        assertEquals("Rome", repository[key]!!.getFilePath())
+        assertEquals(key, repository[key]!!.getSource())
 
         repository.realm.executeTransaction { repository[key]!!.deleteFromRealm() }
         assertNull(repository[key])
