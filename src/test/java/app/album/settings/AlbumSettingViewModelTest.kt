@@ -52,11 +52,12 @@ class AlbumSettingViewModelTest {
     @Test
     fun storedAlbumIsLoadedAndItsSettingsEditedOnTheCopy() {
         val presets = IptcPresetRepository()
-        presets.addPreset(IptcTemp().apply { source = "first" })
-        presets.addPreset(IptcTemp().apply { source = "second" })
+        presets.addPreset(IptcTemp())
+        // an album names its IPTC preset by the preset's key
+        val second = presets.addPreset(IptcTemp()).getSource()
         val albums = AlbumRepository(0)
         val created = Ref.ObjectRef<DialogConfig>()
-        val template = DialogConfig().apply { description = "Trip"; label = "second"; hint = "DCIM"; title = "" }
+        val template = DialogConfig().apply { description = "Trip"; label = second; hint = "DCIM"; title = "" }
         albums.realm.executeTransaction(RealmCopyTask(albums, template, created, 0))
 
         val vm = viewModel(created.element.key)
@@ -75,7 +76,7 @@ class AlbumSettingViewModelTest {
         assertEquals(0, vm.iptcIndex.value)
         assertEquals("Ftp setting required", vm.confirmLabel.value)
         // edits stay on the copy until the screen saves them
-        assertEquals("second", albums.findDialog(created.element.key)!!.label)
+        assertEquals(second, albums.findDialog(created.element.key)!!.label)
     }
 
     @Test
