@@ -21,7 +21,7 @@ class PresetRouter(val activity: AppCompatActivity) {
     /** Opens the editor on the preset with this key; an empty key and isNew make a new preset. */
     fun openIptcEditor(key: String, isNew: Boolean) {
         val fragment = IptcSettingFragment()
-        val imageIds = ArrayList<Long>()
+        val imageIds = ArrayList<Any>()
         fragment.selectedItems = imageIds
         fragment.arguments = Bundle().apply {
             putSerializable("image_id_list", imageIds)

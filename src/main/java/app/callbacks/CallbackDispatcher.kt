@@ -3,6 +3,8 @@
 package app.callbacks
 
 import android.animation.Animator
+import android.os.Handler
+import android.os.Looper
 import android.view.animation.Animation
 
 import androidx.lifecycle.lifecycleScope
@@ -37,6 +39,7 @@ import lanvoto.UploadStatusTask
 
 import app.lanvoto.CyclicUploadListener
 import app.lanvoto.PairingListener
+import app.debounce.StatusListener
 
 import holders.ValueHolder
 
@@ -49,6 +52,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 
+import app.album.settings.DispatchRunnable
 import app.backend.PendingFilesQuery
 import app.backend.UploadQueue
 
@@ -347,5 +351,26 @@ class CallbackDispatcher :
             main,
             block = PairingCountdownTask(expiresIn, pairingState, scope, holder, null) as suspend CoroutineScope.() -> Unit
         )
+    }
+
+    // This does nothing unless scheduleTimeout stored both a task and a handler.
+    fun cancelPendingCallback() {
+        val task: DispatchRunnable? = target as DispatchRunnable?
+        if (task != null) {
+            val handler: Handler? = delegate as Handler?
+            if (handler != null) {
+                handler.removeCallbacks(task)
+            }
+        }
+    }
+
+    // The handler and task are kept in delegate and target, so cancelPendingCallback can remove exactly
+    // this task.
+    fun scheduleTimeout(delayMillis: Long, listener: StatusListener) {
+        val handler = Handler(Looper.getMainLooper())
+        delegate = handler
+        val task = DispatchRunnable(13, listener)
+        target = task
+        handler.postDelayed(task, delayMillis)
     }
 }

@@ -71,7 +71,6 @@ import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUpl
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToPairingErrorCode
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToUploadErrorCode
 
-import delays.DelayedTask
 
 import dialogs.DialogAction
 
@@ -188,7 +187,6 @@ import signature.TypeInfo
 
 import slotformat.SlotErrorListener
 
-import timeouts.TimeoutListener
 
 import transport.DeliveryContext
 
@@ -198,7 +196,7 @@ import uploads.UploadErrorHandler
 
 import util.Checks
 import util.ClassLookup
-import app.util.TaskRunnable
+import app.util.LibraryTaskRunnable
 import util.TextJoin
 
 import websocket.SocketExtensions
@@ -593,16 +591,6 @@ class LibraryCallbacks :
         val store: EventStore = (delegate as UploadWorker).eventStore as EventStore
         return store.inTransaction(m0_2(store, target as DeliveryContext, 19, false)) as Iterable<*>
     }
-    // This does nothing unless scheduleTimeout stored both a task and a handler.
-    fun cancelTimeout() {
-        val task: DelayedTask? = target as DelayedTask?
-        if (task != null) {
-            val handler: Handler? = delegate as Handler?
-            if (handler != null) {
-                handler.removeCallbacks(task)
-            }
-        }
-    }
     // delegate holds the writer only while an encode runs. A non-null writer means another encode
     // is still in progress, so a reentrant call is refused.
     fun encode(document: BasicBSONObject): ByteArray {
@@ -990,7 +978,7 @@ class LibraryCallbacks :
         val mobaHandler: Handler = target as Handler
         val m: FontCallback = delegate as FontCallback
         if (status == 0) {
-            mobaHandler.post(TaskRunnable(m, result.typeface, 19, false))
+            mobaHandler.post(LibraryTaskRunnable(m, result.typeface, 19, false))
             return
         }
         mobaHandler.post(FailureTask(status, 1, m))
@@ -1026,15 +1014,6 @@ class LibraryCallbacks :
         val output_: ByteOutput = target as ByteOutput
         output_.ensureOpen()
         return output_.position - start
-    }
-    // The handler and task are kept in delegate and target, so cancelTimeout can remove exactly
-    // this task.
-    fun scheduleTimeout(delayMillis: Long, listener: TimeoutListener) {
-        val handler = Handler(Looper.getMainLooper())
-        delegate = handler
-        val task = DelayedTask(13, listener)
-        target = task
-        handler.postDelayed(task, delayMillis)
     }
     override fun getJavaType(): Type {
         return delegate as Type

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.album.AlbumListFragment
 import app.autocapture.CameraSettingFragment
-import app.binding2.FragmentCameraMainBinding
+import app.binding2.TagBarBinding
 import app.callback.DialogClickListener
 import app.camera.menu.CameraMenuClickListener
 import app.crop.ui.CropFragment
@@ -158,7 +158,7 @@ class CameraMainFragment : CropFragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentCameraMainBinding.inflate(layoutInflater, viewGroup, false)
+        val binding = TagBarBinding.inflate(layoutInflater, viewGroup, false)
         // Create the view model before the views are wired up.
         viewModel
         binding.lifecycleOwner = this

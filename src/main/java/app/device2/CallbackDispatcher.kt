@@ -229,7 +229,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
     }
 
     override fun onStatusChanged() {
-        (target as TimerDialog).a0(false, false)
+        (target as TimerDialog).dismiss()
     }
 
     override fun onError(event: CameraSettingChange) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import app.callbacks.CallbackDispatcher
 import app.debounce.MediaUtils
 import androidx.appcompat.app.AlertDialog
-import timer.TimerCallback
 import com.belvelia.norvabex.R
 
 class TimerDialog : DialogFragment() {
@@ -64,7 +63,7 @@ class TimerDialog : DialogFragment() {
             if (duration > 0) {
                 // The countdown exists only when the arguments held a positive duration.
                 countdownTimer = CallbackDispatcher (21).apply {
-                    scheduleTimeout(duration, TimerCallback(26, this@TimerDialog))
+                    scheduleTimeout(duration, app.device2.CallbackDispatcher(26, this@TimerDialog))
                 }
             }
         }

@@ -42,7 +42,7 @@ import app.util.ActivityLaunchUtils
 import app.util.AppContextHolder
 import app.util.FragmentUtils
 import app.util.TaskLogging
-import app.util.TaskRunnable
+import app.util.LibraryTaskRunnable
 import app.viewmap.ViewMaps
 import app.work.FailureResult
 import app.work.RetryResult
@@ -274,7 +274,7 @@ class LibraryDispatchTask(
                                     kotlinx.coroutines.a_2.s("Constraints met for delegate ", className))
                                 try {
                                     val future = worker.j.f()
-                                    future.addListener(TaskRunnable(18, worker, future), worker.b.f)
+                                    future.addListener(LibraryTaskRunnable(18, worker, future), worker.b.f)
                                 } catch (th: Throwable) {
                                     val tag = ConstraintTrackingWorker.k
                                     WorkLogger.get()

@@ -11,14 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.L_2
-import androidx.fragment.app.a_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import app.encoding.FieldDescriptor
-import app.enums.IntEnumSupport
-import app.support.IndexedView
-import com.google.android.gms.internal.mlkit_vision_label_bundled.zzbw
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Iterator
@@ -26,7 +20,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.MutablePropertyReference1Impl
-import kotlin.jvm.internal.j
+import kotlin.jvm.internal.ReflectionFactory
 import camera.ptpclient.ShortCommandBase
 
 fun AutoCloseable.closeQuietly() {
@@ -64,9 +58,6 @@ fun AutoCloseable.closeQuietly() {
     }
 }
 
-fun hashIndex(value: Int, multiplier: Int, term: Int): Int =
-    com.google.android.gms.internal.measurement.P0.p(value) * multiplier + term
-
 /**
  * State codes are 1-based; any other value yields the string "null", not a null reference.
  */
@@ -98,31 +89,31 @@ fun visibilityName(value: Int): String = when (value) {
  * view is detached only when it has a parent.
  */
 fun applyVisibility(view: View, visibility: Int) {
-    when (IntEnumSupport.ordinal(visibility)) {
+    when (visibility - 1) {
         0 -> {
             val parent = view.parent as ViewGroup?
             if (parent != null) {
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view $view from container $parent")
                 }
                 parent.removeView(view)
             }
         }
         1 -> {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
             }
             // 0, 8 and 4 are View.VISIBLE, View.GONE and View.INVISIBLE.
             view.visibility = 0
         }
         2 -> {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
             }
             view.visibility = 8
         }
         3 -> {
-            if (FragmentManager.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
             }
             view.visibility = 4
@@ -152,16 +143,13 @@ fun isFinalState(value: Int): Boolean = when (value) {
     else -> throw NullPointerException()
 }
 
-fun sumIndex(multiplier: Int, value: Int, term: Int): Int =
-    com.google.android.gms.internal.measurement.P0.p(multiplier) + value + term
-
 fun createLiveData(value: Boolean?): MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply {
     // MutableLiveData.setValue must run on the main thread.
     setValue(value)
 }
 
-fun createMutableProperty(owner: Class<*>, name: String, signature: String, flags: Int, reflection: j) =
-    reflection.e(MutablePropertyReference1Impl(owner, name, signature, flags))
+fun createMutableProperty(owner: Class<*>, name: String, signature: String, flags: Int, reflection: ReflectionFactory) =
+    reflection.mutableProperty1(MutablePropertyReference1Impl(owner, name, signature, flags))
 
 fun classCastFailure(value: Any): ClassCastException {
     return ClassCastException()
@@ -170,7 +158,7 @@ fun classCastFailure(value: Any): ClassCastException {
 fun concatWithInt(base: String, index: Int, value: String): String =
     StringBuilder(base).append(index).append(value).toString()
 
-fun concatWithFragment(base: String, fragment: t_2, value: String): String =
+fun concatWithFragment(base: String, fragment: Fragment, value: String): String =
     StringBuilder(base).append(fragment).append(value).toString()
 
 fun getStringFromActivity(base: String, value1: String, activity: FragmentActivity, resId: Int, value2: String): String =
@@ -185,15 +173,7 @@ fun appendAndGet(builder: StringBuilder, value: String, separator: Char): String
 fun newBuilderWithInt(base: String, value: Int, term: String): StringBuilder =
     StringBuilder(base).append(value).append(term)
 
-fun singletonMap(key: Class<*>, value: ActivityUiTask): HashMap<Class<*>, ActivityUiTask> =
-    HashMap<Class<*>, ActivityUiTask>().apply { put(key, value) }
-
 fun mergeIntoSet(values: HashSet<Any?>): HashSet<Any?> {
     values.addAll(ShortCommandBase.getCallOperationCodes())
     return HashSet()
-}
-
-fun buildOption(value: Int, text: zzbw, descriptor: IndexedView): FieldDescriptor {
-    descriptor.addProperty(ActivityUiTask(value, text))
-    return descriptor.build()
 }

@@ -6,11 +6,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belvelia.lib.subscribe.ui.history.SubscribeHistoryViewModel;
+
 public abstract class InvoiceListBinding extends ViewDataBinding {
    public final SwipeRefreshLayout refreshLayout;
    public final RecyclerView recyclerView;
    public final ToolbarBinding invoiceSwitch;
    public String bindingText;
+   public SubscribeHistoryViewModel viewModel;
 
    public InvoiceListBinding(View view, ToolbarBinding toolbar, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
       // The third argument is the local field count, one slot for the included toolbar binding.

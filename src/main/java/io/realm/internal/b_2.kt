@@ -5,7 +5,6 @@ import callback.MessageCallback
 import app.camera.CameraConnectionHandler
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
-import fields.FieldHolder
 import message.NotificationMessage
 import app.oaid.OaidManager
 import app.util3.TypedHolder
@@ -47,7 +46,7 @@ open class b_2 : MessageCallback {
         val valueStr = value.toString()
 
         // Link a new name/value entry after the current tail
-        val field = FieldHolder(15, false)
+        val field = b_2(15, false)
         (third as b_2).third = field
         third = field
         field.second = valueStr
@@ -61,7 +60,7 @@ open class b_2 : MessageCallback {
         val valueStr = value.toString()
 
         // Link a new name/value entry after the current tail
-        val field = FieldHolder(15, false)
+        val field = b_2(15, false)
         (third as b_2).third = field
         third = field
         field.second = valueStr

@@ -1,13 +1,13 @@
 package com.belvelia.sage.backend.data.entities.autocapture;
 
-import ipc.ParcelCreator;
+import app.work.ipc.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.backend.ParcelReadUtils;
+import app.backend.ParcelCompat;
 
 /**
  * Auto-capture focus setting; either part may be null.
@@ -28,8 +28,8 @@ public class MeasureAutoCaptureFocus implements Parcelable {
 
     public MeasureAutoCaptureFocus(Parcel parcel) {
         // Direction is read before motion, matching the write order below.
-        direction = (MeasureAutoCaptureFocusDirection) ParcelReadUtils.readSerializable(parcel, MeasureAutoCaptureFocusDirection.class);
-        motion = (MeasureAutoCaptureFocusMotion) ParcelReadUtils.readSerializable(parcel, MeasureAutoCaptureFocusMotion.class);
+        direction = (MeasureAutoCaptureFocusDirection) ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusDirection.class);
+        motion = (MeasureAutoCaptureFocusMotion) ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusMotion.class);
     }
 
     @Override

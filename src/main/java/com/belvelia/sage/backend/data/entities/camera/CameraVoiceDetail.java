@@ -7,7 +7,7 @@ import app.parcel.CameraParcelCreator;
 
 import java.util.Date;
 
-import app.backend.ParcelReadUtils;
+import app.backend.ParcelCompat;
 
 /**
  * Voice memo attached to an image, with its recording times, enabled flag and size.
@@ -23,8 +23,8 @@ public class CameraVoiceDetail implements Parcelable {
     public CameraVoiceDetail(Parcel parcel) {
         fileName = parcel.readString();
         // Both dates go through Java serialization and are read in write order.
-        startTime = (Date) ParcelReadUtils.readSerializable(parcel, Date.class);
-        endTime = (Date) ParcelReadUtils.readSerializable(parcel, Date.class);
+        startTime = (Date) ParcelCompat.readSerializableCompat(parcel, Date.class);
+        endTime = (Date) ParcelCompat.readSerializableCompat(parcel, Date.class);
         // Any nonzero byte reads back as enabled; the writer only emits 1 or 0.
         enabled = parcel.readByte() != 0;
         fileSize = parcel.readLong();

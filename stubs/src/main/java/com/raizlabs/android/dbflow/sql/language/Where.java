@@ -86,6 +86,10 @@ public class Where<T> {
                 }
             }
             sb.append(" FROM ").append(tableName());
+            for (Join<?, T> join : from.joins) {
+                sb.append(" LEFT OUTER JOIN ").append(FlowManager.getTableName(join.table)).append(" ON ");
+                join.conditions.appendTo(sb, args);
+            }
         }
         if (conditions.size() > 0) {
             sb.append(" WHERE ");
@@ -145,6 +149,21 @@ public class Where<T> {
                 } else {
                     queryAdapter.loadFromCursor(cursor, (com.raizlabs.android.dbflow.structure.Model) row);
                 }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The rows of a SELECT (a join's columns too) read into queryModel through its query model adapter. */
+    @SuppressWarnings("unchecked")
+    public <Q> List<Q> queryCustomList(Class<Q> queryModel) {
+        List<Q> rows = new ArrayList<>();
+        QueryModelAdapter queryAdapter = FlowManager.getQueryModelAdapter(queryModel);
+        try (Cursor cursor = query(database())) {
+            while (cursor.moveToNext()) {
+                Q row = (Q) queryAdapter.newInstance();
+                queryAdapter.loadFromCursor(cursor, (com.raizlabs.android.dbflow.structure.Model) row);
                 rows.add(row);
             }
         }

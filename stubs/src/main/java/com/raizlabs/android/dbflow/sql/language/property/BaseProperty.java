@@ -4,6 +4,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 
 /**
  * Part of the DBFlow 4 replacement (see com.raizlabs.android.dbflow.config.FlowManager): a column
@@ -42,6 +43,13 @@ public abstract class BaseProperty<P extends BaseProperty<P>> implements IProper
 
     public Condition eq(Object value) { return ConditionFactory.make(getQuery(), "=", value); }
     public Condition is(Object value) { return eq(value); }
+    /** This column equals another column, as in a join's ON; an expression (CASE) keeps its own SQL. */
+    public Condition is(IProperty column) {
+        if (column instanceof SQLCondition) {
+            return eq(column);
+        }
+        return ConditionFactory.make(getQuery(), "=", (SQLCondition) (sql, args) -> sql.append(column.getQuery()));
+    }
     public Condition notEq(Object value) { return ConditionFactory.make(getQuery(), "!=", value); }
     public Condition isNot(Object value) { return notEq(value); }
     public Condition greaterThan(Object value) { return ConditionFactory.make(getQuery(), ">", value); }

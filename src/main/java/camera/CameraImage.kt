@@ -1,0 +1,7 @@
+package camera
+
+/**
+ * An image on the camera, as an import reports it item by item
+ * (PtpImageConnectionUseCase.ImportCallback.onItem).
+ */
+class CameraImage

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * An image that an import brought in (PtpImageConnectionUseCase.importedImages, getImportedImage).
+ */
+class ImportedImage
