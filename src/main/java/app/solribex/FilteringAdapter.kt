@@ -29,16 +29,16 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * categories and summaries are read at the same position. summaries needs at least as many
      * entries as categories.
      */
-    var categories: ArrayList<Any>
-    var summaries: ArrayList<Any>
+    var categories: ArrayList<*>
+    var summaries: ArrayList<*>
     val listener: MultiCallback
 
     // Callback handed to the nested per-category adapters
     val clickHandler: TaggedDelegate
 
     constructor(
-        filteringCategory: ArrayList<Any>,
-        filteringSummary: ArrayList<Any>,
+        filteringCategory: ArrayList<*>,
+        filteringSummary: ArrayList<*>,
         listener: MultiCallback
     ) : super() {
         variant = 0
@@ -51,8 +51,8 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // The extra parameter only selects the gallery layout
     constructor(
-        filteringCategory: ArrayList<Any>,
-        filteringSummary: ArrayList<Any>,
+        filteringCategory: ArrayList<*>,
+        filteringSummary: ArrayList<*>,
         listener: MultiCallback,
         marker: Byte
     ) : super() {
