@@ -129,14 +129,14 @@ class ClickActionListener(
                     // written below.
                     v.isSelected = !v.isSelected
                     val adapter = view as MultiTypeAdapter
-                    val parent = adapter.correctMethod as TaggedDispatcher
+                    val parent = adapter.source as TaggedDispatcher
                     // The position is read at click time, so it follows later inserts and moves in
                     // the adapter.
-                    val item = adapter.items[(action as ItemViewHolder).bindingAdapterPosition] as TrackedItem
-                    val key = item.labelMap
+                    val item = (adapter.items as List<*>)[(action as ItemViewHolder).bindingAdapterPosition] as TrackedItem
+                    val key = item.label
                     val selected = v.isSelected
-                    val fragment = parent.target as AiFilterFragment
-                    val repository = fragment.getViewModel().useCase.repository
+                    val fragment = parent.obj as AiFilterFragment
+                    val repository = fragment.viewModel.aiFilterSettingUseCase.store
                     // Writes the label key and its new selected state; this branch passes 0 as the
                     // second argument, case 3 passes 1.
                     repository.realm.executeTransaction(BooleanValueTransaction(repository, 0, key, selected))
@@ -150,14 +150,14 @@ class ClickActionListener(
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    val holder = (view as MultiTypeAdapter).correctMethod as TaggedDispatcher
+                    val holder = (view as MultiTypeAdapter).source as TaggedDispatcher
                     val setting = action as FrameSettingAccessor
                     val type = setting.frameSource
                     val baseName = setting.frameCode
                     // EVENT shows the bare code. Other types append the tag name in brackets,
                     // giving "Code (Name)"; a type absent from iptcTagMap yields "Code (null)".
                     val title = if (type == "EVENT") baseName else "$baseName (${IptcSettingsProvider.iptcTagMap[type]})"
-                    val viewModel = (holder.target as CustomInputListFragment).getViewModel()
+                    val viewModel = (holder.obj as CustomInputListFragment).viewModel
                     // The suggestion list for this type is posted before the fragment that shows
                     // it is added.
                     viewModel.suggestItem.postValue(viewModel.suggestListRepository.findByType(type))
@@ -187,12 +187,12 @@ class ClickActionListener(
                     }
                     v.isSelected = !v.isSelected
                     val adapter = view as MultiTypeAdapter
-                    val dispatcher = adapter.correctMethod as MultiCallback
-                    val item = adapter.items[(action as EditableViewHolder).bindingAdapterPosition] as FrameSettingAccessor
+                    val dispatcher = adapter.source as MultiCallback
+                    val item = (adapter.items as List<*>)[(action as EditableViewHolder).bindingAdapterPosition] as FrameSettingAccessor
                     val key = item.frameSource
                     val selected = v.isSelected
                     val fragment = dispatcher.target as ReorderableListFragment
-                    val repository = fragment.getViewModel().iptcSettingUseCase.suggestListRepository
+                    val repository = fragment.viewModel.iptcSettingUseCase.suggestListRepository
                     // Keyed by frameSource, with 1 as the second argument instead of the 0 used in
                     // case 1.
                     repository.realm.executeTransaction(BooleanValueTransaction(repository, 1, key, selected))
@@ -229,7 +229,7 @@ class ClickActionListener(
                         MediaUtils.frameRateLoading = false
                     }
                     val adapter = view as SettingListAdapter
-                    val listener = adapter.callbackTarget as CallbackDispatcher
+                    val listener = adapter.source as CallbackDispatcher
                     val item = action as FtpSettings
                     val name = item.displayName
                     val fragment = listener.delegate as FtpPresetListFragment
@@ -247,10 +247,10 @@ class ClickActionListener(
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    val dispatcher = (view as SettingListAdapter).callbackTarget as TaggedDispatcher
+                    val dispatcher = (view as SettingListAdapter).source as TaggedDispatcher
                     val holder = action as IptcViewHolder
                     val pos = holder.bindingAdapterPosition
-                    val fragment = dispatcher.target as IptcSettingFragment
+                    val fragment = dispatcher.obj as IptcSettingFragment
                     val player = fragment.mediaPlayer
                     // Voice playback is stopped before the caption editor opens.
                     if (player?.isPlaying == true) {
@@ -318,7 +318,7 @@ class ClickActionListener(
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    val delegate = (view as MultiTypeAdapter).correctMethod as BoundedCache
+                    val delegate = (view as MultiTypeAdapter).source as BoundedCache
                     val guid = (action as RegisteredCamera).guid
                     val fragment = delegate.target as WifiConnectFragment
                     val msg = fragment.requireContext().getString(R.string.limited_dialog_message)

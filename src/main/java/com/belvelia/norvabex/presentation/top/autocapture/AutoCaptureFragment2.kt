@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 class AutoCaptureFragment2 : CropFragment() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Lets the setup in F run only once per instance.
      */
@@ -60,7 +60,7 @@ class AutoCaptureFragment2 : CropFragment() {
     /**
      * Removed from mainHandler in A so it cannot run after that point.
      */
-    private var pendingRunnable: DispatchRunnable? = null
+    var pendingRunnable: DispatchRunnable? = null
     var lastTouchPoint:Point?= null
     fun getViewModel(): CameraViewModel = viewModel
 

@@ -103,8 +103,8 @@ class AutoCaptureSettingFragment2 : CropFragment() {
 
     var settingsState: ViewModelFactory? = null
     private var helpOverlay: View? = null
-    private var hideRunnable: DispatchRunnable? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var hideRunnable: DispatchRunnable? = null
+    val mainHandler = Handler(Looper.getMainLooper())
 
     val modeObserver = TaggedDispatcher(19, this)
 
