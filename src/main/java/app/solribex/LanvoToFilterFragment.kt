@@ -97,7 +97,7 @@ class LanvoToFilterFragment : CropFragment() {
      * The loading observer is registered each time the menu is created. The confirm item's enabled
      * state is then recomputed against the new menu.
      */
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         this.eventViewModel().isLoadingLiveData.observe(this, MenuLoadingObserver(this, menu, 4))
         updateApplyEnabled()
     }
@@ -421,9 +421,9 @@ class LanvoToFilterFragment : CropFragment() {
             // The DATE transaction runs before loadFilterSettings is called for the merge.
             repository.realm.executeTransaction(transaction)
             state.filterGroups = filteringUseCase.mergeFilterGroups(filteringUseCase.loadFilterSettings(), state.filterGroups, state.filterResults)
-            state.applyFilters(summaries)
+            state.applyFilters(ArrayList(summaries))
         } else {
-            state.applyFilters(summaries)
+            state.applyFilters(ArrayList(summaries))
         }
         // Stored after applying, so the next call with the same count skips the rebuild.
         state.filterCount = summaries.size
