@@ -11,7 +11,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCap
 public final class AutoCaptureModeTask extends PrioritizedCallable {
    public static final Logger2 LOG = new Logger2(AutoCaptureModeTask.class);
    public final CameraConnectionHolder2 service;
-   public final listeners.AutoCaptureListener callback;
+   public final app.listener.AutoCaptureListener callback;
 
    @Override
    public final int getPriority() {
@@ -22,19 +22,19 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
    public final Object call() {
       LOG.getClass();
       CameraConnectionHolder2 service = this.service;
-      listeners.AutoCaptureListener callback = this.callback;
+      app.listener.AutoCaptureListener callback = this.callback;
       AutoCaptureCameraClient client = service.client;
       AutoCaptureCameraClient.LOG.getClass();
       app.action.factories.CameraSession controller = client.connectionManager.controller;
       // A missing session means there is no connection, so this is reported as a communication
       // failure.
       if (controller == null) {
-         callback.onError(ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
          camera.autocapture.GetAutoCaptureModeAction action =
                  (camera.autocapture.GetAutoCaptureModeAction)controller.getAction(Actions.GET_AUTO_CAPTURE_MODE);
          if (action == null) {
-            callback.onError(ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION);
+            callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION);
          } else if (action.isSuccess()) {
             AutoCaptureMode autoCaptureMode = action.autoCaptureMode;
             CameraAutoCaptureMode mode;
@@ -70,18 +70,18 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
                   break;
             }
             if (mode == null) {
-               callback.onError(ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
+               callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             } else {
-               callback.onModeReceived(mode);
+               callback.onAutoCaptureModeChanged(mode);
             }
          } else {
             results.ActionResult result = action.getResult();
             // Only camera error responses are translated through toErrorCode. Any other failure,
             // including a communication failure, becomes SYSTEM_ERROR.
             if (result instanceof results.ActionErrorResult) {
-               callback.onError(AutoCaptureCameraClient.toErrorCode(((results.ActionErrorResult)result).responseCode));
+               callback.onAutoCaptureModeError(AutoCaptureCameraClient.toErrorCode(((results.ActionErrorResult)result).responseCode));
             } else {
-               callback.onError(ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
+               callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             }
          }
       }
@@ -90,7 +90,7 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
       return true;
    }
 
-   public AutoCaptureModeTask(CameraConnectionHolder2 service, listeners.AutoCaptureListener callback) {
+   public AutoCaptureModeTask(CameraConnectionHolder2 service, app.listener.AutoCaptureListener callback) {
       this.service = service;
       this.callback = callback;
    }

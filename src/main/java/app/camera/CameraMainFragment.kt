@@ -124,7 +124,7 @@ class CameraMainFragment : CropFragment() {
             acIcon.setImageResource(R.drawable.ic_auto_capture_icon_nor)
             val cameraViewModel = viewModel
             cameraViewModel.pendingAutoCaptureMode = CameraAutoCaptureMode.UNKNOWN
-            cameraViewModel.autoCaptureUseCase.setMode(cameraViewModel.autoCaptureScope, CameraAutoCaptureMode.OFF)
+            cameraViewModel.updateAutoCaptureMode(CameraAutoCaptureMode.OFF)
             return
         }
         // For the album tab only the selection flags flip, with no router call.

@@ -29,7 +29,7 @@ class DialogClickHandler(
                     // retryCount2, e.g. 10 - 4 gives 6. If that is zero or less, the busy and
                     // Wi-Fi flags set just above are undone, the dialogs close and the handler
                     // stops.
-                    val maxIndex = if (getSubscribeStatus().isSubscribing()) -1 else {
+                    val maxIndex = if (getSubscribeStatus().isSubscribing) -1 else {
                         (gridRows - retryCount2).let { if (it > 0) it else {
                             isBusy = false; updateWifiState(false); dismissDialogs(); return
                         } }
@@ -41,7 +41,7 @@ class DialogClickHandler(
                     } else {
                         // The limit is passed inside an IntRef, so the callback holds it as a
                         // mutable box.
-                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -54,30 +54,30 @@ class DialogClickHandler(
                     if (!canAutoConnect) return
                     isBusy = true
                     updateWifiState(true)
-                    val maxIndex = if (getSubscribeStatus().isSubscribing()) -1 else {
+                    val maxIndex = if (getSubscribeStatus().isSubscribing) -1 else {
                         (gridRows - retryCount2).let { if (it > 0) it else {
                             isBusy = false; updateWifiState(false); dismissDialogs(); return
                         } }
                     }
                     val list = fetchCameraList()
                     if (list.isEmpty()) {
-                        cameraManager.importImages(
+                        cameraManager.startTransfer(
                             connectionTypeIndex,
                             imageIptc,
-                            Uri.parse(importSettings.savePath),
-                            importSettings.isProtectedImage,
-                            importSettings.isImportJPEG,
-                            importSettings.isImportRAW,
-                            importSettings.isProtectedMovie,
-                            importSettings.isImportMOV,
-                            importSettings.isImportMP4,
-                            getSubscribeStatus().isSubscribing(),
-                            importSettings.isAnalyzeOnImport,
-                            importSettings.primaryKey,
-                            importKey,
+                            Uri.parse(albumTemp.savePath),
+                            albumTemp.isProtectedImage,
+                            albumTemp.isImportJPEG,
+                            albumTemp.isImportRAW,
+                            albumTemp.isProtectedMovie,
+                            albumTemp.isImportMOV,
+                            albumTemp.isImportMP4,
+                            getSubscribeStatus().isSubscribing,
+                            albumTemp.isAnalyzeOnImport,
+                            albumTemp.primaryKey,
+                            appName,
                         )
                     } else {
-                        cameraManager.requestItems(list, StateHolder2(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListTaskOnMain(list, StateHolder2(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -89,7 +89,7 @@ class DialogClickHandler(
                     clearScanPending()
                     isBusy = true
                     updateWifiState(true)
-                    val maxIndex = if (getSubscribeStatus().isSubscribing()) -1 else {
+                    val maxIndex = if (getSubscribeStatus().isSubscribing) -1 else {
                         (gridRows - retryCount2).let { if (it > 0) it else {
                             isBusy = false; updateWifiState(false); dismissDialogs(); return
                         } }
@@ -98,7 +98,7 @@ class DialogClickHandler(
                     if (list.isEmpty()) {
                         startImport()
                     } else {
-                        cameraManager.requestItems(list, AutoCaptureListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListTaskOnMain(list, AutoCaptureListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }

@@ -738,18 +738,18 @@ class CameraEventRouter :
         // the settings change meanwhile.
         val connection = viewModel.connection
         val iptc = viewModel.iptc
-        val uri = Uri.parse(viewModel.importSettings.savePath)
+        val uri = Uri.parse(viewModel.albumTemp.savePath)
         val subscribing = viewModel.subscriptionState().isSubscribing
         val analysisEnabled = viewModel.analysisEnabled.value == true
-        val analyzeOnImport = viewModel.importSettings.isAnalyzeOnImport
-        val primaryKey = viewModel.importSettings.primaryKey
+        val analyzeOnImport = viewModel.albumTemp.isAnalyzeOnImport
+        val primaryKey = viewModel.albumTemp.primaryKey
         val appName = viewModel.appName
-        val protectedImage = viewModel.importSettings.isProtectedImage
-        val importJPEG = viewModel.importSettings.isImportJPEG
-        val importRAW = viewModel.importSettings.isImportRAW
-        val protectedMovie = viewModel.importSettings.isProtectedMovie
-        val importMOV = viewModel.importSettings.isImportMOV
-        val importMP4 = viewModel.importSettings.isImportMP4
+        val protectedImage = viewModel.albumTemp.isProtectedImage
+        val importJPEG = viewModel.albumTemp.isImportJPEG
+        val importRAW = viewModel.albumTemp.isImportRAW
+        val protectedMovie = viewModel.albumTemp.isProtectedMovie
+        val importMOV = viewModel.albumTemp.isImportMOV
+        val importMP4 = viewModel.albumTemp.isImportMP4
 
         val service = connection.service ?: return
         service.isSubscribing = subscribing
@@ -1218,11 +1218,11 @@ class CameraEventRouter :
                     val connection = importModel.connection
                     val iptc = importModel.iptc
                     val uri = Uri.parse(importModel.importSettings.savePath)
-                    val protectedImage = listener.viewModel.importSettings.isProtectedImage
-                    val protectedMovie = listener.viewModel.importSettings.isProtectedMovie
+                    val protectedImage = listener.viewModel.albumTemp.isProtectedImage
+                    val protectedMovie = listener.viewModel.albumTemp.isProtectedMovie
                     val subscribing = listener.viewModel.subscriptionState().isSubscribing
-                    val analyzeOnImport = listener.viewModel.importSettings.isAnalyzeOnImport
-                    val primaryKey = listener.viewModel.importSettings.primaryKey
+                    val analyzeOnImport = listener.viewModel.albumTemp.isAnalyzeOnImport
+                    val primaryKey = listener.viewModel.albumTemp.primaryKey
                     val appName = listener.viewModel.appName
                     val service = connection.service
                     if (service != null) {
