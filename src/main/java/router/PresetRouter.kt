@@ -2,9 +2,11 @@ package router
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import app.iptc2.IptcSettingFragment
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetListFragment
+import com.belvelia.norvabex.presentation.top.TopRouting
 
 /**
  * The screens of the IPTC preset activity: the preset list and, over it, the editor of one preset
@@ -37,5 +39,27 @@ class PresetRouter(val activity: AppCompatActivity) {
 
     fun dismissIptcPreset() {
         activity.finish()
+    }
+
+    /** A saved preset closes its editor; the list under it is shown again. */
+    fun finishEdit() {
+        activity.supportFragmentManager.findFragmentByTag("iptc_edit")?.let {
+            activity.supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        onEditClosed()
+    }
+
+    /** The editor is gone: the bar shows the preset list's title again. */
+    fun onEditClosed() {
+        activity.supportActionBar?.title = activity.getString(R.string.Caption_Preset_List)
+    }
+
+    /** A TopRouting.NavigationIconId ordinal: CLOSE shows the close icon, BACK the back arrow. */
+    fun setNavigationIconId(iconId: Int) {
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar) ?: return
+        when (iconId) {
+            TopRouting.NavigationIconId.CLOSE.ordinal -> toolbar.setNavigationIcon(R.drawable.ic_cancel)
+            TopRouting.NavigationIconId.BACK.ordinal -> toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+        }
     }
 }

@@ -1,10 +1,14 @@
 package app.binding2;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.belvelia.norvabex.R;
 
 /**
  * Binding of fragment_iptc_preset_list. The mapper builds it from the root view: the layout's bound views carry
@@ -17,6 +21,10 @@ public final class IptcPresetListBinding extends ViewDataBinding {
 
    public IptcPresetListBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
+   }
+
+   public static IptcPresetListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return (IptcPresetListBinding) inflateInternal(inflater, R.layout.fragment_iptc_preset_list, parent, attachToParent, null);
    }
 
    @Override

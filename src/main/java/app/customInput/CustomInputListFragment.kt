@@ -14,7 +14,7 @@ import app.callback.ConfirmCallback
 import app.callback.DialogClickListener
 import app.callback.MultiTypeAdapter
 import app.callback.SortComparator
-import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
+import app.data.FrameSettingAccessor
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
@@ -60,15 +60,15 @@ class CustomInputListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         val component = cropViewModel.component
-        appComponent = component.createAppComponent()
-        component.graphHelper
+        appComponent = component.createViewModelFactory()
+        component.createDialogHost()
         val viewModel = viewModel
         val itemList = viewModel.itemList
         val settings =
-            (viewModel.customInputSettingUseCase as CustomInputSettingUseCaseImpl).loadIptcSettings()
+            viewModel.customInputSettingUseCase.loadIptcSettings() as List<FrameSettingAccessor>
         // Disabled settings are left out, and the rest are ordered by SortComparator(2). postValue
         // delivers later on the main thread, so itemList is not yet updated when onCreate returns.
-        val enabledItems = settings.filter { it.isEnabled }
+        val enabledItems = settings.filter { it.frameEnabled }
         itemList.postValue(enabledItems.sortedWith(SortComparator(2)))
     }
 

@@ -3,10 +3,9 @@ package app.customInput
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback.SortComparator
-import usecase.CustomInputSettingUseCase
-import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
+import app.camera.session.CustomInputSettingUseCase
 import app.camera.session.IptcExporter
-import app.model.IptcSettings
+import app.data.FrameSettingAccessor
 import app.realm.store.SuggestListRepository
 
 class CustomInputViewModel(
@@ -22,8 +21,11 @@ class CustomInputViewModel(
      * value.
      */
     val isBusy = MutableLiveData<Boolean>().apply { value = false }
-    val itemList = MutableLiveData<List<IptcSettings>>()
+    val itemList = MutableLiveData<List<FrameSettingAccessor>>()
     val suggestList = MutableLiveData<Any?>()
+    /** The last export's and import's result; null once it has been shown. */
+    val exportResult = MutableLiveData<Boolean?>()
+    val importResult = MutableLiveData<Boolean?>()
 
     /**
      * Loads once at creation, sorted by SortComparator(5). The fragments post their own filtered
@@ -31,7 +33,7 @@ class CustomInputViewModel(
      */
     init {
         itemList.postValue(
-            (customInputSettingUseCase as CustomInputSettingUseCaseImpl).loadIptcSettings()
+            (customInputSettingUseCase.loadIptcSettings() as List<FrameSettingAccessor>)
                 .sortedWith(SortComparator(5))
         )
     }

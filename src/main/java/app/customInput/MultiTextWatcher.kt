@@ -9,9 +9,9 @@ import app.binding2.ItemFormBinding
 import app.callback.MultiTypeAdapter
 import app.ftp.settings.FtpPresetEditFragment
 import app.iptc2.IptcEditFragment
-import app.model.IptcSettings
+import app.data.FrameSettingAccessor
 import app.realm.store.SetMetadataValueTransaction
-import app.realm.store.TypeChangeAction
+import app.realm.store.NicknameTransaction
 import app.wrapper.MultiCallback
 import com.google.android.gms.internal.measurement.m0_2
 import com.google.android.material.textfield.TextInputEditText
@@ -88,7 +88,7 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
                             editText.setSelection(editText.length())
                             iptcEditFragment.pendingText = ""
                         }
-                        iptcEditFragment.viewModel.lastInput = setText.toString()
+                        iptcEditFragment.getViewModel().lastInput = setText.toString()
                     }
                 }
             }
@@ -101,12 +101,12 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
         when (watcherType) {
             0 -> {
                 val multiTypeAdapter = pausedPosition as MultiTypeAdapter
-                val multiCallback = multiTypeAdapter.callback as MultiCallback
+                val multiCallback = multiTypeAdapter.source as MultiCallback
                 val items = multiTypeAdapter.items as List<*>
                 val viewHolder = extras as EditableViewHolder
                 // Assumes the holder is bound. While it is not, bindingAdapterPosition is -1 and
                 // this lookup throws.
-                val tag = (items[viewHolder.bindingAdapterPosition] as IptcSettings).itemId
+                val tag = (items[viewHolder.bindingAdapterPosition] as FrameSettingAccessor).frameSource
                 viewHolder.bindingAdapterPosition
                 val name = editable.toString()
                 val fragment = multiCallback.target as ReorderableListFragment
@@ -115,8 +115,8 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
                 val sessionStore = useCase.viewState
                 // Every keystroke stores the whole current text for the item's id, not just the
                 // change.
-                val action = TypeChangeAction(0, tag, name, sessionStore)
-                sessionStore.realm.o(action)
+                val action = NicknameTransaction(0, tag, name, sessionStore)
+                sessionStore.realm.executeTransaction(action)
             }
 
             1 -> {

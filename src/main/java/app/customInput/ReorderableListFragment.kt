@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogTask
-import app.binding2.CustomInputListBinding
+import app.binding2.RecyclerPanelBinding
 import app.callback.ConfirmCallback
 import app.callback.ItemTouchCallback
 import app.callback.MultiTypeAdapter
 import app.callback.SortComparator
-import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
+import app.camera.session.IptcSettingsProvider
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.viewmodel.ViewModelFactory
-import app.model.IptcSettings
+import app.data.FrameSettingAccessor
 import app.settings.ViewModelSupplier
 import app.wrapper.MultiCallback
 import com.belvelia.norvabex.R
@@ -40,15 +40,15 @@ class ReorderableListFragment : CropFragment() {
         get() = viewModelLazy.value as CustomInputViewModel
     lateinit var appComponent: ViewModelFactory
     var adapter: MultiTypeAdapter? = null
-    lateinit var useCase: CustomInputSettingUseCaseImpl
+    lateinit var useCase: IptcSettingsProvider
     /**
      * Assigned in onCreateView. Reading it through getDataSet before the view is created throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var dataSet: ArrayList<IptcSettings>
+    private lateinit var dataSet: ArrayList<FrameSettingAccessor>
     lateinit var router: NavigationRouter
 
-    fun getDataSet(): List<IptcSettings> {
+    fun getDataSet(): List<FrameSettingAccessor> {
         return dataSet
     }
 
@@ -69,12 +69,12 @@ class ReorderableListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         val component = cropViewModel.component
-        appComponent = component.createAppComponent()
-        val repositoryModule = component.dataModule.repositoryModule
+        appComponent = component.createViewModelFactory()
+        val repositoryModule = component.module.appScope
         // This fragment builds its own use case from the repository module. The rows shown here
         // are loaded through it, not through the view model.
-        useCase = CustomInputSettingUseCaseImpl(repositoryModule.authStore, repositoryModule.helper)
-        router = component.graphHelper
+        useCase = IptcSettingsProvider(repositoryModule.suggestListRepository, repositoryModule.application)
+        router = component.createDialogHost()
     }
 
     override fun onResume() {
@@ -82,7 +82,7 @@ class ReorderableListFragment : CropFragment() {
         // Re-posts the full list sorted by SortComparator(4) into the shared itemList each time
         // the screen resumes. The adapter here is filled from dataSet.
         viewModel.itemList.postValue(
-            (viewModel.customInputSettingUseCase as CustomInputSettingUseCaseImpl).loadIptcSettings()
+            (viewModel.customInputSettingUseCase.loadIptcSettings() as List<FrameSettingAccessor>)
                 .sortedWith(SortComparator(4))
         )
     }
@@ -123,7 +123,7 @@ class ReorderableListFragment : CropFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = CustomInputListBinding.inflate(inflater, container, false)
+        val binding = RecyclerPanelBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         viewModel
 
@@ -141,7 +141,7 @@ class ReorderableListFragment : CropFragment() {
         val itemTouchHelper = ItemTouchHelper(ItemTouchCallback(this, 1))
         itemTouchHelper.attachToRecyclerView(recyclerView)
 
-        val data = useCase.loadIptcSettings()
+        val data = (useCase.loadIptcSettings() as List<FrameSettingAccessor>)
             .sortedWith(SortComparator(6))
         // Copies the sorted settings into a mutable list owned by this fragment.
         dataSet = ArrayList(data)

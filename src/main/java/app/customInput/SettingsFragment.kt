@@ -11,14 +11,15 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.F_2
-import app.binding2.FragmentCustomInputBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import app.binding2.OverlayBinding
 import app.callback.ClickListener
 import app.callback.DialogClickListener
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.dialog.AlertDialogFragment
 import app.settings.ViewModelSupplier
+import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
@@ -33,7 +34,7 @@ class SettingsFragment : CropFragment() {
     /**
      * Created on first access, so the result callbacks and onCreateView share one instance.
      */
-    val viewModel: Lazy<CustomInputViewModel> = lazy(ViewModelSupplier(11, this))
+    val viewModel: Lazy<CustomInputViewModel> = LazyUtils.createLazy(ViewModelSupplier(11, this))
     var progressBar: ProgressBar? = null
     lateinit var importActivityLauncher: ActivityResultLauncher<Intent>
     lateinit var exportLauncher: ActivityResultLauncher<Intent>
@@ -121,10 +122,10 @@ class SettingsFragment : CropFragment() {
         // if registration happens once the fragment is started. The second argument selects export
         // (0) or import (1).
         exportLauncher =
-            registerForActivityResult(F_2(2), SuggestResultCallback(this, 0))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuggestResultCallback(this, 0))
 
         importActivityLauncher =
-            registerForActivityResult(F_2(2), SuggestResultCallback(this, 1))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuggestResultCallback(this, 1))
     }
 
     /**
@@ -143,7 +144,7 @@ class SettingsFragment : CropFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        val binding = FragmentCustomInputBinding.inflate(inflater, group, false)
+        val binding = OverlayBinding.inflate(inflater, group, false)
         // Lets LiveData bound in the layout update with this fragment's lifecycle.
         binding.lifecycleOwner = this
 

@@ -18,8 +18,8 @@ import java.io.InputStreamReader
  * Handles document picker results. Kind 0 writes every stored list to a new JSON file in the
  * chosen folder. Any other kind merges lists from a chosen JSON file into the store.
  */
-class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : ResultListener<Any?> {
-    override fun onActivityResult(output: Any?) {
+class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : ResultListener<ActivityResult> {
+    override fun onActivityResult(output: ActivityResult) {
         when (kind) {
             0 -> {
                 val result = output as ActivityResult

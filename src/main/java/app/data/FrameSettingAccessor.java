@@ -13,7 +13,6 @@ public class FrameSettingAccessor extends RealmObject {
     public String frameCode;
     public int frameRate;
     public RealmList<NameAccessor> frameItems = new RealmList<>();
-    public String frameSource;
     public boolean frameEnabled;
     public RealmList primaryItems;
 
@@ -21,7 +20,8 @@ public class FrameSettingAccessor extends RealmObject {
     public String getFrameCode() { return frameCode; }
     public int getFrameRate() { return frameRate; }
     public RealmList<NameAccessor> getFrameItems() { return frameItems; }
-    public String getFrameSource() { return frameSource; }
+    /** The IPTC field this list belongs to: the list's key, set when the list is created. */
+    public String getFrameSource() { return type; }
     public boolean isFrameEnabled() { return frameEnabled; }
     public void setFrameName(String frameName) { this.type = frameName; }
     public void setFrameCode(String frameCode) { this.frameCode = frameCode; }

@@ -71,7 +71,7 @@ class DialogTaskRunnable(
                 imageView.setImageBitmap(bitmap)
 
                 // Loading is cleared only after the bitmap is on screen.
-                fragment.sharedViewModel.setLoading(false)
+                fragment.topViewModel.setLoading(false)
             }
 
             1 -> {

@@ -95,7 +95,7 @@ class IptcEditFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The factory is created here, before onCreateView first reads the view model.
-        viewModelFactory = cropViewModel.factory.create()
+        viewModelFactory = cropViewModel.component.createViewModelFactory()
     }
 
     override fun onCreateView(
@@ -113,7 +113,7 @@ class IptcEditFragment : CropFragment() {
         // Takes the first DESCRIPTION item from a copy of the data. It falls back to an empty
         // SuggestListTemp when the data is null or has no such item.
         val suggests = getViewModel().let {
-            it.data.getValue()?.let {
+            it.suggestionsLiveData.getValue()?.let {
                 ArrayList(it).forEach {
                     if (it.type == "DESCRIPTION") {
                         return@let it
@@ -126,9 +126,9 @@ class IptcEditFragment : CropFragment() {
         }
         val binding_functions = binding.root
         (binding_functions.findViewById<View?>(R.id.iptc_text) as EditText?)?.let {
-            // origin and the initial text are set before the watcher is attached, so this setText
-            // passes through no watcher.
-            getViewModel().origin = suggests.text
+            // The last input starts as the initial text, set before the watcher is attached, so this
+            // setText passes through no watcher.
+            getViewModel().lastInput = suggests.text
             it.setText(suggests.text)
             it.addTextChangedListener(MultiTextWatcher(3, it, this))
             // A length limit is applied only when the IPTC type is found and has a maxLength.
@@ -142,7 +142,7 @@ class IptcEditFragment : CropFragment() {
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
         getViewModel()
             .statusLiveData.observe(viewLifecycleOwner, TextObserver(0, this))
-        getViewModel().pendingText.observe(viewLifecycleOwner, TextObserver(1, this))
+        getViewModel().messageLiveData.observe(viewLifecycleOwner, TextObserver(1, this))
         return binding_functions
     }
 

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogTask
@@ -28,8 +27,7 @@ import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import app.camera.menu.KeyboardLayoutListener
 import app.camera.session.ImageController
-import app.compat.SerializableReader
-import app.component.TaggedDelegate
+import router.PresetRouter
 import app.crop.ui.CropFragment
 import app.customInput.SuggestTagsFragment
 import app.data.AlbumSummary
@@ -82,10 +80,10 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	var dateSaved = false
 
 	lateinit var ptpImageConnectionUseCase: ImageController
-	lateinit var settingsRepository: ViewModelFactory
+	lateinit var viewModelFactory: ViewModelFactory
 
 	lateinit var topRouter: FragmentNavigator
-	lateinit var presetRouter: TaggedDelegate
+	lateinit var presetRouter: PresetRouter
 
 	lateinit var textPresetList: TextView
 	lateinit var recyclerView: RecyclerView
@@ -96,12 +94,12 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	lateinit var suggestListRepository: SuggestListRepository
 	lateinit var iptcPresetRepository: IptcPresetRepository
 
-	private val presetViewModelLazy = lazy(FragmentLazyInitializer(this, 0))
-	private val topViewModelLazy = lazy(FragmentLazyInitializer(this, 1))
+	private val presetViewModelLazy = lazy(ViewModelInitializer(0, this))
+	private val topViewModelLazy = lazy(ViewModelInitializer(1, this))
 
 	init {
 		// Created but never read
-		lazy(FragmentLazyInitializer(this, 2))
+		lazy(ViewModelInitializer(2, this))
 	}
 
 	val presetViewModel: IptcEditViewModel
@@ -121,23 +119,23 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 		val component = cropViewModel.component
 		val module = component.module
-		ptpImageConnectionUseCase = module.imageControllerProvider.get()
-		settingsRepository = component.createViewModelFactory()
+		ptpImageConnectionUseCase = module.ptpImageConnectionUseCaseProvider.get() as ImageController
+		viewModelFactory = component.createViewModelFactory()
 		iptcPresetRepository = IptcPresetRepository()
 
 		suggestListRepository = SuggestListRepository(
-			ResourceResolver(module.applicationModule.application as NorvabexApplication)
+			ResourceResolver(module.application as NorvabexApplication)
 		)
 
 		Realm.getDefaultInstance()
 		topRouter = component.createRouter()
-		presetRouter = TaggedDelegate(11, component.activity)
+		presetRouter = PresetRouter(component.activity)
 
 		// Without arguments or an image id list, onCreate returns here. presetKey stays
 		// uninitialized and editType stays PRESET.
 		val imageIdList: Serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			val args = this.arguments ?: return
-			SerializableReader.readImageIdList(args) ?: return
+			args.getSerializable("image_id_list", Serializable::class.java) ?: return
 		} else {
 			val args = this.arguments ?: return
 			args.getSerializable("image_id_list") ?: return
@@ -172,36 +170,37 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 						var temp = IptcTemp()
 
 						if (presetKey.isNotEmpty()) {
-							val preset = presetRepository.findByKey(presetKey)
-							// An unknown key falls back to an empty IptcTemp instead of failing.
+							val preset = iptcPresetRepository.findByKey(presetKey)
+							// An unknown key falls back to an empty IptcTemp instead of failing. The
+							// fields are read where the preset store writes them.
 							if (preset == null) {
 								temp = IptcTemp()
 							} else {
 								temp.apply {
-									setName(preset.name)
-									setCreator(preset.creator)
-									setJobID(preset.jobID)
-									setTitle(preset.title)
-									setHeadline(preset.headline)
-									setCity(preset.city)
-									setDescription(preset.description)
-									setCreatorsJobTitle(preset.creatorsJobTitle)
-									setCredit(preset.credit)
-									setKeywords(preset.keywords)
-									setSupplementalCategories(preset.supplementalCategories)
-									setDescriptionWriter(preset.descriptionWriter)
-									setInstructions(preset.instructions)
-									setSource(preset.source)
-									setCategory(preset.category)
-									setCountry(preset.country)
-									setProvinceOrState(preset.provinceOrState)
-									setEvent(preset.event)
+									setName(preset.category)
+									setCreator(preset.mimeType)
+									setJobID(preset.owner)
+									setTitle(preset.comment)
+									setHeadline(preset.tag)
+									setCity(preset.filePath)
+									setDescription(preset.cameraModel)
+									setCreatorsJobTitle(preset.createdAt)
+									setCredit(preset.modifiedAt)
+									setKeywords(preset.status)
+									setSupplementalCategories(preset.copyright)
+									setDescriptionWriter(preset.lensModel)
+									setInstructions(preset.checksum)
+									setSource(preset.artist)
+									setCategory(preset.fileName)
+									setCountry(preset.thumbnailPath)
+									setProvinceOrState(preset.album)
+									setEvent(preset.note)
 								}
 							}
 						} else {
 							// A new preset is named by the current preset count, e.g. two stored
 							// presets give "IPTC Preset2".
-							temp.setName("IPTC Preset" + settingUseCase.repository.findAll().size)
+							temp.setName("IPTC Preset" + iptcSettingUseCase.presetStore.findAll().size)
 						}
 						editedIptc = temp
 					}
@@ -209,7 +208,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 					// A single image without stored IPTC data skips loading and copying
 					run copyIptc@{
 						if (type == IptcSettingViewModel.Type.PHOTO_SINGLE) {
-							imageIptc = imageConnectionUseCase.iptcRepository.findIptc(imageIds[0])
+							imageIptc = ptpImageConnectionUseCase.getImageIptc(imageIds[0])
 								?: return@copyIptc
 						}
 						loadSuggestions()
@@ -378,20 +377,20 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 					IptcSettingViewModel.Type.PHOTO_SINGLE -> {
 						topRouter.showProgressDialog()
 						U4_2.h(this)
-						GlobalScope.launch(Dispatchers.Main, block = RefreshBackgroundCoroutine(this))
+						GlobalScope.launch(Dispatchers.Main) { RefreshBackgroundCoroutine(this@IptcSettingFragment) }
 						return true
 					}
 					IptcSettingViewModel.Type.PHOTO_MULTI -> {
 						topRouter.showProgressDialog()
 						U4_2.h(this)
-						GlobalScope.launch(Dispatchers.Main, block =
-              RefreshBackgroundAlternateCoroutine(this))
+						GlobalScope.launch(Dispatchers.Main) {
+              RefreshBackgroundAlternateCoroutine(this@IptcSettingFragment) }
 						return true
 					}
           IptcSettingViewModel.Type.PRESET -> {
 						// dateSaved and the "save_date" argument let a later back press close
 						// without asking about unsaved changes.
-						presetViewModel.saveIptc("")
+						presetViewModel.save("")
 						dateSaved = true
 						arguments?.putBoolean("save_date", true)
 						frameRateLoading = false
@@ -421,13 +420,13 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View? {
 		val binding = IptcEditBinding.inflate(inflater, container, false)
-		binding.t(this)
+		binding.lifecycleOwner = this
 		// Reading the property creates the view model before any of its LiveData is observed.
 		presetViewModel
 
-		presetViewModel.inputLiveData.observe(viewLifecycleOwner, IptcObserver(0, this))
+		presetViewModel.errorsLiveData.observe(viewLifecycleOwner, IptcObserver(0, this))
 
-		val view = binding.d
+		val view = binding.root
 
 		view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view,
       this, 1))
@@ -483,7 +482,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				val labelSpecialFunc = view.findViewById<TextView>(R.id.labelSpecialFunc)
 
 				// Show only the file name of the image path
-				labelSpecialFunc.text = U4_2.e(context, imageSummary.filePath)?.let {
+				labelSpecialFunc.text = U4_2.e(context, imageSummary.uri)?.let {
 					// Keeps the text after the last slash, e.g. "DCIM/100/DSC_0001.JPG" gives
 					// "DSC_0001.JPG". Without a slash, lastIndexOf returns -1 and the whole string
 					// is kept.
@@ -492,7 +491,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				view.findViewById<TextView>(R.id.textDetail).text = detail?.captureInfo ?: ""
 
-				if (topViewModel.fileExists(imageSummary.voicePath)) {
+				if (topViewModel.fileExists(imageSummary.voiceMemoPath)) {
 					voicePlay.visibility = View.VISIBLE
 					voicePlay.setOnClickListener(ActionClickListener(2, this))
 				} else {
@@ -545,15 +544,15 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
       if (pattern != null) {
         val title = pattern.frameName
-        topRouter.activity.l()?.r(title)
+        topRouter.activity.supportActionBar?.title = title
       }
 		} else if (topViewModel.currentFragmentName != "iptc_preset_list" &&
 			topViewModel.currentFragmentName != "album_setting_iptc_preset_list") {
 			val title = getString(R.string.appbarTitleIptcEdit)
-			topRouter.activity.l()?.r(title)
+			topRouter.activity.supportActionBar?.title = title
 		} else {
 			val title = getString(R.string.appbarTitleIptcPresetEdit)
-			topRouter.activity.l()?.r(title)
+			topRouter.activity.supportActionBar?.title = title
 		}
 
 		activity?.setRequestedOrientation(
@@ -595,13 +594,13 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				val root = view
 				if (root != null && root.findViewById<FrameLayout>(R.id.iptcCaptionEdit) != null) {
-          childFragmentManager.y("iptc_caption_edit")?.let {
-            a_2(childFragmentManager).also { transaction ->
-                transaction.c(
+          childFragmentManager.findFragmentByTag("iptc_caption_edit")?.let {
+            childFragmentManager.beginTransaction().also { transaction ->
+                transaction.setCustomAnimations(
                   R.anim.slide_in_up, R.anim.slide_in_up
                 )
-                transaction.i(it)
-                transaction.e(true)
+                transaction.remove(it)
+                transaction.commitAllowingStateLoss()
             }
           }
 				}
@@ -612,20 +611,20 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				if (activity != null) {
 					if (editType == IptcSettingViewModel.Type.PRESET) {
 						val title = getString(R.string.appbarTitleIptcPresetEdit)
-						(presetRouter.target as AppCompatActivity).l()?.r(title)
+						presetRouter.activity.supportActionBar?.title = title
 						presetRouter.setNavigationIconId(TopRouting.NavigationIconId.CLOSE.ordinal)
 					} else {
 						val title = getString(R.string.appbarTitleIptcEdit)
-						(presetRouter.target as AppCompatActivity).l()?.r(title)
+						presetRouter.activity.supportActionBar?.title = title
 						topRouter.applyNavigationIcon(TopRouting.NavigationIconId.CLOSE.ordinal)
 					}
 
-					(presetRouter.target as AppCompatActivity).findViewById<Toolbar>(R.id.toolbar)
+					presetRouter.activity.findViewById<Toolbar>(R.id.toolbar)
 						.menu.findItem(R.id.menu_iptc_edit_check)?.isVisible = true
 				}
 
 				// Restores the list position saved before the input was opened.
-				recyclerView.c0(scrollPosition)
+				recyclerView.scrollToPosition(scrollPosition)
 			}
 
 			if (editType != IptcSettingViewModel.Type.PRESET)
@@ -642,21 +641,21 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				// has unsaved changes.
 				if (isNewPreset) {
 					val router = presetRouter
-					(router.target as AppCompatActivity).runOnUiThread(
-						DialogTask(6, router, CloseDialogCallback(this, 1))
+					router.activity.runOnUiThread(
+						DialogTask(6, router, IptcDialogClickListener(1, this))
 					)
 				} else if (presetViewModel.hasUnsavedChanges()) {
 					val router = presetRouter
-					(router.target as AppCompatActivity).runOnUiThread(
-						DialogTask(6, router, CloseDialogCallback(this, 2))
+					router.activity.runOnUiThread(
+						DialogTask(6, router, IptcDialogClickListener(2, this))
 					)
 				} else {
 					closePresetEdit()
 				}
 			} else if (presetViewModel.hasUnsavedChanges()) {
 				val router = presetRouter
-				(router.target as AppCompatActivity).runOnUiThread(
-					DialogTask(6, router, CloseDialogCallback(this, 3))
+				router.activity.runOnUiThread(
+					DialogTask(6, router, IptcDialogClickListener(3, this))
 				)
 			} else {
 				closeIptcEdit()
@@ -666,10 +665,10 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 	fun removeCustomInput() {
 		if (isAdded) {
-			childFragmentManager.y("custom_input")?.let {
-        a_2(childFragmentManager).also { transaction ->
-          transaction.i(it)
-          transaction.e(true)
+			childFragmentManager.findFragmentByTag("custom_input")?.let {
+        childFragmentManager.beginTransaction().also { transaction ->
+          transaction.remove(it)
+          transaction.commitAllowingStateLoss()
         }
       }
 		}
@@ -681,22 +680,22 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		var showExitIcon = false
 
 		with(topRouter) {
-			this.activity.i().y("iptc_edit")?.also {
-				val manager = this.activity.i()
+			this.activity.supportFragmentManager.findFragmentByTag("iptc_edit")?.also {
+				val manager = this.activity.supportFragmentManager
 				FragmentUtils.createTransitionWithListener(
 					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
-				).e(false)
+				).commit()
 				this.onEditClosed()
 			}
 		}
 
 		with(topRouter.activity) {
-			val pager = parentFragmentManager.y("pager")
+			val pager = parentFragmentManager.findFragmentByTag("pager")
 			if (pager != null) {
 				pager.onStop()
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 			} else {
-				parentFragmentManager.y("gallery")?.also {
+				parentFragmentManager.findFragmentByTag("gallery")?.also {
 					it.onStop()
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
 				}
@@ -721,13 +720,13 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 	fun closePresetEdit() {
 		with(presetRouter) {
-			val activity = target as AppCompatActivity
+			val activity = this.activity
 
-			activity.i().y("iptc_edit")?.also {
-				val manager = activity.i()
+			activity.supportFragmentManager.findFragmentByTag("iptc_edit")?.also {
+				val manager = activity.supportFragmentManager
 				FragmentUtils.createTransitionWithListener(
 					manager, manager, R.anim.fade_in_right, R.anim.fade_in_right, it
-				).e(false)
+				).commit()
 
 				activity.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_cancel)
 			}
@@ -758,12 +757,12 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 	fun addCustomInputFragment() {
 		// The "custom_input" tag check keeps a second suggestion fragment from being added.
-		if (childFragmentManager.y("custom_input") == null) {
-			a_2(childFragmentManager).also { transaction ->
-				transaction.f(
-					R.id.fragmentContainer, SuggestTagsFragment(), "custom_input", 1
+		if (childFragmentManager.findFragmentByTag("custom_input") == null) {
+			childFragmentManager.beginTransaction().also { transaction ->
+				transaction.add(
+					R.id.fragmentContainer, SuggestTagsFragment(), "custom_input"
 				)
-				transaction.e(true)
+				transaction.commitAllowingStateLoss()
 			}
 		}
 	}

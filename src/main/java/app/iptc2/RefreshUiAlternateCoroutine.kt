@@ -5,11 +5,11 @@ package app.iptc2
  */
 suspend fun RefreshUiAlternateCoroutine(fragment: IptcSettingFragment) {
 
-    val result = fragment.presetViewModel.matches(
-        fragment.sharedViewModel.presetId
+    val result = fragment.presetViewModel.save(
+        fragment.topViewModel.appName
     )
 
-    fragment.sharedViewModel.reload()
+    fragment.topViewModel.reload()
     fragment.dateSaved = true
 
     val activity = fragment.activity ?: return

@@ -1,15 +1,16 @@
 package app.iptc2
 
 /**
- * Reloads before posting, so the runnable sees refreshed data; kind 0 is posted.
+ * Saves the edit under the app name and reloads before posting, so the runnable sees refreshed
+ * data; kind 0 is posted.
  */
 suspend fun RefreshUiCoroutine(fragment: IptcSettingFragment) {
 
-    val result = fragment.presetViewModel.matches(
-        fragment.sharedViewModel.presetId
+    val result = fragment.presetViewModel.save(
+        fragment.topViewModel.appName
     )
 
-    fragment.sharedViewModel.reload()
+    fragment.topViewModel.reload()
     fragment.dateSaved = true
 
     // dateSaved holds even when the fragment has detached.

@@ -23,7 +23,7 @@ class ShowMessageRunnable(
 
             0 -> {
                 MediaUtils.frameRateLoading = false
-                f.sharedViewModel.setLoading(true)
+                f.topViewModel.setLoading(true)
 
                 if (!ok) {
                     // No attached activity means no context for the message, so it is skipped.
@@ -38,7 +38,7 @@ class ShowMessageRunnable(
 
             else -> {
                 MediaUtils.frameRateLoading = false
-                f.sharedViewModel.setLoading(true)
+                f.topViewModel.setLoading(true)
 
                 if (!ok) {
                     f.activity?.let { ctx ->

@@ -3,7 +3,7 @@ package app.iptc2
 import android.os.Bundle
 
 /**
- * Finds whether the current preset id matches, marks the date as saved, then posts the UI update.
+ * Saves the edit under the app name, marks the date as saved, then posts the UI update.
  */
 suspend fun ShowResultOnUiCoroutine(
     fragment: IptcSettingFragment,
@@ -11,7 +11,7 @@ suspend fun ShowResultOnUiCoroutine(
     mode: Int,
     args: Bundle?
 ) {
-    val result = fragment.presetViewModel.matches(fragment.sharedViewModel.presetId)
+    val result = fragment.presetViewModel.save(fragment.topViewModel.appName)
 
     fragment.dateSaved = true
 

@@ -33,7 +33,7 @@ class PresetDialogClickListener :
         when (this.type) {
             0 -> {
                 val presetViewModel =
-                    fragment3.presetViewModel
+                    fragment3.getPresetViewModel()
                 // selectedRef must hold a List<String> by click time, otherwise the cast throws.
                 val element = selectedRef.element as List<String>
                 val repository = presetViewModel.iptcPresetRepository
@@ -70,7 +70,7 @@ class PresetDialogClickListener :
                         list1.add(adapter.presets.remove(preset))
                     }
                     val presetViewModel =
-                        fragment3.presetViewModel
+                        fragment3.getPresetViewModel()
                     val element = selectedRef.element as List<String>
                     val repository = presetViewModel.iptcPresetRepository
                     val list2 = repository.loadPresets()

@@ -17,7 +17,7 @@ import app.camera.FragmentNavigator
 import app.camera.TopActivityClickListener
 import app.callback.ClickListener
 import app.callback.DialogClickListener
-import app.component.TaggedDelegate
+import router.PresetRouter
 import app.customInput.NavigationRouter
 import app.data.LanvoToImageSummary
 import app.solribex.PhotoViewHolder
@@ -139,10 +139,10 @@ class DialogTask(
                 dialog.show(activity.supportFragmentManager, "confirm_dialog_error")
             }
             6 -> {
-                val dialog = target as TaggedDelegate
-                val owner = dialog.target as AppCompatActivity
+                val dialog = target as PresetRouter
+                val owner = dialog.activity
                 val message = owner.getString(R.string.alart_network_error)
-                val ownerForLabels = dialog.target as AppCompatActivity
+                val ownerForLabels = dialog.activity
                 val positiveLabel = ownerForLabels.getString(R.string.ok)
                 val negativeLabel = ownerForLabels.getString(R.string.no)
                 val args = FragmentUtils.createStringBundle("title", "", "message", message)

@@ -118,7 +118,7 @@ class ActionClickListener(
                 val diffCallback = params as SelectionItemHolder
                 // The row's selected state is set from membership after the toggle, so it always
                 // matches the selected set.
-                diffCallback.view.isSelected = o.contains(position)
+                diffCallback.selectIcon.isSelected = o.contains(position)
 
                 val _model = listenerGet.listener
                 val isEmpty = o.isEmpty()

@@ -5,6 +5,7 @@ import app.autocapture.RealmTransaction
 import app.data.DialogConfig
 import app.data.FtpSettings
 import app.data.RecordAccessor
+import app.resources.ResourceResolver
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import database.RealmConfigHandler
@@ -120,6 +121,19 @@ class RealmStoresTest {
         repository.realm.executeTransaction { repository[key]!!.deleteFromRealm() }
         assertNull(repository[key])
         assertTrue(repository.findAll().isEmpty())
+    }
+
+    @Test
+    fun suggestListIsKeyedByItsIptcField() {
+        val repository = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
+        repository.create("CITY")
+        repository.realm.executeTransaction(NicknameTransaction(0, "CITY", "Town", repository))
+
+        // the custom input and IPTC edit screens read a list's field from frameSource
+        val list = repository.findByType("CITY")!!
+        assertEquals("CITY", list.frameSource)
+        assertEquals("Town", list.nickname)
+        assertNull(repository.findByType("TITLE"))
     }
 
     @Test

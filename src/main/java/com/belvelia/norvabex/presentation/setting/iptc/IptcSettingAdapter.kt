@@ -15,7 +15,7 @@ import com.belvelia.norvabex.domain.interactors.CustomInputSettingUseCaseImpl
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
 import java.text.SimpleDateFormat
 import java.util.Locale
-import util.setMaxLength
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 
 class IptcSettingAdapter(
     val listener: IptcChangeListener
@@ -93,14 +93,14 @@ class IptcSettingAdapter(
                 val viewHolder = baseViewHolder as EditTextViewHolder
 
                 viewHolder.textView.text = setting.nickname
-                val iptc = CustomInputSettingUseCaseImpl.Companion.IPTC.fromType(setting.type)
+                val iptc = CustomInputSettingUseCaseImpl.Companion.IPTC.findByName(setting.type)
                 if (iptc == null) {
                     viewHolder.editText.setText("")
                     viewHolder.editText.isEnabled = false
                 } else {
                     val maxLength =iptc.maxLength
                     if (maxLength > 0) {
-                        viewHolder.editText.setMaxLength(maxLength)
+                        U4_2.k(viewHolder.editText, maxLength)
                         viewHolder.editText.setTextColor(
                             ContextCompat.getColor(baseViewHolder.itemView.context, R.color.colorWhite)
                         )

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.F_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crop.ui.CropFragment
-import app.binding2.IptcPresetListFragmentBinding
+import app.binding2.IptcPresetListBinding
 import callbacks.CameraMenuViewHolder
 import app.camera.CameraViewModel
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
@@ -79,15 +79,15 @@ class IptcPresetListFragment : CropFragment()  {
 
         // Initialize activity result launchers
         permissionLauncher = registerForActivityResult(
-            F_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             IptcImportCallback(this, 0)
         )
         exportLauncher = registerForActivityResult(
-            F_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             IptcImportCallback(this, 1)
         )
         importActivityLauncher = registerForActivityResult(
-            F_2(2),
+            ActivityResultContracts.StartActivityForResult(),
             IptcImportCallback(this, 2),
         )
     }
@@ -202,7 +202,7 @@ class IptcPresetListFragment : CropFragment()  {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = IptcPresetListFragmentBinding.inflate(inflater, container, false).apply {
+        val binding = IptcPresetListBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@IptcPresetListFragment
         }
 

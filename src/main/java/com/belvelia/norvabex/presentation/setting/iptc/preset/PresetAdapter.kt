@@ -37,17 +37,17 @@ class PresetAdapter(val clickListener : CameraMenuViewHolder): RecyclerView.Adap
             root.setOnClickListener(PresetClickListener(this@PresetAdapter, position, preset))
             // NORMAL shows only statusView; any other mode shows the icon and preview instead. A
             // mode change therefore needs every row rebound.
-            iconView.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode != Mode.NORMAL } ?: View.GONE
+            icon.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode != Mode.NORMAL } ?: View.GONE
             // selectedSet holds getSource() values, and isSelected drives the selected state of
             // the view's drawables.
-            iconView.isSelected = selectedSet.contains(preset.getSource())
-            iconView.setOnClickListener(PresetClickListener(this@PresetAdapter, preset))
+            icon.isSelected = selectedSet.contains(preset.getSource())
+            icon.setOnClickListener(PresetClickListener(this@PresetAdapter, preset))
 
-            previewView.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode != Mode.NORMAL } ?: View.GONE
-            previewView.isSelected = selectedSet.contains(preset.getSource())
+            preview.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode != Mode.NORMAL } ?: View.GONE
+            preview.isSelected = selectedSet.contains(preset.getSource())
 
-            statusView.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode == Mode.NORMAL } ?: View.GONE
-            statusView.setOnClickListener(PopupMenuClickListener(this@PresetAdapter, position, 3))
+            status.visibility = View.VISIBLE.takeIf { this@PresetAdapter.mode == Mode.NORMAL } ?: View.GONE
+            status.setOnClickListener(PopupMenuClickListener(this@PresetAdapter, position, 3))
 
         }
     }
@@ -59,9 +59,9 @@ class PresetAdapter(val clickListener : CameraMenuViewHolder): RecyclerView.Adap
             // these views.
             root = itemView.findViewById<View>(R.id.iptc_preset) as ConstraintLayout
             label = itemView.findViewById<View>(R.id.iptc_preset_label) as TextView
-            iconView = itemView.findViewById<View>(R.id.iptc_preset_icon) as ImageView
-            previewView = itemView.findViewById<View>(R.id.iptc_preset_preview) as ImageView
-            statusView = itemView.findViewById<View>(R.id.iptc_preset_right_preview) as ImageView
+            icon = itemView.findViewById<View>(R.id.iptc_preset_icon) as ImageView
+            preview = itemView.findViewById<View>(R.id.iptc_preset_preview) as ImageView
+            status = itemView.findViewById<View>(R.id.iptc_preset_right_preview) as ImageView
         }
     }
 }
