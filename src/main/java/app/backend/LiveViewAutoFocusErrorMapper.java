@@ -1,6 +1,6 @@
 package app.backend;
 
-import autofocus.LiveViewAutoFocusCallback;
+import autofocus.LiveViewAutoFocusListener;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
 
@@ -10,16 +10,16 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocus
  */
 public final class LiveViewAutoFocusErrorMapper {
     public final LiveViewAutoFocusController useCase;
-    public final LiveViewAutoFocusCallback callback;
+    public final LiveViewAutoFocusListener callback;
 
-    public LiveViewAutoFocusErrorMapper(LiveViewAutoFocusController useCase, LiveViewAutoFocusCallback callback) {
+    public LiveViewAutoFocusErrorMapper(LiveViewAutoFocusController useCase, LiveViewAutoFocusListener callback) {
         this.useCase = useCase;
         this.callback = callback;
     }
 
     // Translates the repository error into the use case error and reports it.
     public final void mapAndReport(LiveViewAutoFocusRepository.ErrorCode repositoryError) {
-        LiveViewAutoFocusCallback listener = this.callback;
+        LiveViewAutoFocusListener listener = this.callback;
         this.useCase.getClass();
         LiveViewAutoFocusUseCase.ErrorCode mapped;
         // Five codes pass through by matching name. Any other repository code falls to

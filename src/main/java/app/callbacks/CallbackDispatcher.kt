@@ -28,11 +28,11 @@ import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToU
 
 import dialogs.DialogAction
 
+import app.solribex.CountdownCoroutine
 import app.solribex.LanvoToFragment
-import lanvoto.PairingCountdownTask
+import app.solribex.PairingResultHandler
 import lanvoto.PairingDialog
 import lanvoto.PairingFinishedTask
-import lanvoto.PairingPresenter
 import lanvoto.UploadStatusNotifier
 import lanvoto.UploadStatusStore
 import lanvoto.UploadStatusTask
@@ -40,8 +40,8 @@ import lanvoto.UploadStatusTask
 import app.lanvoto.CyclicUploadListener
 import app.lanvoto.PairingListener
 import app.debounce.StatusListener
+import app.wrapper.MultiCallback
 
-import holders.ValueHolder
 
 import imagelist.ImageListListener
 
@@ -64,7 +64,7 @@ import screens.StorageFragment
 import screens.ThumbnailReceiver
 
 import services.CameraService
-import services.FrameIoService
+import app.device2.BackendServices as FrameIoService
 
 import slotformat.SlotErrorListener
 
@@ -149,12 +149,12 @@ class CallbackDispatcher :
         when (ordinal) {
             0 -> {
                 service.reset()
-                service.uploadQueue.stop()
+                service.coordinator.stop()
                 (handler.listener as m0_2).onPairingRevoked()
             }
             1 -> {
                 service.reset()
-                service.uploadQueue.stop()
+                service.coordinator.stop()
                 (handler.listener as m0_2).onPairingUpdateFailed()
             }
             2 -> handler.onError(LanvoToUploadErrorCode.NETWORK_DISCONNECTED)
@@ -248,12 +248,12 @@ class CallbackDispatcher :
 
     override fun onError(errorCode: LanvoToPairingUseCase.ErrorCode) {
         val ordinal: Int = errorCode.ordinal
-        val presenter: PairingPresenter = delegate as PairingPresenter
+        val presenter: PairingResultHandler = delegate as PairingResultHandler
         // Only ordinals 2 and 3 reach the presenter. Every other pairing error is silent. This
         // also depends on the enum's declaration order.
         when (ordinal) {
-            2 -> presenter.onError(LanvoToPairingErrorCode.NETWORK_DISCONNECTED)
-            3 -> presenter.onError(LanvoToPairingErrorCode.SYSTEM_ERROR)
+            2 -> presenter.handlePairingResult(LanvoToPairingErrorCode.NETWORK_DISCONNECTED)
+            3 -> presenter.handlePairingResult(LanvoToPairingErrorCode.SYSTEM_ERROR)
             else -> Unit
         }
     }
@@ -308,14 +308,14 @@ class CallbackDispatcher :
     // The countdown started in onPairingStarted is cancelled here, so it cannot keep running after
     // pairing.
     override fun onPairingCompleted(code: String?, workspaceId: String?) {
-        (target as FrameIoService).uploadQueue.stop()
-        val presenter: PairingPresenter = delegate as PairingPresenter
-        val state = presenter.state
-        val job = state.countdownJob
+        (target as FrameIoService).coordinator.stop()
+        val presenter: PairingResultHandler = delegate as PairingResultHandler
+        val state = presenter.viewModel
+        val job = state.job
         if (job != null) {
             job.cancel(null)
         }
-        state.isWaiting = false
+        state.started = false
         val dialog: PairingDialog = presenter.dialogHolder.value as PairingDialog
         dialog.hideProgress()
         dialog.dismissDialog()
@@ -333,24 +333,24 @@ class CallbackDispatcher :
     }
 
     override fun onPairingStarted(code: String?, expiresIn: Int, verificationUriComplete: String) {
-        val presenter: PairingPresenter = delegate as PairingPresenter
-        val state = presenter.state
+        val presenter: PairingResultHandler = delegate as PairingResultHandler
+        val state = presenter.viewModel
         // A null code leaves any previously posted user code in place.
         if (code != null) {
-            state.userCode.postValue(code)
+            state.results.postValue(code)
         }
-        state.expiresIn.postValue(expiresIn)
-        state.isPairing.postValue(true)
-        state.verificationUri.postValue(verificationUriComplete)
+        state.countdown.postValue(expiresIn)
+        state.isBusy.postValue(true)
+        // The connection screen opens the verification page it observes here.
+        state.errors.postValue(verificationUriComplete)
         val main: MainCoroutineDispatcher = Dispatchers.Main
-        val holder: ValueHolder = presenter.dialogHolder
-        val pairingState = presenter.state
+        val holder: MultiCallback = presenter.holder
+        val pairingState = presenter.viewModel
         val scope = presenter.scope
         // The job is stored so onPairingCompleted can cancel it.
-        state.countdownJob = scope.launch(
-            main,
-            block = PairingCountdownTask(expiresIn, pairingState, scope, holder, null) as suspend CoroutineScope.() -> Unit
-        )
+        state.job = scope.launch(main) {
+            CountdownCoroutine(expiresIn, pairingState, scope, holder).run(this)
+        }
     }
 
     // This does nothing unless scheduleTimeout stored both a task and a handler.

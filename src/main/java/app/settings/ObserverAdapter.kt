@@ -52,7 +52,7 @@ class ObserverAdapter(
                 val list = value as List<*>?
                 if (list != null) {
                     val fragment = target as CustomInputListFragment
-                    fragment.items = list
+                    fragment.dataSet = list
                     val adapter = fragment.adapter
                     // Before the adapter exists, only the fragment's copy of the list is updated.
                     if (adapter != null) {
@@ -82,10 +82,10 @@ class ObserverAdapter(
                 val i22 = i21
                 val fragment2 = target as FtpUploadFragment
                 fragment2.position = i22
-                val ftpSettings = fragment2.getSettingViewModel().presetStore.presets()
+                val ftpSettings = fragment2.getSettingViewModel().ftpSettingRepository.presets()
                 val destinations = ArrayList<Any?>(CollectionUtils2.sizeOrDefault(ftpSettings, 10))
                 for (element in ftpSettings) {
-                    destinations.add(element.presetName())
+                    destinations.add(element.displayName)
                 }
                 val text = CollectionUtils.toArrayList(destinations)
                 val n = text.size

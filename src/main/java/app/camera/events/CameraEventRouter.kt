@@ -3,8 +3,8 @@ package app.camera.events
 import android.net.Uri
 import android.net.nsd.NsdServiceInfo
 import callback.FindImagesCallback
-import capture.AutoCaptureCallback
-import codec.VideoCodecListener
+import app.capture.AutoCaptureListener as AutoCaptureCallback
+import app.callbacks2.VideoCodecCallback
 import com.google.android.gms.internal.measurement.m0_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase.BonjourServiceState
@@ -43,7 +43,7 @@ import app.device2.ImageEventListener
 import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
 import dialog.MessageAction
-import focus.AutoFocusListener
+import autofocus.LiveViewAutoFocusListener
 import lanvoto.LanvoToHost
 import lanvoto.LanvoToUploadManager
 import lanvoto.LanvoToUploadTarget
@@ -59,14 +59,15 @@ import top.ErrorDialogAction
 import top.FoundImageHandler
 import top.StorageChangeAction
 import upload.PendingUpload
-import util.ViewTextReader
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 // One class serves several unrelated callbacks; kind selects which one an instance stands for.
 class CameraEventRouter :
-    VideoCodecListener,
-    androidx.databinding.h,
+    VideoCodecCallback,
+    InverseBindingListener,
     ImageEventListener,
-    AutoFocusListener {
+    LiveViewAutoFocusListener {
 
     /**
      * kind tells the instances apart; the library callbacks that branched on it are in
@@ -350,9 +351,9 @@ class CameraEventRouter :
     /**
      * Copies the input view's text into the bound invoice. A null invoice drops the text.
      */
-    override fun D() {
+    override fun onChange() {
         val binding = target as binding.InvoiceInputBinding
-        val text = ViewTextReader.read(binding.inputView)
+        val text = TextViewBindingAdapter.getTextString(binding.inputView)
         val invoice = binding.invoice
         invoice?.setValue(text)
     }
