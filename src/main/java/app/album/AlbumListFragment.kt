@@ -257,7 +257,7 @@ class AlbumListFragment : CropFragment() {
                 callback.client = this
                 callback.autoCaptureEnabled = booleanValue1
                 callback.connectionReady = booleanValue2
-                val downloadManager = vm.cameraSession.downloadManager
+                val downloadManager = vm.cameraManager.cameraSession
                 // Without a download manager nothing is queued and the method falls through to
                 // return false.
                 if (downloadManager != null) {
