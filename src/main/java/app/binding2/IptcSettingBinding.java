@@ -1,11 +1,15 @@
 package app.binding2;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.belvelia.norvabex.R;
 
 /**
  * Binding of fragment_iptc_setting. The mapper builds it from the root view: the layout's bound views carry
@@ -21,6 +25,10 @@ public final class IptcSettingBinding extends ViewDataBinding {
    public IptcSettingBinding(DataBindingComponent component, View view, ConstraintLayout rootLayout) {
       super(component, view, 0);
       this.rootLayout = rootLayout;
+   }
+
+   public static IptcSettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return (IptcSettingBinding) inflateInternal(inflater, R.layout.fragment_iptc_setting, parent, attachToParent, null);
    }
 
    @Override

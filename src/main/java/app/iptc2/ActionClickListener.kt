@@ -36,10 +36,10 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                 val viewModel = owner.presetViewModel
                 val names = ArrayList<String>()
                 // Builds one name per stored preset, in the order loadAll returns them.
-                for (preset in viewModel.presetStore.presetDao.loadAll()) {
+                for (preset in viewModel.iptcPresetRepository.loadPresets()) {
                     names.add(preset.category)
                 }
-                viewModel.presetNames.postValue(names.toTypedArray())
+                viewModel.errorsLiveData.postValue(names.toTypedArray())
             }
             1 -> {
                 if (MediaUtils.frameRateLoading) return
@@ -50,7 +50,7 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                 }
                 // The screen is popped first. calculateFactor runs later, in its own main-thread
                 // coroutine.
-                owner.getTopRouter().popCurrentScreen()
+                owner.topRouter.popCurrentScreen()
                 U4_2.h(owner)
                 GlobalScope.launch(Dispatchers.Main) {
                     LazyFactory.calculateFactor(owner)
@@ -66,7 +66,7 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                 // The player is created once and reused. If the file is missing, no player exists,
                 // so playing below is null and nothing plays.
                 if (owner.mediaPlayer == null) {
-                    owner.imageSummary.filePath.let { filePath ->
+                    owner.imageSummary.voiceMemoPath.let { filePath ->
                         if (!File(filePath).exists()) {
                             owner.activity
                                 ?.getString(R.string.IDS_SEARCH_ERROR_NORESULT)

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogTask
-import app.binding2.IptcEditBinding
+import app.binding2.IptcSettingBinding
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import app.camera.menu.KeyboardLayoutListener
@@ -419,7 +419,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View? {
-		val binding = IptcEditBinding.inflate(inflater, container, false)
+		val binding = IptcSettingBinding.inflate(inflater, container, false)
 		binding.lifecycleOwner = this
 		// Reading the property creates the view model before any of its LiveData is observed.
 		presetViewModel

@@ -95,7 +95,7 @@ class SuggestTextWatcher(
                 viewModel.currentField = typeName
                 // DESCRIPTION gets no suggestions, but its item text is still stored below.
                 if (!DESCRIPTION.contentEquals(typeName)) {
-                    viewModel.suggestions.postValue(
+                    viewModel.resultLiveData.postValue(
                         viewModel.suggestListRepository.let {
                             val action: TypeChangeAction =
                                 TypeChangeAction(
@@ -106,8 +106,8 @@ class SuggestTextWatcher(
                                 )
                             // The action is recorded before suggestions are read for the current
                             // field.
-                            it.actionStore.addAction(action)
-                            it.getSuggestions(viewModel.currentField)
+                            it.realm.executeTransaction(action)
+                            it.findByType(viewModel.currentField)
                         })
                 }
                 (suggestState.items as ArrayList<SuggestListTemp>)[holder.bindingAdapterPosition].text = holder.editText.text.toString()

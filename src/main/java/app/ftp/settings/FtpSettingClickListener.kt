@@ -11,9 +11,9 @@ class FtpSettingClickListener(private val router: FtpSettingRouter, private val 
         // both go back.
         when (type) {
 
-           0 -> { (router.activity as FtpSettingActivity).getViewModel().navigateBack() }
+           0 -> { (router.activity as FtpSettingActivity).applyFtpSettings() }
 
-            else -> (router.activity as FtpSettingActivity).getViewModel().navigateBack()
+            else -> (router.activity as FtpSettingActivity).applyFtpSettings()
         }
     }
 }

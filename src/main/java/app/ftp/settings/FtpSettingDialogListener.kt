@@ -3,7 +3,6 @@ package app.ftp.settings
 import android.content.DialogInterface
 import app.data.FtpSettings
 import app.realm.store.RealmCopyTask
-import app.tasks.RealmSettingTask
 import kotlin.jvm.internal.Ref
 
 /**
@@ -30,23 +29,23 @@ class FtpSettingDialogListener(
                     }
 
                     // Delete the stored settings with the given names
-                    val viewModel = fragment.viewModel
-                    val repository = viewModel.repository
+                    val viewModel = fragment.getViewModel()
+                    val repository = viewModel.ftpSettingRepository
                     // The list is loaded once to find matches and again after the deletes, so the
                     // posted list no longer has them.
-                    repository.loadSettings()
+                    repository.loadAll()
                         .filter { names.contains((it as FtpSettings).displayName) }
-                        .map { repository.store.execute(RealmSettingTask(10, it as FtpSettings)) }
-                    viewModel.ftpSettingList.postValue(repository.loadSettings())
+                        .map { setting -> repository.realm.executeTransaction { (setting as FtpSettings).deleteFromRealm() } }
+                    viewModel.presetsData.postValue(ArrayList(repository.loadAll()))
                 }
             }
             else -> {
                 // Copy each named setting, then publish the stored list
-                val viewModel = fragment.viewModel
-                val repository = viewModel.repository
+                val viewModel = fragment.getViewModel()
+                val repository = viewModel.ftpSettingRepository
                 for (key in names) {
                     val copyFtp = Ref.ObjectRef<FtpSettings>()
-                    repository.store.execute(RealmCopyTask(key, repository, copyFtp, 6))
+                    repository.realm.executeTransaction(RealmCopyTask(key, repository, copyFtp, 6))
                     // A copy that leaves copyFtp unset throws. Earlier copies stay stored, and the
                     // list is not posted.
                     if (copyFtp.element == null) {
@@ -54,7 +53,7 @@ class FtpSettingDialogListener(
                     }
                 }
                 // postValue lets this run off the main thread.
-                viewModel.ftpSettingList.postValue(repository.loadSettings())
+                viewModel.presetsData.postValue(ArrayList(repository.loadAll()))
             }
         }
     }

@@ -154,7 +154,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
 
     val layoutListener = LayoutChangeListener(this, 1)
 
-    override fun onResumeFromBackground() {
+    override fun handleBackPress() {
         // The flag is cleared before calling onResume, so the deferred resume runs once. The
         // toolbar setup there then runs.
         if (needsResume) {

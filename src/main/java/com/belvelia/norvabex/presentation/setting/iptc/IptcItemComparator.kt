@@ -1,14 +1,14 @@
 package com.belvelia.norvabex.presentation.setting.iptc
 
-import entity.SuggestListItem
+import app.data.FrameSettingAccessor
 
 import java.util.Comparator
 
 class IptcItemComparator:
-    Comparator<SuggestListItem> {
+    Comparator<FrameSettingAccessor> {
 
 
-    override fun compare(a: SuggestListItem, b: SuggestListItem): Int {
+    override fun compare(a: FrameSettingAccessor, b: FrameSettingAccessor): Int {
         // Sorts ascending by order; compareValues places null before any value.
         return compareValues(a.order, b.order)
     }

@@ -10,9 +10,9 @@ import com.belvelia.norvabex.domain.model.temp.IptcTemp
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageIptc
 
-import usecase.IptcSettingUseCase
+import app.camera.session.IptcExporter
 
-import entity.SuggestListItem
+import app.data.FrameSettingAccessor
 
 import app.realm.store.IptcPresetRepository
 import app.realm.store.SuggestListRepository
@@ -23,7 +23,7 @@ import app.resources.ResourceResolver
  * Holds one IPTC edit session. The type decides whether edits go to a stored preset, to one camera
  * image or to several images.
  */
-class IptcSettingViewModel(private val ptpImageConnectionUseCase: PtpImageConnectionUseCase,private val iptcPresetRepository: IptcPresetRepository, private val iptcSettingUseCase: IptcSettingUseCase, private val suggestListRepository: SuggestListRepository, private val resolver:ResourceResolver): ViewModel() {
+class IptcSettingViewModel(private val ptpImageConnectionUseCase: PtpImageConnectionUseCase,private val iptcPresetRepository: IptcPresetRepository, private val iptcSettingUseCase: IptcExporter, private val suggestListRepository: SuggestListRepository, private val resolver:ResourceResolver): ViewModel() {
 
 
 
@@ -83,7 +83,7 @@ class IptcSettingViewModel(private val ptpImageConnectionUseCase: PtpImageConnec
         return false
     }
     var errors: MutableLiveData<Array<String>> = MutableLiveData()
-    var suggestItem : MutableLiveData<SuggestListItem> = MutableLiveData()
+    var suggestItem : MutableLiveData<FrameSettingAccessor> = MutableLiveData()
     var suggestList = MutableLiveData<List<SuggestListTemp>>()
     var inputText = MutableLiveData<String>()
     /**
@@ -102,7 +102,7 @@ class IptcSettingViewModel(private val ptpImageConnectionUseCase: PtpImageConnec
      * posts them to suggestList.
      */
     fun loadSuggestions() {
-        val suggestions = suggestListRepository.findAll().filter { it.enabled }
+        val suggestions = suggestListRepository.findAll().filter { it.visibility }
         val comparator = IptcItemComparator()
         // sortedWith is stable, so entries with equal order keep the repository's order.
         val orderedSuggestions = suggestions.sortedWith(comparator)
@@ -250,11 +250,11 @@ class IptcSettingViewModel(private val ptpImageConnectionUseCase: PtpImageConnec
                 // Writes imageIptc, not formTemp, to the first id, and an empty imageIds throws
                 // IndexOutOfBoundsException. With no imageIptc nothing is written and true is
                 // returned.
-                return ptpImageConnectionUseCase.writeImageIptc(imageIds[0], it)
+                return ptpImageConnectionUseCase.updateIptc(imageIds[0], it)
             }
         } else if (type == Type.PHOTO_MULTI) {
             // Sends presetTemp for all ids in a single call.
-            return ptpImageConnectionUseCase.writeImagesIptc(imageIds, presetTemp)
+            return ptpImageConnectionUseCase.updateIptcs(imageIds, presetTemp)
         } else {
             // An empty presetKey means the preset has no stored key yet.
             if (presetKey.isEmpty()) {
