@@ -233,8 +233,8 @@ class AutoCaptureDistanceFragment: CropFragment() {
     fun updateSliderOverLimits(minValue: Int, maxValue: Int) {
         val min = viewModel.captureAreaInfo.focusAreas[0]
         val max = viewModel.captureAreaInfo.focusAreas[3]
-        slider.isOverMinValue = minValue < min || minValue > max
-        slider.isOverMaxValue = maxValue < min || maxValue > max
+        slider.overMinValue = minValue < min || minValue > max
+        slider.overMaxValue = maxValue < min || maxValue > max
         slider.postInvalidate()
     }
 
