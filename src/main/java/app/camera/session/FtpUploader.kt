@@ -5,7 +5,6 @@ import app.device2.CompositeHandler
 import app.device2.ConnectionConfig
 import app.device2.ImageUploader
 import app.device2.ImageUploaderFactory
-import app.text.StringUtils
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
@@ -25,8 +24,8 @@ class FtpUploader(
      * instance.
      */
     var connection: ImageUploader? = null
-    private var connectionListener: FtpUploadListener? = null
-    private val queue = ArrayList<ConnectionConfig>()
+    var connectionListener: FtpUploadListener? = null
+    val queue = ArrayList<ConnectionConfig>()
 
     lateinit var uploadDirectory: String
 
@@ -76,7 +75,7 @@ class FtpUploader(
         this.connectionListener = connectionListener
         // Ensures exactly one trailing slash: "photos" becomes "photos/" and "photos/" stays as it
         // is. An empty folderPath becomes "/".
-        uploadDirectory = if (StringUtils.endsWith(uploadDirectory, "/")) {
+        uploadDirectory = if (uploadDirectory.endsWith("/")) {
             uploadDirectory
         } else {
             StringBuilder(uploadDirectory)
@@ -150,7 +149,7 @@ class FtpUploader(
         }
         val connectionConfig = toConnectionConfig(sourcePath)
         this.connectionListener = connectionListener
-        this.uploadDirectory = if (StringUtils.endsWith(uploadDirectory, "/")) {
+        this.uploadDirectory = if (uploadDirectory.endsWith("/")) {
             uploadDirectory
         } else {
             StringBuilder(uploadDirectory)
@@ -161,7 +160,7 @@ class FtpUploader(
             val newConnection =
                 ImageUploaderFactory.create(1, application) as ImageUploader
             newConnection.listener = callback
-            newConnection.uploadWithoutBundle(
+            newConnection.startUploadWithoutBundle(
                 priority,
                 this.uploadDirectory,
                 imageType,
@@ -176,7 +175,7 @@ class FtpUploader(
             )
             connection = newConnection
         } else {
-            connection!!.uploadWithoutBundle(
+            connection!!.startUploadWithoutBundle(
                 priority,
                 this.uploadDirectory,
                 imageType,

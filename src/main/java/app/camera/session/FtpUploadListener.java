@@ -6,10 +6,10 @@ import app.device2.FtpErrorEvent;
 import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType;
 
 /**
- * Receives upload size, progress and result callbacks, plus add, update and remove notices for
- * connection settings entries.
+ * Receives the FTP uploader's events (through app.device2.CompositeHandler): upload start, edit
+ * and end progress, server connect and disconnect, retries and their recovery, cancel, and errors.
  */
-public interface CameraSettingsPresenter {
+public interface FtpUploadListener {
     void onSizeChanged(int length, long max);
 
     void onProgress(int length, long currentKB);
