@@ -118,6 +118,14 @@ class ImageController(application: NorvabexApplication) {
         return false
     }
 
+    /**
+     * Closes the camera session when the USB camera is detached. Does nothing while no session is
+     * set; the caller suspends until the disconnect has run off the main thread.
+     */
+    suspend fun disconnectUsb() {
+        DisableCameraEventsLauncher(this).run()
+    }
+
     fun stopSession() {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {
