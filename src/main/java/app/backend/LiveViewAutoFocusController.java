@@ -18,14 +18,14 @@ public final class LiveViewAutoFocusController {
         MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(Short.valueOf((short) -24565), LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW), MapUtils.newEntry(Short.valueOf((short) 8217), LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY)}));
     }
     public final LiveViewAutoFocusAction autoFocusHandler;
-    public final AfModeAtLiveViewMapper cameraSession;
+    public final CameraSessionContext cameraSession;
     public final LiveViewController liveViewState;
     public static final TagLogger logger = new TagLogger(LiveViewAutoFocusController.class);
 
-    public LiveViewAutoFocusController(LiveViewController liveViewController, LiveViewAutoFocusAction liveViewAutoFocusAction, AfModeAtLiveViewMapper afModeAtLiveViewMapper) {
+    public LiveViewAutoFocusController(LiveViewController liveViewController, LiveViewAutoFocusAction liveViewAutoFocusAction, CameraSessionContext sessionContext) {
         this.liveViewState = liveViewController;
         this.autoFocusHandler = liveViewAutoFocusAction;
-        this.cameraSession = afModeAtLiveViewMapper;
+        this.cameraSession = sessionContext;
     }
 
     /**
@@ -34,27 +34,27 @@ public final class LiveViewAutoFocusController {
      * or a value absent from afModeMap.
      */
     public final boolean isAfModeAdjustable() {
-        AfModeAtLiveViewMapper afModeAtLiveViewMapper = this.cameraSession;
+        CameraSessionContext sessionContext = this.cameraSession;
         Results.TypedResult result;
-        if (!afModeAtLiveViewMapper.connection.isConnected()) {
-            AfModeAtLiveViewMapper.logger.getClass();
+        if (!sessionContext.connection.isConnected()) {
+            CameraSessionContext.LOGGER.getClass();
             result = new Results.TypedResult((byte) 0, 23);
         } else {
-            CameraDevices.ActionRegistry actionRegistry = afModeAtLiveViewMapper.connection.device;
+            CameraDevices.ActionRegistry actionRegistry = sessionContext.connection.device;
             if (actionRegistry == null) {
-                AfModeAtLiveViewMapper.logger.getClass();
+                CameraSessionContext.LOGGER.getClass();
                 result = new Results.TypedResult((byte) 0, 23);
             } else {
                 DeviceActions.GetAfModeAtLiveViewAction action = (DeviceActions.GetAfModeAtLiveViewAction) actionRegistry.getAction(Actions.GET_AF_MODE_AT_LIVE_VIEW);
                 if (action == null) {
-                    AfModeAtLiveViewMapper.logger.getClass();
+                    CameraSessionContext.LOGGER.getClass();
                     result = new Results.TypedResult((byte) 0, 23);
                 } else if (!action.runAction()) {
                     CommandResultUtil.logFailure("GetAfModeAtLiveViewAction", action.getState());
                     result = CommandResultUtil.isRejected(action.getState()) ? new Results.TypedResult((byte) 0, 23) : new Results.TypedResult((byte) 0, 23);
                 } else {
-                    AfModeAtLiveViewMapper.logger.getClass();
-                    result = new Results.TypedResult(23, (CameraAfModeAtLiveView) AfModeAtLiveViewMapper.afModeMap.get(action.afModeAtLiveView));
+                    CameraSessionContext.LOGGER.getClass();
+                    result = new Results.TypedResult(23, (CameraAfModeAtLiveView) CameraSessionContext.AF_MODE_MAP.get(action.afModeAtLiveView));
                 }
             }
         }

@@ -13,6 +13,7 @@ import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import devicesettings.SetStillCaptureModeQuickAction;
+import norvabex.backend.StillCaptureModeQuickFetcher;
 import dispatch.CameraSettingDispatcher;
 import settingevents.CameraSettingCommand;
 import settingevents.CameraSettingSink;
@@ -21,9 +22,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class StillCaptureModeQuickSetter {
-    public final StillCaptureModeQuickDataSource dataSource;
+    public final StillCaptureModeQuickFetcher dataSource;
 
-    public StillCaptureModeQuickSetter(StillCaptureModeQuickDataSource dataSource) {
+    public StillCaptureModeQuickSetter(StillCaptureModeQuickFetcher dataSource) {
         super();
         this.dataSource = dataSource;
     }
@@ -34,7 +35,7 @@ public final class StillCaptureModeQuickSetter {
      */
     public final void setStillCaptureModeQuick(CameraStillCaptureModeQuick value, ProviderHolder holder) {
         StillCaptureModeQuickErrorListener listener = new StillCaptureModeQuickErrorListener(holder);
-        ActionRegistry actionRegistry = dataSource.registryHolder.actionRegistry;
+        ActionRegistry actionRegistry = dataSource.connectionManager.controller;
         if (actionRegistry == null) {
             listener.onStillCaptureModeQuickError(
                     StillCaptureModeQuickRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
@@ -55,7 +56,7 @@ public final class StillCaptureModeQuickSetter {
             return;
         }
 
-        HashMap quickModeMap = StillCaptureModeQuickDataSource.quickModeMap;
+        HashMap quickModeMap = StillCaptureModeQuickFetcher.toDeviceModes;
         // A value with no entry in quickModeMap is reported as SYSTEM_ERROR before anything is
         // sent to the camera.
         if (!quickModeMap.containsKey(value)) {

@@ -152,7 +152,7 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
             if (screenRef != null) {
                 (screenRef.screen as LanvoToUploadScreen).getListController().clearSelection()
             }
-            viewModel.addItems(list.map { viewModel.toItem(it as LanvoToUploadSummary) })
+            viewModel.addItems(list.map { viewModel.createItem(it as LanvoToUploadSummary) })
             viewModel.notifyItemsChanged()
         }
     }
@@ -163,7 +163,7 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
         if (screenRef != null) {
             (screenRef.screen as LanvoToUploadScreen).getListController().clearSelection()
         }
-        viewModel.clearItems()
+        viewModel.clearAll()
     }
 
     /**
@@ -189,7 +189,7 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
                 viewModel.removeItem((summary as LanvoToUploadSummary).id)
             }
             viewModel.removeSelections(list.map { (it as LanvoToUploadSummary).id })
-            viewModel.updateCounts()
+            viewModel.updateAllCounters()
             viewModel.notifyItemsChanged()
             viewModel.updateTitle()
             if (!viewModel.isEmptyViewShown()) {

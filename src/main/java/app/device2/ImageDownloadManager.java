@@ -42,7 +42,7 @@ import app.text.AppHelper;
 import app.backend.ActiveDLightingGetter;
 import app.backend.ActiveDLightingSetter;
 import app.backend.AeLockStatusErrorMap;
-import app.backend.AfModeAtLiveViewMapper;
+import app.backend.CameraSessionContext;
 import app.backend.AutoCaptureFocusController;
 import app.backend.AutoCaptureFocusRangeProvider;
 import app.backend.AutoCaptureModeController;
@@ -150,7 +150,7 @@ import app.backend.LiveViewThread;
 import app.backend.NamedTaskExecutor;
 import app.backend.DiscoveryManager;
 import app.backend.PreCapturePreReleaseBurstErrorMapper;
-import app.backend.PreCaptureRepository;
+import app.backend.ServiceHolder3;
 import app.backend.ProviderHolder2;
 import app.backend.RecordingTimeMapper;
 import app.backend.RemoteSessionContext;
@@ -177,7 +177,7 @@ import app.backend.SmartDeviceImageRepository;
 import app.backend.SmartDeviceImageStore;
 import app.backend.SourcePair;
 import app.backend.StillCaptureModeGetter;
-import app.backend.StillCaptureModeQuickGetter;
+import norvabex.backend.StillCaptureModeQuickFetcher;
 import app.backend.StillCaptureModeQuickSetter;
 import app.backend.StillCaptureModeSetter;
 import app.backend.StillFocusMeteringModeGetter;
@@ -433,7 +433,7 @@ public final class ImageDownloadManager implements IndexedView {
         SettingsHolder v8_1 = new SettingsHolder(this.cameraSession);
         this.pipeWriter = new LiveViewPipeWriter();
         this.liveViewController = new LiveViewController(this.liveViewSettingsSync, v6_2, this.disconnectTask, this.cameraConnection);
-        AfModeAtLiveViewMapper v9_1 = new AfModeAtLiveViewMapper(this.cameraSession);
+        CameraSessionContext v9_1 = new CameraSessionContext(this.cameraSession);
         this.autoFocusController = new LiveViewAutoFocusController(this.liveViewController, v7_2, v9_1);
         this.deviceSessionHolder4 = new DeviceSessionHolder4(this.liveViewController, v8_1);
         this.taskExecutor2 = new TaskExecutor2();
@@ -453,7 +453,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.exposureBiasErrors = new ExposureBiasErrorMapper(v16_4);
         ExposureMeteringModeQuery v17_3 = new ExposureMeteringModeQuery(this.cameraSession);
         this.exposureMeteringErrors = new ExposureMeteringErrorMapper(v17_3);
-        PreCaptureRepository v0_3 = new PreCaptureRepository(this.cameraSession);
+        ServiceHolder3 v0_3 = new ServiceHolder3(this.cameraSession);
         this.preCaptureErrors = new PreCapturePreReleaseBurstErrorMapper(v0_3);
         CameraConnectionHolder4 v18_3 = new CameraConnectionHolder4(this.cameraSession);
         this.requestContext = new CameraRequestContext(v18_3);
@@ -481,7 +481,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.imageSizeController = new ImageSizeController(v0_9);
         StillCaptureModeGetter v0_10 = new StillCaptureModeGetter(this.cameraSession);
         this.stillCaptureModeSetter = new StillCaptureModeSetter(v0_10);
-        StillCaptureModeQuickGetter v0_11 = new StillCaptureModeQuickGetter(this.cameraSession);
+        StillCaptureModeQuickFetcher v0_11 = new StillCaptureModeQuickFetcher(this.cameraSession);
         this.stillCaptureModeQuickSetter = new StillCaptureModeQuickSetter(v0_11);
         WbPresetDataNoReader v0_12 = new WbPresetDataNoReader(this.cameraSession);
         this.wbPresetPresenter = new WbPresetDataNoPresenter(v0_12);
@@ -1136,7 +1136,7 @@ public final class ImageDownloadManager implements IndexedView {
         try {
             log.getClass();
             this.videoFourCcReader.getVideoFourCcCode(imageId, true,
-                    new GalleryItemViewHolder(array));
+                    new CompositeHandler(array));
             return array[0];
         } catch (Exception e) {
         }
@@ -1185,10 +1185,10 @@ public final class ImageDownloadManager implements IndexedView {
             ImageDetailFetcher2 imageDetailFetcher2 = this.imageDetailFetcher2;
             if (allowIncomplete) {
                 imageDetailFetcher2.getImageDetailWithRetry(imageId,
-                        new NetworkType2(4, array));
+                        new CallbackDispatcher(4, array));
             } else {
                 imageDetailFetcher2.getImageDetail(imageId,
-                        new LabelUpdater(array));
+                        new DetailCallback(array));
             }
             return array[0];
         } catch (Exception e) {
@@ -1206,7 +1206,7 @@ public final class ImageDownloadManager implements IndexedView {
         try {
             log.getClass();
             this.imageDetailFetcher.fetchDetail(imageId,
-                    new LabelUpdater(array));
+                    new DetailCallback(array));
             Object[] result = array[0];
             return new Pair<>((CameraImageDetail) result[0],
                     (CameraImageDetailForDuringRecordingUseCase.ErrorCode) result[1]);

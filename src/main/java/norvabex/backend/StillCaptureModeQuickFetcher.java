@@ -6,6 +6,11 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureMod
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureModeQuick;
 import app.action.factories.ActionRegistry;
+import app.backend.CameraConnectionManager;
+import app.backend.CommandResultUtil;
+import app.backend.MapUtils;
+import app.backend.StillCaptureModeQuickListener;
+import app.backend.TagLogger;
 import java.util.Arrays;
 import java.util.HashMap;
 
