@@ -50,10 +50,10 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
         LOG.getClass();
         CameraRequestContext requestContext = this.source;
         StateHolder stateHolder = new StateHolder(this);
-        PreCaptureBurstRemoteSource remoteSource = requestContext.source;
+        CameraConnectionHolder4 remoteSource = requestContext.source;
         PreCaptureBurstErrorHandler errorHandler = new PreCaptureBurstErrorHandler(stateHolder);
-        PreCaptureBurstRemoteSource.LOG.getClass();
-        ActionRegistry registry = remoteSource.connection.device;
+        CameraConnectionHolder4.LOG.getClass();
+        ActionRegistry registry = remoteSource.connection.controller;
         // A null device registry means there is no camera connection. This is reported as a
         // communication failure before any action lookup.
         if (registry == null) {

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import camera.actions.SetPreCapturePostReleaseBurstAction;
-import device.CameraController;
+import app.action.factories.CameraSession;
 import results.ActionResult;
 import results.ExceptionResult;
 import results.ResponseErrorResult;
@@ -61,9 +61,9 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
     CameraPreCapturePostReleaseBurst targetBurst = this.burst;
     // Errors pass from the repository listener to setListener, which refers back to this task.
     PreCaptureBurstSetListener setListener = new PreCaptureBurstSetListener(this);
-    PreCaptureBurstRepositoryImpl repository = context.repository;
+    CameraConnectionHolder4 repository = context.source;
     PreCaptureBurstRepositoryListener listener = new PreCaptureBurstRepositoryListener(setListener);
-    CameraController controller = repository.connectionManager.cameraController;
+    CameraSession controller = repository.connection.controller;
     // No camera controller means no connection, reported as a communication failure.
     if (controller == null) {
       listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
