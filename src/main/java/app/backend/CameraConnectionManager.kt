@@ -305,7 +305,7 @@ class CameraConnectionManager(context: Context) {
         synchronized(eventListeners) {
             val it = eventListeners.iterator()
             while (it.hasNext()) {
-                it.next().service.statusReporter?.onPropChanged(propValue)
+                it.next().service.statusReporter?.onDevicePropChanged(propValue)
             }
         }
     }

@@ -91,6 +91,8 @@ public final class CameraPropRequests {
      * Told how formatting a card slot ended.
      */
     public interface SlotFormatCallback {
+        /** Formatting failed, or the camera could not be asked. */
+        void onFormatSlotError();
     }
 
     /**

@@ -84,13 +84,13 @@ class CardSlotController(val session: CameraAccessor) {
         val context = session.context
         val pool = context.controller
         if (pool == null) {
-            callback.showFormatSlotError()
+            callback.onFormatSlotError()
             return
         }
 
         val action = pool.getAction(Actions.FORMAT_STORE) as FormatStoreAction?
         if (action == null) {
-            callback.showFormatSlotError()
+            callback.onFormatSlotError()
             return
         }
 
@@ -104,13 +104,13 @@ class CardSlotController(val session: CameraAccessor) {
         }
 
         if (targetId == null) {
-            callback.showFormatSlotError()
+            callback.onFormatSlotError()
             return
         }
 
         action.storageId = targetId
         if (!action.runAction()) {
-            callback.showFormatSlotError()
+            callback.onFormatSlotError()
             return
         }
 
@@ -118,8 +118,8 @@ class CardSlotController(val session: CameraAccessor) {
         // CameraMainFragment, or these casts throw.
         val android = callback as CallbackDispatcher
 
-        val frag = android.getTarget() as CameraMainFragment
-        val vm = frag.getViewModel()
+        val frag = android.target as CameraMainFragment
+        val vm = frag.viewModel
         vm.runWhenNetworkReady(frag.requireActivity().getString(2131821321), frag.requireActivity().getString(2131821322), "n", ComponentFactory(5))
     }
 }

@@ -66,7 +66,7 @@ import screens.ThumbnailReceiver
 import services.CameraService
 import app.device2.BackendServices as FrameIoService
 
-import slotformat.SlotErrorListener
+import app.backend.CameraPropRequests.SlotFormatCallback as SlotErrorListener
 
 import uploads.UploadErrorHandler
 

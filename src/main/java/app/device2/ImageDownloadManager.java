@@ -34,7 +34,7 @@ import app.camera.events.CameraEventRouter;
 import app.importing.DownloadEndCallback;
 import util.StorageKind;
 import database.DatabaseProvider;
-import reporting.CameraEventListener;
+import app.camera.CameraEventListener;
 import storage.ImageStorageWriter;
 import support.DefaultCameraEventListener;
 import tasks.WorkerRunnable;
