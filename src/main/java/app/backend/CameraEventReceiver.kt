@@ -37,7 +37,7 @@ class CameraEventReceiver(val connection: CameraConnectionManager) {
                         } else {
                             // A holder without a session listener is skipped; the walk continues
                             // with the next holder.
-                            val sessionListener = it.next().service.sessionListener ?: continue
+                            val sessionListener = it.next().service.sessionCallback ?: continue
                             val captureVM = sessionListener.viewModel
                             val liveViewFragment =
                                 captureVM.activity.getSupportFragmentManager()
@@ -52,14 +52,14 @@ class CameraEventReceiver(val connection: CameraConnectionManager) {
                                     captureController.cameraSession
                                 if (session != null) {
                                     val captureService =
-                                        session.captureService
+                                        session.connectionHolder2
                                     val task =
                                         AutoCaptureModeTask(captureService, wifiConnectionStore)
                                     val observableCaptureAction =
-                                        session.observers
-                                    // A new task is registered for each matching holder on every
+                                        session.taskExecutor2
+                                    // A new task is queued for each matching holder on every
                                     // ParamsEvent, not once per connection.
-                                    observableCaptureAction.register(task)
+                                    observableCaptureAction.submit(task)
                                 } else {
                                     continue
                                 }

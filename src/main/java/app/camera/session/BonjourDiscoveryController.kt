@@ -35,8 +35,8 @@ class BonjourDiscoveryController(
         state: BonjourServiceState,
         old: BonjourServiceState
     ) {
-        // Only real transitions act. Re-entering SEARCH or SEARCH_NO_LIMIT is ignored, and NONE
-        // and FAILED never touch discovery.
+        // Only real transitions act. Re-entering SEARCH or SEARCH_NO_LIMIT is ignored, and the
+        // no-state and error states never touch discovery.
         when (state) {
 
             BonjourServiceState.STOP ->
@@ -54,7 +54,10 @@ class BonjourDiscoveryController(
 
                     BonjourServiceState.STOP,
                     BonjourServiceState.CONNECT,
+                    BonjourServiceState.NON,
                     BonjourServiceState.NONE,
+                    BonjourServiceState.ERROR_TIMEOUT,
+                    BonjourServiceState.ERROR,
                     BonjourServiceState.FAILED -> Unit
                 }
 
@@ -71,7 +74,10 @@ class BonjourDiscoveryController(
 
                     BonjourServiceState.STOP,
                     BonjourServiceState.CONNECT,
+                    BonjourServiceState.NON,
                     BonjourServiceState.NONE,
+                    BonjourServiceState.ERROR_TIMEOUT,
+                    BonjourServiceState.ERROR,
                     BonjourServiceState.FAILED -> Unit
                 }
 
@@ -89,7 +95,10 @@ class BonjourDiscoveryController(
                     setDiscoveryEnabled(false)
                 }
 
+            BonjourServiceState.NON,
             BonjourServiceState.NONE,
+            BonjourServiceState.ERROR_TIMEOUT,
+            BonjourServiceState.ERROR,
             BonjourServiceState.FAILED -> Unit
         }
     }

@@ -158,9 +158,9 @@ class ImageController(application: NorvabexApplication) {
         if (imageDownloadManager != null) {
             // The mode change is queued behind earlier auto-capture tasks rather than applied at
             // once.
-            imageDownloadManager.autoCaptureQueue.enqueue(
+            imageDownloadManager.taskExecutor2.submit(
                 ChangeAutoCaptureModeTask(
-                    imageDownloadManager.autoCaptureService,
+                    imageDownloadManager.connectionHolder2,
                     listener,
                     updateMode
                 )
