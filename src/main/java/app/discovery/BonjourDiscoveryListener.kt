@@ -32,7 +32,7 @@ internal class BonjourDiscoveryListener(val discovery: MulticastDiscoverer) : Ns
                 vm.bonjourServiceState == BonjourServiceState.STOP) {
                 val message = "bonjourServiceListener.onDiscoveryStarted updateBonjourService " +
                     vm.bonjourState.name + " -> " + vm.bonjourServiceState.name
-                vm.bonjourServiceUseCase.updateBonjourService(vm.bonjourServiceState, vm.bonjourState)
+                vm.bonjourDiscoveryController.onStateChanged(vm.bonjourServiceState, vm.bonjourState)
                 return
             }
             vm.bootCompleted = false
@@ -60,7 +60,7 @@ internal class BonjourDiscoveryListener(val discovery: MulticastDiscoverer) : Ns
             ) {
                 val message = "bonjourServiceListener.onDiscoveryStopped updateBonjourService " +
                     vm.bonjourState.name + " -> " + vm.bonjourServiceState.name
-                vm.bonjourServiceUseCase.updateBonjourService(vm.bonjourServiceState, vm.bonjourState)
+                vm.bonjourDiscoveryController.onStateChanged(vm.bonjourServiceState, vm.bonjourState)
             } else {
                 vm.bootCompleted = false
             }

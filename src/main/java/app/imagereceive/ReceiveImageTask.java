@@ -4,7 +4,6 @@ import app.util.ImageMetadataReader;
 
 import app.dispatch2.TaggedDispatcher;
 
-import app.factory.ImageRequestFactory;
 
 import app.importing.ImportFilesManager;
 
@@ -57,10 +56,10 @@ public final class ReceiveImageTask extends ImportTask {
     public final boolean keepMetadata;
     public final String groupName;
     public final String tag;
-    public final ImageRequestFactory requestFactory;
+    public final ReceiveImageFactory requestFactory;
     public final ImageIptcManager imageStore;
 
-    public ReceiveImageTask(NorvabexApplication application, Tag receiver, ImageRequestFactory requestFactory, SmartDeviceImageIptc iptc, Uri sourceUri, Uri targetUri, Date dateTaken, boolean ignoreLimit, boolean keepMetadata, String groupName, String tag, TaggedDispatcher listener) {
+    public ReceiveImageTask(NorvabexApplication application, Tag receiver, ReceiveImageFactory requestFactory, SmartDeviceImageIptc iptc, Uri sourceUri, Uri targetUri, Date dateTaken, boolean ignoreLimit, boolean keepMetadata, String groupName, String tag, TaggedDispatcher listener) {
         this.application = application;
         this.receiver = receiver;
         this.listener = listener;
@@ -128,7 +127,7 @@ public final class ReceiveImageTask extends ImportTask {
                         // extension, including an empty one, maps to STILL_JPEG.
                         CameraImageType cameraImageType = nameParts[1].toUpperCase().equals("NEF") ? CameraImageType.RAW : nameParts[1].toUpperCase().equals("MOV") ? CameraImageType.MOV : nameParts[1].toUpperCase().equals("MP4") ? CameraImageType.MP4 : CameraImageType.STILL_JPEG;
                         try {
-                            ImageMetadataWriter createReceiveImage = ((ReceiveImageFactory) this.requestFactory).createReceiveImage(displayName, cameraImageType, CameraReceiveImageSize.IMAGE_ORIGINAL, this.dateTaken, this.iptc, size, this.sourceUri, this.keepMetadata, this.groupName, this.tag);
+                            ImageMetadataWriter createReceiveImage = this.requestFactory.createReceiveImage(displayName, cameraImageType, CameraReceiveImageSize.IMAGE_ORIGINAL, this.dateTaken, this.iptc, size, this.sourceUri, this.keepMetadata, this.groupName, this.tag);
                             try {
                                 Boolean result;
                                 if (copyStream(this.targetUri, createReceiveImage)) {

@@ -26,7 +26,7 @@ import app.metadata.JunoManager;
 import app.helper.PlatformHelper;
 import storage.ImageStorageWriter;
 import database.DatabaseProvider;
-import app.upload.UploadExecutor;
+import app.backend.DelayedExecutor;
 
 import app.backend.CameraServiceHolder;
 import app.backend.CameraStatisticsStore;
@@ -56,7 +56,7 @@ import app.backend.UriWritePermissionChecker;
 public final class ImportFilesManager {
     public static final TagLogger log = new TagLogger(ImportFilesManager.class);
     public final NorvabexApplication application;
-    public final UploadExecutor dedupe;
+    public final DelayedExecutor dedupe;
     /**
      * Once set, notifyError reports nothing. Both cancelAll and a NO_ACCESS storage result set it.
      */
@@ -93,7 +93,7 @@ public final class ImportFilesManager {
         JunoManager junoManager = JunoManager.instance;
 
         this.application = norvabexApplication;
-        this.dedupe = new UploadExecutor();
+        this.dedupe = new DelayedExecutor();
         StoreProvider storeProvider = new StoreProvider(norvabexApplication);
         ImageStorageWriter imageStorageWriter = new ImageStorageWriter(norvabexApplication, storeProvider);
         ContextHolder contextHolder = new ContextHolder(norvabexApplication);

@@ -98,7 +98,7 @@ class ImportFilesJob(
                         if (!manager.cancelled) {
                             val futures = manager.futures
                             val dedupe = manager.dedupe
-                            val pool = dedupe.pool
+                            val pool = dedupe.executor
                             pool.activeCount
                             pool.queue.size
                             val activeCount = ReceiveImageTask::class.java.simpleName

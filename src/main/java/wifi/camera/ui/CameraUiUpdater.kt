@@ -3,8 +3,8 @@ package wifi.camera.ui
 import android.graphics.drawable.AnimatedImageDrawable
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.K_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 
@@ -67,11 +67,11 @@ class CameraUiUpdater(
                         WifiConnectState.CONNECTED -> {
                             fragment.connectAnimation?.stop()
                             fragment.connectAnimation = null
-                            val fragmentActivity: FragmentActivity? = fragment.e()
-                            val manager: K_2? = fragmentActivity?.i()
-                            val dialogFragment: t_2? =
+                            val fragmentActivity: FragmentActivity? = fragment.activity
+                            val manager: FragmentManager? = fragmentActivity?.supportFragmentManager
+                            val dialogFragment: Fragment? =
                                 if (fragmentActivity != null && manager != null) {
-                                    manager.y("WaitConnectCameraForAppsParingModeDialog")
+                                    manager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog")
                                 } else {
                                     null
                                 }
@@ -111,7 +111,7 @@ class CameraUiUpdater(
                     // place, not replaced.
                     fragment.detectedAdapter?.let { adapter ->
                         (adapter.items as ArrayList<*>).clear()
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                     // The explanation shows only when no camera is detected and no bonjour service
                     // is set.
@@ -125,7 +125,7 @@ class CameraUiUpdater(
                     fragment.layoutDetectedCamera.visibility = View.VISIBLE
                     fragment.detectedAdapter?.let { adapter ->
                         adapter.items = list.toMutableList()
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                     fragment.textExplanation.visibility = View.GONE
                     fragment.updateCameraInfo(true)
@@ -137,13 +137,13 @@ class CameraUiUpdater(
                     fragment.layoutStoredCamera.visibility = View.GONE
                     fragment.storedAdapter?.let { adapter ->
                         (adapter.items as ArrayList<*>).clear()
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                 } else {
                     fragment.layoutStoredCamera.visibility = View.VISIBLE
                     fragment.storedAdapter?.let { adapter ->
                         adapter.items = list.toMutableList()
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }

@@ -98,10 +98,10 @@ class WifiConnectFragment : CropFragment() {
         this.router = appComponent.createRouter()
         // The result listener for "key_caution_confirm_result" is registered here, in onCreate,
         // once per fragment instance.
+        val resultHandler = DialogResultHandler(3, this)
         setFragmentResultListener(
-            "key_caution_confirm_result",
-            DialogResultHandler(3, this)
-        )
+            "key_caution_confirm_result"
+        ) { key, bundle -> resultHandler(key, bundle) }
     }
 
     override fun onPause() {
@@ -122,7 +122,7 @@ class WifiConnectFragment : CropFragment() {
         } else {
             viewModel.updateAccessibleCameraList()
         }
-        router.activity.l()?.r(requireActivity().getString(2131821335))
+        router.activity.supportActionBar?.title = requireActivity().getString(2131821335)
     }
 
     override fun onCreateView(
