@@ -103,9 +103,9 @@ class CameraPairingHandler(
                                 if (id == -1L) {
                                     // doesn't have one, add!
                                     val newPaired = TimedEntry(
-                                        name = network,
-                                        uid = name,
-                                        startDate = date
+                                        network,
+                                        name,
+                                        date
                                     )
                                     newPaired.save()
                                 }
@@ -133,9 +133,9 @@ class CameraPairingHandler(
         @JvmField
         val progressMap: HashMap<CameraControllerRepository.WiFiProgress, CameraPairingUseCase.Progress> = MapUtils.toHashMap(
             listOf(
-                MapUtils.entry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_START, CameraPairingUseCase.Progress.WIFI_CONNECT_START),
-                MapUtils.entry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_END, CameraPairingUseCase.Progress.WIFI_CONNECT_END)
+                MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_START, CameraPairingUseCase.Progress.WIFI_CONNECT_START),
+                MapUtils.newEntry(CameraControllerRepository.WiFiProgress.WIFI_CONNECT_END, CameraPairingUseCase.Progress.WIFI_CONNECT_END)
             )
-        )
+        ) as HashMap<CameraControllerRepository.WiFiProgress, CameraPairingUseCase.Progress>
     }
 }

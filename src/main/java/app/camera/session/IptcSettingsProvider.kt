@@ -56,10 +56,10 @@ class IptcSettingsProvider(
                     iptc != IPTC.DATE &&
                     iptc != IPTC.TIME
                 ) {
-                    repository.store.enqueue(
+                    repository.realm.executeTransaction(
                         IptcFieldTransaction(
-                            type = iptc.name,
-                            repository = repository
+                            iptc.name,
+                            repository
                         )
                     )
                 }
