@@ -1,6 +1,9 @@
 package app.backend
 
 import app.action.factories.CameraSession
+import camera.ptpclient.PtpEvent
+import camera.ptpclient.PtpListener
+import camera.ptpclient.RawEvent
 import deviceevents.NoopEvent
 import deviceevents.ParamsEvent
 import com.belvelia.snapbridge.cmru.ptpclient.events.devices.DevicePropChangedEvent as PropChangedEvent
@@ -18,7 +21,34 @@ import otherevents.IgnoredEvent
  * Routes events from a camera session to the owning CameraConnectionManager. Object, store and
  * property events are forwarded; the explicitly listed no-op types return without doing anything.
  */
-class CameraEventReceiver(val connection: CameraConnectionManager) {
+class CameraEventReceiver(val connection: CameraConnectionManager) : PtpListener {
+    /**
+     * The session hands every polled camera event here as it arrived (code and parameters). The
+     * object and store events and the device property change are turned into their event types
+     * and routed; any other code, or an event before the session is published, is dropped.
+     */
+    override fun onReceive(event: PtpEvent) {
+        val raw = event as? RawEvent ?: return
+        val session = connection.controller ?: return
+        val params = raw.params
+        val cameraEvent: CameraEvent = when (raw.code.toInt()) {
+            0x4002 -> ObjectAddedEvent(raw.code, *params)
+            0x4003 -> ObjectRemovedEvent(raw.code, *params)
+            0x4004 -> StoreAddedEvent(raw.code, *params)
+            0x4005 -> StoreRemovedEvent(raw.code, *params)
+            0x4006 -> PropChangedEvent(raw.code, *params)
+            0x4007 -> ObjectChangedEvent(raw.code, *params)
+            else -> return
+        }
+        onReceive(session, cameraEvent)
+    }
+
+    override fun onDisconnect() {
+    }
+
+    override fun onTimeout() {
+    }
+
     fun onReceive(session: CameraSession, event: CameraEvent) {
         when (event) {
             is IgnoredEvent -> return

@@ -48,7 +48,7 @@ public abstract class EventPoller extends PeriodicTask {
         }
         switch (connection.commandExecutor.execute(request)) {
             case SUCCESS:
-                return request.getObjectInfos();
+                return new ArrayList<PtpEvent>(request.getObjectInfos());
             case FAILED:
                 PtpLog.error(TAG, String.format("failed command of GetEvent (ResponseCode = 0x%04X)", Short.valueOf(request.getResponseCode())));
                 // Only these two response codes, and only on socket sessions, pause the data

@@ -15,7 +15,7 @@ public class ObjectInfoListRequest extends TransactionBase {
     /**
      * Starts empty, so callers see an empty list until a parse succeeds.
      */
-    private Collection<ObjectInfo> objectInfos = new ArrayList();
+    private Collection<RawEvent> objectInfos = new ArrayList();
 
     public ObjectInfoListRequest(Connection connection) {
         super(connection);
@@ -35,11 +35,11 @@ public class ObjectInfoListRequest extends TransactionBase {
         parseResponse(response);
     }
 
-    public void setObjectInfos(Collection<ObjectInfo> objectInfos2) {
+    public void setObjectInfos(Collection<RawEvent> objectInfos2) {
         this.objectInfos = objectInfos2;
     }
 
-    public Collection<ObjectInfo> getObjectInfos() {
+    public Collection<RawEvent> getObjectInfos() {
         return this.objectInfos;
     }
 
@@ -55,7 +55,7 @@ public class ObjectInfoListRequest extends TransactionBase {
             // The mask keeps counts above 32767 positive, up to 65535.
             int i = wrap.getShort() & 65535;
             for (int i2 = 0; i2 < i; i2++) {
-                arrayList.add(new ObjectInfo(wrap.getShort(), new int[]{wrap.getInt()}));
+                arrayList.add(new RawEvent(wrap.getShort(), new int[]{wrap.getInt()}));
             }
             setObjectInfos(arrayList);
             setSuccess(true);

@@ -39,7 +39,7 @@ public class ObjectInfoListRequestB extends ObjectInfoListRequest {
                 for (short s3 = 0; s3 < s2; s3 = (short) (s3 + 1)) {
                     iArr[s3] = wrap.getInt();
                 }
-                arrayList.add(new ObjectInfo(s, iArr));
+                arrayList.add(new RawEvent(s, iArr));
             }
             setObjectInfos(arrayList);
             setSuccess(true);
