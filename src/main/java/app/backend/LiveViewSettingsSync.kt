@@ -41,7 +41,7 @@ class LiveViewSettingsSync(val owner: CameraConnectionManager) {
             val result = CameraLiveViewUpdateResult.SUCCESS
             val detail = when (state) {
                 is ExtendedLiveViewState -> LiveViewInfoConverter()
-                is ImageLiveViewState -> ImageLiveViewConverter()
+                is ImageLiveViewState -> LiveViewInfoVer20001Converter()
                 is AfLiveViewState -> LiveViewDetailConverter()
                 else -> throw IllegalArgumentException()
             }.toLiveViewDetail(state)
