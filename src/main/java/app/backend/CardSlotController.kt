@@ -4,6 +4,7 @@ import results.ActionErrorWithCode
 import results.ActionTimeoutError
 import app.camera.actions.FormatStoreAction
 import app.camera.actions.GetVendorStorageIdsAction
+import camera.ptpclient.StorageEntry
 import app.callbacks.CallbackDispatcher
 import app.camera.CameraMainFragment
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
@@ -65,7 +66,7 @@ class CardSlotController(val session: CameraAccessor) {
         // every returned id. An id with both slot bits counts as slot 1, and a later match
         // replaces an earlier one. With no match, ids stay -1 and flags false.
         for (i in 0 until Math.min(count, StorageId.values().size)) {
-            val storageInfo = storageIds.get(i)
+            val storageInfo = storageIds.get(i) as StorageEntry
             val storageIdValue = storageInfo.id
             if ((StorageId.SLOT_1.value and storageIdValue) > 0) {
                 slot1Id = storageIdValue

@@ -73,7 +73,7 @@ public final class LiveViewAutoFocusAction {
     public final boolean checkAutoFocusAvailable(LiveViewAutoFocusCallback callback) {
         // Live view is checked first, so a stopped live view reports NOT_STARTED_LIVE_VIEW even
         // when the registry is also missing.
-        if (!cameraSession.liveViewStarted) {
+        if (!cameraSession.initialized) {
             TagLogger log = LOG;
             LiveViewAutoFocusRepository.ErrorCode errorCode = LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW;
             errorCode.name();

@@ -76,7 +76,7 @@ public final class LiveViewController {
         if (!connectionStatus.isLiveViewDisplayed()) {
             connectionStatus.preferences.setLiveViewDisplayed(false);
             LiveViewSettingsSync liveViewConnectionSource = session;
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             liveViewConnectionSource.ready = false;
             startType = CameraStartLiveViewType.WITHOUT_START_LIVE_VIEW;
         }
@@ -149,20 +149,20 @@ public final class LiveViewController {
         }
         CameraStartLiveViewType liveViewType = CameraStartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
         if (!isInitialized) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
         ActionRegistry controller = liveViewConnectionSource.owner.controller;
         if (controller == null) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
         if (!StartLiveViewOperation.checkPreconditions(controller)) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
@@ -170,14 +170,14 @@ public final class LiveViewController {
         Actions startLiveViewAction = Actions.START_LIVE_VIEW;
         ActionStateHolder actionState = controller.getAction(startLiveViewAction);
         if (actionState == null) {
-            TagLogger logger2 = LiveViewSettingsSync.logger;
+            TagLogger logger2 = LiveViewSettingsSync.LOG;
             startLiveViewAction.name();
             logger2.getClass();
             LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
             return;
         }
-        TagLogger logger2 = LiveViewSettingsSync.logger;
+        TagLogger logger2 = LiveViewSettingsSync.LOG;
         liveViewType.toString();
         logger2.getClass();
         StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
@@ -218,7 +218,7 @@ public final class LiveViewController {
                 // times. An empty set calls neither callback.
                 for (Iterator it = Collections.unmodifiableSet(((RemoteCaptureProhibitionOutcome) actionError).prohibitionTypes).iterator(); it.hasNext();) {
                     RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType) it.next();
-                    TagLogger logger3 = LiveViewSettingsSync.logger;
+                    TagLogger logger3 = LiveViewSettingsSync.LOG;
                     remoteCaptureType.name();
                     logger3.getClass();
                     try {
@@ -250,7 +250,7 @@ public final class LiveViewController {
                         }
                         completionCallback.onError();
                     } catch (IllegalArgumentException ex) {
-                        TagLogger logger4 = LiveViewSettingsSync.logger;
+                        TagLogger logger4 = LiveViewSettingsSync.LOG;
                         remoteCaptureType.name();
                         logger4.getClass();
                         LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
@@ -273,14 +273,14 @@ public final class LiveViewController {
                 // with IllegalArgumentException.
                 for (Iterator it2 = Collections.unmodifiableSet(((ProhibitionOutcome) actionError).prohibitionTypes).iterator(); it2.hasNext();) {
                     ProhibitionConditionActionResult$ProhibitionType prohibitionType = (ProhibitionConditionActionResult$ProhibitionType) it2.next();
-                    TagLogger logger5 = LiveViewSettingsSync.logger;
+                    TagLogger logger5 = LiveViewSettingsSync.LOG;
                     prohibitionType.name();
                     logger5.getClass();
                     try {
                         LiveViewSettingsSync.toRestartErrorCode(prohibitionType);
                         completionCallback.onError();
                     } catch (IllegalArgumentException ex) {
-                        TagLogger logger6 = LiveViewSettingsSync.logger;
+                        TagLogger logger6 = LiveViewSettingsSync.LOG;
                         prohibitionType.name();
                         logger6.getClass();
                         LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
@@ -303,7 +303,7 @@ public final class LiveViewController {
      */
     public final void stopLiveViewImage() {
         LiveViewSettingsSync liveViewConnectionSource = session;
-        LiveViewSettingsSync.logger.getClass();
+        LiveViewSettingsSync.LOG.getClass();
         ActionRegistry controller = liveViewConnectionSource.owner.controller;
         if (controller != null) {
             Actions stopLiveViewImageAction = Actions.STOP_LIVE_VIEW_IMAGE;
@@ -340,7 +340,7 @@ public final class LiveViewController {
         LiveViewConnectionManagementRepository.ErrorCode errorCode = null;
 
         if (!session.owner.isConnected()) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.NOT_CONNECTED_BY_WIFI);
             return changeModeResult[0];
         }
@@ -348,20 +348,20 @@ public final class LiveViewController {
         // A session that is already initialized is rejected rather than started twice.
         boolean isAlreadyInitialized = session.initialized;
         if (isAlreadyInitialized) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.ALREADY_STARTED_LIVE_VIEW);
             return changeModeResult[0];
         }
 
         ActionRegistry controller = session.owner.controller;
         if (controller == null) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return changeModeResult[0];
         }
 
         if (!StartLiveViewOperation.checkPreconditions(controller)) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION);
             return changeModeResult[0];
         }
@@ -369,7 +369,7 @@ public final class LiveViewController {
         Actions startLiveViewAction = Actions.START_LIVE_VIEW;
         ActionStateHolder actionState = controller.getAction(startLiveViewAction);
         if (actionState == null) {
-            TagLogger logger2 = LiveViewSettingsSync.logger;
+            TagLogger logger2 = LiveViewSettingsSync.LOG;
             startLiveViewAction.name();
             logger2.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION);
@@ -380,20 +380,20 @@ public final class LiveViewController {
         // without it. If the query itself fails, the start is blocked.
         Actions warningAction = Actions.GET_WARNING_STATUS;
         if (!controller.hasAction(warningAction)) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
         } else {
             WarningStatusOperation getWarningStatusAction = (WarningStatusOperation) controller.getAction(warningAction);
             if (getWarningStatusAction == null) {
-                LiveViewSettingsSync.logger.getClass();
+                LiveViewSettingsSync.LOG.getClass();
             } else {
                 boolean warningSuccess = getWarningStatusAction.runAction();
                 if (!warningSuccess) {
                     ActionResult warningResult = getWarningStatusAction.getResult();
                     if (warningResult instanceof ActionErrorWithCode) {
                         ((ActionErrorWithCode) warningResult).getClass();
-                        LiveViewSettingsSync.logger.getClass();
+                        LiveViewSettingsSync.LOG.getClass();
                     } else {
-                        LiveViewSettingsSync.logger.getClass();
+                        LiveViewSettingsSync.LOG.getClass();
                     }
                     errorCode = LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 } else {
@@ -403,13 +403,13 @@ public final class LiveViewController {
                     // The minimum-aperture warning takes precedence. IMAGING_ERROR is reported
                     // only when that warning is absent, so at most one code is set.
                     if (unmodifiableSet.contains(minApertureWarning)) {
-                        LiveViewSettingsSync.logger.getClass();
+                        LiveViewSettingsSync.LOG.getClass();
                         errorCode = LiveViewConnectionManagementRepository.ErrorCode.MINIMUM_APERTURE_WARNING;
                     } else {
                         Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) warningStatus.warningTypes);
                         WarningStatus$WarningType imagingError = WarningStatus$WarningType.IMAGING_ERROR;
                         if (unmodifiableSet2.contains(imagingError)) {
-                            LiveViewSettingsSync.logger.getClass();
+                            LiveViewSettingsSync.LOG.getClass();
                             errorCode = LiveViewConnectionManagementRepository.ErrorCode.IMAGING_ERROR;
                         }
                     }
@@ -422,7 +422,7 @@ public final class LiveViewController {
             return changeModeResult[0];
         }
 
-        TagLogger logger2 = LiveViewSettingsSync.logger;
+        TagLogger logger2 = LiveViewSettingsSync.LOG;
         startType.toString();
         logger2.getClass();
         StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
@@ -484,7 +484,7 @@ public final class LiveViewController {
                     return changeModeResult[0];
                 }
             } catch (InterruptedException e) {
-                LiveViewSettingsSync.logger.getClass();
+                LiveViewSettingsSync.LOG.getClass();
                 callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.CANCEL);
                 return changeModeResult[0];
             }
@@ -523,7 +523,7 @@ public final class LiveViewController {
             // switch becomes SYSTEM_ERROR instead of escaping as an exception.
             for (Iterator errorIterator = Collections.unmodifiableSet(((RemoteCaptureProhibitionOutcome) error).prohibitionTypes).iterator(); errorIterator.hasNext();) {
                 RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType) errorIterator.next();
-                TagLogger logger3 = LiveViewSettingsSync.logger;
+                TagLogger logger3 = LiveViewSettingsSync.LOG;
                 remoteCaptureType.name();
                 logger3.getClass();
                 try {
@@ -546,7 +546,7 @@ public final class LiveViewController {
                     }
                     callbackWrapper.onError(mappedCode);
                 } catch (IllegalArgumentException ex) {
-                    TagLogger logger4 = LiveViewSettingsSync.logger;
+                    TagLogger logger4 = LiveViewSettingsSync.LOG;
                     remoteCaptureType.name();
                     logger4.getClass();
                     callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
@@ -559,13 +559,13 @@ public final class LiveViewController {
             // reported as SYSTEM_ERROR.
             for (Iterator errorIterator = Collections.unmodifiableSet(((ProhibitionOutcome) error).prohibitionTypes).iterator(); errorIterator.hasNext();) {
                 ProhibitionConditionActionResult$ProhibitionType prohibitionType = (ProhibitionConditionActionResult$ProhibitionType) errorIterator.next();
-                TagLogger logger5 = LiveViewSettingsSync.logger;
+                TagLogger logger5 = LiveViewSettingsSync.LOG;
                 prohibitionType.name();
                 logger5.getClass();
                 try {
                     callbackWrapper.onError(LiveViewSettingsSync.toErrorCode(prohibitionType));
                 } catch (IllegalArgumentException ex) {
-                    TagLogger logger6 = LiveViewSettingsSync.logger;
+                    TagLogger logger6 = LiveViewSettingsSync.LOG;
                     prohibitionType.name();
                     logger6.getClass();
                     callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
@@ -594,7 +594,7 @@ public final class LiveViewController {
         // An uninitialized session may only take a normal stop. The other stop type needs the
         // session that start set up.
         if (!session.initialized && !stopType.equals(CameraStopLiveViewType.STOP_LIVE_VIEW_NORMAL)) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             return LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
 
@@ -615,7 +615,7 @@ public final class LiveViewController {
 
         ActionRegistry controller = session.owner.controller;
         if (controller == null) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             return LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
 
@@ -625,20 +625,20 @@ public final class LiveViewController {
         requiredOperationCodes.addAll(NoArgCommandC.getCallOperationCodes());
         requiredOperationCodes.addAll(CaptureSourceOperation.getCallOperationCodes());
         if (!controller.supportsAll(requiredOperationCodes)) {
-            LiveViewSettingsSync.logger.getClass();
+            LiveViewSettingsSync.LOG.getClass();
             return LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION;
         }
 
         Actions stopLiveViewAction = Actions.STOP_LIVE_VIEW;
         ActionStateHolder actionState = controller.getAction(stopLiveViewAction);
         if (actionState == null) {
-            TagLogger logger2 = LiveViewSettingsSync.logger;
+            TagLogger logger2 = LiveViewSettingsSync.LOG;
             stopLiveViewAction.name();
             logger2.getClass();
             return LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION;
         }
 
-        TagLogger logger3 = LiveViewSettingsSync.logger;
+        TagLogger logger3 = LiveViewSettingsSync.LOG;
         stopType.toString();
         logger3.getClass();
         StopLiveViewOperation stopLiveViewOperation = (StopLiveViewOperation) actionState;

@@ -26,7 +26,7 @@ import remote.RemoteSettingsService
 import remote.SettingChangedEvent
 import camera.settings.ShutterSpeed
 
-class LiveViewSettingsSync(val owner: CameraConnectionManager) {
+class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
 
     companion object {
         @JvmField
@@ -94,8 +94,8 @@ class LiveViewSettingsSync(val owner: CameraConnectionManager) {
         }
     }
 
-    var listener: ErrorCallback? = null
-    val lock = Object()
+    @JvmField var listener: ErrorCallback? = null
+    @JvmField val lock = Object()
 
     var programMode: ProgramMode? = null
     var shutterSpeed: ShutterSpeed? = null
@@ -110,14 +110,14 @@ class LiveViewSettingsSync(val owner: CameraConnectionManager) {
     var enabled: Boolean? = null
     var isoSensitivity: Int = Integer.MIN_VALUE
     var remainingShots: Int = Integer.MIN_VALUE
-    var elapsedTime: Long = Long.MIN_VALUE
+    @JvmField var elapsedTime: Long = Long.MIN_VALUE
     /**
      * Starts at 0, not a sentinel, so a first battery report of 0 matches and is neither posted
      * nor logged. recordedShots, remainingFrames and storageCount behave the same way for a first
      * report of 0.
      */
-    var batteryPercent = 0
-    var powerStatus: PowerStatus? = null
+    @JvmField var batteryPercent = 0
+    @JvmField var powerStatus: PowerStatus? = null
     var powerStatusPending = false
     var recordedShots = 0
     var remainingFrames = 0f.toInt()
@@ -385,11 +385,27 @@ class LiveViewSettingsSync(val owner: CameraConnectionManager) {
         }
     }
 
-    var cameraSession: LiveViewDisconnectListener? = null
+    @JvmField var cameraSession: LiveViewDisconnectListener? = null
 
-    var initialized = false
-    var active = true
-    var ready = true
+    @JvmField var initialized = false
+
+    /**
+     * Per-frame state of the running live view; LiveViewController clears it (nulls and MIN
+     * sentinels) when a live view starts.
+     */
+    @JvmField var lastFrame: Any? = null
+    @JvmField var lastFrameInfo: Any? = null
+    @JvmField var lastPositionX = 0
+    @JvmField var lastPositionY = 0
+    @JvmField var lastArea: Any? = null
+    @JvmField var lastAreaIndex = 0
+    @JvmField var lastState: Any? = null
+    @JvmField var lastStateValue = 0
+    @JvmField var lastAngleX = 0
+    @JvmField var lastAngleY = 0
+    @JvmField var lastAngleZ = 0
+    @JvmField var active = true
+    @JvmField var ready = true
 
     fun detach() {
         LOG.d { "detach [-]" }

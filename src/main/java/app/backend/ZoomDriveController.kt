@@ -2,15 +2,15 @@ package app.backend
 
 import results.ActionErrorResult
 import results.CommunicationFailedResult
-import actionresult.TimeoutResult
+import results.ActionTimeoutError
 import app.action.factories.CameraSession
-import capture.CaptureVM
+import app.camera.CameraViewModel
 import app.camera.TopConnectionListener
 import com.belvelia.sage.backend.data.entities.camera.ZZoomDriveDirection
 import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository.ErrorType
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction
-import deviceaction.GetLensTypeAction
+import camera.actions.GetLensTypeAction
 import liveviewaction.ZoomDriveAction
 import camera.ptpclient.ZoomDriveCommand
 
@@ -25,12 +25,12 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
      */
     fun stopZoomDrive(errorNotifier: ZoomDriveErrorNotifier?) {
         val coordinator: CameraSettingsCoordinator = repository
-        if (!coordinator.settings.liveViewStarted) {
+        if (!coordinator.settings.initialized) {
             ErrorType.NOT_STARTED_LIVE_VIEW.name
             errorNotifier!!.onError(ErrorType.NOT_STARTED_LIVE_VIEW)
             return
         }
-        val controller: CameraSession? = coordinator.sessionHolder.controller
+        val controller: CameraSession? = coordinator.session.controller
         if (controller == null) {
             ErrorType.FAILED_COMMUNICATION_TO_CAMERA.name
             errorNotifier!!.onError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
@@ -57,7 +57,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                 // SYSTEM_ERROR. Communication failures, timeouts and any other non-error result
                 // all report FAILED_COMMUNICATION_TO_CAMERA.
                 val resultError: ErrorType =
-                    when (result.code.toInt()) {
+                    when (result.errorCode.toInt()) {
                         8217 -> ErrorType.DEVICE_BUSY
                         -24565 -> ErrorType.NOT_STARTED_LIVE_VIEW
                         else -> ErrorType.SYSTEM_ERROR
@@ -65,7 +65,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                 errorNotifier!!.onError(resultError)
             } else if (result as? CommunicationFailedResult != null) {
                 errorNotifier!!.onError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
-            } else if (result as? TimeoutResult != null) {
+            } else if (result as? ActionTimeoutError != null) {
                 errorNotifier!!.onError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
             } else {
                 errorNotifier!!.onError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
@@ -88,7 +88,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
     fun checkZoomSupport(actionMapHolder: ActionHolder?) {
         val settingHandler: CameraSettingsCoordinator = repository
         val handler = ZoomDriveErrorHandler(actionMapHolder)
-        val controller = settingHandler.sessionHolder.controller
+        val controller = settingHandler.session.controller
         if (controller == null) {
             val resultError = ErrorType.FAILED_COMMUNICATION_TO_CAMERA
             resultError.name
@@ -107,7 +107,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
             if (result is ActionErrorResult) {
                 val actionErrorResult = result as ActionErrorResult
                 val resultError: ErrorType? =
-                    when (actionErrorResult.code.toInt()) {
+                    when (actionErrorResult.errorCode.toInt()) {
                         8217 -> ErrorType.DEVICE_BUSY
                         -24565 -> ErrorType.NOT_STARTED_LIVE_VIEW
                         else -> ErrorType.SYSTEM_ERROR
@@ -115,7 +115,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                 handler.handleErrorType(resultError!!)
             } else if (result as? CommunicationFailedResult != null) {
                 handler.handleErrorType(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
-            } else if (result as? TimeoutResult != null) {
+            } else if (result as? ActionTimeoutError != null) {
                 handler.handleErrorType(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
             } else {
                 handler.handleErrorType(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
@@ -124,8 +124,8 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
         }
         var supportZoomDriveMF: Boolean
         // MF zoom drive counts as supported only if the session supports zoom drive and bit 0x100
-        // of the lens flags is set. For example, flags 0x1100 gives true and 0x0400 gives false.
-        supportZoomDriveMF = if (ZoomDriveAction.isSupported(controller) && (getLensTypeAction.flags and 0x100L) == 0x100L) {
+        // of the lens type status is set. For example, status 0x1100 gives true and 0x0400 gives false.
+        supportZoomDriveMF = if (ZoomDriveAction.isSupported(controller) && (getLensTypeAction.status and 0x100L) == 0x100L) {
             true
         } else {
             false
@@ -136,7 +136,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                 // here. The catch drops the exception, so nothing is posted.
                 val target: TopConnectionListener = actionMapHolder!!.delegate.target as TopConnectionListener
                 if (target != null) {
-                    val captureVM: CaptureVM = target.viewModel
+                    val captureVM: CameraViewModel = target.viewModel
                     if (captureVM != null) {
                         captureVM.finishRequest(false)
                         captureVM.errorMessageLiveData.postValue(supportZoomDriveMF)
@@ -152,12 +152,12 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
      */
     fun startZoomDrive(direction: ZZoomDriveDirection, speed: Int, errorNotifier: ZoomDriveErrorNotifier2) {
         val coordinator: CameraSettingsCoordinator = repository
-        if (!coordinator.settings.liveViewStarted) {
+        if (!coordinator.settings.initialized) {
             ErrorType.NOT_STARTED_LIVE_VIEW.name
             errorNotifier.reportZoomDriveError(ErrorType.NOT_STARTED_LIVE_VIEW)
             return
         }
-        val controller: CameraSession? = coordinator.sessionHolder.controller
+        val controller: CameraSession? = coordinator.session.controller
         if (controller == null) {
             ErrorType.FAILED_COMMUNICATION_TO_CAMERA.name
             errorNotifier.reportZoomDriveError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
@@ -183,7 +183,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
             val result = action.lastResult()
             if (result is ActionErrorResult) {
                 val resultError: ErrorType =
-                    when (result.code.toInt()) {
+                    when (result.errorCode.toInt()) {
                         8217 -> ErrorType.DEVICE_BUSY
                         -24565 -> ErrorType.NOT_STARTED_LIVE_VIEW
                         else -> ErrorType.SYSTEM_ERROR
@@ -191,7 +191,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                 errorNotifier.reportZoomDriveError(resultError)
             } else if (result as? CommunicationFailedResult != null) {
                 errorNotifier.reportZoomDriveError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
-            } else if (result as? TimeoutResult != null) {
+            } else if (result as? ActionTimeoutError != null) {
                 errorNotifier.reportZoomDriveError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
             } else {
                 errorNotifier.reportZoomDriveError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)

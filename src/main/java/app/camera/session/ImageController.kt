@@ -30,7 +30,8 @@ import app.backend.FtpConnectionStatusTask
 import app.backend.ImageColumns
 import app.backend.ImageCountQuery
 import app.backend.ImageStoreHolder
-import app.backend.ImageUploadConverter
+import app.backend.CameraImageDetailStore
+import app.backend.ImageRecord
 import app.backend.ImageUploadQuery
 import app.backend.PriorityFutureTask
 import app.backend.UpdateCameraDateTimeTask
@@ -242,7 +243,7 @@ class ImageController(application: NorvabexApplication) {
             manageMediaFile = ArrayList()
             // Only uploads with retentionImageDetail set to true are included.
             for (upload in ImageUploadQuery.queryImageUploads(ImageColumns.retentionImageDetail.eq(true))) {
-                manageMediaFile.add(ImageUploadConverter.toFindCameraImageSummary(upload))
+                manageMediaFile.add(CameraImageDetailStore.toSummary(upload as ImageRecord))
             }
         } catch (e: RuntimeException) {
             manageMediaFile = null
@@ -256,7 +257,7 @@ class ImageController(application: NorvabexApplication) {
         val orderBy = SortOrder.DESC
         val criteria: SmartDeviceImageConditions = SmartDeviceImageConditions(orderBy)
         val counter: SmartDeviceImageConditions = SmartDeviceImageConditions(orderBy)
-        val imageStore = this.repository.summaryLoader
+        val imageStore = this.repository.deviceHolder
         val imageIterator = ImageCountQuery.count(counter)
         var found: Iterable<SmartDeviceImageSummary>? = null
         try {
@@ -297,7 +298,7 @@ class ImageController(application: NorvabexApplication) {
     }
 
     fun getImageSummary(imageId: Long): AlbumSummary {
-        val detail = repository.summaryLoader.holder.findSummary(imageId)
+        val detail = repository.deviceHolder.holder.findSummaryById(imageId)
         // Same field mapping as getImageSummaries; keep the two in step.
         val itemName = AlbumSummary(
             detail.id,
@@ -331,7 +332,7 @@ class ImageController(application: NorvabexApplication) {
             // Unlike findRegisteredImages, there is no retention filter: every stored upload is
             // listed.
             for (upload in ImageUploadQuery.queryImageUploads()) {
-                manageMediaFile.add(ImageUploadConverter.toFindCameraImageSummary(upload))
+                manageMediaFile.add(CameraImageDetailStore.toSummary(upload as ImageRecord))
             }
         } catch (e: RuntimeException) {
             manageMediaFile = null
@@ -344,10 +345,10 @@ class ImageController(application: NorvabexApplication) {
      * Returns null for video types and when the media URI does not resolve to a file path.
      */
     fun getImageDetail(imageId: Long): SmartDeviceImageDetail? {
-        val query = repository.summaries
+        val query = repository.imageRepository
         val detail = query.findSummaryById(imageId)
-        val forking = repository.exporter
-        val progressHost = forking.reader
+        val forking = repository.delegateHolder
+        val progressHost = forking.delegate
         val reporting = detail.getImageType()
         // Video files have no still-image detail
         if (reporting !== SmartDeviceImageType.MOV &&
@@ -424,8 +425,8 @@ class ImageController(application: NorvabexApplication) {
         if (iterator) {
             // Derived from the values just saved: all-empty fields clear the flag.
             val hasIptc = hasIptcData(iptcInfo)
-            val flagUpdater = repository.flagUpdater
-            flagUpdater.transactionQueue.enqueue(UpdateFlagTransaction(flagUpdater, imageId, hasIptc))
+            val flagUpdater = repository.sessionBinding
+            flagUpdater.listener.runInTransaction(UpdateFlagTransaction(flagUpdater, imageId, hasIptc))
         }
         return iterator
     }

@@ -9,6 +9,7 @@ public interface ZZoomDriveRepository {
         DEVICE_BUSY,
         FAILED_COMMUNICATION_TO_CAMERA,
         NOT_STARTED_LIVE_VIEW,
+        NOT_SUPPORT_ACTION,
         SYSTEM_ERROR
     }
 }
