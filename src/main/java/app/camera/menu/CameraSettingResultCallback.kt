@@ -47,7 +47,7 @@ class CameraSettingResultCallback(val fragment: CameraMenuFragment, val mode: In
                             try {
                                 // A name with no stored setting is skipped and does not count as a
                                 // failure.
-                                for (fileName in fragment.placeholder) {
+                                for (fileName in fragment.selectedFirstLevelOptions) {
                                     val code =
                                         repository.getSettingByKey(
                                             fileName

@@ -104,7 +104,7 @@ class CameraMenuFragment : CropFragment() {
         SELECT
     }
 
-    var placeholder: Any = emptyList<Any>()
+    var selectedFirstLevelOptions: MutableList<String> = mutableListOf()
 
     var pendingCount = 0
     var lastFileName: String = ""
