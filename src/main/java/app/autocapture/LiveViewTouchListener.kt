@@ -79,7 +79,7 @@ class LiveViewTouchListener constructor(
                 val scale = view!!.width / liveViewSize.width.toFloat()
 
                 val captureAreaInfo = owner.viewModel.captureAreaInfo
-                val dataSet = captureAreaInfo.captureAreaDrawInfoDataSet
+                val dataSet = captureAreaInfo.frameConfig
 
                 val areaLeft = dataSet.left.toFloat() * scale
                 val areaTop = dataSet.top.toFloat() * scale

@@ -118,7 +118,7 @@ class RemoteShootingObserver(
                     view.liveViewMode = CustomLiveImageView.LiveViewMode.REMOTE_SHOOTING_LV
                     view.liveViewDetailInfo = result?.detailInfo
                     // Rotation falls back to NO_ROTATION when the frame is null.
-                    view.displayDirection = result?.rotationDirection ?: CameraLiveViewRotationDirection.NO_ROTATION
+                    view.displayDirection = result?.direction ?: CameraLiveViewRotationDirection.NO_ROTATION
                     
                     val params = view.layoutParams
                     val h = bitmap?.height ?: -1
@@ -164,20 +164,20 @@ class RemoteShootingObserver(
                 // flag and call connectCamera. A null value fails these casts.
                 val res = value as Int
                 viewModel.zoomValue = res
-                viewModel.needsRefreshA = true
+                viewModel.zoomValueChanged = true
                 viewModel.viewModel.connectCamera()
                 Unit
             }
             10 -> {
                 val res = value as Int
                 viewModel.focalLength = res
-                viewModel.needsRefreshB = true
+                viewModel.focalLengthChanged = true
                 viewModel.viewModel.connectCamera()
                 Unit
             }
             else -> {
                 viewModel.zoomMax = value as Int
-                viewModel.needsRefreshC = true
+                viewModel.zoomMaxChanged = true
                 viewModel.viewModel.connectCamera()
                 Unit
             }

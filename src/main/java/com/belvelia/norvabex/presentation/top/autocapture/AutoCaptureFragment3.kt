@@ -65,7 +65,7 @@ class AutoCaptureFragment3 : CropFragment() {
 
   var focusPosition: Long = 0
   var isEnabled: Boolean = true
-  var lensWarning: CameraRetractableLensWarning = CameraRetractableLensWarning.UNKNOWN
+  var lensWarning: CameraRetractableLensWarning? = CameraRetractableLensWarning.UNKNOWN
   var batteryLevel: BatteryLevel? = null
 
   var zoomValueChanged: Boolean = false
