@@ -29,8 +29,8 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
             String negative = resource.getString(R.string.common_req_no);
             // Separate callbacks are used for the yes and no buttons, both bound to the same view
             // model.
-            ConfirmCallback positiveCallback = new ConfirmCallback(model, 10);
-            ConfirmCallback negativeCallback = new ConfirmCallback(model, 11);
+            DialogClickHandler positiveCallback = new DialogClickHandler(model, 10);
+            DialogClickHandler negativeCallback = new DialogClickHandler(model, 11);
             
             model.dialogHelper.showConfirmDialog(
                 title,

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.camera.session.FtpUploadListener
 import app.camera.session.ListCallback
 import app.backend.CameraPropRequests.SettingValue as CameraSettingItem
-import app.camera.common.CanZoomCallback
+import app.backend.CameraPropRequests.CanZoomCallback
 import app.backend.CameraPropRequests.CameraChannel as CameraSettingSender
 import app.device2.CameraConnectionSettings
 import app.device2.CameraSettings
@@ -91,7 +91,7 @@ class TopConnectionListener(
         viewModel.lastAlbumPair = Pair(viewModel.getCameraName(), viewModel.getCameraName2())
         viewModel.confirmPending = false
         val dialogHelper = viewModel.dialogHelper
-        dialogHelper.dismissConfirmDialog()
+        dialogHelper.hideConfirmDialog()
         viewModel.clearErrorDialog()
         viewModel.confirmPending = false
         val exceedDialog =
@@ -108,7 +108,7 @@ class TopConnectionListener(
         val downloadManager = imageController.cameraSession
         // isAutoFocus stays false when there is no session or no camera object.
         if (downloadManager != null) {
-            val cameraSession = downloadManager.imageConnection.repository.dataSource.connection.camera
+            val cameraSession = downloadManager.cameraSession.controller
             if (cameraSession != null) {
                 isAutoFocus = cameraSession.supportsOperations(HashSet(SingleIntCommand.supportedOperations()))
             }
@@ -225,8 +225,8 @@ class TopConnectionListener(
             // Set before the dialog is posted, so a second call returns at the guard above while
             // the dialog is open.
             viewModel.cameraConnectionEstablished = true
-            val yesCallback = ConfirmCallback(viewModel, 4)
-            val noCallback = ConfirmCallback(viewModel, 5)
+            val yesCallback = DialogClickHandler(viewModel, 4)
+            val noCallback = DialogClickHandler(viewModel, 5)
             val dialogHelper = viewModel.dialogHelper
             val runnable = DialogTaskRunnable(dialogHelper, yesCallback, noCallback, 3)
             // Dialog fragments have to be shown on the Android main thread, and this callback may

@@ -24,7 +24,7 @@ public class AlbumTemp {
         this.ftpPresetKey = ftpPresetKey;
     }
 
-    public boolean isNeedsAutoCrop() {
+    public boolean getNeedsAutoCrop() {
         return needsAutoCrop;
     }
 
@@ -51,5 +51,56 @@ public class AlbumTemp {
 
     public int isFtpUploadChangeImageSizeVal() {
         return ftpUploadChangeImageSizeVal;
+    }
+
+    private String cameraImport = "CONFIRM";
+    private String savePath = "";
+    private boolean importJPEG;
+    private boolean importRAW;
+    private boolean importMOV;
+    private boolean importMP4;
+    private boolean protectedImage;
+    private boolean protectedMovie;
+    private boolean analyzeOnImport;
+    private boolean needsAutoUpload;
+
+    public String getCameraImport() {
+        return cameraImport;
+    }
+
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public boolean isImportJPEG() {
+        return importJPEG;
+    }
+
+    public boolean isImportRAW() {
+        return importRAW;
+    }
+
+    public boolean isImportMOV() {
+        return importMOV;
+    }
+
+    public boolean isImportMP4() {
+        return importMP4;
+    }
+
+    public boolean isProtectedImage() {
+        return protectedImage;
+    }
+
+    public boolean isProtectedMovie() {
+        return protectedMovie;
+    }
+
+    public boolean isAnalyzeOnImport() {
+        return analyzeOnImport;
+    }
+
+    public boolean getNeedsAutoUpload() {
+        return needsAutoUpload;
     }
 }
