@@ -19,8 +19,6 @@ import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuic
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbAutoType;
-import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
-import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbFluorescentType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWbPresetDataNo;
 import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
@@ -213,14 +211,6 @@ public final class CameraPropRequests {
         @SuppressWarnings("unchecked")
         public List<Integer> getFNumberOption() {
             return (List<Integer>) values;
-        }
-
-        public CameraShutterSpeed getShutterSpeed() {
-            return (CameraShutterSpeed) value;
-        }
-
-        public CameraCompressionMode getCompressionMode() {
-            return (CameraCompressionMode) value;
         }
 
         public List<?> getShutterSpeedOption() {

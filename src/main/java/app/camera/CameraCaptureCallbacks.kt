@@ -12,6 +12,7 @@ import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraStartLiveViewErrorCode
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraStartLiveViewWarningCode
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode
 import app.backend.CardInSlotInfoTask
@@ -66,7 +67,7 @@ class CameraCaptureCallbacks(private val viewModel: CameraConnectViewModel,priva
         viewModel.stopLiveView(true)
         viewModel.dialogHelper.showError()
     }
-    fun startAutoCapture(fd: ParcelFileDescriptor, list:ArrayList<FpsEntry>?){
+    fun startAutoCapture(fd: ParcelFileDescriptor, list:ArrayList<CameraStartLiveViewWarningCode>?){
         if(!viewModel.autoConnectEnabled ){
             viewModel.stopLiveView(true)
         }else{
@@ -76,16 +77,16 @@ class CameraCaptureCallbacks(private val viewModel: CameraConnectViewModel,priva
                 start()
                 viewModel.connectionLiveData.postValue(true)
                 viewModel.busy = true
-                viewModel.dialogHelper.dismissLoading()
+                viewModel.dialogHelper.dismissProgress()
                 viewModel.remoteShutterEnabled = false
                 viewModel.timerActive = false
                 val callback = CameraCaptureCallbacks(viewModel,3)
-                val downloadManager = viewModel.cameraManager.imageDownloadManager
+                val downloadManager = viewModel.cameraManager.cameraSession
                 // Card info is requested only when a download manager exists. Its result arrives
                 // in onCardInfo or onCardInfoError of the index-3 callback.
                 if (downloadManager != null) {
-                    val task = CardInSlotInfoTask(downloadManager.cameraSession, callback)
-                    downloadManager.taskQueue.enqueue(task)
+                    val task = CardInSlotInfoTask(downloadManager.cardSlotController, callback)
+                    downloadManager.imageDetailRepository.submit(task)
                 }
                 // Any mode other than EXECUTE_MODE is forced to OFF, both in the view model and on
                 // the camera.

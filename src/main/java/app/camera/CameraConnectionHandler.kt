@@ -232,7 +232,7 @@ class CameraConnectionHandler(val viewModel: CameraViewModel) :
         val sessionStore = viewModel.connectionStore
         val cameraSession  = viewModel.cameraManager.cameraSession
         if (cameraSession != null) {
-            cameraSession.taskExecutor.enqueue(AutoCaptureModeTask(cameraSession.service, sessionStore))
+            cameraSession.imageDetailRepository.submit(AutoCaptureModeTask(cameraSession.connectionHolder2, sessionStore))
         }
     }
 
@@ -241,7 +241,7 @@ class CameraConnectionHandler(val viewModel: CameraViewModel) :
      * ignored and the selection and album are cleared instead.
      */
     override fun onServiceListFound(foundServices: MutableList<NsdServiceInfo>?) {
-        val foundServiceList = foundServices?.tryMutableCopy()
+        val foundServiceList = foundServices?.tryMutableCopy<NsdServiceInfo?>()
 
         if (viewModel.isBonjourSearching) {
             // Registered cameras are reloaded only when no service is selected. Nearby devices and

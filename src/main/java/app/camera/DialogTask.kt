@@ -28,7 +28,7 @@ class DialogTask(
         when (kind) {
             0 -> {
                 val f = y5_2.a("", target as String, payload as String)
-                f.clickListener = listener as DialogInterface.OnClickListener
+                f.positiveListener = listener as DialogInterface.OnClickListener
                 // Only this kind sets cancelable; kind 1 leaves the dialog's default.
                 f.setCancelable(true)
                 f.dismissListener = dismissListener as DialogInterface.OnDismissListener
@@ -39,7 +39,7 @@ class DialogTask(
             }
             1 -> {
                 val f = y5_2.a("", target as String, payload as String)
-                f.clickListener = listener as DialogClickListener
+                f.positiveListener = listener as DialogClickListener
                 f.dismissListener = dismissListener as MenuDismissListener
                 f.show(
                     (host as FragmentNavigator).activity.getSupportFragmentManager(),
@@ -55,8 +55,8 @@ class DialogTask(
                 val repository = viewModel.albumRepository
                 val adapter = CallbackAdapter(8, config)
                 repository.realm.executeTransaction(adapter)
-                val imageList = repository.findAll()
-                (host as Ref.ObjectRef<Any?>).element = imageList
+                val imageList = repository.getAlbums()
+                (host as Ref.ObjectRef<List<DialogConfig>>).element = imageList
                 // The first remaining image is used only when the flag is set and the list is
                 // non-empty; otherwise the list is posted as is.
                 if ((listener as Ref.BooleanRef).element && imageList.size > 0) {

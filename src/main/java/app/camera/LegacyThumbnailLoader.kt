@@ -7,7 +7,7 @@ import app.debounce.MediaUtils
 import app.solribex.PhotoViewHolder
 import app.iptc2.DialogTaskRunnable
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
-import com.belvelia.norvabex.utils.ImageUtils.Companion.BitmapRotate
+import com.belvelia.norvabex.utils.BitmapRotate
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraGetThumbnailErrorCode
 import java.io.ByteArrayOutputStream
 

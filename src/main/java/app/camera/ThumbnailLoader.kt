@@ -8,7 +8,7 @@ import app.solribex.ImageSetupTask
 import app.solribex.ScaleImageViewHolder
 import app.wrapper.ThumbnailRequest
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
-import com.belvelia.norvabex.utils.ImageUtils.Companion.BitmapRotate
+import com.belvelia.norvabex.utils.BitmapRotate
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraGetThumbnailErrorCode
 import java.io.ByteArrayOutputStream
 

@@ -4,10 +4,10 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.debounce.MediaUtils
-import app.navigation.NavigationClickListener
-import app.sensor.SensorConfig
+import app.camera.menu.TopClickListener as NavigationClickListener
+import ptpdata.CameraState as SensorConfig
 import app.autocapture.CameraSettingFragment
-import app.state.CameraState
+import capture.CaptureSettings as CameraState
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
