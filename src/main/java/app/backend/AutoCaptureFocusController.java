@@ -10,7 +10,7 @@ import results.ActionErrorWithCode;
 import camera.autocapture.SetAutoCaptureFocusFarAction;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
-import services.AutoCaptureSettingListener;
+import app.camera.AutoCaptureSettingListener;
 
 import java.util.LinkedList;
 

@@ -1,7 +1,7 @@
 package app.backend;
 
 import autocapture.CaptureAreaResult;
-import callbacks.AutoCaptureSettingCallback;
+import app.camera.AutoCaptureSettingListener;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
@@ -32,7 +32,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
                                                          AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry registry = this.session.controller;
         if (registry == null) {
-            ((AutoCaptureSettingCallback) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
@@ -42,7 +42,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         CaptureAreaResult result = (CaptureAreaResult) registry.get(Actions.GET_CAPTURE_AREA);
         if (result == null) {
             log.getClass();
-            ((AutoCaptureSettingCallback) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
@@ -59,10 +59,10 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         if (error instanceof ActionErrorWithCode) {
             short code = ((ActionErrorWithCode) error).errorCode;
             log.getClass();
-            ((AutoCaptureSettingCallback) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
                     settingType, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(code));
         } else {
-            ((AutoCaptureSettingCallback) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
         }
         return null;

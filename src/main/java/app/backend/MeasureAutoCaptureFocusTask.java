@@ -16,7 +16,7 @@ import autocaptureactions.MeasureAutoCaptureFocusAction;
 import app.camera.CameraViewModel;
 import app.camera.CameraEventHandler;
 import app.action.factories.ActionRegistry;
-import measurefocus.MeasureFocusListener;
+import app.camera.MeasureFocusListener;
 
 /**
  * Moves the camera's focus for auto capture distance measurement, which needs DISTANCE_SETTING

@@ -185,7 +185,7 @@ class CameraEventHandler(private val viewModel: CameraViewModel) :
                 viewModel.captureAreaInfo.frameConfig = info.frameConfig
             }
             AutoCaptureSettingType.CAPTURE_AREA -> {
-                viewModel.captureAreaInfo.captureArea = info.captureArea
+                viewModel.captureAreaInfo.sensorConfig = info.sensorConfig
                 viewModel.dialogVisible = true
                 if (viewModel.importProgress > 0) {
                     viewModel.importProgress--

@@ -99,21 +99,21 @@ class CameraMainFragment : CropFragment() {
      */
     fun closeOpenTab() {
         if (activity?.supportFragmentManager?.findFragmentByTag("LvFragment") is AutoCaptureFragment3) {
-            router.toggleLiveView()
+            router.hideLvFragment()
             lvIcon.isSelected = !lvIcon.isSelected
             lvText.isSelected = !lvText.isSelected
             lv.isSelected = !lv.isSelected
             return
         }
         if (activity?.supportFragmentManager?.findFragmentByTag("CameraSettingFragment") is CameraSettingFragment) {
-            router.toggleCameraSetting()
+            router.hideCameraSetting()
             cameraSettingIcon.isSelected = !cameraSettingIcon.isSelected
             cameraSettingText.isSelected = !cameraSettingText.isSelected
             cameraSetting.isSelected = !cameraSetting.isSelected
             return
         }
         if (activity?.supportFragmentManager?.findFragmentByTag("AcFragment") is AutoCaptureFragment) {
-            router.showAutoCapture(viewModel.getCameraName())
+            router.hideAutoCapture(viewModel.getCameraName())
             acText.isSelected = !acText.isSelected
             // In EXECUTE_MODE only the icon is reset, and the mode is left as it is. Otherwise the
             // pending mode is cleared to UNKNOWN and the mode is set to OFF.

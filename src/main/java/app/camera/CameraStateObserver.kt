@@ -138,7 +138,7 @@ class CameraStateObserver(
                     } else {
                         fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)!!.menu
                             .findItem(R.id.home_menu_sync_setting).setTitle(fragment.getString(R.string.sync_setting_off_txt))
-                        fragment.router.onSyncSettingOff(fragment.viewModel.getCameraName())
+                        fragment.router.showAutoCaptureTagBarIfNeeded(fragment.viewModel.getCameraName())
                         // Only restore the live view toolbar when no foreign fragment is on screen.
                         var onlyKnownFragments = true
                         // A null fragment list counts as only known fragments. An untagged

@@ -8,7 +8,7 @@ class MessageDialogTask(
     val negativeText: String,
     val positiveListener: ConfirmCallback,
     val negativeListener: ConfirmCallback,
-    val dismissListener: LanvoToFragment,
+    val dismissListener: ScreenDismissListener,
     val host: FragmentNavigator
 ) : Runnable {
 

@@ -88,7 +88,7 @@ class MultiTask : Runnable {
                 dialog.apply {
                     arguments = bundle
                     positiveListener = obj2 as DialogClickListener
-                    dismissListener = obj3 as LanvoToFragment
+                    dismissListener = obj3 as ScreenDismissListener
                     show(navigator.activity.supportFragmentManager, "confirm_dialog_import_file_comp")
                 }
             }

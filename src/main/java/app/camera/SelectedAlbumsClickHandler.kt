@@ -45,7 +45,7 @@ class SelectedAlbumsClickHandler(
 
                 viewModel.dialogHelper.activity.runOnUiThread(
                     DialogTask(10, viewModel.dialogHelper,
-                        LanvoToFragment(
+                        ScreenDismissListener(
                             viewModel,
                             4
                         )

@@ -147,7 +147,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_live_view, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))
-                        router.setSubScreenVisible(true)
+                        router.setOverlayVisible(true)
                         host.lvIcon.setSelected(!host.lvIcon.isSelected)
                         host.lvText.setSelected(!(host.lvText.isSelected))
                         view.setSelected(!(view.isSelected))
@@ -180,7 +180,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_camera_setting, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))
-                        router.setSubScreenVisible(true)
+                        router.setOverlayVisible(true)
                         host.cameraSettingIcon.setSelected(!host.cameraSettingIcon.isSelected)
                         host.cameraSettingText.setSelected(!(host.cameraSettingText.isSelected))
                         view.setSelected(!(view.isSelected))
@@ -218,7 +218,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_auto_capture, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))
-                        router.setSubScreenVisible(true)
+                        router.setOverlayVisible(true)
                         host.acText.setSelected(!(host.acText.isSelected))
                         // Unlike the other tabs, the icon is not toggled; its image follows
                         // autoCaptureMode, with any mode other than EXECUTE_MODE showing

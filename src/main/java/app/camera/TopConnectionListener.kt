@@ -833,7 +833,7 @@ class TopConnectionListener(
                 viewModel.albumTemp.isFtpUploadChangeImageSizeVal
             )
             viewModel.activity.runOnUiThread(
-                LazyFactory(
+                MultiTask(
                     viewModel,
                     pair,
                     type,

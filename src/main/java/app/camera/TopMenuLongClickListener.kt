@@ -79,7 +79,7 @@ class TopMenuLongClickListener(
     private fun showAlertDialog(message: String, title: String, titleYes: String, titleNo: String) {
         val args = FragmentUtils.createStringBundle("title",title,"message", message)
 
-        val dialog = AlertDialogFragment.newInstance(args,"positive",titleYes,"negative",titleNo)
+        val dialog = kotlinx.coroutines.a_2.n(args,"positive",titleYes,"negative",titleNo)
         dialog.arguments = args
         dialog.positiveListener = TopActivityClickListener(activity, 0)
         dialog.negativeListener = DialogClickListener(1)

@@ -38,7 +38,7 @@ import capture.MotionDirectionSettings;
 import capturearea.GetCaptureAreaDrawInfoAction;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import listener.AutoCaptureSettingListener;
+import app.camera.AutoCaptureSettingListener;
 import ptpdata.CameraState;
 import ptpdata.CaptureAreaDataSet;
 
