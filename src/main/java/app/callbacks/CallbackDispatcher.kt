@@ -61,7 +61,7 @@ import screens.ImagesLoadedTask
 import screens.ScreenTask
 import screens.ShootingScreen
 import screens.StorageFragment
-import screens.ThumbnailReceiver
+import app.camera.LegacyThumbnailLoader as ThumbnailReceiver
 
 import services.CameraService
 import app.device2.BackendServices as FrameIoService

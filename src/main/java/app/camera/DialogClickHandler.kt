@@ -77,7 +77,7 @@ class DialogClickHandler(
                             appName,
                         )
                     } else {
-                        cameraManager.launchListTaskOnMain(list, StateHolder2(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -98,7 +98,7 @@ class DialogClickHandler(
                     if (list.isEmpty()) {
                         startImport()
                     } else {
-                        cameraManager.launchListTaskOnMain(list, AutoCaptureListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -112,7 +112,7 @@ class DialogClickHandler(
             6 -> {
                 with(viewModel) {
                     if (autoConnectEnabled) {
-                        dialogHelper.activity.runOnUiThread(AutoCaptureModeTask(dialogHelper, 7))
+                        dialogHelper.activity.runOnUiThread(DialogRunnable(dialogHelper, 7))
                     } else {
                         connectedHostAddress = "remote_shooting_dialog"
                     }
@@ -129,7 +129,7 @@ class DialogClickHandler(
                     dialogHelper.apply {
                         clearBackStack()
                         if (viewModel.isTagBarMode) {
-                            setTagBarVisible(true)
+                            updateAutoCaptureTagBar(true)
                             setOverlayVisible(false)
                         }
                     }

@@ -26,7 +26,7 @@ class LegacyThumbnailLoader(
     /**
      * Appends a received chunk of image data.
      */
-    fun appendData(data: ByteArray) {
+    fun onAddThumbnail(data: ByteArray) {
         // Builds a new array of the old bytes followed by data. For example, 3 held bytes plus 2
         // gives 5.
         val outputStream = ByteArrayOutputStream()
@@ -43,7 +43,7 @@ class LegacyThumbnailLoader(
     /**
      * Decodes the collected data and posts the thumbnail to the UI thread.
      */
-    fun decodeAndPost(id: Int) {
+    fun onCompleted(id: Int) {
         // On a decode failure nothing is cached or posted.
         val bitmap = MediaUtils.decodeBitmap(receivedData, BitmapRotate.ROTATE_0)
         if (bitmap == null) {
@@ -74,7 +74,7 @@ class LegacyThumbnailLoader(
     /**
      * Handles a failed thumbnail request.
      */
-    fun handleError(errorCode: CameraGetThumbnailErrorCode) {
+    fun onError(errorCode: CameraGetThumbnailErrorCode) {
         // Errors are handled only while the gallery fragment exists. ACCESS_DENIED stops FTP
         // uploading and queues a camera error dialog; other codes show the holder's error.
         val fragment = onError.activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment")

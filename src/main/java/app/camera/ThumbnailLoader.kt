@@ -27,7 +27,7 @@ class ThumbnailLoader(
     /**
      * Appends a received chunk of image data.
      */
-    fun appendData(data: ByteArray) {
+    fun onAddThumbnail(data: ByteArray) {
         // Builds a new array of the old bytes followed by data. For example, 3 held bytes plus a
         // 2-byte chunk gives 5 bytes.
         val outputStream = ByteArrayOutputStream()
@@ -45,7 +45,7 @@ class ThumbnailLoader(
     /**
      * Decodes the collected data and posts the thumbnail to the UI thread.
      */
-    fun decodeAndPost(id: Int) {
+    fun onCompleted(id: Int) {
         // On a decode failure nothing is cached or posted.
         val bitmap = MediaUtils.decodeBitmap(receivedData, BitmapRotate.ROTATE_0)
         if (bitmap == null) {
@@ -78,7 +78,7 @@ class ThumbnailLoader(
     /**
      * Handles a failed thumbnail request.
      */
-    fun handleError(errorCode: CameraGetThumbnailErrorCode) {
+    fun onError(errorCode: CameraGetThumbnailErrorCode) {
         // Errors are handled only while the gallery fragment exists; otherwise they are ignored.
         // ACCESS_DENIED stops FTP uploading and queues a camera error dialog for the settings
         // fragment.

@@ -4,7 +4,7 @@ import app.callbacks.CallbackDispatcher
 import app.camera.LegacyThumbnailLoader
 import app.device2.PendingThumbnailRequest
 import app.data.LanvoToImageSummary
-import app.util.CameraMenuViewHolder
+import app.camera.menu.CameraMenuViewHolder
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraGetThumbnailErrorCode
 import app.backend.ThumbnailTask
 
