@@ -96,8 +96,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import model.NoticeState
-
 import app.brirafen.NotificationDetailFragment
 import app.brirafen.NotificationListFragment
 
@@ -613,15 +611,11 @@ class TopActivity : BaseActivity() {
                 vm.activity.requestedOrientation = -1
             }
         }
-        val noticeRepository = vm.noticeUseCase.repository
-        // The first stored NoticeState is used. When none is stored, the repository default
-        // decides whether there is unread news.
-        val noticeState = noticeRepository.database.where(NoticeState::class.java).findFirst() as NoticeState?
-        val hasUnreadNotice = if (noticeState != null) {
-            noticeState.hasUnreadNotice()
-        } else {
-            noticeRepository.defaultNoticeState().hasUnreadNotice()
-        }
+        val noticeRepository = vm.briraFenUseCase
+        // The stored notice confirmation is used. When none is stored, the repository's default
+        // (no notice needed) decides whether there is unread news.
+        val noticeState = noticeRepository.getNotificationConfirmation()
+        val hasUnreadNotice = noticeState.isNeedNotice
         if (hasUnreadNotice) {
             vm.updateNoticeState()
         }
