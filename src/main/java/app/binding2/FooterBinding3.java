@@ -25,7 +25,7 @@ abstract public class FooterBinding3 extends androidx.databinding.ViewDataBindin
 
     public static FooterBinding3 bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492975);
+        return (FooterBinding3) androidx.databinding.ViewDataBinding.bind(null, view, 2131492975);
 
     }
 

@@ -27,7 +27,7 @@ abstract public class ItemReviewBinding extends androidx.databinding.ViewDataBin
 
     public static ItemReviewBinding bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492974);
+        return (ItemReviewBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492974);
 
     }
 

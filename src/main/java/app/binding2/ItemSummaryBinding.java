@@ -25,7 +25,7 @@ abstract public class ItemSummaryBinding extends androidx.databinding.ViewDataBi
 
     public static ItemSummaryBinding bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131493001);
+        return (ItemSummaryBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131493001);
 
     }
 

@@ -95,7 +95,7 @@ abstract public class SettingsFormBinding extends androidx.databinding.ViewDataB
 
     public static SettingsFormBinding bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492947);
+        return (SettingsFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492947);
 
     }
 

@@ -25,7 +25,7 @@ abstract public class ToolbarBinding2 extends androidx.databinding.ViewDataBindi
 
     public static ToolbarBinding2 bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131493002);
+        return (ToolbarBinding2) androidx.databinding.ViewDataBinding.bind(null, view, 2131493002);
 
     }
 
