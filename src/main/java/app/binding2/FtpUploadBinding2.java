@@ -2,17 +2,15 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
- * Binding of fragment_ftp_upload. The layout binds no views and no variables; the mapper builds it from the
- * root view, and the screen looks its views up by id.
+ * Binding of fragment_ftp_upload. The layout binds no variables; the mapper builds it from the root
+ * view, and FtpUploadBinding finds the views the screen uses by id.
  */
-public final class FtpUploadBinding2 extends ViewDataBinding {
+public final class FtpUploadBinding2 extends FtpUploadBinding {
    public long dirtyFlags;
 
    public FtpUploadBinding2(View view) {
-      super(null, view, 0);
+      super(view);
       this.dirtyFlags = -1L;
       this.setRootTag(view);
       this.invalidateAll();

@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Index 0 opens IptcCustomizeFragment, and any other index opens CustomInputListFragment. Both are
- * added on top of the same container with the same animation.
+ * Index 0 opens the IPTC field list (ReorderableListFragment), and any other index opens
+ * CustomInputListFragment. Both are added on top of the same container with the same animation.
  */
 class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -27,7 +27,7 @@ class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.On
                     activity.supportActionBar?.setTitle(activity.getString(2131820987))
                     activity.supportFragmentManager.beginTransaction()
                         .setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
-                        .add(2131296547, IptcCustomizeFragment(), "iptc_custom")
+                        .add(2131296547, ReorderableListFragment(), "iptc_custom")
                         .commit()
                 }
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RecyclerPanelBinding
-import app.callback.ConfirmCallback
+import app.callback.ClickListener
 import app.callback.DialogClickListener
 import app.callback.MultiTypeAdapter
 import app.callback.SortComparator
@@ -20,7 +20,7 @@ import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.viewmodel.ViewModelFactory
 import app.dialog.AlertDialogFragment
-import app.list.ListItemCallback
+import app.dispatch2.TaggedDispatcher
 import app.settings.ObserverAdapter
 import app.settings.ViewModelSupplier
 import com.belvelia.norvabex.R
@@ -102,7 +102,7 @@ class CustomInputListFragment : CropFragment() {
             bundle.putString("negative", negativeText)
             val dialog = AlertDialogFragment()
             dialog.arguments = bundle
-            dialog.positiveListener = ConfirmCallback(1, this)
+            dialog.positiveListener = ClickListener(1, this)
             dialog.negativeListener = DialogClickListener(0)
             dialog.show(activity.supportFragmentManager, "confirm_dialog")
             return true
@@ -124,7 +124,7 @@ class CustomInputListFragment : CropFragment() {
         // while its size does not depend on its content.
         customInputList.setHasFixedSize(true)
         customInputList.layoutManager = LinearLayoutManager(context)
-        adapter = MultiTypeAdapter(ListItemCallback(7, this), 0.toByte())
+        adapter = MultiTypeAdapter(TaggedDispatcher(7, this), 0.toByte())
         customInputList.adapter = adapter
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed.
         viewModel.itemList.observe(viewLifecycleOwner, ObserverAdapter(1, this))

@@ -120,8 +120,8 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
             }
 
             1 -> {
-                val textWatcher = pausedPosition as CameraSessionContext
-                val textWatcher2: m0_2 = textWatcher.editCallback
+                val textWatcher = pausedPosition as SuggestAdapter
+                val textWatcher2: m0_2 = textWatcher.listener
                 val pagePosition = (extras as SelectionItemHolder).bindingAdapterPosition
                 val channel = editable.toString()
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.DialogTask
 import app.binding2.RecyclerPanelBinding
-import app.callback.ConfirmCallback
+import app.callback.ClickListener
 import app.callback.ItemTouchCallback
 import app.callback.MultiTypeAdapter
 import app.callback.SortComparator
@@ -97,7 +97,7 @@ class ReorderableListFragment : CropFragment() {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val router = router
-                    val callback = ConfirmCallback(2, this)
+                    val callback = ClickListener(2, this)
                     val task = DialogTask(3, router, callback)
                     // runOnUiThread runs the task straight away when already on the main thread,
                     // and posts it otherwise.

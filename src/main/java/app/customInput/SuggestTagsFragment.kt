@@ -61,10 +61,7 @@ class SuggestTagsFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = cropViewModel.component
-        val dataModule = component.dataModule
-        dataModule.repositoryModule.initialize()
-        appComponent = component.createAppComponent()
-        dataModule.realmModule
+        appComponent = component.createViewModelFactory()
         Realm.getDefaultInstance()
     }
 

@@ -53,8 +53,8 @@ class ItemDiffCallback : DiffUtil.Callback {
             // Suggestions are matched by type, so two rows with the same type count as one item.
             0 -> (oldItems[oldItemPosition] as SuggestListTemp).type ==
                     (newItems[newItemPosition] as SuggestListTemp).type
-            1 -> (oldItems[oldItemPosition] as LanvoToImageSummary).o_UUID ==
-                    (newItems[newItemPosition] as LanvoToImageSummary).o_UUID
+            1 -> (oldItems[oldItemPosition] as LanvoToImageSummary).id ==
+                    (newItems[newItemPosition] as LanvoToImageSummary).id
             else -> (oldItems[oldItemPosition] as AlbumSummary).id ==
                     (newItems[newItemPosition] as AlbumSummary).id
         }

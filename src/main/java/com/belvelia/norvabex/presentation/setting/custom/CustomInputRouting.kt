@@ -8,6 +8,7 @@ interface CustomInputRouting {
         NON, //アイコンを設定しない
         BACK, //戻るアイコン
         DUMMY, //ダミーのアイコン
+        CLOSE, // the close icon
     }
 
 }

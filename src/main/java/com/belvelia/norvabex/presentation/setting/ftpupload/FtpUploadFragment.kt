@@ -211,14 +211,13 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         arguments?.getBoolean("need_voice")?.let { needVoice = it }
         arguments?.getBoolean("voice_uploaded")?.let { voiceUploaded = it }
         // Bundle.getInt returns 0 for a missing key, so this block runs whenever arguments exist.
-        // A 0 becomes the default quality of 85, which is saved and posted.
+        // A 0 becomes the default quality of 85, which saveQuality stores and posts.
         arguments?.getInt("CHANGE_QUALITY_VAL")?.let { value ->
             val quality = if (value == 0) 85 else value
             fileSizeValue = quality
             qualityValue = quality
             val settingViewModel = getSettingViewModel()
-            settingViewModel.settingStore.saveQuality(quality)
-            settingViewModel.qualityLiveData.postValue(quality)
+            settingViewModel.saveQuality(quality)
         }
         arguments?.getBoolean("CHANGE_RESIZE")?.let {
             lastChangeResize = it
