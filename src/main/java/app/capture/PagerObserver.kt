@@ -11,6 +11,7 @@ import app.iptc2.IptcSettingFragment
 import app.util.RecyclerViewSnapUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
+import com.belvelia.norvabex.presentation.top.detail.PagerFragment.Companion.toToolAreaState
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 
 /**
@@ -83,7 +84,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                                             )
                                         } else {
                                             applyToolAreaState(
-                                                PagerFragment.toToolAreaState((this.currentSummary.imageType))
+                                                this.currentSummary.imageType.toToolAreaState()
                                             )
                                         }
                                     }

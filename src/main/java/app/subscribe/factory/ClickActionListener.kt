@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.Y_2
+import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumListFragment
 import app.binding2.ListItemBinding
 import app.binding2.ProgressStatusBinding
@@ -63,7 +63,7 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopRouting
 import com.belvelia.norvabex.presentation.top.TopViewModel
 import functions.OneArgFunction
-import io.realm.v0_2
+import io.realm.RealmObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -89,7 +89,7 @@ class ClickActionListener(
     /**
      * The first Int argument is ignored; type is passed in explicitly.
      */
-    constructor(view: Y_2, unused: Int, action: v0_2, type: Int) : this(type, view, action)
+    constructor(view: RecyclerView.Adapter<*>, unused: Int, action: RealmObject, type: Int) : this(type, view, action)
 
     /**
      * Each branch casts view and action to the types its type value expects, so a listener built
