@@ -601,11 +601,11 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                 // A category other than these three is ignored. Each one forwards the same bundle
                 // under its own tag.
                 if (result.getInt("key_category", -1) == CameraSettingCategory.EXPOSURE.ordinal) {
-                    owner.f().T(result, "exposure_setting")
+                    owner.childFragmentManager.setFragmentResult("exposure_setting", result)
                 } else if (result.getInt("key_category", -1) == CameraSettingCategory.AF_WB.ordinal) {
-                    owner.f().T(result, "af_wb_setting")
+                    owner.childFragmentManager.setFragmentResult("af_wb_setting", result)
                 } else if (result.getInt("key_category", -1) == CameraSettingCategory.IMAGE.ordinal) {
-                    owner.f().T(result, "image_setting")
+                    owner.childFragmentManager.setFragmentResult("image_setting", result)
                 }
             }
             8 -> { // image setting picker result
