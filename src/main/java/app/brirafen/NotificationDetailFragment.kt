@@ -38,7 +38,7 @@ class NotificationDetailFragment : CropFragment() {
             ).get<NotificationListViewModel>(NotificationListViewModel::class.java)
         }
 
-    private val viewModel: NotificationListViewModel
+    val viewModel: NotificationListViewModel
         get() = viewModelLazy.value
 
     private var selectedMessageKey = ""

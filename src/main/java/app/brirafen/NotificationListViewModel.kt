@@ -13,7 +13,7 @@ import java.util.Locale
 class NotificationListViewModel(
     notificationMessageInfoRepository: LanvoToRepository,
 ) : ViewModel() {
-    private val repository: LanvoToRepository = notificationMessageInfoRepository
+    val repository: LanvoToRepository = notificationMessageInfoRepository
 
     /**
      * Kept as a var so fragments can swap in a rebuilt list. The detail fragment reads whatever

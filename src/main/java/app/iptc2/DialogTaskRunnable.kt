@@ -19,16 +19,9 @@ import app.brirafen.NotificationDetailFragment
 import app.brirafen.NotificationListViewModel
 import app.realm.store.UpdateMessageTransaction
 import app.realm.store.RealmTransaction
-import app.util.EmojiInitializer
-import app.util.FontProviderHelper
 import app.util.FragmentUtils
-import app.util3.Call
-import app.util3.Callback
-import app.util3.Log2
-import com.google.android.gms.internal.measurement.m0_2
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.dialog.ErrorDialog
-import java.io.IOException
 import kotlin.jvm.internal.Ref
 import com.belvelia.norvabex.R
 
@@ -78,7 +71,7 @@ class DialogTaskRunnable(
                 val fragment = target as NotificationDetailFragment
 
                 val viewModel =
-                    fragment.viewModel.value as NotificationListViewModel
+                    fragment.viewModel
 
                 val item =
                     extra as NotificationMessageInfoTemp
@@ -104,7 +97,7 @@ class DialogTaskRunnable(
                 if (existing == null) {
 
                     val createdRef =
-                        Ref.ObjectRef<DeviceInfoAccessor>()
+                        Ref.ObjectRef<Any>()
 
                     realm.executeTransaction(
                         RealmTransaction(
@@ -116,7 +109,7 @@ class DialogTaskRunnable(
                     // createdRef is filled inside the first transaction; if it is still null this
                     // throws instead of writing to a missing record.
                     val created =
-                        createdRef.element
+                        createdRef.element as DeviceInfoAccessor?
                             ?: throw UninitializedPropertyAccessException(
                                 "lateinit property created has not been initialized"
                             )
@@ -349,12 +342,12 @@ class DialogTaskRunnable(
                 dialog.arguments =
                     bundle
 
-                // The OK action gets a fixed listener; only the negative listener comes from
+                // The OK action gets a fixed listener; only the dismiss listener comes from
                 // payload.
                 dialog.positiveListener =
                     DialogClickListener(0)
 
-                dialog.negativeListener =
+                dialog.dismissListener =
                     payload as PendingDismissListener
 
                 dialog.show(
@@ -380,96 +373,6 @@ class DialogTaskRunnable(
                     holder.thumbnail.setImageBitmap(
                         extra as Bitmap
                     )
-                }
-            }
-
-            6 -> {
-                val task =
-                    target as m0_2
-
-                val call =
-                    task.c as Call
-
-                // A call cancelled before delivery reports failure with an IOException instead of
-                // its response.
-                if (call.delegate.isCanceled) {
-
-                    (extra as Callback).onFailure(
-                        call,
-                        IOException("Canceled")
-                    )
-
-                } else {
-
-                    (extra as Callback).onResponse(
-                        call,
-                        payload as Log2
-                    )
-                }
-            }
-
-            // Kind 7 passes the Throwable in payload straight to onFailure.
-            7 -> {
-                val task =
-                    target as m0_2
-
-                val call =
-                    task.c as Call
-
-                (extra as Callback).onFailure(
-                    call,
-                    payload as Throwable
-                )
-            }
-
-            else -> {
-                val initializer =
-                    target as EmojiInitializer
-
-                val callback =
-                    extra as app.util.EmojiLoadCallback
-
-                val executor =
-                    payload as java.util.concurrent.ThreadPoolExecutor
-
-                try {
-
-                    val provider =
-                        FontProviderHelper.createProvider(
-                            initializer.context
-                        )
-
-                    // This throw lands in the catch below, so the callback still gets onFailed.
-                    if (provider == null) {
-
-                        throw RuntimeException(
-                            "EmojiCompat font provider not available on this device."
-                        )
-                    }
-
-                    val compat =
-                        provider.b as androidx.emoji2.text.m_2
-
-                    synchronized(compat.d) {
-
-                        // The executor is set before loading starts, so the load below can use it.
-                        compat.f = executor
-                    }
-
-                    provider.b.a(
-                        androidx.emoji2.text.j(
-                            callback,
-                            executor
-                        )
-                    )
-
-                } catch (error: Throwable) {
-
-                    // Any failure, including a missing provider, is reported once. The executor is
-                    // then shut down and accepts no new tasks.
-                    callback.onFailed(error)
-
-                    executor.shutdown()
                 }
             }
         }
