@@ -2,51 +2,12 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Binding of fragment_app_guide2. The layout binds no views and no variables; the mapper builds it from the
  * root view, and the screen looks its views up by id.
  */
-public final class AppGuide2Binding extends ViewDataBinding {
-   public long dirtyFlags;
-
+public final class AppGuide2Binding extends RootOnlyBinding {
    public AppGuide2Binding(View view) {
-      super(null, view, 0);
-      this.dirtyFlags = -1L;
-      this.setRootTag(view);
-      this.invalidateAll();
-   }
-
-   @Override
-   public final boolean setVariable(int variableId, Object variable) {
-      return false;
-   }
-
-   @Override
-   public final boolean hasPendingBindings() {
-      synchronized (this) {
-         return this.dirtyFlags != 0L;
-      }
-   }
-
-   @Override
-   public final void invalidateAll() {
-      synchronized (this) {
-         this.dirtyFlags = 1L;
-      }
-      this.requestRebind();
-   }
-
-   @Override
-   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-      return false;
-   }
-
-   @Override
-   public final void executeBindings() {
-      synchronized (this) {
-         this.dirtyFlags = 0L;
-      }
+      super(view);
    }
 }
