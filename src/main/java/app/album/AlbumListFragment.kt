@@ -96,8 +96,8 @@ class AlbumListFragment : CropFragment() {
 
     //region onOptionsItemSelected
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // While busy is true, every item is refused before any tap flag is touched.
-        if (viewModel.busy.value == true) {
+        // While the menu is locked, every item is refused before any tap flag is touched.
+        if (viewModel.menuLocked.value == true) {
             return false
         }
         val itemId: Int = item.itemId
@@ -261,8 +261,8 @@ class AlbumListFragment : CropFragment() {
                 // Without a download manager nothing is queued and the method falls through to
                 // return false.
                 if (downloadManager != null) {
-                    val task = AutoCaptureModeTask(downloadManager.cameraHandle, callback)
-                    downloadManager.taskQueue.enqueue(task)
+                    val task = AutoCaptureModeTask(downloadManager.connectionHolder2, callback)
+                    downloadManager.imageDetailRepository.submit(task)
                     return false
                 }
             } else {
@@ -607,7 +607,7 @@ class AlbumListFragment : CropFragment() {
         // Observers are tied to the view lifecycle, so the menu has to be created after the view
         // exists.
         viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, LiveDataObserver(this, menu, 2))
-        viewModel.busy.observe(viewLifecycleOwner, MenuEnableObserver(2, menu))
+        viewModel.menuLocked.observe(viewLifecycleOwner, MenuEnableObserver(2, menu))
     }
     //endregion
 

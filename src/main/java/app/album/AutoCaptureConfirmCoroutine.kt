@@ -65,5 +65,5 @@ suspend fun AlbumListFragment.autoCaptureConfirmCoroutine(
         dialog.show(manager, tag)
     }
     // Reached on every path except the missing-activity return.
-    log.record(400L)
+    log.releaseAfter(400L)
 }

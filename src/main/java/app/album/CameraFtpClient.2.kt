@@ -12,7 +12,7 @@ import cameramenu.CameraMenuViewHolder
 import deviceidservice.DeviceIdInterface
 import deviceidservice.DeviceIdProxy
 import deviceidconnection.DeviceIdServiceConnection
-import autocapture.AutoCaptureListener
+import app.listener.AutoCaptureListener
 import app.ftp2.events.FtpEventListener
 import app.ftp2.events.FtpConnectionEvent
 import cameraerror.CameraErrorListener
@@ -119,7 +119,7 @@ class CameraFtpClient : AutoCaptureListener, CameraErrorListener {
         return null
     }
 
-    override fun setAutoCaptureMode(mode: CameraAutoCaptureMode) {
+    override fun onAutoCaptureModeChanged(mode: CameraAutoCaptureMode) {
         // The flags are copied when the task is created, so later changes don't affect it.
         // GlobalScope ties the task to no lifecycle.
         val fragment = client as AlbumListFragment
@@ -130,7 +130,7 @@ class CameraFtpClient : AutoCaptureListener, CameraErrorListener {
         }
     }
 
-    override fun onAutoCaptureModeError(errCode: ChangeAutoCaptureModeErrorCode) {
+    override fun onAutoCaptureModeError(errorCode: ChangeAutoCaptureModeErrorCode) {
         val fragment = client as AlbumListFragment
         GlobalScope.launch {
             fragment.postDelayUpdate()

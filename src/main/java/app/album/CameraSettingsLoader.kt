@@ -27,7 +27,7 @@ class CameraSettingsLoader(
 
                 // UNKNOWN and STILL_CAPTURE_MODE_QUICK are never requested.
                 if (type != CameraSettingItemType.UNKNOWN && type != CameraSettingItemType.STILL_CAPTURE_MODE_QUICK) {
-                    w.viewModel.dispatchRequest(CameraSettings<Any?>(type))
+                    w.viewModel.dispatchRequest(CameraSettings(type))
                 }
             }
 
@@ -44,9 +44,9 @@ class CameraSettingsLoader(
             // With no camera session, no auto-capture request is queued and the mode stays
             // UNKNOWN.
             if (session != null) {
-                val client = session.taskQueue
-                val request = AutoCaptureModeTask(session.sessionHandle, listener)
-                client.enqueue(request)
+                val client = session.imageDetailRepository
+                val request = AutoCaptureModeTask(session.connectionHolder2, listener)
+                client.submit(request)
             }
 
         } finally {

@@ -3,7 +3,6 @@ package app.album
 import android.content.DialogInterface
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.libversion.BoundedCache
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +20,7 @@ class CaptureDialogListener(private val fragment: AlbumListFragment, private val
             // and error code before lifecycle observation restarts.
             if (this.clearCache || this.clearAll) {
                 val viewModel = this.fragment.viewModel
-                viewModel.cameraManager.reset()
+                viewModel.cameraManager.stopSession()
                 val uploader = viewModel.ftpUploader.connection
                 if (uploader != null) {
                     uploader.cancelAll()
@@ -35,9 +34,8 @@ class CaptureDialogListener(private val fragment: AlbumListFragment, private val
                 // live view is stopped instead.
                 if (this.captureOn) {
                     val viewModel = this.fragment.viewModel
-                    val boundedCache = BoundedCache(16, this.fragment)
                     viewModel.autoCaptureMode = CameraAutoCaptureMode.UNKNOWN
-                    viewModel.cameraManager.applyMode(boundedCache, CameraAutoCaptureMode.OFF)
+                    viewModel.updateAutoCaptureMode(CameraAutoCaptureMode.OFF)
                     return
                 }
                 this.fragment.viewModel.stopLiveView(true)

@@ -31,10 +31,10 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                     if (enabled) {
                         val viewModel = this.fragment.viewModel
                         val callback = CameraCaptureCallbacks(viewModel, 3)
-                        val imageDownloadManager = viewModel.cameraManager.imageDownloadManager
+                        val imageDownloadManager = viewModel.cameraManager.cameraSession
                         if (imageDownloadManager != null) {
-                            val taskCallback = CardInSlotInfoTask(imageDownloadManager.cardInSlotUseCase, callback)
-                            imageDownloadManager.taskExecutor.execute(taskCallback)
+                            val taskCallback = CardInSlotInfoTask(imageDownloadManager.cardSlotController, callback)
+                            imageDownloadManager.imageDetailRepository.submit(taskCallback)
                         }
                     } else {
                         // When disabled, the sync animation stops and any open

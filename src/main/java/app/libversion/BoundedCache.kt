@@ -11,9 +11,8 @@ import javax.xml.parsers.DocumentBuilderFactory
 /**
  * One small class that plays several roles, each fixed by kind when it is made. target is the
  * object the role works for (a fragment, adapter or view model); the code that handles the role
- * reads it back. Kinds in use: 14 stored-camera list (WifiConnectFragment), 16 auto-capture mode
- * request (its fragment), 21 converted-image store of ImageStorageWriter, 22 crop result (the crop
- * fragment), 23 video file-type list (LanvoToFileTypeFragment), 25 photo info (PhotoDetailFragment),
+ * reads it back. Kinds in use: 14 stored-camera list (WifiConnectFragment), 21 converted-image
+ * store of ImageStorageWriter, 22 crop result (the crop fragment), 23 video file-type list (LanvoToFileTypeFragment), 25 photo info (PhotoDetailFragment),
  * 26 camera events (LanvoToSettingsFragment), 27 upload state (C2cUploadViewModel), 29 filter rows
  * (GalleryFilteringAdapter2). One made from a notice index text holds its entries in messages.
  */

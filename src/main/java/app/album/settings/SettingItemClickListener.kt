@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.callback.DialogClickListener
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
