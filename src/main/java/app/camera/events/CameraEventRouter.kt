@@ -14,6 +14,7 @@ import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiIconState
+import com.belvelia.norvabex.utils.BonjourPramType
 import com.belvelia.sage.backend.connection.ImageConnectionListener.ErrorCode
 import com.belvelia.sage.backend.connection.ImageConnectionListener.EventCode
 import com.belvelia.sage.backend.connection.ImageConnectionListener.PtpEventType
@@ -22,6 +23,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail
 import com.belvelia.sage.backend.data.entities.camera.CameraImageSummary
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType
+import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureMode
 import com.belvelia.sage.backend.data.entities.camera.CameraStillCaptureModeQuick
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoCodecDetail
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoType
@@ -36,17 +38,19 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.FindCamer
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToUploadErrorCode
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode
-import connection.ImageConnectionService
+import app.camera.TopStateResetter
 import app.device2.ErrorEvent
+import app.device2.ImageDownloadManager
 import app.device2.ImageEvent
 import app.device2.ImageEventListener
 import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
-import dialog.MessageAction
 import autofocus.LiveViewAutoFocusListener
 import lanvoto.LanvoToHost
 import lanvoto.LanvoToUploadManager
 import lanvoto.LanvoToUploadTarget
+import app.subscribe.factory.ComponentFactory
+import app.util.collections.tryMutableCopy
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +59,7 @@ import kotlinx.coroutines.launch
 import app.backend.FindImagesCommand
 import app.backend.StorageChangeCommand
 import app.camera.session.ImageController
-import top.ErrorDialogAction
+import app.invoice.ui.InvoiceDetailBindingImpl
 import top.FoundImageHandler
 import top.StorageChangeAction
 import upload.PendingUpload
@@ -105,40 +109,38 @@ class CameraEventRouter :
     }
 
     /**
-     * Handles import connection errors. Ordinals 33 to 35 cover Wi-Fi and pairing. Every other
-     * code first updates the count and hides progress, then runs its own branch and the common
-     * dialog and change-connect tail.
+     * Handles import connection errors. FAILED_WIFI_PAIRING, CANCEL_PAIRING and CANCEL_CONNECT cover
+     * Wi-Fi and pairing. Every other code first updates the count and hides progress, then runs its
+     * own branch and the common dialog and change-connect tail.
      */
     override fun onError2(error: ErrorEvent) {
         val code = error.errorCode
         val controller = target as ImageController
-        // This matches by ordinal position, not by constant name. Reordering or inserting
-        // ErrorCode constants changes which of these branches runs.
-        when (code.ordinal) {
-            33 -> {
+        when (code) {
+            ErrorCode.FAILED_WIFI_PAIRING -> {
                 val listener = controller.loader
                 if (listener != null) {
                     val viewModel = listener.viewModel
-                    val service = viewModel.connectingService
+                    val service = viewModel.bonjourService
                     if (service != null) {
-                        // The contains check keeps failedServices free of duplicates across
+                        // The contains check keeps discoveredServices2 free of duplicates across
                         // repeated failures.
-                        val failed = viewModel.failedServices
+                        val failed = viewModel.discoveredServices2
                         if (!failed.contains(service)) {
                             failed.add(service)
                         }
                     }
-                    viewModel.connectingService = null
-                    viewModel.pairingPending = false
-                    viewModel.hideConnectingProgress()
-                    viewModel.changeWifiConnectState(WifiConnectState.ERROR)
-                    viewModel.showMessage(Pair(viewModel.activity.getString(2131820683), 100), MessageAction(6))
-                    // toList hands isAutoConnectFinished snapshots of both service lists. END is
+                    viewModel.bonjourService = null
+                    viewModel.isPairingShown = false
+                    viewModel.handleQueuedDisconnect()
+                    viewModel.updateWifiConnectState(WifiConnectState.ERROR)
+                    viewModel.enqueueError(Pair(viewModel.activity.getString(2131820683), 100), ComponentFactory<Unit>(6))
+                    // toList hands tryAutoConnect snapshots of both service lists. END is
                     // chosen when it returns true, TIME_OUT otherwise.
-                    viewModel.changeAutoConnectState(
-                        if (viewModel.isAutoConnectFinished(
-                                viewModel.discoveredServices.toList(),
-                                viewModel.registeredServices.toList(),
+                    viewModel.setWifiAutoConnectState(
+                        if (viewModel.tryAutoConnect(
+                                viewModel.discoveredServices.tryMutableCopy(),
+                                viewModel.cameraInfos.tryMutableCopy(),
                             )
                         ) {
                             WifiAutoConnectSate.END
@@ -151,13 +153,13 @@ class CameraEventRouter :
 
             // Only a pending pairing is acted on. It is cleared and its result shown, and without
             // a pending pairing nothing happens.
-            34, 35 -> {
+            ErrorCode.CANCEL_PAIRING, ErrorCode.CANCEL_CONNECT -> {
                 val listener = controller.loader
                 if (listener != null) {
                     val viewModel = listener.viewModel
-                    if (viewModel.pairingPending) {
-                        viewModel.pairingPending = false
-                        viewModel.showPairingResult(true)
+                    if (viewModel.isPairingShown) {
+                        viewModel.isPairingShown = false
+                        viewModel.updateWifiConnectState(WifiConnectState.ERROR)
                     }
                 }
             }
@@ -171,28 +173,28 @@ class CameraEventRouter :
                 // The event's count is applied first. Most branches below reset it to 0, so it
                 // only survives for codes that leave it alone, such as FILE_TOO_LARGE and the
                 // storage and permission group.
-                viewModel.updateImportCount(count)
-                viewModel.hideConnectingProgress()
+                viewModel.onStatusChanged(count)
+                viewModel.handleQueuedDisconnect()
 
                 when (code) {
                     // With the error dialog suppressed, none of this runs, but the common tail
                     // below still clears isImportErrorPending.
                     ErrorCode.IMPORT_LIMIT -> {
-                        if (!viewModel.isErrorDialogSuppressed) {
-                            viewModel.updateImportCount(0)
+                        if (!viewModel.isImportCanceled) {
+                            viewModel.onStatusChanged(0)
                             // When remote shooting runs in EXECUTE_MODE, auto capture is stopped
                             // only if it is running, and shooting is then marked COMPLETED. In
                             // every other case stopAutoCapture is called unconditionally.
-                            if (viewModel.isRemoteShooting && viewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
+                            if (viewModel.isRemoteMode && viewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
                                 if (viewModel.isAutoCaptureRunning) {
                                     viewModel.stopAutoCapture()
                                     viewModel.isAutoCaptureRunning = false
-                                    viewModel.changeRemoteShootingState(RemoteShootingState.COMPLETED)
+                                    viewModel.setRemoteShootingState(RemoteShootingState.COMPLETED)
                                 }
                             } else {
                                 viewModel.stopAutoCapture()
                             }
-                            viewModel.refreshImageList()
+                            viewModel.reloadImageList()
                         }
                     }
 
@@ -205,68 +207,69 @@ class CameraEventRouter :
                     ErrorCode.COULD_NOT_SET_APPLICATIONMODE,
                     ErrorCode.NOT_FOUND_USB_INTERFACE,
                     -> {
-                        listener.onDisconnected()
+                        listener.resetConnection()
                     }
 
                     ErrorCode.COULD_NOT_DOWNLOAD -> {
-                        viewModel.hasTransferError = true
-                        viewModel.setTransferring(false)
-                        viewModel.updateImportCount(0)
-                        viewModel.finishTransfer()
+                        viewModel.hasImportError = true
+                        viewModel.downloadState.postValue(false)
+                        viewModel.onStatusChanged(0)
+                        viewModel.notifyImageUpdated()
                     }
 
                     // The early returns in this branch also skip the error dialog and the
                     // change-connect tail below. Only an auto connect that was running, with auto
                     // connect still enabled, falls through to them.
                     ErrorCode.COULD_NOT_CONNECTED_BY_WIFI -> {
-                        listener.onDisconnected()
+                        listener.resetConnection()
 
                         // The connect timer is kept while pairing to the camera and cancelled in
                         // every other state.
                         if (viewModel.wifiConnectState != WifiConnectState.PAIRING_TO_CAMERA) {
-                            val timer = viewModel.connectTimer
+                            val discovery = viewModel.cameraManager.cameraSession?.discoveryManager
+                            val timer = discovery?.reconnectTimer
                             if (timer != null) {
                                 timer.cancel()
-                                viewModel.connectTimer = null
+                                discovery.reconnectTimer = null
                             }
                         }
 
                         if (viewModel.isChangeConnect) {
-                            viewModel.connectingService = null
+                            viewModel.bonjourService = null
                             viewModel.finishChangeConnect()
-                            viewModel.isAutoConnecting = false
-                            viewModel.pairingPending = false
+                            viewModel.connecting = false
+                            viewModel.isPairingShown = false
                             return
                         }
 
-                        if (viewModel.pairingPending) {
-                            viewModel.showPairingResult(true)
+                        if (viewModel.isPairingShown) {
+                            viewModel.updateWifiConnectState(WifiConnectState.ERROR)
                             return
                         }
 
-                        val service = viewModel.connectingService
+                        val service = viewModel.bonjourService
                         if (service != null) {
-                            val failed = viewModel.failedServices
+                            val failed = viewModel.discoveredServices2
                             if (!failed.contains(service)) {
                                 failed.add(service)
                             }
                         }
 
-                        viewModel.connectingService = null
+                        viewModel.bonjourService = null
 
-                        viewModel.hideConnectingProgress()
-                        viewModel.changeWifiConnectState(WifiConnectState.ERROR)
-                        viewModel.resetWifiConnection()
+                        viewModel.handleQueuedDisconnect()
+                        viewModel.updateWifiConnectState(WifiConnectState.ERROR)
+                        viewModel.setWifiConnectedState(false)
 
-                        viewModel.pairingPending = false
+                        viewModel.isPairingShown = false
 
-                        // isAutoConnecting is read before changeAutoConnectState, so the decision
+                        // connecting is read before changeAutoConnectState, so the decision
                         // below uses the value from before that call.
-                        val reset = viewModel.isAutoConnecting
-                        viewModel.changeAutoConnectState(
-                            if (viewModel.isAutoConnectFinished(
-                                    viewModel.discoveredServices.toList(),
-                                    viewModel.registeredServices.toList(),
+                        val reset = viewModel.connecting
+                        viewModel.setWifiAutoConnectState(
+                            if (viewModel.tryAutoConnect(
+                                    viewModel.discoveredServices.tryMutableCopy(),
+                                    viewModel.cameraInfos.tryMutableCopy(),
                                 )
                             ) {
                                 WifiAutoConnectSate.END
@@ -279,7 +282,7 @@ class CameraEventRouter :
                         if (!reset) {
                             return
                         }
-                        viewModel.isAutoConnecting = false
+                        viewModel.connecting = false
                         if (!viewModel.isAutoConnectEnabled) {
                             return
                         }
@@ -288,11 +291,11 @@ class CameraEventRouter :
                     ErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
                     ErrorCode.FAILED_IMAGE_DETAIL,
                     -> {
-                        viewModel.hasTransferError = true
+                        viewModel.hasImportError = true
                         viewModel.isReceiving = false
-                        viewModel.setTransferring(false)
-                        viewModel.updateImportCount(0)
-                        viewModel.finishTransfer()
+                        viewModel.downloadState.postValue(false)
+                        viewModel.onStatusChanged(0)
+                        viewModel.notifyImageUpdated()
                         viewModel.isCameraSelected = false
                     }
 
@@ -304,31 +307,31 @@ class CameraEventRouter :
                     ErrorCode.NO_ACCESS,
                     ErrorCode.UNSUPPORTED_FILE_TYPE,
                     -> {
-                        viewModel.isImporting = false
+                        viewModel.isImporting.postValue(false)
                     }
 
                     // Importing stays flagged as running while the event still reports a non-zero
                     // count.
                     ErrorCode.FILE_TOO_LARGE -> {
-                        if (count == 0) viewModel.isImporting = false
+                        if (count == 0) viewModel.isImporting.postValue(false)
                     }
 
                     ErrorCode.CANCEL -> {
-                        viewModel.isImporting = false
-                        viewModel.setTransferring(false)
-                        viewModel.updateImportCount(0)
-                        viewModel.finishTransfer()
+                        viewModel.isImporting.postValue(false)
+                        viewModel.downloadState.postValue(false)
+                        viewModel.onStatusChanged(0)
+                        viewModel.notifyImageUpdated()
                     }
 
                     else -> {
-                        viewModel.setTransferring(false)
-                        viewModel.updateImportCount(0)
-                        viewModel.finishTransfer()
+                        viewModel.downloadState.postValue(false)
+                        viewModel.onStatusChanged(0)
+                        viewModel.notifyImageUpdated()
                     }
                 }
 
-                if (!viewModel.isErrorDialogSuppressed) {
-                    viewModel.showImportError(error, ErrorDialogAction(viewModel, 1))
+                if (!viewModel.isImportCanceled) {
+                    viewModel.showConnectError(error, TopStateResetter(viewModel, 1))
                 }
 
                 viewModel.isImportErrorPending = false
@@ -338,8 +341,8 @@ class CameraEventRouter :
                 // instead.
                 if (viewModel.isChangeConnect) {
                     if (code == ErrorCode.IMPORT_LIMIT) {
-                        viewModel.connectingService = null
-                        viewModel.connection.close()
+                        viewModel.bonjourService = null
+                        viewModel.cameraManager.cameraSession?.disconnectTask?.run()
                         return
                     }
                     viewModel.isChangeConnect = false
@@ -352,10 +355,10 @@ class CameraEventRouter :
      * Copies the input view's text into the bound invoice. A null invoice drops the text.
      */
     override fun onChange() {
-        val binding = target as binding.InvoiceInputBinding
-        val text = TextViewBindingAdapter.getTextString(binding.inputView)
+        val binding = target as InvoiceDetailBindingImpl
+        val text = TextViewBindingAdapter.getTextString(binding.noteView)
         val invoice = binding.invoice
-        invoice?.setValue(text)
+        invoice?.taxNumber = text
     }
 
     /**
@@ -371,24 +374,21 @@ class CameraEventRouter :
             0 -> {
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
-                    EventCode.CONNECTED_BY_USB -> {
+                    EventCode.SUCCESS -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             viewModel.connectType = ConnectType.USB
-                            viewModel.updateConnectionState(
-                                BonjourServiceState.NON,
-                                WifiIconState.NON,
-                                WifiConnectState.LIMITED,
-                            )
-                            listener.onConnected()
+                            viewModel.updateBonjourService(BonjourServiceState.NON, WifiIconState.NON)
+                            viewModel.updateWifiConnectState(WifiConnectState.LIMITED)
+                            listener.startConnect()
                         }
                     }
 
-                    // In category 0, a Wi-Fi connecting event only reports a disconnect. The full
-                    // handling is in category 4.
-                    EventCode.CONNECTING_BY_WIFI -> {
-                        (target as ImageController).loader?.onDisconnected()
+                    // In category 0, PTP_DISCONNECT only reports a disconnect. A Wi-Fi drop is
+                    // handled in full in category 4.
+                    EventCode.PTP_DISCONNECT -> {
+                        (target as ImageController).loader?.resetConnection()
                     }
 
                     else -> {
@@ -400,63 +400,63 @@ class CameraEventRouter :
             2 -> {
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
-                    EventCode.DOWNLOAD_STARTED -> {
-                        (target as ImageController).loader?.viewModel?.refreshImageList()
+                    EventCode.PREPARED_ALL_DOWNLOAD -> {
+                        (target as ImageController).loader?.viewModel?.reloadImageList()
                     }
 
-                    EventCode.DOWNLOAD_PROGRESS -> {
+                    EventCode.DOWNLOAD_START -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
-                            val count = eventObj.count
+                            val count = eventObj.index
                             val viewModel = listener.viewModel
-                            viewModel.isDownloadStarted = true
-                            viewModel.updateImportCount(count)
-                            viewModel.showTransferProgress(true)
+                            viewModel.importRunning = true
+                            viewModel.onStatusChanged(count)
+                            viewModel.downloadState.postValue(true)
                         }
                     }
 
                     // The main and sub files are each reported separately, with the same type,
-                    // count and total. A null path from U4_2.e does not stop the callback.
-                    EventCode.DOWNLOAD_COMPLETED -> {
-                        val completedInfo = eventObj.mainFile
+                    // count and final flag. A null path from U4_2.e does not stop the callback.
+                    EventCode.DOWNLOAD_END -> {
+                        val completedInfo = eventObj.startRange
                         if (completedInfo != null) {
                             val controller = target as ImageController
                             val uri = completedInfo.second as Uri
                             val fullPath = U4_2.e(controller.application, uri) ?: ""
                             val listener = controller.loader
                             if (listener != null) {
-                                listener.onImageReceived(
+                                listener.onImageSaved(
                                     Pair(completedInfo.first, File(fullPath).name),
                                     eventObj.imageType,
-                                    eventObj.count,
-                                    eventObj.total,
+                                    eventObj.index,
+                                    eventObj.isFinal,
                                 )
                             }
                         }
-                        val subInfo = eventObj.subFile
+                        val subInfo = eventObj.endRange
                         if (subInfo != null) {
                             val controller = target as ImageController
                             val uri = subInfo.second as Uri
                             val fullPath = U4_2.e(controller.application, uri) ?: ""
                             val listener = controller.loader
                             if (listener != null) {
-                                listener.onImageReceived(
+                                listener.onImageSaved(
                                     Pair(subInfo.first, File(fullPath).name),
                                     eventObj.imageType,
-                                    eventObj.count,
-                                    eventObj.total,
+                                    eventObj.index,
+                                    eventObj.isFinal,
                                 )
                             }
                         }
                     }
 
-                    EventCode.CANCELED_DOWNLOAD -> {
+                    EventCode.NOT_DOWNLOAD -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
-                            val count = eventObj.count
+                            val count = eventObj.index
                             val viewModel = listener.viewModel
-                            viewModel.isImporting = false
-                            viewModel.updateImportCount(count)
+                            viewModel.isImporting.postValue(false)
+                            viewModel.onStatusChanged(count)
                         }
                     }
 
@@ -468,15 +468,15 @@ class CameraEventRouter :
             // PTP events
             3 -> {
                 val eventObj = obj as PtpEvent
-                when (eventObj.eventType) {
-                    PtpEventType.OBJECT_ADDED -> onObjectAdded(eventObj.handle)
-                    PtpEventType.OBJECT_INFO_CHANGED -> onObjectInfoChanged(eventObj.handle)
+                when (eventObj.ptpEventType) {
+                    PtpEventType.OBJECT_ADDED -> onObjectAdded(eventObj.code)
+                    PtpEventType.OBJECT_CHANGED -> onObjectInfoChanged(eventObj.code)
                     // Removal is forwarded to the frame.io service only while a frame.io link
                     // exists.
                     PtpEventType.OBJECT_REMOVED -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
-                            val handle = eventObj.handle
+                            val handle = eventObj.code
                             val viewModel = listener.viewModel
                             viewModel.onObjectRemoved(handle)
                             val link = viewModel.lanvoToLink
@@ -495,7 +495,7 @@ class CameraEventRouter :
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             val action = StorageChangeAction(viewModel, 3)
-                            val service = viewModel.connection.service
+                            val service = viewModel.cameraManager.cameraSession
                             if (service != null) {
                                 service.storageQueue.enqueue(StorageChangeCommand(service.storageSession, action))
                             }
@@ -518,7 +518,7 @@ class CameraEventRouter :
             4 -> {
                 val eventObj = obj as ImageEvent
                 when (eventObj.eventCode) {
-                    EventCode.CONNECTING_BY_WIFI -> {
+                    EventCode.PTP_DISCONNECT -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
@@ -529,31 +529,30 @@ class CameraEventRouter :
                                 if (viewModel.isConnectTypeDecided) viewModel.connectType else ConnectType.NON
                             if (currentType == ConnectType.WIFI) {
                                 viewModel.isReceiving = false
-                                if (viewModel.pairingPending) {
-                                    viewModel.pairingPending = false
-                                    viewModel.showPairingResult(true)
+                                if (viewModel.isPairingShown) {
+                                    viewModel.isPairingShown = false
+                                    viewModel.updateWifiConnectState(WifiConnectState.ERROR)
                                     return
                                 }
-                                viewModel.connectingService = null
+                                viewModel.bonjourService = null
                                 if (viewModel.isAutoConnectEnabled) {
-                                    viewModel.changeWifiConnectState(WifiConnectState.STOP)
-                                    viewModel.hideConnectingProgress()
+                                    viewModel.updateWifiConnectState(WifiConnectState.STOP)
+                                    viewModel.handleQueuedDisconnect()
                                     if (!viewModel.isChangeConnect) {
-                                        if (viewModel.isImportRunning) {
-                                            viewModel.hasTransferError = true
+                                        if (viewModel.importRunning) {
+                                            viewModel.hasImportError = true
                                         }
-                                        listener.onDisconnected()
-                                        viewModel.resetWifiConnection()
+                                        listener.resetConnection()
+                                        viewModel.setWifiConnectedState(false)
                                         // After a drop while the icon shows SEARCH, a search
                                         // already in progress is ended with END or TIME_OUT.
                                         // Otherwise a new auto-connect search is started.
-                                        if (viewModel.wifiIconState == WifiIconState.SEARCH) {
-                                            if (viewModel.isSearchingAutoConnect) {
-                                                viewModel.isSearchingAutoConnect = false
-                                                viewModel.autoConnectState =
-                                                    if (viewModel.isAutoConnectFinished(
-                                                            viewModel.discoveredServices.toList(),
-                                                            viewModel.registeredServices.toList(),
+                                        if (viewModel.wifiIconStateLiveData.value == WifiIconState.SEARCH) {
+                                            if (viewModel.wifiAutoConnectState == WifiAutoConnectSate.EXECUTE) {
+                                                viewModel.wifiAutoConnectState =
+                                                    if (viewModel.tryAutoConnect(
+                                                            viewModel.discoveredServices.tryMutableCopy(),
+                                                            viewModel.cameraInfos.tryMutableCopy(),
                                                         )
                                                     ) {
                                                         WifiAutoConnectSate.END
@@ -561,87 +560,85 @@ class CameraEventRouter :
                                                         WifiAutoConnectSate.TIME_OUT
                                                     }
                                             } else {
-                                                viewModel.startAutoConnectSearch()
+                                                viewModel.startAutoConnectTimer()
                                             }
                                         }
                                         return
                                     }
                                 } else {
-                                    viewModel.changeWifiConnectState(WifiConnectState.NON)
+                                    viewModel.updateWifiConnectState(WifiConnectState.NON)
                                 }
                             } else if (viewModel.wifiConnectState != WifiConnectState.PAIRING_TO_CAMERA) {
-                                viewModel.connectingService = null
-                                viewModel.changeWifiConnectState(WifiConnectState.NON)
+                                viewModel.bonjourService = null
+                                viewModel.updateWifiConnectState(WifiConnectState.NON)
                             }
-                            listener.onDisconnected()
+                            listener.resetConnection()
                             if (viewModel.isChangeConnect) {
                                 viewModel.finishChangeConnect()
                             }
                         }
                     }
 
-                    EventCode.ALREADY_CONNECTED_BY_WIFI -> {
+                    EventCode.SUCCESS -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
                             when (viewModel.wifiConnectState) {
                                 WifiConnectState.CONNECT_TO_CAMERA -> {
                                     val changing = viewModel.isChangeConnect
-                                    val connection = viewModel.connection
+                                    val connection = viewModel.cameraManager
                                     if (changing) {
-                                        viewModel.connectingService = null
-                                        connection.close()
-                                        viewModel.isWifiConnecting = false
+                                        viewModel.bonjourService = null
+                                        connection.cameraSession?.disconnectTask?.run()
+                                        viewModel.isConnectionBusy = false
                                     } else if (viewModel.wifiConnectState == WifiConnectState.CONNECT_TO_CAMERA) {
                                         // With a pairing pending, the fresh connection is closed
                                         // right away, but the connect type is still fixed to WIFI.
-                                        if (viewModel.connectingService != null && viewModel.pairingPending) {
+                                        if (viewModel.bonjourService != null && viewModel.isPairingShown) {
                                             viewModel.isConnectTypeDecided = true
                                             viewModel.connectType = ConnectType.WIFI
-                                            connection.close()
-                                            viewModel.isWifiConnecting = false
+                                            connection.cameraSession?.disconnectTask?.run()
+                                            viewModel.isConnectionBusy = false
                                         } else {
-                                            if (viewModel.connectingService != null) {
-                                                viewModel.isAutoConnecting = false
-                                                viewModel.updateConnectionState(
-                                                    null,
-                                                    WifiIconState.CONNECTED,
-                                                    WifiConnectState.CONNECTED,
-                                                )
-                                                viewModel.hideConnectingProgress()
+                                            if (viewModel.bonjourService != null) {
+                                                viewModel.connecting = false
+                                                viewModel.updateWifiIcon(WifiIconState.CONNECTED)
+                                                viewModel.updateWifiConnectState(WifiConnectState.CONNECTED)
+                                                viewModel.handleQueuedDisconnect()
                                             }
 
-                                            viewModel.updateConnectedMenu()
+                                            viewModel.menuRefreshEvent.postValue(true)
 
                                             if (!viewModel.keepBonjourService) {
-                                                viewModel.changeBonjourServiceState(BonjourServiceState.STOP)
+                                                viewModel.setBonjourServiceState(BonjourServiceState.STOP)
                                             }
 
-                                            val timer = viewModel.connectTimer
+                                            val discovery = viewModel.cameraManager.cameraSession?.discoveryManager
+                                            val timer = discovery?.reconnectTimer
                                             if (timer != null) {
                                                 timer.cancel()
-                                                viewModel.connectTimer = null
+                                                discovery.reconnectTimer = null
                                             }
 
                                             viewModel.connectType = ConnectType.WIFI
-                                            viewModel.failedServices.clear()
-                                            viewModel.isSearchingAutoConnect = false
+                                            viewModel.discoveredServices2.clear()
+                                            viewModel.resetWifiAutoConnect()
 
-                                            listener.onConnected()
+                                            listener.startConnect()
                                         }
                                     }
                                 }
 
                                 WifiConnectState.PAIRING_TO_CAMERA -> {
                                     if (viewModel.isChangeConnect) {
-                                        viewModel.connectingService = null
+                                        viewModel.bonjourService = null
                                         viewModel.finishChangeConnect()
                                     } else {
-                                        val service = viewModel.connectingService
+                                        val service = viewModel.bonjourService
                                         if (service != null) {
-                                            if (viewModel.pairingPending) {
-                                                viewModel.pairingPending = false
-                                                viewModel.showPairingResult(true)
+                                            if (viewModel.isPairingShown) {
+                                                viewModel.isPairingShown = false
+                                                viewModel.updateWifiConnectState(WifiConnectState.ERROR)
                                             } else if (viewModel.wifiConnectState == WifiConnectState.PAIRING_TO_CAMERA) {
                                                 // The connecting service is matched to a discovered
                                                 // entry by service id. Only a match whose device
@@ -649,31 +646,31 @@ class CameraEventRouter :
                                                 // non-matching or different type waits for the
                                                 // camera and closes the "pairing" dialog if it is
                                                 // showing.
-                                                val serviceId = TopScreenModelAccess.serviceId(service)
+                                                val serviceId = viewModel.readGuidAttribute(service)
                                                 if (serviceId != null) {
                                                     val connected = viewModel.discoveredServices.toList().firstOrNull { camera ->
-                                                        TopScreenModelAccess.serviceId(camera as NsdServiceInfo) == serviceId
+                                                        viewModel.readGuidAttribute(camera as NsdServiceInfo) == serviceId
                                                     } as NsdServiceInfo?
-                                                    val navigator = viewModel.navigator
+                                                    val navigator = viewModel.topRouter
                                                     if (connected != null &&
-                                                        TopScreenModelAccess.deviceType(connected) == "NSCC"
+                                                        connected.attributes[BonjourPramType.APPS.value]?.let { String(it, Charsets.UTF_8) } == "NSCC"
                                                     ) {
-                                                        viewModel.changeWifiConnectState(WifiConnectState.CONNECT_TO_CAMERA)
-                                                        viewModel.isAutoConnecting = true
-                                                        viewModel.connect(service)
-                                                        viewModel.connectingService = service
+                                                        viewModel.updateWifiConnectState(WifiConnectState.CONNECT_TO_CAMERA)
+                                                        viewModel.connecting = true
+                                                        viewModel.connectToService(service)
+                                                        viewModel.bonjourService = service
                                                     } else {
-                                                        viewModel.changeWifiConnectState(WifiConnectState.WAIT_CONNECT_TO_CAMERA)
-                                                        viewModel.waitConnectToCamera()
-                                                        if (navigator.isShowing("pairing")) {
-                                                            navigator.dismiss()
+                                                        viewModel.updateWifiConnectState(WifiConnectState.WAIT_CONNECT_TO_CAMERA)
+                                                        navigator.activity.runOnUiThread { navigator.showWaitConnectDialog() }
+                                                        if (navigator.hasFragment("pairing")) {
+                                                            navigator.hideFragmentByTag("pairing")
                                                         }
                                                     }
                                                 } else {
                                                     // A connecting service without a service id cannot
                                                     // be matched against the discovered list, so the
                                                     // state becomes ERROR.
-                                                    viewModel.changeWifiConnectState(WifiConnectState.ERROR)
+                                                    viewModel.updateWifiConnectState(WifiConnectState.ERROR)
                                                 }
                                             }
                                         }
@@ -725,9 +722,9 @@ class CameraEventRouter :
 
         // Without auto import of PROTECTED targets, or when canImport is false, only the frame.io
         // and pending-upload updates above take effect.
-        if (!(listener.isAutoImportEnabled() &&
-                listener.isImportTarget(IMPORT_EVENT_TYPE.PROTECTED, handle) &&
-                listener.canImport())
+        if (!(listener.hasPendingImages() &&
+                listener.isImportAllowed(IMPORT_EVENT_TYPE.PROTECTED, handle) &&
+                listener.isOnOtherScreen())
         ) {
             return
         }
@@ -737,11 +734,11 @@ class CameraEventRouter :
 
         // The import settings are read once here, so the whole scan uses the same values even if
         // the settings change meanwhile.
-        val connection = viewModel.connection
-        val iptc = viewModel.iptc
+        val connection = viewModel.cameraManager
+        val iptc = viewModel.imageIptc
         val uri = Uri.parse(viewModel.albumTemp.savePath)
-        val subscribing = viewModel.subscriptionState().isSubscribing
-        val analysisEnabled = viewModel.analysisEnabled.value == true
+        val subscribing = viewModel.currentSubscribeStatus().isSubscribing
+        val analysisEnabled = viewModel.albumTemp.isAnalyzeOnImport
         val analyzeOnImport = viewModel.albumTemp.isAnalyzeOnImport
         val primaryKey = viewModel.albumTemp.primaryKey
         val appName = viewModel.appName
@@ -752,10 +749,10 @@ class CameraEventRouter :
         val importMOV = viewModel.albumTemp.isImportMOV
         val importMP4 = viewModel.albumTemp.isImportMP4
 
-        val service = connection.service ?: return
-        service.isSubscribing = subscribing
-        service.isAnalysisEnabled = analysisEnabled
-        service.isImportCanceled = false
+        val service = connection.cameraSession ?: return
+        service.recordingActive = subscribing
+        service.liveViewActive = analysisEnabled
+        service.cancelRequested = false
         val summaries = ArrayList<CameraImageSummary>()
         val handles = ArrayList<Int>()
         // Object handles carry the file format in their top five bits.
@@ -774,8 +771,8 @@ class CameraEventRouter :
         } else {
             1
         }
-        val storageChecker = service.storageChecker
-        val connectionMonitor = service.connectionMonitor
+        val storageChecker = service.uriPermissionChecker
+        val connectionMonitor = service.cameraConnection
         // Top-bit values 11 (1476395008) and 12 (1610612736) are the values onObjectAdded maps to
         // MOV and MP4. They are checked alone, with no sibling scan.
         if (format != 1476395008 && format != 1610612736) {
@@ -789,7 +786,7 @@ class CameraEventRouter :
                     // 0x28000123 at index 1 becomes 0x08000123. The triggering handle is one of
                     // the siblings only when its own format is in the scanned range.
                     val siblingHandle = (0x7ffffff and handle) or formats[index]
-                    val result = service.getImageDetail(siblingHandle, false)
+                    val result = service.requestImageDetail(siblingHandle, false)
                     if (result != null) {
                         val detail = result[0] as CameraImageDetail?
                         if (detail == null) {
@@ -827,9 +824,9 @@ class CameraEventRouter :
                                     detail.fileName.uppercase(Locale.getDefault()).lastIndexOf(".WAV") < 0)
                             ) {
                                 // Audio handle without a WAV file: skip.
-                            } else if (!service.isImportable(handle, detail)) {
+                            } else if (!service.shouldDownloadImage(handle, detail)) {
                                 // Already imported or not importable: skip.
-                            } else if (!ImageConnectionService.isTargetFormat(
+                            } else if (!ImageDownloadManager.isTypeAllowed(
                                     siblingHandle,
                                     importJPEG,
                                     importRAW,
@@ -838,16 +835,16 @@ class CameraEventRouter :
                                 )
                             ) {
                                 // Format not selected for import: skip.
-                            } else if (ImageConnectionService.matchesProtection(detail, protectedImage, protectedMovie)) {
+                            } else if (ImageDownloadManager.isDetailAllowed(detail, protectedImage, protectedMovie)) {
                                 // The skips above fall through to the next sibling. Inside this
                                 // branch, a lost link or an unwritable target reports an error and
                                 // ends the scan. A sibling rejected by canSave, or any sibling
                                 // after a cancel, also ends the scan, without an error.
-                                if (!connectionMonitor.link.isConnected()) {
+                                if (!connectionMonitor.connection.isConnected()) {
                                     service.notifyError(ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
-                                } else if (!storageChecker.canWrite(uri)) {
+                                } else if (!storageChecker.canWriteUri(uri)) {
                                     service.notifyError(ErrorCode.WRITE_STORAGE_PERMISSION_DENIED)
-                                } else if (service.canSave(detail, uri) && !service.isImportCanceled) {
+                                } else if (service.checkStorageForImage(detail, uri) && !service.cancelRequested) {
                                     summaries.add(summary)
                                     handles.add(siblingHandle)
                                     continue
@@ -859,7 +856,7 @@ class CameraEventRouter :
                 }
             }
         } else {
-            val result = service.getImageDetail(handle, false) ?: return
+            val result = service.requestImageDetail(handle, false) ?: return
             val detail = result[0] as CameraImageDetail?
             if (detail == null) {
                 val code = result[1] as DetailErrorCode
@@ -882,24 +879,24 @@ class CameraEventRouter :
                 return
             }
             val summary = CameraImageSummary(handle, detail.imageType)
-            if (!service.isImportable(handle, detail)) {
+            if (!service.shouldDownloadImage(handle, detail)) {
                 return
             }
-            if (!ImageConnectionService.isTargetFormat(handle, importJPEG, importRAW, importMOV, importMP4)) {
+            if (!ImageDownloadManager.isTypeAllowed(handle, importJPEG, importRAW, importMOV, importMP4)) {
                 return
             }
-            if (!ImageConnectionService.matchesProtection(detail, protectedImage, protectedMovie)) {
+            if (!ImageDownloadManager.isDetailAllowed(detail, protectedImage, protectedMovie)) {
                 return
             }
-            if (!connectionMonitor.link.isConnected()) {
+            if (!connectionMonitor.connection.isConnected()) {
                 service.notifyError(ErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                 return
             }
-            if (!storageChecker.canWrite(uri)) {
+            if (!storageChecker.canWriteUri(uri)) {
                 service.notifyError(ErrorCode.WRITE_STORAGE_PERMISSION_DENIED)
                 return
             }
-            if (!service.canSave(detail, uri) || service.isImportCanceled) {
+            if (!service.checkStorageForImage(detail, uri) || service.cancelRequested) {
                 return
             }
             summaries.add(summary)
@@ -908,7 +905,7 @@ class CameraEventRouter :
         // receiveImages runs only when at least one sibling passed every check. Nothing is sent
         // for an empty list.
         if (summaries.isNotEmpty()) {
-            service.receiveImages(
+            service.startDownloadTask(
                 summaries,
                 CameraReceiveImageSize.IMAGE_ORIGINAL,
                 iptc,
@@ -930,8 +927,8 @@ class CameraEventRouter :
         val viewModel = listener.viewModel
         // isVideo compares the masked handle with both video formats. It is only used later, when
         // downloadImages is called.
-        val masked = viewModel.formatMask and handle
-        val isVideo = masked == viewModel.primaryVideoFormat || masked == viewModel.secondaryVideoFormat
+        val masked = 0xF8000000.toInt() and handle
+        val isVideo = masked == 1476395008 || masked == 1610612736
         val galleryOpen =
             viewModel.activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") != null
         // Auto upload is considered only when no uploads are pending and the gallery is either
@@ -939,10 +936,10 @@ class CameraEventRouter :
         if (listener.viewModel.pendingUploads.isEmpty() && (!galleryOpen || !listener.viewModel.isGalleryUploading)) {
             val uploadModel = listener.viewModel
             if (uploadModel.isAutoUploadEnabled) {
-                val connection = uploadModel.connection
+                val connection = uploadModel.cameraManager
                 val videoTypes = uploadModel.uploadVideoTypes
                 val imageTypes = uploadModel.uploadImageTypes
-                val service = connection.service
+                val service = connection.cameraSession
                 val matches: Boolean
                 if (service != null) {
                     val codecSupported = service.isVideoCodecSupported()
@@ -960,7 +957,7 @@ class CameraEventRouter :
                         false
                     } else if (type == 11) {
                         if (codecSupported) {
-                            val result = service.getVideoCodecDetail(handle)
+                            val result = service.fetchImageDetail(handle)
                             if (result == null) {
                                 false
                             } else {
@@ -978,7 +975,7 @@ class CameraEventRouter :
                                         val videoType = when (codec) {
                                             VideoCodec.H264_AVC -> CameraVideoType.H264_AVC_8_BIT
                                             VideoCodec.H265_HEVC -> {
-                                                val bitDepth = detail.bitDepth
+                                                val bitDepth = detail.bitRate
                                                 if (bitDepth != 8) {
                                                     if (bitDepth != 10) {
                                                         CameraVideoType.N_RAW_12_BIT
@@ -999,7 +996,7 @@ class CameraEventRouter :
                                 }
                             }
                         } else {
-                            val result = service.getVideoFourCC(handle)
+                            val result = service.fetchVideoCodec(handle)
                             if (result == null) {
                                 false
                             } else {
@@ -1032,9 +1029,9 @@ class CameraEventRouter :
         } else {
             val findModel = listener.viewModel
             val foundHandler = FoundImageHandler(findModel, handle)
-            val connection = findModel.connection
+            val connection = findModel.cameraManager
             val finder = m0_2(findModel, foundHandler, 12, false)
-            val service = connection.service
+            val service = connection.cameraSession
             if (service != null) {
                 val targets = ArrayList<android.util.Pair<Int, Int>>()
                 targets.add(android.util.Pair(handle, 0))
@@ -1068,7 +1065,7 @@ class CameraEventRouter :
                     } else if (type == 11) {
                         imageType = CameraImageType.MOV
                         if (codecSupported) {
-                            val result = service.getVideoCodecDetail(targetHandle)
+                            val result = service.fetchImageDetail(targetHandle)
                             if (result == null) {
                                 finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
                                 // After an error the entry is still added to found, but the errors
@@ -1084,7 +1081,7 @@ class CameraEventRouter :
                                     when (codec) {
                                         VideoCodec.H264_AVC -> videoType = CameraVideoType.H264_AVC_8_BIT
                                         VideoCodec.H265_HEVC -> {
-                                            val bitDepth = detail.bitDepth
+                                            val bitDepth = detail.bitRate
                                             videoType = if (bitDepth == 8) {
                                                 CameraVideoType.H265_HEVC_8_BIT
                                             } else if (bitDepth == 10) {
@@ -1109,7 +1106,7 @@ class CameraEventRouter :
                                 }
                             }
                         } else {
-                            val result = service.getVideoFourCC(targetHandle)
+                            val result = service.fetchVideoCodec(targetHandle)
                             if (result == null) {
                                 finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
                                 errors++
@@ -1150,7 +1147,7 @@ class CameraEventRouter :
                 if (errors <= 0) {
                     if (found.isEmpty()) {
                         finder.Y0(FindCameraImageErrorCode.NO_IMAGE)
-                    } else if (!service.connectionMonitor.link.isConnected()) {
+                    } else if (!service.cameraConnection.connection.isConnected()) {
                         finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                     } else {
                         try {
@@ -1168,27 +1165,27 @@ class CameraEventRouter :
             }
         }
 
-        if (!listener.isAutoImportEnabled()) {
+        if (!listener.hasPendingImages()) {
             val shootingModel = listener.viewModel
-            if (shootingModel.isRemoteShooting &&
+            if (shootingModel.isRemoteMode &&
                 shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED
             ) {
-                shootingModel.refreshImageList()
+                shootingModel.reloadImageList()
             }
-        } else if (!listener.isImportTarget(IMPORT_EVENT_TYPE.SHOOTING, handle)) {
+        } else if (!listener.isImportAllowed(IMPORT_EVENT_TYPE.SHOOTING, handle)) {
             val format = handle and 0xF8000000.toInt()
             if (format == 671088640 || format == 134217728 || format == 1476395008 || format == 1610612736) {
                 val shootingModel = listener.viewModel
-                if (shootingModel.isRemoteShooting &&
+                if (shootingModel.isRemoteMode &&
                     shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED &&
-                    shootingModel.importSettings.isImportJPEG && shootingModel.importSettings.isImportRAW
+                    shootingModel.albumTemp.isImportJPEG && shootingModel.albumTemp.isImportRAW
                 ) {
                     val captureModel = listener.viewModel
                     val rawOnly: Boolean
                     val quickMode = captureModel.stillCaptureModeQuick
                     // In the four high-speed frame capture quick modes, the shot is never treated
                     // as RAW-only, whatever the compression mode says.
-                    if (captureModel.isQuickCaptureMode &&
+                    if (captureModel.stillCaptureMode == CameraStillCaptureMode.SET_QUICK_POSITION &&
                         (quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C15 ||
                             quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C30 ||
                             quickMode == CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C60 ||
@@ -1199,42 +1196,42 @@ class CameraEventRouter :
                         rawOnly = captureModel.compressionMode == CameraCompressionMode.RAW
                     }
                     if (rawOnly) {
-                        captureModel.refreshImageList()
+                        captureModel.reloadImageList()
                     }
                 }
             }
         } else {
             val shootingModel = listener.viewModel
-            val remoteShooting = shootingModel.isRemoteShooting
+            val remoteShooting = shootingModel.isRemoteMode
             // A shot that just finished moves remote shooting to TRANSFER_WAIT. Once remote
             // shooting is COMPLETED, new objects are not imported.
             if (remoteShooting && shootingModel.remoteShootingState == RemoteShootingState.SHOOTING_COMPLETED) {
-                shootingModel.changeRemoteShootingState(RemoteShootingState.TRANSFER_WAIT)
+                shootingModel.setRemoteShootingState(RemoteShootingState.TRANSFER_WAIT)
             } else if (remoteShooting && shootingModel.remoteShootingState == RemoteShootingState.COMPLETED) {
                 return
             }
-            if (listener.canImport()) {
+            if (listener.isOnOtherScreen()) {
                 val importModel = listener.viewModel
                 if (!importModel.isChangeConnect) {
-                    val connection = importModel.connection
-                    val iptc = importModel.iptc
-                    val uri = Uri.parse(importModel.importSettings.savePath)
+                    val connection = importModel.cameraManager
+                    val iptc = importModel.imageIptc
+                    val uri = Uri.parse(importModel.albumTemp.savePath)
                     val protectedImage = listener.viewModel.albumTemp.isProtectedImage
                     val protectedMovie = listener.viewModel.albumTemp.isProtectedMovie
-                    val subscribing = listener.viewModel.subscriptionState().isSubscribing
+                    val subscribing = listener.viewModel.currentSubscribeStatus().isSubscribing
                     val analyzeOnImport = listener.viewModel.albumTemp.isAnalyzeOnImport
                     val primaryKey = listener.viewModel.albumTemp.primaryKey
                     val appName = listener.viewModel.appName
-                    val service = connection.service
+                    val service = connection.cameraSession
                     if (service != null) {
-                        service.isSubscribing = subscribing
+                        service.recordingActive = subscribing
                         // Analysis is always off for imports started here, unlike
                         // onObjectInfoChanged, which follows the analysisEnabled setting.
-                        service.isAnalysisEnabled = false
-                        service.isImportCanceled = false
+                        service.liveViewActive = false
+                        service.cancelRequested = false
                         val handles = ArrayList<Int>()
                         handles.add(handle)
-                        service.downloadImages(
+                        service.filterAndQueueDownloads(
                             handles,
                             iptc,
                             uri,
@@ -1314,5 +1311,3 @@ class CameraEventRouter :
         var instance: CameraEventRouter? = null
     }
 }
-
-private typealias TopScreenModelAccess = top.TopScreenModel.Companion
