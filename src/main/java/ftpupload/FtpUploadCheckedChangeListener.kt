@@ -191,14 +191,14 @@ class FtpUploadCheckedChangeListener (
                 fragment.dismissPromoBanner()
                 // Work happens only on a real change, so re-applying the current state logs
                 // nothing.
-                if (fragment.filterState.isEnabled != isChecked) {
+                if (fragment.filterState.filterActive != isChecked) {
                     AnalyticsLogger.logEvent()
                     val switch: Switch = target as Switch
                     // Clickability is switched off here, and a ClickableEnabler for this switch is
                     // handed to runAfter at the end.
                     switch.isClickable = false
 
-                    fragment.filterState.isEnabled = isChecked
+                    fragment.filterState.filterActive = isChecked
                     if (isChecked) {
                         if (fragment.switchLabel != null) {
                             fragment.switchLabel?.setTextColor(

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragment
 import app.debounce.MediaUtils
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.DataListener
+import app.analytics.AnalyticsLogger
 import app.data.LanvoToImageSummary
 import app.data.ProfileSettings
 import app.realm.store.CopyFieldsTransaction
@@ -53,8 +53,8 @@ class ClickHandler(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
 
-                    val repository = host.viewModel.useCase.repository
-                    val result = Ref.ObjectRef<Any?>()
+                    val repository = host.filterState().filteringUseCase.repository
+                    val result = Ref.ObjectRef<ProfileSettings>()
                     val setting = ProfileSettings()
                     // The transaction fills result. If it is still null afterwards, nothing below
                     // runs.
@@ -68,28 +68,28 @@ class ClickHandler(
                     // on the first call inside filter, not here.
                     @Suppress("UNCHECKED_CAST")
                     val filtered = items.asSequence()
-                        .filter(UiActionHandler(14, host.viewModel) as (LanvoToImageSummary) -> Boolean)
+                        .filter(UiActionHandler(14, host.filterState()) as (LanvoToImageSummary) -> Boolean)
                         .toList()
 
-                    val viewModel = host.viewModel
-                    val filterFlag = host.eventViewModel.filterFlag
-                    val useCase = viewModel.useCase
-                    val settings = useCase.loadSettings()
+                    val viewModel = host.filterState()
+                    val filterFlag = host.viewModel().downloadPaused
+                    val useCase = viewModel.filteringUseCase
+                    val settings = useCase.loadFilterSettings()
                     // Summaries are rebuilt first and the selection is applied on top of them.
                     // Swapping these two lines would lose the selection.
-                    viewModel.summaries = useCase.buildSummaries(settings, viewModel.categories, filterFlag)
-                    viewModel.summaries = useCase.applySelection(settings, viewModel.summaries, viewModel.selectedFilters)
+                    viewModel.filterGroups = useCase.buildGroups(settings, viewModel.filterCategories, filterFlag)
+                    viewModel.filterGroups = useCase.mergeFilterGroups(settings, viewModel.filterGroups, viewModel.filterResults)
                     // Counts are cleared before they are re-added, so they reflect only filtered.
                     // An empty result leaves every count at zero.
-                    viewModel.clearFilterCounts()
+                    viewModel.resetCounts()
 
                     filtered.forEach {
-                        viewModel.addToFilterCounts(it)
+                        viewModel.updateCounts(it)
                     }
 
                     // postValue delivers later, even on the main thread, so updateSummaryList
                     // below runs before observers see filtered.
-                    viewModel.resultLiveData.postValue(filtered)
+                    viewModel.resultLiveData.postValue(ArrayList(filtered))
                     host.updateSummaryList()
                 }
             }
@@ -128,9 +128,9 @@ class ClickHandler(
                     toolbar.subtitle = ""
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
                     toolbar.setNavigationOnClickListener(
-                        camera.ClickHandler(router, 3)
+                        app.camera.ClickHandler(router, 3)
                     )
-                    router.onScreenChanged()
+                    router.hideLanvoToStatus()
                     activity.findViewById<ImageView>(R.id.hamburger).visibility = View.GONE
                     host.closeBottomSheet()
                 }
@@ -139,7 +139,7 @@ class ClickHandler(
                 if (!MediaUtils.frameRateLoading) {
                     // Unlike the other guarded branches, this one reads frameRateLoading but never
                     // sets it.
-                    DataListener.lockFor(5000L)
+                    AnalyticsLogger.timeout(5000L)
                     host.dismissPromoBanner()
                     host.isFilterMode = true
 
@@ -149,25 +149,25 @@ class ClickHandler(
                     if (rootView != null) {
                         val observer = rootView.viewTreeObserver
                         if (observer != null) {
-                            observer.addOnGlobalLayoutListener(host.globalLayoutListener)
+                            observer.addOnGlobalLayoutListener(host.layoutListener)
                         }
                     }
 
-                    host.lastOrientation = host.resources.configuration.orientation
-                    host.isBottomSheetOpen = true
+                    host.selectedIndex = host.resources.configuration.orientation
+                    host.isSheetExpanded = true
 
-                    val filterButton = host.filterButton
+                    val filterButton = host.applyButton
                     if (filterButton != null) {
                         filterButton.isEnabled = false
                     }
 
-                    val settingsContainer = host.bottomSheetContainer
+                    val settingsContainer = host.bottomSheet
                     if (settingsContainer != null) {
                         settingsContainer.visibility = View.VISIBLE
                     }
 
                     val metrics = host.resources.displayMetrics
-                    host.bottomSheetBehavior.A(metrics.heightPixels / 2)
+                    host.bottomSheetBehavior.setPeekHeight(metrics.heightPixels / 2)
 
                     host.bottomSheet.isNestedScrollingEnabled = true
 
@@ -180,26 +180,25 @@ class ClickHandler(
 
                     host.bottomSheetBehavior.addBottomSheetCallback(host.bottomSheetCallback)
 
-                    host.categoryRecyclerView =
-                        host.bottomSheetContainer?.findViewById<RecyclerView>(R.id.categories_list)
+                    // The category list is the sheet's recycler that onCreateView looked up.
 
                     // The adapter is built only on the first open. Later opens reuse it together
                     // with the lists it was given then.
-                    if (host.filteringAdapter == null) {
-                        host.filteringAdapter = FilteringAdapter(
-                            host.viewModel.categories,
-                            host.viewModel.summaries,
-                            host.filterItemListener
+                    if (host.pendingSelection == null) {
+                        host.pendingSelection = FilteringAdapter(
+                            host.filterState().filterCategories,
+                            host.filterState().filterGroups,
+                            host.dismissAction
                         )
-                        host.categoryRecyclerView?.apply {
+                        host.summaryList?.apply {
                             setHasFixedSize(true)
                             layoutManager = LinearLayoutManager(context)
-                            adapter = host.filteringAdapter
+                            adapter = host.pendingSelection
                             isNestedScrollingEnabled = false
                         }
                     }
 
-                    host.bottomSheetBehavior.B(4)
+                    host.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     host.updateApplyEnabled()
                 }
             }

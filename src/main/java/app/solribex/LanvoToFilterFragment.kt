@@ -37,11 +37,13 @@ import app.camera.FragmentNavigator
 import app.camera.CameraEventHandler
 import app.callbacks.CallbackDispatcher
 import app.binding2.CoordinatorBinding
+import widget.ViewCallback
 import app.data.LanvoToImageSummary
 import app.autocapture.RealmTransaction
 import app.settings.FunctionObserver
 import app.viewmodel.ViewModelFactory
-import app.menu.MenuLoadingObserver
+import app.iptc3.LiveDataObserver as MenuLoadingObserver
+import app.gallery.ui.GalleryFilterViewModel
 import ftpupload.FtpUploadCheckedChangeListener
 import app.backend.FindImageRegisterTask
 
@@ -61,8 +63,8 @@ class LanvoToFilterFragment : CropFragment() {
     var emptyStateLayout: ConstraintLayout? = null
     var filterList: RecyclerView? = null
     var iconView: ImageView? = null
-    var isDataLoaded: Boolean = true
-    var isMenuPrepared: Boolean = false
+    var isCameraConnected: Boolean = true
+    var isFilterMode: Boolean = false
     var isPaused: Boolean = false
     var isSelectionMode: Boolean = false
     var isSheetExpanded: Boolean = false
@@ -70,7 +72,7 @@ class LanvoToFilterFragment : CropFragment() {
     var pendingSelection: FilteringAdapter? = null
     var preferences: ViewModelFactory? = null
     var router: FragmentNavigator? = null
-    var scrollView: NestedScrollView? = null
+    lateinit var bottomSheetScrollView: NestedScrollView
     var selectedIndex: Int = -1
     var selectedItems = ArrayList<LanvoToImageSummary>()
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
@@ -82,11 +84,12 @@ class LanvoToFilterFragment : CropFragment() {
     val viewModel = lazy(ViewModelFactoryProvider(this, 0))
     val eventViewModel = lazy(ViewModelFactoryProvider(this, 1))
     val connectionStatus = lazy(ViewModelFactoryProvider(this, 2))
-    val filterState = lazy(ViewModelFactoryProvider(this, 3))
+    val filterState by lazy { ViewModelFactoryProvider(this, 3)() as LanvoToFilterViewModel }
 
     var summaryList: RecyclerView? = null
     var imageSummaryList: ArrayList<LanvoToImageSummary> = arrayListOf()
     val layoutListener = LayoutChangeListener(this, 3)
+    val bottomSheetCallback = ViewCallback(this, 0)
 
     var switchLabel: TextView? = null
 
@@ -134,7 +137,7 @@ class LanvoToFilterFragment : CropFragment() {
 
         bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        scrollView = contentView.findViewById(R.id.info_status_scroll)
+        bottomSheetScrollView = contentView.findViewById(R.id.info_status_scroll)
         dividerView = contentView.findViewById(R.id.filter_divider)
         summaryList = contentView.findViewById(R.id.filter_button_container)
 
@@ -142,7 +145,7 @@ class LanvoToFilterFragment : CropFragment() {
 
         // The banner is only looked up and sized while the gallery message has not been shown.
         // Otherwise bannerView stays null and F() never reveals it.
-        if (!this.connectionStatus.value.galleryMessageShown) {
+        if (!connectionStatus().galleryMessageShown) {
             bannerView = contentView.findViewById<TextView?>(R.id.txt_lanvoto_filter_message).also {
                 if (it != null) {
                     // Narrow the banner on small screens
@@ -312,8 +315,8 @@ class LanvoToFilterFragment : CropFragment() {
             group.subtitle = empty
         }
         // Marked shown before it is made visible, so the banner appears at most once.
-        if ((bannerView) != null && !connectionStatus.value.galleryMessageShown) {
-            this.connectionStatus.value.markGalleryMessageShown()
+        if ((bannerView) != null && !connectionStatus().galleryMessageShown) {
+            connectionStatus().markGalleryMessageShown()
             bannerView!!.visibility = View.VISIBLE
         }
         updateSummaryList()
@@ -373,7 +376,9 @@ class LanvoToFilterFragment : CropFragment() {
         updateApplyEnabled()
     }
 
-    fun filterState(): LanvoToFilterViewModel = filterState.value as LanvoToFilterViewModel
+    fun filterState(): LanvoToFilterViewModel = filterState
+
+    fun connectionStatus(): GalleryFilterViewModel = connectionStatus.value as GalleryFilterViewModel
 
     fun eventViewModel(): LanvoToSettingViewModel = eventViewModel.value as LanvoToSettingViewModel
 
@@ -407,12 +412,13 @@ class LanvoToFilterFragment : CropFragment() {
         val summaries = CollectionUtils.toMutableList(filtered)
         // Only rebuild the date filter when the number of shown items changed
         if (state.filterCount != summaries.size) {
-            val dates = ArrayList<Any?>(CollectionUtils2.collectionSizeOrDefault(summaries, 10))
+            val dates = ArrayList<String>(CollectionUtils2.collectionSizeOrDefault(summaries, 10))
             for (summary in summaries as ArrayList<LanvoToImageSummary>) {
-                dates.add(summary.date)
+                // Dates are the taken-at texts the DATE rows and the filter compare.
+                summary.tookAtText?.let(dates::add)
             }
             // Dates are deduplicated, then sorted: [3, 1, 3] becomes [1, 3].
-            val list3 = CollectionUtils.toMutableList(CollectionUtils.sorted(CollectionUtils.toMutableList(CollectionUtils.distinct(dates))))
+            val list3 = ArrayList(CollectionUtils.sorted(CollectionUtils.distinct(dates)))
             state.filterResults = list3
             val category = ItemCategory.DATE
             val filteringUseCase = state.filteringUseCase
@@ -448,7 +454,7 @@ class LanvoToFilterFragment : CropFragment() {
             // Without a session, no search starts and no error is reported.
             if (session != null) {
                 session.paused = false
-                val status = session.connectionState.connection.isEstablished()
+                val status = session.cameraSession.isConnected()
 
                 // A session whose connection is not established reports a communication failure
                 // instead of submitting the task.
@@ -460,12 +466,12 @@ class LanvoToFilterFragment : CropFragment() {
                         val camera = session
                         val status2 = camera.isVideoCodecSupported()
                         val dispatcher = CallbackDispatcher(24, camera, counterData)
-                        val registerTask =  FindImageRegisterTask(camera.sessionId, status2, dispatcher)
+                        val registerTask =  FindImageRegisterTask(camera.cameraImageReceiver, status2, dispatcher)
                     
                         // The submitted task's result is added to completedDownloadTasks while
                         // camera.lock is held.
                         synchronized(camera.lock, {
-                        camera.completedDownloadTasks.add(camera.connectionManager.submit(registerTask))
+                        camera.completedDownloadTasks.add(camera.connectionManager.submitTask(registerTask))
                         })
                     } catch (e: Exception) {
                         counterData.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
@@ -483,7 +489,7 @@ class LanvoToFilterFragment : CropFragment() {
             if (this.filterState().filterCategories.isEmpty() || this.filterState().filterGroups.isEmpty()) {
                 this.filterState().reloadFilters(this.viewModel().downloadPaused)
                 autoSwitch?.isChecked = false
-                this.filterState().isAutoUpdate = false
+                this.filterState().filterActive = false
                 switchLabel?.setTextColor(resources.getColor(R.color.input_label_text_color_disabled, null))
             }
             return
@@ -513,7 +519,7 @@ class LanvoToFilterFragment : CropFragment() {
         val status = viewModel().bonjourStatusLiveData
         val st = status.value
         if (st != null) {
-            if (viewModel().bonjourStatusLiveData.value!!.cardCount != 0) {
+            if (viewModel().bonjourStatusLiveData.value!!.count != 0) {
                 if (isSelectionMode) {
                     activity?.findViewById<ImageView>(R.id.info_button)?.visibility = View.GONE
                     return

@@ -20,7 +20,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageType
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoType
 
 class LanvoToFilterViewModel(
-    private val lanvoToFilteringUseCase: FilteringRepositoryHolder,
+    val filteringUseCase: FilteringRepositoryHolder,
     private val resourceResolver: ResourceResolver,
     activity: AppCompatActivity
 ) : ViewModel() {
@@ -66,7 +66,7 @@ class LanvoToFilterViewModel(
     var selectedFolderName: String
     var filterActive = false
     var filterCategories: ArrayList<CategoryFilter>
-    var filterResults: ArrayList<LanvoToImageSummary>
+    var filterResults: ArrayList<String>
     var resultLiveData: MutableLiveData<ArrayList<LanvoToImageSummary>>
     var filterCount = 0
     var filterGroups: ArrayList<CategoryGroup>
@@ -300,10 +300,10 @@ class LanvoToFilterViewModel(
     fun reloadFilters(reset: Boolean) {
         filterActive = false
         filterCount = 0
-        val savedSettings = lanvoToFilteringUseCase.currentSettings()
+        val savedSettings = filteringUseCase.currentSettings()
         val filters = ArrayList<CategoryFilter>()
         val queryFunction =
-            lanvoToFilteringUseCase.holder.albumRepository as AlbumRepository
+            filteringUseCase.holder.target as AlbumRepository
         val realmInstance = queryFunction.realm
         var progressEntries =
             realmInstance.where(ProgressEntry::class.java).findAll().toMutableList()
@@ -326,7 +326,7 @@ class LanvoToFilterViewModel(
                 val category = ItemCategory.valueOf(entry.label)
                 val filter = CategoryFilter()
                 filter.category = category
-                filter.items = ArrayList()
+                filter.items = ArrayList<String>()
                 val enabled = if (savedSettings != null) when (category) {
                     ItemCategory.PROTECT -> savedSettings.isExpanded
                     ItemCategory.RATING -> savedSettings.isLocked
@@ -340,7 +340,7 @@ class LanvoToFilterViewModel(
         filterCategories = filters
         // Groups are built from the same filters list, which keeps group indices aligned with
         // filterCategories.
-        filterGroups = lanvoToFilteringUseCase.buildGroups(savedSettings, filters, reset)
+        filterGroups = filteringUseCase.buildGroups(savedSettings, filters, reset)
     }
 
     /**

@@ -32,29 +32,30 @@ class LiveDataObserver(
         when (action) {
             0 -> { // image summary list
                 val list = o as List<LanvoToImageSummary>?
-                val display = list!!.toMutableList()
+                val display = ArrayList(list!!)
                 // The list is stored even when Frame.io is inactive, so it is available once it
                 // becomes active.
                 host.imageSummaryList = display
-                if (host.eventViewModel.lanvoToActive) {
+                if (host.viewModel().isLanvoToActive) {
                     // The adapter and RecyclerView are configured only once. Later emissions only
                     // refresh the summary list.
-                    if (host.imageAdapter == null) {
-                        val adapter = ImageSummaryAdapter(host.eventViewModel, host.imageSummaryList)
+                    if (host.adapter == null) {
+                        val adapter = SummaryAdapter(host.viewModel(), host.imageSummaryList)
                         adapter.clickListener =
                             com.google.android.gms.internal.measurement.m0_2(host, adapter, 16, false)
                         adapter.longClickListener = CallbackDispatcher(host, adapter, 16, false)
-                        adapter.updateItems(host.imageSummaryList)
-                        host.imageAdapter = adapter
-                        host.recyclerView.apply {
+                        adapter.submitList(host.imageSummaryList)
+                        host.adapter = adapter
+                        host.filterList?.apply {
                             setHasFixedSize(true)
                             itemAnimator = null
                             // Fixed grid of 3 columns with no item animations on updates.
                             layoutManager = GridLayoutManager(host.requireActivity(), 3)
                             addItemDecoration(GridSpacingDecoration())
-                            this.adapter = host.imageAdapter
-                            // Read-only mode gets no touch handling on the grid.
-                            if (!host.galleryFilterViewModel.isReadOnly) {
+                            this.adapter = host.adapter
+                            // Once the banner has been shown the grid gets no touch handling (a
+                            // touch dismisses the banner).
+                            if (!host.connectionStatus().galleryMessageShown) {
                                 val dispatcher = TaggedDispatcher(23, host)
                                 addOnItemTouchListener(TouchActionListener(1, dispatcher))
                             }
@@ -66,41 +67,41 @@ class LiveDataObserver(
             1 -> { // select mode toggle
                 val enabled = o as Boolean?
                 if (enabled != null) {
-                    host.isSelectMode = enabled
+                    host.isSelectionMode = enabled
                     if (enabled) {
-                        host.updateSelectMode(true)
+                        host.setEmptyStateVisible(true)
                         host.activity?.findViewById<Toolbar>(R.id.toolbar)
                             ?.setNavigationIcon(R.drawable.ic_arrow_back)
                         host.activity?.findViewById<ImageView>(R.id.hamburger)?.visibility = View.GONE
                     } else {
-                        host.updateSelectMode(false)
+                        host.setEmptyStateVisible(false)
                         host.activity?.findViewById<Toolbar>(R.id.toolbar)
                             ?.setNavigationIcon(R.drawable.ic_arrow_left)
-                        host.resetToolbar()
+                        host.updateToolbarColor()
                     }
-                    host.imageAdapter?.let { adapter ->
-                        adapter.isSelectMode = enabled
+                    host.adapter?.let { adapter ->
+                        adapter.selectionMode = enabled
                         // Leaving select mode drops the selection, while entering keeps any
                         // existing ids. A null payload rebinds every cell.
                         if (!enabled) adapter.selectedIds.clear()
-                        adapter.notifyItemRangeChanged(0, adapter.items.size, null)
+                        adapter.notifyItemRangeChanged(0, adapter.summaries.size, null)
                     }
                 }
             }
             2 -> { // filtered list -> update adapter + UI
                 val list = (o as List<LanvoToImageSummary>?)!!
-                val newList = list.toMutableList()
+                val newList = ArrayList(list)
 
                 // If a filter was applied that shrunk the list, deselect removed items
-                if (host.isSelectMode && host.filteredSummaryList.size > list.toMutableList().size) {
+                if (host.isSelectionMode && host.selectedItems.size > list.toMutableList().size) {
                     // minus matches items by their equals, and only ids still selected are
                     // removed.
-                    val removedItems = host.filteredSummaryList.minus(newList)
+                    val removedItems = host.selectedItems.minus(newList)
                     removedItems.forEach { removed ->
-                        val adapter = host.imageAdapter
+                        val adapter = host.adapter
                         if (adapter != null) {
                             val id = removed.id
-                            if (adapter.isSelectMode) {
+                            if (adapter.selectionMode) {
                                 val selectedIds = adapter.selectedIds
                                 if (selectedIds.contains(id)) {
                                     selectedIds.remove(id)
@@ -108,51 +109,51 @@ class LiveDataObserver(
                             }
                         }
                     }
-                    host.imageAdapter?.let { adapter ->
-                        val selected = adapter.selectedItems()
-                        host.setActionButtonsEnabled(selected.isNotEmpty())
-                        host.setSelectionMenuVisible(selected.isNotEmpty())
+                    host.adapter?.let { adapter ->
+                        val selected = adapter.getSelectedIds()
+                        host.setClearEnabled(selected.isNotEmpty())
+                        host.updateSelectMenuVisibility(selected.isNotEmpty())
                     }
                 }
 
                 // The previous list must stay in place until the comparison above is done.
-                host.filteredSummaryList = newList
+                host.selectedItems = newList
 
-                if (host.eventViewModel.lanvoToActive) {
-                    if (host.viewModel.isFiltered) {
-                        host.countTextView?.text = host.filteredSummaryList.size.toString()
+                if (host.viewModel().isLanvoToActive) {
+                    if (host.filterState().filterActive) {
+                        host.labelView?.text = host.selectedItems.size.toString()
 
                         // An empty result is assigned directly with a full refresh. Non-empty
                         // results go through updateItems.
                         if (list.isEmpty()) {
-                            val adapter = host.imageAdapter
+                            val adapter = host.adapter
                             if (adapter != null) {
-                                adapter.items = host.filteredSummaryList
+                                adapter.summaries = host.selectedItems
                                 adapter.notifyDataSetChanged()
                             }
                         } else {
-                            host.imageAdapter?.updateItems(host.filteredSummaryList)
+                            host.adapter?.submitList(host.selectedItems)
                         }
                     } else {
-                        host.countTextView?.text = host.filteredSummaryList.size.toString()
-                        host.imageAdapter?.updateItems(host.filteredSummaryList)
+                        host.labelView?.text = host.selectedItems.size.toString()
+                        host.adapter?.submitList(host.selectedItems)
                     }
 
                     // Update category list in bottom sheet
-                    host.filteringAdapter?.let { sectionAdapter ->
-                        sectionAdapter.filteringCategory = host.viewModel.categories
-                        sectionAdapter.filteringSummary = host.viewModel.summaries
+                    host.pendingSelection?.let { sectionAdapter ->
+                        sectionAdapter.categories = host.filterState().filterCategories
+                        sectionAdapter.summaries = host.filterState().filterGroups
                         sectionAdapter.notifyDataSetChanged()
                     }
 
                     host.updateApplyEnabled()
 
                     // Keep the first visible item at its current offset
-                    val manager = host.recyclerView.layoutManager as LinearLayoutManager
-                    val position = manager.N0()
-                    val view = manager.q(position)
+                    val manager = host.filterList!!.layoutManager as LinearLayoutManager
+                    val position = manager.findFirstVisibleItemPosition()
+                    val view = manager.findViewByPosition(position)
                     if (view != null) {
-                        manager.d1(position, view.top)
+                        manager.scrollToPositionWithOffset(position, view.top)
                     }
                 }
             }
@@ -164,16 +165,16 @@ class LiveDataObserver(
                     if (host.isCameraConnected != connected) {
                         host.isCameraConnected = connected
                         if (!connected) {
-                            host.eventViewModel.lanvoToActive = false
-                            host.eventViewModel.lanvoToReady = false
+                            host.viewModel().isLanvoToActive = false
+                            host.viewModel().isTransferAvailable = false
                             // Upload teardown happens only while uploading. The error dialog is
                             // shown on every disconnect.
-                            if (host.eventViewModel.isUploading) {
-                                host.eventViewModel.stopUpload()
-                                host.eventViewModel.clearUploadQueue()
-                                host.eventViewModel.resetUploadState()
+                            if (host.viewModel().isUploading) {
+                                host.viewModel().cancelPendingTasks()
+                                host.viewModel().cancelPendingJobs()
+                                host.viewModel().cancelOngoingJobs()
                             }
-                            host.eventViewModel.showErrorDialog(
+                            host.viewModel().addPendingRequest(
                                 ErrorDialogParams(
                                     LanvoToErrorDialog.Content.CAMERA_DISCONNECT,
                                     "LanvoToSettingFragment"

@@ -1,7 +1,7 @@
 package app.solribex
 
 import app.camera.session.IptcExporter
-import app.iptc.IptcData
+import iptc.IptcData
 import app.metadata.XmpMetadataHandler
 import kotlin.jvm.internal.Ref
 import app.backend.IptcLoader
@@ -29,8 +29,8 @@ class MetadataExportTask(
                     val pending = (arg as LanvoToUploadViewModel).pendingRequest
                     if (pending != null) {
                         (pending.obj as LanvoToSettingsFragment)
-                            .getSettingsViewModel()
-                            .startGalleryLoad()
+                            .settingsViewModel
+                            .reloadImageList()
                     }
                 }
                 return Unit
@@ -41,12 +41,13 @@ class MetadataExportTask(
                 for (categoryName in arg as Iterable<String>) {
                     // Names with no record are skipped, so empty or all-unknown input yields an
                     // empty JSON array.
-                    val rec = exporter.presetStore.getRecord(categoryName) ?: continue
+                    val record = exporter.presetStore[categoryName] ?: continue
+                    val rec = IptcExporter.toSmartDeviceIptc(record)
                     json.put(
                         JSONObject().apply {
-                            put("name", rec.name)
+                            put("name", record.category)
                             put("creator", rec.creator)
-                            put("jobID", rec.jobId)
+                            put("jobID", rec.jobID)
                             put("title", rec.title)
                             put("headline", rec.headline)
                             put("city", rec.city)
@@ -72,30 +73,30 @@ class MetadataExportTask(
             else -> {
                 val exporter = state as IptcExporter
                 val categoryName = arg as String
-                val rec = exporter.presetStore.getRecord(categoryName)
+                val rec = exporter.presetStore[categoryName]
                     ?: return ByteArray(0)
                 val smartDeviceIptc = IptcExporter.toSmartDeviceIptc(rec)
                 val loader = IptcLoader()
                 val iptcData = IptcData().apply {
-                    reservedText = ""
-                    reservedNote = ""
-                    ownerLogin = smartDeviceIptc.ownerLogin
-                    creatorSystemCode = smartDeviceIptc.creatorSystemCode
-                    itemDemoSoapResponse = smartDeviceIptc.itemDemoSoapResponse
-                    activationKey = smartDeviceIptc.activationKey
-                    sageProperty = smartDeviceIptc.sageProperty
-                    devInstanceKey = smartDeviceIptc.devInstanceKey
-                    itemDemoCaption = smartDeviceIptc.itemDemoCaption
-                    itemDemoPi4 = smartDeviceIptc.itemDemoPi4
-                    testCode = smartDeviceIptc.testCode
-                    updateDate = smartDeviceIptc.updateDate
-                    updateStatus = smartDeviceIptc.updateStatus
-                    updateResultCode = smartDeviceIptc.updateResultCode
-                    upgradeSoapResponse = smartDeviceIptc.upgradeSoapResponse
-                    itemKey = smartDeviceIptc.itemKey
-                    demandType = smartDeviceIptc.demandType
-                    linkType = smartDeviceIptc.linkType
-                    populateMode = smartDeviceIptc.populateMode
+                    date = ""
+                    time = ""
+                    creator = smartDeviceIptc.creator
+                    jobId = smartDeviceIptc.jobID
+                    title = smartDeviceIptc.title
+                    headline = smartDeviceIptc.headline
+                    city = smartDeviceIptc.city
+                    description = smartDeviceIptc.description
+                    creatorsJobTitle = smartDeviceIptc.creatorsJobTitle
+                    credit = smartDeviceIptc.credit
+                    keywords = smartDeviceIptc.keywords
+                    supplementalCategories = smartDeviceIptc.supplementalCategories
+                    descriptionWriter = smartDeviceIptc.descriptionWriter
+                    instructions = smartDeviceIptc.instructions
+                    source = smartDeviceIptc.source
+                    category = smartDeviceIptc.category
+                    country = smartDeviceIptc.country
+                    provinceOrState = smartDeviceIptc.provinceOrState
+                    event = smartDeviceIptc.event
                 }
                 return synchronized(loader.parserLock) {
                     XmpMetadataHandler().buildXmpBytes(iptcData)
