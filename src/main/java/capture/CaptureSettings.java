@@ -41,6 +41,10 @@ public final class CaptureSettings {
   public SubjectDetectionType subjectDetectionType
       = SubjectDetectionType.UNKNOWN;
 
+  /**
+   * The auto-capture distance range in tenths: burstCount is the near (minimum) distance and
+   * retryCount the far (maximum) one, as the setting task sends them and the screens show them.
+   */
   public int burstCount
       = 0;
 

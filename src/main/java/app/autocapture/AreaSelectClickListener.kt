@@ -34,7 +34,7 @@ class AreaSelectClickListener : View.OnClickListener {
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     view.isSelected = true
                     fragment.secondTab?.isSelected = false
-                    fragment.viewModel.isAreaSelectEnabled = true
+                    fragment.viewModel.gpsEnabled = true
                 }
             }
             else->{
@@ -45,7 +45,7 @@ class AreaSelectClickListener : View.OnClickListener {
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     view.isSelected = true
                     fragment.firstTab?.isSelected = false
-                    fragment.viewModel.isAreaSelectEnabled = false
+                    fragment.viewModel.gpsEnabled = false
                 }
             }
         }

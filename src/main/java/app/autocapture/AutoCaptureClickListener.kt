@@ -63,7 +63,7 @@ class AutoCaptureClickListener (
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
                             fragmentTransaction.add(R.id.frame, AutoCaptureSettingFragment(), "MotionSettingFragment")
                             fragmentTransaction.commit()
-                            router.onSettingScreenOpened()
+                            router.detachStatusFragment()
                             val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             // Each setting screen installs its own close handler on the shared
@@ -77,9 +77,9 @@ class AutoCaptureClickListener (
                             }
                             // Opening any setting screen follows the same steps: hide the toolbar
                             // menu, then mark the sub screen as showing.
-                            router.setToolbarMenuVisible(false)
+                            router.setOverlayVisible(false)
 
-                            fragment.router.setSubScreenShowing(true)
+                            fragment.router.updateAutoCaptureTagBar(true)
                         } else {
                             fragment.showConfirmDialog(
                                 fragment.getString(
@@ -135,7 +135,7 @@ class AutoCaptureClickListener (
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
                             fragmentTransaction.add(R.id.frame, AutoCaptureSettingFragment2(), "SubjectDetectionFragment")
                             fragmentTransaction.commit()
-                            router.onSettingScreenOpened()
+                            router.detachStatusFragment()
                             val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             toolbar.setNavigationOnClickListener(
@@ -144,9 +144,9 @@ class AutoCaptureClickListener (
                             if (supportActionBar != null) {
                                 supportActionBar.title = activity.getString(R.string.STRID_fppond_autocapture_subject_detection_setting)
                             }
-                            router.setToolbarMenuVisible(false)
+                            router.setOverlayVisible(false)
 
-                            fragment.router.setSubScreenShowing(true)
+                            fragment.router.updateAutoCaptureTagBar(true)
                         } else {
                             fragment.showConfirmDialog(
                                 fragment.getString(
@@ -195,7 +195,7 @@ class AutoCaptureClickListener (
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
                             fragmentTransaction.add(R.id.frame, AutoCaptureDistanceFragment(), "DistanceSelectFragment")
                             fragmentTransaction.commit()
-                            router.onSettingScreenOpened()
+                            router.detachStatusFragment()
                             val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             toolbar.setNavigationOnClickListener(
@@ -204,9 +204,9 @@ class AutoCaptureClickListener (
                             if (supportActionBar != null) {
                                 supportActionBar.title = activity.getString(R.string.STRID_fppond_autocapture_distance_setting)
                             }
-                            router.setToolbarMenuVisible(false)
+                            router.setOverlayVisible(false)
 
-                            fragment.router.setSubScreenShowing(true)
+                            fragment.router.updateAutoCaptureTagBar(true)
                         } else {
                             fragment.showConfirmDialog(
                                 fragment.getString(
@@ -264,7 +264,7 @@ class AutoCaptureClickListener (
                         fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
                         fragmentTransaction.add(R.id.frame, AutoCaptureFragment2(), "AreaSettingFragment")
                         fragmentTransaction.commit()
-                        router.onSettingScreenOpened()
+                        router.detachStatusFragment()
                         val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
                         toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                         toolbar.setNavigationOnClickListener(
@@ -273,9 +273,9 @@ class AutoCaptureClickListener (
                         if (supportActionBar != null) {
                             supportActionBar.title = activity.getString(R.string.STRID_fppond_autocapture_area_setting)
                         }
-                        router.setToolbarMenuVisible(false)
+                        router.setOverlayVisible(false)
 
-                        fragment.router.setSubScreenShowing(true)
+                        fragment.router.updateAutoCaptureTagBar(true)
                     } else {
                         fragment.showConfirmDialog(
                             fragment.getString(
@@ -299,7 +299,7 @@ class AutoCaptureClickListener (
                     fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
                     fragmentTransaction.add(R.id.frame, PhotographTimeFragment(), "PhotographTimeSettingFragment")
                     fragmentTransaction.commit()
-                    router.onSettingScreenOpened()
+                    router.detachStatusFragment()
                     val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
                     toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                     toolbar.setNavigationOnClickListener(
@@ -308,9 +308,9 @@ class AutoCaptureClickListener (
                     if (supportActionBar != null) {
                         supportActionBar.title = activity.getString(R.string.STRID_fppond_autocapture_photograph_time_setting)
                     }
-                    router.setToolbarMenuVisible(false)
+                    router.setOverlayVisible(false)
 
-                    fragment.router.setSubScreenShowing(true)
+                    fragment.router.updateAutoCaptureTagBar(true)
                 }
             }
             else -> {

@@ -110,8 +110,8 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     toolbar.setNavigationIcon(2131230854)
                     toolbar.setNavigationOnClickListener(ClickHandler(router, 28))
                     hostActivity.supportActionBar?.title = hostActivity.getString(2131821086)
-                    router.setHomeContentVisible(false)
-                    activity.settingsRouter.setSubScreenShown(true)
+                    router.setOverlayVisible(false)
+                    activity.settingsRouter.updateAutoCaptureTagBar(true)
                 }
             }
         }

@@ -33,7 +33,7 @@ class CameraSettingFragment : CropFragment() {
     lateinit var router: FragmentNavigator
     public override fun onResume() {
         super.onResume()
-        viewModel.value.connectPending = true
+        viewModel.value.setConnectPending(true)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

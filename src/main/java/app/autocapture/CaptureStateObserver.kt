@@ -74,7 +74,7 @@ class CaptureStateObserver : Observer<Any?> {
                     fragment.customAutoCaptureAreaView.captureAreaDrawInfoDataSet = captureSettings.frameConfig
                 }
                 fragment.customAutoCaptureAreaView.captureAreaFocusPointDataInfo =
-                    fragment.viewModel.focusPointDataInfo()
+                    fragment.viewModel.createCaptureAreaDrawInfo()
                 fragment.customAutoCaptureAreaView.postInvalidate()
                 // A new CaptureSettings holding only frameConfig and sensorConfig is stored for
                 // the next comparison, not the received object.
@@ -91,11 +91,11 @@ class CaptureStateObserver : Observer<Any?> {
                     // The view model is reset first, then the focus points are redrawn, and
                     // startExecuteMode runs last.
                     with(fragment.viewModel) {
-                        resetForExecuteMode()
+                        resetAreaSetting()
                     }
                     with(fragment){
                         customAutoCaptureAreaView.captureAreaFocusPointDataInfo =
-                            fragment.viewModel.focusPointDataInfo()
+                            fragment.viewModel.createCaptureAreaDrawInfo()
                         customAutoCaptureAreaView.postInvalidate()
 
                         fragment.viewModel.startExecuteMode()

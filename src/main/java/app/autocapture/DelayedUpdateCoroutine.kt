@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun delayedUpdate(viewModel: AutoCaptureFragment3) {
     delay(500)
-    viewModel.getViewModel().stopCaptureSession()
+    viewModel.viewModel.stopCaptureSession()
 }

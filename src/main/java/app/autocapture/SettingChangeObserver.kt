@@ -31,17 +31,17 @@ class SettingChangeObserver(
                 // This is a nullable cast, so null passes, but a value of another type throws
                 // ClassCastException.
                 val mode = value as CameraStillCaptureMode?
-                if (!viewModel.getViewModel().isQuickMode) {
+                if (!viewModel.getViewModel().autoFocusEnabled) {
                     viewModel.updateCategoryItem(ExposureCategory.STILL_CAPTURE_MODE.ordinal, viewModel.getStillCaptureModeIndex())
                     // After a still capture mode change, shutter speed is requested again as well.
-                    viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                    viewModel.getViewModel().dispatchRequest(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
                 }
             }
             1 -> {
                 val mode = value as CameraStillCaptureModeQuick?
-                if (viewModel.getViewModel().isQuickMode) {
+                if (viewModel.getViewModel().autoFocusEnabled) {
                     viewModel.updateCategoryItem(ExposureCategory.STILL_CAPTURE_MODE.ordinal, viewModel.getStillCaptureModeIndex())
-                    viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                    viewModel.getViewModel().dispatchRequest(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
                 }
             }
             2 -> {
@@ -59,8 +59,8 @@ class SettingChangeObserver(
                 viewModel.updateCategoryItem(ExposureCategory.PROGRAM_MODE.ordinal, ExposureSettingFragment.getProgramModeIndex(mode))
                 // A program mode change requests both shutter speed and F number again, in that
                 // order.
-                viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
-                viewModel.getViewModel().changeSettings(CameraSettings(CameraSettingItemType.F_NUMBER))
+                viewModel.getViewModel().dispatchRequest(CameraSettings(CameraSettingItemType.SHUTTER_SPEED))
+                viewModel.getViewModel().dispatchRequest(CameraSettings(CameraSettingItemType.F_NUMBER))
             }
             4 -> {
                 val mode = value as CameraPreCapturePreReleaseBurst
@@ -80,8 +80,8 @@ class SettingChangeObserver(
             }
             8 -> {
                 val x = value as Int?
-                val current = viewModel.getViewModel().currentValue
-                val values = viewModel.getViewModel().valueList
+                val current = viewModel.getViewModel().shutterCount
+                val values = viewModel.getViewModel().apertureValues
                 // Last position in the list holding the current value, or -1
                 var index = -1
                 // There is no break, so with duplicates the later match wins, and an empty list

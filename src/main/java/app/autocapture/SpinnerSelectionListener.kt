@@ -27,7 +27,7 @@ class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
                 val af = obj as AutoCaptureFragment
                 val outer = AutoCaptureFragment.presetToSpinnerIndex(
                     af.selectPresetSpinner,
-                    af.cameraViewModel.autoCaptureSettings.selectUserPreset
+                    af.cameraViewModel.captureAreaInfo.userPreset
                 ) != position
                 // A request is sent only when the position differs from the preset already in the
                 // settings, so reselecting the current preset sends nothing.
@@ -49,17 +49,17 @@ class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
                     val captureSetting = CaptureSettings().apply {
                         this.userPreset = target
                     }
-                    af.cameraViewModel.isDisabledPlusMinusBtn()
+                    af.cameraViewModel.release()
                     // The latch is set before setAutoCaptureSetting, so it is already in place
                     // when the request goes out.
                     af.cameraViewModel.responseWaitLatch = 1
 
-                    af.cameraViewModel.setAutoCaptureSetting(AutoCaptureSettingType.SELECT_USER_PRESET, captureSetting)
+                    af.cameraViewModel.sendAutoCaptureSetting(AutoCaptureSettingType.SELECT_USER_PRESET, captureSetting)
                 }
             }
             1 -> {
                 val af = obj as AutoCaptureFragment3
-                af.cameraViewModel.selectedPosition = position
+                af.viewModel.activeCount = position
             }
             // Kinds 2 and 3 are AppCompat's own drop-down and search suggestion listeners, kept in
             // LibrarySpinnerSelectionListener; the app creates only 0 and 1.

@@ -794,7 +794,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 {
                     FocusNearHandler handler = this.focusNearHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
-                    int focusNear = this.settings.focusNear;
+                    int focusNear = this.settings.burstCount;
                     CaptureContext captureContext = this.context;
                     CameraAutoCaptureMode mode = handler.modeController.getMode();
                     if (mode == null) {
@@ -890,7 +890,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 {
                     FocusFarHandler handler = this.focusFarHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
-                    int focusFar = this.settings.focusFar;
+                    int focusFar = this.settings.retryCount;
                     CaptureContext captureContext = this.context;
                     CameraAutoCaptureMode mode = handler.modeController.getMode();
                     if (mode == null) {

@@ -1,6 +1,8 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
+import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
+import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraAeLockStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraAwbLockStatus;
@@ -213,8 +215,17 @@ public final class CameraPropRequests {
             return (List<Integer>) values;
         }
 
-        public List<?> getShutterSpeedOption() {
-            return values;
+        public CameraShutterSpeed getShutterSpeed() {
+            return (CameraShutterSpeed) value;
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<CameraShutterSpeed> getShutterSpeedOption() {
+            return (List<CameraShutterSpeed>) values;
+        }
+
+        public CameraCompressionMode getCompressionMode() {
+            return (CameraCompressionMode) value;
         }
 
         public CameraActiveDLighting getActiveDLighting() {

@@ -32,8 +32,8 @@ public final class AutoCaptureSettingDialogTask implements Runnable {
         // Passed as given, with no check that it lies within setting_value_list.
         bundle.putInt("setting_value_index", selectedIndex);
         NumberPickerDialogFragment dialogFragment = new NumberPickerDialogFragment();
-        dialogFragment.V(bundle);
-        dialogFragment.d0(owner.activity.i(), "AutoCaptureCameraSettingDialog");
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(owner.activity.getSupportFragmentManager(), "AutoCaptureCameraSettingDialog");
     }
 
     public AutoCaptureSettingDialogTask(int i, int i2, String str, ArrayList arrayList, int i3, FragmentNavigator activityHolder) {

@@ -182,10 +182,10 @@ class ActionClickListener(
                     val settingCategory = triple.first
 
                     val listenerId = triple.second.first
-                    val mLevel = (userOperationListener.target as ExposureSettingFragment).viewModel
+                    val mLevel = (userOperationListener.target as ExposureSettingFragment).cameraViewModel
                     // position is passed as the sub-category index alongside the EXPOSURE
                     // category.
-                    mLevel.selectSubCategory(
+                    mLevel.showSettingOptions(
                         CameraSettingCategory.EXPOSURE,
                         settingCategory,
                         position,
@@ -210,7 +210,7 @@ class ActionClickListener(
                     val mLevel = (userOperationListener.target as ImageSettingsFragment).viewModel
                     // Same as the exposure branch, but with the IMAGE category and an
                     // ImageSettingsFragment target.
-                    mLevel.selectSubCategory(
+                    mLevel.showSettingOptions(
                         CameraSettingCategory.IMAGE,
                         settingCategory,
                         position,

@@ -138,6 +138,9 @@ class AutoCaptureFragment : CropFragment() {
     var pendingFlag: Boolean = false
     var pendingCallback: DispatchRunnable? = null
 
+    /** Cleared by the top activity's back handling when a sub-screen of this screen closes. */
+    var isSubSettingOpen: Boolean = false
+
     // オプションメニュー
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_bar_gallery, false)
@@ -325,14 +328,14 @@ class AutoCaptureFragment : CropFragment() {
         }
 
         // 距離は 1/10 単位で保持、負値は未設定
-        val minDistance = captureAreaInfo.minDistance
+        val minDistance = captureAreaInfo.burstCount
         if (minDistance < 0) {
             minDistanceValueText.text = "---"
         } else {
             minDistanceValueText.text = (minDistance / 10.0f).toString()
         }
 
-        val maxDistance = captureAreaInfo.maxDistance
+        val maxDistance = captureAreaInfo.retryCount
         if (maxDistance < 0) {
             maxDistanceValueText.text = "---"
         } else {
@@ -361,7 +364,7 @@ class AutoCaptureFragment : CropFragment() {
         adapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         selectPresetSpinner.adapter = adapter
         val spinner = selectPresetSpinner
-        val presetValue = captureAreaInfo.selectUserPreset
+        val presetValue = captureAreaInfo.userPreset
         // Must come after the adapter is assigned, since presetToSpinnerIndex checks the index
         // against the adapter's item count.
         val index = presetToSpinnerIndex(spinner, presetValue)
@@ -666,7 +669,7 @@ class AutoCaptureFragment : CropFragment() {
             cameraViewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE -> controlsEnabled
             cameraViewModel.pairingIndex <= 0 && cameraViewModel.autoCaptureMode != CameraAutoCaptureMode.OFF ->
                 cameraViewModel.captureAreaInfo.let {
-                    it.minDistance != 0 && it.maxDistance != 0 && it.minDistance != it.maxDistance && it.minDistance < it.maxDistance
+                    it.burstCount != 0 && it.retryCount != 0 && it.burstCount != it.retryCount && it.burstCount < it.retryCount
                 } && controlsEnabled
             else -> true
         }
