@@ -2,7 +2,6 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
-import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraAeLockStatus;
 import com.belvelia.sage.backend.data.entities.camera.CameraAwbLockStatus;
@@ -215,13 +214,8 @@ public final class CameraPropRequests {
             return (List<Integer>) values;
         }
 
-        public CameraShutterSpeed getShutterSpeed() {
-            return (CameraShutterSpeed) value;
-        }
-
-        @SuppressWarnings("unchecked")
-        public List<CameraShutterSpeed> getShutterSpeedOption() {
-            return (List<CameraShutterSpeed>) values;
+        public List<?> getShutterSpeedOption() {
+            return values;
         }
 
         public CameraCompressionMode getCompressionMode() {
