@@ -35,7 +35,7 @@ class FtpUploadClickListener(
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    fragment.getUploadViewModel().currentAlbumName = "ftp_upload"
+                    fragment.getUploadViewModel().ftpPresetCallerTag = "ftp_upload"
                     fragment.needsResume = true
                     U4_2.h(fragment)
                     val fragmentManager: FragmentManager =

@@ -28,6 +28,9 @@ class SuggestTagsFragment : CropFragment() {
 
     val viewModelLazy = lazy(ViewModelSupplier(7, this))
 
+    val viewModel: IptcEditViewModel
+        get() = viewModelLazy.value as IptcEditViewModel
+
     /**
      * Builds one tappable chip per suggestion with 16sp text, 16dp horizontal padding and 2dp
      * vertical padding. Padding is converted to pixels for the current density, so at density 2.0,

@@ -13,9 +13,9 @@ import app.customInput.SuggestTagsFragment
 import app.data.FtpSettings
 import app.debounce.MediaUtils
 import app.dialog.AlertDialogFragment
-import app.dialog.ConfirmDialogFragment
-import app.dialog.ConnectingDialogFragment
-import app.dialog.MessageDialogFragment
+import app.dialog.ImagePreviewDialog
+import app.dialog.LargeDialogFragment
+import app.dialog.PositiveNegativeDialogFragment
 import app.dialog.SingleButtonDialogFragment
 import app.dialog.TwoButtonDialogFragment
 import app.solribex.PhotoDetailFragment
@@ -27,8 +27,8 @@ import app.guide.PlanFragment
 import app.onboarding.FirstStepFragment
 import app.onboarding.SecondStepFragment
 import app.onboarding.ThirdStepFragment
-import app.top.router.CameraControlFragment
-import app.top.router.RouterMessageAction
+import app.camera.DialogLaunchTask
+import app.camera.PreviewFragment
 import app.top.router.ViewModelAction
 import app.upload.LanvoToUploadItem
 import app.util.collections.CollectionUtils
@@ -87,38 +87,38 @@ class ActionClickListener(
             MediaUtils.frameRateLoading = false
           }
           val suggestFragment = target as SuggestTagsFragment
-          val mDirty = suggestFragment.viewModel.mDirty
+          val mDirty = suggestFragment.viewModel.dirty
           if (mDirty) {
             val tappedWord = (view as TextView).text.toString()
             val value = suggestFragment.viewModel
-            value.inputText.postValue(tappedWord)
-            value.tappedWords = kotlinx.coroutines.a_2.c(value.tappedWords, tappedWord)
-            value.tappedWordsText.postValue(value.tappedWords)
+            value.messageLiveData.postValue(tappedWord)
+            value.lastInput = kotlinx.coroutines.a_2.c(value.lastInput, tappedWord)
+            value.statusLiveData.postValue(value.lastInput)
           } else {
             val value = suggestFragment.viewModel
             val text = (view as TextView).text.toString()
-            value.inputText.postValue(text)
-            value.itemLabel.postValue(value.labelProvider.getLabel(value.itemKey))
+            value.messageLiveData.postValue(text)
+            value.itemLabel.postValue(value.labelProvider.getLabel(value.currentField))
             when (value.type) {
               IptcSettingViewModel.Type.PRESET ->
-                value.appendText(value.editTarget, text)
+                value.appendToField(value.editedIptc, text)
 
               IptcSettingViewModel.Type.PHOTO_SINGLE -> {
                 // If imageIptc is null, the tap only updates inputText and itemLabel; no IPTC
                 // field changes.
                 val iptc = value.imageIptc
                 if (iptc != null) {
-                  when (value.itemKey) {
-                    "JOB_ID" -> iptc.jobId = kotlinx.coroutines.a_2.c(iptc.jobId, text)
+                  when (value.currentField) {
+                    "JOB_ID" -> iptc.jobID = kotlinx.coroutines.a_2.c(iptc.jobID, text)
                     "DESCRIPTION_WRITER" -> iptc.descriptionWriter = kotlinx.coroutines.a_2.c(iptc.descriptionWriter, text)
                     "SOURCE" -> iptc.source = kotlinx.coroutines.a_2.c(iptc.source, text)
-                    "INSTRUCTION" -> iptc.instruction = kotlinx.coroutines.a_2.c(iptc.instruction, text)
+                    "INSTRUCTION" -> iptc.instructions = kotlinx.coroutines.a_2.c(iptc.instructions, text)
                     "PROVINCE_OR_STATE" -> iptc.provinceOrState = kotlinx.coroutines.a_2.c(iptc.provinceOrState, text)
                     "HEADLINE" -> iptc.headline = kotlinx.coroutines.a_2.c(iptc.headline, text)
                     "CITY" -> iptc.city = kotlinx.coroutines.a_2.c(iptc.city, text)
                     "EVENT" -> iptc.event = kotlinx.coroutines.a_2.c(iptc.event, text)
                     "TITLE" -> iptc.title = kotlinx.coroutines.a_2.c(iptc.title, text)
-                    "SUPPLEMENTAL_CATEGORY" -> iptc.supplementalCategory = kotlinx.coroutines.a_2.c(iptc.supplementalCategory, text)
+                    "SUPPLEMENTAL_CATEGORY" -> iptc.supplementalCategories = kotlinx.coroutines.a_2.c(iptc.supplementalCategories, text)
                     "DESCRIPTION" -> iptc.description = kotlinx.coroutines.a_2.c(iptc.description, text)
                     "CATEGORY" -> iptc.category = kotlinx.coroutines.a_2.c(iptc.category, text)
                     "CREATORS_JOB_TITLE" -> iptc.creatorsJobTitle = kotlinx.coroutines.a_2.c(iptc.creatorsJobTitle, text)
@@ -136,7 +136,7 @@ class ActionClickListener(
               }
 
               IptcSettingViewModel.Type.PHOTO_MULTI ->
-                value.appendText(value.editTarget, text)
+                value.appendToField(value.editedIptc, text)
             }
             // This runs for every type, including a photo with no IPTC data.
             value.notifyUpdated()
@@ -244,7 +244,7 @@ class ActionClickListener(
       8 -> {
         val wifiFragment = target as WifiConnectFragment
         val message = wifiFragment.requireContext().getString(2131821199)
-        wifiFragment.openWifiSettings(message, 1, "")
+        wifiFragment.showMessageDialog(message, 1, "")
       }
 
       9 ->
@@ -257,9 +257,9 @@ class ActionClickListener(
             delay(400L)
             MediaUtils.frameRateLoading = false
           }
-          val viewModel = (target as CameraControlFragment).viewModel
+          val viewModel = (target as PreviewFragment).viewModel
           val action = ViewModelAction(viewModel, 8)
-          val router = viewModel.router
+          val router = viewModel.topRouter
           router.activity.runOnUiThread(RouterAction(11, router, action))
         }
 
@@ -280,9 +280,9 @@ class ActionClickListener(
               session.controller.state.isStopRequested = true
             }
           }
-          val router = captureFragment.router
+          val router = captureFragment.viewModelBinding
           val message = captureFragment.requireContext().getString(2131820631)
-          router.activity.runOnUiThread(RouterMessageAction(message, router, 2))
+          router.activity.runOnUiThread(DialogLaunchTask(message, router, 2))
           // The state is set to SHOOTING before the request, even when no camera service is
           // present.
           captureFragment.viewModel.setRemoteShootingState(RemoteShootingState.SHOOTING)
@@ -331,7 +331,7 @@ class ActionClickListener(
         }
 
       13 -> {
-        val router = (target as PlanFragment).topRouter
+        val router = (target as BillingFragment).router
         val activity = router.activity
         val detail = activity.supportFragmentManager.findFragmentByTag("free_plan_detail")
         // The plan detail is removed with an animation before the screen pops, so it is not left
@@ -346,13 +346,13 @@ class ActionClickListener(
       // The target screen is passed as an enum position, so reordering DisplayId changes where
       // these buttons lead.
       14 ->
-        (target as FinishFragment).router.navigateToDisplay(TopRouting.DisplayId.APP_GUIDE_1.ordinal)
+        (target as PlanFragment).router.navigateToDisplay(TopRouting.DisplayId.APP_GUIDE_1.ordinal)
 
       15 ->
         (target as LicenceAgreeFragment).router.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
 
       16 ->
-        (target as BillingFragment).router.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
+        (target as FinishFragment).router.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
 
       17 ->
         if (!MediaUtils.frameRateLoading) {
@@ -403,36 +403,36 @@ class ActionClickListener(
         (target as AlertDialogFragment).dismiss()
 
       25 ->
-        (target as SingleButtonDialogFragment).dismiss()
+        (target as LargeDialogFragment).dismiss()
 
       26 -> {
         val bundle = Bundle()
         bundle.putBoolean("dialog_connect_cancel", true)
-        val dialog = target as ConnectingDialogFragment
+        val dialog = target as SingleButtonDialogFragment
         // The cancel result is sent before the dialog is dismissed.
-        dialog.i().T(bundle, "connect_cancel")
+        dialog.parentFragmentManager.setFragmentResult("connect_cancel", bundle)
         dialog.dismiss()
       }
 
       27 -> {
-        val dialog = target as TwoButtonDialogFragment
+        val dialog = target as PositiveNegativeDialogFragment
         // The dialog is dismissed before the negative listener runs, and the listener receives
-        // txtNegative as its view.
+        // negativeText as its view.
         dialog.dismiss()
-        dialog.negativeListener?.onClick(dialog.txtNegative)
+        dialog.negativeListener?.onClick(dialog.negativeText)
       }
 
       28 -> {
-        val dialog = target as ConfirmDialogFragment
-        // txtNegative must be bound when a negative listener is set
+        val dialog = target as TwoButtonDialogFragment
+        // negativeText must be bound when a negative listener is set
         if (dialog.negativeListener != null) {
-          dialog.txtNegative
+          dialog.negativeText
         }
         dialog.dismiss()
       }
 
       else ->
-        (target as MessageDialogFragment).dismiss()
+        (target as ImagePreviewDialog).dismiss()
     }
   }
 }

@@ -16,14 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.binding2.ContentBinding
 import app.camera.CameraViewModel
-import app.camera.FtpConfigProvider
+import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.ftp.settings.FtpPresetEditFragment
 import app.ftp.settings.FtpSettingViewModel
 import ftpupload.FtpUploadViewModel
 import app.realm.store.FtpSettingRepository
-import app.usecase.FtpUploadUseCase
+import app.camera.session.FtpPresetStore
 import app.viewmodel.ViewModelFactory
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
@@ -51,8 +51,8 @@ class FtpPresetFragment : CropFragment() {
     this.router = repository.createNavigator()
     this.ftpPresetRepository = FtpSettingRepository(2)
     this.ftpConfigProvider = repository.createRouter()
-    val appModule = repository.appScope.appModule
-    this.ftpUploadUseCase = FtpUploadUseCase(appModule.ftpPresetStore, appModule.ftpClient)
+    val appModule = repository.module.appScope
+    this.ftpUploadUseCase = FtpPresetStore(appModule.presetAlbumRepository, appModule.ftpSettingRepository)
   }
 
   public override fun onCreateView(
@@ -89,7 +89,7 @@ class FtpPresetFragment : CropFragment() {
       val itemAdapter = ArrayAdapter(this.requireActivity(), R.layout.item_list_single_choice, items)
       listView.adapter = itemAdapter
 
-      val selectedAlbum = this.sharedViewModel.value.currentAlbumName
+      val selectedAlbum = this.sharedViewModel.value.ftpPresetCallerTag
 
       if (selectedAlbum == "ftp_upload") {
         /** 選択位置が未設定ならプリセットキーから位置を求める */
@@ -97,8 +97,8 @@ class FtpPresetFragment : CropFragment() {
         val presetKey = this.ftpUploadUseCase.currentPresetName()
         // A position already chosen in the upload view model wins. Otherwise it is looked up from
         // the use case's current preset name.
-        val selectedPos = uploadViewModel.selectedPresetPosition.value
-            ?: uploadViewModel.presetRepository.findPresetPosition(presetKey)
+        val selectedPos = uploadViewModel.quality.value
+            ?: uploadViewModel.ftpUploadUseCase.indexOfPreset(presetKey)
         listView.setItemChecked(selectedPos, true)
 
         // The listener's second argument is 0 for the upload flow and 1 for the album settings
@@ -129,17 +129,17 @@ class FtpPresetFragment : CropFragment() {
   public override fun onResume() {
     super.onResume()
     // dirty is set on every resume but cleared in onPause only outside the upload flow.
-    getFtpViewModel().dirty = true
+    getFtpViewModel().isDirty = true
     /** 保留中の選択があれば通知して破棄 */
     val viewModel = this.selectionHolder.value
     val currentSelected = viewModel.pendingList
-    // Pending selections are reported once through router.update(true) and then cleared, so a
-    // later resume does not report them again.
+    // Pending selections are reported once through settingRouter.setLoading(true) and then
+    // cleared, so a later resume does not report them again.
     if (!currentSelected.isNullOrEmpty()) {
-      viewModel.router.update(true)
+      viewModel.settingRouter.setLoading(true)
       currentSelected.clear()
     }
-    if (this.sharedViewModel.value.currentAlbumName == "ftp_upload") {
+    if (this.sharedViewModel.value.ftpPresetCallerTag == "ftp_upload") {
       U4_2.h(this)
 
       val currentActivity = activity
@@ -165,7 +165,7 @@ class FtpPresetFragment : CropFragment() {
   public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     // The upload flow hides Cancel and keeps Done, and the other flow hides Done. New is shown in
     // both.
-    if (this.sharedViewModel.value.currentAlbumName == "ftp_upload") {
+    if (this.sharedViewModel.value.ftpPresetCallerTag == "ftp_upload") {
       menu.findItem(R.id.action_cancel).isVisible = false
     } else {
       menu.findItem(R.id.action_done).isVisible = false
@@ -248,8 +248,8 @@ class FtpPresetFragment : CropFragment() {
 
   public override fun onPause() {
     super.onPause()
-    if (this.sharedViewModel.value.currentAlbumName != "ftp_upload") {
-      this.getFtpViewModel().dirty = false
+    if (this.sharedViewModel.value.ftpPresetCallerTag != "ftp_upload") {
+      this.getFtpViewModel().isDirty = false
       activity?.let { U4_2.a(it) }
     }
   }
@@ -280,9 +280,9 @@ class FtpPresetFragment : CropFragment() {
 
   lateinit var ftpPresetRepository: FtpSettingRepository
 
-  lateinit var ftpConfigProvider: FtpConfigProvider
+  lateinit var ftpConfigProvider: FragmentNavigator
 
-  lateinit var ftpUploadUseCase: FtpUploadUseCase
+  lateinit var ftpUploadUseCase: FtpPresetStore
 
   lateinit var textNoFtpPreset: TextView
 }

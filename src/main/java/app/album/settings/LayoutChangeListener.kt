@@ -90,7 +90,7 @@ class LayoutChangeListener(
                                 FtpUploadFragment.EditStatus.KEYBOARD_HIDE
                             } else FtpUploadFragment.EditStatus.NOT_EDITING
                             ftp.textFileSizeInputEditText.setText(ftp.qualityValue.toString())
-                            ftp.seekbarFileSize.progress = ftp.qualityValue - 1
+                            ftp.qualitySeekBar?.progress = ftp.qualityValue - 1
                         }
                         if (ftp.editStatus == FtpUploadFragment.EditStatus.RESIZE_EDITING) {
                             ftp.editStatus = if (ftp.lastEditedFlag || ftp.lastQualityFlag) {
@@ -132,7 +132,7 @@ class LayoutChangeListener(
                     // so the height is recomputed only after a rotation.
                     if (filter.selectedIndex != filter.resources.configuration.orientation) {
                         val dm = filter.resources.displayMetrics
-                        val params = filter.bottomSheetScrollView.layoutParams
+                        val params = filter.scrollView!!.layoutParams
                         val previousHeight = params.height
                         // Any other sheet state leaves the height unchanged. The orientation is
                         // then not stored, and the next layout pass tries again.
@@ -149,7 +149,7 @@ class LayoutChangeListener(
                             }
                         }
                         if (previousHeight != params.height) {
-                            filter.bottomSheetScrollView.layoutParams = params
+                            filter.scrollView!!.layoutParams = params
                             filter.selectedIndex = filter.resources.configuration.orientation
                         }
                     }

@@ -111,6 +111,8 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
     var resizeEnabled: Boolean = false
     var resizeValue: Int = 0
     var lastResizeValue: Int = 0
+    /** True while the quality seek bar is being dragged (between its start and stop of tracking). */
+    var pendingResizeFlag: Boolean = false
 
     lateinit var selectedIds: ArrayList<Long>
 
