@@ -499,21 +499,21 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             ProgramModeDetail.M.ordinal -> CameraExposureProgramMode.MANUAL
                             else -> CameraExposureProgramMode.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.SHUTTER_SPEED.ordinal) { // SHUTTER_SPEED
                         val item = CameraSettings(CameraSettingItemType.SHUTTER_SPEED)
                         // Like the other list-backed settings, setting_value is a direct index
                         // into a view-model list and must be in range.
-                        item.shutterSpeed = owner.viewModel.cameraSettingsList[result.getInt("setting_value", -1)]
-                        owner.viewModel.dispatchSettingCommand(item)
+                        item.shutterSpeed = owner.cameraViewModel.cameraSettingsList[result.getInt("setting_value", -1)]
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.F_NUMBER.ordinal) { // F_NUMBER
                         val item = CameraSettings(CameraSettingItemType.F_NUMBER)
-                        item.flashCompensation = owner.viewModel.fNumbers[result.getInt("setting_value", -1)]
-                        owner.viewModel.dispatchSettingCommand(item)
+                        item.flashCompensation = owner.cameraViewModel.fNumbers[result.getInt("setting_value", -1)]
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.EXPOSURE_INDEX_EX.ordinal) { // EXPOSURE_INDEX_EX
                         val item = CameraSettings(CameraSettingItemType.EXPOSURE_INDEX_EX)
-                        item.exposureCompensation = owner.viewModel.apertureValues[result.getInt("setting_value", -1)]
-                        owner.viewModel.dispatchSettingCommand(item)
+                        item.exposureCompensation = owner.cameraViewModel.apertureValues[result.getInt("setting_value", -1)]
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.ISO_AUTO_CONTROL.ordinal) { // ISO_AUTO_CONTROL
                         val item = CameraSettings(CameraSettingItemType.ISO_AUTO_CONTROL)
                         item.isoAutoControl = when (result.getInt("setting_value", -1)) {
@@ -521,11 +521,11 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             IsoAutoControlDetail.ON.ordinal -> CameraIsoAutoControl.ON
                             else -> CameraIsoAutoControl.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.EXPOSURE_BIAS_COMPENSATION.ordinal) { // EXPOSURE_BIAS_COMPENSATION
                         val item = CameraSettings(CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION)
-                        item.colorTemperature = owner.viewModel.cameraFocusList[result.getInt("setting_value", -1)].toShort()
-                        owner.viewModel.dispatchSettingCommand(item)
+                        item.colorTemperature = owner.cameraViewModel.cameraFocusList[result.getInt("setting_value", -1)].toShort()
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.EXPOSURE_METERING_MODE.ordinal) { // EXPOSURE_METERING_MODE
                         val item = CameraSettings(CameraSettingItemType.EXPOSURE_METERING_MODE)
                         item.exposureMeteringMode = when (result.getInt("setting_value", -1)) {
@@ -535,12 +535,12 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             ExposureMeteringModeDetail.HIGHLIGHT.ordinal -> CameraExposureMeteringMode.HIGHLIGHT
                             else -> CameraExposureMeteringMode.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.STILL_CAPTURE_MODE.ordinal) { // STILL_CAPTURE_MODE
                         // The quick variant is used when autoFocusEnabled is set. Only that
                         // variant accepts the high-speed frame capture choices. In the other
                         // variant those choices become UNKNOWN.
-                        if (owner.viewModel.autoFocusEnabled) {
+                        if (owner.cameraViewModel.autoFocusEnabled) {
                             val item = CameraSettings(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK)
                             item.stillCaptureModeQuick = when (result.getInt("setting_value", -1)) {
                                 StillCaptureModeDetail.SINGLE_FRAME_SHOOTING.ordinal -> CameraStillCaptureModeQuick.SINGLE_FRAME_SHOOTING
@@ -552,7 +552,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                 StillCaptureModeDetail.HIGH_SPEED_FRAME_CAPTURE_C120.ordinal -> CameraStillCaptureModeQuick.HIGH_SPEED_FRAME_CAPTURE_C120
                                 else -> CameraStillCaptureModeQuick.UNKNOWN
                             }
-                            owner.viewModel.dispatchSettingCommand(item)
+                            owner.cameraViewModel.dispatchSettingCommand(item)
                         } else {
                             val item = CameraSettings(CameraSettingItemType.STILL_CAPTURE_MODE)
                             item.stillCaptureMode = when (result.getInt("setting_value", -1)) {
@@ -561,7 +561,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                 StillCaptureModeDetail.LOW_SPEED_CONTINUOUS_SHOOTING.ordinal -> CameraStillCaptureMode.LOW_SPEED_CONTINUOUS_SHOOTING
                                 else -> CameraStillCaptureMode.UNKNOWN
                             }
-                            owner.viewModel.dispatchSettingCommand(item)
+                            owner.cameraViewModel.dispatchSettingCommand(item)
                         }
                     } else if (subCategory == ExposureCategory.SILENT_MODE.ordinal) { // SILENT_MODE
                         val item = CameraSettings(CameraSettingItemType.SILENT_MODE)
@@ -570,7 +570,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             SilentModeDetail.ON.ordinal -> CameraSilentMode.ON
                             else -> CameraSilentMode.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST.ordinal) { // PRE_CAPTURE_PRE_RELEASE_BURST
                         val item = CameraSettings(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST)
                         item.preCapturePreRelease = when (result.getInt("setting_value", -1)) {
@@ -580,7 +580,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             PreCapturePreReleaseBurstDetail.TIME_10.ordinal -> CameraPreCapturePreReleaseBurst.TIME_10
                             else -> CameraPreCapturePreReleaseBurst.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST.ordinal) { // PRE_CAPTURE_POST_RELEASE_BURST
                         val item = CameraSettings(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST)
                         item.preCapturePostRelease = when (result.getInt("setting_value", -1)) {
@@ -590,7 +590,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             PreCapturePostReleaseBurstDetail.TIME_MAX.ordinal -> CameraPreCapturePostReleaseBurst.TIME_MAX
                             else -> CameraPreCapturePostReleaseBurst.UNKNOWN
                         }
-                        owner.viewModel.dispatchSettingCommand(item)
+                        owner.cameraViewModel.dispatchSettingCommand(item)
                     }
                 }
             }
