@@ -106,7 +106,7 @@ class AlbumListFragment : CropFragment() {
                 // blocks repeated taps until the delayed reset has run
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
-                topRouter.openSearch()
+                topRouter.showLockScreen()
                 overflowMenu?.dismiss()
                 val galleryFragment = activity?.supportFragmentManager?.findFragmentByTag("gallery")
                 // The fragment tagged "gallery" must be a GalleryActionsFragment; it is closed
@@ -114,8 +114,8 @@ class AlbumListFragment : CropFragment() {
                 if (galleryFragment != null && galleryFragment.isVisible) {
                     val gallery = galleryFragment as GalleryActionsFragment
                     gallery.dismissActions()
-                    gallery.topViewModel().setGalleryDisplayState(TopViewModel.GalleryDisplayState.NOT_DISPLAYED)
-                    gallery.topViewModel().isGalleryClosed = true
+                    gallery.galleryViewModel.setGalleryDisplayState(TopViewModel.GalleryDisplayState.NOT_DISPLAYED)
+                    gallery.galleryViewModel.isGalleryClosed = true
                 }
                 return true
             }
@@ -660,7 +660,7 @@ class AlbumListFragment : CropFragment() {
         viewModel.isCameraConnected.observe(viewLifecycleOwner, LanvoToObserver(this, 0))
         // The card-in-slot info the connected camera reports (CameraCaptureCallbacks kind 3 posts it).
         viewModel.bonjourStatusLiveData.observe(viewLifecycleOwner, LanvoToObserver(this, 1))
-        (viewModel.subscribeRepository as SubscribeStatusHolder).status.observe(
+        (viewModel.subscribeRepository as SubscribeStatusHolder).statusLiveData.observe(
             viewLifecycleOwner,
             LanvoToObserver(this, 2)
         )

@@ -109,7 +109,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                     // menu item is skipped.
                                     owner.requireView().findViewById<Toolbar>(R.id.camera_setting_toolbar)
                                         ?.menu?.findItem(R.id.add_camera_setting_profile)?.isEnabled = false
-                                    owner.dialogHelper.showTwoButtonDialog(
+                                    owner.router.showTwoButtonDialog(
                                         "",
                                         owner.getString(R.string.camera_setting_same_name_alert),
                                         owner.getString(R.string.camera_setting_overwrite),
@@ -127,7 +127,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                     // The renamed entry is written to the store before the list is
                                     // reloaded, so the reload picks up the new name. The mode
                                     // returns to NORMAL only after a successful write request.
-                                    repository.store.update(RealmTransaction(5, repository, settings))
+                                    repository.realm.executeTransaction(RealmTransaction(5, repository, settings))
                                     owner.reloadCameraSettings()
                                     owner.mode.postValue(CameraMenuFragment.Mode.NORMAL)
                                 }
@@ -144,7 +144,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             ?.menu?.findItem(R.id.add_camera_setting_profile)?.isEnabled = false
                         if (owner.hasCameraSettingNamed(inputText)) {
                             if (owner.activity != null) {
-                                owner.dialogHelper.showTwoButtonDialog(
+                                owner.router.showTwoButtonDialog(
                                     "",
                                     owner.getString(R.string.camera_setting_same_name_alert),
                                     owner.getString(R.string.camera_setting_overwrite),
@@ -158,7 +158,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                             owner.isImportStarted = false
                             // The progress dialog is shown on the calling thread before the
                             // background import is launched.
-                            owner.dialogHelper.showProgressDialog() // showing the progress dialog first
+                            owner.router.showProgressDialog() // showing the progress dialog first
                             // These are two separate GlobalScope coroutines, and neither is tied
                             // to the fragment's lifecycle. Nothing here makes resetImportState
                             // finish before importFromCamera starts.
@@ -175,7 +175,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                 MediaUtils.frameRateLoading = true // overwrite alert; cancel -> unlock
                                 owner.requireView().findViewById<Toolbar>(R.id.camera_setting_toolbar)
                                     ?.menu?.findItem(R.id.add_camera_setting_profile)?.isEnabled = false
-                                owner.dialogHelper.showTwoButtonDialog(
+                                owner.router.showTwoButtonDialog(
                                     "",
                                     owner.getString(R.string.camera_setting_same_name_alert),
                                     owner.getString(R.string.camera_setting_overwrite),
@@ -186,7 +186,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                         } else {
                             // open the system document picker
                             owner.lastFileName = inputText
-                            owner.importActivityLauncher.a(
+                            owner.pickerLauncher.launch(
                                 Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                                     addCategory(Intent.CATEGORY_OPENABLE)
                                     type = "application/octet-stream"
@@ -248,8 +248,8 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                 // The pull-to-refresh spinner is stopped before the load-more state is set to
                 // failed.
                 owner.binding.refreshLayout.setRefreshing(false)
-                owner.adapter.value.loadMoreModule.f(true)
-                owner.adapter.value.loadMoreModule.loadMoreFail()
+                owner.adapter.getLoadMoreModule().setHasData(true)
+                owner.adapter.getLoadMoreModule().loadMoreFail()
                 // The toast is created with no text, and the error string is set afterwards.
                 Toast.makeText(owner, null, Toast.LENGTH_SHORT).apply { setText(result) }.show()
             }
@@ -422,8 +422,8 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                         }
                     } else if (subCategory == AfWbCategory.WB_TYPE.ordinal) { // WB_TYPE
                         // Both flags are cleared before the white balance command is dispatched.
-                        owner.updateCameraValue = false
-                        owner.setBAFApply = false
+                        owner.isAutoUpdating = false
+                        owner.isCapturing = false
                         val item = CameraSettings(CameraSettingItemType.WB_TYPE)
                         item.whiteBalance = when (result.getInt("setting_value", -1)) {
                             WbTypeDetail.AUTO.ordinal -> CameraWhiteBalance.AUTO

@@ -72,7 +72,7 @@ class UiActionHandler(
             Unit
         }
         4 -> { (target as FtpSettingActivity).applyFtpSettings(); Unit }
-        5 -> { (target as IptcPresetActivity).handleBackPressed(); Unit }
+        5 -> { (target as IptcPresetActivity).handleBackPress(); Unit }
         6 -> {
             val activity = target as SplashActivity
             activity.pendingJob?.cancel()
@@ -289,7 +289,7 @@ class UiActionHandler(
 
             val displayMetrics = fragment.resources.displayMetrics
 
-            fragment.bottomSheetBehavior.A(displayMetrics.heightPixels / 2)
+            fragment.bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels / 2)
 
             fragment.dividerView?.let { divider ->
 
@@ -307,7 +307,7 @@ class UiActionHandler(
         17 -> {
             val urlString = input as String?
             val fragment = target as ConnectionFragment
-            val customTabHolder = fragment.getViewModel().customTabHolder
+            val customTabHolder = fragment.viewModel.customTab
 
             // Null, values rejected by p8.p_2.u and the URL already shown are skipped.
             if (urlString != null && !p8.p_2.u(urlString) && urlString != customTabHolder.currentUrl) {
@@ -393,7 +393,7 @@ class UiActionHandler(
             // Params equal to the current ones do not reopen the tab.
             if (hostActivity.customTabParams != params) {
                 hostActivity.customTabParams = params
-                hostActivity.launchCustomTab(params.url, params.option1, params.option2)
+                hostActivity.launchCustomTab(params.url, params.packageName, params.useSession)
             }
             Unit
         }
