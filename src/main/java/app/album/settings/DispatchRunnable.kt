@@ -75,14 +75,14 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 target.liveViewRepository.apply { items().forEach { album -> realm.executeTransaction(CallbackAdapter(8, album)) } }.getAlbumList().run(target.awbLockLiveData::postValue)
                 target.resetFtpState()
                 // The flag handed to the transaction starts as true.
-                target.filteringUseCase.ftpSetting.realm.executeTransaction(HasRecordTransaction(Ref.BooleanRef().apply { element = true }, 0))
+                target.ftpSettingRepository.realm.executeTransaction(HasRecordTransaction(Ref.BooleanRef().apply { element = true }, 0))
             }
             6 -> (target as AutoCaptureFragment).landscapeWarningOverlay.visibility = View.GONE
             7 -> (target as AutoCaptureFragment2).landscapeWarningOverlay.visibility = View.GONE
             8 -> (target as AutoCaptureDistanceFragment).landscapeWarningOverlay.visibility = View.GONE
             9 -> (target as AutoCaptureSettingFragment).landscapeWarningOverlay.visibility = View.GONE
             10 -> (target as AutoCaptureSettingFragment2).landscapeWarningOverlay.visibility = View.GONE
-            11 -> (target as ConnectionFragment).viewModel.status().isLoading.postValue(false)
+            11 -> (target as ConnectionFragment).viewModel.isLoadingLiveData.postValue(false)
             12 -> (target as LanvoToSettingsFragment).autoTransferSwitch.isClickable = true
             13 -> (target as StatusListener).onStatusChanged()
             // Kinds 14 to 16 are AndroidX's own lambdas merged into this class (activity's

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
-import suggest.SuggestListFragment
+import app.iptc2.IptcSettingFragment
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.BaseViewHolder
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.EditTextViewHolder
 import java.util.ArrayList
@@ -48,17 +48,17 @@ class SettingsFocusListener(val id: Int, val _this: Any, val view: Any?) :
                     val handler = _adapter.source as TaggedDispatcher
                     val type = ((_adapter.items as ArrayList<*>)
                         [(_viewHolder as EditTextViewHolder).bindingAdapterPosition] as SuggestListTemp).type
-                    val fragment = handler.obj as SuggestListFragment
+                    val fragment = handler.obj as IptcSettingFragment
                     // Types that are empty or "NAME" have no suggestion list.
                     if (type.isEmpty() || type == "NAME") {
                         fragment.closeSuggestList()
                     } else {
                         fragment.openSuggestList()
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.presetViewModel
                         // The type is set before suggestions are posted, so observers read the
                         // matching type.
-                        viewModel.currentType = type
-                        viewModel.suggestions.postValue(viewModel.repository.findByType(type))
+                        viewModel.currentField = type
+                        viewModel.resultLiveData.postValue(viewModel.suggestListRepository.findByType(type))
                     }
                 }
             }

@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
      * 状態ホルダー
      *
      */
-    private lateinit var stateHolder: AlbumRepository
+    lateinit var albumRepository: AlbumRepository
 
     /**
      * トップルーター
@@ -109,7 +109,7 @@ class SplashActivity : AppCompatActivity(), CancelAdapt {
         val appComponent = (application as NorvabexApplication).appComponent
         val activityComponent = AppComponent(appComponent, this)
         ptpImageConnectionUseCase = appComponent.ptpImageConnectionUseCaseProvider.get() as ImageController
-        stateHolder = AlbumRepository(0)
+        albumRepository = AlbumRepository(0)
         topRouter = activityComponent.createRouter()
 
         setContentView(R.layout.activity_splash)
