@@ -1,6 +1,6 @@
 package ftpupload
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Switch

@@ -3,6 +3,7 @@ package ftpupload
 import android.os.Handler
 import android.os.Looper
 import com.belvelia.norvabex.presentation.setting.ftpupload.FtpUploadFragment
+import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 
 /**
@@ -36,7 +37,7 @@ class FtpUploadSizeCalculator(
                 fragment.baseSize += originalSize
                 fragment.imageSizeIndex++
             } else {
-                val sizes = fragment.getUploadViewModel().readImageSize(uri)
+                val sizes = fragment.getUploadViewModel().readImageSize(U4_2.e(fragment.context, uri.uri) ?: "")
                 val width = sizes[0].toDouble()
                 val height = sizes[1].toDouble()
 

@@ -6,17 +6,18 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.album.settings.DispatchRunnable
-import app.camera.DelayedResetLauncher
+import app.camera.delayedResetLauncher
 import app.customInput.CustomInputListFragment
 import app.customInput.ReorderableListFragment
 import app.customInput.SettingsFragment
+import app.data.FrameSettingAccessor
 import app.data.TrackedItem
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.dialog.ConfirmDialog
 import app.solribex.ConnectionFragment
 import app.solribex.LanvoToFragment
-import app.solribex.LanvoToServiceCoroutine
+import app.solribex.runLanvoToService
 import app.realm.store.IntValueTransaction
 import app.realm.store.IptcFieldTransaction
 import app.util.collections.CollectionUtils
@@ -47,10 +48,11 @@ class ClickListener(
         when (kind) {
             0 -> {
                 val owner2 = target as AiFilterFragment
-                val repository = owner2.viewModel.aiFilterSettingUseCase.repository
+                val useCase = owner2.viewModel.aiFilterSettingUseCase
+                val repository = useCase.store
                 // an unknown label keeps the index of the previous category
                 var index = 0
-                for (category in repository.categories) {
+                for (category in useCase.getCategories()) {
                     index = when (category.label) {
                         "PERSON" -> ItemCategory.PERSON.ordinal
                         "RATING" -> ItemCategory.RATING.ordinal
@@ -71,8 +73,8 @@ class ClickListener(
                 }
                 // The list is re-read only after all the writes above, then sorted with
                 // SortComparator(1).
-                val list = repository.categories
-                    .let { CollectionUtils.toArrayList(CollectionUtils.sorted(it, SortComparator(1))) }
+                val list = useCase.getCategories()
+                    .let { CollectionUtils.toArrayList(CollectionUtils.sorted(it, SortComparator(1) as Comparator<in TrackedItem>)) }
 
                 owner2.dataSet = list
                 owner2.adapter?.let {
@@ -91,10 +93,10 @@ class ClickListener(
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 }
                 val owner2 = target as CustomInputListFragment
-                for (item in owner2.items) {
+                for (item in owner2.dataSet) {
                     val viewModel = owner2.viewModel
-                    val type = item.formatSrc
-                    val repository = viewModel.repository
+                    val type = (item as FrameSettingAccessor).frameSource
+                    val repository = viewModel.suggestListRepository
                     // One IptcFieldTransaction is written per listed item, keyed by its formatSrc.
                     repository.realm.executeTransaction(IptcFieldTransaction(repository, type, 2))
                 }
@@ -126,7 +128,7 @@ class ClickListener(
                 // Each IPTC field's type is written with its IPTC ordinal, in dataSet order.
                 owner2.dataSet
                     .forEach {
-                        index = when (it.formatSrc) {
+                        index = when (it.frameSource) {
                             "JOB_ID" -> IPTC.JOB_ID.ordinal
                             "DESCRIPTION_WRITER" -> IPTC.DESCRIPTION_WRITER.ordinal
                             "SOURCE" -> IPTC.SOURCE.ordinal
@@ -150,14 +152,14 @@ class ClickListener(
                             else -> index
                         }
                         val repository = useCase.repository
-                        repository.realm.executeTransaction(IntValueTransaction(repository, it.formatSrc, index, 0))
+                        repository.realm.executeTransaction(IntValueTransaction(repository, it.frameSource, index, 0))
                     }
 
-                // items is reloaded after the writes and sorted with SortComparator(7), but the
-                // adapter below is given dataSet rather than items.
-                owner2.items = useCase.loadIptcSettings()
+                // dataSet is reloaded after the writes and sorted with SortComparator(7), and
+                // the adapter below is given it.
+                owner2.dataSet = (useCase.loadIptcSettings() as List<FrameSettingAccessor>)
                     .let {
-                        CollectionUtils.toArrayList(CollectionUtils.sorted(it, SortComparator(7)))
+                        CollectionUtils.toArrayList(CollectionUtils.sorted(it, SortComparator(7) as Comparator<in FrameSettingAccessor>))
                     }
 
                 owner2.adapter?.let {
@@ -169,7 +171,7 @@ class ClickListener(
             // Lets the user pick a directory, and the result goes to exportActivityLauncher's
             // callback.
             3 -> {
-                (target as SettingsFragment).exportActivityLauncher
+                (target as SettingsFragment).exportLauncher
                     .launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
             }
             4 -> {
@@ -206,15 +208,16 @@ class ClickListener(
                         updateAutoCaptureMode(CameraAutoCaptureMode.CONFIRM_MODE)
                         // The delayed reset is launched only after the mode is set to
                         // CONFIRM_MODE.
-                        GlobalScope.launch(Dispatchers.Main, block = DelayedResetLauncher(this, null))
+                        GlobalScope.launch(Dispatchers.Main) { delayedResetLauncher() }
                     }
             }
             7 -> {
                 (target as ConnectionFragment).activity?.runOnUiThread(DispatchRunnable(11, target))
             }
             else -> {
-                (target as LanvoToFragment).uploadViewModel.viewModelScope
-                    .launch(Dispatchers.Default, block = LanvoToServiceCoroutine(target, null))
+                val fragment = target as LanvoToFragment
+                fragment.getUploadViewModel().viewModelScope
+                    .launch(Dispatchers.Default) { fragment.runLanvoToService() }
             }
         }
     }

@@ -59,7 +59,7 @@ class ItemTouchCallback(
                 list[to] = dataA
                 val viewModel = owner2.viewModel
                 val dataSet = owner2.dataSet
-                val repository = viewModel.iptcSettingUseCase.repository
+                val repository = viewModel.suggestListRepository
                 repository.realm.executeTransaction(ReindexTransaction(1, dataSet))
                 true
             }
@@ -70,7 +70,7 @@ class ItemTouchCallback(
                 val owner2 = target as DetailFragment
                 owner2.adapter?.notifyItemMoved(from, to)
                 val repository = owner2.suggestListRepository
-                val allItemsA = owner2.dataSet
+                val allItemsA = owner2.items
                 // Here the swap is left to SwapItemsTransaction instead of being done on dataSet
                 // first.
                 repository.realm.executeTransaction(SwapItemsTransaction(allItemsA, from, to))
@@ -137,13 +137,13 @@ class ItemTouchCallback(
     }
 
     /**
-     * Kinds 0 and 1 use the base flags. Kind 2 re-reads dragEnabled on every call, so toggling it
+     * Kinds 0 and 1 use the base flags. Kind 2 re-reads selectionMode on every call, so toggling it
      * takes effect on the next touch.
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (kind) {
             2 -> {
-                if ((target as DetailFragment).dragEnabled) makeMovementFlags(0, 0)
+                if ((target as DetailFragment).selectionMode) makeMovementFlags(0, 0)
                 else makeMovementFlags(3, 0)
             }
             else -> super.getMovementFlags(recyclerView, viewHolder)

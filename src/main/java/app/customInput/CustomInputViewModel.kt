@@ -22,7 +22,10 @@ class CustomInputViewModel(
      */
     val isBusy = MutableLiveData<Boolean>().apply { value = false }
     val itemList = MutableLiveData<List<FrameSettingAccessor>>()
-    val suggestList = MutableLiveData<Any?>()
+    /** The suggest list of the field that DetailFragment shows, posted before and after each change. */
+    val suggestItem = MutableLiveData<FrameSettingAccessor?>()
+    /** True while DetailFragment selects words instead of editing them. */
+    val editMode = MutableLiveData<Boolean>()
     /** The last export's and import's result; null once it has been shown. */
     val exportResult = MutableLiveData<Boolean?>()
     val importResult = MutableLiveData<Boolean?>()
@@ -44,5 +47,9 @@ class CustomInputViewModel(
      */
     fun setBusy(busy: Boolean) {
         isBusy.postValue(busy)
+    }
+
+    fun setEditMode(edit: Boolean) {
+        editMode.postValue(edit)
     }
 }

@@ -134,7 +134,7 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
                     val type = detailFragment.type
                     val repository = model.suggestListRepository
                     val transaction = SetMetadataValueTransaction(pagePosition, type, channel, repository)
-                    repository.realm.o(transaction)
+                    repository.realm.executeTransaction(transaction)
                 }
             }
 

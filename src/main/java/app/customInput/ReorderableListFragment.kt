@@ -42,15 +42,11 @@ class ReorderableListFragment : CropFragment() {
     var adapter: MultiTypeAdapter? = null
     lateinit var useCase: IptcSettingsProvider
     /**
-     * Assigned in onCreateView. Reading it through getDataSet before the view is created throws
+     * Assigned in onCreateView. Reading it before the view is created throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var dataSet: ArrayList<FrameSettingAccessor>
+    lateinit var dataSet: ArrayList<FrameSettingAccessor>
     lateinit var router: NavigationRouter
-
-    fun getDataSet(): List<FrameSettingAccessor> {
-        return dataSet
-    }
 
     @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -147,7 +143,7 @@ class ReorderableListFragment : CropFragment() {
         dataSet = ArrayList(data)
 
         adapter?.apply {
-            items = getDataSet()
+            items = dataSet
             // Every row is bound from scratch because there is no earlier list to compare against.
             notifyDataSetChanged()
         }

@@ -29,6 +29,9 @@ class SuggestAdapter(val listener: m0_2) : RecyclerView.Adapter<SelectionItemHol
 
     override fun getItemCount(): Int = items.size
 
+    /** Binds every row again, after the selection mode or the selection changed. */
+    fun refresh() = notifyDataSetChanged()
+
     override fun onBindViewHolder(holder: SelectionItemHolder, index: Int) {
         val name = items[index].name
         val editText = holder.editText

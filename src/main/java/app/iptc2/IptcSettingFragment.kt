@@ -55,6 +55,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.backend.UpdateFlagTransaction
 
 class IptcSettingFragment : CropFragment(), IptcEditListener {
@@ -753,6 +754,20 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 			}
 			topViewModel.uploadSelectedImages(LongArraySpec(1, originalIds), fileSize, movieSize, bundle)
 		}
+	}
+
+	/**
+	 * The FTP upload screen's answer for a multi-image edit: the edit is saved off the main thread
+	 * as the save menu does, then the screen closes and the images go to the chosen preset.
+	 */
+	suspend fun applyMultiImageSettings(presetIndex: Int, voiceFlag: Boolean, args: Bundle) {
+		withContext(Dispatchers.Default) { presetViewModel.save(topViewModel.appName) }
+		topRouter.dismissProgress()
+		dateSaved = true
+		handleBackPress()
+		topViewModel.updateFtpEnabled(voiceFlag)
+		topViewModel.selectFtpPreset(presetIndex)
+		applyImageSettings(presetIndex, voiceFlag, args)
 	}
 
 	fun addCustomInputFragment() {

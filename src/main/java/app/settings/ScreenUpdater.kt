@@ -100,7 +100,7 @@ class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -
                 }
                 // An empty list always leaves edit mode, since there is nothing left to edit.
                 if (items.isEmpty()) {
-                    fragment.viewModel().setEditMode(false)
+                    fragment.viewModel.setEditMode(false)
                 }
             }
             3 -> {

@@ -32,12 +32,12 @@ class RadioGroupListener(val kind: Int, private val target: Any) : RadioGroup.On
                 if (radioIndex == 0) {
                     // The first option also hides container and empties nameEdit. The second
                     // option only shows container.
-                    activity.invoice.setType(1)
-                    (activity.getBinding() as InvoiceEditBinding).container.visibility = View.GONE
-                    (activity.getBinding() as InvoiceEditBinding).nameEdit.setText("")
+                    activity.invoice.type = 1
+                    activity.binding.container.visibility = View.GONE
+                    activity.binding.nameEdit.setText("")
                 } else if (radioIndex == 1) {
-                    activity.invoice.setType(2)
-                    (activity.getBinding() as InvoiceEditBinding).container.visibility = View.VISIBLE
+                    activity.invoice.type = 2
+                    activity.binding.container.visibility = View.VISIBLE
                 }
             }
         }

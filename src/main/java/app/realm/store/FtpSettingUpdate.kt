@@ -21,12 +21,13 @@ internal fun storedConfig(realm: Realm, config: CameraConfigAccessor): CameraCon
     return row
 }
 
-/** A switch of the upload screen: kinds 0 and 4 the autoMode flag, the others (1, 5) the recording flag (resize). */
+/** A switch of the upload screen: kinds 0 and 4 the autoMode flag, 2 and 3 the connected flag (voice), the others (1, 5) the recording flag (resize). */
 class FtpSettingUpdate(val config: CameraConfigAccessor, val fieldIndex: Int, val isIncludeRawImage: Boolean) : Realm.Transaction {
     override fun execute(realm: Realm) {
         val row = storedConfig(realm, config)
         when (fieldIndex) {
             0, 4 -> row.isAutoMode = isIncludeRawImage
+            2, 3 -> row.isConnected = isIncludeRawImage
             else -> row.isRecording = isIncludeRawImage
         }
     }

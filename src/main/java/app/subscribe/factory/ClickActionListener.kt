@@ -49,7 +49,6 @@ import app.ftp.settings.SettingListAdapter
 import app.gallery.ui.GalleryActionsFragment
 import app.iptc2.IptcEditFragment
 import app.iptc2.IptcSettingFragment
-import app.iptc2.IptcViewHolder
 import app.libversion.BoundedCache
 import app.onboarding.TermsFragment
 import app.realm.store.BooleanValueTransaction
@@ -58,6 +57,7 @@ import app.wrapper.MultiCallback
 import ch.poole.android.numberpickerview.library.NumberPickerView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.CaptionViewHolder
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopRouting
@@ -192,7 +192,7 @@ class ClickActionListener(
                     val key = item.frameSource
                     val selected = v.isSelected
                     val fragment = dispatcher.target as ReorderableListFragment
-                    val repository = fragment.viewModel.iptcSettingUseCase.suggestListRepository
+                    val repository = fragment.viewModel.suggestListRepository
                     // Keyed by frameSource, with 1 as the second argument instead of the 0 used in
                     // case 1.
                     repository.realm.executeTransaction(BooleanValueTransaction(repository, 1, key, selected))
@@ -211,7 +211,7 @@ class ClickActionListener(
                     val holder = action as SelectionItemHolder
                     val pos = holder.bindingAdapterPosition
                     val fragment = dispatcher.c as DetailFragment
-                    val vm = fragment.getViewModel()
+                    val vm = fragment.viewModel
                     val type = fragment.type
                     val repository = vm.suggestListRepository
                     // The list is read back after the write, so the posted value includes this
@@ -233,7 +233,7 @@ class ClickActionListener(
                     val item = action as FtpSettings
                     val name = item.displayName
                     val fragment = listener.delegate as FtpPresetListFragment
-                    fragment.getPresetRouter().select(
+                    fragment.presetRouter.showFtpEdit(
                         listener.target as FtpPresetListFragment,
                         name
                     )
@@ -248,7 +248,7 @@ class ClickActionListener(
                         MediaUtils.frameRateLoading = false
                     }
                     val dispatcher = (view as SettingListAdapter).source as TaggedDispatcher
-                    val holder = action as IptcViewHolder
+                    val holder = action as CaptionViewHolder
                     val pos = holder.bindingAdapterPosition
                     val fragment = dispatcher.obj as IptcSettingFragment
                     val player = fragment.mediaPlayer
@@ -258,12 +258,12 @@ class ClickActionListener(
                     }
                     fragment.groupHeader.visibility = View.GONE
                     fragment.groupFooter.visibility = View.GONE
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.presetViewModel
                     // The editing type and its suggestions are set before the editor fragment is
                     // added.
-                    viewModel.editingType = "DESCRIPTION"
-                    viewModel.suggestItem.postValue(viewModel.suggestListRepository.findByType("DESCRIPTION"))
-                    fragment.getViewModel().isCaptionEditing = true
+                    viewModel.currentField = "DESCRIPTION"
+                    viewModel.resultLiveData.postValue(viewModel.suggestListRepository.findByType("DESCRIPTION"))
+                    fragment.presetViewModel.dirty = true
                     val root = fragment.view
                     if (root != null) {
                         val container = root.findViewById<FrameLayout>(2131296797)
@@ -293,7 +293,7 @@ class ClickActionListener(
                             (router.activity as AppCompatActivity).supportActionBar?.title = title
                             // PRESET screens set the back icon through the setting router; the
                             // others use the top router.
-                            if (fragment.settingType == IptcSettingViewModel.Type.PRESET) {
+                            if (fragment.editType == IptcSettingViewModel.Type.PRESET) {
                                 fragment.presetRouter.setNavigationIconId(TopRouting.NavigationIconId.BACK.ordinal)
                             } else {
                                 fragment.topRouter.applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)

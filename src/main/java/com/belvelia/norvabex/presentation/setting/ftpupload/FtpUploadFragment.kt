@@ -207,8 +207,8 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         arguments?.getInt("position")?.let {
             presetIndex = it
             position = it
-            viewModel.selectPreset(it)
-            viewModel.loadPreset(it)
+            viewModel.ftpUploadUseCase.saveIndex(it)
+            viewModel.applyPreset(it)
         }
         arguments?.getBoolean("need_voice")?.let { needVoice = it }
         arguments?.getBoolean("voice_uploaded")?.let { voiceUploaded = it }
@@ -394,8 +394,8 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                             val presetIndex = args.getInt("position", -1)
                             if (presetIndex != -1) {
                                 val resizeFlag = args.getBoolean("change_quality", false)
-                                target.getViewModel().updateFtpEnabled(voiceFlag)
-                                target.getViewModel().selectFtpPreset(presetIndex)
+                                target.viewModel.updateFtpEnabled(voiceFlag)
+                                target.viewModel.selectFtpPreset(presetIndex)
                                 originalIds = args.getLongArray("original_image_id")?.toList()
                                 if (!resizeFlag) {
                                     // Without a quality change, only one image is uploaded: the
@@ -409,7 +409,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                         summary.id
                                     }
 
-                                    val presetVm = target.getViewModel()
+                                    val presetVm = target.viewModel
 
                                     // The id is removed from the upload list before its
                                     // single-image upload is started.
@@ -422,7 +422,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                 } else if (!originalIds.isNullOrEmpty()) {
                                     // With a quality change, all original ids go with the args, so
                                     // the receiver can read the quality and resize values.
-                                    target.getViewModel().uploadSelectedImages(originalIds, presetIndex, voiceFlag, args)
+                                    target.viewModel.uploadSelectedImages(originalIds, presetIndex, voiceFlag, args)
                                 }
                             }
                         }
@@ -435,7 +435,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                 // main-thread coroutine. A single edit marks the date saved and
                                 // handles back before applying.
                                 if (target.editType == IptcSettingViewModel.Type.PHOTO_MULTI) {
-                                    target.getTopRouter().showProgressDialog()
+                                    target.topRouter.showProgressDialog()
                                     GlobalScope.launch(Dispatchers.Main) {
                                         target.applyMultiImageSettings(
                                             presetIndex,
@@ -444,11 +444,11 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                         )
                                     }
                                 } else {
-                                    target.getPresetViewModel().setAppName(target.getTopViewModel().appName)
+                                    target.presetViewModel.save(target.topViewModel.appName)
                                     target.dateSaved = true
                                     target.handleBackPress()
-                                    target.getTopViewModel().updateFtpEnabled(voiceFlag)
-                                    target.getTopViewModel().selectFtpPreset(presetIndex)
+                                    target.topViewModel.updateFtpEnabled(voiceFlag)
+                                    target.topViewModel.selectFtpPreset(presetIndex)
                                     target.applyImageSettings(
                                         presetIndex,
                                         voiceFlag,
@@ -463,15 +463,15 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                             val presetIndex = args.getInt("position", -1)
                             if (presetIndex != -1) {
                                 val resizeFlag = args.getBoolean("change_quality", false)
-                                target.getGalleryViewModel().updateFtpEnabled(voiceFlag)
-                                target.getGalleryViewModel().selectFtpPreset(presetIndex)
+                                target.galleryViewModel.updateFtpEnabled(voiceFlag)
+                                target.galleryViewModel.selectFtpPreset(presetIndex)
                                 val adapter = target.selectionHandler
                                 // With no selectionHandler, the gallery target gets only the FTP
                                 // flag and preset, and no upload.
                                 if (adapter != null) {
-                                    val stillIds = adapter.getSelectedStillIds(target.requireContext())
+                                    val stillIds = adapter.getSelectedStillImageIds(target.requireContext())
                                     if (!resizeFlag) {
-                                        target.getGalleryViewModel().uploadFromSelection(
+                                        target.galleryViewModel.uploadFromSelection(
                                             presetIndex,
                                             stillIds,
                                             voiceFlag
@@ -481,7 +481,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                                         // A resize upload from the gallery needs the ids put in
                                         // args earlier. It is skipped when there are none.
                                         if (resizedIds != null && resizedIds.size != 0) {
-                                            target.getGalleryViewModel().uploadSelectedImages(
+                                            target.galleryViewModel.uploadSelectedImages(
                                                 resizedIds.asList(),
                                                 presetIndex,
                                                 voiceFlag,
@@ -662,7 +662,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         var originalWidth = 0.0
         var originalHeight = 0.0
 
-        val imageSizeArray = getUploadViewModel().readImageSize(o)
+        val imageSizeArray = getUploadViewModel().readImageSize(U4_2.e(context, o.uri) ?: "")
 
         originalWidth = imageSizeArray[0].toDouble()
         originalHeight = imageSizeArray[1].toDouble()

@@ -36,17 +36,17 @@ public final class FtpUploadResizeWatcher implements TextWatcher {
 
         // The edit counts as a resize edit only once the fragment is resumed and its state
         // restored.
-        if (fragment.lastEditedFlag && fragment.stateRestored && fragment.resumed) {
-            fragment.editStatus = FtpUploadFragment.EditStatus.RESIZE_EDITING;
+        if (fragment.getLastEditedFlag() && fragment.getStateRestored() && fragment.getResumed()) {
+            fragment.setEditStatus(FtpUploadFragment.EditStatus.RESIZE_EDITING);
         }
         // This check and the two calls below still see the value from the previous call, because
         // resizeValue is only updated at the end.
-        if ((fragment.editStatus == FtpUploadFragment.EditStatus.KEYBOARD_HIDE)
-                && fragment.lastResizeValue != fragment.resizeValue) {
-            fragment.updateEstimatedSize(fragment.qualityValue);
-            fragment.getSettingViewModel().setResizeValue(fragment.resizeValue);
+        if ((fragment.getEditStatus() == FtpUploadFragment.EditStatus.KEYBOARD_HIDE)
+                && fragment.getLastResizeValue() != fragment.getResizeValue()) {
+            fragment.updateEstimatedSize(fragment.getQualityValue());
+            fragment.getSettingViewModel().saveSizeLimit(fragment.getResizeValue());
         }
         // Stored last, so the next call compares against this value.
-        fragment.resizeValue = resize;
+        fragment.setResizeValue(resize);
     }
 }
