@@ -399,7 +399,7 @@ class AutoCaptureClickListener (
                         // With controls disabled and no pending connect, the camera listener is
                         // registered and the mode is set to CONFIRM_MODE without asking the user.
                         fragment.cameraViewModel.release()
-                        fragment.cameraViewModel.registerCameraListener()
+                        fragment.cameraViewModel.registerListener()
                         fragment.cameraViewModel.updateAutoCaptureMode(
                             CameraAutoCaptureMode.CONFIRM_MODE
                         )

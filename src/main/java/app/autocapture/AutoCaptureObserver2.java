@@ -76,7 +76,7 @@ public final class AutoCaptureObserver2 implements Observer {
             case 1:
                 // Only MOTION_SETTING notifies the view model. Other modes, and null, are ignored.
                 if (((CameraAutoCaptureMode) obj) == CameraAutoCaptureMode.MOTION_SETTING) {
-                    owner3.getViewModel().onSettingModeEntered();
+                    owner3.getViewModel().finishRequest(false);
                     return;
                 }
                 return;
@@ -85,13 +85,13 @@ public final class AutoCaptureObserver2 implements Observer {
                 if (((CameraAutoCaptureProhibitCondition) obj) != CameraAutoCaptureProhibitCondition.PROHIBITED) {
                     return;
                 }
-                ComponentActivity activity = owner3.e();
+                ComponentActivity activity = owner3.getActivity();
                 if (activity != null) {
-                    androidx.activity.z_2 dispatcher = activity.g();
+                    androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher == null) {
                         return;
                     }
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                     return;
                 }
                 return;

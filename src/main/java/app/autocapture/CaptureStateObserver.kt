@@ -86,10 +86,12 @@ class CaptureStateObserver : Observer<Any?> {
             }
             2 ->{
                 val cameraAutoCaptureMode = value as CameraAutoCaptureMode?
-                if (cameraAutoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE)
+                // The camera has entered this screen's mode (the screen asks for it on its first
+                // resume), as the motion and subject screens wait for theirs.
+                if (cameraAutoCaptureMode == CameraAutoCaptureMode.CAPTURE_AREA_SETTING)
                 {
-                    // The view model is reset first, then the focus points are redrawn, and
-                    // startExecuteMode runs last.
+                    // The grid the camera reported becomes the one edited, then the focus points
+                    // are redrawn from it, and the request's wait ends last.
                     with(fragment.viewModel) {
                         resetAreaSetting()
                     }
@@ -98,7 +100,7 @@ class CaptureStateObserver : Observer<Any?> {
                             fragment.viewModel.createCaptureAreaDrawInfo()
                         customAutoCaptureAreaView.postInvalidate()
 
-                        fragment.viewModel.startExecuteMode()
+                        fragment.viewModel.finishRequest(false)
                     }
                 }
 

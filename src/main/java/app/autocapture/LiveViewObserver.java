@@ -77,22 +77,22 @@ public final class LiveViewObserver implements Observer {
                 // Only SUBJECT_SETTING notifies the view model. Other modes, and null, are
                 // ignored.
                 if (((CameraAutoCaptureMode) obj) == CameraAutoCaptureMode.SUBJECT_SETTING) {
-                    autoCaptureSettingFragment2.getViewModel().onSettingModeEntered();
+                    autoCaptureSettingFragment2.getViewModel().finishRequest(false);
                     return;
                 }
                 return;
             default:
                 // Only PROHIBITED continues. A missing activity or dispatcher ends quietly.
                 if (((CameraAutoCaptureProhibitCondition) obj) == CameraAutoCaptureProhibitCondition.PROHIBITED) {
-                    ComponentActivity activity = autoCaptureSettingFragment2.e();
+                    ComponentActivity activity = autoCaptureSettingFragment2.getActivity();
                     if (activity == null) {
                         return;
                     }
-                    androidx.activity.z_2 dispatcher = activity.g();
+                    androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher == null) {
                         return;
                     }
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                     return;
                 }
                 return;

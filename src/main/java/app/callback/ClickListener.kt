@@ -203,7 +203,7 @@ class ClickListener(
 
                         onStatusChanged(0)
                         disconnect()
-                        registerCameraListener()
+                        registerListener()
 
                         updateAutoCaptureMode(CameraAutoCaptureMode.CONFIRM_MODE)
                         // The delayed reset is launched only after the mode is set to
