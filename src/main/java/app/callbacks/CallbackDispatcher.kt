@@ -9,8 +9,8 @@ import android.view.animation.Animation
 
 import androidx.lifecycle.lifecycleScope
 
-import cameralisteners.ImageSearchListener
-import cameralisteners.ThumbnailListener
+import app.callbacks2.RegisterCompletionCallback as ImageSearchListener
+import app.callbacks2.ThumbnailCallback as ThumbnailListener
 
 import com.google.android.gms.internal.measurement.m0_2
 import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
@@ -26,16 +26,18 @@ import com.belvelia.sage.backend.presentation.services.lanvoto.entities.CycleUpl
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToPairingErrorCode
 import com.belvelia.sage.backend.presentation.services.lanvoto.entities.LanvoToUploadErrorCode
 
-import dialogs.DialogAction
+import app.subscribe.factory.ComponentFactory as DialogAction
 
 import app.solribex.CountdownCoroutine
 import app.solribex.LanvoToFragment
 import app.solribex.PairingResultHandler
-import lanvoto.PairingDialog
-import lanvoto.PairingFinishedTask
-import lanvoto.UploadStatusNotifier
-import lanvoto.UploadStatusStore
-import lanvoto.UploadStatusTask
+import app.solribex.onPairingRevoked
+import app.solribex.onPairingUpdateFailed
+import app.solribex.ConnectionFragment as PairingDialog
+import app.solribex.PairingFinishedTask
+import app.solribex.LanvoToUploadViewModel as UploadStatusNotifier
+import app.solribex.LanvoToController as UploadStatusStore
+import app.solribex.CycleUploadStatusLambda as UploadStatusTask
 
 import app.lanvoto.CyclicUploadListener
 import app.lanvoto.PairingListener
@@ -43,7 +45,7 @@ import app.debounce.StatusListener
 import app.wrapper.MultiCallback
 
 
-import imagelist.ImageListListener
+import app.camera.session.ListCallback as ImageListListener
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -53,22 +55,22 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 import app.album.settings.DispatchRunnable
-import app.backend.PendingFilesQuery
-import app.backend.UploadQueue
+import app.backend.LanvoToUploadSummaryCollector as PendingFilesQuery
+import app.backend.LanvoToUploadManager as UploadQueue
 
-import screens.ImageSearchCallback
+import app.camera.CameraEventHandler as ImageSearchCallback
 import screens.ImagesLoadedTask
 import screens.ScreenTask
-import screens.ShootingScreen
-import screens.StorageFragment
+import app.camera.CameraViewModel as ShootingScreen
+import app.camera.CameraMainFragment as StorageFragment
 import app.camera.LegacyThumbnailLoader as ThumbnailReceiver
 
-import services.CameraService
+import app.device2.ImageDownloadManager as CameraService
 import app.device2.BackendServices as FrameIoService
 
 import app.backend.CameraPropRequests.SlotFormatCallback as SlotErrorListener
 
-import uploads.UploadErrorHandler
+import app.camera.events.CameraEventRouter as UploadErrorHandler
 
 /**
  * The meaning of target and delegate depends on which constructor built the instance. Each
@@ -127,9 +129,9 @@ class CallbackDispatcher :
     override fun onCompleted(result: Int) {
         try {
             val service: CameraService = target as CameraService
-            synchronized(service.thumbnailRequests) {
-                if (!service.thumbnailRequests.isEmpty()) {
-                    service.thumbnailRequests.removeAt(0)
+            synchronized(service.pendingThumbnailRequests) {
+                if (!service.pendingThumbnailRequests.isEmpty()) {
+                    service.pendingThumbnailRequests.removeAt(0)
                 }
             }
             (delegate as ThumbnailReceiver).onCompleted(result)
@@ -148,22 +150,22 @@ class CallbackDispatcher :
         val service: FrameIoService = target as FrameIoService
         when (ordinal) {
             0 -> {
-                service.reset()
+                service.release()
                 service.coordinator.stop()
-                (handler.listener as m0_2).onPairingRevoked()
+                (handler.target as m0_2).onPairingRevoked()
             }
             1 -> {
-                service.reset()
+                service.release()
                 service.coordinator.stop()
-                (handler.listener as m0_2).onPairingUpdateFailed()
+                (handler.target as m0_2).onPairingUpdateFailed()
             }
-            2 -> handler.onError(LanvoToUploadErrorCode.NETWORK_DISCONNECTED)
+            2 -> handler.reportUploadError(LanvoToUploadErrorCode.NETWORK_DISCONNECTED)
             4,
             6,
-            7 -> handler.onError(LanvoToUploadErrorCode.CAMERA_ERROR)
-            5 -> handler.onError(LanvoToUploadErrorCode.CAMERA_DISCONNECTED)
-            8 -> handler.onError(LanvoToUploadErrorCode.USAGE_EXCEEDED)
-            10 -> handler.onError(LanvoToUploadErrorCode.SYSTEM_ERROR)
+            7 -> handler.reportUploadError(LanvoToUploadErrorCode.CAMERA_ERROR)
+            5 -> handler.reportUploadError(LanvoToUploadErrorCode.CAMERA_DISCONNECTED)
+            8 -> handler.reportUploadError(LanvoToUploadErrorCode.USAGE_EXCEEDED)
+            10 -> handler.reportUploadError(LanvoToUploadErrorCode.SYSTEM_ERROR)
             else -> Unit
         }
     }
@@ -172,21 +174,22 @@ class CallbackDispatcher :
     // the listener, but only when the query returns a non-empty list.
     override fun onCompleted(success: Boolean) {
         val service: CameraService = target as CameraService
-        synchronized(service.searchLock) {
-            if (!service.searchRequests.isEmpty()) {
-                service.searchRequests.removeAt(0)
+        synchronized(service.lock) {
+            if (!service.completedDownloadTasks.isEmpty()) {
+                service.completedDownloadTasks.removeAt(0)
             }
         }
-        val screen: ShootingScreen = (delegate as ImageSearchCallback).screen
-        screen.refresh()
-        val session = screen.session
+        val screen: ShootingScreen = (delegate as ImageSearchCallback).viewModel
+        // The found images load as they do when no search is needed.
+        screen.launchTracked()
+        // The LanvoTo transfer status screen, when it is shown, gets the refreshed upload rows.
+        val session = screen.activity.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")
         if (session != null) {
             val lanvoToService: FrameIoService =
-                (session.owner as LanvoToFragment).getViewModel().getState().holder.lanvoToService
-                    ?: throw UninitializedPropertyAccessException("lateinit property lanvoToService has not been initialized")
-            val queue: UploadQueue = lanvoToService.uploadQueue
+                (session as LanvoToFragment).getUploadViewModel().c2cState.useCase.lanvoToService
+            val queue: UploadQueue = lanvoToService.pipeline
             val query = PendingFilesQuery(queue)
-            val pending = queue.store.call(query) as List<Any?>?
+            val pending = queue.transactions.runInTransaction(query) as List<Any?>?
             if (pending != null && !pending.isEmpty()) {
                 queue.listener.onUpdated(pending)
             }
@@ -196,9 +199,9 @@ class CallbackDispatcher :
     override fun onError(errorCode: CameraThumbnailUseCase.ErrorCode) {
         try {
             val service: CameraService = target as CameraService
-            synchronized(service.thumbnailRequests) {
-                if (!service.thumbnailRequests.isEmpty()) {
-                    service.thumbnailRequests.removeAt(0)
+            synchronized(service.pendingThumbnailRequests) {
+                if (!service.pendingThumbnailRequests.isEmpty()) {
+                    service.pendingThumbnailRequests.removeAt(0)
                 }
             }
             val receiver: ThumbnailReceiver = delegate as ThumbnailReceiver
@@ -221,29 +224,29 @@ class CallbackDispatcher :
 
     override fun onError(errorCode: FindCameraImageRegisterUseCase.ReceiveErrorCode) {
         val service: CameraService = target as CameraService
-        if (!service.searchRequests.isEmpty()) {
-            service.searchRequests.removeAt(0)
+        if (!service.completedDownloadTasks.isEmpty()) {
+            service.completedDownloadTasks.removeAt(0)
         }
-        // The finished request is removed even when the service is closed. Only the callback is
+        // The finished request is removed even when the search is paused. Only the callback is
         // skipped.
-        if (service.isClosed) {
+        if (service.paused) {
             return
         }
         val notAvailable = FindCameraImageRegisterUseCase.ReceiveErrorCode.STORE_NOT_AVAILABLE
         val callback: ImageSearchCallback = delegate as ImageSearchCallback
         if (errorCode == notAvailable) {
-            callback.onError(FindCameraImageErrorCode.STORE_NOT_AVAILABLE)
+            callback.onFindCameraImageError(FindCameraImageErrorCode.STORE_NOT_AVAILABLE)
             return
         }
         if (errorCode == FindCameraImageRegisterUseCase.ReceiveErrorCode.NO_IMAGE) {
-            callback.onError(FindCameraImageErrorCode.NO_IMAGE)
+            callback.onFindCameraImageError(FindCameraImageErrorCode.NO_IMAGE)
             return
         }
         if (errorCode == FindCameraImageRegisterUseCase.ReceiveErrorCode.INTERRUPTED_ACTION) {
-            callback.onError(FindCameraImageErrorCode.INTERRUPTED_ACTION)
+            callback.onFindCameraImageError(FindCameraImageErrorCode.INTERRUPTED_ACTION)
             return
         }
-        callback.onError(FindCameraImageErrorCode.SYSTEM_ERROR)
+        callback.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
     }
 
     override fun onError(errorCode: LanvoToPairingUseCase.ErrorCode) {
@@ -260,7 +263,7 @@ class CallbackDispatcher :
 
     // autoCaptureStarted makes the shooting state reset happen only once, on the first load in
     // execute mode.
-    fun onItemsReady(list: List<Any?>) {
+    override fun onItemsReady(list: List<*>) {
         val screen: ShootingScreen = delegate as ShootingScreen
         screen.setLoading(false)
         val task = ScreenTask(screen, list, 2)
@@ -276,13 +279,14 @@ class CallbackDispatcher :
         }
     }
 
-    fun onFormatSlotError() {
+    override fun onFormatSlotError() {
         val message: String = "formatSlot[" + (delegate as CameraSlotType).name + "] is onError"
         val fragment: StorageFragment = target as StorageFragment
-        val screen: ShootingScreen = fragment.getScreen()
+        val screen: ShootingScreen = fragment.viewModel
         val string: String = fragment.requireContext().getString(2131821321)
         val string_2: String = fragment.requireContext().getString(2131821190)
-        screen.showDialog(string, string_2, null, DialogAction(4))
+        // OK clears the card-slot busy flag that the slot change set.
+        screen.postMessage(string, string_2) { _, _ -> DialogAction<Unit>(4)() }
     }
 
     override fun onAddThumbnail(bArr: ByteArray) {
@@ -298,10 +302,10 @@ class CallbackDispatcher :
     // with that scope.
     override fun onCyclicUploadStatus(status: CycleUploadStatus) {
         val handler: UploadErrorHandler = delegate as UploadErrorHandler
-        val listener: m0_2 = handler.listener as m0_2
+        val listener: m0_2 = handler.target as m0_2
         val notifier: UploadStatusNotifier = listener.b as UploadStatusNotifier
         val dispatcher: CoroutineDispatcher = Dispatchers.Default
-        val task = UploadStatusTask(listener, status, listener.c as UploadStatusStore, notifier, null)
+        val task = UploadStatusTask(listener, status, listener.c as UploadStatusStore, notifier)
         notifier.scope.launch(dispatcher, block = task as suspend CoroutineScope.() -> Unit)
     }
 
@@ -316,15 +320,15 @@ class CallbackDispatcher :
             job.cancel(null)
         }
         state.started = false
-        val dialog: PairingDialog = presenter.dialogHolder.value as PairingDialog
-        dialog.hideProgress()
-        dialog.dismissDialog()
+        val dialog: PairingDialog = presenter.holder.target as PairingDialog
+        state.isBusy.postValue(false)
+        dialog.closeCustomTab()
         try {
-            // Reading the lifecycle scope throws IllegalStateException once the dialog has no
-            // lifecycle. In that case the finishing task is skipped.
-            dialog.lifecycleOwner().lifecycleScope.launch(
+            // Reading the view's lifecycle throws IllegalStateException once the screen has no
+            // view. In that case the finishing task is skipped.
+            dialog.viewLifecycleOwner.lifecycleScope.launch(
                 Dispatchers.Main,
-                block = PairingFinishedTask(dialog, null) as suspend CoroutineScope.() -> Unit
+                block = PairingFinishedTask(dialog) as suspend CoroutineScope.() -> Unit
             )
         }
         catch (e: IllegalStateException) {

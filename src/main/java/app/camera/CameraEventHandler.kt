@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Routes camera events and auto-capture setting results into CameraViewModel state and its
  * LiveData. The items passed to onItemsReady are not read.
  */
-class CameraEventHandler(private val viewModel: CameraViewModel) :
+class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
     CameraEventListener,
     AutoCaptureSettingListener,
     MeasureFocusListener,

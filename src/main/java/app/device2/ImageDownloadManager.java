@@ -325,7 +325,10 @@ public final class ImageDownloadManager implements IndexedView {
     public final ArrayList pendingDownloadTasks;
     public final ArrayList completedDownloadTasks;
     public final ArrayList failedDownloadTasks;
-    public final ArrayList queuedDownloadTasks;
+    /**
+     * The thumbnail requests queued on the camera, oldest first; each answer removes the head.
+     */
+    public final ArrayList pendingThumbnailRequests;
     public final ArrayList activeDownloadTasks;
     /**
      * Set by cancelPendingDownloads and checked by notifyError and filterAndQueueDownloads.
@@ -352,7 +355,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.pendingDownloadTasks = new ArrayList();
         this.completedDownloadTasks = new ArrayList();
         this.failedDownloadTasks = new ArrayList();
-        this.queuedDownloadTasks = new ArrayList();
+        this.pendingThumbnailRequests = new ArrayList();
         this.activeDownloadTasks = new ArrayList();
         this.cancelRequested = false;
         this.paused = false;

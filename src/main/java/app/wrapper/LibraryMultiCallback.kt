@@ -86,6 +86,21 @@ class LibraryMultiCallback(
     val kind: Int,
     var target: Any?,
 ) : NetworkCallback, Function<Any?, Any?>, zzhz, FailureListener, SuccessListener, InsetsListener {
+    constructor(text: String) : this(
+        kind = 26,
+        target = TextInput(text)
+    )
+
+    // Kind 12 holds the accessibility node provider built on this object.
+    constructor(kind: Int) : this(
+        kind = kind,
+        target = null
+    ) {
+        if (kind == 12) {
+            target = NodeProvider(this)
+        }
+    }
+
     constructor(upload: UploadService, tag: String) : this(
         kind = 2,
         target = upload
@@ -323,6 +338,10 @@ class LibraryMultiCallback(
     }
     fun handleMessage(percent: Int, id: Int, additional: Bundle?): Boolean {
         return false
+    }
+    @Suppress("UNCHECKED_CAST")
+    fun getTypeAt(i: Int): ProtoBuf.Type {
+        return (target as List<ProtoBuf.Type>)[i]
     }
     fun getEntry(index: Int): NodeInfo? {
         return null

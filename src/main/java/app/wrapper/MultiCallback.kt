@@ -1,6 +1,5 @@
 package app.wrapper
 
-import app.accessibility.NodeProvider
 import app.album.settings.DialogTask
 import app.album.settings.DispatchRunnable
 import app.album.settings.ImportFolderFragment
@@ -10,9 +9,9 @@ import app.lanvoto.FrameMetadataSender
 import app.solribex.LanvoToSettingsFragment
 import app.listeners.AutoCaptureUpdateListener
 import app.listeners.ContentChangeListener
-import app.listeners.ItemsListener
+import app.camera.session.ListCallback as ItemsListener
+import app.backend.PollTimerTask
 import app.records.CountedRecord
-import app.text.TextInput
 import app.util.collections.CollectionUtils
 import android.app.Activity
 import com.belvelia.norvabex.presentation.top.SplashActivity
@@ -27,7 +26,6 @@ import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.a_2
 import kotlinx.coroutines.launch
@@ -45,13 +43,8 @@ class MultiCallback(
 ) : CardInfoCallback, FrameMetadataSender, ContentChangeListener, AutoCaptureUpdateListener,
     AutoCaptureListener, ItemsListener {
 
-    constructor(text: String) : this(
-        kind = 26,
-        target = TextInput(text)
-    )
-
     /**
-     * Only kinds 3, 5, 12 and 20 get a fresh target. Any other kind starts with null and needs
+     * Only kinds 3, 5 and 20 get a fresh target. Any other kind starts with null and needs
      * target set before use.
      */
     constructor(kind: Int) : this(
@@ -63,7 +56,6 @@ class MultiCallback(
             // One count is enough because onSuccess and onFailure both release it, so a waiter
             // never blocks on failure.
             5 -> CountDownLatch(1)
-            12 -> NodeProvider(this)
             20 -> ConcurrentHashMap<Any, Any>()
             else -> target
         }
@@ -71,19 +63,20 @@ class MultiCallback(
 
     override fun sendFrameMetadata(tag: Int, length: Long?) {
         val wrapper = target as LanvoToSettingsFragment
-        val session = wrapper.settingsViewModel.store.session
+        val session = wrapper.settingsViewModel.cameraManager.cameraSession
         // With no matching image detail, nothing is queued and no sync is requested.
-        val pair = session?.findImageDetail(tag)
+        val pair = session?.fetchDetailForRecording(tag)
         val detail = pair?.first as CameraImageDetail?
         if (detail != null) {
-            val manager = wrapper.lanvoToViewModel.uploadManager
-            val metadata = CountedRecord(tag, detail.imageId, detail.importId, length)
-            manager.repository.lanvoToService.metadataQueue.add(metadata)
-            wrapper.lanvoToViewModel.uploadManager.requestSync()
+            val manager = wrapper.lanvoToViewModel.c2cState
+            val metadata = CountedRecord(tag, detail.fileName, detail.fileSize, length)
+            manager.useCase.lanvoToService.pipeline.onAdd(metadata)
+            // The uploader polls its queue now rather than at its next tick.
+            PollTimerTask(wrapper.lanvoToViewModel.c2cState.useCase.lanvoToService.coordinator).run()
         }
     }
 
-    override fun onItemsReady(list: List<Any?>) {
+    override fun onItemsReady(list: List<*>) {
         val ref = Ref.ObjectRef<Any?>()
         (ref.element) = CollectionUtils.toMutableList(list)
         // The dialog is posted to the UI thread because this callback may arrive on another
@@ -113,7 +106,7 @@ class MultiCallback(
         val displayFolder = (target as LanvoToFolderSelectFragment)
         @Suppress("EXPERIMENTAL_API_USAGE")
         GlobalScope.launch {
-            displayFolder.cameraViewModel.selectFolderLiveData.postValue(Unit)
+            displayFolder.getFilteringViewModel().selectFolderLiveData.postValue(Unit)
         }
     }
 
@@ -121,7 +114,7 @@ class MultiCallback(
         val fragment = target as PagerFragment
         // Without a current summary the callback does nothing.
         val image = fragment.currentSummary ?: return
-        fragment.currentImageId = image.imageId
+        fragment.currentImageId = image.id
         fragment.bindImageInfo(image, true)
         fragment.viewModel.autoCaptureLiveData.postValue(true)
     }
@@ -131,11 +124,6 @@ class MultiCallback(
         val activity = fileListFragment.activity
         val refreshFileList = DispatchRunnable(0, fileListFragment)
         (activity)?.runOnUiThread(refreshFileList)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun getTypeAt(i: Int): ProtoBuf.Type {
-        return (target as List<ProtoBuf.Type>)[i]
     }
 
     override fun onError(code: CameraAutoCaptureErrorCode?) {
