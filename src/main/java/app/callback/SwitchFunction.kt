@@ -1,10 +1,8 @@
 package app.callback
 
-import androidx.fragment.app.t_2
-import app.common.UnitValue
+import androidx.fragment.app.Fragment
 import app.data.MediaItem
 import app.data.TrackedItem
-import app.sequence.ItemSequence
 import app.util.collections.StringUtils
 import com.google.android.gms.internal.mlkit_vision_face_bundled.B_2
 import functions.OneArgFunction
@@ -20,7 +18,7 @@ class SwitchFunction(val type: Int) : OneArgFunction {
                 val item = value as TrackedItem
                 item.label == "FILE_TYPE"
             }
-            1 -> UnitValue.INSTANCE
+            1 -> Unit
             2 -> {
                 val flag = (value as MediaItem)
                 !flag.hidden
@@ -30,9 +28,9 @@ class SwitchFunction(val type: Int) : OneArgFunction {
                 !flag.hidden
             }
             4 -> {
-                val outer = value as t_2
+                val outer = value as Fragment
                 val groupNames = arrayOf("lock", "status", "AutoCaptureTagBar", "self_dismiss_confirm_dialog")
-                StringUtils.matchesAny(outer.x, groupNames)
+                StringUtils.matchesAny(outer.tag, groupNames)
             }
             5 -> {
                 // A null duration still yields a placeholder string, so callers always get text
@@ -70,7 +68,7 @@ class SwitchFunction(val type: Int) : OneArgFunction {
                 value != 0
             }
             7 -> {
-                val value = value as ItemSequence
+                val value = value as Sequence<*>
                 value.iterator()
             }
             8 -> value

@@ -12,7 +12,7 @@ import app.callback.DialogClickListener
 import app.camera.ConfirmDialogRunnable
 import app.camera.CropActionClickListener
 import app.camera.OwnerClickListener
-import app.camera.showAlert
+import app.camera.DialogHelper
 import app.customInput.DismissCallback
 import app.debounce.MediaUtils
 import app.gallery.ui.GalleryFilterViewModel
@@ -168,7 +168,8 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                 if (activity != null) {
                                     viewModel.awaitingResponse = true
                                     if (BuildConfigUtils.BuildFlavor.NICS_PAID == BuildConfigUtils.BuildFlavor.NICS_TRIAL) {
-                                        router.showAlert(
+                                        DialogHelper.showAlert(
+                                            router,
                                             activity.getString(2131820704),
                                             activity.getString(R.string.backup_storage_empty),
                                             DialogClickListener(0)

@@ -92,8 +92,8 @@ class PagerObserver2(
                     // duplicate tags.
                     flow.removeAllViews()
                     val fragment = primary as SuggestTagsFragment
-                    var fullImage = ImageView(fragment.e())
-                    val layout = fragment.J
+                    var fullImage = ImageView(fragment.activity)
+                    val layout = fragment.view
                     val mIvLeft: ScrollView? = layout?.findViewById<ScrollView>(R.id.ivLeft)
                     if (mIvLeft != null) {
                         val layoutParams = mIvLeft.layoutParams
@@ -101,19 +101,19 @@ class PagerObserver2(
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so only the top padding is set,
                         // to -5dp. At density 2.0 that is -10px.
                         fullImage.setPadding(
-                            TypedValue.applyDimension(1, 0f, fragment.j().displayMetrics).toInt(),
-                            TypedValue.applyDimension(1, -5f, fragment.j().displayMetrics).toInt(),
-                            TypedValue.applyDimension(1, 0f, fragment.j().displayMetrics).toInt(),
-                            TypedValue.applyDimension(1, 0f, fragment.j().displayMetrics).toInt()
+                            TypedValue.applyDimension(1, 0f, fragment.resources.displayMetrics).toInt(),
+                            TypedValue.applyDimension(1, -5f, fragment.resources.displayMetrics).toInt(),
+                            TypedValue.applyDimension(1, 0f, fragment.resources.displayMetrics).toInt(),
+                            TypedValue.applyDimension(1, 0f, fragment.resources.displayMetrics).toInt()
                         )
-                        val smallHeight = fragment.j().getDimension(R.dimen.suggest_tags_small_half_height).toInt()
+                        val smallHeight = fragment.resources.getDimension(R.dimen.suggest_tags_small_half_height).toInt()
                         // The arrow is selected when the panel is at the small height.
                         fullImage.isSelected = layoutParams.height == smallHeight
                         fullImage.setOnClickListener(ExpandToggleListener(layoutParams, smallHeight, fragment, mIvLeft, fullImage))
                     } else {
                         // Without the scroll view, a bare image view with no image and no click
                         // handler is still added, so child 0 is never a tag.
-                        fullImage = ImageView(fragment.e())
+                        fullImage = ImageView(fragment.activity)
                     }
                     flow.addView(fullImage)
                     // The frame name comes first, then non-empty item names that differ from it.

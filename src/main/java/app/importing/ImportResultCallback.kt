@@ -28,7 +28,7 @@ class ImportResultCallback(
         activity.runOnUiThread {
             val viewModel = owner.galleryViewModel
             viewModel.hasImportError = true
-            viewModel.showMessageDialog(message, activity.getString(R.string.ok), DialogClickListener(0))
+            viewModel.showMessageDialog("", message, activity.getString(R.string.ok), DialogClickListener(0), null)
         }
     }
 }

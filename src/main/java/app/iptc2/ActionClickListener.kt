@@ -157,12 +157,12 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                 if (isTimeLapse || MediaUtils.cancelled ) return
                 owner.topViewModel.currentCameraName= "iptc_edit"
 
-                val checked = owner.topViewModel.checkSelectedImages(owner.selectedIds)
+                val checked = owner.topViewModel.checkSelectedImages(owner.presetViewModel.imageIds)
                 // checked[0] is the JPEG flag. checked[1] is inverted to give isAutoPreset.
                 val isJpg = checked[0] as Boolean
                 val isAutoPreset = !(checked[1] as Boolean)
 
-                owner.topViewModel.showFtpUploadDialog(owner, isJpg, owner.selectedIds, isAutoPreset)
+                owner.topViewModel.showFtpUploadDialog(owner, isJpg, owner.presetViewModel.imageIds, isAutoPreset)
             }
         }
     }

@@ -393,7 +393,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                         val context = requireContext()
                         val viewModel = galleryViewModel
                         val buttonName = context.getString(R.string.ok)
-                        viewModel.showMessageDialog(errorMessage, buttonName, DialogClickListener(0))
+                        viewModel.showMessageDialog("", errorMessage, buttonName, DialogClickListener(0), null)
                     }
                     updateActionButtons(buttonEnabled)
                     galleryViewModel.enableActionButtons.postValue(true)

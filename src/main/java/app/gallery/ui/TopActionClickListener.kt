@@ -111,7 +111,7 @@ class TopActionClickListener(
                             // Items whose queryFileName lookup returns null are left out of the
                             // share.
                             val album = s as AlbumSummary
-                            if (GalleryAdapter.queryFileName(d0_2.a(), album) != null) {
+                            if (handler.queryFileName(d0_2.a(), album) != null) {
                                 existing.add(album)
                             }
                         }

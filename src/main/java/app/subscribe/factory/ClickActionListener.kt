@@ -553,7 +553,7 @@ class ClickActionListener(
                     dialog.parentFragmentManager.setFragmentResult("frame_io_time_sync_is_check", result)
                     // The dialog is not dismissed here; only the positive listener runs, when one
                     // is set.
-                    dialog.positiveListener?.onClick(dialog.txtPositive)
+                    dialog.positiveListener?.onClick(dialog.positiveText)
                 }
                 return
             }
@@ -569,7 +569,7 @@ class ClickActionListener(
                     result.putBoolean("iptc_paste_dialog_is_check", checked)
                     val dialog = action as TwoButtonDialogFragment
                     dialog.parentFragmentManager.setFragmentResult("iptc_paste_dialog_check", result)
-                    dialog.positiveListener?.onClick(dialog.txtPositive)
+                    dialog.positiveListener?.onClick(dialog.positiveText)
                     // Unlike case 18, the dialog is dismissed after the positive listener runs.
                     dialog.dismiss()
                 }
