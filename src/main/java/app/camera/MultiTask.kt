@@ -2,6 +2,7 @@ package app.camera
 
 import android.os.Bundle
 import app.callback.DialogClickListener
+import app.solribex.update
 import app.customInput.DismissCallback
 import app.data.AlbumSummary
 import app.data.DialogConfig
@@ -222,7 +223,7 @@ class MultiTask : Runnable {
                 // see both together.
                 synchronized(adapter.viewModel.sortedItems) {
                     adapter.viewModel.sortedItems.add(summary.getId())
-                    adapter.updateInfoListener.put(summary)
+                    adapter.updateInfoListener.update(summary)
                 }
             }
         }

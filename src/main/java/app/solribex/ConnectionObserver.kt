@@ -3,8 +3,8 @@ package app.solribex
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.camera.ErrorDialogParams
-import app.camera.observeDialogWhileResumed
-import app.camera.resumedInfoLifecycleCoroutine
+import app.camera.ObserveDialogWhileResumed
+import app.camera.resumedInfo
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class ConnectionObserver(private val fragment: ConnectionFragment) : Observer<Bo
                 // The coroutine runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed. Connect-type pairs other than these two do nothing.
                 activity.lifecycleScope.launch {
-                    resumedInfoLifecycleCoroutine(activity, router)
+                    resumedInfo(this, router, activity)
                 }
             }
 
@@ -63,7 +63,7 @@ class ConnectionObserver(private val fragment: ConnectionFragment) : Observer<Bo
                 val router = fragment.router
                 val activity = router.activity
                 activity.lifecycleScope.launch {
-                    observeDialogWhileResumed(activity, router)
+                    ObserveDialogWhileResumed(this, activity, router)
                 }
             }
         }

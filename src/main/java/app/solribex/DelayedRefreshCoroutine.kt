@@ -11,6 +11,6 @@ class DelayedRefreshCoroutine(
         // Waits one second before cancelling and leaving the settings screen.
         delay(1000L)
         owner.settingsViewModel.cancelButton()
-        owner.backFromSettings()
+        owner.router.hideLanvoToSetting()
     }
 }

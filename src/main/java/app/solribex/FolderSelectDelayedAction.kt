@@ -7,13 +7,13 @@ class FolderSelectDelayedAction(
     private val fragment: LanvoToFolderSelectFragment
 ) {
     /**
-     * Waits one second before posting the update; nothing is posted when e() returns null.
+     * Waits one second before posting the update; nothing is posted once the fragment has no activity.
      */
     suspend fun execute() {
         delay(1000)
 
         // Execute on UI thread
-        fragment.e()?.runOnUiThread(
+        fragment.activity?.runOnUiThread(
             FolderListUpdater(
                 fragment,
                 2

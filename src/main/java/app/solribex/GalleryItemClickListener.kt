@@ -103,7 +103,7 @@ class GalleryItemClickListener(
 
             // If any of these three flags is set, the selection is cleared and no popup menu is
             // shown.
-            if (galleryFragment.isLayoutListenerAttached || galleryFragment.getGalleryViewModel().isBusy || galleryFragment.isFragmentResumed) {
+            if (galleryFragment.isLayoutListenerAttached || galleryFragment.galleryViewModel.isBusy || galleryFragment.isFragmentResumed) {
                 galleryFragment.selectionHandler?.clearSelection()
             } else {
                 val searchQuery = galleryFragment.isSearchActive
@@ -111,7 +111,7 @@ class GalleryItemClickListener(
                 if (searchQuery) {
                     type.updateToolbarMenu(false)
                     type.updateActionButtons((itemCallback.c as GalleryAdapter).getSelectedItems().isNotEmpty())
-                } else if (galleryFragment.getGalleryViewModel().galleryDisplayState != TopViewModel.GalleryDisplayState.NOT_DISPLAYED &&
+                } else if (galleryFragment.galleryViewModel.galleryDisplayState != TopViewModel.GalleryDisplayState.NOT_DISPLAYED &&
                     !MediaUtils.paused && !MediaUtils.cancelled
                 ) {
                     // The flag is raised before the menu is built, and the condition above refuses
@@ -125,7 +125,7 @@ class GalleryItemClickListener(
                     popupMenu.menu.findItem(R.id.action_open).isVisible = canPreview
                     // Share appears only when the image can be previewed and the view model has a
                     // share target.
-                    popupMenu.menu.findItem(R.id.action_share).isVisible = type.canPreviewImage(albumItem) && type.getGalleryViewModel().shareTarget != null
+                    popupMenu.menu.findItem(R.id.action_share).isVisible = type.canPreviewImage(albumItem) && type.galleryViewModel.shareTarget != null
                     popupMenu.setOnMenuItemClickListener(
                         GalleryMenuItemListener(
                             type,

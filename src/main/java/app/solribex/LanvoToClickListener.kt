@@ -12,7 +12,7 @@ import app.dialog.AudioDialogFragment
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.gallery.ui.GalleryActionsFragment
-import app.gallery.ui.GalleryImageAdapter
+import app.gallery.ui.GalleryAdapter
 import app.gallery.ui.GalleryImageViewHolder
 import app.onboarding.FirstStepFragment
 import app.onboarding.SecondStepFragment
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 /**
  * type sets what the three fields hold: 0 SummaryAdapter, LanvoToImageSummary, PhotoViewHolder; 1
- * GalleryImageAdapter, AlbumSummary, GalleryImageViewHolder; 2 and 3 TextView, Button, step
+ * GalleryAdapter, AlbumSummary, GalleryImageViewHolder; 2 and 3 TextView, Button, step
  * fragment; otherwise label TextView, AudioDialogFragment, icon TextView.
  */
 class LanvoToClickListener(
@@ -103,7 +103,7 @@ class LanvoToClickListener(
                                     actionBar.setTitle(title)
                                 }
                                 val actionBar2 = activity.supportActionBar
-                                actionBar2?.q()
+                                actionBar2?.show()
                                 activity.findViewById<ImageView>(R.id.menu_eye_icon)
                                     .setVisibility(View.GONE)
                                 fragment.closeBottomSheet()
@@ -125,7 +125,7 @@ class LanvoToClickListener(
             }
             1 -> {
                 if (!MediaUtils.frameRateLoading) {
-                    val adapter = holder as GalleryImageAdapter
+                    val adapter = holder as GalleryAdapter
 
                     if (adapter.selectMode) {
                         val selectedIds = adapter.selectedIds
@@ -143,7 +143,7 @@ class LanvoToClickListener(
                         )
                     }
 
-                    val clickListener = adapter.clickListener
+                    val clickListener = adapter.listener!!
                     val position =
                         (viewHolder as GalleryImageViewHolder).bindingAdapterPosition
                     val fragment =
@@ -165,9 +165,9 @@ class LanvoToClickListener(
                                 fragment.exitSelectionMode()
                                 fragment.updateToolbarMenu(false)
                             }
-                            fragment.updateActionButtons(!(clickListener.c as GalleryImageAdapter).getSelectedIds()
+                            fragment.updateActionButtons(!(clickListener.c as GalleryAdapter).getSelectedItems()
                                 .isEmpty())
-                            val viewModel = fragment.getGalleryViewModel()
+                            val viewModel = fragment.galleryViewModel
                             val l = fragment.imageSummaryList[position].id
                             val pair = Pair(l, "")
                             val value = viewModel.aeLockLiveData.value as Boolean?
@@ -181,7 +181,7 @@ class LanvoToClickListener(
                                 val supportFragmentManager = activity.supportFragmentManager
                                 // The "pager" tag lookup keeps a second pager from being stacked;
                                 // the action bar title is set either way.
-                                if (supportFragmentManager.y("pager") == null) {
+                                if (supportFragmentManager.findFragmentByTag("pager") == null) {
                                     val supportFragmentManager2 = activity.supportFragmentManager
                                     val navBack_startAction =
                                         FragmentUtils.createTransition(

@@ -30,19 +30,19 @@ internal class LanvoToDialogListener(
                         sharedPreferences.edit().putBoolean(key, true).apply()
                     }
                 }
-                // The caution flag is saved before either upload starts. It is skipped without
-                // error if the activity is gone. A pending single upload wins, and the batch
-                // upload starts only when no single upload is pending.
-                if (owner.isSingleUploadPending()) {
-                    owner.startSingleUpload()
-                } else if (owner.isBatchUploadPending()) {
-                    owner.startBatchUpload()
+                // The caution flag is saved before the next dialog shows. It is skipped without
+                // error if the activity is gone. The time sync dialog wins, and the cable notice
+                // shows only when the time sync dialog is not due.
+                if (owner.shouldShowLanvoToTimeSyncDialog()) {
+                    owner.showLanvoToTimeSyncDialog()
+                } else if (owner.shouldShowDialogRecommendedCableNotice()) {
+                    owner.showLanvoToRecommendedCableNoticeDialog()
                 }
             }
             else -> {
                 // The loading indicator is shown before the unpairing task is queued, so it covers
                 // the whole request.
-                owner.topViewModel.showLoading()
+                owner.router.showProgressDialog()
                 val viewModel = owner.lanvoToViewModel
                 val callback = LanvoToResultCallback(owner)
                 val service = viewModel.lanvoToC2CUseCase.lanvoToService

@@ -33,11 +33,11 @@ class LanvoToListObserver(
                 var deletedCount = if (skipDelete) fragment.items.size - updatedList.size else 0
 
                 val reDownloadIndex = fragment.getCurrentIndex()
-                // Same size, but the slot at the current index now holds another id or revision.
+                // Same size, but the slot at the current index now holds another id or object.
                 val reDownload =
                     reDownloadIndex > -1 && fragment.items.size == updatedList.size && fragment.items.size > reDownloadIndex &&
                             (fragment.items[reDownloadIndex].id != updatedList[reDownloadIndex].id ||
-                                    fragment.items[reDownloadIndex].revision != updatedList[reDownloadIndex].revision)
+                                    fragment.items[reDownloadIndex].objectHandle != updatedList[reDownloadIndex].objectHandle)
 
                 val pendingIndex = fragment.getCurrentIndex()
                 // Same item at the current index, but its uploadStatus changed.
@@ -50,7 +50,7 @@ class LanvoToListObserver(
                 val completed =
                     completedIndex > -1 && updatedList.size > completedIndex && fragment.items.size > completedIndex &&
                             fragment.items[completedIndex].id == updatedList[completedIndex].id &&
-                            fragment.items[completedIndex].completionState != updatedList[completedIndex].completionState
+                            fragment.items[completedIndex].isGetImageDetailState != updatedList[completedIndex].isGetImageDetailState
 
                 // Every flag above compares against the old items, so they must be computed before
                 // this replacement.

@@ -82,10 +82,10 @@ class LanvoToOptionListener(
                 if (MediaUtils.frameRateLoading) return
                 owner.startAutoTransfer()
                 val settingsVm: CameraConnectViewModel = owner.settingsViewModel
-                val uploadState: LanvoToUploadState = owner.getLanvoToViewModel().getUploadState()
-                val isUnpairing: Boolean = uploadState.isUnpairing()
-                // If the upload state reports unpairing, the dialog confirms cancelling the
-                // upload; otherwise it confirms unpairing.
+                val uploadState: UploadStateHolder = owner.lanvoToViewModel.deviceInfo
+                val isUnpairing: Boolean = uploadState.isUploading
+                // While an upload runs, the dialog confirms cancelling the upload; otherwise it
+                // confirms unpairing.
                 val content: LanvoToErrorDialog.Content =
                     if (isUnpairing) LanvoToErrorDialog.Content.CONFIRM_CANCEL_UPLOAD_WHEN_UNPAIRING
                     else LanvoToErrorDialog.Content.CONFIRM_UNPAIRING

@@ -114,7 +114,7 @@ class LanvoToSettingsFragment : CropFragment() {
         // True only when connectionManager exists and reports video codec support; a null manager
         // counts as false. onDestroyView resets it to false.
         settingsViewModel.downloadPaused =
-            true == settingsViewModel.cameraManager.connectionManager?.isVideoCodecSupported()
+            true == settingsViewModel.cameraManager.cameraSession?.isVideoCodecSupported()
         // Null only when there is no arguments bundle; a bundle without the key yields false.
         val isShowViaPairing: Boolean? = arguments?.getBoolean("is_show_via_pairing")
         // Result listeners are only registered when the fragment was started with arguments

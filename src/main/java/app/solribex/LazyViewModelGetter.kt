@@ -10,11 +10,11 @@ class LazyViewModelGetter(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        // Mode 0 yields CameraConnectViewModel and any other mode yields AutoCaptureModeMapping,
+        // Mode 0 yields CameraConnectViewModel and any other mode yields LanvoToFilterViewModel,
         // both scoped to the activity so its fragments share one instance.
         return when (mode) {
             0 -> ViewModelProvider(fragment.requireActivity(), fragment.viewModel).get(CameraConnectViewModel::class.java)
-            else -> ViewModelProvider(fragment.requireActivity(), fragment.viewModel).get(AutoCaptureModeMapping::class.java)
+            else -> ViewModelProvider(fragment.requireActivity(), fragment.viewModel).get(LanvoToFilterViewModel::class.java)
         }
     }
 }

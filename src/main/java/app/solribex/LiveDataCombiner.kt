@@ -26,8 +26,8 @@ class LiveDataCombiner(
             0 -> {
                 val progress = value as Double?
                 val result = if (progress != null || viewModel.downloadProgressMediator.value != null) {
-                    val combined = P6.p_2.d(arrayOf(progress ?: 0.0, viewModel.downloadProgressMediator.value as Double? ?: 0.0))
-                    P6.o_2.o(combined)
+                    val combined = listOf(progress ?: 0.0, viewModel.downloadProgressMediator.value as Double? ?: 0.0)
+                    combined.average()
                 } else null
                 output.postValue(result)
                 return Unit
@@ -35,8 +35,8 @@ class LiveDataCombiner(
             1 -> {
                 val progress = value as Double?
                 val result = if (progress != null || viewModel.uploadProgressMediator.value != null) {
-                    val combined = P6.p_2.d(arrayOf(progress ?: 0.0, viewModel.uploadProgressMediator.value as Double? ?: 0.0))
-                    P6.o_2.o(combined)
+                    val combined = listOf(progress ?: 0.0, viewModel.uploadProgressMediator.value as Double? ?: 0.0)
+                    combined.average()
                 } else null
                 output.postValue(result)
                 return Unit

@@ -119,7 +119,7 @@ class PhotoDetailFragment : CropFragment() {
                 SnapScrollListener(
                     snapHelper,
                     SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                    TaggedDispatcher<Int>(24, this@PhotoDetailFragment)
+                    TaggedDispatcher(24, this@PhotoDetailFragment)
                 )
             )
         }

@@ -8,10 +8,10 @@ class ViewModelCleanupCoroutine(
     private val scope: CoroutineScope
 ) {
     suspend fun run() {
-        host.getDialogViewModel().clearState()
-        host.getDialogViewModel().setResumed(true)
-        host.getDialogViewModel().reload()
-        host.getDialogViewModel().startMonitoring()
+        host.dialogViewModel.clearState()
+        host.dialogViewModel.setResumed(true)
+        host.dialogViewModel.reload()
+        host.dialogViewModel.startMonitoring()
         // Cancelled last, so the dialog view model is reset and monitoring started before the
         // scope ends.
         scope.cancel()

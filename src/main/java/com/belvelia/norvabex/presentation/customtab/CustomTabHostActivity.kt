@@ -206,7 +206,8 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         }
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        // 36 is Android 16 (BAKLAVA), newer than the compile SDK.
+        if (Build.VERSION.SDK_INT >= 36) {
             if (startAnimationBundle == null) {
                 startAnimationBundle = ActivityOptions.makeBasic()
             }
