@@ -12,7 +12,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLigh
 import notifier.SettingChangeNotifier;
 import app.action.factories.ActionRegistry;
 import settings.SettingChangeListener;
-import settings.SettingChangedEvent;
+import events.SettingChangedEvent;
 import status.CommunicationInterruption;
 import status.ErrorStatusCode;
 import status.StatusCode;

@@ -26,6 +26,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraWhiteBalance;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC1;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode;
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCanZZoomErrorCode;
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
@@ -70,6 +71,7 @@ public final class CameraPropRequests {
      * Told whether the camera can drive its zoom.
      */
     public interface CanZoomCallback {
+        void onCanZoomError(CameraCanZZoomErrorCode code);
     }
 
     /**

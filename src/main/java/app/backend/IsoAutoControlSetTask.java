@@ -2,7 +2,7 @@ package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
 import results.ActionResult;
-import camerasettings.SettingChangedEvent;
+import events.SettingChangedEvent;
 import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;

@@ -11,8 +11,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PowerStatus
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WarningStatus$WarningType;
 import app.liveview.actions.StartLiveViewAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StopLiveViewAction$StopLiveViewType;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult$ProhibitionType;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult.ProhibitionType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType;
 
 import app.ptp.action.ActionStateHolder;
 import liveview.StartLiveViewOperation;
@@ -26,8 +26,8 @@ import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.CancelledOutcome;
 import results.LensRetractedOutcome;
-import results.ProhibitionOutcome;
-import results.RemoteCaptureProhibitionOutcome;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult;
 import camera.ptpclient.CaptureSourceOperation;
 import camera.ptpclient.NoArgCommandC;
 
@@ -213,11 +213,11 @@ public final class LiveViewController {
                 completionCallback.onError();
                 return;
             }
-            if (actionError instanceof RemoteCaptureProhibitionOutcome) {
+            if (actionError instanceof RemoteCaptureProhibitionConditionActionResult) {
                 // onError fires once per prohibition type, so one failure can call it several
                 // times. An empty set calls neither callback.
-                for (Iterator it = Collections.unmodifiableSet(((RemoteCaptureProhibitionOutcome) actionError).prohibitionTypes).iterator(); it.hasNext();) {
-                    RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType) it.next();
+                for (Iterator it = Collections.unmodifiableSet(((RemoteCaptureProhibitionConditionActionResult) actionError).types).iterator(); it.hasNext();) {
+                    RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType) it.next();
                     TagLogger logger3 = LiveViewSettingsSync.LOG;
                     remoteCaptureType.name();
                     logger3.getClass();
@@ -258,7 +258,7 @@ public final class LiveViewController {
                     }
                 }
             } else {
-                if (!(actionError instanceof ProhibitionOutcome)) {
+                if (!(actionError instanceof ProhibitionConditionActionResult)) {
                     if (actionError instanceof LensRetractedOutcome) {
                         LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
                         completionCallback.onError();
@@ -271,8 +271,8 @@ public final class LiveViewController {
                 }
                 // Same per-type reporting as above. toRestartErrorCode signals an unmapped type
                 // with IllegalArgumentException.
-                for (Iterator it2 = Collections.unmodifiableSet(((ProhibitionOutcome) actionError).prohibitionTypes).iterator(); it2.hasNext();) {
-                    ProhibitionConditionActionResult$ProhibitionType prohibitionType = (ProhibitionConditionActionResult$ProhibitionType) it2.next();
+                for (Iterator it2 = Collections.unmodifiableSet(((ProhibitionConditionActionResult) actionError).types).iterator(); it2.hasNext();) {
+                    ProhibitionConditionActionResult.ProhibitionType prohibitionType = (ProhibitionConditionActionResult.ProhibitionType) it2.next();
                     TagLogger logger5 = LiveViewSettingsSync.LOG;
                     prohibitionType.name();
                     logger5.getClass();
@@ -518,11 +518,11 @@ public final class LiveViewController {
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.CANCEL);
             return changeModeResult[0];
         }
-        if (error instanceof RemoteCaptureProhibitionOutcome) {
+        if (error instanceof RemoteCaptureProhibitionConditionActionResult) {
             // Each remote-capture prohibition is reported separately. A type missing from the
             // switch becomes SYSTEM_ERROR instead of escaping as an exception.
-            for (Iterator errorIterator = Collections.unmodifiableSet(((RemoteCaptureProhibitionOutcome) error).prohibitionTypes).iterator(); errorIterator.hasNext();) {
-                RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult$RemoteCaptureProhibitionType) errorIterator.next();
+            for (Iterator errorIterator = Collections.unmodifiableSet(((RemoteCaptureProhibitionConditionActionResult) error).types).iterator(); errorIterator.hasNext();) {
+                RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType remoteCaptureType = (RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType) errorIterator.next();
                 TagLogger logger3 = LiveViewSettingsSync.LOG;
                 remoteCaptureType.name();
                 logger3.getClass();
@@ -554,11 +554,11 @@ public final class LiveViewController {
             }
             return changeModeResult[0];
         }
-        if (error instanceof ProhibitionOutcome) {
+        if (error instanceof ProhibitionConditionActionResult) {
             // toErrorCode throws IllegalArgumentException for types it does not map. Those are
             // reported as SYSTEM_ERROR.
-            for (Iterator errorIterator = Collections.unmodifiableSet(((ProhibitionOutcome) error).prohibitionTypes).iterator(); errorIterator.hasNext();) {
-                ProhibitionConditionActionResult$ProhibitionType prohibitionType = (ProhibitionConditionActionResult$ProhibitionType) errorIterator.next();
+            for (Iterator errorIterator = Collections.unmodifiableSet(((ProhibitionConditionActionResult) error).types).iterator(); errorIterator.hasNext();) {
+                ProhibitionConditionActionResult.ProhibitionType prohibitionType = (ProhibitionConditionActionResult.ProhibitionType) errorIterator.next();
                 TagLogger logger5 = LiveViewSettingsSync.LOG;
                 prohibitionType.name();
                 logger5.getClass();

@@ -23,7 +23,7 @@ import app.liveview.ImageLiveViewState
 import app.liveview.LiveViewState
 import remote.RemoteSettingsListener
 import remote.RemoteSettingsService
-import remote.SettingChangedEvent
+import events.SettingChangedEvent
 import camera.settings.ShutterSpeed
 
 class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
@@ -195,7 +195,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.exposureBias?.let { bias ->
+        status.exposureBiasCompensation?.let { bias ->
             if (bias != exposureBias) {
                 exposureBias = bias
                 val settingsListener = listener as RemoteSettingsListener
@@ -239,7 +239,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.enabled?.let { newEnabled ->
+        status.valueD054?.let { newEnabled ->
             if (enabled == null || newEnabled != enabled) {
                 enabled = newEnabled
                 listener as RemoteSettingsListener
@@ -247,7 +247,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.isoSensitivity?.let { newValue ->
+        status.exposureIndex?.let { newValue ->
             if (newValue != isoSensitivity) {
                 isoSensitivity = newValue
                 listener as RemoteSettingsListener
@@ -255,7 +255,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.remainingShots?.let { newCount ->
+        status.valueD1B1?.let { newCount ->
             if (newCount != remainingShots) {
                 remainingShots = newCount
                 listener as RemoteSettingsListener
@@ -263,7 +263,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.elapsedTime?.let { newValue ->
+        status.valueD1F1?.let { newValue ->
             if (newValue != elapsedTime) {
                 elapsedTime = newValue
                 val remote = (listener as RemoteSettingsListener).service.callback
@@ -271,7 +271,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
                     try {
                         // toInt() keeps only the low 32 bits, so 4294967296 posts 0 and 2147483648
                         // posts -2147483648.
-                        remote.viewModel.elapsedTime.postValue(newValue.toInt().toLong())
+                        remote.viewModel.remainingShots.postValue(newValue.toInt().toLong())
                     } catch (e: RemoteException) {
                         // remote side unavailable; ignored
                     }
@@ -286,7 +286,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
                 val remote = (listener as RemoteSettingsListener).service.callback
                 if (remote != null) {
                     try {
-                        remote.viewModel.batteryLevel.postValue(
+                        remote.viewModel.batteryState.postValue(
                             when {
                                 // Bands are 81+ LEVEL_5, 61-80 LEVEL_4, 41-60 LEVEL_3, 21-40
                                 // LEVEL_2, 11-20 LEVEL_1 and 0-10 LEVEL_0. Anything negative is
@@ -328,7 +328,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.recordedShots?.let { newValue ->
+        status.focalLength?.let { newValue ->
             if (newValue != recordedShots) {
                 recordedShots = newValue
                 // Reads listener once into a local, so the null check and the cast see the same
@@ -338,7 +338,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
                     val remote = (current as RemoteSettingsListener).service.callback
                     if (remote != null) {
                         try {
-                            remote.viewModel.recordedShots.postValue(newValue)
+                            remote.viewModel.currentFocalLength.postValue(newValue)
                         } catch (e: RemoteException) {
                             // remote side unavailable; ignored
                         }
@@ -348,7 +348,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.remainingFrames?.let { newValue ->
+        status.valueD0E3?.let { newValue ->
             if (newValue != remainingFrames) {
                 remainingFrames = newValue
                 val current = listener
@@ -356,7 +356,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
                     val remote = (current as RemoteSettingsListener).service.callback
                     if (remote != null) {
                         try {
-                            remote.viewModel.remainingFrames.postValue(newValue)
+                            remote.viewModel.minFocalLength.postValue(newValue)
                         } catch (e: RemoteException) {
                             // remote side unavailable; ignored
                         }
@@ -366,7 +366,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
             }
         }
 
-        status.storageCount?.let { newValue ->
+        status.valueD0E4?.let { newValue ->
             if (newValue != storageCount) {
                 storageCount = newValue
                 val current = listener
@@ -374,7 +374,7 @@ class LiveViewSettingsSync(@JvmField val owner: CameraConnectionManager) {
                     val remote = (current as RemoteSettingsListener).service.callback
                     if (remote != null) {
                         try {
-                            remote.viewModel.storageCount.postValue(newValue)
+                            remote.viewModel.maxFocalLength.postValue(newValue)
                         } catch (e: RemoteException) {
                             // remote side unavailable; ignored
                         }

@@ -14,7 +14,7 @@ import notifiers.CameraSettingNotifier;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import app.backend.CameraPropRequests.CameraChannel;
-import settings.SettingChangedEvent;
+import events.SettingChangedEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;

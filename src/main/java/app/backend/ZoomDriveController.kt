@@ -11,8 +11,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepos
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction
 import camera.actions.GetLensTypeAction
-import liveviewaction.ZoomDriveAction
-import camera.ptpclient.ZoomDriveCommand
+import camera.ptpclient.ModeCommandA
 
 /**
  * Drives and stops the zoom and reports MF zoom support. Start and stop check live view, then
@@ -36,18 +35,18 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
             errorNotifier!!.onError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
             return
         }
-        if (!ZoomDriveAction.isSupported(controller)) {
+        if (!ZZoomDriveAction.isSupported(controller)) {
             ErrorType.NOT_SUPPORT_ACTION.name
             errorNotifier!!.onError(ErrorType.NOT_SUPPORT_ACTION)
             return
         }
-        val action: ZoomDriveAction? = controller.findAction(Actions.ZZOOM_DRIVE) as ZoomDriveAction?
+        val action: ZZoomDriveAction? = controller.findAction(Actions.ZZOOM_DRIVE) as ZZoomDriveAction?
         if (action == null) {
             ErrorType.NOT_SUPPORT_ACTION.name
             errorNotifier!!.onError(ErrorType.NOT_SUPPORT_ACTION)
             return
         }
-        action.mode = ZoomDriveCommand.StartNbrStopMode.STOP
+        action.mode = ModeCommandA.StartStopMode.STOP
         action.direction = ZZoomDriveAction.Direction.UNKNOWN
         action.speed = 0
         if (!action.execute()) {
@@ -125,7 +124,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
         var supportZoomDriveMF: Boolean
         // MF zoom drive counts as supported only if the session supports zoom drive and bit 0x100
         // of the lens type status is set. For example, status 0x1100 gives true and 0x0400 gives false.
-        supportZoomDriveMF = if (ZoomDriveAction.isSupported(controller) && (getLensTypeAction.status and 0x100L) == 0x100L) {
+        supportZoomDriveMF = if (ZZoomDriveAction.isSupported(controller) && (getLensTypeAction.status and 0x100L) == 0x100L) {
             true
         } else {
             false
@@ -134,7 +133,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
             run {
                 // A null actionMapHolder or a target that is not a TopConnectionListener throws
                 // here. The catch drops the exception, so nothing is posted.
-                val target: TopConnectionListener = actionMapHolder!!.delegate.target as TopConnectionListener
+                val target: TopConnectionListener = actionMapHolder!!.delegate.callback as TopConnectionListener
                 if (target != null) {
                     val captureVM: CameraViewModel = target.viewModel
                     if (captureVM != null) {
@@ -163,12 +162,12 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
             errorNotifier.reportZoomDriveError(ErrorType.FAILED_COMMUNICATION_TO_CAMERA)
             return
         }
-        if (!ZoomDriveAction.isSupported(controller)) {
+        if (!ZZoomDriveAction.isSupported(controller)) {
             ErrorType.NOT_SUPPORT_ACTION.name
             errorNotifier.reportZoomDriveError(ErrorType.NOT_SUPPORT_ACTION)
             return
         }
-        val action: ZoomDriveAction? = controller.findAction(Actions.ZZOOM_DRIVE) as ZoomDriveAction?
+        val action: ZZoomDriveAction? = controller.findAction(Actions.ZZOOM_DRIVE) as ZZoomDriveAction?
         if (action == null) {
             ErrorType.NOT_SUPPORT_ACTION.name
             errorNotifier.reportZoomDriveError(ErrorType.NOT_SUPPORT_ACTION)
@@ -176,7 +175,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
         }
         var driveDirection = ZZoomDriveAction.Direction.UNKNOWN
         if (direction == ZZoomDriveDirection.WIDE) driveDirection = ZZoomDriveAction.Direction.WIDE else if (direction == ZZoomDriveDirection.TELE) driveDirection = ZZoomDriveAction.Direction.TELE
-        action.mode = ZoomDriveCommand.StartNbrStopMode.START
+        action.mode = ModeCommandA.StartStopMode.START
         action.direction = driveDirection
         action.speed = speed
         if (!action.execute()) {

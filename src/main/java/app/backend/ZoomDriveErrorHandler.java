@@ -1,8 +1,5 @@
 package app.backend;
 
-import servicecallbacks.ZZoomCallback;
-import servicelisteners.ZZoomListener;
-
 import com.belvelia.sage.backend.data.repositories.camera.remote.ZZoomDriveRepository;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCanZZoomErrorCode;
 
@@ -19,7 +16,7 @@ public final class ZoomDriveErrorHandler {
     public final void handleErrorType(ZZoomDriveRepository.ErrorType errorType) {
         ActionHolder actionHolder = this.owner;
         try {
-            ZZoomListener callback = actionHolder.delegate.callback;
+            CameraPropRequests.CanZoomCallback callback = actionHolder.delegate.callback;
             CameraCanZZoomErrorCode errorCode;
             // Three error types map one-to-one; any other type, including one added later, reports
             // SYSTEM_ERROR. A null errorType throws inside the try and is swallowed.
@@ -37,7 +34,7 @@ public final class ZoomDriveErrorHandler {
                     errorCode = CameraCanZZoomErrorCode.SYSTEM_ERROR;
                     break;
             }
-            ((ZZoomCallback) callback).onCanZoomError(errorCode);
+            callback.onCanZoomError(errorCode);
         } catch (Exception unused) {
             ZoomDriveTask2.logger.getClass();
         }

@@ -45,7 +45,7 @@ public final class ZoomDriveTask2 extends PrioritizedCallable {
                         cameraCanZZoomErrorCode = CameraCanZZoomErrorCode.DEVICE_BUSY;
                         break;
                 }
-                ((CameraListeners.CameraSettingListener) canZoomCallback).onCanZoomError(cameraCanZZoomErrorCode);
+                canZoomCallback.onCanZoomError(cameraCanZZoomErrorCode);
             } catch (Exception e2) {
                 logger.getClass();
             }

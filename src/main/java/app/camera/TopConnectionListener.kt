@@ -45,7 +45,7 @@ class TopConnectionListener(
 
     constructor(viewModel: CameraViewModel, ref: Ref.IntRef) : this(viewModel)
 
-    fun onCanZoomError(code: CameraCanZZoomErrorCode?) {
+    override fun onCanZoomError(code: CameraCanZZoomErrorCode?) {
         viewModel.finishRequest(true)
         viewModel.errorMessageLiveData.postValue(false)
     }

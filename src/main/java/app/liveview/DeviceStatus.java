@@ -30,27 +30,27 @@ public final class DeviceStatus
      * These are all boxed and no constructor sets them, so each starts null; check for null before
      * unboxing.
      */
-    public Short batteryLevel;
-    public Short shotsRemaining;
-    public Integer shutterCount;
-    public Boolean recordingPaused;
+    public Short fNumber;
+    public Short exposureBiasCompensation;
+    public Integer exposureIndex;
+    public Boolean valueD054;
     public ProgramMode programMode;
-    public ShutterSpeed shutterSpeed;
+    public ShutterSpeed point;
     public WhiteBalance whiteBalance;
-    public Long timeRemaining;
-    public Integer movieLengthRemaining;
-    public Integer stillSlotRemaining;
-    public PowerStatus powerStatus;
-    public Integer batteryConsumptionLevel;
-    public Integer statusCode;
-    public Integer modeCode;
+    public Long valueD1F1;
+    public Integer batteryLevel;
+    public Integer valueD1B1;
+    public PowerStatus powerState;
+    public Integer focalLength;
+    public Integer valueD0E3;
+    public Integer valueD0E4;
 
     static
     {
         // these reads only load the lookup tables and enums; the values are not kept
-        HashMap prohibitionValues = ProhibitionFlags.mapProhibitioValue;
+        HashMap prohibitionValues = ProhibitionFlags.typeByBitShift;
         LiveViewSelector selector = LiveViewSelector.STILL_IMAGE;
-        HashMap warningValues = WarningFlags.mapWarningValue;
+        HashMap warningValues = WarningFlags.typeByBitShift;
         ApplicationMode mode = ApplicationMode.OFF;
         // This is the only value from this block that is kept.
         powerStatusMock = PowerStatus.UNKNOWN;

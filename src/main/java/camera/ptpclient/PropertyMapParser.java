@@ -9,16 +9,21 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WhiteBalanc
 
 import java.util.Map;
 
+import app.liveview.DeviceStatus;
+import camera.settings.ProhibitionFlags;
+import camera.settings.ShutterSpeed;
+import camera.settings.WarningFlags;
+
 /**
  * Builds a DeviceStatus from a property map keyed by property code.
  */
 public class PropertyMapParser {
 
-    public static DeviceInfo.DeviceStatus parseProperties(Map<Short, Object> properties) {
+    public static DeviceStatus parseProperties(Map<Short, Object> properties) {
 
         // Every field starts as null. An empty map, a missing key or a value of another type
         // leaves that field null.
-        DeviceInfo.DeviceStatus deviceStatus = new DeviceInfo.DeviceStatus();
+        DeviceStatus deviceStatus = new DeviceStatus();
         deviceStatus.fNumber = null;
         deviceStatus.exposureBiasCompensation = null;
         deviceStatus.exposureIndex = null;
@@ -65,8 +70,8 @@ public class PropertyMapParser {
 
         Object point = properties.get((short) 0xD100);
         // 0xD100 is expected to hold a ShutterSpeed and is stored in the point field.
-        if ((point != null) && (point instanceof CameraSettings.ShutterSpeed)) {
-            deviceStatus.point = (CameraSettings.ShutterSpeed) point;
+        if ((point != null) && (point instanceof ShutterSpeed)) {
+            deviceStatus.point = (ShutterSpeed) point;
         }
 
         Object whiteBalance = properties.get((short) 0x5005);
@@ -97,8 +102,8 @@ public class PropertyMapParser {
         }
 
         Object prohibitionFlags = properties.get((short) 0xD0A4);
-        if ((prohibitionFlags != null) && (prohibitionFlags instanceof CameraSettings.ProhibitionFlags)) {
-            CameraSettings.ProhibitionFlags value = (CameraSettings.ProhibitionFlags) prohibitionFlags;
+        if ((prohibitionFlags != null) && (prohibitionFlags instanceof ProhibitionFlags)) {
+            ProhibitionFlags value = (ProhibitionFlags) prohibitionFlags;
         }
 
         Object liveViewSelector = properties.get((short) 0xD1A6);
@@ -107,8 +112,8 @@ public class PropertyMapParser {
         }
 
         Object warningFlags = properties.get((short) 0xD102);
-        if ((warningFlags != null) && (warningFlags instanceof CameraSettings.WarningFlags)) {
-            CameraSettings.WarningFlags value = (CameraSettings.WarningFlags) warningFlags;
+        if ((warningFlags != null) && (warningFlags instanceof WarningFlags)) {
+            WarningFlags value = (WarningFlags) warningFlags;
         }
 
         Object applicationMode = properties.get((short) 0xD1F0);
@@ -143,8 +148,8 @@ public class PropertyMapParser {
         }
 
         Object shutterSpeed = properties.get((short) 0xD1A8);
-        if ((shutterSpeed != null) && (shutterSpeed instanceof CameraSettings.ShutterSpeed)) {
-            CameraSettings.ShutterSpeed value = (CameraSettings.ShutterSpeed) shutterSpeed;
+        if ((shutterSpeed != null) && (shutterSpeed instanceof ShutterSpeed)) {
+            ShutterSpeed value = (ShutterSpeed) shutterSpeed;
         }
 
         Object movieWhiteBalance = properties.get((short) 0xD23A);

@@ -2,7 +2,7 @@ package app.action.factories;
 
 import app.util.FragmentUtils;
 
-import app.liveview.actions.AnnotationRegistry;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction;
 import app.liveview.actions.StartLiveViewAction;
 
 import camera.actions.GetExposureCompensationAction;
@@ -1814,7 +1814,7 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.MF_DRIVE);
         }
         // ZOOM_WIDE and ZOOM_TELE are added or removed together. ZZOOM_DRIVE has its own check
-        // through AnnotationRegistry.
+        // through ZZoomDriveAction.isSupported.
         Set singleton25 = new HashSet();
         singleton25.addAll(IntArgCommandB.getCallOperationCodes());
         if (supportsOperations(singleton25)) {
@@ -1872,7 +1872,7 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.START_MOVIE_REC);
             operationTable.remove(Actions.END_MOVIE_REC);
         }
-        if (AnnotationRegistry.isZoomDriveSupported(this)) {
+        if (ZZoomDriveAction.isSupported(this)) {
             operationTable.put(Actions.ZZOOM_DRIVE, new PropertyFactory(this, 6));
         } else {
             operationTable.remove(Actions.ZZOOM_DRIVE);

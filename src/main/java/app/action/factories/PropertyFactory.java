@@ -32,12 +32,11 @@ import camera.autocapture.SetAutoCaptureMotionSpeedAction;
 import camera.settings.ShutterSpeed;
 
 import app.liveview.actions.MfDriveRequest;
-import app.liveview.actions.ZoomDriveRequest;
 import app.liveview.actions.ZoomLiveViewAction;
 
 import app.autocapture.actions.SetTransferInfoAction;
 
-import camera.ptpclient.DriveCommand;
+import camera.ptpclient.ModeCommandA;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionSpeed;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionSize;
@@ -50,7 +49,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCaptureP
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction$Direction;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZoomAction$ZoomType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo$TransferPosition;
 
@@ -106,10 +105,10 @@ public final class PropertyFactory implements Factory {
             objectAction.offset = 0L;
             return objectAction;
          case 6:
-            ZoomDriveRequest zoomDriveRequest = new ZoomDriveRequest(context);
-            zoomDriveRequest.driveMode = DriveCommand.StartStopMode.STOP;
+            ZZoomDriveAction zoomDriveRequest = new ZZoomDriveAction(context);
+            zoomDriveRequest.mode = ModeCommandA.StartStopMode.STOP;
             // The request starts out describing a stopped drive: STOP, WIDE and speed 0.
-            zoomDriveRequest.direction = ZZoomDriveAction$Direction.WIDE;
+            zoomDriveRequest.direction = ZZoomDriveAction.Direction.WIDE;
             zoomDriveRequest.speed = 0;
             return zoomDriveRequest;
          case 7:

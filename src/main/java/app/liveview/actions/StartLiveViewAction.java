@@ -14,8 +14,8 @@ import results.ActionErrorResult;
 import results.CancelledOutcome;
 import results.CommunicationFailedResult;
 import results.LensRetractedOutcome;
-import results.ProhibitionOutcome;
-import results.RemoteCaptureProhibitionOutcome;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult;
 import results.SuccessStatus;
 import results.ThreadErrorResult;
 import app.action.factories.CameraOperationTable;
@@ -131,7 +131,7 @@ public final class StartLiveViewAction extends ConnectedAction {
                         String.format("RemoteCaptureProhibitionCondition isn't Zero (Condition = 0x%08X)", new Object[]{Integer.valueOf(command.getValue())})
                     );
                     int condition = command.getValue();
-                    RemoteCaptureProhibitionOutcome outcome = new RemoteCaptureProhibitionOutcome();
+                    RemoteCaptureProhibitionConditionActionResult outcome = new RemoteCaptureProhibitionConditionActionResult();
                     HashSet types = outcome.types;
                     types.clear();
                     // Each set bit is looked up by position. For example, condition 0x5 yields the
@@ -139,7 +139,7 @@ public final class StartLiveViewAction extends ConnectedAction {
                     // the set but still cause the failure.
                     for (int bit = 0; bit < 32; bit++) {
                         if ((1 << bit & condition) != 0) {
-                            RemoteCaptureProhibitionType type = (RemoteCaptureProhibitionType) RemoteCaptureProhibitionOutcome.typesByBit.get(bit);
+                            RemoteCaptureProhibitionType type = (RemoteCaptureProhibitionType) RemoteCaptureProhibitionConditionActionResult.typesByBit.get(bit);
                             if (type != null) {
                                 types.add(type);
                             }
@@ -181,12 +181,12 @@ public final class StartLiveViewAction extends ConnectedAction {
         boolean isDuringShootingOnly = false;
 
         // A failed check leaves its outcome in the state. Start-up continues only if that outcome
-        // is a ProhibitionOutcome whose single type is DURING_SHOOTING_COMMAND. An error or cancel
+        // is a ProhibitionConditionActionResult whose single type is DURING_SHOOTING_COMMAND. An error or cancel
         // outcome always stops here.
         if (!checkLiveViewProhibition(connection)) {
-            if (getState() instanceof ProhibitionOutcome) {
+            if (getState() instanceof ProhibitionConditionActionResult) {
                 Set prohibitionTypes = 
-					Collections.unmodifiableSet(((ProhibitionOutcome)getState()).types);
+					Collections.unmodifiableSet(((ProhibitionConditionActionResult)getState()).types);
 
                 isDuringShootingOnly = prohibitionTypes.size() == 1 
 					&& prohibitionTypes.contains(ProhibitionType.DURING_SHOOTING_COMMAND);
@@ -569,7 +569,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 
 	/**
 	 * Returns true when the condition is zero, or when no set bit maps to a known type. Otherwise
-	 * it returns false, with a ProhibitionOutcome, error or cancel state set.
+	 * it returns false, with a ProhibitionConditionActionResult, error or cancel state set.
 	 */
 	public final boolean checkLiveViewProhibition(Connection connection){
         GetLiveViewProhibitionCondition command1 = new GetLiveViewProhibitionCondition(connection);
@@ -583,7 +583,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 						String.format("LiveViewProhibitionCondition isn't Zero (Condition = 0x%08X)", new Object[]{Integer.valueOf(command1.getValue())})
 					);
                     int condition = command1.getValue();
-                    HashMap typesByBit = ProhibitionOutcome.typesByBit;
+                    HashMap typesByBit = ProhibitionConditionActionResult.typesByBit;
                     // The shared bit-to-type map is filled once, on first use, keyed by each
                     // type's bit shift.
                     if (typesByBit.isEmpty()) {
@@ -591,7 +591,7 @@ public final class StartLiveViewAction extends ConnectedAction {
                             typesByBit.put(type.getBitShift(), type);
                         }
                     }
-                    ProhibitionOutcome outcome = new ProhibitionOutcome();
+                    ProhibitionConditionActionResult outcome = new ProhibitionConditionActionResult();
                     HashSet types = outcome.types;
                     if (connection instanceof BluetoothPtpConnection) {
                         // only the lower 31 bits are evaluated over Bluetooth

@@ -41,7 +41,24 @@ public interface LiveViewConnectionManagementRepository {
     }
 
     enum RestartErrorCode {
-        NOT_STARTED_LIVE_VIEW
+        NOT_STARTED_LIVE_VIEW,
+        SEQUENCE_ERROR,
+        MINIMUM_APERTURE_WARNING,
+        BATTERY_SHORTAGE,
+        TTL_ERROR,
+        CPU_LENS_NOT_MOUNTED,
+        IMAGE_IN_SDRAM,
+        NO_CARD_RELEASE_DISABLED,
+        DURING_SHOOTING_COMMAND,
+        TEMPERATURE_RISE,
+        CARD_PROTECTED,
+        CARD_ERROR,
+        CARD_UNFORMATTED,
+        SHUTTER_SPEED_IS_TIME_SHOOTING,
+        DURING_MIRROR_UP,
+        POWER_OFF,
+        LENS_IN_THE_RETRACTED,
+        INCOMPATIBLE_EXPOSURE_MODE
     }
 
     enum WarningCode {
