@@ -1,6 +1,8 @@
 package app.analytics
 
+import app.debounce.ResultListener
 import app.debounce.SleepDispatchCoroutine
+import app.debounce.delayResetCoroutine
 import app.listeners.ContentChangeListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,6 +19,12 @@ object AnalyticsLogger {
     @JvmStatic
     fun releaseAfter(millis: Long) {
         GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(millis, null))
+    }
+
+    /** Frees the taps after the usual 400 ms and then runs listener (a switch made clickable again). */
+    @JvmStatic
+    fun runAfter(listener: ResultListener) {
+        GlobalScope.launch(Dispatchers.Main) { delayResetCoroutine(listener) }
     }
 
     @JvmStatic

@@ -185,7 +185,7 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                                 fragment.viewLifecycleOwner.lifecycleScope
                             val adapter =
                                 GalleryAdapter(thumbnailCache, arrayList, bool, scope)
-                            adapter.itemCallback =
+                            adapter.listener =
                                 m0_2(fragment, adapter, 18, false)
                             val arrayL =
                                 CollectionUtils.toArrayList(fragment.imageSummaryList!!)

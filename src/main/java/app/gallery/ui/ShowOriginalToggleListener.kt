@@ -43,7 +43,7 @@ class ShowOriginalToggleListener(
                 emptyHint.visibility = if (fragment.imageSummaryList.isEmpty()) View.VISIBLE else View.GONE
             }
             fragment.saveImageSummaries()
-            AnalyticsLogger.post(ClickableEnabler(showSwitch, 1))
+            AnalyticsLogger.runAfter(ClickableEnabler(showSwitch, 1))
         }
     }
 }
