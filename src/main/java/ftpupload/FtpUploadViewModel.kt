@@ -86,7 +86,8 @@ class FtpUploadViewModel(
     }
 
     /**
-     * Stores value and posts it to quality, with the same delayed delivery as saveSizeLimit.
+     * Stores value and posts it to username (the JPEG quality that init reads from the same
+     * field; quality holds the preset position), with the same delayed delivery as saveSizeLimit.
      */
     fun saveQuality(value: Int) {
         val manager = ftpUploadUseCase.presetHolder
@@ -109,7 +110,7 @@ class FtpUploadViewModel(
                 )
             )
         }
-        quality.postValue(value)
+        username.postValue(value)
     }
 
     /**

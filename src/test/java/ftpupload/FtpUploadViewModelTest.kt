@@ -53,12 +53,16 @@ class FtpUploadViewModelTest {
         first.saveSizeLimit(1600)
         first.saveSizeLimit(2048)
         first.applyPreset(5)
+        // the JPEG quality goes to its own field and leaves the shown preset where it is
+        first.saveQuality(85)
         ShadowLooper.idleMainLooper()
+        assertEquals(0, first.quality.value)
         assertEquals(2048, first.sizeLimit.value)
         assertEquals(1, presets.realm.where(CameraConfigAccessor::class.java).findAll().size)
 
         val next = viewModel(presets)
         assertEquals(1, next.quality.value)
+        assertEquals(85, next.username.value)
         assertEquals(2048, next.sizeLimit.value)
     }
 }

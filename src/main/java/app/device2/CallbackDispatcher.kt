@@ -307,7 +307,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                 if (handler != null) {
                     val importResult = kotlin.Pair(data.first, File(realPath).name)
                     val fragment = handler.owner as GalleryActionsFragment
-                    val galleryViewModel = fragment.getGalleryViewModel()
+                    val galleryViewModel = fragment.galleryViewModel
                     val imageId = (importResult.first as Number).toLong()
                     val album = handler.album as AlbumTemp
                     val ftpTemp = handler.ftpSetting as FtpSettingTemp

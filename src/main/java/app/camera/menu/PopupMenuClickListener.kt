@@ -205,19 +205,19 @@ class PopupMenuClickListener(
                     MediaUtils.frameRateLoading = true
                     val listenerGet = listener as FilteringAdapter
                     val galleryActionsFragment = ((listenerGet.listener as MultiCallback).target as GalleryActionsFragment)
-                    val fastWarmupMode = galleryActionsFragment.listViewModel.items
+                    val fastWarmupMode = galleryActionsFragment.listViewModel.filterCategories
                     val newMode = fastWarmupMode[position] as GalleryFilterState
                     // Only enabled is flipped. The row's current visible flag is passed through
                     // unchanged.
                     galleryActionsFragment.updateItemFlags(
                         position,
                         !newMode.enabled,
-                        (galleryActionsFragment.listViewModel.items[position] as GalleryFilterState).visible
+                        (galleryActionsFragment.listViewModel.filterCategories[position] as GalleryFilterState).visible
                     )
                     val lanvoToFileTypeFragment = galleryActionsFragment.navigationHelper
 
                     lanvoToFileTypeFragment?.let {
-                        lanvoToFileTypeFragment.categories = galleryActionsFragment.listViewModel.items
+                        lanvoToFileTypeFragment.categories = galleryActionsFragment.listViewModel.filterCategories
                         // Row 0 calls d() on the helper, while every other row calls e(position).
                         if (position > 0) {
                             lanvoToFileTypeFragment.notifyItemChanged(position)
