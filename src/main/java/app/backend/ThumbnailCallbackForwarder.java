@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 
-import callbacks.ThumbnailCallback;
+import app.callbacks2.ThumbnailCallback;
 
 /**
  * Relays each thumbnail event unchanged to the target task's callback, in the order the events

@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraThumbnailUseCase;
 
-import callbacks.ThumbnailCallback;
+import app.callbacks2.ThumbnailCallback;
 
 /**
  * Queued job that loads one thumbnail by index and reports the outcome through the callback.

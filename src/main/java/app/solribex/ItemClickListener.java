@@ -25,14 +25,14 @@ public final class ItemClickListener implements View.OnClickListener
             default: {
                 AnalyticsLogger.log();
                 final LanvoToFilteringAdapter owner = this.owner;
-                owner.listener.toggleFilterItem(owner.nestingLevel, 0, this.position);
+                owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
                 return;
             }
 
             case 0: {
                 AnalyticsLogger.log();
                 final LanvoToFilteringAdapter owner = this.owner;
-                owner.listener.toggleFilterItem(owner.nestingLevel, 0, this.position);
+                owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
             }
         }
     }

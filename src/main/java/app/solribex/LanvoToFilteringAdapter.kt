@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.session.CategoryGroup
 import app.component.TaggedDelegate
-import app.listener.AdapterCallback
 import app.autocapture.TouchDebounceListener
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.SelectedType
 import app.solribex.LanvoToFilteringAdapter.ViewType
@@ -138,11 +137,11 @@ class LanvoToFilteringAdapter(
                     // A new child adapter is built on every bind, using the option list and
                     // selection for this filter's position.
                     adapter = LanvoToFilteringAdapter2(
-                        data = group.options[position],
-                        selection = group.selectedValues[position],
+                        filteringItems = group.options[position],
+                        selectedItems = group.selectedValues[position],
                         leftPadding = leftPadding,
-                        index = position,
-                        listener = AdapterCallback(24, this@LanvoToFilteringAdapter)
+                        rightPadding = position,
+                        clickListener = listener
                     )
                     // Nested scrolling is disabled so the outer list handles scrolling.
                     isNestedScrollingEnabled = false

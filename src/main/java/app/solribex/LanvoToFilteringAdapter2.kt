@@ -3,7 +3,7 @@ package app.solribex
 import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.libversion.BoundedCache
+import app.component.TaggedDelegate
 import app.autocapture.TouchDebounceListener
 import app.camera.session.LanvoToSelection
 import com.belvelia.norvabex.R
@@ -20,7 +20,7 @@ class LanvoToFilteringAdapter2(
     val selectedItems: List<String>,
     val leftPadding: Int,
     val rightPadding: Int,
-    val clickListener: BoundedCache
+    val clickListener: TaggedDelegate
 ) : RecyclerView.Adapter<BaseFilteringViewHolder>() {
 
     /** The row kinds, each with the holder it inflates. */

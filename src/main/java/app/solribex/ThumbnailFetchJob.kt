@@ -23,24 +23,23 @@ class ThumbnailFetchJob(
         // Without a session, return with no callback, so the caller gets neither a thumbnail nor
         // an error.
         val session = cameraManager.cameraSession ?: return
-        val transport = session.connection.transport
-        // A disconnected transport is reported through the callback as
+        // A disconnected camera is reported through the callback as
         // FAILED_COMMUNICATION_TO_CAMERA, and nothing is enqueued.
-        if (!transport.isConnected()) {
+        if (!session.cameraSession.isConnected()) {
             callback.onError(CameraGetThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
             return
         }
 
         val command = ThumbnailTask(
-            session.protocol,
+            session.thumbnailLoader,
             imageId,
             CallbackDispatcher(25, session, callback)
         )
 
         // Lock for the entire compound operation
-        synchronized(session.commandLock) {
+        synchronized(session.lock) {
             // Add to executor and get future
-            val future = session.commandExecutor.enqueue(command)
+            val future = session.imageDetailRepository.submit(command)
 
             // Create wrapper with the future
             val pendingCommand = PendingThumbnailRequest(future, imageId)

@@ -6,6 +6,8 @@ import app.solribex.LanvoToFilterViewModel
 import app.binding2.HeaderBinding2
 import app.backend.CameraDirectoryTask
 import app.backend.CardInSlotInfoTask
+import app.backend.CameraPropRequests
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.widget.Toolbar
@@ -64,7 +66,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         val component = cropViewModel.component
         // Both lazy view models read this factory, so they must not be accessed before onCreate.
         viewModel = component.createViewModelFactory()
-        component.prepare()
+        component.createRouter()
     }
 
     /**
@@ -123,30 +125,36 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         // 検索状態のスタート
         filterViewModel.markPendingSearch()
         // カードがセットされているかの取得
-        val session = filterViewModel.sessionHolder.session
+        val session = filterViewModel.cameraManager.cameraSession
         if (session != null) {
-            // On success the card info replaces slotInfo. A null or failed result clears the
+            // On success the card info replaces slotInfo. A null result or an error clears the
             // pending status instead.
-            val task = CardInSlotInfoTask(session.cardInfoContext) { data ->
-                if (data != null && data.processResultStatus) {
-                    slotInfo = data
-                } else {
-                    // 他枚の取得状況を更新
+            val task = CardInSlotInfoTask(session.cardSlotController, object : CameraPropRequests.CardInfoCallback {
+                override fun onCardInfo(data: CameraCardInSlotInfo?) {
+                    if (data != null) {
+                        slotInfo = data
+                    } else {
+                        // 他枚の取得状況を更新
+                        getFilteringViewModel().setAllPendingStatus(false)
+                    }
+                }
+
+                override fun onCardInfoError(errorCode: CameraCardInSlotInfoErrorCode?) {
                     getFilteringViewModel().setAllPendingStatus(false)
                 }
-            }
-            session.cardInfoQueue.add(task)
+            })
+            session.imageDetailRepository.submit(task)
         }
 
         // カメラディレクトリ一覧を表示（カードの種類ごと）
         filterViewModel.folderListLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Each entry becomes a numbered row, for example i = 0 gives "1." followed by its
-                // path. Rows and directoryLists are appended on every emission and never cleared.
+                // name. Rows and directoryLists are appended on every emission and never cleared.
                 for (i in 0 until it.size) {
-                    addTextRow(String.format("%d.%s", i + 1, it[i].getPath()))
+                    addTextRow(String.format("%d.%s", i + 1, it[i].name))
                     val directories: ArrayList<CameraDirectory> = ArrayList<CameraDirectory>()
-                    it[i].traverse { f ->
+                    it[i].let { f ->
                         if (!slotIds.contains(f.storageId)) {
                             slotIds.add(f.storageId)
                         }
@@ -227,15 +235,15 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         if (type < slotIds.size) {
             val filterViewModel = getFilteringViewModel()
             val storageId = slotIds[type]
-            val session = filterViewModel.sessionHolder.session
+            val session = filterViewModel.cameraManager.cameraSession
             if (session != null) {
                 if (storageId != 0) {
-                    val task = CameraDirectoryTask(session.commandContext, storageId) {
+                    val task = CameraDirectoryTask(session.directoryFetcher, storageId) {
                         requestFolder(type + 1)
                     }
-                    // The add to commandQueue is made under the session's lock.
+                    // The task is submitted under the session's lock.
                     synchronized(session) {
-                        session.commandQueue.add(task)
+                        session.imageDetailRepository.submit(task)
                     }
                 }
             }
