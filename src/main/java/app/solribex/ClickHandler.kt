@@ -139,7 +139,7 @@ class ClickHandler(
                 if (!MediaUtils.frameRateLoading) {
                     // Unlike the other guarded branches, this one reads frameRateLoading but never
                     // sets it.
-                    AnalyticsLogger.timeout(5000L)
+                    AnalyticsLogger.releaseAfter(5000L)
                     host.dismissPromoBanner()
                     host.isFilterMode = true
 

@@ -99,8 +99,7 @@ class LanvoToOptionListener(
                         content,
                         null,
                         yesString,
-                        LanvoToDialogListener(owner, 1),
-                        10
+                        LanvoToDialogListener(owner, 1)
                     )
                 )
             }

@@ -432,9 +432,9 @@ class LanvoToSettingsFragment : CropFragment() {
             com.google.android.gms.internal.measurement.m0_2(c2cUploadViewModel3, lanvoToController, 17, false)
         val uploadService = c2cUploadViewModel3.useCase.lanvoToService
         val schedulerCallback = CameraEventRouter(20, controllerCallback)
-        val uploadScheduler = uploadService.uploadScheduler
+        val uploadScheduler = uploadService.coordinator
         // The callback is assigned before start() so the first scheduler events are not lost.
-        uploadScheduler.callback = CallbackDispatcher(23, uploadService, schedulerCallback)
+        uploadScheduler.uploadCallback = CallbackDispatcher(23, uploadService, schedulerCallback)
         uploadScheduler.start()
         return root
     }
@@ -457,9 +457,10 @@ class LanvoToSettingsFragment : CropFragment() {
     }
 
     fun startAutoTransfer() {
-        // Blocks further taps on the switch while the transfer starts.
+        // Blocks further taps on the switch while the transfer starts; it is clickable again after
+        // the usual tap delay.
         autoTransferSwitch.isClickable = false
-        AnalyticsLogger.execute(UploadCallback(this))
+        AnalyticsLogger.runAfter(ClickableEnabler(autoTransferSwitch, 0))
     }
 
     fun launchPairingCheck() {

@@ -16,19 +16,19 @@ suspend fun loadThumbnail(holder: ScaleImageViewHolder, host: ImagePreviewAdapte
             val viewModel = host.viewModel
             val request = ThumbnailRequest(context, holder, host, summary, position)
             val cameraManager = viewModel.cameraManager
-            val index = summary.index
+            val index = summary.objectHandle
             val loader = ThumbnailLoader(request, viewModel)
             val session = cameraManager.cameraSession
             // With no session the request is dropped and the loader hears nothing. Only a
             // disconnected session reports an error.
             if (session != null) {
-                if (session.connectionState.state.isConnected()) {
+                if (session.cameraSession.isConnected()) {
                     val source = CallbackDispatcher(3, loader)
-                    val thumbnailCommand = ThumbnailCommand(session.connection, index, source)
+                    val thumbnailCommand = ThumbnailCommand(session.thumbnailLoader, index, source)
                     // Enqueues while holding the session's monitor, so this serializes with any
                     // other code that locks the same session.
                     synchronized(session) {
-                        session.imageDetailRepository.enqueue(thumbnailCommand)
+                        session.imageDetailRepository.submit(thumbnailCommand)
                     }
                 } else {
                     loader.onError(CameraGetThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
