@@ -1266,4 +1266,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // This image view is hidden as the gallery selection closes.
         activity.findViewById<ImageView>(2131296695).visibility = View.GONE
     }
+
+    /** The top toolbar's subtitle: the detail screens show the shown file's name there. */
+    fun setSubtitleText(text: String?) {
+        activity.findViewById<Toolbar>(2131297455).subtitle = text
+    }
 }

@@ -442,7 +442,7 @@ class ClickActionListener(
                     if (item != null) {
                         val recordId = item.recordId
                         val adapter = action as SettingListAdapter
-                        val callback = adapter.callback as LanvoToActionCallback
+                        val callback = adapter.selectedItems as LanvoToActionCallback
                         callback.invoke(recordId)
                     }
                 }

@@ -269,7 +269,7 @@ class PagerFragment : CropFragment() {
             viewModel.isWifiEnabledLive.postValue(true)
             val pagerViewModel = viewModel
             if (filePath.length > 0) {
-                val navigator = pagerViewModel.navigator
+                val navigator = pagerViewModel.topRouter
                 navigator.activity.runOnUiThread(
                     DialogLaunchTask(filePath, navigator, 0),
                 )
