@@ -1161,6 +1161,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
     }
 
+    /**
+     * A screen over the top (the camera menu) takes the status bar away and hides the album list;
+     * closing it shows both again (showStatus, showAlbumList).
+     */
+    fun hideMainViews() {
+        detachStatusFragment()
+        hideAlbumList()
+    }
+
     fun showCropScreen(hideNavigation: Boolean) {
         val cropScreen =
             activity.supportFragmentManager.findFragmentByTag("crop") ?: return

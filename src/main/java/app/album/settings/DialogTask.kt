@@ -190,7 +190,7 @@ class DialogTask(
                                     val elementId = (element as Number).toLong()
                                     // A null item id never matches, so it leaves the pending list
                                     // unchanged.
-                                    if (itemId != null && elementId == itemId.toLong()) {
+                                    if (itemId != null && elementId == (itemId as Number).toLong()) {
                                         match = element
                                         break
                                     }

@@ -31,6 +31,12 @@ class AlbumRepository(kind: Int) {
 
     fun getSetting(key: String): DialogConfig? = findDialog(key)
 
+    /** True when the album with this key holds any of the given image ids. */
+    fun hasEntries(ids: List<Long>, token: String): Boolean {
+        val album = findDialog(token) ?: return false
+        return album.items.any { it != null && (it as Number).toLong() in ids }
+    }
+
     /** The album whose timestamp is ts, or null. */
     fun findAlbumEntry(ts: Long): DialogConfig? =
         realm.where(DialogConfig::class.java).equalTo("timestamp", ts).findFirst()
