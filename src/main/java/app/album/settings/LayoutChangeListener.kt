@@ -132,7 +132,7 @@ class LayoutChangeListener(
                     // so the height is recomputed only after a rotation.
                     if (filter.selectedIndex != filter.resources.configuration.orientation) {
                         val dm = filter.resources.displayMetrics
-                        val params = filter.scrollView!!.layoutParams
+                        val params = filter.bottomSheetScrollView.layoutParams
                         val previousHeight = params.height
                         // Any other sheet state leaves the height unchanged. The orientation is
                         // then not stored, and the next layout pass tries again.
@@ -149,7 +149,7 @@ class LayoutChangeListener(
                             }
                         }
                         if (previousHeight != params.height) {
-                            filter.scrollView!!.layoutParams = params
+                            filter.bottomSheetScrollView.layoutParams = params
                             filter.selectedIndex = filter.resources.configuration.orientation
                         }
                     }
