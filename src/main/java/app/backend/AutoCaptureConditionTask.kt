@@ -1,9 +1,9 @@
 package app.backend
 
 import results.ActionErrorWithCode
-import actionpool.ActionGroups
+import app.action.factories.ActionRegistry
 import camera.autocapture.GetAutoCaptureProhibitConditionAction
-import camera.CameraCommandExecutor
+import app.camera.CameraConnectionHandler
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureProhibitCondition
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
@@ -33,8 +33,8 @@ class AutoCaptureConditionTask(holder: CameraHolder, callback: AutoCaptureResult
 
     @Throws(Exception::class)
     override fun call(): Any? {
-        val camera: ConnectionHolder = this.context.camera
-        val pool: ActionGroups? = camera.connection.actionRegistry
+        val camera: ConnectionHolder4 = this.context.camera
+        val pool: ActionRegistry? = camera.connection.controller
         if (pool == null) {
             // A missing registry is reported as a communication failure. A registry without this
             // action is reported as UNSUPPORTED_ACTION instead.
@@ -46,7 +46,7 @@ class AutoCaptureConditionTask(holder: CameraHolder, callback: AutoCaptureResult
             if (action == null) {
                 this.callback.onAutoCaptureProhibitError(AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION)
                 return true
-            } else if (action.runAction()) {
+            } else if (action.execute()) {
                 val prohibitCondition: AutoCaptureProhibitCondition = action.prohibitCondition
                 val condition: CameraAutoCaptureProhibitCondition?
                 if (prohibitCondition === AutoCaptureProhibitCondition.EXECUTABLE) {
@@ -61,13 +61,13 @@ class AutoCaptureConditionTask(holder: CameraHolder, callback: AutoCaptureResult
                     this.callback.onAutoCaptureProhibitError(AutoCaptureSettingErrorCode.SYSTEM_ERROR)
                     return true
                 } else {
-                    // The success path requires the callback to also be a CameraCommandExecutor,
-                    // or the cast throws.
-                    handleAutoCaptureCondition((this.callback as CameraCommandExecutor), condition)
+                    // The success path requires the callback to be the view model's connection
+                    // handler, or the cast throws.
+                    handleAutoCaptureCondition((this.callback as CameraConnectionHandler), condition)
                     return true
                 }
             } else {
-                val actionError: Any? = action.result
+                val actionError: Any? = action.error
                 // Camera codes map as 8198 to PARAMETER_NOT_SUPPORTED, 8207 to ACCESS_DENIED and
                 // 8221 to INVALID_PARAMETER. Any other code, or a failure without a code, becomes
                 // SYSTEM_ERROR.
@@ -98,23 +98,23 @@ class AutoCaptureConditionTask(holder: CameraHolder, callback: AutoCaptureResult
 
         /** 取得した禁止条件を通知し、禁止時は AutoCaptureModeTask を登録する */
         private fun handleAutoCaptureCondition(
-            dispatcher1: CameraCommandExecutor,
+            dispatcher1: CameraConnectionHandler,
             condition: CameraAutoCaptureProhibitCondition?
         ) {
-            val viewModel = dispatcher1.getViewModel()
+            val viewModel = dispatcher1.viewModel
             // postValue delivers the value to observers later on the main thread, so it can be
             // called from the thread running call().
-            viewModel.getModeLiveData().postValue(condition)
+            viewModel.modeLiveData.postValue(condition)
             // Only PROHIBITED registers an AutoCaptureModeTask; EXECUTABLE just updates the
             // LiveData. Each PROHIBITED result registers a new task, and with no camera session
             // the registration is skipped without any error.
             if (condition == CameraAutoCaptureProhibitCondition.PROHIBITED) {
-                val camera1 = viewModel.getCameraManager()
-                val connectionStore = viewModel.getConnectionStore()
-                val pool = camera1.getCameraSession()
+                val camera1 = viewModel.cameraManager
+                val connectionStore = viewModel.connectionStore
+                val pool = camera1.cameraSession
                 if (pool != null) {
-                    val modeTask = AutoCaptureModeTask(pool.autoCaptureService, connectionStore)
-                    pool.listenerRegistry.register(modeTask)
+                    val modeTask = AutoCaptureModeTask(pool.connectionHolder2, connectionStore)
+                    pool.imageDetailRepository.submit(modeTask)
                 }
             }
         }
