@@ -75,8 +75,9 @@ class AutoCaptureClickListener (
                             if (supportActionBar != null) {
                                 supportActionBar.title = activity.getString(R.string.STRID_fppond_autocapture_motion_setting)
                             }
-                            // Opening any setting screen follows the same steps: hide the toolbar
-                            // menu, then mark the sub screen as showing.
+                            // Opening any setting screen undoes what the router's hide of that
+                            // screen does: the status view goes (above), the toolbar's touch
+                            // overlay is hidden, then the tag bar is shown.
                             router.setOverlayVisible(false)
 
                             fragment.router.updateAutoCaptureTagBar(true)
