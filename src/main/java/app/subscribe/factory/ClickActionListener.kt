@@ -399,7 +399,7 @@ class ClickActionListener(
                         // The record id goes to the listener, which acts on it if the cancel is
                         // confirmed.
                         val listener = CameraSettingSwitchMap(fragment, group.recordId, 0)
-                        viewModel.addPendingRequest(ErrorDialogParams(content, null, message, listener, 10))
+                        viewModel.addPendingRequest(ErrorDialogParams(content, null, message, listener))
                     }
                 }
                 return
@@ -408,7 +408,7 @@ class ClickActionListener(
                 val fragment = view as LanvoToSettingsFragment
                 // Marked as shown before either branch runs.
                 fragment.setTimeSyncDialogShown(true)
-                val isUploading = fragment.lanvoToViewModel.transferState.isUploading
+                val isUploading = fragment.lanvoToViewModel.deviceInfo.isUploading
                 val activity = action as FragmentActivity
                 // During an upload, closing asks for confirmation first. Otherwise the album list
                 // toolbar and menus are restored right away.
@@ -417,7 +417,7 @@ class ClickActionListener(
                     val content = LanvoToErrorDialog.Content.CONFIRM_CANCEL_UPLOAD_WHEN_CLOSE
                     val message = fragment.getString(R.string.frame_uploading_canceled)
                     val listener = CameraMenuClickListener(5, fragment, activity)
-                    viewModel.addPendingRequest(ErrorDialogParams(content, null, message, listener, 10))
+                    viewModel.addPendingRequest(ErrorDialogParams(content, null, message, listener))
                 } else {
                     fragment.settingsViewModel.usbAttached = true
                     val albumList = activity.supportFragmentManager.findFragmentByTag("albumList")
