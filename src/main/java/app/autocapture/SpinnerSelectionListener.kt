@@ -50,7 +50,7 @@ class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
                         this.userPreset = target
                     }
                     af.cameraViewModel.release()
-                    // The latch is set before setAutoCaptureSetting, so it is already in place
+                    // The latch is set before sendAutoCaptureSetting, so it is already in place
                     // when the request goes out.
                     af.cameraViewModel.responseWaitLatch = 1
 

@@ -19,7 +19,6 @@ import app.camera.CameraCaptureCallbacks;
 import app.camera.CameraViewModel;
 import results.ActionError;
 import results.ActionErrorWithCode;
-import service.CameraService;
 
 import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingType;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
@@ -51,31 +50,31 @@ import java.util.LinkedList;
  */
 public final class AutoCaptureSettingTask extends PrioritizedCallable {
     public static final TagLogger logger = new TagLogger(AutoCaptureSettingTask.class);
-    public final CaptureCriteriaHandler criteriaHandler;
-    public final FocusFarHandler focusFarHandler;
-    public final FocusNearHandler focusNearHandler;
-    public final MotionDirectionHandler motionDirectionHandler;
-    public final MotionSpeedHandler motionSpeedHandler;
-    public final MotionSubjectSizeHandler motionSubjectSizeHandler;
+    public final ConnectionHolder10 criteriaHandler;
+    public final CameraSession focusFarHandler;
+    public final SessionListenerPair focusNearHandler;
+    public final CameraSessionHolder motionDirectionHandler;
+    public final DeviceSessionHolder motionSpeedHandler;
+    public final SessionConfigHolder motionSubjectSizeHandler;
     /**
      * Null until call runs, then replaced by a new context on every call.
      */
     public CaptureContext context = null;
     public final AutoCaptureSettingType settingType;
     public final CaptureSettings settings;
-    public final CameraService presenter;
-    public final TimingOptionsHandler recordingTimeHandler;
-    public final CaptureAreaHandler captureAreaHandler;
-    public final UserPresetHandler userPresetHandler;
-    public final SubjectDetectionSizeHandler subjectDetectionSizeHandler;
-    public final SubjectDetectionTypeHandler subjectDetectionTypeHandler;
+    public final CameraCaptureCallbacks presenter;
+    public final CameraServiceConnector recordingTimeHandler;
+    public final CameraConnectionHolder captureAreaHandler;
+    public final CameraServiceHolder2 userPresetHandler;
+    public final ConnectionHolder8 subjectDetectionSizeHandler;
+    public final SessionHolder4 subjectDetectionTypeHandler;
 
     /**
      * All handlers are supplied up front, though a call uses only the one matching settingType.
      * The timing handler is stored as recordingTimeHandler and serves both RECORDING_TIME and
      * WAIT_AFTER_SHOOTING_TIME.
      */
-    public AutoCaptureSettingTask(AutoCaptureSettingType autoCaptureSettingType, CaptureSettings captureSettings, CaptureCriteriaHandler captureCriteriaHandler, FocusFarHandler focusFarHandler, FocusNearHandler focusNearHandler, MotionDirectionHandler motionDirectionHandler, MotionSpeedHandler motionSpeedHandler, MotionSubjectSizeHandler motionSubjectSizeHandler, UserPresetHandler userPresetHandler, SubjectDetectionSizeHandler subjectDetectionSizeHandler, SubjectDetectionTypeHandler subjectDetectionTypeHandler, TimingOptionsHandler timingOptionsHandler, CaptureAreaHandler captureAreaHandler, CameraService cameraService) {
+    public AutoCaptureSettingTask(AutoCaptureSettingType autoCaptureSettingType, CaptureSettings captureSettings, ConnectionHolder10 captureCriteriaHandler, CameraSession focusFarHandler, SessionListenerPair focusNearHandler, CameraSessionHolder motionDirectionHandler, DeviceSessionHolder motionSpeedHandler, SessionConfigHolder motionSubjectSizeHandler, CameraServiceHolder2 userPresetHandler, ConnectionHolder8 subjectDetectionSizeHandler, SessionHolder4 subjectDetectionTypeHandler, CameraServiceConnector timingOptionsHandler, CameraConnectionHolder captureAreaHandler, CameraCaptureCallbacks cameraService) {
         this.settingType = autoCaptureSettingType;
         this.settings = captureSettings;
         this.criteriaHandler = captureCriteriaHandler;
@@ -186,10 +185,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -337,10 +336,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -437,10 +436,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -564,10 +563,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -668,10 +667,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -770,10 +769,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 break;
                             case SELECT_USER_PRESET:
                                 viewModel.userPresetSelected = true;
-                                viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
-                                viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                 break;
                         }
                         break;
@@ -862,10 +861,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                     break;
                                 case SELECT_USER_PRESET:
                                     viewModel.userPresetSelected = true;
-                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
-                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                     break;
                             }
                             break;
@@ -953,10 +952,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                     break;
                                 case SELECT_USER_PRESET:
                                     viewModel.userPresetSelected = true;
-                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
-                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                     break;
                             }
                             break;
@@ -1141,10 +1140,10 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                     break;
                                 case SELECT_USER_PRESET:
                                     viewModel.userPresetSelected = true;
-                                    viewModel.updateAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
+                                    viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
-                                    viewModel.updateAutoCaptureSetting(autoCaptureSettingType, false);
+                                    viewModel.dispatchAutoCaptureSetting(autoCaptureSettingType, false);
                                     break;
                             }
                             break;

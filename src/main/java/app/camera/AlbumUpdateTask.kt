@@ -29,12 +29,10 @@ class AlbumUpdateTask(
                 val repo = viewModel.albumRepository
                 repo.realm.executeTransaction(AlbumTimestampTask(repo, id, timestamp))
                 val ts = timestamp
-                // After the timestamp write, the matching candidate is refreshed on Main. It is
-                // matched by timestamp, not by primary key.
+                // After the write, the gallery's entry of the image (timestamp holds its id) is
+                // refreshed on Main.
                 GlobalScope.launch(Dispatchers.Main) {
-                    // If no entry has this timestamp, the list is left unchanged and nothing is
-                    // posted.
-                    val updated = viewModel.albumRepository.findAlbumEntry(ts) ?: return@launch
+                    val updated = viewModel.cameraManager.getImageSummary(ts)
                     synchronized(viewModel.candidateNames) {
                         val index = viewModel.candidateNames.indexOfFirst { it.id == ts }
                         if (index >= 0) {

@@ -10,7 +10,7 @@ class DelayedInsertCoroutine(private val viewModel: CameraConnectViewModel, priv
             // already listed is never added twice. New entries go to the front. getAlbumSummary
             // runs even when the entry is then skipped.
             synchronized(viewModel.candidateNames) {
-                val newEntry = viewModel.cameraManager.getAlbumSummary(slot)
+                val newEntry = viewModel.cameraManager.getImageSummary(slot)
                 if (viewModel.candidateNames.none { it.id == slot }) {
                     viewModel.candidateNames.add(0, newEntry)
                     viewModel.compressionLiveData.postValue(viewModel.candidateNames)

@@ -128,7 +128,7 @@ class DialogClickHandler(
                     onStatusChanged(0)
                     dialogHelper.apply {
                         clearBackStack()
-                        if (viewModel.isTagBarMode) {
+                        if (viewModel.busy) {
                             updateAutoCaptureTagBar(true)
                             setOverlayVisible(false)
                         }

@@ -16,11 +16,11 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
     override fun onClick(view: View?) {
         when(index){
             0->{
-                // A tap while either flag is set stops the preview. Otherwise it starts the
-                // preview, except while deletion is in progress; a null value counts as not
+                // A tap while either upload flag is set only shows a toast. Otherwise it opens the
+                // app menu, except while deletion is in progress; a null value counts as not
                 // deleting.
                 if (activity.viewModel.isEitherFlagSet()) {
-                    activity.topRouter.stopPreview()
+                    activity.topRouter.showMessageToast()
                 } else if (activity.viewModel.deleteLiveData.value != true) {
                     // Shared guard with TopMenuLongClickListener: while it is set, repeated taps
                     // are ignored.
@@ -28,20 +28,20 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                         MediaUtils.frameRateLoading = true
                         GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400) }
 
-                        // Recording is cleared before the preview restarts.
+                        // Recording is cleared before the menu opens.
                         activity.viewModel.isRecording = false
 
-                        activity.topRouter.startPreview()
-                        // Capture is re-enabled only while busy is set.
+                        activity.topRouter.showAppMenu()
+                        // The auto-capture tag bar is shown again only while busy is set.
                         if (activity.viewModel.busy) {
-                            activity.topRouter.setCaptureEnabled(true)
+                            activity.topRouter.updateAutoCaptureTagBar(true)
                         }
                     }
                 }
             }
             1->{
                 if (activity.viewModel.isEitherFlagSet()) {
-                    activity.topRouter.stopPreview()
+                    activity.topRouter.showMessageToast()
                 } else if (activity.viewModel.deleteLiveData.value != true) {
                     if (!MediaUtils.frameRateLoading) {
                         MediaUtils.frameRateLoading = true
@@ -49,9 +49,9 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
 
                         activity.viewModel.isRecording = false
 
-                        activity.topRouter.startPreview()
+                        activity.topRouter.showAppMenu()
                         if (activity.viewModel.busy) {
-                            activity.topRouter.setCaptureEnabled(true)
+                            activity.topRouter.updateAutoCaptureTagBar(true)
                         }
                     }
                 }

@@ -97,7 +97,7 @@ class TaskRunnable: Runnable {
                             synchronized(lock) {
                                 data.detail
                                 val newImage = LiveViewFrame(bitmap, direction, frameDetail)
-                                model.frames.postValue(newImage)
+                                model.cameraRotateLiveData.postValue(newImage)
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class TaskRunnable: Runnable {
                     // Reading failed; a blank frame is posted below
                 }
                 val blankFrame = LiveViewFrame(null, CameraLiveViewRotationDirection.NO_ROTATION, null)
-                model.frames.postValue(blankFrame)
+                model.cameraRotateLiveData.postValue(blankFrame)
             }
         }
     }
