@@ -45,6 +45,8 @@ class IptcEditViewModel(
     val originalIptc = IptcTemp()
 
     var dirty = false
+    /** A field with suggestions is being edited: the suggestion panel comes with the keyboard. */
+    var isCustomInputMode = false
     var presetKey = ""
     var imageIds = ArrayList<Long>()
     /**

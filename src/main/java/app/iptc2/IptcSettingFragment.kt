@@ -79,6 +79,8 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	var editType = IptcSettingViewModel.Type.PRESET
 	var isNewPreset = false
 	var dateSaved = false
+	/** Whether the soft keyboard was shown at the last layout pass (KeyboardLayoutListener). */
+	var withKeyBoard = false
 
 	lateinit var ptpImageConnectionUseCase: ImageController
 	lateinit var viewModelFactory: ViewModelFactory
@@ -768,6 +770,20 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		topViewModel.updateFtpEnabled(voiceFlag)
 		topViewModel.selectFtpPreset(presetIndex)
 		applyImageSettings(presetIndex, voiceFlag, args)
+	}
+
+	/**
+	 * A field with suggestions took focus: the suggestion panel is shown, and KeyboardLayoutListener
+	 * shows it again with the keyboard while the mode lasts. closeSuggestList ends the mode.
+	 */
+	fun openSuggestList() {
+		presetViewModel.isCustomInputMode = true
+		addCustomInputFragment()
+	}
+
+	fun closeSuggestList() {
+		presetViewModel.isCustomInputMode = false
+		removeCustomInput()
 	}
 
 	fun addCustomInputFragment() {

@@ -51,9 +51,9 @@ class SettingsFocusListener(val id: Int, val _this: Any, val view: Any?) :
                     val fragment = handler.obj as IptcSettingFragment
                     // Types that are empty or "NAME" have no suggestion list.
                     if (type.isEmpty() || type == "NAME") {
-                        fragment.removeCustomInput()
+                        fragment.closeSuggestList()
                     } else {
-                        fragment.addCustomInputFragment()
+                        fragment.openSuggestList()
                         val viewModel = fragment.presetViewModel
                         // The type is set before suggestions are posted, so observers read the
                         // matching type.

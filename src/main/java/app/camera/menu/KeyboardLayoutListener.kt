@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseFragment
+import app.crop.ui.CropFragment
 import app.iptc2.IptcSettingFragment
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
@@ -14,7 +14,7 @@ import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
  * mode 0 fixes the view height once for CameraMenuFragment. Any other mode tracks the soft
  * keyboard for IptcSettingFragment. target must be of the matching class, or the cast throws.
  */
-class KeyboardLayoutListener(private val view: View, private val target: BaseFragment, private val mode:Int) : ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardLayoutListener(private val view: View, private val target: CropFragment, private val mode:Int) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         when (mode) {
