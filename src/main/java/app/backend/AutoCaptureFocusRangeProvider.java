@@ -30,12 +30,12 @@ public final class AutoCaptureFocusRangeProvider implements AutoCaptureErrorCode
         if (action == null) {
             return focusRange;
         }
-        // Only a completed action supplies the range itself. That array is returned directly, not
+        // Only an action that ran supplies the range itself. That array is returned directly, not
         // copied.
-        if (action.isCompleted()) {
+        if (action.execute()) {
             return action.focusRange;
         }
-        ActionError result = action.execute();
+        results.ActionResult result = action.getError();
         if (result instanceof ActionErrorWithCode) {
             return focusRange;
         }

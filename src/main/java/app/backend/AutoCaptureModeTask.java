@@ -23,9 +23,9 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
       LOG.getClass();
       CameraConnectionHolder2 service = this.service;
       app.listener.AutoCaptureListener callback = this.callback;
-      AutoCaptureCameraClient client = service.client;
-      AutoCaptureCameraClient.LOG.getClass();
-      app.action.factories.CameraSession controller = client.connectionManager.controller;
+      AutoCaptureModeController client = service.connection;
+      AutoCaptureModeController.LOGGER.getClass();
+      app.action.factories.CameraSession controller = client.session.controller;
       // A missing session means there is no connection, so this is reported as a communication
       // failure.
       if (controller == null) {
@@ -36,7 +36,7 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
          if (action == null) {
             callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.UNSUPPORTED_ACTION);
          } else if (action.isSuccess()) {
-            AutoCaptureMode autoCaptureMode = action.autoCaptureMode;
+            AutoCaptureMode autoCaptureMode = action.mode;
             CameraAutoCaptureMode mode;
             // Each protocol mode maps by name to the app mode. Any value not listed falls to
             // default and is reported as SYSTEM_ERROR.
@@ -79,7 +79,7 @@ public final class AutoCaptureModeTask extends PrioritizedCallable {
             // Only camera error responses are translated through toErrorCode. Any other failure,
             // including a communication failure, becomes SYSTEM_ERROR.
             if (result instanceof results.ActionErrorResult) {
-               callback.onAutoCaptureModeError(AutoCaptureCameraClient.toErrorCode(((results.ActionErrorResult)result).responseCode));
+               callback.onAutoCaptureModeError(AutoCaptureModeController.toChangeErrorCode(((results.ActionErrorResult)result).responseCode));
             } else {
                callback.onAutoCaptureModeError(ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             }

@@ -4,11 +4,12 @@ import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingTyp
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
 
 import capture.CaptureSettings;
-import services.AutoCaptureSettingNotifier;
+import app.camera.AutoCaptureSettingListener;
+import norvabex.backend.AutoCaptureController;
 
 /**
- * Forwards auto-capture setting results to the host's settingListener. That listener must be an
- * AutoCaptureSettingNotifier, or every call throws ClassCastException.
+ * Forwards auto-capture setting results to the host's result sink, the AutoCaptureSettingListener
+ * it was built with.
  */
 public final class AutoCaptureSettingCallbackAdapter {
     public final AutoCaptureController host;
@@ -18,10 +19,10 @@ public final class AutoCaptureSettingCallbackAdapter {
     }
 
     public final void onError(AutoCaptureSettingType type, AutoCaptureSettingErrorCode errorCode) {
-        ((AutoCaptureSettingNotifier) host.settingListener).onAutoCaptureSettingError(type, errorCode);
+        ((AutoCaptureSettingListener) host.resultSink).onAutoCaptureSettingError(type, errorCode);
     }
 
     public final void onSuccess(AutoCaptureSettingType type, CaptureSettings captureSettings) {
-        ((AutoCaptureSettingNotifier) host.settingListener).onAutoCaptureSettingSuccess(type, captureSettings);
+        ((AutoCaptureSettingListener) host.resultSink).onAutoCaptureSettingChanged(type, captureSettings);
     }
 }

@@ -32,7 +32,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
                                                          AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry registry = this.session.controller;
         if (registry == null) {
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
@@ -42,7 +42,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         CaptureAreaResult result = (CaptureAreaResult) registry.get(Actions.GET_CAPTURE_AREA);
         if (result == null) {
             log.getClass();
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
@@ -59,10 +59,10 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         if (error instanceof ActionErrorWithCode) {
             short code = ((ActionErrorWithCode) error).errorCode;
             log.getClass();
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(code));
         } else {
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
         }
         return null;

@@ -10,7 +10,7 @@ import com.belvelia.sage.backend.data.entities.autocapture.SubjectDetectionType;
 import com.belvelia.sage.backend.data.entities.autocapture.WaitAfterShootingTime;
 import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.AutoCaptureSettingErrorCode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteria$CriteriaType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteria;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteriaStatus;
 
 import camera.autocapture.SetAutoCaptureCaptureCriteriaAction;
@@ -59,20 +59,20 @@ public final class AutoCaptureSettingSetter
                 AutoCaptureCaptureCriteriaStatus subject = detectionFlags.subject ? AutoCaptureCaptureCriteriaStatus.ON : AutoCaptureCaptureCriteriaStatus.OFF;
                 AutoCaptureCaptureCriteriaStatus motion = detectionFlags.motion ? AutoCaptureCaptureCriteriaStatus.ON : AutoCaptureCaptureCriteriaStatus.OFF;
                 AutoCaptureCaptureCriteriaStatus distance = detectionFlags.distance ? AutoCaptureCaptureCriteriaStatus.ON : AutoCaptureCaptureCriteriaStatus.OFF;
-                HashMap typeTable = CaptureCriteriaFlags.typeTable;
+                HashMap typeTable = CaptureCriteriaFlags.bitShiftLookup;
                 // one bit per enabled criteria type
                 int criteria = 0;
                 // Plain assignment equals OR here because criteria is still 0.
                 if (subject == AutoCaptureCaptureCriteriaStatus.ON) {
-                    criteria = 1 << AutoCaptureCaptureCriteria$CriteriaType.a(AutoCaptureCaptureCriteria$CriteriaType.SUBJECT);
+                    criteria = 1 << AutoCaptureCaptureCriteria.CriteriaType.SUBJECT.getBitShift();
                 }
 
                 if (motion == AutoCaptureCaptureCriteriaStatus.ON) {
-                    criteria |= 1 << AutoCaptureCaptureCriteria$CriteriaType.a(AutoCaptureCaptureCriteria$CriteriaType.MOTION);
+                    criteria |= 1 << AutoCaptureCaptureCriteria.CriteriaType.MOTION.getBitShift();
                 }
 
                 if (distance == AutoCaptureCaptureCriteriaStatus.ON) {
-                    criteria |= 1 << AutoCaptureCaptureCriteria$CriteriaType.a(AutoCaptureCaptureCriteria$CriteriaType.DISTANCE);
+                    criteria |= 1 << AutoCaptureCaptureCriteria.CriteriaType.DISTANCE.getBitShift();
                 }
 
                 action.captureCriteria = new CaptureCriteriaFlags(criteria);
@@ -105,7 +105,7 @@ public final class AutoCaptureSettingSetter
                         }
                     }
                 } else {
-                    ActionError error = action.getLastError();
+                    results.ActionResult error = action.getError();
                     // Errors with a response code are translated by the mapper. Every other error
                     // becomes SYSTEM_ERROR.
                     if (error instanceof ActionErrorWithCode) {
