@@ -115,7 +115,7 @@ class AlbumListFragment : CropFragment() {
                     val gallery = galleryFragment as GalleryActionsFragment
                     gallery.dismissActions()
                     gallery.galleryViewModel.setGalleryDisplayState(TopViewModel.GalleryDisplayState.NOT_DISPLAYED)
-                    gallery.galleryViewModel.isGalleryClosed = true
+                    gallery.galleryViewModel.returnFromGallery = true
                 }
                 return true
             }
