@@ -90,7 +90,7 @@ class CameraMenuFragment : CropFragment() {
     lateinit var settingsComponent: ViewModelFactory
     lateinit var router: FragmentNavigator
     lateinit var cameraSettingRepository: SettingsRepository
-    lateinit var googleApiClient: d_2
+    lateinit var cameraSettingUseCase: d_2
     var adapter: CameraMenuAdapter? = null
     lateinit var textNoCameraSetting: TextView
     lateinit var onGlobalLayoutListener: KeyboardLayoutListener
@@ -146,8 +146,7 @@ class CameraMenuFragment : CropFragment() {
         router = component.createRouter()
         cameraSettingRepository = SettingsRepository(0)
 
-        val storageModule = component.settingModule.storageModule
-        googleApiClient = d_2(15, storageModule.storage, storageModule.cache)
+        cameraSettingUseCase = d_2(15, cameraSettingRepository, component.module.application)
 
         setFragmentResultListener("input", DialogResultHandler(1, this)::invoke)
 
@@ -304,7 +303,7 @@ class CameraMenuFragment : CropFragment() {
                 if(setSize == 20){
                     val cxt = this.activity
                     cxt?.let {
-                        router.showMessageDialog(
+                        router.showTwoButtonDialog(
                             "",
                             getString(R.string.MsgMaxLoaded),
                             getString(R.string.Complete),
@@ -378,7 +377,7 @@ class CameraMenuFragment : CropFragment() {
                 if(setSize == 20) {
                     val cxt = this.activity
                     cxt?.let {
-                        router.showMessageDialog(
+                        router.showTwoButtonDialog(
                             "",
                             getString(R.string.MsgMaxLoaded),
                             getString(R.string.Complete),
@@ -465,7 +464,7 @@ class CameraMenuFragment : CropFragment() {
 
         model.setProcessing(false)
 
-        val boolean = router.isDialogShowing("self_dismiss_confirm_dialog")
+        val boolean = router.hasFragment("self_dismiss_confirm_dialog")
         if (boolean) {
             MediaUtils.frameRateLoading = false
 
@@ -499,11 +498,11 @@ class CameraMenuFragment : CropFragment() {
         // From the second call on, the progress indicator left by the earlier import is hidden
         // first.
         if (isImportStarted) {
-            router.setProgressVisible(false)
+            router.dismissProgress()
         }
 
         isImportStarted = true
-        var boolean = router.isDialogShowing("self_dismiss_confirm_dialog")
+        var boolean = router.hasFragment("self_dismiss_confirm_dialog")
 
         if (boolean) {
             MediaUtils.frameRateLoading = false

@@ -391,7 +391,7 @@ class AutoCaptureFragment3 : CropFragment() {
       batteryState.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 5))
       lensWarningState.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 6))
       liveViewImage.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 7))
-      cardState.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 8))
+      cameraRotateLiveData.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 8))
       currentFocalLength.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 9))
       minFocalLength.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 10))
       maxFocalLength.observe(this@AutoCaptureFragment3.viewLifecycleOwner, RemoteShootingObserver(this@AutoCaptureFragment3, 11))
