@@ -12,9 +12,9 @@ public final class CaptureModeObserver implements Observer {
      * cast to match.
      */
     public final int kind;
-    public final CaptureModeFragment owner;
+    public final PhotographTimeFragment owner;
 
-    public CaptureModeObserver(CaptureModeFragment owner, int kind) {
+    public CaptureModeObserver(PhotographTimeFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -22,28 +22,28 @@ public final class CaptureModeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i = this.kind;
-        CaptureModeFragment captureModeFragment = this.owner;
+        PhotographTimeFragment captureModeFragment = this.owner;
         switch (i) {
             case 0:
                 // Only SETTING_MODE notifies the view model. A null or any other mode does
                 // nothing.
                 if (((CameraAutoCaptureMode) obj) == CameraAutoCaptureMode.SETTING_MODE) {
-                    captureModeFragment.getViewModel().onSettingModeEntered();
+                    captureModeFragment.getViewModel().finishRequest(false);
                     return;
                 }
                 return;
             default:
                 // Only PROHIBITED goes on. A null activity or dispatcher stops it without error.
                 if (((CameraAutoCaptureProhibitCondition) obj) == CameraAutoCaptureProhibitCondition.PROHIBITED) {
-                    ComponentActivity activity = captureModeFragment.e();
+                    ComponentActivity activity = captureModeFragment.getActivity();
                     if (activity == null) {
                         return;
                     }
-                    androidx.activity.z_2 dispatcher = activity.g();
+                    androidx.activity.OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher == null) {
                         return;
                     }
-                    dispatcher.c();
+                    dispatcher.onBackPressed();
                     return;
                 }
                 return;
