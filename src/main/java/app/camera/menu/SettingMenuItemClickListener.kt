@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Dispatches on type, and target must match it: 0 a CameraMenuAdapter, 1 a SettingListAdapter
- * whose callback is a CallbackDispatcher over an FtpPresetListFragment, 2 a PresetAdapter over an
+ * whose source is a CallbackDispatcher over an FtpPresetListFragment, 2 a PresetAdapter over an
  * IptcPresetListFragment, any other value an AlbumListFragment. A mismatch throws
  * ClassCastException when a menu item is chosen. index selects the row the popup was opened for.
  */
@@ -88,19 +88,19 @@ class SettingMenuItemClickListener(
                             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L,null))
                             // Resolved only after the flag check, so a skipped click never touches
                             // the fragment.
-                            val fragment = ((target as SettingListAdapter).callback as CallbackDispatcher).delegate as FtpPresetListFragment
+                            val fragment = ((target as SettingListAdapter).source as CallbackDispatcher).delegate as FtpPresetListFragment
                             val activity = fragment.activity
                             if (activity != null) {
                                 // the preset list is full
                                 if (fragment.ftpPresetRepository.findAll().size == 50) {
-                                    val context = fragment.router.context
+                                    val context = fragment.presetRouter.activity
                                     Toast.makeText(context, context.getString(2131821237), Toast.LENGTH_SHORT).show()
                                 } else {
-                                    val value = fragment.viewModel.presetList.value
+                                    val value = fragment.getViewModel().presetsData.value
                                     if (value != null && value.size >= index) {
                                         // The dialog listener receives a one-element list holding
                                         // the preset id of the clicked row.
-                                        val list = arrayListOf(value[index].presetId())
+                                        val list = arrayListOf(value[index].displayName)
                                         val message = activity.getString(2131821235)
                                         val positiveButton = activity.getString(R.string.SXXX_OK)
                                         val negativeButton = activity.getString(2131820578)
@@ -130,12 +130,12 @@ class SettingMenuItemClickListener(
                         if(!MediaUtils.frameRateLoading) {
                             MediaUtils.frameRateLoading = true
                             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L,null))
-                            val fragment = ((target as SettingListAdapter).callback as CallbackDispatcher).delegate as FtpPresetListFragment
+                            val fragment = ((target as SettingListAdapter).source as CallbackDispatcher).delegate as FtpPresetListFragment
                             val activity = fragment.activity
                             if (activity != null) {
-                                val value = fragment.viewModel.presetList.value
+                                val value = fragment.getViewModel().presetsData.value
                                 if (value != null && value.size >= index) {
-                                    val list = arrayListOf(value[index].presetId())
+                                    val list = arrayListOf(value[index].displayName)
                                     val message = activity.getString(2131820687)
                                     val positiveButton = activity.getString(2131820580)
                                     val negativeButton = activity.getString(2131820578)
