@@ -20,7 +20,7 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
 	/**
 	 * This is the only non-final field, so it can be assigned after construction.
 	 */
-	public CameraViewModel connectViewModel;
+	public CameraViewModel viewModel;
 	public final ImageView iconView;
 	public final ImageView previewView;
 	public final ImageView removeIcon;

@@ -221,7 +221,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (items as ArrayList<*>)[position] as RegisteredCamera
                 serviceStatusViewHolder.container.setOnClickListener(TopClickListener(0))
                 serviceStatusViewHolder.arrowView.visibility = View.GONE
-                val serviceViewName = item.deviceName
+                val serviceViewName = item.name
                 val nameView = serviceStatusViewHolder.nameView
                 nameView.text = serviceViewName
                 nameView.setOnClickListener(TopClickListener(0))

@@ -41,7 +41,7 @@ class DialogClickHandler(
                     } else {
                         // The limit is passed inside an IntRef, so the callback holds it as a
                         // mutable box.
-                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -77,7 +77,7 @@ class DialogClickHandler(
                             appName,
                         )
                     } else {
-                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -98,7 +98,7 @@ class DialogClickHandler(
                     if (list.isEmpty()) {
                         startImport()
                     } else {
-                        cameraManager.launchListTaskOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -119,7 +119,7 @@ class DialogClickHandler(
                     // This runs after either branch: remote shooting is marked completed, pending
                     // camera work is dropped and the status is reset.
                     remoteShootingState = RemoteShootingState.COMPLETED
-                    cameraManager.clearAll()
+                    cameraManager.stopSession()
                     onStatusChanged(0)
                 }
             }
@@ -137,7 +137,7 @@ class DialogClickHandler(
             }
             8 -> {
                 with(viewModel) {
-                    cameraManager.clearAll()
+                    cameraManager.stopSession()
                     // The uploader may be null, and then no cancel happens.
                     ftpUploader.connection?.cancelAll()
                     onStatusChanged(0)

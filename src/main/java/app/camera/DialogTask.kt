@@ -73,10 +73,10 @@ class DialogTask(
                 }
                 viewModel.removeFromUploadList(dismissListener as List<DialogConfig>)
                 viewModel.reloadImageList()
-                val filteringUseCase = viewModel.filteringUseCase
+                val filteringUseCase = viewModel.filterCategoryHelper
                 val transaction = DeleteTransaction(token, 0)
                 // This runs last, after the upload list and image list have been updated.
-                filteringUseCase.dataSource.realm.executeTransaction(transaction)
+                filteringUseCase.store.realm.executeTransaction(transaction)
             }
         }
     }

@@ -99,10 +99,10 @@ class MultiTask : Runnable {
                 val knownIds = obj3 as ArrayList<Any?>
                 // knownIds is filled from the items of every dialog config before the comparison,
                 // and it keeps what it already held.
-                for (config in viewModel.liveViewRepository.getDialogConfigs()) {
+                for (config in viewModel.liveViewRepository.getDialogs()) {
                     knownIds.addAll(CollectionUtils.copyToArrayList((config as DialogConfig).getItems()))
                 }
-                val repository = viewModel.cameraManager.imageComponent.imageStore.imageRepository
+                val repository = viewModel.cameraManager.repository.imageRepository
                 // Every stored image that has not been deleted
                 val summaries = ArrayList<SmartDeviceImageSummary>()
                 val conditions = ArrayList<SQLCondition>()
@@ -199,7 +199,7 @@ class MultiTask : Runnable {
                                 externalPower,
                                 uploadType,
                                 lastUpdateTime,
-                                bonjourSettings
+                                ftpUploadCallback
                             )
                         }
                     }

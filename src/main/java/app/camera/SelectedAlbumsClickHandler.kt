@@ -66,7 +66,7 @@ class SelectedAlbumsClickHandler(
 
                     // One request is made per album. Every callback shares the same album list and
                     // hidden flag, and the flag may still change while later albums are checked.
-                    viewModel.cameraManager.requestImages(
+                    viewModel.cameraManager.launchListTaskOnMain(
                         ids,
                         StateHolder(viewModel, albumName, allAlbums, hasHiddenAlbum)
                     )

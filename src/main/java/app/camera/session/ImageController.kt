@@ -147,13 +147,6 @@ class ImageController(application: NorvabexApplication) {
         onDisconnected()
     }
 
-    /**
-     * A USB connection runs on the same camera session, so it closes the same way.
-     */
-    suspend fun disconnectUsb() {
-        disconnect {}
-    }
-
     fun registerListener(listener: ServiceDiscoveryListener, updateMode: CameraAutoCaptureMode) {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {
@@ -447,4 +440,13 @@ class ImageController(application: NorvabexApplication) {
             }
         }
     }
+}
+
+/**
+ * The list task is the delete of the listed images (records and files, with their pairs); the
+ * callback gets the same ids back.
+ */
+@Suppress("UNCHECKED_CAST")
+private suspend fun runListTask(host: ImageController, list: List<*>?, listCallback: ListCallback?) {
+    DeleteImagesTask(host, list.orEmpty() as List<Long>, listCallback ?: return)()
 }

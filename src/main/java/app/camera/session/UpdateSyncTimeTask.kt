@@ -1,6 +1,5 @@
 package app.camera.session
 
-import app.camera.IdListListener
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +10,7 @@ import java.util.Calendar
 
 class UpdateSyncTimeTask(
     private val host: ImageController,
-    private val callback: IdListListener
+    private val callback: ListCallback
 ) {
 
     suspend operator fun invoke() {
@@ -27,7 +26,7 @@ class UpdateSyncTimeTask(
             SQLite.update(SmartDeviceImageRecord::class.java)
                 .set(SmartDeviceImageRecord_Table.deleted_at.eq(now))
                 .where(SmartDeviceImageRecord_Table.deleted_at.isNull())
-                .query()
+                .execute()
 
             // The listener always gets an empty list here.
             val emptyList = ArrayList<Long>()

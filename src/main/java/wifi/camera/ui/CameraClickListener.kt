@@ -32,7 +32,7 @@ class CameraClickListener(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val delegate = adapter.source as TaggedDelegate
-                    val bytes = cameraInfo.serviceInfo.attributes["guid"]
+                    val bytes = cameraInfo.camera.attributes["guid"]
                     // A service with no "guid" attribute gives an empty string, not null.
                     val guid = String(bytes ?: byteArrayOf(), Charsets.UTF_8)
                     // This cast assumes the delegate's target is a WifiConnectFragment. Any other

@@ -76,7 +76,7 @@ class CameraUiUpdater(
                                     null
                                 }
                             dialogFragment?.let {
-                                fragment.router.closeDialog()
+                                fragment.router.hideWaitConnectDialog()
                             }
                             val textDisconnect = fragment.textDisconnect
                             textDisconnect.isEnabled = true
@@ -91,12 +91,12 @@ class CameraUiUpdater(
                             fragment.connectAnimation = null
                             fragment.imageConnect.setImageResource(2131231053)
                             fragment.updateConnectionUi(null, true)
-                            fragment.router.closeDialog()
+                            fragment.router.hideWaitConnectDialog()
                             fragment.textDisconnect.isEnabled = true
                         }
                         // LIMITED leaves the image and any running animation unchanged.
                         WifiConnectState.LIMITED -> {
-                            fragment.router.closeDialog()
+                            fragment.router.hideWaitConnectDialog()
                             fragment.textDisconnect.isEnabled = true
                         }
                         else -> {}
