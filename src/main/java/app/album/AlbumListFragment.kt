@@ -664,7 +664,7 @@ class AlbumListFragment : CropFragment() {
             viewLifecycleOwner,
             LanvoToObserver(this, 2)
         )
-        viewModel.imageList.observe(viewLifecycleOwner, LanvoToObserver(this, 3))
+        viewModel.compressionLiveData.observe(viewLifecycleOwner, LanvoToObserver(this, 3))
         viewModel.albumList.observe(viewLifecycleOwner, LanvoToObserver(this, 4))
         viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, LanvoToObserver(this, 5))
         viewModel.autoCaptureAvailable.observe(viewLifecycleOwner, LanvoToObserver(this, 6))
@@ -680,7 +680,7 @@ class AlbumListFragment : CropFragment() {
     //region update
     fun updateAlbums() {
         val subscriptionStatus = viewModel.currentSubscribeStatus()
-        val images = viewModel.imageList.value
+        val images = viewModel.compressionLiveData.value
         // Nothing is updated until both the image list and the album list have values.
         if (images != null) {
             val albums = viewModel.albumList.value
@@ -711,7 +711,7 @@ class AlbumListFragment : CropFragment() {
         // With no list passed, a copy of the current value is used; if that is also null the
         // method returns.
         if (images == null) {
-            val value = viewModel.imageList.value ?: return
+            val value = viewModel.compressionLiveData.value ?: return
             images = ArrayList(value)
         }
         val albums = viewModel.albumList.value

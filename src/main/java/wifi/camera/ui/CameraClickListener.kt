@@ -45,3 +45,8 @@ class CameraClickListener(
         }
     }
 }
+
+/** The detected-camera list's delegate (kind 13): a tapped camera starts pairing on the Wi-Fi connect screen. */
+private fun TaggedDelegate.onCameraDetected(item: CameraListItem) {
+    (target as WifiConnectFragment).viewModel.startPairing(item.camera)
+}
