@@ -151,7 +151,7 @@ class ObserverAdapter(
                     // only on a real change.
                     if (fragment2.isAutoTransferEnabled != b2) {
                         fragment2.isAutoTransferEnabled = b2
-                        val SelectTransferView = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
+                        val SelectTransferView = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                         SelectTransferView.setEnabled(b2)
                         val mutableUploadMessage = fragment2.lanvoToViewModel.deviceInfo
                         val b3 = b2
@@ -164,7 +164,7 @@ class ObserverAdapter(
                         if (!fragment2.router.hasFragment("LanvoToGalleryFragment")) {
                             if (fragment2.isAutoTransferEnabled) {
                                 if (fragment2.settingsViewModel.isTransferAvailable()) {
-                                    val SelectTransferView2 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
+                                    val SelectTransferView2 = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView2.setEnabled(true)
                                     val mutableUploadMessage2 = fragment2.lanvoToViewModel.deviceInfo
                                     mutableUploadMessage2.isActive = true
@@ -188,23 +188,23 @@ class ObserverAdapter(
                                     // transfer is reset, an error dialog is shown, the album is
                                     // cleared and the service is disconnected. The service must be
                                     // initialized, or this throws.
-                                    val SelectTransferView3 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
+                                    val SelectTransferView3 = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                     SelectTransferView3.setEnabled(false)
                                     val mutableUploadMessage3 = fragment2.lanvoToViewModel.deviceInfo
                                     mutableUploadMessage3.isActive = false
                                     mutableUploadMessage3.cancelButtonVisible.postValue(false)
                                     fragment2.settingsViewModel.resetTransfer()
-                                    fragment2.settingsViewModel.showErrorDialog(ErrorDialogParams(LanvoToErrorDialog.Content.CHANGE_CAMERA_TO_ALBUM, "albumList"))
+                                    fragment2.settingsViewModel.addPendingRequest(ErrorDialogParams(LanvoToErrorDialog.Content.CHANGE_CAMERA_TO_ALBUM, "albumList"))
                                     fragment2.settingsViewModel.selectedAlbum = null
-                                    val lanvoToService = fragment2.lanvoToViewModel.repository().dataSource.lanvoToService
+                                    val lanvoToService = fragment2.lanvoToViewModel.c2cState.useCase.lanvoToService
                                         ?: throw UninitializedPropertyAccessException("lateinit property lanvoToService has not been initialized")
-                                    lanvoToService.disconnect()
+                                    lanvoToService.release()
                                 }
                             }
                             else {
                                 // Auto transfer is off: the controls are disabled and a coroutine
                                 // is launched in the activity's lifecycleScope.
-                                val SelectTransferView4 = fragment2.statusView ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
+                                val SelectTransferView4 = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                                 SelectTransferView4.setEnabled(false)
                                 val mutableUploadMessage4 = fragment2.lanvoToViewModel.deviceInfo
                                 mutableUploadMessage4.isActive = false

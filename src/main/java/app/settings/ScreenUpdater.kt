@@ -16,14 +16,11 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.setting.custom.CustomInputRouting
 import kotlin.NoWhenBranchMatchedException
-import app.backend.LanvoToUploader
-import app.backend.JobFlagPair
 import com.belvelia.norvabex.R
 
 /**
  * Runs one of several screen updates chosen by kind. The types of target, context and the argument
- * depend on kind, and a mismatch throws ClassCastException. Every kind returns Unit except the
- * last, which returns the result of removeJob.
+ * depend on kind, and a mismatch throws ClassCastException. Every kind returns Unit.
  */
 class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -118,7 +115,7 @@ class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -
                         // Any drawable is shown, but only an AnimatedImageDrawable is kept and
                         // looped forever. Other types are displayed without animation.
                         if (drawable != null) {
-                            (context as ItemBindingBase).ivAction.setImageDrawable(drawable)
+                            (context as ItemBindingBase).imageView4.setImageDrawable(drawable)
                             if (drawable is AnimatedImageDrawable) {
                                 fragment.animatedDrawable = drawable
                                 drawable.repeatCount = AnimatedImageDrawable.REPEAT_INFINITE
@@ -131,7 +128,7 @@ class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -
                     (target as AnimatedImageFragment).animatedDrawable?.stop()
                     // Clearing the reference lets the next true load a fresh drawable.
                     target.animatedDrawable = null
-                    (context as ItemBindingBase).ivAction.setImageResource(R.drawable.animated_emoji_glasses_nouse)
+                    (context as ItemBindingBase).imageView4.setImageResource(R.drawable.animated_emoji_glasses_nouse)
                 }else{
                     throw NoWhenBranchMatchedException()
                 }
@@ -151,12 +148,9 @@ class ScreenUpdater(val kind: Int, val target: Any, val context: Any) : (Any?) -
                 )
             }
             else->{
-                // Any kind other than 0 to 4 lands here, so an unknown kind is treated as a job
-                // removal.
-                val job = context as JobFlagPair
-                val handler = target as LanvoToUploader
-                val cause = p1 as Throwable?
-                return handler.removeJob(job, cause)
+                // Kinds above 4 were a coroutine library's job-removal callback that the minifier
+                // merged in; nothing in the app creates them (LibraryScreenUpdater keeps it).
+                throw UnsupportedOperationException("ScreenUpdater kind " + kind)
             }
         }
         return Unit

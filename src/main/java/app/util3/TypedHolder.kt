@@ -43,7 +43,7 @@ public open class TypedHolder(@JvmField val kind: Int, @JvmField public var valu
      */
     override fun onChange() {
         val binding = value as ItemFormBinding
-        val text: String = TextViewBindingAdapter.getTextString(binding.nameInput)
+        val text: String = TextViewBindingAdapter.getTextString(binding.editText4)
         binding.viewModel?.nameData?.value = text
     }
 

@@ -47,21 +47,24 @@ import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
 import autofocus.LiveViewAutoFocusListener
 import lanvoto.LanvoToHost
-import lanvoto.LanvoToUploadManager
-import lanvoto.LanvoToUploadTarget
+import app.camera.session.LanvoToController
+import app.solribex.LanvoToUploadErrorLambda
+import app.solribex.LanvoToUploadViewModel
 import app.subscribe.factory.ComponentFactory
 import app.util.collections.tryMutableCopy
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.backend.FindImagesCommand
-import app.backend.StorageChangeCommand
+import app.backend.ReceiveImageRegisterTask
+import app.backend.CardInSlotInfoTask
 import app.camera.session.ImageController
 import app.invoice.ui.InvoiceDetailBindingImpl
-import top.FoundImageHandler
-import top.StorageChangeAction
+import app.camera.CameraEventHandler
+import app.camera.LanvoToSummaryCallback
+import app.camera.CameraCaptureCallbacks
 import upload.PendingUpload
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -138,7 +141,7 @@ class CameraEventRouter :
                     // toList hands tryAutoConnect snapshots of both service lists. END is
                     // chosen when it returns true, TIME_OUT otherwise.
                     viewModel.setWifiAutoConnectState(
-                        if (viewModel.tryAutoConnect(
+                        if (viewModel.tryAutoConnectFiltered(
                                 viewModel.discoveredServices.tryMutableCopy(),
                                 viewModel.cameraInfos.tryMutableCopy(),
                             )
@@ -267,7 +270,7 @@ class CameraEventRouter :
                         // below uses the value from before that call.
                         val reset = viewModel.connecting
                         viewModel.setWifiAutoConnectState(
-                            if (viewModel.tryAutoConnect(
+                            if (viewModel.tryAutoConnectFiltered(
                                     viewModel.discoveredServices.tryMutableCopy(),
                                     viewModel.cameraInfos.tryMutableCopy(),
                                 )
@@ -494,10 +497,10 @@ class CameraEventRouter :
                         val listener = (target as ImageController).loader
                         if (listener != null) {
                             val viewModel = listener.viewModel
-                            val action = StorageChangeAction(viewModel, 3)
+                            val action = CameraCaptureCallbacks(viewModel, 3)
                             val service = viewModel.cameraManager.cameraSession
                             if (service != null) {
-                                service.storageQueue.enqueue(StorageChangeCommand(service.storageSession, action))
+                                service.imageDetailRepository.submit(CardInSlotInfoTask(service.cardSlotController, action))
                             }
                             val link = viewModel.lanvoToLink
                             if (link != null) {
@@ -550,7 +553,7 @@ class CameraEventRouter :
                                         if (viewModel.wifiIconStateLiveData.value == WifiIconState.SEARCH) {
                                             if (viewModel.wifiAutoConnectState == WifiAutoConnectSate.EXECUTE) {
                                                 viewModel.wifiAutoConnectState =
-                                                    if (viewModel.tryAutoConnect(
+                                                    if (viewModel.tryAutoConnectFiltered(
                                                             viewModel.discoveredServices.tryMutableCopy(),
                                                             viewModel.cameraInfos.tryMutableCopy(),
                                                         )
@@ -933,12 +936,12 @@ class CameraEventRouter :
             viewModel.activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") != null
         // Auto upload is considered only when no uploads are pending and the gallery is either
         // closed or not uploading. Otherwise the handle goes through the find path.
-        if (listener.viewModel.pendingUploads.isEmpty() && (!galleryOpen || !listener.viewModel.isGalleryUploading)) {
+        if (listener.viewModel.pendingUploads.isEmpty() && (!galleryOpen || !listener.viewModel.cameraImageIsUploading)) {
             val uploadModel = listener.viewModel
-            if (uploadModel.isAutoUploadEnabled) {
+            if (uploadModel.isUploading) {
                 val connection = uploadModel.cameraManager
-                val videoTypes = uploadModel.uploadVideoTypes
-                val imageTypes = uploadModel.uploadImageTypes
+                val videoTypes = uploadModel.queuedJobs
+                val imageTypes = uploadModel.failedJobs
                 val service = connection.cameraSession
                 val matches: Boolean
                 if (service != null) {
@@ -1023,14 +1026,15 @@ class CameraEventRouter :
                 if (matches) {
                     // The upload is started only when the handle's type matches the selected image
                     // or video upload types.
-                    listener.viewModel.lanvoToLink?.upload(handle, null)
+                    listener.viewModel.cameraInfoStore?.sendFrameMetadata(handle, null)
                 }
             }
         } else {
             val findModel = listener.viewModel
-            val foundHandler = FoundImageHandler(findModel, handle)
+            val foundHandler = LanvoToSummaryCallback(findModel, handle)
             val connection = findModel.cameraManager
             val finder = m0_2(findModel, foundHandler, 12, false)
+            val findErrors = CameraEventHandler(findModel)
             val service = connection.cameraSession
             if (service != null) {
                 val targets = ArrayList<android.util.Pair<Int, Int>>()
@@ -1047,7 +1051,7 @@ class CameraEventRouter :
                     var videoType = CameraVideoType.UNDEFINED
                     val targetHandle = targets[index].first as Int
                     val type = targetHandle shr 27
-                    // A type below 1 counts as an error without calling finder.Y0. The finder
+                    // A type below 1 counts as an error without a find error report. The finder
                     // therefore receives no result for that handle.
                     if (type < 1) {
                         errors++
@@ -1067,7 +1071,7 @@ class CameraEventRouter :
                         if (codecSupported) {
                             val result = service.fetchImageDetail(targetHandle)
                             if (result == null) {
-                                finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                findErrors.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
                                 // After an error the entry is still added to found, but the errors
                                 // check below keeps it from being queued.
                                 errors++
@@ -1098,9 +1102,9 @@ class CameraEventRouter :
                                     }
                                 } else {
                                     if (result[1] as VideoCodecErrorCode? == VideoCodecErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
-                                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                                     } else {
-                                        finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
                                     }
                                     errors++
                                 }
@@ -1108,7 +1112,7 @@ class CameraEventRouter :
                         } else {
                             val result = service.fetchVideoCodec(targetHandle)
                             if (result == null) {
-                                finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                findErrors.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
                                 errors++
                             } else {
                                 val code = result[0] as VideoFourCCCode?
@@ -1119,9 +1123,9 @@ class CameraEventRouter :
                                     videoType = CameraVideoType.MOV
                                 } else {
                                     if (result[1] as FourCCErrorCode? == FourCCErrorCode.FAILED_COMMUNICATION_TO_CAMERA) {
-                                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                                     } else {
-                                        finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
                                     }
                                     errors++
                                 }
@@ -1143,22 +1147,22 @@ class CameraEventRouter :
                     )
                 }
                 // NO_IMAGE, a lost link, and a failed enqueue each report exactly once through
-                // finder.Y0. A successful enqueue leaves reporting to FindImagesCallback.
+                // findErrors. A successful enqueue leaves reporting to FindImagesCallback.
                 if (errors <= 0) {
                     if (found.isEmpty()) {
-                        finder.Y0(FindCameraImageErrorCode.NO_IMAGE)
+                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.NO_IMAGE)
                     } else if (!service.cameraConnection.connection.isConnected()) {
-                        finder.Y0(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
+                        findErrors.onFindCameraImageError(FindCameraImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA)
                     } else {
                         try {
-                            val command = FindImagesCommand(service.session, found, FindImagesCallback(28, finder))
+                            val command = ReceiveImageRegisterTask(service.cameraImageReceiver, found, FindImagesCallback(28, finder))
                             // The command is enqueued while holding service.lock. Any exception
                             // from building or enqueueing it is reported as SYSTEM_ERROR.
                             synchronized(service.lock) {
-                                service.commandQueue.enqueue(command)
+                                service.imageDetailRepository.submit(command)
                             }
                         } catch (e: Exception) {
-                            finder.Y0(FindCameraImageErrorCode.SYSTEM_ERROR)
+                            findErrors.onFindCameraImageError(FindCameraImageErrorCode.SYSTEM_ERROR)
                         }
                     }
                 }
@@ -1246,13 +1250,13 @@ class CameraEventRouter :
                             isVideo,
                         )
                     }
-                    // After downloadImages is called, the handle is also added to queuedHandles
+                    // After downloadImages is called, the handle is also added to pendingCaptureList
                     // while an import is busy. When no import is busy, startQueuedImport runs
                     // instead.
                     val queueModel = listener.viewModel
-                    if (queueModel.isImportBusy) {
-                        synchronized(queueModel.queuedHandles) {
-                            queueModel.queuedHandles.add(handle)
+                    if (queueModel.importRunning) {
+                        synchronized(queueModel.pendingCaptureList) {
+                            queueModel.pendingCaptureList.add(handle.toLong())
                         }
                     } else {
                         queueModel.startQueuedImport()
@@ -1263,16 +1267,17 @@ class CameraEventRouter :
     }
 
     /**
-     * target must be an m0_2 whose b is a LanvoToUploadManager and whose c a LanvoToUploadTarget.
+     * target must be an m0_2 whose b is the LanvoTo upload view model and whose c its controller.
      * The error is handled on Dispatchers.Default.
      */
     fun reportUploadError(code: LanvoToUploadErrorCode) {
         val holder = target as m0_2
-        val uploadManager = holder.b as LanvoToUploadManager
-        val uploadTarget = holder.c as LanvoToUploadTarget
-        uploadManager.scope.launch(Dispatchers.Default) {
-            uploadManager.onUploadError(holder, code, uploadTarget)
-        }
+        val uploadManager = holder.b as LanvoToUploadViewModel
+        val uploadTarget = holder.c as LanvoToController
+        uploadManager.scope.launch(
+            Dispatchers.Default,
+            block = LanvoToUploadErrorLambda(holder, code, uploadTarget) as suspend CoroutineScope.() -> Unit,
+        )
     }
 
     /**
