@@ -252,7 +252,7 @@ class PhotoDetailFragment : CropFragment() {
     }
 
     fun updateInfoText(item: LanvoToImageSummary) {
-        router.setSubtitleText(item.subtitle)
+        router.setSubtitleText(item.fileName)
 
         val infoText = StringBuilder().apply {
             append(item.fileName).append(", ")
