@@ -1,14 +1,13 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.camera.storage.CameraDirectoryUseCase$ErrorCode;
-import storage.DirectoryListListener;
+import com.belvelia.sage.backend.domain.usecases.camera.storage.CameraDirectoryUseCase;
 
 import java.util.List;
 
 /**
  * Forwards directory listing results to the owning task's callback.
  */
-public final class DirectoryErrorListener implements DirectoryListListener {
+public final class DirectoryErrorListener implements DirectoryListCallback {
 
     public final CameraDirectoryTask owner;
 
@@ -23,11 +22,11 @@ public final class DirectoryErrorListener implements DirectoryListListener {
     }
 
     @Override
-    public final void onError(CameraDirectoryUseCase$ErrorCode errorCode) {
+    public final void onError(CameraDirectoryUseCase.ErrorCode errorCode) {
         errorCode.toString();
         CameraDirectoryTask.LOG.getClass();
         // Every incoming error code collapses to SYSTEM_ERROR, so the original code is not passed
         // on.
-        this.owner.callback.onError(CameraDirectoryUseCase$ErrorCode.SYSTEM_ERROR);
+        this.owner.callback.onError(CameraDirectoryUseCase.ErrorCode.SYSTEM_ERROR);
     }
 }

@@ -31,7 +31,7 @@ import app.invoice.ui.InvoiceEditBinding
 import app.invoice.ui.InvoiceEditBindingImpl
 import app.realm.store.AlbumRepository
 import app.service.ServiceBinder
-import app.storage.DirectoryListener
+import app.backend.DirectoryListCallback as DirectoryListener
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.NorvabexApplication
 import com.belvelia.norvabex.domain.interactors.ErrorCode
@@ -39,6 +39,7 @@ import com.belvelia.norvabex.domain.model.temp.AlbumTemp
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFolderSelectFragment
 import com.belvelia.sage.backend.connection.ImageConnectionListener
+import com.belvelia.sage.backend.data.entities.camera.CameraDirectory
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository
@@ -75,7 +76,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         try {
             mgr.startWorkerThread(null)
             val startError = ImageDownloadManager.toStartLiveViewError(error)
-            mgr.connectionStateListener.onLiveViewError(startError)
+            mgr.captureCallbacks.onLiveViewStartError(startError)
         } catch (e: IllegalArgumentException) {
         } catch (e: Exception) {
         }
@@ -97,8 +98,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
     override fun onSuccess(codes: ArrayList<*>) {
         try {
             val mgr = target as ImageDownloadManager
-            val listener = mgr.connectionStateListener
-            val descriptor = mgr.storageDescriptor
+            val listener = mgr.captureCallbacks
+            val descriptor = mgr.pfd
             val warnings = ArrayList<CameraStartLiveViewWarningCode>()
             // Only the white-balance and exposure-index warnings are forwarded. Other warning
             // codes are dropped, and an empty list still starts auto capture with no warnings.
@@ -123,11 +124,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
     override fun onCompleted(list: List<*>) {
         try {
             val db = target as DialogBuilder
-            val sorted = P6.o_2.R(list, SortComparator(12))
+            val sorted = list.sortedWith(SortComparator(12))
             val fragment = db.owner as LanvoToFolderSelectFragment
             // The sorted list is appended before the next depth is requested, so directoryLists
             // grows by one entry per level.
-            fragment.directoryLists.add(sorted)
+            fragment.directoryLists.add(sorted as List<CameraDirectory>)
             fragment.requestFolder(db.depth + 1)
         } catch (e: Exception) {
         }
@@ -176,7 +177,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
             val errorCode = CameraFindDirectoriesErrorCode.SYSTEM_ERROR
             val fragment = db.owner as LanvoToFolderSelectFragment
             // The delayed folder-select task is launched whatever error code arrives.
-            GlobalScope.launch(block = FolderSelectDelayTask(fragment))
+            GlobalScope.launch { FolderSelectDelayTask(fragment).run() }
         } catch (e: Exception) {
         }
     }
@@ -185,10 +186,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
         val listener = (target as ImageUploader).listener
         // Any code not listed is reported as SYSTEM_ERROR.
         val mapped = when (error) {
-            FtpConnectUseCase.ErrorCode.COULD_NOT_CONNECT_SERVER ->
+            FtpConnectUseCase.ErrorCode.COULD_NOT_CONNECTED ->
                 ImageConnectionListener.ErrorCode.COULD_NOT_CONNECT_SERVER
 
-            FtpConnectUseCase.ErrorCode.COULD_NOT_LOGIN_SERVER ->
+            FtpConnectUseCase.ErrorCode.COULD_NOT_LOGIN ->
                 ImageConnectionListener.ErrorCode.COULD_NOT_LOGIN_SERVER
 
             FtpConnectUseCase.ErrorCode.CONNECTED_ANOTHER_SERVER ->
@@ -210,8 +211,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                 val b: InvoiceEditBinding = target as InvoiceEditBindingImpl
                 val text = TextViewBindingAdapter.getTextString(b.noteEdit)
                 val invoice = b.invoice
+                // The note field edits the invoice title, which it shows.
                 if (invoice != null) {
-                    invoice.setNote(text)
+                    invoice.title = text
                 }
             }
             else -> {
@@ -253,10 +255,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
     override fun onEvent(event: ImportEvent) {
         // Event codes not listed map to -1, which matches no branch and is ignored.
         val mapped = when (event.code) {
-            ImportFilesListener.EventCode.PROGRESSED -> 1
-            ImportFilesListener.EventCode.COMPLETION -> 2
-            ImportFilesListener.EventCode.FAILED -> 3
-            ImportFilesListener.EventCode.IMPORT -> 4
+            ImportFilesListener.EventCode.DOWNLOAD_START -> 1
+            ImportFilesListener.EventCode.DOWNLOAD_SKIP -> 2
+            ImportFilesListener.EventCode.DOWNLOAD_DELETED_SKIP -> 3
+            ImportFilesListener.EventCode.DOWNLOAD_END -> 4
             else -> -1
         }
         val dispatcher = target as ViewStateHolder
@@ -298,9 +300,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                 // 0 never starts it again.
                 dispatcher.requestCode--
                 if (dispatcher.requestCode == 0) {
-                    GlobalScope.launch(Dispatchers.Main, block = CancelJobLauncher(dispatcher))
+                    GlobalScope.launch(Dispatchers.Main) { CancelJobLauncher(dispatcher).run() }
                 }
-                val data = event.data
+                val data = event.pair
                 val uri = data.second as Uri
                 val realPath = U4_2.e(dispatcher.application, uri) ?: ""
                 val handler = dispatcher.sheet
@@ -428,7 +430,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                 }
             }
             // If the default VIEW handler supports Custom Tabs, it wins. Otherwise the package
-            // comes from P6.o_2.x over the supporting list. With no supporting package, pkg is
+            // is the first of the supporting list. With no supporting package, pkg is
             // null.
             pkg = if (packagesSupportingCustomTabs.isEmpty()) {
                 null
@@ -438,7 +440,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
             ) {
                 defaultRaw
             } else {
-                P6.o_2.x(packagesSupportingCustomTabs) as String
+                packagesSupportingCustomTabs.first() as String
             }
             // The resolved name is cached on the binder, so later calls skip the package query
             // unless the cache was cleared to null.

@@ -99,7 +99,7 @@ import org.bson.util.AbstractCopyOnWriteMap.View.Type
  * minifier had merged into TaggedDispatcher, kept by their ids. They belong to the library
  * internals, which stay out of the build (see README).
  */
-class LibraryTaggedCallbacks : SuccessListener, ArgumentVisitor, ViewCommand, GuardedSection {
+class LibraryTaggedCallbacks : CompletionCallback, MenuCallback, SuccessListener, ArgumentVisitor, ViewCommand, GuardedSection {
 	val id: Int
 	var obj: Any?
 
@@ -131,6 +131,18 @@ class LibraryTaggedCallbacks : SuccessListener, ArgumentVisitor, ViewCommand, Gu
 	constructor(threadFactory: WorkerThreadFactory) : this(1, ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable?>(), threadFactory))
 	// Gesture detection
 	constructor(context: Context, listener: OnGestureListener) : this(12, GestureDetector(context, listener, null as Handler?))
+	override fun onReady() {
+	}
+
+	override fun applyPendingUpdates() {
+		val fragment = this.obj as SettingsStateFragment
+		// With no current state, none of the three updates run.
+		val state = fragment.currentState() ?: return
+        fragment.updateFromState(state)
+        fragment.refreshFromState(state)
+        fragment.bindState(state)
+    }
+
 	/**
 	 * obj must be a BoundedCache whose callback is a TaskCallback, or this throws
 	 * ClassCastException.

@@ -4,19 +4,15 @@ import app.camera.menu.ActivityMenuRunnable
 
 import app.iptc2.IptcSettingFragment
 
-import settings.SettingsStateFragment
-
 import app.importing.ImportFilesManager
 
-import capture.CropFragment
-import capture.CropProgressListener
-import capture.CropStartListener
+import app.capture.CropFragment
+import app.capture.CropCallback
 import capture.CropUiRunnable
 
-import callbacks.CompletionCallback
-import menucallbacks.MenuCallback
+import app.callbacks2.ReceiveImmediatelyCallback
+import app.debounce.ResultListener
 import app.capture.AutoCaptureListener
-import cameralisteners.ReceiveListener
 import cameralisteners.ZoomDriveListener
 
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
@@ -30,13 +26,11 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAut
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraZZoomDriveErrorCode
 import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener
 
-import org.bson.util.AbstractCopyOnWriteMap.View.Type
-
 /**
  * 按 [id] 区分用途、由绑定对象 [obj] 完成具体工作的通用回调实现。
  */
-class TaggedDispatcher : CompletionCallback, MenuCallback,
-	AutoCaptureListener, ZoomDriveListener, ReceiveListener, CropStartListener, CropProgressListener {
+class TaggedDispatcher : ReceiveImmediatelyCallback, ResultListener,
+	AutoCaptureListener, ZoomDriveListener, CropCallback {
 	val id: Int
 	/**
 	 * Every handler casts obj to the type its id pairs with. A mismatched id and obj pair throws
@@ -54,9 +48,6 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 		this.obj = obj
 	}
 
-	override fun onReady() {
-	}
-
 	override fun onCompleted(completed: Boolean) {
 	}
 
@@ -71,7 +62,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 			17 ->
 			{
 				val fragment: AutoCaptureDistanceFragment = obj as AutoCaptureDistanceFragment
-				fragment.viewModel.setErrorState(false)
+				fragment.viewModel.setFocusError(false)
 
 				// Selecting the min button drives to target 0 and the max button to target 1. With
 				// neither selected, the focus change ends.
@@ -85,17 +76,17 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 					val target2 = 1
 					viewModel2.driveFocus(target2, true)
 
-				} else fragment.viewModel.isChangingFocus = false
+				} else fragment.viewModel.isDistanceMeasuring = false
 			}
 			18 ->
 			{
 				val fragment: AutoCaptureFragment3 = obj as AutoCaptureFragment3
-				fragment.viewModel.setErrorState(false)
+				fragment.viewModel.setFocusError(false)
 			}
 			else ->
 			{
 				val fragment: AutoCaptureSettingFragment2 = obj as AutoCaptureSettingFragment2
-				fragment.viewModel.setErrorState(false)
+				fragment.viewModel.setFocusError(false)
 			}
 		}
 	}
@@ -108,32 +99,23 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
 			{
 				val message = "changeFocusArea is Error:" + code?.name
 				val fragment: AutoCaptureDistanceFragment = obj as AutoCaptureDistanceFragment
-				fragment.viewModel.setErrorState(true)
+				fragment.viewModel.setFocusError(true)
 				// Only the id 17 branch ends the focus change on error.
-				fragment.viewModel.isChangingFocus = false
+				fragment.viewModel.isDistanceMeasuring = false
 			}
 			else ->
 			{
 				val message = "afDriveListener is Error:" + code?.name
 				val fragment: AutoCaptureSettingFragment2 = obj as AutoCaptureSettingFragment2
-				fragment.viewModel.setErrorState(true)
+				fragment.viewModel.setFocusError(true)
 			}
 		}
 	}
 
 	override fun onZoomDriveError(code: CameraZZoomDriveErrorCode?) {
 		val message = "stopPowerZoom error = $code"
-		(obj as AutoCaptureFragment3).viewModel.setErrorState(true)
+		(obj as AutoCaptureFragment3).viewModel.setFocusError(true)
 	}
-
-	override fun applyPendingUpdates() {
-		val fragment = this.obj as SettingsStateFragment
-		// With no current state, none of the three updates run.
-		val state = fragment.currentState() ?: return
-        fragment.updateFromState(state)
-        fragment.refreshFromState(state)
-        fragment.bindState(state)
-    }
 
 	override fun onError(
 		code: CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode?,
@@ -144,7 +126,7 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
     /**
      * With no activity attached, the UI update is skipped, but isCropped is still reset.
      */
-    override fun onBeginCapture() {
+    override fun onCropFailed() {
 		val fragment: CropFragment = (this.obj as CropFragment)
 		val activity = fragment.activity
 		if (activity != null) {
@@ -186,9 +168,16 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
     }
 
     /**
-     * This uses the same detached-activity rule as onBeginCapture, with CropUiRunnable kind 3.
+     * A cropped copy that could not be saved ends the crop as a failed crop does.
      */
-    override fun onProgress(progress: Long) {
+    override fun onSaveFailed() {
+        onCropFailed()
+    }
+
+    /**
+     * This uses the same detached-activity rule as onCropFailed, with CropUiRunnable kind 3.
+     */
+    override fun onSaveCompleted(progress: Long) {
         val fragment: CropFragment = (this.obj as CropFragment)
 		val activity = fragment.activity
 		if (activity != null) {
@@ -212,16 +201,16 @@ class TaggedDispatcher : CompletionCallback, MenuCallback,
                 // unchanged, but it is still reassigned.
                 val photo: SmartDeviceImageIptc = iptcEditViewModel.imageIptc ?: return
                 when (iptcEditViewModel.currentField) {
-						"JOB_ID" -> photo.jobId = text
+						"JOB_ID" -> photo.jobID = text
 						"DESCRIPTION_WRITER" -> photo.descriptionWriter = text
 						"SOURCE" -> photo.source = text
-						"INSTRUCTION" -> photo.instruction = text
+						"INSTRUCTION" -> photo.instructions = text
 						"PROVINCE_OR_STATE" -> photo.provinceOrState = text
 						"HEADLINE" -> photo.headline = text
 						"CITY" -> photo.city = text
 						"EVENT" -> photo.event = text
 						"TITLE" -> photo.title = text
-						"SUPPLEMENTAL_CATEGORY" -> photo.supplementalCategory = text
+						"SUPPLEMENTAL_CATEGORY" -> photo.supplementalCategories = text
 						"DESCRIPTION" -> photo.description = text
 						"CATEGORY" -> photo.category = text
 						"CREATORS_JOB_TITLE" -> photo.creatorsJobTitle = text
