@@ -142,9 +142,9 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
                 viewModel.finishRequest(false);
                 if (focusTmp.motion == MeasureAutoCaptureFocusMotion.START) {
                     if (focusTmp.direction == MeasureAutoCaptureFocusDirection.NEAR) {
-                        viewModel.sendAutoFocus(0, false);
+                        viewModel.driveFocus(0, false);
                     } else {
-                        viewModel.sendAutoFocus(1, false);
+                        viewModel.driveFocus(1, false);
                     }
                 } else {
                     viewModel.dispatchAutoCaptureSetting(

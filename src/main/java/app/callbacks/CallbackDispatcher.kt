@@ -275,7 +275,7 @@ class CallbackDispatcher :
         )
         if (!screen.autoCaptureStarted && screen.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
             screen.autoCaptureStarted = true
-            screen.setShootingState(RemoteShootingState.NON)
+            screen.setRemoteShootingState(RemoteShootingState.NON)
         }
     }
 
