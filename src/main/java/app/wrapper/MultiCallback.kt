@@ -104,9 +104,10 @@ class MultiCallback(
 
     override fun onCardInfoError(code: CameraCardInSlotInfoErrorCode) {
         val displayFolder = (target as LanvoToFolderSelectFragment)
+        // Without card info the folder search ends, as the screen's own card callback ends it.
         @Suppress("EXPERIMENTAL_API_USAGE")
         GlobalScope.launch {
-            displayFolder.getFilteringViewModel().selectFolderLiveData.postValue(Unit)
+            displayFolder.getFilteringViewModel().setAllPendingStatus(false)
         }
     }
 
