@@ -18,7 +18,7 @@ public abstract class DetailIncludeBinding extends androidx.databinding.ViewData
     public final TextView textView2;
     public final LinearLayout layout1;
     public final TextView textView3;
-    public final IncludeView includedView;
+    public final LanvoToProgressStatusItemBinding includedView;
     public final TextView textView4;
     public final LinearLayout layout2;
     public final ImageView imageView;
@@ -32,7 +32,7 @@ public abstract class DetailIncludeBinding extends androidx.databinding.ViewData
      * view in a field.
      */
     public DetailIncludeBinding(androidx.databinding.DataBindingComponent local, View view, Switch switch1, TextView textView1, TextView textView2, LinearLayout layout1,
-        TextView textView3, IncludeView includedView, TextView textView4, LinearLayout layout2, ImageView imageView1) {
+        TextView textView3, LanvoToProgressStatusItemBinding includedView, TextView textView4, LinearLayout layout2, ImageView imageView1) {
         // 7 is passed on as the local field count, as CheckBoxesBinding passes on 6 for its six
         // observed LiveData fields.
         super(local, view, 7);

@@ -42,7 +42,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         ViewDataBinding.IncludedLayouts cameraMenuViewHolder = new ViewDataBinding.IncludedLayouts(19);
         INCLUDED_LAYOUTS = cameraMenuViewHolder;
         // The progress layout is included under the view in slot 1, and its binding lands in slot
-        // 6, which the constructor casts to IncludeView.
+        // 6, which the constructor casts to LanvoToProgressStatusItemBinding.
         cameraMenuViewHolder.setIncludes(1, new String[]{"frame_io_progress_status_layout"}, new int[]{6}, new int[]{2131493011});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
@@ -69,7 +69,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         // Each cast must match the view type at that slot; slot 6 is the included layout, not a
         // plain view.
         super(null, view, (Switch) bindings[4], (TextView) bindings[3], (TextView) bindings[2],
-                (LinearLayout) bindings[13], (TextView) bindings[7], (IncludeView) bindings[6],
+                (LinearLayout) bindings[13], (TextView) bindings[7], (LanvoToProgressStatusItemBinding) bindings[6],
                 (TextView) bindings[16], (LinearLayout) bindings[17], (ImageView) bindings[5]);
         // Views that have no bindings in this layout
         LinearLayout layout = (LinearLayout) bindings[11];
@@ -231,17 +231,11 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             this.textView2.setVisibility(subtitleVisibility);
         }
         if ((dirty & 0x510L) != 0L) {
-            // This cast holds only while the included binding is a LanvoToProgressStatusBinding.
-            LanvoToProgressStatusBinding lanvoToProgressStatusBinding = (LanvoToProgressStatusBinding) this.TransferProgressLayout;
-            lanvoToProgressStatusBinding.progressItem = progressItem;
-            // Bit 0x200 goes into the include's own flags under the include's own lock, not this
+            LanvoToProgressStatusItemBinding lanvoToProgressStatusBinding = (LanvoToProgressStatusItemBinding) this.TransferProgressLayout;
+            // The item goes into the include's own flags under the include's own lock, not this
             // one.
-            synchronized (lanvoToProgressStatusBinding) {
-                lanvoToProgressStatusBinding.dirtyFlags |= 0x200L;
-            }
-            lanvoToProgressStatusBinding.notifyPropertyChanged(2);
-            lanvoToProgressStatusBinding.r();
-            this.TransferProgressLayout.d.setVisibility(progressVisibility);
+            lanvoToProgressStatusBinding.setItem(progressItem);
+            this.TransferProgressLayout.getRoot().setVisibility(progressVisibility);
         }
         if ((dirty & 0x520L) != 0L) {
             this.imageView.setVisibility(errorVisibility);
@@ -297,7 +291,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             }
             // Slot 1 is the included layout rather than a LiveData; its bit is 0x2.
             case 1: {
-                IncludeView includeView = (IncludeView) object;
+                LanvoToProgressStatusItemBinding includeView = (LanvoToProgressStatusItemBinding) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.measurement.m0_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetListFragment
-import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureRangeFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment as AutoCaptureRangeFragment
 
 // type selects the screen this observer serves; target and view are cast accordingly
 class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) : Observer<Any?> {
@@ -204,9 +204,9 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                             recyclerView.setLayoutManager(gridLayoutManager)
                             recyclerView.addItemDecoration(GridSpacingDecoration())
                             recyclerView.setAdapter(fragment.selectionHandler)
-                            // The touch listener is attached only when the list view model is not
-                            // yet loaded at setup time.
-                            if (!fragment.listViewModel.loaded) {
+                            // The touch listener is attached only while the gallery's first-time
+                            // message has not been shown (a touch dismisses it).
+                            if (!fragment.listViewModel.galleryMessageShown) {
                                 val dispatcher =
                                     TaggedDispatcher(27, fragment)
                                 recyclerView.addOnItemTouchListener(
@@ -235,10 +235,10 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                             fragment.galleryViewModel.allSelected = false
                         }
                         fragment.saveImageSummaries()
-                        val loading = fragment.listViewModel.loading
+                        val loading = fragment.listViewModel.isFiltering
                         val textView = view as TextView
-                        // The empty-state text is visible only when loading has finished and the
-                        // filtered list is empty.
+                        // The empty-state text is visible only when filtering is off and the
+                        // list is empty.
                         if (loading) {
                             textView.setVisibility(View.INVISIBLE)
                         } else {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.album.settings.SettingsFocusListener
 import app.binding2.LanvoToProgressStatusItemBinding
-import app.binding2.LanvoToProgressStatusItemBindingImpl
 import app.callbacks.CallbackDispatcher
 import app.camera.menu.ActionClickListener
 import app.camera.menu.PopupMenuClickListener
@@ -262,14 +261,7 @@ class SettingListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = (holder as LanvoToStatusViewHolder).binding
                 binding.lifecycleOwner = this.items as LifecycleOwner
                 val progressItem = (this.source as AsyncListDiffer<*>).currentList[position] as LanvoToTransferProgressItem
-                val bindingImpl = binding as LanvoToProgressStatusItemBindingImpl
-                bindingImpl.item = progressItem
-                // The flag is set under the binding's lock before the property change is sent.
-                synchronized(bindingImpl) {
-                    bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 0x200L
-                }
-                bindingImpl.notifyPropertyChanged(2)
-                bindingImpl.r()
+                binding.setItem(progressItem)
                 binding.actionButton.setOnClickListener(ClickActionListener(11, binding, this))
                 binding.executePendingBindings()
             }

@@ -96,6 +96,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
     val spacingDp = 3
     val columnCount = 3
+    /** Columns of the filter lists, and of the grid in landscape. */
+    val spanCount = 3
+    /** The grid's column count in use. */
+    var pendingCount = 0
 
     var currentPosition = 0
 

@@ -19,7 +19,7 @@ internal class GalleryDialogListener(
             0 -> {
                 val viewModel = owner.galleryViewModel
                 // The source is recorded before the connect request is raised.
-                viewModel.connectSource = "gallery"
+                viewModel.currentCameraName = "gallery"
                 viewModel.onConnectRequested()
             }
             else -> {
@@ -27,28 +27,28 @@ internal class GalleryDialogListener(
                 if (adapter != null) {
                     val selectedIds = adapter.selectedIds
                     val viewModel = owner.galleryViewModel
-                    val summaries = viewModel.imageSummaries.value
+                    val summaries = viewModel.imageList.value
                     if (summaries != null) {
                         // Only selected ids that are still present in the current summaries are
                         // sent for deletion. If the summaries are null, nothing is deleted, but
                         // the thumbnail eviction below still runs.
                         val targets = summaries.filter { selectedIds.contains(it.id) }
                         val ids = targets.map { it.id }
-                        viewModel.setProgressVisible(false)
+                        viewModel.deleteDialogShown = false
                         val dismissListener = ScreenDismissListener(viewModel, 1)
-                        val uiExecutor = viewModel.uiExecutor
+                        val uiExecutor = viewModel.dialogHelper
                         uiExecutor.activity.runOnUiThread(DialogTask(10, uiExecutor, dismissListener))
                         val deleteIds = ids.map { it }
-                        viewModel.repository.deleteImages(deleteIds, CallbackDispatcher(viewModel, selectedIds, 12, false))
+                        viewModel.cameraManager.deleteItems(deleteIds, CallbackDispatcher(viewModel, selectedIds, 12, false))
                     }
                     // Evict the cached thumbnails of the selected images
                     for (id in selectedIds) {
-                        // Ids with no matching summary or no thumbnail key are skipped.
+                        // Ids with no matching summary or no file path are skipped.
                         val summary = owner.imageSummaryList.firstOrNull { it.id == id }
                         if (summary != null) {
-                            val key = MediaUtils.thumbnailKey(owner.requireContext(), summary.path)
+                            val key = MediaUtils.getFilePath(owner.requireContext(), summary.uri)
                             if (key != null) {
-                                LiveViewCaches.thumbnailCache.remove(key)
+                                LiveViewCaches.frameCache.remove(key)
                             }
                         }
                     }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.album.AlbumListFragment
-import app.binding2.ListItemBinding
-import app.binding2.ProgressStatusBinding
+import app.binding2.LanvoToProgressStatusItemBinding as ListItemBinding
+import app.binding2.LanvoToProgressStatusItemBinding as ProgressStatusBinding
 import app.callback.AiFilterFragment
 import app.callback.ItemViewHolder
 import app.callback.MultiTypeAdapter

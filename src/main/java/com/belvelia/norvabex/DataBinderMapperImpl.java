@@ -22,7 +22,6 @@ import app.binding2.FilterGalleryBinding;
 import app.binding2.FooterContentBinding;
 import app.binding2.FramePanelBindingImpl;
 import app.binding2.FrameImageBinding;
-import app.binding2.LanvoToProgressStatusBinding;
 import app.binding2.LanvoToProgressStatusItemBinding;
 import app.binding2.LanvoToStatusBinding;
 import app.binding2.FrameRecyclerBinding;
@@ -1023,7 +1022,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_use_agreement is invalid. Received: " + tag);
                     case 67:
                         if ("layout/frame_io_progress_status_layout_0".equals(tag)) {
-                            return new LanvoToProgressStatusBinding(view);
+                            return new LanvoToProgressStatusItemBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for frame_io_progress_status_layout is invalid. Received: " + tag);
                     case 68:
