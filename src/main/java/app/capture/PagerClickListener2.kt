@@ -39,7 +39,7 @@ class PagerClickListener2(
                     val arrayList = CameraModeMapper.mapToList(id)
                     // The deletion request carries the id in both the mapped list and the
                     // NestedBitSet.
-                    viewModel.cameraManager.deleteItems(
+                    viewModel.cameraManager.launchListTaskOnMain(
                         arrayList,
                         NestedBitSet(
                             3,

@@ -170,13 +170,6 @@ class ImageController(application: NorvabexApplication) {
         }
     }
 
-    /** Deletes the images and their pairs (DeleteImagesTask); the callback gets the ids. */
-    fun deleteItems(ids: List<Long>, listCallback: ListCallback) {
-        GlobalScope.launch(Dispatchers.Main) {
-            DeleteImagesTask(this@ImageController, ids, listCallback)()
-        }
-    }
-
     fun launchListUpdateOnMain(list: List<*>?, listCallback: ListCallback?) {
         GlobalScope.launch(Dispatchers.Main) {
             runListUpdateTask(this@ImageController, list, listCallback)

@@ -27,7 +27,7 @@ internal class GalleryDialogListener(
                 if (adapter != null) {
                     val selectedIds = adapter.selectedIds
                     val viewModel = owner.galleryViewModel
-                    val summaries = viewModel.imageList.value
+                    val summaries = viewModel.compressionLiveData.value
                     if (summaries != null) {
                         // Only selected ids that are still present in the current summaries are
                         // sent for deletion. If the summaries are null, nothing is deleted, but
@@ -39,7 +39,7 @@ internal class GalleryDialogListener(
                         val uiExecutor = viewModel.dialogHelper
                         uiExecutor.activity.runOnUiThread(DialogTask(10, uiExecutor, dismissListener))
                         val deleteIds = ids.map { it }
-                        viewModel.cameraManager.deleteItems(deleteIds, CallbackDispatcher(viewModel, selectedIds, 12, false))
+                        viewModel.cameraManager.launchListTaskOnMain(deleteIds, CallbackDispatcher(viewModel, selectedIds, 12, false))
                     }
                     // Evict the cached thumbnails of the selected images
                     for (id in selectedIds) {
