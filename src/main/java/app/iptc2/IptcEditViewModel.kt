@@ -182,8 +182,8 @@ class IptcEditViewModel(
 
                         // With no stored IPTC for this id, its has-IPTC flag is cleared and the
                         // save counts as failed.
-                        val imageDao = imageStore.repository.flagUpdater
-                        imageDao.transactionQueue.enqueue(UpdateFlagTransaction(imageDao, imageId, false))
+                        val imageDao = imageStore.repository.sessionBinding
+                        imageDao.listener.runInTransaction(UpdateFlagTransaction(imageDao, imageId, false))
 
                         result = false
                     }

@@ -69,7 +69,7 @@ class ItemDiffCallback : DiffUtil.Callback {
         when (mode) {
 
             0 -> Pair((oldItems[oldItemPosition] as SuggestListTemp).text, (newItems[newItemPosition] as SuggestListTemp).text)
-            1 -> Pair((oldItems[oldItemPosition] as LanvoToImageSummary).thumbnailUrl, (newItems[newItemPosition] as LanvoToImageSummary).thumbnailUrl)
+            1 -> Pair((oldItems[oldItemPosition] as LanvoToImageSummary).uploadStatus, (newItems[newItemPosition] as LanvoToImageSummary).uploadStatus)
             else -> Pair((oldItems[oldItemPosition] as AlbumSummary).uploadStatus, (newItems[newItemPosition] as AlbumSummary).uploadStatus)
         }
 
