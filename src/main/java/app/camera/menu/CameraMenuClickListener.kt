@@ -132,11 +132,11 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
                     //更新処理
                     val value = args as CameraSlotType
                     val callback = CallbackDispatcher(value, fragment, 11, false)
-                    val session = viewModel.cameraManager.session
+                    val session = viewModel.cameraManager.cameraSession
                     // With no session, nothing is queued, and the dialog and flag stay as set
                     // above.
                     if (session != null) {
-                        session.commandQueue.enqueue(CameraSlotTask(session.device, value, callback))
+                        session.imageDetailRepository.submit(CameraSlotTask(session.cardSlotController, value, callback))
                     }
                 }
 
