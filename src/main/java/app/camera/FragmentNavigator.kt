@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import appsetting.AppSettingFragment
 import app.album.AlbumListFragment
@@ -549,6 +550,24 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             activity.supportFragmentManager.findFragmentByTag("confirm_dialog_import_file")
                 ?: return
         (dialog as DialogFragment).dismiss()
+    }
+
+    /** Closes the result dialog of a camera-settings import, when one is shown. */
+    fun dismissImportResultDialog() {
+        val dialog =
+            activity.supportFragmentManager.findFragmentByTag("import_camera_setting_result_dialog")
+                ?: return
+        (dialog as DialogFragment).dismiss()
+    }
+
+    /** Back to the top screen: every screen put on the back stack is popped. */
+    fun clearBackStack() {
+        activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    /** The screen goes back as the back key does (the activity's back handling). */
+    fun navigateBack() {
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 
     fun showConfirmDialog(

@@ -47,7 +47,7 @@ import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
 import autofocus.LiveViewAutoFocusListener
 import lanvoto.LanvoToHost
-import app.camera.session.LanvoToController
+import app.solribex.LanvoToController
 import app.solribex.LanvoToUploadErrorLambda
 import app.solribex.LanvoToUploadViewModel
 import app.subscribe.factory.ComponentFactory
