@@ -43,7 +43,7 @@ class TaskRunnable: Runnable {
                 val descriptor = this.payload as ParcelFileDescriptor
                 try {
                     DataInputStream(BufferedInputStream(ParcelFileDescriptor.AutoCloseInputStream(descriptor))).use { stream ->
-                        while (model.isStreaming) {
+                        while (model.busy) {
                             val header = ByteArray(stream.readInt())
                             stream.readFully(header)
                             val data: CameraLiveViewData = try {
@@ -55,10 +55,10 @@ class TaskRunnable: Runnable {
                             }
                             model.lastResult = data.result
                             if (model.lastResult != CameraLiveViewUpdateResult.SUCCESS) {
-                                model.isLiveViewActive = false
-                                model.liveViewHost.stop()
-                                model.isLiveViewActive = false
-                                val dialog = model.liveViewHost.activity.supportFragmentManager.findFragmentByTag("exceed_pict_count_dialog")
+                                model.busy = false
+                                model.dialogHelper.stop()
+                                model.busy = false
+                                val dialog = model.dialogHelper.activity.supportFragmentManager.findFragmentByTag("exceed_pict_count_dialog")
                                 if (dialog != null) {
                                     (dialog as DialogFragment).dismiss()
                                 }
@@ -66,7 +66,7 @@ class TaskRunnable: Runnable {
                                     model.hasError = true
                                 }
                                 var finishNormally = true
-                                if (!model.isRetrying && model.liveViewHost.activity.supportFragmentManager.findFragmentByTag("TAG_RETRY_MESSAGE_PROGRESS_DIALOG") == null) {
+                                if (!model.isRetrying && model.dialogHelper.activity.supportFragmentManager.findFragmentByTag("TAG_RETRY_MESSAGE_PROGRESS_DIALOG") == null) {
                                     if (model.hasError) {
                                         finishNormally = false
                                     }
