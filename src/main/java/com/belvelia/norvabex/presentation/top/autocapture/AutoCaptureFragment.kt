@@ -430,10 +430,11 @@ class AutoCaptureFragment : CropFragment() {
         when (cameraViewModel.autoCaptureMode) {
             // A mode other than EXECUTE_MODE, CONFIRM_MODE or OFF, UNKNOWN included, gets
             // release() first and is then switched to CONFIRM_MODE; autoStarted records that this
-            // happened.
+            // happened. The three known modes ask the camera's prohibit condition first; its
+            // observer (AutoCaptureObserver3 kind 3) goes on from the answer.
             CameraAutoCaptureMode.EXECUTE_MODE,
             CameraAutoCaptureMode.CONFIRM_MODE,
-            CameraAutoCaptureMode.OFF -> {}
+            CameraAutoCaptureMode.OFF -> cameraViewModel.checkAutoCaptureCondition()
             else -> {
                 autoStarted = true
                 cameraViewModel.release()
