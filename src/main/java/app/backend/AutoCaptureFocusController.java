@@ -32,7 +32,7 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
     public final CaptureSettings applySetting(AutoCaptureSettingType settingType, AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry actionRegistry = this.cameraController.controller;
         if (actionRegistry == null) {
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
 
@@ -41,7 +41,7 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
         SetAutoCaptureFocusFarAction capturedAction = (SetAutoCaptureFocusFarAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_FAR);
         if (capturedAction == null) {
             LOG.getClass();
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
 
@@ -72,11 +72,11 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
             short errorCode = ((ActionErrorWithCode) error).errorCode;
             LOG.getClass();
             AutoCaptureSettingErrorCode mappedCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode);
-            ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(settingType, mappedCode);
+            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, mappedCode);
             return null;
         }
 
-        ((AutoCaptureSettingListener) callback.host.listener).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
+        ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
         return null;
     }
 

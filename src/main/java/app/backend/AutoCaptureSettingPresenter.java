@@ -88,7 +88,7 @@ public final class AutoCaptureSettingPresenter implements AutoCaptureErrorCodeMa
                 }
             }
         }
-        ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(autoCaptureType, errorResult);
+        ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(autoCaptureType, errorResult);
         // Null always means failure, and the error callback has already fired.
         return null;
     }

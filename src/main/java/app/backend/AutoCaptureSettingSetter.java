@@ -46,15 +46,15 @@ public final class AutoCaptureSettingSetter
     public final void setAutoCaptureSetting(AutoCaptureSettingType type, DetectionFlags detectionFlags, AutoCaptureSettingNotifier notifier) {
         ActionRegistry registry = this.context.controller;
         if (registry == null) {
-            ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetAutoCaptureCaptureCriteriaAction action = (SetAutoCaptureCaptureCriteriaAction) registry.getAction(Actions.SET_AUTO_CAPTURE_CAPTURE_CRITERIA);
             // Checks run in order: missing action, then all three detection flags off. The second
             // gives INVALID_PARAMETER before the camera is contacted.
             if (action == null) {
-                ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
+                ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             } else if (!detectionFlags.subject && !detectionFlags.motion && !detectionFlags.distance) {
-                ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.INVALID_PARAMETER);
+                ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.INVALID_PARAMETER);
             } else {
                 AutoCaptureCaptureCriteriaStatus subject = detectionFlags.subject ? AutoCaptureCaptureCriteriaStatus.ON : AutoCaptureCaptureCriteriaStatus.OFF;
                 AutoCaptureCaptureCriteriaStatus motion = detectionFlags.motion ? AutoCaptureCaptureCriteriaStatus.ON : AutoCaptureCaptureCriteriaStatus.OFF;
@@ -84,7 +84,7 @@ public final class AutoCaptureSettingSetter
                     RecordingTime defaultRecordingTime = RecordingTime.NON;
                     WaitAfterShootingTime defaultWaitAfterShootingTime = WaitAfterShootingTime.SEC_0;
                     SelectUserPreset defaultUserPreset = SelectUserPreset.USER_PRESET_1;
-                    CameraViewModel viewModel = ((CameraCaptureCallbacks) notifier.owner.callbacks).viewModel;
+                    CameraViewModel viewModel = ((CameraCaptureCallbacks) notifier.owner.presenter).viewModel;
                     // The request is finished before any setting is dispatched.
                     viewModel.finishRequest(false);
                     // The null check is needed because switching on a null enum throws. ALL and
@@ -110,9 +110,9 @@ public final class AutoCaptureSettingSetter
                     // becomes SYSTEM_ERROR.
                     if (error instanceof ActionErrorWithCode) {
                         short errorCode = ((ActionErrorWithCode) error).errorCode;
-                        ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(type, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
+                        ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(type, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                     } else {
-                        ((CameraCaptureCallbacks) notifier.owner.callbacks).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
+                        ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(type, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
                     }
 
                 }

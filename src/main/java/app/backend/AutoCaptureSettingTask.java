@@ -5,7 +5,7 @@ import capture.CaptureSettings;
 import capture.DetectionFlags;
 import capture.MotionDirectionSettings;
 import captureactions.SetCaptureAreaAction;
-import captureactions.SetTimingOptionsAction;
+import app.autocapture.actions.SetTimingOptionsAction;
 import app.action.factories.ActionRegistry;
 import camera.autocapture.SetAutoCaptureFocusFarAction;
 import camera.autocapture.SetAutoCaptureFocusNearAction;
@@ -59,7 +59,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
     /**
      * Null until call runs, then replaced by a new context on every call.
      */
-    public CaptureContext context = null;
+    public AutoCaptureSettingNotifier context = null;
     public final AutoCaptureSettingType settingType;
     public final CaptureSettings settings;
     public final CameraCaptureCallbacks presenter;
@@ -104,7 +104,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
         // A fresh context is created on every call and points back to this task. Callbacks reach
         // the presenter through context.owner, so they always go to the presenter this task was
         // built with.
-        this.context = new CaptureContext(this);
+        this.context = new AutoCaptureSettingNotifier(this);
         AutoCaptureSubjectDetectionType autoCaptureSubjectDetectionType = null;
         AutoCaptureSubjectDetectionSize autoCaptureSubjectDetectionSize = null;
         AutoCaptureMotionSubjectSize autoCaptureMotionSubjectSize = null;
@@ -121,7 +121,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     CaptureAreaHandler handler = this.captureAreaHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     CaptureAreaConfig captureAreaConfig = this.settings.captureArea;
-                    CaptureContext captureContext = this.context;
+                    AutoCaptureSettingNotifier captureContext = this.context;
                     // Every branch keeps the same order of steps. It reads the current mode,
                     // switches to the branch's mode if needed, takes the action registry from the
                     // connection, looks up the action and fills it. The failure codes are, in that
@@ -212,13 +212,13 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
             // in its previous mode. Every other branch leaves the camera in its target mode.
             case CAPTURE_CRITERIA:
                 {
-                    CaptureCriteriaHandler handler = this.criteriaHandler;
+                    ConnectionHolder10 handler = this.criteriaHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     DetectionFlags detectionFlags = this.settings.detectionFlags;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.wifiHandler.getAutoCaptureMode();
                     if (mode == null) {
-                        CaptureCriteriaHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -229,18 +229,18 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // is reported as FAILED_CHANGE_MODE even though the criteria were already
                     // applied.
                     if (mode != targetMode) {
-                        if (!handler.modeController.changeMode(mode, targetMode)) {
-                            TagLogger handlerLog = CaptureCriteriaHandler.LOG;
+                        if (!handler.wifiHandler.changeAutoCaptureMode(mode, targetMode)) {
+                            TagLogger handlerLog = logger;
                             mode.name();
                             handlerLog.getClass();
                             AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                             ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                             break;
                         }
-                        handler.setter.applyCriteria(autoCaptureSettingType, detectionFlags, captureContext);
+                        handler.cameraController.setAutoCaptureSetting(autoCaptureSettingType, detectionFlags, captureContext);
                         // switch the camera back to the mode it was in before
-                        if (!handler.modeController.changeMode(targetMode, mode)) {
-                            TagLogger handlerLog = CaptureCriteriaHandler.LOG;
+                        if (!handler.wifiHandler.changeAutoCaptureMode(targetMode, mode)) {
+                            TagLogger handlerLog = logger;
                             mode.name();
                             handlerLog.getClass();
                             AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
@@ -250,18 +250,18 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     // The camera is already in SETTING_MODE, so the criteria are applied directly
                     // with no mode change before or after.
-                    handler.setter.applyCriteria(autoCaptureSettingType, detectionFlags, captureContext);
+                    handler.cameraController.setAutoCaptureSetting(autoCaptureSettingType, detectionFlags, captureContext);
                     break;
                 }
             case MOTION_SPEED:
                 {
-                    MotionSpeedHandler handler = this.motionSpeedHandler;
+                    DeviceSessionHolder handler = this.motionSpeedHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     MotionSpeed motionSpeed = this.settings.motionSpeed;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.settings.getAutoCaptureMode();
                     if (mode == null) {
-                        MotionSpeedHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -269,13 +269,13 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // MOTION_SETTING is shared by motion speed, motion subject size and motion
                     // direction. Changing these one after another needs no further mode switch.
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        MotionSpeedHandler.LOG.getClass();
+                    if (mode != targetMode && !handler.settings.changeAutoCaptureMode(mode, targetMode)) {
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.session.service.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -283,7 +283,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetAutoCaptureMotionSpeedAction setAutoCaptureMotionSpeedAction = (SetAutoCaptureMotionSpeedAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_SPEED);
                     if (setAutoCaptureMotionSpeedAction == null) {
-                        MotionSpeedSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -311,7 +311,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             break;
                     }
                     if (autoCaptureMotionSpeed == null) {
-                        MotionSpeedSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -347,7 +347,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setAutoCaptureMotionSpeedAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        MotionSpeedSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -358,25 +358,25 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case MOTION_SUBJECT_SIZE:
                 {
-                    MotionSubjectSizeHandler handler = this.motionSubjectSizeHandler;
+                    SessionConfigHolder handler = this.motionSubjectSizeHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     MotionSubjectSize motionSubjectSize = this.settings.motionSubjectSize;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.config.getAutoCaptureMode();
                     if (mode == null) {
-                        MotionSubjectSizeHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        MotionSubjectSizeHandler.LOG.getClass();
+                    if (mode != targetMode && !handler.config.changeAutoCaptureMode(mode, targetMode)) {
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.session.context.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -384,7 +384,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetMotionSubjectSizeAction setMotionSubjectSizeAction = (SetMotionSubjectSizeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_SUBJECT_SIZE);
                     if (setMotionSubjectSizeAction == null) {
-                        MotionSubjectSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -411,7 +411,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             break;
                     }
                     if (autoCaptureMotionSubjectSize == null) {
-                        MotionSubjectSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -447,7 +447,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setMotionSubjectSizeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        MotionSubjectSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -458,25 +458,25 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case MOTION_DIRECTION:
                 {
-                    MotionDirectionHandler handler = this.motionDirectionHandler;
+                    CameraSessionHolder handler = this.motionDirectionHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     MotionDirectionSettings motionDirectionSettings = this.settings.subjectInfo;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.mainSession.getAutoCaptureMode();
                     if (mode == null) {
-                        MotionDirectionHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.MOTION_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        MotionDirectionHandler.LOG.getClass();
+                    if (mode != targetMode && !handler.mainSession.changeAutoCaptureMode(mode, targetMode)) {
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.deviceSession.service.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -484,7 +484,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetAutoCaptureMotionDirectionAction setAutoCaptureMotionDirectionAction = (SetAutoCaptureMotionDirectionAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_MOTION_DIRECTION);
                     if (setAutoCaptureMotionDirectionAction == null) {
-                        MotionDirectionSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -501,7 +501,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // selection is reported as INVALID_PARAMETER and ends the branch, so no empty
                     // mask reaches the action.
                     if (!lowerLeft && !lowerRight && !left && !right && !upperLeft && !upperRight && !up && !under) {
-                        MotionDirectionSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -574,7 +574,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setAutoCaptureMotionDirectionAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        MotionDirectionSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -585,13 +585,13 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case SUBJECT_DETECTION_SIZE:
                 {
-                    SubjectDetectionSizeHandler handler = this.subjectDetectionSizeHandler;
+                    ConnectionHolder8 handler = this.subjectDetectionSizeHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     SubjectDetectionSize subjectDetectionSize = this.settings.subjectDetectionSize;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.eventSink.getAutoCaptureMode();
                     if (mode == null) {
-                        SubjectDetectionSizeHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -599,15 +599,15 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // SUBJECT_SETTING is shared by subject detection size and subject detection
                     // type.
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SUBJECT_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        TagLogger handlerLog = SubjectDetectionSizeHandler.LOG;
+                    if (mode != targetMode && !handler.eventSink.changeAutoCaptureMode(mode, targetMode)) {
+                        TagLogger handlerLog = logger;
                         mode.name();
                         handlerLog.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.sessionHandler.session.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -615,7 +615,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetSubjectDetectionSizeAction setSubjectDetectionSizeAction = (SetSubjectDetectionSizeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_SIZE);
                     if (setSubjectDetectionSizeAction == null) {
-                        SubjectDetectionSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -642,7 +642,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             break;
                     }
                     if (autoCaptureSubjectDetectionSize == null) {
-                        SubjectDetectionSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -678,7 +678,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setSubjectDetectionSizeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        SubjectDetectionSizeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -689,27 +689,27 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case SUBJECT_DETECTION_TYPE:
                 {
-                    SubjectDetectionTypeHandler handler = this.subjectDetectionTypeHandler;
+                    SessionHolder4 handler = this.subjectDetectionTypeHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     SubjectDetectionType subjectDetectionType = this.settings.subjectDetectionType;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.service.getAutoCaptureMode();
                     if (mode == null) {
-                        SubjectDetectionTypeHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SUBJECT_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        TagLogger handlerLog = SubjectDetectionTypeHandler.LOG;
+                    if (mode != targetMode && !handler.service.changeAutoCaptureMode(mode, targetMode)) {
+                        TagLogger handlerLog = logger;
                         mode.name();
                         handlerLog.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.repository.context.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -717,7 +717,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetSubjectDetectionTypeAction setSubjectDetectionTypeAction = (SetSubjectDetectionTypeAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_SUBJECT_DETECTION_TYPE);
                     if (setSubjectDetectionTypeAction == null) {
-                        SubjectDetectionTypeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -744,7 +744,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             break;
                     }
                     if (autoCaptureSubjectDetectionType == null) {
-                        SubjectDetectionTypeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.INVALID_PARAMETER;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -780,7 +780,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setSubjectDetectionTypeAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        SubjectDetectionTypeSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -791,13 +791,13 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case FOCUS_NEAR:
                 {
-                    FocusNearHandler handler = this.focusNearHandler;
+                    SessionListenerPair handler = this.focusNearHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     int focusNear = this.settings.burstCount;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.listener.getAutoCaptureMode();
                     if (mode == null) {
-                        FocusNearHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -805,15 +805,15 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // DISTANCE_SETTING is shared by focus near and focus far, so the camera stays
                     // in it between the two.
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.DISTANCE_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        TagLogger handlerLog = FocusNearHandler.LOG;
+                    if (mode != targetMode && !handler.listener.changeAutoCaptureMode(mode, targetMode)) {
+                        TagLogger handlerLog = logger;
                         mode.name();
                         handlerLog.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.session.connection.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -821,7 +821,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetAutoCaptureFocusNearAction setAutoCaptureFocusNearAction = (SetAutoCaptureFocusNearAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR);
                     if (setAutoCaptureFocusNearAction == null) {
-                        FocusNearSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -833,9 +833,9 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     if (setAutoCaptureFocusNearAction.runAction()) {
                         // For a valid focus action, no read-back value is reported as
                         // FAILED_COMMUNICATION_TO_CAMERA instead of updating the view model.
-                        if (setAutoCaptureFocusNearAction.hasValue()) {
-                            Short value = (Short) setAutoCaptureFocusNearAction.getValue();
-                            LinkedList list = setAutoCaptureFocusNearAction.getList();
+                        if (setAutoCaptureFocusNearAction.hasPendingValues()) {
+                            Short value = (Short) setAutoCaptureFocusNearAction.getValueOrDefault();
+                            LinkedList list = setAutoCaptureFocusNearAction.copyPendingValues();
                             MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                             MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                             SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -876,7 +876,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setAutoCaptureFocusNearAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        FocusNearSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -887,27 +887,27 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case FOCUS_FAR:
                 {
-                    FocusFarHandler handler = this.focusFarHandler;
+                    CameraSession handler = this.focusFarHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     int focusFar = this.settings.retryCount;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.listener.getAutoCaptureMode();
                     if (mode == null) {
-                        FocusFarHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.DISTANCE_SETTING;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        TagLogger handlerLog = FocusFarHandler.LOG;
+                    if (mode != targetMode && !handler.listener.changeAutoCaptureMode(mode, targetMode)) {
+                        TagLogger handlerLog = logger;
                         mode.name();
                         handlerLog.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.connection.cameraController.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -915,7 +915,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     }
                     SetAutoCaptureFocusFarAction setAutoCaptureFocusFarAction = (SetAutoCaptureFocusFarAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_FAR);
                     if (setAutoCaptureFocusFarAction == null) {
-                        FocusFarSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -926,9 +926,9 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     if (setAutoCaptureFocusFarAction.runAction()) {
                         // For a valid focus action, no read-back value is reported as
                         // FAILED_COMMUNICATION_TO_CAMERA, matching focus near.
-                        if (setAutoCaptureFocusFarAction.hasValue()) {
-                            Short value = (Short) setAutoCaptureFocusFarAction.getValue();
-                            LinkedList list = setAutoCaptureFocusFarAction.getList();
+                        if (setAutoCaptureFocusFarAction.hasPendingValues()) {
+                            Short value = (Short) setAutoCaptureFocusFarAction.getValueOrDefault();
+                            LinkedList list = setAutoCaptureFocusFarAction.copyPendingValues();
                             MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                             MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
                             SubjectDetectionSize defaultSubjectDetectionSize = SubjectDetectionSize.SUBJECT_DETECTION_SIZE_1;
@@ -967,7 +967,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     ActionError execute = setAutoCaptureFocusFarAction.getError();
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        FocusFarSetter.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -981,7 +981,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
             case RECORDING_TIME:
             case WAIT_AFTER_SHOOTING_TIME:
                 {
-                    TimingOptionsHandler handler = this.recordingTimeHandler;
+                    CameraServiceConnector handler = this.recordingTimeHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     CaptureSettings captureSettings = this.settings;
                     // Both timing values are read and sent together, whichever of the two types
@@ -989,24 +989,24 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // value currently held in settings.
                     RecordingTime recordingTime = captureSettings.recordingTime;
                     WaitAfterShootingTime waitAfterShootingTime = captureSettings.waitAfterShootingTime;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.listener.getAutoCaptureMode();
                     if (mode == null) {
-                        TimingOptionsHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.SETTING_MODE;
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
-                        TagLogger handlerLog = TimingOptionsHandler.LOG;
+                    if (mode != targetMode && !handler.listener.changeAutoCaptureMode(mode, targetMode)) {
+                        TagLogger handlerLog = logger;
                         mode.name();
                         handlerLog.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.service.client.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -1108,12 +1108,12 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     if (autoCaptureRecordingTime != null && autoCaptureWaitAfterShootingTime != null) {
                         SetTimingOptionsAction setTimingOptionsAction = (SetTimingOptionsAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_TIMING_OPTIONS);
                         if (setTimingOptionsAction == null) {
-                            TimingOptionsSetter.LOG.getClass();
+                            logger.getClass();
                             AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                             ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                             break;
                         }
-                        TagLogger setterLog = TimingOptionsSetter.LOG;
+                        TagLogger setterLog = logger;
                         autoCaptureRecordingTime.name();
                         autoCaptureWaitAfterShootingTime.name();
                         setterLog.getClass();
@@ -1164,13 +1164,13 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                 }
             case SELECT_USER_PRESET:
                 {
-                    UserPresetHandler handler = this.userPresetHandler;
+                    CameraServiceHolder2 handler = this.userPresetHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
                     SelectUserPreset userPreset = this.settings.userPreset;
-                    CaptureContext captureContext = this.context;
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    AutoCaptureSettingNotifier captureContext = this.context;
+                    CameraAutoCaptureMode mode = handler.sessionStore.getAutoCaptureMode();
                     if (mode == null) {
-                        UserPresetHandler.LOG.getClass();
+                        logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.SYSTEM_ERROR;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
@@ -1183,22 +1183,22 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // restored afterwards. Unlike the criteria branch, a failed restore is only
                     // logged. It does not stop onUserPresetApplied from firing.
                     if (mode != targetMode) {
-                        if (!handler.modeController.changeMode(mode, targetMode)) {
-                            TagLogger handlerLog = UserPresetHandler.LOG;
+                        if (!handler.sessionStore.changeAutoCaptureMode(mode, targetMode)) {
+                            TagLogger handlerLog = logger;
                             mode.name();
                             handlerLog.getClass();
                             AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                             ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                             break;
                         }
-                        appliedSettings = handler.setter.applyUserPreset(autoCaptureSettingType, userPreset, captureContext);
+                        appliedSettings = handler.cameraManager.setAutoCaptureSelectUserPreset(autoCaptureSettingType, userPreset, captureContext);
                         // switch the camera back to the mode it was in before
-                        if (!handler.modeController.changeMode(targetMode, mode)) {
-                            UserPresetHandler.LOG.getClass();
+                        if (!handler.sessionStore.changeAutoCaptureMode(targetMode, mode)) {
+                            logger.getClass();
                         }
                     } else {
                         // Already OFF, so the preset is applied without any mode change.
-                        appliedSettings = handler.setter.applyUserPreset(autoCaptureSettingType, userPreset, captureContext);
+                        appliedSettings = handler.cameraManager.setAutoCaptureSelectUserPreset(autoCaptureSettingType, userPreset, captureContext);
                     }
                     // onUserPresetApplied fires only when applyUserPreset returned settings. A
                     // null result produces no callback from this branch, neither success nor

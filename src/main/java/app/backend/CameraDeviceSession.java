@@ -1,10 +1,10 @@
 package app.backend;
 
-final public class CameraDeviceSession implements DeviceSession {
+final public class CameraDeviceSession implements AutoCaptureErrorCodeMapper {
     /**
-     * The log tag is taken from the DeviceSession interface, not this class.
+     * The log tag is taken from the AutoCaptureErrorCodeMapper interface, not this class.
      */
-    public static final TagLogger LOG = new TagLogger(DeviceSession.class);
+    public static final TagLogger LOG = new TagLogger(AutoCaptureErrorCodeMapper.class);
 
     public final CameraConnectionManager service;
 

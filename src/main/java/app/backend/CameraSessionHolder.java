@@ -4,12 +4,12 @@ final public class CameraSessionHolder {
     public static final TagLogger LOG = new TagLogger(CameraSessionHolder.class);
 
     public final CameraDeviceSession deviceSession;
-    public final MainCameraSession mainSession;
+    public final AutoCaptureModeController mainSession;
 
     /**
      * Pairs the device session with the main session so both are passed around together.
      */
-    public CameraSessionHolder(CameraDeviceSession deviceSession, MainCameraSession mainCameraSession) {
+    public CameraSessionHolder(CameraDeviceSession deviceSession, AutoCaptureModeController mainCameraSession) {
         this.deviceSession = deviceSession;
         this.mainSession = mainCameraSession;
     }

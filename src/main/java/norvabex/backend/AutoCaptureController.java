@@ -162,7 +162,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
         if (autoCaptureSettingType == AutoCaptureSettingType.ALL) {
             CaptureSettings captureSettings = new CaptureSettings();
             CaptureAreaDataSet captureAreaDataSet;
-            ActionRegistry actionRegistry = this.captureAreaDrawInfoProvider.support.holder.registry;
+            ActionRegistry actionRegistry = this.captureAreaDrawInfoProvider.support.connection.controller;
             // A null registry means this provider has no usable camera connection, so an empty
             // CaptureAreaDataSet stands in.
             if (actionRegistry == null) {
@@ -191,7 +191,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.frameConfig = captureAreaDataSet;
             DetectionFlags detectionFlags;
-            ActionRegistry actionRegistry2 = this.captureCriteriaProvider.cameraController.holder.registry;
+            ActionRegistry actionRegistry2 = this.captureCriteriaProvider.cameraController.context.controller;
             if (actionRegistry2 == null) {
                 detectionFlags = new DetectionFlags();
             } else {
@@ -207,7 +207,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     // tests. Each flag is true only if its criteria type is present, so an empty
                     // set gives all three false. Example: {SUBJECT, DISTANCE} gives subject true,
                     // motion false and distance true.
-                    Set unmodifiableSet = Collections.unmodifiableSet((HashSet) getAutoCaptureCaptureCriteriaAction.captureCriteria.types);
+                    Set unmodifiableSet = Collections.unmodifiableSet((HashSet) getAutoCaptureCaptureCriteriaAction.captureCriteria.b);
                     detectionFlags = new DetectionFlags();
                     detectionFlags.subject = unmodifiableSet.contains(AutoCaptureCaptureCriteria.CriteriaType.SUBJECT);
                     detectionFlags.motion = unmodifiableSet.contains(AutoCaptureCaptureCriteria.CriteriaType.MOTION);
@@ -226,7 +226,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.detectionFlags = detectionFlags;
             MotionSpeed motionSpeed;
-            ActionRegistry actionRegistry3 = this.motionSpeedProvider.session.holder.registry;
+            ActionRegistry actionRegistry3 = this.motionSpeedProvider.session.service.controller;
             if (actionRegistry3 == null) {
                 motionSpeed = MotionSpeed.UNKNOWN;
             } else {
@@ -274,7 +274,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.motionSpeed = motionSpeed;
             MotionSubjectSize motionSubjectSize;
-            ActionRegistry actionRegistry4 = this.motionSubjectSizeProvider.session.holder.registry;
+            ActionRegistry actionRegistry4 = this.motionSubjectSizeProvider.session.context.controller;
             if (actionRegistry4 == null) {
                 motionSubjectSize = MotionSubjectSize.UNKNOWN;
             } else {
@@ -318,7 +318,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.motionSubjectSize = motionSubjectSize;
             MotionDirectionSettings motionDirectionSettings;
-            ActionRegistry actionRegistry5 = this.motionDirectionProvider.deviceSession.holder.registry;
+            ActionRegistry actionRegistry5 = this.motionDirectionProvider.deviceSession.service.controller;
             if (actionRegistry5 == null) {
                 motionDirectionSettings = new MotionDirectionSettings();
             } else {
@@ -327,7 +327,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     CameraDeviceSession.LOG.getClass();
                     motionDirectionSettings = new MotionDirectionSettings();
                 } else if (getAutoCaptureMotionDirectionAction.isSuccess()) {
-                    Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) getAutoCaptureMotionDirectionAction.motionDirection.types);
+                    Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) getAutoCaptureMotionDirectionAction.motionDirection.b);
                     // The MotionDirectionSettings arguments are positional booleans in the order
                     // LOWER_RIGHT, LOWER_LEFT, UPPER_RIGHT, UPPER_LEFT, RIGHT, LEFT, UNDER, UP, so
                     // reordering them silently swaps directions. Example: a type set of {LEFT, UP}
@@ -350,7 +350,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             // branch fills.
             captureSettings.subjectInfo = motionDirectionSettings;
             SubjectDetectionSize subjectDetectionSize;
-            ActionRegistry actionRegistry6 = this.subjectDetectionSizeProvider.sessionHandler.holder.registry;
+            ActionRegistry actionRegistry6 = this.subjectDetectionSizeProvider.sessionHandler.session.controller;
             if (actionRegistry6 == null) {
                 subjectDetectionSize = SubjectDetectionSize.UNKNOWN;
             } else {
@@ -394,7 +394,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.subjectDetectionSize = subjectDetectionSize;
             SubjectDetectionType subjectDetectionType;
-            ActionRegistry actionRegistry7 = this.subjectDetectionTypeProvider.repository.holder.registry;
+            ActionRegistry actionRegistry7 = this.subjectDetectionTypeProvider.repository.context.controller;
             if (actionRegistry7 == null) {
                 subjectDetectionType = SubjectDetectionType.UNKNOWN;
             } else {
@@ -438,7 +438,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.subjectDetectionType = subjectDetectionType;
             RecordingTime recordingTime;
-            ActionRegistry actionRegistry8 = this.recordingTimeProvider.delegate.holder.registry;
+            ActionRegistry actionRegistry8 = this.recordingTimeProvider.delegate.service.controller;
             if (actionRegistry8 == null) {
                 recordingTime = RecordingTime.UNKNOWN;
             } else {
@@ -464,7 +464,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.recordingTime = recordingTime;
             WaitAfterShootingTime waitAfterShootingTime;
-            ActionRegistry actionRegistry9 = this.waitAfterShootingTimeProvider.device.holder.registry;
+            ActionRegistry actionRegistry9 = this.waitAfterShootingTimeProvider.device.source.controller;
             if (actionRegistry9 == null) {
                 waitAfterShootingTime = WaitAfterShootingTime.UNKNOWN;
             } else {
@@ -490,7 +490,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             }
             captureSettings.waitAfterShootingTime = waitAfterShootingTime;
             SelectUserPreset selectUserPreset;
-            ActionRegistry actionRegistry10 = this.selectUserPresetProvider.cameraManager.holder.registry;
+            ActionRegistry actionRegistry10 = this.selectUserPresetProvider.cameraManager.cameraSession.controller;
             if (actionRegistry10 == null) {
                 selectUserPreset = SelectUserPreset.UNKNOWN;
             } else {
@@ -550,7 +550,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         // boolean result of the switch back is ignored, and the state read is
                         // still used.
                         if (captureAreaProvider.service.changeAutoCaptureMode(autoCaptureMode, cameraAutoCaptureMode)) {
-                            sensorConfig = captureAreaProvider.client.getState();
+                            sensorConfig = captureAreaProvider.client.getCaptureArea();
                             captureAreaProvider.service.changeAutoCaptureMode(cameraAutoCaptureMode, autoCaptureMode);
                         } else {
                             // On a failed switch the mode is queried again rather than assumed to
@@ -562,7 +562,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         // Already in CAPTURE_AREA_SETTING, so the state is read directly with no
                         // mode change and nothing to restore.
-                        sensorConfig = captureAreaProvider.client.getState();
+                        sensorConfig = captureAreaProvider.client.getCaptureArea();
                     }
                 }
                 captureSettings.sensorConfig = sensorConfig;
@@ -573,18 +573,18 @@ public final class AutoCaptureController extends PrioritizedCallable {
                 // default AutoCaptureFocus in place.
                 CameraAutoCaptureMode autoCaptureMode2 = sessionListenerPair.listener.getAutoCaptureMode();
                 if (autoCaptureMode2 == null) {
-                    SessionListenerPair.log.getClass();
+                    SessionListenerPair.logger.getClass();
                 } else if (autoCaptureMode2 == CameraAutoCaptureMode.OFF) {
                     AutoCaptureModeController autoCaptureModeController = sessionListenerPair.listener;
                     CameraAutoCaptureMode cameraAutoCaptureMode2 = CameraAutoCaptureMode.SETTING_MODE;
                     if (!autoCaptureModeController.changeAutoCaptureMode(autoCaptureMode2, cameraAutoCaptureMode2)) {
-                        SessionListenerPair.log.getClass();
+                        SessionListenerPair.logger.getClass();
                     } else {
                         // The focus is read between the switch and the restore. If the restore
                         // fails it is only logged, and the value read is still used.
                         autoCaptureFocus = sessionListenerPair.session.getFocus();
                         if (!sessionListenerPair.listener.changeAutoCaptureMode(cameraAutoCaptureMode2, autoCaptureMode2)) {
-                            SessionListenerPair.log.getClass();
+                            SessionListenerPair.logger.getClass();
                         }
                     }
                 } else {
@@ -605,13 +605,13 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     if (!autoCaptureModeController2.changeAutoCaptureMode(autoCaptureMode3, cameraAutoCaptureMode3)) {
                         CameraSession.logger.getClass();
                     } else {
-                        autoCaptureFocus2 = cameraSession.connection.getFocus();
+                        autoCaptureFocus2 = cameraSession.connection.getAutoCaptureFocus();
                         if (!cameraSession.listener.changeAutoCaptureMode(cameraAutoCaptureMode3, autoCaptureMode3)) {
                             CameraSession.logger.getClass();
                         }
                     }
                 } else {
-                    autoCaptureFocus2 = cameraSession.connection.getFocus();
+                    autoCaptureFocus2 = cameraSession.connection.getAutoCaptureFocus();
                 }
                 // Far-focus count and limit are stored as retryCount and retryLimit, with the same
                 // fallback to a fresh AutoCaptureFocus.
@@ -621,7 +621,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                 // This empty array is the default, so a null mode or a failed switch leaves
                 // focusAreas empty rather than null.
                 int[] iArr = new int[0];
-                CameraAutoCaptureMode autoCaptureMode4 = sourcePair.service.getAutoCaptureMode();
+                CameraAutoCaptureMode autoCaptureMode4 = sourcePair.right.getAutoCaptureMode();
                 if (autoCaptureMode4 == null) {
                     SourcePair.LOG.getClass();
                 } else {
@@ -630,18 +630,18 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     // switches from any mode other than SETTING_MODE, including EXECUTE_MODE and
                     // CAPTURE_AREA_SETTING, and then switches back.
                     if (autoCaptureMode4 != cameraAutoCaptureMode4) {
-                        if (!sourcePair.service.changeAutoCaptureMode(autoCaptureMode4, cameraAutoCaptureMode4)) {
+                        if (!sourcePair.right.changeAutoCaptureMode(autoCaptureMode4, cameraAutoCaptureMode4)) {
                             SourcePair.LOG.getClass();
                         } else {
                             // The range is read between the switch and the restore. A failed
                             // restore is only logged, and the range is kept.
-                            iArr = sourcePair.left.getFocusRange();
-                            if (!sourcePair.service.changeAutoCaptureMode(cameraAutoCaptureMode4, autoCaptureMode4)) {
+                            iArr = sourcePair.left.getAutoCaptureFocusRange();
+                            if (!sourcePair.right.changeAutoCaptureMode(cameraAutoCaptureMode4, autoCaptureMode4)) {
                                 SourcePair.LOG.getClass();
                             }
                         }
                     } else {
-                        iArr = sourcePair.left.getFocusRange();
+                        iArr = sourcePair.left.getAutoCaptureFocusRange();
                     }
                 }
                 captureSettings.focusAreas = iArr;
@@ -660,7 +660,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case CAPTURE_CRITERIA:
                 ConnectionHolder10 holder10 = this.captureCriteriaProvider;
                 AutoCaptureSettingCallbackAdapter callback2 = this.callback;
-                ActionRegistry actionRegistry11 = holder10.cameraController.holder.registry;
+                ActionRegistry actionRegistry11 = holder10.cameraController.context.controller;
                 if (actionRegistry11 == null) {
                     callback2.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -671,7 +671,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         callback2.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
                         break;
                     } else if (getAutoCaptureCaptureCriteriaAction2.isSuccess()) {
-                        Set unmodifiableSet3 = Collections.unmodifiableSet((HashSet) getAutoCaptureCaptureCriteriaAction2.captureCriteria.types);
+                        Set unmodifiableSet3 = Collections.unmodifiableSet((HashSet) getAutoCaptureCaptureCriteriaAction2.captureCriteria.b);
                         DetectionFlags detectionFlags2 = new DetectionFlags();
                         detectionFlags2.subject = unmodifiableSet3.contains(AutoCaptureCaptureCriteria.CriteriaType.SUBJECT);
                         detectionFlags2.motion = unmodifiableSet3.contains(AutoCaptureCaptureCriteria.CriteriaType.MOTION);
@@ -703,7 +703,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case MOTION_SPEED:
                 DeviceSessionHolder deviceSessionHolder = this.motionSpeedProvider;
                 AutoCaptureSettingCallbackAdapter callback3 = this.callback;
-                ActionRegistry actionRegistry12 = deviceSessionHolder.session.holder.registry;
+                ActionRegistry actionRegistry12 = deviceSessionHolder.session.service.controller;
                 if (actionRegistry12 == null) {
                     callback3.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -756,7 +756,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case MOTION_SUBJECT_SIZE:
                 SessionConfigHolder sessionConfigHolder2 = this.motionSubjectSizeProvider;
                 AutoCaptureSettingCallbackAdapter callback4 = this.callback;
-                ActionRegistry actionRegistry13 = sessionConfigHolder2.session.holder.registry;
+                ActionRegistry actionRegistry13 = sessionConfigHolder2.session.context.controller;
                 if (actionRegistry13 == null) {
                     callback4.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -809,7 +809,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case MOTION_DIRECTION:
                 CameraSessionHolder cameraSessionHolder2 = this.motionDirectionProvider;
                 AutoCaptureSettingCallbackAdapter callback5 = this.callback;
-                ActionRegistry actionRegistry14 = cameraSessionHolder2.deviceSession.holder.registry;
+                ActionRegistry actionRegistry14 = cameraSessionHolder2.deviceSession.service.controller;
                 if (actionRegistry14 == null) {
                     callback5.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -821,7 +821,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         break;
                     } else if (getAutoCaptureMotionDirectionAction2.isSuccess()) {
                         CaptureSettings captureSettings5 = new CaptureSettings();
-                        Set unmodifiableSet4 = Collections.unmodifiableSet((HashSet) getAutoCaptureMotionDirectionAction2.motionDirection.types);
+                        Set unmodifiableSet4 = Collections.unmodifiableSet((HashSet) getAutoCaptureMotionDirectionAction2.motionDirection.b);
                         captureSettings5.subjectInfo = new MotionDirectionSettings(unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.LOWER_RIGHT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.LOWER_LEFT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.UPPER_RIGHT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.UPPER_LEFT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.RIGHT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.LEFT), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.UNDER), unmodifiableSet4.contains(AutoCaptureMotionDirection.MotionDirection.UP));
                         callback5.onSuccess(autoCaptureSettingType2, captureSettings5);
                         break;
@@ -841,7 +841,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case SUBJECT_DETECTION_SIZE:
                 ConnectionHolder8 holder8 = this.subjectDetectionSizeProvider;
                 AutoCaptureSettingCallbackAdapter callback6 = this.callback;
-                ActionRegistry actionRegistry15 = holder8.sessionHandler.holder.registry;
+                ActionRegistry actionRegistry15 = holder8.sessionHandler.session.controller;
                 if (actionRegistry15 == null) {
                     callback6.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -894,7 +894,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case SUBJECT_DETECTION_TYPE:
                 SessionHolder4 sessionHolder42 = this.subjectDetectionTypeProvider;
                 AutoCaptureSettingCallbackAdapter callback7 = this.callback;
-                ActionRegistry actionRegistry16 = sessionHolder42.repository.holder.registry;
+                ActionRegistry actionRegistry16 = sessionHolder42.repository.context.controller;
                 if (actionRegistry16 == null) {
                     callback7.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -951,14 +951,14 @@ public final class AutoCaptureController extends PrioritizedCallable {
                 // No registry is checked on this path, so a missing mode is reported as
                 // SYSTEM_ERROR rather than FAILED_COMMUNICATION_TO_CAMERA.
                 if (autoCaptureMode5 == null) {
-                    SessionListenerPair.log.getClass();
+                    SessionListenerPair.logger.getClass();
                     callback8.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
                     break;
                 } else if (autoCaptureMode5 == CameraAutoCaptureMode.OFF) {
                     AutoCaptureModeController autoCaptureModeController3 = sessionListenerPair2.listener;
                     CameraAutoCaptureMode cameraAutoCaptureMode5 = CameraAutoCaptureMode.SETTING_MODE;
                     if (!autoCaptureModeController3.changeAutoCaptureMode(autoCaptureMode5, cameraAutoCaptureMode5)) {
-                        SessionListenerPair.log.getClass();
+                        SessionListenerPair.logger.getClass();
                         callback8.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
                         break;
                     } else {
@@ -967,7 +967,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         // success is reported even when the original mode could not be put back.
                         CaptureSettings captureSettings8 = sessionListenerPair2.session.getCaptureSettings(autoCaptureSettingType2, callback8);
                         if (!sessionListenerPair2.listener.changeAutoCaptureMode(cameraAutoCaptureMode5, autoCaptureMode5)) {
-                            SessionListenerPair.log.getClass();
+                            SessionListenerPair.logger.getClass();
                         }
                         // A null result sends no onSuccess, and this method sends nothing more.
                         // Any report for that case can come only from getCaptureSettings, which
@@ -1007,7 +1007,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         callback9.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
                         break;
                     } else {
-                        CaptureSettings captureSettings10 = cameraSession2.connection.getCaptureSettings(autoCaptureSettingType2, callback9);
+                        CaptureSettings captureSettings10 = cameraSession2.connection.applySetting(autoCaptureSettingType2, callback9);
                         if (!cameraSession2.listener.changeAutoCaptureMode(cameraAutoCaptureMode6, autoCaptureMode6)) {
                             CameraSession.logger.getClass();
                         }
@@ -1019,7 +1019,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                         }
                     }
                 } else {
-                    CaptureSettings captureSettings11 = cameraSession2.connection.getCaptureSettings(autoCaptureSettingType2, callback9);
+                    CaptureSettings captureSettings11 = cameraSession2.connection.applySetting(autoCaptureSettingType2, callback9);
                     if (captureSettings11 != null) {
                         callback9.onSuccess(autoCaptureSettingType2, captureSettings11);
                         break;
@@ -1032,7 +1032,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                 AutoCaptureSettingCallbackAdapter callback10 = this.callback;
                 // Unlike the ALL path, the single focus range read goes straight to the action
                 // with no mode switch, and its failures use the registry and action error codes.
-                ActionRegistry actionRegistry17 = sourcePair2.left.holder.registry;
+                ActionRegistry actionRegistry17 = sourcePair2.left.context.controller;
                 if (actionRegistry17 == null) {
                     callback10.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -1065,7 +1065,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case RECORDING_TIME:
                 UseCaseHolder useCaseHolder2 = this.recordingTimeProvider;
                 AutoCaptureSettingCallbackAdapter callback11 = this.callback;
-                ActionRegistry actionRegistry18 = useCaseHolder2.delegate.holder.registry;
+                ActionRegistry actionRegistry18 = useCaseHolder2.delegate.service.controller;
                 if (actionRegistry18 == null) {
                     callback11.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -1096,7 +1096,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case WAIT_AFTER_SHOOTING_TIME:
                 DeviceHolder4 deviceHolder42 = this.waitAfterShootingTimeProvider;
                 AutoCaptureSettingCallbackAdapter callback12 = this.callback;
-                ActionRegistry actionRegistry19 = deviceHolder42.device.holder.registry;
+                ActionRegistry actionRegistry19 = deviceHolder42.device.source.controller;
                 if (actionRegistry19 == null) {
                     callback12.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -1127,7 +1127,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case SELECT_USER_PRESET:
                 CameraServiceHolder2 cameraServiceHolder22 = this.selectUserPresetProvider;
                 AutoCaptureSettingCallbackAdapter callback13 = this.callback;
-                ActionRegistry actionRegistry20 = cameraServiceHolder22.cameraManager.holder.registry;
+                ActionRegistry actionRegistry20 = cameraServiceHolder22.cameraManager.cameraSession.controller;
                 if (actionRegistry20 == null) {
                     callback13.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -1180,7 +1180,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
             case CAPTURE_AREA_DRAW_INFO:
                 ShootingSupportHolder shootingSupportHolder2 = this.captureAreaDrawInfoProvider;
                 AutoCaptureSettingCallbackAdapter callback14 = this.callback;
-                ActionRegistry actionRegistry21 = shootingSupportHolder2.support.holder.registry;
+                ActionRegistry actionRegistry21 = shootingSupportHolder2.support.connection.controller;
                 if (actionRegistry21 == null) {
                     callback14.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
@@ -1234,7 +1234,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                             // The read sits between the switch into CAPTURE_AREA_SETTING and the
                             // restore. A failed restore is only logged and does not stop
                             // onSuccess.
-                            captureSettings17 = clientHolder2.client.getCaptureSettings(autoCaptureSettingType2, callback15);
+                            captureSettings17 = clientHolder2.client.fetchAutoCaptureSetting(autoCaptureSettingType2, callback15);
                             if (!clientHolder2.service.changeAutoCaptureMode(cameraAutoCaptureMode7, autoCaptureMode7)) {
                                 ClientHolder.LOG.getClass();
                             }
@@ -1249,7 +1249,7 @@ public final class AutoCaptureController extends PrioritizedCallable {
                             }
                         }
                     } else {
-                        captureSettings17 = clientHolder2.client.getCaptureSettings(autoCaptureSettingType2, callback15);
+                        captureSettings17 = clientHolder2.client.fetchAutoCaptureSetting(autoCaptureSettingType2, callback15);
                         if (captureSettings17 != null) {
                             callback15.onSuccess(autoCaptureSettingType2, captureSettings17);
                             break;
