@@ -243,13 +243,14 @@ class UiActionHandler(
 
             val vm = target as LanvoToFilterViewModel
 
-            // Slot ids other than SLOT1 and SLOT2 accept images from any slot
+            // Slot ids other than SLOT1 and SLOT2 accept images from any slot; an image's slot is the upper
+            // half of its storage id (SlotIdType: 0x00010001, 0x00020001)
             val matchesSlot = if (vm.selectedSlotId ==
                     LanvoToFilteringViewModel.SlotIdType.SLOT1.value)
-                    img.slotNo == 1
+                    img.storageId ushr 16 == 1
                 else
                     vm.selectedSlotId != LanvoToFilteringViewModel.SlotIdType.SLOT2.value ||
-                            img.slotNo == 2
+                            img.storageId ushr 16 == 2
 
 
             matchesSlot && (
@@ -258,14 +259,14 @@ class UiActionHandler(
 
                 else when {
 
-                    p8.p_2.n(vm.selectedFolderName, "CLIP") && img.fileType == 1 -> true
+                    vm.selectedFolderName.contains("CLIP") && img.isClipFolder == 1 -> true
 
 
-                    !p8.p_2.n(vm.selectedFolderName, "CLIP") &&
+                    !vm.selectedFolderName.contains("CLIP") &&
 
-                            img.fileType == 0 &&
-                            img.folderNo.toString() ==
-                            p8.p_2.J(3, vm.selectedFolderName) -> true
+                            img.isClipFolder == 0 &&
+                            img.dirNo.toString() ==
+                            vm.selectedFolderName.take(3) -> true
 
                     else -> false
                 })
@@ -309,8 +310,8 @@ class UiActionHandler(
             val fragment = target as ConnectionFragment
             val customTabHolder = fragment.viewModel.customTab
 
-            // Null, values rejected by p8.p_2.u and the URL already shown are skipped.
-            if (urlString != null && !p8.p_2.u(urlString) && urlString != customTabHolder.currentUrl) {
+            // Null, blank values and the URL already shown are skipped.
+            if (urlString != null && !urlString.isBlank() && urlString != customTabHolder.currentUrl) {
                 val controller = customTabHolder.controller
                 try {
                     val updateResult = controller.updateCustomTabUrl(urlString)
