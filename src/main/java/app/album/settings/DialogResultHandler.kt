@@ -524,7 +524,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                         owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.EXPOSURE_BIAS_COMPENSATION.ordinal) { // EXPOSURE_BIAS_COMPENSATION
                         val item = CameraSettings(CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION)
-                        item.colorTemperature = owner.cameraViewModel.cameraFocusList[result.getInt("setting_value", -1)].toShort()
+                        item.exposureCompensation = owner.cameraViewModel.cameraFocusList[result.getInt("setting_value", -1)].toInt()
                         owner.cameraViewModel.dispatchSettingCommand(item)
                     } else if (subCategory == ExposureCategory.EXPOSURE_METERING_MODE.ordinal) { // EXPOSURE_METERING_MODE
                         val item = CameraSettings(CameraSettingItemType.EXPOSURE_METERING_MODE)
