@@ -5,8 +5,8 @@ import android.os.RemoteException
 import android.view.View
 import android.widget.TextView
 import app.callback.CallbackAdapter
-import app.cancel.CancelAction
-import app.confirm.ConfirmAction
+import app.callback.DialogClickListener
+import app.camera.menu.CameraMenuClickListener
 import app.customInput.DismissCallback
 import app.customInput.SavedWordsFragment
 import app.customInput.SuggestTagsFragment
@@ -29,7 +29,7 @@ import app.onboarding.SecondStepFragment
 import app.onboarding.ThirdStepFragment
 import app.camera.DialogLaunchTask
 import app.camera.PreviewFragment
-import app.top.router.ViewModelAction
+import app.camera.DialogClickHandler
 import app.upload.LanvoToUploadItem
 import app.util.collections.CollectionUtils
 import app.util.FragmentUtils
@@ -98,13 +98,13 @@ class ActionClickListener(
             val value = suggestFragment.viewModel
             val text = (view as TextView).text.toString()
             value.messageLiveData.postValue(text)
-            value.itemLabel.postValue(value.labelProvider.getLabel(value.currentField))
+            value.resultLiveData.postValue(value.suggestListRepository.findByType(value.currentField))
             when (value.type) {
               IptcSettingViewModel.Type.PRESET ->
                 value.appendToField(value.editedIptc, text)
 
               IptcSettingViewModel.Type.PHOTO_SINGLE -> {
-                // If imageIptc is null, the tap only updates inputText and itemLabel; no IPTC
+                // If imageIptc is null, the tap only posts the text and the field's suggestions; no IPTC
                 // field changes.
                 val iptc = value.imageIptc
                 if (iptc != null) {
@@ -139,7 +139,7 @@ class ActionClickListener(
                 value.appendToField(value.editedIptc, text)
             }
             // This runs for every type, including a photo with no IPTC data.
-            value.notifyUpdated()
+            value.loadSuggestions()
           }
         }
 
@@ -154,12 +154,13 @@ class ActionClickListener(
             MediaUtils.frameRateLoading = false
           }
           val wordsFragment = target as SavedWordsFragment
-          val list = wordsFragment.adapter?.checkedItems
-            ?.let { P6.o_2.Q(it) }
-            ?.let { P6.o_2.K(it) }
-          // No dialog is shown when there is no adapter or no checked items.
+          val list = wordsFragment.adapter?.selected
+            ?.let { it.sorted() }
+            ?.let { it.reversed() }
+          // No dialog is shown when there is no adapter. The indexes go last to first, so each
+          // removal leaves the positions still to be removed in place.
           if (list != null) {
-            val selected = P6.o_2.V(list)
+            val selected = list.toMutableList()
             val activity = wordsFragment.activity
             // The dialog needs an attached activity for its fragment manager. A detached fragment
             // shows nothing.
@@ -172,8 +173,8 @@ class ActionClickListener(
               bundle.putString("message", message)
               val dialog = kotlinx.coroutines.a_2.n(bundle, "positive", positive, "negative", negative)
               dialog.arguments = bundle
-              dialog.positiveListener = ConfirmAction(2, wordsFragment, selected)
-              dialog.negativeListener = CancelAction(0)
+              dialog.positiveListener = CameraMenuClickListener(CameraMenuClickListener.DETAIL_FRAME_DELETE, wordsFragment, selected)
+              dialog.negativeListener = DialogClickListener(0)
               dialog.dismissListener = DismissCallback(0, wordsFragment)
               dialog.show(activity.supportFragmentManager, "confirm_dialog")
             }
@@ -258,9 +259,9 @@ class ActionClickListener(
             MediaUtils.frameRateLoading = false
           }
           val viewModel = (target as PreviewFragment).viewModel
-          val action = ViewModelAction(viewModel, 8)
+          val action = DialogClickHandler(viewModel, 8)
           val router = viewModel.topRouter
-          router.activity.runOnUiThread(RouterAction(11, router, action))
+          router.activity.runOnUiThread(DialogTask(11, router, action))
         }
 
       11 ->

@@ -1,7 +1,7 @@
 package app.album.settings
 
 import app.callback.DialogClickListener
-import app.camera.CameraViewModelTask
+import app.camera.DialogClickHandler
 import app.camera.menu.MenuDismissListener
 import wifi.camera.ui.WifiConnectFragment
 import app.debounce.MediaUtils
@@ -692,9 +692,9 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                     val viewModel = owner.viewModel
                     // The cancel work runs through runOnUiThread on the dialog helper's activity,
                     // not on the calling thread.
-                    val cancelTask = CameraViewModelTask(viewModel, 6)
+                    val cancelTask = DialogClickHandler(viewModel, 6)
                     val dialogHelper = viewModel.dialogHelper
-                    dialogHelper.activity.runOnUiThread(UiThreadRunnable(9, dialogHelper, cancelTask))
+                    dialogHelper.activity.runOnUiThread(DialogTask(9, dialogHelper, cancelTask))
                 }
             }
         }
