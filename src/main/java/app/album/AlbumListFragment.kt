@@ -113,14 +113,14 @@ class AlbumListFragment : CropFragment() {
                 // only while visible.
                 if (galleryFragment != null && galleryFragment.isVisible) {
                     val gallery = galleryFragment as GalleryActionsFragment
-                    gallery.dismissActions()
+                    gallery.resetBottomSheet()
                     gallery.galleryViewModel.setGalleryDisplayState(TopViewModel.GalleryDisplayState.NOT_DISPLAYED)
                     gallery.galleryViewModel.returnFromGallery = true
                 }
                 return true
             }
         } else if (itemId == 2131296324) {
-            topRouter.openSettings()
+            topRouter.showAppSetting()
             return true
         } else if (itemId == 2131296706) {
             if (!MediaUtils.frameRateLoading) {
@@ -185,7 +185,7 @@ class AlbumListFragment : CropFragment() {
                 toolbar.setNavigationOnClickListener(ClickHandler(v_, 8))
                 a1.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (viewModel.isRemoteMode) {
-                    topRouter.showRemoteMode(true)
+                    topRouter.updateAutoCaptureTagBar(true)
                     return false
                 }
             }
