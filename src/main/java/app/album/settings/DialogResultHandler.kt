@@ -45,6 +45,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItem
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.WideAreaDetail
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 import com.belvelia.norvabex.utils.BonjourPramType
+import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase.BonjourServiceState
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting
 import com.belvelia.sage.backend.data.entities.camera.CameraCaptureAreaCrop
@@ -288,11 +289,11 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                     owner.viewModel.updateCameraList()
                                 }
                             }
-                            // Discovery is restarted for type 1 even when no guid was found or
-                            // nothing was removed.
+                            // For type 1 the search without limit goes on (as the screen's onResume sets
+                            // it) even when no guid was found or nothing was removed.
                             owner.viewModel.bonjourService = null
                             owner.viewModel.isCapturing = true
-                            owner.viewModel.nsdHelper.startBonjourDiscovery()
+                            owner.viewModel.setBonjourServiceState(BonjourServiceState.SEARCH_NO_LIMIT)
                             owner.viewModel.isDiscoveryStopped = false
                         }
 
