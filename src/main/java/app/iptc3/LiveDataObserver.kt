@@ -102,9 +102,9 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                 val settings = view as CaptureSettings
                 // The minimum uses focusAreas[0] and the maximum uses focusAreas[3], so the array
                 // needs at least four entries or this throws.
-                slider.setMinDistanceRangeValue(settings.focusAreas[0])
+                slider.minDistanceRangeValue = settings.focusAreas[0]
                 val slider1 = fragment.slider
-                slider1.setMaxDistanceRangeValue(settings.focusAreas[3])
+                slider1.maxDistanceRangeValue = settings.focusAreas[3]
                 // Runs after both bounds are set, so the over-limit update uses the new range.
                 fragment.updateSliderOverLimits(fragment.minDistanceTenths, fragment.maxDistanceTenths)
             }
