@@ -15,91 +15,91 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 1:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 2:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 3:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 4:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 5:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 6:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 7:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 8:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 9:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 10:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 11:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 12:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 13:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 14:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 15:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 16:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 17:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 18:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 19:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 20:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 21:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 22:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 23:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 24:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 25:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 26:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             case 27:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
             default:
-                this.host.resetTopActivityState();
+                this.host.navigateBack();
                 return;
         }
     }

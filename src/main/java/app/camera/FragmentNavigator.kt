@@ -20,6 +20,7 @@ import app.album.AlbumListFragment
 import app.autocapture.CameraSettingFragment
 import app.autocapture.WhiteBalanceFragment
 import app.autocapture.PhotographTimeFragment
+import app.callback.DialogClickListener
 import app.camera.menu.TopClickListener as ToolbarClickListener
 import app.compat.WindowInsetsControllers
 import app.dialog.NumberPickerDialogFragment
@@ -45,6 +46,7 @@ import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.dialog.TextInputDialog
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
+import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetActivity
 import com.belvelia.norvabex.presentation.top.SplashActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopRouting
@@ -570,6 +572,19 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
     }
 
+    /** Pops the last screen put on the back stack (a screen added without one stays). */
+    fun popScreen() {
+        activity.supportFragmentManager.popBackStack()
+    }
+
+    /**
+     * The options menu of the shown screen is built again, so its items follow a state that
+     * changed (the album list calls it when auto capture starts).
+     */
+    fun refresh() {
+        activity.invalidateOptionsMenu()
+    }
+
     fun showConfirmDialog(
         title: String?,
         message: String?,
@@ -693,6 +708,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // runs can both pass the check.
         if (activity.supportFragmentManager.findFragmentByTag("progress_dialog") == null) {
             activity.runOnUiThread(DialogRunnable(this, 0))
+        }
+    }
+
+    /** Opens the IPTC preset list (its own activity), as the app menu's IPTC item does. */
+    fun openIptcSettings() {
+        activity.startActivity(Intent(activity, IptcPresetActivity::class.java))
+        if (Build.VERSION.SDK_INT < 34) {
+            @Suppress("DEPRECATION")
+            activity.overridePendingTransition(com.belvelia.norvabex.R.anim.fade_in, com.belvelia.norvabex.R.anim.fade_in)
         }
     }
 
@@ -1077,6 +1101,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
+    /** The live view could not start: a one-button error message. */
+    fun showError() {
+        showTwoButtonDialog("", activity.getString(com.belvelia.norvabex.R.string.error),
+            activity.getString(com.belvelia.norvabex.R.string.ok), DialogClickListener(0), null)
+    }
+
     fun showMessageToast() {
         Toast.makeText(activity, activity.getString(2131821212), Toast.LENGTH_SHORT).show()
     }
@@ -1118,6 +1148,20 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         val overlay = activity.findViewById<View>(2131297456)
         overlay.setClickable(false)
         overlay.isFocusable = false
+    }
+
+    /** Before the camera setting screen is added: it takes the status bar's place (hideCameraSetting adds it back). */
+    fun prepareCameraSettingScreen() {
+        detachStatusFragment()
+    }
+
+    /**
+     * The camera menu's export: a folder is picked, and the menu's export launcher writes the
+     * selected camera settings there.
+     */
+    fun openExport() {
+        val menu = activity.supportFragmentManager.findFragmentByTag("camera_menu") as? CameraMenuFragment ?: return
+        menu.exportActivityLauncher.launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
     }
 
     fun hideCameraSetting() {

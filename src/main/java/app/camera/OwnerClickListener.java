@@ -13,13 +13,13 @@ public final class OwnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both branches call resetTopActivityState, so kind never changes the outcome.
+        // Both branches go back (navigateBack), so kind never changes the outcome.
         switch (this.kind) {
             case 0:
-                this.owner.resetTopActivityState();
+                this.owner.navigateBack();
                 return;
             default:
-                this.owner.resetTopActivityState();
+                this.owner.navigateBack();
                 return;
         }
     }

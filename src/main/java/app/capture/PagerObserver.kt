@@ -49,11 +49,11 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                         // list.
                         this.summaryList = summaryList
 
-                        // An empty list means every photo is gone, so the top screen state is
-                        // reset.
+                        // An empty list means every photo is gone, so the screen goes back (as
+                        // the back key does).
                         if (this.summaryList.isEmpty()) {
                             //すべての写真を削除した場合
-                            router.resetTopActivityState()
+                            router.navigateBack()
                         } else if (adapter!!.items.size == this.summaryList.size) {
                             // When the adapter already has the same number of items, no diff is
                             // dispatched; only the current page's info is refreshed.

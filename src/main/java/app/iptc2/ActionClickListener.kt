@@ -50,7 +50,7 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                 }
                 // The screen is popped first. calculateFactor runs later, in its own main-thread
                 // coroutine.
-                owner.topRouter.popCurrentScreen()
+                owner.topRouter.popScreen()
                 U4_2.h(owner)
                 GlobalScope.launch(Dispatchers.Main) {
                     LazyFactory.calculateFactor(owner)

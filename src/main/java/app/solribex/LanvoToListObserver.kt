@@ -56,13 +56,13 @@ class LanvoToListObserver(
                 // this replacement.
                 fragment.items = updatedList
 
-                // With an empty list the adapter is left as is; only a pending camera job resets
-                // the top activity state.
+                // With an empty list the adapter is left as is; only a pending camera job takes
+                // the screen back (as the back key does).
                 if (updatedList.isEmpty()) {
                     val hasPendingJob =
                         (fragment.imageViewModel as CameraConnectViewModel).hasPendingJob
                     if (hasPendingJob) {
-                        fragment.router.resetTopActivityState()
+                        fragment.router.navigateBack()
                     }
                 } else {
                     if (pending) {

@@ -292,7 +292,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
                         if (BuildFlavor.NICS_PAID == BuildFlavor.NICS_TRIAL) {
                             val title = act.getString(R.string.dialog_trial_title_exfunction)
                             val buttonName = act.getString(R.string.ok)
-                            DialogHelper.showTrialDialog(router, title, buttonName, DialogClickListener(0))
+                            DialogHelper.showAlert(router, title, buttonName, DialogClickListener(0))
                             return true
                         }
                         val title = act.getString(R.string.dialog_info_title_add_image)

@@ -385,9 +385,9 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
                     }
                     val router = getTopRouter()
                     val target = fragment
-                    // The top activity state is reset before the result is handed to the calling
+                    // The upload screen closes (the back step) before the result is handed to the calling
                     // fragment.
-                    router.resetTopActivityState()
+                    router.navigateBack()
                     when (target) {
                         is PagerFragment -> {
                             val voiceFlag = args.getBoolean("voice_uploaded", false)
