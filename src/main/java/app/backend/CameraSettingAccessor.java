@@ -52,7 +52,7 @@ public final class CameraSettingAccessor {
         }
         if (getCameraSettingAction.isSuccess()) {
             // The first 64 bytes hold the null-terminated setting name, the rest is the setting data
-            byte[] bArr = getCameraSettingAction.cameraSettingData;
+            byte[] bArr = getCameraSettingAction.settingData;
             // Data shorter than the 64-byte name field is rejected.
             if (bArr.length < 64) {
                 return new SettingValueResult((SettingValue) null);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.BriraFenListBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
+import app.camera.FragmentNavigator
 import app.crop.ui.CropFragment
 import app.dispatch2.TaggedDispatcher
 import app.realm.store.SettingsRepository
@@ -24,7 +25,7 @@ import io.realm.Realm
 import java.util.Locale
 
 class NotificationListFragment : CropFragment() {
-    private val listViewModel: NotificationListViewModel
+    val listViewModel: NotificationListViewModel
         get() = listViewModelLazy.value
 
     /**
@@ -48,6 +49,7 @@ class NotificationListFragment : CropFragment() {
         }
 
     private lateinit var viewModelFactory: ViewModelFactory
+    lateinit var router: FragmentNavigator
 
     private var notificationAdapter: MultiTypeAdapter? = null
 
@@ -61,6 +63,7 @@ class NotificationListFragment : CropFragment() {
         val appComponent = cropViewModel.component
 
         viewModelFactory = appComponent.createViewModelFactory()
+        router = appComponent.createRouter()
 
         notificationConfirmRepository = SettingsRepository(2)
         Realm.getDefaultInstance()

@@ -20,7 +20,7 @@ import app.ftp.settings.SettingListAdapter
 import app.brirafen.NotificationDetailFragment
 import app.brirafen.NotificationListFragment
 import app.libversion.BoundedCache
-import app.realm.model.LanvoToSettingObject
+import app.data.ProfileSettingsAccessor
 import app.realm.store.ProfileUpdateTransaction
 import app.util.FragmentUtils
 import com.belvelia.norvabex.R
@@ -141,14 +141,14 @@ class ActionClickListener(
                     val listenerGet = listener as MultiTypeAdapter
                     val userOperationListener = listenerGet.source as TaggedDispatcher
                     val taoid = (params as NotificationMessageInfoTemp).primaryKey
-                    val upIsSuperUser = (userOperationListener.target as NotificationListFragment).router
+                    val upIsSuperUser = (userOperationListener.obj as NotificationListFragment).router
                     // The message is looked up in the view model by position at click time, so
                     // position must be within messages. The key passed to the detail screen comes
                     // from this entry.
-                    val deletedStatusNote = (userOperationListener.target as NotificationListFragment).viewModel.messages[position] as NotificationMessageInfoTemp
-                    (upIsSuperUser.target as AppCompatActivity).supportActionBar?.setTitle("")
+                    val deletedStatusNote = (userOperationListener.obj as NotificationListFragment).listViewModel.messages[position]
+                    upIsSuperUser.activity.supportActionBar?.setTitle("")
                     // Navigate with animation
-                    val fragmentManager = (upIsSuperUser.target as AppCompatActivity).supportFragmentManager
+                    val fragmentManager = upIsSuperUser.activity.supportFragmentManager
                     val fragmentTransaction = FragmentUtils.createTransition(
                         fragmentManager,
                         fragmentManager,
@@ -230,7 +230,7 @@ class ActionClickListener(
                     val listenerGet = listener as SettingListAdapter
                     // selectedTypes must really be an ArrayList of image file types, or this cast
                     // fails.
-                    val o = listenerGet.selectedTypes as ArrayList<LanvoToImageFileTypeDetail>
+                    val o = listenerGet.selectedItems as ArrayList<LanvoToImageFileTypeDetail>
                     val norvabexPreview = params as LanvoToImageFileTypeDetail
                     val vLast =
                         o.contains(norvabexPreview)
@@ -240,7 +240,7 @@ class ActionClickListener(
                         o.add(norvabexPreview)
                     }
                     val mCurrentDate =
-                        ((listenerGet.holder as TaggedDispatcher).target as LanvoToFileTypeFragment).fileTypeViewModel
+                        ((listenerGet.source as TaggedDispatcher).obj as LanvoToFileTypeFragment).fileTypeViewModel()
                     // Names follow the order in which types were selected, not enum order. For
                     // example, selecting RAW and then JPEG gives ["RAW", "JPEG"]. An empty
                     // selection stores an empty list.
@@ -257,7 +257,7 @@ class ActionClickListener(
                     }
 
                     // Store the selection, creating the setting object when none exists yet
-                    val lanvoToSettingRepository = mCurrentDate.lanvoToSettingUseCase.repository
+                    val lanvoToSettingRepository = mCurrentDate.lanvoToSettingUseCase
                     val realmList = RealmList<String>()
                     for (fileType in filterItem) {
                         realmList.add(fileType)
@@ -265,9 +265,9 @@ class ActionClickListener(
                     val realm = lanvoToSettingRepository.realm
                     // The first stored setting object is used. When none exists, a new one is
                     // created before the list is written.
-                    val setting = realm.where(LanvoToSettingObject::class.java).findFirst() as LanvoToSettingObject?
+                    val setting = realm.where(ProfileSettingsAccessor::class.java).findFirst()
                     if (setting == null) {
-                        val newSetting = lanvoToSettingRepository.createSettingObject()
+                        val newSetting = lanvoToSettingRepository.createFileTypeOptions()
                         realm.executeTransaction(ProfileUpdateTransaction(newSetting, realmList, 0))
                     } else {
                         realm.executeTransaction(ProfileUpdateTransaction(setting, realmList, 1))
@@ -288,7 +288,7 @@ class ActionClickListener(
                     }
 
                     val listenerGet = listener as SettingListAdapter
-                    val o = listenerGet.selectedTypes as ArrayList<LanvoToFileTypeDetail>
+                    val o = listenerGet.selectedItems as ArrayList<LanvoToFileTypeDetail>
                     val norvabexPreview = params as LanvoToFileTypeDetail
                     val vLast =
                         o.contains(norvabexPreview)
@@ -298,12 +298,12 @@ class ActionClickListener(
                         o.add(norvabexPreview)
                     }
                     val mCurrentDate =
-                        ((listenerGet.holder as BoundedCache).target as LanvoToFileTypeFragment)
-                    // The available codecs are read once, before the loop, and applied to every
+                        ((listenerGet.source as BoundedCache).target as LanvoToFileTypeFragment)
+                    // The stored video codecs are read once, before the loop, and applied to every
                     // selected MOV entry.
                     var secondItems =
-                        mCurrentDate.fileTypeViewModel.lanvoToSettingUseCase.getSecondItems()
-                    val fileTypeDetail = mCurrentDate.fileTypeViewModel
+                        mCurrentDate.fileTypeViewModel().lanvoToSettingUseCase.fileTypes
+                    val fileTypeDetail = mCurrentDate.fileTypeViewModel()
                     val detailView =
                         mCurrentDate.isDetailedView
                     val filterItem = ArrayList<String>()
@@ -346,15 +346,15 @@ class ActionClickListener(
                     }
 
                     // Store the selection, creating the setting object when none exists yet
-                    val lanvoToSettingRepository = fileTypeDetail.lanvoToSettingUseCase.repository
+                    val lanvoToSettingRepository = fileTypeDetail.lanvoToSettingUseCase
                     val realmList = RealmList<String>()
                     for (fileType in filterItem) {
                         realmList.add(fileType)
                     }
                     val realm = lanvoToSettingRepository.realm
-                    val setting = realm.where(LanvoToSettingObject::class.java).findFirst() as LanvoToSettingObject?
+                    val setting = realm.where(ProfileSettingsAccessor::class.java).findFirst()
                     if (setting == null) {
-                        val newSetting = lanvoToSettingRepository.createSettingObject()
+                        val newSetting = lanvoToSettingRepository.createFileTypeOptions()
                         realm.executeTransaction(ProfileUpdateTransaction(newSetting, realmList, 2))
                     } else {
                         realm.executeTransaction(ProfileUpdateTransaction(setting, realmList, 3))

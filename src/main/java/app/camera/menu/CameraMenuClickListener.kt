@@ -17,7 +17,7 @@ import app.camera.session.UpdateSyncTimeTask
 import app.customInput.DetailFragment
 import app.debounce.MediaUtils
 import app.solribex.LanvoToSettingsFragment
-import app.realm.store.RealmCopyTask
+import app.realm.store.StringListTransaction
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.utils.BuildConfigUtils
@@ -94,27 +94,27 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
             }
             DETAIL_FRAME_DELETE -> {
                 val fragment = caller as DetailFragment
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val type = fragment.type
                 // Indexes are removed in the given order, each against the already shortened list.
                 // For example, [a,b,c,d] with [1,2] becomes [a,c]. An index past the end throws.
                 val indexes = args as ArrayList<Int>
-                val provider = viewModel.settingProvider as IptcSettingsProvider
-                val store = provider.store
+                val provider = viewModel.customInputSettingUseCase as IptcSettingsProvider
+                val store = provider.repository
                 val setting = store.findByType(type)
                 if (setting != null) {
-                    val items = setting.items
+                    val items = setting.frameItems
                     if (items != null) {
-                        val values = items.map { it.value }.toMutableList()
+                        val values = items.map { it.name }.toMutableList()
                         // 指定された位置の項目を削除
                         for (index in indexes) {
                             values.removeAt(index)
                         }
-                        store.realm.executeTransaction(RealmCopyTask(store, type, values, 12))
+                        store.realm.executeTransaction(StringListTransaction(store, type, values, 12))
                     }
                 }
                 // This runs even when no setting or items were found. Busy is cleared afterwards.
-                viewModel.suggestList.postValue(viewModel.lanvoToRepository.getLanvoToSetting(type))
+                viewModel.suggestItem.postValue(store.findByType(type))
                 viewModel.setBusy(false)
             }
             CHANGE_CARD_SLOT -> {
@@ -168,7 +168,7 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
                 // Without the album list fragment, only the flag above changes.
                 if (listFragment != null) {
                     val albumFragment = listFragment as AlbumListFragment
-                    albumFragment.restoreToolbar(false, false)
+                    albumFragment.returnToAlbumList(false, false)
                     albumFragment.topRouter.showAppMenu()
                     albumFragment.topRouter.showAppSetting()
                 }

@@ -44,7 +44,7 @@ class CameraMenuLinkSpan(val type: Int, val caller: Fragment) : ClickableSpan() 
                         val menuItem = toolbar?.menu?.findItem(R.id.menu_setting)
                         menuItem?.isEnabled = false
                     }
-                    AnalyticsLogger.log(TaggedDispatcher(5, fragment))
+                    AnalyticsLogger.runAfter(TaggedDispatcher(5, fragment))
                     val url =
                         MediaUtils.getHelpUrl(StringUtils.UrlKey.CAMERA_SETTING_HELP.value)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -180,7 +180,7 @@ class PopupMenuClickListener(
                     newMode.enabled = offset
                     filterPanelFragment.filterState.filterCategories[position] = newMode
                     // Persist the toggled category
-                    filterPanelFragment.filterState.filteringUseCase.repository.realm.o(
+                    filterPanelFragment.filterState.filteringUseCase.repository.realm.executeTransaction(
                         FilterToggleTransaction(offset, 2, newMode.category)
                     )
                     val lanvoToFileTypeFragment = filterPanelFragment.pendingSelection

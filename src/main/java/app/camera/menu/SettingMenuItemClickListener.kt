@@ -24,6 +24,7 @@ import com.belvelia.norvabex.presentation.setting.iptc.preset.PresetAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Dispatches on type, and target must match it: 0 a CameraMenuAdapter, 1 a SettingListAdapter
@@ -97,7 +98,7 @@ class SettingMenuItemClickListener(
                                     Toast.makeText(context, context.getString(2131821237), Toast.LENGTH_SHORT).show()
                                 } else {
                                     val value = fragment.getViewModel().presetsData.value
-                                    if (value != null && value.size >= index) {
+                                    if (value != null && value.size > index) {
                                         // The dialog listener receives a one-element list holding
                                         // the preset id of the clicked row.
                                         val list = arrayListOf(value[index].displayName)
@@ -134,7 +135,7 @@ class SettingMenuItemClickListener(
                             val activity = fragment.activity
                             if (activity != null) {
                                 val value = fragment.getViewModel().presetsData.value
-                                if (value != null && value.size >= index) {
+                                if (value != null && value.size > index) {
                                     val list = arrayListOf(value[index].displayName)
                                     val message = activity.getString(2131820687)
                                     val positiveButton = activity.getString(2131820580)
@@ -164,16 +165,17 @@ class SettingMenuItemClickListener(
                         if(!MediaUtils.frameRateLoading) {
                             MediaUtils.frameRateLoading = true
                             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L,null))
-                            val fragment = (target as PresetAdapter).clickListener.delegate as IptcPresetListFragment
+                            val fragment = (target as PresetAdapter).clickListener.fragment
                             val activity = fragment.activity
                             if (activity != null) {
-                                val value = fragment.viewModel.presetList.value
-                                if (value != null && value.size >= index) {
-                                    val list = arrayListOf(value[index].presetId())
+                                val value = fragment.getPresetViewModel().presetList.value
+                                if (value != null && value.size > index) {
+                                    val list = Ref.ObjectRef<List<String>>()
+                                    list.element = arrayListOf(value[index].source)
                                     // Unlike the FTP branch, the limit is checked only after the
                                     // preset list is non-null and the row id has been taken.
                                     if (fragment.isPresetLimitReached()) {
-                                        val context = fragment.router.activity
+                                        val context = fragment.presetRouter.activity
                                         context.getString(2131821237)?.let {
                                             U4_2.m(context, it)
                                         }
@@ -203,12 +205,13 @@ class SettingMenuItemClickListener(
                         if(!MediaUtils.frameRateLoading) {
                             MediaUtils.frameRateLoading = true
                             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L,null))
-                            val fragment = (target as PresetAdapter).clickListener.delegate as IptcPresetListFragment
+                            val fragment = (target as PresetAdapter).clickListener.fragment
                             val activity = fragment.activity
                             if (activity != null) {
-                                val value = fragment.viewModel.presetList.value
-                                if (value != null && value.size >= index) {
-                                    val list = arrayListOf(value[index].presetId())
+                                val value = fragment.getPresetViewModel().presetList.value
+                                if (value != null && value.size > index) {
+                                    val list = Ref.ObjectRef<List<String>>()
+                                    list.element = arrayListOf(value[index].source)
                                     val message = activity.getString(2131820720)
                                     val positiveButton = activity.getString(2131820580)
                                     val negativeButton = activity.getString(2131820578)
@@ -240,17 +243,18 @@ class SettingMenuItemClickListener(
                         // adapterList throws even when the click would be skipped.
                         val albumName = (fragment.adapterList as ArrayList<MediaItem>)[index].key
                         fragment.viewModel.let {
-                            val albumSettingActivityLauncher = fragment.albumSettingActivityLauncher
+                            val albumSettingActivityLauncher = fragment.activityLauncher
                             if(!MediaUtils.frameRateLoading) {
                                 MediaUtils.frameRateLoading = true
                                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L,null))
-                                val selectedAlbumName = arrayListOf(albumName)
+                                val selectedAlbumName = Ref.ObjectRef<List<String>>()
+                                selectedAlbumName.element = arrayListOf(albumName)
                                 // Copy starts the FTP send at once, with no confirmation, and
                                 // clears isRecording. The other two items only open a dialog and
                                 // leave the work to SelectedAlbumsClickHandler: mode 0 for
                                 // copy-then-delete, mode 1 for delete.
                                 if (itemId == R.id.copy_album) {
-                                    it.sendAlbumToFtp(selectedAlbumName, albumSettingActivityLauncher)
+                                    it.sendAlbumToFtp(arrayListOf(albumName), albumSettingActivityLauncher)
                                     it.isRecording = false
                                 } else {
                                     val context = it.context

@@ -1,6 +1,8 @@
 package app.camera.session
 
 import com.raizlabs.android.dbflow.sql.language.SQLite
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.backend.IptcParserJob
@@ -8,10 +10,14 @@ import app.backend.SmartDeviceImageRecord
 import app.backend.SmartDeviceImageRecord_Table
 import java.util.Calendar
 
+/** Launched as a coroutine block; the continuation argument is the coroutine's and is unused. */
 class UpdateSyncTimeTask(
     private val host: ImageController,
-    private val callback: ListCallback
-) {
+    private val callback: ListCallback,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {

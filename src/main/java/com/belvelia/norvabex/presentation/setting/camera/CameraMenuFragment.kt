@@ -528,6 +528,27 @@ class CameraMenuFragment : CropFragment() {
         )
     }
 
+    /** Clears the last import's outcome before a new import from the camera. */
+    fun resetImportState() {
+        isImportRequested = false
+    }
+
+    /**
+     * Reads the setting block from the connected camera and stores it under [name]
+     * (the "import_from_camera_dialog" result). isImportRequested keeps whether it was stored;
+     * the result dialog shows at once while the screen is resumed, else on the next onResume.
+     */
+    fun importFromCamera(name: String) {
+        isImportStarted = true
+        val setting = viewModel.cameraManager.cameraSession?.transferRepository?.getSettingValue()?.value
+        isImportRequested = setting != null &&
+            cameraSettingRepository.saveCameraSetting(CameraSettingTemp("", name, setting.name, setting.value)) != null
+        reloadCameraSettings()
+        GlobalScope.launch(Dispatchers.Main) {
+            if (isResumed) importCameraSettings() else resultDialogType = ResultDialogType.IMPORT_CAMERA
+        }
+    }
+
     /**
      * Does nothing until a list has been posted.
      */
