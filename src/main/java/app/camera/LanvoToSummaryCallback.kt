@@ -14,11 +14,11 @@ class LanvoToSummaryCallback(
         // Nothing is looked up or sent unless uploading; invoke always returns Unit.
         if (fragment.isUploading) {
             // The cast throws ClassCastException if the store is not an ImageStoreHolder.
-            val store = (fragment.cameraManager.storeRef.store as ImageStoreHolder).imageStore
+            val store = (fragment.cameraManager.store.b as ImageStoreHolder).imageStore
             // A RuntimeException from the lookup is treated like a missing summary, so this index
             // is skipped without sending anything.
             val summary: SmartDeviceFindCameraImageSummary? = try {
-                store.findCameraImageSummary(index)
+                store.findSummaryById(index)
             } catch (e: RuntimeException) {
                 null
             }
@@ -50,13 +50,14 @@ class LanvoToSummaryCallback(
                 // switchMap maps the enum ordinal to a case. In cases 1 and 2, imageType is
                 // checked against failedJobs. In cases 3 and 4, videoType is checked against
                 // queuedJobs. Any other case never sends.
-                val cond = when (CameraImageTypeMapping.switchMap[imageType.ordinal]) {
+                // A summary without an image type never sends.
+                val cond = when (if (imageType == null) 0 else ConnectionSwitchMaps.`$SwitchMap$com$nikon$sage$backend$data$entities$camera$CameraImageType`[imageType.ordinal]) {
                     1, 2 -> {
-                        val contains = fragment.failedJobs.contains(imageType)
+                        val contains = fragment.failedJobs.contains(imageType!!)
                         contains
                     }
                     3, 4 -> {
-                        val contains = fragment.queuedJobs.contains(videoType)
+                        val contains = videoType != null && fragment.queuedJobs.contains(videoType)
                         contains
                     }
                     else -> false

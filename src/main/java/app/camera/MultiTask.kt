@@ -222,7 +222,7 @@ class MultiTask : Runnable {
                 // The id and the listener entry are added under one lock so readers of sortedItems
                 // see both together.
                 synchronized(adapter.viewModel.sortedItems) {
-                    adapter.viewModel.sortedItems.add(summary.getId())
+                    adapter.viewModel.sortedItems.add(summary.objectHandle)
                     adapter.updateInfoListener.update(summary)
                 }
             }

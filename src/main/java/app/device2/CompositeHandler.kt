@@ -7,9 +7,8 @@ import app.callbacks2.VideoFourCCCallback
 import app.camera.session.FtpUploader
 import app.invoice.ui.InvoiceEditBindingImpl
 import app.libversion.BoundedCache
-import app.util.LanvoToUploadScreen
 import app.solribex.LanvoToUploadViewModel
-import app.util.f1
+import app.solribex.MetadataExportTask
 import app.util3.TypedHolder
 import com.belvelia.sage.backend.connection.ImageConnectionListener.EventCode
 import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary
@@ -142,27 +141,20 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
     }
 
     /**
-     * A null or empty list changes nothing. Otherwise the selection is cleared before the new
-     * items are added.
+     * A null or empty list changes nothing. Otherwise the new items are added and the counters
+     * and list state refreshed.
      */
     override fun onAdded(list: List<*>?) {
         val viewModel = ((target as TypedHolder).value as BoundedCache).target as LanvoToUploadViewModel
         if (!list.isNullOrEmpty()) {
-            val screenRef = viewModel.screenRef
-            if (screenRef != null) {
-                (screenRef.screen as LanvoToUploadScreen).getListController().clearSelection()
-            }
             viewModel.addItems(list.map { viewModel.createItem(it as LanvoToUploadSummary) })
-            viewModel.notifyItemsChanged()
+            viewModel.updateAllCounters()
+            viewModel.updateErrorState()
         }
     }
 
     override fun onCleared() {
         val viewModel = ((target as TypedHolder).value as BoundedCache).target as LanvoToUploadViewModel
-        val screenRef = viewModel.screenRef
-        if (screenRef != null) {
-            (screenRef.screen as LanvoToUploadScreen).getListController().clearSelection()
-        }
         viewModel.clearAll()
     }
 
@@ -175,26 +167,18 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
     }
 
     /**
-     * A null or empty list changes nothing. Items are removed by id before the selections, counts,
-     * list and title are refreshed.
+     * A null or empty list changes nothing. Items are removed by id before the counts, error
+     * state and list are refreshed.
      */
     override fun onDeleted(list: List<*>?) {
         val viewModel = ((target as TypedHolder).value as BoundedCache).target as LanvoToUploadViewModel
         if (!list.isNullOrEmpty()) {
-            val screenRef = viewModel.screenRef
-            if (screenRef != null) {
-                (screenRef.screen as LanvoToUploadScreen).getListController().clearSelection()
-            }
             for (summary in list) {
                 viewModel.removeItem((summary as LanvoToUploadSummary).id)
             }
-            viewModel.removeSelections(list.map { (it as LanvoToUploadSummary).id })
             viewModel.updateAllCounters()
-            viewModel.notifyItemsChanged()
-            viewModel.updateTitle()
-            if (!viewModel.isEmptyViewShown()) {
-                viewModel.setEmptyViewShown(true)
-            }
+            viewModel.updateErrorState()
+            viewModel.listUpdated.postValue(false)
         }
     }
 
@@ -205,12 +189,12 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
     override fun onUpdated(list: List<*>?) {
         val viewModel = ((target as TypedHolder).value as BoundedCache).target as LanvoToUploadViewModel
         if (!list.isNullOrEmpty()) {
-            // The whole batch is updated under viewModel.lock, and one BooleanRef is shared by
-            // every item in it.
-            synchronized(viewModel.lock) {
+            // The whole batch is updated under the items' lock, and one BooleanRef is shared by
+            // every item in it: the first finished upload reloads the image list, once.
+            synchronized(viewModel.progressItems) {
                 val changed = Ref.BooleanRef()
                 for (summary in list) {
-                    viewModel.updateItem(summary as LanvoToUploadSummary, f1(0, changed, viewModel))
+                    viewModel.updateItem(summary as LanvoToUploadSummary, MetadataExportTask(0, changed, viewModel))
                 }
             }
         }

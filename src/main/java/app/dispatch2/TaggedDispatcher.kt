@@ -3,6 +3,8 @@ package app.dispatch2
 import app.camera.menu.ActivityMenuRunnable
 
 import app.iptc2.IptcSettingFragment
+import app.solribex.PhotoDetailFragment
+import com.belvelia.norvabex.presentation.top.detail.SnapOnScrollListener
 
 import app.importing.ImportFilesManager
 
@@ -30,7 +32,7 @@ import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesLis
  * 按 [id] 区分用途、由绑定对象 [obj] 完成具体工作的通用回调实现。
  */
 class TaggedDispatcher : ReceiveImmediatelyCallback, ResultListener,
-	AutoCaptureListener, ZoomDriveListener, CropCallback {
+	AutoCaptureListener, ZoomDriveListener, CropCallback, SnapOnScrollListener.SnapChangeListener {
 	val id: Int
 	/**
 	 * Every handler casts obj to the type its id pairs with. A mismatched id and obj pair throws
@@ -49,6 +51,15 @@ class TaggedDispatcher : ReceiveImmediatelyCallback, ResultListener,
 	}
 
 	override fun onCompleted(completed: Boolean) {
+	}
+
+	/** The LanvoTo detail pager (id 24): the snapped item's info, status and buttons are shown, as on resume. */
+	override fun onSnapChanged() {
+		val fragment = obj as PhotoDetailFragment
+		val item = fragment.getCurrentItem() ?: return
+		fragment.updateInfoText(item)
+		fragment.updateStatusIcon(item)
+		fragment.updateNavigationButtons(item)
 	}
 
 	/**

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.service.ServiceBinder
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.folder.FolderSelectCallback
+import app.wrapper.MultiCallback
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,28 +32,28 @@ class CustomTabClickListener(
                         SleepDispatchCoroutine(400L).run()
                     }
                     if (host.isConnected) {
-                        val nV3MenuId = host.getViewModel().getNv3MenuId()
-                        val postId = host.getViewModel().getPostId()
-                        val project = host.getViewModel().getProject()
-                        val lanvoToViewModel = host.getLanvoToViewModel()
+                        val nV3MenuId = host.dialogViewModel.cameraName
+                        val postId = host.dialogViewModel.cameraName2
+                        val project = host.dialogViewModel.statusMessage
+                        val lanvoToViewModel = host.viewModel
                         // Reconfigure only when the menu id or post id changed; a change of
                         // project alone keeps the current configuration.
-                        if (lanvoToViewModel.settings.nv3MenuId != nV3MenuId || lanvoToViewModel.settings.postId != postId) {
-                            host.getLanvoToViewModel().configure(
+                        if (lanvoToViewModel.lanvoToC2CUseCase.label != nV3MenuId || lanvoToViewModel.lanvoToC2CUseCase.detail != postId) {
+                            host.viewModel.connect(
                                 nV3MenuId,
                                 postId,
                                 project,
-                                host.getViewModel()::getLanvoToCameraControlRepository
+                                host.dialogViewModel::getLanvoToCameraControlRepository
                             )
                         }
-                        val urlObserver = host.getLanvoToViewModel().getUrlObserver()
+                        val urlObserver = host.viewModel.cameraInfo
                         val scope = host.requireActivity().lifecycleScope
-                        val callback = FolderSelectCallback(24, host)
-                        // The flag is set before startObserving, so a second tap does not start a
-                        // second observer.
-                        if (!urlObserver.isObserving) {
-                            urlObserver.isObserving = true
-                            urlObserver.startObserving(scope, callback)
+                        val callback = MultiCallback(24, host)
+                        // The flag is set before the pairing starts, so a second tap does not
+                        // start a second pairing.
+                        if (!urlObserver.started) {
+                            urlObserver.started = true
+                            urlObserver.connect(scope, callback)
                         }
                     } else {
                         // Not connected: close the tab and release the service instead of
@@ -65,16 +65,16 @@ class CustomTabClickListener(
             }
             else -> {
                 // The value may be null; null or empty gives a failure below.
-                val url = host.getLanvoToViewModel().getUrlObserver().url.value as String?
+                val url = host.viewModel.cameraInfo.errors.value as String?
                 val context: Context = host.requireContext()
-                val customTabService = host.getLanvoToViewModel().getCustomTabUseCase().repository.service
+                val customTabService = host.viewModel.customTab.customTabUseCase.holder
                 val result: Result<Unit> = try {
                     if (url.isNullOrEmpty()) {
                         Result.failure(Exception("URL is null or empty"))
                     } else {
                         // A client of another type throws ClassCastException, which the outer
                         // catch turns into a failure.
-                        val binding = customTabService.client as ServiceBinder
+                        val binding = customTabService.target as ServiceBinder
                         val packageName = binding.packageName
                         if (packageName.isNullOrEmpty()) {
                             Result.failure(Exception("No supported Custom Tabs package found"))

@@ -13,8 +13,9 @@ class CycleUploadStatusLambda(
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         // postValue hands the value to the main thread, so this body need not run there.
-        val uploadingLiveData = viewModel.uploadingLiveData
-        // The first status flags uploading, the second clears it.
+        // The settings screen's auto-transfer switch follows this value.
+        val uploadingLiveData = viewModel.canSelect
+        // NORMAL turns auto transfer on, FRAME_IO_DISCONNECTED turns it off.
         when (uploadStatus.ordinal) {
             0 -> uploadingLiveData.postValue(true)
             // Any ordinal past 1 throws, so a new status value needs its own branch here.

@@ -90,7 +90,7 @@ class LanvoToSettingViewModel(
     }
 
     // C2C backend connection setup
-    fun connect(appInstance: String, ipSpace: String, camVersion: String, onFunctionsFetched: () -> Unit) {
+    fun connect(appInstance: String, ipSpace: String, camVersion: String, onFunctionsFetched: () -> Any?) {
         lanvoToC2CUseCase.label = appInstance
         // Keeps only the last 8 characters, e.g. "abcdefghij" gives "cdefghij"; max(0, …) keeps
         // shorter strings whole instead of passing a negative index.

@@ -468,7 +468,7 @@ class LanvoToSettingsFragment : CropFragment() {
             // viewLifecycleOwner throws IllegalStateException when no view exists; catching it
             // makes the call a no-op then.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                LifecycleCollectCoroutine(this@LanvoToSettingsFragment)
+                LifecycleCollectCoroutine(this@LanvoToSettingsFragment)(this)
             }
         } catch (_: IllegalStateException) {
         }

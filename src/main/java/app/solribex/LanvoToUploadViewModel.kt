@@ -55,7 +55,8 @@ class LanvoToUploadViewModel(
 
     val uploadingItem = MutableLiveData<LanvoToTransferProgressItem?>()
     val hasError = MutableLiveData(false)
-    val canSelect = MutableLiveData(false)
+    /** Whether the cyclic upload runs normally (true) or lost the cloud (false). */
+    val canSelect = MutableLiveData<Boolean>()
     val listUpdated = MutableLiveData<Boolean>()
 
     var pendingRequest: TaggedDispatcher? = null
@@ -115,19 +116,55 @@ class LanvoToUploadViewModel(
     fun updateErrorState() {
         val items = synchronized(progressItems) { progressItems.values.toList() }
         hasError.postValue(items.any { it.status == SmartDeviceImageUploadStatus.FAILED })
-        canSelect.postValue(items.isNotEmpty())
     }
 
     /** Drops an item some time after its upload finished. */
     suspend fun removeAfterDelay(id: Long) {
         delay(removeDelayMillis)
-        val removed = synchronized(progressItems) { progressItems.remove(id) }
-        if (removed != null) {
-            abortItemCoroutine(removed, this)
+        if (removeItem(id)) {
             updateAllCounters()
             updateErrorState()
             listUpdated.postValue(false)
         }
+    }
+
+    /** Drops the item of a record; false when there is none. */
+    fun removeItem(id: Long): Boolean {
+        val removed = synchronized(progressItems) { progressItems.remove(id) } ?: return false
+        abortItemCoroutine(removed, this)
+        return true
+    }
+
+    /**
+     * Applies a stored record's progress to its item. The bytes gained feed the speed samples (the
+     * sampler starts with the first update); an upload that finishes calls onUploaded and drops
+     * the item after the delay. A record without an item changes nothing.
+     */
+    fun updateItem(summary: LanvoToUploadSummary, onUploaded: () -> Any) {
+        val item = synchronized(progressItems) { progressItems[summary.id] } ?: return
+        val downloaded = summary.downloadedSize - item.downloadedBytes
+        val uploaded = summary.startOffsetSize - item.uploadedBytes
+        if (cache.job == null) {
+            cache.job = cache.coroutineScope.launch { SamplingLoopCoroutine(cache).run(this) }
+        }
+        if (downloaded > 0) cache.coroutineScope.launch { AddToDownloadCounter(cache, downloaded).run() }
+        if (uploaded > 0) cache.coroutineScope.launch { AddToUploadCounter(cache, uploaded).run() }
+        val finished = item.status == SmartDeviceImageUploadStatus.UPLOADED
+        item.status = summary.uploadStatus
+        if (summary.uploadStatus == SmartDeviceImageUploadStatus.FAILED) {
+            item.errorCause = summary.uploadErrorCause
+        }
+        if (summary.uploadStatus == SmartDeviceImageUploadStatus.UPLOADED) {
+            if (!finished) {
+                onUploaded()
+                scope.launch { UploadSummaryLambda(this@LanvoToUploadViewModel, summary)() }
+            }
+        } else {
+            item.downloadedBytes = summary.downloadedSize
+            item.uploadedBytes = summary.startOffsetSize
+        }
+        updateAllCounters()
+        updateErrorState()
     }
 
     fun clearAll() {

@@ -258,13 +258,13 @@ class PhotoDetailFragment : CropFragment() {
             append(item.fileName).append(", ")
             when (item.imageType) {
                 CameraImageType.RAW -> {
-                    // For RAW, dimensions are appended only when sizeCode matches the first value
-                    // of some sizeOptions pair and is not in sortedItems. Elements that are not
-                    // Pairs throw.
-                    val rawItems = (imageViewModel as CameraConnectViewModel).sizeOptions
-                    if (rawItems.any { ((it as Pair<*, *>).first as Number).toInt() == item.sizeCode }) {
+                    // For RAW, dimensions are appended only when the item's preview is loaded
+                    // (its handle in imageItems) and its thumbnail did not fail (not in
+                    // sortedItems).
+                    val rawItems = (imageViewModel as CameraConnectViewModel).imageItems
+                    if (rawItems.any { ((it as Pair<*, *>).first as Number).toInt() == item.objectHandle }) {
                         val val49 = (imageViewModel as CameraConnectViewModel).sortedItems
-                        if (!val49.contains(item.sizeCode)) {
+                        if (!val49.contains(item.objectHandle)) {
                             append(item.width).append("x").append(item.height).append(", ")
                         }
                     }

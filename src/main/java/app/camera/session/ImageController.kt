@@ -45,7 +45,7 @@ import app.backend.UriPathUtils
 class ImageController(application: NorvabexApplication) {
     val application: NorvabexApplication
     val repository: ImageIptcManager
-    private val store: m0_2
+    val store: m0_2
     val callbackAdapter: CameraEventRouter
     var loader: TopConnectionListener? = null
     var cameraSession: ImageDownloadManager? = null

@@ -5,6 +5,8 @@ import app.camera.CameraViewModel
 import app.solribex.LanvoToFilterViewModel
 import app.binding2.HeaderBinding2
 import app.backend.CameraDirectoryTask
+import app.device2.CallbackDispatcher
+import app.folderselect.DialogBuilder
 import app.backend.CardInSlotInfoTask
 import app.backend.CameraPropRequests
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode
@@ -238,9 +240,8 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
             val session = filterViewModel.cameraManager.cameraSession
             if (session != null) {
                 if (storageId != 0) {
-                    val task = CameraDirectoryTask(session.directoryFetcher, storageId) {
-                        requestFolder(type + 1)
-                    }
+                    // The listener keeps this slot's folders and asks for the next index.
+                    val task = CameraDirectoryTask(session.directoryFetcher, storageId, CallbackDispatcher(27, DialogBuilder(this, type)))
                     // The task is submitted under the session's lock.
                     synchronized(session) {
                         session.imageDetailRepository.submit(task)

@@ -1,7 +1,39 @@
 package com.google.android.gms.internal.measurement
 
+import app.lanvoto.LanvoToConnectListener
+import app.lanvoto.UnpairingListener
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase
+import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase
+
 /**
  * One of the app's own small holders that the minifier merged into this package: two objects and
  * a kind. Kind 14 is the album list adapter's host, b the AlbumListFragment and c its RecyclerView.
+ * Kinds 21 (connect) and 22 (unpairing) are a LanvoTo service's listeners, b the service and c the
+ * screen's listener that each event is handed to.
  */
-class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int, @JvmField val flag: Boolean)
+class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int, @JvmField val flag: Boolean) :
+    LanvoToConnectListener, UnpairingListener {
+
+    constructor(kind: Int, b: Any?, c: Any?) : this(b, c, kind, false)
+
+    override fun onError(errorCode: LanvoToConnectUseCase.ErrorCode) = (c as LanvoToConnectListener).onError(errorCode)
+
+    override fun onResponse() = (c as LanvoToConnectListener).onResponse()
+
+    /** Kind 22 hands the unpairing's end on; the connect listener's otherwise. */
+    override fun onCompleted() =
+        if (kind == 22) (c as UnpairingListener).onCompleted() else (c as LanvoToConnectListener).onCompleted()
+
+    override fun onPairingRevoked() = (c as LanvoToConnectListener).onPairingRevoked()
+
+    override fun onGetInfo(inAppSharedToken: String?, cameraId: String?) =
+        (c as LanvoToConnectListener).onGetInfo(inAppSharedToken, cameraId)
+
+    override fun onPairingUpdateFailed() = (c as LanvoToConnectListener).onPairingUpdateFailed()
+
+    override fun onPaused() = (c as LanvoToConnectListener).onPaused()
+
+    override fun onResumed() = (c as LanvoToConnectListener).onResumed()
+
+    override fun onError(errorCode: LanvoToUnpairingUseCase.ErrorCode) = (c as UnpairingListener).onError(errorCode)
+}
