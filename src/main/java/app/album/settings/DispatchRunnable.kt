@@ -77,11 +77,11 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 // The flag handed to the transaction starts as true.
                 target.ftpSettingRepository.realm.executeTransaction(HasRecordTransaction(Ref.BooleanRef().apply { element = true }, 0))
             }
-            6 -> (target as AutoCaptureFragment).landscapeWarningOverlay.visibility = View.GONE
-            7 -> (target as AutoCaptureFragment2).landscapeWarningOverlay.visibility = View.GONE
-            8 -> (target as AutoCaptureDistanceFragment).landscapeWarningOverlay.visibility = View.GONE
-            9 -> (target as AutoCaptureSettingFragment).landscapeWarningOverlay.visibility = View.GONE
-            10 -> (target as AutoCaptureSettingFragment2).landscapeWarningOverlay.visibility = View.GONE
+            6 -> (target as AutoCaptureFragment).footerView.visibility = View.GONE
+            7 -> (target as AutoCaptureFragment2).footerView?.visibility = View.GONE
+            8 -> (target as AutoCaptureDistanceFragment).cameraPreviewLayout?.visibility = View.GONE
+            9 -> (target as AutoCaptureSettingFragment).contentView?.visibility = View.GONE
+            10 -> (target as AutoCaptureSettingFragment2).helpOverlay?.visibility = View.GONE
             11 -> (target as ConnectionFragment).viewModel.isLoadingLiveData.postValue(false)
             12 -> (target as LanvoToSettingsFragment).autoTransferSwitch.isClickable = true
             13 -> (target as StatusListener).onStatusChanged()

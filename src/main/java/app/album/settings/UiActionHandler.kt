@@ -9,6 +9,7 @@ import app.customtab.CustomTabParams
 import app.data.LanvoToImageSummary
 import app.data.SelectionResult
 import app.solribex.ConnectionFragment
+import app.service.ServiceBinder
 import app.solribex.LanvoToFilterFragment
 import app.solribex.LanvoToFilterViewModel
 import app.imagelabel.ImageLabelScores
@@ -94,7 +95,7 @@ class UiActionHandler(
 
                 ledger.pendingCallback = null
 
-                ledger.landscapeWarningOverlay.visibility=View.GONE
+                ledger.footerView.visibility=View.GONE
 
                 }
                 2->{
@@ -104,7 +105,7 @@ class UiActionHandler(
                     ledger.mainHandler.removeCallbacks(it)
                 }
 
-                ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+                ledger.footerView.visibility = View.VISIBLE
 
                 // Runs after 10_000 ms, that is 10 seconds.
                 ledger.pendingCallback= DispatchRunnable(6, ledger).also {
@@ -126,7 +127,7 @@ class UiActionHandler(
 
                     ledger.pendingRunnable = null
 
-                    ledger.landscapeWarningOverlay.visibility = View.GONE
+                    ledger.footerView?.visibility = View.GONE
 
                 }
 
@@ -134,7 +135,7 @@ class UiActionHandler(
 
                     ledger.pendingRunnable?.let(ledger.mainHandler::removeCallbacks)
 
-                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+                    ledger.footerView?.visibility = View.VISIBLE
 
                     ledger.pendingRunnable = DispatchRunnable(7, ledger)
 
@@ -157,7 +158,7 @@ class UiActionHandler(
 
                     ledger.pendingHideControls = null
 
-                    ledger.landscapeWarningOverlay.visibility = View.GONE
+                    ledger.cameraPreviewLayout?.visibility = View.GONE
 
                 }
 
@@ -166,7 +167,7 @@ class UiActionHandler(
 
                     ledger.pendingHideControls?.let(ledger.handler::removeCallbacks)
 
-                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+                    ledger.cameraPreviewLayout?.visibility = View.VISIBLE
 
                     ledger.pendingHideControls = DispatchRunnable(8, ledger)
 
@@ -188,7 +189,7 @@ class UiActionHandler(
 
                     ledger.pendingRunnable = null
 
-                    ledger.landscapeWarningOverlay.visibility = View.GONE
+                    ledger.contentView?.visibility = View.GONE
 
                 }
 
@@ -196,7 +197,7 @@ class UiActionHandler(
 
                     ledger.pendingRunnable?.let(ledger.handler::removeCallbacks)
 
-                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+                    ledger.contentView?.visibility = View.VISIBLE
 
                     ledger.pendingRunnable = DispatchRunnable(9, ledger)
 
@@ -218,7 +219,7 @@ class UiActionHandler(
 
                     ledger.hideRunnable = null
 
-                    ledger.landscapeWarningOverlay.visibility = View.GONE
+                    ledger.helpOverlay?.visibility = View.GONE
 
                 }
 
@@ -226,7 +227,7 @@ class UiActionHandler(
 
                     ledger.hideRunnable?.let(ledger.mainHandler::removeCallbacks)
 
-                    ledger.landscapeWarningOverlay.visibility = View.VISIBLE
+                    ledger.helpOverlay?.visibility = View.VISIBLE
 
                     ledger.hideRunnable =
                         DispatchRunnable(10, ledger)
@@ -312,16 +313,17 @@ class UiActionHandler(
 
             // Null, blank values and the URL already shown are skipped.
             if (urlString != null && !urlString.isBlank() && urlString != customTabHolder.currentUrl) {
-                val controller = customTabHolder.controller
+                val controller = customTabHolder.customTabUseCase
                 try {
-                    val updateResult = controller.updateCustomTabUrl(urlString)
-                    // Warm up the session for the new URL unless that has already been done
-                    if (updateResult.isSuccess && !controller.sessionManager.connection.isWarmedUp) {
-                        val sessionManager = controller.sessionManager
+                    val updateResult = controller.openCustomTab(urlString)
+                    val connection = controller.holder.target as ServiceBinder
+                    // Warm up the session for the new URL unless the custom tab is already running
+                    if (updateResult.isSuccess && !connection.setCustomTabRunning) {
+                        val sessionManager = controller.holder
                         // mayLaunchUrl needs an open custom tab session, so the call is skipped
                         // without one.
-                        if (sessionManager.connection.currentSession() != null) {
-                            sessionManager.mayLaunchUrl(urlString)
+                        if (connection.connect() != null) {
+                            sessionManager.warmupUrl(urlString)
                         }
                     }
                 } catch (e: Exception) {

@@ -53,7 +53,7 @@ class AutoCaptureFragment2 : CropFragment() {
     val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(28, this))
     var lifecycleHelper = CaptureSettings()
     lateinit var settings: ViewModelFactory
-    private var footerView: View? = null
+    var footerView: View? = null
     var firstTab: View? = null
     var secondTab: View? = null
     lateinit var customAutoCaptureAreaView: CustomAutoCaptureAreaView

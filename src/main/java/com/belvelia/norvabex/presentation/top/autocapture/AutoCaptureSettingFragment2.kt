@@ -102,7 +102,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
     val viewModel: CameraViewModel by LazyUtils.createLazy(ViewModelSupplier(8, this))
 
     var settingsState: ViewModelFactory? = null
-    private var helpOverlay: View? = null
+    var helpOverlay: View? = null
     var hideRunnable: DispatchRunnable? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
