@@ -446,7 +446,7 @@ class AlbumListFragment : CropFragment() {
 
     fun returnToAlbumList(z: Boolean, z1: Boolean) {
         viewModel.isAlbumOpened = false
-        (syncStateLazy.value as LanvoToSettingViewModel).setSyncEnabled(false)
+        (syncStateLazy.value as LanvoToSettingViewModel).setLoading(false)
         topRouter.showAlbumList()
         setupToolbar()
         viewModel.isAlbumListReady = true

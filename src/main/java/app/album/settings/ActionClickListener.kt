@@ -10,7 +10,7 @@ import app.camera.menu.CameraMenuClickListener
 import app.customInput.DismissCallback
 import app.customInput.SavedWordsFragment
 import app.customInput.SuggestTagsFragment
-import app.data.FtpSettings
+import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import app.debounce.MediaUtils
 import app.dialog.AlertDialogFragment
 import app.dialog.ImagePreviewDialog
@@ -198,21 +198,21 @@ class ActionClickListener(
           // next tap on this view take focus instead of clicking.
           view.isFocusableInTouchMode = false
           val presetFragment = target as FtpPresetEditFragment
-          val viewModel = presetFragment.viewModel
-          val draft = FtpSettings()
-          val protocol = viewModel.protocol.value
+          val viewModel = presetFragment.getViewModel()
+          val draft = FtpSettingTemp()
+          val protocol = viewModel.protocolData.value
           // Each value is read only when the one before it is set. A missing protocol, port or
           // passive mode means no settings are built and no connection is tried.
-          val port = if (protocol != null) viewModel.port.value else null
-          val passiveMode = if (port != null) viewModel.passiveMode.value else null
-          val settings: FtpSettings?
+          val port = if (protocol != null) viewModel.portData.value else null
+          val passiveMode = if (port != null) viewModel.passiveModeData.value else null
+          val settings: FtpSettingTemp?
           if (protocol != null && port != null && passiveMode != null) {
-            draft.title = viewModel.title.value.toString()
+            draft.name = viewModel.nameData.value.toString()
             // The enum position is stored, so reordering the protocol constants changes what saved
             // presets mean.
-            draft.protocol = protocol.ordinal
-            draft.server = viewModel.server.value.toString()
-            draft.directory = viewModel.directory.value.toString()
+            draft.protocolType = protocol.ordinal
+            draft.serverAddress = viewModel.serverAddressData.value.toString()
+            draft.folderPath = viewModel.folderPathData.value.toString()
             var portNumber = 0
             try {
               // "2121" becomes 2121, and "ftp" becomes 0.
@@ -220,16 +220,16 @@ class ActionClickListener(
             } catch (e: NumberFormatException) {
               // an invalid port is stored as 0
             }
-            draft.port = portNumber
-            draft.userName = viewModel.userName.value.toString()
-            draft.password = viewModel.password.value.toString()
-            draft.passiveMode = passiveMode
+            draft.portNumber = portNumber
+            draft.loginName = viewModel.loginNameData.value.toString()
+            draft.password = viewModel.passwordData.value.toString()
+            draft.isPassiveMode = passiveMode
             settings = draft
           } else {
             settings = null
           }
           if (settings != null) {
-            val router = viewModel.router
+            val router = viewModel.settingRouter
             // onClick runs on the UI thread, so this action runs immediately. The coroutine below
             // is dispatched later, so the connection starts only after the action has run.
             router.activity.runOnUiThread(FtpRouterAction(router, 0))

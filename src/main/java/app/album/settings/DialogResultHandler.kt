@@ -260,7 +260,7 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                 // Only a confirmed cancel acts. With no connection task there is nothing to stop.
                 if (result.getBoolean("dialog_connect_cancel", false)) {
                     owner as FtpPresetEditFragment
-                    val connectTask = owner.viewModel.connection.task
+                    val connectTask = owner.getViewModel().ftpImageConnectionUseCase.connection
                     if (connectTask != null) {
                         // The camera session is closed before the task's pending work is
                         // cancelled.

@@ -1,7 +1,7 @@
 package app.ftp.settings
 
-import androidx.fragment.app.t_2
-import app.data.FtpSettings
+import androidx.fragment.app.Fragment
+import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 // 프리셋 연결 작업을 Default 디스패처에서 실행
 class ConnectPresetCoroutine(
     private val viewModel : FtpSettingViewModel,
-    private val presetData : FtpSettings,
-    private val fragment : t_2
+    private val presetData : FtpSettingTemp,
+    private val fragment : Fragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

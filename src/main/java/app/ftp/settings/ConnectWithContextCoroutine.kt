@@ -1,9 +1,8 @@
 package app.ftp.settings
 
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.m0_2
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
-import app.data.FtpSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,8 +15,8 @@ import usecase.FtpConnectCoroutine
  */
 class ConnectWithContextCoroutine(
     private val viewModel : FtpSettingViewModel,
-    private val presetData : FtpSettings,
-    private val fragment : t_2
+    private val presetData : FtpSettingTemp,
+    private val fragment : Fragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -32,7 +31,7 @@ class ConnectWithContextCoroutine(
         temp.password = presetData.password
         temp.isPassiveMode = presetData.isPassiveMode
 
-        val connectionUseCase = viewModel.connectionUseCase
+        val connectionUseCase = viewModel.ftpImageConnectionUseCase
         val config = connectionUseCase.toConnectionConfig(temp)
 
         connectionUseCase.connectionListener = listener

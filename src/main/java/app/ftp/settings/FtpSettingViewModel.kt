@@ -1,5 +1,6 @@
 package app.ftp.settings
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.autocapture.RealmTransaction
@@ -11,6 +12,7 @@ import app.resources.ResourceResolver
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.coroutineScope
 
 class FtpSettingViewModel(
     val ftpSettingRepository: FtpSettingRepository,
@@ -45,6 +47,11 @@ class FtpSettingViewModel(
         // postValue delivers on the main thread later, so presetsData.value can still be null
         // right after construction.
         presetsData.postValue(ArrayList(ftpSettingRepository.loadAll()))
+    }
+
+    /** Tries a connection with the preset being edited (the edit screen's connect button). */
+    suspend fun connectWithContext(presetData: FtpSettingTemp, fragment: Fragment) {
+        coroutineScope { ConnectPresetCoroutine(this@FtpSettingViewModel, presetData, fragment).invoke(this) }
     }
 
     fun saveSetting() {
