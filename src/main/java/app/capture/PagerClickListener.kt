@@ -139,7 +139,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                     navigator.activity.runOnUiThread(
                                         ConfirmDialogRunnable(
                                             navigator,
-                                            AutoCaptureErrorTask(this, 1),
+                                            PagerClickListener2(this, 1),
                                             0
                                         )
                                     )
@@ -179,7 +179,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                             activity.getString(R.string.error),
                                             activity.getString(R.string.backup_storage_empty),
                                             activity.getString(R.string.trial_member),
-                                            AutoCaptureErrorTask(this, 0),
+                                            PagerClickListener2(this, 0),
                                             DialogClickListener(0),
                                             DismissCallback(4, this)
                                         )

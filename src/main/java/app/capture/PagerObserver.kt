@@ -11,6 +11,7 @@ import app.iptc2.IptcSettingFragment
 import app.util.RecyclerViewSnapUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
+import com.belvelia.norvabex.presentation.top.detail.PagerFragment.Companion.isUploadInProgress
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment.Companion.toToolAreaState
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
 
@@ -66,10 +67,10 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                                     updateFtpStatus(currentSummary, false)
                                     updateIptcStatus(currentSummary)
 
-                                    // Order matters here: a restricted item disables all tools
+                                    // Order matters here: an item queued or uploading disables all tools
                                     // before file existence is checked. A missing file leaves only
                                     // delete.
-                                    if (PagerFragment.isRestricted(this.currentSummary.restricted)) {
+                                    if (this.currentSummary.uploadStatus.isUploadInProgress()) {
                                         applyToolAreaState(PagerFragment.ToolAreaState.DISABLE)
                                     } else if (!fileExists) {
                                         applyToolAreaState(PagerFragment.ToolAreaState.ONLY_DELETE_ENABLE)

@@ -1,6 +1,7 @@
 package app.customInput
 
 import android.content.DialogInterface
+import app.gallery.ui.GalleryActionsFragment
 import app.solribex.LanvoToSettingsFragment
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 import functions.NoArgFunction
@@ -24,6 +25,9 @@ class DismissCallback(
 
             // The recommended-cable notice counts as shown once it is closed.
             5 -> (target as LanvoToSettingsFragment).setRecommendedCableNoticeShown(true)
+
+            // The gallery's import limit message is closed.
+            6 -> (target as GalleryActionsFragment).galleryViewModel.isOnDialog = false
         }
     }
 }

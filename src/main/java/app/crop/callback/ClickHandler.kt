@@ -102,7 +102,7 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                             }
 
                             val ftpSettings = cropFragment.viewModel
-                                    .repository.realm.where(
+                                    .ftpSettingRepository.realm.where(
                                             FtpSettings::class.java)
                             val settings = ftpSettings.findAll()
                             if (settings.size.toLong() ==

@@ -1,6 +1,6 @@
 package app.gallery.ui
 
-import action.FragmentAction
+import app.customInput.DismissCallback
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -302,9 +302,9 @@ class GalleryActionsFragment : BaseHomeFragment() {
                             title,
                             buttonName,
                             cancelButtonName,
-                            AddImageAction(this, 0),
+                            GalleryDialogListener(this, 0),
                             DialogClickListener(0),
-                            FragmentAction(6, this)
+                            DismissCallback(6, this)
                         )
                         return true
                     }

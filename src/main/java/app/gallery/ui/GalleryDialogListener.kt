@@ -8,7 +8,8 @@ import app.debounce.LiveViewCaches
 import app.debounce.MediaUtils
 
 /**
- * kind 0 raises a connect request, and any other value deletes the selected images.
+ * kind 0 opens the subscription screen (the import limit dialog's OK), and any other value deletes
+ * the selected images.
  */
 internal class GalleryDialogListener(
     val owner: GalleryActionsFragment,
@@ -20,7 +21,7 @@ internal class GalleryDialogListener(
                 val viewModel = owner.galleryViewModel
                 // The source is recorded before the connect request is raised.
                 viewModel.currentCameraName = "gallery"
-                viewModel.onConnectRequested()
+                viewModel.topRouter.showSubscription()
             }
             else -> {
                 val adapter = owner.selectionHandler

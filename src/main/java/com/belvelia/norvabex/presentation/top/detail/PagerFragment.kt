@@ -222,13 +222,13 @@ class PagerFragment : CropFragment() {
                 // upload-error check below still runs.
                 if (value != null) {
                     val enabled = !value
-                    val repository = pagerViewModel.settingsUseCase.repository
+                    val repository = pagerViewModel.lanvoToRepository.realm
                     val realm = repository.realm
                     val flags = realm.where(ItemFlags::class.java).findFirst()
                     // The flipped value is stored in the first ItemFlags row. If the row does not
                     // exist yet, a settings row is created first.
                     if (flags == null) {
-                        val newFlags = repository.createSettings()
+                        val newFlags = repository.createDefaultRecord()
                         realm.executeTransaction(FlagSetterTransaction(newFlags, enabled, 2))
                     } else {
                         realm.executeTransaction(FlagSetterTransaction(flags, enabled, 3))
