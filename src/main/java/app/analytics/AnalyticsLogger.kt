@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.debounce.MediaUtils
 import app.debounce.ResultListener
 import app.debounce.SleepDispatchCoroutine
 import app.debounce.delayResetCoroutine
@@ -19,6 +20,25 @@ object AnalyticsLogger {
     @JvmStatic
     fun releaseAfter(millis: Long) {
         GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(millis, null))
+    }
+
+    /** Blocks the taps for the usual 400 ms as a switch's change is applied (MediaUtils.startDelayClick). */
+    @JvmStatic
+    fun flush() {
+        MediaUtils.startDelayClick()
+    }
+
+    /** The same tap block, as the LanvoTo filter switch calls it. */
+    @JvmStatic
+    fun logEvent() {
+        MediaUtils.startDelayClick()
+    }
+
+    /** Blocks the taps for millis (the gallery's filter sheet while it opens). */
+    @JvmStatic
+    fun timeout(millis: Long) {
+        MediaUtils.frameRateLoading = true
+        releaseAfter(millis)
     }
 
     /** Frees the taps after the usual 400 ms and then runs listener (a switch made clickable again). */

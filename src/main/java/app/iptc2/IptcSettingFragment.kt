@@ -297,12 +297,12 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 						)
 
 					// Store the IPTC flag of the image only when it changed
-					val imageStore = cameraViewModel.repository.imageStore
-					// The flag is written on the session binding's executor and the view model is
+					val imageStore = cameraViewModel.cameraManager.repository
+					// The flag is written in the session binding's transaction and the view model is
 					// notified, but only when the stored value differs from the computed one.
-					if (imageStore.localSource.imageDao.findById(imageId).hasIptc != hasIptc) {
+					if (cameraViewModel.cameraManager.getImageSummary(imageId).hasIptc != hasIptc) {
 						val binding = imageStore.sessionBinding
-						binding.executor.execute(UpdateFlagTransaction(binding, imageId, hasIptc))
+						binding.listener.runInTransaction(UpdateFlagTransaction(binding, imageId, hasIptc))
 						topViewModel.notifyImageUpdated()
 					}
 				} else if (presetKey.isEmpty() && imageIds.size != 0) {
@@ -492,7 +492,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 					it.substring(it.lastIndexOf("/") + 1)
 				} ?: ""
 
-				view.findViewById<TextView>(R.id.textDetail).text = detail?.captureInfo ?: ""
+				view.findViewById<TextView>(R.id.textDetail).text = detail?.captureDate ?: ""
 
 				if (topViewModel.fileExists(imageSummary.voiceMemoPath)) {
 					voicePlay.visibility = View.VISIBLE

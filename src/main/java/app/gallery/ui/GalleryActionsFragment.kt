@@ -317,10 +317,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
                         delay(400L)
                         MediaUtils.frameRateLoading = false
                     }
-                    val album = galleryViewModel.configuredAlbum
+                    val album = galleryViewModel.connectionHandler
                     if (album != null) {
                         val albumKeys = ArrayList<String>()
-                        albumKeys.add(album.albumKey)
+                        albumKeys.add(album.token)
                         galleryViewModel.openAlbumSetting(albumKeys, albumSettingActivityLauncher)
                         return true
                     }
@@ -460,10 +460,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     Pair(SMARTPHONE_IMPORT_MESSAGE.IMPORTING.ordinal, ImportProgress(0, 0, 0, 0))
                 )
 
-                val album = galleryViewModel.configuredAlbum
+                val album = galleryViewModel.connectionHandler
                 if (album != null) {
                     val albumSetting = galleryViewModel.mapAlbumToUseCase(album)
-                    val ftpSetting = galleryViewModel.getFtpSetting(album.ftpSettingKey)
+                    val ftpSetting = galleryViewModel.getFtpSetting(album.subtitle)
                     // The counters are reset before the callback and use case are wired, because
                     // the completion report reads them from this fragment.
                     importDoneCount = 0
@@ -475,12 +475,12 @@ class GalleryActionsFragment : BaseHomeFragment() {
                     val totalCount = importTotalCount
 
                     val useCase = importFilesUseCase
-                    val outputUri = album.outputUri
+                    val outputUri = album.hint
                     val isSubscribing = galleryViewModel.getSubscriptionInfo().isSubscribing
                     // A null network value counts as offline.
                     val isOnline = galleryViewModel.isNetworkAvailable.value == true
                     val convertToResizedJpeg = album.isResizeEnabled
-                    val albumKey = album.albumKey
+                    val albumKey = album.token
                     val appName = galleryViewModel.appName
                     val callback = ImportResultCallback(this, albumSetting, ftpSetting, 18)
 
@@ -550,7 +550,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
         activity?.let { act ->
             act.findViewById<Toolbar>(R.id.toolbar)?.run {
-                title = galleryViewModel.configuredAlbum?.name
+                title = galleryViewModel.connectionHandler?.description
             }
         }
         isFragmentResumed = false
@@ -684,9 +684,9 @@ class GalleryActionsFragment : BaseHomeFragment() {
      */
     fun saveImageSummaries() {
         if (snackbarLayout != null) {
-            val album = galleryViewModel.configuredAlbum
+            val album = galleryViewModel.connectionHandler
             if (album != null) {
-                listViewModel.refreshGallery(album.albumKey, ArrayList(imageSummaryList))
+                listViewModel.refreshGallery(album.token, ArrayList(imageSummaryList))
             }
         }
     }
@@ -778,10 +778,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
         }
         listViewModel.filterCategories[position] = filterItem
 
-        val album = galleryViewModel.configuredAlbum
+        val album = galleryViewModel.connectionHandler
         if (album != null) {
             val viewModel = listViewModel
-            val albumKey = album.albumKey
+            val albumKey = album.token
             val starredValue = filterItem.enabled
             val importValue = filterItem.visible
             val category = filterItem.category
@@ -982,10 +982,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
         galleryViewModel.galleryRefreshEvent.observe(viewLifecycleOwner, GalleryObserver(this, 0))
 
-        val album = galleryViewModel.configuredAlbum
+        val album = galleryViewModel.connectionHandler
         if (album != null) {
             val viewModel = listViewModel
-            val albumKey = album.albumKey
+            val albumKey = album.token
             // Load the saved filter settings of the album.
             if (albumKey.isNotEmpty()) {
                 val filterRepository = viewModel.filteringUseCase

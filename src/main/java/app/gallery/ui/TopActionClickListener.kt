@@ -137,8 +137,8 @@ class TopActionClickListener(
             }
 
             4 -> {              // show the filter bottom sheet
-                // This branch checks the gate but never sets it, so a second tap can rerun the
-                // setup.
+                // This branch closes the gate for 5 s (not the usual 400 ms) while the sheet is
+                // set up.
                 if (!MediaUtils.frameRateLoading) {
                     AnalyticsLogger.timeout(5000L)
                     fragment.hideOverlay()

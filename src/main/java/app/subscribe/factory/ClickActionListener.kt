@@ -279,9 +279,9 @@ class ClickActionListener(
                                 // saved, but the add can then be lost when the state is restored.
                                 transaction.commitAllowingStateLoss()
                             }
-                            // Recording is stopped only when the container view was found.
-                            if (fragment.isRecording) {
-                                fragment.stopRecording()
+                            // Voice playback is stopped only when the container view was found.
+                            if (fragment.mediaPlayer?.isPlaying == true) {
+                                fragment.stopVoicePlayback()
                             }
                         }
                     }
@@ -423,7 +423,7 @@ class ClickActionListener(
                     val albumList = activity.supportFragmentManager.findFragmentByTag("albumList")
                     if (albumList != null) {
                         val albumListFragment = albumList as AlbumListFragment
-                        albumListFragment.restoreToolbar(false, false)
+                        albumListFragment.returnToAlbumList(false, false)
                         albumListFragment.topRouter.showAppMenu()
                         albumListFragment.topRouter.showAppSetting()
                     }
