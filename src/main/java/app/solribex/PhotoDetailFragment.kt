@@ -56,7 +56,7 @@ class PhotoDetailFragment : CropFragment() {
 
     val imageViewModel by lazy(ViewModelSupplier3(this, 0))
     private val detailViewModel by lazy(ViewModelSupplier3(this, 2))
-    private val galleryViewModel by lazy(ViewModelSupplier3(this, 1))
+    val galleryViewModel by lazy(ViewModelSupplier3(this, 1))
 
     lateinit var recyclerView: RecyclerView
     lateinit var textImageInfo: TextView

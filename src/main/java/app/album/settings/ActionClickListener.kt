@@ -30,7 +30,8 @@ import app.onboarding.ThirdStepFragment
 import app.camera.DialogLaunchTask
 import app.camera.PreviewFragment
 import app.camera.DialogClickHandler
-import app.upload.LanvoToUploadItem
+import app.records.CountedRecord
+import app.solribex.LanvoToSettingViewModel
 import app.util.collections.CollectionUtils
 import app.util.FragmentUtils
 import wifi.camera.ui.WifiConnectFragment
@@ -316,18 +317,18 @@ class ActionClickListener(
             MediaUtils.frameRateLoading = false
           }
           val detailFragment = target as PhotoDetailFragment
-          val item = detailFragment.currentItem
+          val item = detailFragment.getCurrentItem()
           // Without a current item the tap does nothing. Otherwise exactly one item is queued
           // before the upload starts.
           if (item != null) {
-            val uploadController = detailFragment.viewModel.uploadController
+            val uploadController = (detailFragment.galleryViewModel as LanvoToSettingViewModel).c2cState
             val id = item.id
             val fileName = item.fileName
             val fileSize = item.fileSize
-            val mediaType = item.mediaType
-            val list = CollectionUtils.listOf(LanvoToUploadItem(mediaType, fileName, fileSize, id))
-            uploadController.repository.lanvoToService.uploadQueue.enqueue(list)
-            detailFragment.viewModel.uploadController.startUpload()
+            val objectHandle = item.objectHandle
+            val list = CollectionUtils.listOf(CountedRecord(objectHandle, fileName, fileSize, id))
+            list.forEach(uploadController.useCase.lanvoToService.pipeline::onAdd)
+            uploadController.useCase.lanvoToService.coordinator.start()
           }
         }
 
