@@ -1,6 +1,6 @@
 package app.backend
 
-import actions.PairingCodeAction
+import camera.actions.GetDeviceNameAction as PairingCodeAction
 import com.belvelia.sage.backend.data.repositories.camera.connection.CameraControllerRepository
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairingUseCase
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
@@ -63,9 +63,9 @@ class CameraPairingHandler(
         // COMPLETE_PAIRING is unavailable or fails, false is returned.
         synchronized(cameraController) {
             val getCodeAction = cameraController.controller!!.getAction(Actions.GET_PTPIP_PAIRING_CODE) as PairingCodeAction?
-            if (getCodeAction != null && getCodeAction.call()) {
+            if (getCodeAction != null && getCodeAction.execute()) {
                 synchronized(getCodeAction) {
-                    pairingCode = getCodeAction.code
+                    pairingCode = getCodeAction.deviceName
                 }
             }
         }

@@ -176,9 +176,9 @@ class ClickListener(
             }
             4 -> {
                 (target as FtpSettingActivity).apply {
-                    // The current preset screen is dismissed before navigating to preset add.
-                    presetRouter.dismiss()
-                    presetRouter.goNxPresetAdd()
+                    // The edit screen is dismissed before the preset list is shown again.
+                    router.dismissFtpEdit()
+                    router.showPresetList()
                 }
             }
             5 -> {
@@ -199,10 +199,11 @@ class ClickListener(
                         // with it still enabled.
                         canAutoConnect = false
 
-                        cameraManager.stop()
+                        cameraManager.stopSession()
 
                         onStatusChanged(0)
-                        disconnect()
+                        // The progress dialog shows until the camera answers the mode change.
+                        release()
                         registerListener()
 
                         updateAutoCaptureMode(CameraAutoCaptureMode.CONFIRM_MODE)

@@ -9,8 +9,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * index picks the action. 0 and 1 behave the same. 4 resumes pending fragment actions. Every other
- * index, including unknown ones, shows dialogHelper.
+ * index picks the action. 0 and 1 behave the same. Every other index, including unknown ones, is
+ * a toolbar close or back icon and goes back as the back key does (handleBackPressed).
  */
 class TopClickListener(private val activity: TopActivity, private val index:Int):View.OnClickListener {
     override fun onClick(view: View?) {
@@ -57,20 +57,20 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                 }
             }
             2->{
-                activity.dialogHelper.show()
+                activity.handleBackPressed()
             }
             3->{
-                activity.dialogHelper.show()
+                activity.handleBackPressed()
             }
             4->{
-                activity.resumePendingFragmentActions()
+                activity.handleBackPressed()
             }
-            5->{ activity.dialogHelper.show() }
-            6->{ activity.dialogHelper.show() }
-            7->{ activity.dialogHelper.show() }
-            8->{ activity.dialogHelper.show() }
+            5->{ activity.handleBackPressed() }
+            6->{ activity.handleBackPressed() }
+            7->{ activity.handleBackPressed() }
+            8->{ activity.handleBackPressed() }
             else->{
-                activity.dialogHelper.show()
+                activity.handleBackPressed()
             }
         }
     }

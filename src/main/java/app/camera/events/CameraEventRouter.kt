@@ -46,7 +46,8 @@ import app.device2.ImageEventListener
 import app.device2.CameraConnectionSettings
 import app.device2.PtpEvent
 import autofocus.LiveViewAutoFocusListener
-import lanvoto.LanvoToHost
+import app.solribex.LanvoToSettingsFragment
+import app.solribex.queuedUploadsCheck
 import app.solribex.LanvoToController
 import app.solribex.LanvoToUploadErrorLambda
 import app.solribex.LanvoToUploadViewModel
@@ -65,6 +66,8 @@ import app.invoice.ui.InvoiceDetailBindingImpl
 import app.camera.CameraEventHandler
 import app.camera.LanvoToSummaryCallback
 import app.camera.CameraCaptureCallbacks
+import app.camera.StartPageLoadJob
+import kotlin.jvm.internal.Ref
 import upload.PendingUpload
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -474,25 +477,25 @@ class CameraEventRouter :
                 when (eventObj.ptpEventType) {
                     PtpEventType.OBJECT_ADDED -> onObjectAdded(eventObj.code)
                     PtpEventType.OBJECT_CHANGED -> onObjectInfoChanged(eventObj.code)
-                    // Removal is forwarded to the frame.io service only while a frame.io link
-                    // exists.
+                    // Removal is forwarded to the LanvoTo upload queue (a waiting row becomes an
+                    // error, no such file in the camera) only while the LanvoTo screen is linked.
                     PtpEventType.OBJECT_REMOVED -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
                             val handle = eventObj.code
                             val viewModel = listener.viewModel
                             viewModel.onObjectRemoved(handle)
-                            val link = viewModel.lanvoToLink
+                            val link = viewModel.cameraEventListener
                             if (link != null) {
                                 val lanvoToService =
-                                    (link.host as LanvoToHost).lanvoToComponent().uploadManager().repository.lanvoToService
-                                lanvoToService.removedObjects.onRemoved(handle)
+                                    (link.target as LanvoToSettingsFragment).lanvoToViewModel.c2cState.useCase.lanvoToService
+                                lanvoToService.pipeline.onError(handle)
                             }
                         }
                     }
 
-                    // Both store events trigger the same storage reload. The upload manager's
-                    // reload runs on Dispatchers.Default inside its own scope.
+                    // Both store events trigger the same storage reload. The upload view model's
+                    // queue reload runs on Dispatchers.Default inside its own scope.
                     PtpEventType.STORE_ADDED, PtpEventType.STORE_REMOVED -> {
                         val listener = (target as ImageController).loader
                         if (listener != null) {
@@ -502,11 +505,11 @@ class CameraEventRouter :
                             if (service != null) {
                                 service.imageDetailRepository.submit(CardInSlotInfoTask(service.cardSlotController, action))
                             }
-                            val link = viewModel.lanvoToLink
+                            val link = viewModel.cameraEventListener
                             if (link != null) {
-                                val uploadManager = (link.host as LanvoToHost).lanvoToComponent().uploadManager()
+                                val uploadManager = (link.target as LanvoToSettingsFragment).lanvoToViewModel.c2cState
                                 uploadManager.scope.launch(Dispatchers.Default) {
-                                    uploadManager.reloadStorage()
+                                    queuedUploadsCheck(uploadManager)
                                 }
                             }
                         }
@@ -700,11 +703,15 @@ class CameraEventRouter :
     private fun onObjectInfoChanged(handle: Int) {
         val listener = (target as ImageController).loader ?: return
         val viewModel = listener.viewModel
-        val link = viewModel.lanvoToLink
+        val link = viewModel.cameraEventListener
         if (link != null) {
             val lanvoToService =
-                (link.host as LanvoToHost).lanvoToComponent().uploadManager().repository.lanvoToService
-            lanvoToService.changedObjects.onChanged(handle)
+                (link.target as LanvoToSettingsFragment).lanvoToViewModel.c2cState.useCase.lanvoToService
+            val queued = lanvoToService.pipeline.uploadDao.findByIndex(handle)
+            val detail = viewModel.cameraManager.cameraSession?.fetchDetailForRecording(handle)?.first as CameraImageDetail?
+            if (queued != null && detail != null) {
+                lanvoToService.pipeline.onUpdatePriority(detail, queued)
+            }
         }
         // -1 with UNDEFINED means no match. When several pending uploads share the handle, the
         // last one wins. The update is posted only for a positive id, so an id of 0 counts as no
@@ -717,8 +724,10 @@ class CameraEventRouter :
                 }
             }
             if (pending.first > 0L) {
+                val request = Ref.ObjectRef<Pair<Long, CameraImageType>>()
+                request.element = pending
                 GlobalScope.launch(Dispatchers.Main) {
-                    viewModel.onPendingUploadChanged(handle, pending)
+                    StartPageLoadJob(viewModel, handle, request)
                 }
             }
         }
