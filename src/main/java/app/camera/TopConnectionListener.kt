@@ -31,6 +31,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions
 import java.util.HashSet
 import kotlin.NoWhenBranchMatchedException
+import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -605,9 +606,10 @@ class TopConnectionListener(
             }
 
             CameraSettingItemType.SHUTTER_SPEED -> {
-                viewModel.shutterSpeed = settingItem.shutterSpeed
-                viewModel.albumLiveData3.postValue(settingItem.shutterSpeed)
-                viewModel.cameraSettingsList = settingItem.shutterSpeedOption
+                viewModel.shutterSpeed = settingItem.value as CameraShutterSpeed
+                viewModel.albumLiveData3.postValue(settingItem.value as CameraShutterSpeed)
+                @Suppress("UNCHECKED_CAST")
+                viewModel.cameraSettingsList = settingItem.shutterSpeedOption as List<CameraShutterSpeed>
                 if (viewModel.imageImportManager != null) {
                     viewModel.dialogPendingMap.put(CameraSettingItemType.SHUTTER_SPEED.ordinal, true)
                     viewModel.resumeLiveView()
@@ -842,7 +844,8 @@ class TopConnectionListener(
                 )
             )
         } else {
-            viewModel.activity.runOnUiThread(ImageResultRunnable(viewModel, pair, type))
+            // Without quality or resize options the same upload starts with no options set.
+            viewModel.activity.runOnUiThread(MultiTask(viewModel, pair, type, Bundle(), 3))
         }
     }
 
