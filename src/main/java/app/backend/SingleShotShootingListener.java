@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase;
 
-import shooting.ShootingCallback;
+import remoteshooting.ShootingCallback;
 
 /**
  * 通知が一回だけ行われるアダプターです。

@@ -193,7 +193,7 @@ public final class StillShootingStarter {
         }
 
         CameraImageAutoTransferImageSize imageSize = CameraImageAutoTransferImageSize.IMAGE_ORIGINAL;
-        ShootingResultListener resultListener = new ShootingResultListener(callbackAdapter);
+        SingleShotShootingListener resultListener = new SingleShotShootingListener(callbackAdapter);
         CountDownLatch latch = new CountDownLatch(1);
         // When enabled, the shot runs on the repository executor; otherwise it runs directly. If
         // posting throws, OUT_OF_FOCUS is reported and the latch is released, so the await below
@@ -234,7 +234,7 @@ public final class StillShootingStarter {
             // the power on or unknown, OTHER_CAMERA_ERROR is reported even after a completed
             // result.
             if (cameraPowerStatus == CameraPowerStatus.OFF) {
-                if (!resultListener.completed) {
+                if (!resultListener.notified) {
                     resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.POWER_OFF);
                 }
             } else {
