@@ -11,7 +11,7 @@ import java.util.Map;
  * Holds the connection manager for a camera session together with the live-view AF mode
  * translation table.
  */
-public final class CameraSessionContext extends ActionResultHelper {
+public final class CameraSessionContext extends CommandResultUtil {
     public static final Logger2 LOGGER = new Logger2(CameraSessionContext.class);
     /**
      * Maps each protocol live-view AF mode to the entity value of the same name; a mode not listed

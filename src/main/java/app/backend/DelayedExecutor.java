@@ -12,7 +12,7 @@ final public class DelayedExecutor {
     public final LoggingThreadPool executor;
 
     public DelayedExecutor() {
-        Object lock = LoggingThreadPool.lock;
+        Object lock = LoggingThreadPool.log;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.executor = new LoggingThreadPool();
     }

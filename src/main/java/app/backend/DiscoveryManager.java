@@ -126,7 +126,7 @@ public final class DiscoveryManager {
             // new String(byte[]) decodes with the platform default charset.
             String appsName = new String(appsBytes);
             String guidString = new String(guidBytes);
-            long guidValue = this.guidResolver.findId(guidString);
+            long guidValue = this.guidResolver.findIdByName(guidString);
             if (!appsName.equals("NSCC")) {
                 if (appsName.equals("NSPP") && this.addService(serviceInfo)) {
                     // Each newly listed service restarts the timeout. With autoReconnect set,
@@ -172,7 +172,6 @@ public final class DiscoveryManager {
                 ((CameraConnectionHandler) listener).onServiceListFound(services);
                 ImageIdLookup lookup = this.guidResolver;
                 lookup.getClass();
-                Object dbLock = PairedDeviceDatabase.LOCK;
                 // Picks the entry with the latest LAST_CONNECT_DATE.
                 TimedEntry lastEntry = (TimedEntry) SQLite.select()
                         .from(TimedEntry.class)

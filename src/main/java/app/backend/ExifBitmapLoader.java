@@ -13,7 +13,7 @@ public abstract class ExifBitmapLoader {
         try {
             // Any failure reading the tag gives 0. That matches no case, so the matrix stays
             // identity and the bitmap is returned as decoded.
-            orientation = new a0.h(path).d("Orientation");
+            orientation = new androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", 1);
         } catch (Exception e) {
             // unreadable EXIF data leaves the image as decoded
             orientation = 0;

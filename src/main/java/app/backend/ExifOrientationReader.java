@@ -22,7 +22,7 @@ public abstract class ExifOrientationReader {
         // type, so callers cannot tell the two apart.
         if (SmartDeviceImageType.STILL_JPEG == type) {
             try {
-                return new a0.h(filePath).d("Orientation");
+                return new androidx.exifinterface.media.ExifInterface(filePath).getAttributeInt("Orientation", 1);
             } catch (Exception unused) {
                 LOG.getClass();
                 return 0;
@@ -30,7 +30,7 @@ public abstract class ExifOrientationReader {
         }
         if (SmartDeviceImageType.RAW == type) {
             try {
-                return new a0.h(filePath).d("ThumbnailOrientation");
+                return new androidx.exifinterface.media.ExifInterface(filePath).getAttributeInt("ThumbnailOrientation", 1);
             } catch (Exception unused2) {
                 LOG.getClass();
                 return 0;

@@ -142,17 +142,13 @@ public final class ImageImportJob implements AutoCloseable {
                 // fall back to the IPTC data already stored in the file
                 if (!iptcImported) {
                     // When the supplied IPTC was absent or not imported, the flag comes from the
-                    // IPTC already in the file. An empty path, a null read or an encoding error
+                    // IPTC already in the file. An empty path or a null read
                     // gives false.
                     Boolean iptcFlagAccum = Boolean.FALSE;
                     if (filePath != null && !filePath.isEmpty()) {
-                        try {
-                            SmartDeviceImageIptc iptcFull = iptcReader.readIptc(filePath);
-                            if (iptcFull != null) {
-                                iptcFlagAccum = hasIptcData(iptcFull);
-                            }
-                        } catch (UnsupportedEncodingException exception) {
-                            iptcFlagAccum = Boolean.FALSE;
+                        SmartDeviceImageIptc iptcFull = iptcReader.readIptc(filePath);
+                        if (iptcFull != null) {
+                            iptcFlagAccum = hasIptcData(iptcFull);
                         }
                     }
 

@@ -95,15 +95,9 @@ public final class ImageMetadataWriter implements AutoCloseable {
                 // Without a display name there is nothing to read, so hasIptc stays false; a null
                 // result from readIptc also leaves it false.
                 if (str != null && !str.isEmpty()) {
-                    try {
-                        SmartDeviceImageIptc readIptc = iptcParser.readIptc(str);
-                        if (readIptc != null) {
-                            hasIptc = hasIptcData(readIptc);
-                        }
-                    } catch (UnsupportedEncodingException unused2) {
-                        logger.getClass();
-                        // IPTC that cannot be decoded counts as no IPTC.
-                        hasIptc = Boolean.FALSE;
+                    SmartDeviceImageIptc readIptc = iptcParser.readIptc(str);
+                    if (readIptc != null) {
+                        hasIptc = hasIptcData(readIptc);
                     }
                 }
             } else {
@@ -132,7 +126,7 @@ public final class ImageMetadataWriter implements AutoCloseable {
         // along with the collected metadata.
         CountDownLatch countDownLatch = new CountDownLatch(1);
         MediaScanCompletionListener scanListener = new MediaScanCompletionListener(
-                        this, this.imageInfo, countDownLatch, hasIptc, readOrientation, imageAnalyzeResult, isHlg);
+                        this, this.imageInfo, countDownLatch, hasIptc, readOrientation, imageAnalyzeResult, isHlg ? 1 : 0);
             MediaScannerConnection.scanFile(this.mediaScanner.context, new String[]{this.source.displayName}, null, scanListener);
             try {
                 countDownLatch.await();

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewData;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewUpdateResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.LiveViewImageListener$Reason;
+import app.liveview.actions.LiveViewListener;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -19,7 +19,7 @@ public final class LiveViewCallbackAdapter implements app.liveview.actions.LiveV
     }
 
     @Override
-    public final void onStop(app.action.factories.CameraSession session, LiveViewImageListener$Reason reason) {
+    public final void onStop(app.action.factories.CameraSession session, LiveViewListener.Reason reason) {
         reason.name();
         LiveViewSettingsSync.LOG.getClass();
         CameraLiveViewData data = null;
@@ -48,7 +48,7 @@ public final class LiveViewCallbackAdapter implements app.liveview.actions.LiveV
         }catch (IllegalArgumentException ex){
             ex.toString();
             LiveViewSettingsSync.LOG.getClass();
-            this.callback.queue.errorListener.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
+            this.callback.queue.config.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
        }
 
     }
@@ -82,7 +82,7 @@ public final class LiveViewCallbackAdapter implements app.liveview.actions.LiveV
         } catch (IllegalArgumentException ex) {
             ex.toString();
             LiveViewSettingsSync.LOG.getClass();
-            this.callback.queue.errorListener.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
+            this.callback.queue.config.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
             return;
         }
         // Frames that arrive before the owner is ready are discarded without notice.

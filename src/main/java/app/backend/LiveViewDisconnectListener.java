@@ -32,7 +32,7 @@ public final class LiveViewDisconnectListener implements ConnectionListener {
             TagLogger log = LiveViewSettingsSync.LOG;
             e.toString();
             log.getClass();
-            this.liveViewHandler.queue.errorListener.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
+            this.liveViewHandler.queue.config.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
         }
 
     }

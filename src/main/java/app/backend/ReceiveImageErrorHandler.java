@@ -106,7 +106,7 @@ public final class ReceiveImageErrorHandler {
         // why it ended.
         try {
             ReceiveErrorStream receiveErrorStream = this.stream;
-            receiveErrorStream.errorCode = streamFileBytesFromCameraUseCase$ReceiveErrorCode;
+            receiveErrorStream.mErrorCode = streamFileBytesFromCameraUseCase$ReceiveErrorCode;
             receiveErrorStream.close();
         } catch (IOException e) {
             FileBytesStreamer.log.getClass();

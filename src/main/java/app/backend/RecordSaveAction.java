@@ -70,6 +70,6 @@ public final class RecordSaveAction implements ResultTransformer {
         imageRecord.uploadedDate = insertAt;
         imageRecord.fileSize = objectPropertyCode;
         imageRecord.save(DbTransactionHolder.requireTransaction(transaction).database);
-        return imageRecord.id;
+        return imageRecord.rowId;
     }
 }

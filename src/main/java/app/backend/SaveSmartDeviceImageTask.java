@@ -69,11 +69,11 @@ public final class SaveSmartDeviceImageTask implements ResultTransformer {
         SmartDeviceImageUploadStatus status = SmartDeviceImageUploadStatus.NORMAL;
         // New records get upload status NORMAL in both status slots, two empty strings and
         // Boolean.FALSE. contentUri must be non-null for toString.
-        SmartDeviceImageRecord3 record = new SmartDeviceImageRecord3(type, size, uri, contentUri.toString(), now, captureDateSeconds, status, mediaStoreId, displayName, fileName, "",
+        SmartDeviceImageRecord record = new SmartDeviceImageRecord(type, size, uri, contentUri.toString(), now, captureDateSeconds, status, mediaStoreId, displayName, fileName, "",
                 "", status, Boolean.FALSE, favorite, rotation, deviceName, imageWidth, imageHeight, imageOrientation, hidden, rating, timestamp, sortIndex);
         // Saved through the transaction holder's database, so the insert takes part in the
         // caller's transaction.
         record.save(DbTransactionHolder.requireTransaction(transaction).database);
-        return record.id;
+        return record.rowId;
     }
 }

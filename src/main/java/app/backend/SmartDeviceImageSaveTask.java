@@ -109,6 +109,6 @@ public final class SmartDeviceImageSaveTask implements ResultTransformer {
         // Saved on the database taken from the transaction holder.
         record.save(DbTransactionHolder.requireTransaction(transactionHolder).database);
         // The id is read after save().
-        return record.id;
+        return record.rowId;
     }
 }

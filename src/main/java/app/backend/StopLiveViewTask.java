@@ -53,7 +53,7 @@ public final class StopLiveViewTask extends PrioritizedCallable {
                     writer.executor = null;
                 }
             } catch (IOException e) {
-                LiveViewPipeWriter.LOGGER.getClass();
+                LiveViewPipeWriter.logger.getClass();
             }
             // TRUE only means the stop command did not throw; cleanup may have ended early on an
             // IOException.

@@ -13,7 +13,7 @@ public final class TaskExecutor {
     }
 
     public TaskExecutor() {
-        Object defaults = LoggingThreadPool.defaults;
+        Object defaults = LoggingThreadPool.log;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.executor = new LoggingThreadPool();
     }

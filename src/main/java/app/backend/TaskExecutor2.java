@@ -12,7 +12,7 @@ public final class TaskExecutor2 {
     public final LoggingThreadPool executor;
 
     public TaskExecutor2() {
-        Object companion = LoggingThreadPool.Companion;
+        Object companion = LoggingThreadPool.log;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.executor = new LoggingThreadPool();
     }

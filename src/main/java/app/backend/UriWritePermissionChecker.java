@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Build;
+import androidx.core.content.ContextCompat;
 
 /**
  * 保存先のURI書き込み許可確認
@@ -28,7 +29,7 @@ final public class UriWritePermissionChecker {
         // Below API 33 the answer depends only on the storage permission check, not on url.
         if (Build.VERSION.SDK_INT < 33) {
             LOG.getClass();
-            return D.e_2.b(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         }
         LOG.getClass();
         // A null or empty URI counts as writable.

@@ -9,7 +9,7 @@ import android.hardware.usb.UsbManager;
 import app.ptp.action2.ConnectUsbAction;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 import cameraconnection.ConnectionListener;
-import holder.CameraMenuViewHolder;
+import kotlin.Triple;
 import app.action.factories.ActionMapHolder;
 import app.action.factories.CameraSession;
 import app.camera.actions.StorageInfoAction;
@@ -53,7 +53,7 @@ public final class UsbConnector {
     public final void connectByUsb(UsbDeviceEvent event, ConnectByUsbListener callback) {
         int opened;
         log.getClass();
-        CameraMenuViewHolder endpoints = null;
+        Triple<UsbEndpoint, UsbEndpoint, UsbEndpoint> endpoints = null;
         UsbInterface matchedInterface = null;
         // Every interface is scanned without stopping, so if several qualify, the last one wins.
         for (int i3 = 0; i3 < event.device.getInterfaceCount(); i3++) {
@@ -83,11 +83,10 @@ public final class UsbConnector {
             // matchedInterface are always assigned together.
             if (bulkIn != null && bulkOut != null && interrupt != null) {
                 endpoints =
-                        new CameraMenuViewHolder(
+                        new Triple<>(
                                 bulkIn,
                                 bulkOut,
-                                interrupt,
-                                22);
+                                interrupt);
                 matchedInterface = usbInterface;
             }
         }
@@ -153,15 +152,15 @@ public final class UsbConnector {
                         synchronized (connectUsbAction) {
                             connectUsbAction.usbInterface = matchedInterface;
                         }
-                        UsbEndpoint bulkIn = (UsbEndpoint) endpoints.firstItem;
+                        UsbEndpoint bulkIn = endpoints.getFirst();
                         synchronized (connectUsbAction) {
                             connectUsbAction.bulkInEndpoint = bulkIn;
                         }
-                        UsbEndpoint bulkOut = (UsbEndpoint) endpoints.secondItem;
+                        UsbEndpoint bulkOut = endpoints.getSecond();
                         synchronized (connectUsbAction) {
                             connectUsbAction.bulkOutEndpoint = bulkOut;
                         }
-                        UsbEndpoint interrupt = (UsbEndpoint) endpoints.thirdItem;
+                        UsbEndpoint interrupt = endpoints.getThird();
                         synchronized (connectUsbAction) {
                             connectUsbAction.interruptEndpoint = interrupt;
                         }

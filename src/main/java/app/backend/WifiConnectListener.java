@@ -43,17 +43,15 @@ public final class WifiConnectListener implements WiFiControllerListener {
             // default charset before the lookup.
             final byte[] guid = (byte[]) this.owner.camera.serviceInfo.getAttributes().get("guid");
             if (name != null && guid != null) {
-                final long cameraId = this.owner.callback.findIdByGuid(new String(guid));
+                final long cameraId = this.owner.callback.findIdByName(new String(guid));
                 // Only ids of 0 or above are looked up; -1 and below are skipped.
                 if (cameraId > -1L) {
                     final Date now = new Date();
-                    final Object lock = DatabaseSync.lock;
                     // Sets the end date on the matching record. If no record exists, nothing is
                     // created.
                     final TimedEntry timedEntry = SQLite.select().from(TimedEntry.class).where(PairedDeviceProperties.ID.eq((Long) cameraId)).querySingle();
                     if (timedEntry != null) {
                         timedEntry.endDate = now;
-                        final Object saveLock = DatabaseSync.lock;
                         timedEntry.save();
                     }
                 }

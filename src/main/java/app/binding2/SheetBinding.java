@@ -25,7 +25,7 @@ abstract public class SheetBinding extends androidx.databinding.ViewDataBinding 
 
     public static SheetBinding bind(View view) {
 
-        return androidx.databinding.ViewDataBinding.bind(null, view, 2131492948);
+        return (SheetBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492948);
 
     }
 

@@ -1,6 +1,5 @@
 package camera.ptpclient;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.LiveViewImageListener;
 
 import app.action.factories.CameraSession;
 import app.liveview.LiveViewState;
@@ -63,7 +62,7 @@ public class LiveViewController extends PeriodicTask {
         if (connection == null) {
             PtpLog.error(LOG_TAG, "uninitialized connection error");
             onFinish();
-            notifyStop(LiveViewImageListener.Reason.DISCONNECT);
+            notifyStop(LiveViewListener.Reason.DISCONNECT);
             return;
         }
 
@@ -74,7 +73,7 @@ public class LiveViewController extends PeriodicTask {
                 case MOVIE_FRAME_RELEASE:
                 case FAILED:
                     onFinish();
-                    notifyStop(LiveViewImageListener.Reason.FAILURE_TO_START);
+                    notifyStop(LiveViewListener.Reason.FAILURE_TO_START);
                     return;
                 case OK:
                     viewStarted = true;
@@ -121,7 +120,7 @@ public class LiveViewController extends PeriodicTask {
                 final boolean b = queryLiveViewStatus(connection);
                 if (!b) {
                     onFinish();
-                    notifyStop(LiveViewImageListener.Reason.LIVE_VIEW_STOP);
+                    notifyStop(LiveViewListener.Reason.LIVE_VIEW_STOP);
                 }
             }
         }
@@ -260,7 +259,7 @@ public class LiveViewController extends PeriodicTask {
         if (failureCount > 5) {
             PtpLog.warn(LOG_TAG, String.format("Stop LiveView (GetLiveViewImage failure count 0x%02X > MAX_COUNT[0x%02X])", failureCount, 5));
             onFinish();
-            notifyStop(LiveViewImageListener.Reason.CONTINUOUS_FAILURE);
+            notifyStop(LiveViewListener.Reason.CONTINUOUS_FAILURE);
         }
     }
 
@@ -275,7 +274,7 @@ public class LiveViewController extends PeriodicTask {
             if (firstNotLiveViewCount > FIRST_NOTLIVEVIEW_MAX_COUNT) {
                 PtpLog.warn(LOG_TAG, String.format("Stop LiveView (GetLiveViewImage firstNotLiveView count 0x%02X > MAX_COUNT[0x%02X])", firstNotLiveViewCount, FIRST_NOTLIVEVIEW_MAX_COUNT));
                 onFinish();
-                notifyStop(LiveViewImageListener.Reason.LIVE_VIEW_STOP);
+                notifyStop(LiveViewListener.Reason.LIVE_VIEW_STOP);
             }
         } else {
             if (liveViewOn == false) {
@@ -283,7 +282,7 @@ public class LiveViewController extends PeriodicTask {
                 if (notLiveViewCount > NOTLIVEVIEW_MAX_COUNT) {
                     PtpLog.warn(LOG_TAG, String.format("Stop LiveView (GetLiveViewImage notLiveView count 0x%02X > MAX_COUNT[0x%02X])", notLiveViewCount, NOTLIVEVIEW_MAX_COUNT));
                     onFinish();
-                    notifyStop(LiveViewImageListener.Reason.LIVE_VIEW_STOP);
+                    notifyStop(LiveViewListener.Reason.LIVE_VIEW_STOP);
                 }
             }
         }
@@ -297,7 +296,7 @@ public class LiveViewController extends PeriodicTask {
         }
     }
 
-    private void notifyStop(final LiveViewImageListener.Reason reason) {
+    private void notifyStop(final LiveViewListener.Reason reason) {
         for (final LiveViewListener listener : listeners) {
             listener.onStop(connection, reason);
         }

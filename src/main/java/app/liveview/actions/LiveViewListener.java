@@ -1,7 +1,5 @@
 package app.liveview.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.LiveViewImageListener$Reason;
-
 import app.action.factories.CameraSession;
 import app.liveview.DeviceStatus;
 import app.liveview.LiveViewState;
@@ -13,9 +11,17 @@ import app.liveview.LiveViewState;
 public interface LiveViewListener {
     void onStarted(CameraSession action);
 
-    void onStop(CameraSession action, LiveViewImageListener$Reason reason);
+    void onStop(CameraSession action, Reason reason);
 
     void onLiveViewImage(CameraSession action, LiveViewState state);
 
     void onLiveViewProperty(CameraSession action, DeviceStatus status);
+
+    /** Why the live view stopped. */
+    enum Reason {
+        DISCONNECT,
+        FAILURE_TO_START,
+        CONTINUOUS_FAILURE,
+        LIVE_VIEW_STOP
+    }
 }
