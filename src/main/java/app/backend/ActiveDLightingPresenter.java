@@ -10,13 +10,13 @@ public final class ActiveDLightingPresenter {
 
     /**
      * Pushes a new ADL value to the controller as a setting-changed event. Any exception,
-     * including a ClassCastException from a controller that is not a CameraSettingListener, is
+     * including a ClassCastException from a controller that is not a CameraChannel, is
      * only logged.
      */
     public final void pushActiveDLighting(CameraActiveDLighting cameraActiveDLighting) {
         WrappedHolder wrappedHolder = this.session;
         try {
-            ((CameraCommands.CameraSettingListener) wrappedHolder.wrapped.controller).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ADL, cameraActiveDLighting));
+            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.controller).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ADL, cameraActiveDLighting));
         } catch (Exception e) {
             SetActiveDLightingTask.LOG.getClass();
         }
@@ -32,7 +32,7 @@ public final class ActiveDLightingPresenter {
         // listener as null.
         ActiveDLightingUseCase.GetterErrorCode activeDLightingUseCase$GetterErrorCode = ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
         try {
-            ((CameraCommands.CameraSettingListener) wrappedHolder.wrapped.controller).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
+            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.controller).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
         } catch (Exception e) {
             SetActiveDLightingTask.LOG.getClass();
         }

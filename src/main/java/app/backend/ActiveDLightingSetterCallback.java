@@ -19,7 +19,7 @@ public final class ActiveDLightingSetterCallback {
 
     /**
      * Whatever the error code, the sender is only told that the ADL item was tapped. Exceptions,
-     * including a failed cast to CameraCommandExecutor, are dropped.
+     * including a failed cast to CameraCommandSender, are dropped.
      */
     public final void onSetterError(ActiveDLightingRepository.SetterErrorCode errorCode) {
         SessionHolder3 holder = this.owner;
@@ -30,7 +30,7 @@ public final class ActiveDLightingSetterCallback {
             CameraSettingItemType type = CameraSettingItemType.ADL;
             HashMap map = ActiveDLightingSetTask.ACTIVE_D_LIGHTING_ERROR_MAP;
             ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) map.get(origin);
-            ((CameraListeners.CameraCommandExecutor) sender).onSettingItemTapped(type);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);
         } catch (Exception e) {
             ActiveDLightingSetTask.LOG.getClass();
         }

@@ -10,7 +10,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.AELockStatu
 
 import actions.AeLockStatusAction;
 import app.action.factories.ActionRegistry;
-import listeners.CameraSettingListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -100,7 +99,7 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                         CameraPropRequests.CameraChannel channel = this.listener;
                         CameraPropRequests.SettingValue setting =
                                 new CameraPropRequests.SettingValue(CameraSettingItemType.AE_LOCK_STATUS, status);
-                        ((CameraSettingListener) channel).onCameraSettingChanged(setting);
+                        ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(setting);
                     } catch (Exception e) {
                         LOG.getClass();
                     }

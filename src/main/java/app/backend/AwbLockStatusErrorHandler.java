@@ -4,7 +4,6 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.AwbLockStatusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.AwbLockStatusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
-import norvabex.backend.service.CameraSettingPropDispatcher;
 
 public final class AwbLockStatusErrorHandler {
     public final AwbLockStatusStateHolder callback;
@@ -24,7 +23,7 @@ public final class AwbLockStatusErrorHandler {
         // The cast sits inside the try, so a listener of another type is also dropped without an
         // error.
         try {
-            ((CameraSettingPropDispatcher) callback.state.listener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) callback.state.listener).onSettingPropError(
                     CameraSettingItemType.AWB_LOCK_STATUS,
                     (IGetCameraSettingPropListener.ErrorCode) GetAwbLockStatusTask.ERROR_CODE_MAP.get(useCaseError));
         } catch (final Exception e) {

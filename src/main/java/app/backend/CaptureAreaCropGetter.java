@@ -8,10 +8,9 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CaptureAreaCrop;
 import app.action.factories.ActionRegistry;
-import listeners.CameraSettingCallbacks;
 import camera.actions.GetCaptureAreaCropAction;
 import app.backend.CameraPropRequests.CameraChannel;
-import settingevents.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -88,7 +87,7 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                 } else {
                     // A listener exception is logged and dropped so that call() still completes.
                     try {
-                        ((CameraSettingCallbacks) this.propertySender).onCameraSettingChanged(new SettingValue(CameraSettingItemType.CAPTURE_AREA_CROP, crop));
+                        ((CameraPropRequests.CameraChannel) this.propertySender).onCameraSettingChanged(new SettingValue(CameraSettingItemType.CAPTURE_AREA_CROP, crop));
                     } catch (Exception e) {
                         log.getClass();
                     }

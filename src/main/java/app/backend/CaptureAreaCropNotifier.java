@@ -1,6 +1,5 @@
 package app.backend;
 
-import camera.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CaptureAreaCropRepository;
@@ -22,13 +21,13 @@ public final class CaptureAreaCropNotifier {
         // The code is translated twice: first from repository code to use-case code, then from
         // use-case code to listener code.
         CaptureAreaCropUseCase.GetterErrorCode captureAreaCropUseCase$GetterErrorCode = (CaptureAreaCropUseCase.GetterErrorCode) ErrorCodeMapper.errorCodeMap.get(captureAreaCropRepository$GetterErrorCode);
-        // Any exception from the channel, including a failed cast to CameraSettingListener, is
+        // Any exception from the channel, including a failed cast to CameraChannel, is
         // swallowed. The caller never sees it.
         try {
             CameraChannel cameraChannel = connectionHolder6.delegate.channel;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.CAPTURE_AREA_CROP;
             IGetCameraSettingPropListener.ErrorCode iGetCameraSettingPropListener$ErrorCode = (IGetCameraSettingPropListener.ErrorCode) CaptureAreaCropGetter.errorMap.get(captureAreaCropUseCase$GetterErrorCode);
-            ((CameraSettingListener) cameraChannel).onSettingPropError(cameraSettingItemType, iGetCameraSettingPropListener$ErrorCode);
+            ((CameraPropRequests.CameraChannel) cameraChannel).onSettingPropError(cameraSettingItemType, iGetCameraSettingPropListener$ErrorCode);
         } catch (Exception e) {
             CaptureAreaCropGetter.log.getClass();
         }

@@ -7,7 +7,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettin
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import settinglistener.SettingValue;
-import settingnotifier.SettingGetNotifier;
 
 /**
  * Pushes compression-mode values or getter errors to the settings listener held by the repository.
@@ -17,10 +16,10 @@ public final class CompressionModeSetter {
 
     public final void sendCompressionMode(CameraCompressionMode curMode) {
         RepositoryHolder2 repositoryHolder2 = this.service;
-        // The listener must be a SettingGetNotifier; a failed cast or a listener exception is
+        // The listener must be a CameraChannel; a failed cast or a listener exception is
         // caught, so reporting never throws to the caller.
         try {
-            ((SettingGetNotifier) repositoryHolder2.repository.getListener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.COMPRESSION_SETTING, curMode));
+            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.getListener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.COMPRESSION_SETTING, curMode));
         } catch (Exception e) {
             CompressionSettingGetTask.LOGGER.getClass();
         }
@@ -33,7 +32,7 @@ public final class CompressionModeSetter {
         RepositoryHolder2 repositoryHolder2 = this.service;
         // As above, any exception while notifying is swallowed.
         try {
-            ((SettingGetNotifier) repositoryHolder2.repository.getListener).onSettingPropError(CameraSettingItemType.COMPRESSION_SETTING, (IGetCameraSettingPropListener.ErrorCode) CompressionSettingGetTask.ERROR_CODE_MAP.get(errorCode));
+            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.getListener).onSettingPropError(CameraSettingItemType.COMPRESSION_SETTING, (IGetCameraSettingPropListener.ErrorCode) CompressionSettingGetTask.ERROR_CODE_MAP.get(errorCode));
         } catch (Exception e) {
             CompressionSettingGetTask.LOGGER.getClass();
         }

@@ -9,11 +9,11 @@ public final class DelegatingOperation implements ResultTransformer {
     }
 
     /**
-     * The transaction holder is not used; the result is everything the upload DAO's fetchAll
-     * returns.
+     * The transaction holder is not used; the result is every upload row the upload DAO holds
+     * (getAllUploads).
      */
     @Override
     public final Object execute(DbTransactionHolder dbTransactionHolder) {
-        return delegate.uploadDao.fetchAll();
+        return delegate.uploadDao.getAllUploads();
     }
 }

@@ -57,7 +57,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
             ExposureMeteringMode meterValue;
             if (setExposureMeteringModeAction == null) {
                 ExposureMeteringModeQuery.queryExposureMeteringMode(actionRegistry, notifier);
-            } else if (setExposureMeteringModeAction.isDataValid()) {
+            } else if (setExposureMeteringModeAction.execute()) {
                 meterValue = (ExposureMeteringMode) setExposureMeteringModeAction.getValueOrDefault();
                 // A cached value with no CameraExposureMeteringMode equivalent is reported as
                 // SYSTEM_ERROR.

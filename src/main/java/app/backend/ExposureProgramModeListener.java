@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgram
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import settings.CameraSettingListener;
 
 /**
  * Forwards exposure program mode changes and getter failures to the device's channel as camera
@@ -23,12 +22,12 @@ public final class ExposureProgramModeListener {
 
     public final void setExposureProgramMode(CameraExposureProgramMode cameraExposureProgramMode) {
         try {
-            // The channel is cast to CameraSettingListener. A channel of another type throws, and
+            // The channel is cast to CameraChannel. A channel of another type throws, and
             // the catch swallows that.
             CameraPropRequests.CameraChannel cameraChannel = this.owner.device.channel;
             CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(
                     CameraSettingItemType.EXPOSURE_PROGRAM_MODE, cameraExposureProgramMode);
-            ((CameraSettingListener) cameraChannel).onCameraSettingChanged(settingValue);
+            ((CameraPropRequests.CameraChannel) cameraChannel).onCameraSettingChanged(settingValue);
         } catch (Exception e) {
             // Failures are not passed on to the caller.
         }
@@ -49,7 +48,7 @@ public final class ExposureProgramModeListener {
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode =
                     (IGetCameraSettingPropListener.ErrorCode) GetExposureProgramModeTask.errorCodeMap.get(
                             useCaseErrorCode);
-            ((CameraSettingListener) cameraChannel).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) cameraChannel).onSettingPropError(
                     cameraSettingItemType,
                     listenerErrorCode);
         } catch (Exception e) {

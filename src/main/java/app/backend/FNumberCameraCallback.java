@@ -19,7 +19,7 @@ public final class FNumberCameraCallback {
 
     /**
      * Any exception from the listener is dropped, including ClassCastException when the channel is
-     * not a CameraSettingListener.
+     * not a CameraChannel.
      */
     public final void onFNumberChanged(int aperture, int[] supportedValues) {
         ControllerHolder2 holder = this.owner;
@@ -27,7 +27,7 @@ public final class FNumberCameraCallback {
             CameraPropRequests.CameraChannel channel = holder.delegate.listener;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             CameraPropRequests.SettingValue setting = new CameraPropRequests.SettingValue(type, aperture, supportedValues);
-            ((CameraListeners.CameraSettingListener) channel).onCameraSettingChanged(setting);
+            ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(setting);
         } catch (Exception e) {
             SettingPropTask.LOGGER.getClass();
         }
@@ -46,7 +46,7 @@ public final class FNumberCameraCallback {
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             HashMap map = SettingPropTask.errorCodeMap;
             IGetCameraSettingPropListener.ErrorCode error = (IGetCameraSettingPropListener.ErrorCode) map.get(origin);
-            ((CameraListeners.CameraSettingListener) channel).onSettingPropError(type, error);
+            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(type, error);
         } catch (Exception e) {
             SettingPropTask.LOGGER.getClass();
         }

@@ -1,8 +1,7 @@
 package app.backend;
 
-import cameraservice.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
-import camerasetting.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
@@ -32,7 +31,7 @@ public final class FocusMeteringModeController {
         try {
             CameraChannel listener = holder.delegate.getterListener;
             SettingValue result = new SettingValue(CameraSettingItemType.AF_AREA_MODEM, mode, afPoints);
-            ((CameraSettingListener) listener).onCameraSettingChanged(result);
+            ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(result);
         } catch (Exception e) {
             SetStillFocusMeteringModeAction.LOGGER.getClass();
         }
@@ -44,7 +43,7 @@ public final class FocusMeteringModeController {
         // missing from either map reaches the listener as null.
         StillFocusMeteringModeUseCase.GetterErrorCode error = (StillFocusMeteringModeUseCase.GetterErrorCode) StillFocusMeteringSetter.getterErrorMap.get(errorCode);
         try {
-            ((CameraSettingListener) holder.delegate.getterListener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) holder.delegate.getterListener).onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,
                     (IGetCameraSettingPropListener.ErrorCode) SetStillFocusMeteringModeAction.ERROR_CODE_MAP.get(error));
         } catch (Exception exception) {

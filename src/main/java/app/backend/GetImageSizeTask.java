@@ -105,13 +105,13 @@ public final class GetImageSizeTask extends PrioritizedCallable {
                         ImageSizeMapper.log.getClass();
                         callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.SYSTEM_ERROR);
                     } else {
-                        // Listener exceptions, including a failed cast to CameraSettingListener,
+                        // Listener exceptions, including a failed cast to CameraChannel,
                         // are dropped, and the task still returns TRUE.
                         try {
                             CameraPropRequests.CameraChannel channel = this.listener;
                             CameraSettingItemType type = CameraSettingItemType.IMAGE_SIZE;
                             CameraPropRequests.SettingValue setting = new CameraPropRequests.SettingValue(type, cameraImageSize);
-                            ((CameraListeners.CameraSettingListener) channel).onCameraSettingChanged(setting);
+                            ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(setting);
                         } catch (Exception e) {
                             LOGGER.getClass();
                         }

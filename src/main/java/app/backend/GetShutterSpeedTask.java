@@ -31,7 +31,7 @@ public final class GetShutterSpeedTask extends PrioritizedCallable {
     public final Object call() {
         GetShutterSpeedTask.logger.getClass();
         final ShutterSpeedErrorMaps shutterSpeedUseCase = this.service;
-        final ShutterSpeedGetterListener callback = new ShutterSpeedGetterListener(new ShutterSpeedGetCallback(this));
+        final ShutterSpeedGetterListener callback = new ShutterSpeedGetterListener(new DelegateWrapper(this));
         shutterSpeedUseCase.repository.getShutterSpeed(callback);
         // Returns true regardless of what the repository reports.
         return true;

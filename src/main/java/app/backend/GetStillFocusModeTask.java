@@ -43,7 +43,7 @@ public final class GetStillFocusModeTask extends CommandResultUtil {
         // A camera without the GET action reports UNSUPPORTED_ACTION.
         if (getStillFocusModeAction == null) {
             stillFocusModePresenter.onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
-        } else if (getStillFocusModeAction.hasStillFocusMode()) {
+        } else if (getStillFocusModeAction.execute()) {
             // A mode outside the map reports SYSTEM_ERROR instead of passing null.
             if (MODE_TO_CAMERA_MAP.containsKey(getStillFocusModeAction.stillFocusMode)) {
                 CameraStillFocusMode cameraMode = (CameraStillFocusMode) MODE_TO_CAMERA_MAP.get(getStillFocusModeAction.stillFocusMode);

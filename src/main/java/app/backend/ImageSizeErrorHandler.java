@@ -4,7 +4,6 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 
-import settings.CameraSettingListener;
 
 /**
  * Relays an image-size getter error to the controller's setting listener as an IMAGE_SIZE property
@@ -22,10 +21,10 @@ public final class ImageSizeErrorHandler {
         // The error is translated twice: repository code to use-case code here, then use-case code
         // to listener code below.
         ImageSizeUseCase.GetterErrorCode useErrCode = ImageSizeController.GETTER_ERROR_MAP.get(errorCode);
-        // A controller that is not a CameraSettingListener throws ClassCastException, which this
+        // A controller that is not a CameraChannel throws ClassCastException, which this
         // catch also swallows.
         try {
-            ((CameraSettingListener) service.service.controller).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) service.service.controller).onSettingPropError(
                     CameraSettingItemType.IMAGE_SIZE,
                     GetImageSizeTask.ERROR_CODE_MAP.get(useErrCode)
             );

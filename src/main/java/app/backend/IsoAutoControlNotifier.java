@@ -20,7 +20,7 @@ public final class IsoAutoControlNotifier {
             // The channel is cast to SettingListener. A null handler or another channel type
             // throws, the catch swallows it, and the change goes unreported.
             CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
-            ((CameraServiceImpl.SettingListener) listener).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ISO_AUTO_CONTROL, isoAutoControl));
+            ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ISO_AUTO_CONTROL, isoAutoControl));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
         }
@@ -36,7 +36,7 @@ public final class IsoAutoControlNotifier {
         final IsoAutoControlUseCase.GetterErrorCode error = IsoAutoControlErrorMaps.getterErrorCodeMap.get(errorCode);
         try {
             CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
-            ((CameraServiceImpl.SettingListener) listener).onSettingPropError(CameraSettingItemType.ISO_AUTO_CONTROL, IsoAutoControlGetTask.isoErrorMap.get(error));
+            ((CameraPropRequests.CameraChannel) listener).onSettingPropError(CameraSettingItemType.ISO_AUTO_CONTROL, IsoAutoControlGetTask.isoErrorMap.get(error));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
         }

@@ -6,8 +6,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelecto
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import listeners.CameraSettingReceiverImpl;
-import settings.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 // ================================================================
 //  ライブビューセレクター取得結果の通知
@@ -28,7 +27,7 @@ public final class LiveViewSelectorNotifier {
     public final void sendSelector(CameraLiveViewSelector selector) {
         ContextHolder2 holder = this.target;
         try {
-            ((CameraSettingReceiverImpl) holder.context.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector));
+            ((CameraPropRequests.CameraChannel) holder.context.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector));
         } catch (Exception unused) {
             LiveViewSelectorGetTask.logger.getClass();
         }
@@ -41,7 +40,7 @@ public final class LiveViewSelectorNotifier {
                 (LiveViewSelectorUseCase.GetterErrorCode) LiveViewSelectorErrorMaps.errorCodeMap.get(error);
         ContextHolder2 holder = this.target;
         try {
-            ((CameraSettingReceiverImpl) holder.context.channel).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) holder.context.channel).onSettingPropError(
                     CameraSettingItemType.LIVE_VIEW_SELECTOR,
                     ((IGetCameraSettingPropListener.ErrorCode) LiveViewSelectorGetTask.errorCodeMap.get(code)));
         } catch (Exception unused) {

@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorU
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import settinglistener.SetSettingListener;
-import settingnotifier.SettingSetNotifier;
 
 /**
  * Reports live-view selector setter errors to the settings listener held by the reference holder.
@@ -18,13 +17,13 @@ public final class LiveViewSelectorSetter {
         ReferenceHolder referenceHolder = this.service;
         // Maps the repository code to the use-case code; an unmapped code gives null.
         LiveViewSelectorUseCase.SetterErrorCode errorCode = (LiveViewSelectorUseCase.SetterErrorCode) LiveViewSelectorErrorMaps.setterErrorCodeMap.get(reposError);
-        // A failed cast to SettingSetNotifier or a listener exception is caught, so reporting
+        // A failed cast to CameraCommandSender or a listener exception is caught, so reporting
         // never throws to the caller.
         try {
             SetSettingListener listener = referenceHolder.reference.setListener;
             CameraSettingItemType type = CameraSettingItemType.LIVE_VIEW_SELECTOR;
             ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetLiveViewSelectorTask.ERROR_CODE_MAP.get(errorCode);
-            ((SettingSetNotifier) listener).onSettingItemTapped(type);
+            ((CameraPropRequests.CameraCommandSender) listener).onSettingItemTapped(type);
         } catch (Exception e) {
             SetLiveViewSelectorTask.LOG.getClass();
         }

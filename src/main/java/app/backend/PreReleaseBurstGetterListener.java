@@ -5,7 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePreRe
 import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreReleaseBurstUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import camera.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
 
 public final class PreReleaseBurstGetterListener {
@@ -26,14 +25,14 @@ public final class PreReleaseBurstGetterListener {
                 (PreCapturePreReleaseBurstUseCase.GetterErrorCode)
                         PreCapturePreReleaseBurstErrorMapper.getterErrorMap.get(errorCode);
         // Any exception while reporting is caught and swallowed, including a channel that is not a
-        // CameraSettingListener. Nothing reaches the caller.
+        // CameraChannel. Nothing reaches the caller.
         try {
             CameraChannel channel = svc.service.cameraChannel;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST;
             IGetCameraSettingPropListener.ErrorCode mapped =
                     (IGetCameraSettingPropListener.ErrorCode)
                             PreCaptureBurstGetter2.errorCodeMap.get(useCaseCode);
-            ((CameraSettingListener) channel).onSettingPropError(type, mapped);
+            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(type, mapped);
         } catch (Exception e) {
             PreCaptureBurstGetter2.logger.getClass();
         }

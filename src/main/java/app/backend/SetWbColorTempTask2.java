@@ -1,7 +1,7 @@
 package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import camerasettings.CameraSettingCommand;
+import app.backend.CameraPropRequests.CameraSettingCommand;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WbColorTempRepository;

@@ -26,14 +26,14 @@ public final class ShutterSpeedGetterListener implements ShutterSpeedGetCallback
         // the map becomes null and is passed on.
         ShutterSpeedUseCase.GetterErrorCode errorCode = (ShutterSpeedUseCase.GetterErrorCode) ShutterSpeedErrorMaps.getterErrorCodes.get(error);
         try {
-            // The channel must also implement CameraSettingListener, or the cast fails and the
+            // The channel must also implement CameraChannel, or the cast fails and the
             // catch below absorbs the exception.
-            CameraPropRequests.CameraChannel callback = o.delegate.channel;
+            CameraPropRequests.CameraChannel callback = o.delegate.listener;
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;
             // This is the second translation, from the use-case code to the listener code, so an
             // unmapped code again yields null.
             IGetCameraSettingPropListener.ErrorCode propErrorCode = (IGetCameraSettingPropListener.ErrorCode) GetShutterSpeedTask.errorCodeMap.get(errorCode);
-            ((CameraPropCallbacks.CameraSettingListener) callback).onSettingPropError(type, propErrorCode);
+            ((CameraPropRequests.CameraChannel) callback).onSettingPropError(type, propErrorCode);
         } catch (Exception e) {
             // Exceptions from the channel are swallowed here, so the repository caller never sees
             // them.
@@ -45,11 +45,11 @@ public final class ShutterSpeedGetterListener implements ShutterSpeedGetCallback
     public final void onCompleted(CameraShutterSpeed cameraShutterSpeed, List shutterSpeeds) {
         DelegateWrapper o = this.owner;
         try {
-            CameraPropRequests.CameraChannel callback = o.delegate.channel;
+            CameraPropRequests.CameraChannel callback = o.delegate.listener;
             // Reports the current value and the list of selectable speeds together as one
             // SHUTTER_SPEED setting change.
             CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(CameraSettingItemType.SHUTTER_SPEED, cameraShutterSpeed, shutterSpeeds);
-            ((CameraPropCallbacks.CameraSettingListener) callback).onCameraSettingChanged(settingValue);
+            ((CameraPropRequests.CameraChannel) callback).onCameraSettingChanged(settingValue);
         } catch (Exception e) {
             GetShutterSpeedTask.logger.getClass();
         }

@@ -1,6 +1,5 @@
 package app.backend;
 
-import cameraservice.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
@@ -26,7 +25,7 @@ public final class SilentModeGetterErrorHandler {
             CameraChannel getterListener = holder.delegate.getterListener;
             CameraSettingItemType type = CameraSettingItemType.SILENT_MODE;
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SilentModeGetAction.ERROR_CODE_MAP.get(useCaseErrorCode);
-            ((CameraSettingListener) getterListener).onSettingPropError(type, listenerErrorCode);
+            ((CameraPropRequests.CameraChannel) getterListener).onSettingPropError(type, listenerErrorCode);
         } catch (Exception e) {
             // Listener failures, including a failed cast, are only logged.
             SilentModeGetAction.LOG.getClass();

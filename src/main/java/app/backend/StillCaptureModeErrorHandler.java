@@ -1,6 +1,5 @@
 package app.backend;
 
-import servicecallbacks.SettingPropCallback;
 import servicelisteners.SettingPropListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
@@ -31,7 +30,7 @@ public final class StillCaptureModeErrorHandler {
             SettingPropListener sender = controllerHolder.controller.sender;
             CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
-            ((SettingPropCallback) sender).onSettingItemTapped(type);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);
         } catch (Exception unused) {
             StillCaptureModeSetAction.LOG.getClass();
         }

@@ -6,12 +6,11 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureMod
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import camera.CameraSettingListener;
 import cameraprops.SettingValue;
 
 /**
  * Forwards the quick still capture mode, or a getter error, to the owning task's listener as a
- * CameraSettingListener.
+ * CameraChannel.
  */
 public final class StillCaptureModeQuickListener {
     public final StillCaptureModeQuickOwner owner;
@@ -24,7 +23,7 @@ public final class StillCaptureModeQuickListener {
         // Exceptions from the listener, including a cast failure for a listener of another type,
         // are caught and never reach the caller.
         try {
-            ((CameraSettingListener) this.owner.task.listener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) this.owner.task.listener).onSettingPropError(
                     CameraSettingItemType.STILL_CAPTURE_MODE_QUICK,
                     (IGetCameraSettingPropListener.ErrorCode)
                             SetStillCaptureModeQuickAction.errorCodeMap.get(imageErrorCode));
@@ -36,7 +35,7 @@ public final class StillCaptureModeQuickListener {
     public final void pushStillCaptureModeQuick(final CameraStillCaptureModeQuick value) {
         // The same catch applies when a changed value is pushed.
         try {
-            ((CameraSettingListener) this.owner.task.listener).onCameraSettingChanged(
+            ((CameraPropRequests.CameraChannel) this.owner.task.listener).onCameraSettingChanged(
                     new SettingValue(
                             CameraSettingItemType.STILL_CAPTURE_MODE_QUICK, value));
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import results.ActionTimeoutError;
 import devicesettings.SetStillCaptureModeQuickAction;
 import norvabex.backend.StillCaptureModeQuickFetcher;
 import dispatch.CameraSettingDispatcher;
-import settingevents.CameraSettingCommand;
+import app.backend.CameraPropRequests.CameraSettingCommand;
 import settingevents.CameraSettingSink;
 
 import java.util.Arrays;

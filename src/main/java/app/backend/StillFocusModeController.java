@@ -12,11 +12,9 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusM
 
 import app.action.factories.ActionRegistry;
 import camera.actions.SetStillFocusModeAction;
-import events.CameraSettingDispatcher;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
-import settings.CameraSettingCommand;
-import settings.CameraSettingListener;
+import app.backend.CameraPropRequests.CameraSettingCommand;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -74,12 +72,12 @@ public final class StillFocusModeController {
                 action.focusMode = (StillFocusMode) GetStillFocusModeTask.CAMERA_TO_MODE_MAP.get(cameraStillFocusMode);
                 if (action.execute()) {
                     try {
-                        // The listener must be a CameraSettingDispatcher. A cast failure, or any
+                        // The listener must be a CameraCommandSender. A cast failure, or any
                         // other exception while notifying, is only logged, and no setter error is
                         // raised.
-                        CameraSettingListener settingListener = sessionHolder.session.settingListener;
+                        CameraPropRequests.CameraCommandSender settingListener = sessionHolder.session.listener;
                         CameraSettingCommand command = new CameraSettingCommand(CameraSettingItemType.STILL_FOCUS_MODE);
-                        ((CameraSettingDispatcher) settingListener).onCameraSettingSelected(command);
+                        ((CameraPropRequests.CameraCommandSender) settingListener).onCameraSettingSelected(command);
                         return;
                     } catch (Exception unused) {
                         StillFocusModeLogger.LOG.getClass();

@@ -5,8 +5,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
-import listeners.CameraSettingCallbacks;
-import settingevents.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 public final class StillFocusModePresenter {
     public final ResourceHolder service;
@@ -20,7 +19,7 @@ public final class StillFocusModePresenter {
      */
     public final void setStillFocusMode(CameraStillFocusMode setValue) {
         try {
-            ((CameraSettingCallbacks) this.service.resource.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
+            ((CameraPropRequests.CameraChannel) this.service.resource.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }
@@ -36,7 +35,7 @@ public final class StillFocusModePresenter {
             // A code missing from either map yields null, and that null is passed on to the
             // listener.
             IGetCameraSettingPropListener.ErrorCode convertedError = (IGetCameraSettingPropListener.ErrorCode) SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
-            ((CameraSettingCallbacks) this.service.resource.channel).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
+            ((CameraPropRequests.CameraChannel) this.service.resource.channel).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }

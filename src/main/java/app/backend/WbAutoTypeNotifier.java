@@ -10,7 +10,7 @@ import java.util.List;
 
 import cameralisteners.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
-import camerasettings.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 /**
  * Forwards white-balance auto-type values and errors to the channel of the task held by the

@@ -15,7 +15,7 @@ import results.ActionTimeoutError;
 import app.action.factories.ActionRegistry;
 import camera.actions.WbAutoTypeAction;
 import settingcommand.CameraCommandExecutor;
-import settingevent.CameraSettingCommand;
+import app.backend.CameraPropRequests.CameraSettingCommand;
 
 import java.util.Arrays;
 import java.util.HashMap;

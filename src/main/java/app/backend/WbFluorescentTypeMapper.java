@@ -4,7 +4,7 @@ import results.ActionErrorWithCode;
 import results.ActionResult;
 import results.ActionTimeoutError;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import camerasetting.CameraSettingCommand;
+import app.backend.CameraPropRequests.CameraSettingCommand;
 import camera.actions.SetWbFluorescentTypeAction;
 import app.action.factories.CameraSession;
 
@@ -79,7 +79,7 @@ public final class WbFluorescentTypeMapper {
                 // On success only the listener is told the setting was selected. A listener
                 // failure is logged and not reported as an error.
                 try {
-                    ((CameraCommandSender) retryHolder.target.setterListener).onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
+                    ((CameraPropRequests.CameraCommandSender) retryHolder.target.setterListener).onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
                     return;
                 } catch (Exception exception) {
                     WbFluorescentTypeSetterTask.logger.getClass();

@@ -18,7 +18,7 @@ public final class WbPresetDataNoNotifier {
         // Any exception from the cast or the listener is caught and logged, so the change
         // notification is dropped.
         try {
-            ((CameraListeners.CameraSettingListener) service.controller.listener).onCameraSettingChanged(
+            ((CameraPropRequests.CameraChannel) service.controller.listener).onCameraSettingChanged(
                     new CameraPropRequests.SettingValue(CameraSettingItemType.WB_PRESET_DATA_NO, cameraWbPresetDataNo));
         } catch (Exception e) {
             WbPresetSetAction.log.getClass();
@@ -32,7 +32,7 @@ public final class WbPresetDataNoNotifier {
         // Exceptions from the listener are logged and not rethrown, so an error that fails to
         // deliver is dropped.
         try {
-            ((CameraListeners.CameraSettingListener) service.controller.listener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) service.controller.listener).onSettingPropError(
                     CameraSettingItemType.WB_PRESET_DATA_NO, (IGetCameraSettingPropListener.ErrorCode) WbPresetSetAction.getterErrorMap.get(erp));
         } catch (Exception e) {
             WbPresetSetAction.log.getClass();

@@ -44,7 +44,7 @@ public final class WbPresetDataNoReader extends CommandResultUtil {
             return;
         }
 
-        if (action.hasData()) {
+        if (action.execute()) {
             WbPresetDataNo wbPresetDataNo = action.wbPresetDataNo;
             // A returned preset outside D1 to D6 is reported as SYSTEM_ERROR rather than passed
             // through.

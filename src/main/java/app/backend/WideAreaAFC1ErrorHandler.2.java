@@ -26,7 +26,7 @@ public final class WideAreaAFC1ErrorHandler {
     try {
       CameraConnectionHandler sender = owner.delegate.sender;
       var settingError = WideAreaAFC1SetTask.LISTENER_ERROR_MAP.get(error);
-      ((CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.WIDE_AREA_AFC1);
+      ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.WIDE_AREA_AFC1);
 
     } catch (Exception e) {
       // 失敗は無視する

@@ -4,7 +4,6 @@ import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
-import norvabex.backend.service.CameraSettingPropDispatcher;
 
 public final class WideAreaAfc1ErrorHandler {
     public final WideAreaAfc1ConfigHolder callback;
@@ -24,7 +23,7 @@ public final class WideAreaAfc1ErrorHandler {
         // The cast sits inside the try, so a listener of another type is also dropped without an
         // error.
         try {
-            ((CameraSettingPropDispatcher) this.callback.config.listener).onSettingPropError(CameraSettingItemType.WIDE_AREA_AFC1,
+            ((CameraPropRequests.CameraChannel) this.callback.config.listener).onSettingPropError(CameraSettingItemType.WIDE_AREA_AFC1,
                     (IGetCameraSettingPropListener.ErrorCode) WideAreaAfcTask.ERROR_CODE_MAP.get(useCaseError));
         } catch (Exception e) {
             // a failing listener is not propagated

@@ -5,7 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Rep
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import camera.CameraCommandExecutor;
 import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
@@ -28,12 +27,12 @@ public final class WideAreaAfcErrorHandler2 {
         WrapperHolder presenter = this.presenter;
         WideAreaAFC2UseCase.SetterErrorCode receivedCode = (WideAreaAFC2UseCase.SetterErrorCode) WideAreaAfErrorMaps.setterErrorMap.get(errorCode);
         try {
-            // The client must be a CameraCommandExecutor. Any other sender fails the cast and ends
+            // The client must be a CameraCommandSender. Any other sender fails the cast and ends
             // in the catch.
             CameraCommandSender client = presenter.delegate.cameraClient;
             CameraSettingItemType itemType = CameraSettingItemType.WIDE_AREA_AFC2;
             ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) WideAreaAfcSetTask.errorCodeMap.get(receivedCode);
-            ((CameraCommandExecutor) client).onSettingItemTapped(itemType);
+            ((CameraPropRequests.CameraCommandSender) client).onSettingItemTapped(itemType);
         } catch (Exception ex) {
             WideAreaAfcSetTask.logger.getClass();
         }

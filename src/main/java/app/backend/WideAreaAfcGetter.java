@@ -4,7 +4,6 @@ import cameraactions.WideAreaAFC2Actions;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 import camerasetting.CameraSettingValue;
-import cameraservice.GetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
@@ -152,7 +151,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
                     try {
                         CameraChannel cameraChannel = this.listener;
                         CameraSettingValue settingValue = new CameraSettingValue(CameraSettingItemType.WIDE_AREA_AFC2, afc);
-                        ((GetSettingListenerImpl) cameraChannel).onCameraSettingChanged(settingValue);
+                        ((CameraPropRequests.CameraChannel) cameraChannel).onCameraSettingChanged(settingValue);
                     } catch (Exception e) {
                         logger.getClass();
                     }

@@ -10,7 +10,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC
 
 import actions.WideAreaAfcAction;
 import app.action.factories.ActionRegistry;
-import listeners.CameraSettingListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,7 +157,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
                         CameraPropRequests.CameraChannel channel = this.listener;
                         CameraPropRequests.SettingValue setting =
                                 new CameraPropRequests.SettingValue(CameraSettingItemType.WIDE_AREA_AFC1, afc1);
-                        ((CameraSettingListener) channel).onCameraSettingChanged(setting);
+                        ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(setting);
                     } catch (Exception e) {
                         LOG.getClass();
                     }
