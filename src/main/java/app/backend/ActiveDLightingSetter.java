@@ -4,8 +4,6 @@ import camera.actions.SetActiveDLightingAction;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
@@ -13,9 +11,9 @@ import notifier.SettingChangeNotifier;
 import app.action.factories.ActionRegistry;
 import settings.SettingChangeListener;
 import events.SettingChangedEvent;
-import status.CommunicationInterruption;
-import status.ErrorStatusCode;
-import status.StatusCode;
+import results.ActionTimeoutError;
+import results.ActionErrorWithCode;
+import results.ActionResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -90,14 +88,14 @@ public final class ActiveDLightingSetter {
                 return;
             }
         }
-        StatusCode value = actionAdl.getStatusCode();
+        ActionResult value = actionAdl.getError();
         // Fallback for statuses of neither kind below. It differs from 8217, so
         // FAILED_COMMUNICATION_TO_CAMERA stands.
         short statusCode = (short) 8192;
         ActiveDLightingRepository.SetterErrorCode error = ActiveDLightingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
-        if (value instanceof ErrorStatusCode) {
-            statusCode = ((ErrorStatusCode) value).code;
-        } else if (value instanceof CommunicationInterruption) {
+        if (value instanceof ActionErrorWithCode) {
+            statusCode = ((ActionErrorWithCode) value).code;
+        } else if (value instanceof ActionTimeoutError) {
             // An interrupted exchange gets a code other than 8217 and so is reported as a
             // communication failure.
             statusCode = (short) -4095;

@@ -18,10 +18,8 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
-import results.ActionErrorWithCode;
-import errors.InvalidParameterError;
-import errors.ThreadStartError;
-import errors.TimeoutResult;
+import results.InvalidParamStatus;
+import results.ThreadErrorResult;
 import camera.ptpclient.Connection;
 import camera.ptpclient.GetObjectsMetaDataTransaction;
 import camera.ptpclient.PtpLog;
@@ -307,7 +305,7 @@ public final class CameraImageRepositoryImpl {
 				CameraImageManagementRepository.DirectoryErrorCode errorCode;
 				switch (code) {
 					// -4095 and -4094 are the values getResponseCode gives to ActionTimeoutError
-					// and TimeoutResult.
+					// and ActionTimeoutError.
 					case -4095:
 						errorCode = CameraImageManagementRepository.DirectoryErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
 						break;
@@ -588,7 +586,7 @@ public final class CameraImageRepositoryImpl {
 
 	/**
 	 * Gives non-coded failures the codes the mappers share: ActionTimeoutError becomes -4095 and
-	 * TimeoutResult becomes -4094. Any other ActionErrorWithCode becomes 8192, which no mapper lists, so
+	 * ActionTimeoutError becomes -4094. Any other ActionErrorWithCode becomes 8192, which no mapper lists, so
 	 * it takes each mapper's default.
 	 */
 	public static short getResponseCode(ActionErrorWithCode error) {
@@ -598,7 +596,7 @@ public final class CameraImageRepositoryImpl {
 		if (error instanceof ActionTimeoutError) {
 			return -4095;
 		}
-		if (error instanceof TimeoutResult) {
+		if (error instanceof ActionTimeoutError) {
 			return -4094;
 		}
 		return 8192;
@@ -788,11 +786,11 @@ public final class CameraImageRepositoryImpl {
 			callback.onInterrupted(receiveObjectAction);
 		} else if (receiveObjectAction.objectHandle == 0) {
 			PtpLog.error("GetObjectAction", "Object handle isn't set");
-			receiveObjectAction.setError(InvalidParameterError.INSTANCE);
+			receiveObjectAction.setError(InvalidParamStatus.INSTANCE);
 			callback.onInterrupted(receiveObjectAction);
 		} else if (!receiveObjectAction.startThread(new GetObjectActionThread(receiveObjectAction, receiveObjectAction, connection, callback))) {
 			PtpLog.error("GetObjectAction", "command thread has been started");
-			receiveObjectAction.setError(ThreadStartError.INSTANCE);
+			receiveObjectAction.setError(ThreadErrorResult.INSTANCE);
 			callback.onInterrupted(receiveObjectAction);
 		}
 
@@ -856,11 +854,11 @@ public final class CameraImageRepositoryImpl {
 			callback.onInterrupted(recordingAction);
 		} else if (recordingAction.objectHandle == 0) {
 			PtpLog.error("GetObjectDuringRecordingAction", "Object handle isn't set");
-			recordingAction.setError(InvalidParameterError.INSTANCE);
+			recordingAction.setError(InvalidParamStatus.INSTANCE);
 			callback.onInterrupted(recordingAction);
 		} else if (!recordingAction.startThread(new GetObjectDuringRecordingActionThread(recordingAction, recordingAction, connection, callback))) {
 			PtpLog.error("GetObjectDuringRecordingAction", "command thread has been started");
-			recordingAction.setError(ThreadStartError.INSTANCE);
+			recordingAction.setError(ThreadErrorResult.INSTANCE);
 			callback.onInterrupted(recordingAction);
 		}
 

@@ -10,8 +10,6 @@ import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
-import results.ActionErrorWithCode;
-import errors.TimeoutResult;
 import ptpdata.SettingValue;
 import results.SettingValueResult;
 
@@ -90,7 +88,7 @@ public final class CameraSettingAccessor {
             if (errorResponse instanceof ActionErrorWithCode) {
                 ((ActionErrorWithCode) errorResponse).getClass();
             } else if (!(errorResponse instanceof ActionTimeoutError)) {
-                boolean isTimeout = errorResponse instanceof TimeoutResult;
+                boolean isTimeout = errorResponse instanceof ActionTimeoutError;
             }
             LOGGER.getClass();
             return new SettingValueResult((SettingValue) null);
@@ -145,7 +143,7 @@ public final class CameraSettingAccessor {
             s5 = ((ActionErrorWithCode) errorResponse).code;
         } else if (errorResponse instanceof ActionTimeoutError) {
             s5 = -4095;
-        } else if (errorResponse instanceof TimeoutResult) {
+        } else if (errorResponse instanceof ActionTimeoutError) {
             s5 = -4094;
         } else {
             s5 = 8192;

@@ -3,7 +3,7 @@ package app.backend;
 import app.callbacks.CallbackDispatcher;
 import com.belvelia.sage.backend.data.entities.storage.CameraSlotType;
 
-public final class CameraSlotTask extends PrioritizedCallable<Boolean> {
+public final class CameraSlotTask extends PrioritizedCallable {
     public static final TagLogger LOG = new TagLogger(CameraSlotTask.class);
     public final CardSlotController service;
     public final CameraPropRequests.SlotFormatCallback callback;

@@ -3,8 +3,8 @@ package app.backend;
 import camera.actions.SetCompressionSettingAction;
 import results.ActionResult;
 import app.action.factories.ActionRegistry;
-import camera.errors.ClientSideError;
-import camera.errors.ResponseCodeError;
+import results.ActionTimeoutError;
+import results.ActionErrorWithCode;
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
@@ -74,9 +74,9 @@ public final class CompressionSettingController {
                 }
             }
             ActionResult error = action.getError();
-            // A ResponseCodeError keeps its own code. A ClientSideError becomes -4095, and
+            // A ActionErrorWithCode keeps its own code. A ActionTimeoutError becomes -4095, and
             // anything else, including a null error, becomes 8192.
-            short responseCode = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode : error instanceof ClientSideError ? (short) -4095 : (short) 8192;
+            short responseCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
             // Only the busy response code is reported as DEVICE_BUSY.
             forwarder.onError(responseCode != 8217 ? CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : CompressionSettingRepository.SetterErrorCode.DEVICE_BUSY);

@@ -9,12 +9,10 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ExposureMeteringMode;
 import camera.actions.SetExposureMeteringModeAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import events.SettingChangedEvent;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;
 import results.FailedResult;
 import results.ResponseResult;
-import services.CameraCommandSenderImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -95,8 +93,8 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                         // a successful set.
                         try {
                             CameraCommandSender listener = this.listener;
-                            SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.EXPOSURE_METERING_MODE);
-                            ((CameraCommandSenderImpl) listener).onSettingChanged(event);
+                            CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.EXPOSURE_METERING_MODE);
+                            listener.onCameraSettingSelected(event);
                         } catch (Exception e) {
                             LOG.getClass();
                         }

@@ -9,11 +9,8 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import actions.SetFNumberAction;
-import callbacks.SettingCallback;
-import callbacks.SettingChange;
 import connection.CameraController;
 import results.ActionErrorWithCode;
-import services.CameraCommandExecutor;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -142,9 +139,9 @@ public final class FNumberController {
             // After a successful set, an F_NUMBER change is announced. Any exception, including a
             // failed cast, is logged and swallowed, so the handler gets no error.
             try {
-                SettingCallback settingCallback = holder.interactor.callback;
-                SettingChange change = new SettingChange(CameraSettingItemType.F_NUMBER);
-                ((CameraCommandExecutor) settingCallback).onSettingChanged(change);
+                CameraPropRequests.CameraCommandSender settingCallback = holder.store.callback;
+                CameraPropRequests.CameraSettingCommand change = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.F_NUMBER);
+                settingCallback.onCameraSettingSelected(change);
                 return;
             } catch (Exception e) {
                 FNumberInteractor.log.getClass();

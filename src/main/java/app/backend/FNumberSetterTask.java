@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Queued task that asks the controller to set the aperture value given at construction. The result
  * is reported through the callback, not through the return value.
  */
-public final class FNumberSetterTask extends PrioritizedCallable<Boolean> {
+public final class FNumberSetterTask extends PrioritizedCallable {
     public static final TagLogger LOG;
     public static final HashMap<FNumberUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ERROR_CODE_MAP;
     public final FNumberController camera;

@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
 import results.CancelledOutcome;
-import actionresults.ErrorResponse;
+import results.ActionErrorWithCode;
 import app.callbacks2.ImageDetailCallback2;
 import app.camera.actions.GetObjectInfoAction;
 import objectinfo.ImageObjectInfo;
@@ -101,10 +101,10 @@ public final class ImageDetailFetcher2 {
                 CameraImageRepositoryImpl.logger.getClass();
                 errorCode = CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION;
                 callback.onError(toErrorCode(errorCode));
-            } else if (actionError instanceof ErrorResponse) {
+            } else if (actionError instanceof ActionErrorWithCode) {
                 // Camera error responses are mapped by their response code; any other non-cancel
                 // failure becomes SYSTEM_ERROR.
-                short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) actionError);
+                short responseCode = CameraImageRepositoryImpl.getResponseCode((ActionErrorWithCode) actionError);
                 CameraImageRepositoryImpl.logger.getClass();
                 CameraImageManagementRepository.ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
                 callback.onError(toErrorCode(mappedError));
@@ -175,11 +175,11 @@ public final class ImageDetailFetcher2 {
                     CameraImageRepositoryImpl.logger.getClass();
                     wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
                 }
-                if (!(actionError instanceof ErrorResponse)) {
+                if (!(actionError instanceof ActionErrorWithCode)) {
                     wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.SYSTEM_ERROR);
                     return;
                 }
-                short responseCode = CameraImageRepositoryImpl.getResponseCode((ErrorResponse) actionError);
+                short responseCode = CameraImageRepositoryImpl.getResponseCode((ActionErrorWithCode) actionError);
                 CameraImageManagementRepository.ImageDetailErrorCode mappedError = CameraImageRepositoryImpl.toImageDetailErrorCode(responseCode);
                 // Only ACCESS_DENIED is retried, and never after attempt 10. E.g. ACCESS_DENIED on
                 // attempts 1 to 9 sleeps and retries, but on attempt 10 it is reported. Any other

@@ -9,7 +9,6 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.ThreadErrorResult;
-import camera.results.TimeoutResult;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -51,7 +50,7 @@ public final class ImageReceiveCallback2 implements ReceiveCallback {
 
         // Turns the action's failure into a receive error code. A response code goes through
         // toReceiveImageErrorCode. A cancelled thread gives CANCEL. ActionTimeoutError gives
-        // FAILED_COMMUNICATION_TO_CAMERA, and TimeoutResult gives TIMEOUT. Any other result, or a
+        // FAILED_COMMUNICATION_TO_CAMERA, and ActionTimeoutError gives TIMEOUT. Any other result, or a
         // thread error other than cancellation, gives SYSTEM_ERROR.
         ActionError act = action.getResult();
         CameraImageManagementRepository.ReceiveImageErrorCode reason;
@@ -68,7 +67,7 @@ public final class ImageReceiveCallback2 implements ReceiveCallback {
             }
         } else if (act instanceof ActionTimeoutError) {
             reason = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
-        } else if (act instanceof TimeoutResult) {
+        } else if (act instanceof ActionTimeoutError) {
             reason = CameraImageManagementRepository.ReceiveImageErrorCode.TIMEOUT;
         } else {
             reason = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;

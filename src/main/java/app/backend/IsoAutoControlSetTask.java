@@ -2,8 +2,6 @@ package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
 import results.ActionResult;
-import events.SettingChangedEvent;
-import cameraservice.CameraCommandExecutor;
 import com.belvelia.sage.backend.data.entities.camera.CameraIsoAutoControl;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlRepository;
@@ -12,7 +10,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetIsoAutoControlAction;
 import ptperrors.ConnectionError;
-import ptperrors.ResponseCodeError;
+import results.ActionErrorWithCode;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,18 +78,18 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                     if (action.runAction()) {
                         try {
                             final CameraCommandSender sender = this.cameraController;
-                            final SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.ISO_AUTO_CONTROL);
-                            ((CameraCommandExecutor) sender).onSettingChanged(event);
+                            final CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.ISO_AUTO_CONTROL);
+                            sender.onCameraSettingSelected(event);
                         } catch (Exception ex) {
                             IsoAutoControlSetTask.logger.getClass();
                         }
                     } else {
                         final ActionResult error = action.getError();
-                        // A ResponseCodeError supplies its own code, a ConnectionError gives
+                        // A ActionErrorWithCode supplies its own code, a ConnectionError gives
                         // -4095, and anything else gives 8192. Neither fallback equals 8217, so
-                        // only a ResponseCodeError carrying 8217 becomes DEVICE_BUSY. Every other
+                        // only a ActionErrorWithCode carrying 8217 becomes DEVICE_BUSY. Every other
                         // failure becomes FAILED_COMMUNICATION_TO_CAMERA.
-                        final short responseCode = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode
+                        final short responseCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode
                                 : error instanceof ConnectionError ? (short) -4095 : (short) 8192;
                         IsoAutoControlRepositoryImpl.logger.getClass();
                         // 8217 (0x2019) is the camera's busy response

@@ -11,7 +11,7 @@ import results.ActionErrorResult;
 import results.ActionResult;
 import results.CommunicationFailedResult;
 import results.ThreadErrorResult;
-import ptpresult.TimeoutResult;
+import results.ActionTimeoutError;
 
 /**
  * Streams received image bytes into output's sink. Completion and interruption both count the
@@ -70,7 +70,7 @@ public final class ReceiveImageCallback implements ReceiveCallback {
         else if (result instanceof CommunicationFailedResult) {
             errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         }
-        else if (result instanceof TimeoutResult) {
+        else if (result instanceof ActionTimeoutError) {
             errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.TIMEOUT;
         }
         else {

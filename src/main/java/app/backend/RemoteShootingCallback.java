@@ -2,6 +2,8 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingRepository;
 import results.ActionResult;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
 
 /**
  * Turns capture action outcomes into completion or error callbacks on the error handler.
@@ -50,10 +52,10 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
     @Override
     public final void onInterrupted(ThreadedActions.ThreadedAction action) {
         short filesFailed;
-        ActionErrors.ActionResult actionError = action.getError();
+        ActionResult actionError = action.getError();
         // Errors other than ErrorResponse skip the code lookup and always mean a communication
         // failure.
-        if (!(actionError instanceof ActionErrors.ErrorResponse)) {
+        if (!(actionError instanceof ActionErrorWithCode)) {
             BurstCaptureController.log.getClass();
             RemoteShootingErrorHandler errorHandler = this.callback;
             RemoteShootingRepository.RemoteShootingErrorCode error = RemoteShootingRepository.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
@@ -64,9 +66,9 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
         burstCaptureController.getClass();
         // A timeout is given -4095 so it maps to FAILED_COMMUNICATION_TO_CAMERA. Any other error
         // gets 8192, which matches no case below and becomes OTHER_CAMERA_ERROR.
-        if (actionError instanceof ActionErrors.ActionErrorWithCode) {
-            filesFailed = ((ActionErrors.ActionErrorWithCode) actionError).errorCode;
-        } else if (actionError instanceof ActionErrors.ActionTimeoutError) {
+        if (actionError instanceof ActionErrorWithCode) {
+            filesFailed = ((ActionErrorWithCode) actionError).errorCode;
+        } else if (actionError instanceof ActionTimeoutError) {
             filesFailed = -4095;
         } else {
             filesFailed = 8192;

@@ -11,7 +11,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSel
 
 import results.ActionError;
 import actionerrors.LocalActionError;
-import actionerrors.ResponseCodeError;
+import results.ActionErrorWithCode;
 import camera.actions.SetLiveViewSelectorAction;
 import listeners.CameraCommandSenderImpl;
 import app.action.factories.ActionRegistry;
@@ -108,7 +108,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                         // A response error keeps the camera's code. A local error becomes -4095
                         // and any other error becomes 8192; neither equals 8217, so both end as
                         // FAILED_COMMUNICATION_TO_CAMERA.
-                        short code = error instanceof ResponseCodeError ? ((ResponseCodeError) error).code
+                        short code = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).code
                                 : error instanceof LocalActionError ? (short) -4095 : (short) 8192;
                         LiveViewSelectorRepositoryImpl.LOG.getClass();
                         // 8217 (0x2019) は PTP の Device Busy 応答

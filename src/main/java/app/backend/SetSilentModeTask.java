@@ -15,8 +15,8 @@ import callbacks.SettingPropListenerProxy;
 import app.action.factories.ActionRegistry;
 import ptpactions.SetSilentModeAction;
 import results.ActionResult;
-import ptpresults.ErrorResponse;
-import ptpresults.ExceptionResult;
+import results.ActionErrorWithCode;
+import results.ActionTimeoutError;
 
 /**
  * Sets the camera silent mode by mapping the {@link CameraSilentMode} value to the SDK's
@@ -121,12 +121,12 @@ public final class SetSilentModeTask extends PrioritizedCallable {
                         // failures while notifying the listener are ignored
                     }
                 } else {
-                    // Only an ErrorResponse carries a real response code. An ExceptionResult or
+                    // Only an ActionErrorWithCode carries a real response code. An ActionTimeoutError or
                     // any other result gets a fixed code that is never 8217, so it always ends as
                     // FAILED_COMMUNICATION_TO_CAMERA.
                     ActionResult result = action.getResult();
-                    short responseCode = result instanceof ErrorResponse ? ((ErrorResponse) result).responseCode
-                            : result instanceof ExceptionResult ? (short) -4095 : (short) 8192;
+                    short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).responseCode
+                            : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
                     // 8217 (0x2019) is the PTP device busy response code
                     errorHandler.handleError(responseCode != 8217 ? SilentModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                             : SilentModeRepository.SetterErrorCode.DEVICE_BUSY);

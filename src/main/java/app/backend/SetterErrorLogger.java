@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.action.factories.ActionRegistry;
-import errors.ResponseCodeError;
+import results.ActionErrorWithCode;
 import errors.TransportError;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import events.SettingChangedEvent;
@@ -116,7 +116,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                 } else {
                     ActionResult error = action.getError();
                     // Errors without a camera response code map to fixed codes.
-                    short code = error instanceof ResponseCodeError ? ((ResponseCodeError) error).responseCode
+                    short code = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode
                             : error instanceof TransportError ? (short) -4095 : (short) 8192;
                     PreCapturePreReleaseBurstRepositoryImpl.logger.getClass();
                     // Only code 8217 maps to DEVICE_BUSY. Every other code, including the two

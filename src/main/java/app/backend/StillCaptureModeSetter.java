@@ -10,12 +10,10 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 import actions.SetStillCaptureModeAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import events.SettingChangedEvent;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;
 import results.FailedResult;
 import results.ResponseResult;
-import services.CameraCommandSenderImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,8 +92,8 @@ public final class StillCaptureModeSetter {
                 // is logged and swallowed, so no error follows a successful set.
                 try {
                     CameraCommandSender listener = holder.owner.listener;
-                    SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.STILL_CAPTURE_MODE);
-                    ((CameraCommandSenderImpl) listener).onSettingChanged(event);
+                    CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.STILL_CAPTURE_MODE);
+                    listener.onCameraSettingSelected(event);
                     return;
                 } catch (Exception e) {
                     StillCaptureModeSetTask.LOG.getClass();

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.Camera
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import results.ActionError;
-import actionerrors.ErrorResponse;
+import results.ActionErrorWithCode;
 import app.camera.actions.GetVideoFourCcAction;
 import app.callbacks2.VideoFourCCCallback;
 import app.action.factories.ActionRegistry;
@@ -75,12 +75,12 @@ public final class VideoFourCcCodeReader {
             listener.onCompleted(action.fourCcCode);
         } else {
             ActionError error = action.getError();
-            // Only an ErrorResponse carries a camera response code to convert. Any other error
+            // Only an ActionErrorWithCode carries a camera response code to convert. Any other error
             // becomes SYSTEM_ERROR.
-            if (error instanceof ErrorResponse) {
+            if (error instanceof ActionErrorWithCode) {
                 CameraImageManagementRepository.GetObjectPropValueErrorCode code =
                         CameraImageRepositoryImpl.toGetObjectPropValueErrorCode(
-                                CameraImageRepositoryImpl.getResponseCode((ErrorResponse) error));
+                                CameraImageRepositoryImpl.getResponseCode((ActionErrorWithCode) error));
                 listener2.handleError(code);
             } else {
                 CameraImageManagementRepository.GetObjectPropValueErrorCode code =

@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import notifier.CameraSettingNotifier;
 
 public final class WbPresetErrorHandler {
     public final ConfigHolder owner;
@@ -28,7 +27,7 @@ public final class WbPresetErrorHandler {
             CameraCommandSender listener = owner.value.listener;
             CameraSettingItemType type = CameraSettingItemType.WB_PRESET_DATA_NO;
             ISetCameraSettingPropListener.ErrorCode listenerError = (ISetCameraSettingPropListener.ErrorCode) SetWbPresetDataNoTask.ERROR_CODE_MAP.get(presetDataNoError);
-            ((CameraSettingNotifier) listener).onSettingChanged(type);
+            listener.onSettingItemTapped(type);
         } catch (Exception e) {
             SetWbPresetDataNoTask.LOGGER.getClass();
         }

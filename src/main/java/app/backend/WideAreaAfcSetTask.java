@@ -12,7 +12,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC
 import camera.actions.SetWideAreaAFC2Action;
 import app.action.factories.ActionRegistry;
 import camera.errors.CommunicationError;
-import camera.errors.ResponseCodeError;
+import results.ActionErrorWithCode;
 import listeners.SetSettingPropCallback;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import settingprop.SettingSetCompletion;
@@ -157,8 +157,8 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     // Every failure is reduced to one response code so that a single comparison
                     // can choose the error.
                     short responseCode;
-                    if (actionError instanceof ResponseCodeError) {
-                        responseCode = ((ResponseCodeError) actionError).responseCode;
+                    if (actionError instanceof ActionErrorWithCode) {
+                        responseCode = ((ActionErrorWithCode) actionError).responseCode;
                     } else if (actionError instanceof CommunicationError) {
                         // Communication errors and untyped errors get codes that match neither
                         // 8207 nor 8217, so they map to FAILED_COMMUNICATION_TO_CAMERA.
