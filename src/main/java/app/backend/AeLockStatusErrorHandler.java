@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.AeLockStatusUseCa
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 import app.backend.CameraPropRequests.CameraChannel;
-import services.CameraSettingListener;
 
 public final class AeLockStatusErrorHandler {
     public final CallbackHolder listener;
@@ -28,7 +27,7 @@ public final class AeLockStatusErrorHandler {
             CameraChannel channel = holder.target.callback;
             CameraSettingItemType itemType = CameraSettingItemType.AE_LOCK_STATUS;
             IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) AeLockStatusTask.ERROR_CODE_MAP.get(useCaseErrorCode);
-            ((CameraSettingListener) channel).onGetError(itemType, errorCode);
+            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(itemType, errorCode);
         }catch(Exception e){
             // failures while notifying the listener are ignored
         }

@@ -1,7 +1,6 @@
 package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import camerasetting.SettingSetterListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.PreCapturePostReleaseBurstRepository;
@@ -25,10 +24,10 @@ public final class BurstSetterErrorHandler {
         // null.
         PreCapturePostReleaseBurstUseCase.SetterErrorCode useCaseErrorCode = (PreCapturePostReleaseBurstUseCase.SetterErrorCode) CameraRequestContext.setterErrorMap.get(errorCode);
         try {
-            SettingSetterListener setterListener = holder.session.setterListener;
+            CameraCommandSender setterListener = holder.session.setterListener;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) PreCaptureBurstSetTask.errorCodeMap.get(useCaseErrorCode);
-            ((CameraCommandSender) setterListener).onSettingError(type);
+            ((CameraPropRequests.CameraCommandSender) setterListener).onSettingItemTapped(type);
         } catch (Exception e) {
             // A failing listener, or one of another type, is only logged, and the error goes no
             // further.

@@ -1,7 +1,6 @@
 package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import cameraservice.SetSettingListenerImpl;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
@@ -27,7 +26,7 @@ public final class CompressionSettingErrorForwarder {
             CameraCommandSender commandSender = taskCallback.cameraChannelParams.commandSender;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;
             ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
-            ((SetSettingListenerImpl) commandSender).onCameraError(cameraSettingItemType);
+            ((CameraPropRequests.CameraCommandSender) commandSender).onSettingItemTapped(cameraSettingItemType);
             return;
         } catch (Exception e) {
             SetCompressionTask.LOG.getClass();

@@ -5,8 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeterin
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureMeteringModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import listeners.SettingPropListener;
-import notifiers.SettingPropNotifier;
 
 /**
  * Reports a failed exposure metering mode set to the owner's listener.
@@ -25,10 +23,10 @@ public final class ExposureMeteringModeSetterCallback {
         ExposureMeteringModeUseCase.SetterErrorCode useCaseErrorCode = (ExposureMeteringModeUseCase.SetterErrorCode) ExposureMeteringModeInteractor.SETTER_ERROR_CODES.get(exposureMeteringModeRepository$SetterErrorCode);
         // Any exception raised while notifying is caught, so it does not propagate to the caller.
         try {
-            SettingPropListener sender = owner.holder.sender;
+            CameraPropRequests.CameraCommandSender sender = owner.holder.sender;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_METERING_MODE;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetExposureMeteringModeTask.ERROR_CODES.get(useCaseErrorCode);
-            ((SettingPropNotifier) sender).onSetError(type);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);
         } catch (Exception e) {
             SetExposureMeteringModeTask.LOGGER.getClass();
         }

@@ -1,8 +1,6 @@
 package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import cameracontrol.SettingItemEvent;
-import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
@@ -23,8 +21,8 @@ public final class ExposureProgramModeSetter {
     public final void requestExposureProgramMode() {
         try {
             CameraCommandSender cameraCommandSender = this.controller.listener;
-            SettingItemEvent settingItemEvent = new SettingItemEvent(CameraSettingItemType.EXPOSURE_PROGRAM_MODE);
-            ((CameraSettingNotifier) cameraCommandSender).notifyChanged(settingItemEvent);
+            CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.EXPOSURE_PROGRAM_MODE);
+            ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onCameraSettingSelected(settingItemEvent);
         } catch (Exception unused) {
             ExposureProgramModeSetTask.log.getClass();
         }
@@ -39,7 +37,7 @@ public final class ExposureProgramModeSetter {
             CameraCommandSender cameraCommandSender = this.controller.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_PROGRAM_MODE;
             ISetCameraSettingPropListener.ErrorCode iSetCameraSettingPropListener$ErrorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureProgramModeSetTask.errorCodeMap.get(exposureProgramModeUseCase$SetterErrorCode);
-            ((CameraSettingNotifier) cameraCommandSender).notifyFailed(cameraSettingItemType);
+            ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onSettingItemTapped(cameraSettingItemType);
         } catch (Exception unused) {
             ExposureProgramModeSetTask.log.getClass();
         }

@@ -5,8 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.FNumberReposito
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import services.CameraSettingNotifier;
-import settings.CameraSettingCallback;
 
 /**
  * Reports an F-number setter failure through the camera setting callback of the held service.
@@ -24,11 +22,11 @@ public final class FNumberErrorHandler {
         FNumberUseCase.SetterErrorCode useCaseCode =
                 (FNumberUseCase.SetterErrorCode) FNumberController.setterErrorCodes.get(error);
         try {
-            CameraSettingCallback callback = holder.service.callback;
+            CameraPropRequests.CameraCommandSender callback = holder.service.callback;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             ISetCameraSettingPropListener.ErrorCode listenerCode =
                     (ISetCameraSettingPropListener.ErrorCode) FNumberSetterTask.ERROR_CODE_MAP.get(useCaseCode);
-            ((CameraSettingNotifier) callback).onSettingError(type);
+            ((CameraPropRequests.CameraCommandSender) callback).onSettingItemTapped(type);
         } catch (Exception e) {
         }
     }

@@ -11,11 +11,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ImageSize;
 import camera.actions.SetImageSizeAction;
 import app.action.factories.ActionRegistry;
-import notifiers.CameraSettingNotifier;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
-import app.backend.CameraPropRequests.CameraChannel;
-import events.SettingChangedEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -111,9 +108,9 @@ public final class ImageSizeController {
          if (action.runAction()) {
             try {
                // The notifier is taken from the delegate's task, so the delegate must carry one.
-               CameraChannel notifier = delegate.task.notifier;
-               SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.IMAGE_SIZE);
-               ((CameraSettingNotifier) notifier).notifyChanged(event);
+               CameraPropRequests.CameraCommandSender notifier = delegate.task.notifier;
+               CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.IMAGE_SIZE);
+               ((CameraPropRequests.CameraCommandSender) notifier).onCameraSettingSelected(event);
                return;
             } catch (Exception e) {
                // A failed change notification does not fail the request.

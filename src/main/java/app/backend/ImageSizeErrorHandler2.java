@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import services.SetCameraSettingListener;
 
 public final class ImageSizeErrorHandler2 {
     public final ValueHolder listener;
@@ -30,7 +29,7 @@ public final class ImageSizeErrorHandler2 {
             CameraSettingItemType itemType = CameraSettingItemType.IMAGE_SIZE;
             ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetImageSizeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
 
-            ((SetCameraSettingListener) sender).onSetError(itemType);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(itemType);
 
         }catch (Exception e) {
             // failures while notifying the listener are ignored

@@ -5,7 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelecto
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewSelectorUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import settinglistener.SetSettingListener;
 
 /**
  * Reports live-view selector setter errors to the settings listener held by the reference holder.
@@ -20,7 +19,7 @@ public final class LiveViewSelectorSetter {
         // A failed cast to CameraCommandSender or a listener exception is caught, so reporting
         // never throws to the caller.
         try {
-            SetSettingListener listener = referenceHolder.reference.setListener;
+            CameraPropRequests.CameraCommandSender listener = referenceHolder.reference.setListener;
             CameraSettingItemType type = CameraSettingItemType.LIVE_VIEW_SELECTOR;
             ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetLiveViewSelectorTask.ERROR_CODE_MAP.get(errorCode);
             ((CameraPropRequests.CameraCommandSender) listener).onSettingItemTapped(type);

@@ -11,7 +11,6 @@ import actions.PropertyResult;
 import app.backend.CameraPropRequests.CameraChannel;
 import events.SettingValueEvent;
 import app.action.factories.ActionRegistry;
-import services.CameraChannelImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -94,8 +93,8 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
                     // callback, and call still returns TRUE.
                     try {
                         CameraChannel listener = this.listener;
-                        SettingValueEvent event = new SettingValueEvent(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST, burst);
-                        ((CameraChannelImpl) listener).onSettingValue(event);
+                        CameraPropRequests.SettingValue event = new CameraPropRequests.SettingValue(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST, burst);
+                        ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(event);
                     } catch (Exception e) {
                         LOG.getClass();
                     }

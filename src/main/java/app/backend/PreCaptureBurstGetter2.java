@@ -13,9 +13,7 @@ import java.util.HashMap;
 
 import camera.actions.BurstSettingResult;
 import app.action.factories.ActionRegistry;
-import services.CameraSettingNotifier;
 import app.backend.CameraPropRequests.CameraChannel;
-import settings.CameraSettingValue;
 
 /**
  * Reads the pre-capture pre-release burst setting from the camera. It either hands the value to
@@ -102,8 +100,8 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
                     // are only logged. They never become an error report.
                     try {
                         CameraChannel settingListener = this.listener;
-                        CameraSettingValue settingValue = new CameraSettingValue(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST, burst);
-                        ((CameraSettingNotifier) settingListener).onSettingReceived(settingValue);
+                        CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST, burst);
+                        ((CameraPropRequests.CameraChannel) settingListener).onCameraSettingChanged(settingValue);
                     } catch (Exception e) {
                         logger.getClass();
                     }

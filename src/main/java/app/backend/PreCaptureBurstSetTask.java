@@ -108,9 +108,9 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
         // PRE_CAPTURE_POST_RELEASE_BURST learn of the change.
         if (action.call()) {
           try {
-            CameraCommands.CameraCommandSender sender = this.eventSink;
-            CameraCommands.CameraSettingCommand command = new CameraCommands.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST);
-            ((CameraService.CameraCommandDispatcher) sender).execute(command);
+            CameraPropRequests.CameraCommandSender sender = this.eventSink;
+            CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST);
+            ((CameraPropRequests.CameraCommandSender) sender).onCameraSettingSelected(command);
           } catch (Exception e) {
             // A failed setting-change notification is ignored
           }

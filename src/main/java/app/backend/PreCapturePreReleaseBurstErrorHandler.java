@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePreRele
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import service.CameraCommandSenderImpl;
 
 public final class PreCapturePreReleaseBurstErrorHandler {
     public final ConnectionHolder5 holder;
@@ -24,7 +23,7 @@ public final class PreCapturePreReleaseBurstErrorHandler {
         try {
             CameraCommandSender sender = holder.presenter.cameraCommandSender;
             ISetCameraSettingPropListener.ErrorCode listenerCode = PreCapturePreReleaseBurstSettingService.ERROR_CODES.get(useCaseCode);
-            ((CameraCommandSenderImpl) sender).executeSettingItem(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
         } catch (Exception e) {
             PreCapturePreReleaseBurstSettingService.LOG.e("Failed to notify setter error.");
         }

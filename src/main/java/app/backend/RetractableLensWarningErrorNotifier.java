@@ -29,7 +29,7 @@ public final class RetractableLensWarningErrorNotifier {
             CameraSettingItemType type = CameraSettingItemType.RETRACTABLE_LENS_WARNING;
             IGetCameraSettingPropListener.ErrorCode listenerCode =
                     (IGetCameraSettingPropListener.ErrorCode) RetractableLensWarningTask.ERROR_CODE_MAP.get(useCaseCode);
-            ((CameraSettingPropCallback) channel).onGetError(type, listenerCode);
+            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(type, listenerCode);
         } catch (Exception e) {
             RetractableLensWarningTask.log.getClass();
         }

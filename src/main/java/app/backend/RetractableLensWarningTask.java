@@ -8,7 +8,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.RetractableLens
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RetractableLensWarningUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
-import settingreceivers.GetSettingPropReceiver;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public final class RetractableLensWarningTask extends PrioritizedCallable {
                 // are swallowed.
                 try {
                     CameraPropRequests.SettingValueResult result = new CameraPropRequests.SettingValueResult(CameraSettingItemType.RETRACTABLE_LENS_WARNING, warning);
-                    ((GetSettingPropReceiver) this.listener).onSettingValue(result);
+                    ((CameraPropRequests.CameraChannel) this.listener).onCameraSettingChanged(result);
                 } catch (Exception e) {
                     // a failing listener does not fail the task
                 }

@@ -13,10 +13,8 @@ import results.ActionError;
 import actionerrors.LocalActionError;
 import results.ActionErrorWithCode;
 import camera.actions.SetLiveViewSelectorAction;
-import listeners.CameraCommandSenderImpl;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import settings.SettingUpdate;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -98,8 +96,8 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                         // turn a successful set into an error.
                         try {
                             CameraCommandSender listener = this.listener;
-                            SettingUpdate update = new SettingUpdate(CameraSettingItemType.LIVE_VIEW_SELECTOR);
-                            ((CameraCommandSenderImpl) listener).onSettingUpdated(update);
+                            CameraPropRequests.CameraSettingCommand update = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.LIVE_VIEW_SELECTOR);
+                            ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(update);
                         } catch (Exception e) {
                             LOG.getClass();
                         }

@@ -12,7 +12,6 @@ import camera.actions.SetWbColorTempAction;
 import app.ptp.action.ActionStateHolder;
 import results.ActionErrorWithCode;
 import results.ActionResult;
-import settingservices.CameraCommandSenderImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -124,7 +123,7 @@ public final class SetWbColorTempTask2
                         {
                             CameraCommandSender commandSender = this.sender;
                             CameraSettingCommand command = new CameraSettingCommand(CameraSettingItemType.WB_COLOR_TEMP);
-                            ((CameraCommandSenderImpl) commandSender).execute(command);
+                            ((CameraPropRequests.CameraCommandSender) commandSender).onCameraSettingSelected(command);
                         }
                         catch (Exception e)
                         {

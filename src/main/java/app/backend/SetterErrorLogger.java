@@ -17,8 +17,6 @@ import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import errors.TransportError;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import events.SettingChangedEvent;
-import notifier.CameraSettingNotifier;
 import camera.actions.SetPreCapturePreReleaseBurstAction;
 
 /**
@@ -108,8 +106,8 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                     // stays applied and TRUE is still returned.
                     try {
                         CameraCommandSender listener = this.listener;
-                        SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
-                        ((CameraSettingNotifier) listener).onSettingEvent(event);
+                        CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
+                        ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(event);
                     } catch (Exception e) {
                         LOG.getClass();
                     }

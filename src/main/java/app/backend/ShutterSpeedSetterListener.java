@@ -23,7 +23,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
             CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;
             ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) ShutterSpeedTask.shutterSpeedErrorMap.get(errorCode);
-            ((CameraPropCallbacks.CameraCommandExecutor) callback).execute(type);
+            ((CameraPropRequests.CameraCommandSender) callback).onSettingItemTapped(type);
         } catch (Exception e) {
             // Exceptions from the sender, including a failed cast to CameraCommandExecutor, are
             // swallowed here.
@@ -38,7 +38,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
             CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
             // Success is reported as a SHUTTER_SPEED setting command sent through the same sender.
             CameraPropRequests.CameraSettingCommand settingCommand = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.SHUTTER_SPEED);
-            ((CameraPropCallbacks.CameraCommandExecutor) callback).execute(settingCommand);
+            ((CameraPropRequests.CameraCommandSender) callback).onCameraSettingSelected(settingCommand);
         } catch (Exception e) {
             ShutterSpeedTask.logger.getClass();
         }

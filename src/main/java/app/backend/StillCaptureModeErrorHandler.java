@@ -1,6 +1,5 @@
 package app.backend;
 
-import servicelisteners.SettingPropListener;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeRepository;
@@ -27,7 +26,7 @@ public final class StillCaptureModeErrorHandler {
         // Exceptions thrown while notifying the sender, including a failed cast, are caught here
         // and do not reach the caller.
         try {
-            SettingPropListener sender = controllerHolder.controller.sender;
+            CameraPropRequests.CameraCommandSender sender = controllerHolder.controller.sender;
             CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
             ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);

@@ -14,9 +14,7 @@ import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import devicesettings.SetStillCaptureModeQuickAction;
 import norvabex.backend.StillCaptureModeQuickFetcher;
-import dispatch.CameraSettingDispatcher;
 import app.backend.CameraPropRequests.CameraSettingCommand;
-import settingevents.CameraSettingSink;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -74,9 +72,9 @@ public final class StillCaptureModeQuickSetter {
             // The camera has already accepted the value at this point, so a failure to dispatch
             // the update command is only logged and is not reported as a setter error.
             try {
-                CameraSettingSink settingSink = holder.provider.settingSink;
+                CameraPropRequests.CameraCommandSender settingSink = holder.provider.settingSink;
                 CameraSettingCommand command = new CameraSettingCommand(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
-                ((CameraSettingDispatcher)settingSink).dispatch(command);
+                ((CameraPropRequests.CameraCommandSender) settingSink).onCameraSettingSelected(command);
             } catch (Exception ex) {
                 StillCaptureModeQuickTask.log.getClass();
             }

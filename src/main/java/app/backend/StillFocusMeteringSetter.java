@@ -2,8 +2,6 @@ package app.backend;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
 import results.ActionResult;
-import cameracontrol.SettingItemEvent;
-import cameraservice.CameraSettingNotifier;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeteringModeRepository;
@@ -65,8 +63,8 @@ public final class StillFocusMeteringSetter {
         if (stillFocusMeteringSetting.isAvailable()) {
             try {
                 CameraCommandSender cameraCommandSender = stateHolder2.state.commandSender;
-                SettingItemEvent settingItemEvent = new SettingItemEvent(CameraSettingItemType.AF_AREA_MODEM);
-                ((CameraSettingNotifier) cameraCommandSender).notifyChanged(settingItemEvent);
+                CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.AF_AREA_MODEM);
+                ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onCameraSettingSelected(settingItemEvent);
                 return;
             } catch (Exception unused) {
                 SetStillFocusMeteringModeTask.LOG.getClass();

@@ -6,7 +6,6 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusModeUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
 import app.backend.CameraPropRequests.CameraCommandSender;
-import service.CameraCommandSenderImpl;
 
 public final class StillFocusModeErrorHandler {
 
@@ -26,8 +25,7 @@ public final class StillFocusModeErrorHandler {
         try {
             CameraCommandSender sender = holder.presenter.cameraCommandSender;
             ISetCameraSettingPropListener.ErrorCode listenerCode = StillFocusModeSettingService.ERROR_CODES.get(useCaseCode);
-            ((CameraCommandSenderImpl) sender)
-                .executeSettingItem(CameraSettingItemType.STILL_FOCUS_MODE);
+            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.STILL_FOCUS_MODE);
         } catch (Exception e) {
             StillFocusModeSettingService.LOG.e("Failed to notify setter error.");
         }

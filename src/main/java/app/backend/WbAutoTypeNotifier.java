@@ -26,7 +26,7 @@ public final class WbAutoTypeNotifier {
         try {
             CameraChannel channel = holder.task.callback;
             SettingValue settingValue = new SettingValue(CameraSettingItemType.WB_AUTO_TYPE, cameraWbAutoType, list);
-            ((CameraSettingListener) channel).onSettingReceived(settingValue);
+            ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(settingValue);
         } catch (Exception unused) {
             SetWbAutoTypeTask.LOG.getClass();
         }
@@ -41,7 +41,7 @@ public final class WbAutoTypeNotifier {
             CameraChannel channel = holder.task.callback;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.errorCodeMap.get(useCaseErrorCode);
-            ((CameraSettingListener) channel).onSettingError(cameraSettingItemType, listenerErrorCode);
+            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(cameraSettingItemType, listenerErrorCode);
         } catch (Exception unused) {
             SetWbAutoTypeTask.LOG.getClass();
         }

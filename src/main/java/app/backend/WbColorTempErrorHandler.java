@@ -21,7 +21,7 @@ final public class WbColorTempErrorHandler {
             CameraPropRequests.CameraCommandSender callback = o.connection.sender;
             CameraSettingItemType type = CameraSettingItemType.WB_COLOR_TEMP;
             ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetWbColorTempTask2.errorMap.get(errorCode);
-            ((CameraPropCallbacks.CameraCommandExecutor) callback).execute(type);
+            ((CameraPropRequests.CameraCommandSender) callback).onSettingItemTapped(type);
         } catch (Exception e) {
             // Exceptions from the sender, including a failed cast to CameraCommandExecutor, are
             // swallowed here.

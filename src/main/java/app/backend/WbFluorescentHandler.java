@@ -25,7 +25,7 @@ public final class WbFluorescentHandler {
                 wbFluorescentType, cameraSettingAvailableValues);
             // The channel must also be a CameraSettingListener. If it is not, the cast throws, the
             // catch below swallows it and nothing is sent.
-            CameraListeners.CameraSettingListener listener = (CameraListeners.CameraSettingListener)channel;
+            CameraPropRequests.CameraChannel listener = (CameraPropRequests.CameraChannel) channel;
             listener.onCameraSettingChanged(settingValue);
         } catch (Exception e) {
             WbFluorescentTypeGetter.LOG.getClass();
@@ -43,7 +43,7 @@ public final class WbFluorescentHandler {
             IGetCameraSettingPropListener.ErrorCode
                 listenerError = (IGetCameraSettingPropListener.ErrorCode) WbFluorescentTypeGetter
                     .listenerErrorMap.get(mappedError);
-            CameraListeners.CameraSettingListener listener = (CameraListeners.CameraSettingListener)channel;
+            CameraPropRequests.CameraChannel listener = (CameraPropRequests.CameraChannel) channel;
             listener.onSettingPropError(CameraSettingItemType.WB_FLUORESCENT_TYPE, listenerError);
         } catch (Exception e) {
             WbFluorescentTypeGetter.LOG.getClass();

@@ -12,10 +12,7 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import app.action.factories.ActionRegistry;
-import listeners.CameraSettingSetterCallbacks;
 import settingactions.WbPresetSetting;
-import settingevents.SettingSetEvent;
-import settingevents.SettingSetterChannel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -68,8 +65,8 @@ public final class WbPresetDataNoPresenter {
             // error is reported.
             if (action.isSuccess()) {
                 try {
-                    SettingSetterChannel setterChannel = request.owner.setterChannel;
-                    ((CameraSettingSetterCallbacks) setterChannel).onSettingSet(new SettingSetEvent(CameraSettingItemType.WB_PRESET_DATA_NO));
+                    CameraPropRequests.CameraCommandSender setterChannel = request.owner.setterChannel;
+                    ((CameraPropRequests.CameraCommandSender) setterChannel).onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_PRESET_DATA_NO));
                     return;
                 } catch (Exception e) {
                     WbPresetDataNoSetterTask.LOG.getClass();

@@ -10,11 +10,9 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
 import camera.actions.SetWideAreaAFC1Action;
 import app.action.factories.ActionRegistry;
-import notifiers.CameraSettingNotifier;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import app.backend.CameraPropRequests.CameraChannel;
-import events.SettingChangedEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -150,10 +148,10 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
             }
             if (action.runAction()) {
                try {
-                  CameraChannel notifier = this.notifier;
+                  CameraPropRequests.CameraCommandSender notifier = this.notifier;
                   // Listeners are told of the change only after the camera has accepted the value.
-                  SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.WIDE_AREA_AFC1);
-                  ((CameraSettingNotifier) notifier).notifyChanged(event);
+                  CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WIDE_AREA_AFC1);
+                  ((CameraPropRequests.CameraCommandSender) notifier).onCameraSettingSelected(event);
                } catch (Exception e) {
                   // A failed change notification does not fail the task.
                }

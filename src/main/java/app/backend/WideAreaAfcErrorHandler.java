@@ -5,7 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC2Rep
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC2UseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import services.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
 
 /**
@@ -29,7 +28,7 @@ public final class WideAreaAfcErrorHandler {
             CameraChannel cameraChannel = holder.rc.listener;
             CameraSettingItemType type = CameraSettingItemType.WIDE_AREA_AFC2;
             IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) WideAreaAfcGetter.errorCodeMap.get(error);
-            CameraSettingListener cameraSettingListener = (CameraSettingListener) cameraChannel;
+            CameraChannel cameraSettingListener = (CameraPropRequests.CameraChannel) cameraChannel;
             cameraSettingListener.onSettingPropError(type, errorCode);
         } catch (Exception e) {
             WideAreaAfcGetter.logger.getClass();

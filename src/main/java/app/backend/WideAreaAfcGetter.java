@@ -3,7 +3,6 @@ package app.backend;
 import cameraactions.WideAreaAFC2Actions;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
-import camerasetting.CameraSettingValue;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraWideAreaAFC2;
@@ -150,7 +149,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
                     // still returns TRUE.
                     try {
                         CameraChannel cameraChannel = this.listener;
-                        CameraSettingValue settingValue = new CameraSettingValue(CameraSettingItemType.WIDE_AREA_AFC2, afc);
+                        CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(CameraSettingItemType.WIDE_AREA_AFC2, afc);
                         ((CameraPropRequests.CameraChannel) cameraChannel).onCameraSettingChanged(settingValue);
                     } catch (Exception e) {
                         logger.getClass();

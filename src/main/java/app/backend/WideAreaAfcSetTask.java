@@ -13,9 +13,7 @@ import camera.actions.SetWideAreaAFC2Action;
 import app.action.factories.ActionRegistry;
 import camera.errors.CommunicationError;
 import results.ActionErrorWithCode;
-import listeners.SetSettingPropCallback;
 import app.backend.CameraPropRequests.CameraCommandSender;
-import settingprop.SettingSetCompletion;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -147,8 +145,8 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                 }
                 if (action.runAction()) {
                     try {
-                        ((SetSettingPropCallback) listener).onSettingSet(
-                                new SettingSetCompletion(CameraSettingItemType.WIDE_AREA_AFC2));
+                        ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(
+                                new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WIDE_AREA_AFC2));
                     } catch (Exception e) {
                         // callback failures are ignored
                     }
