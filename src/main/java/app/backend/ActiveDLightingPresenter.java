@@ -16,7 +16,7 @@ public final class ActiveDLightingPresenter {
     public final void pushActiveDLighting(CameraActiveDLighting cameraActiveDLighting) {
         WrappedHolder wrappedHolder = this.session;
         try {
-            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.controller).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ADL, cameraActiveDLighting));
+            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.callback).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ADL, cameraActiveDLighting));
         } catch (Exception e) {
             SetActiveDLightingTask.LOG.getClass();
         }
@@ -32,7 +32,7 @@ public final class ActiveDLightingPresenter {
         // listener as null.
         ActiveDLightingUseCase.GetterErrorCode activeDLightingUseCase$GetterErrorCode = ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
         try {
-            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.controller).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
+            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.callback).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
         } catch (Exception e) {
             SetActiveDLightingTask.LOG.getClass();
         }

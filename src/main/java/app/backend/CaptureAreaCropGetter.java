@@ -57,7 +57,7 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
             if (action == null) {
                 errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.isSuccess()) {
-                CaptureAreaCrop areaCrop = action.crop;
+                CaptureAreaCrop areaCrop = action.captureAreaCrop;
                 CameraCaptureAreaCrop crop;
                 switch (areaCrop) {
                     case RANGE_FX:

@@ -61,7 +61,7 @@ public final class CompressionSettingController {
         // reported as SYSTEM_ERROR.
         if (settingMap.containsKey(mode)) {
             action.compressionSetting = (CompressionSetting) settingMap.get(mode);
-            if (action.isSuccessful()) {
+            if (action.execute()) {
                 // Exceptions from the listener, including a failed cast to SetSettingPropReceiver,
                 // are swallowed after success.
                 try {

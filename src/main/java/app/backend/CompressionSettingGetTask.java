@@ -63,19 +63,19 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
          // missing set action is not reported as an error.
          if (action == null) {
             CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
-         } else if (action.readValue()) {
-            CompressionSetting setting = (CompressionSetting) action.getValue();
+         } else if (action.execute()) {
+            CompressionSetting setting = (CompressionSetting) action.getValueOrDefault();
             HashMap modeMap = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;
             // A camera value absent from COMPRESSION_MODE_MAP has no entity counterpart and is
             // reported as SYSTEM_ERROR.
             if (modeMap.containsKey(setting)) {
-               if (!action.hasAvailableValues()) {
+               if (!action.hasPendingValues()) {
                   CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
                   List availableModes = Collections.EMPTY_LIST;
                   handler.onCompleted(mode);
                } else {
                   CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
-                  LinkedList values = action.getAvailableValues();
+                  LinkedList values = action.copyPendingValues();
                   ArrayList availableModes = new ArrayList<>();
                   for (int i = 0; i < values.size(); i++) {
                      HashMap modes = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;

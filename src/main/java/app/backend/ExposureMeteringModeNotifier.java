@@ -25,7 +25,7 @@ public final class ExposureMeteringModeNotifier {
     public final void notifySettingChanged(CameraExposureMeteringMode mode, List allowedValues) {
         ServiceHolder presenter = this.presenter;
         try {
-            CameraChannel cameraChannel = presenter.service.listener;
+            CameraChannel cameraChannel = presenter.service.callback;
             SettingValue setting = new SettingValue(CameraSettingItemType.EXPOSURE_METERING_MODE, mode, allowedValues);
             ((TopConnectionListener) cameraChannel).onCameraSettingChanged(setting);
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public final class ExposureMeteringModeNotifier {
         ExposureMeteringModeUseCase.GetterErrorCode exposureMeteringModeUseCase$GetterErrorCode = (ExposureMeteringModeUseCase.GetterErrorCode) ExposureMeteringErrorMapper.getterErrorMap.get(exposureMeteringModeRepository$GetterErrorCode);
         // Failures while delivering the error are swallowed in the same way.
         try {
-            CameraChannel cameraChannel = presenter.service.listener;
+            CameraChannel cameraChannel = presenter.service.callback;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.EXPOSURE_METERING_MODE;
             IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) ExposureMeteringModeGetAction.errorCodeMap.get(exposureMeteringModeUseCase$GetterErrorCode);
             ((TopConnectionListener) cameraChannel).onSettingPropError(cameraSettingItemType, errorCode);

@@ -24,7 +24,7 @@ public final class ExposureProgramModeListener {
         try {
             // The channel is cast to CameraChannel. A channel of another type throws, and
             // the catch swallows that.
-            CameraPropRequests.CameraChannel cameraChannel = this.owner.device.channel;
+            CameraPropRequests.CameraChannel cameraChannel = this.owner.device.callback;
             CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(
                     CameraSettingItemType.EXPOSURE_PROGRAM_MODE, cameraExposureProgramMode);
             ((CameraPropRequests.CameraChannel) cameraChannel).onCameraSettingChanged(settingValue);
@@ -42,7 +42,7 @@ public final class ExposureProgramModeListener {
                 (ExposureProgramModeUseCase.GetterErrorCode) ExposureProgramModeErrorMapper.getterErrorMap.get(
                         exposureProgramModeRepository$GetterErrorCode);
         try {
-            CameraPropRequests.CameraChannel cameraChannel = this.owner.device.channel;
+            CameraPropRequests.CameraChannel cameraChannel = this.owner.device.callback;
             CameraSettingItemType cameraSettingItemType =
                     CameraSettingItemType.EXPOSURE_PROGRAM_MODE;
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode =

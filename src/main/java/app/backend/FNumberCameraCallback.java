@@ -24,7 +24,7 @@ public final class FNumberCameraCallback {
     public final void onFNumberChanged(int aperture, int[] supportedValues) {
         ControllerHolder2 holder = this.owner;
         try {
-            CameraPropRequests.CameraChannel channel = holder.delegate.listener;
+            CameraPropRequests.CameraChannel channel = holder.delegate.cameraListener;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             CameraPropRequests.SettingValue setting = new CameraPropRequests.SettingValue(type, aperture, supportedValues);
             ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(setting);
@@ -42,7 +42,7 @@ public final class FNumberCameraCallback {
         HashMap errorMap = FNumberController.getterErrorCodes;
         FNumberUseCase.GetterErrorCode origin = (FNumberUseCase.GetterErrorCode) errorMap.get(errorCode);
         try {
-            CameraPropRequests.CameraChannel channel = holder.delegate.listener;
+            CameraPropRequests.CameraChannel channel = holder.delegate.cameraListener;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             HashMap map = SettingPropTask.errorCodeMap;
             IGetCameraSettingPropListener.ErrorCode error = (IGetCameraSettingPropListener.ErrorCode) map.get(origin);

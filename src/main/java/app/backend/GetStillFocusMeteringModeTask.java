@@ -52,7 +52,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
         LOGGER.getClass();
         StillFocusMeteringSetter stillFocusMeteringSetter = this.session;
         ProviderHolder3 providerHolder = new ProviderHolder3(this);
-        StillFocusMeteringModeGetter getter = stillFocusMeteringSetter.repository;
+        StillFocusMeteringModeGetter getter = stillFocusMeteringSetter.context;
         FocusMeteringModeController focusMeteringModeController = new FocusMeteringModeController(providerHolder);
         ActionRegistry actionRegistry = getter.connection.controller;
         // No registry means there is no camera connection, so this reports a communication failure

@@ -140,7 +140,7 @@ public final class ImageCleanupManager {
         // The epoch lower bound also drops rows with a NULL transfer time.
         whereConditions.add(ImageRecordProperties.TRANSFERRED_AT.greaterThanOrEq(new Date(0)));
 
-        boolean isNotDeleted = conditions.notDeleted;
+        boolean isNotDeleted = conditions.isNotDeleted;
         if (isNotDeleted) {
             whereConditions.add(ImageRecordProperties.DELETED_AT.isNull());
         }

@@ -24,7 +24,7 @@ public final class ImageSizeErrorHandler {
         // A controller that is not a CameraChannel throws ClassCastException, which this
         // catch also swallows.
         try {
-            ((CameraPropRequests.CameraChannel) service.service.controller).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) service.service.listener).onSettingPropError(
                     CameraSettingItemType.IMAGE_SIZE,
                     GetImageSizeTask.ERROR_CODE_MAP.get(useErrCode)
             );

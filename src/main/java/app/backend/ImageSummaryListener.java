@@ -125,7 +125,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                                         {
                                             // A bit depth of 8 or 10 gives HEVC of that depth, and
                                             // any other depth is classed as N-RAW 12-bit.
-                                            int bitDepth = detail.bitDepth;
+                                            int bitDepth = detail.bitRate;
                                             if (bitDepth != 8) {
                                                 if (bitDepth != 10) {
                                                     videoType = CameraVideoType.N_RAW_12_BIT;

@@ -95,18 +95,18 @@ public final class IsoAutoControlGetTask extends PrioritizedCallable {
             if (action == null) {
                 // アクション非対応の場合は別経路で取得
                 IsoAutoControlGetter.readIsoAutoControl(registry, handler);
-            } else if (action.fetch()) {
-                if (!action.hasCandidates()) {
+            } else if (action.execute()) {
+                if (!action.hasPendingValues()) {
                     // A current value missing from controlValues gives a null control, which is
                     // passed to the handler as it is.
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getCurrentValue());
+                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getValueOrDefault());
                     List candidates = Collections.EMPTY_LIST;
                     handler.onReceived(control);
                 } else {
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getCurrentValue());
-                    LinkedList values = action.getCandidates();
+                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getValueOrDefault());
+                    LinkedList values = action.copyPendingValues();
                     ArrayList candidates = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
                         candidates.add((CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(values.get(i)));

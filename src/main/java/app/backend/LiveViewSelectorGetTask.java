@@ -8,6 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 
 import results.ActionResult;
+import camera.actions.SetLiveViewSelectorAction;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 
@@ -60,27 +61,27 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
             boolean hasAction = connection.hasAction(action);
             // The set-selector action, if the camera supports it, is run to read the current
             // selector. Otherwise the read falls back to the reader's own path.
-            ActionResult result = hasAction ? (ActionResult) connection.getAction(action) : null;
+            SetLiveViewSelectorAction result = hasAction ? (SetLiveViewSelectorAction) connection.getAction(action) : null;
 
             if (result == null) {
 
                 LiveViewSelectorReader.readLiveViewSelector(connection, notifier);
 
             } else if (result.execute()) {
-                LiveViewSelector currentSelector = (LiveViewSelector) result.getValue();
+                LiveViewSelector currentSelector = (LiveViewSelector) result.getValueOrDefault();
                 HashMap<LiveViewSelector, CameraLiveViewSelector> selectorMap = LiveViewSelectorReader.liveViewSelectorMap;
 
                 // A selector value with no entry in the map is reported as SYSTEM_ERROR.
                 if (selectorMap.containsKey(currentSelector)) {
-                    if (!result.hasValueList()) {
-                        CameraLiveViewSelector selector = selectorMap.get(result.getValue());
+                    if (!result.hasPendingValues()) {
+                        CameraLiveViewSelector selector = selectorMap.get(result.getValueOrDefault());
                         List<CameraLiveViewSelector> selectorList = Collections.emptyList();
 
                         notifier.sendSelector((CameraLiveViewSelector) selector);
 
                     } else {
-                        CameraLiveViewSelector selector = selectorMap.get(result.getValue());
-                        LinkedList<LiveViewSelector> list = result.getValueList();
+                        CameraLiveViewSelector selector = selectorMap.get(result.getValueOrDefault());
+                        LinkedList<LiveViewSelector> list = result.copyPendingValues();
                         List<CameraLiveViewSelector> listOfLiveViewSelector = new ArrayList<>();
 
                         // Only list values that have a mapped selector are kept.
@@ -99,10 +100,10 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
                 }
 
             } else {
-                CommandResultUtil.logFailure("SetLiveViewSelectorAction", result.getResponseCode());
+                CommandResultUtil.logFailure("SetLiveViewSelectorAction", result.getError());
                 // A rejected response falls back to the plain read, and any other failure is
                 // reported as a communication error.
-                if (CommandResultUtil.isRejected(result.getResponseCode())) {
+                if (CommandResultUtil.isRejected(result.getError())) {
                     LiveViewSelectorReader.readLiveViewSelector(connection, notifier);
                 } else {
                     notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -27,7 +27,7 @@ public final class LiveViewSelectorNotifier {
     public final void sendSelector(CameraLiveViewSelector selector) {
         ContextHolder2 holder = this.target;
         try {
-            ((CameraPropRequests.CameraChannel) holder.context.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector));
+            ((CameraPropRequests.CameraChannel) holder.context.callback).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector));
         } catch (Exception unused) {
             LiveViewSelectorGetTask.logger.getClass();
         }
@@ -40,7 +40,7 @@ public final class LiveViewSelectorNotifier {
                 (LiveViewSelectorUseCase.GetterErrorCode) LiveViewSelectorErrorMaps.errorCodeMap.get(error);
         ContextHolder2 holder = this.target;
         try {
-            ((CameraPropRequests.CameraChannel) holder.context.channel).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) holder.context.callback).onSettingPropError(
                     CameraSettingItemType.LIVE_VIEW_SELECTOR,
                     ((IGetCameraSettingPropListener.ErrorCode) LiveViewSelectorGetTask.errorCodeMap.get(code)));
         } catch (Exception unused) {

@@ -19,7 +19,7 @@ public final class PreCaptureBurstErrorHandler {
         try {
             // The channel must also be a CameraSettingListener. Any failure, including the cast,
             // is swallowed, and nothing reaches the caller.
-            CameraPropRequests.CameraChannel state = owner.state.channel;
+            CameraPropRequests.CameraChannel state = owner.state.listener;
             CameraSettingItemType prePostReleaseBurst = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
             IGetCameraSettingPropListener.ErrorCode listenerError = (IGetCameraSettingPropListener.ErrorCode) PreCaptureBurstGetter.listenerErrorMap.get(useCaseError);
 

@@ -48,10 +48,10 @@ public final class RetractableLensWarningTask extends PrioritizedCallable {
             GetRetractableLensWarningAction action = (GetRetractableLensWarningAction) actionRegistry.getAction(Actions.GET_RETRACTABLE_LENS_WARNING);
             if (action == null) {
                 forwarder.onError(RetractableLensWarningRepository.GetterErrorCode.UNSUPPORTED_ACTION);
-            } else if (action.isSuccessful()) {
+            } else if (action.execute()) {
                 // The action's boolean maps to exactly two enum values. No unknown state is
                 // produced here.
-                CameraRetractableLensWarning warning = action.lensRetracting ? CameraRetractableLensWarning.LENS_RETRACTING
+                CameraRetractableLensWarning warning = action.enabled ? CameraRetractableLensWarning.LENS_RETRACTING
                         : CameraRetractableLensWarning.LENS_NOT_RETRACTING;
                 // Exceptions from the listener, including a failed cast to GetSettingPropReceiver,
                 // are swallowed.

@@ -66,19 +66,19 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
                 // With no set action available, the repository's own fetch reports to the same
                 // listener instead.
                 ActiveDLightingRepositoryImpl.fetchActiveDLighting(registry, listener);
-            } else if (action.fetch()) {
-                ActiveDLighting lighting = (ActiveDLighting) action.getCurrentValue();
+            } else if (action.execute()) {
+                ActiveDLighting lighting = (ActiveDLighting) action.getValueOrDefault();
                 HashMap map = ActiveDLightingRepositoryImpl.ACTIVE_D_LIGHTING_MAP;
                 // A current value with no entry in ACTIVE_D_LIGHTING_MAP is reported as
                 // SYSTEM_ERROR rather than completed.
                 if (map.containsKey(lighting)) {
-                    if (!action.hasSupportedValues()) {
+                    if (!action.hasPendingValues()) {
                         CameraActiveDLighting current = (CameraActiveDLighting) map.get(lighting);
                         List list = Collections.EMPTY_LIST;
                         listener.onCompleted(current);
                     } else {
                         CameraActiveDLighting current = (CameraActiveDLighting) map.get(lighting);
-                        LinkedList supported = action.getSupportedValues();
+                        LinkedList supported = action.copyPendingValues();
                         ArrayList converted = new ArrayList<>();
                         for (int i = 0; i < supported.size(); i++) {
                             HashMap supportedMap = ActiveDLightingRepositoryImpl.ACTIVE_D_LIGHTING_MAP;

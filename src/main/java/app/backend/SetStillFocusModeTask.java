@@ -47,7 +47,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
         LOGGER.getClass();
         StillFocusModeController controller = this.session;
         GetterListenerAdapter adapter = new GetterListenerAdapter(this);
-        GetStillFocusModeTask task = controller.stillFocusModeTask;
+        GetStillFocusModeTask task = controller.controller;
         StillFocusModePresenter presenter = new StillFocusModePresenter(adapter);
         ActionRegistry actionRegistry = task.service.actionRegistry;
         // A null registry means no camera connection. It is reported as a communication failure

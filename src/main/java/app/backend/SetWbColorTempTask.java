@@ -56,14 +56,14 @@ public final class SetWbColorTempTask extends PrioritizedCallable {
                 } else {
                     WbColorTempGetter.fetchWbColorTemp(connection, wbColorTempCallback);
                 }
-            } else if (action.fetchInfo()) {
+            } else if (action.execute()) {
                 // An empty list is passed instead of null when no supported values exist, so
                 // listeners can always iterate. The current value is cast to Short in both
                 // branches, so any other type throws ClassCastException.
-                if (action.hasSupportedValues()) {
-                    wbColorTempCallback.reportWbColorTemp(action.getSupportedValues(), (Short) action.getCurrentValue());
+                if (action.hasPendingValues()) {
+                    wbColorTempCallback.reportWbColorTemp(action.copyPendingValues(), (Short) action.getValueOrDefault());
                 } else {
-                    wbColorTempCallback.reportWbColorTemp(new ArrayList(), (Short) action.getCurrentValue());
+                    wbColorTempCallback.reportWbColorTemp(new ArrayList(), (Short) action.getValueOrDefault());
                 }
             } else {
                 CommandResultUtil.logFailure("SetWbColorTempAction", action.getError());

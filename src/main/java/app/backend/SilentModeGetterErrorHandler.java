@@ -22,7 +22,7 @@ public final class SilentModeGetterErrorHandler {
         // A code absent from either map reaches the listener as null.
         SilentModeUseCase.GetterErrorCode useCaseErrorCode = (SilentModeUseCase.GetterErrorCode) SilentModeErrorMapper.getterErrorMap.get(errorCode);
         try {
-            CameraChannel getterListener = holder.delegate.getterListener;
+            CameraChannel getterListener = holder.delegate.listener;
             CameraSettingItemType type = CameraSettingItemType.SILENT_MODE;
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SilentModeGetAction.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraChannel) getterListener).onSettingPropError(type, listenerErrorCode);

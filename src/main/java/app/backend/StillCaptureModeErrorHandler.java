@@ -26,7 +26,7 @@ public final class StillCaptureModeErrorHandler {
         // Exceptions thrown while notifying the sender, including a failed cast, are caught here
         // and do not reach the caller.
         try {
-            CameraPropRequests.CameraCommandSender sender = controllerHolder.controller.sender;
+            CameraPropRequests.CameraCommandSender sender = controllerHolder.controller.callback;
             CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
             ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);

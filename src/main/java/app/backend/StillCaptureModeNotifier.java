@@ -21,7 +21,7 @@ public final class StillCaptureModeNotifier {
         // Any exception from the cast or the listener is caught here, so listener failures never
         // reach the caller.
         try {
-            ((CameraPropRequests.CameraChannel) camera.session.settingListener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_CAPTURE_MODE, mode, value));
+            ((CameraPropRequests.CameraChannel) camera.session.callback).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_CAPTURE_MODE, mode, value));
         } catch (Exception e) {
             SetStillCaptureModeAction.LOG.getClass();
         }
@@ -32,7 +32,7 @@ public final class StillCaptureModeNotifier {
         // code absent from GETTER_ERROR_MAP gives null here.
         StillCaptureModeUseCase.GetterErrorCode useCaseErrorCode = (StillCaptureModeUseCase.GetterErrorCode) StillCaptureModeSetter.GETTER_ERROR_MAP.get(errorCode);
         try {
-            ((CameraPropRequests.CameraChannel) camera.session.settingListener).onSettingPropError(CameraSettingItemType.STILL_CAPTURE_MODE, (IGetCameraSettingPropListener.ErrorCode) SetStillCaptureModeAction.errorCodeMap.get(useCaseErrorCode));
+            ((CameraPropRequests.CameraChannel) camera.session.callback).onSettingPropError(CameraSettingItemType.STILL_CAPTURE_MODE, (IGetCameraSettingPropListener.ErrorCode) SetStillCaptureModeAction.errorCodeMap.get(useCaseErrorCode));
         } catch (Exception e) {
             SetStillCaptureModeAction.LOG.getClass();
         }

@@ -62,7 +62,7 @@ public final class StillFocusMeteringSetter {
         // the notifier is caught and not passed on.
         if (stillFocusMeteringSetting.isAvailable()) {
             try {
-                CameraCommandSender cameraCommandSender = stateHolder2.state.commandSender;
+                CameraCommandSender cameraCommandSender = stateHolder2.state.settingWriter;
                 CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.AF_AREA_MODEM);
                 ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onCameraSettingSelected(settingItemEvent);
                 return;

@@ -19,7 +19,7 @@ public final class StillFocusModePresenter {
      */
     public final void setStillFocusMode(CameraStillFocusMode setValue) {
         try {
-            ((CameraPropRequests.CameraChannel) this.service.resource.channel).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
+            ((CameraPropRequests.CameraChannel) this.service.resource.listener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }
@@ -35,7 +35,7 @@ public final class StillFocusModePresenter {
             // A code missing from either map yields null, and that null is passed on to the
             // listener.
             IGetCameraSettingPropListener.ErrorCode convertedError = (IGetCameraSettingPropListener.ErrorCode) SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
-            ((CameraPropRequests.CameraChannel) this.service.resource.channel).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
+            ((CameraPropRequests.CameraChannel) this.service.resource.listener).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }

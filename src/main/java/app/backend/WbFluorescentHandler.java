@@ -20,7 +20,7 @@ public final class WbFluorescentHandler {
     public final void sendWbFluorescentType(CameraWbFluorescentType wbFluorescentType,
         List cameraSettingAvailableValues) {
         try {
-            CameraPropRequests.CameraChannel channel = owner.owner.channel;
+            CameraPropRequests.CameraChannel channel = owner.owner.listener;
             CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(CameraSettingItemType.WB_FLUORESCENT_TYPE,
                 wbFluorescentType, cameraSettingAvailableValues);
             // The channel must also be a CameraSettingListener. If it is not, the cast throws, the
@@ -39,7 +39,7 @@ public final class WbFluorescentHandler {
         WbFluorescentTypeUseCase.GetterErrorCode mappedError =
             (WbFluorescentTypeUseCase.GetterErrorCode) WbFluorescentTypeMapper.getterErrorMap.get(error);
         try {
-            CameraPropRequests.CameraChannel channel = owner.owner.channel;
+            CameraPropRequests.CameraChannel channel = owner.owner.listener;
             IGetCameraSettingPropListener.ErrorCode
                 listenerError = (IGetCameraSettingPropListener.ErrorCode) WbFluorescentTypeGetter
                     .listenerErrorMap.get(mappedError);

@@ -76,19 +76,19 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
                 // A missing set action is not an error here. The fallback path decides the
                 // outcome.
                 WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
-            } else if (action.executeGet()) {
-                WbFluorescentType type = (WbFluorescentType) action.getCurrentValue();
+            } else if (action.execute()) {
+                WbFluorescentType type = (WbFluorescentType) action.getValueOrDefault();
                 HashMap typeMap = WbFluorescentTypeRemoteSource.TYPE_MAP;
                 // A current value absent from TYPE_MAP is reported as SYSTEM_ERROR even though the
                 // camera answered.
                 if (typeMap.containsKey(type)) {
                     // Without an available-values list, the current value is reported together
                     // with an empty list.
-                    if (!action.hasAvailableValues()) {
+                    if (!action.hasPendingValues()) {
                         callback.onSuccess((CameraWbFluorescentType) typeMap.get(type), Collections.EMPTY_LIST);
                     } else {
                         CameraWbFluorescentType current = (CameraWbFluorescentType) typeMap.get(type);
-                        LinkedList available = action.getAvailableValues();
+                        LinkedList available = action.copyPendingValues();
                         ArrayList converted = new ArrayList<>();
                         // Available values not in TYPE_MAP are dropped and order is kept. For
                         // example, four camera values with one unmapped yield three.

@@ -24,7 +24,7 @@ public final class WbPresetErrorHandler {
         // Any exception from the owner lookup, cast or notification is logged and swallowed, so
         // the caller never sees it.
         try {
-            CameraCommandSender listener = owner.value.listener;
+            CameraCommandSender listener = owner.value.callback;
             CameraSettingItemType type = CameraSettingItemType.WB_PRESET_DATA_NO;
             ISetCameraSettingPropListener.ErrorCode listenerError = (ISetCameraSettingPropListener.ErrorCode) SetWbPresetDataNoTask.ERROR_CODE_MAP.get(presetDataNoError);
             listener.onSettingItemTapped(type);

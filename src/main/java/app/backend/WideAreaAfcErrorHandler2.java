@@ -29,7 +29,7 @@ public final class WideAreaAfcErrorHandler2 {
         try {
             // The client must be a CameraCommandSender. Any other sender fails the cast and ends
             // in the catch.
-            CameraCommandSender client = presenter.delegate.cameraClient;
+            CameraCommandSender client = presenter.delegate.listener;
             CameraSettingItemType itemType = CameraSettingItemType.WIDE_AREA_AFC2;
             ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) WideAreaAfcSetTask.errorCodeMap.get(receivedCode);
             ((CameraPropRequests.CameraCommandSender) client).onSettingItemTapped(itemType);
