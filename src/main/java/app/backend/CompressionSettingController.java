@@ -40,7 +40,7 @@ public final class CompressionSettingController {
         ActionRegistry actionRegistry = this.service.connectionManager.actionRegistry;
         // A null registry is reported as a communication failure before the support check.
         if (actionRegistry == null) {
-            forwarder.onError(CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            forwarder.onSetError(CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_COMPRESSION_SETTING;
@@ -53,7 +53,7 @@ public final class CompressionSettingController {
             action = null;
         }
         if (action == null) {
-            forwarder.onError(CompressionSettingRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            forwarder.onSetError(CompressionSettingRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap settingMap = CompressionSettingReader.COMPRESSION_SETTING_MAP;
@@ -78,10 +78,10 @@ public final class CompressionSettingController {
             // anything else, including a null error, becomes 8192.
             short responseCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
             // Only the busy response code is reported as DEVICE_BUSY.
-            forwarder.onError(responseCode != 8217 ? CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+            forwarder.onSetError(responseCode != 8217 ? CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : CompressionSettingRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
-        forwarder.onError(CompressionSettingRepository.SetterErrorCode.SYSTEM_ERROR);
+        forwarder.onSetError(CompressionSettingRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

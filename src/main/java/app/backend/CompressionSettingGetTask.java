@@ -50,7 +50,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
       CompressionModeSetter handler = new CompressionModeSetter(delegate);
       ActionRegistry registry = repository.camera.actionRegistry;
       if (registry == null) {
-         handler.onError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
          Actions actionType = Actions.SET_COMPRESSION_SETTING;
          SetCompressionSettingAction action;
@@ -72,7 +72,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
                if (!action.hasPendingValues()) {
                   CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
                   List availableModes = Collections.EMPTY_LIST;
-                  handler.onCompleted(mode);
+                  handler.sendCompressionMode(mode);
                } else {
                   CameraCompressionMode mode = (CameraCompressionMode) modeMap.get(setting);
                   LinkedList values = action.copyPendingValues();
@@ -83,10 +83,10 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
                         availableModes.add((CameraCompressionMode) modes.get(values.get(i)));
                      }
                   }
-                  handler.onCompleted(mode);
+                  handler.sendCompressionMode(mode);
                }
             } else {
-               handler.onError(CompressionSettingRepository.GetterErrorCode.SYSTEM_ERROR);
+               handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.SYSTEM_ERROR);
             }
          } else {
             CommandResultUtil.logFailure("SetCompressionSettingAction", action.getResult());
@@ -94,7 +94,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
             if (CommandResultUtil.isRejected(action.getResult())) {
                CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
             } else {
-               handler.onError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+               handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
          }
       }

@@ -63,7 +63,7 @@ public final class FNumberController {
         FNumberCameraCallback callback = new FNumberCameraCallback(holder);
         CameraController controller = this.camera.connection.controller;
         if (controller == null) {
-            callback.onError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
@@ -73,7 +73,7 @@ public final class FNumberController {
             Short current = this.camera.getCurrentFNumber(controller, callback);
             if (current != null) {
                 int[] supported = new int[0];
-                callback.onFNumberReceived(current.shortValue(), supported);
+                callback.onFNumberChanged(current.shortValue(), supported);
                 return;
             }
         } else if (action.loadDescriptor()) {
@@ -83,7 +83,7 @@ public final class FNumberController {
                 if (!action.hasSupportedValues()) {
                     int[] supported = new int[0];
                     // Masking with 0xffff turns a negative short such as -1 into 65535.
-                    callback.onFNumberReceived(current.shortValue() & 0xffff, supported);
+                    callback.onFNumberChanged(current.shortValue() & 0xffff, supported);
                     return;
                 }
                 // Copies the supported values in list order, each widened the same way as the
@@ -93,7 +93,7 @@ public final class FNumberController {
                 for (int i = 0; i < list.size(); i++) {
                     supported[i] = ((Short) list.get(i)).shortValue() & 0xffff;
                 }
-                callback.onFNumberReceived(current.shortValue() & 0xffff, supported);
+                callback.onFNumberChanged(current.shortValue() & 0xffff, supported);
                 return;
             }
         } else {
@@ -101,13 +101,13 @@ public final class FNumberController {
             // report a communication failure.
             CommandResultUtil.logResult("SetFNumberAction", action.getResult());
             if (!CommandResultUtil.isAcceptable(action.getResult())) {
-                callback.onError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 return;
             }
             Short current = this.camera.getCurrentFNumber(controller, callback);
             if (current != null) {
                 int[] supported = new int[0];
-                callback.onFNumberReceived(current.shortValue(), supported);
+                callback.onFNumberChanged(current.shortValue(), supported);
             }
         }
     }
@@ -119,17 +119,17 @@ public final class FNumberController {
             final RepositoryHolder holder) {
         FNumberErrorHandler handler = new FNumberErrorHandler(holder);
         if (!this.camera.connection.isConnected()) {
-            handler.onError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.handleError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         CameraController controller = this.camera.connection.controller;
         if (controller == null) {
-            handler.onError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.handleError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
         if (action == null) {
-            handler.onError(FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            handler.handleError(FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         // The value is narrowed to 16 bits, so 40000 is sent as -25536, which has the same bit
@@ -154,7 +154,7 @@ public final class FNumberController {
             short responseCode = ((ActionErrorWithCode) result).responseCode;
             GetFNumberAction.log.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response
-            handler.onError(responseCode != 8217 ? FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+            handler.handleError(responseCode != 8217 ? FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : FNumberRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
@@ -162,7 +162,7 @@ public final class FNumberController {
         TagLogger log = GetFNumberAction.log;
         FNumberRepository.SetterErrorCode code = FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         log.getClass();
-        handler.onError(code);
+        handler.handleError(code);
     }
 
     public FNumberController(GetFNumberAction camera) {

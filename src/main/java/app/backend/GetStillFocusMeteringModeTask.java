@@ -58,7 +58,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
         // No registry means there is no camera connection, so this reports a communication failure
         // without touching any action.
         if (actionRegistry == null) {
-            focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_FOCUS_METERING_MODE;
             StillFocusMeteringModeAction action;
@@ -81,7 +81,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                     // Without a mode list, the current mode is reported with an empty selectable
                     // list.
                     if (!action.hasModeList()) {
-                        focusMeteringModeController.onSuccess((CameraStillFocusMeteringMode) modes.get(mode), Collections.EMPTY_LIST);
+                        focusMeteringModeController.setFocusMeteringMode((CameraStillFocusMeteringMode) modes.get(mode), Collections.EMPTY_LIST);
                     } else {
                         CameraStillFocusMeteringMode currentMode = (CameraStillFocusMeteringMode) modes.get(mode);
                         LinkedList list = action.getModeList();
@@ -94,10 +94,10 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                                 selectableModes.add((CameraStillFocusMeteringMode) knownModes.get(list.get(i)));
                             }
                         }
-                        focusMeteringModeController.onSuccess(currentMode, selectableModes);
+                        focusMeteringModeController.setFocusMeteringMode(currentMode, selectableModes);
                     }
                 } else {
-                    focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
+                    focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 // Errors that allow a fallback retry through the getter action. Any other failure
@@ -106,7 +106,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                 if (ActionErrorHelper.shouldFallBack(action.getError())) {
                     StillFocusMeteringModeGetter.requestFromGetAction(actionRegistry, focusMeteringModeController);
                 } else {
-                    focusMeteringModeController.onError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -56,12 +56,12 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
         // A null device registry means there is no camera connection. This is reported as a
         // communication failure before any action lookup.
         if (registry == null) {
-            errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             PropertyResult action = (PropertyResult) registry.getAction(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST);
             // The camera does not offer the get action, so the setting is unsupported.
             if (action == null) {
-                errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 PreCapturePostReleaseBurst value = action.burst;
                 CameraPreCapturePostReleaseBurst burst;
@@ -87,7 +87,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (burst == null) {
-                    errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
+                    errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // An exception from the listener is only logged. It does not become an error
                     // callback, and call still returns TRUE.
@@ -102,7 +102,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
             } else {
                 // A failed execute is always SYSTEM_ERROR here. The camera's response code is not
                 // inspected, unlike in the setters.
-                errorHandler.onError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
+                errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();

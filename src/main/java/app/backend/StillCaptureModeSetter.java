@@ -66,7 +66,7 @@ public final class StillCaptureModeSetter {
         ActionRegistry registry = repository.connection.device;
         // A null registry means there is no connection, so nothing is sent to the camera.
         if (registry == null) {
-            errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.handleSetterError(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
         Actions actions = Actions.SET_STILL_CAPTURE_MODE;
@@ -79,7 +79,7 @@ public final class StillCaptureModeSetter {
             action = null;
         }
         if (action == null) {
-            errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            errorHandler.handleSetterError(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap modeMap = StillCaptureModeGetter.MODE_MAP;
@@ -108,10 +108,10 @@ public final class StillCaptureModeSetter {
                     : result instanceof FailedResult ? (short) -4095 : (short) 8192;
             StillCaptureModeGetter.LOG.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response code
-            errorHandler.onError(responseCode != 8217 ? StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+            errorHandler.handleSetterError(responseCode != 8217 ? StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
-        errorHandler.onError(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR);
+        errorHandler.handleSetterError(StillCaptureModeRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

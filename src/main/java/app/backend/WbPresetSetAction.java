@@ -50,7 +50,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
         WbPresetDataNoNotifier wbPresetDataNoNotifier = new WbPresetDataNoNotifier(wbPresetSetCallback);
         ActionRegistry actionRegistry = wbPresetDataNoSource.context.actionRegistry;
         if (actionRegistry == null) {
-            wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_WB_PRESET_DATA_NO;
             WbPresetSetting wbPresetSetting;
@@ -71,7 +71,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                     if (!wbPresetSetting.hasCandidates()) {
                         CameraWbPresetDataNo cameraWbPresetDataNo = (CameraWbPresetDataNo) presetMap.get(wbPresetDataNo);
                         List candidates = Collections.EMPTY_LIST;
-                        wbPresetDataNoNotifier.reportValue(cameraWbPresetDataNo);
+                        wbPresetDataNoNotifier.notifyWbPresetDataNo(cameraWbPresetDataNo);
                     } else {
                         CameraWbPresetDataNo cameraWbPresetDataNo = (CameraWbPresetDataNo) presetMap.get(wbPresetDataNo);
                         LinkedList sdkCandidates = wbPresetSetting.getCandidates();
@@ -84,10 +84,10 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                                 candidates.add((CameraWbPresetDataNo) candidateMap.get(sdkCandidates.get(i)));
                             }
                         }
-                        wbPresetDataNoNotifier.reportValue(cameraWbPresetDataNo);
+                        wbPresetDataNoNotifier.notifyWbPresetDataNo(cameraWbPresetDataNo);
                     }
                 } else {
-                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR);
+                    wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 ActionErrorUtils.logError("SetWbPresetDataNoAction", wbPresetSetting.getError());
@@ -96,7 +96,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                 if (ActionErrorUtils.isUnsupported(wbPresetSetting.getError())) {
                     WbPresetDataNoSource.fetchCurrentValue(actionRegistry, wbPresetDataNoNotifier);
                 } else {
-                    wbPresetDataNoNotifier.reportError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }
