@@ -16,7 +16,7 @@ import camera.ptpclient.NoDataOperation;
 import camera.ptpclient.ProgressCallback;
 import camera.ptpclient.PtpLog;
 import camera.ptpclient.TransactionBase;
-import app.support.StorageKind;
+import util.StorageKind;
 
 /**
  * Sends AfDrive, then polls DeviceReady until the camera stops reporting busy. Results go to
@@ -106,7 +106,7 @@ public final class AfDriveThread extends Thread {
 
             // Case 0 ends with success, case 1 reports progress and retries, and anything else
             // ends with onInterrupted.
-            switch (StorageKind.ordinalOf(status)) {
+            switch (StorageKind.fromCode(status)) {
                 case 0:
                     this.owner.setResult(SuccessStatus.INSTANCE);
                     this.listener.onComplete(this.callback);

@@ -12,7 +12,7 @@ import camera.ptpclient.NoDataOperation;
 import camera.ptpclient.PtpLog;
 import camera.ptpclient.ReleaseCommand;
 import camera.ptpclient.TransactionBase;
-import app.support.StorageKind;
+import util.StorageKind;
 
 /**
  * Sends a release command, then polls DeviceReady until the capture finishes, fails or is
@@ -144,7 +144,7 @@ public final class CaptureInitiateThread extends Thread {
                     break;
             }
 
-            switch (StorageKind.ordinalOf(status)) {
+            switch (StorageKind.fromCode(status)) {
                 case 0:
                     this.action.setResult(SuccessStatus.INSTANCE);
                     this.listener.onComplete(this.callback);
