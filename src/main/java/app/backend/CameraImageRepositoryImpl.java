@@ -75,7 +75,7 @@ public final class CameraImageRepositoryImpl {
 			return;
 		}
 		if (metadataAction.execute()) {
-			listener.onCompletedImageAll(metadataAction.metadata, true);
+			listener.onCompletedImageAll(metadataAction.getResultList(), true);
 		} else {
 			ActionError response = metadataAction.getError();
 			// Only ActionErrorWithCode carries a camera code here. Every other failure, timeouts
@@ -666,7 +666,7 @@ public final class CameraImageRepositoryImpl {
 			}
 
 			if (metadataAction.execute()) {
-				listener.onCompletedImageAll(metadataAction.metadata, getMetadataTransaction);
+				listener.onCompletedImageAll(metadataAction.getResultList(), getMetadataTransaction);
 				return;
 			} else {
 				ActionError response = metadataAction.getError();

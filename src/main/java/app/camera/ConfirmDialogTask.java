@@ -33,10 +33,10 @@ public final class ConfirmDialogTask implements Runnable {
     public final void run() {
         Bundle args = FragmentUtils.createStringBundle("title", this.title, "message", this.message);
         AlertDialogFragment dialog = a_2.n(args, "positive", this.positive, "negative", this.negative);
-        dialog.V(args);
+        dialog.setArguments(args);
         dialog.positiveListener = this.positiveListener;
         dialog.negativeListener = this.negativeListener;
-        dialog.c0(this.cancelable);
-        dialog.d0(this.host.activity.i(), "confirm_dialog");
+        dialog.setCancelable(this.cancelable);
+        dialog.show(this.host.activity.getSupportFragmentManager(), "confirm_dialog");
     }
 }

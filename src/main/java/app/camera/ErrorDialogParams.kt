@@ -5,7 +5,7 @@ import app.callback.DialogClickListener
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 
 class ErrorDialogParams(
-    val content: LanvoToErrorDialog.Content,
+    @JvmField val content: LanvoToErrorDialog.Content,
     val fragmentTag: String? = "",
     val title: String = "",
     val listener: DialogInterface.OnClickListener = DialogClickListener(0),

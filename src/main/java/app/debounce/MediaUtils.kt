@@ -35,10 +35,12 @@ import kotlinx.coroutines.launch
 object MediaUtils {
     val lock = Any()
     var decoding = false
+    @JvmField
     var paused = false
     var cancelled = false
     var lastBitmap: Bitmap? = null
     var loadJob: Job? = null
+    @JvmField
     var frameRateLoading: Boolean = false
 
     /**

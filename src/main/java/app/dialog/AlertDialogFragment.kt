@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.DialogLayoutChangeListener
 
 class AlertDialogFragment : DialogFragment() {
+    @JvmField
     var positiveListener: DialogInterface.OnClickListener? = null
+    @JvmField
     var negativeListener: DialogInterface.OnClickListener? = null
     var dismissListener: DialogInterface.OnDismissListener? = null
     var flags = 0

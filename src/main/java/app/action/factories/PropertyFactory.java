@@ -177,7 +177,6 @@ public final class PropertyFactory implements Factory {
             return thumbCommand;
          case 20:
             GetObjectMetadataAction objectMetadataAction = new GetObjectMetadataAction(context);
-            objectMetadataAction.metadata = new LinkedList();
             return objectMetadataAction;
          case 21: {
             SetStillCaptureModeAction stillCaptureModeAction = new SetStillCaptureModeAction(context);
