@@ -13,7 +13,7 @@ import app.camera.actions.GetVideoCodecAction;
 import app.camera.actions.GetVideoFourCcAction;
 import app.callback2.DirectoryErrorListener;
 import app.callback2.ReceiveImageListener;
-import controller.CameraCommandController;
+import app.action.factories.CameraSession;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
@@ -54,15 +54,15 @@ import java.util.concurrent.CountDownLatch;
 public final class CameraImageRepositoryImpl {
 	public static final TagLogger logger = new TagLogger(CameraImageRepositoryImpl.class);
 
-	public final CameraManager camera;
+	public final CameraConnectionManager camera;
 
-	public CameraImageRepositoryImpl(CameraManager camera) {
+	public CameraImageRepositoryImpl(CameraConnectionManager camera) {
 		this.camera = camera;
 	}
 
 	public final void getImageMetadata(final MetadataListListenerInternal listener) {
 		// A missing controller means there is no camera link, so the action is never looked up.
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
@@ -113,7 +113,7 @@ public final class CameraImageRepositoryImpl {
 
 	public final void getVideoCodecDetail(final int objFormatCode, final VideoCodecDetailListener listener) {
 		logger.d();
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
@@ -167,7 +167,7 @@ public final class CameraImageRepositoryImpl {
 
 	public final void getVideoFourCCCode(final int fourCCCode, final VideoFourCCCodeListener listener) {
 		logger.d();
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
@@ -211,7 +211,7 @@ public final class CameraImageRepositoryImpl {
 	}
 
 	public final void getThumbnail(final int imageHandle, final ThumbnailErrorListener errorListener) {
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
 			errorListener.onError(CameraImageManagementRepository.ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
@@ -281,11 +281,11 @@ public final class CameraImageRepositoryImpl {
 		errorListener.imageListener.onCompleted(imageHandle);
 	}
 
-	public static List<ObjectHandleInfo> getRootDirectories(CameraCommandController cc, int storageId, int parentFolderHandle, final DirectoryErrorListener listener) {
+	public static List<ObjectHandleInfo> getRootDirectories(CameraSession cc, int storageId, int parentFolderHandle, final DirectoryErrorListener listener) {
 		GetFolderHandlesAction folderHandlesAction = (GetFolderHandlesAction) cc.getAction(Actions.GET_FOLDER_HANDLES);
 		if (folderHandlesAction == null) {
 			logger.e(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION.toString());
-			listener.onError(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION);
+			listener.onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION);
 			// Returns null after every reported failure. Callers must check for null before using
 			// the list.
 			return null;
@@ -341,16 +341,16 @@ public final class CameraImageRepositoryImpl {
 						break;
 				}
 				logger.e(errorCode.toString());
-				listener.onError(errorCode);
+				listener.onDirectoryError(errorCode);
 			} else {
-				listener.onError(CameraImageManagementRepository.DirectoryErrorCode.SYSTEM_ERROR);
+				listener.onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode.SYSTEM_ERROR);
 			}
 		}
 
 		return null;
 	}
 
-	public static ArrayList<String> getDirectories(CameraCommandController cc,
+	public static ArrayList<String> getDirectories(CameraSession cc,
 	                                               List<ObjectHandleInfo> folderInfoList,
 	                                               DirectoryErrorListener listener) {
 		ArrayList<String> directories = new ArrayList<>();
@@ -358,7 +358,7 @@ public final class CameraImageRepositoryImpl {
 		GetObjectInfoAction objectInfoAction = (GetObjectInfoAction) cc.getAction(Actions.GET_OBJECT_INFO);
 		if (objectInfoAction == null) {
 			logger.e(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION.toString());
-			listener.onError(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION);
+			listener.onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode.UNSUPPORTED_ACTION);
 			return null;
 		}
 		// Names are added in the same order as folderInfoList, which toCameraDirectories depends
@@ -412,9 +412,9 @@ public final class CameraImageRepositoryImpl {
 							errorCode = CameraImageManagementRepository.DirectoryErrorCode.CAMERA_ERROR;
 							break;
 					}
-					listener.onError(errorCode);
+					listener.onDirectoryError(errorCode);
 				} else {
-					listener.onError(CameraImageManagementRepository.DirectoryErrorCode.SYSTEM_ERROR);
+					listener.onDirectoryError(CameraImageManagementRepository.DirectoryErrorCode.SYSTEM_ERROR);
 				}
 
 				return null;
@@ -440,7 +440,7 @@ public final class CameraImageRepositoryImpl {
 		return directories;
 	}
 
-	public static CameraImageDetail getImageDetail(CameraCommandController cc,
+	public static CameraImageDetail getImageDetail(CameraSession cc,
 	                                               final int handle,
 	                                               ImageDetailErrorListener listener) {
 		GetObjectInfoAction objectInfoAction = (GetObjectInfoAction) cc.getAction(Actions.GET_OBJECT_INFO);
@@ -641,7 +641,7 @@ public final class CameraImageRepositoryImpl {
 	public static final byte[] HEVC_HEADER = new byte[]{0x00, 0x00, 0x00, 0x01, 0x40, 0x01, 0x0c, 0x01};
 
 	public final void getImageList(final ReceiveImageListener listener) {
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
@@ -716,7 +716,7 @@ public final class CameraImageRepositoryImpl {
 	                               final ReceiveImageErrorHolder request) {
 		logger.d();
 
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
 			// The request reports failure through its single errorCode slot. These early returns
@@ -754,7 +754,7 @@ public final class CameraImageRepositoryImpl {
 
 	public final void receiveObject(CameraImageSummary image,
 	                                ReceiveImageErrorHolder request,
-	                                CameraCommandController cc) {
+	                                CameraSession cc) {
 
 		GetObjectAction receiveObjectAction = (GetObjectAction) cc.getAction(Actions.GET_OBJECT);
 
@@ -816,7 +816,7 @@ public final class CameraImageRepositoryImpl {
 	                                               ReceiveRecordingObjectListener listener) {
 		logger.d();
 
-		CameraCommandController cc = camera.controller;
+		CameraSession cc = camera.controller;
 		if (cc == null) {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
 			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

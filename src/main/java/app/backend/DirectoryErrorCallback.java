@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
-import callbacks.DirectoryErrorListener;
+import app.callback2.DirectoryErrorListener;
 
 /**
  * Forwards a directory error to the listener after converting it to the use-case error code.

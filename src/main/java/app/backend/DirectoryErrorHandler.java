@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.Camera
  * Converts repository directory errors to use-case codes through
  * CameraDirectoryFetcher.toUseCaseErrorCode before passing them to the listener.
  */
-public final class DirectoryErrorHandler implements DirectoryCallbacks.DirectoryErrorListener {
+public final class DirectoryErrorHandler implements app.callback2.DirectoryErrorListener {
     public final DirectoryListCallback listener;
     public final CameraDirectoryFetcher repository;
 
