@@ -1,6 +1,6 @@
 package app.backend;
 
-import app.backend.CameraPropRequests.CameraChannel;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
@@ -12,14 +12,14 @@ import java.util.HashMap;
 public final class ActiveDLightingSetTask extends PrioritizedCallable {
     public static final TagLogger LOG = new TagLogger(ActiveDLightingSetTask.class);
     public final ActiveDLightingSetter client;
-    public final CameraChannel listener;
+    public final CameraCommandSender listener;
     public final CameraActiveDLighting setting;
     /**
      * Converts use-case setter errors to listener errors. A code not listed here maps to null.
      */
     public static final HashMap<ActiveDLightingUseCase.SetterErrorCode, ISetCameraSettingPropListener.ErrorCode> ACTIVE_D_LIGHTING_ERROR_MAP = MapUtils.toHashMap(Arrays.asList(MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA, ISetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.DEVICE_BUSY, ISetCameraSettingPropListener.ErrorCode.DEVICE_BUSY), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.UNSUPPORTED_ACTION, ISetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION), MapUtils.newEntry(ActiveDLightingUseCase.SetterErrorCode.SYSTEM_ERROR, ISetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)));
 
-    public ActiveDLightingSetTask(ActiveDLightingSetter activeDLightingSetter, CameraChannel cameraChannel, CameraActiveDLighting cameraActiveDLighting) {
+    public ActiveDLightingSetTask(ActiveDLightingSetter activeDLightingSetter, CameraCommandSender cameraChannel, CameraActiveDLighting cameraActiveDLighting) {
         this.client = activeDLightingSetter;
         this.listener = cameraChannel;
         this.setting = cameraActiveDLighting;

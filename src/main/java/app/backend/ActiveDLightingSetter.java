@@ -7,10 +7,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLighting
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ActiveDLightingUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLighting;
-import notifier.SettingChangeNotifier;
 import app.action.factories.ActionRegistry;
-import settings.SettingChangeListener;
-import events.SettingChangedEvent;
 import results.ActionTimeoutError;
 import results.ActionErrorWithCode;
 import results.ActionResult;
@@ -77,11 +74,11 @@ public final class ActiveDLightingSetter {
         actionAdl.activeDLighting = (ActiveDLighting) fromCameraMap.get(cameraActiveDLighting);
         if (actionAdl.execute()) {
             try {
-                // The event is only posted if the listener is a SettingChangeNotifier. Otherwise
-                // the cast throws and the catch below swallows it.
-                SettingChangeListener listener = callback.owner.settingChangeListener;
-                SettingChangedEvent event = new SettingChangedEvent(CameraSettingItemType.ADL);
-                ((SettingChangeNotifier) listener).post(event);
+                // The task's setter listener is told the ADL setting was sent; an exception from it
+                // is swallowed below.
+                CameraPropRequests.CameraCommandSender listener = callback.source.listener;
+                CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.ADL);
+                listener.onCameraSettingSelected(event);
                 return;
             } catch (Exception e) {
                 // a failure while announcing the change is ignored

@@ -26,7 +26,7 @@ public final class ActiveDLightingSetterCallback {
         HashMap errorMap = ActiveDLightingSetter.setterErrorCodeMap;
         ActiveDLightingUseCase.SetterErrorCode origin = (ActiveDLightingUseCase.SetterErrorCode) errorMap.get(errorCode);
         try {
-            CameraPropRequests.CameraCommandSender sender = holder.source.sender;
+            CameraPropRequests.CameraCommandSender sender = holder.source.listener;
             CameraSettingItemType type = CameraSettingItemType.ADL;
             HashMap map = ActiveDLightingSetTask.ACTIVE_D_LIGHTING_ERROR_MAP;
             ISetCameraSettingPropListener.ErrorCode error = (ISetCameraSettingPropListener.ErrorCode) map.get(origin);

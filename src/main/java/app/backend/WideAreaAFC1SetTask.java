@@ -12,7 +12,7 @@ import camera.actions.SetWideAreaAFC1Action;
 import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
-import app.backend.CameraPropRequests.CameraChannel;
+import app.backend.CameraPropRequests.CameraCommandSender;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,11 +31,11 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
     */
    public static final HashMap ERROR_CODE_MAP;
    public final WideAreaAfcErrorMapper session;
-   public final CameraChannel notifier;
+   public final CameraCommandSender notifier;
    public final CameraWideAreaAFC1 setting;
 
 
-    public WideAreaAFC1SetTask(WideAreaAfcErrorMapper session, CameraChannel notifier, CameraWideAreaAFC1 setting) {
+    public WideAreaAFC1SetTask(WideAreaAfcErrorMapper session, CameraCommandSender notifier, CameraWideAreaAFC1 setting) {
       this.session = session;
       this.notifier = notifier;
       this.setting = setting;
@@ -57,7 +57,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
       ActionRegistry registry = repository.camera.actionRegistry;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
-         handler.onError(WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.handleError(WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
          Actions actionType = Actions.SET_WIDE_AREA_AFC1;
          SetWideAreaAFC1Action action;
@@ -69,7 +69,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
             action = null;
          }
          if (action == null) {
-            handler.onError(WideAreaAFC1Repository.SetterErrorCode.UNSUPPORTED_ACTION);
+            handler.handleError(WideAreaAFC1Repository.SetterErrorCode.UNSUPPORTED_ACTION);
          } else {
             if (setting != CameraWideAreaAFC1.UNKNOWN) {
                WideAreaAFC1 value;
@@ -144,7 +144,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                }
                action.wideAreaAFC1 = value;
             } else {
-               handler.onError(WideAreaAFC1Repository.SetterErrorCode.SYSTEM_ERROR);
+               handler.handleError(WideAreaAFC1Repository.SetterErrorCode.SYSTEM_ERROR);
             }
             if (action.runAction()) {
                try {
@@ -169,7 +169,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                   responseCode = 8192;
                }
                // Only access denied and device busy are reported as such; any other code is a communication failure.
-               handler.onError(responseCode != 8207
+               handler.handleError(responseCode != 8207
                        ? responseCode != 8217 ? WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                        : WideAreaAFC1Repository.SetterErrorCode.DEVICE_BUSY
                        : WideAreaAFC1Repository.SetterErrorCode.ACCESS_DENIED);

@@ -3,7 +3,6 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.WideAreaAFC1Repository;
 
-import app.camera.CameraConnectionHandler;
 import app.backend.CameraPropRequests.CameraCommandSender;
 
 /**
@@ -24,8 +23,8 @@ public final class WideAreaAFC1ErrorHandler {
     // Inside the try, the sender is told the WIDE_AREA_AFC1 item was tapped. Any exception there,
     // such as from a null delegate, is swallowed so handleError never throws.
     try {
-      CameraConnectionHandler sender = owner.delegate.sender;
-      var settingError = WideAreaAFC1SetTask.LISTENER_ERROR_MAP.get(error);
+      CameraCommandSender sender = owner.delegate.notifier;
+      var settingError = WideAreaAFC1SetTask.ERROR_CODE_MAP.get(error);
       ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.WIDE_AREA_AFC1);
 
     } catch (Exception e) {
