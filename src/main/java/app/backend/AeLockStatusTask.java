@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.AELockStatus;
 
-import actions.AeLockStatusAction;
+import camera.actions.GetAELockStatusAction;
 import app.action.factories.ActionRegistry;
 
 import java.util.Arrays;
@@ -63,9 +63,9 @@ public final class AeLockStatusTask extends PrioritizedCallable{
         if (connection == null) {
             repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            // The registered action must be an AeLockStatusAction, or this cast throws
+            // The registered action must be an GetAELockStatusAction, or this cast throws
             // ClassCastException.
-            AeLockStatusAction action = (AeLockStatusAction) connection.getAction(Actions.GET_AE_LOCK_STATUS);
+            GetAELockStatusAction action = (GetAELockStatusAction) connection.getAction(Actions.GET_AE_LOCK_STATUS);
             if (action == null) {
                 repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import actions.SetFNumberAction;
+import camera.actions.SetFnumberAction;
 import connection.CameraController;
 import results.ActionErrorWithCode;
 
@@ -66,7 +66,7 @@ public final class FNumberController {
             callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
+        SetFnumberAction action = (SetFnumberAction) controller.getAction(Actions.SET_FNUMBER);
         // Without the action, only the current value is sent, with an empty supported list. The
         // short is widened without masking here.
         if (action == null) {
@@ -99,7 +99,7 @@ public final class FNumberController {
         } else {
             // The descriptor failed to load. Continue only if the result is acceptable; otherwise
             // report a communication failure.
-            CommandResultUtil.logResult("SetFNumberAction", action.getResult());
+            CommandResultUtil.logResult("SetFnumberAction", action.getResult());
             if (!CommandResultUtil.isAcceptable(action.getResult())) {
                 callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 return;
@@ -127,7 +127,7 @@ public final class FNumberController {
             handler.handleError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        SetFNumberAction action = (SetFNumberAction) controller.getAction(Actions.SET_FNUMBER);
+        SetFnumberAction action = (SetFnumberAction) controller.getAction(Actions.SET_FNUMBER);
         if (action == null) {
             handler.handleError(FNumberRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.action.factories.ActionRegistry;
-import ptpactions.SetProgramModeAction;
+import camera.actions.SetProgramModeAction;
 
 /**
  * Reads the current exposure program mode from the SDK's SetProgramModeAction. When the action
@@ -75,20 +75,20 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
             // UNSUPPORTED_ACTION.
             if (action == null) {
                 ExposureProgramModeRepositoryImpl.readFallback(actionRegistry, getterCallback);
-            } else if (action.readValues()) {
-                ProgramMode mode = (ProgramMode) action.getCurrentValue();
+            } else if (action.execute()) {
+                ProgramMode mode = (ProgramMode) action.getValueOrDefault();
                 HashMap programModeMap = ExposureProgramModeRepositoryImpl.programModeMap;
                 // A current mode with no CameraExposureProgramMode entry is reported as
                 // SYSTEM_ERROR.
                 if (programModeMap.containsKey(mode)) {
                     // the selectable modes are collected, but only the current mode is reported
-                    if (!action.hasSelectableValues()) {
+                    if (!action.hasPendingValues()) {
                         CameraExposureProgramMode currentMode = (CameraExposureProgramMode) programModeMap.get(mode);
                         List selectableModes = Collections.EMPTY_LIST;
                         getterCallback.onCompleted(currentMode);
                     } else {
                         CameraExposureProgramMode currentMode = (CameraExposureProgramMode) programModeMap.get(mode);
-                        LinkedList values = action.getSelectableValues();
+                        LinkedList values = action.copyPendingValues();
                         ArrayList<CameraExposureProgramMode> selectableModes = new ArrayList<>();
                         for (int i = 0; i < values.size(); i++) {
                             HashMap modeMap = ExposureProgramModeRepositoryImpl.programModeMap;

@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.PreCapturePostRel
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePostReleaseBurst;
-import actions.PropertyResult;
+import camera.actions.SetPreCapturePostReleaseBurstAction;
 import app.backend.CameraPropRequests.CameraChannel;
 import events.SettingValueEvent;
 import app.action.factories.ActionRegistry;
@@ -58,7 +58,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
         if (registry == null) {
             errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            PropertyResult action = (PropertyResult) registry.getAction(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST);
+            SetPreCapturePostReleaseBurstAction action = (SetPreCapturePostReleaseBurstAction) registry.getAction(Actions.GET_PRE_CAPTURE_POST_RELEASE_BURST);
             // The camera does not offer the get action, so the setting is unsupported.
             if (action == null) {
                 errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);

@@ -7,7 +7,6 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
 
-import captureactions.StillCaptureModeAction;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 
@@ -67,11 +66,11 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
             resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_CAPTURE_MODE;
-            StillCaptureModeAction action;
+            camera.actions.SetStillCaptureModeAction action;
             // getAction is only called for supported actions. An unsupported action ends up null
             // and takes the fallback path below.
             if (actionRegistry.isSupported(actions)) {
-                action = (StillCaptureModeAction) actionRegistry.getAction(actions);
+                action = (camera.actions.SetStillCaptureModeAction) actionRegistry.getAction(actions);
             } else {
                 action = null;
             }

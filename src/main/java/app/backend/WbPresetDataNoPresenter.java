@@ -12,7 +12,7 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import app.action.factories.ActionRegistry;
-import settingactions.WbPresetSetting;
+import camera.actions.SetWbPresetDataNoAction;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,11 +44,11 @@ public final class WbPresetDataNoPresenter {
             return;
         }
         Actions actionType = Actions.SET_WB_PRESET_DATA_NO;
-        WbPresetSetting action;
+        SetWbPresetDataNoAction action;
         // Checking hasAction first avoids calling getAction for an action the camera does not
         // offer.
         if (actionController.hasAction(actionType)) {
-            action = (WbPresetSetting) actionController.getAction(actionType);
+            action = (SetWbPresetDataNoAction) actionController.getAction(actionType);
         } else {
             action = null;
         }

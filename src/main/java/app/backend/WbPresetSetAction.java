@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WbPresetDataNoUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
-import ptpactions.WbPresetSetting;
+import camera.actions.SetWbPresetDataNoAction;
 import app.action.factories.ActionRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +53,9 @@ public final class WbPresetSetAction extends PrioritizedCallable {
             wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_WB_PRESET_DATA_NO;
-            WbPresetSetting wbPresetSetting;
+            SetWbPresetDataNoAction wbPresetSetting;
             if (actionRegistry.has(actions)) {
-                wbPresetSetting = (WbPresetSetting) actionRegistry.get(actions);
+                wbPresetSetting = (SetWbPresetDataNoAction) actionRegistry.get(actions);
             } else {
                 wbPresetSetting = null;
             }

@@ -1,6 +1,6 @@
 package app.backend;
 
-import cameraactions.WideAreaAFC2Actions;
+import camera.actions.GetWideAreaAFC2Action;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 
@@ -60,7 +60,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
         if (actionRegistry == null) {
             errorHandler.handleError(WideAreaAFC2Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            WideAreaAFC2Actions action = (WideAreaAFC2Actions) actionRegistry.getAction(Actions.GET_WIDE_AREA_AFC2);
+            GetWideAreaAFC2Action action = (GetWideAreaAFC2Action) actionRegistry.getAction(Actions.GET_WIDE_AREA_AFC2);
             // A registry that gives no GET_WIDE_AREA_AFC2 action is reported as UNSUPPORTED_ACTION
             // rather than as a system error.
             if (action == null) {

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC1;
 
-import actions.WideAreaAfcAction;
+import camera.actions.GetWideAreaAFC1Action;
 import app.action.factories.ActionRegistry;
 
 import java.util.Arrays;
@@ -65,9 +65,9 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
         if (connection == null) {
             repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            // The action registered under GET_WIDE_AREA_AFC1 must be a WideAreaAfcAction, or this
+            // The action registered under GET_WIDE_AREA_AFC1 must be a GetWideAreaAFC1Action, or this
             // cast throws ClassCastException.
-            WideAreaAfcAction action = (WideAreaAfcAction) connection.getAction(Actions.GET_WIDE_AREA_AFC1);
+            GetWideAreaAFC1Action action = (GetWideAreaAFC1Action) connection.getAction(Actions.GET_WIDE_AREA_AFC1);
             if (action == null) {
                 // A null action means the connection offers no such action, so UNSUPPORTED_ACTION
                 // is reported.
