@@ -782,15 +782,15 @@ public final class CameraImageRepositoryImpl {
 		Connection connection = receiveObjectAction.connection.getConnection();
 		if (connection == null) {
 			PtpLog.error("GetObjectAction", "uninitialized connection error");
-			receiveObjectAction.setError(ActionTimeoutError.INSTANCE);
+			receiveObjectAction.setState(ActionTimeoutError.INSTANCE);
 			callback.onInterrupted(receiveObjectAction);
 		} else if (receiveObjectAction.objectHandle == 0) {
 			PtpLog.error("GetObjectAction", "Object handle isn't set");
-			receiveObjectAction.setError(InvalidParamStatus.INSTANCE);
+			receiveObjectAction.setState(InvalidParamStatus.INSTANCE);
 			callback.onInterrupted(receiveObjectAction);
 		} else if (!receiveObjectAction.startThread(new GetObjectActionThread(receiveObjectAction, receiveObjectAction, connection, callback))) {
 			PtpLog.error("GetObjectAction", "command thread has been started");
-			receiveObjectAction.setError(ThreadErrorResult.INSTANCE);
+			receiveObjectAction.setState(ThreadErrorResult.INSTANCE);
 			callback.onInterrupted(receiveObjectAction);
 		}
 
@@ -850,15 +850,15 @@ public final class CameraImageRepositoryImpl {
 		Connection connection = recordingAction.connection.getConnection();
 		if (connection == null) {
 			PtpLog.error("GetObjectDuringRecordingAction", "uninitialized connection error");
-			recordingAction.setError(ActionTimeoutError.INSTANCE);
+			recordingAction.setState(ActionTimeoutError.INSTANCE);
 			callback.onInterrupted(recordingAction);
 		} else if (recordingAction.objectHandle == 0) {
 			PtpLog.error("GetObjectDuringRecordingAction", "Object handle isn't set");
-			recordingAction.setError(InvalidParamStatus.INSTANCE);
+			recordingAction.setState(InvalidParamStatus.INSTANCE);
 			callback.onInterrupted(recordingAction);
 		} else if (!recordingAction.startThread(new GetObjectDuringRecordingActionThread(recordingAction, recordingAction, connection, callback))) {
 			PtpLog.error("GetObjectDuringRecordingAction", "command thread has been started");
-			recordingAction.setError(ThreadErrorResult.INSTANCE);
+			recordingAction.setState(ThreadErrorResult.INSTANCE);
 			callback.onInterrupted(recordingAction);
 		}
 

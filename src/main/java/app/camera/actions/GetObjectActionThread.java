@@ -53,7 +53,7 @@ public final class GetObjectActionThread extends Thread {
 
         PtpDataPacket packet;
         PropertyListOperation command = new PropertyListOperation(session, action.objectHandle);
-        switch (action.cameraSession.commandExecutor.execute(command)) {
+        switch (action.connection.commandExecutor.execute(command)) {
         case SUCCESS:
             packet = command.getPropertyStore();
             break;
@@ -139,7 +139,7 @@ public final class GetObjectActionThread extends Thread {
                     session, action.objectHandle, offset, requestSize);
 
             final byte[] chunkData;
-            switch (action.cameraSession.commandExecutor.execute(partialCommand)) {
+            switch (action.connection.commandExecutor.execute(partialCommand)) {
             case SUCCESS:
                 chunkData = partialCommand.getData();
                 break;

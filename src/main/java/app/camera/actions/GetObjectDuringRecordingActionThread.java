@@ -54,7 +54,7 @@ public final class GetObjectDuringRecordingActionThread extends Thread {
         // reported as THREAD_ERROR.
         do {
             LongValueReadRequest command = new LongValueReadRequest(session, action.objectHandle);
-            switch (action.cameraSession.commandExecutor.execute(command)) {
+            switch (action.connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 dataSize = command.getValue();
                 break;
@@ -153,7 +153,7 @@ public final class GetObjectDuringRecordingActionThread extends Thread {
                     requestSize & 0x0FFFFFFFFL, (requestSize >>> 32) & 0xFFFFFFFFL);
 
             byte[] chunkData;
-            switch (action.cameraSession.commandExecutor.execute(command)) {
+            switch (action.connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 chunkData = command.getData();
                 break;

@@ -32,7 +32,7 @@ public final class GetObjectInfoAction extends ConnectedAction {
     public final boolean runAction() {
         PtpLog.info("GetObjectInfoAction", "call action");
 
-        final Connection session = cameraSession.getConnection();
+        final Connection session = connection.getConnection();
         if (session == null) {
             PtpLog.error("GetObjectInfoAction", "uninitialized connection error");
             setState(CommunicationFailedResult.UNINITIALIZED);
@@ -43,7 +43,7 @@ public final class GetObjectInfoAction extends ConnectedAction {
         // Handle 0 counts as unset and yields MISSING_PARAM without any command.
         if (objectHandle != 0) {
             PropertyListOperation command = new PropertyListOperation(session, objectHandle);
-            switch (cameraSession.commandExecutor.execute(command)) {
+            switch (connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 dataStore = command.getPropertyStore();
                 break;
@@ -74,7 +74,7 @@ public final class GetObjectInfoAction extends ConnectedAction {
         if (dataStore.isDataPresent()) {
             long dataSize;
             LongValueReadRequest command = new LongValueReadRequest(session, objectHandle);
-            switch (cameraSession.commandExecutor.execute(command)) {
+            switch (connection.commandExecutor.execute(command)) {
             case SUCCESS:
                 dataSize = command.getValue();
                 break;

@@ -48,8 +48,8 @@ public final class ConnectUsbAction extends ConnectedAction
     synchronized (this) {
       task = new InterruptConnectTask(ptp);
       task.setConnection(this.connection2);
-      task.setInEndpoint(this.bulkInEndpoint);
-      task.setOutEndpoint(this.bulkOutEndpoint);
+      task.setInterruptEndpoint(this.bulkInEndpoint);
+      task.setPollEndpoint(this.bulkOutEndpoint);
       switch ((connection.taskExecutor.execute(task))) {
       case SUCCESS:
         PtpLog.info("ConnectUsbAction", "connecting Bulk connection");
