@@ -11,10 +11,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import com.google.android.gms.internal.measurement.s1_2;
 import com.belvelia.norvabex.NorvabexApplication;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSummary;
-import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.smartdevice.StorageSizeCheckUseCase;
 import com.belvelia.sage.backend.presentation.services.importFile.ImportFilesListener;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public final class ImportFilesManager {
         this.listener = platformHelper;
 
         // Attached only after useCases exists, because the callback goes on its download use case.
-        this.useCases.downloadUseCase.setCallback(downloadEndCallback);
+        this.useCases.repository.addListener(downloadEndCallback);
     }
 
     // Reads the "_data" column of the first matching row, or null when nothing matches.
@@ -170,7 +169,7 @@ public final class ImportFilesManager {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             // Volumes other than primary are addressed under /storage/<volume>/.
-            return s1_2.i("/storage/", str, "/").append(split[1]).toString();
+            return new StringBuilder("/storage/").append(str).append("/").append(split[1]).toString();
         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
             // The document id is parsed as a numeric row id and appended to the public downloads
             // Uri. A non-numeric id throws NumberFormatException.
@@ -225,7 +224,7 @@ public final class ImportFilesManager {
             notifyError(ImportFilesListener.ErrorCode.WRITE_STORAGE_PERMISSION_DENIED);
             return Boolean.FALSE;
         }
-        StorageSizeCheckUseCase$ResultCode resultCode = storageSizeUseCase.checkStorageSize(targetUri);
+        StorageSizeCheckUseCase.ResultCode resultCode = storageSizeUseCase.checkStorageSize(targetUri);
         switch (resultCode) {
             case NOT_ENOUGH_STORAGE: {
                 TagLogger tagLogger3 = log;
