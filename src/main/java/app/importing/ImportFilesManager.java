@@ -123,7 +123,7 @@ public final class ImportFilesManager {
         // The listener starts as a PlatformHelper. The field is public and can be replaced.
         this.listener = platformHelper;
 
-        // Attached only after useCases exists, because the callback goes on its download use case.
+        // Attached only after useCases exists, because the callback goes on its image repository.
         this.useCases.repository.addListener(downloadEndCallback);
     }
 
