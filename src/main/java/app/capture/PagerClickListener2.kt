@@ -5,7 +5,6 @@ import app.album.settings.DialogTask
 import app.camera.ScreenDismissListener
 import app.debounce.LiveViewCaches
 import app.debounce.MediaUtils
-import app.util.CameraModeMapper
 import app.util.NestedBitSet
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 
@@ -28,7 +27,7 @@ class PagerClickListener2(
             }
             else -> {
                 // Nothing happens when there is no current summary.
-                pagerFragment.currentSummaryOrNull()?.let {
+                pagerFragment.getCurrentSummary()?.let {
                     val viewModel = pagerFragment.viewModel
                     viewModel.deleteDialogShown = false
                     val dismissListener = ScreenDismissListener(viewModel, 0)
@@ -36,7 +35,7 @@ class PagerClickListener2(
                     // The dialog task is posted to the UI thread through the helper's activity.
                     dialogHelper.activity.runOnUiThread(DialogTask(10, dialogHelper, dismissListener))
                     val id = it.id
-                    val arrayList = CameraModeMapper.mapToList(id)
+                    val arrayList = listOf(id)
                     // The deletion request carries the id in both the mapped list and the
                     // NestedBitSet.
                     viewModel.cameraManager.launchListTaskOnMain(
