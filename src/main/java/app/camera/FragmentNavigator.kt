@@ -1180,15 +1180,6 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     /**
-     * The camera setting list's export: the list ("camera_menu") turns to selection, whose bottom
-     * bar exports the chosen settings to a folder or shares them.
-     */
-    fun openExport() {
-        (activity.supportFragmentManager.findFragmentByTag("camera_menu") as? CameraMenuFragment)
-            ?.mode?.postValue(CameraMenuFragment.Mode.SELECT)
-    }
-
-    /**
      * The wait-connect dialog is created only when none is registered, so repeated calls keep a
      * single dialog.
      */

@@ -1,6 +1,6 @@
 package app.camera.menu;
 
-import A2.r6_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.view.Menu;
@@ -47,17 +47,17 @@ public final class CameraMenuObserver implements Observer {
                         CameraMenuFragment fragment = this.fragment;
                         if (equals) {
                             // The item is enabled only when the camera supports both operation codes.
-                            ImageDownloadManager manager = fragment.getViewModel().repository.downloadManager;
+                            ImageDownloadManager manager = fragment.getViewModel().cameraManager.getCameraSession();
                             boolean supported;
                             if (manager != null) {
-                                CameraConnectionManager connectionManager = manager.connectionManager;
+                                CameraConnectionManager connectionManager = manager.cameraSession;
                                 // This call is outside the try, so a null connection manager
                                 // throws rather than counting as unsupported.
                                 connectionManager.getClass();
                                 // Any exception here, including one from a null session, counts as
                                 // unsupported.
                                 try {
-                                    CameraSession session = connectionManager.session;
+                                    CameraSession session = connectionManager.controller;
                                     HashSet set = new HashSet<>();
                                     // Only one code is checked per call, and the second code is
                                     // checked only after this one passes.
@@ -70,13 +70,13 @@ public final class CameraMenuObserver implements Observer {
                                 supported = false;
                             }
                             if (supported) {
-                                ImageDownloadManager manager2 = fragment.getViewModel().repository.downloadManager;
+                                ImageDownloadManager manager2 = fragment.getViewModel().cameraManager.getCameraSession();
                                 boolean supported2;
                                 if (manager2 != null) {
-                                    CameraConnectionManager connectionManager = manager2.connectionManager;
+                                    CameraConnectionManager connectionManager = manager2.cameraSession;
                                     connectionManager.getClass();
                                     try {
-                                        CameraSession session = connectionManager.session;
+                                        CameraSession session = connectionManager.controller;
                                         HashSet set = new HashSet<>();
                                         set.add((short) -27538);
                                         supported2 = session.isSupported(set);
@@ -89,7 +89,7 @@ public final class CameraMenuObserver implements Observer {
                                 if (supported2) {
                                     // The default file name is fetched only when both checks pass;
                                     // every other path resets it to empty.
-                                    fragment.defaultFileName = fragment.getViewModel().getDefaultFileName();
+                                    fragment.defaultFileName = fragment.getViewModel().getCameraName();
                                     menu.findItem(2131296346).setEnabled(true);
                                     CameraMenuAdapter adapter = fragment.adapter;
                                     // With no adapter yet, the menu item is still updated.
@@ -138,13 +138,13 @@ public final class CameraMenuObserver implements Observer {
                             FragmentUtils.setMenuItemsVisible(menu, 2131296324, false, 2131296357, false);
                             // The title changes only when there is a context, the string resolves
                             // and the bar exists; otherwise it stays.
-                            Context context = fragment.e();
+                            Context context = fragment.getActivity();
                             if (context != null) {
                                 String string = context.getString(2131820800);
                                 if (string != null) {
-                                    r6_2 bar = fragment.getRouter().activity.l();
+                                    ActionBar bar = fragment.getRouter().activity.getSupportActionBar();
                                     if (bar != null) {
-                                        bar.r(string);
+                                        bar.setTitle(string);
                                     }
                                 }
                             }
@@ -153,13 +153,13 @@ public final class CameraMenuObserver implements Observer {
                             menu.findItem(2131296346).setVisible(false);
                             menu.findItem(2131296492).setVisible(false);
                             menu.findItem(2131296324).setVisible(true);
-                            Context context = fragment.e();
+                            Context context = fragment.getActivity();
                             if (context != null) {
                                 String string = context.getString(2131821315);
                                 if (string != null) {
-                                    r6_2 bar = fragment.getRouter().activity.l();
+                                    ActionBar bar = fragment.getRouter().activity.getSupportActionBar();
                                     if (bar != null) {
-                                        bar.r(string);
+                                        bar.setTitle(string);
                                     }
                                 }
                             }

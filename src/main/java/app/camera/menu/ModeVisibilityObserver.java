@@ -48,12 +48,12 @@ public final class ModeVisibilityObserver implements Observer {
                     CameraMenuFragment cameraMenuFragment = (CameraMenuFragment) this.target;
                     // An empty selection disables the label and extraView, which must be an
                     // ImageView here. A non-empty selection leaves them as they were.
-                    if (((List) cameraMenuFragment.placeholder).isEmpty()) {
+                    if (cameraMenuFragment.getSelectedFirstLevelOptions().isEmpty()) {
                         this.label.setEnabled(false);
-                        this.label.setTextColor(cameraMenuFragment.j().getColor(2131099758, null));
+                        this.label.setTextColor(cameraMenuFragment.getResources().getColor(2131099758, null));
                         ((ImageView) this.extraView).setEnabled(false);
                     }
-                    Activity activity = cameraMenuFragment.e();
+                    Activity activity = cameraMenuFragment.getActivity();
                     if (activity != null) {
                         Toolbar toolbar = (Toolbar) activity.findViewById(2131297455);
                         if (toolbar != null) {
@@ -68,13 +68,13 @@ public final class ModeVisibilityObserver implements Observer {
                     }
                     CameraMenuAdapter cameraMenuAdapter = cameraMenuFragment.adapter;
                     if (cameraMenuAdapter != null) {
-                        // The mode is set before d() runs. Entering NORMAL clears the selection,
+                        // The mode is set before the rows are redrawn. Entering NORMAL clears the selection,
                         // while other modes keep it.
                         cameraMenuAdapter.mode = mode;
                         if (mode == CameraMenuFragment.Mode.NORMAL) {
                             cameraMenuAdapter.selectedNames.clear();
                         }
-                        cameraMenuAdapter.d();
+                        cameraMenuAdapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -87,11 +87,11 @@ public final class ModeVisibilityObserver implements Observer {
                     IptcPresetListFragment iptcPresetListFragment = (IptcPresetListFragment) this.target;
                     if (((List) iptcPresetListFragment.selectedPresets).isEmpty()) {
                         this.label.setEnabled(false);
-                        this.label.setTextColor(iptcPresetListFragment.j().getColor(2131099758, null));
+                        this.label.setTextColor(iptcPresetListFragment.getResources().getColor(2131099758, null));
                         ((TextView) this.extraView).setEnabled(false);
-                        ((TextView) this.extraView).setTextColor(iptcPresetListFragment.j().getColor(2131099758, null));
+                        ((TextView) this.extraView).setTextColor(iptcPresetListFragment.getResources().getColor(2131099758, null));
                     }
-                    Activity activity2 = iptcPresetListFragment.e();
+                    Activity activity2 = iptcPresetListFragment.getActivity();
                     if (activity2 != null) {
                         Toolbar toolbar2 = (Toolbar) activity2.findViewById(2131297455);
                         if (toolbar2 != null) {
@@ -108,7 +108,7 @@ public final class ModeVisibilityObserver implements Observer {
                         if (mode2 == IptcPresetListFragment.Mode.NORMAL) {
                             presetAdapter.selectedSet.clear();
                         }
-                        presetAdapter.d();
+                        presetAdapter.notifyDataSetChanged();
                     }
                 }
                 return;

@@ -534,19 +534,17 @@ class CameraMenuFragment : CropFragment() {
     }
 
     /**
-     * Reads the setting block from the connected camera and stores it under [name]
-     * (the "import_from_camera_dialog" result). isImportRequested keeps whether it was stored;
-     * the result dialog shows at once while the screen is resumed, else on the next onResume.
+     * Reads the setting block from the connected camera and stores it under [name] (the
+     * "import_from_camera_dialog" result). As after a file import, whether it was stored goes to
+     * pendingUpdates, whose observer shows the result, and the list is reloaded.
      */
     fun importFromCamera(name: String) {
         isImportStarted = true
         val setting = viewModel.cameraManager.cameraSession?.transferRepository?.getSettingValue()?.value
-        isImportRequested = setting != null &&
+        val saved = setting != null &&
             cameraSettingRepository.saveCameraSetting(CameraSettingTemp("", name, setting.name, setting.value)) != null
+        pendingUpdates.postValue(saved)
         reloadCameraSettings()
-        GlobalScope.launch(Dispatchers.Main) {
-            if (isResumed) importCameraSettings() else resultDialogType = ResultDialogType.IMPORT_CAMERA
-        }
     }
 
     /**
