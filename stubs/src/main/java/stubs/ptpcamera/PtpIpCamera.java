@@ -15,6 +15,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,8 +31,9 @@ import javax.imageio.ImageIO;
  * (white balance, F-number, exposure index, exposure bias) and the events that a change queues for
  * the client's GetEvent poll (0x90C7). The auto-capture settings are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
- * auto-capture mode, refused while the prohibit condition is set. Operations it does not know get
- * OperationNotSupported.
+ * auto-capture mode, refused while the prohibit condition is set. 0x946D hands out the camera's
+ * setting block (a 64-byte name field, then the setting data) and 0x946E takes new setting data
+ * (the name stays). Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -80,6 +82,9 @@ public final class PtpIpCamera {
     private final Map<Short, Property> properties = new LinkedHashMap<>();
     private final Map<Integer, Property> extended = new LinkedHashMap<>();
     private final Deque<int[]> events = new ArrayDeque<>();
+    /** The camera's setting block: its name field and the setting data. */
+    private final byte[] settingName = Arrays.copyOf("USER_SETTING.BIN".getBytes(StandardCharsets.US_ASCII), 64);
+    private byte[] settingData = "stand-in camera settings".getBytes(StandardCharsets.US_ASCII);
     private final List<Socket> sockets = new ArrayList<>();
     private int sessionId = 0;
     private int connectionNumber = 0;
@@ -420,6 +425,14 @@ public final class PtpIpCamera {
                 }
                 return setValue(extended.get(AUTO_CAPTURE_MODE), new byte[]{(byte) p0});
             }
+            case 0x946D: { // get the camera setting block
+                byte[] block = Arrays.copyOf(settingName, 64 + settingData.length);
+                System.arraycopy(settingData, 0, block, 64, settingData.length);
+                return new Reply(OK, block);
+            }
+            case 0x946E: // send camera setting data
+                settingData = dataIn == null ? new byte[0] : dataIn;
+                return new Reply(OK, null);
             case 0x90C7: { // GetEvent: the events queued since the last poll
                 ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
                 while (!events.isEmpty()) {
@@ -497,7 +510,7 @@ public final class PtpIpCamera {
         putString(out, "");
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
-                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C);
+                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x946D, 0x946E);
         putShorts(out, 0x4002, 0x4003, 0x4006);
         int[] props = new int[properties.size()];
         int i = 0;
