@@ -1,5 +1,9 @@
 package app.binding2;
 
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,6 +28,23 @@ public final class ConstraintPanelBindingImpl extends ConstraintPanelBinding {
 
     public ConstraintPanelBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
         super(bindingComponent, root, root2);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public ConstraintPanelBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, ConstraintPanelBindingImpl.sViewsWithIds));
+    }
+
+    private ConstraintPanelBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0]);
+        FrameLayout frameLayout = (FrameLayout) bindings[3];
+        EditText editText = (EditText) bindings[2];
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        ScrollView scrollView = (ScrollView) bindings[1];
+        this.dirtyFlags = -1L;
+        this.root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,8 @@
 package app.binding2;
 
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +21,20 @@ public final class EmptyStateBinding extends ViewDataBinding {
    public EmptyStateBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public EmptyStateBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, EmptyStateBinding.indexByViewId));
+    }
+
+    private EmptyStateBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        Button button = (Button) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {

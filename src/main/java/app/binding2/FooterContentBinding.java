@@ -1,5 +1,10 @@
 package app.binding2;
 
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,6 +25,24 @@ public final class FooterContentBinding extends FooterBinding2 {
    public FooterContentBinding(Object component, View view, int fieldCount) {
       super(component, view, fieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public FooterContentBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, FooterContentBinding.viewIdMap));
+    }
+
+    private FooterContentBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        Button button = (Button) bindings[5];
+        ImageView firstImage = (ImageView) bindings[1];
+        ImageView secondImage = (ImageView) bindings[2];
+        TextView firstText = (TextView) bindings[3];
+        TextView secondText = (TextView) bindings[4];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    /**
     * Dirty while any bit is set; b zeroes the field, and g sets it back to 1.

@@ -16,6 +16,29 @@ public final class FramePanelBindingImpl extends FramePanelBinding {
         super(bindingComponent, root, root2);
     }
 
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public FramePanelBindingImpl(View root) {
+        this(root, mapBindings(null, root, 1, null, null));
+    }
+
+    private FramePanelBindingImpl(View root, Object[] bindings) {
+        this(null, root, (FrameLayout) bindings[0]);
+        // Here the count is 1 and no id map is passed. Only slot 0 is read,
+        // and it is cast to the FrameLayout the binding is built on.
+        FrameLayout rootLayout = (FrameLayout) bindings[0];
+        // -1L sets all 64 bits of dirtyFlags, so no flag starts clear when
+        // invalidateAll runs.
+        this.dirtyFlags = -1L;
+        // The layout tag was already matched above and is cleared here. If
+        // this root is the view passed in, a later call to getDataBinder() on it finds
+        // getTag() null and throws "view must have a tag".
+        this.root.setTag(null);
+        // setRootTag attaches the binding to view only after the element tags
+        // are cleared and before invalidateAll runs.
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         synchronized (this) {

@@ -1,5 +1,8 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +21,21 @@ public final class GalleryFilteringChildBinding extends ViewDataBinding {
    public GalleryFilteringChildBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public GalleryFilteringChildBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, GalleryFilteringChildBinding.sViewsWithIds));
+    }
+
+    private GalleryFilteringChildBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 2 gives slots 0 and 1. Slot 1 must hold a RecyclerView.
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {

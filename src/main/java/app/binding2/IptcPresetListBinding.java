@@ -1,5 +1,9 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +26,28 @@ public final class IptcPresetListBinding extends ViewDataBinding {
    public IptcPresetListBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public IptcPresetListBinding(View root) {
+        this(root, mapBindings(null, root, 6, null, IptcPresetListBinding.sViewsWithIds));
+    }
+
+    private IptcPresetListBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 6 gives slots 0 to 5. The highest index read below is 5.
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[2];
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+        TextView firstText = (TextView) bindings[3];
+        TextView secondText = (TextView) bindings[4];
+        TextView thirdText = (TextView) bindings[5];
+        // This binding is built with 0 instead of a root view. The root at
+        // slot 0 is cast and has its tag cleared right after the dirty flags
+        // are set.
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    public static IptcPresetListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       return (IptcPresetListBinding) inflateInternal(inflater, R.layout.fragment_iptc_preset_list, parent, attachToParent, null);

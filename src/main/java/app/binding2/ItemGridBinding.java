@@ -1,5 +1,9 @@
 package app.binding2;
 
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -63,5 +67,26 @@ public final class ItemGridBinding extends ItemBinding {
 
     public ItemGridBinding(Object component, View view, int i) {
         super(component, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public ItemGridBinding(View root) {
+        this(root, mapBindings(null, root, 7, null, ItemGridBinding.viewIndexes));
+    }
+
+    private ItemGridBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        TextView firstText = (TextView) bindings[3];
+        TextView secondText = (TextView) bindings[1];
+        Spinner firstSpinner = (Spinner) bindings[2];
+        TextView thirdText = (TextView) bindings[6];
+        TextView fourthText = (TextView) bindings[4];
+        Spinner secondSpinner = (Spinner) bindings[5];
+        // The root at slot 0 is a LinearLayout here. The cast that clears its
+        // tag must agree with that.
+        this.pendingFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

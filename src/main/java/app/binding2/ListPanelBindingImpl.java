@@ -1,5 +1,10 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +27,24 @@ public final class ListPanelBindingImpl extends ListPanelBinding {
 
     public ListPanelBindingImpl(Object obj, View view, int i) {
         super(obj, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public ListPanelBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, ListPanelBindingImpl.sViewsWithIds));
+    }
+
+    private ListPanelBindingImpl(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 4 gives slots 0 to 3. The root cast at slot 0 is a
+        // ConstraintLayout here.
+        FrameLayout frameLayout = (FrameLayout) bindings[2];
+        ImageView image = (ImageView) bindings[3];
+        TextView text = (TextView) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,10 @@
 package app.binding2;
 
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,6 +32,30 @@ public final class MenuPanelBindingImpl extends MenuPanelBinding {
 
     public MenuPanelBindingImpl(Object obj, View view, int i) {
         super(obj, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public MenuPanelBindingImpl(View root) {
+        this(root, mapBindings(null, root, 10, null, MenuPanelBindingImpl.sViewsWithIds));
+    }
+
+    private MenuPanelBindingImpl(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 10 gives slots 0 to 9. The button at index 9 is the highest
+        // slot read.
+        RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[8];
+        Button button = (Button) bindings[9];
+        RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[1];
+        ImageView image = (ImageView) bindings[2];
+        TextView firstText = (TextView) bindings[4];
+        TextView secondText = (TextView) bindings[6];
+        TextView thirdText = (TextView) bindings[5];
+        TextView fourthText = (TextView) bindings[7];
+        TextView fifthText = (TextView) bindings[3];
+        this.dirtyFlags = -1L;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

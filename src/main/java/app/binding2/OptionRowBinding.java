@@ -1,5 +1,10 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,5 +79,31 @@ public final class OptionRowBinding extends TrailerBinding {
 
     public OptionRowBinding(Object component, View view, int i) {
         super(component, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public OptionRowBinding(View root) {
+        this(root, mapBindings(null, root, 12, null, OptionRowBinding.viewIndexes));
+    }
+
+    private OptionRowBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 12 gives slots 0 to 11. The text view at index 11 is the
+        // highest slot read.
+        ImageView firstImage = (ImageView) bindings[5];
+        ImageView secondImage = (ImageView) bindings[9];
+        ImageView thirdImage = (ImageView) bindings[3];
+        ImageView fourthImage = (ImageView) bindings[2];
+        ImageView fifthImage = (ImageView) bindings[6];
+        ImageView sixthImage = (ImageView) bindings[10];
+        ImageView seventhImage = (ImageView) bindings[8];
+        ImageView eighthImage = (ImageView) bindings[7];
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+        TextView text = (TextView) bindings[11];
+        View childView = (View) bindings[4];
+        this.pendingFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -1,5 +1,9 @@
 package app.binding2;
 
+import com.nex3z.flowlayout.FlowLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,6 +29,28 @@ public final class OverlayBindingImpl extends OverlayBinding {
 
     public OverlayBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
         super(bindingComponent, root, root2);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public OverlayBindingImpl(View root) {
+        this(root, mapBindings(null, root, 4, null, OverlayBindingImpl.sViewsWithIds));
+    }
+
+    private OverlayBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0]);
+        // The count is the length of the returned array. 4 gives slots 0 to 3,
+        // and every index cast below must stay under it.
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        // Each cast fixes the view class expected at that slot. If the layout
+        // puts another class there, getDataBinder() throws ClassCastException for this
+        // layout.
+        FlowLayout flowLayout = (FlowLayout) bindings[2];
+        ScrollView scrollView = (ScrollView) bindings[1];
+        TextView text = (TextView) bindings[3];
+        this.dirtyFlags = -1L;
+        this.root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,10 @@
 package app.binding2;
 
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,6 +26,30 @@ public final class PanelContentBinding extends PanelBinding {
    public PanelContentBinding(Object component, View view, int fieldCount) {
       super(component, view, fieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public PanelContentBinding(View root) {
+        this(root, mapBindings(null, root, 7, null, PanelContentBinding.viewIdMap));
+    }
+
+    private PanelContentBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 7 gives slots 0 to 6. Here the id map is read from viewIdMap,
+        // not from a field named sViewsWithIds.
+        Button button = (Button) bindings[6];
+        TextView firstText = (TextView) bindings[2];
+        TextView secondText = (TextView) bindings[1];
+        TextView thirdText = (TextView) bindings[3];
+        TextView fourthText = (TextView) bindings[4];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[5];
+        // The root at slot 0 is a ScrollView in this layout, not a
+        // ConstraintLayout. The cast that clears its tag must match the
+        // layout's outermost element, or getDataBinder() throws ClassCastException.
+        this.dirtyFlags = -1L;
+        ((ScrollView) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    /**
     * Returns true only while dirtyFlags is nonzero; 0 means nothing is pending.

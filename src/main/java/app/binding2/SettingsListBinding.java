@@ -1,5 +1,12 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.Switch;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,5 +88,38 @@ public final class SettingsListBinding extends SimpleBinding {
 
     public SettingsListBinding(Object component, View view, int i) {
         super(component, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public SettingsListBinding(View root) {
+        this(root, mapBindings(null, root, 19, null, SettingsListBinding.viewIndexes));
+    }
+
+    private SettingsListBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 19 gives slots 0 to 18. The second recycler view sits at 18,
+        // the last slot.
+        ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[8];
+        ImageView image = (ImageView) bindings[9];
+        LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
+        ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[4];
+        LinearLayout secondLinearLayout = (LinearLayout) bindings[13];
+        LinearLayout thirdLinearLayout = (LinearLayout) bindings[16];
+        RecyclerView firstRecyclerView = (RecyclerView) bindings[15];
+        RecyclerView secondRecyclerView = (RecyclerView) bindings[18];
+        Switch toggleSwitch = (Switch) bindings[2];
+        TextView firstText = (TextView) bindings[5];
+        TextView secondText = (TextView) bindings[11];
+        TextView thirdText = (TextView) bindings[10];
+        TextView fourthText = (TextView) bindings[14];
+        TextView fifthText = (TextView) bindings[7];
+        TextView sixthText = (TextView) bindings[17];
+        TextView seventhText = (TextView) bindings[1];
+        TextView eighthText = (TextView) bindings[3];
+        View childView = (View) bindings[6];
+        this.pendingFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

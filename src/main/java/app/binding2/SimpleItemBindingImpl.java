@@ -1,5 +1,8 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ListView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +16,20 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
      */
     public SimpleItemBindingImpl(Object obj, View view, int localBindingIndices) {
         super(obj, view, localBindingIndices);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public SimpleItemBindingImpl(View root) {
+        this(root, mapBindings(null, root, 2, null, SimpleItemBindingImpl.sparseIndices));
+    }
+
+    private SimpleItemBindingImpl(View root, Object[] bindings) {
+        this(null, root, 0);
+        ListView listView = (ListView) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,6 +22,21 @@ public final class StatusBindingImpl extends StatusBinding {
 
     public StatusBindingImpl(Object obj, View view, int i) {
         super(obj, view, i);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public StatusBindingImpl(View root) {
+        this(root, mapBindings(null, root, 2, null, StatusBindingImpl.sViewsWithIds));
+    }
+
+    private StatusBindingImpl(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 2 gives slots 0 and 1: the root and a single text view.
+        TextView text = (TextView) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,12 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +25,37 @@ public final class SubjectDetectionBinding extends ViewDataBinding {
    public SubjectDetectionBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public SubjectDetectionBinding(View root) {
+        this(root, mapBindings(null, root, 17, null, SubjectDetectionBinding.sViewsWithIds));
+    }
+
+    private SubjectDetectionBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 17 gives slots 0 to 16. The live image view must sit at slot 2
+        // for the cast below.
+        ImageView firstImage = (ImageView) bindings[10];
+        TextView firstText = (TextView) bindings[9];
+        CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[2];
+        ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[15];
+        TextView secondText = (TextView) bindings[16];
+        ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[1];
+        TextView thirdText = (TextView) bindings[3];
+        ImageView secondImage = (ImageView) bindings[11];
+        ImageView thirdImage = (ImageView) bindings[14];
+        ImageView fourthImage = (ImageView) bindings[12];
+        ImageView fifthImage = (ImageView) bindings[13];
+        LinearLayout firstLinearLayout = (LinearLayout) bindings[4];
+        Spinner firstSpinner = (Spinner) bindings[5];
+        TextView fourthText = (TextView) bindings[6];
+        LinearLayout secondLinearLayout = (LinearLayout) bindings[7];
+        Spinner secondSpinner = (Spinner) bindings[8];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {

@@ -1,5 +1,10 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +23,23 @@ public final class SuggestListBinding extends ViewDataBinding {
    public SuggestListBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public SuggestListBinding(View root) {
+        this(root, mapBindings(null, root, 5, null, SuggestListBinding.sViewsWithIds));
+    }
+
+    private SuggestListBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        ImageView image = (ImageView) bindings[4];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[3];
+        RecyclerView recyclerView = (RecyclerView) bindings[1];
+        TextView text = (TextView) bindings[2];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {

@@ -1,5 +1,9 @@
 package app.binding2;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +43,34 @@ public final class TagBarBinding extends ViewDataBinding {
    public TagBarBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public TagBarBinding(View root) {
+        this(root, mapBindings(null, root, 13, null, TagBarBinding.sViewsWithIds));
+    }
+
+    private TagBarBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 13 gives slots 0 to 12. The layout is read as four groups of
+        // LinearLayout, ImageView and TextView at slots 1 to 3, 4 to 6, 7 to 9
+        // and 10 to 12.
+        ImageView firstImage = (ImageView) bindings[2];
+        LinearLayout firstLinearLayout = (LinearLayout) bindings[1];
+        TextView firstText = (TextView) bindings[3];
+        ImageView secondImage = (ImageView) bindings[11];
+        LinearLayout secondLinearLayout = (LinearLayout) bindings[10];
+        TextView secondText = (TextView) bindings[12];
+        ImageView thirdImage = (ImageView) bindings[8];
+        LinearLayout thirdLinearLayout = (LinearLayout) bindings[7];
+        TextView thirdText = (TextView) bindings[9];
+        ImageView fourthImage = (ImageView) bindings[5];
+        LinearLayout fourthLinearLayout = (LinearLayout) bindings[4];
+        TextView fourthText = (TextView) bindings[6];
+        this.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    public static TagBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       return (TagBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_tag_bar, root, attachToRoot, null);

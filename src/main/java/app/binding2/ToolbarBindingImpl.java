@@ -1,5 +1,13 @@
 package app.binding2;
 
+import android.widget.Button;
+import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -50,6 +58,54 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
     public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
         // Takes the inner layout from the caller instead of looking it up through sViewsWithIds.
         super(bindingComponent, root, root2);
+    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public ToolbarBindingImpl(View root) {
+        this(root, mapBindings(null, root, 27, null, ToolbarBindingImpl.sViewsWithIds));
+    }
+
+    private ToolbarBindingImpl(View root, Object[] bindings) {
+        this(null, root, (ConstraintLayout) bindings[0]);
+        // Count 27 gives slots 0 to 26. The highest index read below is 26,
+        // the fifth image.
+        RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[19];
+        ImageView firstImage = (ImageView) bindings[6];
+        Button firstButton = (Button) bindings[25];
+        Button secondButton = (Button) bindings[17];
+        ImageView secondImage = (ImageView) bindings[2];
+        // Slot 8 must hold a CustomLiveImageView, not a plain ImageView, or
+        // this cast throws.
+        CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[8];
+        ImageView thirdImage = (ImageView) bindings[21];
+        ImageView fourthImage = (ImageView) bindings[20];
+        TextView firstText = (TextView) bindings[18];
+        TextView secondText = (TextView) bindings[23];
+        TextView thirdText = (TextView) bindings[15];
+        TextView fourthText = (TextView) bindings[11];
+        TextView fifthText = (TextView) bindings[24];
+        TextView sixthText = (TextView) bindings[16];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+        TextView seventhText = (TextView) bindings[4];
+        TextView eighthText = (TextView) bindings[3];
+        TextView ninthText = (TextView) bindings[5];
+        ImageView fifthImage = (ImageView) bindings[26];
+        LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
+        Spinner spinner = (Spinner) bindings[13];
+        LinearLayout secondLinearLayout = (LinearLayout) bindings[1];
+        RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[22];
+        LinearLayout thirdLinearLayout = (LinearLayout) bindings[9];
+        RelativeLayout thirdRelativeLayout = (RelativeLayout) bindings[10];
+        RelativeLayout fourthRelativeLayout = (RelativeLayout) bindings[14];
+        this.dirtyFlags = -1L;
+        this.root.setTag(null);
+        // Unlike the other cases, the binding is stored on view under a keyed
+        // tag instead of through setRootTag. Android keeps keyed tags apart
+        // from the plain tag that getTag returns, so the tag check at the top
+        // of getDataBinder() does not see this value.
+        root.setTag(2131296566, this);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

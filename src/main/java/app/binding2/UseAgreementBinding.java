@@ -1,5 +1,8 @@
 package app.binding2;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.webkit.WebView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,6 +21,21 @@ public final class UseAgreementBinding extends ViewDataBinding {
    public UseAgreementBinding(DataBindingComponent component, View view, int localFieldCount) {
       super(component, view, localFieldCount);
    }
+
+    /** Built from the inflated layout: its views mapped by id (slot 0 the root), the layout tag cleared. */
+    public UseAgreementBinding(View root) {
+        this(root, mapBindings(null, root, 2, null, UseAgreementBinding.sViewsWithIds));
+    }
+
+    private UseAgreementBinding(View root, Object[] bindings) {
+        this(null, root, 0);
+        // Count 2 gives slots 0 and 1. Slot 1 must hold a WebView.
+        WebView webView = (WebView) bindings[1];
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
    @Override
    public final boolean setVariable(int variableId, Object variable) {

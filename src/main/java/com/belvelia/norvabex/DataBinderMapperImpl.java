@@ -343,43 +343,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_color_temperature is invalid. Received: " + tag);
                     case 22:
                         if ("layout/fragment_crop_0".equals(tag)) {
-                            // Here the count is 1 and no id map is passed. Only slot 0 is read,
-                            // and it is cast to the FrameLayout the binding is built on.
-                            FrameLayout rootLayout = (FrameLayout) ViewDataBinding.l(view, 1, null, null)[0];
-                            FramePanelBindingImpl binding = new FramePanelBindingImpl(null, view, rootLayout);
-                            // -1L sets all 64 bits of dirtyFlags, so no flag starts clear when
-                            // invalidateAll runs.
-                            binding.dirtyFlags = -1L;
-                            // The layout tag was already matched above and is cleared here. If
-                            // this root is the view passed in, a later call to getDataBinder() on it finds
-                            // getTag() null and throws "view must have a tag".
-                            binding.rootLayout.setTag(null);
-                            // setRootTag attaches the binding to view only after the element tags
-                            // are cleared and before invalidateAll runs.
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new FramePanelBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_crop is invalid. Received: " + tag);
                     case 23:
                         if ("layout/fragment_custom_input_0".equals(tag)) {
-                            Object viewIds = OverlayBindingImpl.sViewsWithIds;
-                            // The count is the length of the returned array. 4 gives slots 0 to 3,
-                            // and every index cast below must stay under it.
-                            Object[] bindings = ViewDataBinding.l(view, 4, null, OverlayBindingImpl.sViewsWithIds);
-                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                            // Each cast fixes the view class expected at that slot. If the layout
-                            // puts another class there, getDataBinder() throws ClassCastException for this
-                            // layout.
-                            FlowLayout flowLayout = (FlowLayout) bindings[2];
-                            ScrollView scrollView = (ScrollView) bindings[1];
-                            TextView text = (TextView) bindings[3];
-                            OverlayBindingImpl binding = new OverlayBindingImpl(null, view, rootLayout);
-                            binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new OverlayBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_custom_input is invalid. Received: " + tag);
                     case 24:
@@ -489,155 +458,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_iptc_preset is invalid. Received: " + tag);
                     case 45:
                         if ("layout/fragment_iptc_preset_list_0".equals(tag)) {
-                            Object viewIds = IptcPresetListBinding.sViewsWithIds;
-                            // Count 6 gives slots 0 to 5. The highest index read below is 5.
-                            Object[] bindings = ViewDataBinding.l(view, 6, null, IptcPresetListBinding.sViewsWithIds);
-                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[2];
-                            RecyclerView recyclerView = (RecyclerView) bindings[1];
-                            TextView firstText = (TextView) bindings[3];
-                            TextView secondText = (TextView) bindings[4];
-                            TextView thirdText = (TextView) bindings[5];
-                            // This binding is built with 0 instead of a root view. The root at
-                            // slot 0 is cast and has its tag cleared right after the dirty flags
-                            // are set.
-                            IptcPresetListBinding binding = new IptcPresetListBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new IptcPresetListBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_iptc_preset_list is invalid. Received: " + tag);
                     case 46:
                         if ("layout/fragment_iptc_setting_0".equals(tag)) {
-                            Object viewIds = IptcSettingBinding.sViewsWithIds;
-                            // Count 15 gives slots 0 to 14. Index 14 holds the Group, so lowering
-                            // the count below 15 would break that read.
-                            Object[] bindings = ViewDataBinding.l(view, 15, null, IptcSettingBinding.sViewsWithIds);
-                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                            FrameLayout firstFrameLayout = (FrameLayout) bindings[10];
-                            TextView firstText = (TextView) bindings[4];
-                            TextView secondText = (TextView) bindings[3];
-                            Group group = (Group) bindings[14];
-                            ImageView firstImage = (ImageView) bindings[13];
-                            FrameLayout secondFrameLayout = (FrameLayout) bindings[9];
-                            RecyclerView recyclerView = (RecyclerView) bindings[8];
-                            FrameLayout thirdFrameLayout = (FrameLayout) bindings[7];
-                            TextView thirdText = (TextView) bindings[12];
-                            ImageView secondImage = (ImageView) bindings[2];
-                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[11];
-                            View firstChildView = (View) bindings[1];
-                            View secondChildView = (View) bindings[6];
-                            ImageView thirdImage = (ImageView) bindings[5];
-                            IptcSettingBinding binding = new IptcSettingBinding(null, view, rootLayout);
-                            binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new IptcSettingBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_iptc_setting is invalid. Received: " + tag);
                     case 47:
                         if ("layout/fragment_iptc_setting_caption_0".equals(tag)) {
-                            Object viewIds = ConstraintPanelBindingImpl.sViewsWithIds;
-                            Object[] bindings = ViewDataBinding.l(view, 4, null, ConstraintPanelBindingImpl.sViewsWithIds);
-                            FrameLayout frameLayout = (FrameLayout) bindings[3];
-                            EditText editText = (EditText) bindings[2];
-                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                            ScrollView scrollView = (ScrollView) bindings[1];
-                            ConstraintPanelBindingImpl binding = new ConstraintPanelBindingImpl(null, view, rootLayout);
-                            binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new ConstraintPanelBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_iptc_setting_caption is invalid. Received: " + tag);
                     case 48:
                         if ("layout/fragment_licence_agree_0".equals(tag)) {
-                            Object viewIds = MenuPanelBindingImpl.sViewsWithIds;
-                            // Count 10 gives slots 0 to 9. The button at index 9 is the highest
-                            // slot read.
-                            Object[] bindings = ViewDataBinding.l(view, 10, null, MenuPanelBindingImpl.sViewsWithIds);
-                            RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[8];
-                            Button button = (Button) bindings[9];
-                            RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[1];
-                            ImageView image = (ImageView) bindings[2];
-                            TextView firstText = (TextView) bindings[4];
-                            TextView secondText = (TextView) bindings[6];
-                            TextView thirdText = (TextView) bindings[5];
-                            TextView fourthText = (TextView) bindings[7];
-                            TextView fifthText = (TextView) bindings[3];
-                            MenuPanelBindingImpl binding = new MenuPanelBindingImpl(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((RelativeLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new MenuPanelBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_licence_agree is invalid. Received: " + tag);
                     case 49:
                         if ("layout/fragment_lock_0".equals(tag)) {
-                            Object viewIds = ListPanelBindingImpl.sViewsWithIds;
-                            // Count 4 gives slots 0 to 3. The root cast at slot 0 is a
-                            // ConstraintLayout here.
-                            Object[] bindings = ViewDataBinding.l(view, 4, null, ListPanelBindingImpl.sViewsWithIds);
-                            FrameLayout frameLayout = (FrameLayout) bindings[2];
-                            ImageView image = (ImageView) bindings[3];
-                            TextView text = (TextView) bindings[1];
-                            ListPanelBindingImpl binding = new ListPanelBindingImpl(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new ListPanelBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
                     case 50:
                         if ("layout/fragment_lv_0".equals(tag)) {
-                            Object viewIds = ToolbarBindingImpl.sViewsWithIds;
-                            // Count 27 gives slots 0 to 26. The highest index read below is 26,
-                            // the fifth image.
-                            Object[] bindings = ViewDataBinding.l(view, 27, null, ToolbarBindingImpl.sViewsWithIds);
-                            RelativeLayout firstRelativeLayout = (RelativeLayout) bindings[19];
-                            ImageView firstImage = (ImageView) bindings[6];
-                            Button firstButton = (Button) bindings[25];
-                            Button secondButton = (Button) bindings[17];
-                            ImageView secondImage = (ImageView) bindings[2];
-                            // Slot 8 must hold a CustomLiveImageView, not a plain ImageView, or
-                            // this cast throws.
-                            CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[8];
-                            ImageView thirdImage = (ImageView) bindings[21];
-                            ImageView fourthImage = (ImageView) bindings[20];
-                            TextView firstText = (TextView) bindings[18];
-                            TextView secondText = (TextView) bindings[23];
-                            TextView thirdText = (TextView) bindings[15];
-                            TextView fourthText = (TextView) bindings[11];
-                            TextView fifthText = (TextView) bindings[24];
-                            TextView sixthText = (TextView) bindings[16];
-                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
-                            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                            TextView seventhText = (TextView) bindings[4];
-                            TextView eighthText = (TextView) bindings[3];
-                            TextView ninthText = (TextView) bindings[5];
-                            ImageView fifthImage = (ImageView) bindings[26];
-                            LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
-                            Spinner spinner = (Spinner) bindings[13];
-                            LinearLayout secondLinearLayout = (LinearLayout) bindings[1];
-                            RelativeLayout secondRelativeLayout = (RelativeLayout) bindings[22];
-                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[9];
-                            RelativeLayout thirdRelativeLayout = (RelativeLayout) bindings[10];
-                            RelativeLayout fourthRelativeLayout = (RelativeLayout) bindings[14];
-                            ToolbarBindingImpl binding = new ToolbarBindingImpl(null, view, rootLayout);
-                            binding.dirtyFlags = -1L;
-                            binding.rootLayout.setTag(null);
-                            // Unlike the other cases, the binding is stored on view under a keyed
-                            // tag instead of through setRootTag. Android keeps keyed tags apart
-                            // from the plain tag that getTag returns, so the tag check at the top
-                            // of getDataBinder() does not see this value.
-                            view.setTag(2131296566, binding);
-                            binding.invalidateAll();
-                            return binding;
+                            return new ToolbarBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_lv is invalid. Received: " + tag);
                 }
@@ -648,16 +494,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 switch (layoutIndex) {
                     case 51:
                         if ("layout/fragment_message_0".equals(tag)) {
-                            Object viewIds = StatusBindingImpl.sViewsWithIds;
-                            // Count 2 gives slots 0 and 1: the root and a single text view.
-                            Object[] bindings = ViewDataBinding.l(view, 2, null, StatusBindingImpl.sViewsWithIds);
-                            TextView text = (TextView) bindings[1];
-                            StatusBindingImpl binding = new StatusBindingImpl(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new StatusBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
                     case 52:
@@ -667,132 +504,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_motion_setting is invalid. Received: " + tag);
                     case 53:
                         if ("layout/fragment_nics_privacy_policy_0".equals(tag)) {
-                            Object viewIds = PanelContentBinding.viewIdMap;
-                            // Count 7 gives slots 0 to 6. Here the id map is read from viewIdMap,
-                            // not from a field named sViewsWithIds.
-                            Object[] bindings = ViewDataBinding.l(view, 7, null, PanelContentBinding.viewIdMap);
-                            Button button = (Button) bindings[6];
-                            TextView firstText = (TextView) bindings[2];
-                            TextView secondText = (TextView) bindings[1];
-                            TextView thirdText = (TextView) bindings[3];
-                            TextView fourthText = (TextView) bindings[4];
-                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[5];
-                            PanelContentBinding binding = new PanelContentBinding(null, view, 0);
-                            // The root at slot 0 is a ScrollView in this layout, not a
-                            // ConstraintLayout. The cast that clears its tag must match the
-                            // layout's outermost element, or getDataBinder() throws ClassCastException.
-                            binding.dirtyFlags = -1L;
-                            ((ScrollView) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new PanelContentBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_nics_privacy_policy is invalid. Received: " + tag);
                     case 54:
                         if ("layout/fragment_onboarding_0".equals(tag)) {
-                            Object viewIds = FooterContentBinding.viewIdMap;
-                            Object[] bindings = ViewDataBinding.l(view, 6, null, FooterContentBinding.viewIdMap);
-                            Button button = (Button) bindings[5];
-                            ImageView firstImage = (ImageView) bindings[1];
-                            ImageView secondImage = (ImageView) bindings[2];
-                            TextView firstText = (TextView) bindings[3];
-                            TextView secondText = (TextView) bindings[4];
-                            FooterContentBinding binding = new FooterContentBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new FooterContentBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
                     case 55:
                         if ("layout/fragment_pager_0".equals(tag)) {
-                            Object viewIds = OptionRowBinding.viewIdToIndex;
-                            // Count 12 gives slots 0 to 11. The text view at index 11 is the
-                            // highest slot read.
-                            Object[] bindings = ViewDataBinding.l(view, 12, null, OptionRowBinding.viewIdToIndex);
-                            ImageView firstImage = (ImageView) bindings[5];
-                            ImageView secondImage = (ImageView) bindings[9];
-                            ImageView thirdImage = (ImageView) bindings[3];
-                            ImageView fourthImage = (ImageView) bindings[2];
-                            ImageView fifthImage = (ImageView) bindings[6];
-                            ImageView sixthImage = (ImageView) bindings[10];
-                            ImageView seventhImage = (ImageView) bindings[8];
-                            ImageView eighthImage = (ImageView) bindings[7];
-                            RecyclerView recyclerView = (RecyclerView) bindings[1];
-                            TextView text = (TextView) bindings[11];
-                            View childView = (View) bindings[4];
-                            OptionRowBinding binding = new OptionRowBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new OptionRowBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_pager is invalid. Received: " + tag);
                     case 56:
                         if ("layout/fragment_pairing_0".equals(tag)) {
-                            Object viewIds = SettingsListBinding.viewIdToIndex;
-                            // Count 19 gives slots 0 to 18. The second recycler view sits at 18,
-                            // the last slot.
-                            Object[] bindings = ViewDataBinding.l(view, 19, null, SettingsListBinding.viewIdToIndex);
-                            ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[8];
-                            ImageView image = (ImageView) bindings[9];
-                            LinearLayout firstLinearLayout = (LinearLayout) bindings[12];
-                            ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[4];
-                            LinearLayout secondLinearLayout = (LinearLayout) bindings[13];
-                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[16];
-                            RecyclerView firstRecyclerView = (RecyclerView) bindings[15];
-                            RecyclerView secondRecyclerView = (RecyclerView) bindings[18];
-                            Switch toggleSwitch = (Switch) bindings[2];
-                            TextView firstText = (TextView) bindings[5];
-                            TextView secondText = (TextView) bindings[11];
-                            TextView thirdText = (TextView) bindings[10];
-                            TextView fourthText = (TextView) bindings[14];
-                            TextView fifthText = (TextView) bindings[7];
-                            TextView sixthText = (TextView) bindings[17];
-                            TextView seventhText = (TextView) bindings[1];
-                            TextView eighthText = (TextView) bindings[3];
-                            View childView = (View) bindings[6];
-                            SettingsListBinding binding = new SettingsListBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new SettingsListBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_pairing is invalid. Received: " + tag);
                     case 57:
                         if ("layout/fragment_photograph_time_setting_0".equals(tag)) {
-                            Object viewIds = ItemGridBinding.viewIdToIndex;
-                            Object[] bindings = ViewDataBinding.l(view, 7, null, ItemGridBinding.viewIdToIndex);
-                            TextView firstText = (TextView) bindings[3];
-                            TextView secondText = (TextView) bindings[1];
-                            Spinner firstSpinner = (Spinner) bindings[2];
-                            TextView thirdText = (TextView) bindings[6];
-                            TextView fourthText = (TextView) bindings[4];
-                            Spinner secondSpinner = (Spinner) bindings[5];
-                            ItemGridBinding binding = new ItemGridBinding(null, view, 0);
-                            // The root at slot 0 is a LinearLayout here. The cast that clears its
-                            // tag must agree with that.
-                            binding.dirtyFlags = -1L;
-                            ((LinearLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new ItemGridBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_photograph_time_setting is invalid. Received: " + tag);
                     case 58:
                         if ("layout/fragment_save_path_0".equals(tag)) {
-                            Object viewIds = SimpleItemBindingImpl.sparseIndices;
-                            Object[] bindings = ViewDataBinding.l(view, 2, null, SimpleItemBindingImpl.sparseIndices);
-                            ListView listView = (ListView) bindings[1];
-                            SimpleItemBindingImpl binding = new SimpleItemBindingImpl(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new SimpleItemBindingImpl(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_save_path is invalid. Received: " + tag);
                     case 59:
@@ -893,131 +630,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_status is invalid. Received: " + tag);
                     case 61:
                         if ("layout/fragment_stop_purchasing_0".equals(tag)) {
-                            Object viewIds = EmptyStateBinding.indexByViewId;
-                            Object[] bindings = ViewDataBinding.l(view, 2, null, EmptyStateBinding.indexByViewId);
-                            Button button = (Button) bindings[1];
-                            EmptyStateBinding binding = new EmptyStateBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new EmptyStateBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_stop_purchasing is invalid. Received: " + tag);
                     case 62:
                         if ("layout/fragment_subject_detection_0".equals(tag)) {
-                            Object viewIds = SubjectDetectionBinding.sViewsWithIds;
-                            // Count 17 gives slots 0 to 16. The live image view must sit at slot 2
-                            // for the cast below.
-                            Object[] bindings = ViewDataBinding.l(view, 17, null, SubjectDetectionBinding.sViewsWithIds);
-                            ImageView firstImage = (ImageView) bindings[10];
-                            TextView firstText = (TextView) bindings[9];
-                            CustomLiveImageView liveImageView = (CustomLiveImageView) bindings[2];
-                            ConstraintLayout firstConstraintLayout = (ConstraintLayout) bindings[15];
-                            TextView secondText = (TextView) bindings[16];
-                            ConstraintLayout secondConstraintLayout = (ConstraintLayout) bindings[1];
-                            TextView thirdText = (TextView) bindings[3];
-                            ImageView secondImage = (ImageView) bindings[11];
-                            ImageView thirdImage = (ImageView) bindings[14];
-                            ImageView fourthImage = (ImageView) bindings[12];
-                            ImageView fifthImage = (ImageView) bindings[13];
-                            LinearLayout firstLinearLayout = (LinearLayout) bindings[4];
-                            Spinner firstSpinner = (Spinner) bindings[5];
-                            TextView fourthText = (TextView) bindings[6];
-                            LinearLayout secondLinearLayout = (LinearLayout) bindings[7];
-                            Spinner secondSpinner = (Spinner) bindings[8];
-                            SubjectDetectionBinding binding = new SubjectDetectionBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new SubjectDetectionBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_subject_detection is invalid. Received: " + tag);
                     case 63:
                         if ("layout/fragment_subscription_0".equals(tag)) {
-                            Object viewIds = SubscriptionBinding.sViewsWithIds;
-                            // Count 16 gives slots 0 to 15. The eighth text view at index 15 is
-                            // the highest slot read.
-                            Object[] bindings = ViewDataBinding.l(view, 16, null, SubscriptionBinding.sViewsWithIds);
-                            Button firstButton = (Button) bindings[5];
-                            Button secondButton = (Button) bindings[12];
-                            ImageView firstImage = (ImageView) bindings[4];
-                            ImageView secondImage = (ImageView) bindings[2];
-                            ImageView thirdImage = (ImageView) bindings[9];
-                            LinearLayout linearLayout = (LinearLayout) bindings[1];
-                            TextView firstText = (TextView) bindings[11];
-                            TextView secondText = (TextView) bindings[10];
-                            TextView thirdText = (TextView) bindings[6];
-                            TextView fourthText = (TextView) bindings[13];
-                            TextView fifthText = (TextView) bindings[7];
-                            TextView sixthText = (TextView) bindings[14];
-                            TextView seventhText = (TextView) bindings[8];
-                            TextView eighthText = (TextView) bindings[15];
-                            TextView ninthText = (TextView) bindings[3];
-                            SubscriptionBinding binding = new SubscriptionBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((NestedScrollView) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new SubscriptionBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
                     case 64:
                         if ("layout/fragment_suggest_list_0".equals(tag)) {
-                            Object viewIds = SuggestListBinding.sViewsWithIds;
-                            Object[] bindings = ViewDataBinding.l(view, 5, null, SuggestListBinding.sViewsWithIds);
-                            ImageView image = (ImageView) bindings[4];
-                            ConstraintLayout constraintLayout = (ConstraintLayout) bindings[3];
-                            RecyclerView recyclerView = (RecyclerView) bindings[1];
-                            TextView text = (TextView) bindings[2];
-                            SuggestListBinding binding = new SuggestListBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new SuggestListBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_suggest_list is invalid. Received: " + tag);
                     case 65:
                         if ("layout/fragment_tag_bar_0".equals(tag)) {
-                            Object viewIds = TagBarBinding.sViewsWithIds;
-                            // Count 13 gives slots 0 to 12. The layout is read as four groups of
-                            // LinearLayout, ImageView and TextView at slots 1 to 3, 4 to 6, 7 to 9
-                            // and 10 to 12.
-                            Object[] bindings = ViewDataBinding.l(view, 13, null, TagBarBinding.sViewsWithIds);
-                            ImageView firstImage = (ImageView) bindings[2];
-                            LinearLayout firstLinearLayout = (LinearLayout) bindings[1];
-                            TextView firstText = (TextView) bindings[3];
-                            ImageView secondImage = (ImageView) bindings[11];
-                            LinearLayout secondLinearLayout = (LinearLayout) bindings[10];
-                            TextView secondText = (TextView) bindings[12];
-                            ImageView thirdImage = (ImageView) bindings[8];
-                            LinearLayout thirdLinearLayout = (LinearLayout) bindings[7];
-                            TextView thirdText = (TextView) bindings[9];
-                            ImageView fourthImage = (ImageView) bindings[5];
-                            LinearLayout fourthLinearLayout = (LinearLayout) bindings[4];
-                            TextView fourthText = (TextView) bindings[6];
-                            TagBarBinding binding = new TagBarBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((LinearLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new TagBarBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_tag_bar is invalid. Received: " + tag);
                     case 66:
                         if ("layout/fragment_use_agreement_0".equals(tag)) {
-                            Object viewIds = UseAgreementBinding.sViewsWithIds;
-                            // Count 2 gives slots 0 and 1. Slot 1 must hold a WebView.
-                            Object[] bindings = ViewDataBinding.l(view, 2, null, UseAgreementBinding.sViewsWithIds);
-                            WebView webView = (WebView) bindings[1];
-                            UseAgreementBinding binding = new UseAgreementBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new UseAgreementBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_use_agreement is invalid. Received: " + tag);
                     case 67:
@@ -1032,16 +670,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for frame_io_progress_status_list_item is invalid. Received: " + tag);
                     case 69:
                         if ("layout/gallery_filtering_item_child_recycler_0".equals(tag)) {
-                            Object viewIds = GalleryFilteringChildBinding.sViewsWithIds;
-                            // Count 2 gives slots 0 and 1. Slot 1 must hold a RecyclerView.
-                            Object[] bindings = ViewDataBinding.l(view, 2, null, GalleryFilteringChildBinding.sViewsWithIds);
-                            RecyclerView recyclerView = (RecyclerView) bindings[1];
-                            GalleryFilteringChildBinding binding = new GalleryFilteringChildBinding(null, view, 0);
-                            binding.dirtyFlags = -1L;
-                            ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.setRootTag(view);
-                            binding.invalidateAll();
-                            return binding;
+                            return new GalleryFilteringChildBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for gallery_filtering_item_child_recycler is invalid. Received: " + tag);
                 }
