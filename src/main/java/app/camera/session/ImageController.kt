@@ -53,7 +53,8 @@ class ImageController(application: NorvabexApplication) {
     init {
         this.application = application
         this.repository = ImageIptcManager(application)
-        this.store = m0_2(application)
+        // b is the image detail store the lookups read.
+        this.store = m0_2(ImageStoreHolder(CameraImageDetailStore()), application, 20, false)
         this.callbackAdapter = CameraEventRouter(21, this)
     }
 
