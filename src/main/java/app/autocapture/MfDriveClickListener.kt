@@ -131,21 +131,21 @@ class MfDriveClickListener(val captureView: AutoCaptureSettingFragment, val acti
                     // Branches 9 and 10 drive infinite-to-near, large then small, and 11 and the
                     // else branch drive near-to-infinite, small then large. Reordering actions
                     // changes which button moves which way.
-                    captureView.getViewModel().sendMfDrive(captureView.dataObserver, CameraMfDriveType.INFINITE_TO_NEAR, MfDriveStep.STEP_LARGE.stepValue)
+                    captureView.getViewModel().sendMfDrive(captureView.lensChangeListener, CameraMfDriveType.INFINITE_TO_NEAR, MfDriveStep.STEP_LARGE.stepValue)
                 }
             }
             10 -> {
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    captureView.getViewModel().sendMfDrive(captureView.dataObserver, CameraMfDriveType.INFINITE_TO_NEAR, MfDriveStep.STEP_SMALL.stepValue)
+                    captureView.getViewModel().sendMfDrive(captureView.lensChangeListener, CameraMfDriveType.INFINITE_TO_NEAR, MfDriveStep.STEP_SMALL.stepValue)
                 }
             }
             11 -> {
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    captureView.getViewModel().sendMfDrive(captureView.dataObserver, CameraMfDriveType.NEAR_TO_INFINITE, MfDriveStep.STEP_SMALL.stepValue)
+                    captureView.getViewModel().sendMfDrive(captureView.lensChangeListener, CameraMfDriveType.NEAR_TO_INFINITE, MfDriveStep.STEP_SMALL.stepValue)
                 }
             }
             else -> {
@@ -154,7 +154,7 @@ class MfDriveClickListener(val captureView: AutoCaptureSettingFragment, val acti
                 if (!MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    captureView.getViewModel().sendMfDrive(captureView.dataObserver, CameraMfDriveType.NEAR_TO_INFINITE, MfDriveStep.STEP_LARGE.stepValue)
+                    captureView.getViewModel().sendMfDrive(captureView.lensChangeListener, CameraMfDriveType.NEAR_TO_INFINITE, MfDriveStep.STEP_LARGE.stepValue)
                 }
             }
         }

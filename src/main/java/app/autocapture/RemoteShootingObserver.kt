@@ -161,24 +161,24 @@ class RemoteShootingObserver(
             }
             9 -> {
                 // Branches 9, 10 and the last one each store their value, set their own refresh
-                // flag and call connectCamera. A null value fails these casts.
+                // flag and redraw the zoom panel, which clears the flags. A null value fails these casts.
                 val res = value as Int
                 viewModel.zoomValue = res
                 viewModel.zoomValueChanged = true
-                viewModel.viewModel.connectCamera()
+                viewModel.updateZoomInfo(false)
                 Unit
             }
             10 -> {
                 val res = value as Int
                 viewModel.focalLength = res
                 viewModel.focalLengthChanged = true
-                viewModel.viewModel.connectCamera()
+                viewModel.updateZoomInfo(false)
                 Unit
             }
             else -> {
                 viewModel.zoomMax = value as Int
                 viewModel.zoomMaxChanged = true
-                viewModel.viewModel.connectCamera()
+                viewModel.updateZoomInfo(false)
                 Unit
             }
         }

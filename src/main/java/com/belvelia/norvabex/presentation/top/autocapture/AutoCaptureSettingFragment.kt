@@ -27,6 +27,8 @@ import app.debounce.MediaUtils
 import app.crop.ui.CropFragment
 import app.binding2.HeaderBinding
 import app.album.settings.DispatchRunnable
+import app.album.settings.UiActionHandler
+import app.settings.FunctionObserver
 import app.autocapture.AutoCaptureObserver2
 import app.autocapture.LiveViewTouchListener2
 import app.autocapture.MfDriveClickListener
@@ -74,7 +76,8 @@ class AutoCaptureSettingFragment : CropFragment() {
     fun getViewModel() = viewModelLazy.value
 
     /**
-     * Hears the result of a touch focus on this screen's live view (MultiCallback kind 18).
+     * Hears the result of a touch focus on this screen's live view and of its focus drive buttons
+     * (MultiCallback kind 18, the AF drive listener).
      */
     val lensChangeListener = MultiCallback(18, this)
 
@@ -293,8 +296,7 @@ class AutoCaptureSettingFragment : CropFragment() {
         getViewModel().cameraRotateLiveData.observe(viewLifecycleOwner, AutoCaptureObserver2(this, 0))
         getViewModel().exposureLiveData3.observe(viewLifecycleOwner, AutoCaptureObserver2(this, 1))
         getViewModel().modeLiveData.observe(viewLifecycleOwner, AutoCaptureObserver2(this, 2))
-        getViewModel().connectionStatusLive.observe(viewLifecycleOwner) {
-        }
+        getViewModel().connectionStatusLive.observe(viewLifecycleOwner, FunctionObserver(UiActionHandler(12, this), 4))
         return root
     }
 
