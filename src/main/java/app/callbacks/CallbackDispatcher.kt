@@ -261,8 +261,8 @@ class CallbackDispatcher :
         }
     }
 
-    // autoCaptureStarted makes the shooting state reset happen only once, on the first load in
-    // execute mode.
+    // isDisconnecting makes the shooting state reset happen only once, on the first load in
+    // execute mode (as the detail screen's delete callback does).
     override fun onItemsReady(list: List<*>) {
         val screen: ShootingScreen = delegate as ShootingScreen
         screen.setLoading(false)
@@ -273,8 +273,8 @@ class CallbackDispatcher :
             Dispatchers.Main,
             block = ImagesLoadedTask(list, screen, null) as suspend CoroutineScope.() -> Unit
         )
-        if (!screen.autoCaptureStarted && screen.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
-            screen.autoCaptureStarted = true
+        if (!screen.isDisconnecting && screen.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
+            screen.isDisconnecting = true
             screen.setRemoteShootingState(RemoteShootingState.NON)
         }
     }
