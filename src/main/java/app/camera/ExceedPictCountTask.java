@@ -26,8 +26,8 @@ public final class ExceedPictCountTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlertDialogFragment dialog = y5_2.a(this.title, this.message, this.actionLabel);
-        dialog.positiveListener = this.positiveListener;
-        dialog.dismissListener = this.dismissListener;
-        dialog.d0(this.host.activity.i(), "exceed_pict_count_dialog");
+        dialog.setPositiveListener(this.positiveListener);
+        dialog.setDismissListener(this.dismissListener);
+        dialog.show(this.host.activity.getSupportFragmentManager(), "exceed_pict_count_dialog");
     }
 }

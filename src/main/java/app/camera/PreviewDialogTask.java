@@ -22,7 +22,7 @@ public final class PreviewDialogTask implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putString("uri", this.uri.toString());
         bundle.putBoolean("Exif", this.exif);
-        previewDialog.V(bundle);
-        previewDialog.d0(this.host.activity.i(), "preview_dialog");
+        previewDialog.setArguments(bundle);
+        previewDialog.show(this.host.activity.getSupportFragmentManager(), "preview_dialog");
     }
 }
