@@ -31,7 +31,9 @@ class CameraMenuAdapter(val listener: CameraMenuViewHolder) : RecyclerView.Adapt
     /**
      * Selection is tracked by item.key, not by the displayed name.
      */
+    @JvmField
     val selectedNames = ArrayList<String>()
+    @JvmField
     var mode = CameraMenuFragment.Mode.NORMAL
     @JvmField
     var menuEnabled = false

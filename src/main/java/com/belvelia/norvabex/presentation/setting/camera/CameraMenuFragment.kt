@@ -91,6 +91,7 @@ class CameraMenuFragment : CropFragment() {
     lateinit var router: FragmentNavigator
     lateinit var cameraSettingRepository: SettingsRepository
     lateinit var cameraSettingUseCase: d_2
+    @JvmField
     var adapter: CameraMenuAdapter? = null
     lateinit var textNoCameraSetting: TextView
     lateinit var onGlobalLayoutListener: KeyboardLayoutListener
@@ -108,10 +109,12 @@ class CameraMenuFragment : CropFragment() {
 
     var pendingCount = 0
     var lastFileName: String = ""
+    @JvmField
     var defaultFileName: String = ""
 
     var isExportMessage = false
 
+    @JvmField
     var isImportRequested: Boolean = false
     var isImportStarted: Boolean = false
     lateinit var pickerLauncher: ActivityResultLauncher<Intent>
@@ -135,6 +138,7 @@ class CameraMenuFragment : CropFragment() {
     /**
      * A result dialog waiting to be shown; onResume shows it once and then resets this to NON.
      */
+    @JvmField
     var resultDialogType = ResultDialogType.NON
 
     override fun onCreate(savedInstanceState: Bundle?) {

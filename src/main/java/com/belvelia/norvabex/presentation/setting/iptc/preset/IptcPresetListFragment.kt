@@ -47,6 +47,7 @@ class IptcPresetListFragment : CropFragment()  {
     lateinit var iptcPresetRepository: IptcPresetRepository
 
     // Adapters and UI components
+    @JvmField
     var presetAdapter: PresetAdapter? = null
     lateinit var textNoIptcPreset: TextView
 
@@ -60,6 +61,7 @@ class IptcPresetListFragment : CropFragment()  {
     val navigationViewModelLazy = lazy { ViewModelProvider(requireActivity(), viewModelFactory)[CameraViewModel::class.java] }
 
     // Variables
+    @JvmField
     var selectedPresets: Any = emptyList<String>()
 
     /**

@@ -17,8 +17,10 @@ import app.iptc3.PresetClickListener
 
 class PresetAdapter(val clickListener : CameraMenuViewHolder): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var presets: ArrayList<RecordAccessor> = ArrayList()
+    @JvmField
     val selectedSet: ArrayList<String> = ArrayList()
 
+    @JvmField
     var mode: Mode = Mode.NORMAL
 
     override fun getItemCount(): Int = presets.size
