@@ -16,8 +16,8 @@ class LanvoToCache(
      * Entry lifetime in milliseconds; reset sets both timestamps back to 0.
      */
     val expiryMillis = 1000L
-    val pendingEntries = ArrayList<Any>()
-    val cachedEntries = ArrayList<Any>()
+    val pendingEntries = ArrayList<Long>()
+    val cachedEntries = ArrayList<Long>()
     /**
      * pendingEntries is guarded by pendingLock, cachedEntries by cachedLock.
      */
