@@ -1,6 +1,5 @@
 package app.album
 
-import app.backend.StreamFileDataController
 import app.solribex.LanvoToSettingViewModel
 import app.records.DeviceKey
 import kotlinx.coroutines.CoroutineScope
@@ -13,11 +12,7 @@ class LanvoToCheckTask(private val owner: AlbumListFragment, private val scope: 
             owner.viewModel.cameraName,
             owner.viewModel.cameraName2,
             owner.viewModel.statusMessage,
-            {
-                owner.viewModel.cameraManager.imageDownloadManager?.let {
-                    StreamFileDataController(it, it.connection)
-                }
-            }
+            owner.viewModel::getLanvoToCameraControlRepository
         )
         setting.lanvoToC2CUseCase.let { useCase ->
             val expected = useCase.lanvoToService

@@ -10,9 +10,9 @@ class LiveDataSourceRemovalCoroutine(
         val state = this.state
         // Both the item's own sources and the view model's shared sources are detached from each
         // mediator.
-        state.progressData.removeSource(state.itemProgress)
-        state.progressData.removeSource(model.uploadProgress)
-        state.statusData.removeSource(state.itemStatus)
-        state.statusData.removeSource(model.uploadStatus)
+        state.uploadProgressMediator.removeSource(state.uploadedBytesLive)
+        state.uploadProgressMediator.removeSource(model.queuedLiveData)
+        state.downloadProgressMediator.removeSource(state.downloadedBytesLive)
+        state.downloadProgressMediator.removeSource(model.uploadingLiveData)
     }
 }
