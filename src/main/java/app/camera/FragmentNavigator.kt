@@ -759,6 +759,11 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         toolbarTop.setNavigationIcon(2131230925)
     }
 
+    /** The IPTC editor is closed: the status bar that showIptcEdit took away comes back. */
+    fun onEditClosed() {
+        showStatus()
+    }
+
     /**
      * Skipped when a retry progress dialog is already registered under this tag.
      */
