@@ -28,14 +28,15 @@ public final class CameraFragmentObserver implements Observer {
                 return;
             default:
                 // A null flag does nothing. Otherwise the list refreshes and the flag is stored.
-                // Whether to import now or store IMPORT_CAMERA depends only on canImport, not on
-                // the flag's value.
+                // The result shows at once while the app is in the foreground (the flag the
+                // process lifecycle keeps), else IMPORT_CAMERA waits for onResume, whatever the
+                // flag's value.
                 Boolean bool = (Boolean) obj;
                 if (bool != null) {
                     CameraMenuFragment cameraMenuFragment = this.fragment;
                     cameraMenuFragment.updateListView();
                     cameraMenuFragment.isImportRequested = bool;
-                    if (cameraMenuFragment.getViewModel().canImport) {
+                    if (cameraMenuFragment.getViewModel().isForeground) {
                         cameraMenuFragment.importCameraSettings();
                         return;
                     } else {
