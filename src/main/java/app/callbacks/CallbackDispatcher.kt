@@ -59,8 +59,9 @@ import app.backend.LanvoToUploadSummaryCollector as PendingFilesQuery
 import app.backend.LanvoToUploadManager as UploadQueue
 
 import app.camera.CameraEventHandler as ImageSearchCallback
-import screens.ImagesLoadedTask
-import screens.ScreenTask
+import app.camera.RemoveItemsInBackground
+import app.camera.NotificationSyncTask as ScreenTask
+import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import app.camera.CameraViewModel as ShootingScreen
 import app.camera.CameraMainFragment as StorageFragment
 import app.camera.LegacyThumbnailLoader as ThumbnailReceiver
@@ -266,12 +267,12 @@ class CallbackDispatcher :
     override fun onItemsReady(list: List<*>) {
         val screen: ShootingScreen = delegate as ShootingScreen
         screen.setLoading(false)
-        val task = ScreenTask(screen, list, 2)
+        val task = ScreenTask(screen, list as List<NotificationMessageInfoTemp>, 2)
         screen.activity.runOnUiThread(task)
         screen.showImages(target as ArrayList<Any?>)
         GlobalScope.launch(
             Dispatchers.Main,
-            block = ImagesLoadedTask(list, screen, null) as suspend CoroutineScope.() -> Unit
+            block = { RemoveItemsInBackground(list as List<Long>, screen) }
         )
         if (!screen.isDisconnecting && screen.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
             screen.isDisconnecting = true

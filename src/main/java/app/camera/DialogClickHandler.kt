@@ -15,7 +15,7 @@ class DialogClickHandler(
     val action: Int,
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialog: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
             0 -> {
                 with(viewModel) {
@@ -41,7 +41,7 @@ class DialogClickHandler(
                     } else {
                         // The limit is passed inside an IntRef, so the callback holds it as a
                         // mutable box.
-                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListUpdateOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -77,7 +77,7 @@ class DialogClickHandler(
                             appName,
                         )
                     } else {
-                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListUpdateOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }
@@ -98,7 +98,7 @@ class DialogClickHandler(
                     if (list.isEmpty()) {
                         startImport()
                     } else {
-                        cameraManager.requestItems(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
+                        cameraManager.launchListUpdateOnMain(list, TopConnectionListener(this, Ref.IntRef().apply { element = maxIndex }))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.camera
 
-private fun RemoveItemsById(list: List<Long>, it: CameraViewModel) {
+fun RemoveItemsById(list: List<Long>, it: CameraViewModel) {
     // Ids with no matching candidate are skipped; each id removes at most one entry.
     list.forEach { id ->
         val dropBox = it.candidateNames.firstOrNull { it.id == id }

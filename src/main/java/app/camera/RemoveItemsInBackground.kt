@@ -3,7 +3,7 @@ package app.camera
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun RemoveItemsInBackground(
+suspend fun RemoveItemsInBackground(
     list: List<Long>,
     it: CameraViewModel
 ) {

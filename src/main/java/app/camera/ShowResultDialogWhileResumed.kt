@@ -1,5 +1,6 @@
 package app.camera
 
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -41,8 +42,8 @@ suspend fun ShowResultDialogWhileResumed(
         bundle.putLong("timer", 5000)
         fragment.arguments = bundle
         // OK does nothing extra; the self-dismiss event is reported from the dismiss listener.
-        fragment.positiveClickListener = { }
-        fragment.dismissListener = DialogClickListener {
+        fragment.positiveListener = DialogClickListener(0)
+        fragment.dismissListener = DialogInterface.OnDismissListener {
             listener.onCameraSelfDismissEvent()
         }
         // Both self-dismiss variants share this tag, so a lookup by it matches either dialog.

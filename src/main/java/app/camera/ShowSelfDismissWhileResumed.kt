@@ -1,5 +1,6 @@
 package app.camera
 
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -36,8 +37,8 @@ suspend fun ShowSelfDismissWhileResumed(
         bundle.putString("negative", negativeButton)
         bundle.putLong("timer", -1)
         fragment.arguments = bundle
-        fragment.positiveClickListener = { }
-        fragment.dismissListener = DialogClickListener {
+        fragment.positiveListener = DialogClickListener(0)
+        fragment.dismissListener = DialogInterface.OnDismissListener {
             listener.onCameraSelfDismissEvent()
         }
         fragment.show(activity.supportFragmentManager, "self_dismiss_confirm_dialog")

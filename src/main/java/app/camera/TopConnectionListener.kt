@@ -179,9 +179,7 @@ class TopConnectionListener(
                 if (viewModel.emptyGallery) {
                     viewModel.bonjourSearching = true
                 } else {
-                    activity.lifecycleScope.launch(
-                        block = UsbConnectJob(viewModel, this@TopConnectionListener, null)
-                    )
+                    activity.lifecycleScope.launch { ShowSelfDismissWhileResumed(this, viewModel, this@TopConnectionListener) }
                 }
                 return
             }
@@ -193,9 +191,7 @@ class TopConnectionListener(
                 if (viewModel.galleryLoading || viewModel.emptyGallery) {
                     viewModel.bonjourSearching = true
                 } else {
-                    activity.lifecycleScope.launch(
-                        block = WifiConnectJob(viewModel, this@TopConnectionListener, null)
-                    )
+                    activity.lifecycleScope.launch { ShowResultDialogWhileResumed(this, viewModel, this@TopConnectionListener) }
                 }
                 return
             }
@@ -211,6 +207,11 @@ class TopConnectionListener(
 
     override fun onItemsReady(items: List<*>) {
         viewModel.startImport()
+    }
+
+    /** The self-dismiss notice shown on connect was closed: the import check startConnect left for it runs. */
+    fun onCameraSelfDismissEvent() {
+        tryAutoImport()
     }
 
     fun tryAutoImport() {
