@@ -23,13 +23,20 @@ import camera.ptpclient.TransactionBase
 import app.imagelabel.ImageLabelScores
 import com.google.mlkit.vision.face.Face
 import java.util.concurrent.CountDownLatch
+import app.camera.DialogRunnable
+import app.device2.ImageDownloadManager
+import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase
+import com.belvelia.sage.backend.presentation.services.camera.entities.CameraTakePictureErrorCode
+import remoteshooting.ShootingCallback
 
 /**
  * One adapter implements several callback interfaces. `kind` selects the branch and `target` is
  * cast to the type that branch expects, so a mismatched pair throws ClassCastException only when
  * the callback fires.
  */
-class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, OnApplyWindowInsetsListener, OnSuccessListener<Any?>, OnFailureListener, Realm.Transaction, Connection.Action {
+class CallbackAdapter(private val kind: Int, private val target: Any) : ResultListener<ActivityResult>, OnApplyWindowInsetsListener, OnSuccessListener<Any?>, OnFailureListener, Realm.Transaction, Connection.Action, ShootingCallback {
     override fun onActivityResult(result: ActivityResult) {
         val activityResult = result
         when (this.kind) {
@@ -133,5 +140,34 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
         val bottom = insets.systemWindowInsetBottom
         (this.target as View).setPadding(0, top, 0, bottom)
         return insets
+    }
+
+    /** Kind 18: the remote shot has ended; the camera service may take the next one. */
+    override fun onCompleted(numberOfRemain: Int) {
+        (this.target as AutoCaptureFragment3).viewModel.cameraManager.cameraSession?.isTakingPicture = false
+        onTakePictureResult(null)
+    }
+
+    override fun onError(errorCode: RemoteShootingUseCase.RemoteShootingErrorCode) {
+        (this.target as AutoCaptureFragment3).viewModel.cameraManager.cameraSession?.isTakingPicture = false
+        onTakePictureResult(ImageDownloadManager.toTakePictureError(errorCode))
+    }
+
+    /**
+     * Kind 18, the remote screen's shutter result: null when the shot was taken, which the camera's
+     * object-added event then moves on to the transfer. An error closes the shooting dialog; a
+     * shot refused as ALREADY_STARTED leaves the shot under way as it is, any other error ends it.
+     */
+    fun onTakePictureResult(errorCode: CameraTakePictureErrorCode?) {
+        val fragment = this.target as AutoCaptureFragment3
+        if (errorCode == null) {
+            fragment.viewModel.setRemoteShootingState(RemoteShootingState.SHOOTING_COMPLETED)
+            return
+        }
+        val router = fragment.viewModelBinding
+        router.activity.runOnUiThread(DialogRunnable(router, 7))
+        if (errorCode != CameraTakePictureErrorCode.ALREADY_STARTED) {
+            fragment.viewModel.setRemoteShootingState(RemoteShootingState.NON)
+        }
     }
 }

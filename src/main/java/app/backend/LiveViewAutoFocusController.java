@@ -6,6 +6,8 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocus
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.Arrays;
+
+import app.camera.callback.LiveViewAutoFocusCallback;
 import java.util.Map;
 
 /**
@@ -62,7 +64,7 @@ public final class LiveViewAutoFocusController {
         return cameraAfModeAtLiveView == null || !cameraAfModeAtLiveView.equals(CameraAfModeAtLiveView.AF_F);
     }
 
-    public final void checkAutoFocus(AutoFocusCallbacks.LiveViewAutoFocusCallback liveViewAutoFocusCallback) {
+    public final void checkAutoFocus(LiveViewAutoFocusCallback liveViewAutoFocusCallback) {
         // Without started live view, the callback gets NOT_STARTED_LIVE_VIEW and nothing is sent
         // to the camera.
         if (!this.liveViewState.session.started) {
@@ -70,9 +72,9 @@ public final class LiveViewAutoFocusController {
             liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW);
         } else if (isAfModeAdjustable()) {
             LiveViewAutoFocusAction liveViewAutoFocusAction = this.autoFocusHandler;
-            // isAfDriveAvailable receives the callback. When it returns false, this method calls
+            // checkAutoFocusAvailable receives the callback. When it returns false, this method calls
             // nothing further.
-            if (liveViewAutoFocusAction.isAfDriveAvailable(liveViewAutoFocusCallback)) {
+            if (liveViewAutoFocusAction.checkAutoFocusAvailable(liveViewAutoFocusCallback)) {
                 CameraDevices.ActionRegistry actionRegistry = liveViewAutoFocusAction.connection.device;
                 // A null device at this point is reported as FAILED_COMMUNICATION_TO_CAMERA
                 // instead of being dereferenced.
@@ -80,7 +82,7 @@ public final class LiveViewAutoFocusController {
                     liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     return;
                 }
-                liveViewAutoFocusAction.executeAfDrive(actionRegistry, liveViewAutoFocusCallback);
+                liveViewAutoFocusAction.driveAutoFocus(actionRegistry, liveViewAutoFocusCallback);
             }
         } else {
             // In AF_F mode no focus drive is sent, and the callback completes immediately.

@@ -4,6 +4,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.RemoteShootingR
 import results.ActionResult;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
+import shooting.RemoteShootingLog;
 
 /**
  * Turns capture action outcomes into completion or error callbacks on the error handler.
@@ -37,7 +38,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
             RemoteShootingErrorHandler captureCallback = this.callback;
             // The owner's current burstCount is reported as the completed image index.
             int imageIndex = this.owner.burstCount;
-            RemoteShooting.RemoteShootingLog.log.getClass();
+            RemoteShootingLog.log.getClass();
             captureCallback.listener.onCompleted(imageIndex);
             // The latch is released only after onCompleted returns, so threads waiting on it see
             // the listener already notified.

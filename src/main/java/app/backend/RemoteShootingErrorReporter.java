@@ -10,10 +10,10 @@ public final class RemoteShootingErrorReporter {
     }
 
     /**
-     * Always sends FAILED_COMMUNICATION_TO_CAMERA. The owner's errorListener is read on each call.
+     * Always sends FAILED_COMMUNICATION_TO_CAMERA. The owner's listener is read on each call.
      */
     public final void reportCommunicationFailure() {
         RemoteShootingTask.LOGGER.getClass();
-        owner.errorListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+        owner.listener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     }
 }

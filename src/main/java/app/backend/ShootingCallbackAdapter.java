@@ -29,9 +29,9 @@ public final class ShootingCallbackAdapter implements ShootingCallback {
      */
     @Override
     public final void onCompleted(int shootingNumber) {
-        // The owner's errorListener is read on each call, so it must be set before the first
+        // The owner's listener is read on each call, so it must be set before the first
         // callback arrives.
-        this.owner.errorListener.onCompleted(shootingNumber);
+        this.owner.listener.onCompleted(shootingNumber);
     }
 
     /**
@@ -39,6 +39,6 @@ public final class ShootingCallbackAdapter implements ShootingCallback {
      */
     @Override
     public final void onError(RemoteShootingUseCase.RemoteShootingErrorCode errorCode) {
-        this.owner.errorListener.onError(errorCode);
+        this.owner.listener.onError(errorCode);
     }
 }

@@ -169,11 +169,11 @@ public final class StillShootingStarter {
         // returned.
         int speed = cSpeed;
         RemoteShootingTask owner = reporter.owner;
-        RemoteShootingRepository repository = owner.repository;
+        BlockingRequest repository = owner.repository;
         boolean enabled = owner.enabled;
         ShootingCallbackAdapter callbackAdapter = new ShootingCallbackAdapter(owner);
         // stored remote shooting mode: 0 = still, 1 = movie
-        int storedMode = repository.settings.dataSource.store.preferences.getInt("RemoteShootingMode", 0);
+        int storedMode = session.client.wifiPreferences.preferences.getInt("RemoteShootingMode", 0);
         CameraRemoteShootingMode remoteShootingMode;
         // Any stored value other than 0 or 1 throws IllegalArgumentException to the caller.
         // Nothing is reported through the reporter or a listener.
@@ -200,13 +200,13 @@ public final class StillShootingStarter {
         // does not block forever.
         if (enabled) {
             try {
-                repository.executor.post(new FocusShootingRunnable(repository, imageSize, speed, latch, resultListener));
+                repository.executor.execute(new FocusShootingRunnable(repository, imageSize, speed, latch, resultListener));
             } catch (Exception e) {
                 resultListener.onError(RemoteShootingUseCase.RemoteShootingErrorCode.OUT_OF_FOCUS);
                 latch.countDown();
             }
         } else {
-            repository.shoot(speed, latch, resultListener);
+            repository.dispatch(speed, latch, resultListener);
         }
 
         // wait until the shooting result has been reported

@@ -339,6 +339,11 @@ public final class ImageDownloadManager implements IndexedView {
     public boolean finished;
     public final Object taskLock;
     public boolean liveViewActive;
+    /**
+     * Set when a remote still shot is queued and cleared when its result arrives, so a second
+     * shutter tap meanwhile is answered ALREADY_STARTED.
+     */
+    public boolean isTakingPicture;
     public boolean recordingActive;
     public Future pollingFuture;
     public Future detailFuture;

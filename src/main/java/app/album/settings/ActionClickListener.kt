@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import android.widget.TextView
-import app.callback.CallbackAdapter
+import app.album.CallbackAdapter
 import app.callback.DialogClickListener
 import app.camera.menu.CameraMenuClickListener
 import app.customInput.DismissCallback
@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.backend.TakePictureTask
+import app.backend.RemoteShootingTask
 
 /**
  * One listener type serves every button, and `button` selects the branch. Each branch casts
@@ -273,7 +273,7 @@ class ActionClickListener(
             MediaUtils.frameRateLoading = false
           }
           val captureFragment = target as AutoCaptureFragment3
-          val currentCamera = captureFragment.viewModel.cameraRepository?.cameraService
+          val currentCamera = captureFragment.viewModel.cameraManager.cameraSession
           if (currentCamera != null) {
             val session = currentCamera.shootingHolder.session
             // A stop is requested only when the session settings are enabled. The state change and
@@ -290,7 +290,7 @@ class ActionClickListener(
           captureFragment.viewModel.setRemoteShootingState(RemoteShootingState.SHOOTING)
           val viewModel = captureFragment.viewModel
           val callback = CallbackAdapter(18, captureFragment)
-          val camera = viewModel.cameraRepository!!.cameraService
+          val camera = viewModel.cameraManager.cameraSession
           if (camera != null) {
             if (camera.isTakingPicture) {
               try {
@@ -303,8 +303,8 @@ class ActionClickListener(
               // ALREADY_STARTED instead of a second task.
               camera.isTakingPicture = true
               val listener = m0_2(23, camera, callback)
-              val task = TakePictureTask(true, camera.shootingConfig, camera.shootingListener, listener)
-              camera.taskQueue.add(task)
+              val task = RemoteShootingTask(true, camera.stillShootingStarter, camera.blockingRequest, listener)
+              camera.imageDetailRepository.submit(task)
             }
           }
         }

@@ -80,7 +80,7 @@ class UiActionHandler(
             activity.finish()
             Unit
         }
-        7 -> { (target as TopActivity).executePendingActions(); Unit }
+        7 -> { (target as TopActivity).handleBackPressed(); Unit }
         // Printing a collection that contains itself would otherwise recurse without end.
         8 -> if (input === target) "(this Collection)" else input.toString()
         9 -> {

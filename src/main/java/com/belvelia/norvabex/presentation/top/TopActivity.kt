@@ -14,6 +14,7 @@ import app.album.WifiFirstMessageFragment
 
 import app.album.settings.FtpPresetFragment
 import app.album.settings.DialogTask as RouterUiTask
+import app.album.settings.UiActionHandler
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -460,7 +461,7 @@ class TopActivity : BaseActivity() {
         // Observes the whole process lifecycle, not just this activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(TopActivityObserver(this))
         viewModel.startObserving()
-        onBackPressedDispatcher.addCallback(this) { handleBackPressed() }
+        onBackPressedDispatcher.addCallback(this) { UiActionHandler(7, this@TopActivity)(this) }
         // Each icon state change stores the state and invalidates the menu. onCreateOptionsMenu
         // then redraws the icon from wifiIconState.
         viewModel.wifiIconStateLiveData.observe(this) { state ->

@@ -3,16 +3,19 @@ package com.google.android.gms.internal.measurement
 import app.lanvoto.LanvoToConnectListener
 import app.lanvoto.UnpairingListener
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase
+import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase
+import remoteshooting.ShootingCallback
 
 /**
  * One of the app's own small holders that the minifier merged into this package: two objects and
  * a kind. Kind 14 is the album list adapter's host, b the AlbumListFragment and c its RecyclerView.
  * Kinds 21 (connect) and 22 (unpairing) are a LanvoTo service's listeners, b the service and c the
- * screen's listener that each event is handed to.
+ * screen's listener that each event is handed to. Kind 23 is the remote shutter's shot listener, b
+ * the camera service and c the remote screen's callback that the shot's end is handed to.
  */
 class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int, @JvmField val flag: Boolean) :
-    LanvoToConnectListener, UnpairingListener {
+    LanvoToConnectListener, UnpairingListener, ShootingCallback {
 
     constructor(kind: Int, b: Any?, c: Any?) : this(b, c, kind, false)
 
@@ -36,4 +39,8 @@ class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int
     override fun onResumed() = (c as LanvoToConnectListener).onResumed()
 
     override fun onError(errorCode: LanvoToUnpairingUseCase.ErrorCode) = (c as UnpairingListener).onError(errorCode)
+
+    override fun onCompleted(numberOfRemain: Int) = (c as ShootingCallback).onCompleted(numberOfRemain)
+
+    override fun onError(errorCode: RemoteShootingUseCase.RemoteShootingErrorCode) = (c as ShootingCallback).onError(errorCode)
 }
