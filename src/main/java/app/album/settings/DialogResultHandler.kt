@@ -262,9 +262,9 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                     owner as FtpPresetEditFragment
                     val connectTask = owner.getViewModel().ftpImageConnectionUseCase.connection
                     if (connectTask != null) {
-                        // The camera session is closed before the task's pending work is
-                        // cancelled.
-                        connectTask.camera.session.close()
+                        // The running connect is stopped (no more retries, a finished connection
+                        // dropped) before the task's pending work is cancelled.
+                        connectTask.uploader.controller?.g()
                         connectTask.cancelAll()
                     }
                 }
