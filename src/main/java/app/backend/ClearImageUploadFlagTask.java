@@ -17,7 +17,7 @@ public final class ClearImageUploadFlagTask implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder transaction) {
-        ImageDatabaseSession session = this.store.session;
+        CameraImageDetailStore session = this.store.session;
         // Matches on objectHandle, not on the id column, even though the field is named imageId.
         ImageUploadRecord record = SQLite.select().from(ImageUploadRecord.class).where(ImageColumns.objectHandle.eq(imageId)).querySingle();
         if (record == null) {

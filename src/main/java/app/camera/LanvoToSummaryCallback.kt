@@ -3,7 +3,7 @@ package app.camera
 import app.data.LanvoToImageSummary
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceFindCameraImageSummary
 import functions.NoArgFunction
-import app.backend.ImageStoreHolder
+import app.backend.SmartDeviceImageHandler
 
 // Looks up the image summary for an index and forwards it when its type is selected.
 class LanvoToSummaryCallback(
@@ -13,8 +13,8 @@ class LanvoToSummaryCallback(
     override fun invoke(): Any {
         // Nothing is looked up or sent unless uploading; invoke always returns Unit.
         if (fragment.isUploading) {
-            // The cast throws ClassCastException if the store is not an ImageStoreHolder.
-            val store = (fragment.cameraManager.store.b as ImageStoreHolder).imageStore
+            // The cast throws ClassCastException if the store's image handler is not a SmartDeviceImageHandler.
+            val store = (fragment.cameraManager.store.b as SmartDeviceImageHandler).session
             // A RuntimeException from the lookup is treated like a missing summary, so this index
             // is skipped without sending anything.
             val summary: SmartDeviceFindCameraImageSummary? = try {

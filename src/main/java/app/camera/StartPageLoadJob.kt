@@ -15,11 +15,12 @@ fun StartPageLoadJob(
     uploadPhotoPair: Ref.ObjectRef<Pair<Long, CameraImageType>>
 ) {
     val smartDevice = cameraManager.cameraManager
-    // Throws ClassCastException unless the store's imageHandler is a SmartDeviceImageHandler.
-    val cameraHandler = smartDevice.store.imageHandler as SmartDeviceImageHandler
+    // Throws ClassCastException unless the store's image handler (b) is a SmartDeviceImageHandler.
+    val cameraHandler = smartDevice.store.b as SmartDeviceImageHandler
     try {
-        // A failure to queue the flag-clearing task does not stop the image request below.
-        cameraHandler.requestQueueExecutor.execute(ClearImageUploadFlagTask(cameraHandler, pageId))
+        // A failure of the flag-clearing transaction (no record for the handle) does not stop the
+        // image request below.
+        cameraHandler.handler.runInTransaction(ClearImageUploadFlagTask(cameraHandler, pageId))
     }catch (ex: Exception) {
 
     }

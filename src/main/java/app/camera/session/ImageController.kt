@@ -37,6 +37,8 @@ import app.backend.PriorityFutureTask
 import app.backend.UpdateCameraDateTimeTask
 import app.backend.UpdateFlagTransaction
 import app.backend.UriPathUtils
+import app.backend.DatabaseTransactionRunner
+import app.backend.SmartDeviceImageHandler
 
 /**
  * Runs camera transfers, image listing and IPTC edits. Calls that use cameraSession do nothing
@@ -53,8 +55,9 @@ class ImageController(application: NorvabexApplication) {
     init {
         this.application = application
         this.repository = ImageIptcManager(application)
-        // b is the image detail store the lookups read.
-        this.store = m0_2(ImageStoreHolder(CameraImageDetailStore()), application, 20, false)
+        // b is the image handler: the image detail store the lookups read and the transaction
+        // runner its record tasks run on.
+        this.store = m0_2(SmartDeviceImageHandler(CameraImageDetailStore(), DatabaseTransactionRunner()), application, 20, false)
         this.callbackAdapter = CameraEventRouter(21, this)
     }
 
@@ -232,7 +235,7 @@ class ImageController(application: NorvabexApplication) {
 
     fun findRegisteredImages(): ArrayList<LanvoToImageSummary> {
         var manageMediaFile: ArrayList<SmartDeviceFindCameraImageSummary>?
-        store.b as ImageStoreHolder
+        store.b as SmartDeviceImageHandler
         try {
             manageMediaFile = ArrayList()
             // Only uploads with retentionImageDetail set to true are included.
@@ -320,7 +323,7 @@ class ImageController(application: NorvabexApplication) {
 
     fun findCameraImages(): ArrayList<LanvoToImageSummary> {
         var manageMediaFile: ArrayList<SmartDeviceFindCameraImageSummary>?
-        store.b as ImageStoreHolder
+        store.b as SmartDeviceImageHandler
         try {
             manageMediaFile = ArrayList()
             // Unlike findRegisteredImages, there is no retention filter: every stored upload is

@@ -10,6 +10,8 @@ import remoteshooting.ShootingCallback
 /**
  * One of the app's own small holders that the minifier merged into this package: two objects and
  * a kind. Kind 14 is the album list adapter's host, b the AlbumListFragment and c its RecyclerView.
+ * Kind 20 is ImageController's image store, b its image handler (SmartDeviceImageHandler) and c the
+ * application.
  * Kinds 21 (connect) and 22 (unpairing) are a LanvoTo service's listeners, b the service and c the
  * screen's listener that each event is handed to. Kind 23 is the remote shutter's shot listener, b
  * the camera service and c the remote screen's callback that the shot's end is handed to.
