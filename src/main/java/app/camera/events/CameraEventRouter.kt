@@ -937,6 +937,9 @@ class CameraEventRouter :
     private fun onObjectAdded(handle: Int) {
         val listener = (target as ImageController).loader ?: return
         val viewModel = listener.viewModel
+        if (viewModel.autoCaptureMode == CameraAutoCaptureMode.EXECUTE_MODE) {
+            viewModel.autoCaptureManager.addCapturedImage(handle)
+        }
         // isVideo compares the masked handle with both video formats. It is only used later, when
         // downloadImages is called.
         val masked = 0xF8000000.toInt() and handle
