@@ -88,6 +88,8 @@ public final class CameraPropRequests {
      */
     public interface MfDriveCallback {
         void onError(CameraAutoCaptureErrorCode errorCode);
+
+        void onCompleted();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.backend;
 
 import app.ptp.action.ReceiveCallback;
+import results.ActionErrorWithCode;
 import results.ActionResult;
 import app.ptp.action.ThreadedAction;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualFocusRepository;
@@ -9,7 +10,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualF
  * Receives progress and results of a manual-focus drive action. Every failure is reported to the
  * mapper as a repository error code.
  */
-public final class ManualFocusCallback implements ReceiveCallback<Short> {
+public final class ManualFocusCallback implements ReceiveCallback {
 
     public final SettingsHolder owner;
     public final ManualFocusErrorMapper callback;
@@ -22,7 +23,7 @@ public final class ManualFocusCallback implements ReceiveCallback<Short> {
     @Override
     public final void onComplete(ThreadedAction action) {
         // Completion is forwarded first. Only then does the callback take the owner's lock.
-        this.callback.listener.holder.target.onCompleted();
+        this.callback.listener.task.callback.onCompleted();
         SettingsHolder.log.getClass();
         // Entering and leaving owner.lock blocks until any thread holding that lock releases it.
         synchronized (this.owner.lock) {
@@ -30,8 +31,8 @@ public final class ManualFocusCallback implements ReceiveCallback<Short> {
     }
 
     @Override
-    public final void onUpdate(ThreadedAction action, Short s) {
-        Short value = s;
+    public final void onUpdate(ThreadedAction action, Object s) {
+        Short value = (Short) s;
         SettingsHolder.log.getClass();
     }
 

@@ -4,8 +4,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewManualF
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewManualFocusUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAutoCaptureErrorCode;
 
-import callbacks.ManualFocusCallback;
-
 public final class ManualFocusErrorMapper {
 
     public final DeviceSessionHolder4 logger;
@@ -52,7 +50,7 @@ public final class ManualFocusErrorMapper {
 
         // The callback is read after conversion. A null manager throws before anything is
         // reported.
-        ManualFocusCallback callback = listener.manager.callback;
+        CameraPropRequests.MfDriveCallback callback = listener.task.callback;
 
         switch (conv) {
             case FAILED_COMMUNICATION_TO_CAMERA:
@@ -74,6 +72,6 @@ public final class ManualFocusErrorMapper {
                 break;
         }
 
-        callback.report(errorCode);
+        callback.onError(errorCode);
     }
 }

@@ -10,5 +10,5 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAut
 interface AutoCaptureListener : CameraPropRequests.MfDriveCallback {
     override fun onError(code: CameraAutoCaptureErrorCode?)
 
-    fun onCompleted()
+    override fun onCompleted()
 }
