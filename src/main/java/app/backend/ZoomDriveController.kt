@@ -81,7 +81,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
     }
 
     /**
-     * Errors go to the handler, but the support result is posted to errorMessageLiveData as a
+     * Errors go to the handler, but the support result is posted to the view model's intervalSettings as a
      * Boolean. Unlike start and stop, live view is not checked here.
      */
     fun checkZoomSupport(actionMapHolder: ActionHolder?) {
@@ -138,7 +138,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
                     val captureVM: CameraViewModel = target.viewModel
                     if (captureVM != null) {
                         captureVM.finishRequest(false)
-                        captureVM.errorMessageLiveData.postValue(supportZoomDriveMF)
+                        captureVM.intervalSettings.postValue(supportZoomDriveMF)
                     }
                 }
             }

@@ -48,7 +48,7 @@ class TopConnectionListener(
 
     override fun onCanZoomError(code: CameraCanZZoomErrorCode?) {
         viewModel.finishRequest(true)
-        viewModel.errorMessageLiveData.postValue(false)
+        viewModel.intervalSettings.postValue(false)
     }
 
     override fun onReset() {
