@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import database.DatabaseProvider;
 
-public final class ClearAnalysisTransformer implements TransactionBody {
+public final class ClearAnalysisTransformer implements ResultTransformer {
     public final ListenerNotifier database;
 
     public ClearAnalysisTransformer(ListenerNotifier database) {
@@ -16,13 +16,13 @@ public final class ClearAnalysisTransformer implements TransactionBody {
      * labels. Returns null because callers expect no result.
      */
     @Override
-    public final Object run(TransactionHolder holder) {
+    public final Object execute(DbTransactionHolder holder) {
         DatabaseProvider provider = this.database.provider;
         Object faceLog = LoggerHolder.LOG;
-        TransactionHolder.requireTransaction(holder);
+        DbTransactionHolder.requireTransaction(holder);
         SQLite.delete().from(AnalyzedFaceSnapshot.class).querySingle();
         Object codec = CodecUtils.INSTANCE;
-        TransactionHolder.requireTransaction(holder);
+        DbTransactionHolder.requireTransaction(holder);
         SQLite.delete().from(AnalyzedImageLabelRecord.class).querySingle();
         return null;
     }

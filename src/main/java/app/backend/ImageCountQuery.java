@@ -17,7 +17,7 @@ public abstract class ImageCountQuery extends CameraCommandBase {
      * date. A null start means the epoch, and a null end leaves the range open above. Returns -1
      * when the cursor is null or has no row.
      */
-    public static int countImages(SmartDeviceImageConditions conditions) {
+    public static int count(SmartDeviceImageConditions conditions) {
         From<SmartDeviceImageRecord> select = SQLite.selectCountOf(ImageRecordProperties.TRANSFERRED_AT).from(SmartDeviceImageRecord.class);
         ArrayList<SQLCondition> operatorList = new ArrayList<>();
         Date start = conditions.startDate;

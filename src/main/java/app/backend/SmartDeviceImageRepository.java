@@ -76,8 +76,8 @@ public final class SmartDeviceImageRepository {
 
     // ---- query with SQL filtering ----
 
-    public ArrayList querySummaries(SmartDeviceImageConditions conds, int offset, int limit) {
-        ArrayList result = new ArrayList();
+    public ArrayList<SmartDeviceImageSummary> querySummaries(SmartDeviceImageConditions conds, int offset, int limit) {
+        ArrayList<SmartDeviceImageSummary> result = new ArrayList<>();
         // Any order other than ASC sorts descending.
         boolean isAsc = SortOrder.ASC == conds.dateOrder;
 

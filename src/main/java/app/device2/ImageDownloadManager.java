@@ -324,7 +324,7 @@ public final class ImageDownloadManager implements IndexedView {
      */
     public final ArrayList pendingDownloadTasks;
     public final ArrayList completedDownloadTasks;
-    public final ArrayList failedDownloadTasks;
+    public final ArrayList<Future<?>> statusFutures;
     /**
      * The thumbnail requests queued on the camera, oldest first; each answer removes the head.
      */
@@ -359,7 +359,7 @@ public final class ImageDownloadManager implements IndexedView {
         this.lock = new Object();
         this.pendingDownloadTasks = new ArrayList();
         this.completedDownloadTasks = new ArrayList();
-        this.failedDownloadTasks = new ArrayList();
+        this.statusFutures = new ArrayList<>();
         this.pendingThumbnailRequests = new ArrayList();
         this.activeDownloadTasks = new ArrayList();
         this.cancelRequested = false;

@@ -13,9 +13,9 @@ class DeleteImagesTask(
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {
             val repo = host.repository
-            repo.iptcParser.scheduleAll(ids)
+            repo.listenerNotifier.scheduleAll(ids)
 
-            val dbOps = repo.syncer
+            val dbOps = repo.cleanupManager
             for (id in ids) {
                 val record = dbOps.summaryStore.findSummaryById(id)
                 try {
@@ -36,10 +36,10 @@ class DeleteImagesTask(
                     fm.findFragmentByTag("delete_dialog")?.let {
                         (it as DialogFragment).dismiss()
                     }
-                    // focusFlag is always the inverse of autoConnectEnabled.
-                    vm.focusFlag = false
+                    vm.isDeleteDialogDismissPending = false
                 } else {
-                    vm.focusFlag = true
+                    // The activity dismisses the dialog when it starts again.
+                    vm.isDeleteDialogDismissPending = true
                 }
             }
 

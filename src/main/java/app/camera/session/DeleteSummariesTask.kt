@@ -12,9 +12,9 @@ class DeleteSummariesTask(
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {
             val repo = host.repository
-            repo.iptcParser.scheduleAll(ids)
+            repo.listenerNotifier.scheduleAll(ids)
 
-            val dbOps = repo.syncer
+            val dbOps = repo.cleanupManager
             for (id in ids) {
                 val record = dbOps.summaryStore.findSummaryById(id)
                 // Per-id failures are dropped, so the callback always gets the full input list.

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.backend.ChangeAutoCaptureModeTask
 import app.backend.ConnectionStartTask
-import app.backend.FtpConnectionStatusTask
 import app.backend.ImageColumns
 import app.backend.ImageCountQuery
 import app.backend.ImageStoreHolder
@@ -34,6 +33,7 @@ import app.backend.CameraImageDetailStore
 import app.backend.ImageRecord
 import app.backend.ImageUploadQuery
 import app.backend.PriorityFutureTask
+import app.backend.PrioritizedFtpStatusTask
 import app.backend.UpdateCameraDateTimeTask
 import app.backend.UpdateFlagTransaction
 import app.backend.UriPathUtils
@@ -346,7 +346,7 @@ class ImageController(application: NorvabexApplication) {
         val detail = query.findSummaryById(imageId)
         val forking = repository.delegateHolder
         val progressHost = forking.delegate
-        val reporting = detail.getImageType()
+        val reporting = detail.imageType
         // Video files have no still-image detail
         if (reporting !== SmartDeviceImageType.MOV &&
             reporting !== SmartDeviceImageType.MP4 &&
@@ -354,7 +354,7 @@ class ImageController(application: NorvabexApplication) {
         ) {
             // The detail is read from the file on disk, so the content URI must first resolve to a
             // path.
-            val operation = UriPathUtils.getFileFromMediaUri(progressHost.context, detail.getUri())
+            val operation = UriPathUtils.getFileFromMediaUri(progressHost.context, detail.uri)
             val fileName: String? = operation?.path
             if (fileName == null) {
                 return null
@@ -372,7 +372,7 @@ class ImageController(application: NorvabexApplication) {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {
             val delayedExecutor = imageDownloadManager.delayedExecutor
-            val statusTask = FtpConnectionStatusTask(imageDownloadManager.connectionRequest, loader)
+            val statusTask = PrioritizedFtpStatusTask(imageDownloadManager.serviceHolder9, loader)
             // Submitted before the lock is taken, so the new check may already be running while
             // older ones are trimmed.
             val future: Future<*> = delayedExecutor.executor.submit(PriorityFutureTask(statusTask, 20, "v6"))
@@ -438,7 +438,7 @@ class ImageController(application: NorvabexApplication) {
                 imageDownloadManager.pollingFuture =
                     imageDownloadManager.imageDetailRepository.submit(
                         UpdateCameraDateTimeTask(
-                            imageDownloadManager.context
+                            imageDownloadManager.cameraSession
                         )
                     )
             }
@@ -453,4 +453,15 @@ class ImageController(application: NorvabexApplication) {
 @Suppress("UNCHECKED_CAST")
 private suspend fun runListTask(host: ImageController, list: List<*>?, listCallback: ListCallback?) {
     DeleteImagesTask(host, list.orEmpty() as List<Long>, listCallback ?: return)()
+}
+
+/** The list update task deletes the listed images' records only (DeleteSummariesTask). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun runListUpdateTask(host: ImageController, list: List<*>?, listCallback: ListCallback?) {
+    DeleteSummariesTask(host, list.orEmpty() as List<Long>, listCallback ?: return)()
+}
+
+/** The main-thread task sends the camera a keep-alive (RefreshCameraLauncher); no session, no call. */
+private suspend fun runMainTask(host: ImageController) {
+    RefreshCameraLauncher(host).run()
 }

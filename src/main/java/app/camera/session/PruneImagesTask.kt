@@ -24,7 +24,7 @@ class PruneImagesTask(
             val queryCondition = SmartDeviceImageConditions(SortOrder.DESC)
             val summaryStore = imageRepo.summaryStore.dao
             val cursor = ImageCountQuery.of(queryCondition)
-            val expiredIds = imageRepo.syncer.collectExpiredImageIds(cursor, retentionDays)
+            val expiredIds = imageRepo.cleanupManager.collectExpiredImageIds(cursor, retentionDays)
 
             val fetchEndTime = System.currentTimeMillis()
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.backend.IptcParserJob
+import app.backend.ClearAnalysisTransformer
 import app.backend.SmartDeviceImageRecord
 import app.backend.SmartDeviceImageRecord_Table
 import java.util.Calendar
@@ -22,9 +22,9 @@ class UpdateSyncTimeTask(
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {
             val repo = host.repository
-            val iptc = repo.iptcParser
-            // Queued before the stamp update; this task returns without waiting for the parse.
-            iptc.taskQueue.enqueue(IptcParserJob(iptc))
+            val iptc = repo.listenerNotifier
+            // The analysis rows (faces, labels) of every image are cleared before the stamp update.
+            iptc.taskQueue.runInTransaction(ClearAnalysisTransformer(iptc))
 
             // Stamp every record that has no timestamp yet with the current time
             val now = Calendar.getInstance().time
