@@ -56,7 +56,7 @@ class TaskRunnable: Runnable {
                             model.lastResult = data.result
                             if (model.lastResult != CameraLiveViewUpdateResult.SUCCESS) {
                                 model.busy = false
-                                model.dialogHelper.stop()
+                                model.dialogHelper.dismissProgress()
                                 model.busy = false
                                 val dialog = model.dialogHelper.activity.supportFragmentManager.findFragmentByTag("exceed_pict_count_dialog")
                                 if (dialog != null) {
@@ -74,7 +74,7 @@ class TaskRunnable: Runnable {
                                     model.retryRequested.postValue(java.lang.Boolean.TRUE)
                                     finishNormally = false
                                 }
-                                model.finishLiveView(finishNormally)
+                                model.stopLiveView(finishNormally)
                                 break
                             }
                             val image = ByteArray(stream.readInt())
