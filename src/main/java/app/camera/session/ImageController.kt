@@ -201,17 +201,17 @@ class ImageController(application: NorvabexApplication) {
         showNotification: Boolean,
         previewPlayback: Boolean,
         sendAnalytics: Boolean,
-        liveViewActive: Boolean,
+        subscribing: Boolean,
         folderNumber: Boolean,
         albumKey: String,
         appName: String
     ) {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {
-            // Both flags are set before enqueuing, so the queued task sees live view as given and
-            // recording cleared.
-            imageDownloadManager.liveViewActive = liveViewActive
-            imageDownloadManager.recordingActive = false
+            // As for the imports the camera's events start: a subscription lifts the 999-image
+            // limit (recordingActive), and the not-yet-uploaded lookup (liveViewActive) stays off.
+            imageDownloadManager.recordingActive = subscribing
+            imageDownloadManager.liveViewActive = false
             val connectionStartTask =
                 ConnectionStartTask(imageDownloadManager.providerHolder, ImageIndexListener(
                     imageDownloadManager,

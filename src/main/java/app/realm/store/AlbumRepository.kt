@@ -37,6 +37,13 @@ class AlbumRepository(kind: Int) {
         return album.items.any { it != null && (it as Number).toLong() in ids }
     }
 
+    /** Deleted images leave the album with this key: their ids are taken out of its items. */
+    fun updateMessages(ids: List<*>, token: String) {
+        val album = findDialog(token) ?: return
+        val deleted = ids.map { (it as Number).toLong() }
+        realm.executeTransaction { album.items.removeAll { it != null && (it as Number).toLong() in deleted } }
+    }
+
     /** The album whose timestamp is ts, or null. */
     fun findAlbumEntry(ts: Long): DialogConfig? =
         realm.where(DialogConfig::class.java).equalTo("timestamp", ts).findFirst()
