@@ -461,7 +461,10 @@ private suspend fun runListUpdateTask(host: ImageController, list: List<*>?, lis
     DeleteSummariesTask(host, list.orEmpty() as List<Long>, listCallback ?: return)()
 }
 
-/** The main-thread task sends the camera a keep-alive (RefreshCameraLauncher); no session, no call. */
+/**
+ * The main-thread task is the session's ConnectionStateTask: a keep-alive on a Wi-Fi session, the
+ * camera's event registration otherwise; no session, no call.
+ */
 private suspend fun runMainTask(host: ImageController) {
-    RefreshCameraLauncher(host).run()
+    ConnectionStateTask(host)()
 }
