@@ -196,8 +196,8 @@ class AutoCaptureFragment3 : CropFragment() {
   fun zoomDrive(direction: ZZoomDriveDirection, speed: Int) {
     val zoomDriveCallback = TaggedDispatcher(19, this)
     viewModel.run {
-      // The progress dialog shows before the task is queued; its answer (TaggedDispatcher) closes it.
-      release()
+      // The view model is prepared even when there is no camera session and no task gets queued.
+      prepareZoomDrive()
       cameraManager.cameraSession?.let {
         val task = ZoomDriveTask(it.zoomDriveController, 1, direction, speed, zoomDriveCallback)
         it.imageDetailRepository.submit(task)
@@ -208,7 +208,7 @@ class AutoCaptureFragment3 : CropFragment() {
   fun stopZoomDrive() {
     val dispatcher = TaggedDispatcher(18, this)
     viewModel.run {
-      release()
+      prepareZoomDrive()
       cameraManager.cameraSession?.let {
         // Stopping sends mode 0 with direction UNKNOWN and speed 0. If there is no session,
         // nothing is queued.
