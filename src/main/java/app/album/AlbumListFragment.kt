@@ -248,7 +248,7 @@ class AlbumListFragment : CropFragment() {
             }
         } else if (itemId == 2131296335 && !MediaUtils.frameRateLoading) {
             MediaUtils.frameRateLoading = true
-            viewModel.release()
+            viewModel.prepareAutoCapture()
             val booleanValue1: Boolean = viewModel.autoCaptureEnabled.value ?: false
             val booleanValue2: Boolean = viewModel.autoCaptureAvailable.value ?: false
             if (isRemoteModeActive()) {
