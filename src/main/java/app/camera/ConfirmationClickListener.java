@@ -22,7 +22,7 @@ public final class ConfirmationClickListener implements DialogInterface.OnClickL
         if (this.confirmed && !this.viewModel.isNearbyScanning) {
             CameraViewModel model = this.viewModel;
             model.isNearbyScanning = true;
-            ResourceResolver resource = model.resourceProvider;
+            ResourceResolver resource = model.resourceResolver;
             String title = resource.getString(R.string.sync_popup_cancel_title);
             String message = resource.getString(R.string.sync_popup_cancel_message);
             String positive = resource.getString(R.string.common_req_yes);
