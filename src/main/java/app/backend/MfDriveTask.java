@@ -7,7 +7,12 @@ import com.belvelia.sage.backend.presentation.services.camera.entities.CameraAut
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.MfDriveType;
 
+import app.action.factories.CameraSession;
+import app.liveview.actions.MfDriveAction;
+import app.liveview.actions.MfDriveRequest;
 import camera.ptpclient.Connection;
+import results.CommunicationFailedResult;
+import results.ThreadErrorResult;
 import camera.ptpclient.PtpLog;
 
 /**
@@ -98,19 +103,19 @@ public final class MfDriveTask extends PrioritizedCallable {
             }
             callback.onError(captureErrorCode);
         } else {
-            MfDriveRepository repository = focusController.repository;
+            SettingsHolder repository = focusController.repository;
             // From here on, failures go through repositoryCallback and resultHandler instead of
             // straight to callback.
-            MfDriveRepositoryCallback repositoryCallback = new MfDriveRepositoryCallback(focusController, resultHandler);
-            RemoteCamera.Device device = repository.cameraHolder.device;
+            ManualFocusErrorMapper repositoryCallback = new ManualFocusErrorMapper(focusController, resultHandler);
+            CameraSession device = repository.host.controller;
             if (device == null) {
                 // カメラ未接続
-                repositoryCallback.onError(LiveViewManualFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                repositoryCallback.reportError(LiveViewManualFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             } else {
-                LiveViewActions.ManualFocusDriveAction action = (LiveViewActions.ManualFocusDriveAction) device.getAction(Actions.MF_DRIVE);
+                MfDriveRequest action = (MfDriveRequest) device.getAction(Actions.MF_DRIVE);
                 if (action == null) {
                     // MFドライブ非対応
-                    repositoryCallback.onError(LiveViewManualFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
+                    repositoryCallback.reportError(LiveViewManualFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
                 } else {
                     MfDriveType type;
                     // Maps the camera-setting direction onto the PTP client's direction type. The
@@ -133,23 +138,23 @@ public final class MfDriveTask extends PrioritizedCallable {
                     // callback.
                     if (type != MfDriveType.UNKNOWN) {
                         // 駆動量設定
-                        action.driveType = type;
-                        action.driveAmount = steps;
-                        MfDriveActionListener listener = new MfDriveActionListener(repository, repositoryCallback);
+                        action.mfDriveType = type;
+                        action.step = steps;
+                        ManualFocusCallback listener = new ManualFocusCallback(repository, repositoryCallback);
                         synchronized (repository.lock) {
                         }
                         PtpLog.debug("MfDriveAction", "call action");
-                        Connection connection = action.connectionProvider.getConnection();
+                        Connection connection = action.connection.getConnection();
                         // A missing connection reports UNINITIALIZED. A false return from
                         // startCommand reports ALREADY_STARTED. Both are then handed to
                         // listener.onInterrupted.
                         if (connection == null) {
                             PtpLog.error("MfDriveAction", "uninitialized connection error");
-                            action.setResult(ActionResults.ConnectionResult.UNINITIALIZED);
+                            action.setResult(CommunicationFailedResult.UNINITIALIZED);
                             listener.onInterrupted(action);
-                        } else if (!action.startCommand(new LiveViewActions.ManualFocusDriveCommand(action, action, connection, listener, action.driveType, action.driveAmount))) {
+                        } else if (!action.startThread(new MfDriveAction(action, action, connection, listener, action.mfDriveType, action.step))) {
                             PtpLog.error("MfDriveAction", "command thread has been started");
-                            action.setResult(ActionResults.CommandResult.ALREADY_STARTED);
+                            action.setResult(ThreadErrorResult.ALREADY_STARTED);
                             listener.onInterrupted(action);
                         }
                     }
