@@ -56,8 +56,8 @@ public final class CompressionSettingController {
             forwarder.onSetError(CompressionSettingRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        HashMap settingMap = CompressionSettingReader.COMPRESSION_SETTING_MAP;
-        // A mode absent from COMPRESSION_SETTING_MAP, null included, skips the camera call and is
+        HashMap settingMap = CompressionSettingReader.modeToSettingMap;
+        // A mode absent from modeToSettingMap, null included, skips the camera call and is
         // reported as SYSTEM_ERROR.
         if (settingMap.containsKey(mode)) {
             action.compressionSetting = (CompressionSetting) settingMap.get(mode);

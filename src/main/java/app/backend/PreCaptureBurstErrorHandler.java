@@ -21,7 +21,7 @@ public final class PreCaptureBurstErrorHandler {
             // is swallowed, and nothing reaches the caller.
             CameraPropRequests.CameraChannel state = owner.state.listener;
             CameraSettingItemType prePostReleaseBurst = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
-            IGetCameraSettingPropListener.ErrorCode listenerError = (IGetCameraSettingPropListener.ErrorCode) PreCaptureBurstGetter.listenerErrorMap.get(useCaseError);
+            IGetCameraSettingPropListener.ErrorCode listenerError = (IGetCameraSettingPropListener.ErrorCode) PreCaptureBurstGetter.ERROR_MAP.get(useCaseError);
 
             ((CameraListeners.CameraSettingListener)state).onSettingPropError(prePostReleaseBurst, listenerError);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public final class StillCaptureModeErrorHandler {
         try {
             CameraPropRequests.CameraCommandSender sender = controllerHolder.controller.callback;
             CameraSettingItemType type = CameraSettingItemType.STILL_CAPTURE_MODE;
-            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorCodeMap.get(useCaseErrorCode);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeSetAction.errorMaps.get(useCaseErrorCode);
             ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);
         } catch (Exception unused) {
             StillCaptureModeSetAction.LOG.getClass();

@@ -1,6 +1,5 @@
 package app.backend;
 
-import app.camera.CameraConnectionHandler;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureModeQuickRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
@@ -25,8 +24,8 @@ public final class StillCaptureModeQuickErrorListener {
         // Any exception raised while notifying the listener is caught here, so the caller never
         // sees it.
         try {
-            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeQuickTask.LISTENER_ERROR_CODES.get(useCaseErrorCode);
-            ((CameraConnectionHandler) this.providerHolder.dependency.listener).onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeQuickTask.errorCodeMap.get(useCaseErrorCode);
+            ((CameraPropRequests.CameraCommandSender) this.providerHolder.delegate.listener).onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
         } catch (Exception unused) {
             StillCaptureModeQuickTask.log.getClass();
         }

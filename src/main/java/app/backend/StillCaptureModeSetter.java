@@ -82,8 +82,8 @@ public final class StillCaptureModeSetter {
             errorHandler.handleSetterError(StillCaptureModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        HashMap modeMap = StillCaptureModeGetter.MODE_MAP;
-        // A mode with no entry in MODE_MAP never reaches the camera. It falls through to
+        HashMap modeMap = StillCaptureModeGetter.reverseStillCaptureModeMap;
+        // A mode with no entry in reverseStillCaptureModeMap never reaches the camera. It falls through to
         // SYSTEM_ERROR at the end.
         if (modeMap.containsKey(stillCaptureMode)) {
             action.stillCaptureMode = (StillCaptureMode) modeMap.get(stillCaptureMode);

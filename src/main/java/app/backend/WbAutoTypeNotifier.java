@@ -40,7 +40,7 @@ public final class WbAutoTypeNotifier {
         try {
             CameraChannel channel = holder.task.callback;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;
-            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.errorCodeMap.get(useCaseErrorCode);
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraChannel) channel).onSettingPropError(cameraSettingItemType, listenerErrorCode);
         } catch (Exception unused) {
             SetWbAutoTypeTask.LOG.getClass();

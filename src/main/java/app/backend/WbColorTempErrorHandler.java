@@ -16,7 +16,7 @@ final public class WbColorTempErrorHandler {
         ConnectionHolder2 o = this.owner;
         // Translation is two-step, repository code to use-case code here and then to the listener
         // code below, and an unmapped code becomes null.
-        WbColorTempUseCase.SetterErrorCode errorCode = (WbColorTempUseCase.SetterErrorCode) WbColorTempErrorMaps.setterErrorMap.get(error);
+        WbColorTempUseCase.SetterErrorCode errorCode = (WbColorTempUseCase.SetterErrorCode) WbColorTempErrorMaps.SETTER_ERROR_MAP.get(error);
         try {
             CameraPropRequests.CameraCommandSender callback = o.connection.sender;
             CameraSettingItemType type = CameraSettingItemType.WB_COLOR_TEMP;

@@ -41,8 +41,7 @@ public final class WbFluorescentHandler {
         try {
             CameraPropRequests.CameraChannel channel = owner.owner.listener;
             IGetCameraSettingPropListener.ErrorCode
-                listenerError = (IGetCameraSettingPropListener.ErrorCode) WbFluorescentTypeGetter
-                    .listenerErrorMap.get(mappedError);
+                listenerError = (IGetCameraSettingPropListener.ErrorCode) WbFluorescentTypeGetter.ERROR_MAP.get(mappedError);
             CameraPropRequests.CameraChannel listener = (CameraPropRequests.CameraChannel) channel;
             listener.onSettingPropError(CameraSettingItemType.WB_FLUORESCENT_TYPE, listenerError);
         } catch (Exception e) {

@@ -13,9 +13,9 @@ import callbacks.SettingPropListenerProxy;
  */
 public final class WbFluorescentTypeErrorHandler {
 
-    public final WbFluorescentTypeTaskHolder owner;
+    public final WbFluorescentTypeSetterTaskHolder owner;
 
-    public WbFluorescentTypeErrorHandler(WbFluorescentTypeTaskHolder owner) {
+    public WbFluorescentTypeErrorHandler(WbFluorescentTypeSetterTaskHolder owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ public final class WbFluorescentTypeErrorHandler {
         try {
             // A command sender that is not a SettingPropListenerProxy throws ClassCastException.
             // The catch swallows it, so the listener then hears nothing.
-            CameraPropRequests.CameraCommandSender commandSender = this.owner.target.commandSender;
+            CameraPropRequests.CameraCommandSender commandSender = this.owner.target.callback;
             // the listener error code is looked up but not passed on
             ISetCameraSettingPropListener.ErrorCode errorCode1 = (ISetCameraSettingPropListener.ErrorCode) WbFluorescentTypeSetterTask.errorCodeMapping.get(domainErrorCode);
             ((SettingPropListenerProxy) commandSender).onError(CameraSettingItemType.WB_FLUORESCENT_TYPE);

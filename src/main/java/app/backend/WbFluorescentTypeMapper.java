@@ -52,7 +52,7 @@ public final class WbFluorescentTypeMapper {
      * no session, an unsupported action, a failed run, or a type missing from FROM_CAMERA_TYPES,
      * which reports SYSTEM_ERROR.
      */
-    public final void setWbFluorescentType(CameraWbFluorescentType type, WbFluorescentTypeSetCallback retryHolder) {
+    public final void setWbFluorescentType(CameraWbFluorescentType type, WbFluorescentTypeSetterTaskHolder retryHolder) {
         WbFluorescentTypeGetAction owner = this.owner;
         WbFluorescentTypeErrorHandler handler = new WbFluorescentTypeErrorHandler(retryHolder);
         CameraSession session = owner.connection.session;
@@ -79,7 +79,7 @@ public final class WbFluorescentTypeMapper {
                 // On success only the listener is told the setting was selected. A listener
                 // failure is logged and not reported as an error.
                 try {
-                    ((CameraPropRequests.CameraCommandSender) retryHolder.target.setterListener).onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
+                    ((CameraPropRequests.CameraCommandSender) retryHolder.target.callback).onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
                     return;
                 } catch (Exception exception) {
                     WbFluorescentTypeSetterTask.logger.getClass();

@@ -37,7 +37,7 @@ public final class WbFluorescentTypeSetterTask extends PrioritizedCallable {
     @Override
     public final Object call() {
         try {
-            this.repository.setWbFluorescentType(this.mode, new WbFluorescentTypeSetterListener(this));
+            this.repository.setWbFluorescentType(this.mode, new WbFluorescentTypeSetterTaskHolder(this));
             // TRUE only means the repository call returned without throwing. It says nothing about
             // whether the setting succeeded.
             return Boolean.TRUE;

@@ -56,7 +56,7 @@ public final class WbPresetDataNoPresenter {
             errorHandler.handleError(WbPresetDataNoRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        HashMap presetNoMap = WbPresetDataNoReader.presetNoMap;
+        HashMap presetNoMap = WbPresetDataNoReader.cameraToWbPresetMap;
         // A preset with no entry in presetNoMap skips the camera entirely and ends as
         // SYSTEM_ERROR.
         if (presetNoMap.containsKey(cameraWbPresetNo)) {
