@@ -15,6 +15,6 @@ public final class CameraTaskExecutor {
         this.threadPool.getActiveCount();
         this.threadPool.getQueue().size();
         LoggingThreadPool loggingThreadPool = this.threadPool;
-        loggingThreadPool.submit(new PrioritizedTask(cameraTask, cameraTask.getPriority(), cameraTask.getClass().getSimpleName()));
+        loggingThreadPool.submit(new PriorityFutureTask(cameraTask, cameraTask.getPriority(), cameraTask.getClass().getSimpleName()));
     }
 }

@@ -14,8 +14,8 @@ import results.ActionResult;
 import results.ActionTimeoutError;
 import app.action.factories.ActionRegistry;
 import camera.actions.WbAutoTypeAction;
-import settingcommand.CameraCommandExecutor;
 import app.backend.CameraPropRequests.CameraSettingCommand;
+import norvabex.backend.WbSetterCallback;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -103,8 +103,8 @@ public final class WbAutoTypeSetter {
                 // On success, a WB_AUTO_TYPE setting command is queued. If submitting throws, the
                 // exception is only logged and no error callback fires.
                 try {
-                    ((CameraCommandExecutor) cameraHolder3.controller.settingNotifier)
-                            .submit(
+                    ((CameraPropRequests.CameraCommandSender) cameraHolder3.controller.cameraClient)
+                            .onCameraSettingSelected(
                                     new CameraSettingCommand(
                                             CameraSettingItemType.WB_AUTO_TYPE));
                     return;

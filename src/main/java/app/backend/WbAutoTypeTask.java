@@ -57,7 +57,7 @@ public final class WbAutoTypeTask extends PrioritizedCallable {
     @Override
     public final Object call() {
         try {
-            this.wbAutoService.setWbAutoType(wbAutoType, new WbCallback(this));
+            this.wbAutoService.setWbAutoType(wbAutoType, new CameraHolder3(this));
             return Boolean.valueOf(true);
         } catch (Exception exception) {
             LOGGER.getClass();

@@ -2,6 +2,7 @@ package camera.actions;
 
 import java.util.HashSet;
 
+import app.action.factories.ActionRegistry;
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
 import app.util.FragmentUtils;
@@ -30,7 +31,7 @@ public final class GetWbColorTempAction
      * mergeIntoSet on the empty operation set, and property 0xD01E is then added to it.
      */
     public static boolean supportsColorTemp(
-        CameraSession requestResource
+        ActionRegistry requestResource
     ) {
         HashSet<Short> operations = new HashSet<>();
         HashSet<Short> properties = FragmentUtils.mergeIntoSet(operations);
