@@ -11,7 +11,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSett
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
-import settingreceivers.SetSettingPropReceiver;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,12 +61,11 @@ public final class CompressionSettingController {
         if (settingMap.containsKey(mode)) {
             action.compressionSetting = (CompressionSetting) settingMap.get(mode);
             if (action.execute()) {
-                // Exceptions from the listener, including a failed cast to SetSettingPropReceiver,
-                // are swallowed after success.
+                // Exceptions from the listener are swallowed after success.
                 try {
-                    CameraPropRequests.SettingChangeChannel listener = notifier.task.listener;
+                    CameraPropRequests.CameraCommandSender listener = notifier.task.listener;
                     CameraPropRequests.SettingChangeResult result = new CameraPropRequests.SettingChangeResult(CameraSettingItemType.COMPRESSION_SETTING);
-                    ((SetSettingPropReceiver) listener).onSettingChanged(result);
+                    listener.onCameraSettingSelected(result);
                     return;
                 } catch (Exception e) {
                     return;

@@ -11,19 +11,19 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCamer
  * Passes a repository-level compression setter error up to the camera channel's command sender.
  */
 public final class CompressionSettingErrorForwarder {
-    public final SetCompressionTaskCallback owner;
+    public final CompressionSettingErrorNotifier owner;
 
-    public CompressionSettingErrorForwarder(SetCompressionTaskCallback setCompressionTaskCallback) {
+    public CompressionSettingErrorForwarder(CompressionSettingErrorNotifier setCompressionTaskCallback) {
         owner = setCompressionTaskCallback;
     }
 
     public final void onSetError(CompressionSettingRepository.SetterErrorCode setterErrorCode) {
-        SetCompressionTaskCallback taskCallback = this.owner;
+        CompressionSettingErrorNotifier taskCallback = this.owner;
         // Two lookups are chained: the repository code maps to a use-case code here, then to a
         // listener code below. A code missing from either map yields null.
         CompressionSettingUseCase.SetterErrorCode useCaseErrorCode = (CompressionSettingUseCase.SetterErrorCode) CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
         try {
-            CameraCommandSender commandSender = taskCallback.cameraChannelParams.commandSender;
+            CameraCommandSender commandSender = taskCallback.task.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;
             ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraCommandSender) commandSender).onSettingItemTapped(cameraSettingItemType);

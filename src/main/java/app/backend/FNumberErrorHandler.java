@@ -22,7 +22,7 @@ public final class FNumberErrorHandler {
         FNumberUseCase.SetterErrorCode useCaseCode =
                 (FNumberUseCase.SetterErrorCode) FNumberController.setterErrorCodes.get(error);
         try {
-            CameraPropRequests.CameraCommandSender callback = holder.service.callback;
+            CameraPropRequests.CameraCommandSender callback = holder.store.callback;
             CameraSettingItemType type = CameraSettingItemType.F_NUMBER;
             ISetCameraSettingPropListener.ErrorCode listenerCode =
                     (ISetCameraSettingPropListener.ErrorCode) FNumberSetterTask.ERROR_CODE_MAP.get(useCaseCode);

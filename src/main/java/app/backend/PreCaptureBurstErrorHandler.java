@@ -23,7 +23,7 @@ public final class PreCaptureBurstErrorHandler {
             CameraSettingItemType prePostReleaseBurst = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
             IGetCameraSettingPropListener.ErrorCode listenerError = (IGetCameraSettingPropListener.ErrorCode) PreCaptureBurstGetter.ERROR_MAP.get(useCaseError);
 
-            ((CameraListeners.CameraSettingListener)state).onSettingPropError(prePostReleaseBurst, listenerError);
+            state.onSettingPropError(prePostReleaseBurst, listenerError);
         } catch (Exception e) {
             PreCaptureBurstGetter.LOG.getClass();
         }

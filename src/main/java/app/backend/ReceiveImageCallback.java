@@ -1,7 +1,6 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -59,8 +58,9 @@ public final class ReceiveImageCallback implements ReceiveCallback {
             errorCode = CameraImageRepositoryImpl.toReceiveImageErrorCode(errorResult.responseCode);
         }
         else if (result instanceof ThreadErrorResult) {
-            // Only a CANCELLED thread error becomes CANCEL; any other reason is SYSTEM_ERROR.
-            if (((ThreadErrorResult)result).reason == ThreadErrorActionResult.Reason.CANCELLED) {
+            // Only an interrupted (cancelled) receive thread becomes CANCEL; any other thread error
+            // is SYSTEM_ERROR.
+            if (result == ThreadErrorResult.INTERRUPTED) {
                 errorCode = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
             }
             else {

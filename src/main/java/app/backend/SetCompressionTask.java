@@ -43,12 +43,12 @@ public final class SetCompressionTask extends PrioritizedCallable {
 
     /**
      * Returns true once the request is handed to the use case, and the outcome arrives later
-     * through CompressionSetterErrorNotifier. Returns false only when the call itself throws.
+     * through CompressionSettingErrorNotifier. Returns false only when the call itself throws.
      */
     @Override
     public Object call() {
         try {
-            useCase.setCompressionMode(mode, new CompressionSetterErrorNotifier(this));
+            useCase.setCompressionMode(mode, new CompressionSettingErrorNotifier(this));
             return true;
         } catch (Exception unused) {
             LOG.getClass();

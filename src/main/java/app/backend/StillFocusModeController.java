@@ -69,7 +69,7 @@ public final class StillFocusModeController {
             // A mode with no entry in CAMERA_TO_MODE_MAP is reported as SYSTEM_ERROR, and nothing
             // is sent to the camera.
             if (GetStillFocusModeTask.CAMERA_TO_MODE_MAP.containsKey(cameraStillFocusMode)) {
-                action.focusMode = (StillFocusMode) GetStillFocusModeTask.CAMERA_TO_MODE_MAP.get(cameraStillFocusMode);
+                action.stillFocusMode = (StillFocusMode) GetStillFocusModeTask.CAMERA_TO_MODE_MAP.get(cameraStillFocusMode);
                 if (action.execute()) {
                     try {
                         // The listener must be a CameraCommandSender. A cast failure, or any

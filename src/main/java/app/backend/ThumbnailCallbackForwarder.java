@@ -32,7 +32,7 @@ public final class ThumbnailCallbackForwarder implements ThumbnailCallback {
      */
     @Override
     public final void onError(CameraThumbnailUseCase.ErrorCode errorCode) {
-        Logger2 logger = ThumbnailTask.logger;
+        TagLogger logger = ThumbnailTask.logger;
         errorCode.toString();
         logger.getClass();
         target.callback.onError(errorCode);

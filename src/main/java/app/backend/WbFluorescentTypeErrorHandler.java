@@ -30,12 +30,11 @@ public final class WbFluorescentTypeErrorHandler {
         WbFluorescentTypeUseCase.SetterErrorCode domainErrorCode = (WbFluorescentTypeUseCase.SetterErrorCode) WbFluorescentTypeMapper.setterErrorMap.get(errorCode);
 
         try {
-            // A command sender that is not a SettingPropListenerProxy throws ClassCastException.
-            // The catch swallows it, so the listener then hears nothing.
+            // An exception from the command sender is swallowed, so the caller hears nothing of it.
             CameraPropRequests.CameraCommandSender commandSender = this.owner.target.callback;
             // the listener error code is looked up but not passed on
             ISetCameraSettingPropListener.ErrorCode errorCode1 = (ISetCameraSettingPropListener.ErrorCode) WbFluorescentTypeSetterTask.errorCodeMapping.get(domainErrorCode);
-            ((SettingPropListenerProxy) commandSender).onError(CameraSettingItemType.WB_FLUORESCENT_TYPE);
+            commandSender.onSettingItemTapped(CameraSettingItemType.WB_FLUORESCENT_TYPE);
         } catch (Exception e) {
             // failures while notifying the listener are ignored
         }
