@@ -1,5 +1,6 @@
 package app.backend;
 
+import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.sage.backend.data.entities.camera.CameraActiveDLighting;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ActiveDLightingRepository;
@@ -30,9 +31,9 @@ public final class ActiveDLightingPresenter {
         // The code is translated twice: from repository getter code to use-case getter code, then
         // through ERROR_CODE_MAP to a listener code. A code missing from either map reaches the
         // listener as null.
-        ActiveDLightingUseCase.GetterErrorCode activeDLightingUseCase$GetterErrorCode = ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
+        ActiveDLightingUseCase.GetterErrorCode activeDLightingUseCase$GetterErrorCode = (ActiveDLightingUseCase.GetterErrorCode) ActiveDLightingSetter.getterErrorCodeMap.get(activeDLightingRepository$GetterErrorCode);
         try {
-            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.callback).onSettingPropError(CameraSettingItemType.ADL, SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
+            ((CameraPropRequests.CameraChannel) wrappedHolder.wrapped.callback).onSettingPropError(CameraSettingItemType.ADL, (IGetCameraSettingPropListener.ErrorCode) SetActiveDLightingTask.ERROR_CODE_MAP.get(activeDLightingUseCase$GetterErrorCode));
         } catch (Exception e) {
             SetActiveDLightingTask.LOG.getClass();
         }

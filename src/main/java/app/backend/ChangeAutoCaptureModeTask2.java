@@ -66,7 +66,7 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
 
         AutoCaptureModeController controller = useCase.connection;
         CameraAutoCaptureMode target = CameraAutoCaptureMode.EXECUTE_MODE;
-        AutoCaptureModeController.log.getClass();
+        AutoCaptureModeController.LOGGER.getClass();
         // The registry is read again after the confirm step, so a connection lost in between shows
         // up as null here.
         ActionRegistry registry = controller.session.controller;

@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSett
 import com.belvelia.sage.backend.domain.usecases.camera.remote.CompressionSettingUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import settinglistener.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 /**
  * Pushes compression-mode values or getter errors to the settings listener held by the repository.

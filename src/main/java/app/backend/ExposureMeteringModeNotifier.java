@@ -2,7 +2,7 @@ package app.backend;
 
 import app.camera.TopConnectionListener;
 import app.backend.CameraPropRequests.CameraChannel;
-import cameraprop.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureMeteringModeRepository;

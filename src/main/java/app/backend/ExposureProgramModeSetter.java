@@ -24,7 +24,7 @@ public final class ExposureProgramModeSetter {
             CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.EXPOSURE_PROGRAM_MODE);
             ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onCameraSettingSelected(settingItemEvent);
         } catch (Exception unused) {
-            ExposureProgramModeSetTask.log.getClass();
+            ExposureProgramModeSetTask.logger.getClass();
         }
     }
 
@@ -39,7 +39,7 @@ public final class ExposureProgramModeSetter {
             ISetCameraSettingPropListener.ErrorCode iSetCameraSettingPropListener$ErrorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureProgramModeSetTask.errorCodeMap.get(exposureProgramModeUseCase$SetterErrorCode);
             ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onSettingItemTapped(cameraSettingItemType);
         } catch (Exception unused) {
-            ExposureProgramModeSetTask.log.getClass();
+            ExposureProgramModeSetTask.logger.getClass();
         }
     }
 }

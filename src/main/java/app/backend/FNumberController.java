@@ -152,14 +152,14 @@ public final class FNumberController {
         // Only errors that carry a response code can map to DEVICE_BUSY.
         if (result instanceof ActionErrorWithCode) {
             short responseCode = ((ActionErrorWithCode) result).responseCode;
-            GetFNumberAction.log.getClass();
+            GetFNumberAction.logger.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response
             handler.handleError(responseCode != 8217 ? FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : FNumberRepository.SetterErrorCode.DEVICE_BUSY);
             return;
         }
         // All other failures report FAILED_COMMUNICATION_TO_CAMERA.
-        TagLogger log = GetFNumberAction.log;
+        TagLogger log = GetFNumberAction.logger;
         FNumberRepository.SetterErrorCode code = FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
         log.getClass();
         handler.handleError(code);

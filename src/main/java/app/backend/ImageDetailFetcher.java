@@ -27,7 +27,7 @@ public final class ImageDetailFetcher {
         // Without a registry, FAILED_COMMUNICATION_TO_CAMERA is reported and the method returns
         // without querying the camera.
         if (actionRegistry == null) {
-            Logger2 logger = CameraImageRepositoryImpl.LOGGER;
+            Logger2 logger = CameraImageRepositoryImpl.logger;
             CameraImageManagementRepository.ImageDetailErrorCode errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
             logger.getClass();
@@ -36,7 +36,7 @@ public final class ImageDetailFetcher {
         }
         CameraImageDetail detail = CameraImageRepositoryImpl.loadImageDetail(actionRegistry, objectHandle, resultListener);
         if (detail != null) {
-            CameraImageRepositoryImpl.LOGGER.getClass();
+            CameraImageRepositoryImpl.logger.getClass();
             // The callback must be a DetailCallback, or this cast throws ClassCastException. A
             // null detail leaves results untouched.
             DetailCallback detailCallback = (DetailCallback) callback;

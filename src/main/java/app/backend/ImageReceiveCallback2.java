@@ -1,7 +1,6 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ThreadErrorActionResult$Reason;
 
 import app.ptp.action.ReceiveCallback;
 import app.ptp.action.ThreadedAction;
@@ -60,7 +59,7 @@ public final class ImageReceiveCallback2 implements ReceiveCallback {
             reason = CameraImageRepositoryImpl.toReceiveImageErrorCode(err.responseCode);
         } else if (act instanceof ThreadErrorResult) {
             ThreadErrorResult err = (ThreadErrorResult) act;
-            if (err.reason == ThreadErrorActionResult$Reason.CANCELLED) {
+            if (err == ThreadErrorResult.INTERRUPTED) {
                 reason = CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL;
             } else {
                 reason = CameraImageManagementRepository.ReceiveImageErrorCode.SYSTEM_ERROR;

@@ -31,7 +31,7 @@ public final class RetractableLensWarningErrorNotifier {
                     (IGetCameraSettingPropListener.ErrorCode) RetractableLensWarningTask.ERROR_CODE_MAP.get(useCaseCode);
             ((CameraPropRequests.CameraChannel) channel).onSettingPropError(type, listenerCode);
         } catch (Exception e) {
-            RetractableLensWarningTask.log.getClass();
+            RetractableLensWarningTask.LOGGER.getClass();
         }
     }
 }

@@ -140,7 +140,7 @@ public final class SetWbColorTempTask2
                         {
                             ActionErrorWithCode actionErrorWithCode = (ActionErrorWithCode) executeResult;
                             short code = actionErrorWithCode.code;
-                            WbColorTempGetter.LOG.getClass();
+                            WbColorTempGetter.logger.getClass();
                             // response code 8217 is reported as a busy camera
                             wbColorTempErrorHandler.handleSetError(
                                     code == 8217 ?

@@ -3,7 +3,7 @@ package app.backend;
 import camera.actions.GetSilentModeAction;
 import app.camera.TopConnectionListener;
 import app.backend.CameraPropRequests.CameraChannel;
-import cameraprop.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.entities.camera.CameraSilentMode;
 import com.belvelia.sage.backend.data.repositories.camera.remote.SilentModeRepository;

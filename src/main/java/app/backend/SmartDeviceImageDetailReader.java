@@ -42,11 +42,11 @@ public final class SmartDeviceImageDetailReader {
         }
         // A store that fails to open and a missing key both end here as null.
         if (entry == null) {
-            LazyHelperHolder.LOGGER.getClass();
+            LazyHelperHolder.log.getClass();
             return null;
         }
 
-        LazyHelperHolder.LOGGER.getClass();
+        LazyHelperHolder.log.getClass();
 
         return new SmartDeviceImageDetail(
                 entry.imageId,

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 
 import java.util.List;
 
-import camerarequest.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 /**
  * Forwards still capture mode values and getter errors to the session's setting listener under

@@ -6,7 +6,7 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillCaptureMod
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeQuickUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
-import cameraprops.SettingValue;
+import app.backend.CameraPropRequests.SettingValue;
 
 /**
  * Forwards the quick still capture mode, or a getter error, to the owning task's listener as a

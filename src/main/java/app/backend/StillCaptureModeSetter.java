@@ -106,7 +106,7 @@ public final class StillCaptureModeSetter {
             // FAILED_COMMUNICATION_TO_CAMERA.
             short responseCode = result instanceof ResponseResult ? ((ResponseResult) result).responseCode
                     : result instanceof FailedResult ? (short) -4095 : (short) 8192;
-            StillCaptureModeGetter.LOG.getClass();
+            StillCaptureModeGetter.logger.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response code
             errorHandler.handleSetterError(responseCode != 8217 ? StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : StillCaptureModeRepository.SetterErrorCode.DEVICE_BUSY);

@@ -28,7 +28,7 @@ public final class WbAutoTypeNotifier {
             SettingValue settingValue = new SettingValue(CameraSettingItemType.WB_AUTO_TYPE, cameraWbAutoType, list);
             ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(settingValue);
         } catch (Exception unused) {
-            SetWbAutoTypeTask.LOG.getClass();
+            SetWbAutoTypeTask.log.getClass();
         }
     }
 
@@ -43,7 +43,7 @@ public final class WbAutoTypeNotifier {
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraChannel) channel).onSettingPropError(cameraSettingItemType, listenerErrorCode);
         } catch (Exception unused) {
-            SetWbAutoTypeTask.LOG.getClass();
+            SetWbAutoTypeTask.log.getClass();
         }
     }
 

@@ -38,7 +38,7 @@ public final class WbColorTempNotifier {
     public final void reportWbColorTempError(WbColorTempRepository.GetterErrorCode errorCode) {
         // Repository code maps to a use-case code, then to a listener code through
         // SetWbColorTempTask.errorCodeMap. A code missing from either map is reported as null.
-        final WbColorTempUseCase.GetterErrorCode error = WbColorTempErrorMaps.GETTER_ERROR_MAP.get(errorCode);
+        final WbColorTempUseCase.GetterErrorCode error = (WbColorTempUseCase.GetterErrorCode) WbColorTempErrorMaps.GETTER_ERROR_MAP.get(errorCode);
         try {
             CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
             ((CameraPropRequests.CameraChannel) listener).onSettingPropError(CameraSettingItemType.WB_COLOR_TEMP, SetWbColorTempTask.errorCodeMap.get(error));

@@ -77,7 +77,7 @@ public final class WbPresetDataNoPresenter {
             // Timeouts and uncoded errors get fixed codes that never equal 8217. They therefore
             // always end as FAILED_COMMUNICATION_TO_CAMERA.
             short responseCode = actionResult instanceof ActionErrorWithCode ? ((ActionErrorWithCode) actionResult).code : actionResult instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
-            WbPresetDataNoReader.log.getClass();
+            WbPresetDataNoReader.logger.getClass();
             // 8217 (0x2019) is the camera's busy response
             errorHandler.handleError(responseCode != 8217 ? WbPresetDataNoRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                     : WbPresetDataNoRepository.SetterErrorCode.DEVICE_BUSY);
