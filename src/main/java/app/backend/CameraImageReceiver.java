@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageDetailFromObjectPropCode;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.camera.FindCameraImageSummary;
-import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailFromObjectPropCodeUseCase$ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailFromObjectPropCodeUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageDetailUseCase;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCameraImageRegisterUseCase;
 
@@ -134,8 +134,8 @@ public final class CameraImageReceiver
                             imageObjectDetail = (CameraImageDetailFromObjectPropCode)imageDetailResult[0];
                             if(imageObjectDetail == null)
                             {
-                                CameraImageDetailFromObjectPropCodeUseCase$ErrorCode propError = (CameraImageDetailFromObjectPropCodeUseCase$ErrorCode)imageDetailResult[1];
-                                if(propError != CameraImageDetailFromObjectPropCodeUseCase$ErrorCode.FAILED_COMMUNICATION_TO_CAMERA && propError != CameraImageDetailFromObjectPropCodeUseCase$ErrorCode.TIMEOUT)
+                                CameraImageDetailFromObjectPropCodeUseCase.ErrorCode propError = (CameraImageDetailFromObjectPropCodeUseCase.ErrorCode)imageDetailResult[1];
+                                if(propError != CameraImageDetailFromObjectPropCodeUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA && propError != CameraImageDetailFromObjectPropCodeUseCase.ErrorCode.TIMEOUT)
                                 {
                                     listener.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                                 }
