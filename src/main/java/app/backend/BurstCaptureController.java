@@ -6,7 +6,6 @@ import app.liveview.actions.CaptureAction;
 
 import app.action.factories.ActionRegistry;
 import app.liveview.actions.CaptureInitiateThread;
-import liveview.RemoteCaptureAction;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;
 import camera.ptpclient.ReadIntCommand;
@@ -87,7 +86,7 @@ public final class BurstCaptureController {
         burstCount = burstNumber == 0 && shootingCountAction.continuousShootingCount == 0
                 ? 1
                 : Math.min(burstNumber, shootingCountAction.continuousShootingCount);
-        final RemoteCaptureAction captureAction = (RemoteCaptureAction) campro.getAction(Actions.CAPTURE);
+        final CaptureAction captureAction = (CaptureAction) campro.getAction(Actions.CAPTURE);
         if (captureAction == null) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode
@@ -104,29 +103,29 @@ public final class BurstCaptureController {
         }
         final RemoteShootingCallback callback = new RemoteShootingCallback(this, errorHandler);
         PtpLog.debug("CaptureAction", "call action");
-        final Connection connection = captureAction.registry.getConnection();
+        final Connection connection = captureAction.connection.getConnection();
         // With no connection, the failure goes out as a timeout outcome through the callback, not
         // through errorHandler.
         if (connection == null) {
             PtpLog.log("CaptureAction", "uninitialized connection error");
-            captureAction.setOutcome(ActionTimeoutError.INSTANCE);
+            captureAction.setState(ActionTimeoutError.INSTANCE);
             callback.onInterrupted(captureAction);
             return;
         }
         // The exposure check runs only when the camera supports all of these operations. Otherwise
         // the flow goes straight to the burst-number step.
-        if (captureAction.registry.supportsOperations(
+        if (captureAction.connection.supportsOperations(
                 ShortCommandBase.getCallOperationCodes())
-                && captureAction.registry.supportsOperation((short) 20493)) {
+                && captureAction.connection.supportsProperties(java.util.Collections.singleton((short) 20493))) {
             ReadIntCommand getDevicePropValueCommand = new ReadIntCommand(connection);
-            switch (captureAction.registry.executor.execute(getDevicePropValueCommand)) {
+            switch (captureAction.connection.commandExecutor.execute(getDevicePropValueCommand)) {
                 case SUCCESS: {
                     // A value of -1 is logged as a BULB shutter speed, and the capture is refused
                     // with INVALID_PARAM.
                     if (getDevicePropValueCommand.getValue() == -1) {
                         PtpLog.log("CaptureAction",
                                 "shutter speed is BULB");
-                        captureAction.setOutcome(InvalidParamStatus.INVALID_PARAM);
+                        captureAction.setState(InvalidParamStatus.INVALID_PARAM);
                         callback.onInterrupted(captureAction);
                         return;
                     }
@@ -151,7 +150,7 @@ public final class BurstCaptureController {
         if (localResponseCode != 0) {
             TransactionBase setDevicePropValueCommand = new SetBurstNumberCommand(
                     connection, localResponseCode);
-            switch (captureAction.registry.executor.execute(setDevicePropValueCommand)) {
+            switch (captureAction.connection.commandExecutor.execute(setDevicePropValueCommand)) {
                 case SUCCESS: {
                     break;
                 }
@@ -164,7 +163,7 @@ public final class BurstCaptureController {
                     PtpLog.log("CaptureAction", String.format(
                             "failed command of SetDevicePropValue[BurstNumber] (ResponseCode ="
                                     + " 0x%04X)", setDevicePropValueCommand.getResponseCode()));
-                    captureAction.setOutcome(ActionErrorWithCode.of(
+                    captureAction.setState(ActionErrorWithCode.of(
                             setDevicePropValueCommand.getResponseCode()));
                     PtpLog.log("CaptureAction",
                             "BurstNumber is NG.");
@@ -174,7 +173,7 @@ public final class BurstCaptureController {
                 default: {
                     PtpLog.log("CaptureAction",
                             "thread error SetDevicePropValue[BurstNumber] command");
-                    captureAction.setOutcome(CancelledOutcome.INSTANCE);
+                    captureAction.setState(CancelledOutcome.INSTANCE);
                     PtpLog.log("CaptureAction",
                             "BurstNumber is NG.");
                     callback.onInterrupted(captureAction);
@@ -187,7 +186,7 @@ public final class BurstCaptureController {
         if (!captureAction.startThread(new CaptureInitiateThread(
                 captureAction, captureAction, connection, callback))) {
             PtpLog.log("CaptureAction", "command thread has been started");
-            captureAction.setOutcome(ThreadErrorResult.THREAD_ERROR);
+            captureAction.setState(ThreadErrorResult.THREAD_ERROR);
             callback.onInterrupted(captureAction);
         }
     }
