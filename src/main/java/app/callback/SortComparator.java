@@ -3,23 +3,15 @@ package app.callback;
 import app.data.FrameSettingAccessor;
 import app.data.ProgressEntry;
 import app.data.TrackedItem;
-import app.detection.DetectedArea;
-import app.sorting.RankedItem;
-import app.storage.StorageOrder;
-import androidx.core.view.ViewCompat;
-import app.ui2.BackendSession;
-import app.util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
-import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.w0_2;
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToFileTypeDetail;
 import com.belvelia.norvabex.domain.model.LanvoToSetting.LanvoToImageFileTypeDetail;
 import com.belvelia.sage.backend.data.entities.analyzer.LensNameSummary;
 import com.belvelia.sage.backend.data.entities.camera.CameraDirectory;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import wifi.camera.ui.RegisteredCamera;
 
@@ -36,97 +28,90 @@ public final class SortComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object o1, Object o2) {
-        // Most cases sort ascending by their key. Cases 9-12 and 23 swap the operands, so they
+        // Most cases sort ascending by their key. Cases 9-12 swap the operands, so they
         // sort descending.
         switch (this.kind) {
             case 0:
                 TrackedItem trackedItem = (TrackedItem) o1;
                 TrackedItem trackedItem2 = (TrackedItem) o2;
                 // Ascending by position; case 1 gives the same ordering.
-                return Comparisons.compareValues(trackedItem.getPosition(), trackedItem2.getPosition());
+                return ComparisonsKt.compareValues(trackedItem.getPosition(), trackedItem2.getPosition());
             case 1:
                 TrackedItem trackedItem3 = (TrackedItem) o1;
                 TrackedItem trackedItem4 = (TrackedItem) o2;
                 int position = trackedItem3.getPosition();
                 int position2 = trackedItem4.getPosition();
-                return Comparisons.compareValues(position, position2);
+                return ComparisonsKt.compareValues(position, position2);
             case 2:
                 FrameSettingAccessor frameSettingAccessor = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor2 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor.getFrameRate(), frameSettingAccessor2.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor.getFrameRate(), frameSettingAccessor2.getFrameRate());
             case 3:
                 FrameSettingAccessor frameSettingAccessor3 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor4 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor3.getFrameRate(), frameSettingAccessor4.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor3.getFrameRate(), frameSettingAccessor4.getFrameRate());
             case 4:
                 FrameSettingAccessor frameSettingAccessor5 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor6 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor5.getFrameRate(), frameSettingAccessor6.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor5.getFrameRate(), frameSettingAccessor6.getFrameRate());
             case 5:
                 FrameSettingAccessor frameSettingAccessor7 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor8 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor7.getFrameRate(), frameSettingAccessor8.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor7.getFrameRate(), frameSettingAccessor8.getFrameRate());
             case 6:
                 FrameSettingAccessor frameSettingAccessor9 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor10 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor9.getFrameRate(), frameSettingAccessor10.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor9.getFrameRate(), frameSettingAccessor10.getFrameRate());
             case 7:
                 FrameSettingAccessor frameSettingAccessor11 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor12 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor11.getFrameRate(), frameSettingAccessor12.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor11.getFrameRate(), frameSettingAccessor12.getFrameRate());
             case 8:
                 FrameSettingAccessor frameSettingAccessor13 = (FrameSettingAccessor) o1;
                 FrameSettingAccessor frameSettingAccessor14 = (FrameSettingAccessor) o2;
-                return Comparisons.compareValues(frameSettingAccessor13.getFrameRate(), frameSettingAccessor14.getFrameRate());
+                return ComparisonsKt.compareValues(frameSettingAccessor13.getFrameRate(), frameSettingAccessor14.getFrameRate());
             case 9:
                 // Descending order
                 RegisteredCamera registeredCamera = (RegisteredCamera) o2;
                 RegisteredCamera registeredCamera2 = (RegisteredCamera) o1;
-                return Comparisons.compareValues(registeredCamera.registeredAt, registeredCamera2.registeredAt);
+                return ComparisonsKt.compareValues(registeredCamera.registeredAt, registeredCamera2.registeredAt);
             // Same as case 9: descending by registeredAt.
             case 10:
                 RegisteredCamera registeredCamera3 = (RegisteredCamera) o2;
                 RegisteredCamera registeredCamera4 = (RegisteredCamera) o1;
-                return Comparisons.compareValues(registeredCamera3.registeredAt, registeredCamera4.registeredAt);
+                return ComparisonsKt.compareValues(registeredCamera3.registeredAt, registeredCamera4.registeredAt);
             // Descending by camera name, with the operands swapped as in case 9.
             case 11:
                 RegisteredCamera registeredCamera5 = (RegisteredCamera) o2;
                 RegisteredCamera registeredCamera6 = (RegisteredCamera) o1;
-                return Comparisons.compareValues(registeredCamera5.name, registeredCamera6.name);
+                return ComparisonsKt.compareValues(registeredCamera5.name, registeredCamera6.name);
             // Descending by directory name, because o2's name is the left-hand value.
             case 12:
                 CameraDirectory cameraDirectory = (CameraDirectory) o2;
-                return Comparisons.compareValues(cameraDirectory.name, ((CameraDirectory) o1).name);
+                return ComparisonsKt.compareValues(cameraDirectory.name, ((CameraDirectory) o1).name);
             // Enum cases follow declaration order, so reordering the enum constants changes the
             // sort result.
             case 13:
                 LanvoToImageFileTypeDetail lanvoToImageFileTypeDetail = (LanvoToImageFileTypeDetail) o1;
                 LanvoToImageFileTypeDetail lanvoToImageFileTypeDetail2 = (LanvoToImageFileTypeDetail) o2;
-                return Comparisons.compareValues(lanvoToImageFileTypeDetail.ordinal(), lanvoToImageFileTypeDetail2.ordinal());
+                return ComparisonsKt.compareValues(lanvoToImageFileTypeDetail.ordinal(), lanvoToImageFileTypeDetail2.ordinal());
             case 14:
                 LanvoToImageFileTypeDetail lanvoToImageFileTypeDetail3 = (LanvoToImageFileTypeDetail) o1;
                 LanvoToImageFileTypeDetail lanvoToImageFileTypeDetail4 = (LanvoToImageFileTypeDetail) o2;
-                return Comparisons.compareValues(lanvoToImageFileTypeDetail3.ordinal(), lanvoToImageFileTypeDetail4.ordinal());
+                return ComparisonsKt.compareValues(lanvoToImageFileTypeDetail3.ordinal(), lanvoToImageFileTypeDetail4.ordinal());
             case 15:
                 LanvoToFileTypeDetail lanvoToFileTypeDetail = (LanvoToFileTypeDetail) o1;
                 LanvoToFileTypeDetail lanvoToFileTypeDetail2 = (LanvoToFileTypeDetail) o2;
-                return Comparisons.compareValues(lanvoToFileTypeDetail.ordinal(), lanvoToFileTypeDetail2.ordinal());
+                return ComparisonsKt.compareValues(lanvoToFileTypeDetail.ordinal(), lanvoToFileTypeDetail2.ordinal());
             case 16:
                 LanvoToFileTypeDetail lanvoToFileTypeDetail3 = (LanvoToFileTypeDetail) o1;
                 LanvoToFileTypeDetail lanvoToFileTypeDetail4 = (LanvoToFileTypeDetail) o2;
-                return Comparisons.compareValues(lanvoToFileTypeDetail3.ordinal(), lanvoToFileTypeDetail4.ordinal());
-            // Orders by the natural compareTo of p(), so p() on the first operand must not return
-            // null.
-            case 17:
-                w0_2 firstStorage = (w0_2) o1;
-                w0_2 secondStorage = (w0_2) o2;
-                int defaultOrder = StorageOrder.DEFAULT_ORDER;
-                return firstStorage.p().compareTo(secondStorage.p());
+                return ComparisonsKt.compareValues(lanvoToFileTypeDetail3.ordinal(), lanvoToFileTypeDetail4.ordinal());
             case 18:
                 LensNameSummary lensNameSummary = (LensNameSummary) o1;
-                return Comparisons.compareValues(lensNameSummary.lensName, ((LensNameSummary) o2).lensName);
+                return ComparisonsKt.compareValues(lensNameSummary.lensName, ((LensNameSummary) o2).lensName);
             case 19:
-                return Comparisons.compareValues((String) o1, (String) o2);
+                return ComparisonsKt.compareValues((String) o1, (String) o2);
             // Compares only element 0 of each array. For example, 5 and 3 give 2, so the first
             // array sorts after. This holds only while the difference fits in an int: -2147483648
             // minus 1 wraps to a positive value.
@@ -137,32 +122,14 @@ public final class SortComparator implements Comparator {
                 return ((Comparable) o1).compareTo((Comparable) o2);
             case 22:
                 return ((Comparable) o1).compareTo((Comparable) o2);
-            case 23:
-                // Taller areas first
-                return Comparisons.compareValues(((DetectedArea) o2).bounds.height(), ((DetectedArea) o1).bounds.height());
             case 24:
-                return Comparisons.compareValues(((TrackedItem) o1).getPosition(), ((TrackedItem) o2).getPosition());
+                return ComparisonsKt.compareValues(((TrackedItem) o1).getPosition(), ((TrackedItem) o2).getPosition());
             case 25:
-                return Comparisons.compareValues(((ProgressEntry) o1).getPosition(), ((ProgressEntry) o2).getPosition());
-            // Ascending by rank using subtraction, with the same int-overflow limit as case 20.
-            case 26:
-                return ((RankedItem) o1).rank - ((RankedItem) o2).rank;
+                return ComparisonsKt.compareValues(((ProgressEntry) o1).getPosition(), ((ProgressEntry) o2).getPosition());
             default:
-                // Views with the higher z value come first
-                View v1 = (View) o1;
-                View v2 = (View) o2;
-                WeakHashMap weakHashMap = BackendSession.viewRegistry;
-                float z1 = ViewCompat.getZ(v1);
-                float z2 = ViewCompat.getZ(v2);
-                // Equal z values return 0, so a stable sort such as List.sort keeps those views in
-                // their original order.
-                if (z1 > z2) {
-                    return -1;
-                }
-                if (z1 < z2) {
-                    return 1;
-                }
-                return 0;
+                // Kinds 17, 23 and 26 and the view z-order are library comparators that the app
+                // never creates; they are kept in LibrarySortComparator.
+                throw new UnsupportedOperationException("library comparator kind " + this.kind);
         }
     }
 }
