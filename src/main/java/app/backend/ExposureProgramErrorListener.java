@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ShutterSpeedRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 
-import callback.ShutterSpeedSetCallback;
+import app.camera.callback.ShutterSpeedSetCallback;
 
 /**
  * Reports the result through element 0 of a caller-supplied array, which must have at least one

@@ -3,7 +3,7 @@ package app.backend;
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 
-public final class ExposureProgramModeErrorHolder implements CameraCallbacks.ExposureModeSetCallback {
+public final class ExposureProgramModeErrorHolder implements app.camera.callback.ExposureModeSetCallback {
 
     /**
      * Shared with the caller; only slot 0 is read or written.
@@ -14,12 +14,12 @@ public final class ExposureProgramModeErrorHolder implements CameraCallbacks.Exp
         this.errorCodes = errorCodes;
     }
 
-    @Override  // app.backend.CameraCallbacks.ExposureModeSetCallback
+    @Override  // app.camera.callback.ExposureModeSetCallback
     public final void onError(ExposureProgramModeRepository.SetterErrorCode errorCode) {
         errorCodes[0] = (ExposureProgramModeUseCase.SetterErrorCode) ExposureProgramModeErrorMapper.setterErrorMap.get(errorCode);
     }
 
-    @Override  // app.backend.CameraCallbacks.ExposureModeSetCallback
+    @Override  // app.camera.callback.ExposureModeSetCallback
     public final void onCompleted() {
         // Null in slot 0 after completion means the set finished without error.
         this.errorCodes[0] = null;

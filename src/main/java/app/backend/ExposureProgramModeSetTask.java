@@ -75,7 +75,7 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
                     return true;
                 } else {
                     ExposureProgramModeUseCase.SetterErrorCode[] setError = new ExposureProgramModeUseCase.SetterErrorCode[1];
-                    bridge.repository.setExposureProgramMode(mode, new ExposureProgramModeErrorHolder(setError));
+                    bridge.repository.setProgramMode(mode, new ExposureProgramModeErrorHolder(setError));
 
                     if (setError[0] != null) {
                         setter.reportSetError(setError[0]);
@@ -110,7 +110,7 @@ public final class ExposureProgramModeSetTask extends PrioritizedCallable {
                 }
             }
             default: {
-                bridge.repository.setExposureProgramMode(mode, new ExposureProgramModeSetterListener(setter));
+                bridge.repository.setProgramMode(mode, new ExposureProgramModeSetterListener(setter));
                 return true;
             }
         }
