@@ -70,16 +70,16 @@ public final class ImageCleanupManager {
         boolean orderByDesc = (SortOrder.ASC == sortOrder);
 
         List<CachedImage> images = SQLite.select(
-                ImageRecordProperties.ID.withTable(),
-                ImageRecordProperties.URI.withTable(),
-                ImageRecordProperties.SAVE_URI.withTable(),
-                ImageRecordProperties.DELETED_AT.withTable(),
-                ImageRecordProperties.FILE_PATH.withTable(),
-                ImageRecordProperties.VOICE_FILE_PATH.withTable())
+                ImageRecordProperties2.ID.withTable(),
+                ImageRecordProperties2.URI.withTable(),
+                ImageRecordProperties2.SAVE_URI.withTable(),
+                ImageRecordProperties2.DELETED_AT.withTable(),
+                ImageRecordProperties2.FILE_PATH.withTable(),
+                ImageRecordProperties2.VOICE_FILE_PATH.withTable())
                 .from(SmartDeviceImageRecord.class)
                 .where(createConditions(conditions))
-                .orderBy(ImageRecordProperties.TRANSFERRED_AT, orderByDesc)
-                .orderBy(ImageRecordProperties.ID, orderByDesc)
+                .orderBy(ImageRecordProperties2.TRANSFERRED_AT, orderByDesc)
+                .orderBy(ImageRecordProperties2.ID, orderByDesc)
                 .limit(limitCount)
                 .offset(0)
                 .queryCustomList(CachedImage.class);
@@ -128,8 +128,8 @@ public final class ImageCleanupManager {
         // 対象のデータを画像から削除
         SQLite.delete()
                 .from(SmartDeviceImageRecord.class)
-                .where(ImageRecordProperties.DELETED_AT.isNotNull())
-                .and(ImageRecordProperties.DELETED_AT.lessThan(conditionDate)).query();
+                .where(ImageRecordProperties2.DELETED_AT.isNotNull())
+                .and(ImageRecordProperties2.DELETED_AT.lessThan(conditionDate)).query();
 
         return idLists;
     }
@@ -138,11 +138,11 @@ public final class ImageCleanupManager {
         ArrayList<SQLCondition> whereConditions = new ArrayList<>();
 
         // The epoch lower bound also drops rows with a NULL transfer time.
-        whereConditions.add(ImageRecordProperties.TRANSFERRED_AT.greaterThanOrEq(new Date(0)));
+        whereConditions.add(ImageRecordProperties2.TRANSFERRED_AT.greaterThanOrEq(new Date(0)));
 
         boolean isNotDeleted = conditions.isNotDeleted;
         if (isNotDeleted) {
-            whereConditions.add(ImageRecordProperties.DELETED_AT.isNull());
+            whereConditions.add(ImageRecordProperties2.DELETED_AT.isNull());
         }
 
         return whereConditions.toArray(new SQLCondition[whereConditions.size()]);
@@ -196,8 +196,8 @@ public final class ImageCleanupManager {
             // "DSC_0001.NEF". The ".WAV" match is case-sensitive.
             String jpegFilePath = voiceFilePath.replace(".WAV", ".NEF");
             ArrayList<SQLCondition> whereCondition = new ArrayList<>();
-            whereCondition.add(ImageRecordProperties.FILE_PATH.eq(jpegFilePath));
-            whereCondition.add(ImageRecordProperties.DELETED_AT.isNull());
+            whereCondition.add(ImageRecordProperties2.FILE_PATH.eq(jpegFilePath));
+            whereCondition.add(ImageRecordProperties2.DELETED_AT.isNull());
             imageRecord = SQLite.select().from(SmartDeviceImageRecord.class)
                     .where(whereCondition.toArray(new SQLCondition[whereCondition.size()])).querySingle();
         } else if (summary.imageType.equals(SmartDeviceImageType.RAW)) {
@@ -205,8 +205,8 @@ public final class ImageCleanupManager {
             // above.
             String jpegFilePath = voiceFilePath.replace(".WAV", ".JPG");
             ArrayList<SQLCondition> whereCondition = new ArrayList<>();
-            whereCondition.add(ImageRecordProperties.FILE_PATH.eq(jpegFilePath));
-            whereCondition.add(ImageRecordProperties.DELETED_AT.isNull());
+            whereCondition.add(ImageRecordProperties2.FILE_PATH.eq(jpegFilePath));
+            whereCondition.add(ImageRecordProperties2.DELETED_AT.isNull());
             imageRecord = SQLite.select().from(SmartDeviceImageRecord.class)
                     .where(whereCondition.toArray(new SQLCondition[whereCondition.size()])).querySingle();
         }

@@ -125,6 +125,15 @@ public class Where<T> {
         return values;
     }
 
+    /** As DBFlow's query(): a SELECT returns its cursor, a DELETE or UPDATE runs and returns null. */
+    public Cursor query() {
+        if (update == null && from.delete == null) {
+            return query(database());
+        }
+        execute(database());
+        return null;
+    }
+
     public Cursor query(DatabaseWrapper database) {
         List<Object> args = new ArrayList<>();
         String query = sql(args);
