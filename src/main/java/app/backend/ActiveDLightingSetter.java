@@ -46,7 +46,7 @@ public final class ActiveDLightingSetter {
         ActiveDLightingGetter activeDLightingGetter = this.repository;
 
         ActiveDLightingSetterCallback callback2 = new ActiveDLightingSetterCallback(callback);
-        ActionRegistry actionRegistry = activeDLightingGetter.source.actionRegistry;
+        ActionRegistry actionRegistry = activeDLightingGetter.source.controller;
         // No registry means no camera session, so this is a communication failure, not
         // UNSUPPORTED_ACTION.
         if (actionRegistry == null) {

@@ -145,7 +145,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.actionRegistry;
+                    ActionRegistry actionRegistry = handler.setter.connection.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);

@@ -29,7 +29,7 @@ public final class CameraDirectoryFetcher {
         CameraImageRepositoryImpl repository = this.imageRepository;
         DirectoryErrorCallback errorListener = new DirectoryErrorCallback(this, userInfo, listener);
 
-        ActionRegistry actionRegistry = repository.camera.actionRegistry;
+        ActionRegistry actionRegistry = repository.camera.controller;
         if (actionRegistry == null) {
             CameraImageManagementRepository.DirectoryErrorCode errorCode = CameraImageManagementRepository.DirectoryErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
@@ -82,7 +82,7 @@ public final class CameraDirectoryFetcher {
 
         // The registry is read again, so a registry cleared between the two passes reports
         // FAILED_COMMUNICATION_TO_CAMERA.
-        ActionRegistry actionRegistry2 = repository2.camera.actionRegistry;
+        ActionRegistry actionRegistry2 = repository2.camera.controller;
         if (actionRegistry2 == null) {
             CameraImageManagementRepository.DirectoryErrorCode directoryErrorCode = CameraImageManagementRepository.DirectoryErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             directoryErrorCode.toString();

@@ -36,7 +36,7 @@ public final class CompressionSettingController {
 
     public final void setCompressionMode(CameraCompressionMode mode, CompressionSettingErrorNotifier notifier) {
         CompressionSettingErrorForwarder forwarder = new CompressionSettingErrorForwarder(notifier);
-        ActionRegistry actionRegistry = this.service.connectionManager.actionRegistry;
+        ActionRegistry actionRegistry = this.service.connection.controller;
         // A null registry is reported as a communication failure before the support check.
         if (actionRegistry == null) {
             forwarder.onSetError(CompressionSettingRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -48,7 +48,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
       RepositoryHolder2 delegate = new RepositoryHolder2(this);
       CompressionSettingRepositoryImpl repository = camera.repository;
       CompressionModeSetter handler = new CompressionModeSetter(delegate);
-      ActionRegistry registry = repository.camera.actionRegistry;
+      ActionRegistry registry = repository.camera.controller;
       if (registry == null) {
          handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {

@@ -60,7 +60,7 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
         DeviceHolder2 deviceHolder = new DeviceHolder2(this);
         ExposureProgramModeRepositoryImpl repository = cameraService.repository;
         ExposureProgramModeGetterCallback getterCallback = new ExposureProgramModeGetterCallback(deviceHolder);
-        ActionRegistry actionRegistry = repository.camera.actionRegistry;
+        ActionRegistry actionRegistry = repository.camera.controller;
         if (actionRegistry == null) {
             getterCallback.onError(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {

@@ -41,7 +41,7 @@ public final class GetImageSizeTask extends PrioritizedCallable {
         ServiceHolder5 holder = new ServiceHolder5(this);
         ImageSizeMapper camera = imageSizeController.camera;
         ImageSizeErrorHandler callback = new ImageSizeErrorHandler(holder);
-        PtpSessions.ActionRegistry actionRegistry = camera.source.actionRegistry;
+        ActionRegistry actionRegistry = camera.source.controller;
         // Without an action registry nothing can be sent to the camera, so this is reported as a
         // communication failure.
         if (actionRegistry == null) {

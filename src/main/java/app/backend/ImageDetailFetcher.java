@@ -23,7 +23,7 @@ public final class ImageDetailFetcher {
         LOGGER.getClass();
         CameraImageRepositoryImpl repository = this.repository;
         ImageDetailResultListener resultListener = new ImageDetailResultListener(this, callback);
-        ActionRegistry actionRegistry = repository.connectionManager.actionRegistry;
+        ActionRegistry actionRegistry = repository.connectionManager.controller;
         // Without a registry, FAILED_COMMUNICATION_TO_CAMERA is reported and the method returns
         // without querying the camera.
         if (actionRegistry == null) {

@@ -25,7 +25,7 @@ public final class ImageDetailLoader {
         int frameRate;
         LOG.getClass();
         ImageDetailErrorForwarder errorCallback = new ImageDetailErrorForwarder(this, table);
-        ActionRegistry registry = this.repository.camera.actionRegistry;
+        ActionRegistry registry = this.repository.camera.controller;
         if (registry == null) {
             CameraImageManagementRepository.ImageDetailErrorCode errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();

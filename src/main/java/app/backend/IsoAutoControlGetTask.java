@@ -77,7 +77,7 @@ public final class IsoAutoControlGetTask extends PrioritizedCallable {
         IsoAutoControlNotifier notifier = new IsoAutoControlNotifier(this);
         IsoAutoControlGetter getter = sessionTmp.parent;
         IsoAutoControlResultHandler handler = new IsoAutoControlResultHandler(notifier);
-        ActionRegistry registry = getter.connection.actionRegistry;
+        ActionRegistry registry = getter.connection.controller;
         // Without an action registry there is no usable camera connection, so a communication
         // failure is reported.
         if (registry == null) {

@@ -53,7 +53,7 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
         final ConnectionStateHolder stateHolder = new ConnectionStateHolder(this);
         final IsoAutoControlRepositoryImpl repository = session.repository;
         final IsoAutoControlSetterCallback callback = new IsoAutoControlSetterCallback(stateHolder);
-        final ActionRegistry actionRegistry = repository.connection.actionRegistry;
+        final ActionRegistry actionRegistry = repository.connection.controller;
         // With no action registry, nothing can be sent, and this is reported as a communication
         // failure.
         if (actionRegistry == null) {

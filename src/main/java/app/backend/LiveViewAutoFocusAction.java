@@ -81,7 +81,7 @@ public final class LiveViewAutoFocusAction {
             callback.onError(errorCode);
             return false;
         }
-        ActionRegistry registry = connection.actionRegistry;
+        ActionRegistry registry = connection.controller;
         // A null registry is reported as failed communication with the camera.
         if (registry == null) {
             callback.onError(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -85,7 +85,7 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
 
             CameraContextHolder contextHolder = sessionTmp.repository;
 
-            ActionRegistry context = contextHolder.context.actionRegistry;
+            ActionRegistry context = contextHolder.context.controller;
             if (context == null) {
                 ((CameraEventHandler) callbackTmp).onMeasureFocusError(
                         focusTmp, MeasureAutoCaptureFocusErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -57,7 +57,7 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
         BurstGetterErrorForwarder errorForwarder = new BurstGetterErrorForwarder(holder);
         PreCaptureBurstRepository.logger.getClass();
 
-        ActionRegistry registry = repository.session.actionRegistry;
+        ActionRegistry registry = repository.session.controller;
         // Without an action registry nothing can be sent to the camera, so this is reported as a
         // communication failure.
         if (registry == null) {

@@ -25,7 +25,7 @@ public final class RetractableLensWarningErrorNotifier {
         // Any exception raised while reporting is swallowed, including a failed cast of the
         // channel.
         try {
-            CameraChannel channel = owner.task.channel;
+            CameraChannel channel = owner.state.listener;
             CameraSettingItemType type = CameraSettingItemType.RETRACTABLE_LENS_WARNING;
             IGetCameraSettingPropListener.ErrorCode listenerCode =
                     (IGetCameraSettingPropListener.ErrorCode) RetractableLensWarningTask.ERROR_CODE_MAP.get(useCaseCode);

@@ -40,7 +40,7 @@ public final class RetractableLensWarningTask extends PrioritizedCallable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         RetractableLensWarningErrorForwarder forwarder = new RetractableLensWarningErrorForwarder(new RetractableLensWarningErrorNotifier(this));
-        ActionRegistry actionRegistry = this.context.repository.connectionManager.actionRegistry;
+        ActionRegistry actionRegistry = this.context.repository.connectionManager.controller;
         // A null registry is reported as a communication failure, not as an unsupported action.
         if (actionRegistry == null) {
             forwarder.onError(RetractableLensWarningRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

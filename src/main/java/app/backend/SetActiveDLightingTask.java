@@ -47,7 +47,7 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
         ActiveDLightingTaskListener taskListener = new ActiveDLightingTaskListener(this);
         ActiveDLightingRepositoryImpl repository = setter.repository;
         ActiveDLightingRepositoryListener listener = new ActiveDLightingRepositoryListener(taskListener);
-        ActionRegistry registry = repository.session.actionRegistry;
+        ActionRegistry registry = repository.session.controller;
         // With no action registry there is no camera session, so a communication failure is
         // reported before any action is tried.
         if (registry == null) {

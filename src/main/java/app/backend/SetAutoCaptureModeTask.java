@@ -37,7 +37,7 @@ public final class SetAutoCaptureModeTask extends PrioritizedCallable {
         AutoCaptureModeController controller = holder.connection;
         AutoCaptureModeController.LOGGER.getClass();
 
-        ActionRegistry actionRegistry = controller.session.actionRegistry;
+        ActionRegistry actionRegistry = controller.session.controller;
         if (actionRegistry == null) {
             ChangeAutoCaptureModeErrorCode errorCode = ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             callback.onChangeAutoCaptureModeError(targetMode, errorCode);

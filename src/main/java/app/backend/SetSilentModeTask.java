@@ -73,7 +73,7 @@ public final class SetSilentModeTask extends PrioritizedCallable {
         PendingHolder pendingHolder = new PendingHolder(this);
         SilentModeRepositoryImpl repository = this.cameraService.repository;
         SilentModeErrorHandler errorHandler = new SilentModeErrorHandler(pendingHolder);
-        ActionRegistry actionRegistry = repository.camera.actionRegistry;
+        ActionRegistry actionRegistry = repository.camera.controller;
         if (actionRegistry == null) {
             errorHandler.handleError(SilentModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {

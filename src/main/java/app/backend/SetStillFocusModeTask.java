@@ -49,7 +49,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
         GetterListenerAdapter adapter = new GetterListenerAdapter(this);
         GetStillFocusModeTask task = controller.controller;
         StillFocusModePresenter presenter = new StillFocusModePresenter(adapter);
-        ActionRegistry actionRegistry = task.service.actionRegistry;
+        ActionRegistry actionRegistry = task.service.controller;
         // A null registry means no camera connection. It is reported as a communication failure
         // without querying the camera.
         if (actionRegistry == null) {

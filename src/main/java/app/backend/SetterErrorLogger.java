@@ -58,7 +58,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
         ConnectionHolder5 holder = new ConnectionHolder5(this);
         PreCapturePreReleaseBurstRepositoryImpl repository = service.repository;
         BurstSetterErrorForwarder errorForwarder = new BurstSetterErrorForwarder(holder);
-        ActionRegistry registry = repository.camera.actionRegistry;
+        ActionRegistry registry = repository.camera.controller;
         // A null registry means there is no camera link, so nothing is sent.
         if (registry == null) {
             errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

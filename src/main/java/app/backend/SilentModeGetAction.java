@@ -51,7 +51,7 @@ public final class SilentModeGetAction extends PrioritizedCallable {
         CameraOperationHolder cameraOperation = session.context;
         SilentModeGetterErrorHandler callback = new SilentModeGetterErrorHandler(holder);
         CameraOperationHolder.logger.getClass();
-        ActionRegistry actionRegistry = cameraOperation.context.actionRegistry;
+        ActionRegistry actionRegistry = cameraOperation.context.controller;
         // Without an action registry there is no camera session, so this counts as a communication
         // failure rather than an unsupported action.
         if (actionRegistry == null) {

@@ -38,7 +38,7 @@ public final class StillFocusMeteringSetter {
     public final void setStillFocusMeteringMode(CameraStillFocusMeteringMode cameraStillFocusMeteringMode, StateHolder2 stateHolder2) {
         StillFocusMeteringModeSetCallback stillFocusMeteringModeSetCallback = new StillFocusMeteringModeSetCallback(stateHolder2);
         StillFocusMeteringModeGetter stillFocusMeteringModeGetter = this.context;
-        ActionRegistry actionRegistry = stillFocusMeteringModeGetter.context.actionRegistry;
+        ActionRegistry actionRegistry = stillFocusMeteringModeGetter.context.controller;
         if (actionRegistry == null) {
             stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;

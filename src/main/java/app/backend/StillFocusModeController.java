@@ -49,7 +49,7 @@ public final class StillFocusModeController {
         int errorCode;
         GetStillFocusModeTask session = this.controller;
         StillFocusModeErrorHandler errorHandler = new StillFocusModeErrorHandler(sessionHolder);
-        ActionRegistry actionRegistry = session.service.actionRegistry;
+        ActionRegistry actionRegistry = session.service.controller;
         // Without an action registry, the failure is reported as a communication failure rather
         // than an unsupported action.
         if (actionRegistry == null) {

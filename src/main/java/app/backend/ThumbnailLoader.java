@@ -66,7 +66,7 @@ public final class ThumbnailLoader {
         byte[] thumbnail;
         boolean isRetry = false;
         LOG.getClass();
-        ActionRegistry registry = this.repository.camera.actionRegistry;
+        ActionRegistry registry = this.repository.camera.controller;
         if (registry == null) {
             CameraImageManagementRepository.ThumbnailErrorCode errorCode = CameraImageManagementRepository.ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();

@@ -32,7 +32,7 @@ public final class UpdateFlagTransaction implements ResultTransformer {
         } else {
             record.isHidden = bool;
             // Saves through the supplied transaction's database wrapper.
-            record.save(DbTransactionHolder.requireTransaction(dbTransaction).databaseWrapper);
+            record.save(DbTransactionHolder.requireTransaction(dbTransaction).database);
             return null;
         }
     }

@@ -30,7 +30,7 @@ public final class VideoCodecQuery {
       if (preferCache) {
          repo.getVideoCodec(codecIndex, errCallback);
       } else {
-         ActionRegistry registry = repo.camera.actionRegistry;
+         ActionRegistry registry = repo.camera.controller;
          if (registry == null) {
             errCallback.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          } else {

@@ -48,7 +48,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
         WbPresetSetCallback wbPresetSetCallback = new WbPresetSetCallback(this);
         WbPresetDataNoSource wbPresetDataNoSource = wbPresetDataNoPresenter.service;
         WbPresetDataNoNotifier wbPresetDataNoNotifier = new WbPresetDataNoNotifier(wbPresetSetCallback);
-        ActionRegistry actionRegistry = wbPresetDataNoSource.context.actionRegistry;
+        ActionRegistry actionRegistry = wbPresetDataNoSource.context.controller;
         if (actionRegistry == null) {
             wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {

@@ -54,7 +54,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
       DelegateHolder4 listener = new DelegateHolder4(this);
       WideAreaAFC1RepositoryImpl repository = session.repository;
       WideAreaAFC1ErrorHandler handler = new WideAreaAFC1ErrorHandler(listener);
-      ActionRegistry registry = repository.camera.actionRegistry;
+      ActionRegistry registry = repository.camera.controller;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
          handler.handleError(WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -54,7 +54,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
         WideAreaAfcRepository repository = useCase.repository;
         WideAreaAfcErrorHandler errorHandler = new WideAreaAfcErrorHandler(callback);
         WideAreaAfcRepository.LOG.getClass();
-        ActionRegistry actionRegistry = repository.cameraConnection.actionRegistry;
+        ActionRegistry actionRegistry = repository.cameraConnection.controller;
         // A null registry is reported as a communication failure before any action lookup is
         // tried.
         if (actionRegistry == null) {

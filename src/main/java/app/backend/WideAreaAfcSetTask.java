@@ -54,7 +54,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
         WideAreaAfcErrorHandler2 errorHandler = new WideAreaAfcErrorHandler2(this);
         WideAreaAfc2RepositoryImpl repository = task.repository;
         WideAreaAfcRepositoryCallback callback = new WideAreaAfcRepositoryCallback(errorHandler);
-        ActionRegistry actionRegistry = repository.connection.actionRegistry;
+        ActionRegistry actionRegistry = repository.connection.controller;
         // With no action registry there is no usable connection, so no command is attempted.
         if (actionRegistry == null) {
             callback.onError(WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -6,6 +6,7 @@ package com.belvelia.sage.backend.data.repositories.camera.remote;
 public interface LiveViewAutoFocusRepository {
 
     enum ErrorCode {
+        ACCESS_DENIED,
         DEVICE_BUSY,
         FAILED_COMMUNICATION_TO_CAMERA,
         NOT_STARTED_LIVE_VIEW,
