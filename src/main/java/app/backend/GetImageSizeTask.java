@@ -6,6 +6,8 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.ImageSizeReposi
 import com.belvelia.sage.backend.domain.usecases.camera.remote.ImageSizeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
+import app.action.factories.ActionRegistry;
+import camera.actions.GetImageSizeAction;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,13 +49,13 @@ public final class GetImageSizeTask extends PrioritizedCallable {
         if (actionRegistry == null) {
             callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            CameraActions.GetImageSizeAction action = (CameraActions.GetImageSizeAction) actionRegistry.get(Actions.GET_IMAGE_SIZE);
+            GetImageSizeAction action = (GetImageSizeAction) actionRegistry.get(Actions.GET_IMAGE_SIZE);
             // A camera that does not offer GET_IMAGE_SIZE is reported as UNSUPPORTED_ACTION rather
             // than as a failure.
             if (action == null) {
                 callback.onImageSizeError(ImageSizeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                if (action.hasImageSize()) {
+                if (action.execute()) {
                     CameraImageSize cameraImageSize;
                     // Sizes map one-to-one by name. UNKNOWN becomes null and is reported as
                     // SYSTEM_ERROR. A constant not listed here reaches default and throws
