@@ -19,9 +19,9 @@ public final class AeLockStatusErrorMap {
                             AeLockStatusUseCase.GetterErrorCode.UNSUPPORTED_ACTION),
                     MapUtils.newEntry(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR,
                             AeLockStatusUseCase.GetterErrorCode.SYSTEM_ERROR)));
-    public final AeLockStatusClient useCase;
+    public final ClientHolder3 useCase;
 
-    public AeLockStatusErrorMap(final AeLockStatusClient useCase) {
+    public AeLockStatusErrorMap(final ClientHolder3 useCase) {
         this.useCase = useCase;
     }
 }

@@ -29,7 +29,7 @@ public final class FocusMeteringModeController {
     public final void setFocusMeteringMode(CameraStillFocusMeteringMode mode, List afPoints) {
         ProviderHolder3 holder = this.owner;
         try {
-            CameraChannel listener = holder.delegate.getterListener;
+            CameraChannel listener = holder.delegate.callback;
             SettingValue result = new SettingValue(CameraSettingItemType.AF_AREA_MODEM, mode, afPoints);
             ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(result);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class FocusMeteringModeController {
         // missing from either map reaches the listener as null.
         StillFocusMeteringModeUseCase.GetterErrorCode error = (StillFocusMeteringModeUseCase.GetterErrorCode) StillFocusMeteringSetter.getterErrorMap.get(errorCode);
         try {
-            ((CameraPropRequests.CameraChannel) holder.delegate.getterListener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) holder.delegate.callback).onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,
                     (IGetCameraSettingPropListener.ErrorCode) SetStillFocusMeteringModeAction.ERROR_CODE_MAP.get(error));
         } catch (Exception exception) {

@@ -32,9 +32,9 @@ public final class LiveViewSelectorErrorMaps {
             LiveViewSelectorUseCase.SetterErrorCode.UNSUPPORTED_ACTION),
             MapUtils.newEntry(LiveViewSelectorRepository.SetterErrorCode.SYSTEM_ERROR,
             LiveViewSelectorUseCase.SetterErrorCode.SYSTEM_ERROR)}));
-    public final LiveViewSelectorController owner;
+    public final LiveViewSelectorReader owner;
 
-    public LiveViewSelectorErrorMaps(LiveViewSelectorController selector) {
+    public LiveViewSelectorErrorMaps(LiveViewSelectorReader selector) {
         this.owner = selector;
     }
 }

@@ -49,7 +49,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
     public final Object call() {
         LiveViewSelectorErrorMaps currentRequest = request;
         ContextHolder2 holder = new ContextHolder2(this);
-        LiveViewSelectorReader reader = currentRequest.selector;
+        LiveViewSelectorReader reader = currentRequest.owner;
         LiveViewSelectorNotifier notifier = new LiveViewSelectorNotifier(holder);
         ActionRegistry connection = reader.connection.controller;
 

@@ -1,12 +1,12 @@
 package app.backend;
 
 /**
- * Holds one SetStillFocusMeteringModeAction reference, assigned once at construction.
+ * Holds one GetStillFocusMeteringModeTask reference, assigned once at construction.
  */
 public final class ProviderHolder3 {
-    public final SetStillFocusMeteringModeAction delegate;
+    public final GetStillFocusMeteringModeTask delegate;
 
-    public ProviderHolder3(SetStillFocusMeteringModeAction setStillFocusMeteringModeAction) {
+    public ProviderHolder3(GetStillFocusMeteringModeTask setStillFocusMeteringModeAction) {
         this.delegate = setStillFocusMeteringModeAction;
     }
 }
