@@ -33,7 +33,7 @@ public final class FocusMeteringModeController {
             SettingValue result = new SettingValue(CameraSettingItemType.AF_AREA_MODEM, mode, afPoints);
             ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(result);
         } catch (Exception e) {
-            SetStillFocusMeteringModeAction.LOGGER.getClass();
+            GetStillFocusMeteringModeTask.LOGGER.getClass();
         }
     }
 
@@ -45,9 +45,9 @@ public final class FocusMeteringModeController {
         try {
             ((CameraPropRequests.CameraChannel) holder.delegate.callback).onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,
-                    (IGetCameraSettingPropListener.ErrorCode) SetStillFocusMeteringModeAction.ERROR_CODE_MAP.get(error));
+                    (IGetCameraSettingPropListener.ErrorCode) GetStillFocusMeteringModeTask.ERROR_CODES.get(error));
         } catch (Exception exception) {
-            SetStillFocusMeteringModeAction.LOGGER.getClass();
+            GetStillFocusMeteringModeTask.LOGGER.getClass();
         }
     }
 }
