@@ -13,7 +13,7 @@ import app.backend.CameraPropRequests.SettingValue;
  * CameraChannel.
  */
 public final class StillCaptureModeQuickListener {
-    public final StillCaptureModeQuickOwner owner;
+    public final SetStillCaptureModeQuickCallback owner;
 
     public final void reportQuickGetError(final StillCaptureModeQuickRepository.GetterErrorCode getterErrorCode) {
         // The error code is translated twice, first to the use-case code and then to the listener
@@ -23,7 +23,7 @@ public final class StillCaptureModeQuickListener {
         // Exceptions from the listener, including a cast failure for a listener of another type,
         // are caught and never reach the caller.
         try {
-            ((CameraPropRequests.CameraChannel) this.owner.task.listener).onSettingPropError(
+            ((CameraPropRequests.CameraChannel) this.owner.task.callback).onSettingPropError(
                     CameraSettingItemType.STILL_CAPTURE_MODE_QUICK,
                     (IGetCameraSettingPropListener.ErrorCode)
                             SetStillCaptureModeQuickAction.errorCodeMap.get(imageErrorCode));
@@ -35,7 +35,7 @@ public final class StillCaptureModeQuickListener {
     public final void pushStillCaptureModeQuick(final CameraStillCaptureModeQuick value) {
         // The same catch applies when a changed value is pushed.
         try {
-            ((CameraPropRequests.CameraChannel) this.owner.task.listener).onCameraSettingChanged(
+            ((CameraPropRequests.CameraChannel) this.owner.task.callback).onCameraSettingChanged(
                     new SettingValue(
                             CameraSettingItemType.STILL_CAPTURE_MODE_QUICK, value));
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public final class StillCaptureModeQuickListener {
 
     }
 
-    public StillCaptureModeQuickListener(final StillCaptureModeQuickOwner stillCaptureModeQuickOwner) {
+    public StillCaptureModeQuickListener(final SetStillCaptureModeQuickCallback stillCaptureModeQuickOwner) {
         this.owner = stillCaptureModeQuickOwner;
     }
 }
