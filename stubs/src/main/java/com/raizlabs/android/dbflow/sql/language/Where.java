@@ -82,7 +82,13 @@ public class Where<T> {
                 sb.append('*');
             } else {
                 for (int i = 0; i < columns.length; i++) {
-                    sb.append(i == 0 ? "" : ",").append(columns[i].getQuery());
+                    sb.append(i == 0 ? "" : ",");
+                    if (columns[i] instanceof SQLCondition) {
+                        // a CASE expression (possibly aliased) keeps its values bound
+                        ((SQLCondition) columns[i]).appendTo(sb, args);
+                    } else {
+                        sb.append(columns[i].getQuery());
+                    }
                 }
             }
             sb.append(" FROM ").append(tableName());

@@ -13,6 +13,11 @@ public class Property<T> extends BaseProperty<Property<T>> {
         super(table, columnName, qualified);
     }
 
+    /** The column, or a CASE expression, selected under the name alias. */
+    public Property<T> as(String alias) {
+        return new AliasedProperty<>(this, alias);
+    }
+
     /** The column named with its table, for queries over more than one table. */
     public Property<T> withTable() {
         return new Property<>(table, columnName, true);
