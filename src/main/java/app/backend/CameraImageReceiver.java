@@ -46,7 +46,7 @@ public final class CameraImageReceiver
                 else {
                     ProviderHolder2 registrar = this.registrar;
                     ImageSummaryListener listener = new ImageSummaryListener( this,callback,preferH264);
-                    registrar.provider.enqueue(new ReceiveImageCallbackAdapter(listener));
+                    registrar.provider.getImageList(new ReceiveImageCallbackAdapter(listener));
                 }
             }
         }
@@ -152,7 +152,7 @@ public final class CameraImageReceiver
 
                         int handle = imageHandle;
 
-                        UploadedImageDeleter imageDeleter=new UploadedImageDeleter( this, handle, imageDetail.objectId);
+                        UploadedImageDeleter imageDeleter=new UploadedImageDeleter( this, handle, imageDetail.modifiedDate);
 
                         // This runs in its own transaction, ahead of the one that writes the
                         // detail below.

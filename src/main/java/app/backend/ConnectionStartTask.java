@@ -22,7 +22,7 @@ public final class ConnectionStartTask extends BaseSettingTask {
             LOG.getClass();
             // The task passes itself into the callback chain, so image events can reach its
             // listener.
-            this.connectionHolder.provider.register(new ImageReceiveCallback(new ForwardingImageListener2(this)));
+            this.connectionHolder.provider.getImageList(new ImageReceiveCallback(new ForwardingImageListener2(this)));
             return Boolean.TRUE;
         } catch (Exception e) {
             LOG.getClass();

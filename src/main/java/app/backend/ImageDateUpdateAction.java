@@ -29,11 +29,11 @@ public final class ImageDateUpdateAction implements ResultTransformer {
         SmartDeviceImageRecord record = (SmartDeviceImageRecord) SQLite.select().from(SmartDeviceImageRecord.class).where(ImageRecordProperties2.ID.eq(recordId)).querySingle();
         // A missing row throws instead of creating a new record.
         if (record == null) {
-            throw new RecordNotFoundException();
+            throw new CameraException();
         }
         record.analyzedDate = newDate;
         // Saving through the transaction's wrapper keeps the write inside tx.
-        record.save(DbTransactionHolder.resolve(tx).wrapper);
+        record.save(DbTransactionHolder.requireTransaction(tx).database);
         return null;
     }
 }

@@ -42,15 +42,15 @@ public final class UploadedImageDeleter implements ResultTransformer {
                         // on its database wrapper.
                         DbTransactionHolder transaction = DbTransactionHolder.requireTransaction(dbTransactionHolder);
                         From from = SQLite.select().from(SmartDeviceImageRecord.class);
-                        LongProperty idProperty = SmartDeviceImageRecordTable.id;
+                        LongProperty idProperty = ImageRecordProperties2.ID;
                         long imageId = summary.id;
                         BaseModel model = (SmartDeviceImageRecord) from.where(idProperty.eq(imageId)).querySingle();
                         if (model == null) {
                             // When the summary exists but its record does not, this throws rather
                             // than skipping, so the caller's transaction sees the failure.
-                            throw new RecordNotFoundException("SmartDeviceImage was not found [id=" + imageId + "]");
+                            throw new CameraException("SmartDeviceImage was not found [id=" + imageId + "]");
                         }
-                        model.delete(transaction.databaseWrapper);
+                        model.delete(transaction.database);
                     }
                 }
             }
