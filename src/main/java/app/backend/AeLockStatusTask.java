@@ -70,7 +70,7 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                 repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
-                AELockStatus constant = action.value;
+                AELockStatus constant = action.aeLockStatus;
                 CameraAeLockStatus status;
                 // A null value after a successful execute throws NullPointerException at this
                 // switch.

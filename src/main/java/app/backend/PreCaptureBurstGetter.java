@@ -63,7 +63,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
             if (action == null) {
                 errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
-                PreCapturePostReleaseBurst value = action.burst;
+                PreCapturePostReleaseBurst value = action.preCapturePostReleaseBurst;
                 CameraPreCapturePostReleaseBurst burst;
                 // UNKNOWN maps to null so that it is reported as SYSTEM_ERROR below rather than
                 // forwarded. A constant not listed here reaches default and throws.

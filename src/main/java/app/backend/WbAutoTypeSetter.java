@@ -81,7 +81,7 @@ public final class WbAutoTypeSetter {
         WbAutoTypeAction wbAutoTypeAction = null;
         ActionRegistry actionRegistry = wbAutoTypeGetter.gateway.controller;
         if (actionRegistry == null) {
-            wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode
+            wbSetterCallback.handleSetterError(WbAutoTypeRepository.SetterErrorCode
                             .FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
@@ -92,7 +92,7 @@ public final class WbAutoTypeSetter {
             wbAutoTypeAction = (WbAutoTypeAction) actionRegistry.getAction(actions);
         }
         if (wbAutoTypeAction == null) {
-            wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+            wbSetterCallback.handleSetterError(WbAutoTypeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
         HashMap hashMap = WbAutoTypeGetter.cameraToWbAutoType;
@@ -125,13 +125,13 @@ public final class WbAutoTypeSetter {
                                     ? (short) -4095
                                     : (short) 8192;
             WbAutoTypeGetter.logger.getClass();
-            wbSetterCallback.onSetterError(
+            wbSetterCallback.handleSetterError(
                     s == 8217
                             ? WbAutoTypeRepository.SetterErrorCode.DEVICE_BUSY
                             : WbAutoTypeRepository.SetterErrorCode
                                     .FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        wbSetterCallback.onSetterError(WbAutoTypeRepository.SetterErrorCode.SYSTEM_ERROR);
+        wbSetterCallback.handleSetterError(WbAutoTypeRepository.SetterErrorCode.SYSTEM_ERROR);
     }
 }

@@ -68,7 +68,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
             } else if (action.execute()) {
                 // The value is read only after execute() returns true. A false result is reported
                 // as SYSTEM_ERROR below.
-                WideAreaAFC2 wideAreaAfc2 = action.wideAreaAfc2;
+                WideAreaAFC2 wideAreaAfc2 = action.wideAreaAFC2;
                 // SDK value to the app's setting value; UNKNOWN has no counterpart
                 CameraWideAreaAFC2 afc;
                 switch (wideAreaAfc2) {

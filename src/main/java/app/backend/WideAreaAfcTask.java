@@ -74,7 +74,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
                 repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
-                WideAreaAFC1 constant = action.value;
+                WideAreaAFC1 constant = action.wideAreaAFC1;
                 CameraWideAreaAFC1 afc1;
                 // After a successful execute, value must be non-null; a switch on a null enum
                 // throws NullPointerException.
