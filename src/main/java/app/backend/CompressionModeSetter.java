@@ -19,7 +19,7 @@ public final class CompressionModeSetter {
         // The listener must be a CameraChannel; a failed cast or a listener exception is
         // caught, so reporting never throws to the caller.
         try {
-            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.getListener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.COMPRESSION_SETTING, curMode));
+            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.notifier).onCameraSettingChanged(new SettingValue(CameraSettingItemType.COMPRESSION_SETTING, curMode));
         } catch (Exception e) {
             CompressionSettingGetTask.LOGGER.getClass();
         }
@@ -32,7 +32,7 @@ public final class CompressionModeSetter {
         RepositoryHolder2 repositoryHolder2 = this.service;
         // As above, any exception while notifying is swallowed.
         try {
-            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.getListener).onSettingPropError(CameraSettingItemType.COMPRESSION_SETTING, (IGetCameraSettingPropListener.ErrorCode) CompressionSettingGetTask.ERROR_CODE_MAP.get(errorCode));
+            ((CameraPropRequests.CameraChannel) repositoryHolder2.repository.notifier).onSettingPropError(CameraSettingItemType.COMPRESSION_SETTING, (IGetCameraSettingPropListener.ErrorCode) CompressionSettingGetTask.ERROR_CODE_MAP.get(errorCode));
         } catch (Exception e) {
             CompressionSettingGetTask.LOGGER.getClass();
         }

@@ -8,7 +8,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
 import camera.actions.SetCompressionSettingAction;
 import app.action.factories.ActionRegistry;
-import settings.CameraReadChannel;
+import app.backend.CameraPropRequests.CameraChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,11 +25,11 @@ import java.util.Map;
 public final class CompressionSettingGetTask extends PrioritizedCallable {
 
     public final CompressionSettingController camera;
-    public final CameraReadChannel notifier;
+    public final CameraChannel notifier;
    public static final HashMap ERROR_CODE_MAP;
     public static final TagLogger LOGGER;
 
-    public CompressionSettingGetTask(CompressionSettingController camera, CameraReadChannel notifier) {
+    public CompressionSettingGetTask(CompressionSettingController camera, CameraChannel notifier) {
       this.camera = camera;
       this.notifier = notifier;
    }

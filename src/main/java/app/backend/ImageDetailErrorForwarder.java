@@ -63,9 +63,9 @@ public final class ImageDetailErrorForwarder {
                 break;
         }
         mapped.toString();
-        CameraImageReceiver.log4.getClass();
+        CameraImageReceiver.logger.getClass();
         // The result is stored as a pair with a null first element and the mapped code second,
         // replacing whatever results[0] held.
-        this.callback.results[0] = new Object[]{null, mapped};
+        this.callback.table[0] = new Object[]{null, mapped};
     }
 }

@@ -72,7 +72,7 @@ public final class ImageDetailLoader {
         // The second element stays null. For example, frame rate 30 and duration 5000 give a
         // detail built as (30, 5000).
         Object[] result = {new CameraImageDetailFromObjectPropCode(frameRate, duration), null};
-        ImageManagementService.logger.getClass();
-        table.results[0] = result;
+        CameraImageRepositoryImpl.logger.getClass();
+        table.table[0] = result;
     }
 }

@@ -19,7 +19,7 @@ public final class IsoAutoControlNotifier {
         try {
             // The channel is cast to SettingListener. A null handler or another channel type
             // throws, the catch swallows it, and the change goes unreported.
-            CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
+            CameraPropRequests.CameraChannel listener = presenter.session.listener;
             ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.ISO_AUTO_CONTROL, isoAutoControl));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
@@ -35,7 +35,7 @@ public final class IsoAutoControlNotifier {
         // code. A code missing from either map ends up as null in the reported error.
         final IsoAutoControlUseCase.GetterErrorCode error = IsoAutoControlErrorMaps.getterErrorCodeMap.get(errorCode);
         try {
-            CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
+            CameraPropRequests.CameraChannel listener = presenter.session.listener;
             ((CameraPropRequests.CameraChannel) listener).onSettingPropError(CameraSettingItemType.ISO_AUTO_CONTROL, IsoAutoControlGetTask.isoErrorMap.get(error));
         } catch (final Exception ignore) {
             // 通知失敗は無視する

@@ -87,9 +87,9 @@ public final class ThumbnailLoader {
             if (thumbCommand != null) {
                 // The index must be set before execute, because the command reads it from this
                 // field.
-                thumbCommand.thumbIndex = index;
+                thumbCommand.objectHandle = index;
                 if (thumbCommand.execute()) {
-                    thumbnail = thumbCommand.thumbnail;
+                    thumbnail = thumbCommand.thumbnailData;
                     break;
                 }
                 ActionError error = thumbCommand.getError();

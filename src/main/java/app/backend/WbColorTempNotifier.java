@@ -23,7 +23,7 @@ public final class WbColorTempNotifier {
         try {
             // The current temperature goes before the selectable list. A null handler or a
             // non-SettingListener channel throws inside the try, and the notification is dropped.
-            CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
+            CameraPropRequests.CameraChannel listener = presenter.handler.callback;
             ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.WB_COLOR_TEMP, whiteBlance, temList));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
@@ -40,7 +40,7 @@ public final class WbColorTempNotifier {
         // SetWbColorTempTask.errorCodeMap. A code missing from either map is reported as null.
         final WbColorTempUseCase.GetterErrorCode error = (WbColorTempUseCase.GetterErrorCode) WbColorTempErrorMaps.GETTER_ERROR_MAP.get(errorCode);
         try {
-            CameraPropRequests.CameraChannel listener = presenter.cameraHandler.settingPropListener;
+            CameraPropRequests.CameraChannel listener = presenter.handler.callback;
             ((CameraPropRequests.CameraChannel) listener).onSettingPropError(CameraSettingItemType.WB_COLOR_TEMP, SetWbColorTempTask.errorCodeMap.get(error));
         } catch (final Exception ignore) {
             // 通知失敗は無視する

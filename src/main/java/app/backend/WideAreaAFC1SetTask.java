@@ -52,9 +52,9 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
       WideAreaAfcErrorMapper session = this.session;
       CameraWideAreaAFC1 setting = this.setting;
       DelegateHolder4 listener = new DelegateHolder4(this);
-      WideAreaAFC1RepositoryImpl repository = session.repository;
+      ClientHolder2 repository = session.repository;
       WideAreaAFC1ErrorHandler handler = new WideAreaAFC1ErrorHandler(listener);
-      ActionRegistry registry = repository.camera.controller;
+      ActionRegistry registry = repository.connection.controller;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
          handler.handleError(WideAreaAFC1Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
@@ -142,7 +142,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                   default:
                      throw new IncompatibleClassChangeError();
                }
-               action.wideAreaAFC1 = value;
+               action.wideAreaAfc1 = value;
             } else {
                handler.handleError(WideAreaAFC1Repository.SetterErrorCode.SYSTEM_ERROR);
             }
