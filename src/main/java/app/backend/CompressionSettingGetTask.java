@@ -46,9 +46,9 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
     public final Object call() {
       CompressionSettingController camera = this.camera;
       RepositoryHolder2 delegate = new RepositoryHolder2(this);
-      CompressionSettingRepositoryImpl repository = camera.repository;
+      CompressionSettingReader repository = camera.service;
       CompressionModeSetter handler = new CompressionModeSetter(delegate);
-      ActionRegistry registry = repository.camera.controller;
+      ActionRegistry registry = repository.connection.controller;
       if (registry == null) {
          handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
       } else {
@@ -62,11 +62,11 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
          // When the set action is unavailable, the value is read with the get action instead, so a
          // missing set action is not reported as an error.
          if (action == null) {
-            CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
+            CompressionSettingReader.readCompressionSetting(registry, handler);
          } else if (action.execute()) {
             CompressionSetting setting = (CompressionSetting) action.getValueOrDefault();
-            HashMap modeMap = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;
-            // A camera value absent from COMPRESSION_MODE_MAP has no entity counterpart and is
+            HashMap modeMap = CompressionSettingReader.settingToModeMap;
+            // A camera value absent from settingToModeMap has no entity counterpart and is
             // reported as SYSTEM_ERROR.
             if (modeMap.containsKey(setting)) {
                if (!action.hasPendingValues()) {
@@ -78,7 +78,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
                   LinkedList values = action.copyPendingValues();
                   ArrayList availableModes = new ArrayList<>();
                   for (int i = 0; i < values.size(); i++) {
-                     HashMap modes = CompressionSettingRepositoryImpl.COMPRESSION_MODE_MAP;
+                     HashMap modes = CompressionSettingReader.settingToModeMap;
                      if (modes.containsKey(values.get(i))) {
                         availableModes.add((CameraCompressionMode) modes.get(values.get(i)));
                      }
@@ -92,7 +92,7 @@ public final class CompressionSettingGetTask extends PrioritizedCallable {
             CommandResultUtil.logFailure("SetCompressionSettingAction", action.getResult());
             // A rejected request falls back to reading the setting another way.
             if (CommandResultUtil.isRejected(action.getResult())) {
-               CompressionSettingRepositoryImpl.readWithGetAction(registry, handler);
+               CompressionSettingReader.readCompressionSetting(registry, handler);
             } else {
                handler.reportCompressionError(CompressionSettingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             }
