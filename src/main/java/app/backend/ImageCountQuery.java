@@ -18,7 +18,7 @@ public abstract class ImageCountQuery extends CameraCommandBase {
      * when the cursor is null or has no row.
      */
     public static int count(SmartDeviceImageConditions conditions) {
-        From<SmartDeviceImageRecord> select = SQLite.selectCountOf(ImageRecordProperties.TRANSFERRED_AT).from(SmartDeviceImageRecord.class);
+        From<SmartDeviceImageRecord> select = SQLite.selectCountOf(ImageRecordProperties2.TRANSFERRED_AT).from(SmartDeviceImageRecord.class);
         ArrayList<SQLCondition> operatorList = new ArrayList<>();
         Date start = conditions.startDate;
         if (start == null) {
@@ -26,13 +26,13 @@ public abstract class ImageCountQuery extends CameraCommandBase {
         }
         // This condition is always added, so the where clause is never empty. A SQL comparison
         // with NULL is never true, so rows with no transfer time are never counted.
-        operatorList.add(ImageRecordProperties.TRANSFERRED_AT.greaterThanOrEq(start));
+        operatorList.add(ImageRecordProperties2.TRANSFERRED_AT.greaterThanOrEq(start));
         Date end = conditions.endDate;
         if (end != null) {
-            operatorList.add(ImageRecordProperties.TRANSFERRED_AT.lessThan(end));
+            operatorList.add(ImageRecordProperties2.TRANSFERRED_AT.lessThan(end));
         }
-        if (conditions.notDeleted) {
-            operatorList.add(ImageRecordProperties.DELETED_AT.isNull());
+        if (conditions.isNotDeleted) {
+            operatorList.add(ImageRecordProperties2.DELETED_AT.isNull());
         }
         int result = -1;
         // try-with-resources closes the cursor even if reading it throws.

@@ -23,11 +23,11 @@ public final class ImageDetailFetcher {
         LOGGER.getClass();
         CameraImageRepositoryImpl repository = this.repository;
         ImageDetailResultListener resultListener = new ImageDetailResultListener(this, callback);
-        ActionRegistry actionRegistry = repository.connectionManager.controller;
+        ActionRegistry actionRegistry = repository.camera.controller;
         // Without a registry, FAILED_COMMUNICATION_TO_CAMERA is reported and the method returns
         // without querying the camera.
         if (actionRegistry == null) {
-            Logger2 logger = CameraImageRepositoryImpl.logger;
+            TagLogger logger = CameraImageRepositoryImpl.logger;
             CameraImageManagementRepository.ImageDetailErrorCode errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
             logger.getClass();
