@@ -1,5 +1,8 @@
 package app.backend;
 
+import app.action.factories.CameraSession;
+import camera.objecthandle.ObjectHandleInfo;
+
 import com.belvelia.sage.backend.data.entities.camera.CameraDirectory;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.storage.CameraDirectoryUseCase;
@@ -29,7 +32,7 @@ public final class CameraDirectoryFetcher {
         CameraImageRepositoryImpl repository = this.imageRepository;
         DirectoryErrorCallback errorListener = new DirectoryErrorCallback(this, userInfo, listener);
 
-        ActionRegistry actionRegistry = repository.camera.controller;
+        CameraSession actionRegistry = repository.camera.controller;
         if (actionRegistry == null) {
             CameraImageManagementRepository.DirectoryErrorCode errorCode = CameraImageManagementRepository.DirectoryErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             errorCode.toString();
@@ -39,7 +42,7 @@ public final class CameraDirectoryFetcher {
 
         // Parent handle 0 requests the top-level folders. A null list ends the call here; the
         // helper was handed errorListener.
-        List<Integer> handleList = CameraImageRepositoryImpl.getFolderHandles(actionRegistry, userInfo, 0, errorListener);
+        List<ObjectHandleInfo> handleList = CameraImageRepositoryImpl.getRootDirectories(actionRegistry, userInfo, 0, errorListener);
         if (handleList == null) {
             return;
         }
@@ -82,7 +85,7 @@ public final class CameraDirectoryFetcher {
 
         // The registry is read again, so a registry cleared between the two passes reports
         // FAILED_COMMUNICATION_TO_CAMERA.
-        ActionRegistry actionRegistry2 = repository2.camera.controller;
+        CameraSession actionRegistry2 = repository2.camera.controller;
         if (actionRegistry2 == null) {
             CameraImageManagementRepository.DirectoryErrorCode directoryErrorCode = CameraImageManagementRepository.DirectoryErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             directoryErrorCode.toString();
@@ -90,12 +93,12 @@ public final class CameraDirectoryFetcher {
             return;
         }
 
-        ArrayList<Integer> dcimHandles = new ArrayList<>();
+        ArrayList<ObjectHandleInfo> dcimHandles = new ArrayList<>();
 
         for (Integer parentHandle : dcimDirHandles) {
             // A parent whose listing returns null is skipped, and the remaining parents are still
             // listed.
-            List<Integer> foldersHandles = CameraImageRepositoryImpl.getFolderHandles(actionRegistry2, userInfo1, parentHandle.intValue(), directoryErrorHandler);
+            List<ObjectHandleInfo> foldersHandles = CameraImageRepositoryImpl.getRootDirectories(actionRegistry2, userInfo1, parentHandle.intValue(), directoryErrorHandler);
             if (foldersHandles != null) {
                 dcimHandles.addAll(foldersHandles);
             }
