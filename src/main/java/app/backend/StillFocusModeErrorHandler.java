@@ -16,18 +16,17 @@ public final class StillFocusModeErrorHandler {
     }
 
     /**
-     * Maps the repository error to a use-case code, then calls executeSettingItem for the still
-     * focus mode item. Any exception, including a failed cast to CameraCommandSenderImpl, is only
-     * logged.
+     * Maps the repository error to a use-case code, then tells the sender the still
+     * focus mode item. Any exception is only logged.
      */
     public final void onSetterError(StillFocusModeRepository.SetterErrorCode code) {
-        StillFocusModeUseCase.SetterErrorCode useCaseCode = StillFocusModeUseCaseMapper.ERROR_CODES.get(code);
+        StillFocusModeUseCase.SetterErrorCode useCaseCode = StillFocusModeController.setterErrorMap.get(code);
         try {
-            CameraCommandSender sender = holder.presenter.cameraCommandSender;
-            ISetCameraSettingPropListener.ErrorCode listenerCode = StillFocusModeSettingService.ERROR_CODES.get(useCaseCode);
+            CameraCommandSender sender = holder.session.listener;
+            ISetCameraSettingPropListener.ErrorCode listenerCode = (ISetCameraSettingPropListener.ErrorCode) StillFocusModeLogger.ERROR_CODE_MAP.get(useCaseCode);
             ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.STILL_FOCUS_MODE);
         } catch (Exception e) {
-            StillFocusModeSettingService.LOG.e("Failed to notify setter error.");
+            StillFocusModeLogger.LOG.e("Failed to notify setter error.");
         }
     }
 
