@@ -16,8 +16,8 @@ public final class StillFocusModeErrorHandler {
     }
 
     /**
-     * Maps the repository error to a use-case code, then tells the sender the still
-     * focus mode item. Any exception is only logged.
+     * Maps the repository error to a use-case code, then tells the sender that the still
+     * focus mode item failed. Any exception is only logged.
      */
     public final void onSetterError(StillFocusModeRepository.SetterErrorCode code) {
         StillFocusModeUseCase.SetterErrorCode useCaseCode = StillFocusModeController.setterErrorMap.get(code);
