@@ -39,15 +39,15 @@ public final class RetractableLensWarningTask extends PrioritizedCallable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        RetractableLensWarningErrorForwarder forwarder = new RetractableLensWarningErrorForwarder(new RetractableLensWarningErrorNotifier(this));
-        ActionRegistry actionRegistry = this.context.repository.connectionManager.controller;
+        RetractableLensWarningErrorNotifier forwarder = new RetractableLensWarningErrorNotifier(new StateOwner(this));
+        ActionRegistry actionRegistry = this.context.repository.client.controller;
         // A null registry is reported as a communication failure, not as an unsupported action.
         if (actionRegistry == null) {
-            forwarder.onError(RetractableLensWarningRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            forwarder.reportRetractableLensWarningError(RetractableLensWarningRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             GetRetractableLensWarningAction action = (GetRetractableLensWarningAction) actionRegistry.getAction(Actions.GET_RETRACTABLE_LENS_WARNING);
             if (action == null) {
-                forwarder.onError(RetractableLensWarningRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+                forwarder.reportRetractableLensWarningError(RetractableLensWarningRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // The action's boolean maps to exactly two enum values. No unknown state is
                 // produced here.
@@ -62,7 +62,7 @@ public final class RetractableLensWarningTask extends PrioritizedCallable {
                     // a failing listener does not fail the task
                 }
             } else {
-                forwarder.onError(RetractableLensWarningRepository.GetterErrorCode.SYSTEM_ERROR);
+                forwarder.reportRetractableLensWarningError(RetractableLensWarningRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         return Boolean.TRUE;
