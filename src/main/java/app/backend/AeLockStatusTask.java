@@ -55,19 +55,19 @@ public final class AeLockStatusTask extends PrioritizedCallable{
         LOG.getClass();
         AeLockStatusErrorMap manager = this.camera;
         CallbackHolder callback = new CallbackHolder(this);
-        AeLockStatusRemoteRepository repository = manager.useCase;
-        AeLockStatusRepositoryCallback repositoryCallback = new AeLockStatusRepositoryCallback(callback);
-        ActionRegistry connection = repository.cameraHolder.connection;
+        ClientHolder3 repository = manager.useCase;
+        AeLockStatusErrorHandler repositoryCallback = new AeLockStatusErrorHandler(callback);
+        ActionRegistry connection = repository.client.controller;
         // With no connection, FAILED_COMMUNICATION_TO_CAMERA is reported and no action is looked
         // up.
         if (connection == null) {
-            repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            repositoryCallback.onAeLockStatusError(AeLockStatusRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // The registered action must be an GetAELockStatusAction, or this cast throws
             // ClassCastException.
             GetAELockStatusAction action = (GetAELockStatusAction) connection.getAction(Actions.GET_AE_LOCK_STATUS);
             if (action == null) {
-                repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+                repositoryCallback.onAeLockStatusError(AeLockStatusRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
                 AELockStatus constant = action.aeLockStatus;
@@ -90,8 +90,8 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                         throw new IncompatibleClassChangeError();
                 }
                 if (status == null) {
-                    AeLockStatusRemoteRepository.LOG.getClass();
-                    repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
+                    ClientHolder3.log.getClass();
+                    repositoryCallback.onAeLockStatusError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Exceptions from the cast or the listener are caught and do not become an
                     // error code.
@@ -105,8 +105,8 @@ public final class AeLockStatusTask extends PrioritizedCallable{
                     }
                 }
             } else {
-                AeLockStatusRemoteRepository.LOG.getClass();
-                repositoryCallback.onGetterError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
+                ClientHolder3.log.getClass();
+                repositoryCallback.onAeLockStatusError(AeLockStatusRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();
