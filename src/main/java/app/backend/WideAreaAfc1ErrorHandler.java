@@ -6,9 +6,9 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.WideAreaAFC1UseCa
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 public final class WideAreaAfc1ErrorHandler {
-    public final WideAreaAfc1ConfigHolder callback;
+    public final ConfigHolder2 callback;
 
-    public WideAreaAfc1ErrorHandler(final WideAreaAfc1ConfigHolder config) {
+    public WideAreaAfc1ErrorHandler(final ConfigHolder2 config) {
         this.callback = config;
     }
 

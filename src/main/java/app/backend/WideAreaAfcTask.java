@@ -56,14 +56,14 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
         LOG.getClass();
         WideAreaAfcErrorMapper manager = this.camera;
         ConfigHolder2 callback = new ConfigHolder2(this);
-        WideAreaAfcRemoteRepository repository = manager.repository;
-        WideAreaAfcRepositoryCallback repositoryCallback = new WideAreaAfcRepositoryCallback(callback);
-        WideAreaAfcRemoteRepository.LOG.getClass();
-        ActionRegistry connection = repository.cameraHolder.connection;
+        ClientHolder2 repository = manager.repository;
+        WideAreaAfc1ErrorHandler repositoryCallback = new WideAreaAfc1ErrorHandler(callback);
+        LOG.getClass();
+        ActionRegistry connection = repository.connection.controller;
         // With no connection, FAILED_COMMUNICATION_TO_CAMERA is reported and no action is looked
         // up.
         if (connection == null) {
-            repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            repositoryCallback.reportError(WideAreaAFC1Repository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             // The action registered under GET_WIDE_AREA_AFC1 must be a GetWideAreaAFC1Action, or this
             // cast throws ClassCastException.
@@ -71,7 +71,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
             if (action == null) {
                 // A null action means the connection offers no such action, so UNSUPPORTED_ACTION
                 // is reported.
-                repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.UNSUPPORTED_ACTION);
+                repositoryCallback.reportError(WideAreaAFC1Repository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
                 // Map the camera's value to the app's setting value and hand it to the listener
                 WideAreaAFC1 constant = action.wideAreaAFC1;
@@ -149,7 +149,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
                         throw new IncompatibleClassChangeError();
                 }
                 if (afc1 == null) {
-                    repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
+                    repositoryCallback.reportError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Any exception from the cast or from the listener is caught, so call() still
                     // returns TRUE and no error code is sent.
@@ -165,7 +165,7 @@ public final class WideAreaAfcTask extends PrioritizedCallable{
             } else {
                 // If execute() returns false, SYSTEM_ERROR is reported, the same code used for
                 // UNKNOWN.
-                repositoryCallback.onGetterError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
+                repositoryCallback.reportError(WideAreaAFC1Repository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         LOG.getClass();
