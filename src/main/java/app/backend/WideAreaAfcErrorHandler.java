@@ -11,21 +11,21 @@ import app.backend.CameraPropRequests.CameraChannel;
  * Turns a wide-area AF-C getter failure into a setting-prop error for the listener.
  */
 public final class WideAreaAfcErrorHandler {
-    public final RcHolder cameraHolder;
+    public final WideAreaAfcGetterHolder cameraHolder;
 
-    public WideAreaAfcErrorHandler(RcHolder cameraHolder) {
+    public WideAreaAfcErrorHandler(WideAreaAfcGetterHolder cameraHolder) {
         this.cameraHolder = cameraHolder;
     }
 
     public final void handleError(WideAreaAFC2Repository.GetterErrorCode exception) {
-        RcHolder holder = this.cameraHolder;
+        WideAreaAfcGetterHolder holder = this.cameraHolder;
         // Two lookups: repository code to use-case code, then use-case code to listener code. A
         // key missing at either step passes null on to the listener.
         WideAreaAFC2UseCase.GetterErrorCode error = (WideAreaAFC2UseCase.GetterErrorCode) WideAreaAfErrorMaps.getterErrorMap.get(exception);
         // Any exception, including a failed cast of the channel, is caught here and not rethrown
         // to the caller.
         try {
-            CameraChannel cameraChannel = holder.rc.listener;
+            CameraChannel cameraChannel = holder.getter.listener;
             CameraSettingItemType type = CameraSettingItemType.WIDE_AREA_AFC2;
             IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) WideAreaAfcGetter.errorCodeMap.get(error);
             CameraChannel cameraSettingListener = (CameraPropRequests.CameraChannel) cameraChannel;

@@ -50,11 +50,11 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
     public final Object call() {
         logger.getClass();
         WideAreaAfErrorMaps useCase = connection;
-        WideAreaAfcGetterCallback callback = new WideAreaAfcGetterCallback(this);
-        WideAreaAfcRepository repository = useCase.repository;
+        WideAreaAfcGetterHolder callback = new WideAreaAfcGetterHolder(this);
+        ClientHolder4 repository = useCase.holder;
         WideAreaAfcErrorHandler errorHandler = new WideAreaAfcErrorHandler(callback);
-        WideAreaAfcRepository.LOG.getClass();
-        ActionRegistry actionRegistry = repository.cameraConnection.controller;
+        ClientHolder4.log.getClass();
+        ActionRegistry actionRegistry = repository.client.controller;
         // A null registry is reported as a communication failure before any action lookup is
         // tried.
         if (actionRegistry == null) {
