@@ -45,17 +45,17 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
         log.getClass();
         ErrorCodeMapper useCase2 = this.useCase;
         ConnectionHolder6 resultHolder = new ConnectionHolder6(this);
-        CaptureAreaCropReader reader = useCase2.delegate;
-        CaptureAreaCropErrorHandler errorHandler = new CaptureAreaCropErrorHandler(resultHolder);
+        ConnectionOwner reader = useCase2.delegate;
+        CaptureAreaCropNotifier errorHandler = new CaptureAreaCropNotifier(resultHolder);
         ActionRegistry actionController = reader.session.controller;
         // With no controller there is no session, so the request is reported as a communication
         // failure.
         if (actionController == null) {
-            errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorHandler.notifyError(CaptureAreaCropRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             GetCaptureAreaCropAction action = (GetCaptureAreaCropAction) actionController.getAction(Actions.GET_CAPTURE_AREA_CROP);
             if (action == null) {
-                errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+                errorHandler.notifyError(CaptureAreaCropRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.isSuccess()) {
                 CaptureAreaCrop areaCrop = action.captureAreaCrop;
                 CameraCaptureAreaCrop crop;
@@ -82,8 +82,8 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (crop == null) {
-                    CaptureAreaCropReader.log.getClass();
-                    errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
+                    ConnectionOwner.LOG.getClass();
+                    errorHandler.notifyError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // A listener exception is logged and dropped so that call() still completes.
                     try {
@@ -93,8 +93,8 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                     }
                 }
             } else {
-                CaptureAreaCropReader.log.getClass();
-                errorHandler.handleError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
+                ConnectionOwner.LOG.getClass();
+                errorHandler.notifyError(CaptureAreaCropRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         log.getClass();

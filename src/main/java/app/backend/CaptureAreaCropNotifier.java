@@ -24,7 +24,7 @@ public final class CaptureAreaCropNotifier {
         // Any exception from the channel, including a failed cast to CameraChannel, is
         // swallowed. The caller never sees it.
         try {
-            CameraChannel cameraChannel = connectionHolder6.delegate.channel;
+            CameraChannel cameraChannel = connectionHolder6.delegate.propertySender;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.CAPTURE_AREA_CROP;
             IGetCameraSettingPropListener.ErrorCode iGetCameraSettingPropListener$ErrorCode = (IGetCameraSettingPropListener.ErrorCode) CaptureAreaCropGetter.errorMap.get(captureAreaCropUseCase$GetterErrorCode);
             ((CameraPropRequests.CameraChannel) cameraChannel).onSettingPropError(cameraSettingItemType, iGetCameraSettingPropListener$ErrorCode);
