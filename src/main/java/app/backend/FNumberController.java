@@ -80,7 +80,7 @@ public final class FNumberController {
             Short current = this.camera.getCurrentFNumber(controller, callback);
             if (current != null) {
                 // F-number values are unsigned 16-bit
-                if (!action.hasSupportedValues()) {
+                if (!action.hasPendingValues()) {
                     int[] supported = new int[0];
                     // Masking with 0xffff turns a negative short such as -1 into 65535.
                     callback.onFNumberChanged(current.shortValue() & 0xffff, supported);
@@ -88,7 +88,7 @@ public final class FNumberController {
                 }
                 // Copies the supported values in list order, each widened the same way as the
                 // current value.
-                LinkedList list = action.getSupportedValues();
+                LinkedList list = action.copyPendingValues();
                 int[] supported = new int[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     supported[i] = ((Short) list.get(i)).shortValue() & 0xffff;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import callbacks.SettingPropListenerProxy;
 import app.action.factories.ActionRegistry;
-import ptpactions.SetSilentModeAction;
+import camera.actions.SetSilentModeAction;
 import results.ActionResult;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;

@@ -1,6 +1,6 @@
 package app.backend;
 
-import actions.SetStillFocusModeAction;
+import camera.actions.SetStillFocusModeAction;
 import app.backend.CameraPropRequests.CameraChannel;
 import app.action.factories.ActionRegistry;
 import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMode;
@@ -46,7 +46,7 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
     public final Object call() {
         LOGGER.getClass();
         StillFocusModeController controller = this.session;
-        GetterListenerAdapter adapter = new GetterListenerAdapter(this);
+        ResourceHolder adapter = new ResourceHolder(this);
         GetStillFocusModeTask task = controller.controller;
         StillFocusModePresenter presenter = new StillFocusModePresenter(adapter);
         ActionRegistry actionRegistry = task.service.controller;
@@ -66,19 +66,19 @@ public final class SetStillFocusModeTask extends PrioritizedCallable {
             // errors.
             if (action == null) {
                 GetStillFocusModeTask.queryStillFocusMode(actionRegistry, presenter);
-            } else if (action.hasStillFocusMode()) {
-                StillFocusMode mode = (StillFocusMode) action.getStillFocusMode();
+            } else if (action.execute()) {
+                StillFocusMode mode = (StillFocusMode) action.getValueOrDefault();
                 HashMap<StillFocusMode, CameraStillFocusMode> modeMap = GetStillFocusModeTask.MODE_TO_CAMERA_MAP;
                 // Only AF-S, AF-C and MF are mapped. Any other mode is reported as SYSTEM_ERROR
                 // rather than passing null to the presenter.
                 if (modeMap.containsKey(mode)) {
-                    if (!action.hasAvailableModes()) {
+                    if (!action.hasPendingValues()) {
                         CameraStillFocusMode cameraMode = modeMap.get(mode);
                         List availableModes = Collections.EMPTY_LIST;
                         presenter.setStillFocusMode(cameraMode);
                     } else {
                         CameraStillFocusMode cameraMode = modeMap.get(mode);
-                        LinkedList modes = action.getAvailableModes();
+                        LinkedList modes = action.copyPendingValues();
                         // The supported modes are collected but only the current mode is reported.
                         ArrayList<CameraStillFocusMode> availableModes = new ArrayList<>();
                         for (int i = 0; i < modes.size(); i++) {

@@ -12,7 +12,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptur
 import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
-import devicesettings.SetStillCaptureModeQuickAction;
+import camera.actions.SetStillCaptureModeQuickAction;
 import norvabex.backend.StillCaptureModeQuickFetcher;
 import app.backend.CameraPropRequests.CameraSettingCommand;
 

@@ -8,7 +8,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeU
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillCaptureModeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptureMode;
-import actions.SetStillCaptureModeAction;
+import camera.actions.SetStillCaptureModeAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;

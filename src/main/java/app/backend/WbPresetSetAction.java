@@ -64,17 +64,17 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                 // instead of reporting UNSUPPORTED_ACTION.
                 WbPresetDataNoSource.fetchCurrentValue(actionRegistry, wbPresetDataNoNotifier);
             } else if (wbPresetSetting.run()) {
-                WbPresetDataNo wbPresetDataNo = (WbPresetDataNo) wbPresetSetting.getCurrentValue();
+                WbPresetDataNo wbPresetDataNo = (WbPresetDataNo) wbPresetSetting.getValueOrDefault();
                 HashMap presetMap = WbPresetDataNoSource.sdkToCameraPresets;
                 // A value with no camera-side mapping is reported as SYSTEM_ERROR.
                 if (presetMap.containsKey(wbPresetDataNo)) {
-                    if (!wbPresetSetting.hasCandidates()) {
+                    if (!wbPresetSetting.hasPendingValues()) {
                         CameraWbPresetDataNo cameraWbPresetDataNo = (CameraWbPresetDataNo) presetMap.get(wbPresetDataNo);
                         List candidates = Collections.EMPTY_LIST;
                         wbPresetDataNoNotifier.notifyWbPresetDataNo(cameraWbPresetDataNo);
                     } else {
                         CameraWbPresetDataNo cameraWbPresetDataNo = (CameraWbPresetDataNo) presetMap.get(wbPresetDataNo);
-                        LinkedList sdkCandidates = wbPresetSetting.getCandidates();
+                        LinkedList sdkCandidates = wbPresetSetting.copyPendingValues();
                         ArrayList candidates = new ArrayList<>();
                         // Candidates without a camera-side mapping are dropped; the rest keep
                         // their order.
