@@ -71,9 +71,9 @@ public final class SetSilentModeTask extends PrioritizedCallable {
     public Object call() {
         CameraSilentMode silentMode = this.silentMode;
         PendingHolder pendingHolder = new PendingHolder(this);
-        SilentModeRepositoryImpl repository = this.cameraService.repository;
+        CameraOperationHolder repository = this.cameraService.context;
         SilentModeErrorHandler errorHandler = new SilentModeErrorHandler(pendingHolder);
-        ActionRegistry actionRegistry = repository.camera.controller;
+        ActionRegistry actionRegistry = repository.context.controller;
         if (actionRegistry == null) {
             errorHandler.handleError(SilentModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
@@ -106,7 +106,7 @@ public final class SetSilentModeTask extends PrioritizedCallable {
                             // not list.
                             throw new IncompatibleClassChangeError();
                     }
-                    action.mode = mode;
+                    action.silentMode = mode;
                 } else {
                     errorHandler.handleError(SilentModeRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
@@ -116,7 +116,7 @@ public final class SetSilentModeTask extends PrioritizedCallable {
                     try {
                         CameraPropRequests.CameraCommandSender settingWriter = this.settingWriter;
                         CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.SILENT_MODE);
-                        ((SettingPropListenerProxy) settingWriter).onCompleted(command);
+                        settingWriter.onCameraSettingSelected(command);
                     } catch (Exception e) {
                         // failures while notifying the listener are ignored
                     }

@@ -15,8 +15,8 @@ public final class WbPresetErrorHandler {
     }
 
     /**
-     * Looks up the error through two maps, then notifies the listener that WB_PRESET_DATA_NO
-     * changed.
+     * Looks up the error through two maps, then tells the listener that setting WB_PRESET_DATA_NO
+     * failed.
      */
     public final void handleError(WbPresetDataNoRepository.SetterErrorCode sourceErrorCode) {
         ConfigHolder owner = this.owner;
