@@ -12,8 +12,8 @@ import camera.actions.SetStillCaptureModeAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;
-import results.FailedResult;
-import results.ResponseResult;
+import results.ActionTimeoutError;
+import results.ActionErrorWithCode;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public final class StillCaptureModeSetter {
      * @param stillCaptureMode still capture mode type
      */
     public final void setStillCaptureMode(CameraStillCaptureMode stillCaptureMode, ControllerHolder holder) {
-        // The holder supplies both the error handler and, through holder.owner.listener, the
+        // The holder supplies both the error handler and, through holder.controller.callback, the
         // change listener.
         StillCaptureModeGetter repository = this.repository;
         StillCaptureModeErrorHandler errorHandler = new StillCaptureModeErrorHandler(holder);
-        ActionRegistry registry = repository.connection.device;
+        ActionRegistry registry = repository.owner.controller;
         // A null registry means there is no connection, so nothing is sent to the camera.
         if (registry == null) {
             errorHandler.handleSetterError(StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
@@ -91,21 +91,21 @@ public final class StillCaptureModeSetter {
                 // After a successful set only the listener is told. An exception from the listener
                 // is logged and swallowed, so no error follows a successful set.
                 try {
-                    CameraCommandSender listener = holder.owner.listener;
+                    CameraCommandSender listener = holder.controller.callback;
                     CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.STILL_CAPTURE_MODE);
                     listener.onCameraSettingSelected(event);
                     return;
                 } catch (Exception e) {
-                    StillCaptureModeSetTask.LOG.getClass();
+                    StillCaptureModeSetAction.LOG.getClass();
                     return;
                 }
             }
             ActionResult result = action.getResult();
-            // A ResponseResult supplies the camera's code, a FailedResult becomes -4095 and
+            // An ActionErrorWithCode supplies the camera's code, an ActionTimeoutError becomes -4095 and
             // anything else 8192. Neither default equals 8217, so both end as
             // FAILED_COMMUNICATION_TO_CAMERA.
-            short responseCode = result instanceof ResponseResult ? ((ResponseResult) result).responseCode
-                    : result instanceof FailedResult ? (short) -4095 : (short) 8192;
+            short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).responseCode
+                    : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
             StillCaptureModeGetter.logger.getClass();
             // 8217 (0x2019) is the PTP "Device Busy" response code
             errorHandler.handleSetterError(responseCode != 8217 ? StillCaptureModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
