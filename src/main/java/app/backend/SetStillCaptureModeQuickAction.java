@@ -16,7 +16,8 @@ import java.util.List;
 
 import app.backend.CameraPropRequests.CameraChannel;
 import results.ActionResult;
-import ptpcamera.PtpCamera;
+import app.action.factories.ActionRegistry;
+import norvabex.backend.StillCaptureModeQuickFetcher;
 
 /**
  * Runs the still-capture-mode-quick action on the connected camera and reports the value, or a
@@ -49,9 +50,9 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
         logger.getClass();
         StillCaptureModeQuickSetter setter = this.context;
         SetStillCaptureModeQuickCallback resultCallback = new SetStillCaptureModeQuickCallback(this);
-        StillCaptureModeQuickDataSource dataSource = setter.dataSource;
+        StillCaptureModeQuickFetcher dataSource = setter.dataSource;
         StillCaptureModeQuickListener listener = new StillCaptureModeQuickListener(resultCallback);
-        PtpCamera camera = dataSource.connection.camera;
+        ActionRegistry camera = dataSource.connectionManager.controller;
         Actions action = Actions.SET_STILL_CAPTURE_MODE_QUICK;
         // With no connected camera, report a communication failure without attempting the action.
         if (camera == null) {
@@ -59,27 +60,27 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
         } else {
             // An unsupported action yields null, so the code takes the fetchFromCamera path
             // instead of calling an action the camera cannot serve.
-            ActionResult actionResult = camera.isActionSupported(action) ? (ActionResult) camera.getAction(action) : null;
+            camera.actions.SetStillCaptureModeQuickAction actionResult = camera.isActionSupported(action) ? (camera.actions.SetStillCaptureModeQuickAction) camera.getAction(action) : null;
             if (actionResult == null) {
-                StillCaptureModeQuickDataSource.fetchFromCamera(camera, listener);
-            } else if (actionResult.isSucceeded()) {
-                StillCaptureModeQuick quick = (StillCaptureModeQuick) actionResult.getValue();
-                HashMap map = StillCaptureModeQuickDataSource.quickMap;
-                // A value absent from quickMap has no app-side equivalent and is reported as a
+                StillCaptureModeQuickFetcher.fetch(camera, listener);
+            } else if (actionResult.execute()) {
+                StillCaptureModeQuick quick = (StillCaptureModeQuick) actionResult.getValueOrDefault();
+                HashMap map = StillCaptureModeQuickFetcher.toCameraModes;
+                // A value absent from toCameraModes has no app-side equivalent and is reported as a
                 // system error.
                 if (map.containsKey(quick)) {
-                    if (!actionResult.hasAvailableValues()) {
+                    if (!actionResult.hasPendingValues()) {
                         CameraStillCaptureModeQuick cameraQuick = (CameraStillCaptureModeQuick) map.get(quick);
                         List list = Collections.EMPTY_LIST;
                         listener.pushStillCaptureModeQuick(cameraQuick);
                     } else {
                         CameraStillCaptureModeQuick cameraQuick = (CameraStillCaptureModeQuick) map.get(quick);
-                        LinkedList linkedList = actionResult.getAvailableValues();
+                        LinkedList linkedList = actionResult.copyPendingValues();
                         ArrayList arrayList = new ArrayList();
-                        // Available values that quickMap does not know are dropped rather than
+                        // Available values that toCameraModes does not know are dropped rather than
                         // failing the whole read.
                         for (int i = 0; i < linkedList.size(); i++) {
-                            HashMap map2 = StillCaptureModeQuickDataSource.quickMap;
+                            HashMap map2 = StillCaptureModeQuickFetcher.toCameraModes;
                             if (map2.containsKey(linkedList.get(i))) {
                                 arrayList.add((CameraStillCaptureModeQuick) map2.get(linkedList.get(i)));
                             }
@@ -90,11 +91,11 @@ public final class SetStillCaptureModeQuickAction extends PrioritizedCallable {
                     listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                CommandResultUtil.logFailure("SetStillCaptureModeQuickAction", actionResult.getResponseCode());
+                CommandResultUtil.logFailure("SetStillCaptureModeQuickAction", actionResult.getError());
                 // A rejected command falls back to fetchFromCamera; any other failure response
                 // counts as a communication failure.
-                if (CommandResultUtil.isRejected(actionResult.getResponseCode())) {
-                    StillCaptureModeQuickDataSource.fetchFromCamera(camera, listener);
+                if (CommandResultUtil.isRejected(actionResult.getError())) {
+                    StillCaptureModeQuickFetcher.fetch(camera, listener);
                 } else {
                     listener.reportQuickGetError(StillCaptureModeQuickRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }

@@ -72,7 +72,7 @@ public final class StillCaptureModeQuickSetter {
             // The camera has already accepted the value at this point, so a failure to dispatch
             // the update command is only logged and is not reported as a setter error.
             try {
-                CameraPropRequests.CameraCommandSender settingSink = holder.provider.settingSink;
+                CameraPropRequests.CameraCommandSender settingSink = holder.delegate.listener;
                 CameraSettingCommand command = new CameraSettingCommand(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
                 ((CameraPropRequests.CameraCommandSender) settingSink).onCameraSettingSelected(command);
             } catch (Exception ex) {
@@ -92,7 +92,7 @@ public final class StillCaptureModeQuickSetter {
             code = -4095;
         }
 
-        StillCaptureModeQuickDataSource.LOGGER.getClass();
+        StillCaptureModeQuickFetcher.LOG.getClass();
         listener.onStillCaptureModeQuickError(
                 code == 8217
                         ? StillCaptureModeQuickRepository.SetterErrorCode.DEVICE_BUSY
