@@ -5,7 +5,7 @@ import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.CompressionSettingRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.CompressionSetting;
-import norvabex.backend.actions.CompressionSettingActionResult;
+import camera.actions.GetCompressionSettingAction;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,8 +70,8 @@ public final class CompressionSettingReader extends CommandResultUtil {
      */
     public static void readCompressionSetting(final ActionRegistry actionRegistry, final CompressionModeSetter setter) {
         // the action is only looked up when the camera supports it
-        CompressionSettingActionResult result = actionRegistry.hasAction(Actions.GET_COMPRESSION_SETTING)
-                ? (CompressionSettingActionResult) actionRegistry.getAction(Actions.GET_COMPRESSION_SETTING)
+        GetCompressionSettingAction result = actionRegistry.hasAction(Actions.GET_COMPRESSION_SETTING)
+                ? (GetCompressionSettingAction) actionRegistry.getAction(Actions.GET_COMPRESSION_SETTING)
                 : null;
 
         // Without the action the camera cannot report this setting, so the result is

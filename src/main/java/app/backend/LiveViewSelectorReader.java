@@ -5,7 +5,7 @@ import results.ActionResult;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewSelectorRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
-import norvabex.backend.actions.LiveViewSelectorActionResult;
+import camera.actions.GetLiveViewSelectorAction;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,8 +41,8 @@ public final class LiveViewSelectorReader extends CommandResultUtil {
 
     public static void readLiveViewSelector(final ActionRegistry actionRegistry, final LiveViewSelectorNotifier notifier) {
         // the action is only looked up when the camera supports it
-        LiveViewSelectorActionResult result = actionRegistry.hasAction(Actions.GET_LIVE_VIEW_SELECTOR)
-                ? (LiveViewSelectorActionResult) actionRegistry.getAction(Actions.GET_LIVE_VIEW_SELECTOR)
+        GetLiveViewSelectorAction result = actionRegistry.hasAction(Actions.GET_LIVE_VIEW_SELECTOR)
+                ? (GetLiveViewSelectorAction) actionRegistry.getAction(Actions.GET_LIVE_VIEW_SELECTOR)
                 : null;
 
         // A camera without the action gets the same code as a camera that rejects the command.
