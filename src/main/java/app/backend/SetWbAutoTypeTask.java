@@ -61,7 +61,7 @@ public final class SetWbAutoTypeTask extends PrioritizedCallable {
      * receives a result.
      */
     private void setWbAutoType(WbAutoTypeSetter setter) {
-        WbAutoTypeResultHandler handler = new WbAutoTypeResultHandler(this);
+        UploadQueueHolder handler = new UploadQueueHolder(this);
         WbAutoTypeGetter getter = setter.owner;
         WbAutoTypeNotifier notifier = new WbAutoTypeNotifier(handler);
         ActionRegistry registry = getter.gateway.controller;

@@ -8,7 +8,6 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 
 import java.util.List;
 
-import cameralisteners.CameraSettingListener;
 import app.backend.CameraPropRequests.CameraChannel;
 import app.backend.CameraPropRequests.SettingValue;
 
@@ -24,7 +23,7 @@ public final class WbAutoTypeNotifier {
         // Exceptions from the channel are logged and swallowed, so a failing listener cannot
         // propagate into the caller.
         try {
-            CameraChannel channel = holder.task.callback;
+            CameraChannel channel = holder.uploadQueue.channel;
             SettingValue settingValue = new SettingValue(CameraSettingItemType.WB_AUTO_TYPE, cameraWbAutoType, list);
             ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(settingValue);
         } catch (Exception unused) {
@@ -38,7 +37,7 @@ public final class WbAutoTypeNotifier {
         // listener; an unmapped code becomes null at either step and is delivered as null.
         WbAutoTypeUseCase.GetterErrorCode useCaseErrorCode = (WbAutoTypeUseCase.GetterErrorCode) WbAutoTypeSetter.getterErrorMap.get(errorCode);
         try {
-            CameraChannel channel = holder.task.callback;
+            CameraChannel channel = holder.uploadQueue.channel;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;
             IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraChannel) channel).onSettingPropError(cameraSettingItemType, listenerErrorCode);
