@@ -67,12 +67,12 @@ public final class ShutterSpeedTask extends PrioritizedCallable {
 
     /**
      * The return value does not reflect whether the speed was set. The outcome is reported only
-     * through ShutterSpeedSetListener, which holds this task via DeviceHolder.
+     * through ShutterSpeedSetterListener, which holds this task via DeviceHolder.
      */
     @Override
     public final Object call() {
         // シャッタースピード設定処理依頼を作成・実行
-        this.controller.useCase.setShutterSpeed(this.speed, new ShutterSpeedSetListener(new DeviceHolder(this)));
+        this.controller.repository.setShutterSpeed(this.speed, new ShutterSpeedSetterListener(new DeviceHolder(this)));
         return true;
     }
 }
