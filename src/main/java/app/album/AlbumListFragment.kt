@@ -750,7 +750,7 @@ class AlbumListFragment : CropFragment() {
         @JvmStatic
         fun resetCameraSettings(e: AlbumListFragment) {
             val viewModel = e.viewModel
-            val listener = CameraSettingsLoader(15, e)
+            val listener = CameraSettingsListener(15, e)
             // The listener is swapped under settingListenerLock, so readers holding that lock see
             // either the old one or the new one.
             synchronized(viewModel.settingListenerLock) {

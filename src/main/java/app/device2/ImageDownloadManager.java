@@ -169,6 +169,7 @@ import app.backend.SessionListenerPair;
 import app.backend.SetProgramModeAction;
 import app.backend.SettingsHolder;
 import app.backend.ShootingSupportHolder;
+import app.backend.ShootingHolder;
 import app.backend.ShutterSpeedController;
 import app.backend.ShutterSpeedErrorMaps;
 import app.backend.SilentModeErrorMapper;
@@ -303,6 +304,7 @@ public final class ImageDownloadManager implements IndexedView {
     public final SessionHolder4 sessionHolder4;
     public final ClientHolder clientHolder;
     public final ShootingSupportHolder shootingSupportHolder;
+    public final ShootingHolder shootingHolder = new ShootingHolder();
     public final UseCaseHolder useCaseHolder;
     public final DeviceHolder4 deviceHolder4;
     public final CameraServiceConnector cameraServiceConnector;

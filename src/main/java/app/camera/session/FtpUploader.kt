@@ -16,7 +16,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
  * Keeps one ImageUploader, created on the first upload and reused for every later upload.
  */
 class FtpUploader(
-    private val application: NorvabexApplication
+    val application: NorvabexApplication
 ) {
 
     /**
@@ -125,7 +125,7 @@ class FtpUploader(
      * Declared below the methods, but it is set during construction, so it is non-null by the time
      * any upload runs.
      */
-    private val callback = CompositeHandler(this)
+    val callback = CompositeHandler(this)
 
     /**
      * Follows the same flow as upload but sends no metadata bundle.

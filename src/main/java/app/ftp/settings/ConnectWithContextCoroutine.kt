@@ -37,6 +37,6 @@ class ConnectWithContextCoroutine(
         connectionUseCase.connectionListener = listener
         // Launched in GlobalScope on Main, so the connect attempt outlives this invoke and is not
         // cancelled with the caller's scope.
-        GlobalScope.launch(Dispatchers.Main, block = FtpConnectCoroutine(connectionUseCase, config, null))
+        GlobalScope.launch(Dispatchers.Main, block = FtpConnectCoroutine(connectionUseCase, config))
     }
 }

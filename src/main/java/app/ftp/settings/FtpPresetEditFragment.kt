@@ -28,11 +28,16 @@ import app.debounce.CharacterCountFilter
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.customInput.MultiTextWatcher
+import androidx.fragment.app.DialogFragment
+import app.camera.session.FtpUploadListener
+import app.device2.CameraConnectionSettings
+import app.device2.FtpErrorEvent
+import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType
 
 /**
  * Edits one preset. An empty presetKey means a new preset; any other key loads that stored preset.
  */
-class FtpPresetEditFragment : CropFragment() {
+class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
 
     @JvmField
     var appComponent: ViewModelFactory? = null
@@ -266,4 +271,40 @@ class FtpPresetEditFragment : CropFragment() {
         // Retry and unknown items report the event as not handled.
         return false
     }
+
+    // The connect attempt's end (connect button, through m0_2 kind 9): the connect dialog closes;
+    // a connected server saves the preset and shows the list with the success message, an error
+    // shows its dialog. The upload events don't come from a connect.
+
+    override fun onItemRemoved(param1: CameraConnectionSettings) {
+        dismissConnectDialog()
+        getViewModel().saveSetting()
+        presetRouter.setLoading(true)
+    }
+
+    override fun onResult(ftpErrorEvent: FtpErrorEvent, errorCode: Int) {
+        dismissConnectDialog()
+        presetRouter.showConnectionError(ftpErrorEvent)
+    }
+
+    private fun dismissConnectDialog() {
+        val host = presetRouter.activity
+        host.runOnUiThread {
+            (host.supportFragmentManager.findFragmentByTag("connect_dialog") as? DialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onSizeChanged(length: Int, max: Long) {}
+
+    override fun onProgress(length: Int, currentKB: Long) {}
+
+    override fun onReset() {}
+
+    override fun onItemAdded(param1: CameraConnectionSettings) {}
+
+    override fun onItemUpdated(param1: CameraConnectionSettings) {}
+
+    override fun onUploadQueued(length: Int, max: Long, ftpUploadType: FtpUploadType, currentKB: Long) {}
+
+    override fun onFinished() {}
 }

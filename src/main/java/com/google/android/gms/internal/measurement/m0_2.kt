@@ -6,6 +6,10 @@ import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase
 import remoteshooting.ShootingCallback
+import app.camera.session.FtpUploadListener
+import app.device2.CameraConnectionSettings
+import app.device2.FtpErrorEvent
+import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType
 
 /**
  * One of the app's own small holders that the minifier merged into this package: two objects and
@@ -14,10 +18,12 @@ import remoteshooting.ShootingCallback
  * application.
  * Kinds 21 (connect) and 22 (unpairing) are a LanvoTo service's listeners, b the service and c the
  * screen's listener that each event is handed to. Kind 23 is the remote shutter's shot listener, b
- * the camera service and c the remote screen's callback that the shot's end is handed to.
+ * the camera service and c the remote screen's callback that the shot's end is handed to. Kind 9
+ * is the FTP edit screen's connect listener, b its view model and c the screen that each event is
+ * handed to.
  */
 class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int, @JvmField val flag: Boolean) :
-    LanvoToConnectListener, UnpairingListener, ShootingCallback {
+    LanvoToConnectListener, UnpairingListener, ShootingCallback, FtpUploadListener {
 
     constructor(kind: Int, b: Any?, c: Any?) : this(b, c, kind, false)
 
@@ -45,4 +51,23 @@ class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int
     override fun onCompleted(numberOfRemain: Int) = (c as ShootingCallback).onCompleted(numberOfRemain)
 
     override fun onError(errorCode: RemoteShootingUseCase.RemoteShootingErrorCode) = (c as ShootingCallback).onError(errorCode)
+
+    override fun onSizeChanged(length: Int, max: Long) = (c as FtpUploadListener).onSizeChanged(length, max)
+
+    override fun onProgress(length: Int, currentKB: Long) = (c as FtpUploadListener).onProgress(length, currentKB)
+
+    override fun onReset() = (c as FtpUploadListener).onReset()
+
+    override fun onItemAdded(param1: CameraConnectionSettings) = (c as FtpUploadListener).onItemAdded(param1)
+
+    override fun onItemUpdated(param1: CameraConnectionSettings) = (c as FtpUploadListener).onItemUpdated(param1)
+
+    override fun onItemRemoved(param1: CameraConnectionSettings) = (c as FtpUploadListener).onItemRemoved(param1)
+
+    override fun onUploadQueued(length: Int, max: Long, ftpUploadType: FtpUploadType, currentKB: Long) =
+        (c as FtpUploadListener).onUploadQueued(length, max, ftpUploadType, currentKB)
+
+    override fun onResult(ftpErrorEvent: FtpErrorEvent, errorCode: Int) = (c as FtpUploadListener).onResult(ftpErrorEvent, errorCode)
+
+    override fun onFinished() = (c as FtpUploadListener).onFinished()
 }
