@@ -217,6 +217,11 @@ public class DialogConfig extends RealmObject {
         return this.checked;
     }
 
+    /** The album's sync flag (the album list reads it as synced): a crop of its image is analyzed. */
+    public boolean isForceInitialSync() {
+        return this.checked;
+    }
+
     public boolean isRequired() {
         return this.required;
     }
@@ -254,6 +259,11 @@ public class DialogConfig extends RealmObject {
     }
 
     public boolean isLoading() {
+        return this.loading;
+    }
+
+    /** The image-size switch of the album form (SwitchChangeListener kind 1): imports are resized. */
+    public boolean isResizeEnabled() {
         return this.loading;
     }
 

@@ -790,6 +790,16 @@ class GalleryActionsFragment : BaseHomeFragment() {
         }
     }
 
+    /**
+     * Sets one filter category's options and check state in the in-memory list the filter list
+     * shows (a checked category is enabled).
+     */
+    fun setCategoryChecked(position: Int, items: ArrayList<String>, checked: Boolean) {
+        val filterItem = listViewModel.filterCategories[position]
+        filterItem.items = items
+        filterItem.enabled = checked
+    }
+
     var isCacheProcessing = false
 
     var isSearchActive = false

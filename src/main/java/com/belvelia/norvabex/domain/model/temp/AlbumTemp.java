@@ -28,6 +28,25 @@ public class AlbumTemp {
         return needsAutoCrop;
     }
 
+    private String iptcPresetKey = "";
+    private boolean needsIPTC;
+
+    public String getIptcPresetKey() {
+        return iptcPresetKey;
+    }
+
+    public void setIptcPresetKey(String iptcPresetKey) {
+        this.iptcPresetKey = iptcPresetKey;
+    }
+
+    public boolean getNeedsIPTC() {
+        return needsIPTC;
+    }
+
+    public void setNeedsIPTC(boolean needsIPTC) {
+        this.needsIPTC = needsIPTC;
+    }
+
     public void setNeedsAutoCrop(boolean needsAutoCrop) {
         this.needsAutoCrop = needsAutoCrop;
     }
@@ -102,5 +121,9 @@ public class AlbumTemp {
 
     public boolean getNeedsAutoUpload() {
         return needsAutoUpload;
+    }
+
+    public void setNeedsAutoUpload(boolean needsAutoUpload) {
+        this.needsAutoUpload = needsAutoUpload;
     }
 }
