@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.analyzer.AnalyzedFaceInfo;
 import com.belvelia.sage.backend.data.entities.analyzer.AnalyzedImageLabelInfo;
 import com.belvelia.sage.backend.data.entities.analyzer.ImageAnalyzeResult;
 import com.raizlabs.android.dbflow.structure.BaseModel;
-import analyzer.AnalyzerDatabase;
+import database.DatabaseProvider;
 
 import java.util.ArrayList;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Stores one image's analysis within the caller's transaction and returns the numeric image id.
  */
 public final class AnalysisResultSaveTask implements ResultTransformer {
-    public final DatabaseHolder database;
+    public final ListenerNotifier database;
     public final String imageId;
     public final ImageAnalyzeResult result;
 
-    public AnalysisResultSaveTask(DatabaseHolder database2, String imageId2, ImageAnalyzeResult result2) {
+    public AnalysisResultSaveTask(ListenerNotifier database2, String imageId2, ImageAnalyzeResult result2) {
         this.database = database2;
         this.imageId = imageId2;
         this.result = result2;
@@ -24,7 +24,7 @@ public final class AnalysisResultSaveTask implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder holder) {
-        AnalyzerDatabase analyzerDatabase = this.database.db;
+        DatabaseProvider analyzerDatabase = this.database.provider;
         long id = this.result.imageId;
         String str = this.imageId;
         ArrayList<AnalyzedFaceInfo> faces = this.result.analyzedFaceInfo;

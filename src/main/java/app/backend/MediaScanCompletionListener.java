@@ -49,7 +49,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
                 if (request.imageType == SmartDeviceImageType.STILL_JPEG && request.transferred) {
                     this.analyzeResult.imageId = imageIdValue;
                     ListenerNotifier notifier = owner.exifReader;
-                    notifier.worker.execute(new AnalysisResultSaveTask(notifier, this.request.caption, this.analyzeResult));
+                    notifier.taskQueue.runInTransaction(new AnalysisResultSaveTask(notifier, this.request.caption, this.analyzeResult));
                 }
                 owner.iptcReader.notifyListeners(new Pair<>(imageId, uri), this.request.imageType, this.request.iptc);
                 this.scanned = true;

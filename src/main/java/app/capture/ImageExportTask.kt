@@ -75,11 +75,11 @@ internal class ImageExportTask(
         val viewModel = owner.viewModel
         val manager = viewModel.cameraManager
         val appName = viewModel.appName
-        val afi = manager.exporter.imageStorage
-        // Locks the shared save task so concurrent exports cannot interleave saveImage and
-        // writeMetadata. Metadata is written only after saveImage succeeds.
-        val isSuccess = synchronized(afi.saveTask) {
-            val bitmapLoader = afi.saveTask.saveImage(
+        val afi = manager.repository.imageStorageWriter
+        // Locks the shared converted-image store so concurrent exports cannot interleave store and
+        // save (as the FTP uploader does). The JPEG is written only after store succeeds.
+        val isSuccess = synchronized(afi.cache) {
+            val bitmapLoader = afi.cache.store(
                 croppedAppImage,
                 filePath1,
                 outputFilePath
@@ -87,7 +87,7 @@ internal class ImageExportTask(
             if (!bitmapLoader) {
                 false
             } else {
-                afi.saveTask.writeMetadata(
+                afi.cache.save(
                     croppedAppImage, outputFilePath, appName
                 )
             }

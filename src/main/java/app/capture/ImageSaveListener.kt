@@ -74,8 +74,8 @@ internal class ImageSaveListener(
 
         //クロップ画像の情報を作成
         val manager = viewModel.cameraManager
-        val exporter = manager.exporter
-        val result = exporter.imageAnalyzer.analyze(scannedUri, analyzed)
+        val exporter = manager.repository
+        val result = exporter.imageAnalyzer.analyzeUri(scannedUri, analyzed)
         // The capture time is cut to whole seconds before storing, e.g. 12:00:05.730 becomes
         // 12:00:05.
         val imageRecord = SmartDeviceImageRecord(
@@ -96,9 +96,9 @@ internal class ImageSaveListener(
             summary.isExistIptc,
             0,
             fileName,
-            result.width,
-            result.height,
-            result.orientType,
+            result.imageWidth,
+            result.imageHeight,
+            result.imageOrientation,
             summary.isProtected,
             summary.rating,
             summary.lensId,
@@ -115,13 +115,13 @@ internal class ImageSaveListener(
             // The result is linked by the record id, which exists only after save() above. That is
             // why this step must follow save().
             result.imageId = id
-            val analysisStore = exporter.analysisStore
+            val analysisStore = exporter.listenerNotifier
             val imageAnalyzeResultSaveTask = AnalysisResultSaveTask(
                 analysisStore,
                 albumKey,
                 result
             )
-            analysisStore.executor.execute(imageAnalyzeResultSaveTask)
+            analysisStore.taskQueue.runInTransaction(imageAnalyzeResultSaveTask)
         }
         //アルバムなら、そこに移動しているのを登録
         val albumUpdateTask = AlbumUpdateTask(viewModel = viewModel,
