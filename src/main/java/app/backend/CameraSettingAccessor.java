@@ -84,7 +84,7 @@ public final class CameraSettingAccessor {
             return new SettingValueResult((SettingValue) null);
         }
         if (error instanceof ActionErrorWithCode) {
-            ActionErrorWithCode errorResponse = (ActionErrorWithCode) error;
+            ActionResult errorResponse = error;
             if (errorResponse instanceof ActionErrorWithCode) {
                 ((ActionErrorWithCode) errorResponse).getClass();
             } else if (!(errorResponse instanceof ActionTimeoutError)) {
@@ -130,12 +130,12 @@ public final class CameraSettingAccessor {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;
         }
-        // Errors that carry no response are reported as SYSTEM_ERROR.
-        if (!(error instanceof ActionErrorWithCode)) {
+        // Errors that carry no response code and are no timeout are reported as SYSTEM_ERROR.
+        if (!(error instanceof ActionErrorWithCode) && !(error instanceof ActionTimeoutError)) {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.SYSTEM_ERROR;
         }
-        ActionErrorWithCode errorResponse = (ActionErrorWithCode) error;
+        ActionResult errorResponse = error;
         short s5;
         // Non-code errors are folded into the same short value as camera codes. -4095 and -4094
         // mark the two timeout kinds, and 8192 has no case, so it ends in CAMERA_ERROR.

@@ -30,17 +30,17 @@ public final class IptcPresetObserver implements Observer {
                     // The empty state is refreshed only in this branch, not in kind 1.
                     iptcPresetListFragment.updateEmptyState();
                     boolean booleanValue = result.booleanValue();
-                    Context context = iptcPresetListFragment.e();
+                    Context context = iptcPresetListFragment.getContext();
                     // With no context there is no message, but both results are still reset below.
                     String string = context != null ? context.getString(booleanValue ? 2131821245 : 2131821244) : null;
                     if (string != null) {
-                        U4_2.m((AppCompatActivity) iptcPresetListFragment.getPresetRouter().activity, string);
+                        U4_2.m((AppCompatActivity) iptcPresetListFragment.getPresetRouter().getActivity(), string);
                     }
                     com.belvelia.norvabex.presentation.setting.iptc.preset.PresetViewModel presetViewModelInstance = iptcPresetListFragment.getPresetViewModel();
                     // Posting null to both results means the next emission reaches the null check
                     // above and is ignored. One result therefore shows one message.
-                    presetViewModelInstance.importResult.postValue(null);
-                    presetViewModelInstance.exportResult.postValue(null);
+                    presetViewModelInstance.getImportResult().postValue(null);
+                    presetViewModelInstance.getExportResult().postValue(null);
                     return;
                 }
                 return;
@@ -49,14 +49,14 @@ public final class IptcPresetObserver implements Observer {
                 Boolean exportResult = (Boolean) obj;
                 if (exportResult != null) {
                     boolean exportSucceeded = exportResult.booleanValue();
-                    Context fragmentContext = presetListFragment.e();
+                    Context fragmentContext = presetListFragment.getContext();
                     String message = fragmentContext != null ? fragmentContext.getString(exportSucceeded ? 2131821189 : 2131821188) : null;
                     if (message != null) {
-                        U4_2.m((AppCompatActivity) presetListFragment.getPresetRouter().activity, message);
+                        U4_2.m((AppCompatActivity) presetListFragment.getPresetRouter().getActivity(), message);
                     }
                     com.belvelia.norvabex.presentation.setting.iptc.preset.PresetViewModel presetViewModel = presetListFragment.getPresetViewModel();
-                    presetViewModel.importResult.postValue(null);
-                    presetViewModel.exportResult.postValue(null);
+                    presetViewModel.getImportResult().postValue(null);
+                    presetViewModel.getExportResult().postValue(null);
                     return;
                 }
                 return;
