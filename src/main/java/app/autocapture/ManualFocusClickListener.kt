@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The five focus buttons of the subject screen (AutoCaptureSettingFragment2), the twins of the
- * motion screen's MfDriveClickListener kinds 8 to 12: kind 0 hands the screen's subject settings to
- * the camera queue as kind 8 hands the direction settings, 1 and 2 drive infinite-to-near (large,
+ * motion screen's MfDriveClickListener kinds 8 to 12: kind 0 hands the sending of the subject settings to
+ * addCameraListener as kind 8 hands the direction settings, 1 and 2 drive infinite-to-near (large,
  * small), 3 and any other kind near-to-infinite (small, large). The drives report to the screen's
  * AF drive listener (modeObserver). Taps share MediaUtils.frameRateLoading's 400 ms gate.
  */
