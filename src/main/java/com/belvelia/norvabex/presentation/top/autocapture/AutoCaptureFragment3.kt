@@ -194,7 +194,7 @@ class AutoCaptureFragment3 : CropFragment() {
   }
 
   fun zoomDrive(direction: ZZoomDriveDirection, speed: Int) {
-    val zoomDriveCallback = TaggedDispatcher(19, this)
+    val zoomDriveCallback = TaggedDispatcher(18, this)
     viewModel.run {
       // The view model is prepared even when there is no camera session and no task gets queued.
       prepareZoomDrive()
