@@ -2,7 +2,10 @@ package app.iptc3;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.component.TaggedDelegate;
+import router.PresetRouter;
 
 public final class ClickDelegate implements View.OnClickListener {
     public final int kind;
@@ -18,10 +21,10 @@ public final class ClickDelegate implements View.OnClickListener {
         // Both branches call the same method, so kind does not change what a click does.
         switch (this.kind) {
             case 0:
-                this.delegate.dismissIptcPreset();
+                new PresetRouter((AppCompatActivity) this.delegate.target).dismissIptcPreset();
                 return;
             default:
-                this.delegate.dismissIptcPreset();
+                new PresetRouter((AppCompatActivity) this.delegate.target).dismissIptcPreset();
                 return;
         }
     }

@@ -23,14 +23,14 @@ public final class ItemClickListener implements View.OnClickListener
         switch(kind) {
 
             default: {
-                AnalyticsLogger.log();
+                AnalyticsLogger.logEvent();
                 final LanvoToFilteringAdapter owner = this.owner;
                 owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
                 return;
             }
 
             case 0: {
-                AnalyticsLogger.log();
+                AnalyticsLogger.logEvent();
                 final LanvoToFilteringAdapter owner = this.owner;
                 owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
             }

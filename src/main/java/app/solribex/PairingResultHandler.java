@@ -35,7 +35,7 @@ public final class PairingResultHandler {
         if (lanvoToPairingErrorCode == null) {
             mapped = -1;
         } else {
-            mapped = PairingErrorSwitchMap.$SwitchMap$com$nikon$sage$backend$presentation$services$lanvoto$entities$LanvoToPairingErrorCode[lanvoToPairingErrorCode.ordinal()];
+            mapped = PairingErrorCodeMap.$SwitchMap$com$nikon$sage$backend$presentation$services$lanvoto$entities$LanvoToPairingErrorCode[lanvoToPairingErrorCode.ordinal()];
         }
         if (mapped != -1) {
             if (mapped != 1) {

@@ -51,7 +51,7 @@ public final class ScaleOnLayoutListener implements View.OnLayoutChangeListener 
                 view.removeOnLayoutChangeListener(this);
                 ImageViewHolder imageViewHolder = (ImageViewHolder) this.holder;
                 if (imageViewHolder.getBindingAdapterPosition() == this.position) {
-                    imageViewHolder.scaleImage.resetScaleAndCenter();
+                    imageViewHolder.subsamplingView.resetScaleAndCenter();
                 }
                 break;
         }

@@ -24,32 +24,32 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 // This is read after the flip, so the LiveData and the store both get the new
                 // state.
                 boolean checked = checkBox.isChecked();
-                viewModel.modeData.postValue(checked);
-                viewModel.albumSetting.setRequired(checked);
+                viewModel.getModeData().postValue(checked);
+                viewModel.getAlbumSetting().setRequired(checked);
                 break;
             }
             case 1: {
                 checkBox.setChecked(!checkBox.isChecked());
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
-                viewModel.titleData.postValue(checked);
-                viewModel.albumSetting.setDismissible(checked);
+                viewModel.getTitleData().postValue(checked);
+                viewModel.getAlbumSetting().setDismissible(checked);
                 break;
             }
             case 2: {
                 checkBox.setChecked(!checkBox.isChecked());
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
-                viewModel.typeData.postValue(checked);
-                viewModel.albumSetting.setCancelable(checked);
+                viewModel.getTypeData().postValue(checked);
+                viewModel.getAlbumSetting().setCancelable(checked);
                 break;
             }
             default: {
                 checkBox.setChecked(!checkBox.isChecked());
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = checkBox.isChecked();
-                viewModel.dateData.postValue(checked);
-                viewModel.albumSetting.setFocusable(checked);
+                viewModel.getDateData().postValue(checked);
+                viewModel.getAlbumSetting().setFocusable(checked);
                 break;
             }
         }

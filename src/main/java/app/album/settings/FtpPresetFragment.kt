@@ -270,7 +270,7 @@ class FtpPresetFragment : CropFragment() {
     ViewModelProvider(this.requireActivity(), this.viewModelFactory).get(CameraViewModel::class.java)
   }
 
-  private val ftpUploadViewModel = lazy {
+  val ftpUploadViewModel = lazy {
     ViewModelProvider(this.requireActivity(), this.viewModelFactory).get(FtpUploadViewModel::class.java)
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import kotlin.Lazy;
-import app.quality.QualitySettingHelper;
+import ftpupload.FtpUploadViewModel;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -22,9 +22,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0: {
-                Lazy qualitySettingHelper = owner.qualitySettingHelper;
-                ((QualitySettingHelper) qualitySettingHelper.getValue()).saveQuality(position);
-                ((QualitySettingHelper) qualitySettingHelper.getValue()).applyPreset(position);
+                Lazy qualitySettingHelper = owner.getFtpUploadViewModel();
+                ((FtpUploadViewModel) qualitySettingHelper.getValue()).saveQuality(position);
+                ((FtpUploadViewModel) qualitySettingHelper.getValue()).applyPreset(position);
                 break;
             }
             default:

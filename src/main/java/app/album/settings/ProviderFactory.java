@@ -6,7 +6,7 @@ import app.ftp.settings.FtpSettingRouter;
 import javax.inject.Provider;
 import app.network.NetworkModule;
 import app.resources.ResourceResolver;
-import app.util.NullChecks;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -45,7 +45,7 @@ public final class ProviderFactory implements Provider {
                 } else {
                     value = ((AlbumEditFragment) fragment).getPrimaryKey();
                 }
-                NullChecks.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+                Objects.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
                 return value;
             }
             case 2: {

@@ -21,15 +21,15 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0: {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = switchView.isChecked();
-                viewModel.sizeData.postValue(checked);
-                viewModel.albumSetting.setEditable(checked);
+                viewModel.getSizeData().postValue(checked);
+                viewModel.getAlbumSetting().setEditable(checked);
                 break;
             }
             default: {
                 AlbumSettingViewModel viewModel = owner.getSettingsViewModel();
                 boolean checked = switchView.isChecked();
-                viewModel.descData.postValue(checked);
-                viewModel.albumSetting.setExpanded(checked);
+                viewModel.getDescData().postValue(checked);
+                viewModel.getAlbumSetting().setExpanded(checked);
                 break;
             }
         }

@@ -26,14 +26,14 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AnalyticsLogger.logClick();
+                AnalyticsLogger.flush();
                 GalleryFilteringAdapter owner = this.adapter;
                 ((GalleryFilteringAdapter2) owner.clickListener.target).listener.toggleFilterItem(owner.spanCount, owner.columnCount, this.position);
 
                 break;
 
             default:
-                AnalyticsLogger.logClick();
+                AnalyticsLogger.flush();
                 GalleryFilteringAdapter owner2 = this.adapter;
                 ((GalleryFilteringAdapter2) owner2.clickListener.target).listener.toggleFilterItem(owner2.spanCount, owner2.columnCount, this.position);
         }

@@ -27,7 +27,7 @@ public final class SelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AnalyticsLogger.logClick();
+                AnalyticsLogger.flush();
                 GalleryFilteringAdapter2 owner = this.adapter;
                 TaggedDelegate listener = owner.listener;
                 int index = this.position;
@@ -38,7 +38,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 break;
 
             default:
-                AnalyticsLogger.logClick();
+                AnalyticsLogger.flush();
                 GalleryFilteringAdapter2 owner2 = this.adapter;
                 TaggedDelegate listener2 = owner2.listener;
                 int index2 = this.position;
