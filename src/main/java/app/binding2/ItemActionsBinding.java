@@ -21,23 +21,23 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
 	 * This is the only non-final field, so it can be assigned after construction.
 	 */
 	public CameraViewModel viewModel;
+	public final ImageView backgroundView;
 	public final ImageView iconView;
 	public final ImageView previewView;
-	public final ImageView removeIcon;
 	public final TextView labelView;
 
 	/**
-	 * The parameters remove and title are stored as removeIcon and labelView.
+	 * The parameter title is stored as labelView.
 	 */
 	public ItemActionsBinding(DataBindingComponent bindingComponent, View root,
-			Button actionButton, ImageView iconView, ImageView previewView, ImageView remove,
+			Button actionButton, ImageView backgroundView, ImageView iconView, ImageView previewView,
 			TextView title) {
 		// Declares five local fields.
 		super(bindingComponent, root, 5);
 		this.actionButton = actionButton;
+		this.backgroundView = backgroundView;
 		this.iconView = iconView;
 		this.previewView = previewView;
-		this.removeIcon = remove;
 		this.labelView = title;
 	}
 

@@ -81,12 +81,12 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         LinearLayout layout2 = (LinearLayout) bindings[9];
         TextView label5 = (TextView) bindings[18];
         // Tags are cleared only on bound views; the views read above as unbound keep theirs.
-        this.enableSwitch.setTag(null);
-        this.textView.setTag(null);
+        this.switch1.setTag(null);
+        this.textView1.setTag(null);
         this.textView2.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        ViewDataBinding progressLayout = this.TransferProgressLayout;
+        ViewDataBinding progressLayout = this.includedView;
         if (progressLayout != null) {
             setContainedBinding(progressLayout);
         }
@@ -219,10 +219,10 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         // Each view is touched only when its own group's bits are set, so an unrelated change
         // leaves it alone.
         if ((dirty & 0x501L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.enableSwitch, enabled);
+            CompoundButtonBindingAdapter.setChecked(this.switch1, enabled);
         }
         if ((dirty & 0x540L) != 0L) {
-            this.textView.setVisibility(closeVisibility);
+            this.textView1.setVisibility(closeVisibility);
         }
         if ((dirty & 0x504L) != 0L) {
             TextViewBindingAdapter.setText(this.textView2, subtitle);
@@ -231,17 +231,17 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             this.textView2.setVisibility(subtitleVisibility);
         }
         if ((dirty & 0x510L) != 0L) {
-            LanvoToProgressStatusItemBinding lanvoToProgressStatusBinding = (LanvoToProgressStatusItemBinding) this.TransferProgressLayout;
+            LanvoToProgressStatusItemBinding lanvoToProgressStatusBinding = (LanvoToProgressStatusItemBinding) this.includedView;
             // The item goes into the include's own flags under the include's own lock, not this
             // one.
             lanvoToProgressStatusBinding.setItem(progressItem);
-            this.TransferProgressLayout.getRoot().setVisibility(progressVisibility);
+            this.includedView.getRoot().setVisibility(progressVisibility);
         }
         if ((dirty & 0x520L) != 0L) {
             this.imageView.setVisibility(errorVisibility);
         }
         // Runs on every pass, even when no bit of this binding changed.
-        executeBindingsOn(this.TransferProgressLayout);
+        executeBindingsOn(this.includedView);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 return true;
             }
         }
-        if (this.TransferProgressLayout.e()) {
+        if (this.includedView.e()) {
             return true;
         }
         return false;
@@ -270,7 +270,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             this.dirtyFlags = 1024L;
         }
         // A full rebind here also resets the included layout.
-        this.TransferProgressLayout.g();
+        this.includedView.g();
         requestRebind();
     }
 
@@ -361,6 +361,6 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         super.setLifecycleOwner(owner);
         // The included layout gets the same owner, so its LiveData observation follows the same
         // lifecycle.
-        this.TransferProgressLayout.setLifecycleOwner(owner);
+        this.includedView.setLifecycleOwner(owner);
     }
 }

@@ -9,7 +9,6 @@ import app.camera.session.BonjourDiscoveryController;
 import app.camera.session.CustomTabController;
 import app.camera.session.DependencyContainer;
 import app.camera.session.FilteringRepositoryHolder;
-import app.domain.FrameIoReader;
 import app.camera.session.FtpPresetStore;
 import app.camera.session.FtpUploader;
 import app.camera.session.ImageSourceHolder;
@@ -118,7 +117,7 @@ public final class KeyedProviderFactory implements Provider {
             }
             case 9: {
                 md2 = (ModuleDependencies) owner;
-                return new FrameIoReader(md2.readerLanvoToRepository);
+                return md2.readerLanvoToRepository;
             }
             case 10: {
                 md2 = (ModuleDependencies) owner;
