@@ -257,7 +257,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 return true;
             }
         }
-        if (this.includedView.e()) {
+        if (this.includedView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -270,7 +270,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
             this.dirtyFlags = 1024L;
         }
         // A full rebind here also resets the included layout.
-        this.includedView.g();
+        this.includedView.invalidateAll();
         requestRebind();
     }
 

@@ -1,6 +1,6 @@
 package app.camera.session;
 
-import app.util.StreamCloser;
+import kotlin.io.CloseableKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,8 +21,7 @@ import app.data.RecordAccessor;
 
 import kotlin.jvm.functions.Function0;
 
-import document.DocumentEntry;
-import document.DocumentNode;
+import androidx.documentfile.provider.DocumentFile;
 
 public final class IptcExporter
 {
@@ -51,15 +50,15 @@ public final class IptcExporter
         Context context = this.application;
         OutputStream outputStream;
         try {
-            DocumentNode parentDocument = DocumentEntry.fromTree(context, uri);
+            DocumentFile parentDocument = DocumentFile.fromTreeUri(context, uri);
             if (!parentDocument.canWrite())
             {
                 return result;
             }
             String defaultFileName = "IptcPreset." + fileExtension;
             ArrayList existingFileNames = new ArrayList();
-            DocumentEntry[] existingDocuments = parentDocument.listFiles();
-            for (DocumentEntry existingDocument : existingDocuments)
+            DocumentFile[] existingDocuments = parentDocument.listFiles();
+            for (DocumentFile existingDocument : existingDocuments)
             {
                 existingFileNames.add(String.valueOf(existingDocument.getName()));
             }
@@ -75,12 +74,12 @@ public final class IptcExporter
                 }
             }
             // The MIME type is built from the extension, so "json" gives "application/json".
-            DocumentEntry document = parentDocument.createFile("application/" + fileExtension, defaultFileName);
+            DocumentFile document = parentDocument.createFile("application/" + fileExtension, defaultFileName);
             if (document == null)
             {
                 return result;
             }
-            outputStream = context.getContentResolver().openOutputStream(((DocumentNode)document).uri);
+            outputStream = context.getContentResolver().openOutputStream(document.getUri());
             if (outputStream == null)
             {
                 return result;
@@ -96,7 +95,7 @@ public final class IptcExporter
             try {
                 // On an Exception from supplier or write, the stream is closed and false is
                 // returned. A non-Exception Throwable is rethrown to the caller.
-                StreamCloser.closeFinally(outputStream, throwable);
+                CloseableKt.closeFinally(outputStream, throwable);
                 throw throwable;
             } catch (Exception ex) {
                 return result;
