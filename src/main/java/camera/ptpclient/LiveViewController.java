@@ -219,7 +219,7 @@ public class LiveViewController extends PeriodicTask {
         final BufferCommand operation = new BufferCommand(connection);
         switch (this.connection.transactions.execute(operation)) {
             case SUCCESS:
-                return LiveViewInfoConverter.convertLiveViewInfo(operation.getBuffer());
+                return LiveViewInfoConverter.convertInfo(operation.getBuffer());
 
             case FAILED:
                 PtpLog.error(LOG_TAG, String.format("failed command of GetLiveViewImageEx (ResponseCode = 0x%04X)", operation.getResponseCode()));

@@ -23,7 +23,7 @@ import results.ActionErrorResult;
 import results.CancelledOutcome;
 import results.CommunicationFailedResult;
 import results.SuccessStatus;
-import result.TimeoutResult;
+import results.ActionTimeoutError;
 import camera.settings.ShutterSpeed;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
@@ -71,7 +71,7 @@ public final class StartBulbAction extends ConnectedAction {
         }
 
         ShortValueCommand3 cmd = new ShortValueCommand3(connection);
-        final CommandExecutor.Result cr = this.connection.executor.execute(cmd);
+        final CommandExecutor.ExecutionResult cr = this.connection.executor.execute(cmd);
         switch (cr) {
             // default covers every result other than FAILED and SUCCESS.
             default:
@@ -107,7 +107,7 @@ public final class StartBulbAction extends ConnectedAction {
                 // failed release.
                 final short backupFNumber = this.getFNumber(connection);
                 final PackedPairCommand shutterSpeedCommand = new PackedPairCommand(connection);
-                final CommandExecutor.Result shutterSpeedCommandResult = (this.connection.executor.execute(shutterSpeedCommand));
+                final CommandExecutor.ExecutionResult shutterSpeedCommandResult = (this.connection.executor.execute(shutterSpeedCommand));
                 boolean shutterSpeedCommandSuccess = false;
 
                 switch (shutterSpeedCommandResult) {
@@ -160,10 +160,10 @@ public final class StartBulbAction extends ConnectedAction {
                 final TransactionBase initiateCaptureRecInMediaCommand =
                         new ReleaseCommand(  // InitiateCaptureRecInMediaCommand
                                 connection,
-                                ReleaseCommand.RELEASE_MODE.NORMAL_RELEASE,
-                                ReleaseCommand.MEDIA_TYPE.CARD
+                                ReleaseCommand.ReleaseMode.NORMAL_RELEASE,
+                                ReleaseCommand.MediaTarget.CARD
                         );
-                final CommandExecutor.Result initiateCaptureRecInMediaStatus = (this.connection.executor.execute(initiateCaptureRecInMediaCommand));
+                final CommandExecutor.ExecutionResult initiateCaptureRecInMediaStatus = (this.connection.executor.execute(initiateCaptureRecInMediaCommand));
 
                 switch (initiateCaptureRecInMediaStatus) {
                     default:
@@ -204,7 +204,7 @@ public final class StartBulbAction extends ConnectedAction {
                                 // タイムアウト時はタスクを停止して解除する
                                 task.onFinish();
                                 this.connection.removeTask(task);
-                                this.setState(TimeoutResult.INSTANCE);
+                                this.setState(ActionTimeoutError.INSTANCE);
                                 return false;
                             }
 
@@ -250,7 +250,7 @@ public final class StartBulbAction extends ConnectedAction {
                         connection,
                         value1,
                         value2);
-        final CommandExecutor.Result result = (this.connection.executor.execute(command));
+        final CommandExecutor.ExecutionResult result = (this.connection.executor.execute(command));
         switch (result) {
             default:
                 PtpLog.error("StartBulbAction", "exception error SetDevicePropValue[ShutterSpeed] command");
@@ -281,7 +281,7 @@ public final class StartBulbAction extends ConnectedAction {
                         value
                 );
 
-        final CommandExecutor.Result result = (this.connection.executor.execute(command));
+        final CommandExecutor.ExecutionResult result = (this.connection.executor.execute(command));
         switch (result) {
             default:
                 PtpLog.error("StartBulbAction", "exception error SetDevicePropValue[Fnumber] command");
@@ -310,7 +310,7 @@ public final class StartBulbAction extends ConnectedAction {
                 connection
         );
 
-        final CommandExecutor.Result result = (this.connection.executor.execute(command));
+        final CommandExecutor.ExecutionResult result = (this.connection.executor.execute(command));
         switch (result) {
             default:
                 PtpLog.error("StartBulbAction", "exception error GetDevicePropValue[Fnumber] command");

@@ -106,7 +106,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 
         PtpLog.info("StartLiveViewAction", "start live view type：" + this.liveViewType);
 
-        CameraOperationTable table = this.connection;
+        CameraSession table = this.connection;
         Connection connection = table.getConnection();
 
         // Without a connection no command can be sent, so the action fails before contacting the
@@ -120,7 +120,7 @@ public final class StartLiveViewAction extends ConnectedAction {
         // check remote capture prohibition condition
         GetRemoteCaptureProhibitionCondition command = new GetRemoteCaptureProhibitionCondition(connection);
         CommandExecutor executor = table.executor;
-        CommandExecutor.CommandResult result = executor.execute(command);
+        CommandExecutor.ExecutionResult result = executor.execute(command);
         switch (result) {
             case SUCCESS:
                 // Any non-zero condition aborts the action, even when none of its bits maps to a
@@ -538,7 +538,7 @@ public final class StartLiveViewAction extends ConnectedAction {
             while (iterator.hasNext()) {
                 propertyPoller.addListener((LiveViewListener)iterator.next());
             }
-            propertyPoller.start();
+            propertyPoller.onStart();
             table.addCallback(propertyPoller);
         }
 
@@ -552,7 +552,7 @@ public final class StartLiveViewAction extends ConnectedAction {
      */
     public final boolean startLiveView(Connection connection){
         StartLiveViewOperation command = new StartLiveViewOperation(connection);
-        CommandExecutor.CommandResult result = this.connection.executor.execute(command);
+        CommandExecutor.ExecutionResult result = this.connection.executor.execute(command);
         switch (result) {
             case SUCCESS:
                 return true;
@@ -574,7 +574,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 	public final boolean checkLiveViewProhibition(Connection connection){
         GetLiveViewProhibitionCondition command1 = new GetLiveViewProhibitionCondition(connection);
         CommandExecutor executor = this.connection.executor;
-        CommandExecutor.CommandResult result = executor.execute(command1);
+        CommandExecutor.ExecutionResult result = executor.execute(command1);
         switch (result) {
             case SUCCESS:
                 if (!command1.isZero()) {

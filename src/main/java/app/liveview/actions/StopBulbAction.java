@@ -28,7 +28,7 @@ public final class StopBulbAction extends ConnectedAction {
     public final boolean execute() {
         PtpLog.info("StopBulbAction", "call action");
 
-        CameraOperationTable operationTable = this.connection;
+        CameraOperationTable operationTable = (CameraOperationTable) this.connection;
         Connection connection = operationTable.getConnection();
 
         if (connection == null) {
@@ -66,12 +66,12 @@ public final class StopBulbAction extends ConnectedAction {
         // terminate the bulb capture
         OperationSetCommandC operationSetCommandC = new OperationSetCommandC(connection, elapseTime);
         CommandExecutor executor = operationTable.executor;
-        CommandExecutor.CommandResult result = executor.execute(operationSetCommandC);
+        CommandExecutor.ExecutionResult result = executor.execute(operationSetCommandC);
         switch (result) {
             case SUCCESS:
                 // The callback is removed only on success. After a failed or cancelled command it
                 // stays registered, so a later StopBulbAction finds it again.
-                operationTable.removeCallback(bulbExposure);
+                operationTable.removeTask(bulbExposure);
                 setState(successStatus);
                 return true;
             case FAILED:
