@@ -20,7 +20,7 @@ public final class LiveViewInfoVer20001Converter extends LiveViewInfoConverter2 
             throw new IllegalArgumentException("source is not instance of LiveViewInfoVer20001");
         }
         ImageLiveViewState imageLiveViewState = (ImageLiveViewState) sourceState;
-        CameraLiveViewDetailCommon liveViewDetailCommon = LiveViewInfoConverter2.toDetailCommon(sourceState);
+        CameraLiveViewDetailCommon liveViewDetailCommon = LiveViewInfoConverter2.toLiveViewDetailCommon(sourceState);
         LiveViewInfoVer10000$AfMode afMode = imageLiveViewState.afMode;
         CameraLiveViewAfMode cameraLiveViewAfMode;
         // Only OTHER, FACIAL and AUTO_AREA are mapped. Any other AF mode throws with its name, and
@@ -38,8 +38,8 @@ public final class LiveViewInfoVer20001Converter extends LiveViewInfoConverter2 
             default:
                 throw new IllegalArgumentException(afMode.name());
         }
-        int subjectCountInAfMode = imageLiveViewState.subjectCount;
+        int subjectCountInAfMode = imageLiveViewState.trackingCount;
         // Subject count and AF frame data pass through unchanged.
-        return new CameraLiveViewDetail0201(liveViewDetailCommon, cameraLiveViewAfMode, subjectCountInAfMode, imageLiveViewState.afFrameData);
+        return new CameraLiveViewDetail0201(liveViewDetailCommon, cameraLiveViewAfMode, subjectCountInAfMode, imageLiveViewState.imageData);
     }
 }

@@ -50,12 +50,12 @@ public abstract class LiveViewState
 
         // The reference is final but the toggles stay mutable; all three start disabled at 0.0.
         ToggleState toggles = new ToggleState();
-        toggles.firstEnabled = false;
-        toggles.firstValue = 0.0;
-        toggles.secondEnabled = false;
-        toggles.secondValue = 0.0;
-        toggles.thirdEnabled = false;
-        toggles.thirdValue = 0.0;
+        toggles.enabled = false;
+        toggles.level = 0.0;
+        toggles.locked = false;
+        toggles.ratio = 0.0;
+        toggles.visible = false;
+        toggles.scale = 0.0;
         exposureParams = toggles;
         syncStatus = LiveViewInfo.SyncRecordStatus.NO_SYNC_RECORD;
 

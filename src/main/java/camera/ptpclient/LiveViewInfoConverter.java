@@ -31,7 +31,7 @@ public class LiveViewInfoConverter {
         liveViewInfo.focusPoint = new IntPair(data.getMinX(), data.getMinY(), 4);
         liveViewInfo.zoomPoint = new IntPair(data.getMaxX(), data.getMaxY(), 4);
         liveViewInfo.areaParams = new FocusPair(data.getCountX(), data.getCountY(), data.getCountZ(), data.getCountW());
-        liveViewInfo.focusArea = new FocusPair(data.getOffsetZ(), data.getOffsetY(), data.getVersion(), data.getSizeW());
+        liveViewInfo.focusArea = new FocusPair(data.getOffsetZ(), data.getOffsetY(), data.getVersion(), data.getSizeY());
         // The mask keeps the low 8 bits, so a value read as -1 becomes 255.
         liveViewInfo.index = data.getMode() & 0xFF;
         liveViewInfo.rotation = LiveViewInfoConverter.toRotationDirection(data.getFlagN());
@@ -76,7 +76,7 @@ public class LiveViewInfoConverter {
 
         data.getSizeZ();
         data.getFlagX();
-        liveViewInfo.syncStatus = LiveViewInfoConverter.toSyncRecordStatus(data.getSyncRecordStatus());
+        liveViewInfo.syncStatus = LiveViewInfoConverter.toSyncRecordStatus(data.getFlagY());
         data.getFlagZ();
         data.getFlagK();
         data.getTotal();
@@ -84,16 +84,16 @@ public class LiveViewInfoConverter {
         FocusPair entry;
         // Every entry is appended in payload order.
         for (CameraStatusPayload.ShortQuad ent : entries) {
-            entry = new FocusPair(ent.getA(), ent.getB(), ent.getC(), ent.getD());
+            entry = new FocusPair(ent.getFirst(), ent.getSecond(), ent.getThird(), ent.getFourth());
             liveViewInfo.pending.add(entry);
         }
 
-        data.readFieldF();
-        data.readFieldG();
-        data.readFieldD();
-        data.readFieldE();
-        data.readFieldH();
-        byte spotWbStatus = data.getSpotWhiteBalance();
+        data.getFlagD();
+        data.getFlagE();
+        data.getFlagKByte();
+        data.getFlagG();
+        data.getFlagH();
+        byte spotWbStatus = data.getFlagI();
         LiveViewInfoConverter.toSpotWhiteBalance(spotWbStatus);
         liveViewInfo.rawData = data.getRawData();
         return liveViewInfo;
@@ -166,7 +166,7 @@ public class LiveViewInfoConverter {
         // The same masked count limits the entry copy below.
         liveViewInfo.trackingCount = data.getVersion() & 0xFF;
         data.getFlagZ();
-        LiveViewInfoConverter.toTrackingStatus(data.getTrackingStatus());
+        LiveViewInfoConverter.toTrackingStatus(data.getFlagT());
         int firstValue = data.getFirstValue();
         ArrayList<FocusPair> targetList = liveViewInfo.pending;
         // For major version 2 only the first (version & 0xFF) entries are copied. The entries
@@ -175,29 +175,29 @@ public class LiveViewInfoConverter {
         if (firstValue == 2) {
             CameraSettingsPayload.ShortQuad[] entries = data.getEntries();
             for (int i = 0; i < (data.getVersion() & 0xFF); ++i) {
-                targetList.add(new FocusPair(entries[i].getA(), entries[i].getB(), entries[i].getC(), entries[i].getD()));
+                targetList.add(new FocusPair(entries[i].getFirst(), entries[i].getSecond(), entries[i].getThird(), entries[i].getFourth()));
             }
         } else {
             for (CameraSettingsPayload.ShortQuad ent : data.getEntries()) {
-                targetList.add(new FocusPair(ent.getA(), ent.getB(), ent.getC(), ent.getD()));
+                targetList.add(new FocusPair(ent.getFirst(), ent.getSecond(), ent.getThird(), ent.getFourth()));
             }
         }
 
         data.getThirdValue();
-        data.readFieldH();
-        data.readFieldI();
-        data.readFieldF();
-        data.readFieldG();
+        data.getFlagB();
+        data.getFlagC();
+        data.getFlagD();
+        data.getFlagE();
         data.getFlagW();
-        byte uSBReserved2 = data.getRecordSyncState();
+        byte uSBReserved2 = data.getFlagV();
         LiveViewInfo.SyncRecordStatus syncRecordStatus = LiveViewInfoConverter.toRecordSyncState(uSBReserved2);
         liveViewInfo.syncStatus = syncRecordStatus;
-        data.readFieldD();
+        data.getFlagG();
         CameraSettingsPayload.ByteQuad reservedQ = data.getColorSpace();
-        reservedQ.getA();
-        reservedQ.getB();
-        reservedQ.getC();
-        reservedQ.getD();
+        reservedQ.getFirst();
+        reservedQ.getSecond();
+        reservedQ.getThird();
+        reservedQ.getFourth();
         liveViewInfo.counter = data.getTimeout() & 0xFFFF;
         LiveViewInfoConverter.toSpotWhiteBalance(data.getFlagI());
         liveViewInfo.rotation = LiveViewInfoConverter.toRotationDirection(data.getFlagK());
