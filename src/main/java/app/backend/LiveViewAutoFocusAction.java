@@ -1,11 +1,11 @@
 package app.backend;
 
-import actionresults.ConnectionErrorResult;
+import results.CommunicationFailedResult;
 import results.ThreadErrorResult;
-import afdrive.AfDriveAction;
+import app.liveview.actions.AfDriveCancelAction;
 import app.liveview.actions.AfDriveThread;
 import app.camera.callback.LiveViewAutoFocusCallback;
-import ptpactions.CameraAction;
+import app.ptp.action.ActionStateHolder;
 import app.action.factories.ActionRegistry;
 import camera.ptpclient.Connection;
 import camera.ptpclient.NoArgCommandF;
@@ -37,23 +37,23 @@ public final class LiveViewAutoFocusAction {
      * runs on a separate command thread, and start failures go to the listener.
      */
     public final void driveAutoFocus(ActionRegistry registry, LiveViewAutoFocusCallback callback) {
-        CameraAction cameraAction = registry.getAction(Actions.AF_DRIVE);
+        ActionStateHolder cameraAction = registry.getAction(Actions.AF_DRIVE);
         if (cameraAction == null) {
             callback.onError(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        AutoFocusDriveListener listener = new AutoFocusDriveListener(this, callback);
+        AutoFocusListener listener = new AutoFocusListener(this, callback);
         synchronized (lock) {
-            AfDriveAction afDriveAction = (AfDriveAction) cameraAction;
+            AfDriveCancelAction afDriveAction = (AfDriveCancelAction) cameraAction;
         }
-        AfDriveAction afDriveAction = (AfDriveAction) cameraAction;
+        AfDriveCancelAction afDriveAction = (AfDriveCancelAction) cameraAction;
         PtpLog.debug("AfDriveAction", "call action");
         // With no session connection, the result is set to UNINITIALIZED, onInterrupted is called
         // and no thread starts.
-        Connection ptpConnection = afDriveAction.session.getConnection();
+        Connection ptpConnection = afDriveAction.connection.getConnection();
         if (ptpConnection == null) {
             PtpLog.error("AfDriveAction", "uninitialized connection error");
-            afDriveAction.setResult(ConnectionErrorResult.UNINITIALIZED);
+            afDriveAction.setResult(CommunicationFailedResult.UNINITIALIZED);
             listener.onInterrupted(afDriveAction);
             return;
         }
@@ -90,8 +90,8 @@ public final class LiveViewAutoFocusAction {
         // Every operation code of both command types must be supported; a single missing code
         // gives UNSUPPORTED_ACTION.
         Set set = new HashSet<>();
-        set.addAll(NoArgCommandF.getSupportedOperations());
-        set.addAll(NoDataOperation.getSupportedOperations());
+        set.addAll(NoArgCommandF.getCallOperationCodes());
+        set.addAll(NoDataOperation.getCallOperationCodes());
         if (!registry.supportsOperations(set)) {
             LOG.getClass();
             callback.onError(LiveViewAutoFocusRepository.ErrorCode.UNSUPPORTED_ACTION);
