@@ -8,20 +8,20 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnect
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewConnectionManagementRepository;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PowerStatus;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WarningStatus$WarningType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WarningStatus;
 import app.liveview.actions.StartLiveViewAction;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StopLiveViewAction$StopLiveViewType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.StopLiveViewAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.ProhibitionConditionActionResult.ProhibitionType;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.results.RemoteCaptureProhibitionConditionActionResult.RemoteCaptureProhibitionType;
 
 import app.ptp.action.ActionStateHolder;
-import liveview.StartLiveViewOperation;
-import liveview.StopLiveViewOperation;
-import liveview.StopLiveViewImageOperation;
+import app.liveview.actions.StartLiveViewAction;
+import app.liveview.actions.LiveViewStopAction;
+import app.liveview.actions.StopLiveViewImageAction;
 import app.camera.callback.LiveViewConnectionCallback;
 import app.camera.callback.ErrorCallback;
 import app.camera.callback.CompletionCallback;
-import status.WarningStatusOperation;
+import camera.actions.GetWarningStatusAction;
 import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.CancelledOutcome;
@@ -161,7 +161,7 @@ public final class LiveViewController {
             completionCallback.onError();
             return;
         }
-        if (!StartLiveViewOperation.checkPreconditions(controller)) {
+        if (!StartLiveViewAction.checkPreconditions(controller)) {
             LiveViewSettingsSync.LOG.getClass();
             LiveViewConnectionManagementRepository.RestartErrorCode restartErrorCode = LiveViewConnectionManagementRepository.RestartErrorCode.NOT_STARTED_LIVE_VIEW;
             completionCallback.onError();
@@ -180,7 +180,7 @@ public final class LiveViewController {
         TagLogger logger2 = LiveViewSettingsSync.LOG;
         liveViewType.toString();
         logger2.getClass();
-        StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
+        StartLiveViewAction startLiveViewOperation = (StartLiveViewAction) actionState;
         StartLiveViewAction.StartLiveViewType startLiveViewAction$StartLiveViewType;
         switch (liveViewType) {
             case WITHOUT_CHANGE_CAMERA_MODE:
@@ -308,11 +308,11 @@ public final class LiveViewController {
         if (controller != null) {
             Actions stopLiveViewImageAction = Actions.STOP_LIVE_VIEW_IMAGE;
             ActionStateHolder actionState = controller.getAction(stopLiveViewImageAction);
-            StopLiveViewImageOperation stopLiveViewImageOperation;
+            StopLiveViewImageAction stopLiveViewImageOperation;
             if (actionState == null) {
                 stopLiveViewImageOperation = null;
             } else {
-                stopLiveViewImageOperation = (StopLiveViewImageOperation) actionState;
+                stopLiveViewImageOperation = (StopLiveViewImageAction) actionState;
             }
             // The action runs only when it is both registered and supported. The result is read
             // only on failure.
@@ -360,7 +360,7 @@ public final class LiveViewController {
             return changeModeResult[0];
         }
 
-        if (!StartLiveViewOperation.checkPreconditions(controller)) {
+        if (!StartLiveViewAction.checkPreconditions(controller)) {
             LiveViewSettingsSync.LOG.getClass();
             callbackWrapper.onError(LiveViewConnectionManagementRepository.ErrorCode.UNSUPPORTED_ACTION);
             return changeModeResult[0];
@@ -382,7 +382,7 @@ public final class LiveViewController {
         if (!controller.hasAction(warningAction)) {
             LiveViewSettingsSync.LOG.getClass();
         } else {
-            WarningStatusOperation getWarningStatusAction = (WarningStatusOperation) controller.getAction(warningAction);
+            GetWarningStatusAction getWarningStatusAction = (GetWarningStatusAction) controller.getAction(warningAction);
             if (getWarningStatusAction == null) {
                 LiveViewSettingsSync.LOG.getClass();
             } else {
@@ -397,17 +397,17 @@ public final class LiveViewController {
                     }
                     errorCode = LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 } else {
-                    com.google.android.gms.internal.mlkit_acceleration.WarningStatusData warningStatus = getWarningStatusAction.warningStatus;
-                    Set unmodifiableSet = Collections.unmodifiableSet((HashSet) warningStatus.warningTypes);
-                    WarningStatus$WarningType minApertureWarning = WarningStatus$WarningType.MINIMUM_APERTURE_WARNING;
+                    camera.settings.WarningFlags warningStatus = getWarningStatusAction.warningStatus;
+                    Set unmodifiableSet = Collections.unmodifiableSet((HashSet) warningStatus.b);
+                    WarningStatus.WarningType minApertureWarning = WarningStatus.WarningType.MINIMUM_APERTURE_WARNING;
                     // The minimum-aperture warning takes precedence. IMAGING_ERROR is reported
                     // only when that warning is absent, so at most one code is set.
                     if (unmodifiableSet.contains(minApertureWarning)) {
                         LiveViewSettingsSync.LOG.getClass();
                         errorCode = LiveViewConnectionManagementRepository.ErrorCode.MINIMUM_APERTURE_WARNING;
                     } else {
-                        Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) warningStatus.warningTypes);
-                        WarningStatus$WarningType imagingError = WarningStatus$WarningType.IMAGING_ERROR;
+                        Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) warningStatus.b);
+                        WarningStatus.WarningType imagingError = WarningStatus.WarningType.IMAGING_ERROR;
                         if (unmodifiableSet2.contains(imagingError)) {
                             LiveViewSettingsSync.LOG.getClass();
                             errorCode = LiveViewConnectionManagementRepository.ErrorCode.IMAGING_ERROR;
@@ -425,7 +425,7 @@ public final class LiveViewController {
         TagLogger logger2 = LiveViewSettingsSync.LOG;
         startType.toString();
         logger2.getClass();
-        StartLiveViewOperation startLiveViewOperation = (StartLiveViewOperation) actionState;
+        StartLiveViewAction startLiveViewOperation = (StartLiveViewAction) actionState;
         StartLiveViewAction.StartLiveViewType startLiveViewAction$StartLiveViewType;
         switch (startType) {
             case WITHOUT_CHANGE_CAMERA_MODE:
@@ -641,14 +641,14 @@ public final class LiveViewController {
         TagLogger logger3 = LiveViewSettingsSync.LOG;
         stopType.toString();
         logger3.getClass();
-        StopLiveViewOperation stopLiveViewOperation = (StopLiveViewOperation) actionState;
-        StopLiveViewAction$StopLiveViewType stopLiveViewAction$StopLiveViewType;
+        LiveViewStopAction stopLiveViewOperation = (LiveViewStopAction) actionState;
+        StopLiveViewAction.StopLiveViewType stopLiveViewAction$StopLiveViewType;
         switch (stopType) {
             case WITHOUT_CHANGE_CAMERA_MODE:
-                stopLiveViewAction$StopLiveViewType = StopLiveViewAction$StopLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
+                stopLiveViewAction$StopLiveViewType = StopLiveViewAction.StopLiveViewType.WITHOUT_CHANGE_CAMERA_MODE;
                 break;
             default:
-                stopLiveViewAction$StopLiveViewType = StopLiveViewAction$StopLiveViewType.STOP_LIVE_VIEW_NORMAL;
+                stopLiveViewAction$StopLiveViewType = StopLiveViewAction.StopLiveViewType.STOP_LIVE_VIEW_NORMAL;
                 break;
         }
         stopLiveViewOperation.stopType = stopLiveViewAction$StopLiveViewType;

@@ -86,7 +86,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 	 * True only if the table supports every operation code gathered below and every property in
 	 * the property set.
 	 */
-	public static boolean checkPreconditions(CameraOperationTable operationTable){
+	public static boolean checkPreconditions(app.action.factories.ActionRegistry operationTable){
 		HashSet operations = new HashSet();
 		operations.addAll(GetDevicePropValueOperation.getCallOperationCodes());
 		operations.addAll(GetDevicePropValueOperation.getCallOperationCodes());
