@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewAfM
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetail;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetail0100;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetailCommon;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfoVer10000$AfMode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfoVer10000.AfMode;
 
 import app.liveview.AfLiveViewState;
 import app.liveview.LiveViewState;
@@ -14,7 +14,7 @@ public final class LiveViewDetailConverter extends LiveViewInfoConverter2 {
     public final CameraLiveViewDetail toLiveViewDetail(LiveViewState liveViewState) {
         if (liveViewState instanceof AfLiveViewState) {
             CameraLiveViewDetailCommon liveViewDetailCommon = LiveViewInfoConverter2.toLiveViewDetailCommon(liveViewState);
-            LiveViewInfoVer10000$AfMode afMode = ((AfLiveViewState) liveViewState).afMode;
+            AfMode afMode = ((AfLiveViewState) liveViewState).afMode;
             CameraLiveViewAfMode cameraLiveViewAfMode;
             // OTHER maps to OTHERS and FACIAL to FACE_RECOGNITION. A further AfMode constant
             // throws with its name, and a null afMode throws NullPointerException.

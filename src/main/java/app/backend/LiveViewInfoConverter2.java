@@ -9,10 +9,10 @@ import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewLev
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewSize;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewSyncRecording;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo$FocusDrive;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo$FocusState;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo$RotationDirection;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo$SyncRecordStatus;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo.FocusDrive;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo.FocusState;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo.RotationDirection;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfo.SyncRecordStatus;
 import app.ui2.IntPair;
 import camera.settings.ToggleState;
 import app.liveview.FocusPair;
@@ -37,7 +37,7 @@ public abstract class LiveViewInfoConverter2 {
         // The area is built from primary x, y (its size), then secondary x, y (its centre). For
         // example, primary (10,20) and secondary (30,40) give CameraLiveViewArea(10,20,30,40).
         CameraLiveViewArea areaParams = new CameraLiveViewArea(pr1.x, pr1.y, pr2.x, pr2.y);
-        LiveViewInfo$RotationDirection rotationDirection = liveViewInfo.rotation;
+        RotationDirection rotationDirection = liveViewInfo.rotation;
         CameraLiveViewRotationDirection rotation;
         switch (rotationDirection) {
             case NO_ROTATION:
@@ -55,7 +55,7 @@ public abstract class LiveViewInfoConverter2 {
             default:
                 throw new IllegalArgumentException(rotationDirection.name());
         }
-        LiveViewInfo$FocusDrive drive = liveViewInfo.focusDrive;
+        FocusDrive drive = liveViewInfo.focusDrive;
         CameraLiveViewFocusDrive focusDrive;
         switch (drive) {
             case DRIVING:
@@ -68,7 +68,7 @@ public abstract class LiveViewInfoConverter2 {
                 throw new IllegalArgumentException(drive.name());
         }
         int counter = liveViewInfo.counter;
-        LiveViewInfo$FocusState state = liveViewInfo.focusState;
+        FocusState state = liveViewInfo.focusState;
         CameraLiveViewFocusState focusState;
         switch (state) {
             case DEVIATED:
@@ -103,7 +103,7 @@ public abstract class LiveViewInfoConverter2 {
             CameraLiveViewArea cameraLiveViewInfoItem = new CameraLiveViewArea(p, n, p11, n11);
             arrayList.add(cameraLiveViewInfoItem);
         }
-        LiveViewInfo$SyncRecordStatus syncRecordStatus = liveViewInfo.syncStatus;
+        SyncRecordStatus syncRecordStatus = liveViewInfo.syncStatus;
         CameraLiveViewSyncRecording syncStatus;
         switch (syncRecordStatus) {
             case NO_SYNC_RECORD:

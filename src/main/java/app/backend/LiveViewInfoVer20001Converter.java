@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewAfM
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetail;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetail0201;
 import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewDetailCommon;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfoVer10000$AfMode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.LiveViewInfoVer10000.AfMode;
 
 import app.liveview.ImageLiveViewState;
 import app.liveview.LiveViewState;
@@ -21,7 +21,7 @@ public final class LiveViewInfoVer20001Converter extends LiveViewInfoConverter2 
         }
         ImageLiveViewState imageLiveViewState = (ImageLiveViewState) sourceState;
         CameraLiveViewDetailCommon liveViewDetailCommon = LiveViewInfoConverter2.toLiveViewDetailCommon(sourceState);
-        LiveViewInfoVer10000$AfMode afMode = imageLiveViewState.afMode;
+        AfMode afMode = imageLiveViewState.afMode;
         CameraLiveViewAfMode cameraLiveViewAfMode;
         // Only OTHER, FACIAL and AUTO_AREA are mapped. Any other AF mode throws with its name, and
         // a null mode throws NullPointerException.
