@@ -231,7 +231,7 @@ public class LiveViewInfoConverter {
             exposureParams.scale = new AlbumLaunchCoroutine(shutterSpeed).getValue();
         }
 
-        data.readFieldJ();
+        data.getFlagF();
         liveViewInfo.rawData = data.getPayload();
     }
 
