@@ -20,15 +20,15 @@ import results.SuccessStatus;
 import results.ThreadErrorResult;
 import app.action.factories.CameraOperationTable;
 import app.action.factories.CameraSession;
-import camera.ptpclient.AutoFocusOperation;
+import camera.ptpclient.NoArgCommandF;
 import camera.ptpclient.BluetoothPtpConnection;
 import camera.ptpclient.CameraProfiles;
-import camera.ptpclient.ChangeCameraModeOperation;
+import camera.ptpclient.CaptureSourceOperation;
 import camera.ptpclient.CommandExecutor;
 import camera.ptpclient.Connection;
-import camera.ptpclient.GetDevicePropValueOperation;
+import camera.ptpclient.ShortCommandBase;
 import camera.ptpclient.GetLiveViewProhibitionCondition;
-import camera.ptpclient.GetLiveViewStatus;
+import camera.ptpclient.BooleanResponseCommand;
 import camera.ptpclient.GetRemoteCaptureProhibitionCondition;
 import camera.ptpclient.GetRetractableLensWarningCommand;
 import camera.ptpclient.GetStillCaptureMode;
@@ -41,8 +41,8 @@ import camera.ptpclient.PtpLog;
 import camera.ptpclient.PtpSocketSession;
 import camera.ptpclient.SetStillCaptureMode;
 import camera.ptpclient.SetStillCaptureModeQuick;
-import camera.ptpclient.StartLiveViewOperation;
-import camera.ptpclient.TerminateCaptureOperation;
+import camera.ptpclient.CallOperationSupport;
+import camera.ptpclient.OperationSetCommandC;
 
 /**
  * Starts live view in a fixed order: remote-capture prohibition, live-view prohibition, lens
@@ -88,13 +88,13 @@ public final class StartLiveViewAction extends ConnectedAction {
 	 */
 	public static boolean checkPreconditions(app.action.factories.ActionRegistry operationTable){
 		HashSet operations = new HashSet();
-		operations.addAll(GetDevicePropValueOperation.getCallOperationCodes());
-		operations.addAll(GetDevicePropValueOperation.getCallOperationCodes());
-		operations.addAll(ChangeCameraModeOperation.getCallOperationCodes());
-		operations.addAll(StartLiveViewOperation.getCallOperationCodes());
-		operations.addAll(TerminateCaptureOperation.getCallOperationCodes());
-		operations.addAll(AutoFocusOperation.getCallOperationCodes());
-		operations.addAll(GetDevicePropValueOperation.getCallOperationCodes());
+		operations.addAll(ShortCommandBase.getCallOperationCodes());
+		operations.addAll(ShortCommandBase.getCallOperationCodes());
+		operations.addAll(CaptureSourceOperation.getCallOperationCodes());
+		operations.addAll(CallOperationSupport.getCallOperationCodes());
+		operations.addAll(OperationSetCommandC.getCallOperationCodes());
+		operations.addAll(NoArgCommandF.getCallOperationCodes());
+		operations.addAll(ShortCommandBase.getCallOperationCodes());
 		HashSet properties = new HashSet();
 		return operationTable.supportsOperations(operations) && operationTable.supportsProperties(properties);
 	}
@@ -245,7 +245,7 @@ public final class StartLiveViewAction extends ConnectedAction {
         // current mode.
         if (liveViewType != StartLiveViewType.WITHOUT_CHANGE_CAMERA_MODE) {
             // change to remote shooting mode
-            ChangeCameraModeOperation changeCameraModeOperation = new ChangeCameraModeOperation(connection, ChangeCameraModeOperation.Mode.HOST);
+            CaptureSourceOperation changeCameraModeOperation = new CaptureSourceOperation(connection, CaptureSourceOperation.SourceType.HOST);
             result = executor.execute(changeCameraModeOperation);
             switch (result) {
                 case SUCCESS:
@@ -408,7 +408,7 @@ public final class StartLiveViewAction extends ConnectedAction {
         // isLiveViewStarted then stays false and the controller is marked not running.
         if (liveViewType != StartLiveViewType.WITHOUT_START_LIVE_VIEW) {
             // check live view status
-            GetLiveViewStatus command6 = new GetLiveViewStatus(connection);
+            BooleanResponseCommand command6 = new BooleanResponseCommand(connection);
 			result = executor.execute(command6);
 
             // A failed or interrupted status read is only logged. isLiveViewStarted stays false,
@@ -551,7 +551,7 @@ public final class StartLiveViewAction extends ConnectedAction {
      * cancel outcome goes into the state, where the retry loop reads it.
      */
     public final boolean startLiveView(Connection connection){
-        StartLiveViewOperation command = new StartLiveViewOperation(connection);
+        CallOperationSupport command = new CallOperationSupport(connection);
         CommandExecutor.ExecutionResult result = this.connection.executor.execute(command);
         switch (result) {
             case SUCCESS:
