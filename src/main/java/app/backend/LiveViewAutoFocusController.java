@@ -42,12 +42,12 @@ public final class LiveViewAutoFocusController {
             CameraSessionContext.LOGGER.getClass();
             result = new Results.TypedResult((byte) 0, 23);
         } else {
-            CameraDevices.ActionRegistry actionRegistry = sessionContext.connection.device;
+            app.action.factories.ActionRegistry actionRegistry = sessionContext.connection.device;
             if (actionRegistry == null) {
                 CameraSessionContext.LOGGER.getClass();
                 result = new Results.TypedResult((byte) 0, 23);
             } else {
-                DeviceActions.GetAfModeAtLiveViewAction action = (DeviceActions.GetAfModeAtLiveViewAction) actionRegistry.getAction(Actions.GET_AF_MODE_AT_LIVE_VIEW);
+                camera.actions.GetAfModeAtLiveViewAction action = (camera.actions.GetAfModeAtLiveViewAction) actionRegistry.getAction(Actions.GET_AF_MODE_AT_LIVE_VIEW);
                 if (action == null) {
                     CameraSessionContext.LOGGER.getClass();
                     result = new Results.TypedResult((byte) 0, 23);
@@ -75,7 +75,7 @@ public final class LiveViewAutoFocusController {
             // checkAutoFocusAvailable receives the callback. When it returns false, this method calls
             // nothing further.
             if (liveViewAutoFocusAction.checkAutoFocusAvailable(liveViewAutoFocusCallback)) {
-                CameraDevices.ActionRegistry actionRegistry = liveViewAutoFocusAction.connection.device;
+                app.action.factories.ActionRegistry actionRegistry = liveViewAutoFocusAction.connection.device;
                 // A null device at this point is reported as FAILED_COMMUNICATION_TO_CAMERA
                 // instead of being dereferenced.
                 if (actionRegistry == null) {

@@ -1,10 +1,10 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions.liveview;
 
-import connection.CameraConnection;
+import app.action.factories.CameraSession;
 
-import action.SequenceAction;
+import app.ptp.action.ConnectedAction;
 
-public final class StopLiveViewAction extends SequenceAction {
+public final class StopLiveViewAction extends ConnectedAction {
     /**
      * WITHOUT_CHANGE_CAMERA_MODE stops live view without switching the camera mode.
      */
@@ -13,7 +13,7 @@ public final class StopLiveViewAction extends SequenceAction {
         WITHOUT_CHANGE_CAMERA_MODE
     }
 
-    public StopLiveViewAction(CameraConnection connection) {
+    public StopLiveViewAction(CameraSession connection) {
         super(connection);
         StopLiveViewType type = StopLiveViewType.STOP_LIVE_VIEW_NORMAL;
     }
