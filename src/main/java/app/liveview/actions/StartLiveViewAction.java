@@ -29,7 +29,7 @@ import camera.ptpclient.Connection;
 import camera.ptpclient.ShortCommandBase;
 import camera.ptpclient.GetLiveViewProhibitionCondition;
 import camera.ptpclient.BooleanResponseCommand;
-import camera.ptpclient.GetRemoteCaptureProhibitionCondition;
+import camera.ptpclient.IntValueCommand2;
 import camera.ptpclient.GetRetractableLensWarningCommand;
 import camera.ptpclient.GetStillCaptureMode;
 import camera.ptpclient.GetStillCaptureModeQuick;
@@ -118,14 +118,14 @@ public final class StartLiveViewAction extends ConnectedAction {
         }
 
         // check remote capture prohibition condition
-        GetRemoteCaptureProhibitionCondition command = new GetRemoteCaptureProhibitionCondition(connection);
+        IntValueCommand2 command = new IntValueCommand2(connection);
         CommandExecutor executor = table.executor;
         CommandExecutor.ExecutionResult result = executor.execute(command);
         switch (result) {
             case SUCCESS:
                 // Any non-zero condition aborts the action, even when none of its bits maps to a
                 // known type.
-                if (!command.isZero()) {
+                if (!command.isOk()) {
                     PtpLog.error(
                         "StartLiveViewAction",
                         String.format("RemoteCaptureProhibitionCondition isn't Zero (Condition = 0x%08X)", new Object[]{Integer.valueOf(command.getValue())})
