@@ -74,7 +74,7 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
             listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        if (!AutoCaptureModeController.isModeChangeAllowed(registry)) {
+        if (!AutoCaptureModeController.isCaptureExecutable(registry)) {
             listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.PROHIBITED);
             return;
         }
@@ -97,7 +97,7 @@ public final class ChangeAutoCaptureModeTask2 extends PrioritizedCallable {
             ActionError error = action.getError();
             if (error instanceof ActionErrorWithCode) {
                 listener.onChangeAutoCaptureModeError(target,
-                        AutoCaptureModeController.toChangeModeErrorCode(((ActionErrorWithCode) error).errorCode));
+                        AutoCaptureModeController.toChangeErrorCode(((ActionErrorWithCode) error).errorCode));
             } else {
                 listener.onChangeAutoCaptureModeError(target, ChangeAutoCaptureModeErrorCode.SYSTEM_ERROR);
             }

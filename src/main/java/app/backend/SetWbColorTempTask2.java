@@ -79,7 +79,7 @@ public final class SetWbColorTempTask2
         {
             // Support is checked on the registry first. A supported action that the registry still
             // cannot find is reported the same way below.
-            if (!SetWbColorTempAction.isSupported(actionRegistry))
+            if (!SetWbColorTempAction.isSupported((app.action.factories.CameraSession) actionRegistry))
             {
                 wbColorTempErrorHandler.handleSetError(
                         WbColorTempRepository.SetterErrorCode.UNSUPPORTED_ACTION
@@ -132,10 +132,10 @@ public final class SetWbColorTempTask2
                     }
                     else
                     {
-                        // Only after runAction returns false is execute() inspected to choose the
+                        // Only after runAction returns false is the action's error inspected to choose the
                         // error. A coded result is mapped by its code; any other result counts as
                         // a communication failure.
-                        ActionResult executeResult = setWbColorTempAction.execute();
+                        ActionResult executeResult = setWbColorTempAction.getError();
                         if (executeResult instanceof ActionErrorWithCode)
                         {
                             ActionErrorWithCode actionErrorWithCode = (ActionErrorWithCode) executeResult;

@@ -93,6 +93,6 @@ public final class UsbStatusForwarder {
                 code = CameraConnectByUsbUseCase.ErrorCode.SYSTEM_ERROR;
                 break;
         }
-        ((UsbConnectionAdapter) listener).onError(code);
+        ((UsbConnectionAdapter) listener).onUsbConnectError(code);
     }
 }

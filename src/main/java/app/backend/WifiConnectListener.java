@@ -34,14 +34,14 @@ public final class WifiConnectListener implements WiFiControllerListener {
             final WifiConnectCallback handler = this.handler;
             CameraWifiConnector.logger.getClass();
             ((WifiConnectionAdapter) handler).onWifiConnectError(CameraConnectByWifiUseCase.ErrorCode.CANCEL);
-            this.owner.connection.disconnect();
+            this.owner.camera.disconnect();
             return;
         }
-        if (this.owner.camera != null) {
-            final String name = this.owner.camera.serviceInfo.getServiceName();
+        if (this.owner.connection != null) {
+            final String name = this.owner.connection.serviceInfo.getServiceName();
             // The guid attribute is raw bytes. It is turned into a String with the platform
             // default charset before the lookup.
-            final byte[] guid = (byte[]) this.owner.camera.serviceInfo.getAttributes().get("guid");
+            final byte[] guid = (byte[]) this.owner.connection.serviceInfo.getAttributes().get("guid");
             if (name != null && guid != null) {
                 final long cameraId = this.owner.callback.findIdByName(new String(guid));
                 // Only ids of 0 or above are looked up; -1 and below are skipped.

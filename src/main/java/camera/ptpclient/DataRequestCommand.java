@@ -8,9 +8,9 @@ import java.util.Set;
  */
 public class DataRequestCommand extends TransactionBase {
 
-    private final DataBuffer data;
+    private final GpsRecord data;
 
-    public DataRequestCommand(Connection connection, DataBuffer data) {
+    public DataRequestCommand(Connection connection, GpsRecord data) {
         super(connection);
         this.data = data;
     }

@@ -37,7 +37,7 @@ public class ExtendedDataFetchOperation extends TransactionBase {
 
     @Override
     public PtpCommand createRequest() {
-        return new ExtendedDataFetchCommand(getConnection(), this.handle, this.offset, this.sizeLow, this.sizeHigh, this.extra);
+        return new GenericVendorCommand(getConnection(), this.handle, this.offset, this.sizeLow, this.sizeHigh, this.extra);
     }
 
     /**

@@ -31,7 +31,7 @@ public class IntArrayCommand extends TransactionBase {
     }
 
     public static Set<Short> supportedOperations() {
-        return ParameterlessCommandA.getCallOperationCodes();
+        return Operation9209Command.getCallOperationCodes();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class IntArrayCommand extends TransactionBase {
 
     @Override
     public PtpCommand createRequest() {
-        return new ParameterlessCommandA(getConnection());
+        return new Operation9209Command(getConnection());
     }
 
     /**

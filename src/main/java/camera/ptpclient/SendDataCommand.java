@@ -8,9 +8,9 @@ import java.util.Set;
  */
 public class SendDataCommand extends TransactionOperation implements DataPayload {
 
-    private final DataBuffer data;
+    private final GpsRecord data;
 
-    public SendDataCommand(Connection connection, DataBuffer data) {
+    public SendDataCommand(Connection connection, GpsRecord data) {
         super(connection);
         this.data = data;
     }

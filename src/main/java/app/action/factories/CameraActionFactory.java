@@ -74,14 +74,14 @@ public final class CameraActionFactory implements Factory {
             case 0: {
                 GetFolderHandlesAction action = new GetFolderHandlesAction(c);
                 action.storageId = 0;
-                action.targetFolderHandle = 0;
+                action.parentFolderHandle = 0;
                 return action;
             }
             case 1: {
                 GetWideAreaAFC1Action action = new GetWideAreaAFC1Action(c);
                 // This case starts at a concrete size, SIZE_1_1, rather than an UNKNOWN
                 // placeholder like the other enum fields.
-                action.wideAreaAfc1 = WideAreaAFC1.SIZE_1_1;
+                action.wideAreaAFC1 = WideAreaAFC1.SIZE_1_1;
                 return action;
             }
             case 2: {
