@@ -36,12 +36,12 @@ public final class AnalysisResultSaveTask implements ResultTransformer {
                 Object table = AnalyzedFaceTable.instance;
                 // Every save goes through the transaction's wrapper, so all rows commit or roll
                 // back together.
-                model.save(DbTransactionHolder.requireTransaction(holder).databaseWrapper);
+                model.save(DbTransactionHolder.requireTransaction(holder).database);
             }
         } else {
             BaseModel model = new AnalyzedFaceSnapshot(id, str, new AnalyzedFaceInfo());
             Object table = AnalyzedFaceTable.instance;
-            model.save(DbTransactionHolder.requireTransaction(holder).databaseWrapper);
+            model.save(DbTransactionHolder.requireTransaction(holder).database);
         }
         ArrayList<AnalyzedImageLabelInfo> labels = this.result.analyzedImageLabelInfo;
         // Labels follow the same rule as faces: an empty list writes one blank-label row.
@@ -49,12 +49,12 @@ public final class AnalysisResultSaveTask implements ResultTransformer {
             for (AnalyzedImageLabelInfo analyzedImageLabelInfo : labels) {
                 BaseModel model = new AnalyzedImageLabelRecord(id, str, analyzedImageLabelInfo);
                 Object table = AnalyzedImageLabelTable.instance;
-                model.save(DbTransactionHolder.requireTransaction(holder).databaseWrapper);
+                model.save(DbTransactionHolder.requireTransaction(holder).database);
             }
         } else {
             BaseModel model = new AnalyzedImageLabelRecord(id, str, new AnalyzedImageLabelInfo());
             Object table = AnalyzedImageLabelTable.instance;
-            model.save(DbTransactionHolder.requireTransaction(holder).databaseWrapper);
+            model.save(DbTransactionHolder.requireTransaction(holder).database);
         }
         // Returns the result's numeric id, not the imageId string stored with each row.
         return Long.valueOf(this.result.imageId);

@@ -58,12 +58,12 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
             AutoFocusCallback autoFocusCallback = new AutoFocusCallback(callback);
-            if (!connection.liveView.state.started) {
+            if (!connection.liveViewState.state.started) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
             } else if (connection.isAfModeAdjustable()) {
               LiveViewAutoFocusAction autoFocusHandler = connection.autoFocusHandler;
-              if (autoFocusHandler.isAfDriveAvailable(autoFocusCallback)) {
+              if (autoFocusHandler.checkAutoFocusAvailable(autoFocusCallback)) {
                 CameraSession cameraSession = autoFocusHandler.connection.cameraSession;
                 if (cameraSession == null) {
                   callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
@@ -74,9 +74,9 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                   // A camera without the OperationSetCommandB operations, or without a
                   // CHANGE_AF_AREA action, skips the area change and only runs AF drive.
                   if (!cameraSession.supportsOperations(operationCodes)) {
-                    autoFocusHandler.executeAfDrive(cameraSession, autoFocusCallback);
+                    autoFocusHandler.driveAutoFocus(cameraSession, autoFocusCallback);
                   } else if (stateHolder == null) {
-                    autoFocusHandler.executeAfDrive(cameraSession, autoFocusCallback);
+                    autoFocusHandler.driveAutoFocus(cameraSession, autoFocusCallback);
                   } else {
                     ChangeAfAreaAction changeAfAreaAction = (ChangeAfAreaAction) stateHolder;
                     changeAfAreaAction.afAreaX = afX;
@@ -96,7 +96,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
                       }
                     } else {
                       // AF drive starts only after the area change has succeeded.
-                      autoFocusHandler.executeAfDrive(cameraSession, autoFocusCallback);
+                      autoFocusHandler.driveAutoFocus(cameraSession, autoFocusCallback);
                     }
                   }
                 }
@@ -140,7 +140,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afX = this.afX;
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
-            if (!connection.liveView.state.started) {
+            if (!connection.liveViewState.state.started) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW);
             } else {

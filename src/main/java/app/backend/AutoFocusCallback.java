@@ -3,11 +3,14 @@ package app.backend;
 import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFocusRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
 
+import app.camera.callback.LiveViewAutoFocusCallback;
+import autofocus.LiveViewAutoFocusListener;
+
 /**
  * オートフォーカス結果受け取りコールバック
  */
-public final class AutoFocusCallback implements AutoFocusControl.LiveViewAutoFocusCallback {
-    public final AutoFocusRequest.AutoFocusResultCallback callback;
+public final class AutoFocusCallback implements LiveViewAutoFocusCallback {
+    public final LiveViewAutoFocusListener callback;
 
     /**
      * Success carries no result. It is only forwarded to the wrapped callback.
@@ -26,7 +29,7 @@ public final class AutoFocusCallback implements AutoFocusControl.LiveViewAutoFoc
         callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
     }
 
-    public AutoFocusCallback(AutoFocusRequest.AutoFocusResultCallback callback) {
+    public AutoFocusCallback(LiveViewAutoFocusListener callback) {
         this.callback = callback;
     }
 }

@@ -28,11 +28,11 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
      * Translates use-case getter error codes to listener error codes. Only these three are mapped,
      * so looking up any other code returns null.
      */
-    public static final HashMap ERROR_CODES = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
+    public static final HashMap ERROR_CODES = MapUtils.toHashMap(Arrays.asList(new Map.Entry[]{MapUtils.newEntry(StillFocusMeteringModeUseCase.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA,
             IGetCameraSettingPropListener.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA),
-            MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
+            MapUtils.newEntry(StillFocusMeteringModeUseCase.GetterErrorCode.UNSUPPORTED_ACTION,
             IGetCameraSettingPropListener.ErrorCode.UNSUPPORTED_ACTION),
-            MapUtils.entry(StillFocusMeteringModeUseCase.GetterErrorCode.SYSTEM_ERROR,
+            MapUtils.newEntry(StillFocusMeteringModeUseCase.GetterErrorCode.SYSTEM_ERROR,
             IGetCameraSettingPropListener.ErrorCode.SYSTEM_ERROR)}));
     public final StillFocusMeteringSetter session;
     public final CameraChannel callback;
@@ -54,7 +54,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
         ProviderHolder3 providerHolder = new ProviderHolder3(this);
         StillFocusMeteringModeGetter getter = stillFocusMeteringSetter.context;
         FocusMeteringModeController focusMeteringModeController = new FocusMeteringModeController(providerHolder);
-        ActionRegistry actionRegistry = getter.connection.controller;
+        ActionRegistry actionRegistry = getter.context.controller;
         // No registry means there is no camera connection, so this reports a communication failure
         // without touching any action.
         if (actionRegistry == null) {
@@ -71,10 +71,10 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
             }
             if (action == null) {
                 // Without the setter action the mode is read through the getter path
-                StillFocusMeteringModeGetter.requestFromGetAction(actionRegistry, focusMeteringModeController);
+                StillFocusMeteringModeGetter.getStillFocusMeteringMode(actionRegistry, focusMeteringModeController);
             } else if (action.loadSetting()) {
                 StillFocusMeteringMode mode = (StillFocusMeteringMode) action.getMode();
-                HashMap modes = StillFocusMeteringModeGetter.MODES;
+                HashMap modes = StillFocusMeteringModeGetter.sdkToCameraModes;
                 // A camera mode with no entry in MODES is reported as a system error instead of
                 // being passed on as null.
                 if (modes.containsKey(mode)) {
@@ -89,7 +89,7 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
                         // Modes that MODES cannot map are dropped, so the list passed on may be
                         // shorter than the camera's list, or empty.
                         for (int i = 0; i < list.size(); i++) {
-                            HashMap knownModes = StillFocusMeteringModeGetter.MODES;
+                            HashMap knownModes = StillFocusMeteringModeGetter.sdkToCameraModes;
                             if (knownModes.containsKey(list.get(i))) {
                                 selectableModes.add((CameraStillFocusMeteringMode) knownModes.get(list.get(i)));
                             }
@@ -102,9 +102,9 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
             } else {
                 // Errors that allow a fallback retry through the getter action. Any other failure
                 // counts as a communication failure.
-                ActionErrorHelper.log("SetStillFocusMeteringModeAction", action.getError());
-                if (ActionErrorHelper.shouldFallBack(action.getError())) {
-                    StillFocusMeteringModeGetter.requestFromGetAction(actionRegistry, focusMeteringModeController);
+                CommandResultUtil.logFailure("SetStillFocusMeteringModeAction", action.getError());
+                if (CommandResultUtil.isRejected(action.getError())) {
+                    StillFocusMeteringModeGetter.getStillFocusMeteringMode(actionRegistry, focusMeteringModeController);
                 } else {
                     focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }

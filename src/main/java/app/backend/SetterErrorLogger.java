@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
-import errors.TransportError;
+import results.ActionTimeoutError;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import camera.actions.SetPreCapturePreReleaseBurstAction;
 
@@ -100,7 +100,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 // The burst must be set on the action before execute.
-                action.burst = ptpBurst;
+                action.preCapturePreReleaseBurst = ptpBurst;
                 if (action.execute()) {
                     // A notifier failure after a successful set is only logged, so the setting
                     // stays applied and TRUE is still returned.
@@ -115,7 +115,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                     ActionResult error = action.getError();
                     // Errors without a camera response code map to fixed codes.
                     short code = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode
-                            : error instanceof TransportError ? (short) -4095 : (short) 8192;
+                            : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
                     PreCapturePreReleaseBurstRepositoryImpl.logger.getClass();
                     // Only code 8217 maps to DEVICE_BUSY. Every other code, including the two
                     // fixed ones, maps to FAILED_COMMUNICATION_TO_CAMERA.

@@ -20,7 +20,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
         // missing entry yields null.
         ShutterSpeedUseCase.SetterErrorCode errorCode = (ShutterSpeedUseCase.SetterErrorCode) ShutterSpeedErrorMaps.setterErrorCodes.get(error);
         try {
-            CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
+            CameraPropRequests.CameraCommandSender callback = o.delegate.callback;
             CameraSettingItemType type = CameraSettingItemType.SHUTTER_SPEED;
             ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) ShutterSpeedTask.shutterSpeedErrorMap.get(errorCode);
             ((CameraPropRequests.CameraCommandSender) callback).onSettingItemTapped(type);
@@ -35,7 +35,7 @@ public final class ShutterSpeedSetterListener implements ShutterSpeedSetCallback
     public final void onCompleted() {
         DeviceHolder o = this.owner;
         try {
-            CameraPropRequests.CameraCommandSender callback = o.delegate.commandSender;
+            CameraPropRequests.CameraCommandSender callback = o.delegate.callback;
             // Success is reported as a SHUTTER_SPEED setting command sent through the same sender.
             CameraPropRequests.CameraSettingCommand settingCommand = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.SHUTTER_SPEED);
             ((CameraPropRequests.CameraCommandSender) callback).onCameraSettingSelected(settingCommand);

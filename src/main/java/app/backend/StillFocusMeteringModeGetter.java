@@ -6,6 +6,9 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.StillFocusMeter
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 
+import app.action.factories.ActionRegistry;
+import camera.actions.GetStillFocusMeteringModeAction;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,10 +59,10 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
      * Makes exactly one controller call each time: setFocusMeteringMode on success, onGetterError
      * otherwise. actionRegistry must not be null, because it is dereferenced at once.
      */
-    public static void getStillFocusMeteringMode(CameraDevices.ActionRegistry actionRegistry, FocusMeteringModeController focusMeteringModeController) {
+    public static void getStillFocusMeteringMode(ActionRegistry actionRegistry, FocusMeteringModeController focusMeteringModeController) {
         // The action is fetched only when hasAction reports it. Otherwise it stays null and is
         // reported as UNSUPPORTED_ACTION.
-        DeviceActions.GetStillFocusMeteringModeAction getStillFocusMeteringModeAction = actionRegistry.hasAction(Actions.GET_STILL_FOCUS_METERING_MODE) ? (DeviceActions.GetStillFocusMeteringModeAction) actionRegistry.getAction(Actions.GET_STILL_FOCUS_METERING_MODE) : null;
+        GetStillFocusMeteringModeAction getStillFocusMeteringModeAction = actionRegistry.hasAction(Actions.GET_STILL_FOCUS_METERING_MODE) ? (GetStillFocusMeteringModeAction) actionRegistry.getAction(Actions.GET_STILL_FOCUS_METERING_MODE) : null;
         if (getStillFocusMeteringModeAction == null) {
             focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.UNSUPPORTED_ACTION);
         } else if (getStillFocusMeteringModeAction.runAction()) {
@@ -73,7 +76,7 @@ public final class StillFocusMeteringModeGetter extends CommandResultUtil {
                 focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         } else {
-            ActionResults.ActionResult state = getStillFocusMeteringModeAction.getState();
+            ActionResult state = getStillFocusMeteringModeAction.getState();
             logFailure("GetStillFocusMeteringModeAction", state);
             // A rejected command means the camera refuses the action, so it maps to
             // UNSUPPORTED_ACTION. Every other failure state is treated as a communication failure.

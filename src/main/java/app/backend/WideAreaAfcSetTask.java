@@ -11,7 +11,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC
 
 import camera.actions.SetWideAreaAFC2Action;
 import app.action.factories.ActionRegistry;
-import camera.errors.CommunicationError;
+import results.ActionTimeoutError;
 import results.ActionErrorWithCode;
 import app.backend.CameraPropRequests.CameraCommandSender;
 
@@ -139,7 +139,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                         default:
                             throw new IncompatibleClassChangeError();
                     }
-                    action.wideAreaAFC2 = value;
+                    action.wideAreaAfc2 = value;
                 } else {
                     callback.onError(WideAreaAFC2Repository.SetterErrorCode.SYSTEM_ERROR);
                 }
@@ -157,8 +157,8 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     short responseCode;
                     if (actionError instanceof ActionErrorWithCode) {
                         responseCode = ((ActionErrorWithCode) actionError).responseCode;
-                    } else if (actionError instanceof CommunicationError) {
-                        // Communication errors and untyped errors get codes that match neither
+                    } else if (actionError instanceof ActionTimeoutError) {
+                        // Timeouts and untyped errors get codes that match neither
                         // 8207 nor 8217, so they map to FAILED_COMMUNICATION_TO_CAMERA.
                         responseCode = -4095;
                     } else {
