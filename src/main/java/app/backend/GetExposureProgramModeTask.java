@@ -58,11 +58,11 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
     public Object call() {
         ExposureProgramModeErrorMapper cameraService = this.cameraService;
         DeviceHolder2 deviceHolder = new DeviceHolder2(this);
-        ExposureProgramModeRepositoryImpl repository = cameraService.repository;
-        ExposureProgramModeGetterCallback getterCallback = new ExposureProgramModeGetterCallback(deviceHolder);
-        ActionRegistry actionRegistry = repository.camera.controller;
+        app.backend.SetProgramModeAction repository = cameraService.repository;
+        ExposureProgramModeListener getterCallback = new ExposureProgramModeListener(deviceHolder);
+        ActionRegistry actionRegistry = repository.context.controller;
         if (actionRegistry == null) {
-            getterCallback.onError(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            getterCallback.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_PROGRAM_MODE;
             SetProgramModeAction action;
@@ -74,10 +74,10 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
             // A camera without the action is read through the fallback rather than reported as
             // UNSUPPORTED_ACTION.
             if (action == null) {
-                ExposureProgramModeRepositoryImpl.readFallback(actionRegistry, getterCallback);
+                app.backend.SetProgramModeAction.getProgramMode((app.action.factories.CameraSession) actionRegistry, getterCallback);
             } else if (action.execute()) {
                 ProgramMode mode = (ProgramMode) action.getValueOrDefault();
-                HashMap programModeMap = ExposureProgramModeRepositoryImpl.programModeMap;
+                HashMap programModeMap = app.backend.SetProgramModeAction.programModeToCamera;
                 // A current mode with no CameraExposureProgramMode entry is reported as
                 // SYSTEM_ERROR.
                 if (programModeMap.containsKey(mode)) {
@@ -85,33 +85,33 @@ public final class GetExposureProgramModeTask extends PrioritizedCallable {
                     if (!action.hasPendingValues()) {
                         CameraExposureProgramMode currentMode = (CameraExposureProgramMode) programModeMap.get(mode);
                         List selectableModes = Collections.EMPTY_LIST;
-                        getterCallback.onCompleted(currentMode);
+                        getterCallback.setExposureProgramMode(currentMode);
                     } else {
                         CameraExposureProgramMode currentMode = (CameraExposureProgramMode) programModeMap.get(mode);
                         LinkedList values = action.copyPendingValues();
                         ArrayList<CameraExposureProgramMode> selectableModes = new ArrayList<>();
                         for (int i = 0; i < values.size(); i++) {
-                            HashMap modeMap = ExposureProgramModeRepositoryImpl.programModeMap;
+                            HashMap modeMap = app.backend.SetProgramModeAction.programModeToCamera;
                             // Selectable values without a mapping are dropped rather than failing
                             // the read.
                             if (modeMap.containsKey(values.get(i))) {
                                 selectableModes.add((CameraExposureProgramMode) modeMap.get(values.get(i)));
                             }
                         }
-                        getterCallback.onCompleted(currentMode);
+                        getterCallback.setExposureProgramMode(currentMode);
                     }
                 } else {
-                    getterCallback.onError(ExposureProgramModeRepository.GetterErrorCode.SYSTEM_ERROR);
+                    getterCallback.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
                 // The failed result is reported first. The fallback runs only when
-                // isFallbackNeeded accepts the result; otherwise FAILED_COMMUNICATION_TO_CAMERA is
+                // isRejected accepts the result; otherwise FAILED_COMMUNICATION_TO_CAMERA is
                 // reported.
-                ActionResultChecker.report("SetProgramModeAction", action.getResult());
-                if (ActionResultChecker.isFallbackNeeded(action.getResult())) {
-                    ExposureProgramModeRepositoryImpl.readFallback(actionRegistry, getterCallback);
+                CommandResultUtil.logFailure("SetProgramModeAction", action.getResult());
+                if (CommandResultUtil.isRejected(action.getResult())) {
+                    app.backend.SetProgramModeAction.getProgramMode((app.action.factories.CameraSession) actionRegistry, getterCallback);
                 } else {
-                    getterCallback.onError(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    getterCallback.notifyGetFailed(ExposureProgramModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -57,14 +57,14 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
         LOG.getClass();
         WbFluorescentTypeMapper mapper = this.repository;
         ShutterSpeedErrorHandler errorHandler = new ShutterSpeedErrorHandler(this);
-        WbFluorescentTypeRemoteSource remoteSource = mapper.source;
-        WbFluorescentTypeGetCallback callback = new WbFluorescentTypeGetCallback(errorHandler);
-        ActionRegistry registry = remoteSource.connection.device;
+        WbFluorescentTypeGetAction remoteSource = mapper.owner;
+        WbFluorescentHandler callback = new WbFluorescentHandler(errorHandler);
+        ActionRegistry registry = remoteSource.connection.controller;
         if (registry == null) {
-            callback.onError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            // The value is read through the set action's executeGet. fallbackGet takes over when
-            // that action is missing, or when it fails in a way shouldFallback accepts.
+            // The value is read through the set action's executeGet. getWbFluorescentType takes over when
+            // that action is missing, or when it fails in a way isRejected accepts.
             Actions actions = Actions.SET_WB_FLUORESCENT_TYPE;
             SetWbFluorescentTypeAction action;
             if (registry.hasAction(actions)) {
@@ -75,42 +75,42 @@ public final class WbFluorescentTypeGetter extends PrioritizedCallable {
             if (action == null) {
                 // A missing set action is not an error here. The fallback path decides the
                 // outcome.
-                WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
+                WbFluorescentTypeGetAction.getWbFluorescentType(registry, callback);
             } else if (action.execute()) {
                 WbFluorescentType type = (WbFluorescentType) action.getValueOrDefault();
-                HashMap typeMap = WbFluorescentTypeRemoteSource.TYPE_MAP;
-                // A current value absent from TYPE_MAP is reported as SYSTEM_ERROR even though the
+                HashMap typeMap = WbFluorescentTypeGetAction.TO_CAMERA_TYPES;
+                // A current value absent from TO_CAMERA_TYPES is reported as SYSTEM_ERROR even though the
                 // camera answered.
                 if (typeMap.containsKey(type)) {
                     // Without an available-values list, the current value is reported together
                     // with an empty list.
                     if (!action.hasPendingValues()) {
-                        callback.onSuccess((CameraWbFluorescentType) typeMap.get(type), Collections.EMPTY_LIST);
+                        callback.sendWbFluorescentType((CameraWbFluorescentType) typeMap.get(type), Collections.EMPTY_LIST);
                     } else {
                         CameraWbFluorescentType current = (CameraWbFluorescentType) typeMap.get(type);
                         LinkedList available = action.copyPendingValues();
                         ArrayList converted = new ArrayList<>();
-                        // Available values not in TYPE_MAP are dropped and order is kept. For
+                        // Available values not in TO_CAMERA_TYPES are dropped and order is kept. For
                         // example, four camera values with one unmapped yield three.
                         for (int i = 0; i < available.size(); i++) {
-                            HashMap map = WbFluorescentTypeRemoteSource.TYPE_MAP;
+                            HashMap map = WbFluorescentTypeGetAction.TO_CAMERA_TYPES;
                             if (map.containsKey(available.get(i))) {
                                 converted.add((CameraWbFluorescentType) map.get(available.get(i)));
                             }
                         }
-                        callback.onSuccess(current, converted);
+                        callback.sendWbFluorescentType(current, converted);
                     }
                 } else {
-                    callback.onError(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR);
+                    callback.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                // The failure is logged first. shouldFallback then chooses between fallbackGet and
+                // The failure is logged first. isRejected then chooses between getWbFluorescentType and
                 // FAILED_COMMUNICATION_TO_CAMERA.
-                ActionResultChecker.logFailure("SetWbFluorescentTypeAction", action.getResult());
-                if (ActionResultChecker.shouldFallback(action.getResult())) {
-                    WbFluorescentTypeRemoteSource.fallbackGet(registry, callback);
+                CommandResultUtil.logFailure("SetWbFluorescentTypeAction", action.getResult());
+                if (CommandResultUtil.isRejected(action.getResult())) {
+                    WbFluorescentTypeGetAction.getWbFluorescentType(registry, callback);
                 } else {
-                    callback.onError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    callback.reportWbFluorescentError(WbFluorescentTypeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }
