@@ -74,53 +74,53 @@ public final class IsoAutoControlGetTask extends PrioritizedCallable {
     @Override
     public final Object call() {
         IsoAutoControlErrorMaps sessionTmp = this.session;
-        IsoAutoControlNotifier notifier = new IsoAutoControlNotifier(this);
-        IsoAutoControlGetter getter = sessionTmp.parent;
-        IsoAutoControlResultHandler handler = new IsoAutoControlResultHandler(notifier);
-        ActionRegistry registry = getter.connection.controller;
+        SessionHolder notifier = new SessionHolder(this);
+        IsoAutoControlHelper getter = sessionTmp.parent;
+        IsoAutoControlNotifier handler = new IsoAutoControlNotifier(notifier);
+        ActionRegistry registry = getter.gateway.controller;
         // Without an action registry there is no usable camera connection, so a communication
         // failure is reported.
         if (registry == null) {
-            handler.onError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            handler.reportIsoAutoControlError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_ISO_AUTO_CONTROL;
             SetIsoAutoControlAction action;
             // The action is taken only when the registry supports it. Otherwise action stays null,
             // and the value is read by the other route.
-            if (registry.supports(actions)) {
+            if (registry.isSupported(actions)) {
                 action = (SetIsoAutoControlAction) registry.getAction(actions);
             } else {
                 action = null;
             }
             if (action == null) {
                 // アクション非対応の場合は別経路で取得
-                IsoAutoControlGetter.readIsoAutoControl(registry, handler);
+                IsoAutoControlHelper.getIsoAutoControl(registry, handler);
             } else if (action.execute()) {
                 if (!action.hasPendingValues()) {
-                    // A current value missing from controlValues gives a null control, which is
+                    // A current value missing from boolToControlMap gives a null control, which is
                     // passed to the handler as it is.
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getValueOrDefault());
+                            (CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
                     List candidates = Collections.EMPTY_LIST;
-                    handler.onReceived(control);
+                    handler.reportIsoAutoControl(control);
                 } else {
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(action.getValueOrDefault());
+                            (CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
                     LinkedList values = action.copyPendingValues();
                     ArrayList candidates = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
-                        candidates.add((CameraIsoAutoControl) IsoAutoControlGetter.controlValues.get(values.get(i)));
+                        candidates.add((CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(values.get(i)));
                     }
-                    handler.onReceived(control);
+                    handler.reportIsoAutoControl(control);
                 }
             } else {
-                // A failed fetch is logged. Only results that ActionResults.shouldFallback accepts
+                // A failed fetch is logged. Only results that CommandResultUtil.isRejected accepts
                 // go to the other read route; the rest end as a communication failure.
-                ActionResults.log("SetIsoAutoControlAction", action.getResult());
-                if (ActionResults.shouldFallback(action.getResult())) {
-                    IsoAutoControlGetter.readIsoAutoControl(registry, handler);
+                CommandResultUtil.logFailure("SetIsoAutoControlAction", action.getResult());
+                if (CommandResultUtil.isRejected(action.getResult())) {
+                    IsoAutoControlHelper.getIsoAutoControl(registry, handler);
                 } else {
-                    handler.onError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    handler.reportIsoAutoControlError(IsoAutoControlRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUse
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import camera.actions.SetIsoAutoControlAction;
-import ptperrors.ConnectionError;
+import results.ActionTimeoutError;
 import results.ActionErrorWithCode;
 import app.action.factories.ActionRegistry;
 import java.util.Arrays;
@@ -51,13 +51,13 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
         final CameraIsoAutoControl isoAutoControl = this.isoAutoControl;
         // The callback receives this task through the holder rather than directly.
         final ConnectionStateHolder stateHolder = new ConnectionStateHolder(this);
-        final IsoAutoControlRepositoryImpl repository = session.repository;
-        final IsoAutoControlSetterCallback callback = new IsoAutoControlSetterCallback(stateHolder);
-        final ActionRegistry actionRegistry = repository.connection.controller;
+        final IsoAutoControlHelper repository = session.parent;
+        final IsoAutoControlErrorHandler callback = new IsoAutoControlErrorHandler(stateHolder);
+        final ActionRegistry actionRegistry = repository.gateway.controller;
         // With no action registry, nothing can be sent, and this is reported as a communication
         // failure.
         if (actionRegistry == null) {
-            callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.handleIsoError(IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetIsoAutoControlAction action = null;
             // The action is fetched only when it is supported. Either an unsupported action or a
@@ -66,13 +66,13 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                 action = (SetIsoAutoControlAction) actionRegistry.getAction(Actions.SET_ISO_AUTO_CONTROL);
             }
             if (action == null) {
-                callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.handleIsoError(IsoAutoControlRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                final HashMap controlValueMap = IsoAutoControlRepositoryImpl.controlValueMap;
-                // A control value absent from controlValueMap reports SYSTEM_ERROR without
+                final HashMap controlValueMap = IsoAutoControlHelper.controlToBoolMap;
+                // A control value absent from controlToBoolMap reports SYSTEM_ERROR without
                 // contacting the camera.
                 if (controlValueMap.containsKey(isoAutoControl)) {
-                    action.enabled = (Boolean) controlValueMap.get(isoAutoControl);
+                    action.autoControl = (Boolean) controlValueMap.get(isoAutoControl);
                     // Only a successful runAction sends a change event. An exception from
                     // notifying is caught, so the task still returns TRUE.
                     if (action.runAction()) {
@@ -85,20 +85,20 @@ public final class IsoAutoControlSetTask extends PrioritizedCallable {
                         }
                     } else {
                         final ActionResult error = action.getError();
-                        // A ActionErrorWithCode supplies its own code, a ConnectionError gives
+                        // A ActionErrorWithCode supplies its own code, an ActionTimeoutError gives
                         // -4095, and anything else gives 8192. Neither fallback equals 8217, so
                         // only a ActionErrorWithCode carrying 8217 becomes DEVICE_BUSY. Every other
                         // failure becomes FAILED_COMMUNICATION_TO_CAMERA.
                         final short responseCode = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode
-                                : error instanceof ConnectionError ? (short) -4095 : (short) 8192;
-                        IsoAutoControlRepositoryImpl.logger.getClass();
+                                : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
+                        IsoAutoControlHelper.logger.getClass();
                         // 8217 (0x2019) is the camera's busy response
-                        callback.onSetterError(responseCode != 8217 ? IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                        callback.handleIsoError(responseCode != 8217 ? IsoAutoControlRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                                 : IsoAutoControlRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
                     // Reached when the requested control value has no entry in the map.
-                    callback.onSetterError(IsoAutoControlRepository.SetterErrorCode.SYSTEM_ERROR);
+                    callback.handleIsoError(IsoAutoControlRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

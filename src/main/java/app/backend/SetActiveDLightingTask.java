@@ -44,14 +44,14 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
     public final Object call() {
         LOG.getClass();
         ActiveDLightingSetter setter = this.owner;
-        ActiveDLightingTaskListener taskListener = new ActiveDLightingTaskListener(this);
-        ActiveDLightingRepositoryImpl repository = setter.repository;
-        ActiveDLightingRepositoryListener listener = new ActiveDLightingRepositoryListener(taskListener);
-        ActionRegistry registry = repository.session.controller;
+        WrappedHolder taskListener = new WrappedHolder(this);
+        ActiveDLightingGetter repository = setter.repository;
+        ActiveDLightingPresenter listener = new ActiveDLightingPresenter(taskListener);
+        ActionRegistry registry = repository.source.controller;
         // With no action registry there is no camera session, so a communication failure is
         // reported before any action is tried.
         if (registry == null) {
-            listener.onError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            listener.reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_ADL;
             SetActiveDLightingAction action;
@@ -65,40 +65,40 @@ public final class SetActiveDLightingTask extends PrioritizedCallable {
             if (action == null) {
                 // With no set action available, the repository's own fetch reports to the same
                 // listener instead.
-                ActiveDLightingRepositoryImpl.fetchActiveDLighting(registry, listener);
+                ActiveDLightingGetter.getActiveDLighting(registry, listener);
             } else if (action.execute()) {
                 ActiveDLighting lighting = (ActiveDLighting) action.getValueOrDefault();
-                HashMap map = ActiveDLightingRepositoryImpl.ACTIVE_D_LIGHTING_MAP;
-                // A current value with no entry in ACTIVE_D_LIGHTING_MAP is reported as
+                HashMap map = ActiveDLightingGetter.toCameraMap;
+                // A current value with no entry in toCameraMap is reported as
                 // SYSTEM_ERROR rather than completed.
                 if (map.containsKey(lighting)) {
                     if (!action.hasPendingValues()) {
                         CameraActiveDLighting current = (CameraActiveDLighting) map.get(lighting);
                         List list = Collections.EMPTY_LIST;
-                        listener.onCompleted(current);
+                        listener.pushActiveDLighting(current);
                     } else {
                         CameraActiveDLighting current = (CameraActiveDLighting) map.get(lighting);
                         LinkedList supported = action.copyPendingValues();
                         ArrayList converted = new ArrayList<>();
                         for (int i = 0; i < supported.size(); i++) {
-                            HashMap supportedMap = ActiveDLightingRepositoryImpl.ACTIVE_D_LIGHTING_MAP;
+                            HashMap supportedMap = ActiveDLightingGetter.toCameraMap;
                             if (supportedMap.containsKey(supported.get(i))) {
                                 converted.add((CameraActiveDLighting) supportedMap.get(supported.get(i)));
                             }
                         }
-                        listener.onCompleted(current);
+                        listener.pushActiveDLighting(current);
                     }
                 } else {
-                    listener.onError(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR);
+                    listener.reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                ActionResults.log("SetActiveDLightingAction", action.getResult());
+                CommandResultUtil.logFailure("SetActiveDLightingAction", action.getResult());
                 // The failed result is logged first and then decides between the fallback fetch
                 // and a communication error.
-                if (ActionResults.shouldFallBack(action.getResult())) {
-                    ActiveDLightingRepositoryImpl.fetchActiveDLighting(registry, listener);
+                if (CommandResultUtil.isRejected(action.getResult())) {
+                    ActiveDLightingGetter.getActiveDLighting(registry, listener);
                 } else {
-                    listener.onError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    listener.reportActiveDLightingError(ActiveDLightingRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }

@@ -57,13 +57,13 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
         LOG.getClass();
         StillCaptureModeSetter cameraHolder = this.cameraHolder;
         CameraSessionHolder2 sessionHolder = new CameraSessionHolder2(this);
-        StillCaptureModeRemoteRepository repository = cameraHolder.repository;
-        StillCaptureModeResultHandler resultHandler = new StillCaptureModeResultHandler(sessionHolder);
-        ActionRegistry actionRegistry = repository.connectionManager.controller;
+        StillCaptureModeGetter repository = cameraHolder.repository;
+        StillCaptureModeNotifier resultHandler = new StillCaptureModeNotifier(sessionHolder);
+        ActionRegistry actionRegistry = repository.owner.controller;
         // A null registry means there is no camera connection, so this is reported as a
         // communication failure, not as an unsupported action.
         if (actionRegistry == null) {
-            resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            resultHandler.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_CAPTURE_MODE;
             camera.actions.SetStillCaptureModeAction action;
@@ -75,42 +75,42 @@ public final class SetStillCaptureModeAction extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                StillCaptureModeRemoteRepository.requestCurrentMode(actionRegistry, resultHandler);
-            } else if (action.perform()) {
-                StillCaptureMode mode = (StillCaptureMode) action.getCurrentMode();
-                HashMap modeMap = StillCaptureModeRemoteRepository.MODE_MAP;
-                // A current mode that MODE_MAP cannot translate is reported as SYSTEM_ERROR, even
+                StillCaptureModeGetter.getStillCaptureMode(actionRegistry, resultHandler);
+            } else if (action.execute()) {
+                StillCaptureMode mode = (StillCaptureMode) action.getValueOrDefault();
+                HashMap modeMap = StillCaptureModeGetter.stillCaptureModeMap;
+                // A current mode that stillCaptureModeMap cannot translate is reported as SYSTEM_ERROR, even
                 // if the mode list would have mapped.
                 if (modeMap.containsKey(mode)) {
                     // With no mode list, success still returns the current mode, paired with an
                     // empty supported list.
-                    if (!action.hasModeList()) {
-                        resultHandler.onSuccess((CameraStillCaptureMode) modeMap.get(mode), Collections.EMPTY_LIST);
+                    if (!action.hasPendingValues()) {
+                        resultHandler.notifyStillCaptureMode((CameraStillCaptureMode) modeMap.get(mode), Collections.EMPTY_LIST);
                     } else {
                         CameraStillCaptureMode currentMode = (CameraStillCaptureMode) modeMap.get(mode);
-                        LinkedList modeList = action.getModeList();
+                        LinkedList modeList = action.copyPendingValues();
                         ArrayList<CameraStillCaptureMode> supportedModes = new ArrayList<>();
-                        // List order is kept. Camera modes missing from MODE_MAP are dropped
+                        // List order is kept. Camera modes missing from stillCaptureModeMap are dropped
                         // without error, so the result can be shorter than the camera's list, or
                         // empty.
                         for (int i = 0; i < modeList.size(); i++) {
-                            HashMap map = StillCaptureModeRemoteRepository.MODE_MAP;
+                            HashMap map = StillCaptureModeGetter.stillCaptureModeMap;
                             if (map.containsKey(modeList.get(i))) {
                                 supportedModes.add((CameraStillCaptureMode) map.get(modeList.get(i)));
                             }
                         }
-                        resultHandler.onSuccess(currentMode, supportedModes);
+                        resultHandler.notifyStillCaptureMode(currentMode, supportedModes);
                     }
                 } else {
-                    resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR);
+                    resultHandler.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                ActionErrorUtil.logError("SetStillCaptureModeAction", action.getLastError());
+                CommandResultUtil.logFailure("SetStillCaptureModeAction", action.getResult());
                 // Recoverable errors fall back to reading the mode another way
-                if (ActionErrorUtil.isRecoverable(action.getLastError())) {
-                    StillCaptureModeRemoteRepository.requestCurrentMode(actionRegistry, resultHandler);
+                if (CommandResultUtil.isRejected(action.getResult())) {
+                    StillCaptureModeGetter.getStillCaptureMode(actionRegistry, resultHandler);
                 } else {
-                    resultHandler.onError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+                    resultHandler.notifyStillCaptureModeError(StillCaptureModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
             }
         }
