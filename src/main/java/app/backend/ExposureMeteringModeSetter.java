@@ -11,15 +11,15 @@ import camera.actions.SetExposureMeteringModeAction;
 import app.backend.CameraPropRequests.CameraCommandSender;
 import app.action.factories.ActionRegistry;
 import results.ActionResult;
-import results.FailedResult;
-import results.ResponseResult;
+import results.ActionTimeoutError;
+import results.ActionErrorWithCode;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
 /**
  * Sets the exposure metering mode given at construction and notifies the listener. Failures go
- * through ExposureMeteringModeSetCallback.
+ * through ExposureMeteringModeSetterCallback.
  */
 public final class ExposureMeteringModeSetter extends PrioritizedCallable {
 
@@ -65,12 +65,12 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
         ExposureMeteringErrorMapper mapper = this.owner;
         CameraExposureMeteringMode mode = this.mode;
         HolderWrapper holderWrapper = new HolderWrapper(this);
-        ExposureMeteringModeRemoteSource remoteSource = mapper.source;
-        ExposureMeteringModeSetCallback callback = new ExposureMeteringModeSetCallback(holderWrapper);
-        ActionRegistry registry = remoteSource.connection.device;
+        ExposureMeteringModeQuery remoteSource = mapper.gateway;
+        ExposureMeteringModeSetterCallback callback = new ExposureMeteringModeSetterCallback(holderWrapper);
+        ActionRegistry registry = remoteSource.session.controller;
         // A null registry means there is no connection, so nothing is sent to the camera.
         if (registry == null) {
-            callback.onError(ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onSetterError(ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_EXPOSURE_METERING_MODE;
             SetExposureMeteringModeAction action;
@@ -81,9 +81,9 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                callback.onError(ExposureMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onSetterError(ExposureMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                HashMap modeMap = ExposureMeteringModeRemoteSource.MODE_MAP;
+                HashMap modeMap = ExposureMeteringModeQuery.toDeviceModeMap;
                 // An unmapped mode is reported as SYSTEM_ERROR without contacting the camera. The
                 // action field is assigned only for mapped modes.
                 if (modeMap.containsKey(mode)) {
@@ -100,17 +100,17 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                         }
                     } else {
                         ActionResult result = action.getResult();
-                        // The FailedResult default (-4095) and the other default (8192) both
+                        // The ActionTimeoutError default (-4095) and the other default (8192) both
                         // differ from 8217. Only a real busy response yields DEVICE_BUSY.
-                        short responseCode = result instanceof ResponseResult ? ((ResponseResult) result).responseCode
-                                : result instanceof FailedResult ? (short) -4095 : (short) 8192;
-                        ExposureMeteringModeRemoteSource.LOG.getClass();
+                        short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).responseCode
+                                : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
+                        ExposureMeteringModeQuery.LOG.getClass();
                         // 8217 (0x2019) is the PTP "Device Busy" response code
-                        callback.onError(responseCode != 8217 ? ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                        callback.onSetterError(responseCode != 8217 ? ExposureMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                                 : ExposureMeteringModeRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
-                    callback.onError(ExposureMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR);
+                    callback.onSetterError(ExposureMeteringModeRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

@@ -60,20 +60,20 @@ public final class WbPresetDataNoPresenter {
         // A preset with no entry in presetNoMap skips the camera entirely and ends as
         // SYSTEM_ERROR.
         if (presetNoMap.containsKey(cameraWbPresetNo)) {
-            action.value = (WbPresetDataNo) presetNoMap.get(cameraWbPresetNo);
+            action.presetDataNo = (WbPresetDataNo) presetNoMap.get(cameraWbPresetNo);
             // On success, listeners get a set event. An exception from them is swallowed and no
             // error is reported.
             if (action.isSuccess()) {
                 try {
-                    CameraPropRequests.CameraCommandSender setterChannel = request.owner.setterChannel;
+                    CameraPropRequests.CameraCommandSender setterChannel = request.value.callback;
                     ((CameraPropRequests.CameraCommandSender) setterChannel).onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_PRESET_DATA_NO));
                     return;
                 } catch (Exception e) {
-                    WbPresetDataNoSetterTask.LOG.getClass();
+                    SetWbPresetDataNoTask.LOGGER.getClass();
                     return;
                 }
             }
-            ActionError actionResult = action.runAction();
+            results.ActionResult actionResult = action.getError();
             // Timeouts and uncoded errors get fixed codes that never equal 8217. They therefore
             // always end as FAILED_COMMUNICATION_TO_CAMERA.
             short responseCode = actionResult instanceof ActionErrorWithCode ? ((ActionErrorWithCode) actionResult).code : actionResult instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;

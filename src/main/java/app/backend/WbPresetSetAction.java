@@ -46,9 +46,9 @@ public final class WbPresetSetAction extends PrioritizedCallable {
         log.getClass();
         WbPresetDataNoPresenter wbPresetDataNoPresenter = this.handler;
         WbPresetSetCallback wbPresetSetCallback = new WbPresetSetCallback(this);
-        WbPresetDataNoSource wbPresetDataNoSource = wbPresetDataNoPresenter.service;
+        WbPresetDataNoReader wbPresetDataNoSource = wbPresetDataNoPresenter.service;
         WbPresetDataNoNotifier wbPresetDataNoNotifier = new WbPresetDataNoNotifier(wbPresetSetCallback);
-        ActionRegistry actionRegistry = wbPresetDataNoSource.context.controller;
+        ActionRegistry actionRegistry = wbPresetDataNoSource.session.controller;
         if (actionRegistry == null) {
             wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
@@ -62,10 +62,10 @@ public final class WbPresetSetAction extends PrioritizedCallable {
             if (wbPresetSetting == null) {
                 // If the set action is not registered, the current value is fetched directly
                 // instead of reporting UNSUPPORTED_ACTION.
-                WbPresetDataNoSource.fetchCurrentValue(actionRegistry, wbPresetDataNoNotifier);
-            } else if (wbPresetSetting.run()) {
+                WbPresetDataNoReader.fetchWbPresetDataNo(actionRegistry, wbPresetDataNoNotifier);
+            } else if (wbPresetSetting.execute()) {
                 WbPresetDataNo wbPresetDataNo = (WbPresetDataNo) wbPresetSetting.getValueOrDefault();
-                HashMap presetMap = WbPresetDataNoSource.sdkToCameraPresets;
+                HashMap presetMap = WbPresetDataNoReader.wbToCameraPresetMap;
                 // A value with no camera-side mapping is reported as SYSTEM_ERROR.
                 if (presetMap.containsKey(wbPresetDataNo)) {
                     if (!wbPresetSetting.hasPendingValues()) {
@@ -79,7 +79,7 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                         // Candidates without a camera-side mapping are dropped; the rest keep
                         // their order.
                         for (int i = 0; i < sdkCandidates.size(); i++) {
-                            HashMap candidateMap = WbPresetDataNoSource.sdkToCameraPresets;
+                            HashMap candidateMap = WbPresetDataNoReader.wbToCameraPresetMap;
                             if (candidateMap.containsKey(sdkCandidates.get(i))) {
                                 candidates.add((CameraWbPresetDataNo) candidateMap.get(sdkCandidates.get(i)));
                             }
@@ -90,11 +90,11 @@ public final class WbPresetSetAction extends PrioritizedCallable {
                     wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.SYSTEM_ERROR);
                 }
             } else {
-                ActionErrorUtils.logError("SetWbPresetDataNoAction", wbPresetSetting.getError());
+                CommandResultUtil.logFailure("SetWbPresetDataNoAction", wbPresetSetting.getError());
                 // An unsupported-action error also falls back to the direct fetch. Any other error
                 // is reported as FAILED_COMMUNICATION_TO_CAMERA.
-                if (ActionErrorUtils.isUnsupported(wbPresetSetting.getError())) {
-                    WbPresetDataNoSource.fetchCurrentValue(actionRegistry, wbPresetDataNoNotifier);
+                if (CommandResultUtil.isRejected(wbPresetSetting.getError())) {
+                    WbPresetDataNoReader.fetchWbPresetDataNo(actionRegistry, wbPresetDataNoNotifier);
                 } else {
                     wbPresetDataNoNotifier.notifyWbPresetDataNoError(WbPresetDataNoRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 }
