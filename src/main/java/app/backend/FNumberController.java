@@ -9,7 +9,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.FNumberUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import camera.actions.SetFnumberAction;
-import connection.CameraController;
+import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 
 import java.util.Arrays;
@@ -57,11 +57,11 @@ public final class FNumberController {
     }
 
     // Reports the current F-number and its supported values to the callback. With no controller,
-    // it reports FAILED_COMMUNICATION_TO_CAMERA. When getCurrentFNumber returns null, this method
+    // it reports FAILED_COMMUNICATION_TO_CAMERA. When getFNumber returns null, this method
     // reports nothing further.
     public final void getFNumber(final ControllerHolder2 holder) {
         FNumberCameraCallback callback = new FNumberCameraCallback(holder);
-        CameraController controller = this.camera.connection.controller;
+        ActionRegistry controller = this.camera.session.controller;
         if (controller == null) {
             callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
@@ -70,14 +70,14 @@ public final class FNumberController {
         // Without the action, only the current value is sent, with an empty supported list. The
         // short is widened without masking here.
         if (action == null) {
-            Short current = this.camera.getCurrentFNumber(controller, callback);
+            Short current = this.camera.getFNumber(controller, callback);
             if (current != null) {
                 int[] supported = new int[0];
                 callback.onFNumberChanged(current.shortValue(), supported);
                 return;
             }
-        } else if (action.loadDescriptor()) {
-            Short current = this.camera.getCurrentFNumber(controller, callback);
+        } else if (action.execute()) {
+            Short current = this.camera.getFNumber(controller, callback);
             if (current != null) {
                 // F-number values are unsigned 16-bit
                 if (!action.hasPendingValues()) {
@@ -97,14 +97,14 @@ public final class FNumberController {
                 return;
             }
         } else {
-            // The descriptor failed to load. Continue only if the result is acceptable; otherwise
+            // The descriptor failed to load. Continue only if the result is a rejection; otherwise
             // report a communication failure.
-            CommandResultUtil.logResult("SetFnumberAction", action.getResult());
-            if (!CommandResultUtil.isAcceptable(action.getResult())) {
+            CommandResultUtil.logFailure("SetFnumberAction", action.getResult());
+            if (!CommandResultUtil.isRejected(action.getResult())) {
                 callback.onFNumberError(FNumberRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                 return;
             }
-            Short current = this.camera.getCurrentFNumber(controller, callback);
+            Short current = this.camera.getFNumber(controller, callback);
             if (current != null) {
                 int[] supported = new int[0];
                 callback.onFNumberChanged(current.shortValue(), supported);
@@ -118,11 +118,11 @@ public final class FNumberController {
             int fNumber,
             final RepositoryHolder holder) {
         FNumberErrorHandler handler = new FNumberErrorHandler(holder);
-        if (!this.camera.connection.isConnected()) {
+        if (!this.camera.session.isConnected()) {
             handler.handleError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        CameraController controller = this.camera.connection.controller;
+        ActionRegistry controller = this.camera.session.controller;
         if (controller == null) {
             handler.handleError(FNumberRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
@@ -135,7 +135,7 @@ public final class FNumberController {
         // The value is narrowed to 16 bits, so 40000 is sent as -25536, which has the same bit
         // pattern.
         action.fNumber = (short) fNumber;
-        if (action.call()) {
+        if (action.execute()) {
             // After a successful set, an F_NUMBER change is announced. Any exception, including a
             // failed cast, is logged and swallowed, so the handler gets no error.
             try {
@@ -144,7 +144,7 @@ public final class FNumberController {
                 settingCallback.onCameraSettingSelected(change);
                 return;
             } catch (Exception e) {
-                FNumberInteractor.log.getClass();
+                GetFNumberAction.logger.getClass();
                 return;
             }
         }

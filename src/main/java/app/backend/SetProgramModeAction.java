@@ -54,9 +54,9 @@ public final class SetProgramModeAction extends CommandResultUtil {
          return;
       }
 
-      camera.SetProgramModeCommand command;
+      camera.actions.SetProgramModeAction command;
       if (controller.hasAction(Actions.SET_PROGRAM_MODE)) {
-         command = (camera.SetProgramModeCommand)controller.getAction(Actions.SET_PROGRAM_MODE);
+         command = (camera.actions.SetProgramModeAction)controller.getAction(Actions.SET_PROGRAM_MODE);
       } else {
          command = null;
       }
@@ -102,9 +102,9 @@ public final class SetProgramModeAction extends CommandResultUtil {
     * The controller must be non-null, because it is used without a check.
     */
    public static void getProgramMode(app.action.factories.CameraSession controller, ExposureProgramModeListener listener) {
-      camera.GetProgramModeAction action;
+      camera.actions.SetProgramModeAction action;
       if (controller.hasAction(Actions.GET_PROGRAM_MODE)) {
-         action = (camera.GetProgramModeAction)controller.getAction(Actions.GET_PROGRAM_MODE);
+         action = (camera.actions.SetProgramModeAction)controller.getAction(Actions.GET_PROGRAM_MODE);
       } else {
          action = null;
       }

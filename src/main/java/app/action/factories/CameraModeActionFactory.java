@@ -11,6 +11,7 @@ import camera.actions.GetShootingCountAction;
 import camera.actions.SetProgramModeAction;
 import camera.actions.SetWideAreaAFC1Action;
 import camera.actions.UpdateDateTimeAction;
+import camera.ptpclient.ExposureCompensationListener;
 import camera.autocapture.GetAutoCaptureModeAction;
 import camera.autocapture.GetAutoCaptureProhibitConditionAction;
 
@@ -92,7 +93,9 @@ public final class CameraModeActionFactory implements Factory {
                 return action;
             }
             default: {
-                SetProgramModeAction action = new SetProgramModeAction(c);
+                ExposureCompensationListener listener = new ExposureCompensationListener();
+                c.attach(listener);
+                SetProgramModeAction action = new SetProgramModeAction(c, listener);
                 action.programMode = ProgramMode.UNKNOWN;
                 return action;
             }
