@@ -9,7 +9,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCapturePostReleaseBurst;
 import camera.actions.SetPreCapturePostReleaseBurstAction;
 import app.backend.CameraPropRequests.CameraChannel;
-import events.SettingValueEvent;
+import app.backend.CameraPropRequests.SettingValue;
 import app.action.factories.ActionRegistry;
 
 import java.util.Arrays;

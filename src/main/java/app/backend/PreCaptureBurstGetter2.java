@@ -11,13 +11,13 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.PreCaptureP
 import java.util.Arrays;
 import java.util.HashMap;
 
-import camera.actions.BurstSettingResult;
+import camera.actions.SetPreCapturePreReleaseBurstAction;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 
 /**
  * Reads the pre-capture pre-release burst setting from the camera. It either hands the value to
- * the listener or sends an error code through BurstGetterErrorForwarder.
+ * the listener or sends an error code through PreReleaseBurstGetterListener.
  */
 public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
     public final PreCapturePreReleaseBurstErrorMapper bridge;
@@ -53,22 +53,22 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
 
         PreCapturePreReleaseBurstErrorMapper mapper = this.bridge;
         ServiceHolder2 holder = new ServiceHolder2(this);
-        PreCaptureBurstRepository repository = mapper.cameraRepository;
-        BurstGetterErrorForwarder errorForwarder = new BurstGetterErrorForwarder(holder);
-        PreCaptureBurstRepository.logger.getClass();
+        ServiceHolder3 repository = mapper.cameraRepository;
+        PreReleaseBurstGetterListener errorForwarder = new PreReleaseBurstGetterListener(holder);
+        ServiceHolder3.LOGGER.getClass();
 
-        ActionRegistry registry = repository.session.controller;
+        ActionRegistry registry = repository.service.controller;
         // Without an action registry nothing can be sent to the camera, so this is reported as a
         // communication failure.
         if (registry == null) {
-            errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorForwarder.onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
-            BurstSettingResult result = (BurstSettingResult) registry.getAction(Actions.GET_PRE_CAPTURE_PRE_RELEASE_BURST);
+            SetPreCapturePreReleaseBurstAction result = (SetPreCapturePreReleaseBurstAction) registry.getAction(Actions.GET_PRE_CAPTURE_PRE_RELEASE_BURST);
             // A camera that lacks this action gives null, which is reported as UNSUPPORTED_ACTION.
             if (result == null) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
-            } else if (result.isSucceeded()) {
-                PreCapturePreReleaseBurst cameraBurst = result.burst;
+                errorForwarder.onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
+            } else if (result.execute()) {
+                PreCapturePreReleaseBurst cameraBurst = (PreCapturePreReleaseBurst) result.getValueOrDefault();
                 CameraPreCapturePreReleaseBurst burst;
                 switch (cameraBurst) {
                     case TIME_NON:
@@ -94,7 +94,7 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
                         throw new IncompatibleClassChangeError();
                 }
                 if (burst == null) {
-                    errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
+                    errorForwarder.onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
                 } else {
                     // Listener failures, including a listener that is not a CameraSettingNotifier,
                     // are only logged. They never become an error report.
@@ -107,7 +107,7 @@ public final class PreCaptureBurstGetter2 extends PrioritizedCallable {
                     }
                 }
             } else {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
+                errorForwarder.onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode.SYSTEM_ERROR);
             }
         }
         logger.getClass();

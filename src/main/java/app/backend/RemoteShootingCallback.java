@@ -5,11 +5,14 @@ import results.ActionResult;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import shooting.RemoteShootingLog;
+import app.liveview.actions.CaptureAction;
+import app.ptp.action.ReceiveCallback;
+import app.ptp.action.ThreadedAction;
 
 /**
  * Turns capture action outcomes into completion or error callbacks on the error handler.
  */
-public final class RemoteShootingCallback implements ThreadedActions.ReceiveCallback {
+public final class RemoteShootingCallback implements ReceiveCallback {
     public final BurstCaptureController owner;
     public final RemoteShootingErrorHandler callback;
 
@@ -19,16 +22,16 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
     }
 
     @Override
-    public final void onUpdate(ThreadedActions.ThreadedAction action, Object value) {
+    public final void onUpdate(ThreadedAction action, Object value) {
         BurstCaptureController.log.getClass();
     }
 
     @Override
-    public final void onComplete(ThreadedActions.ThreadedAction action) {
+    public final void onComplete(ThreadedAction action) {
         // Only a completed CaptureAction counts as success. Any other completed action is reported
         // as OTHER_CAMERA_ERROR.
-        if (action instanceof CaptureActions.CaptureAction) {
-            CaptureActions.CaptureAction captureAction = (CaptureActions.CaptureAction) action;
+        if (action instanceof CaptureAction) {
+            CaptureAction captureAction = (CaptureAction) action;
             // Entering and leaving the monitor also makes writes made under the action's lock
             // visible to this thread before the results are read.
             synchronized (captureAction) {
@@ -51,7 +54,7 @@ public final class RemoteShootingCallback implements ThreadedActions.ReceiveCall
     }
 
     @Override
-    public final void onInterrupted(ThreadedActions.ThreadedAction action) {
+    public final void onInterrupted(ThreadedAction action) {
         short filesFailed;
         ActionResult actionError = action.getError();
         // Errors other than ErrorResponse skip the code lookup and always mean a communication
