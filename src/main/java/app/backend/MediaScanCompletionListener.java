@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class MediaScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
     public boolean scanned;
-    public final SmartDeviceImageRequest request;
+    public final SmartDeviceImageInfo2 request;
     public final CountDownLatch latch;
     public final Boolean isPrimary;
     public final int index;
@@ -23,7 +23,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
     public final int sequence;
     public final ImageMetadataWriter owner;
 
-    public MediaScanCompletionListener(ImageMetadataWriter owner, SmartDeviceImageRequest request, CountDownLatch latch, Boolean isPrimary, int index, ImageAnalyzeResult analyzeResult, int sequence) {
+    public MediaScanCompletionListener(ImageMetadataWriter owner, SmartDeviceImageInfo2 request, CountDownLatch latch, Boolean isPrimary, int index, ImageAnalyzeResult analyzeResult, int sequence) {
         this.owner = owner;
         this.scanned = false;
         this.request = request;
@@ -39,11 +39,11 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
         try {
             // A null uri leaves scanned false and saves nothing.
             if (uri != null) {
-                Long imageId = (Long) owner.xmpReader.execute(new SmartDeviceImageSaveTask(owner, this.request, uri, path, UriPathUtils.getLastPathSegment(path), this.isPrimary, this.index, this.analyzeResult, this.sequence));
+                Long imageId = (Long) owner.xmpReader.runInTransaction(new SmartDeviceImageSaveTask(owner, this.request, uri, path, UriPathUtils.getLastPathSegment(path), this.isPrimary, this.index, this.analyzeResult, this.sequence));
                 // Unboxing throws if the save task returns null. The catch absorbs it and scanned
                 // stays false.
                 long imageIdValue = imageId;
-                SmartDeviceImageRequest request = this.request;
+                SmartDeviceImageInfo2 request = this.request;
                 // Analysis results are kept only for still JPEGs that were transferred, and they
                 // need the new image id first.
                 if (request.imageType == SmartDeviceImageType.STILL_JPEG && request.transferred) {

@@ -56,12 +56,12 @@ public final class SetterErrorLogger extends PrioritizedCallable {
         PreCapturePreReleaseBurstErrorMapper service = this.service;
         CameraPreCapturePreReleaseBurst burst = this.burst;
         ConnectionHolder5 holder = new ConnectionHolder5(this);
-        PreCapturePreReleaseBurstRepositoryImpl repository = service.repository;
-        BurstSetterErrorForwarder errorForwarder = new BurstSetterErrorForwarder(holder);
-        ActionRegistry registry = repository.camera.controller;
+        ServiceHolder3 repository = service.cameraRepository;
+        PreCapturePreReleaseBurstErrorHandler errorForwarder = new PreCapturePreReleaseBurstErrorHandler(holder);
+        ActionRegistry registry = repository.service.controller;
         // A null registry means there is no camera link, so nothing is sent.
         if (registry == null) {
-            errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            errorForwarder.onSetterError(PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_PRE_CAPTURE_PRE_RELEASE_BURST;
             SetPreCapturePreReleaseBurstAction action;
@@ -72,9 +72,9 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+                errorForwarder.onSetterError(PreCapturePreReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else if (burst == CameraPreCapturePreReleaseBurst.UNKNOWN) {
-                errorForwarder.onError(PreCapturePreReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
+                errorForwarder.onSetterError(PreCapturePreReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
             } else {
                 PreCapturePreReleaseBurst ptpBurst;
                 // A null burst throws NullPointerException here.
@@ -116,10 +116,10 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                     // Errors without a camera response code map to fixed codes.
                     short code = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).responseCode
                             : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
-                    PreCapturePreReleaseBurstRepositoryImpl.logger.getClass();
+                    ServiceHolder3.LOGGER.getClass();
                     // Only code 8217 maps to DEVICE_BUSY. Every other code, including the two
                     // fixed ones, maps to FAILED_COMMUNICATION_TO_CAMERA.
-                    errorForwarder.onError(code != 8217 ? PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                    errorForwarder.onSetterError(code != 8217 ? PreCapturePreReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                             : PreCapturePreReleaseBurstRepository.SetterErrorCode.DEVICE_BUSY);
                 }
             }

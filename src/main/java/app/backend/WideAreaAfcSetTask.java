@@ -51,20 +51,20 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
 
     @Override
     public final Object call() {
-        WideAreaAfcErrorHandler2 errorHandler = new WideAreaAfcErrorHandler2(this);
-        WideAreaAfc2RepositoryImpl repository = task.repository;
-        WideAreaAfcRepositoryCallback callback = new WideAreaAfcRepositoryCallback(errorHandler);
-        ActionRegistry actionRegistry = repository.connection.controller;
+        WrapperHolder errorHandler = new WrapperHolder(this);
+        ClientHolder4 repository = task.holder;
+        WideAreaAfcErrorHandler2 callback = new WideAreaAfcErrorHandler2(errorHandler);
+        ActionRegistry actionRegistry = repository.client.controller;
         // With no action registry there is no usable connection, so no command is attempted.
         if (actionRegistry == null) {
-            callback.onError(WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.onSetterError(WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             SetWideAreaAFC2Action action = null;
             if (actionRegistry.has(Actions.SET_WIDE_AREA_AFC2)) {
                 action = (SetWideAreaAFC2Action) actionRegistry.get(Actions.SET_WIDE_AREA_AFC2);
             }
             if (action == null) {
-                callback.onError(WideAreaAFC2Repository.SetterErrorCode.UNSUPPORTED_ACTION);
+                callback.onSetterError(WideAreaAFC2Repository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
                 // UNKNOWN has no camera value. It reports SYSTEM_ERROR, and the action keeps
                 // whatever size it already held.
@@ -141,7 +141,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     }
                     action.wideAreaAfc2 = value;
                 } else {
-                    callback.onError(WideAreaAFC2Repository.SetterErrorCode.SYSTEM_ERROR);
+                    callback.onSetterError(WideAreaAFC2Repository.SetterErrorCode.SYSTEM_ERROR);
                 }
                 if (action.runAction()) {
                     try {
@@ -165,7 +165,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                         responseCode = 8192;
                     }
                     // 8207 (0x200F) is access denied, 8217 (0x2019) is device busy
-                    callback.onError(responseCode != 8207
+                    callback.onSetterError(responseCode != 8207
                             ? responseCode != 8217 ? WideAreaAFC2Repository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                             : WideAreaAFC2Repository.SetterErrorCode.DEVICE_BUSY
                             : WideAreaAFC2Repository.SetterErrorCode.ACCESS_DENIED);
