@@ -50,7 +50,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillCaptur
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDataNo;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZoomAction$ZoomType;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZoomAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo$TransferPosition;
 
 import java.util.ArrayList;
@@ -199,9 +199,9 @@ public final class PropertyFactory implements Factory {
             return typeAction;
          case 25:
             // Kinds 25 and 26 build the same class and differ only in zoom type, WIDE or TELE.
-            return new ZoomLiveViewAction(context, ZoomAction$ZoomType.WIDE);
+            return new ZoomLiveViewAction(context, ZoomAction.ZoomType.WIDE);
          case 26:
-            return new ZoomLiveViewAction(context, ZoomAction$ZoomType.TELE);
+            return new ZoomLiveViewAction(context, ZoomAction.ZoomType.TELE);
          case 27:
             GetLongValueAction longValueAction = new GetLongValueAction(context);
             longValueAction.value = 0L;

@@ -46,7 +46,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.ActiveDLigh
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.SilentMode;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMode;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.GetFocusModeAction$FocusMode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.GetFocusModeAction;
 
 /**
  * Builds one setting, transfer or connection action per create() call for the fixed kind, all
@@ -179,7 +179,7 @@ public final class SettingFactory implements Factory {
             // Like kinds 0, 4, 16 and 17, this kind is told apart only by the fixed integer given
             // to PtpActionDispatcher.
             PtpActionDispatcher dispatcher = new PtpActionDispatcher(context, 21);
-            GetFocusModeAction$FocusMode focusMode = GetFocusModeAction$FocusMode.UNKNOWN;
+            GetFocusModeAction.FocusMode focusMode = GetFocusModeAction.FocusMode.UNKNOWN;
             return dispatcher;
          case 28:
             GetAutoCaptureMotionDirectionAction motionDirectionAction = new GetAutoCaptureMotionDirectionAction(context);

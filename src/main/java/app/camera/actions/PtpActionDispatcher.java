@@ -1,6 +1,6 @@
 package app.camera.actions;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.GetFocusModeAction$FocusMode;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.GetFocusModeAction;
 
 import app.action.factories.CameraSession;
 import app.ptp.action.PtpCommandAction;
@@ -323,7 +323,7 @@ public final class PtpActionDispatcher extends PtpCommandAction {
                         case 1:
                         case -32747:
                         default:
-                            GetFocusModeAction$FocusMode getFocusModeAction$FocusMode = GetFocusModeAction$FocusMode.UNKNOWN;
+                            GetFocusModeAction.FocusMode getFocusModeAction$FocusMode = GetFocusModeAction.FocusMode.UNKNOWN;
                             break;
                     }
                 }
