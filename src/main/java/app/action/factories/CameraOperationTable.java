@@ -34,7 +34,7 @@ import camera.ptpclient.DataReceiveOperation;
 import camera.ptpclient.DataRequestCommand;
 import camera.ptpclient.DataStreamCommand;
 import camera.ptpclient.DeviceValueOperation;
-import camera.ptpclient.FtpConnectionStatusCommand;
+import camera.ptpclient.SingleIntCommand;
 import camera.ptpclient.GenericPayloadTransaction;
 import camera.ptpclient.GetObjectsMetaDataTransaction;
 import camera.ptpclient.GetStringTransaction;
@@ -66,7 +66,7 @@ import camera.ptpclient.ShortCommandBase;
 import camera.ptpclient.SimpleCallSequence;
 import camera.ptpclient.SingleIntCommand;
 import camera.ptpclient.VendorCodesCommand;
-import camera.ptpclient.VideoCodecCommand;
+import camera.ptpclient.IntPairResponseCommand;
 
 public final class CameraOperationTable extends CameraSession {
     /**
@@ -865,11 +865,11 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Depends only on VideoCodecCommand codes.
+     * Depends only on IntPairResponseCommand codes.
      */
     public static void a0(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
-        singleton.addAll(VideoCodecCommand.getCallOperationCodes());
+        singleton.addAll(IntPairResponseCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             map.put(Actions.GET_VIDEO_CODEC, new RequestFactory(table, 20));
             return;
@@ -1250,10 +1250,10 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Copies FtpConnectionStatusCommand.supportedOperations into a new set before asking.
+     * Copies SingleIntCommand.supportedOperations into a new set before asking.
      */
     public static void u(CameraOperationTable table, HashMap map) {
-        Set hashSet = new HashSet(FtpConnectionStatusCommand.supportedOperations());
+        Set hashSet = new HashSet(SingleIntCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
             map.put(Actions.SET_FTP_CONNECTION_STATUS, new CameraActionFactory(table, 27));
             return;
