@@ -9,7 +9,7 @@ import app.liveview.actions.CaptureInitiateThread;
 import camera.ptpclient.Connection;
 import camera.ptpclient.PtpLog;
 import camera.ptpclient.ReadIntCommand;
-import camera.ptpclient.SetBurstNumberCommand;
+import camera.ptpclient.ConnectionRequest;
 import camera.ptpclient.ShortCommandBase;
 import camera.ptpclient.TransactionBase;
 import results.ActionErrorWithCode;
@@ -17,7 +17,7 @@ import results.ActionTimeoutError;
 import results.CancelledOutcome;
 import results.InvalidParamStatus;
 import results.ThreadErrorResult;
-import shooting.ShootingCountAction;
+import camera.actions.GetShootingCountAction;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ public final class BurstCaptureController {
 
     /**
      * responseCode is cut to a short. When the result is nonzero it is sent with
-     * SetBurstNumberCommand before capture; zero skips that step.
+     * ConnectionRequest (what SetBurstNumberAction sends) before capture; zero skips that step.
      */
     public final void capture(int responseCode, final RemoteShootingErrorHandler errorHandler) {
         ActionRegistry campro;
@@ -62,8 +62,8 @@ public final class BurstCaptureController {
         // Reset before the next early return, so a failed attempt never keeps the count from a
         // previous capture.
         burstCount = 0;
-        ShootingCountAction shootingCountAction =
-                (ShootingCountAction) campro.getAction(Actions.GET_SHOOTING_COUNT);
+        GetShootingCountAction shootingCountAction =
+                (GetShootingCountAction) campro.getAction(Actions.GET_SHOOTING_COUNT);
         if (shootingCountAction == null) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode
@@ -148,7 +148,7 @@ public final class BurstCaptureController {
         }
         final short localResponseCode = captureAction.responseCode;
         if (localResponseCode != 0) {
-            TransactionBase setDevicePropValueCommand = new SetBurstNumberCommand(
+            TransactionBase setDevicePropValueCommand = new ConnectionRequest(
                     connection, localResponseCode);
             switch (captureAction.connection.commandExecutor.execute(setDevicePropValueCommand)) {
                 case SUCCESS: {
