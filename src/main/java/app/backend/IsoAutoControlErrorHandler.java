@@ -5,8 +5,8 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.IsoAutoControlR
 import com.belvelia.sage.backend.domain.usecases.camera.remote.IsoAutoControlUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import camerasettings.CameraCommandExecutor;
-import cameraservice.CameraCommandService;
+import app.backend.CameraPropRequests.CameraCommandSender;
+import app.backend.CameraPropRequests;
 
 /**
  * Maps an ISO auto control setter error and reports it for the ISO auto control setting.
@@ -24,13 +24,13 @@ public final class IsoAutoControlErrorHandler {
         IsoAutoControlUseCase.SetterErrorCode useCaseError = (IsoAutoControlUseCase.SetterErrorCode)
                 IsoAutoControlErrorMaps.setterErrorCodeMap.get(errorCode);
         try {
-            // The cast to CameraCommandService runs inside the try, so a different executor type
+            // The cast to CameraCommandSender runs inside the try, so a different executor type
             // is caught and logged.
-            CameraCommandExecutor commandExecutor = conn.state.commandExecutor;
+            CameraCommandSender commandExecutor = conn.task.cameraController;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.ISO_AUTO_CONTROL;
             ISetCameraSettingPropListener.ErrorCode listenerError = (ISetCameraSettingPropListener.ErrorCode)
                     IsoAutoControlSetTask.errorCodeMap.get(useCaseError);
-            ((CameraCommandService) commandExecutor).onSetSettingError(cameraSettingItemType);
+            ((CameraPropRequests.CameraCommandSender) commandExecutor).onSettingItemTapped(cameraSettingItemType);
         } catch (Exception e) {
             // Any exception raised in the try is logged and not rethrown.
             IsoAutoControlSetTask.logger.getClass();

@@ -19,13 +19,13 @@ public final class PreCapturePreReleaseBurstErrorHandler {
      * CameraCommandSenderImpl, is only logged.
      */
     public final void onSetterError(PreCapturePreReleaseBurstRepository.SetterErrorCode code) {
-        PreCapturePreReleaseBurstUseCase.SetterErrorCode useCaseCode = PreCapturePreReleaseBurstUseCaseMapper.ERROR_CODES.get(code);
+        PreCapturePreReleaseBurstUseCase.SetterErrorCode useCaseCode = PreCapturePreReleaseBurstErrorMapper.setterErrorMap.get(code);
         try {
-            CameraCommandSender sender = holder.presenter.cameraCommandSender;
-            ISetCameraSettingPropListener.ErrorCode listenerCode = PreCapturePreReleaseBurstSettingService.ERROR_CODES.get(useCaseCode);
+            CameraCommandSender sender = holder.delegate.listener;
+            ISetCameraSettingPropListener.ErrorCode listenerCode = (ISetCameraSettingPropListener.ErrorCode) SetterErrorLogger.ERROR_CODE_MAP.get(useCaseCode);
             ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
         } catch (Exception e) {
-            PreCapturePreReleaseBurstSettingService.LOG.e("Failed to notify setter error.");
+            SetterErrorLogger.LOG.e("Failed to notify setter error.");
         }
     }
 }

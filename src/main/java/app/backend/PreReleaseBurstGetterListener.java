@@ -27,7 +27,7 @@ public final class PreReleaseBurstGetterListener {
         // Any exception while reporting is caught and swallowed, including a channel that is not a
         // CameraChannel. Nothing reaches the caller.
         try {
-            CameraChannel channel = svc.service.cameraChannel;
+            CameraChannel channel = svc.service.listener;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST;
             IGetCameraSettingPropListener.ErrorCode mapped =
                     (IGetCameraSettingPropListener.ErrorCode)
