@@ -160,44 +160,44 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 		}
 
 		if ((dirty & 0x380) != 0) {
-			TextViewBindingAdapter.setText(this.host, host);
+			TextViewBindingAdapter.setText(this.editText1, host);
 		}
 
 		// Watchers are attached only on a full rebind, not on value changes. A reassigned listener
 		// field takes effect after the next g().
 		if ((dirty & 0x200) != 0) {
-			TextViewBindingAdapter.setTextWatcher(this.host, null, null, null, this.hostListener);
-			TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, this.passwordListener);
-			TextViewBindingAdapter.setTextWatcher(this.port, null, null, null, this.portListener);
-			TextViewBindingAdapter.setTextWatcher(this.user, null, null, null, this.userListener);
-			TextViewBindingAdapter.setTextWatcher(this.serverAddress, null, null, null, this.serverAddressListener);
-			TextViewBindingAdapter.setTextWatcher(this.folderPath, null, null, null, this.folderPathListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText1, null, null, null, this.hostListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText2, null, null, null, this.passwordListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText3, null, null, null, this.portListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText4, null, null, null, this.userListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText5, null, null, null, this.serverAddressListener);
+			TextViewBindingAdapter.setTextWatcher(this.editText6, null, null, null, this.folderPathListener);
 		}
 
 		if ((dirty & 0x308) != 0) {
-			TextViewBindingAdapter.setText(this.password, password);
+			TextViewBindingAdapter.setText(this.editText2, password);
 		}
 		if ((dirty & 0x302) != 0) {
-			TextViewBindingAdapter.setText(this.port, port);
+			TextViewBindingAdapter.setText(this.editText3, port);
 		}
 		if ((dirty & 0x320) != 0) {
-			TextViewBindingAdapter.setText(this.user, user);
+			TextViewBindingAdapter.setText(this.editText4, user);
 		}
 		if ((dirty & 0x340) != 0) {
-			TextViewBindingAdapter.setText(this.serverAddress, serverAddress);
+			TextViewBindingAdapter.setText(this.editText5, serverAddress);
 		}
 		if ((dirty & 0x301) != 0) {
-			TextViewBindingAdapter.setText(this.folderPath, folderPath);
+			TextViewBindingAdapter.setText(this.editText6, folderPath);
 	    }
 
 		if ((dirty & 0x304) != 0) {
-			CompoundButtonBindingAdapter.setChecked(this.ftpMode, isFtp);
-			CompoundButtonBindingAdapter.setChecked(this.sftpMode, isSftp);
+			CompoundButtonBindingAdapter.setChecked(this.radioButton1, isFtp);
+			CompoundButtonBindingAdapter.setChecked(this.radioButton2, isSftp);
 			// The switch is enabled only for FTP.
-			this.passiveMode.setEnabled(isFtp);
+			this.switch1.setEnabled(isFtp);
 	    }
 		if ((dirty & 0x310) != 0) {
-			CompoundButtonBindingAdapter.setChecked(this.passiveMode, passive);
+			CompoundButtonBindingAdapter.setChecked(this.switch1, passive);
 		}
 	}
 

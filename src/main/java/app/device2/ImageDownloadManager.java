@@ -217,7 +217,7 @@ import app.backend.ZoomDriveController;
  * Owns the camera connection and the helpers built on it. Turns lists of image ids into filtered,
  * queued receive tasks and reports failures through eventSink.
  */
-public final class ImageDownloadManager implements IndexedView {
+public final class ImageDownloadManager implements IndexedView, ImageUploaderFactory {
 
     public static final TagLogger LOG = new TagLogger(ImageDownloadManager.class);
     public final NorvabexApplication application;

@@ -66,17 +66,17 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
             return;
         }
 
-        List<Integer> handles = new ArrayList();
+        ArrayList<Integer> handles = new ArrayList();
 
         for (int i = 0; i < objects.size(); i++) {
             // For example, startIndex 5 and handle 0x28000012 give 0x12 >= 5, so it is considered.
             // Lower objects are skipped outright and never trigger queueing.
-            if ((startIndex & 0x3FFF) <= (((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0x3FFF)) {
-                if (ImageDownloadManager.isTypeAllowed(((ObjectDateTime) objects.get(i)).objectHandle.rawValue, filterB, filterC, filterD, filterE)) {
+            if ((startIndex & 0x3FFF) <= (((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0x3FFF)) {
+                if (ImageDownloadManager.isTypeAllowed(((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle(), filterB, filterC, filterD, filterE)) {
                     CameraImageType filetype = CameraImageType.UNDEFINED;
                     // The type is the top five handle bits; unmatched values stay UNDEFINED and
                     // bypass both date checks.
-                    switch (((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0xF8000000) {
+                    switch (((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0xF8000000) {
                         case 0x20000000:
                             filetype = CameraImageType.WAV;
                             break;
@@ -99,7 +99,7 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
                         if (movieOption) {
                             // && binds before ||, so a valid date or allSilent being false keeps
                             // the object.
-                            if ((((ObjectDateTime) objects.get(i)).dateTime != null) && (((ObjectDateTime) objects.get(i)).dateTime.valid) || !allSilent) {
+                            if ((((ObjectDateTime) objects.get(i)).getDateTime() != null) && (((ObjectDateTime) objects.get(i)).getDateTime().valid) || !allSilent) {
                                 shouldAdd = true;
                             } else {
                                 shouldAdd = false;
@@ -108,7 +108,7 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
                     }
                     if ((filetype == CameraImageType.STILL_JPEG) || (filetype == CameraImageType.RAW)) {
                         if (stillOption) {
-                            if ((((ObjectDateTime) objects.get(i)).dateTime != null) && (((ObjectDateTime) objects.get(i)).dateTime.valid) || !allSilent) {
+                            if ((((ObjectDateTime) objects.get(i)).getDateTime() != null) && (((ObjectDateTime) objects.get(i)).getDateTime().valid) || !allSilent) {
                                 shouldAdd = true;
                             } else {
                                 shouldAdd = false;
@@ -116,7 +116,7 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
                         }
                     }
                     if (shouldAdd) {
-                        handles.add(((ObjectDateTime) objects.get(i)).objectHandle.rawValue);
+                        handles.add(((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle());
                     }
                 }
 
@@ -131,7 +131,7 @@ public final class ImageIndexListener implements ImageAllCompletionListener {
                 if (handles.size() > 0) {
                     // Bounds check first, so get(i + 1) never reads past the end.
                     if (objects.size() > i + 1) {
-                        if ((((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0x03FFFFFF) != (((ObjectDateTime) objects.get(i + 1)).objectHandle.rawValue & 0x03FFFFFF)) {
+                        if ((((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0x03FFFFFF) != (((ObjectDateTime) objects.get(i + 1)).getObjectHandle().getHandle() & 0x03FFFFFF)) {
                             // When allSilent is set, the still option goes out as false and
                             // applies only through the date check above.
                             if (allSilent) {
