@@ -386,7 +386,7 @@ public final class CameraImageReceiveTask extends BaseSettingTask {
                 SmartDeviceImageConditions conditions = new SmartDeviceImageConditions(
                         SortOrder.DESC);
                 conditions.isNotDeleted = true;
-                SmartDeviceImageRepository loader = this.store.summaryLoader.repository;
+                SmartDeviceImageRepository loader = this.store.imageRepository;
                 // Limit example: with 990 non-deleted images stored, i = 8 gives 998 < 999 and
                 // passes, while i = 9 gives 999 and is rejected. Audio files and ignoreImportLimit
                 // skip the check.
@@ -441,7 +441,7 @@ public final class CameraImageReceiveTask extends BaseSettingTask {
         // Holding the shared lock serializes this task with others that synchronize on
         // PrioritizedCallable.LOCK. The URI is set on the session before the import starts.
         synchronized (PrioritizedCallable.LOCK) {
-            this.session.inner.delegate.setUri(this.uri);
+            this.session.inner.store.setDestination(this.uri);
 
             success = this.importImages();
             if (!success && !this.reportFailure) {

@@ -39,7 +39,7 @@ public final class ImageDetailFetcher2 {
 
         // ActionRegistry 확보
         CameraImageRepositoryImpl repo = this.owner;
-        ActionRegistry registry = repo.session.controller;
+        ActionRegistry registry = repo.camera.controller;
         if (registry == null) {
             errorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             CameraImageRepositoryImpl.logger.getClass();
@@ -132,7 +132,7 @@ public final class ImageDetailFetcher2 {
         LOG.getClass();
         CameraImageRepositoryImpl repo = this.owner;
         ImageDetailErrorHandler wrapper = new ImageDetailErrorHandler(this, callback);
-        ActionRegistry actionRegistry = repo.session.controller;
+        ActionRegistry actionRegistry = repo.camera.controller;
         if (actionRegistry == null) {
             CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
             CameraImageRepositoryImpl.logger.getClass();

@@ -39,7 +39,7 @@ public final class ImageSizeController {
     public final void set(CameraImageSize imageSize, ValueHolder delegate) {
       ImageSizeMapper repo = this.camera;
       ImageSizeSetErrorHandler handler = new ImageSizeSetErrorHandler(delegate);
-      ActionRegistry registry = repo.camera.controller;
+      ActionRegistry registry = repo.source.controller;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
          handler.onError(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -113,7 +113,7 @@ public final class ImageUploader implements ImageUploaderFactory {
     public final void cancelAll() {
         final int NETWORK = 1;
 
-        imageEditor.uploadCancelled = true;
+        imageEditor.cancel = true;
 
         final FtpUploader uploader = holderWrapper.holder;
         uploader.connected = true;
@@ -168,7 +168,7 @@ public final class ImageUploader implements ImageUploaderFactory {
             FtpUploadType uploadType, Long serial) {
         final int NETWORK = 1;
 
-        imageEditor.uploadCancelled = false;
+        imageEditor.cancel = false;
         // Must be set before the task is built, because bulkMode is passed to FtpUploadTask by
         // value.
         bulkMode = true;
@@ -227,7 +227,7 @@ public final class ImageUploader implements ImageUploaderFactory {
         final int NETWORK = 1;
 
         CountDownLatch latch = new CountDownLatch(1);
-        imageEditor.uploadCancelled = false;
+        imageEditor.cancel = false;
         bulkMode = false;
 
         FtpUploadTask ftpUploadTask = new FtpUploadTask(objectId, fileName, imageType, config,

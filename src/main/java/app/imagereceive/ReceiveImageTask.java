@@ -82,7 +82,7 @@ public final class ReceiveImageTask extends ImportTask {
         // Every task that synchronizes on this shared lock runs one at a time. The handler sees
         // sourceUri before the import starts.
         synchronized (PrioritizedCallable.LOCK) {
-            ((DelegatingWrapper) this.receiver).inner.uriHandler.handle(this.sourceUri);
+            ((DelegatingWrapper) this.receiver).inner.store.setDestination(this.sourceUri);
             return importImage();
         }
     }
@@ -96,7 +96,7 @@ public final class ReceiveImageTask extends ImportTask {
         if (targetUri != null && !targetUri.getPath().isEmpty()) {
             SmartDeviceImageConditions smartDeviceImageConditions = new SmartDeviceImageConditions(SortOrder.DESC);
             smartDeviceImageConditions.isNotDeleted = true;
-            SmartDeviceImageRepository repository = this.imageStore.summaryLoader.repository;
+            SmartDeviceImageRepository repository = this.imageStore.imageRepository;
             // Only non-deleted images are counted. With 998 stored, one more may be imported; at
             // 999 the result is IMPORT_LIMIT unless ignoreLimit is set. The count query runs even
             // when ignoreLimit is true.
