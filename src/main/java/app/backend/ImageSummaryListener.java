@@ -94,7 +94,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                         Object[][] codecResult = {new Object[1]};
                         Object[] result;
                         try {
-                            receiver.videoCodecUseCase.getVideoCodec(handle, false, new VideoCodecResultListener(codecResult));
+                            receiver.imageRegistry.getVideoCodec(handle, false, new VideoCodecCallback(codecResult));
                             // The holder is read right after the call, and also after an
                             // exception, so whatever the listener stored by then is used.
                             result = codecResult[0];
@@ -165,7 +165,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                         Object[][] fourCCResult = {new Object[1]};
                         Object[] result;
                         try {
-                            receiver.videoFourCCCodeUseCase.getVideoFourCCCode(handle, false, new VideoFourCCCodeResultListener(fourCCResult));
+                            receiver.imageStore.getVideoFourCcCode(handle, false, new VideoFourCcCallback(fourCCResult));
                             result = fourCCResult[0];
                         } catch (Exception e) {
                             result = fourCCResult[0];
@@ -218,7 +218,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                     callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.INTERRUPTED_ACTION);
                     return;
                 }
-                receiver.registerImageSummary(summaries.get(i), callback);
+                receiver.registerImage(summaries.get(i), callback);
             }
             callback.onCompleted(true);
         }

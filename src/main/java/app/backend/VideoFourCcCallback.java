@@ -19,13 +19,13 @@ public final class VideoFourCcCallback implements VideoFourCCCallback {
 
     @Override
     public final void onCompleted(VideoFourCCCode code) {
-        ImageDetailLoader.log.getClass();
+        ImageDetailLoader.LOG.getClass();
         results[0] = new Object[]{code, null};
     }
 
     @Override
     public final void onError(CameraImageVideoFourCCCodeUseCase.ErrorCode code) {
-        Logger2 log = ImageDetailLoader.log;
+        TagLogger log = ImageDetailLoader.LOG;
         code.toString();
         log.getClass();
         results[0] = new Object[]{null, code};
