@@ -11,7 +11,7 @@ import app.device2.ImageDownloadManager;
  * Translates a repository image-detail error into the during-recording use-case error code, then
  * stores that code in the callback's result slot.
  */
-public final class ImageDetailErrorMapper {
+public final class ImageDetailErrorMapper implements ImageDetailErrorListener {
     public final ImageDetailFetcher host;
     public final ImageDetailCallback2 callback;
 
@@ -25,7 +25,7 @@ public final class ImageDetailErrorMapper {
      * becomes SYSTEM_ERROR, so a new repository code with no case here is reported as
      * SYSTEM_ERROR. A null errorCode2 throws NullPointerException at toString, before any mapping.
      */
-    public final void onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode errorCode2) {
+    public final void onError(CameraImageManagementRepository.ImageDetailErrorCode errorCode2) {
         Logger2 fetcherLogger = ImageDetailFetcher.LOGGER;
         errorCode2.toString();
         fetcherLogger.getClass();
@@ -79,10 +79,10 @@ public final class ImageDetailErrorMapper {
         // The callback must be a DetailCallback. Any other ImageDetailCallback2 implementation
         // fails here with ClassCastException.
         DetailCallback resultCallback = (DetailCallback) detailCallback;
-        Logger2 downloadLogger = ImageDownloadManager.logger;
+        TagLogger downloadLogger = ImageDownloadManager.LOG;
         errorCode.toString();
         downloadLogger.getClass();
         // No detail, only the mapped error code
-        resultCallback.result[0] = new Object[]{null, errorCode};
+        resultCallback.results[0] = new Object[]{null, errorCode};
     }
 }

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.data.entities.camera.CameraImageDetail;
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 
 import app.callbacks2.ImageDetailCallback2;
-import app.action.factories.ActionRegistry;
+import app.action.factories.CameraSession;
 import app.device2.DetailCallback;
 
 public final class ImageDetailFetcher {
@@ -22,8 +22,8 @@ public final class ImageDetailFetcher {
     public final void fetchDetail(int objectHandle, ImageDetailCallback2 callback) {
         LOGGER.getClass();
         CameraImageRepositoryImpl repository = this.repository;
-        ImageDetailResultListener resultListener = new ImageDetailResultListener(this, callback);
-        ActionRegistry actionRegistry = repository.camera.controller;
+        ImageDetailErrorMapper resultListener = new ImageDetailErrorMapper(this, callback);
+        CameraSession actionRegistry = repository.camera.controller;
         // Without a registry, FAILED_COMMUNICATION_TO_CAMERA is reported and the method returns
         // without querying the camera.
         if (actionRegistry == null) {
@@ -34,7 +34,7 @@ public final class ImageDetailFetcher {
             resultListener.onError(errorCode);
             return;
         }
-        CameraImageDetail detail = CameraImageRepositoryImpl.loadImageDetail(actionRegistry, objectHandle, resultListener);
+        CameraImageDetail detail = CameraImageRepositoryImpl.getImageDetail(actionRegistry, objectHandle, resultListener);
         if (detail != null) {
             CameraImageRepositoryImpl.logger.getClass();
             // The callback must be a DetailCallback, or this cast throws ClassCastException. A

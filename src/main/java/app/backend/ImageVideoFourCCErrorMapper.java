@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.sage.backend.data.repositories.camera.imagemanagement.CameraImageManagementRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.CameraImageVideoFourCCCodeUseCase;
-import norvabex.backend.callbacks.ImageVideoFourCCListener;
+import app.callbacks2.VideoFourCCCallback;
 
 /**
  * Translates image-management object property errors into the FourCC use-case error codes and
@@ -10,10 +10,10 @@ import norvabex.backend.callbacks.ImageVideoFourCCListener;
  */
 public final class ImageVideoFourCCErrorMapper {
     public final VideoFourCcCodeReader owner;
-    public final ImageVideoFourCCListener listener;
+    public final VideoFourCCCallback listener;
 
     public ImageVideoFourCCErrorMapper(final VideoFourCcCodeReader owner,
-                                       final ImageVideoFourCCListener listener) {
+                                       final VideoFourCCCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -25,7 +25,7 @@ public final class ImageVideoFourCCErrorMapper {
      * called.
      */
     public final void handleError(final CameraImageManagementRepository.GetObjectPropValueErrorCode code) {
-        ImageVideoFourCCListener l = listener;
+        VideoFourCCCallback l = listener;
         CameraImageVideoFourCCCodeUseCase.ErrorCode err;
         switch (code) {
             case ACCESS_DENIED:
