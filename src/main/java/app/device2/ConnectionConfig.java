@@ -3,7 +3,7 @@ package app.device2;
 import com.belvelia.snapbridge.cmru.ftpclient.FtpController;
 
 /** Where and how to reach an FTP or SFTP server, built from an FTP preset. */
-public final class ConnectionConfig {
+public final class ConnectionConfig extends CameraConnectionSettings {
     public final FtpController.FtpProtocolType protocolType;
     public final String host;
     public final int port;
