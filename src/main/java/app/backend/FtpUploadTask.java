@@ -115,7 +115,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                         String uploadedWavPath = null;
                         String wavPath;
                         if (summary != null) {
-                            wavPath = summary.wavFilePath;
+                            wavPath = summary.voicePath;
                         } else {
                             wavPath = null;
                         }
@@ -255,7 +255,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             if (connection == null) {
                 callback.onError(FtpConnectUseCase$ErrorCode.INVALID_FTP_SETTING);
             } else {
-                connectionState.ftpConnection.connect(connection, new FtpConnectResultHandler(connectionState, callback), transferState.ready);
+                connectionState.clientManager.connect(connection, new FtpConnectResultHandler(connectionState, callback), transferState.ready);
             }
             // TRUE only means the connect attempt started. Its result arrives through the
             // callback.
