@@ -8,11 +8,11 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 public interface ImportFilesListener {
 
     /**
-     * Both methods take event.BaseEvent, so EventInfo and ErrorEvent arrive through the same
+     * Both methods take app.device2.CameraConnectionSettings, so EventInfo and ErrorEvent arrive through the same
      * parameter type and must be told apart by class.
      */
-    void onEvent(event.BaseEvent event);
-    void onStatus(event.BaseEvent status);
+    void onEvent(app.device2.CameraConnectionSettings event);
+    void onStatus(app.device2.CameraConnectionSettings status);
 
     enum PtpEventType {
         OBJECT_ADDED,
@@ -21,7 +21,7 @@ public interface ImportFilesListener {
      * Fields not set by the chosen constructor keep defaults: the short forms leave fileInfo and
      * imageType null, and one leaves index 0.
      */
-    final class EventInfo extends event.BaseEvent {
+    final class EventInfo extends app.device2.CameraConnectionSettings {
         public ImportFilesListener.EventCode eventCode;
         public Pair<Long, Uri> fileInfo;
         public SmartDeviceImageType imageType;
@@ -44,7 +44,7 @@ public interface ImportFilesListener {
         }
     }
 
-    final class ErrorEvent extends event.BaseEvent {
+    final class ErrorEvent extends app.device2.CameraConnectionSettings {
         public ImportFilesListener.ErrorCode errorCode;
 
         public ErrorEvent(ImportFilesListener.ErrorCode errorCode) {
