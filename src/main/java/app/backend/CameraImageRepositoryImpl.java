@@ -365,7 +365,7 @@ public final class CameraImageRepositoryImpl {
 		// on. The first failing handle reports one error and discards all names gathered so far.
 		for (ObjectHandleInfo info : folderInfoList) {
 			logger.d("info={}", info);
-			objectInfoAction.objectHandle = info.objectHandle;
+			objectInfoAction.objectHandle = info.getHandle();
 			if (objectInfoAction.execute()) {
 				DataSet objectInfo = objectInfoAction.objectInfo;
 				// The cast assumes every handle is a folder. Any other object info throws
@@ -433,7 +433,7 @@ public final class CameraImageRepositoryImpl {
 		for (int i = 0; i < handles.size(); i++) {
 			logger.d("handles[{}] = {}", i, handles.get(i));
 			logger.d("names[{}] = {}", i, names.get(i));
-			CameraDirectory directory = new CameraDirectory(handles.get(i).objectHandle, storageId, names.get(i));
+			CameraDirectory directory = new CameraDirectory(handles.get(i).getHandle(), storageId, names.get(i));
 
 			directories.add(directory);
 		}
