@@ -12,8 +12,8 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.MediaStore;
 
-import editimage.EditImageListener;
-import exif.ExifReader;
+import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase.EditImageListener;
+import androidx.exifinterface.media.ExifInterface;
 import app.iptc.ImageIptcManager;
 import jpeg.JpegWriter;
 import util.MediaScanner;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Re-encodes a MediaStore image as a JPEG in cacheDir/ftp_upload and reports the result through
- * the callback, which must be an EditImageResultHandler. FORCED_ORIGINAL means no edited file was
+ * the callback, which must be an EditImageCallback. FORCED_ORIGINAL means no edited file was
  * produced (RAW, empty source or failed write), ERROR_FILE means the source could not be read or
  * named, and EDIT_FILE carries the new file's Uri.
  */
@@ -109,14 +109,14 @@ public final class FtpImageEditor {
             }
         }
         if (!saved) {
-            ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
+            ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
             deleteEditImage(editFileUri);
         } else {
             // Only unrotated output gets summary.dirNumber copied into its EXIF Orientation tag;
             // rotated output is left as written.
             if (!isRotate) {
                 try {
-                    ExifReader exif = new ExifReader(editFileUri.getPath().toString());
+                    ExifInterface exif = new ExifInterface(editFileUri.getPath().toString());
                     // キャッシュファイルのオリエンテーションを設定する
                     exif.setAttribute("Orientation", String.valueOf(summary.dirNumber));
                     exif.saveAttributes();
@@ -125,7 +125,7 @@ public final class FtpImageEditor {
                     e.printStackTrace();
                 }
             }
-            ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.EDIT_FILE, editFileUri);
+            ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.EDIT_FILE, editFileUri);
         }
     }
 
@@ -262,24 +262,24 @@ public final class FtpImageEditor {
         // An unknown id is reported as COULD_NOT_UPLOAD through the owner's listener, not through
         // onEditPatternChanged.
         if (summary == null) {
-            ((EditImageResultHandler) callback).owner.listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
+            ((EditImageCallback) callback).owner.listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
             return;
         }
         fileUri = summary.uri;
         // RAW files are never re-encoded.
         if (summary.imageType == SmartDeviceImageType.RAW) {
-            ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
+            ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
             return;
         }
         try {
             // A size of zero, or -1 when the size is unknown, falls back to the original. A
             // missing file is ERROR_FILE.
             if (context.getContentResolver().openFileDescriptor(fileUri, "r").getStatSize() <= 0) {
-                ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
+                ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
                 return;
             }
         } catch (FileNotFoundException e) {
-            ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
+            ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
             return;
         }
         try {
@@ -287,7 +287,7 @@ public final class FtpImageEditor {
             InputStream in = content.openInputStream(fileUri);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
-                ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
+                ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
                 return;
             }
             in.close();
@@ -361,14 +361,14 @@ public final class FtpImageEditor {
             // An empty path or one over 200 characters ends here as ERROR_FILE, before anything is
             // written.
             if (uploadedAbsPath.isEmpty() || uploadedAbsPath.length() > 200) {
-                ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
+                ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
                 return;
             }
             MediaScanner.scan(queryFilePath);
             saveEditedImage(compressed, queryFilePath, uploadedAbsPath,
                     isRotate, displayName, summary, callback);
         } catch (IOException | IllegalArgumentException e) {
-            ((EditImageResultHandler) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
+            ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
         }
     }
 

@@ -1,10 +1,10 @@
 package app.backend;
 
-import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase$EditPattern;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$Progress;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
 import ftp.FtpConnectCallback;
 
 /**
@@ -20,39 +20,39 @@ public final class FtpUploadCallback implements FtpConnectCallback {
 
     @Override
     public final void onSuccess() {
-        this.owner.listener.onProgress(FtpUploadImageUseCase$Progress.SERVER_CONNECTED);
+        this.owner.listener.onProgress(FtpUploadImageUseCase.Progress.SERVER_CONNECTED);
         FtpUploadTask.LOG.getClass();
         FtpUploadTask ftpUploadTask = this.owner;
         // With saveToGallery the image is edited first and EditImageCallback continues the flow.
         // Otherwise the upload starts directly with NORMAL_ORIGINAL.
         if (ftpUploadTask.saveToGallery) {
-            ftpUploadTask.listener.onProgress(FtpUploadImageUseCase$Progress.EDIT_PROCESS);
+            ftpUploadTask.listener.onProgress(FtpUploadImageUseCase.Progress.EDIT_PROCESS);
             ftpUploadTask.fileManager.editImage(ftpUploadTask.imageId, ftpUploadTask.extras, ftpUploadTask.sendRaw, ftpUploadTask.folderName, new EditImageCallback(ftpUploadTask));
             return;
         }
-        ftpUploadTask.uploadImage(EditImageUseCase$EditPattern.NORMAL_ORIGINAL);
+        ftpUploadTask.startUpload(EditImageUseCase.EditPattern.NORMAL_ORIGINAL);
     }
 
     @Override
-    public final void onError(FtpConnectUseCase$ErrorCode errorCode) {
+    public final void onError(FtpConnectUseCase.ErrorCode errorCode) {
         errorCode.toString();
         FtpUploadTask.LOG.getClass();
         // Only COULD_NOT_LOGIN keeps its meaning, and every other connect error becomes
         // COULD_NOT_UPLOAD.
-        if (FtpConnectUseCase$ErrorCode.COULD_NOT_LOGIN.equals(errorCode)) {
-            this.owner.listener.onError(FtpUploadImageUseCase$ErrorCode.COULD_NOT_LOGIN);
+        if (FtpConnectUseCase.ErrorCode.COULD_NOT_LOGIN.equals(errorCode)) {
+            this.owner.listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_LOGIN);
         } else {
-            this.owner.listener.onError(FtpUploadImageUseCase$ErrorCode.COULD_NOT_UPLOAD);
+            this.owner.listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
         }
     }
 
     @Override
-    public final void onProgress(FtpConnectUseCase$Progress progress) {
+    public final void onProgress(FtpConnectUseCase.Progress progress) {
         progress.toString();
         FtpUploadTask.LOG.getClass();
         // Only the retry progress is forwarded, and other connect progress values are dropped.
-        if (FtpConnectUseCase$Progress.SERVER_CONNECT_RETRY.equals(progress)) {
-            this.owner.listener.onProgress(FtpUploadImageUseCase$Progress.CONNECT_RETRY);
+        if (FtpConnectUseCase.Progress.SERVER_CONNECT_RETRY.equals(progress)) {
+            this.owner.listener.onProgress(FtpUploadImageUseCase.Progress.CONNECT_RETRY);
         }
     }
 }

@@ -13,11 +13,11 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
 import com.belvelia.sage.backend.data.repositories.ftp.FtpConnectionRepository;
-import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase$EditPattern;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
-import com.belvelia.snapbridge.cmru.ftpclient.FtpController$ResultCode;
+import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
+import com.belvelia.snapbridge.cmru.ftpclient.FtpController;
 
 import java.util.HashMap;
 
@@ -73,9 +73,9 @@ public final class FtpUploadTask extends CameraTaskBase {
      * The image is marked UPLOADING before any check, so every exit below must report an outcome
      * through listener or handler.
      */
-    public final void startUpload(EditImageUseCase$EditPattern pattern) {
+    public final void startUpload(EditImageUseCase.EditPattern pattern) {
         updateUploadStatus(SmartDeviceImageUploadStatus.UPLOADING, this.imageType);
-        listener.onProgress(FtpUploadImageUseCase$Progress.UPLOAD_START);
+        listener.onProgress(FtpUploadImageUseCase.Progress.UPLOAD_START);
         switch (pattern) {
             case EDIT_FILE:
                 {
@@ -84,7 +84,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                     if (ftpFileManager.hasError) {
                         SmartDeviceImageUploadStatus status = SmartDeviceImageUploadStatus.ERROR;
                         updateUploadStatus(status, this.imageType);
-                        listener.onError(FtpUploadImageUseCase$ErrorCode.COULD_NOT_UPLOAD);
+                        listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
                         ImageUploadStatusRegistry registry = operationStateStore;
                         Uri uri = this.imageUri;
                         SmartDeviceImageType type = this.imageType;
@@ -159,8 +159,8 @@ public final class FtpUploadTask extends CameraTaskBase {
                             String remotePath = FileUtils.buildRemotePath(remoteDirectory, FileUtils.getFileName(localPath));
                             FtpSession uploadSession = repository.ftpSession;
                             Boolean overwriteExisting = Boolean.TRUE;
-                            FtpController$ResultCode result = uploadSession.upload(localPath, remotePath, overwriteExisting, new FtpTransferListener(repository, handler));
-                            FtpController$ResultCode success = FtpController$ResultCode.SUCCESS;
+                            FtpController.ResultCode result = uploadSession.upload(localPath, remotePath, overwriteExisting, new FtpTransferListener(repository, handler));
+                            FtpController.ResultCode success = FtpController.ResultCode.SUCCESS;
                             // On failure remotePath is nulled, so the check below disconnects and
                             // returns without sending UPLOAD_END.
                             if (result != success) {
@@ -176,7 +176,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                             // also disconnected before UPLOAD_END.
                             if (uploadWav && (type == jpegType || type == SmartDeviceImageType.RAW) && FileUtils.exists(wavPath)) {
                                 String wavRemotePath = FileUtils.buildRemotePath(remoteDirectory, FileUtils.getFileName(wavPath));
-                                FtpController$ResultCode wavResult = repository.ftpSession.upload(wavPath, wavRemotePath, overwriteExisting, new FtpTransferListener(repository, handler));
+                                FtpController.ResultCode wavResult = repository.ftpSession.upload(wavPath, wavRemotePath, overwriteExisting, new FtpTransferListener(repository, handler));
                                 if (wavResult != success) {
                                     handler.onError(FtpUploadRepository.toErrorCode(wavResult));
                                 } else {
@@ -206,7 +206,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             case FORCED_ORIGINAL:
                 if (ftpFileManager.hasError) {
                     updateUploadStatus(SmartDeviceImageUploadStatus.ERROR, this.imageType);
-                    listener.onError(FtpUploadImageUseCase$ErrorCode.COULD_NOT_UPLOAD);
+                    listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
                     return;
                 }
                 break;
@@ -238,7 +238,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             // Only ConnectionConfig settings can be used. Any other type fails with
             // COULD_NOT_UPLOAD and returns FALSE.
             if (!(cameraConnectionSettings instanceof ConnectionConfig)) {
-                this.listener.onError(FtpUploadImageUseCase$ErrorCode.COULD_NOT_UPLOAD);
+                this.listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
                 return Boolean.FALSE;
             }
             // The connection and ready flag are stored before connecting, and connect reads them
@@ -253,7 +253,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             // A null connection is reported as INVALID_FTP_SETTING through the callback, and call
             // still returns TRUE.
             if (connection == null) {
-                callback.onError(FtpConnectUseCase$ErrorCode.INVALID_FTP_SETTING);
+                callback.onError(FtpConnectUseCase.ErrorCode.INVALID_FTP_SETTING);
             } else {
                 connectionState.clientManager.connect(connection, new FtpConnectResultHandler(connectionState, callback), transferState.ready);
             }
@@ -262,7 +262,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             return Boolean.TRUE;
         } catch (Exception e) {
             LOG.getClass();
-            this.listener.onError(FtpUploadImageUseCase$ErrorCode.ERROR);
+            this.listener.onError(FtpUploadImageUseCase.ErrorCode.ERROR);
             return Boolean.FALSE;
         }
     }

@@ -16,6 +16,6 @@ public interface EditImageUseCase {
     }
 
     interface EditImageListener {
-
+        void onEditPatternChanged(EditPattern pattern, android.net.Uri uri);
     }
 }
