@@ -102,13 +102,13 @@ public final class FtpUploadTask extends CameraTaskBase {
                     boolean overwrite = this.keepOriginalImage;
                     ImageUploadStatusRegistry registry = operationStateStore;
                     EditedImageUploadCallback callback = new EditedImageUploadCallback(this);
-                    FtpUploadRepository repository = holder.repository;
+                    FtpUploader repository = holder.holder;
                     FtpUploadProgressHandler handler = new FtpUploadProgressHandler(holder, callback);
                     FtpSession session = repository.ftpSession;
                     // Without a connected session nothing is uploaded and NOT_CONNECTED is
                     // reported.
                     if (session != null && session.isConnected()) {
-                        SmartDeviceImageSummary summary = repository.imageStore.findSummary(id);
+                        SmartDeviceImageSummary summary = repository.getRepository().findSummaryById(id);
                         HashMap statusMap = registry.typeStatusMap;
                         SmartDeviceImageType jpegType = SmartDeviceImageType.STILL_JPEG;
                         SmartDeviceImageUploadStatus jpegStatus = (SmartDeviceImageUploadStatus) statusMap.get(jpegType);
@@ -130,7 +130,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                             SmartDeviceImageUploadStatus errorStatus = SmartDeviceImageUploadStatus.ERROR;
                             // The sound file is skipped when its image failed or it was already handled
                             if (jpegStatus == errorStatus) {
-                                FtpUploadRepository.LOG.getClass();
+                                FtpUploader.LOGGER.getClass();
                                 handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_END);
                                 return;
                             }
@@ -142,7 +142,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                         } else {
                             // Non-WAV types upload the file behind imageUri, not a path from the
                             // summary.
-                            localPath = FileUtils.getFilePath(repository.context, uri);
+                            localPath = FileUtils.getFilePath(repository.getContext(), uri);
                         }
                         // A missing local file is reported as NOT_FOUND_INPUT_FILE before any
                         // transfer starts, and the session is left connected.
@@ -150,7 +150,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                             handler.onError(FtpConnectionRepository.ErrorCode.NOT_FOUND_INPUT_FILE);
                             return;
                         }
-                        FtpUploadRepository.LOG.getClass();
+                        FtpUploader.LOGGER.getClass();
                         handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_START);
                         // keepOriginalImage selects this path, which writes each file directly
                         // with overwriteExisting set. Otherwise repository.uploadFiles does the
@@ -164,7 +164,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                             // On failure remotePath is nulled, so the check below disconnects and
                             // returns without sending UPLOAD_END.
                             if (result != success) {
-                                handler.onError(FtpUploadRepository.toErrorCode(result));
+                                handler.onError(FtpUploader.toErrorCode(result));
                                 remotePath = null;
                             }
                             if (remotePath == null) {
@@ -178,7 +178,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                                 String wavRemotePath = FileUtils.buildRemotePath(remoteDirectory, FileUtils.getFileName(wavPath));
                                 FtpController.ResultCode wavResult = repository.ftpSession.upload(wavPath, wavRemotePath, overwriteExisting, new FtpTransferListener(repository, handler));
                                 if (wavResult != success) {
-                                    handler.onError(FtpUploadRepository.toErrorCode(wavResult));
+                                    handler.onError(FtpUploader.toErrorCode(wavResult));
                                 } else {
                                     uploadedWavPath = wavRemotePath;
                                 }
@@ -224,7 +224,7 @@ public final class FtpUploadTask extends CameraTaskBase {
         String folder = this.destinationFolder;
         boolean overwrite = this.keepOriginalImage;
         OriginalImageUploadCallback callback = new OriginalImageUploadCallback(this);
-        holder.repository.uploadImage(id, remoteDirectory, type, uploadWav, raw, folder, overwrite, new OriginalImageUploadHandler(holder, callback));
+        holder.holder.uploadImage(id, remoteDirectory, type, uploadWav, raw, folder, overwrite, new OriginalImageUploadHandler(holder, callback));
     }
 
     @Override
