@@ -589,7 +589,7 @@ public final class CameraImageRepositoryImpl {
 	 * ActionTimeoutError becomes -4094. Any other ActionErrorWithCode becomes 8192, which no mapper lists, so
 	 * it takes each mapper's default.
 	 */
-	public static short getResponseCode(ActionErrorWithCode error) {
+	public static short getResponseCode(ActionError error) {
 		if (error instanceof ActionErrorWithCode) {
 			return ((ActionErrorWithCode) error).responseCode;
 		}
@@ -650,7 +650,7 @@ public final class CameraImageRepositoryImpl {
 		List<ObjectDateTime> ImageListForSort = new ArrayList<>();
 		boolean getMetadataTransaction = false;
 		Set<Short> metaData = new HashSet<>();
-		metaData.addAll(GetObjectsMetaDataTransaction.Companion.getRequiredOperations());
+		metaData.addAll(GetObjectsMetaDataTransaction.Companion.getOperationCodes());
 
 		// Uses the metadata transaction only when the camera supports every operation it requires.
 		// Otherwise it falls back to listing handles. The flag passed to the listener tells which
@@ -803,7 +803,7 @@ public final class CameraImageRepositoryImpl {
 			logger.d("interrupted");
 			// 割り込まれた場合は受信を中断して終了を待つ
 			try {
-				receiveObjectAction.cancel();
+				receiveObjectAction.stopThread();
 				latch.await();
 			} catch (InterruptedException e1) {
 				logger.d("interrupted while cancelling");
@@ -870,7 +870,7 @@ public final class CameraImageRepositoryImpl {
 			try {
 				// Cancels and waits again so the method does not return while the receive thread
 				// is still running.
-				recordingAction.cancel();
+				recordingAction.stopThread();
 				latch.await();
 			} catch (InterruptedException e1) {
 				logger.d("interrupted while cancelling");
