@@ -813,20 +813,20 @@ public final class CameraImageRepositoryImpl {
 
 	public final void receiveObjectDuringRecording(int objectHandle,
 	                                               long offset,
-	                                               ReceiveRecordingObjectListener listener) {
+	                                               ReceiveImageErrorHandler listener) {
 		logger.d();
 
 		CameraSession cc = camera.controller;
 		if (cc == null) {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
-			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+			listener.reportReceiveError(CameraImageManagementRepository.ReceiveImageErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
 		}
 
 		GetObjectDuringRecordingAction recordingAction = (GetObjectDuringRecordingAction) cc.getAction(Actions.GET_OBJECT_FOR_DURING_RECORDING);
 		if (recordingAction == null) {
 			logger.e("UNSUPPORTED_ACTION");
-			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.UNSUPPORTED_ACTION);
+			listener.reportReceiveError(CameraImageManagementRepository.ReceiveImageErrorCode.UNSUPPORTED_ACTION);
 			return;
 		}
 		recordingAction.objectHandle = objectHandle;
@@ -840,11 +840,11 @@ public final class CameraImageRepositoryImpl {
 
 		// An interrupt before the start reports CANCEL and leaves the camera untouched.
 		if (Thread.currentThread().isInterrupted()) {
-			listener.onError(CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL);
+			listener.reportReceiveError(CameraImageManagementRepository.ReceiveImageErrorCode.CANCEL);
 			return;
 		}
 
-		GetObjectDuringRecordingCallback callback = new GetObjectDuringRecordingCallback(this, listener, latch);
+		ImageReceiveCallback2 callback = new ImageReceiveCallback2(this, listener, latch);
 
 		PtpLog.debug("GetObjectDuringRecordingAction", "call action");
 		Connection connection = recordingAction.connection.getConnection();

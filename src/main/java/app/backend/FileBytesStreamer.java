@@ -23,7 +23,7 @@ public final class FileBytesStreamer {
         // A one-element array lets the handler write an error code from inside the call.
         final CameraImageManagementRepository.ReceiveImageErrorCode[] errorCode = {null};
         try {
-            client.getObjectDuringRecording(
+            client.receiveObjectDuringRecording(
                     objectHandle,
                     offset,
                     new ReceiveImageErrorHandler(this, stream, listener, errorCode));
