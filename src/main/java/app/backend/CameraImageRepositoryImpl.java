@@ -165,22 +165,22 @@ public final class CameraImageRepositoryImpl {
 		}
 	}
 
-	public final void getVideoFourCCCode(final int fourCCCode, final VideoFourCCCodeListener listener) {
+	public final void getVideoFourCCCode(final int fourCCCode, final ImageVideoFourCCErrorMapper listener) {
 		logger.d();
 		CameraSession cc = camera.controller;
 		if (cc == null) {
-			listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+			listener.handleError(CameraImageManagementRepository.GetObjectPropValueErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
 		}
 
 		GetVideoFourCcAction videoCodecAction = (GetVideoFourCcAction) cc.getAction(Actions.GET_VIDEO_FOUR_CC_CODE);
 		if (videoCodecAction == null) {
-			listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.UNSUPPORTED_ACTION);
+			listener.handleError(CameraImageManagementRepository.GetObjectPropValueErrorCode.UNSUPPORTED_ACTION);
 			return;
 		}
 		videoCodecAction.fourCcIndex = fourCCCode;
 		if (videoCodecAction.execute()) {
-			listener.callback.onCompleted(videoCodecAction.fourCcCode);
+			listener.listener.onCompleted(videoCodecAction.fourCcCode);
 		} else {
 			ActionError error = videoCodecAction.getError();
 			if (error instanceof ActionErrorWithCode) {
@@ -193,19 +193,19 @@ public final class CameraImageRepositoryImpl {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
-							listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR);
+							listener.handleError(CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR);
 							return;
 						}
 						getVideoFourCCCode(fourCCCode, listener);
 
 						break;
 					default:
-						listener.onError(toGetObjectPropValueErrorCode(code));
+						listener.handleError(toGetObjectPropValueErrorCode(code));
 
 						break;
 				}
 			} else {
-				listener.onError(CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR);
+				listener.handleError(CameraImageManagementRepository.GetObjectPropValueErrorCode.SYSTEM_ERROR);
 			}
 		}
 	}
