@@ -38,11 +38,11 @@ public final class ImageSizeController {
      */
     public final void set(CameraImageSize imageSize, ValueHolder delegate) {
       ImageSizeMapper repo = this.camera;
-      ImageSizeSetErrorHandler handler = new ImageSizeSetErrorHandler(delegate);
+      ImageSizeErrorHandler2 handler = new ImageSizeErrorHandler2(delegate);
       ActionRegistry registry = repo.source.controller;
       // Without an action registry there is no camera session, so nothing is sent.
       if (registry == null) {
-         handler.onError(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+         handler.onImageSizeError(ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
          return;
       }
       Actions actionType = Actions.SET_IMAGE_SIZE;
@@ -53,7 +53,7 @@ public final class ImageSizeController {
          action = null;
       }
       if (action == null) {
-         handler.onError(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+         handler.onImageSizeError(ImageSizeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
          return;
       }
       // UNKNOWN is rejected before anything is sent and ends as SYSTEM_ERROR.
@@ -108,7 +108,7 @@ public final class ImageSizeController {
          if (action.runAction()) {
             try {
                // The notifier is taken from the delegate's task, so the delegate must carry one.
-               CameraPropRequests.CameraCommandSender notifier = delegate.task.notifier;
+               CameraPropRequests.CameraCommandSender notifier = delegate.value.callback;
                CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.IMAGE_SIZE);
                ((CameraPropRequests.CameraCommandSender) notifier).onCameraSettingSelected(event);
                return;
@@ -123,11 +123,11 @@ public final class ImageSizeController {
          short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).code : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
          // Only 8217 is told apart, as DEVICE_BUSY. Unlike the wide-area setter, no code maps to
          // ACCESS_DENIED here.
-         handler.onError(responseCode != 8217 ? ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+         handler.onImageSizeError(responseCode != 8217 ? ImageSizeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                  : ImageSizeRepository.SetterErrorCode.DEVICE_BUSY);
          return;
       }
-      handler.onError(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR);
+      handler.onImageSizeError(ImageSizeRepository.SetterErrorCode.SYSTEM_ERROR);
    }
 
     static {

@@ -20,7 +20,7 @@ public final class ImageSizeErrorHandler2 {
      */
     public final void onImageSizeError(ImageSizeRepository.SetterErrorCode repositoryErrorCode) {
         ValueHolder holder = listener;
-        ImageSizeUseCase.SetterErrorCode useCaseErrorCode = (ImageSizeUseCase.SetterErrorCode) ImageSizeErrorMap.SETTER_ERROR_MAP.get(repositoryErrorCode);
+        ImageSizeUseCase.SetterErrorCode useCaseErrorCode = (ImageSizeUseCase.SetterErrorCode) ImageSizeController.SETTER_ERROR_MAP.get(repositoryErrorCode);
 
         // Any exception here, including a failed cast of the sender or a null holder value, is
         // swallowed.
