@@ -111,7 +111,7 @@ public final class CameraImageRepositoryImpl {
 		}
 	}
 
-	public final void getVideoCodecDetail(final int objFormatCode, final VideoCodecDetailListener listener) {
+	public final void getVideoCodecDetail(final int objFormatCode, final CodecErrorMapper listener) {
 		logger.d();
 		CameraSession cc = camera.controller;
 		if (cc == null) {

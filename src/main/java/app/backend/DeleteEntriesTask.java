@@ -28,13 +28,13 @@ public final class DeleteEntriesTask implements ResultTransformer {
 
         DatabaseProvider.LOGGER.getClass();
 
-        Object faceLog = ProviderSettingsActionBase.LOGGER;
+        Object faceLog = LoggerHolder.LOG;
         List rows = SQLite.select().from(AnalyzedFaceSnapshot.class)
                 .where(FaceDetectionColumns.imageIdColumn.eq(id)).queryList();
 
         // Finding no matching rows is not an error; the delete loop is skipped.
         if (rows.size() == 0) {
-            ProviderSettingsActionBase.LOGGER.getClass();
+            LoggerHolder.LOG.getClass();
         } else {
             for (AnalyzedFaceSnapshot row : (List<AnalyzedFaceSnapshot>) rows) {
                 row.delete();

@@ -28,7 +28,7 @@ public final class VideoCodecQuery {
       CodecErrorMapper errCallback = new CodecErrorMapper(this, callback);
       // With preferCache the repository handles the whole request and reports through errCallback.
       if (preferCache) {
-         repo.getVideoCodec(codecIndex, errCallback);
+         repo.getVideoCodecDetail(codecIndex, errCallback);
       } else {
          ActionRegistry registry = repo.camera.controller;
          if (registry == null) {

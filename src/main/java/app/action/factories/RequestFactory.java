@@ -25,6 +25,7 @@ import camera.actions.GetWbAutoTypeAction;
 import camera.actions.SetMovieShutterSpeedAction;
 import camera.actions.SetPreCapturePreReleaseBurstAction;
 import camera.actions.SetWideAreaAFC2Action;
+import camera.actions.WbAutoTypeAction;
 import camera.autocapture.GetAutoCaptureMotionSubjectSizeAction;
 
 /**
@@ -50,6 +51,8 @@ public final class RequestFactory implements Factory {
       switch (kind) {
          case 0:
             return new GetVendorCodesAction(context);
+         case 1:
+            return new WbAutoTypeAction(context);
          case 2:
             return new GetWarningStatusAction(context);
          case 3:
