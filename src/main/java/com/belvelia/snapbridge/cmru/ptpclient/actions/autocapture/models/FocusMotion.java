@@ -1,0 +1,10 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models;
+
+/**
+ * Whether a measure-focus action starts or stops the focus drive; UNKNOWN until a caller sets one.
+ */
+public enum FocusMotion {
+    START,
+    STOP,
+    UNKNOWN
+}
