@@ -1,7 +1,7 @@
 package camera.ptpclient;
 
-import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo$ObjectInfo$FileType;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo$TransferPosition;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo.TransferPosition;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -70,23 +70,23 @@ public class AutoTransferInfoParser {
     /**
      * 0, 1, 2 and 8 map to named types, -1 to UNKNOWN_IMAGE, and every other value to UNDEFINED.
      */
-    private static AutoTransferInfo$ObjectInfo$FileType toFileType(byte value) {
+    private static AutoTransferInfo.ObjectInfo.FileType toFileType(byte value) {
         if (value == 0) {
-            return AutoTransferInfo$ObjectInfo$FileType.ORIGINAL;
+            return AutoTransferInfo.ObjectInfo.FileType.ORIGINAL;
         }
         if (value == 1) {
-            return AutoTransferInfo$ObjectInfo$FileType.FULL_HD;
+            return AutoTransferInfo.ObjectInfo.FileType.FULL_HD;
         }
         if (value == 2) {
-            return AutoTransferInfo$ObjectInfo$FileType.VGA;
+            return AutoTransferInfo.ObjectInfo.FileType.VGA;
         }
         if (value == 8) {
-            return AutoTransferInfo$ObjectInfo$FileType.MOVE;
+            return AutoTransferInfo.ObjectInfo.FileType.MOVE;
         }
         if (value != -1) {
-            return AutoTransferInfo$ObjectInfo$FileType.UNDEFINED;
+            return AutoTransferInfo.ObjectInfo.FileType.UNDEFINED;
         }
-        return AutoTransferInfo$ObjectInfo$FileType.UNKNOWN_IMAGE;
+        return AutoTransferInfo.ObjectInfo.FileType.UNKNOWN_IMAGE;
     }
 
     /**
@@ -127,14 +127,14 @@ public class AutoTransferInfoParser {
     /**
      * 0 is TOP, 1 is RESUMPTION, and anything else is UNDEFINED.
      */
-    private static AutoTransferInfo$TransferPosition parsePosition(PtpContainer2 container) {
+    private static AutoTransferInfo.TransferPosition parsePosition(PtpContainer2 container) {
         byte position = container.getPosition();
         if (position == 0) {
-            return AutoTransferInfo$TransferPosition.TOP;
+            return AutoTransferInfo.TransferPosition.TOP;
         }
         if (position != 1) {
-            return AutoTransferInfo$TransferPosition.UNDEFINED;
+            return AutoTransferInfo.TransferPosition.UNDEFINED;
         }
-        return AutoTransferInfo$TransferPosition.RESUMPTION;
+        return AutoTransferInfo.TransferPosition.RESUMPTION;
     }
 }

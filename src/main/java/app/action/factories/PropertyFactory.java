@@ -51,7 +51,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WbPresetDat
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.WideAreaAFC2;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZZoomDriveAction;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.ZoomAction;
-import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo$TransferPosition;
+import com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models.AutoTransferInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,7 +146,7 @@ public final class PropertyFactory implements Factory {
          }
          case 14: {
             PtpActionDispatcher dispatcher = new PtpActionDispatcher(context, 23);
-            AutoTransferInfo$TransferPosition transferPosition = AutoTransferInfo$TransferPosition.UNDEFINED;
+            AutoTransferInfo.TransferPosition transferPosition = AutoTransferInfo.TransferPosition.UNDEFINED;
             new Date();
             new ArrayList();
             return dispatcher;

@@ -1,0 +1,34 @@
+package com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models;
+
+/**
+ * The auto transfer list's models: where a transfer starts, and each object's file type.
+ */
+public final class AutoTransferInfo {
+
+    private AutoTransferInfo() {
+    }
+
+    /** Where the transfer starts: from the top of the list or where it left off. */
+    public enum TransferPosition {
+        TOP,
+        RESUMPTION,
+        UNDEFINED
+    }
+
+    /** One object of the list. */
+    public static final class ObjectInfo {
+
+        private ObjectInfo() {
+        }
+
+        /** The object's file type as the camera codes it. */
+        public enum FileType {
+            ORIGINAL,
+            FULL_HD,
+            VGA,
+            MOVE,
+            UNKNOWN_IMAGE,
+            UNDEFINED
+        }
+    }
+}
