@@ -85,6 +85,10 @@ public class CameraProfiles {
         public boolean requiresUnlock() {
             return false;
         }
+
+        public boolean isOutOfFocusIgnored() {
+            return false;
+        }
     }
 
     private CameraProfiles() {
