@@ -58,7 +58,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
             AutoFocusCallback autoFocusCallback = new AutoFocusCallback(callback);
-            if (!connection.liveViewState.state.started) {
+            if (!connection.liveViewState.session.started) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
             } else if (connection.isAfModeAdjustable()) {
@@ -140,7 +140,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afX = this.afX;
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
-            if (!connection.liveViewState.state.started) {
+            if (!connection.liveViewState.session.started) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW);
             } else {

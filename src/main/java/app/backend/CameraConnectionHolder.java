@@ -5,10 +5,10 @@ package app.backend;
  */
 public final class CameraConnectionHolder {
     public static final TagLogger logger;
-    public final CameraImageRepository repository;
-    public final CameraSettingCommand service;
+    public final CameraContextHolder repository;
+    public final AutoCaptureModeController service;
 
-    public CameraConnectionHolder(final CameraImageRepository repository, final CameraSettingCommand service) {
+    public CameraConnectionHolder(final CameraContextHolder repository, final AutoCaptureModeController service) {
         this.repository = repository;
         this.service = service;
     }

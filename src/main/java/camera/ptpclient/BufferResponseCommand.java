@@ -4,13 +4,13 @@ import java.util.Set;
 
 /**
  * Requests the transfer list in AUTO_TRANSFER_LIST mode and parses the response payload into one
- * TransferListData object.
+ * PtpContainer2 object.
  */
 public class BufferResponseCommand extends TransactionBase {
 
     private static final String logTag = "R1";
     private final TransferListCommand.TransferMode transferMode = TransferListCommand.TransferMode.AUTO_TRANSFER_LIST;
-    private final TransferListData payload = new TransferListData();
+    private final PtpContainer2 payload = new PtpContainer2();
 
     public BufferResponseCommand(Connection connection) {
         super(connection);
@@ -60,7 +60,7 @@ public class BufferResponseCommand extends TransactionBase {
     /**
      * Returns the same instance that each parse writes into.
      */
-    public synchronized TransferListData getPayload() {
+    public synchronized PtpContainer2 getPayload() {
         return payload;
     }
 }
