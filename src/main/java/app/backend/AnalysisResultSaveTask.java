@@ -39,7 +39,7 @@ public final class AnalysisResultSaveTask implements ResultTransformer {
                 model.save(DbTransactionHolder.requireTransaction(holder).database);
             }
         } else {
-            BaseModel model = new AnalyzedFaceSnapshot(id, str, new AnalyzedFaceInfo());
+            BaseModel model = new AnalyzedFaceSnapshot(id, str, new AnalyzedFaceInfo(0f, 0f, 0, 0, 0, 0, 0, 0, 0, 0, null));
             Object table = AnalyzedFaceTable.instance;
             model.save(DbTransactionHolder.requireTransaction(holder).database);
         }
