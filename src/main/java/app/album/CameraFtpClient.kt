@@ -4,6 +4,11 @@ import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient.ResultCode
 import com.belvelia.snapbridge.cmru.ftpclient.events.connection.FtpConnectionEventType
 import app.ftp2.events.FtpEventListener
 import app.ftp2.events.FtpConnectionEvent
+import app.listener.AutoCaptureListener
+import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
+import com.belvelia.sage.backend.presentation.services.camera.entities.autocapture.ChangeAutoCaptureModeErrorCode
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.apache.commons.net.ftp.FTPClient
 import java.io.File
 import java.io.FileInputStream
@@ -13,10 +18,10 @@ import java.net.SocketException
 
 /**
  * The FTP session of FtpSessionController: client holds the FTPClient. The same class also serves
- * as a device-id and auto-capture listener (client then holds other types): that part is in
- * CameraFtpClient.2.kt.
+ * as a device-id and auto-capture listener (client then holds other types): the album list's
+ * answer to AutoCaptureModeTask, where client is the AlbumListFragment.
  */
-class CameraFtpClient {
+class CameraFtpClient : AutoCaptureListener {
     @JvmField var client: Any? = null
     @JvmField var autoCaptureEnabled = false
     @JvmField var connectionReady = false
@@ -213,5 +218,23 @@ class CameraFtpClient {
             }
         }
         return ResultCode.NOT_FOUND_INPUT_FILE
+    }
+
+    override fun onAutoCaptureModeChanged(mode: CameraAutoCaptureMode) {
+        // The flags are copied when the task is created, so later changes don't affect it.
+        // GlobalScope ties the task to no lifecycle.
+        val fragment = client as AlbumListFragment
+        val enabled = autoCaptureEnabled
+        val ready = connectionReady
+        GlobalScope.launch {
+            fragment.autoCaptureConfirmCoroutine(mode, enabled, ready)
+        }
+    }
+
+    override fun onAutoCaptureModeError(errorCode: ChangeAutoCaptureModeErrorCode) {
+        val fragment = client as AlbumListFragment
+        GlobalScope.launch {
+            fragment.postDelayUpdate()
+        }
     }
 }

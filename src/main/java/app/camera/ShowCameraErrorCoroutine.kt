@@ -14,7 +14,7 @@ suspend fun CameraViewModel.showCameraError(errorCode: FindCameraImageErrorCode)
             // The error is queued only while the gallery fragment is attached. Otherwise a system
             // error just hides the status.
             if (activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") != null) {
-                isWiFiUploadRemoteCacheOn = false
+                wifiUploading = false
                 cameraImageIsUploading = false
                 addPendingRequest(ErrorDialogParams(LanvoToErrorDialog.Content.CAMERA_ERROR, "LanvoToSettingFragment"))
             }

@@ -9,7 +9,7 @@ suspend fun CameraViewModel.showFindError(errorCode: FindCameraImageErrorCode) {
     delay(1000)
     hideLanvoToTransferSituation()
     when (errorCode) {
-        // Unlike showCameraError, this leaves isWiFiUploadRemoteCacheOn unchanged and ignores
+        // Unlike showCameraError, this leaves wifiUploading unchanged and ignores
         // STORE_NOT_AVAILABLE.
         FindCameraImageErrorCode.SYSTEM_ERROR -> {
             if (activity.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") != null) {

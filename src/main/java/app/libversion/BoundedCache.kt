@@ -1,6 +1,9 @@
 package app.libversion
 
 import android.graphics.Bitmap
+import app.capture.CropCallback
+import app.capture.CropFragment
+import capture.CropUiRunnable
 import message.NotificationMessage
 import org.w3c.dom.Document
 import org.w3c.dom.Element
@@ -16,7 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory
  * 26 camera events (LanvoToSettingsFragment), 27 upload state (C2cUploadViewModel), 29 filter rows
  * (GalleryFilteringAdapter2). One made from a notice index text holds its entries in messages.
  */
-class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) {
+class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) : CropCallback {
 
     constructor(kind: Int) : this(kind, null)
 
@@ -59,6 +62,22 @@ class BoundedCache(@JvmField val kind: Int, @JvmField val target: Any?) {
         java.io.FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
     } catch (e: java.io.IOException) {
         false
+    }
+
+    /** Kind 22: the crop failed or its copy could not be saved; the progress dialog closes. */
+    override fun onCropFailed() {
+        val fragment = target as CropFragment
+        fragment.activity?.runOnUiThread(CropUiRunnable(fragment, 2))
+        fragment.isCropped = false
+    }
+
+    override fun onSaveFailed() = onCropFailed()
+
+    /** Kind 22: the cropped copy was saved; the crop screen closes. */
+    override fun onSaveCompleted(id: Long) {
+        val fragment = target as CropFragment
+        fragment.activity?.runOnUiThread(CropUiRunnable(fragment, 3))
+        fragment.isCropped = false
     }
 
     companion object {
