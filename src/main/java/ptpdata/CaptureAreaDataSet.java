@@ -13,4 +13,20 @@ public final class CaptureAreaDataSet {
     public short areaHeight;
     public short columns;
     public short rows;
+
+    /**
+     * Reads the camera's data set (BlockCommand's response): the eight values above, in their
+     * order, as little-endian shorts.
+     */
+    public void parse(byte[] data) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        left = buffer.getShort();
+        top = buffer.getShort();
+        right = buffer.getShort();
+        bottom = buffer.getShort();
+        areaWidth = buffer.getShort();
+        areaHeight = buffer.getShort();
+        columns = buffer.getShort();
+        rows = buffer.getShort();
+    }
 }

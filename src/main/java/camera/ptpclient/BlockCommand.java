@@ -9,7 +9,7 @@ public class BlockCommand extends TransactionBase {
 
     private static final String LOG_TAG = "P0";
 
-    private final ptpmodels.CaptureAreaDataSet propertyBuffer = new ptpmodels.CaptureAreaDataSet();
+    private final ptpdata.CaptureAreaDataSet propertyBuffer = new ptpdata.CaptureAreaDataSet();
 
     public BlockCommand(Connection connection) {
         super(connection);
@@ -35,7 +35,7 @@ public class BlockCommand extends TransactionBase {
     }
 
     public static Set<Short> supportedOperations() {
-        return ParameterlessCommandB.getCallOperationCodes();
+        return Operation945ECommand.getCallOperationCodes();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BlockCommand extends TransactionBase {
 
     @Override
     public PtpCommand createRequest() {
-        return new ParameterlessCommandB(getConnection());
+        return new Operation945ECommand(getConnection());
     }
 
     /**
@@ -62,7 +62,7 @@ public class BlockCommand extends TransactionBase {
      *
      * @return フォーカスエリア参照用バッファ
      */
-    public synchronized ptpmodels.CaptureAreaDataSet getPropertyBuffer() {
+    public synchronized ptpdata.CaptureAreaDataSet getPropertyBuffer() {
         return propertyBuffer;
     }
 }

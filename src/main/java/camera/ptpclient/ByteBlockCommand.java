@@ -8,7 +8,7 @@ public class ByteBlockCommand extends TransactionBase {
 
     private static final String LOG_TAG = "N0";
 
-    private final ptpmodels.CameraState info = new ptpmodels.CameraState();
+    private final ptpdata.CameraState info = new ptpdata.CameraState(new byte[52]);
 
     public ByteBlockCommand(Connection connection) {
         super(connection);
@@ -20,7 +20,7 @@ public class ByteBlockCommand extends TransactionBase {
             if (data.length > 0) {
                 ByteBuffer.wrap(data)
                         .order(ByteOrder.LITTLE_ENDIAN)
-                        .get(info.data, 0, 52);
+                        .get(info.captureArea, 0, 52);
             }
             setSuccess(true);
         } catch (Exception e) {
@@ -29,7 +29,7 @@ public class ByteBlockCommand extends TransactionBase {
     }
 
     public static Set<Short> supportedOperations() {
-        return ParameterlessCommandC.getCallOperationCodes();
+        return Operation945FCommand.getCallOperationCodes();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ByteBlockCommand extends TransactionBase {
 
     @Override
     public PtpCommand createRequest() {
-        return new ParameterlessCommandC(getConnection());
+        return new Operation945FCommand(getConnection());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ByteBlockCommand extends TransactionBase {
      *
      * @return カメラ情報
      */
-    public synchronized ptpmodels.CameraState getInfo() {
+    public synchronized ptpdata.CameraState getInfo() {
         return info;
     }
 }
