@@ -28,8 +28,8 @@ public class AutoTransferInfoParser {
         return ((long) value) * 64000;
     }
 
-    public static TransferModels.ModuleSource parse(PtpContainer2 container) {
-        TransferModels.ModuleSource info = new TransferModels.ModuleSource();
+    public static AutoTransferInfo parse(PtpContainer2 container) {
+        AutoTransferInfo info = new AutoTransferInfo();
         logHeader(info, container);
         parsePosition(container);
         parseDate(container);
@@ -38,7 +38,7 @@ public class AutoTransferInfoParser {
         return info;
     }
 
-    private static void logHeader(TransferModels.ModuleSource info, PtpContainer2 container) {
+    private static void logHeader(AutoTransferInfo info, PtpContainer2 container) {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         ((Buffer) buffer).mark();
         buffer.putInt(container.getCode());
@@ -49,12 +49,12 @@ public class AutoTransferInfoParser {
         String.format("%04X", new Object[]{Short.valueOf(buffer.getShort())});
     }
 
-    private static void parseObjects(TransferModels.ModuleSource info, PtpContainer2 container) {
+    private static void parseObjects(AutoTransferInfo info, PtpContainer2 container) {
         for (PtpContainer2.ObjectEntry e : container.getEntries()) {
             e.getHandle();
             toScaledLong(e.getFormat());
             toFileType(e.getFlags());
-            DeviceModels.DeviceInfoHelper deviceInfoHelper = new DeviceModels.DeviceInfoHelper(13);
+            AutoTransferInfo.ObjectInfo deviceInfoHelper = new AutoTransferInfo.ObjectInfo();
             info.items.add(deviceInfoHelper);
         }
     }

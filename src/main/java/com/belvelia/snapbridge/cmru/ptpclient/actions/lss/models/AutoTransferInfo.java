@@ -5,7 +5,10 @@ package com.belvelia.snapbridge.cmru.ptpclient.actions.lss.models;
  */
 public final class AutoTransferInfo {
 
-    private AutoTransferInfo() {
+    /** The list's objects, one per entry AutoTransferInfoParser reads. */
+    public final java.util.List<ObjectInfo> items = new java.util.ArrayList<>();
+
+    public AutoTransferInfo() {
     }
 
     /** Where the transfer starts: from the top of the list or where it left off. */
@@ -18,7 +21,7 @@ public final class AutoTransferInfo {
     /** One object of the list. */
     public static final class ObjectInfo {
 
-        private ObjectInfo() {
+        public ObjectInfo() {
         }
 
         /** The object's file type as the camera codes it. */
