@@ -89,6 +89,14 @@ public class CameraProfiles {
         public boolean isOutOfFocusIgnored() {
             return false;
         }
+
+        /**
+         * True when live view must wait 500 ms before it starts (StartLiveViewAction asks); no
+         * profile here overrides it.
+         */
+        public boolean needsDelay() {
+            return false;
+        }
     }
 
     private CameraProfiles() {

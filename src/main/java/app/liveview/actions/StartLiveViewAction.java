@@ -34,7 +34,6 @@ import camera.ptpclient.GetRetractableLensWarningCommand;
 import camera.ptpclient.GetStillCaptureMode;
 import camera.ptpclient.GetStillCaptureModeQuick;
 import camera.ptpclient.LiveViewController;
-import camera.ptpclient.MainShootingCommand;
 import camera.ptpclient.ProgressCallback;
 import camera.ptpclient.PropertyPoller;
 import camera.ptpclient.PtpLog;
@@ -277,7 +276,7 @@ public final class StartLiveViewAction extends ConnectedAction {
         }
 
         // 0x5013: StillCaptureMode
-        if (table.supportsOperations(MainShootingCommand.getCallOperationCodes()) && table.supportsProperty((short) 20499)) {
+        if (table.supportsOperations(GetStillCaptureMode.getCallOperationCodes()) && table.supportsProperty((short) 20499)) {
             GetStillCaptureMode response = null;
 
             // check capture mode
