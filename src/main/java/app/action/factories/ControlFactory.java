@@ -77,7 +77,7 @@ public final class ControlFactory implements Factory {
             LiveViewStopAction stopLiveViewAction = new LiveViewStopAction(context);
             // Kind 0 stops live view with the normal stop type. Kinds 1 and 3 build the pause and
             // stop-image actions with no preset.
-            stopLiveViewAction.stopLiveViewType = StopLiveViewAction.StopLiveViewType.STOP_LIVE_VIEW_NORMAL;
+            stopLiveViewAction.stopType = StopLiveViewAction.StopLiveViewType.STOP_LIVE_VIEW_NORMAL;
             return stopLiveViewAction;
          case 1:
             return new PauseLiveViewAction(context);

@@ -16,7 +16,7 @@ import camera.ptpclient.ByteValueCommand;
 import camera.ptpclient.CallOperationTransaction;
 import camera.ptpclient.Connection;
 import camera.ptpclient.DataRequestCommand;
-import camera.ptpclient.EndMovieRecCommand;
+import camera.ptpclient.NoArgCommandG;
 import camera.ptpclient.FocusModeCommand;
 import camera.ptpclient.GetDeviceInfoTransaction;
 import camera.ptpclient.GpsData;
@@ -125,7 +125,7 @@ public final class PtpActionDispatcher extends PtpCommandAction {
             return new NoDataOperation(connection);
         }
         if (i == 20) {
-            return new EndMovieRecCommand(connection);
+            return new NoArgCommandG(connection);
         }
         if (i == 21) {
             return new FocusModeCommand(connection);
