@@ -32,7 +32,6 @@ import camera.autocapture.SetAutoCaptureMotionSpeedAction;
 import camera.settings.ShutterSpeed;
 
 import app.liveview.actions.MfDriveRequest;
-import app.liveview.actions.ZoomLiveViewAction;
 
 import app.autocapture.actions.SetTransferInfoAction;
 
@@ -199,9 +198,9 @@ public final class PropertyFactory implements Factory {
             return typeAction;
          case 25:
             // Kinds 25 and 26 build the same class and differ only in zoom type, WIDE or TELE.
-            return new ZoomLiveViewAction(context, ZoomAction.ZoomType.WIDE);
+            return new ZoomAction(context, ZoomAction.ZoomType.WIDE);
          case 26:
-            return new ZoomLiveViewAction(context, ZoomAction.ZoomType.TELE);
+            return new ZoomAction(context, ZoomAction.ZoomType.TELE);
          case 27:
             GetLongValueAction longValueAction = new GetLongValueAction(context);
             longValueAction.value = 0L;

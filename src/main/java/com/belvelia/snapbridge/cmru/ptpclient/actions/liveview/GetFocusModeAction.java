@@ -1,14 +1,14 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions.liveview;
 
-import command.GetFocusModeCommand;
-import command.PtpCommand;
-import command.PtpTransport;
+import camera.ptpclient.FocusModeCommand;
+import camera.ptpclient.TransactionBase;
+import camera.ptpclient.Connection;
 
-import connection.CameraConnection;
+import app.action.factories.CameraSession;
 
-import action.CommandAction;
+import app.ptp.action.PtpCommandAction;
 
-public final class GetFocusModeAction extends CommandAction {
+public final class GetFocusModeAction extends PtpCommandAction {
     public enum FocusMode {
         UNKNOWN,
         MANUAL,
@@ -20,18 +20,18 @@ public final class GetFocusModeAction extends CommandAction {
         PRE_AF
     }
 
-    public GetFocusModeAction(CameraConnection connection) {
+    public GetFocusModeAction(CameraSession connection) {
         super(connection);
         FocusMode mode = FocusMode.UNKNOWN;
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         return "GetFocusModeAction";
     }
 
     @Override
-    public final boolean needsSession() {
+    public final boolean isParamValid() {
         return true;
     }
 
@@ -40,9 +40,9 @@ public final class GetFocusModeAction extends CommandAction {
      * full-time AF, -32747 single AF, -32730 pre-AF, and 1 manual. Anything else stays UNKNOWN.
      */
     @Override
-    public final void applyCommand(PtpCommand command) {
-        if (command instanceof GetFocusModeCommand) {
-            short value = ((GetFocusModeCommand) command).focusModeValue;
+    public final void onSuccess(TransactionBase command) {
+        if (command instanceof FocusModeCommand) {
+            short value = ((FocusModeCommand) command).getValue();
             FocusMode mode = FocusMode.UNKNOWN;
             if (value == -32752) {
                 mode = FocusMode.SINGLE_AF_SERVO;
@@ -72,11 +72,11 @@ public final class GetFocusModeAction extends CommandAction {
         }
         // The base handling runs for every command, including types this action does not
         // recognise.
-        super.applyCommand(command);
+        super.onSuccess(command);
     }
 
     @Override
-    public final PtpCommand createCommand(PtpTransport transport) {
-        return new GetFocusModeCommand(transport);
+    public final TransactionBase createCommand(Connection transport) {
+        return new FocusModeCommand(transport);
     }
 }

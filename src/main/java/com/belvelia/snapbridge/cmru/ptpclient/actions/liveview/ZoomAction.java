@@ -1,14 +1,14 @@
 package com.belvelia.snapbridge.cmru.ptpclient.actions.liveview;
 
-import command.PtpCommand;
-import command.PtpTransport;
-import command.ZoomCommand;
+import camera.ptpclient.TransactionBase;
+import camera.ptpclient.Connection;
+import camera.ptpclient.IntArgCommandB;
 
-import connection.CameraConnection;
+import app.action.factories.CameraSession;
 
-import action.CommandAction;
+import app.ptp.action.PtpCommandAction;
 
-public final class ZoomAction extends CommandAction {
+public final class ZoomAction extends PtpCommandAction {
     /**
      * This field is final, so an instance always zooms one way. Create a new action for the other
      * direction.
@@ -20,13 +20,13 @@ public final class ZoomAction extends CommandAction {
         TELE
     }
 
-    public ZoomAction(CameraConnection connection, ZoomType type) {
+    public ZoomAction(CameraSession connection, ZoomType type) {
         super(connection);
         this.zoomType = type;
     }
 
     @Override
-    public final PtpCommand createCommand(PtpTransport transport) {
+    public final TransactionBase createCommand(Connection transport) {
         // Sends +1 for TELE and -1 for WIDE. Any value not matched in the switch keeps +1.
         int i = 1;
         switch (this.zoomType) {
@@ -34,16 +34,16 @@ public final class ZoomAction extends CommandAction {
                 i = -1;
                 break;
         }
-        return new ZoomCommand(transport, i);
+        return new IntArgCommandB(transport, i);
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         return "ZoomAction";
     }
 
     @Override
-    public final boolean needsSession() {
+    public final boolean isParamValid() {
         return true;
     }
 }
