@@ -32,16 +32,16 @@ public final class AnalyzedFaceSnapshot extends RowIdModel {
         super(0);
         this.faceId = j;
         this.label = str;
-        this.confidence = analyzedFaceInfo.confidence;
-        this.yawAngle = analyzedFaceInfo.yawAngle;
-        this.pitchAngle = analyzedFaceInfo.pitchAngle;
-        this.rollAngle = analyzedFaceInfo.rollAngle;
-        this.boundsLeft = analyzedFaceInfo.boundsLeft;
-        this.boundsTop = analyzedFaceInfo.boundsTop;
-        this.boundsRight = analyzedFaceInfo.boundsRight;
-        this.boundsBottom = analyzedFaceInfo.boundsBottom;
-        this.eyeLeftScore = analyzedFaceInfo.eyeLeftScore;
-        this.eyeRightScore = analyzedFaceInfo.eyeRightScore;
-        this.mouthScore = analyzedFaceInfo.mouthScore;
+        this.confidence = analyzedFaceInfo.eulerY;
+        this.yawAngle = analyzedFaceInfo.eulerZ;
+        this.pitchAngle = analyzedFaceInfo.trackingId == null ? null : analyzedFaceInfo.trackingId.floatValue();
+        this.rollAngle = (float) analyzedFaceInfo.left;
+        this.boundsLeft = (float) analyzedFaceInfo.top;
+        this.boundsTop = (float) analyzedFaceInfo.right;
+        this.boundsRight = (float) analyzedFaceInfo.bottom;
+        this.boundsBottom = (float) analyzedFaceInfo.height;
+        this.eyeLeftScore = (float) analyzedFaceInfo.width;
+        this.eyeRightScore = (float) analyzedFaceInfo.centerX;
+        this.mouthScore = (float) analyzedFaceInfo.centerY;
     }
 }

@@ -23,9 +23,9 @@ import results.ThreadErrorResult;
 import camera.ptpclient.Connection;
 import camera.ptpclient.GetObjectsMetaDataTransaction;
 import camera.ptpclient.PtpLog;
-import objecthandle.DataSet;
-import objecthandle.FolderObjectInfo;
-import objecthandle.ImageObjectInfo;
+import camera.objecthandle.ObjectInfo;
+import camera.ptpclient.ObjectInfoTypes.AssociationInfo;
+import camera.ptpclient.ObjectInfoTypes.ExtendedObjectInfo;
 import camera.objecthandle.ObjectDateTime;
 import camera.objecthandle.ObjectHandleInfo;
 
@@ -60,7 +60,7 @@ public final class CameraImageRepositoryImpl {
 		this.camera = camera;
 	}
 
-	public final void getImageMetadata(final MetadataListListenerInternal listener) {
+	public final void getImageMetadata(final ReceiveImageListener listener) {
 		// A missing controller means there is no camera link, so the action is never looked up.
 		CameraSession cc = camera.controller;
 		if (cc == null) {
@@ -210,11 +210,11 @@ public final class CameraImageRepositoryImpl {
 		}
 	}
 
-	public final void getThumbnail(final int imageHandle, final ThumbnailErrorListener errorListener) {
+	public final void getThumbnail(final int imageHandle, final ThumbnailErrorHandler errorListener) {
 		CameraSession cc = camera.controller;
 		if (cc == null) {
 			logger.e("FAILED_COMMUNICATION_TO_CAMERA");
-			errorListener.onError(CameraImageManagementRepository.ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+			errorListener.onThumbnailError(CameraImageManagementRepository.ThumbnailErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
 			return;
 		}
 
@@ -224,7 +224,7 @@ public final class CameraImageRepositoryImpl {
 			GetLargeThumbnailAction thumbnailAction = (GetLargeThumbnailAction) cc.getAction(Actions.GET_LARGE_THUMB);
 			if (thumbnailAction == null) {
 				logger.e("UNSUPPORTED_ACTION");
-				errorListener.onError(CameraImageManagementRepository.ThumbnailErrorCode.UNSUPPORTED_ACTION);
+				errorListener.onThumbnailError(CameraImageManagementRepository.ThumbnailErrorCode.UNSUPPORTED_ACTION);
 				break;
 			}
 			thumbnailAction.objectHandle = imageHandle;
@@ -240,16 +240,16 @@ public final class CameraImageRepositoryImpl {
 					if (code == 8208) { // No thumbnail present
 						// 一度だけ取得し直す
 						if (1 <= getLargeThumbRetryCounter) {
-							errorListener.onError(toThumbnailErrorCode(code));
+							errorListener.onThumbnailError(toThumbnailErrorCode(code));
 							break;
 						}
 						continue;
 					} else {
-						errorListener.onError(toThumbnailErrorCode(code));
+						errorListener.onThumbnailError(toThumbnailErrorCode(code));
 						break;
 					}
 				} else {
-					errorListener.onError(CameraImageManagementRepository.ThumbnailErrorCode.SYSTEM_ERROR);
+					errorListener.onThumbnailError(CameraImageManagementRepository.ThumbnailErrorCode.SYSTEM_ERROR);
 					break;
 				}
 			}
@@ -263,7 +263,7 @@ public final class CameraImageRepositoryImpl {
 
 		// HEVCのサムネイルはエラーとして返す
 		if (Arrays.equals(Arrays.copyOfRange(image, 0, HEVC_HEADER.length), HEVC_HEADER)) {
-			errorListener.onError(CameraImageManagementRepository.ThumbnailErrorCode.HEVC);
+			errorListener.onThumbnailError(CameraImageManagementRepository.ThumbnailErrorCode.HEVC);
 			return;
 		}
 
@@ -275,10 +275,10 @@ public final class CameraImageRepositoryImpl {
 		for (int offset = 0, dataSize = 500 * 1024; offset < end; offset += dataSize) {
 			int endPos = offset + dataSize >= end ? end : offset + dataSize;
 			byte[] part = Arrays.copyOfRange(image, offset, endPos);
-			errorListener.imageListener.onAddThumbnail(part);
+			errorListener.callback.onAddThumbnail(part);
 		}
 
-		errorListener.imageListener.onCompleted(imageHandle);
+		errorListener.callback.onCompleted(imageHandle);
 	}
 
 	public static List<ObjectHandleInfo> getRootDirectories(CameraSession cc, int storageId, int parentFolderHandle, final DirectoryErrorListener listener) {
@@ -297,7 +297,7 @@ public final class CameraImageRepositoryImpl {
 			folderHandlesAction.parentFolderHandle = parentFolderHandle;
 		}
 		if (folderHandlesAction.execute()) {
-			return folderHandlesAction.objectHandles;
+			return folderHandlesAction.getResultList();
 		} else {
 			ActionError response = folderHandlesAction.getError();
 			if (response instanceof ActionErrorWithCode) {
@@ -367,11 +367,11 @@ public final class CameraImageRepositoryImpl {
 			logger.d("info={}", info);
 			objectInfoAction.objectHandle = info.getHandle();
 			if (objectInfoAction.execute()) {
-				DataSet objectInfo = objectInfoAction.objectInfo;
+				ObjectInfo objectInfo = objectInfoAction.objectInfo;
 				// The cast assumes every handle is a folder. Any other object info throws
 				// ClassCastException.
-				FolderObjectInfo dataSet = (FolderObjectInfo) objectInfo;
-				directories.add(dataSet.fileName);
+				AssociationInfo dataSet = (AssociationInfo) objectInfo;
+				directories.add(dataSet.filename);
 			} else {
 				ActionError response = objectInfoAction.getError();
 				if (response instanceof ActionErrorWithCode) {
@@ -457,9 +457,9 @@ public final class CameraImageRepositoryImpl {
 			return null;
 		}
 		if (objectInfoAction.execute()) {
-			DataSet objectInfo = objectInfoAction.objectInfo;
-			if (objectInfo instanceof ImageObjectInfo) {
-				return toImageDetail((ImageObjectInfo) objectInfo);
+			ObjectInfo objectInfo = objectInfoAction.objectInfo;
+			if (objectInfo instanceof ExtendedObjectInfo) {
+				return toImageDetail((ExtendedObjectInfo) objectInfo);
 			} else {
 				// The listener gets UNEXPECTED_OBJECT_INFO, yet a placeholder detail with type
 				// UNDEFINED is still returned. Callers therefore cannot treat a non-null result as
@@ -516,9 +516,9 @@ public final class CameraImageRepositoryImpl {
 		}
 	}
 
-	public static CameraImageDetail toImageDetail(ImageObjectInfo detail) {
+	public static CameraImageDetail toImageDetail(ExtendedObjectInfo detail) {
 		CameraImageType type;
-		switch (detail.objectFormat) {
+		switch (detail.format) {
 			case MOV: // MOV
 				type = CameraImageType.MOV;
 				break;
@@ -542,16 +542,16 @@ public final class CameraImageRepositoryImpl {
 		}
 
 		return new CameraImageDetail(
-				detail.fileName,
+				detail.filename,
 				detail.captureDate,
 				detail.modificationDate,
-				detail.isProtected,
-				detail.objectSize,
-				detail.imageWidth,
-				detail.imageHeight,
-				detail.thumbWidth,
-				detail.thumbHeight,
-				detail.bitDepth,
+				detail.protectStatus,
+				detail.compressedSize,
+				detail.imagePixWidth,
+				detail.imagePixHeight,
+				0, // thumbnail size and bit depth: ExtendedObjectInfo carries none
+				0,
+				0,
 				type
 		);
 	}
@@ -686,7 +686,7 @@ public final class CameraImageRepositoryImpl {
 			if (handlesAction == null) {
 				logger.e(CameraImageManagementRepository.ImageErrorCode.UNSUPPORTED_ACTION.toString());
 			} else if (handlesAction.execute()) {
-				imageListForSort = handlesAction.objectHandles;
+				imageListForSort = handlesAction.getResultList();
 			} else {
 				ActionError response = handlesAction.getError();
 				if (response instanceof ActionErrorWithCode) {

@@ -12,8 +12,8 @@ import results.CancelledOutcome;
 import results.ActionErrorWithCode;
 import app.callbacks2.ImageDetailCallback2;
 import app.camera.actions.GetObjectInfoAction;
-import objectinfo.ImageObjectInfo;
-import objectinfo.ObjectInfoData;
+import camera.ptpclient.ObjectInfoTypes.ExtendedObjectInfo;
+import camera.objecthandle.ObjectInfo;
 
 /**
  * Fetches PTP object info for one image handle and reports either a CameraImageDetail or a
@@ -70,11 +70,11 @@ public final class ImageDetailFetcher2 {
 
         // success path
         if (action.runAction()) {
-            ObjectInfoData objectInfoData = action.objectInfo;
-            // Only ImageObjectInfo converts to an image detail; any other ObjectInfoData subtype
+            ObjectInfo objectInfoData = action.objectInfo;
+            // Only ExtendedObjectInfo converts to an image detail; any other ObjectInfo subtype
             // is reported as UNEXPECTED_OBJECT_INFO.
-            if (objectInfoData instanceof ImageObjectInfo) {
-                imageDetail = CameraImageRepositoryImpl.toImageDetail((ImageObjectInfo) objectInfoData);
+            if (objectInfoData instanceof ExtendedObjectInfo) {
+                imageDetail = CameraImageRepositoryImpl.toImageDetail((ExtendedObjectInfo) objectInfoData);
             } else {
                 errorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
                 callback.onError(toErrorCode(errorCode));
@@ -161,9 +161,9 @@ public final class ImageDetailFetcher2 {
             }
 
             if (getObjectInfoAction.runAction()) {
-                ObjectInfoData objectInfoData = getObjectInfoAction.objectInfo;
-                if (objectInfoData instanceof ImageObjectInfo) {
-                    CameraImageDetail imageDetail = CameraImageRepositoryImpl.toImageDetail((ImageObjectInfo) objectInfoData);
+                ObjectInfo objectInfoData = getObjectInfoAction.objectInfo;
+                if (objectInfoData instanceof ExtendedObjectInfo) {
+                    CameraImageDetail imageDetail = CameraImageRepositoryImpl.toImageDetail((ExtendedObjectInfo) objectInfoData);
                     wrapper.callback.onCompleted(imageDetail);
                     return;
                 }

@@ -13,7 +13,8 @@ import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.FindCame
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoCodec;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.cards.models.VideoFourCCCode;
 
-import imagedata.ImageInfo;
+import camera.objecthandle.ObjectDateTime;
+import metadata.ImageMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +51,10 @@ public final class ImageSummaryListener implements ImageReceiveListener {
         // callback.
         List<Pair<Integer, Integer>> imageSummaries = new ArrayList<>();
         for (int i = 0; i < idHolder.size(); i++) {
-            ImageInfo imageinfo = ((UploadHolders.IdHolder) idHolder.get(i)).imageInfo;
+            ImageMetadata imageinfo = ((ObjectDateTime) idHolder.get(i)).getDateTime();
             if (imageinfo != null) {
-                imageSummaries.add(new Pair(Integer.valueOf(((UploadHolders.IdHolder) idHolder.get(i)).objectHandle.value),
-                        Integer.valueOf(imageinfo.flag ? 1 : 0)));
+                imageSummaries.add(new Pair(Integer.valueOf(((ObjectDateTime) idHolder.get(i)).getObjectHandle().getHandle()),
+                        Integer.valueOf(imageinfo.value != 0 ? 1 : 0)));
             }
         }
 

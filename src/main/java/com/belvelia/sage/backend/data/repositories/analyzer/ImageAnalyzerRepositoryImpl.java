@@ -2,16 +2,16 @@ package com.belvelia.sage.backend.data.repositories.analyzer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import data.ImageAnalysisDetailModel;
-import data.ImageAnalysisDetailModel_Table;
-import data.ImageAnalysisModel;
-import data.ImageAnalysisModel_Table;
-import data.ImageAnalyzerRepository;
-import data.Logger;
+import app.backend.AnalyzedImageLabelRecord;
+import app.backend.ImageRecordProperties;
+import app.backend.AnalyzedFaceSnapshot;
+import app.backend.FaceDetectionColumns;
+import com.belvelia.sage.backend.data.repositories.analyzer.ImageAnalyzerRepository;
+import app.backend.TagLogger;
 
 public final class ImageAnalyzerRepositoryImpl implements ImageAnalyzerRepository {
 
-    public static final Logger log = new Logger(ImageAnalyzerRepositoryImpl.class);
+    public static final TagLogger log = new TagLogger(ImageAnalyzerRepositoryImpl.class);
 
     public enum PersonSize {
         ClosedUp,
@@ -32,11 +32,11 @@ public final class ImageAnalyzerRepositoryImpl implements ImageAnalyzerRepositor
     public final void deleteAnalysis(long smartDeviceImageId) {
         // Clears both the analysis rows and their detail rows for the image. An id with no rows
         // leaves both tables unchanged.
-        SQLite.delete().from(ImageAnalysisModel.class)
-                .where(ImageAnalysisModel_Table.imageId.eq(smartDeviceImageId))
+        SQLite.delete().from(AnalyzedFaceSnapshot.class)
+                .where(FaceDetectionColumns.imageIdColumn.eq(smartDeviceImageId))
                 .query();
-        SQLite.delete().from(ImageAnalysisDetailModel.class)
-                .where(ImageAnalysisDetailModel_Table.imageId.eq(smartDeviceImageId))
+        SQLite.delete().from(AnalyzedImageLabelRecord.class)
+                .where(ImageRecordProperties.imageIdProperty.eq(smartDeviceImageId))
                 .query();
     }
 }
