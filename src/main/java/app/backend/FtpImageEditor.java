@@ -15,8 +15,8 @@ import android.provider.MediaStore;
 import com.belvelia.sage.backend.domain.usecases.editimage.EditImageUseCase.EditImageListener;
 import androidx.exifinterface.media.ExifInterface;
 import app.iptc.ImageIptcManager;
-import jpeg.JpegWriter;
-import util.MediaScanner;
+import android.media.MediaScannerConnection;
+import app.libversion.BoundedCache;
 
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSummary;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
@@ -97,15 +97,15 @@ public final class FtpImageEditor {
         // file written here.
         String filePath = ftpImageFile.getPath() + "/" + fileName;
         editFileUri = Uri.fromFile(new File(uploadedAbsPath));
-        JpegWriter writer = new ImageIptcManager(context).imageStore.writer;
+        BoundedCache writer = bitmapProcessor.getProcessor().cache;
         boolean saved;
         // Holding the writer's monitor keeps writeJpeg and addIptcData together against other code
         // that locks the same writer object.
         synchronized (writer) {
-            if (!writer.writeJpeg(editedBitmap, queryFilePath, filePath)) {
+            if (!writer.store(editedBitmap, queryFilePath, filePath)) {
                 saved = false;
             } else {
-                saved = writer.addIptcData(editedBitmap, filePath, displayName);
+                saved = writer.save(editedBitmap, filePath, displayName);
             }
         }
         if (!saved) {
@@ -364,7 +364,7 @@ public final class FtpImageEditor {
                 ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
                 return;
             }
-            MediaScanner.scan(queryFilePath);
+            MediaScannerConnection.scanFile(context, new String[]{queryFilePath}, null, null);
             saveEditedImage(compressed, queryFilePath, uploadedAbsPath,
                     isRotate, displayName, summary, callback);
         } catch (IOException | IllegalArgumentException e) {

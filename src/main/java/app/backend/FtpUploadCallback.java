@@ -5,12 +5,12 @@ import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpConnectUseCase;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
 import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase;
-import ftp.FtpConnectCallback;
+import app.ftp.callback.FtpConnectListener;
 
 /**
  * Turns FTP connect results into upload progress and errors for the owning FtpUploadTask.
  */
-public final class FtpUploadCallback implements FtpConnectCallback {
+public final class FtpUploadCallback implements FtpConnectListener {
 
     public final FtpUploadTask owner;
 

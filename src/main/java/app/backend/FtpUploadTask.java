@@ -3,7 +3,7 @@ package app.backend;
 import android.net.Uri;
 import android.os.Bundle;
 
-import ftp.FtpSession;
+import com.google.android.gms.internal.mlkit_vision_face_bundled.m5_2;
 import app.ftp.callback.FtpUploadImageListener;
 import app.device2.CameraConnectionSettings;
 import app.device2.ConnectionConfig;
@@ -33,7 +33,7 @@ public final class FtpUploadTask extends CameraTaskBase {
     public final CameraConnectionSettings cameraConnectionSettings;
     public final ConnectionState connectionUseCase;
     public final ImageTransferState connectionUseCaseState;
-    public final UploadCallbacks dispatchClient;
+    public final WaitingUploadRequeuer dispatchClient;
     public final String fileName;
     public final FtpImageEditor ftpFileManager;
     public final long imageId;
@@ -58,10 +58,10 @@ public final class FtpUploadTask extends CameraTaskBase {
             imageUploadStatusRegistry.imageUri = this.imageUri;
             imageUploadStatusRegistry.typeStatusMap.put(smartDeviceImageType, smartDeviceImageUploadStatus);
         }
-        UploadCallbacks dispatchClient = this.dispatchClient;
-        UploadStatusUpdateTask updateTask = new UploadStatusUpdateTask(
+        WaitingUploadRequeuer dispatchClient = this.dispatchClient;
+        ImageUploadStatusUpdate updateTask = new ImageUploadStatusUpdate(
                 dispatchClient, this.imageId, smartDeviceImageUploadStatus, smartDeviceImageType);
-        dispatchClient.taskRunner.post(updateTask);
+        dispatchClient.executor.execute(updateTask);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                 {
                     // ERROR is written to the registry again here so it is recorded even when
                     // saveToGallery is false. The edited copy is then deleted.
-                    if (ftpFileManager.hasError) {
+                    if (ftpFileManager.cancel) {
                         SmartDeviceImageUploadStatus status = SmartDeviceImageUploadStatus.ERROR;
                         updateUploadStatus(status, this.imageType);
                         listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
@@ -101,13 +101,13 @@ public final class FtpUploadTask extends CameraTaskBase {
                     boolean uploadWav = autoUpload;
                     boolean overwrite = this.keepOriginalImage;
                     ImageUploadStatusRegistry registry = operationStateStore;
-                    EditedImageUploadCallback callback = new EditedImageUploadCallback(this);
+                    FtpUploadCallback2 callback = new FtpUploadCallback2(this);
                     FtpUploader repository = holder.holder;
-                    FtpUploadProgressHandler handler = new FtpUploadProgressHandler(holder, callback);
-                    FtpSession session = repository.ftpSession;
+                    FtpUploadListenerAdapter handler = new FtpUploadListenerAdapter(holder, callback);
+                    m5_2 session = repository.controller;
                     // Without a connected session nothing is uploaded and NOT_CONNECTED is
                     // reported.
-                    if (session != null && session.isConnected()) {
+                    if (session != null && session.c()) {
                         SmartDeviceImageSummary summary = repository.getRepository().findSummaryById(id);
                         HashMap statusMap = registry.typeStatusMap;
                         SmartDeviceImageType jpegType = SmartDeviceImageType.STILL_JPEG;
@@ -142,11 +142,11 @@ public final class FtpUploadTask extends CameraTaskBase {
                         } else {
                             // Non-WAV types upload the file behind imageUri, not a path from the
                             // summary.
-                            localPath = FileUtils.getFilePath(repository.getContext(), uri);
+                            localPath = UriPathUtils.getPathFromUri(repository.getContext(), uri);
                         }
                         // A missing local file is reported as NOT_FOUND_INPUT_FILE before any
                         // transfer starts, and the session is left connected.
-                        if (!FileUtils.exists(localPath)) {
+                        if (!UriPathUtils.fileExists(localPath)) {
                             handler.onError(FtpConnectionRepository.ErrorCode.NOT_FOUND_INPUT_FILE);
                             return;
                         }
@@ -156,10 +156,10 @@ public final class FtpUploadTask extends CameraTaskBase {
                         // with overwriteExisting set. Otherwise repository.uploadFiles does the
                         // transfer.
                         if (overwrite) {
-                            String remotePath = FileUtils.buildRemotePath(remoteDirectory, FileUtils.getFileName(localPath));
-                            FtpSession uploadSession = repository.ftpSession;
+                            String remotePath = UriPathUtils.joinPaths(remoteDirectory, UriPathUtils.getLastPathSegment(localPath));
+                            m5_2 uploadSession = repository.controller;
                             Boolean overwriteExisting = Boolean.TRUE;
-                            FtpController.ResultCode result = uploadSession.upload(localPath, remotePath, overwriteExisting, new FtpTransferListener(repository, handler));
+                            FtpController.ResultCode result = uploadSession.b(localPath, remotePath, overwriteExisting, new EventNotifyAdapter(repository, handler));
                             FtpController.ResultCode success = FtpController.ResultCode.SUCCESS;
                             // On failure remotePath is nulled, so the check below disconnects and
                             // returns without sending UPLOAD_END.
@@ -168,26 +168,26 @@ public final class FtpUploadTask extends CameraTaskBase {
                                 remotePath = null;
                             }
                             if (remotePath == null) {
-                                repository.ftpSession.disconnect();
+                                repository.controller.disconnect();
                                 return;
                             }
                             // The matching sound file follows only a JPEG or RAW upload, only when
                             // autoUpload is on and the file exists. If it fails, the session is
                             // also disconnected before UPLOAD_END.
-                            if (uploadWav && (type == jpegType || type == SmartDeviceImageType.RAW) && FileUtils.exists(wavPath)) {
-                                String wavRemotePath = FileUtils.buildRemotePath(remoteDirectory, FileUtils.getFileName(wavPath));
-                                FtpController.ResultCode wavResult = repository.ftpSession.upload(wavPath, wavRemotePath, overwriteExisting, new FtpTransferListener(repository, handler));
+                            if (uploadWav && (type == jpegType || type == SmartDeviceImageType.RAW) && UriPathUtils.fileExists(wavPath)) {
+                                String wavRemotePath = UriPathUtils.joinPaths(remoteDirectory, UriPathUtils.getLastPathSegment(wavPath));
+                                FtpController.ResultCode wavResult = repository.controller.b(wavPath, wavRemotePath, overwriteExisting, new EventNotifyAdapter(repository, handler));
                                 if (wavResult != success) {
                                     handler.onError(FtpUploader.toErrorCode(wavResult));
                                 } else {
                                     uploadedWavPath = wavRemotePath;
                                 }
                                 if (uploadedWavPath == null) {
-                                    repository.ftpSession.disconnect();
+                                    repository.controller.disconnect();
                                     return;
                                 }
                             }
-                        } else if (!repository.uploadFiles(localPath, remoteDirectory, wavPath, handler, uploadWav, type)) {
+                        } else if (!repository.uploadWithFallback(localPath, remoteDirectory, wavPath, handler, uploadWav, type)) {
                             // When uploadFiles returns false, this method neither sends UPLOAD_END
                             // nor disconnects.
                             return;
@@ -195,7 +195,7 @@ public final class FtpUploadTask extends CameraTaskBase {
                         // UPLOAD_END is sent only after every requested file succeeded, and the
                         // session is then closed.
                         handler.onProgress(FtpConnectionRepository.Progress.UPLOAD_END);
-                        repository.ftpSession.disconnect();
+                        repository.controller.disconnect();
                         return;
                     }
                     handler.onError(FtpConnectionRepository.ErrorCode.NOT_CONNECTED);
@@ -204,7 +204,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             // For the original image, an editor error only marks ERROR. The registry is not
             // force-written and nothing is deleted.
             case FORCED_ORIGINAL:
-                if (ftpFileManager.hasError) {
+                if (ftpFileManager.cancel) {
                     updateUploadStatus(SmartDeviceImageUploadStatus.ERROR, this.imageType);
                     listener.onError(FtpUploadImageUseCase.ErrorCode.COULD_NOT_UPLOAD);
                     return;
@@ -223,15 +223,15 @@ public final class FtpUploadTask extends CameraTaskBase {
         boolean raw = this.sendRaw;
         String folder = this.destinationFolder;
         boolean overwrite = this.keepOriginalImage;
-        OriginalImageUploadCallback callback = new OriginalImageUploadCallback(this);
-        holder.holder.uploadImage(id, remoteDirectory, type, uploadWav, raw, folder, overwrite, new OriginalImageUploadHandler(holder, callback));
+        ImageUploadListener callback = new ImageUploadListener(this);
+        holder.holder.uploadImage(id, remoteDirectory, type, uploadWav, raw, folder, overwrite, new FtpUploadListener(holder, callback));
     }
 
     @Override
     public final Object call() {
         // The cancelled flag is cleared first so a cancel from an earlier run cannot stop this
         // one.
-        this.connectionUseCase.ftpConnection.cancelled = false;
+        this.connectionUseCase.pending = false;
         try {
             LOG.getClass();
             CameraConnectionSettings cameraConnectionSettings = this.cameraConnectionSettings;
@@ -247,7 +247,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             imageTransferState.connection = (ConnectionConfig) cameraConnectionSettings;
             imageTransferState.ready = applyFormatPrefix;
             ConnectionState connectionState = this.connectionUseCase;
-            UploadCallbackOne2 callback = new UploadCallbackOne2(this);
+            FtpUploadCallback callback = new FtpUploadCallback(this);
             ImageTransferState transferState = connectionState.transferState;
             ConnectionConfig connection = transferState.connection;
             // A null connection is reported as INVALID_FTP_SETTING through the callback, and call
@@ -255,7 +255,7 @@ public final class FtpUploadTask extends CameraTaskBase {
             if (connection == null) {
                 callback.onError(FtpConnectUseCase.ErrorCode.INVALID_FTP_SETTING);
             } else {
-                connectionState.clientManager.connect(connection, new FtpConnectResultHandler(connectionState, callback), transferState.ready);
+                connectionState.clientManager.connect(connection, new FtpConnectionListenerAdapter(connectionState, callback), transferState.ready);
             }
             // TRUE only means the connect attempt started. Its result arrives through the
             // callback.
@@ -271,7 +271,7 @@ public final class FtpUploadTask extends CameraTaskBase {
      * allowAll is stored as applyFormatPrefix and passed to connect as the ready flag. applyPrefix
      * is stored as keepOriginalImage and selects the overwrite upload path.
      */
-    public FtpUploadTask(long imageId, String fileName, SmartDeviceImageType imageType, CameraConnectionSettings settings, boolean autoUpload, boolean sendRawIfAvailable, boolean allowAll, boolean saveToGallery, Bundle extraOptions, String folderName, boolean applyPrefix, HolderWrapperTwo ftpRepo, UploadCallbacks client, ImageUploadStatusRegistry registry, ImageTransferState connContext, ConnectionState connUseCase, FtpImageEditor fileMgr, FtpUploadImageListener listener) {
+    public FtpUploadTask(long imageId, String fileName, SmartDeviceImageType imageType, CameraConnectionSettings settings, boolean autoUpload, boolean sendRawIfAvailable, boolean allowAll, boolean saveToGallery, Bundle extraOptions, String folderName, boolean applyPrefix, HolderWrapperTwo ftpRepo, WaitingUploadRequeuer client, ImageUploadStatusRegistry registry, ImageTransferState connContext, ConnectionState connUseCase, FtpImageEditor fileMgr, FtpUploadImageListener listener) {
         this.imageId = imageId;
         this.fileName = fileName;
         this.imageType = imageType;

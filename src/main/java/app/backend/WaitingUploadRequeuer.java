@@ -7,6 +7,8 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Moves images left in WAITING_UPLOAD to ERROR, one transaction per image.
@@ -16,6 +18,9 @@ public final class WaitingUploadRequeuer {
     public final SmartDeviceImageRepository repository;
 
     public final DatabaseTransactionRunner retryQueue;
+
+    /** Status updates posted by the upload side, written one at a time in the order posted. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public WaitingUploadRequeuer(SmartDeviceImageRepository repository, DatabaseTransactionRunner retryQueue) {
         this.repository = repository;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.backend.ImageUploadStatusUpdate;
 import app.backend.TagLogger;
-import app.backend.UploadStatusRepository;
+import app.backend.WaitingUploadRequeuer;
 
 /**
  * Receives progress and error callbacks for one image upload and relays them to the uploader's
@@ -160,7 +160,7 @@ public final class ImageUploadListener implements FtpUploadImageListener {
                 }
             }
         }
-        final UploadStatusRepository repository = this.manager.repository;
+        final WaitingUploadRequeuer repository = this.manager.requeuer;
         final ImageUploadStatusUpdate statusUpdate = new ImageUploadStatusUpdate(repository, this.imageId, SmartDeviceImageUploadStatus.ERROR, this.imageType);
         // The ERROR status is written on the repository's executor, so this callback does not
         // block on storage.
@@ -202,6 +202,6 @@ public final class ImageUploadListener implements FtpUploadImageListener {
         }
         // Passes the connection's retry setting so the listener can tell whether a retry may
         // follow.
-        listener.onError2(new FtpErrorEvent(errorCode2, this.manager.getPendingCount(), this.imageId, this.uploadType, this.fileId, this.manager.connection.settings.retryEnabled));
+        listener.onError2(new FtpErrorEvent(errorCode2, this.manager.getPendingCount(), this.imageId, this.uploadType, this.fileId, this.manager.connectionState.pending));
     }
 }

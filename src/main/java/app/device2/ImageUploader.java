@@ -188,7 +188,7 @@ public final class ImageUploader implements ImageUploaderFactory {
         // upload it describes.
         synchronized (lock) {
             requeuer.getClass();
-            requeuer.retryQueue.submit(
+            requeuer.executor.submit(
                     new ImageUploadStatusUpdate(requeuer, objectId, SmartDeviceImageUploadStatus.WAITING_UPLOAD, imageType));
 
             Future<?> future = actionExecutor.submitTask(ftpUploadTask);
@@ -239,7 +239,7 @@ public final class ImageUploader implements ImageUploaderFactory {
 
         synchronized (lock) {
             requeuer.getClass();
-            requeuer.retryQueue.submit(
+            requeuer.executor.submit(
                     new ImageUploadStatusUpdate(requeuer, objectId, SmartDeviceImageUploadStatus.WAITING_UPLOAD, imageType));
 
             Future<?> future = actionExecutor.submitTask(ftpUploadTask);
