@@ -27,7 +27,7 @@ public final class FtpUploadCallback implements FtpConnectListener {
         // Otherwise the upload starts directly with NORMAL_ORIGINAL.
         if (ftpUploadTask.saveToGallery) {
             ftpUploadTask.listener.onProgress(FtpUploadImageUseCase.Progress.EDIT_PROCESS);
-            ftpUploadTask.fileManager.editImage(ftpUploadTask.imageId, ftpUploadTask.extras, ftpUploadTask.sendRaw, ftpUploadTask.folderName, new EditImageCallback(ftpUploadTask));
+            ftpUploadTask.ftpFileManager.editImage(ftpUploadTask.imageId, ftpUploadTask.options, ftpUploadTask.sendRaw, ftpUploadTask.destinationFolder, new EditImageCallback(ftpUploadTask));
             return;
         }
         ftpUploadTask.startUpload(EditImageUseCase.EditPattern.NORMAL_ORIGINAL);

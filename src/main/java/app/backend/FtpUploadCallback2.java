@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase.ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase.Progress;
 import app.ftp.callback.FtpUploadImageListener;
 
 /**
@@ -20,15 +20,15 @@ public final class FtpUploadCallback2 implements FtpUploadImageListener {
     }
 
     @Override
-    public final void onProgress(FtpUploadImageUseCase$Progress ftpUploadImageUseCase$Progress) {
+    public final void onProgress(Progress ftpUploadImageUseCase$Progress) {
         // Only UPLOAD_END marks the image UPLOADED and removes its edit copy. Other progress
         // values are forwarded unchanged.
-        if (ftpUploadImageUseCase$Progress == FtpUploadImageUseCase$Progress.UPLOAD_END) {
+        if (ftpUploadImageUseCase$Progress == Progress.UPLOAD_END) {
             FtpUploadTask ftpUploadTask = this.uploader;
             SmartDeviceImageType smartDeviceImageType = ftpUploadTask.imageType;
-            ftpUploadTask.updateStatus(SmartDeviceImageUploadStatus.UPLOADED, smartDeviceImageType);
+            ftpUploadTask.updateUploadStatus(SmartDeviceImageUploadStatus.UPLOADED, smartDeviceImageType);
             FtpUploadTask ftpUploadTask2 = this.uploader;
-            ftpUploadTask2.fileManager.deleteEditImage(ftpUploadTask2.fileUri);
+            ftpUploadTask2.ftpFileManager.deleteEditImage(ftpUploadTask2.imageUri);
         }
         // The listener receives every progress value. For UPLOAD_END it runs after the status
         // update and deletion.
@@ -36,18 +36,18 @@ public final class FtpUploadCallback2 implements FtpUploadImageListener {
     }
 
     @Override
-    public final void onError(FtpUploadImageUseCase$ErrorCode ftpUploadImageUseCase$ErrorCode) {
+    public final void onError(ErrorCode ftpUploadImageUseCase$ErrorCode) {
         // The status becomes ERROR before the listener is told about the failure.
-        this.uploader.updateStatus(SmartDeviceImageUploadStatus.ERROR, this.uploader.imageType);
+        this.uploader.updateUploadStatus(SmartDeviceImageUploadStatus.ERROR, this.uploader.imageType);
         this.uploader.listener.onError(ftpUploadImageUseCase$ErrorCode);
-        ImageUploadStatusRegistry imageUploadStatusRegistry = this.uploader.uploadState;
-        Uri fileUri = this.uploader.fileUri;
+        ImageUploadStatusRegistry imageUploadStatusRegistry = this.uploader.operationStateStore;
+        Uri fileUri = this.uploader.imageUri;
         SmartDeviceImageType imageType = this.uploader.imageType;
         // The registry records the failed file's uri and ERROR for its image type, replacing any
         // earlier status for that type.
         imageUploadStatusRegistry.imageUri = fileUri;
         imageUploadStatusRegistry.typeStatusMap.put(imageType, SmartDeviceImageUploadStatus.ERROR);
         FtpUploadTask ftpUploadTask = this.uploader;
-        ftpUploadTask.fileManager.deleteEditImage(ftpUploadTask.fileUri);
+        ftpUploadTask.ftpFileManager.deleteEditImage(ftpUploadTask.imageUri);
     }
 }

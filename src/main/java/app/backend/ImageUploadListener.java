@@ -1,14 +1,14 @@
 package app.backend;
 
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$ErrorCode;
-import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase$Progress;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase.ErrorCode;
+import com.belvelia.sage.backend.domain.usecases.ftp.FtpUploadImageUseCase.Progress;
 
 /**
  * Passes upload callbacks on to the parent task. The image's status is stored first, so the parent
  * listener already sees the new status when it is called.
  */
-public final class ImageUploadListener implements FtpUploadCallbacks.FtpUploadImageListener {
+public final class ImageUploadListener implements app.ftp.callback.FtpUploadImageListener {
     public final FtpUploadTask parent;
 
     public ImageUploadListener(FtpUploadTask parent) {
@@ -16,17 +16,17 @@ public final class ImageUploadListener implements FtpUploadCallbacks.FtpUploadIm
     }
 
     @Override
-    public final void onError(FtpUploadImageUseCase$ErrorCode errorCode) {
-        parent.updateStatus(SmartDeviceImageUploadStatus.ERROR, parent.imageType);
+    public final void onError(ErrorCode errorCode) {
+        parent.updateUploadStatus(SmartDeviceImageUploadStatus.ERROR, parent.imageType);
         parent.listener.onError(errorCode);
     }
 
     @Override
-    public final void onProgress(FtpUploadImageUseCase$Progress progress) {
+    public final void onProgress(Progress progress) {
         // Only UPLOAD_END sets UPLOADED. Every other progress step is forwarded with no status
         // change.
-        if (progress == FtpUploadImageUseCase$Progress.UPLOAD_END) {
-            parent.updateStatus(SmartDeviceImageUploadStatus.UPLOADED, parent.imageType);
+        if (progress == Progress.UPLOAD_END) {
+            parent.updateUploadStatus(SmartDeviceImageUploadStatus.UPLOADED, parent.imageType);
         }
         parent.listener.onProgress(progress);
     }
