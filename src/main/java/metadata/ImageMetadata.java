@@ -5,8 +5,11 @@ package metadata;
  */
 public class ImageMetadata {
     public final int value;
+    /** Set when the value is not zero: the object carries the flag that the import filters ask for. */
+    public final boolean valid;
 
     public ImageMetadata(int value) {
         this.value = value;
+        this.valid = value != 0;
     }
 }

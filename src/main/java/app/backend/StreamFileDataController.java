@@ -39,9 +39,9 @@ public final class StreamFileDataController {
         CompletableFuture future = new CompletableFuture<>();
         Object sync = MetadataListTask.SYNC;
         FutureCompleter completer = new FutureCompleter(29, future);
-        MetadataSource metadataSource = imageDownloadManager.metadataSource;
+        ProviderHolder2 metadataSource = imageDownloadManager.providerHolder;
         MetadataListTask task = new MetadataListTask(metadataSource, completer);
-        imageDownloadManager.metadataExecutor.enqueue(task);
+        imageDownloadManager.imageDetailRepository.submit(task);
         return future;
     }
 
@@ -54,7 +54,7 @@ public final class StreamFileDataController {
         final StreamFileBytesListenerAdapter streamFileBytesListenerAdapter = new StreamFileBytesListenerAdapter();
         imageDownloadManager.getClass();
         try {
-            StreamFileBytesTask streamFileBytesTask = new StreamFileBytesTask(imageDownloadManager.downloadSession, i, j, receiveErrorStream, new com.google.android.gms.internal.measurement.m0_2(25, imageDownloadManager, streamFileBytesListenerAdapter));
+            StreamFileBytesTask streamFileBytesTask = new StreamFileBytesTask(imageDownloadManager.fileBytesStreamer, i, j, receiveErrorStream, new com.google.android.gms.internal.measurement.m0_2(25, imageDownloadManager, streamFileBytesListenerAdapter));
             // Submission happens under the manager lock. The entry list has its own monitor, which
             // both cancel methods also take.
             synchronized (imageDownloadManager.lock) {

@@ -72,7 +72,7 @@ public final class ReceiveImageTask extends ImportTask {
         this.groupName = groupName;
         this.tag = tag;
         this.requestFactory = requestFactory;
-        Object sharedStore = SmartDeviceImageStore.INSTANCE;
+        Object sharedStore = SmartDeviceImageStore.LOG;
         new UploadSyncSupport();
         this.imageStore = new ImageIptcManager(application);
     }
