@@ -47,11 +47,11 @@ import java.util.concurrent.TimeUnit;
 public final class LiveViewController {
     public static final TagLogger logger = new TagLogger(LiveViewController.class);
     public final LiveViewSettingsSync session;
-    public final ConnectionStatus connectionStatus;
+    public final LiveViewPreferences connectionStatus;
     public final CameraConnectionHolder3 cameraConnection;
     public final DisconnectTask retryHandler;
 
-    public LiveViewController(LiveViewSettingsSync session, ConnectionStatus connectionStatus,
+    public LiveViewController(LiveViewSettingsSync session, LiveViewPreferences connectionStatus,
                                   DisconnectTask retryHandler, CameraConnectionHolder3 cameraConnection) {
         this.session = session;
         this.connectionStatus = connectionStatus;

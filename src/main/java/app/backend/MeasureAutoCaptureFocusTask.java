@@ -69,7 +69,7 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
         MeasureFocusListener callbackTmp = this.callback;
 
         // 現在のモード取得
-        CameraAutoCaptureMode precedingMode = sessionTmp.service.getCurrentMode();
+        CameraAutoCaptureMode precedingMode = sessionTmp.service.getAutoCaptureMode();
         // With no known current mode, no mode change can be attempted, so SYSTEM_ERROR is
         // reported.
         if (precedingMode == null) {
@@ -80,7 +80,7 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
         // changeMode is called only when the camera is not already in DISTANCE_SETTING. This
         // method does not switch the mode back afterwards.
         if ((precedingMode == CameraAutoCaptureMode.DISTANCE_SETTING)
-                || (sessionTmp.service.changeMode(
+                || (sessionTmp.service.changeAutoCaptureMode(
                 precedingMode, CameraAutoCaptureMode.DISTANCE_SETTING))) {
 
             CameraContextHolder contextHolder = sessionTmp.repository;

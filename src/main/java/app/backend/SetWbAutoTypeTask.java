@@ -81,18 +81,18 @@ public final class SetWbAutoTypeTask extends PrioritizedCallable {
             return;
         }
 
-        if (action.hasData()) {
-            WbAutoType wbAutoType = (WbAutoType) action.getData();
+        if (action.execute()) {
+            WbAutoType wbAutoType = (WbAutoType) action.getValueOrDefault();
 
             // A current value with no app-side equivalent is reported as a system error.
             if (WbAutoTypeGetter.wbAutoTypeToCamera.containsKey(wbAutoType)) {
                 CameraWbAutoType current = (CameraWbAutoType) WbAutoTypeGetter.wbAutoTypeToCamera.get(wbAutoType);
                 // A camera that sends no option list is reported with an empty list, not with an
                 // error.
-                if (!action.hasList()) {
+                if (!action.hasPendingValues()) {
                     notifier.onWbAutoTypeChanged(current, Collections.<CameraWbAutoType>emptyList());
                 } else {
-                    LinkedList<WbAutoType> list = action.getList();
+                    LinkedList<WbAutoType> list = action.copyPendingValues();
                     ArrayList<CameraWbAutoType> available = new ArrayList<>();
                     // Options without an app-side equivalent are dropped. The list passed on can
                     // therefore be shorter than the camera's, or empty.

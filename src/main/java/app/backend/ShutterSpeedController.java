@@ -72,10 +72,10 @@ public final class ShutterSpeedController extends CommandResultUtil {
             return;
         }
         // If the action has a value but no list, the current speed is reported with an empty list.
-        if (setShutterSpeedAction.hasValue()) {
-            if (setShutterSpeedAction.hasList()) {
-                CameraShutterSpeed cameraShutterSpeed = new CameraShutterSpeed(((ShutterSpeed) setShutterSpeedAction.getValue()).numerator, ((ShutterSpeed) setShutterSpeedAction.getValue()).denominator);
-                LinkedList<ShutterSpeed> valueList = setShutterSpeedAction.getValueList();
+        if (setShutterSpeedAction.execute()) {
+            if (setShutterSpeedAction.hasPendingValues()) {
+                CameraShutterSpeed cameraShutterSpeed = new CameraShutterSpeed(((ShutterSpeed) setShutterSpeedAction.getValueOrDefault()).numerator, ((ShutterSpeed) setShutterSpeedAction.getValueOrDefault()).denominator);
+                LinkedList<ShutterSpeed> valueList = setShutterSpeedAction.copyPendingValues();
                 ArrayList arrayList = new ArrayList();
                 // The filter keeps the original order. For example, [1/250, bulb, 1/125] becomes
                 // [1/250, 1/125].
@@ -93,7 +93,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
                 shutterSpeedGetCallback.onCompleted(cameraShutterSpeed, arrayList);
                 return;
             }
-            shutterSpeedGetCallback.onCompleted(new CameraShutterSpeed(((ShutterSpeed) setShutterSpeedAction.getValue()).numerator, ((ShutterSpeed) setShutterSpeedAction.getValue()).denominator), Collections.emptyList());
+            shutterSpeedGetCallback.onCompleted(new CameraShutterSpeed(((ShutterSpeed) setShutterSpeedAction.getValueOrDefault()).numerator, ((ShutterSpeed) setShutterSpeedAction.getValueOrDefault()).denominator), Collections.emptyList());
             return;
         }
         // The set action is present but holds no value. A rejection falls back to the get action,
