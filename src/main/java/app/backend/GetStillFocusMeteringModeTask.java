@@ -7,7 +7,7 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
 
-import actions.StillFocusMeteringModeAction;
+import camera.actions.SetStillFocusMeteringModeAction;
 import app.action.factories.ActionRegistry;
 import app.backend.CameraPropRequests.CameraChannel;
 
@@ -61,30 +61,30 @@ public final class GetStillFocusMeteringModeTask extends PrioritizedCallable {
             focusMeteringModeController.onGetterError(StillFocusMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_STILL_FOCUS_METERING_MODE;
-            StillFocusMeteringModeAction action;
+            SetStillFocusMeteringModeAction action;
             // hasAction is checked first so that an unregistered action becomes null and takes the
             // getter fallback below.
             if (actionRegistry.hasAction(actions)) {
-                action = (StillFocusMeteringModeAction) actionRegistry.get(actions);
+                action = (SetStillFocusMeteringModeAction) actionRegistry.get(actions);
             } else {
                 action = null;
             }
             if (action == null) {
                 // Without the setter action the mode is read through the getter path
                 StillFocusMeteringModeGetter.getStillFocusMeteringMode(actionRegistry, focusMeteringModeController);
-            } else if (action.loadSetting()) {
-                StillFocusMeteringMode mode = (StillFocusMeteringMode) action.getMode();
+            } else if (action.execute()) {
+                StillFocusMeteringMode mode = (StillFocusMeteringMode) action.getValueOrDefault();
                 HashMap modes = StillFocusMeteringModeGetter.sdkToCameraModes;
                 // A camera mode with no entry in MODES is reported as a system error instead of
                 // being passed on as null.
                 if (modes.containsKey(mode)) {
                     // Without a mode list, the current mode is reported with an empty selectable
                     // list.
-                    if (!action.hasModeList()) {
+                    if (!action.hasPendingValues()) {
                         focusMeteringModeController.setFocusMeteringMode((CameraStillFocusMeteringMode) modes.get(mode), Collections.EMPTY_LIST);
                     } else {
                         CameraStillFocusMeteringMode currentMode = (CameraStillFocusMeteringMode) modes.get(mode);
-                        LinkedList list = action.getModeList();
+                        LinkedList list = action.copyPendingValues();
                         ArrayList selectableModes = new ArrayList<>();
                         // Modes that MODES cannot map are dropped, so the list passed on may be
                         // shorter than the camera's list, or empty.

@@ -10,7 +10,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeterin
 import com.belvelia.sage.backend.domain.usecases.camera.remote.StillFocusMeteringModeUseCase;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.StillFocusMeteringMode;
-import ptpactions.StillFocusMeteringSetting;
+import camera.actions.SetStillFocusMeteringModeAction;
 import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
@@ -43,9 +43,9 @@ public final class StillFocusMeteringSetter {
             stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
         }
-        StillFocusMeteringSetting stillFocusMeteringSetting = null;
+        SetStillFocusMeteringModeAction stillFocusMeteringSetting = null;
         if (actionRegistry.has(Actions.SET_STILL_FOCUS_METERING_MODE)) {
-            stillFocusMeteringSetting = (StillFocusMeteringSetting) actionRegistry.get(Actions.SET_STILL_FOCUS_METERING_MODE);
+            stillFocusMeteringSetting = (SetStillFocusMeteringModeAction) actionRegistry.get(Actions.SET_STILL_FOCUS_METERING_MODE);
         }
         if (stillFocusMeteringSetting == null) {
             stillFocusMeteringModeSetCallback.reportError(StillFocusMeteringModeRepository.SetterErrorCode.UNSUPPORTED_ACTION);
@@ -60,7 +60,7 @@ public final class StillFocusMeteringSetter {
         stillFocusMeteringSetting.meteringMode = (StillFocusMeteringMode) hashMap.get(cameraStillFocusMeteringMode);
         // On success a change event is sent and the callback is never invoked. An exception from
         // the notifier is caught and not passed on.
-        if (stillFocusMeteringSetting.isAvailable()) {
+        if (stillFocusMeteringSetting.execute()) {
             try {
                 CameraCommandSender cameraCommandSender = stateHolder2.state.settingWriter;
                 CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.AF_AREA_MODEM);
