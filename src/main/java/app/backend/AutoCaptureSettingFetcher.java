@@ -1,6 +1,6 @@
 package app.backend;
 
-import autocapture.CaptureAreaResult;
+import app.focus.actions.GetFocusStatusAction;
 import app.camera.AutoCaptureSettingListener;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
@@ -39,7 +39,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
 
         // A missing action in the registry is reported as an unsupported action, not as a
         // communication failure.
-        CaptureAreaResult result = (CaptureAreaResult) registry.get(Actions.GET_CAPTURE_AREA);
+        GetFocusStatusAction result = (GetFocusStatusAction) registry.get(Actions.GET_CAPTURE_AREA);
         if (result == null) {
             log.getClass();
             ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
@@ -78,7 +78,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
             return new CameraState();
         }
 
-        CaptureAreaResult result = (CaptureAreaResult) registry.get(Actions.GET_CAPTURE_AREA);
+        GetFocusStatusAction result = (GetFocusStatusAction) registry.get(Actions.GET_CAPTURE_AREA);
         if (result == null) {
             log.getClass();
             return new CameraState();

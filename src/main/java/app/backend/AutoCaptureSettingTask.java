@@ -1,10 +1,10 @@
 package app.backend;
 
-import area.CaptureAreaConfig;
+import ptpdata.CameraState;
 import capture.CaptureSettings;
 import capture.DetectionFlags;
 import capture.MotionDirectionSettings;
-import captureactions.SetCaptureAreaAction;
+import app.autocapture.actions.SetCaptureAreaAction;
 import app.autocapture.actions.SetTimingOptionsAction;
 import app.action.factories.ActionRegistry;
 import camera.autocapture.SetAutoCaptureFocusFarAction;
@@ -118,9 +118,9 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
         switch (this.settingType) {
             case CAPTURE_AREA:
                 {
-                    CaptureAreaHandler handler = this.captureAreaHandler;
+                    CameraConnectionHolder handler = this.captureAreaHandler;
                     AutoCaptureSettingType autoCaptureSettingType = this.settingType;
-                    CaptureAreaConfig captureAreaConfig = this.settings.captureArea;
+                    CameraState captureAreaConfig = this.settings.sensorConfig;
                     AutoCaptureSettingNotifier captureContext = this.context;
                     // Every branch keeps the same order of steps. It reads the current mode,
                     // switches to the branch's mode if needed, takes the action registry from the
@@ -129,7 +129,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // FAILED_CHANGE_MODE, a null registry gives FAILED_COMMUNICATION_TO_CAMERA and
                     // a missing action gives UNSUPPORTED_ACTION. Each failure ends the branch
                     // after one report.
-                    CameraAutoCaptureMode mode = handler.modeController.getMode();
+                    CameraAutoCaptureMode mode = handler.service.getAutoCaptureMode();
                     if (mode == null) {
                         // Each report casts presenter to CameraCaptureCallbacks. A CameraService
                         // that is not one throws ClassCastException at the first report.
@@ -140,12 +140,12 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     CameraAutoCaptureMode targetMode = CameraAutoCaptureMode.CAPTURE_AREA_SETTING;
                     // The mode is changed only when it differs from CAPTURE_AREA_SETTING. The
                     // camera stays in that mode afterwards.
-                    if (mode != targetMode && !handler.modeController.changeMode(mode, targetMode)) {
+                    if (mode != targetMode && !handler.service.changeAutoCaptureMode(mode, targetMode)) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_CHANGE_MODE;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    ActionRegistry actionRegistry = handler.setter.connection.controller;
+                    ActionRegistry actionRegistry = handler.repository.context.controller;
                     if (actionRegistry == null) {
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
@@ -155,12 +155,12 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // to an action.
                     SetCaptureAreaAction setCaptureAreaAction = (SetCaptureAreaAction) actionRegistry.getAction(Actions.SET_CAPTURE_AREA);
                     if (setCaptureAreaAction == null) {
-                        CaptureAreaSetter.LOG.getClass();
+                        CameraConnectionHolder.logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION;
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;
                     }
-                    setCaptureAreaAction.captureArea = captureAreaConfig.captureArea;
+                    setCaptureAreaAction.captureArea = captureAreaConfig;
                     if (setCaptureAreaAction.runAction()) {
                         MotionSpeed defaultMotionSpeed = MotionSpeed.MOTION_SPEED_1;
                         MotionSubjectSize defaultMotionSubjectSize = MotionSubjectSize.MOTION_SUBJECT_SIZE_1;
@@ -199,7 +199,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     // short.
                     if (execute instanceof ActionErrorWithCode) {
                         short errorValue = ((ActionErrorWithCode) execute).errorCode;
-                        CaptureAreaSetter.LOG.getClass();
+                        CameraConnectionHolder.logger.getClass();
                         AutoCaptureSettingErrorCode errorCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorValue);
                         ((CameraCaptureCallbacks) captureContext.owner.presenter).onAutoCaptureSettingError(autoCaptureSettingType, errorCode);
                         break;

@@ -12,7 +12,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.FocusMo
 
 import results.ActionErrorWithCode;
 import results.ActionResult;
-import autocaptureactions.MeasureAutoCaptureFocusAction;
+import app.focus.actions.GetFocusDriveAction;
 import app.camera.CameraViewModel;
 import app.camera.CameraEventHandler;
 import app.action.factories.ActionRegistry;
@@ -124,16 +124,16 @@ public final class MeasureAutoCaptureFocusTask extends PrioritizedCallable {
             }
 
             // アクション取得
-            MeasureAutoCaptureFocusAction action =
-                    (MeasureAutoCaptureFocusAction) context.getAction(Actions.MEASURE_AUTO_CAPTURE_FOCUS);
+            GetFocusDriveAction action =
+                    (GetFocusDriveAction) context.getAction(Actions.MEASURE_AUTO_CAPTURE_FOCUS);
             if (action == null) {
                 ((CameraEventHandler) callbackTmp).onMeasureFocusError(
                         focusTmp, MeasureAutoCaptureFocusErrorCode.UNSUPPORTED_ACTION);
                 return true;
             }
 
-            action.direction = direction;
-            action.motion = motion;
+            action.focusDirection = direction;
+            action.focusMotion = motion;
 
             if (action.execute()) {
                 CameraViewModel viewModel = ((CameraEventHandler) callbackTmp).viewModel;

@@ -65,7 +65,7 @@ import app.camera.CameraEventHandler;
 import capture.CaptureSettings;
 import capture.DetectionFlags;
 import capture.MotionDirectionSettings;
-import capturearea.GetCaptureAreaDrawInfoAction;
+import app.autocapture.actions.SetTransferInfoAction;
 import results.ActionError;
 import results.ActionErrorWithCode;
 import app.camera.AutoCaptureSettingListener;
@@ -168,15 +168,15 @@ public final class AutoCaptureController extends PrioritizedCallable {
             if (actionRegistry == null) {
                 captureAreaDataSet = new CaptureAreaDataSet();
             } else {
-                // The registry must return a GetCaptureAreaDrawInfoAction for this key, or the
+                // The registry must return a SetTransferInfoAction (the draw-info reader) for this key, or the
                 // cast throws ClassCastException. Every getAction cast in this method has the same
                 // requirement for its own key.
-                GetCaptureAreaDrawInfoAction getCaptureAreaDrawInfoAction = (GetCaptureAreaDrawInfoAction) actionRegistry.getAction(Actions.GET_CAPTURE_AREA_DRAW_INFO);
+                SetTransferInfoAction getCaptureAreaDrawInfoAction = (SetTransferInfoAction) actionRegistry.getAction(Actions.GET_CAPTURE_AREA_DRAW_INFO);
                 if (getCaptureAreaDrawInfoAction == null) {
                     SessionEventListener.log.getClass();
                     captureAreaDataSet = new CaptureAreaDataSet();
                 } else if (getCaptureAreaDrawInfoAction.isSuccess()) {
-                    captureAreaDataSet = getCaptureAreaDrawInfoAction.result;
+                    captureAreaDataSet = getCaptureAreaDrawInfoAction.transferInfo;
                 } else {
                     ActionError error = getCaptureAreaDrawInfoAction.getError();
                     if (error instanceof ActionErrorWithCode) {
@@ -1185,14 +1185,14 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     callback14.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
                     break;
                 } else {
-                    GetCaptureAreaDrawInfoAction getCaptureAreaDrawInfoAction2 = (GetCaptureAreaDrawInfoAction) actionRegistry21.getAction(Actions.GET_CAPTURE_AREA_DRAW_INFO);
+                    SetTransferInfoAction getCaptureAreaDrawInfoAction2 = (SetTransferInfoAction) actionRegistry21.getAction(Actions.GET_CAPTURE_AREA_DRAW_INFO);
                     if (getCaptureAreaDrawInfoAction2 == null) {
                         SessionEventListener.log.getClass();
                         callback14.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
                         break;
                     } else if (getCaptureAreaDrawInfoAction2.isSuccess()) {
                         CaptureSettings captureSettings16 = new CaptureSettings();
-                        captureSettings16.frameConfig = getCaptureAreaDrawInfoAction2.result;
+                        captureSettings16.frameConfig = getCaptureAreaDrawInfoAction2.transferInfo;
                         callback14.onSuccess(autoCaptureSettingType2, captureSettings16);
                         break;
                     } else {
