@@ -24,6 +24,8 @@ import camera.actions.GetWarningStatusAction;
 import camera.actions.GetWbAutoTypeAction;
 import camera.actions.SetMovieShutterSpeedAction;
 import camera.actions.SetPreCapturePreReleaseBurstAction;
+import camera.actions.SetShutterSpeedAction;
+import camera.actions.SetStillFocusMeteringModeAction;
 import camera.actions.SetWideAreaAFC2Action;
 import camera.actions.WbAutoTypeAction;
 import camera.autocapture.GetAutoCaptureMotionSubjectSizeAction;
@@ -69,6 +71,8 @@ public final class RequestFactory implements Factory {
             return new GetWbAutoTypeAction(context);
          case 9:
             return new CaptureAction(context);
+         case 10:
+            return new SetStillFocusMeteringModeAction(context);
          case 11:
             return new GetActiveDLightingAction(context);
          case 12:
@@ -93,6 +97,8 @@ public final class RequestFactory implements Factory {
             return new GetStillFocusModeAction(context);
          case 22:
             return new GetSilentModeAction(context);
+         case 23:
+            return new SetShutterSpeedAction(context);
          case 24:
             return new PtpActionDispatcher(context, 16);
          case 25:
