@@ -1,11 +1,13 @@
 package helper;
 
+import app.backend.ImageDetailCaches;
+
 /**
- * The image-detail store helper that LazyHelperHolder creates once per holder and hands to the
- * readers that lock it (SmartDeviceImageDetailReader synchronizes on it). Its only caller so far
- * builds it with no arguments, so it carries no state of its own yet.
+ * The image-detail store helper that LazyHelperHolder creates once per holder: the
+ * ImageDetailCaches.Cache that SmartDeviceImageDetailReader reads from the holder's helper field
+ * and locks around its open, find, read and close.
  */
-public final class Helper {
+public final class Helper extends ImageDetailCaches.Cache {
     public Helper() {
     }
 }
