@@ -10,6 +10,9 @@ import app.camera.session.FtpUploadListener
 import app.device2.CameraConnectionSettings
 import app.device2.FtpErrorEvent
 import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType
+import app.callbacks2.StreamBytesCallback
+import com.belvelia.sage.backend.presentation.services.camera.listener.IStreamFileBytesListener
+import com.belvelia.sage.backend.domain.usecases.camera.imagemanagement.StreamFileBytesFromCameraUseCase
 
 /**
  * One of the app's own small holders that the minifier merged into this package: two objects and
@@ -20,10 +23,11 @@ import com.belvelia.sage.backend.data.entities.ftp.FtpUploadType
  * screen's listener that each event is handed to. Kind 23 is the remote shutter's shot listener, b
  * the camera service and c the remote screen's callback that the shot's end is handed to. Kind 9
  * is the FTP edit screen's connect listener, b its view model and c the screen that each event is
- * handed to.
+ * handed to. Kind 25 is ImageDownloadManager's file stream, b the manager and c the listener
+ * (IStreamFileBytesListener) that the stream's progress (bytes so far), end and error are handed to.
  */
 class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int, @JvmField val flag: Boolean) :
-    LanvoToConnectListener, UnpairingListener, ShootingCallback, FtpUploadListener {
+    LanvoToConnectListener, UnpairingListener, ShootingCallback, FtpUploadListener, StreamBytesCallback {
 
     constructor(kind: Int, b: Any?, c: Any?) : this(b, c, kind, false)
 
@@ -31,9 +35,19 @@ class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int
 
     override fun onResponse() = (c as LanvoToConnectListener).onResponse()
 
-    /** Kind 22 hands the unpairing's end on; the connect listener's otherwise. */
+    /** Kind 22 hands the unpairing's end on, kind 25 the stream's; the connect listener's otherwise. */
     override fun onCompleted() =
-        if (kind == 22) (c as UnpairingListener).onCompleted() else (c as LanvoToConnectListener).onCompleted()
+        when (kind) {
+            22 -> (c as UnpairingListener).onCompleted()
+            25 -> (c as IStreamFileBytesListener).onCompleted()
+            else -> (c as LanvoToConnectListener).onCompleted()
+        }
+
+    override fun onUpdate(bytes: ByteArray) = (c as IStreamFileBytesListener).onUpdate(bytes.size.toLong())
+
+    /** The listener's error codes name no cause, so the error is handed on without one. */
+    override fun onError(receiveErrorCode: StreamFileBytesFromCameraUseCase.ReceiveErrorCode) =
+        (c as IStreamFileBytesListener).onError(null)
 
     override fun onPairingRevoked() = (c as LanvoToConnectListener).onPairingRevoked()
 
