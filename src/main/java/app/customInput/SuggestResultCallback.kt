@@ -2,9 +2,11 @@ package app.customInput
 
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.documentfile.provider.DocumentFile
 import app.activityresult.ResultListener
 import app.callback.SortComparator
-import app.json.SuggestListJsonStore
+import app.data.FrameSettingAccessor
+import app.camera.session.IptcSettingsProvider
 import app.camera.session.SuggestListTypeToken
 import app.realm.store.BooleanValueTransaction
 import app.realm.store.IntValueTransaction
@@ -25,12 +27,12 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                 val result = output as ActivityResult
                 result.data?.data?.let { uri ->
                     val viewModel = owner.viewModel.value
-                    val repository = viewModel.repository as SuggestListJsonStore
-                    val context = repository.context
-                    val documentTree = V.a_2.f(context, uri)
+                    val repository = viewModel.customInputSettingUseCase as IptcSettingsProvider
+                    val context = repository.application
+                    val documentTree = DocumentFile.fromTreeUri(context, uri)!!
                     // Only type, nickname, entry names, order and visibility go into the exported
                     // records.
-                    val exportLists = repository.store.findAll().map { list ->
+                    val exportLists = repository.repository.findAll().map { list ->
                         val temp = SuggestListTemp()
                         temp.type = list.type
                         temp.nickname = list.nickname
@@ -42,10 +44,10 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                         temp
                     }
                     var exported: Boolean
-                    if (documentTree.d()) {
+                    if (documentTree.isDirectory) {
                         val names = ArrayList<String>()
-                        for (file in documentTree.k()) {
-                            names.add(file.g().toString())
+                        for (file in documentTree.listFiles()) {
+                            names.add(file.name.toString())
                         }
                         // Pick a file name that is not yet used in the chosen folder
                         var fileName = "IptcCustomize.json"
@@ -63,11 +65,11 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                             }
                         }
                         try {
-                            val created = documentTree.b("application/json", fileName)
+                            val created = documentTree.createFile("application/json", fileName)
                             if (created != null) {
-                                val stream = context.contentResolver.openOutputStream((created as V.c_2).b)
+                                val stream = context.contentResolver.openOutputStream(created.uri)
                                 if (stream != null) {
-                                    val bytes = Gson().f(exportLists).toString().toByteArray()
+                                    val bytes = Gson().toJson(exportLists).toString().toByteArray()
                                     stream.write(bytes)
                                     stream.close()
                                 } else {
@@ -93,10 +95,10 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                 val result = output as ActivityResult
                 result.data?.data?.let { uri ->
                     val viewModel = owner.viewModel.value
-                    val repository = viewModel.repository as SuggestListJsonStore
+                    val repository = viewModel.customInputSettingUseCase as IptcSettingsProvider
                     val listType = SuggestListTypeToken().type
                     val imported = try {
-                        val stream = repository.context.contentResolver.openInputStream(uri)
+                        val stream = repository.application.contentResolver.openInputStream(uri)
                         stream?.use {
                             val lists = Gson().fromJson<List<SuggestListTemp>>(InputStreamReader(it), listType)
                             // An empty file, or a first list with an empty type, is rejected
@@ -104,14 +106,14 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                             if (lists.isEmpty() || lists[0].type.length == 0) {
                                 return@use false
                             }
-                            val store = repository.store
+                            val store = repository.repository
                             val realm = store.realm
                             // Reject the file when a list is unknown or would grow beyond 500 entries
                             for (temp in lists) {
                                 // This first pass only checks and writes nothing, so a rejected
                                 // file leaves the store unchanged. For example, 498 stored names
                                 // plus 3 new names gives 501, which rejects the file.
-                                val incoming = P6.o_2.r(temp.suggestObjects)
+                                val incoming = temp.suggestObjects.toList()
                                 val current = store.findByType(temp.type)?.suggestObjects ?: return@use false
                                 val currentNames = current.map { suggest -> suggest.name }.toMutableList()
                                 val added = incoming.toMutableList().filter { name -> !currentNames.contains(name) }
@@ -123,7 +125,7 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                             // not already stored are appended in file order.
                             for (temp in lists) {
                                 realm.executeTransaction(NicknameTransaction(0, temp.type, temp.nickname, store))
-                                val incoming = P6.o_2.r(temp.suggestObjects)
+                                val incoming = temp.suggestObjects.toList()
                                 val current = store.findByType(temp.type)?.suggestObjects ?: return@use false
                                 val currentNames = current.map { suggest -> suggest.name }.toMutableList()
                                 val added = incoming.filter { name -> !currentNames.contains(name) }
@@ -147,9 +149,9 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                     viewModel.importResult.postValue(imported)
                     // The displayed lists are reloaded whether the import succeeded or not,
                     // keeping only visible lists in sorted order.
-                    val suggestLists = viewModel.suggestLists
+                    val suggestLists = viewModel.itemList
                     suggestLists.postValue(
-                        repository.loadSuggestLists().filter { it.visibility }.sortedWith(SortComparator(3))
+                        (repository.loadIptcSettings() as List<FrameSettingAccessor>).filter { it.visibility }.sortedWith(SortComparator(3))
                     )
                     owner.progressBar?.visibility = View.VISIBLE
                 }
