@@ -49,7 +49,7 @@ class GalleryAdapter(
 
     var selectMode = false
 
-    val selectedIds = ArrayList<Long>()
+    @JvmField val selectedIds = ArrayList<Long>()
 
     val loadJobs = LinkedHashMap<Int, Job>()
 

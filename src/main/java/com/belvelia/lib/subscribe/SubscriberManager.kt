@@ -196,6 +196,6 @@ class SubscriberManager : SubscriberInter {
          */
         val instance: SubscriberManager by lazy { SubscriberManager() }
 
-        fun getInstance(): SubscriberManager = instance
+        @JvmName("instanceOf") fun getInstance(): SubscriberManager = instance
     }
 }

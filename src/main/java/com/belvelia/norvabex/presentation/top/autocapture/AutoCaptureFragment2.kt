@@ -62,7 +62,7 @@ class AutoCaptureFragment2 : CropFragment() {
      */
     var pendingRunnable: DispatchRunnable? = null
     var lastTouchPoint:Point?= null
-    fun getViewModel(): CameraViewModel = viewModel
+    @JvmName("viewModelOf") fun getViewModel(): CameraViewModel = viewModel
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

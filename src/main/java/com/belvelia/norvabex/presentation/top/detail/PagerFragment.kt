@@ -109,7 +109,7 @@ class PagerFragment : CropFragment() {
     var isInfoShown: Boolean = false
     lateinit var dialogConfig: DialogConfig
     var fileExists: Boolean = false
-    lateinit var currentSummary: AlbumSummary
+    @get:JvmName("currentSummaryValue") lateinit var currentSummary: AlbumSummary
     var recordedTime: Long = 0L
     // Set by the pager's observer; the next list update then scrolls to the image recordedTime names.
     var shouldScrollToRecorded: Boolean = false
