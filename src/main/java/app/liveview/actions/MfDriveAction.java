@@ -6,10 +6,10 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.liveview.models.MfDriveTyp
 
 import app.backend.ManualFocusCallback;
 import camera.ptpclient.Connection;
-import camera.ptpclient.DeviceReadyCommand;
+import camera.ptpclient.NoDataOperation;
 import camera.ptpclient.LiveViewController;
 import camera.ptpclient.MfDriveCodes;
-import camera.ptpclient.MfDriveCommand;
+import camera.ptpclient.OperationSetCommandA;
 import camera.ptpclient.ProgressCallback;
 import camera.ptpclient.PtpLog;
 import results.ActionErrorResult;
@@ -90,7 +90,7 @@ public final class MfDriveAction extends Thread {
         while (SystemClock.elapsedRealtime() - start < 10000L) {
             // A new command is built for each attempt, so every response code belongs to that
             // attempt alone.
-            final DeviceReadyCommand command = new DeviceReadyCommand(this.connection);
+            final NoDataOperation command = new NoDataOperation(this.connection);
             // 1 means ready, 2 means busy and worth retrying, and 3 means stop. For 3, the branch
             // that chose it has already set the state.
             final int outcome;
@@ -166,7 +166,7 @@ public final class MfDriveAction extends Thread {
         super.run();
         PtpLog.info("MfDriveAction", "command thread start");
         if (checkNotInterrupted()) {
-            final MfDriveCommand command = new MfDriveCommand(this.connection, MfDriveCodes.toCode(mfDriveType), step);
+            final OperationSetCommandA command = new OperationSetCommandA(this.connection, MfDriveCodes.toCode(mfDriveType), step);
             switch (request.connection.executor.execute(command)) {
                 case SUCCESS:
                     try {
