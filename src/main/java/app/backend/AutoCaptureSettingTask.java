@@ -184,7 +184,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -335,7 +335,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -435,7 +435,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -562,7 +562,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -666,7 +666,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -768,7 +768,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                             case UNKNOWN:
                                 break;
                             case SELECT_USER_PRESET:
-                                viewModel.userPresetSelected = true;
+                                viewModel.cameraPowerOn = true;
                                 viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                 break;
                             default:
@@ -860,7 +860,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 case UNKNOWN:
                                     break;
                                 case SELECT_USER_PRESET:
-                                    viewModel.userPresetSelected = true;
+                                    viewModel.cameraPowerOn = true;
                                     viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
@@ -951,7 +951,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 case UNKNOWN:
                                     break;
                                 case SELECT_USER_PRESET:
-                                    viewModel.userPresetSelected = true;
+                                    viewModel.cameraPowerOn = true;
                                     viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
@@ -1139,7 +1139,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                                 case UNKNOWN:
                                     break;
                                 case SELECT_USER_PRESET:
-                                    viewModel.userPresetSelected = true;
+                                    viewModel.cameraPowerOn = true;
                                     viewModel.dispatchAutoCaptureSetting(AutoCaptureSettingType.ALL, true);
                                     break;
                                 default:
@@ -1181,7 +1181,7 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                     CaptureSettings appliedSettings;
                     // The preset is applied with auto capture OFF, and the previous mode is
                     // restored afterwards. Unlike the criteria branch, a failed restore is only
-                    // logged. It does not stop onUserPresetApplied from firing.
+                    // logged. It does not stop applyCaptureSetting from firing.
                     if (mode != targetMode) {
                         if (!handler.sessionStore.changeAutoCaptureMode(mode, targetMode)) {
                             TagLogger handlerLog = logger;
@@ -1200,11 +1200,11 @@ public final class AutoCaptureSettingTask extends PrioritizedCallable {
                         // Already OFF, so the preset is applied without any mode change.
                         appliedSettings = handler.cameraManager.setAutoCaptureSelectUserPreset(autoCaptureSettingType, userPreset, captureContext);
                     }
-                    // onUserPresetApplied fires only when applyUserPreset returned settings. A
+                    // applyCaptureSetting fires only when applyUserPreset returned settings. A
                     // null result produces no callback from this branch, neither success nor
                     // error.
                     if (appliedSettings != null) {
-                        ((CameraCaptureCallbacks) captureContext.owner.presenter).onUserPresetApplied(autoCaptureSettingType);
+                        ((CameraCaptureCallbacks) captureContext.owner.presenter).applyCaptureSetting(autoCaptureSettingType);
                     }
                     break;
                 }

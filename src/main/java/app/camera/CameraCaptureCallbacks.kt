@@ -21,7 +21,7 @@ import app.backend.CardInSlotInfoTask
  * One object serves several callback interfaces. index only changes onItemsReady. startAutoCapture
  * creates an instance with index 3 for card-info results.
  */
-class CameraCaptureCallbacks(private val viewModel: CameraConnectViewModel,private val index:Int):ListCallback,AutoCaptureListener,CardInfoCallback,CameraErrorListener {
+class CameraCaptureCallbacks(@JvmField val viewModel: CameraConnectViewModel,private val index:Int):ListCallback,AutoCaptureListener,CardInfoCallback,CameraErrorListener {
     override fun onAutoCaptureModeChanged(param: CameraAutoCaptureMode) {
         viewModel.autoCaptureMode = param
         viewModel.exposureLiveData3.postValue(param)
