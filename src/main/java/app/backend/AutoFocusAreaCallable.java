@@ -58,13 +58,13 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
             AutoFocusCallback autoFocusCallback = new AutoFocusCallback(callback);
-            if (!connection.liveViewState.session.started) {
+            if (!connection.liveViewState.session.initialized) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
             } else if (connection.isAfModeAdjustable()) {
               LiveViewAutoFocusAction autoFocusHandler = connection.autoFocusHandler;
               if (autoFocusHandler.checkAutoFocusAvailable(autoFocusCallback)) {
-                CameraSession cameraSession = autoFocusHandler.connection.cameraSession;
+                CameraSession cameraSession = autoFocusHandler.connection.controller;
                 if (cameraSession == null) {
                   callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
                 } else {
@@ -104,7 +104,7 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             } else {
               // When the AF mode is not adjustable, only the area is changed and AF drive never
               // runs.
-              CameraSession cameraSession = connection.autoFocusHandler.connection.cameraSession;
+              CameraSession cameraSession = connection.autoFocusHandler.connection.controller;
               if (cameraSession == null) {
                 callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
               } else {
@@ -140,14 +140,14 @@ public final class AutoFocusAreaCallable extends PrioritizedCallable {
             int afX = this.afX;
             int afY = this.afY;
             LiveViewAutoFocusListener callback = this.callback;
-            if (!connection.liveViewState.session.started) {
+            if (!connection.liveViewState.session.initialized) {
               LiveViewAutoFocusController.logger.getClass();
               callback.onError(LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW);
             } else {
               LiveViewAutoFocusAction autoFocusHandler = connection.autoFocusHandler;
               // errorMapper turns repository codes into use-case codes before they reach callback.
               LiveViewAutoFocusErrorMapper errorMapper = new LiveViewAutoFocusErrorMapper(connection, callback);
-              CameraSession cameraSession = autoFocusHandler.connection.cameraSession;
+              CameraSession cameraSession = autoFocusHandler.connection.controller;
               if (cameraSession == null) {
                 // With no camera session the request fails as a communication error.
                 errorMapper.mapAndReport(LiveViewAutoFocusRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -45,7 +45,7 @@ public final class ExposureMeteringModeGetAction extends PrioritizedCallable {
         // The notifier carries results back to this task's callback through ServiceHolder.
         ServiceHolder serviceHolder = new ServiceHolder(this);
         ExposureMeteringModeNotifier notifier = new ExposureMeteringModeNotifier(serviceHolder);
-        ActionRegistry actionRegistry = query.session.registry;
+        ActionRegistry actionRegistry = query.session.controller;
         // A missing registry is reported as a communication failure without contacting the camera.
         if (actionRegistry == null) {
             notifier.notifyError(ExposureMeteringModeRepository.GetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);

@@ -42,7 +42,7 @@ public final class LiveViewAutoFocusController {
             CameraSessionContext.LOGGER.getClass();
             result = new Results.TypedResult((byte) 0, 23);
         } else {
-            app.action.factories.ActionRegistry actionRegistry = sessionContext.connection.device;
+            app.action.factories.ActionRegistry actionRegistry = sessionContext.connection.controller;
             if (actionRegistry == null) {
                 CameraSessionContext.LOGGER.getClass();
                 result = new Results.TypedResult((byte) 0, 23);
@@ -67,7 +67,7 @@ public final class LiveViewAutoFocusController {
     public final void checkAutoFocus(LiveViewAutoFocusCallback liveViewAutoFocusCallback) {
         // Without started live view, the callback gets NOT_STARTED_LIVE_VIEW and nothing is sent
         // to the camera.
-        if (!this.liveViewState.session.started) {
+        if (!this.liveViewState.session.initialized) {
             logger.getClass();
             liveViewAutoFocusCallback.onError(LiveViewAutoFocusRepository.ErrorCode.NOT_STARTED_LIVE_VIEW);
         } else if (isAfModeAdjustable()) {
@@ -75,7 +75,7 @@ public final class LiveViewAutoFocusController {
             // checkAutoFocusAvailable receives the callback. When it returns false, this method calls
             // nothing further.
             if (liveViewAutoFocusAction.checkAutoFocusAvailable(liveViewAutoFocusCallback)) {
-                app.action.factories.ActionRegistry actionRegistry = liveViewAutoFocusAction.connection.device;
+                app.action.factories.ActionRegistry actionRegistry = liveViewAutoFocusAction.connection.controller;
                 // A null device at this point is reported as FAILED_COMMUNICATION_TO_CAMERA
                 // instead of being dereferenced.
                 if (actionRegistry == null) {

@@ -76,7 +76,7 @@ public final class MfDriveTask extends PrioritizedCallable {
         ImageManagerHolder resultHandler = new ImageManagerHolder(this);
         // Without live view, the camera is never contacted and the error goes straight to
         // callback.
-        if (!focusController.liveViewStatus.state.started) {
+        if (!focusController.liveViewStatus.session.initialized) {
             // ライブビュー未開始
             LiveViewManualFocusUseCase.ErrorCode errorCode = LiveViewManualFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW;
             // errorCode is fixed here, so this switch always yields

@@ -67,7 +67,7 @@ public final class SetWbColorTempTask2
         WbColorTempGetter wbColorTempGetter = useCase.repository;
         WbColorTempErrorHandler wbColorTempErrorHandler =
                 new WbColorTempErrorHandler(cameraAccessor);
-        ActionRegistry actionRegistry = wbColorTempGetter.connection.registry;
+        ActionRegistry actionRegistry = wbColorTempGetter.connection.controller;
         // Without an action registry there is no usable connection, so a communication failure is
         // reported before any action is looked up.
         if (actionRegistry == null)

@@ -34,11 +34,11 @@ public final class StillShootingStarter {
      * or 1, which throws.
      */
     public final void startStillShooting(RemoteShootingErrorReporter reporter) {
-        if (!session.store.connected) {
+        if (!session.store.initialized) {
             reporter.reportCommunicationFailure();
             return;
         }
-        ActionRegistry actionHost = session.client.camera;
+        ActionRegistry actionHost = session.client.controller;
         if (actionHost == null) {
             reporter.reportCommunicationFailure();
             return;

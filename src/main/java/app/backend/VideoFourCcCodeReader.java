@@ -45,7 +45,7 @@ public final class VideoFourCcCodeReader {
         }
 
         CameraImageRepositoryImpl.logger.getClass();
-        ActionRegistry registry = session.camera.registry;
+        ActionRegistry registry = session.camera.controller;
         // A null registry is reported as FAILED_COMMUNICATION_TO_CAMERA through the error mapper.
         if (registry == null) {
             CameraImageManagementRepository.GetObjectPropValueErrorCode code =

@@ -55,7 +55,7 @@ public final class WbFluorescentTypeMapper {
     public final void setWbFluorescentType(CameraWbFluorescentType type, WbFluorescentTypeSetterTaskHolder retryHolder) {
         WbFluorescentTypeGetAction owner = this.owner;
         WbFluorescentTypeErrorHandler handler = new WbFluorescentTypeErrorHandler(retryHolder);
-        CameraSession session = owner.connection.session;
+        CameraSession session = owner.connection.controller;
         if (session == null) {
             handler.handleError(WbFluorescentTypeRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return;
