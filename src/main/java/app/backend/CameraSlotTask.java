@@ -33,7 +33,7 @@ public final class CameraSlotTask extends PrioritizedCallable {
             return Boolean.TRUE;
         } catch (Exception e) {
             LOG.getClass();
-            ((CallbackDispatcher) this.callback).showFormatSlotError();
+            ((CallbackDispatcher) this.callback).onFormatSlotError();
             return Boolean.FALSE;
         }
     }

@@ -671,9 +671,9 @@ public final class LiveViewController {
 
         if (errorCode != null && errorCode.equals(LiveViewConnectionManagementRepository.ErrorCode.FAILED_RETRY)) {
             logger.getClass();
-            // A FAILED_RETRY result runs the retry handler's owner task before the code is
+            // A FAILED_RETRY result runs the retry handler (the disconnect task) before the code is
             // returned to the caller.
-            retryHandler.owner.run();
+            retryHandler.run();
         }
         return errorCode;
     }
