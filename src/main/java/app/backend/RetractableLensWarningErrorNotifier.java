@@ -1,6 +1,5 @@
 package app.backend;
 
-import callbacks.CameraSettingPropCallback;
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType;
 import com.belvelia.sage.backend.data.repositories.camera.remote.RetractableLensWarningRepository;
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RetractableLensWarningUseCase;

@@ -11,7 +11,6 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.SilentMode;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import callbacks.SettingPropListenerProxy;
 import app.action.factories.ActionRegistry;
 import camera.actions.SetSilentModeAction;
 import results.ActionResult;

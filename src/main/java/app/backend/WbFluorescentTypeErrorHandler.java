@@ -5,7 +5,6 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.WbFluorescentTy
 import com.belvelia.sage.backend.domain.usecases.camera.remote.WbFluorescentTypeUseCase;
 import com.belvelia.sage.backend.presentation.services.camera.listener.ISetCameraSettingPropListener;
 
-import callbacks.SettingPropListenerProxy;
 
 /**
  * Error handler for the white-balance fluorescent type setter. Maps the repository error code
