@@ -24,7 +24,7 @@ public final class AeLockStatusErrorHandler {
 
         // Any exception while notifying, including a failed cast of the channel, is swallowed.
         try{
-            CameraChannel channel = holder.target.callback;
+            CameraChannel channel = holder.target.listener;
             CameraSettingItemType itemType = CameraSettingItemType.AE_LOCK_STATUS;
             IGetCameraSettingPropListener.ErrorCode errorCode = (IGetCameraSettingPropListener.ErrorCode) AeLockStatusTask.ERROR_CODE_MAP.get(useCaseErrorCode);
             ((CameraPropRequests.CameraChannel) channel).onSettingPropError(itemType, errorCode);

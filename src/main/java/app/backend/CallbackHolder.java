@@ -3,10 +3,10 @@ package app.backend;
 @SuppressWarnings({"ClassCanBeRecord", "unused", "RedundantSuppression"})
 public final class CallbackHolder {
 
-    public final RealmWrapper target;
+    public final AeLockStatusTask target;
 
-    // Holds one RealmWrapper reference, fixed at construction.
-    public CallbackHolder(RealmWrapper target) {
+    // Holds one AeLockStatusTask reference, fixed at construction.
+    public CallbackHolder(AeLockStatusTask target) {
         this.target = target;
     }
 }

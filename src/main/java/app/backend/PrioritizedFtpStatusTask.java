@@ -2,7 +2,7 @@ package app.backend;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
-import actionbase.CameraAction;
+import app.ptp.action.ActionStateHolder;
 import camera.actions.SetFtpConnectionStatusAction;
 import app.action.factories.ActionRegistry;
 /**
@@ -27,13 +27,13 @@ public final class PrioritizedFtpStatusTask extends PrioritizedCallable {
     public final Object call() {
         ServiceHolder9 request = this.request;
         Integer status = this.status;
-        ActionRegistry registry = request.holder.repository.connection.controller;
+        ActionRegistry registry = request.holder.service.pairingUseCase.controller;
         if (registry != null) {
-            CameraAction action = registry.getAction(Actions.SET_FTP_CONNECTION_STATUS);
+            ActionStateHolder action = registry.getAction(Actions.SET_FTP_CONNECTION_STATUS);
             // instanceof is also false for null, so a missing action is skipped.
             if (action instanceof SetFtpConnectionStatusAction) {
                 SetFtpConnectionStatusAction statusAction = (SetFtpConnectionStatusAction) action;
-                statusAction.status = status;
+                statusAction.ftpConnectionStatus = status;
                 // a failed update is not reported to the caller
                 statusAction.runAction();
             }

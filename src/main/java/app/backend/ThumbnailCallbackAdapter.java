@@ -29,7 +29,7 @@ public final class ThumbnailCallbackAdapter implements ThumbnailCallback {
 
     @Override
     public final void onError(CameraThumbnailUseCase.ErrorCode errorCode) {
-        Logger2 logger = ThumbnailCommand.logger;
+        TagLogger logger = ThumbnailCommand.logger;
         errorCode.toString();
         logger.getClass();
         // The error code is not translated, so both sides share CameraThumbnailUseCase.ErrorCode.

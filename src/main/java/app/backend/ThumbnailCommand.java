@@ -23,7 +23,7 @@ public final class ThumbnailCommand extends PrioritizedCallable {
 
     /**
      * Starts the thumbnail fetch for handle `connection`. The result arrives later through
-     * ThumbnailCommandCallback, so TRUE only means the request was handed over.
+     * ThumbnailCallbackAdapter, so TRUE only means the request was handed over.
      */
     @Override
     public final Object call() {
@@ -31,10 +31,10 @@ public final class ThumbnailCommand extends PrioritizedCallable {
         try {
             ThumbnailLoader thumbnailLoader = this.index;
             int handle = this.connection;
-            ThumbnailCommandCallback commandCallback = new ThumbnailCommandCallback(this);
+            ThumbnailCallbackAdapter commandCallback = new ThumbnailCallbackAdapter(this);
             thumbnailLoader.getClass();
             ThumbnailLoader.LOG.getClass();
-            thumbnailLoader.repository.getThumbnail(handle, new WorkerRunnable(thumbnailLoader, commandCallback));
+            thumbnailLoader.repository.getThumbnail(handle, new ThumbnailErrorHandler(thumbnailLoader, commandCallback));
             return Boolean.TRUE;
         } catch (Exception e) {
             ThumbnailCommand.logger.getClass();
