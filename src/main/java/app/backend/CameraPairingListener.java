@@ -58,8 +58,8 @@ public final class CameraPairingListener implements WiFiControllerListener {
         } else {
             boolean success = this.pairingController.completePairing();
             // The session is closed and the camera disconnected whether or not pairing succeeded.
-            this.pairingController.cameraController.sessionOpen = false;
-            this.pairingController.cameraController.disconnect();
+            this.pairingController.getCameraController().sessionOpen = false;
+            this.pairingController.getCameraController().disconnect();
 
             ((WifiConnectionAdapter) this.pairingCallback).onPairingProgress(CameraPairingUseCase.Progress.END);
 

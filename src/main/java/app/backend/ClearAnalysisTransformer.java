@@ -21,7 +21,7 @@ public final class ClearAnalysisTransformer implements ResultTransformer {
         Object faceLog = LoggerHolder.LOG;
         DbTransactionHolder.requireTransaction(holder);
         SQLite.delete().from(AnalyzedFaceSnapshot.class).querySingle();
-        Object codec = CodecUtils.INSTANCE;
+        Object codec = AnalyzedImageLabelTable.instance;
         DbTransactionHolder.requireTransaction(holder);
         SQLite.delete().from(AnalyzedImageLabelRecord.class).querySingle();
         return null;

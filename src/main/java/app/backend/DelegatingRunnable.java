@@ -14,6 +14,6 @@ public final class DelegatingRunnable implements Runnable {
     @Override
     public final void run() {
         // The service is read from target when run, not when this task is built.
-        target.service.stop();
+        target.service.disconnect();
     }
 }

@@ -17,7 +17,7 @@ public final class DeleteSmartDeviceImageTask implements ResultTransformer {
 
     @Override
     public final Object execute(DbTransactionHolder transaction) {
-        ImageDatabaseSession session = this.store.session;
+        CameraImageDetailStore session = this.store.session;
         long imageId = this.imageId;
         DbTransactionHolder holder = DbTransactionHolder.requireTransaction(transaction);
         BaseModel model = SQLite.select().from(ImageUploadRecord.class).where(ImageColumns.id.eq(imageId)).querySingle();

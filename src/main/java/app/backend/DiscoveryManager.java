@@ -179,7 +179,7 @@ public final class DiscoveryManager {
                         .querySingle();
                 // only the most recently connected camera is auto-connected
                 if (lastEntry.endDate == null ? false : guidString.equals(lastEntry.description)) {
-                    CameraViewModel viewModel = ((CameraConnectionHandler) this.listener).viewModel;
+                    CameraViewModel viewModel = ((CameraConnectionHandler) this.listener).getViewModel();
                     TopViewModel.WifiAutoConnectSate state = viewModel.wifiAutoConnectState;
                     String stateName = state.name();
                     kotlinx.coroutines.a_2.o("foundConnectTargetCamera: ", stateName, "message");

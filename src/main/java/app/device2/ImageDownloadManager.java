@@ -432,7 +432,7 @@ public final class ImageDownloadManager implements IndexedView, ImageUploaderFac
         this.cameraImageReceiver = new CameraImageReceiver(v4, this.cameraConnection, this.imageDetailFetcher2, v11, v5, this.providerHolder, this.videoFourCcReader, this.videoCodecQuery, new LanvoToUploadRepository());
         this.thumbnailLoader = new ThumbnailLoader(v0);
         this.fileBytesStreamer = new FileBytesStreamer(v0);
-        ServiceHolder6 v4_3 = new ServiceHolder6(new ConnectionHolder5(this.cameraSession));
+        ServiceHolder6 v4_3 = new ServiceHolder6(new ServiceHolder3(this.cameraSession));
         this.serviceHolder = new CameraServiceHolder3(v4_3);
         this.delayedExecutor = new DelayedExecutor();
         ServiceHolder8 v5_2 = new ServiceHolder8(new LanvoToPairingWorker(this.cameraSession));
@@ -1018,7 +1018,7 @@ public final class ImageDownloadManager implements IndexedView, ImageUploaderFac
         // An empty result is reported only when notifyEmpty is set and live view settings sync is
         // enabled; otherwise nothing is sent. notifyEmpty is unboxed here, so null throws
         // NullPointerException.
-        if (notifyEmpty && this.liveViewSettingsSync.enabled) {
+        if (notifyEmpty && this.liveViewSettingsSync.getEnabled()) {
             if (imageIds.isEmpty()) {
                 LOG.getClass();
             } else {
