@@ -67,6 +67,16 @@ class CameraConnectionManager(context: Context) {
         return controller != null
     }
 
+    /**
+     * The camera's event registration (ConnectionStateTask with connect = true): this manager's
+     * event receiver joins the current session's event listeners; nothing without a session.
+     */
+    fun connect() {
+        synchronized(this) {
+            controller?.eventListeners?.add(eventReceiver)
+        }
+    }
+
     fun addConnectionListener(listener: ConnectionListener) {
         synchronized(connectionListeners) {
             connectionListeners.add(listener)
