@@ -36,7 +36,7 @@ public final class AutoCaptureObserver2 implements Observer {
                 LiveViewFrame liveViewFrame = (LiveViewFrame) obj;
                 // A null frame is accepted and clears the image further down.
                 Bitmap bitmap = liveViewFrame != null ? liveViewFrame.bitmap : null;
-                View view = owner3.J;
+                View view = owner3.getView();
                 // Frames that arrive while J is null, or before the image view exists, are
                 // dropped.
                 if (view == null) {

@@ -37,7 +37,7 @@ public final class LiveViewObserver implements Observer {
                 LiveViewFrame liveViewFrame = (LiveViewFrame) obj;
                 // A null frame is accepted and clears the image further down.
                 Bitmap bitmap = liveViewFrame != null ? liveViewFrame.bitmap : null;
-                View view = autoCaptureSettingFragment2.J;
+                View view = autoCaptureSettingFragment2.getView();
                 // Frames that arrive while J is null, or before the image view exists, are
                 // dropped.
                 if (view == null) {

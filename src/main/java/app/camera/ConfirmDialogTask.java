@@ -34,8 +34,8 @@ public final class ConfirmDialogTask implements Runnable {
         Bundle args = FragmentUtils.createStringBundle("title", this.title, "message", this.message);
         AlertDialogFragment dialog = a_2.n(args, "positive", this.positive, "negative", this.negative);
         dialog.setArguments(args);
-        dialog.setPositiveListener(this.positiveListener);
-        dialog.setNegativeListener(this.negativeListener);
+        dialog.positiveListener = this.positiveListener;
+        dialog.negativeListener = this.negativeListener;
         dialog.setCancelable(this.cancelable);
         dialog.show(this.host.activity.getSupportFragmentManager(), "confirm_dialog");
     }

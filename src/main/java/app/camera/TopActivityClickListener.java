@@ -23,19 +23,19 @@ public final class TopActivityClickListener implements DialogInterface.OnClickLi
             case 0:
                 // In debug mode the whole session is reset, instead of only restarting the search.
                 if (act.getViewModel().debugMode) {
-                    CameraViewModel.resetSession(act.getViewModel());
+                    act.getViewModel().resetConnection();
                 } else {
-                    act.getViewModel().restartSearch();
+                    act.getViewModel().resumeConnection();
                 }
                 break;
             case 1:
                 act.resetToTopState();
                 break;
             default:
-                // The router is deactivated and reset before the pager fragment's onResume is
-                // called, so that call sees the reset router. The connection reset comes last.
-                act.getTopRouter().setActive(false);
-                act.getTopRouter().reset();
+                // The crop screen is closed and its progress dialog dismissed before the pager fragment's onResume is
+                // called, so that call no longer finds "crop". The connection reset comes last.
+                act.getTopRouter().showCropScreen(false);
+                act.getTopRouter().dismissProgress();
                 Fragment fragment = act.getSupportFragmentManager().findFragmentByTag("pager");
                 // If no fragment is tagged "pager", the resume step is skipped.
                 if (fragment != null) {

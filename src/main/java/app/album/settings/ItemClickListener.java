@@ -28,7 +28,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 break;
             }
             default:
-                owner.getFtpViewModel().selectItem(position);
+                owner.getFtpViewModel().selectFtpPreset(position);
                 break;
         }
     }

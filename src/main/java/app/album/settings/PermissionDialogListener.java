@@ -18,7 +18,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 0:
                 String[] stringArray = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
-                this.owner.intentLauncher.launch(stringArray);
+                this.owner.getIntentLauncher().launch(stringArray);
                 break;
             default:
                 this.owner.getListView().setItemChecked(0, true);
