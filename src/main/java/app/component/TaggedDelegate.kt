@@ -2,7 +2,15 @@ package app.component
 
 import app.capture.CropCallback
 import app.capture.CropFragment
+import app.camera.session.CategoryGroup
+import app.solribex.FilteringAdapter
+import app.solribex.LanvoToFilterFragment
+import app.wrapper.MultiCallback
 import capture.CropUiRunnable
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.MutableDefaultDetail
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.SelectedType
+import io.realm.RealmList
 
 /**
  * One small class that plays several roles, each fixed by kind when it is made. target is the
@@ -29,5 +37,41 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) : Crop
         fragment.viewModel.uploadFromSelection(0, listOf(id), false)
         fragment.activity?.runOnUiThread(CropUiRunnable(fragment, 3))
         fragment.isCropped = false
+    }
+
+    /**
+     * Kind 23 (LanvoTo filter rows): the row at position of filter filterIndex in category
+     * categoryIndex was tapped. A single-choice row becomes the filter's only value; a multi-choice
+     * row is added or removed, ALL standing for no choice. The rows' active flags follow, the
+     * values are stored where FilteringRepositoryHolder reads them back, and the screen filters
+     * again as its switch does.
+     */
+    fun toggleFilterItem(categoryIndex: Int, filterIndex: Int, position: Int) {
+        val adapter = target as FilteringAdapter
+        val group = adapter.summaries[categoryIndex] as CategoryGroup
+        val values = group.selectedValues[filterIndex]
+        val option = group.options[filterIndex][position]
+        if (option.selectedType == SelectedType.MULTI) {
+            values.remove(MutableDefaultDetail.ALL.name)
+            if (!values.remove(option.keyword)) values.add(option.keyword)
+            if (values.isEmpty()) values.add(MutableDefaultDetail.ALL.name)
+        } else {
+            values.clear()
+            values.add(option.keyword)
+        }
+        group.options[filterIndex].forEach { it.active = values.contains(it.keyword) }
+        val fragment = (adapter.listener as MultiCallback).target as LanvoToFilterFragment
+        val useCase = fragment.filterState().filteringUseCase
+        val settings = useCase.loadFilterSettings()
+        useCase.repository.realm.executeTransaction {
+            when (group.category) {
+                ItemCategory.DATE -> settings.primaryItems = RealmList(*values.toTypedArray())
+                ItemCategory.FILETYPE -> settings.secondaryItems = RealmList(*values.toTypedArray())
+                ItemCategory.RATING -> settings.note = values[0]
+                ItemCategory.PROTECT -> settings.label = values[0]
+            }
+        }
+        adapter.notifyItemChanged(categoryIndex)
+        fragment.updateSummaryList()
     }
 }

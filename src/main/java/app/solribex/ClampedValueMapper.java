@@ -18,10 +18,10 @@ public final class ClampedValueMapper implements OneArgFunction {
         int iIntValue = ((Integer) obj).intValue();
         switch (id) {
             case 0:
-                return this.obj.resourceResolver.getString(iIntValue);
+                return this.obj.getResourceResolver().getString(iIntValue);
             default:
                 // Clamp to the view model's maximum count.
-                int i = this.obj.maxCount;
+                int i = this.obj.getMaxCount();
                 // Upper bound only: with maxCount 99, 120 becomes 99 and -5 stays -5.
                 return Integer.valueOf(iIntValue > i ? i : iIntValue);
         }

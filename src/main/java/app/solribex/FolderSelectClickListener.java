@@ -32,7 +32,7 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                 LanvoToFolderSelectFragment lanvoToFolderSelectFragment2 = this.fragment;
                 // Folder info is refreshed only when the type differs from lastSelectedType;
                 // re-tapping the current type does nothing further.
-                if (lanvoToFolderSelectFragment2.selectedType != lanvoToFolderSelectFragment2.lastSelectedType) {
+                if (lanvoToFolderSelectFragment2.selectedType != lanvoToFolderSelectFragment2.getLastSelectedType()) {
                     lanvoToFolderSelectFragment2.showSelectedFolderInfo();
                 }
                 break;
@@ -41,7 +41,7 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                 LanvoToFolderSelectFragment lanvoToFolderSelectFragment3 = this.fragment;
                 lanvoToFolderSelectFragment3.selectedType = this.selectType.getValue();
                 LanvoToFolderSelectFragment lanvoToFolderSelectFragment4 = this.fragment;
-                if (lanvoToFolderSelectFragment4.selectedType != lanvoToFolderSelectFragment4.lastSelectedType) {
+                if (lanvoToFolderSelectFragment4.selectedType != lanvoToFolderSelectFragment4.getLastSelectedType()) {
                     lanvoToFolderSelectFragment4.showSelectedFolderInfo();
                 }
                 break;

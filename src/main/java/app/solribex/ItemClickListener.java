@@ -25,14 +25,14 @@ public final class ItemClickListener implements View.OnClickListener
             default: {
                 AnalyticsLogger.logEvent();
                 final LanvoToFilteringAdapter owner = this.owner;
-                owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
+                owner.getListener().toggleFilterItem(owner.getLeftPadding(), 0, this.position);
                 return;
             }
 
             case 0: {
                 AnalyticsLogger.logEvent();
                 final LanvoToFilteringAdapter owner = this.owner;
-                owner.listener.toggleFilterItem(owner.leftPadding, 0, this.position);
+                owner.getListener().toggleFilterItem(owner.getLeftPadding(), 0, this.position);
             }
         }
     }

@@ -25,11 +25,11 @@ public final class PairingResultHandler {
      */
     public final void handlePairingResult(LanvoToPairingErrorCode lanvoToPairingErrorCode) {
         LanvoToConnection lanvoToConnection = this.viewModel;
-        lanvoToConnection.started = false;
+        lanvoToConnection.setStarted(false);
         lanvoToConnection.cancel();
         // holder.target must be a ConnectionFragment; otherwise the cast throws after the
         // connection is already cancelled.
-        ConnectionFragment connectionFragment = (ConnectionFragment) this.holder.target;
+        ConnectionFragment connectionFragment = (ConnectionFragment) this.holder.getTarget();
         connectionFragment.closeCustomTab();
         int mapped;
         if (lanvoToPairingErrorCode == null) {

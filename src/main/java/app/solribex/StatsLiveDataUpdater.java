@@ -42,11 +42,11 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 Double result;
                 // Null only when both inputs are null; otherwise a missing side counts as 0.0,
                 // e.g. 2.5 and null give max(2.5, 0.0) = 2.5.
-                if (d == null && lanvoToUploadViewModel.uploadingLiveData.getValue() == null) {
+                if (d == null && lanvoToUploadViewModel.getUploadingLiveData().getValue() == null) {
                     result = null;
                 } else {
                     Double current = d != null ? d.doubleValue() : 0.0;
-                    Double other = (Double) lanvoToUploadViewModel.uploadingLiveData.getValue();
+                    Double other = (Double) lanvoToUploadViewModel.getUploadingLiveData().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{current, other != null ? other.doubleValue() : 0.0}));
                 }
                 mediatorLiveData.postValue(result);
@@ -57,7 +57,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 // totalSize() is read on each call, not cached. Example: total 1000 and completed
                 // 400 give remaining 600, passed to safeDivide with the incoming value.
                 long jTotalSize = lanvoToUploadViewModel.totalSize();
-                Long completed = (Long) lanvoToUploadViewModel.completedLiveData.getValue();
+                Long completed = (Long) lanvoToUploadViewModel.getCompletedLiveData().getValue();
                 Long remaining;
                 if (completed != null) {
                     remaining = jTotalSize - completed.longValue();
@@ -80,14 +80,14 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 } else {
                     remaining = null;
                 }
-                Double dSafeDivide2 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.uploadingLiveData.getValue());
+                Double dSafeDivide2 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.getUploadingLiveData().getValue());
                 mediatorLiveData.postValue(dSafeDivide2);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Double d = (Double) obj;
                 long jTotalSize3 = lanvoToUploadViewModel.totalSize();
-                Long failed = (Long) lanvoToUploadViewModel.failedLiveData.getValue();
+                Long failed = (Long) lanvoToUploadViewModel.getFailedLiveData().getValue();
                 Long remaining;
                 // This branch subtracts the failed count rather than the completed one.
                 if (failed != null) {
@@ -103,11 +103,11 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 Double d = (Double) obj;
                 Double result;
                 // Same max rule as case 0, against failedOrUploading.
-                if (d == null && lanvoToUploadViewModel.failedOrUploading.getValue() == null) {
+                if (d == null && lanvoToUploadViewModel.getFailedOrUploading().getValue() == null) {
                     result = null;
                 } else {
                     Double current = d != null ? d.doubleValue() : 0.0;
-                    Double other = (Double) lanvoToUploadViewModel.failedOrUploading.getValue();
+                    Double other = (Double) lanvoToUploadViewModel.getFailedOrUploading().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{current, other != null ? other.doubleValue() : 0.0}));
                 }
                 mediatorLiveData.postValue(result);
@@ -116,10 +116,10 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
             case 5: {
                 Double d = (Double) obj;
                 Double result;
-                if (lanvoToUploadViewModel.completedOrQueued.getValue() == null && d == null) {
+                if (lanvoToUploadViewModel.getCompletedOrQueued().getValue() == null && d == null) {
                     result = null;
                 } else {
-                    Double other = (Double) lanvoToUploadViewModel.completedOrQueued.getValue();
+                    Double other = (Double) lanvoToUploadViewModel.getCompletedOrQueued().getValue();
                     // Operand order in the list does not change the max; same null rule as case 0.
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{other != null ? other.doubleValue() : 0.0,
                             d != null ? d.doubleValue() : 0.0}));
@@ -130,10 +130,10 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
             case 6: {
                 Double d = (Double) obj;
                 Double result;
-                if (lanvoToUploadViewModel.queuedLiveData.getValue() == null && d == null) {
+                if (lanvoToUploadViewModel.getQueuedLiveData().getValue() == null && d == null) {
                     result = null;
                 } else {
-                    Double other = (Double) lanvoToUploadViewModel.queuedLiveData.getValue();
+                    Double other = (Double) lanvoToUploadViewModel.getQueuedLiveData().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{other != null ? other.doubleValue() : 0.0,
                             d != null ? d.doubleValue() : 0.0}));
                 }
@@ -144,13 +144,13 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 Long l = (Long) obj;
                 // Argument order matters: incoming value first, failedLiveData second; case 8
                 // passes completedLiveData first and the incoming value second.
-                String strFormatSizeDelta = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, l, (Long) lanvoToUploadViewModel.failedLiveData.getValue());
+                String strFormatSizeDelta = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, l, (Long) lanvoToUploadViewModel.getFailedLiveData().getValue());
                 mediatorLiveData.postValue(strFormatSizeDelta);
                 return Unit.INSTANCE;
             }
             case 8: {
                 Long l = (Long) obj;
-                String strFormatSizeDelta2 = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, (Long) lanvoToUploadViewModel.completedLiveData.getValue(), l);
+                String strFormatSizeDelta2 = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, (Long) lanvoToUploadViewModel.getCompletedLiveData().getValue(), l);
                 mediatorLiveData.postValue(strFormatSizeDelta2);
                 return Unit.INSTANCE;
             }
@@ -166,7 +166,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                     remaining = null;
                 }
                 // The divisor comes from queuedLiveData.
-                Double dSafeDivide4 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.queuedLiveData.getValue());
+                Double dSafeDivide4 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.getQueuedLiveData().getValue());
                 mediatorLiveData.postValue(dSafeDivide4);
                 return Unit.INSTANCE;
             }

@@ -271,7 +271,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     /**
      * 選択された項目をフォルダ名で表示
      */
-    private fun showSelectedFolderInfo() {
+    fun showSelectedFolderInfo() {
         // While loading, lastSelectedType is left unchanged, so clicking the same row again later
         // still counts as a change.
         if (!isLoading) {
