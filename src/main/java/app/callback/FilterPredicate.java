@@ -1,7 +1,6 @@
 package app.callback;
 
-import app.camera.ContentMatchFilter;
-import app.camera.DeviceFilter;
+import kotlin.jvm.functions.Function1;
 
 import functions.OneArgFunction;
 
@@ -23,24 +22,24 @@ public final class FilterPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // kind must match the delegate's real type. Kind 0 and any unlisted value cast to
-        // SwitchFunction, 5 casts to DeviceFilter, and 1-4 and 6-7 cast to ContentMatchFilter.
+        // SwitchFunction; 1-7 call the delegate as a plain Function1 (the DeviceFilter and ContentMatchFilter lambdas).
         switch (kind) {
             case 0:
                 return ((Boolean) ((SwitchFunction) delegate).invoke(obj)).booleanValue();
             case 1:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 2:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 3:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 4:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 5:
-                return ((Boolean) ((DeviceFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 6:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             case 7:
-                return ((Boolean) ((ContentMatchFilter) delegate).invoke(obj)).booleanValue();
+                return ((Boolean) ((Function1) delegate).invoke(obj)).booleanValue();
             default:
                 return ((Boolean) ((SwitchFunction) delegate).invoke(obj)).booleanValue();
         }
