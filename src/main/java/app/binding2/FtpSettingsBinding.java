@@ -22,7 +22,8 @@ import app.util3.TypedHolder;
 
 /**
  * Binds the FTP settings form to FtpSettingViewModel. Local field i (0-7) owns bit 1 << i: 0
- * folder path, 1 port, 2 protocol, 3 password, 4 passive mode, 5 user, 6 server address, 7 host.
+ * folder path, 1 port, 2 protocol, 3 password, 4 passive mode, 5 user (nameData, as TypedHolder writes it), 6 server address, 7 host
+ * (loginNameData, as TitleTextSetter writes it).
  */
 public final class FtpSettingsBinding extends ItemFormBinding {
 	public long dirtyFlags;
@@ -64,7 +65,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x301) != 0) {
 				LiveData<?> folderLiveData = null;
 				if (model != null) {
-					folderLiveData = model.folderPathLiveData;
+					folderLiveData = model.getFolderPathData();
 				}
 				// This index matches the case in n() that sets this block's bit. Keep the two in
 				// step when adding a field.
@@ -77,7 +78,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x302) != 0) {
 				LiveData<?> portLiveData = null;
 				if (model != null) {
-					portLiveData = model.portLiveData;
+					portLiveData = model.getPortData();
 				}
 				updateLiveDataRegistration(1, portLiveData);
 				if (portLiveData != null) {
@@ -88,7 +89,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x304) != 0) {
 				LiveData<?> protocolLiveData = null;
 				if (model != null) {
-					protocolLiveData = model.protocolLiveData;
+					protocolLiveData = model.getProtocolData();
 				}
 				updateLiveDataRegistration(2, protocolLiveData);
 				FtpSetting.Protocol protocol = null;
@@ -104,7 +105,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x308) != 0) {
 				LiveData<?> passwordLiveData = null;
 				if (model != null) {
-					passwordLiveData = model.passwordLiveData;
+					passwordLiveData = model.getPasswordData();
 				}
 				updateLiveDataRegistration(3, passwordLiveData);
 				if (passwordLiveData != null) {
@@ -115,7 +116,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x310) != 0) {
 				LiveData<?> passiveModeLiveData = null;
 				if (model != null) {
-					passiveModeLiveData = model.passiveModeLiveData;
+					passiveModeLiveData = model.getPassiveModeData();
 				}
 				updateLiveDataRegistration(4, passiveModeLiveData);
 				Boolean isPassive = null;
@@ -128,7 +129,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x320) != 0) {
 				LiveData<?> userLiveData = null;
 				if (model != null) {
-					userLiveData = model.userLiveData;
+					userLiveData = model.getNameData();
 				}
 				updateLiveDataRegistration(5, userLiveData);
 				if (userLiveData != null) {
@@ -139,7 +140,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x340) != 0) {
 				LiveData<?> serverAddressLiveData = null;
 				if (model != null) {
-					serverAddressLiveData = model.serverAddressLiveData;
+					serverAddressLiveData = model.getServerAddressData();
 				}
 				updateLiveDataRegistration(6, serverAddressLiveData);
 				if (serverAddressLiveData != null) {
@@ -150,7 +151,7 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 			if ((dirty & 0x380) != 0) {
 				LiveData<?> hostLiveData = null;
 				if (model != null) {
-					hostLiveData = model.hostLiveData;
+					hostLiveData = model.getLoginNameData();
 				}
 				updateLiveDataRegistration(7, hostLiveData);
 				if (hostLiveData != null) {

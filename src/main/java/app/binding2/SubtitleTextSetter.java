@@ -33,7 +33,7 @@ public final class SubtitleTextSetter implements InverseBindingListener {
                 // With no view model or no LiveData the edit is dropped. setValue must run on the
                 // main thread.
                 if (ftpSettingViewModel != null) {
-                    MutableLiveData<String> mutableLiveData = ftpSettingViewModel.passwordData;
+                    MutableLiveData<String> mutableLiveData = ftpSettingViewModel.getPasswordData();
                     if (mutableLiveData != null) {
                         mutableLiveData.setValue(text);
                     }
@@ -45,7 +45,7 @@ public final class SubtitleTextSetter implements InverseBindingListener {
                 String text2 = TextViewBindingAdapter.getTextString(itemFormBinding2.editText6);
                 FtpSettingViewModel ftpSettingViewModel2 = itemFormBinding2.viewModel;
                 if (ftpSettingViewModel2 != null) {
-                    MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.folderPathData;
+                    MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.getFolderPathData();
                     if (mutableLiveData2 != null) {
                         mutableLiveData2.setValue(text2);
                     }

@@ -33,7 +33,7 @@ public final class TitleTextSetter implements InverseBindingListener {
                 // With no view model or no LiveData the edit is dropped. setValue must run on the
                 // main thread.
                 if (ftpSettingViewModel != null) {
-                    MutableLiveData<String> mutableLiveData = ftpSettingViewModel.loginNameData;
+                    MutableLiveData<String> mutableLiveData = ftpSettingViewModel.getLoginNameData();
                     if (mutableLiveData != null) {
                         mutableLiveData.setValue(text);
                     }
@@ -45,7 +45,7 @@ public final class TitleTextSetter implements InverseBindingListener {
                 String text2 = TextViewBindingAdapter.getTextString(itemFormBinding2.editText5);
                 FtpSettingViewModel ftpSettingViewModel2 = itemFormBinding2.viewModel;
                 if (ftpSettingViewModel2 != null) {
-                    MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.serverAddressData;
+                    MutableLiveData<String> mutableLiveData2 = ftpSettingViewModel2.getServerAddressData();
                     if (mutableLiveData2 != null) {
                         mutableLiveData2.setValue(text2);
                     }
