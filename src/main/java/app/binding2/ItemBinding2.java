@@ -90,9 +90,11 @@ public final class ItemBinding2 extends ItemBindingBase {
         if ((0x1ffL & dirty) != 0L) {
             // Read once for all seven fields. A null view model or holder registers null in every
             // slot.
+            // Images 1-3 follow cancelButtonVisible, progressVisible and clearVisible, the count row
+            // hintVisible and the count remainingUploads: the holder's LiveData no other view reads.
             UploadStateHolder deviceInfo = lanvoToSettingViewModel != null ? lanvoToSettingViewModel.getDeviceInfo() : null;
             if ((dirty & 0x181L) != 0L) {
-                LiveData<Integer> titleColorData = deviceInfo != null ? deviceInfo.titleColor : null;
+                LiveData<Integer> titleColorData = deviceInfo != null ? deviceInfo.getTitleColor() : null;
                 updateLiveDataRegistration(0, titleColorData);
                 Integer colorValue = titleColorData != null ? titleColorData.getValue() : null;
                 // A null or unset color becomes 0, which setTextColor treats as fully transparent
@@ -103,7 +105,7 @@ public final class ItemBinding2 extends ItemBindingBase {
             }
             long imageDirty = dirty & 0x182L;
             if (imageDirty != 0L) {
-                LiveData<Boolean> imageToggled = deviceInfo != null ? deviceInfo.imageToggled : null;
+                LiveData<Boolean> imageToggled = deviceInfo != null ? deviceInfo.getCancelButtonVisible() : null;
                 updateLiveDataRegistration(1, imageToggled);
                 // Null counts as false, so the untoggled drawable is used.
                 boolean toggled = ViewDataBinding.safeUnbox(imageToggled != null ? imageToggled.getValue() : null);
@@ -125,7 +127,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                 drawable1 = null;
             }
             if ((dirty & 0x184L) != 0L) {
-                LiveData<String> titleText = deviceInfo != null ? deviceInfo.titleText : null;
+                LiveData<String> titleText = deviceInfo != null ? deviceInfo.getTitleText() : null;
                 updateLiveDataRegistration(2, titleText);
                 title = titleText != null ? titleText.getValue() : null;
             } else {
@@ -133,7 +135,7 @@ public final class ItemBinding2 extends ItemBindingBase {
             }
             long image3Dirty = dirty & 0x188L;
             if (image3Dirty != 0L) {
-                LiveData<Boolean> image3Toggled = deviceInfo != null ? deviceInfo.image3Toggled : null;
+                LiveData<Boolean> image3Toggled = deviceInfo != null ? deviceInfo.getClearVisible() : null;
                 updateLiveDataRegistration(3, image3Toggled);
                 boolean toggled = ViewDataBinding.safeUnbox(image3Toggled != null ? image3Toggled.getValue() : null);
                 if (image3Dirty != 0L) {
@@ -146,7 +148,7 @@ public final class ItemBinding2 extends ItemBindingBase {
             }
             long layoutDirty = dirty & 0x190L;
             if (layoutDirty != 0L) {
-                LiveData<Boolean> countVisible = deviceInfo != null ? deviceInfo.countVisible : null;
+                LiveData<Boolean> countVisible = deviceInfo != null ? deviceInfo.getHintVisible() : null;
                 updateLiveDataRegistration(4, countVisible);
                 boolean visible = ViewDataBinding.safeUnbox(countVisible != null ? countVisible.getValue() : null);
                 if (layoutDirty != 0L) {
@@ -158,7 +160,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                 layoutVisibility = 0;
             }
             if ((dirty & 0x1a0L) != 0L) {
-                LiveData<Integer> itemCount = deviceInfo != null ? deviceInfo.itemCount : null;
+                LiveData<Integer> itemCount = deviceInfo != null ? deviceInfo.getRemainingUploads() : null;
                 updateLiveDataRegistration(5, itemCount);
                 // count may be null when the LiveData is missing or unset; it is passed to the
                 // format string as is.
@@ -169,7 +171,7 @@ public final class ItemBinding2 extends ItemBindingBase {
             }
             long image2Dirty = dirty & 0x1c0L;
             if (image2Dirty != 0L) {
-                LiveData<Boolean> image2Toggled = deviceInfo != null ? deviceInfo.image2Toggled : null;
+                LiveData<Boolean> image2Toggled = deviceInfo != null ? deviceInfo.getProgressVisible() : null;
                 updateLiveDataRegistration(6, image2Toggled);
                 boolean toggled = ViewDataBinding.safeUnbox(image2Toggled != null ? image2Toggled.getValue() : null);
                 if (image2Dirty != 0L) {

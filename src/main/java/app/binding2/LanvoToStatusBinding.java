@@ -120,7 +120,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         // Each low bit marks a changed LiveData field; 0x400 marks a full rebind.
         if ((0x57dL & dirty) != 0L) {
             if ((dirty & 0x501L) != 0L) {
-                LiveData<Boolean> data = lanvoToSettingViewModel != null ? lanvoToSettingViewModel.lanvoToEnabledLiveData : null;
+                LiveData<Boolean> data = lanvoToSettingViewModel != null ? lanvoToSettingViewModel.getLanvoToEnabledLiveData() : null;
                 // The slot number, the dirty bit 1 << slot and the case in n() must agree; slot 0
                 // is bit 0x1.
                 updateLiveDataRegistration(0, data);
@@ -134,7 +134,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 LanvoToUploadViewModel c2cState = lanvoToSettingViewModel != null ? lanvoToSettingViewModel.getC2cState() : null;
                 long itemDirty = dirty & 0x510L;
                 if (itemDirty != 0L) {
-                    LiveData<LanvoToTransferProgressItem> uploadingItem = c2cState != null ? c2cState.uploadingItem : null;
+                    LiveData<LanvoToTransferProgressItem> uploadingItem = c2cState != null ? c2cState.getUploadingItem() : null;
                     updateLiveDataRegistration(4, uploadingItem);
                     progressItem = uploadingItem != null ? uploadingItem.getValue() : null;
                     boolean noItem = progressItem == null;
@@ -150,7 +150,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 }
                 long errorDirty = dirty & 0x520L;
                 if (errorDirty != 0L) {
-                    LiveData<Boolean> hasError = c2cState != null ? c2cState.hasError : null;
+                    LiveData<Boolean> hasError = c2cState != null ? c2cState.getHasError() : null;
                     updateLiveDataRegistration(5, hasError);
                     boolean error = ViewDataBinding.safeUnbox(hasError != null ? hasError.getValue() : null);
                     if (errorDirty != 0L) {
@@ -171,7 +171,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 // once.
                 UploadStateHolder deviceInfo = lanvoToSettingViewModel != null ? lanvoToSettingViewModel.getDeviceInfo() : null;
                 if ((dirty & 0x504L) != 0L) {
-                    LiveData<String> subtitleText = deviceInfo != null ? deviceInfo.subtitleText : null;
+                    LiveData<String> subtitleText = deviceInfo != null ? deviceInfo.getSubtitleText() : null;
                     updateLiveDataRegistration(2, subtitleText);
                     subtitle = subtitleText != null ? subtitleText.getValue() : null;
                 } else {
@@ -179,7 +179,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 }
                 long flagDirty = dirty & 0x508L;
                 if (flagDirty != 0L) {
-                    LiveData<Boolean> enabledFlag = deviceInfo != null ? deviceInfo.enabledFlag : null;
+                    LiveData<Boolean> enabledFlag = deviceInfo != null ? deviceInfo.getEnabledFlag() : null;
                     updateLiveDataRegistration(3, enabledFlag);
                     boolean flag = ViewDataBinding.safeUnbox(enabledFlag != null ? enabledFlag.getValue() : null);
                     if (flagDirty != 0L) {
@@ -192,7 +192,7 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
                 }
                 long closeDirty = dirty & 0x540L;
                 if (closeDirty != 0L) {
-                    LiveData<Boolean> closeVisible = deviceInfo != null ? deviceInfo.closeVisible : null;
+                    LiveData<Boolean> closeVisible = deviceInfo != null ? deviceInfo.getCloseVisible() : null;
                     updateLiveDataRegistration(6, closeVisible);
                     boolean visible = ViewDataBinding.safeUnbox(closeVisible != null ? closeVisible.getValue() : null);
                     if (closeDirty != 0L) {
