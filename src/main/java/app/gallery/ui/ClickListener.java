@@ -28,14 +28,14 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsLogger.flush();
                 GalleryFilteringAdapter owner = this.adapter;
-                ((GalleryFilteringAdapter2) owner.clickListener.target).listener.toggleFilterItem(owner.spanCount, owner.columnCount, this.position);
+                ((GalleryFilteringAdapter2) owner.getClickListener().target).getListener().toggleFilterItem(owner.getSpanCount(), owner.getColumnCount(), this.position);
 
                 break;
 
             default:
                 AnalyticsLogger.flush();
                 GalleryFilteringAdapter owner2 = this.adapter;
-                ((GalleryFilteringAdapter2) owner2.clickListener.target).listener.toggleFilterItem(owner2.spanCount, owner2.columnCount, this.position);
+                ((GalleryFilteringAdapter2) owner2.getClickListener().target).getListener().toggleFilterItem(owner2.getSpanCount(), owner2.getColumnCount(), this.position);
         }
     }
 }

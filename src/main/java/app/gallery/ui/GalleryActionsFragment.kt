@@ -106,7 +106,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
     val sizeChangeCallback = ViewCallback(this, 1)
     val scrollCallback = MultiCallback(28, this)
     val globalLayoutListener = LayoutChangeListener(this, 4)
-    var isLayoutListenerAttached = false
+    @JvmField var isLayoutListenerAttached = false
 
     lateinit var shareActivityLauncher: ActivityResultLauncher<Intent>
     lateinit var shareImageUseCase: DeviceInfoHelper
@@ -511,10 +511,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
         }
     }
 
-    var isSelectionMode = false
+    @JvmField var isSelectionMode = false
 
-    var popupMenu: PopupMenu? = null
-    var isPendingMenuUpdate = false
+    @JvmField var popupMenu: PopupMenu? = null
+    @JvmField var isPendingMenuUpdate = false
 
     /**
      * With create true and an update pending, select is turned on and deselect off regardless of

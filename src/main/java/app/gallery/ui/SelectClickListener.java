@@ -29,20 +29,20 @@ public final class SelectClickListener implements View.OnClickListener {
             case 0:
                 AnalyticsLogger.flush();
                 GalleryFilteringAdapter2 owner = this.adapter;
-                TaggedDelegate listener = owner.listener;
+                TaggedDelegate listener = owner.getListener();
                 int index = this.position;
                 // Passes 0 as the second argument, where ClickListener passes columnCount.
                 // categoryIndex is read at click time.
-                listener.toggleFilterItem(owner.categoryIndex, 0, index);
+                listener.toggleFilterItem(owner.getCategoryIndex(), 0, index);
 
                 break;
 
             default:
                 AnalyticsLogger.flush();
                 GalleryFilteringAdapter2 owner2 = this.adapter;
-                TaggedDelegate listener2 = owner2.listener;
+                TaggedDelegate listener2 = owner2.getListener();
                 int index2 = this.position;
-                listener2.toggleFilterItem(owner2.categoryIndex, 0, index2);
+                listener2.toggleFilterItem(owner2.getCategoryIndex(), 0, index2);
 
                 break;
         }
