@@ -41,7 +41,7 @@ public final class LoadMoreController {
     public final boolean canLoadMore() {
         // All three conditions are needed: a listener, attached set, and at least one data item.
         // An empty list never offers load-more.
-        return (this.historyHolder == null || !this.attached || this.host.data.isEmpty()) ? false : true;
+        return (this.historyHolder == null || !this.attached || this.host.getData().isEmpty()) ? false : true;
     }
 
     public final void checkFillScreen() {
@@ -55,7 +55,7 @@ public final class LoadMoreController {
         // with no view or layout manager, it stays false.
         this.loadable = false;
         SubscriptionCycleAdapter subscriptionCycleAdapter = this.host;
-        if ((recyclerView = subscriptionCycleAdapter.recyclerView) == null || (layoutManager = recyclerView.getLayoutManager()) == null) {
+        if ((recyclerView = subscriptionCycleAdapter.getRecyclerView()) == null || (layoutManager = recyclerView.getLayoutManager()) == null) {
             return;
         }
         if (layoutManager instanceof LinearLayoutManager) {
@@ -66,7 +66,7 @@ public final class LoadMoreController {
     }
 
     public final int getDataCount() {
-        return this.host.data.size();
+        return this.host.getData().size();
     }
 
     public final void loadIfNearEnd(int i) {
@@ -87,7 +87,7 @@ public final class LoadMoreController {
                     // status is set to Loading before the request starts, so further binds near
                     // the end do not start a second load.
                     this.status = loadMoreStatus3;
-                    RecyclerView recyclerView = subscriptionCycleAdapter.recyclerView;
+                    RecyclerView recyclerView = subscriptionCycleAdapter.getRecyclerView();
                     // When the RecyclerView exists the request is posted; otherwise the page
                     // coroutine is launched immediately, or not at all when no listener is set.
                     if (recyclerView != null) {
@@ -97,7 +97,7 @@ public final class LoadMoreController {
                     HistoryRefreshListener historyRefreshListener = this.historyHolder;
                     if (historyRefreshListener != null) {
                         SubscribeHistoryActivity subscribeHistoryActivity = historyRefreshListener.activity;
-                        ActivityLaunchUtils.launchInLifecycle(subscribeHistoryActivity, new LoadPageCoroutine(subscribeHistoryActivity, subscribeHistoryActivity.page, null), false, new HistoryLoadCallback(subscribeHistoryActivity, 0));
+                        ActivityLaunchUtils.launchInLifecycle(subscribeHistoryActivity, new LoadPageCoroutine(subscribeHistoryActivity, subscribeHistoryActivity.getPage(), null), false, new HistoryLoadCallback(subscribeHistoryActivity, 0));
                     }
                 }
             }
@@ -115,7 +115,7 @@ public final class LoadMoreController {
         SubscriptionCycleAdapter subscriptionCycleAdapter = this.host;
         subscriptionCycleAdapter.notifyItemChanged(getDataCount());
         this.status = loadMoreStatus2;
-        RecyclerView recyclerView = subscriptionCycleAdapter.recyclerView;
+        RecyclerView recyclerView = subscriptionCycleAdapter.getRecyclerView();
         if (recyclerView != null) {
             recyclerView.post(new DispatchTask(9, this));
             return;
@@ -123,7 +123,7 @@ public final class LoadMoreController {
         HistoryRefreshListener historyRefreshListener = this.historyHolder;
         if (historyRefreshListener != null) {
             SubscribeHistoryActivity subscribeHistoryActivity = historyRefreshListener.activity;
-            ActivityLaunchUtils.launchInLifecycle(subscribeHistoryActivity, new LoadPageCoroutine(subscribeHistoryActivity, subscribeHistoryActivity.page, null), false, new HistoryLoadCallback(subscribeHistoryActivity, 0));
+            ActivityLaunchUtils.launchInLifecycle(subscribeHistoryActivity, new LoadPageCoroutine(subscribeHistoryActivity, subscribeHistoryActivity.getPage(), null), false, new HistoryLoadCallback(subscribeHistoryActivity, 0));
         }
     }
 
