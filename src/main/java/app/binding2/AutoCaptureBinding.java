@@ -19,7 +19,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
  * Binding for a layout with 60 view slots. Slot 0 is the root ConstraintLayout and slots 1 to 59
  * come from viewIndexes. Its only state is pendingFlags.
  */
-public final class AutoCaptureBinding extends AutoCaptureBaseBinding {
+public final class AutoCaptureBinding extends SettingsBinding {
 
     /**
      * Maps each key to a slot in the views array. Slots 1 to 59 are each used once. Slot 0 stays

@@ -81,7 +81,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
         if (allFlags != 0L) {
             if ((dirtyFlagsCopy & 193L) != 0L) {
                 LiveData typeLiveData = null;
-                if (settingViewModel != null) { typeLiveData = settingViewModel.typeData; }
+                if (settingViewModel != null) { typeLiveData = settingViewModel.getTypeData(); }
                 // Slot 0 pairs with case 0 in n(), which sets bit 1; slots 1 to 5 below pair with
                 // bits 2, 4, 8, 16 and 32 in the same way.
                 this.updateLiveDataRegistration(0, typeLiveData);
@@ -94,7 +94,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
 
             if ((dirtyFlagsCopy & 194L) != 0L) {
                 LiveData dateLiveData = null;
-                if (settingViewModel != null) { dateLiveData = settingViewModel.dateData; }
+                if (settingViewModel != null) { dateLiveData = settingViewModel.getDateData(); }
                 this.updateLiveDataRegistration(1, dateLiveData);
                 dateValue = androidx.databinding.ViewDataBinding.safeUnbox(dateLiveData != null ? (Boolean)dateLiveData.getValue() : null);
             } else {
@@ -103,7 +103,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
 
             if ((dirtyFlagsCopy & 196L) != 0L) {
                 LiveData descLiveData = null;
-                if (settingViewModel != null) { descLiveData = settingViewModel.descData; }
+                if (settingViewModel != null) { descLiveData = settingViewModel.getDescData(); }
                 this.updateLiveDataRegistration(2, descLiveData);
                 descValue = androidx.databinding.ViewDataBinding.safeUnbox(descLiveData != null ? (Boolean)descLiveData.getValue() : null);
             } else {
@@ -113,7 +113,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
             if ((dirtyFlagsCopy & 200L) != 0L) {
                 LiveData modeLiveData = null;
                 if (settingViewModel != null) {
-                    modeLiveData = settingViewModel.modeData;
+                    modeLiveData = settingViewModel.getModeData();
                 }
                 this.updateLiveDataRegistration(3, modeLiveData);
                 modeValue = androidx.databinding.ViewDataBinding.safeUnbox(modeLiveData != null ? (Boolean)modeLiveData.getValue() : null);
@@ -123,7 +123,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
 
             if ((dirtyFlagsCopy & 208L) != 0L) {
                 LiveData sizeLiveData = null;
-                if (settingViewModel != null) { sizeLiveData = settingViewModel.sizeData; }
+                if (settingViewModel != null) { sizeLiveData = settingViewModel.getSizeData(); }
                 this.updateLiveDataRegistration(4, sizeLiveData);
                 sizeValue = androidx.databinding.ViewDataBinding.safeUnbox(sizeLiveData != null ? (Boolean)sizeLiveData.getValue() : null);
             } else {
@@ -132,7 +132,7 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
 
             if ((dirtyFlagsCopy & 224L) != 0L) {
                 LiveData titleLiveData = null;
-                if (settingViewModel != null) { titleLiveData = settingViewModel.titleData; }
+                if (settingViewModel != null) { titleLiveData = settingViewModel.getTitleData(); }
                 this.updateLiveDataRegistration(5, titleLiveData);
                 titleValue = androidx.databinding.ViewDataBinding.safeUnbox(titleLiveData != null ? (Boolean)titleLiveData.getValue() : null);
             } else {

@@ -38,7 +38,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
         this.titleText.setTag((Object)null);
         ((ConstraintLayout) ids[0]).setTag((Object)null);
         this.messageText.setTag((Object)null);
-        this.detailFrameView.setTag((Object)null);
+        this.footerLayout.setTag((Object)null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,7 +67,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
             long busyFlags = dirtyFlagsCopy & 25L;
             if (busyFlags != 0L) {
                 LiveData busy = null;
-                if (connection != null) { busy = connection.isBusy; }
+                if (connection != null) { busy = connection.isBusy(); }
                 // Slot indices 0, 1 and 2 in these v() calls pair with the cases in n() that set
                 // bits 1, 2 and 4.
                 this.updateLiveDataRegistration(0, busy);
@@ -76,7 +76,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
                     dirtyFlagsCopy |= unbox ? 320L : 160L;
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE. While busy, rootLayout hides and
-                // detailFrameView shows; otherwise the reverse.
+                // footerLayout shows; otherwise the reverse.
                 idleVisibility = unbox ? 8 : 0;
                 busyVisibility = unbox ? 0 : 8;
             }
@@ -84,7 +84,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
             long resultFlags = dirtyFlagsCopy & 26L;
             if (resultFlags != 0L) {
                 LiveData results = null;
-                if (connection != null) { results = connection.results; }
+                if (connection != null) { results = connection.getResults(); }
                 this.updateLiveDataRegistration(1, results);
                 if (results != null) { message = (String)results.getValue(); }
                 messageNull = message == null;
@@ -96,7 +96,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
             long countdownFlags = dirtyFlagsCopy & 28L;
             if (countdownFlags != 0L) {
                 LiveData countdownData = null;
-                if (connection != null) { countdownData = connection.countdown; }
+                if (connection != null) { countdownData = connection.getCountdown(); }
                 this.updateLiveDataRegistration(2, countdownData);
                 Integer countdownValue = null;
                 if (countdownData != null) { countdownValue = (Integer)countdownData.getValue(); }
@@ -124,7 +124,7 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
         // and null locals never reach a view.
         if ((dirtyFlagsCopy & 25L) != 0L) {
             rootLayout.setVisibility(idleVisibility);
-            detailFrameView.setVisibility(busyVisibility);
+            footerLayout.setVisibility(busyVisibility);
         }
 
         if (countdownTextFlags != 0L) {

@@ -97,7 +97,7 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
         Object included = views[2];
         // A null slot 2 is allowed and simply skips the include.
         if (included != null) {
-            GalleryIncludeBinding.bind((View) included);
+            ScrollListBinding.bind((View) included);
         }
         Button button11 = (Button) views[11];
         // Slot 4 is read as a plain View, so any view class fits there.

@@ -373,7 +373,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelExtraDataAndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelExtraDataAndroidXLifecycleVLiveDataJava = viewModel.extraData;
+                        viewModelExtraDataAndroidXLifecycleVLiveDataJava = viewModel.getExtraData();
                     } else {
                         viewModelExtraDataAndroidXLifecycleVLiveDataJava = null;
                     }
@@ -396,7 +396,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPresetDataAndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelPresetDataAndroidXLifecycleVLiveDataJava = viewModel.presetData;
+                        viewModelPresetDataAndroidXLifecycleVLiveDataJava = viewModel.getPresetData();
                     } else {
                         viewModelPresetDataAndroidXLifecycleVLiveDataJava = null;
                     }
@@ -417,7 +417,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelValueDataAndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelValueDataAndroidXLifecycleVLiveDataJava = viewModel.valueData;
+                        viewModelValueDataAndroidXLifecycleVLiveDataJava = viewModel.getValueData();
                     } else {
                         viewModelValueDataAndroidXLifecycleVLiveDataJava = null;
                     }
@@ -438,7 +438,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelNameDataAndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelNameDataAndroidXLifecycleVLiveDataJava = viewModel.nameData;
+                        viewModelNameDataAndroidXLifecycleVLiveDataJava = viewModel.getNameData();
                     } else {
                         viewModelNameDataAndroidXLifecycleVLiveDataJava = null;
                     }
@@ -459,7 +459,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPathDataAndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelPathDataAndroidXLifecycleVLiveDataJava = viewModel.pathData;
+                        viewModelPathDataAndroidXLifecycleVLiveDataJava = viewModel.getPathData();
                     } else {
                         viewModelPathDataAndroidXLifecycleVLiveDataJava = null;
                     }
@@ -480,7 +480,7 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPresetData2AndroidXLifecycleVLiveDataJava = null;
                     if (viewModel != null) {
-                        viewModelPresetData2AndroidXLifecycleVLiveDataJava = viewModel.presetData2;
+                        viewModelPresetData2AndroidXLifecycleVLiveDataJava = viewModel.getPresetData2();
                     } else {
                         viewModelPresetData2AndroidXLifecycleVLiveDataJava = null;
                     }

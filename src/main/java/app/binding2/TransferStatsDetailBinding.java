@@ -184,11 +184,11 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if (viewModel != null) {
 					// The session is fetched only when name or source needs refreshing. A null
 					// viewModel or session leaves both texts null.
-					session = (LanvoToSessionState) viewModel.pairingLazy.getValue();
+					session = (LanvoToSessionState) viewModel.getPairingLazy().getValue();
 				}
 				if ((dirtyFlags & 0x141L) != 0) {
 					if (session != null) {
-						nameLiveData = session.filterTextLiveData;
+						nameLiveData = session.getFilterTextLiveData();
 					}
 					updateLiveDataRegistration(0, nameLiveData);
 					if (nameLiveData != null) {
@@ -197,7 +197,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				}
 				if ((dirtyFlags & 0x160L)!= 0) {
 					if (session != null)
-						sourceLiveData = session.searchTextLiveData;
+						sourceLiveData = session.getSearchTextLiveData();
 					updateLiveDataRegistration(5, sourceLiveData);
 					if (sourceLiveData != null) {
 						sourceText = (String) sourceLiveData.getValue();
@@ -212,7 +212,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if ((dirtyFlags & 0x142L)!= 0) {
 					LiveData<?> statsLiveData = null;
 					if (model != null) {
-						statsLiveData = model.allUploads;
+						statsLiveData = model.getAllUploads();
 					}
 					 updateLiveDataRegistration(1, statsLiveData);
 					Double stats = null;
@@ -250,7 +250,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if ((dirtyFlags & 0x144L)!= 0) {
 					LiveData<?> statusLiveData = null;
 					if (model != null) {
-						statusLiveData = model.completedAndFailed;
+						statusLiveData = model.getCompletedAndFailed();
 					}
 					updateLiveDataRegistration(2, statusLiveData);
 					if (statusLiveData != null) {
@@ -260,7 +260,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if ((dirtyFlags & 0x148L)!= 0) {
 					LiveData<?> speedLiveData = null;
 					if (model != null) {
-						speedLiveData = model.queuedAndUploading;
+						speedLiveData = model.getQueuedAndUploading();
 					}
 					updateLiveDataRegistration(3, speedLiveData);
 					Double speedValue = null;
@@ -280,7 +280,7 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 				if ((dirtyFlags & 0x150L)!= 0) {
 					LiveData<?> countLiveData = null;
 					if (model != null) {
-						countLiveData = model.countLabel;
+						countLiveData = model.getCountLabel();
 					}
 					updateLiveDataRegistration(4, countLiveData);
 					if (countLiveData != null) {

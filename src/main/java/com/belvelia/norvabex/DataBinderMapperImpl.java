@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             Object viewIds = FtpSettingsBinding.sViewsWithIds;
                             // Count 26 gives slots 0 to 25. The button at index 25 is the highest
                             // slot read.
-                            Object[] bindings = ViewDataBinding.l(view, 26, null, FtpSettingsBinding.sViewsWithIds);
+                            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(view, 26, null, FtpSettingsBinding.sViewsWithIds);
                             Button button = (Button) bindings[25];
                             TextInputEditText firstInput = (TextInputEditText) bindings[7];
                             TextInputLayout firstInputLayout = (TextInputLayout) bindings[21];
@@ -572,28 +572,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // The setters, dispatcher and holder are all assigned before
                             // dirtyFlags is set and invalidateAll is called. Anything that call
                             // triggers therefore already sees them in place.
-                            binding.firstSubtitleSetter = new SubtitleTextSetter(binding, 0);
-                            binding.firstTitleSetter = new TitleTextSetter(binding, 0);
-                            binding.callbackDispatcher = new CallbackDispatcher(19, binding);
-                            binding.typedHolder = new TypedHolder(14, binding);
+                            binding.passwordListener = new SubtitleTextSetter(binding, 0);
+                            binding.hostListener = new TitleTextSetter(binding, 0);
+                            binding.portListener = new CallbackDispatcher(19, binding);
+                            binding.userListener = new TypedHolder(14, binding);
                             // The second pair of setters uses index 1 where the first pair uses 0,
                             // so the two pairs are told apart by that argument.
-                            binding.secondSubtitleSetter = new SubtitleTextSetter(binding, 1);
-                            binding.secondTitleSetter = new TitleTextSetter(binding, 1);
+                            binding.folderPathListener = new SubtitleTextSetter(binding, 1);
+                            binding.serverAddressListener = new TitleTextSetter(binding, 1);
                             binding.dirtyFlags = -1L;
                             // The tags on these elements are cleared before setRootTag and
                             // invalidateAll, in the same order as the other cases.
-                            binding.firstInput.setTag(null);
-                            binding.secondInput.setTag(null);
-                            binding.thirdInput.setTag(null);
-                            binding.fourthInput.setTag(null);
-                            binding.fifthInput.setTag(null);
-                            binding.sixthInput.setTag(null);
+                            binding.editText1.setTag(null);
+                            binding.editText2.setTag(null);
+                            binding.editText3.setTag(null);
+                            binding.editText4.setTag(null);
+                            binding.editText5.setTag(null);
+                            binding.editText6.setTag(null);
                             ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.firstRadio.setTag(null);
-                            binding.secondRadio.setTag(null);
-                            binding.toggleSwitch.setTag(null);
-                            binding.setRootTag(view);
+                            binding.radioButton1.setTag(null);
+                            binding.radioButton2.setTag(null);
+                            binding.switch1.setTag(null);
+                            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
                             binding.invalidateAll();
                             return binding;
                         }
@@ -603,7 +603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             Object viewIds = ItemDetailBinding.indexByViewId;
                             // Count 8 gives slots 0 to 7. The fourth image at index 7 is read but
                             // not passed to the constructor.
-                            Object[] bindings = ViewDataBinding.l(view, 8, null, ItemDetailBinding.indexByViewId);
+                            Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(view, 8, null, ItemDetailBinding.indexByViewId);
                             Button button = (Button) bindings[5];
                             View childView = (View) bindings[6];
                             ImageView firstImage = (ImageView) bindings[1];
@@ -617,13 +617,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ItemDetailBinding binding = new ItemDetailBinding(null, view, button, firstImage, secondImage,
                                     thirdImage, text);
                             binding.dirtyFlags = -1L;
-                            binding.button.setTag(null);
-                            binding.firstImage.setTag(null);
-                            binding.secondImage.setTag(null);
-                            binding.thirdImage.setTag(null);
+                            binding.actionButton.setTag(null);
+                            binding.backgroundView.setTag(null);
+                            binding.iconView.setTag(null);
+                            binding.previewView.setTag(null);
                             ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.text.setTag(null);
-                            binding.setRootTag(view);
+                            binding.labelView.setTag(null);
+                            androidx.databinding.DataBinderMapperImpl.setRootTag(binding, view);
                             binding.invalidateAll();
                             return binding;
                         }
