@@ -1,6 +1,7 @@
 package app.solribex;
 
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems;
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory;
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType;
 import com.belvelia.sage.backend.data.entities.camera.CameraVideoType;
 
@@ -15,23 +16,23 @@ public abstract class FilterTypeSwitchMaps {
     static {
         // Each table is sized by values().length; constants not listed keep 0 and hit the switch's
         // default branch.
-        int[] categories = new int[LanvoToFilteringItems.Companion.ItemCategory.values().length];
+        int[] categories = new int[ItemCategory.values().length];
         // Catching NoSuchFieldError leaves a slot at 0 when a constant is absent at run time,
         // instead of failing class initialisation.
         try {
-            categories[LanvoToFilteringItems.Companion.ItemCategory.PROTECT.ordinal()] = 1;
+            categories[ItemCategory.PROTECT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            categories[LanvoToFilteringItems.Companion.ItemCategory.RATING.ordinal()] = 2;
+            categories[ItemCategory.RATING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            categories[LanvoToFilteringItems.Companion.ItemCategory.FILETYPE.ordinal()] = 3;
+            categories[ItemCategory.FILETYPE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            categories[LanvoToFilteringItems.Companion.ItemCategory.DATE.ordinal()] = 4;
+            categories[ItemCategory.DATE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$nikon$norvabex$presentation$top$lanvoto$LanvoToFilteringItems$Companion$ItemCategory = categories;

@@ -1,6 +1,8 @@
 package app.camera.session;
 
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.PersonItem;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory;
 
 /**
  * Ordinal lookup tables for switches over the gallery filtering enums.
@@ -16,62 +18,62 @@ public abstract class GalleryFilterSwitchMap {
     static {
         // Case numbers run from 1 to 11 in case order. A category added to the enum later keeps 0
         // and falls to the default branch.
-        int[] itemCategories = new int[FilteringItems.Companion.ItemCategory.values().length];
+        int[] itemCategories = new int[ItemCategory.values().length];
         // A missing constant only skips its own entry, through the caught NoSuchFieldError.
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.FILE_TYPE.ordinal()] = 1;
+            itemCategories[ItemCategory.FILE_TYPE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.DATE.ordinal()] = 2;
+            itemCategories[ItemCategory.DATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.IMAGE_ORIENTATION.ordinal()] = 3;
+            itemCategories[ItemCategory.IMAGE_ORIENTATION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.LENS.ordinal()] = 4;
+            itemCategories[ItemCategory.LENS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.RATING.ordinal()] = 5;
+            itemCategories[ItemCategory.RATING.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.PROTECT.ordinal()] = 6;
+            itemCategories[ItemCategory.PROTECT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.VOICE_MEMO.ordinal()] = 7;
+            itemCategories[ItemCategory.VOICE_MEMO.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.PERSON.ordinal()] = 8;
+            itemCategories[ItemCategory.PERSON.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.VEHICLE.ordinal()] = 9;
+            itemCategories[ItemCategory.VEHICLE.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.ANIMAL.ordinal()] = 10;
+            itemCategories[ItemCategory.ANIMAL.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[FilteringItems.Companion.ItemCategory.CROPPED.ordinal()] = 11;
+            itemCategories[ItemCategory.CROPPED.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$FilteringItems$Companion$ItemCategory = itemCategories;
         // PersonItem has its own table with numbering restarting at 1, so these values are not
         // comparable with the category numbers above.
-        int[] personItems = new int[FilteringItems.Companion.PersonItem.values().length];
+        int[] personItems = new int[PersonItem.values().length];
         try {
-            personItems[FilteringItems.Companion.PersonItem.EXISTS.ordinal()] = 1;
+            personItems[PersonItem.EXISTS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            personItems[FilteringItems.Companion.PersonItem.NUM_PEOPLE.ordinal()] = 2;
+            personItems[PersonItem.NUM_PEOPLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            personItems[FilteringItems.Companion.PersonItem.SIZE.ordinal()] = 3;
+            personItems[PersonItem.SIZE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            personItems[FilteringItems.Companion.PersonItem.EYES_STATE.ordinal()] = 4;
+            personItems[PersonItem.EYES_STATE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            personItems[FilteringItems.Companion.PersonItem.FOCUS_ON_FACE.ordinal()] = 5;
+            personItems[PersonItem.FOCUS_ON_FACE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            personItems[FilteringItems.Companion.PersonItem.FACE_POSITION.ordinal()] = 6;
+            personItems[PersonItem.FACE_POSITION.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$FilteringItems$Companion$PersonItem = personItems;
     }

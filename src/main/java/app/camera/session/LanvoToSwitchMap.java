@@ -1,6 +1,7 @@
 package app.camera.session;
 
 import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems;
+import com.belvelia.norvabex.presentation.top.lanvoto.LanvoToFilteringItems.Companion.ItemCategory;
 
 /**
  * Ordinal lookup table for switches over the Frame.io filtering categories.
@@ -14,18 +15,18 @@ public abstract class LanvoToSwitchMap {
     public static final int[] $SwitchMap$com$nikon$norvabex$presentation$top$lanvoto$LanvoToFilteringItems$Companion$ItemCategory;
 
     static {
-        int[] itemCategories = new int[LanvoToFilteringItems.Companion.ItemCategory.values().length];
+        int[] itemCategories = new int[ItemCategory.values().length];
         try {
-            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.DATE.ordinal()] = 1;
+            itemCategories[ItemCategory.DATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.FILETYPE.ordinal()] = 2;
+            itemCategories[ItemCategory.FILETYPE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.RATING.ordinal()] = 3;
+            itemCategories[ItemCategory.RATING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            itemCategories[LanvoToFilteringItems.Companion.ItemCategory.PROTECT.ordinal()] = 4;
+            itemCategories[ItemCategory.PROTECT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$nikon$norvabex$presentation$top$lanvoto$LanvoToFilteringItems$Companion$ItemCategory = itemCategories;
     }

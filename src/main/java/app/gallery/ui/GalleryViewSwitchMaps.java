@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType;
 import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringSubChildAdapter;
 
 /**
@@ -28,17 +29,17 @@ public abstract class GalleryViewSwitchMaps {
         }
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$GalleryFilteringSubChildAdapter$ViewType = is;
         // SINGLE, MULTI and NON map to 1, 2 and 3.
-        int[] is1 = new int[FilteringItems.Companion.SelectedType.values().length];
+        int[] is1 = new int[SelectedType.values().length];
         try {
-            is1[FilteringItems.Companion.SelectedType.SINGLE.ordinal()] = 1;
+            is1[SelectedType.SINGLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.SelectedType.MULTI.ordinal()] = 2;
+            is1[SelectedType.MULTI.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.SelectedType.NON.ordinal()] = 3;
+            is1[SelectedType.NON.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$FilteringItems$Companion$SelectedType = is1;

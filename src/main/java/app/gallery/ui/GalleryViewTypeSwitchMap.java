@@ -1,7 +1,8 @@
 package app.gallery.ui;
 
-import com.belvelia.norvabex.presentation.top.gallery.FilteringItems$Companion$SelectedType;
-import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter$ViewType;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.SelectedType;
+import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter;
 
 /**
  * Each array maps an enum constant's ordinal to a fixed case number starting at 1, so switches
@@ -16,29 +17,29 @@ public abstract class GalleryViewTypeSwitchMap {
     static {
         int[] viewTypes;
         // Sized from values() so every ordinal is a valid index.
-        viewTypes = new int[GalleryFilteringChildAdapter$ViewType.values().length];
+        viewTypes = new int[GalleryFilteringChildAdapter.ViewType.values().length];
         // Each entry has its own guard, so a constant missing at runtime skips only that entry and
         // the rest still load.
         try {
-            viewTypes[GalleryFilteringChildAdapter$ViewType.SingleSelectedType.ordinal()] = 1;
+            viewTypes[GalleryFilteringChildAdapter.ViewType.SingleSelectedType.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            viewTypes[GalleryFilteringChildAdapter$ViewType.MultiSelectedType.ordinal()] = 2;
+            viewTypes[GalleryFilteringChildAdapter.ViewType.MultiSelectedType.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            viewTypes[GalleryFilteringChildAdapter$ViewType.TextOnlyType.ordinal()] = 3;
+            viewTypes[GalleryFilteringChildAdapter.ViewType.TextOnlyType.ordinal()] = 3;
         } catch (NoSuchFieldError noSuchFieldError) {}
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$GalleryFilteringChildAdapter$ViewType = viewTypes;
         int[] selectedTypes;
-        selectedTypes = new int[FilteringItems$Companion$SelectedType.values().length];
+        selectedTypes = new int[SelectedType.values().length];
         try {
-            selectedTypes[FilteringItems$Companion$SelectedType.SINGLE.ordinal()] = 1;
+            selectedTypes[SelectedType.SINGLE.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            selectedTypes[FilteringItems$Companion$SelectedType.MULTI.ordinal()] = 2;
+            selectedTypes[SelectedType.MULTI.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            selectedTypes[FilteringItems$Companion$SelectedType.NON.ordinal()] = 3;
+            selectedTypes[SelectedType.NON.ordinal()] = 3;
         } catch (NoSuchFieldError noSuchFieldError) {}
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$FilteringItems$Companion$SelectedType = selectedTypes;
     }

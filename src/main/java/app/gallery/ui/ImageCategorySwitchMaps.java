@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems;
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory;
 import com.belvelia.sage.backend.data.entities.analyzer.ImageAnalyzeOrientType;
 
 public abstract class ImageCategorySwitchMaps {
@@ -28,49 +29,49 @@ public abstract class ImageCategorySwitchMaps {
         // Eleven categories, FILE_TYPE through DATE, map to 1 through 11 in listed order. Sized by
         // values().length, so unlisted categories stay 0. If a constant can't be resolved,
         // NoSuchFieldError leaves its slot at 0.
-        int[] is1 = new int[FilteringItems.Companion.ItemCategory.values().length];
+        int[] is1 = new int[ItemCategory.values().length];
         try {
-            is1[FilteringItems.Companion.ItemCategory.FILE_TYPE.ordinal()] = 1;
+            is1[ItemCategory.FILE_TYPE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.ANIMAL.ordinal()] = 2;
+            is1[ItemCategory.ANIMAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.VEHICLE.ordinal()] = 3;
+            is1[ItemCategory.VEHICLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.CROPPED.ordinal()] = 4;
+            is1[ItemCategory.CROPPED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.VOICE_MEMO.ordinal()] = 5;
+            is1[ItemCategory.VOICE_MEMO.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.PROTECT.ordinal()] = 6;
+            is1[ItemCategory.PROTECT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.RATING.ordinal()] = 7;
+            is1[ItemCategory.RATING.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.IMAGE_ORIENTATION.ordinal()] = 8;
+            is1[ItemCategory.IMAGE_ORIENTATION.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.PERSON.ordinal()] = 9;
+            is1[ItemCategory.PERSON.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.LENS.ordinal()] = 10;
+            is1[ItemCategory.LENS.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is1[FilteringItems.Companion.ItemCategory.DATE.ordinal()] = 11;
+            is1[ItemCategory.DATE.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$FilteringItems$Companion$ItemCategory = is1;

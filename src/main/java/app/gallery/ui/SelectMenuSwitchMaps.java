@@ -1,6 +1,6 @@
 package app.gallery.ui;
 
-import com.belvelia.norvabex.presentation.top.gallery.GalleryFragment;
+import com.belvelia.norvabex.presentation.top.gallery.SUB_MENU_SELECT_TYPE;
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus;
 
 public abstract class SelectMenuSwitchMaps {
@@ -12,21 +12,21 @@ public abstract class SelectMenuSwitchMaps {
     static {
         // SELECT_FTP_FAIL, SELECT_FTP_SUCCESS, SELECT_ALL and SELECT map to 1 through 4. Unlisted
         // constants stay 0.
-        int[] is = new int[GalleryFragment.Companion.SUB_MENU_SELECT_TYPE.values().length];
+        int[] is = new int[SUB_MENU_SELECT_TYPE.values().length];
         try {
-            is[GalleryFragment.Companion.SUB_MENU_SELECT_TYPE.SELECT_FTP_FAIL.ordinal()] = 1;
+            is[SUB_MENU_SELECT_TYPE.SELECT_FTP_FAIL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is[GalleryFragment.Companion.SUB_MENU_SELECT_TYPE.SELECT_FTP_SUCCESS.ordinal()] = 2;
+            is[SUB_MENU_SELECT_TYPE.SELECT_FTP_SUCCESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is[GalleryFragment.Companion.SUB_MENU_SELECT_TYPE.SELECT_ALL.ordinal()] = 3;
+            is[SUB_MENU_SELECT_TYPE.SELECT_ALL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            is[GalleryFragment.Companion.SUB_MENU_SELECT_TYPE.SELECT.ordinal()] = 4;
+            is[SUB_MENU_SELECT_TYPE.SELECT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$nikon$norvabex$presentation$top$gallery$GalleryFragment$Companion$SUB_MENU_SELECT_TYPE = is;
