@@ -11,14 +11,14 @@ import java.util.concurrent.CountDownLatch;
  * Bridges a live-view autofocus result back to the owning shooting device for one indexed step.
  */
 public final class AutoFocusCallback2 implements LiveViewAutoFocusCallback {
-	public final RemoteShootingDevice owner;
+	public final BlockingRequest owner;
 	public final int index;
 	public final CountDownLatch latch;
-	public final ShootingListener listener;
+	public final SingleShotShootingListener listener;
 
-	public AutoFocusCallback2(final RemoteShootingDevice owner,
+	public AutoFocusCallback2(final BlockingRequest owner,
 			CameraImageAutoTransferImageSize imageSize, int index,
-			CountDownLatch latch, ShootingListener listener) {
+			CountDownLatch latch, SingleShotShootingListener listener) {
 		this.owner = owner;
 		this.index = index;
 		this.latch = latch;

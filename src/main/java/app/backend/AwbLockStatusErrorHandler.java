@@ -6,9 +6,9 @@ import com.belvelia.sage.backend.domain.usecases.camera.remote.AwbLockStatusUseC
 import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCameraSettingPropListener;
 
 public final class AwbLockStatusErrorHandler {
-    public final AwbLockStatusStateHolder callback;
+    public final StateHolder3 callback;
 
-    public AwbLockStatusErrorHandler(final AwbLockStatusStateHolder callback) {
+    public AwbLockStatusErrorHandler(final StateHolder3 callback) {
         this.callback = callback;
     }
 

@@ -24,7 +24,7 @@ public final class BurstSetterErrorHandler {
         // null.
         PreCapturePostReleaseBurstUseCase.SetterErrorCode useCaseErrorCode = (PreCapturePostReleaseBurstUseCase.SetterErrorCode) CameraRequestContext.setterErrorMap.get(errorCode);
         try {
-            CameraCommandSender setterListener = holder.session.setterListener;
+            CameraCommandSender setterListener = holder.session.eventSink;
             CameraSettingItemType type = CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST;
             ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) PreCaptureBurstSetTask.errorCodeMap.get(useCaseErrorCode);
             ((CameraPropRequests.CameraCommandSender) setterListener).onSettingItemTapped(type);

@@ -4,7 +4,7 @@ import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraPairing
 
 import app.device2.NsdServiceEvent;
 import app.device2.WifiConnectionAdapter;
-import pairing.PairingListener;
+import connectcallbacks.PairingCallback;
 
 /**
  * Handles runnable pairing ops.
@@ -15,11 +15,11 @@ public final class CameraPairingTask extends PrioritizedCallable {
 
     public final NsdServiceEvent pairingRequest;
     public final CameraPairingHandler pairingExecutor;
-    public final PairingListener pairingListener;
+    public final PairingCallback pairingListener;
 
     public CameraPairingTask(NsdServiceEvent pairRequest,
                              CameraPairingHandler pairingHandler,
-                             PairingListener listener) {
+                             PairingCallback listener) {
         pairingRequest = pairRequest;
         this.pairingExecutor = pairingHandler;
         pairingListener = listener;
@@ -35,10 +35,10 @@ public final class CameraPairingTask extends PrioritizedCallable {
     public final Object call() {
         try {
             // On any exception the listener must actually be a WifiConnectionAdapter. With any
-            // other PairingListener, the cast below throws ClassCastException.
+            // other PairingCallback, the cast below throws ClassCastException.
             pairingExecutor.startPairing(pairingRequest, pairingListener);
         } catch (Exception e) {
-            ((WifiConnectionAdapter) pairingListener).onError(CameraPairingUseCase.ErrorCode.SYSTEM_ERROR);
+            ((WifiConnectionAdapter) pairingListener).onPairingError(CameraPairingUseCase.ErrorCode.SYSTEM_ERROR);
             return false;
         }
         return true;

@@ -53,7 +53,7 @@ public final class ImageAnalyzedLabelInfoAdapter extends ModelAdapter<AnalyzedIm
   public final ConditionGroup getPrimaryConditionClause(AnalyzedImageLabelRecord model) {
     ConditionGroup clause = ConditionGroup.clause();
     // Rows are identified by the auto-increment id alone.
-    clause.and(ImageRecordProperties.idProperty.eq(model.id));
+    clause.and(ImageRecordProperties.idProperty.eq(model.rowId));
     return clause;
   }
 
@@ -119,14 +119,14 @@ public final class ImageAnalyzedLabelInfoAdapter extends ModelAdapter<AnalyzedIm
   public final void bindToStatement(DatabaseStatement statement, AnalyzedImageLabelRecord model) {
     // The id takes placeholder 1, so the shared binder is given start 1 and fills 2 to 8. This
     // matches the eight placeholders of the compiled query.
-    statement.bindLong(1, model.id);
+    statement.bindLong(1, model.rowId);
     bindStatementValues(statement, model, 1);
   }
 
   @Override
   public final void bindToContentValues(ContentValues contentValues,
       AnalyzedImageLabelRecord model) {
-    contentValues.put(ImageRecordProperties.idProperty.getCursorKey(), model.id);
+    contentValues.put(ImageRecordProperties.idProperty.getCursorKey(), model.rowId);
     // Same as bindToInsertValues, plus the id key.
     putContentValues(contentValues, model);
   }
@@ -177,7 +177,7 @@ public final class ImageAnalyzedLabelInfoAdapter extends ModelAdapter<AnalyzedIm
   @Override
   public final boolean exists(AnalyzedImageLabelRecord model, DatabaseWrapper wrapper) {
     // An id of zero or less counts as never saved and skips the count query.
-    return model.id > 0 && new Select(Method.count()).from(AnalyzedImageLabelRecord.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
+    return model.rowId > 0 && new Select(Method.count()).from(AnalyzedImageLabelRecord.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
@@ -234,9 +234,9 @@ public final class ImageAnalyzedLabelInfoAdapter extends ModelAdapter<AnalyzedIm
     int index;
     index = cursor.getColumnIndex("id");
     if (index != -1 && !cursor.isNull(index)) {
-      model.id = cursor.getLong(index);
+      model.rowId = cursor.getLong(index);
     } else {
-      model.id = 0;
+      model.rowId = 0;
     }
     index = cursor.getColumnIndex("imageId");
     if (index != -1 && !cursor.isNull(index)) {
@@ -286,12 +286,12 @@ public final class ImageAnalyzedLabelInfoAdapter extends ModelAdapter<AnalyzedIm
   public final void updateAutoIncrement(AnalyzedImageLabelRecord model, Number id) {
     // Called with the row id produced by an insert, so the model can later be found by
     // getPrimaryConditionClause.
-    model.id = id.longValue();
+    model.rowId = id.longValue();
   }
 
   @Override
   public final Number getAutoIncrementingId(AnalyzedImageLabelRecord model) {
-    return model.id;
+    return model.rowId;
   }
 
   @Override

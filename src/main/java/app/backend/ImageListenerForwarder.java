@@ -19,11 +19,11 @@ public final class ImageListenerForwarder implements ReceiveImageListener {
 
     @Override
     public final void onCompletedImageAll(final List list, final Boolean bool) {
-        this.owner.owner.listener.onCompletedImageAll(list, bool);
+        this.owner.task.listener.onCompletedImageAll(list, bool);
     }
 
     @Override
     public final void onError(final CameraImageManagementRepository.ReceiveImageErrorCode receiveImageErrorCode) {
-        this.owner.owner.listener.onError(receiveImageErrorCode);
+        this.owner.task.listener.onError(receiveImageErrorCode);
     }
 }

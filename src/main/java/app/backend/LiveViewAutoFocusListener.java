@@ -4,15 +4,14 @@ import com.belvelia.sage.backend.data.repositories.camera.remote.LiveViewAutoFoc
 import com.belvelia.sage.backend.domain.usecases.camera.remote.LiveViewAutoFocusUseCase;
 
 import app.camera.callback.LiveViewAutoFocusCallback;
-import shooting.LiveViewAutoFocusResultCallback;
 
 /**
- * Adapts autofocus results to LiveViewAutoFocusResultCallback.
+ * Adapts autofocus results to autofocus.LiveViewAutoFocusListener.
  */
 public final class LiveViewAutoFocusListener implements LiveViewAutoFocusCallback {
-    public final LiveViewAutoFocusResultCallback callback;
+    public final autofocus.LiveViewAutoFocusListener callback;
 
-    public LiveViewAutoFocusListener(LiveViewAutoFocusResultCallback callback) {
+    public LiveViewAutoFocusListener(autofocus.LiveViewAutoFocusListener callback) {
         this.callback = callback;
     }
 
@@ -24,6 +23,6 @@ public final class LiveViewAutoFocusListener implements LiveViewAutoFocusCallbac
     @Override
     public void onError(LiveViewAutoFocusRepository.ErrorCode errorCode) {
         // Every repository error code, whatever its value, is reported as DEVICE_BUSY.
-        callback.fail(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
+        callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
     }
 }

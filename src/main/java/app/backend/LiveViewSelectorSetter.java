@@ -19,9 +19,9 @@ public final class LiveViewSelectorSetter {
         // A failed cast to CameraCommandSender or a listener exception is caught, so reporting
         // never throws to the caller.
         try {
-            CameraPropRequests.CameraCommandSender listener = referenceHolder.reference.setListener;
+            CameraPropRequests.CameraCommandSender listener = referenceHolder.reference.listener;
             CameraSettingItemType type = CameraSettingItemType.LIVE_VIEW_SELECTOR;
-            ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetLiveViewSelectorTask.ERROR_CODE_MAP.get(errorCode);
+            ISetCameraSettingPropListener.ErrorCode propErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetLiveViewSelectorTask.ERROR_MAP.get(errorCode);
             ((CameraPropRequests.CameraCommandSender) listener).onSettingItemTapped(type);
         } catch (Exception e) {
             SetLiveViewSelectorTask.LOG.getClass();

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import camera.actions.SetPreCapturePostReleaseBurstAction;
 import app.action.factories.CameraSession;
 import results.ActionResult;
-import results.ExceptionResult;
-import results.ResponseErrorResult;
+import results.ActionTimeoutError;
+import results.ActionErrorWithCode;
 
 /**
  * Sends a pre-capture/post-release burst setting to the camera. All failures are reported through
@@ -39,11 +39,11 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
   );
 
   public final CameraRequestContext session;
-  public final CameraCommands.CameraCommandSender eventSink;
+  public final CameraPropRequests.CameraCommandSender eventSink;
 
   public final CameraPreCapturePostReleaseBurst burst;
 
-  public PreCaptureBurstSetTask(CameraRequestContext session, CameraCommands.CameraCommandSender eventSink, CameraPreCapturePostReleaseBurst burst) {
+  public PreCaptureBurstSetTask(CameraRequestContext session, CameraPropRequests.CameraCommandSender eventSink, CameraPreCapturePostReleaseBurst burst) {
     super();
     this.session = session;
     this.eventSink = eventSink;
@@ -60,13 +60,13 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
     CameraRequestContext context = this.session;
     CameraPreCapturePostReleaseBurst targetBurst = this.burst;
     // Errors pass from the repository listener to setListener, which refers back to this task.
-    PreCaptureBurstSetListener setListener = new PreCaptureBurstSetListener(this);
+    DeviceSessionHolder2 setListener = new DeviceSessionHolder2(this);
     CameraConnectionHolder4 repository = context.source;
-    PreCaptureBurstRepositoryListener listener = new PreCaptureBurstRepositoryListener(setListener);
+    BurstSetterErrorHandler listener = new BurstSetterErrorHandler(setListener);
     CameraSession controller = repository.connection.controller;
     // No camera controller means no connection, reported as a communication failure.
     if (controller == null) {
-      listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+      listener.onSetterError(PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
     } else {
       Actions actionType = Actions.SET_PRE_CAPTURE_POST_RELEASE_BURST;
       SetPreCapturePostReleaseBurstAction action;
@@ -77,7 +77,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
         action = null;
       }
       if (action == null) {
-        listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+        listener.onSetterError(PreCapturePostReleaseBurstRepository.SetterErrorCode.UNSUPPORTED_ACTION);
       } else {
         if (targetBurst != CameraPreCapturePostReleaseBurst.UNKNOWN) {
           PreCapturePostReleaseBurst ptpBurst;
@@ -100,13 +100,13 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
             default:
               throw new IncompatibleClassChangeError();
           }
-          action.burst = ptpBurst;
+          action.preCapturePostReleaseBurst = ptpBurst;
         } else {
-          listener.onError(PreCapturePostReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
+          listener.onSetterError(PreCapturePostReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
         }
         // On success the setting-change command is dispatched, so listeners for
         // PRE_CAPTURE_POST_RELEASE_BURST learn of the change.
-        if (action.call()) {
+        if (action.execute()) {
           try {
             CameraPropRequests.CameraCommandSender sender = this.eventSink;
             CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST);
@@ -115,13 +115,13 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
             // A failed setting-change notification is ignored
           }
         } else {
-          ActionResult result = action.getResult();
-          // A result that is not a ResponseErrorResult gets a fallback code other than 8217, so it
+          ActionResult result = action.getError();
+          // A result that is not an ActionErrorWithCode gets a fallback code other than 8217, so it
           // always maps to FAILED_COMMUNICATION_TO_CAMERA.
-          short responseCode = result instanceof ResponseErrorResult ? ((ResponseErrorResult) result).responseCode
-              : result instanceof ExceptionResult ? (short) -4095 : (short) 8192;
+          short responseCode = result instanceof ActionErrorWithCode ? ((ActionErrorWithCode) result).responseCode
+              : result instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
           // Response code 8217 (0x2019) means the camera is busy
-          listener.onError(responseCode != 8217 ? PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+          listener.onSetterError(responseCode != 8217 ? PreCapturePostReleaseBurstRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
               : PreCapturePostReleaseBurstRepository.SetterErrorCode.DEVICE_BUSY);
         }
       }

@@ -35,7 +35,7 @@ public final class RegisterCallbackTask extends BaseSettingTask {
             // Image events reach this task through two wrappers: ImageListenerForwarder around
             // ForwardingImageListener.
             final ForwardingImageListener forwardingListener = new ForwardingImageListener(this);
-            camera.provider.register(new ImageListenerForwarder(forwardingListener));
+            camera.provider.getImageMetadata(new ImageListenerForwarder(forwardingListener));
             b = Boolean.TRUE;
             return b;
         }

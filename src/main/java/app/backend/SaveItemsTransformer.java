@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.records.CountedRecord;
 
-public final class SaveItemsTransformer implements TransactionBody {
-    public final LanvoToUploadDao uploadDao;
+public final class SaveItemsTransformer implements ResultTransformer {
+    public final LanvoToUploadManager uploadDao;
     public final List items;
 
-    public SaveItemsTransformer(LanvoToUploadDao uploadDao, List items) {
+    public SaveItemsTransformer(LanvoToUploadManager uploadDao, List items) {
         this.uploadDao = uploadDao;
         this.items = items;
     }
@@ -21,13 +21,13 @@ public final class SaveItemsTransformer implements TransactionBody {
      * input order, and empty input returns an empty list.
      */
     @Override
-    public final Object run(TransactionHolder holder) {
+    public final Object execute(DbTransactionHolder holder) {
         SmartDeviceImageUploadStatus smartDeviceImageUploadStatus = SmartDeviceImageUploadStatus.WAITING_UPLOAD;
         ArrayList arrayList = new ArrayList();
         for (CountedRecord m : (List<CountedRecord>) items) {
-            LanvoToUploadRepository repository = uploadDao.repository;
-            SmartDeviceImageUpload upload = new SmartDeviceImageUpload(m.index, m.label, m.size, smartDeviceImageUploadStatus, m.extra);
-            upload.save(TransactionHolder.requireTransaction(holder).database);
+            LanvoToUploadRepository repository = uploadDao.uploadDao;
+            SmartDeviceImageUpload upload = new SmartDeviceImageUpload(m.index, m.name, m.count, smartDeviceImageUploadStatus, m.total);
+            upload.save(DbTransactionHolder.requireTransaction(holder).database);
             arrayList.add(repository.toSummary(upload));
         }
         return arrayList;

@@ -10,7 +10,7 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.models.LiveViewSelector;
 
 import results.ActionError;
-import actionerrors.LocalActionError;
+import results.ActionTimeoutError;
 import results.ActionErrorWithCode;
 import camera.actions.SetLiveViewSelectorAction;
 import app.action.factories.ActionRegistry;
@@ -58,7 +58,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
 
     /**
      * Sets the live view selector and reports the outcome. Success sends a LIVE_VIEW_SELECTOR
-     * update to the listener, and any failure goes to setter.onError. The return value is true in
+     * update to the listener, and any failure goes to setter.reportLiveViewSelectorError. The return value is true in
      * every case.
      */
     @Override
@@ -67,12 +67,12 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
         LiveViewSelectorErrorMaps repository = this.repository;
         CameraLiveViewSelector selector = this.selector;
         ReferenceHolder holder = new ReferenceHolder(this);
-        LiveViewSelectorRepositoryImpl repositoryImpl = repository.repositoryImpl;
+        LiveViewSelectorReader repositoryImpl = repository.owner;
         LiveViewSelectorSetter setter = new LiveViewSelectorSetter(holder);
-        ActionRegistry registry = repositoryImpl.camera.registry;
+        ActionRegistry registry = repositoryImpl.connection.controller;
         // A null registry is reported as FAILED_COMMUNICATION_TO_CAMERA.
         if (registry == null) {
-            setter.onError(LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            setter.reportLiveViewSelectorError(LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
         } else {
             Actions actions = Actions.SET_LIVE_VIEW_SELECTOR;
             SetLiveViewSelectorAction action;
@@ -84,10 +84,10 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                 action = null;
             }
             if (action == null) {
-                setter.onError(LiveViewSelectorRepository.SetterErrorCode.UNSUPPORTED_ACTION);
+                setter.reportLiveViewSelectorError(LiveViewSelectorRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                HashMap selectorMap = LiveViewSelectorRepositoryImpl.SELECTOR_MAP;
-                // A selector without an entry in SELECTOR_MAP never reaches the camera and is
+                HashMap selectorMap = LiveViewSelectorReader.cameraLiveViewSelectorMap;
+                // A selector without an entry in cameraLiveViewSelectorMap never reaches the camera and is
                 // reported as SYSTEM_ERROR.
                 if (selectorMap.containsKey(selector)) {
                     action.liveViewSelector = (LiveViewSelector) selectorMap.get(selector);
@@ -107,14 +107,14 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                         // and any other error becomes 8192; neither equals 8217, so both end as
                         // FAILED_COMMUNICATION_TO_CAMERA.
                         short code = error instanceof ActionErrorWithCode ? ((ActionErrorWithCode) error).code
-                                : error instanceof LocalActionError ? (short) -4095 : (short) 8192;
-                        LiveViewSelectorRepositoryImpl.LOG.getClass();
+                                : error instanceof ActionTimeoutError ? (short) -4095 : (short) 8192;
+                        LiveViewSelectorReader.LOG.getClass();
                         // 8217 (0x2019) は PTP の Device Busy 応答
-                        setter.onError(code != 8217 ? LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
+                        setter.reportLiveViewSelectorError(code != 8217 ? LiveViewSelectorRepository.SetterErrorCode.FAILED_COMMUNICATION_TO_CAMERA
                                 : LiveViewSelectorRepository.SetterErrorCode.DEVICE_BUSY);
                     }
                 } else {
-                    setter.onError(LiveViewSelectorRepository.SetterErrorCode.SYSTEM_ERROR);
+                    setter.reportLiveViewSelectorError(LiveViewSelectorRepository.SetterErrorCode.SYSTEM_ERROR);
                 }
             }
         }

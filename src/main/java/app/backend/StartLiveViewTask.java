@@ -23,7 +23,7 @@ public final class StartLiveViewTask extends PrioritizedCallable {
      */
     @Override public final Object call() {
         try {
-            ActionRegistry actions = state.session.owner.actions;
+            ActionRegistry actions = state.session.owner.controller;
             if (actions != null) {
                 PauseLiveViewAction action =
                         (PauseLiveViewAction) actions.getAction(Actions.START_LIVE_VIEW_IMAGE);

@@ -1,16 +1,14 @@
 package app.backend;
 
-import focus.AutoFocusCallback;
-
 public final class StartSessionTask extends PrioritizedCallable {
 
     public static final Logger2 LOG = new Logger2(AutoFocusAreaCallable.class);
 
     public final LiveViewAutoFocusController service;
-    public final AutoFocusCallback listener;
+    public final autofocus.LiveViewAutoFocusListener listener;
 
     public StartSessionTask(LiveViewAutoFocusController service,
-                            AutoFocusCallback listener) {
+                            autofocus.LiveViewAutoFocusListener listener) {
         this.service = service;
         this.listener  = listener;
     }

@@ -26,7 +26,7 @@ public final class ExceedPictCountTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlertDialogFragment dialog = y5_2.a(this.title, this.message, this.actionLabel);
-        dialog.setPositiveListener(this.positiveListener);
+        dialog.positiveListener = this.positiveListener;
         dialog.setDismissListener(this.dismissListener);
         dialog.show(this.host.activity.getSupportFragmentManager(), "exceed_pict_count_dialog");
     }

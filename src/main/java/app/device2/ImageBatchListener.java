@@ -63,7 +63,7 @@ public final class ImageBatchListener implements ImageAllCompletionListener {
             return;
         }
 
-        List<Integer> handles = new ArrayList<>();
+        ArrayList<Integer> handles = new ArrayList<>();
 
         for (int i = 0; i < objects.size(); i++) {
             // Cancelling drops any handles collected but not queued; the prepared event below is
@@ -72,15 +72,15 @@ public final class ImageBatchListener implements ImageAllCompletionListener {
                 break;
             }
             // A WAV object is only taken while a group of handles is being collected
-            if ((((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0xF8000000) == 0x20000000 && handles.size() == 0) {
+            if ((((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0xF8000000) == 0x20000000 && handles.size() == 0) {
                 continue;
             }
-            if (ImageDownloadManager.isTypeAllowed(((ObjectDateTime) objects.get(i)).objectHandle.rawValue, filterA, filterB, filterC, filterD)) {
+            if (ImageDownloadManager.isTypeAllowed(((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle(), filterA, filterB, filterC, filterD)) {
                 CameraImageType filetype = CameraImageType.UNDEFINED;
                 // The type is the top five handle bits. For example, 0x28000012 & 0xF8000000 =
                 // 0x28000000, which is STILL_JPEG. Any other value stays UNDEFINED and skips both
                 // date checks.
-                switch (((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0xF8000000) {
+                switch (((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0xF8000000) {
                     case 0x20000000:
                         filetype = CameraImageType.WAV;
                         break;
@@ -104,21 +104,21 @@ public final class ImageBatchListener implements ImageAllCompletionListener {
                 // With the option on and allSilent true, a movie or still without a valid date is
                 // left out.
                 if ((filetype == CameraImageType.MOV || filetype == CameraImageType.MP4) && movieOption) {
-                    if ((((ObjectDateTime) objects.get(i)).dateTime != null && ((ObjectDateTime) objects.get(i)).dateTime.valid) || !allSilent) {
+                    if ((((ObjectDateTime) objects.get(i)).getDateTime() != null && ((ObjectDateTime) objects.get(i)).getDateTime().valid) || !allSilent) {
                         shouldAdd = true;
                     } else {
                         shouldAdd = false;
                     }
                 }
                 if ((filetype == CameraImageType.STILL_JPEG || filetype == CameraImageType.RAW) && stillOption) {
-                    if ((((ObjectDateTime) objects.get(i)).dateTime != null && ((ObjectDateTime) objects.get(i)).dateTime.valid) || !allSilent) {
+                    if ((((ObjectDateTime) objects.get(i)).getDateTime() != null && ((ObjectDateTime) objects.get(i)).getDateTime().valid) || !allSilent) {
                         shouldAdd = true;
                     } else {
                         shouldAdd = false;
                     }
                 }
                 if (shouldAdd) {
-                    handles.add(((ObjectDateTime) objects.get(i)).objectHandle.rawValue);
+                    handles.add(((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle());
                 }
             }
 
@@ -126,7 +126,7 @@ public final class ImageBatchListener implements ImageAllCompletionListener {
                 break;
             }
             // Queue the collected handles once the next object belongs to another image number
-            if (handles.size() > 0 && !(objects.size() > (i + 1) && (((ObjectDateTime) objects.get(i)).objectHandle.rawValue & 0x03FFFFFF) == (((ObjectDateTime) objects.get(i + 1)).objectHandle.rawValue & 0x03FFFFFF))) {
+            if (handles.size() > 0 && !(objects.size() > (i + 1) && (((ObjectDateTime) objects.get(i)).getObjectHandle().getHandle() & 0x03FFFFFF) == (((ObjectDateTime) objects.get(i + 1)).getObjectHandle().getHandle() & 0x03FFFFFF))) {
                 // When allSilent is set, the still option goes out as false and applies only
                 // through the date check above.
                 if (allSilent) {

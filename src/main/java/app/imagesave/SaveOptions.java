@@ -2,6 +2,8 @@ package app.imagesave;
 
 import android.graphics.Bitmap;
 
+import app.capture.ImageSaveListener;
+
 public final class SaveOptions {
     public final Bitmap.CompressFormat format;
     public final String directory;

@@ -25,7 +25,7 @@ public abstract class NetworkTypeUtil {
                 if (type == 1) {
                     try {
                         boolean isSimReady = 1 != ((TelephonyManager) context.getSystemService("phone")).getSimState();
-                        boolean hasNetworkChangePermission = app.compat.Permissions.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") == 0;
+                        boolean hasNetworkChangePermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE") == 0;
                         // The hidden getMobileDataEnabled is reached by reflection. Any failure,
                         // including unboxing a null result, is logged and falls back to "2".
                         Method getMobileDataEnabled = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", new Class[0]);

@@ -12,6 +12,11 @@ import results.ActionError;
 import results.ActionErrorWithCode;
 import java.util.LinkedList;
 
+import app.backend.AutoCaptureErrorCodeMapper;
+import app.backend.AutoCaptureSettingCallbackAdapter;
+import app.backend.CameraConnectionManager;
+import app.backend.TagLogger;
+
 /**
  * Reads the camera's auto-capture focus state through the SET_AUTO_CAPTURE_FOCUS_NEAR action. It
  * offers two shapes: CaptureSettings, which reports errors, and AutoCaptureFocus, which falls back
@@ -34,7 +39,7 @@ public final class ConnectJobWork implements AutoCaptureErrorCodeMapper {
         // No controller means no live connection, so this is reported as a communication failure
         // rather than an unsupported action.
         if (cameraController == null) {
-            ((CameraEventHandler) callback.host.eventHandler).onAutoCaptureSettingError(
+            ((CameraEventHandler) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
@@ -42,7 +47,7 @@ public final class ConnectJobWork implements AutoCaptureErrorCodeMapper {
         final var setAutoCaptureFocusNearAction = (SetAutoCaptureFocusNearAction)
                 cameraController.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR);
         if (setAutoCaptureFocusNearAction == null) {
-            ((CameraEventHandler) callback.host.eventHandler).onAutoCaptureSettingError(
+            ((CameraEventHandler) callback.host.resultSink).onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
@@ -64,11 +69,11 @@ public final class ConnectJobWork implements AutoCaptureErrorCodeMapper {
             if (error instanceof ActionErrorWithCode errorWithCode) {
                 final AutoCaptureSettingErrorCode autoCaptureSettingErrorCode =
                         AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorWithCode.errorCode);
-                ((CameraEventHandler) callback.host.eventHandler).onAutoCaptureSettingError(
+                ((CameraEventHandler) callback.host.resultSink).onAutoCaptureSettingError(
                         settingType, autoCaptureSettingErrorCode);
                 return null;
             } else {
-                ((CameraEventHandler) callback.host.eventHandler).onAutoCaptureSettingError(
+                ((CameraEventHandler) callback.host.resultSink).onAutoCaptureSettingError(
                         settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
                 return null;
             }

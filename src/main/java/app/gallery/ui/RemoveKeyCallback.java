@@ -21,9 +21,9 @@ public final class RemoveKeyCallback implements kotlin.jvm.functions.Function1 {
         int key = this.key;
         Throwable th = (Throwable) obj;
         // Locks loadJobs itself, so other code touching it must hold the same lock.
-        synchronized (owner.loadJobs) {
+        synchronized (owner.getLoadJobs()) {
             // Boxed so removal is by key. On a List, remove(int) would remove by index instead.
-            owner.loadJobs.remove(Integer.valueOf(key));
+            owner.getLoadJobs().remove(Integer.valueOf(key));
         }
         return kotlin.Unit.INSTANCE;
     }

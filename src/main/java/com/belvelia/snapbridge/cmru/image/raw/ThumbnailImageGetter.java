@@ -1,9 +1,9 @@
 package com.belvelia.snapbridge.cmru.image.raw;
 
-import norvabex.image.RawImageLibrary;
+import app.metadata.JunoManager;
 
 public final class ThumbnailImageGetter {
-    public final RawImageLibrary imageLib = RawImageLibrary.INSTANCE;
+    public final JunoManager imageLib = JunoManager.instance;
 
     public enum ThumbnailSize {
         THUMBNAIL,
@@ -15,16 +15,16 @@ public final class ThumbnailImageGetter {
      * Returns false both when the library fails to initialize and when the file fails to load.
      */
     public final boolean isHlgImage(String path) {
-        if (!this.imageLib.initialize()) {
+        if (!this.imageLib.open()) {
             return false;
         }
         boolean isHlg = false;
-        if (this.imageLib.loadImage(path)) {
-            isHlg = this.imageLib.getImageInfo().IsHLG();
+        if (this.imageLib.loadTags(path)) {
+            isHlg = this.imageLib.getJunoInstance().IsHLG();
         }
-        // Terminate is reached only after a successful initialize, because the early return above
+        // close is reached only after a successful open, because the early return above
         // skips it.
-        this.imageLib.terminate();
+        this.imageLib.close();
         return isHlg;
     }
 }
