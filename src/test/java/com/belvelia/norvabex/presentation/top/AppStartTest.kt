@@ -1,0 +1,59 @@
+package com.belvelia.norvabex.presentation.top
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.belvelia.norvabex.utils.SharedPrefsUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J1: the launcher shows the first-start notice, OK opens TopActivity, later starts skip the notice. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private fun idleUntil(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @Test
+    fun firstStartNoticeThenTopActivity() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val manager = splash.supportFragmentManager
+        assertTrue(idleUntil { manager.findFragmentByTag("billing_abolition_dialog") != null })
+        val dialog = (manager.findFragmentByTag("billing_abolition_dialog") as DialogFragment).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TopActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        val key = SharedPrefsUtils.Key.IS_SHOW_BILLING_ABOLITION_DIALOG.value
+        assertTrue(app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).getBoolean(key, false))
+
+        // A later start goes straight on to TopActivity, without the notice.
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil { again.isFinishing })
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("billing_abolition_dialog"))
+        assertEquals(TopActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // TopActivity starts on the agreement screen until the agreement is accepted.
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(top.findViewById(com.belvelia.norvabex.R.id.tool_bar))
+        assertNotNull(top.supportFragmentManager.findFragmentByTag("licence_agreement"))
+    }
+}
