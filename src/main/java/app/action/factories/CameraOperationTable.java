@@ -76,6 +76,17 @@ public final class CameraOperationTable extends CameraSession {
      */
     public String cameraModel;
 
+    /**
+     * A new session offers the connection actions before the camera has reported any code: the
+     * Wi-Fi and USB connects (TableBoundFactory kind 5, SettingFactory kind 20) and the disconnect
+     * (SettingFactory's default kind). registerAllHandlers adds the camera's actions beside them.
+     */
+    public CameraOperationTable() {
+        operationTable.put(Actions.CONNECT_WIFI, new TableBoundFactory(this, this, 5));
+        operationTable.put(Actions.CONNECT_USB, new SettingFactory(this, 20));
+        operationTable.put(Actions.DISCONNECT, new SettingFactory(this, -1));
+    }
+
     @Override
     public void setConnectedModelName(String modelName) {
         if (modelName != null) {
