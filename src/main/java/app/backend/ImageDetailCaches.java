@@ -51,5 +51,7 @@ public final class ImageDetailCaches {
         public String mimeType;
         public Date dateTaken;
         public int orientation;
+        /** The lens the EXIF names; empty when it names none. */
+        public String lensName = "";
     }
 }

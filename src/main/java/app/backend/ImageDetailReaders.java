@@ -43,6 +43,10 @@ public final class ImageDetailReaders {
             try {
                 ExifInterface exif = new ExifInterface(file.getPath());
                 entry.orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                String lens = exif.getAttribute("LensModel"); // ExifInterface.TAG_LENS_MODEL
+                if (lens != null) {
+                    entry.lensName = lens;
+                }
                 String taken = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
                 if (taken != null) {
                     entry.dateTaken = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse(taken);

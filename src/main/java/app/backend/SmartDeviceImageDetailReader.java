@@ -48,7 +48,7 @@ public final class SmartDeviceImageDetailReader {
 
         LazyHelperHolder.log.getClass();
 
-        return new SmartDeviceImageDetail(
+        SmartDeviceImageDetail detail = new SmartDeviceImageDetail(
                 entry.imageId,
                 entry.fileName,
                 entry.filePath,
@@ -58,5 +58,7 @@ public final class SmartDeviceImageDetailReader {
                 entry.mimeType,
                 entry.dateTaken,
                 entry.orientation);
+        detail.lensName = entry.lensName;
+        return detail;
     }
 }

@@ -96,8 +96,9 @@ public final class PtpIpCamera {
 
     public PtpIpCamera(int port) throws IOException {
         server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
-        objects.put(1, new StoredObject(1, "DSC_0001.JPG", jpeg(640, 480, Color.RED), jpeg(160, 120, Color.RED)));
-        objects.put(2, new StoredObject(2, "DSC_0002.JPG", jpeg(640, 480, Color.BLUE), jpeg(160, 120, Color.BLUE)));
+        // A handle carries the object's kind in its top five bits, as the client reads it (0x28000000: JPEG).
+        objects.put(0x28000001, new StoredObject(0x28000001, "DSC_0001.JPG", jpeg(640, 480, Color.RED), jpeg(160, 120, Color.RED)));
+        objects.put(0x28000002, new StoredObject(0x28000002, "DSC_0002.JPG", jpeg(640, 480, Color.BLUE), jpeg(160, 120, Color.BLUE)));
         properties.put((short) 0x5005, new Property(0x5005, 4, 2, 2, 4, 5, 6));          // WhiteBalance
         properties.put((short) 0x5007, new Property(0x5007, 4, 560, 280, 400, 560, 800)); // FNumber
         properties.put((short) 0x500F, new Property(0x500F, 4, 400, 100, 200, 400, 800)); // ExposureIndex

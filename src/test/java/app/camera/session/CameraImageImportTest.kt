@@ -1,0 +1,96 @@
+package app.camera.session
+
+import android.content.ContentUris
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.media.MediaScannerConnection.OnScanCompletedListener
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
+import android.net.nsd.NsdServiceInfo
+import app.device2.NsdServiceEvent
+import com.belvelia.norvabex.NorvabexApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.StorageVolumeBuilder
+import stubs.ptpcamera.PtpIpCamera
+import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * J13: the camera's images come into the album the way the import dialog starts it
+ * (ImageController.startTransfer with the album's save settings), after the Wi-Fi connection.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraImageImportTest.PhoneMediaScanner::class])
+class CameraImageImportTest {
+    /** The phone's media scanner: a scanned file gets its media store address (Robolectric's only notes the path). */
+    @Implements(MediaScannerConnection::class)
+    class PhoneMediaScanner {
+        companion object {
+            private val nextId = AtomicLong(1)
+
+            @JvmStatic
+            @Implementation
+            fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: OnScanCompletedListener?) {
+                for (path in paths) {
+                    callback?.onScanCompleted(path, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextId.getAndIncrement()))
+                }
+            }
+        }
+    }
+
+    private val camera = PtpIpCamera(0)
+
+    @After
+    fun stop() = camera.stop()
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        return check()
+    }
+
+    @Test
+    fun cameraImagesAreImported() {
+        val app = RuntimeEnvironment.getApplication() as NorvabexApplication
+        // The phone's primary storage, mounted.
+        val storage = Environment.getExternalStorageDirectory().apply { mkdirs() }
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("primary", storage, "Phone", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build()
+        )
+        ShadowStatFs.registerStats(storage, 100_000, 60_000, 60_000) // 4 KB blocks: 234 MB free
+        val controller = ImageController(app)
+        val service = NsdServiceInfo().apply {
+            serviceName = "camera"
+            serviceType = "_ptp._tcp"
+            host = InetAddress.getByName("127.0.0.1")
+            port = camera.port
+        }
+        runBlocking { ConnectImageTask(controller, NsdServiceEvent(service))() }
+        val manager = controller.cameraSession!!
+        assertTrue(waitFor { manager.cameraSession.isConnected() })
+
+        // The album's default save place (an empty path: the phone's primary storage), JPEG and RAW on, free plan.
+        controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
+        assertTrue(waitFor { controller.getImageSummaries().size == 2 })
+        assertEquals(2, controller.getImageSummaries().map { it.uri }.distinct().size)
+        val saved = File(storage, "DCIM").walk().filter { it.isFile }.map { it.name }.sorted().toList()
+        assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), saved)
+    }
+}
