@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder;
 
 /**
  * The BackendBase database: its tables (saved images, images found on the camera, the LanvoTo
- * upload queue and its upload URLs) and, for a file of version 1, the columns version 2 added
+ * upload queue and its upload URLs, the paired cameras) and, for a file of version 1, the columns version 2 added
  * to the saved images.
  */
 public final class BackendBaseDatabase extends DatabaseDefinition {
@@ -15,6 +15,7 @@ public final class BackendBaseDatabase extends DatabaseDefinition {
         addModelAdapter(new FindCameraImageAdapter(holder, this), holder);
         addModelAdapter(new LanvoToUploadSummaryAdapter(holder, this), holder);
         addModelAdapter(new LanvoToUploadUrlAdapter(this), holder);
+        addModelAdapter(new RegisteredCameraInfoAdapter(holder, this), holder);
     }
 
     @Override

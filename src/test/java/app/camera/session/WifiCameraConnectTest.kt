@@ -1,19 +1,25 @@
 package app.camera.session
 
 import android.net.nsd.NsdServiceInfo
-import app.device2.NsdServiceEvent
-import com.belvelia.norvabex.NorvabexApplication
-import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
 import java.net.InetAddress
 
-/** J11: a camera found over Wi-Fi is connected the way the view model's connectByType does it (ConnectImageTask). */
+/**
+ * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
+ * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs, connects to the
+ * stand-in camera on 127.0.0.1 and the screen's state becomes CONNECTED over Wi-Fi.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraConnectTest {
     private val camera = PtpIpCamera(0)
@@ -22,19 +28,27 @@ class WifiCameraConnectTest {
     fun stop() = camera.stop()
 
     @Test
-    fun foundCameraIsConnected() {
-        val app = RuntimeEnvironment.getApplication() as NorvabexApplication
-        val controller = ImageController(app)
+    fun foundCameraIsPairedAndConnected() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val viewModel = top.viewModel
+        // The camera's Bonjour record: its GUID and the app it serves.
         val service = NsdServiceInfo().apply {
             serviceName = "camera"
             serviceType = "_ptp._tcp"
             host = InetAddress.getByName("127.0.0.1")
             port = camera.port
+            setAttribute("guid", "0123456789abcdef")
+            setAttribute("apps", "NSCC")
         }
-        runBlocking { ConnectImageTask(controller, NsdServiceEvent(service))() }
-        val manager = controller.cameraSession!!
+        viewModel.discoveredServices.add(service)
+        viewModel.startPairing(service)
         val deadline = System.currentTimeMillis() + 15_000
-        while (!manager.cameraSession.isConnected() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(manager.cameraSession.isConnected())
+        while (viewModel.wifiConnectState != WifiConnectState.CONNECTED && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(WifiConnectState.CONNECTED, viewModel.wifiConnectState)
+        assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
+        assertEquals(service, viewModel.bonjourService)
     }
 }
