@@ -1,0 +1,46 @@
+package app.guide
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.TopRouting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J35: the free plan screen of the first-start guide, shown by the router, and its start button. */
+@RunWith(RobolectricTestRunner::class)
+class FreePlanTest {
+
+    private fun idleUntil(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    @Test
+    fun theFreePlanIsShownAndItsStartButtonLeadsToTheGuide() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val manager = top.supportFragmentManager
+        top.topRouter.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
+        assertTrue(idleUntil { manager.findFragmentByTag("free_plan")?.view != null })
+        val plan = manager.findFragmentByTag("free_plan")!!.requireView()
+        assertEquals(top.getString(R.string.guide7_2, top.getString(R.string.guide7_4)), plan.findViewById<TextView>(R.id.guide_detail).text.toString())
+        assertEquals(top.getString(R.string.guide7_3), plan.findViewById<TextView>(R.id.license_notice).text.toString())
+
+        plan.findViewById<View>(R.id.fund_start).performClick()
+        assertTrue(idleUntil { manager.findFragmentByTag("app_guide_1") is GuideFragment })
+        assertNull(manager.findFragmentByTag("free_plan"))
+    }
+}
