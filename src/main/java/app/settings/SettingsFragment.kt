@@ -142,9 +142,9 @@ class SettingsFragment :  CropFragment() {
         twRegisteredMiniAdapterBack.setOnClickListener(MenuClickListener(this, 12))
         val twControlConnection = view.findViewById<ViewGroup>(R.id.sl_restore_menu)
         twControlConnection.setOnClickListener(MenuClickListener(this, 13))
-        // The cast throws ClassCastException if albumRepository does not implement
+        // The cast throws ClassCastException if the billing use case is not a
         // SubscribeStatusHolder.
-        val statusLiveData = (viewModel.albumRepository as SubscribeStatusHolder).statusLiveData
+        val statusLiveData = (viewModel.subscribeRepository as SubscribeStatusHolder).statusLiveData
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. The root
         // view is passed so ScreenUpdater can look up the subscription views inside it.
         statusLiveData.observe(viewLifecycleOwner, FunctionObserver(ScreenUpdater(0, view, this), 0))
