@@ -1,0 +1,127 @@
+package app.album
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.DialogConfig
+import app.realm.store.AlbumRepository
+import app.realm.store.RealmCopyTask
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
+
+/** J7/J9: the home screen's album list, from TopActivity once the agreement is accepted. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumListTest {
+
+    /** The screens' shared tap and dialog flags are static: each test starts them as a fresh process does. */
+    @Before
+    fun freshProcessFlags() {
+        app.debounce.MediaUtils.frameRateLoading = false
+        app.debounce.MediaUtils.paused = false
+        app.debounce.MediaUtils.cancelled = false
+    }
+
+    private fun idleUntil(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun albumList(vararg names: String): Pair<TopActivity, AlbumListFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        // the agreement screen's acceptance, as the first start leaves it
+        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
+        val albums = AlbumRepository(0)
+        for (name in names) {
+            val template = DialogConfig().apply { description = name }
+            albums.realm.executeTransaction(RealmCopyTask(albums, template, Ref.ObjectRef<DialogConfig>(), 0))
+        }
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        lateinit var fragment: AlbumListFragment
+        assertTrue(idleUntil {
+            (top.supportFragmentManager.findFragmentByTag("albumList") as? AlbumListFragment)?.also { fragment = it }?.view != null
+        })
+        return top to fragment
+    }
+
+    /** Lets the screens' shared 400 ms tap guard run out, as a user's next tap would. */
+    private fun nextTap() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun TopActivity.pressDialogButton(which: Int) {
+        val dialog = supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun RecyclerView.showRows(count: Int) = assertTrue(idleUntil {
+        measure(0, 0); layout(0, 0, 1080, 1920); childCount == count
+    })
+
+    private fun RecyclerView.rowTitles(): List<String> = (0 until childCount).map {
+        getChildAt(it).findViewById<TextView>(R.id.name).text.toString()
+    }
+
+    @Test
+    fun storedAlbumsAreListedAndTheUnpaidPlanGatesANewAlbum() {
+        val (top, fragment) = albumList("Harbour", "Regatta")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        // every stored album gets a row (albums stay in the in-memory store for the process)
+        val stored = AlbumRepository(0).items().map { it.description }
+        list.showRows(stored.size)
+        assertEquals(stored.sorted(), list.rowTitles().sorted())
+        assertTrue(list.rowTitles().containsAll(listOf("Harbour", "Regatta")))
+
+        // unpaid: the add button shows the plan's notice instead of the album settings screen
+        nextTap()
+        fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(top).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.none { it.endsWith("AlbumSettingActivity") })
+        val notice = top.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
+        notice.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anAlbumIsDeletedFromItsRowMenu() {
+        val (top, fragment) = albumList("Lighthouse", "Pier")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val before = AlbumRepository(0).items().map { it.description }
+        list.showRows(before.size)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Pier" }
+        nextTap()
+        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertNotNull(popup)
+        nextTap()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_album))
+        shadowOf(Looper.getMainLooper()).idle()
+        top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+
+        val after = before - "Pier"
+        assertTrue(idleUntil { AlbumRepository(0).items().map { it.description } == after })
+        list.showRows(after.size)
+        assertEquals(after.sorted(), list.rowTitles().sorted())
+    }
+}
