@@ -49,9 +49,12 @@ class PresetRouter(val activity: AppCompatActivity) {
         onEditClosed()
     }
 
-    /** The editor is gone: the bar shows the preset list's title again. */
+    /** The editor is gone: the bar shows the preset list's title again, the list the stored presets. */
     fun onEditClosed() {
         activity.supportActionBar?.title = activity.getString(R.string.Caption_Preset_List)
+        (activity.supportFragmentManager.findFragmentByTag("iptc_preset_list") as? IptcPresetListFragment)?.getPresetViewModel()?.run {
+            presetList.postValue(iptcPresetRepository.findAll())
+        }
     }
 
     /** A TopRouting.NavigationIconId ordinal: CLOSE shows the close icon, BACK the back arrow. */

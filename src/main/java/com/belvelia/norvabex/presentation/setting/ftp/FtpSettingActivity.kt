@@ -2,6 +2,7 @@ package com.belvelia.norvabex.presentation.setting.ftp
 
 import android.os.Build
 import android.os.Bundle
+import android.view.Menu
 import androidx.activity.addCallback
 import androidx.appcompat.widget.Toolbar
 import app.album.settings.ActionClickListener
@@ -40,6 +41,12 @@ class FtpSettingActivity : BaseActivity() {
             ActivityTransitions.applyFtpSettingEnter(this)
             ActivityTransitions.applyFtpSettingExit(this)
         }
+    }
+
+    /** The preset screens show their items (add, save, apply, retry) of the shared toolbar menu. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_guid, menu)
+        return true
     }
 
     /** Back: the edit screen goes back to the list; on the list the activity closes. */
