@@ -46,9 +46,12 @@ public final class KeyedProviderFactory implements Provider {
         this.owner = owner;
     }
 
+    /** The one cloud use case (kind 7): the pairing screen connects it and the settings screen reads its service. */
+    private Object lanvoToController;
+
     /**
-     * Every call builds at least one new object and nothing is cached here, so two gets never
-     * share a result.
+     * Every call builds at least one new object, except kind 7, whose use case is kept, so the
+     * pairing and settings screens share it.
      */
     @Override
     public final Object get() {
@@ -103,7 +106,8 @@ public final class KeyedProviderFactory implements Provider {
             }
             case 7: {
                 NorvabexApplication application = ((ModuleDependencies) owner).application;
-                return new LanvoToController(application);
+                if (lanvoToController == null) lanvoToController = new LanvoToController(application);
+                return lanvoToController;
             }
             case 8: {
                 md2 = (ModuleDependencies) owner;

@@ -46,7 +46,8 @@ public final class ProviderModule {
     /**
      * The stored application is the cameraRouter argument. The application argument and moduleDeps
      * only feed the cached billing use case provider. Only billingUseCaseProvider is wrapped for
-     * caching. Every other provider built here creates new objects on each get.
+     * caching here; the LanvoTo use case provider (kind 7) keeps its one instance. Every other
+     * provider built here creates new objects on each get.
      */
     public ProviderModule(NetworkModule moduleDeps, ModuleDependencies appScope, CameraEventRouter sessionStore, NorvabexApplication cameraRouter, NorvabexApplication application) {
         this.appScope = appScope;

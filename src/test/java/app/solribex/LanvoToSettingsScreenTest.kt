@@ -2,10 +2,8 @@ package app.solribex
 
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.LanvoToStatusBinding
-import app.camera.CameraViewModel
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
@@ -18,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the LanvoTo transfer settings, shown by the router as after pairing, open the file type choice. */
+/** J30: the LanvoTo transfer settings, shown by the router after pairing, open the file type choice. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToSettingsScreenTest {
 
@@ -37,11 +35,14 @@ class LanvoToSettingsScreenTest {
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val manager = top.supportFragmentManager
-        // pairing connects the cloud use case for the camera (as the pairing screen's button does), then shows the settings
-        val camera = ViewModelProvider(top, top.viewModelFactory)[CameraViewModel::class.java]
-        ViewModelProvider(top, top.viewModelFactory)[LanvoToSettingViewModel::class.java]
-            .connect("Z_1", "3000123", "V1.00", camera::getLanvoToCameraControlRepository)
-        top.topRouter.showLanvoToSetting(false)
+        // the pairing page connects the cloud use case for the camera (its first button does so), then pairing
+        // finished shows the settings
+        top.topRouter.showLanvoToPairingPage()
+        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
+        val pairing = manager.findFragmentByTag("LanvoToPairingFragment") as ConnectionFragment
+        pairing.viewModel.connect("Z_1", "3000123", "V1.00", pairing.dialogViewModel::getLanvoToCameraControlRepository)
+        pairing.router.hideLanvoToPairing()
+        pairing.router.showLanvoToSetting(true)
         assertTrue(idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         val settings = DataBindingUtil.getBinding<LanvoToStatusBinding>(manager.findFragmentByTag("LanvoToSettingFragment")!!.requireView())!!
 
