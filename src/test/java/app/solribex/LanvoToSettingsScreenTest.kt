@@ -8,6 +8,7 @@ import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
 import com.belvelia.norvabex.presentation.top.TopActivity
+import lanvoto.client.CloudServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** J30: the LanvoTo transfer settings, shown by the router after pairing, open the file type choice. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToSettingsScreenTest {
+    /** The cloud stand-in; starting it points the app's cloud URL setting at this machine. */
+    private val server = CloudServer.server
 
     private fun idleUntil(check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
