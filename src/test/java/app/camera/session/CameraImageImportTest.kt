@@ -10,7 +10,9 @@ import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
 import android.net.nsd.NsdServiceInfo
+import app.backend.SmartDeviceImageRecord
 import app.device2.NsdServiceEvent
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.belvelia.norvabex.NorvabexApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -92,5 +94,7 @@ class CameraImageImportTest {
         assertEquals(2, controller.getImageSummaries().map { it.uri }.distinct().size)
         val saved = File(storage, "DCIM").walk().filter { it.isFile }.map { it.name }.sorted().toList()
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), saved)
+        // In the store, the camera's file name is the fileName column (the record's title; its fileName field is the save place's saveUri).
+        assertEquals(saved, SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted())
     }
 }

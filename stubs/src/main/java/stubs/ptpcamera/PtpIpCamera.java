@@ -322,7 +322,7 @@ public final class PtpIpCamera {
 
     // ---- operations
 
-    private static final class Reply {
+    static final class Reply {
         final short code;
         final byte[] data;
         final int[] params;
@@ -334,7 +334,8 @@ public final class PtpIpCamera {
         }
     }
 
-    private synchronized Reply operate(short code, int[] params, byte[] dataIn) {
+    /** One PTP operation: its code, parameters and the data the host sent (null when none). */
+    synchronized Reply operate(short code, int[] params, byte[] dataIn) {
         int op = code & 0xFFFF;
         if (op == 0x1001) {
             return new Reply(OK, deviceInfo());
