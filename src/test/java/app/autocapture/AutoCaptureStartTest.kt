@@ -5,6 +5,7 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
@@ -47,6 +48,7 @@ class AutoCaptureStartTest {
     @Test
     fun executeButtonStartsAutoCaptureOnTheCamera() {
         val app = RuntimeEnvironment.getApplication()
+        MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
         app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
             .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
             .putBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, true)
