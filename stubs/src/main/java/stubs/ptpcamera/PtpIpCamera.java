@@ -143,6 +143,11 @@ public final class PtpIpCamera {
         extended.get(PROHIBIT_CONDITION).value = prohibited ? 1 : 0;
     }
 
+    /** The setting data the camera holds (the part after the 64-byte name field). */
+    public synchronized byte[] getSettingData() {
+        return settingData.clone();
+    }
+
     public int getPort() {
         return server.getLocalPort();
     }
