@@ -308,14 +308,14 @@ class ExposureSettingFragment : CropFragment() {
     }
 
     /**
-     * For the enum-backed categories, item must be a valid ordinal of that category's detail enum,
-     * because it indexes values() directly. The shutter speed, f-number, sensitivity, bias and
+     * For the enum-backed categories, item is an ordinal of that category's detail enum; -1 (a value
+     * the camera has not reported) gives null, shown as "null...". The shutter speed, f-number, sensitivity, bias and
      * still capture branches ignore item and read the view model instead.
      */
     fun getDetailText(category: Int, item: Int): String? {
         return when {
             category == ExposureCategory.PROGRAM_MODE.ordinal ->
-                ProgramModeDetail.values()[item].detailName.let { getString(it) }
+                ProgramModeDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             category == ExposureCategory.SHUTTER_SPEED.ordinal -> {
                 getViewModel().shutterSpeed.let {
@@ -348,7 +348,7 @@ class ExposureSettingFragment : CropFragment() {
                 }
 
             category == ExposureCategory.ISO_AUTO_CONTROL.ordinal ->
-                IsoAutoControlDetail.values()[item].detailName.let { getString(it) }
+                IsoAutoControlDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             // zoomPosition is read in hundredths of a tenth of an EV and rounded to one decimal.
             // For example, 1667 gives 16.67, rounded to 17, so the label is "+1.7EV". A value of
@@ -359,7 +359,7 @@ class ExposureSettingFragment : CropFragment() {
                 else "${(getViewModel().zoomPosition.toDouble() / 100).roundToInt().toDouble() / 10}EV"
 
             category == ExposureCategory.EXPOSURE_METERING_MODE.ordinal ->
-                ExposureMeteringModeDetail.values()[item].detailName.let { getString(it) }
+                ExposureMeteringModeDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             category == ExposureCategory.STILL_CAPTURE_MODE.ordinal -> {
                 if (getViewModel().autoFocusEnabled) {
@@ -418,13 +418,13 @@ class ExposureSettingFragment : CropFragment() {
             }
 
             category == ExposureCategory.SILENT_MODE.ordinal ->
-                SilentModeDetail.values()[item].detailName.let { getString(it) }
+                SilentModeDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             category == ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST.ordinal ->
-                PreCapturePreReleaseBurstDetail.values()[item].detailName.let { getString(it) }
+                PreCapturePreReleaseBurstDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             category == ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST.ordinal ->
-                PreCapturePostReleaseBurstDetail.values()[item].detailName.let { getString(it) }
+                PreCapturePostReleaseBurstDetail.values().getOrNull(item)?.detailName?.let { getString(it) }
 
             else -> ""
         }

@@ -137,14 +137,14 @@ class ImageSettingsFragment : CropFragment() {
     }
 
     /**
-     * For compression and ADL, detailOrdinal indexes the detail enum directly, so it must lie
-     * within that enum's values. For image size it is the L/M/S position, and the current crop
+     * For compression and ADL, detailOrdinal indexes the detail enum directly; -1 (a value the
+     * camera has not reported) yields "". For image size it is the L/M/S position, and the current crop
      * area picks the family. For example, 1 with RANGE_DX gives SIZE_DX_M. An unknown crop area,
      * position or category yields "".
      */
     fun describeDetail(categoryOrdinal: Int, detailOrdinal: Int): String? {
         if (categoryOrdinal == ImageCategory.COMPRESSION_SETTING.ordinal) {
-            val detailName = CompressionSettingDetail.values()[detailOrdinal].detailName
+            val detailName = CompressionSettingDetail.values().getOrNull(detailOrdinal)?.detailName ?: return ""
             return getString(detailName)
         }
         if (categoryOrdinal == ImageCategory.IMAGE_SIZE.ordinal) {
@@ -222,7 +222,7 @@ class ImageSettingsFragment : CropFragment() {
             }
         }
         if (categoryOrdinal == ImageCategory.ADL.ordinal) {
-            val detailName = ADLDetail.values()[detailOrdinal].detailName
+            val detailName = ADLDetail.values().getOrNull(detailOrdinal)?.detailName ?: return ""
             return getString(detailName)
         }
         return ""
