@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.autocapture.RealmTransaction
 import app.realm.store.SettingsRepository
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
@@ -94,5 +95,15 @@ class CameraSettingBackupTest {
         assertEquals("USER_SETTING.BIN", saved.fileName)
         assertArrayEquals(camera.settingData, saved.bytes)
         assertTrue(idleUntil { menu.cameraSettings.value?.size == 1 })
+
+        // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
+        saved.bytes = "restored".toByteArray()
+        repository.realm.executeTransaction(RealmTransaction(5, repository, saved))
+        menu.reloadCameraSettings()
+        shadowOf(Looper.getMainLooper()).idle()
+        menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
+        pressOk(top, "confirm_dialog")
+        assertTrue("written", idleUntil { menu.isExportMessage })
+        assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
 }

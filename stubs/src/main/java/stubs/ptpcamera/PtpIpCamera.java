@@ -33,7 +33,8 @@ import javax.imageio.ImageIO;
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
  * auto-capture mode, refused while the prohibit condition is set. 0x946D hands out the camera's
  * setting block (a 64-byte name field, then the setting data) and 0x946E takes new setting data
- * (the name stays). Operations it does not know get OperationNotSupported.
+ * (the name stays); 0x946F is only listed in the device info, where the client looks for it before
+ * it offers the setting write. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -517,7 +518,8 @@ public final class PtpIpCamera {
         putString(out, "");
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
-                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x946D, 0x946E);
+                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x946D, 0x946E,
+                0x946F);
         putShorts(out, 0x4002, 0x4003, 0x4006);
         int[] props = new int[properties.size()];
         int i = 0;
