@@ -1,0 +1,64 @@
+package com.belvelia.norvabex.presentation.top
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.utils.SharedPrefsUtils
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test helper: TopActivity as the app starts it, and the main looper run until a screen shows. */
+object TopScreens {
+
+    fun idleUntil(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            // The looper's clock moves too, so the screens' delayed steps (tap guards) run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Starts TopActivity; with [agreed] the first-run flow counts as done (its last step's flag). */
+    fun start(agreed: Boolean): TopActivity {
+        // The tap guard is static: a guard taken by an earlier test in this JVM is released here.
+        app.debounce.MediaUtils.frameRateLoading = false
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, agreed).commit()
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return top
+    }
+
+    /** The fragment under [tag], once it is shown. */
+    fun TopActivity.shown(tag: String): Fragment {
+        assertTrue("no $tag", idleUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null })
+        return supportFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    /** Taps [id] in the screen under [tag] once the shared tap guard is free again. */
+    fun TopActivity.tap(tag: String, id: Int) {
+        val view = shown(tag).requireView().findViewById<View>(id)
+        assertTrue(idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the top toolbar's navigation button. */
+    fun TopActivity.tapNavigation() {
+        assertTrue(idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        val toolbar = findViewById<Toolbar>(R.id.tool_bar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .first { it is android.widget.ImageButton }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
