@@ -26,7 +26,7 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                     // are ignored.
                     if (!MediaUtils.frameRateLoading) {
                         MediaUtils.frameRateLoading = true
-                        GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400) }
+                        GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
 
                         // Recording is cleared before the menu opens.
                         activity.viewModel.isRecording = false
@@ -45,7 +45,7 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                 } else if (activity.viewModel.deleteLiveData.value != true) {
                     if (!MediaUtils.frameRateLoading) {
                         MediaUtils.frameRateLoading = true
-                        GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400) }
+                        GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
 
                         activity.viewModel.isRecording = false
 

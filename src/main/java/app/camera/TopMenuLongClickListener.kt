@@ -30,7 +30,7 @@ class TopMenuLongClickListener(
             // cleared.
             if (!MediaUtils.frameRateLoading) {
                 MediaUtils.frameRateLoading = true
-                GlobalScope.launch(Dispatchers.Main) { SleepDispatchCoroutine(400) }
+                GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400))
 
                 // 接続が制限されている場合は、メッセージを表示する
                 if (activity.viewModel.wifiConnectState == TopViewModel.WifiConnectState.LIMITED) {

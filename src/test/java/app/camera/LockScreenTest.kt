@@ -1,0 +1,33 @@
+package app.camera
+
+import android.os.Looper
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopScreens
+import com.belvelia.norvabex.presentation.top.TopScreens.shown
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J10: the album list's lock item covers the screen; back does nothing; a long press on cancel unlocks. */
+@RunWith(RobolectricTestRunner::class)
+class LockScreenTest {
+
+    @Test
+    fun lockIgnoresBackAndLongPressUnlocks() {
+        val top = TopScreens.start(agreed = true)
+        top.shown("albumList")
+        assertTrue(shadowOf(top).clickMenuItem(R.id.action_notification_list_5e))
+        val lock = top.shown("lock") as TopFragment
+
+        assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        top.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(top.supportFragmentManager.findFragmentByTag("lock"))
+
+        lock.requireView().findViewById<android.view.View>(R.id.settings_cancel).performLongClick()
+        assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("lock") == null })
+    }
+}

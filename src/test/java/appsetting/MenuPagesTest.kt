@@ -1,0 +1,41 @@
+package appsetting
+
+import android.webkit.WebView
+import app.eula.EulaFragment
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopScreens
+import com.belvelia.norvabex.presentation.top.TopScreens.shown
+import com.belvelia.norvabex.presentation.top.TopScreens.tap
+import com.belvelia.norvabex.presentation.top.TopScreens.tapNavigation
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J6: the app menu's use-agreement and app-setting pages open over the menu and close back to it. */
+@RunWith(RobolectricTestRunner::class)
+class MenuPagesTest {
+
+    @Test
+    fun agreementAndAppSettingOpenFromTheMenuAndCloseBackToIt() {
+        val top = TopScreens.start(agreed = true)
+        top.shown("albumList")
+        top.tapNavigation()
+        top.shown("app_menu")
+
+        top.tap("app_menu", R.id.sl_upgrade_menu)
+        val agreement = top.shown("use_agreement") as EulaFragment
+        val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
+        top.assets.open(page.removePrefix("file:///android_asset/")).close()
+        top.tapNavigation()
+        assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
+        top.shown("app_menu")
+
+        top.tap("app_menu", R.id.sl_menu_subscribe)
+        assertTrue(top.shown("app_setting") is AppSettingFragment)
+        top.tapNavigation()
+        assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
+        top.shown("app_menu")
+    }
+}
