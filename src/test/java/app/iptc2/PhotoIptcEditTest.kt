@@ -1,0 +1,111 @@
+package app.iptc2
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.Process
+import android.os.storage.StorageManager
+import android.provider.MediaStore
+import app.backend.SmartDeviceImageRecord
+import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.sage.backend.data.entities.analyzer.ImageAnalyzeOrientType
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageSize
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
+import java.awt.image.BufferedImage
+import java.io.File
+import java.util.Date
+import javax.imageio.ImageIO
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowStorageManager
+import org.robolectric.shadows.StorageVolumeBuilder
+
+/** J27: the gallery's IPTC edit of one photo (router.showIptcEdit) saved: the JPEG file carries the title. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class])
+class PhotoIptcEditTest {
+    /** The phone's storage: a media store address names the volume its file is on (Robolectric's knows files only). */
+    @Implements(StorageManager::class)
+    class PhoneStorage : ShadowStorageManager() {
+        @Implementation
+        fun getStorageVolume(uri: Uri) = getStorageVolume(Environment.getExternalStorageDirectory())
+    }
+
+    companion object {
+        val photo get() = File(Environment.getExternalStorageDirectory(), "DCIM/DSC_0001.JPG")
+
+        /** A photo in the phone's image store, as an import leaves it: a JPEG file, its media store address and its row. */
+        fun storedPhoto(): Long {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+                StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Phone", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                    .setIsPrimary(true).build()
+            )
+            photo.parentFile!!.mkdirs()
+            ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+            Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+            val uri = Uri.parse("content://media/external/images/media/1")
+            val record = SmartDeviceImageRecord(
+                SmartDeviceImageType.STILL_JPEG, SmartDeviceImageSize.IMAGE_ORIGINAL, uri, uri.toString(), Date(), Date(),
+                SmartDeviceImageUploadStatus.NORMAL, photo.length(), photo.name, "/DCIM", "", "",
+                SmartDeviceImageUploadStatus.NORMAL, false, false, 0, photo.name, 16L, 16L, ImageAnalyzeOrientType.HORIZON, false, 1, 1L, 0
+            )
+            assertTrue(record.save())
+            return record.rowId
+        }
+
+        fun idleUntil(check: () -> Boolean): Boolean {
+            val deadline = System.currentTimeMillis() + 15_000
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (check()) return true
+                Thread.sleep(50)
+            }
+            return false
+        }
+    }
+
+    /** The phone's media store for the one photo: its name and folder, and its bytes. */
+    class PhoneMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(photo.name, "DCIM/", photo.path)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri): String = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun photoTitleIsWrittenIntoTheFile() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val id = storedPhoto()
+        val manager = top.supportFragmentManager
+        top.topRouter.showIptcEdit(arrayListOf(id), false)
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
+        val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
+        edit.presetViewModel.imageIptc!!.title = "Harbour"
+
+        MediaUtils.frameRateLoading = false
+        assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
+        assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>") })
+    }
+}
