@@ -72,7 +72,7 @@ public final class WhiteBalanceSetter {
             return;
         }
         actionSwb.whiteBalance = (WhiteBalance) fromCameraMap.get(whiteBalance);
-        if (actionSwb.execute()) {
+        if (actionSwb.runAction()) {
             try {
                 CameraCommandSender listener = callback.provider.settingListener;
                 listener.onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_TYPE));
