@@ -118,7 +118,7 @@ class NotificationListFragment : CropFragment() {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
                 notificationAdapter =
-                    MultiTypeAdapter(TaggedDispatcher(11, this@NotificationListFragment))
+                    MultiTypeAdapter(TaggedDispatcher(11, this@NotificationListFragment), ' ')
                 adapter = notificationAdapter
             }
 

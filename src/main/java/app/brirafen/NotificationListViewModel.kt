@@ -52,19 +52,19 @@ class NotificationListViewModel(
         )
 
         // Each stored row becomes a new NotificationMessageInfoTemp, and the fields map by
-        // position. For example, macAddress becomes primaryKey, which is the key the detail
+        // position as RealmCopyTask stores them. For example, uuid becomes primaryKey, which is the key the detail
         // fragment matches against.
         messages.forEach { message ->
             val messageTemp = NotificationMessageInfoTemp()
-            messageTemp.primaryKey = message.macAddress
+            messageTemp.primaryKey = message.uuid
             messageTemp.messageId = message.vendor
             messageTemp.langCode = message.firmware
             messageTemp.messageListTitle = message.nickname
             messageTemp.messageListTdate = message.location
-            messageTemp.url = message.uuid
+            messageTemp.url = message.ipAddress
             messageTemp.messageFileTtitle = message.model
             messageTemp.messageFiledate = message.serial
-            messageTemp.text = message.ipAddress
+            messageTemp.text = message.macAddress
             messageTemp.isOpen = message.isOnline
             messageInfoArrayList.add(messageTemp)
         }

@@ -141,7 +141,7 @@ class DialogTaskRunnable(
 
                 val progress =
                     root.findViewById<ProgressBar>(
-                        R.id.progress
+                        R.id.important_notification_large_loading
                     )
 
                 // Each view lookup may return null; that view's update is then skipped.
@@ -149,7 +149,7 @@ class DialogTaskRunnable(
 
                 val textDate =
                     root.findViewById<TextView>(
-                        R.id.text_message_date
+                        R.id.important_notification_detail_date
                     )
 
                 // A null formatting result shows as empty text rather than failing.
@@ -161,7 +161,7 @@ class DialogTaskRunnable(
 
                 val title =
                     root.findViewById<TextView>(
-                        R.id.text_message_title
+                        R.id.important_notification_detail_title
                     )
 
                 title?.text =
@@ -171,7 +171,7 @@ class DialogTaskRunnable(
 
                 val body =
                     root.findViewById<TextView>(
-                        R.id.text_message_body
+                        R.id.important_notification_detail_description
                     )
 
                 body?.apply {

@@ -1,5 +1,8 @@
 package app.brirafen
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
 import com.belvelia.norvabex.presentation.top.TopScreens
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.notices.NoticesServer
 
-/** J33: the album list fetches the notices from the server; the menu lists them and they are listed. */
+/** J33: the album list fetches the notices from the server; the menu lists them, and a tapped row opens the message's text. */
 @RunWith(RobolectricTestRunner::class)
 class ImportantNoticesTest {
 
@@ -39,5 +42,16 @@ class ImportantNoticesTest {
         top.tap("app_menu", R.id.rl_micro_sdcard_menu)
         val list = top.shown("important_notification_list") as NotificationListFragment
         assertEquals(listOf("m7"), list.listViewModel.messages.map { it.messageId })
+
+        // The row as the list shows it; a tap on it opens the message, whose text is fetched from the server.
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
+        assertTrue(TopScreens.idleUntil { recycler.findViewHolderForAdapterPosition(0) != null })
+        val row = recycler.findViewHolderForAdapterPosition(0) as NotificationViewHolder
+        assertEquals("Maintenance", row.titleView.text.toString())
+        assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
+        row.container.performClick()
+        val detail = top.shown("important_notification").requireView()
+        val text = detail.findViewById<TextView>(R.id.important_notification_detail_description)
+        assertTrue(TopScreens.idleUntil { text.text.toString() == "The service pauses on Sunday." })
     }
 }

@@ -67,10 +67,10 @@ public final class NotificationMapper
         notificationMessageInfoTemp.setLangCode(messageData.getFirmware());
         notificationMessageInfoTemp.setMessageListTdate(messageData.getLocation());
         notificationMessageInfoTemp.setMessageListTitle(messageData.getNickname());
-        notificationMessageInfoTemp.setUrl(messageData.getUuid());
+        notificationMessageInfoTemp.setUrl(messageData.getIpAddress());
         notificationMessageInfoTemp.setMessageFiledate(messageData.getSerial());
         notificationMessageInfoTemp.setMessageListTitle(messageData.getNickname());
-        notificationMessageInfoTemp.setText(messageData.getIpAddress());
+        notificationMessageInfoTemp.setText(messageData.getMacAddress());
         notificationMessageInfoTemp.setOpen(messageData.isOnline() );
         notifications.add(notificationMessageInfoTemp);
       }
