@@ -60,7 +60,7 @@ public final class CompressionSettingController {
         // reported as SYSTEM_ERROR.
         if (settingMap.containsKey(mode)) {
             action.compressionSetting = (CompressionSetting) settingMap.get(mode);
-            if (action.execute()) {
+            if (action.runAction()) {
                 // Exceptions from the listener are swallowed after success.
                 try {
                     CameraPropRequests.CameraCommandSender listener = notifier.task.listener;

@@ -88,7 +88,7 @@ public final class ExposureMeteringModeSetter extends PrioritizedCallable {
                 // action field is assigned only for mapped modes.
                 if (modeMap.containsKey(mode)) {
                     action.exposureMeteringMode = (ExposureMeteringMode) modeMap.get(mode);
-                    if (action.execute()) {
+                    if (action.runAction()) {
                         // An exception from the listener is only logged. No error callback follows
                         // a successful set.
                         try {

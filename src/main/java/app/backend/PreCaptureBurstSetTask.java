@@ -106,7 +106,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
         }
         // On success the setting-change command is dispatched, so listeners for
         // PRE_CAPTURE_POST_RELEASE_BURST learn of the change.
-        if (action.execute()) {
+        if (action.runAction()) {
           try {
             CameraPropRequests.CameraCommandSender sender = this.eventSink;
             CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST);

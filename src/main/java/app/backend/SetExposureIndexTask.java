@@ -59,7 +59,7 @@ public final class SetExposureIndexTask extends PrioritizedCallable {
                 } else {
                     // The int value is passed to the action unchanged, with no range check here.
                     isoAction.iso = value;
-                    if (isoAction.execute()) {
+                    if (isoAction.runAction()) {
                         // An exception from the change notification is swallowed, so a successful
                         // set is never reported as an error.
                         try {

@@ -111,7 +111,7 @@ public final class SetSilentModeTask extends PrioritizedCallable {
                 }
                 // On success the listener gets only the item type SILENT_MODE, not the mode that
                 // was set. Any exception from the listener is swallowed.
-                if (action.execute()) {
+                if (action.runAction()) {
                     try {
                         CameraPropRequests.CameraCommandSender settingWriter = this.settingWriter;
                         CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.SILENT_MODE);

@@ -118,9 +118,9 @@ public final class ShutterSpeedController extends CommandResultUtil {
             shutterSpeedSetCallback.onError(ShutterSpeedRepository.SetterErrorCode.UNSUPPORTED_ACTION);
             return;
         }
-        // The requested speed is copied into the action before isSuccess() is checked.
+        // The requested speed is copied into the action before runAction() sends it.
         setShutterSpeedAction.targetSpeed = new ShutterSpeed(cameraShutterSpeed.numerator, cameraShutterSpeed.denominator);
-        if (setShutterSpeedAction.isSuccess()) {
+        if (setShutterSpeedAction.runAction()) {
             shutterSpeedSetCallback.onCompleted();
             return;
         }

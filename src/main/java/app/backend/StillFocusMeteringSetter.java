@@ -60,7 +60,7 @@ public final class StillFocusMeteringSetter {
         stillFocusMeteringSetting.meteringMode = (StillFocusMeteringMode) hashMap.get(cameraStillFocusMeteringMode);
         // On success a change event is sent and the callback is never invoked. An exception from
         // the notifier is caught and not passed on.
-        if (stillFocusMeteringSetting.execute()) {
+        if (stillFocusMeteringSetting.runAction()) {
             try {
                 CameraCommandSender cameraCommandSender = stateHolder2.state.settingWriter;
                 CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.AF_AREA_MODEM);

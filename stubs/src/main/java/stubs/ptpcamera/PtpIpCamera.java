@@ -28,8 +28,10 @@ import javax.imageio.ImageIO;
  * STAND-IN for the camera (a device, not rebuilt): a small PTP/IP camera (ISO 15740) on 127.0.0.1.
  * It answers the command and event channels the client opens, from its own state: a session, one
  * storage holding two JPEG images and their thumbnails (drawn at start), a few device properties
- * (white balance, F-number, exposure index, exposure bias) and the events that a change queues for
- * the client's GetEvent poll (0x90C7). The auto-capture settings are vendor properties with 32-bit
+ * (white balance, F-number, exposure index, exposure bias, metering, compression, shutter speed, AF area
+ * mode) and the events that a change queues for
+ * the client's GetEvent poll (0x90C7). The auto-capture settings, silent mode and post-release burst
+ * are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
  * auto-capture mode, refused while the prohibit condition is set. 0x946D hands out the camera's
  * setting block (a 64-byte name field, then the setting data) and 0x946E takes new setting data
@@ -104,6 +106,10 @@ public final class PtpIpCamera {
         properties.put((short) 0x5007, new Property(0x5007, 4, 560, 280, 400, 560, 800)); // FNumber
         properties.put((short) 0x500F, new Property(0x500F, 4, 400, 100, 200, 400, 800)); // ExposureIndex
         properties.put((short) 0x5010, new Property(0x5010, 3, 0, -1000, 0, 1000));       // ExposureBias
+        properties.put((short) 0x500B, new Property(0x500B, 4, 3, 2, 3, 4));             // ExposureMeteringMode
+        properties.put((short) 0x5004, new Property(0x5004, 2, 4, 2, 4, 7));             // CompressionSetting
+        properties.put((short) 0xD100, new Property(0xD100, 6, 0x000100FA, 0x000100FA, 0x0001007D)); // shutter speed 1/250, 1/125
+        properties.put((short) 0xD05D, new Property(0xD05D, 4, 0, 0, 1, 5));             // still focus metering (AF area) mode
         // auto capture: mode, prohibit condition, criteria bits (motion 0, subject 1, distance 2),
         // motion speed/subject size/direction, subject size/type, recording and wait times,
         // user preset, focus near/far (distance, 0.1 m) and the focus range the camera allows
@@ -120,6 +126,8 @@ public final class PtpIpCamera {
         extended.put(0x1D05A, range(0x1D05A, 2, 1, 1, 5, 1));
         extended.put(0x1D02E, range(0x1D02E, 4, 10, 5, 1000, 1));
         extended.put(0x1D02F, range(0x1D02F, 4, 100, 5, 1000, 1));
+        extended.put(0x1D011, new Property(0x1D011, 2, 0, 0, 1));          // silent mode off/on
+        extended.put(0x1D026, new Property(0x1D026, 2, 0x0A, 0x0A, 0x14, 0x1E, 0xFF)); // post-release burst
         Thread acceptor = new Thread(this::acceptLoop, "ptpcamera-accept");
         acceptor.setDaemon(true);
         acceptor.start();
