@@ -88,6 +88,12 @@ class TopConnectionListener(
         if (!viewModel.initialized) {
             viewModel.movieShootingReady = true
         }
+        // The connected camera's model, serial number and firmware, as its device info gave them.
+        viewModel.cameraManager.cameraSession?.cameraSession?.controller?.deviceInfo?.let {
+            viewModel.cameraName = it.model
+            viewModel.cameraName2 = it.serialNumber
+            viewModel.statusMessage = it.deviceVersion
+        }
         // This snapshot is what resetConnection later copies into lastConnectName.
         viewModel.lastAlbumPair = Pair(viewModel.getCameraName(), viewModel.getCameraName2())
         viewModel.confirmPending = false

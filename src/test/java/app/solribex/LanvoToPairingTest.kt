@@ -1,21 +1,30 @@
 package app.solribex
 
+import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import app.binding2.ButtonPanelBinding
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.presentation.top.TopActivity
 import lanvoto.client.CloudServer
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.ptpcamera.PtpIpCamera
+import wifi.camera.ui.RegisteredCamera
+import java.net.InetAddress
 
 /** J29: the pairing page (as the album list's LanvoTo check opens it): its first button pairs with the cloud (device code, polled authorization); pairing finished opens the settings. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToPairingTest {
+    private val ptpCamera = PtpIpCamera(0)
+
+    @After
+    fun stop() = ptpCamera.stop()
 
     private fun idleUntil(check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 20_000
@@ -32,6 +41,15 @@ class LanvoToPairingTest {
         CloudServer.server // the cloud client's base URL points at it
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // a paired camera (the stand-in on 127.0.0.1) is found and auto-connected; the connect learns its identity
+        val service = NsdServiceInfo().apply {
+            serviceName = "camera"
+            host = InetAddress.getByName("127.0.0.1")
+            port = ptpCamera.port
+            setAttribute("guid", "0123456789abcdef")
+        }
+        assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
+        assertTrue(idleUntil { top.viewModel.cameraName2.isNotEmpty() })
         val manager = top.supportFragmentManager
         top.topRouter.showLanvoToPairingPage()
         assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
@@ -39,7 +57,7 @@ class LanvoToPairingTest {
         val panel = DataBindingUtil.getBinding<ButtonPanelBinding>(pairing.requireView())!!
         // the connected camera's model, serial and firmware, with which the album list's LanvoTo check connects the
         // cloud use case before it opens this page (LanvoToCheckTask)
-        val camera = pairing.dialogViewModel.apply { cameraName = "Z_1"; cameraName2 = "3000123"; statusMessage = "V1.00" }
+        val camera = pairing.dialogViewModel
         pairing.viewModel.connect(camera.cameraName, camera.cameraName2, camera.statusMessage, camera::getLanvoToCameraControlRepository)
 
         MediaUtils.frameRateLoading = false

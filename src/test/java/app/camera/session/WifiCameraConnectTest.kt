@@ -18,7 +18,7 @@ import java.net.InetAddress
 /**
  * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
  * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs, connects to the
- * stand-in camera on 127.0.0.1 and the screen's state becomes CONNECTED over Wi-Fi.
+ * stand-in camera on 127.0.0.1, learns its identity and the screen's state becomes CONNECTED over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraConnectTest {
@@ -50,5 +50,7 @@ class WifiCameraConnectTest {
         assertEquals(WifiConnectState.CONNECTED, viewModel.wifiConnectState)
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
         assertEquals(service, viewModel.bonjourService)
+        // the connect took the camera's model, serial number and firmware from its device info
+        assertEquals(listOf("PTP-IP Camera", "0000001", "1.0"), listOf(viewModel.cameraName, viewModel.cameraName2, viewModel.statusMessage))
     }
 }
