@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import norvabex.backend.ConnectByWifiTask
 import app.backend.ConnectByUsbTask
+import app.backend.CameraPairingTask
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 
 class ConnectImageTask(
     private val host: ImageController,
@@ -25,7 +27,15 @@ class ConnectImageTask(
                 it.eventSink = host.callbackAdapter
             }
 
-            if (connectionData is UsbDeviceEvent) {
+            if (connectionData is NsdServiceEvent && host.loader?.viewModel?.wifiConnectState == WifiConnectState.PAIRING_TO_CAMERA) {
+                // A camera being paired gets the pairing task; its handle is detailFuture, which the
+                // pairing callbacks clear, and the pairing's success event connects again.
+                synchronized(manager.taskLock) {
+                    manager.detailFuture = manager.imageDetailRepository.submit(
+                        CameraPairingTask(connectionData, manager.pairingHandler, WifiConnectionAdapter(manager))
+                    )
+                }
+            } else if (connectionData is UsbDeviceEvent) {
                 val task = ConnectByUsbTask(
                     connectionData,
                     manager.usbConnector,

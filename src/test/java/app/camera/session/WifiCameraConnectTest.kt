@@ -17,8 +17,9 @@ import java.net.InetAddress
 
 /**
  * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
- * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs, connects to the
- * stand-in camera on 127.0.0.1, learns its identity and the screen's state becomes CONNECTED over Wi-Fi.
+ * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs (the camera is
+ * stored as paired), connects to the stand-in camera on 127.0.0.1, learns its identity and the
+ * screen's state becomes CONNECTED over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraConnectTest {
@@ -50,6 +51,10 @@ class WifiCameraConnectTest {
         assertEquals(WifiConnectState.CONNECTED, viewModel.wifiConnectState)
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
         assertEquals(service, viewModel.bonjourService)
+        // the pairing task completed the pairing with the camera and stored it as a paired camera
+        assertEquals(0x2001, camera.pairingResult)
+        viewModel.loadRegisteredCameras()
+        assertTrue(viewModel.registeredCameras.contains("0123456789abcdef"))
         // the connect took the camera's model, serial number and firmware from its device info
         assertEquals(listOf("PTP-IP Camera", "0000001", "1.0"), listOf(viewModel.cameraName, viewModel.cameraName2, viewModel.statusMessage))
     }

@@ -36,7 +36,8 @@ import javax.imageio.ImageIO;
  * auto-capture mode, refused while the prohibit condition is set. 0x946D hands out the camera's
  * setting block (a 64-byte name field, then the setting data) and 0x946E takes new setting data
  * (the name stays); 0x946F is only listed in the device info, where the client looks for it before
- * it offers the setting write. Operations it does not know get OperationNotSupported.
+ * it offers the setting write. 0x952B hands out a pairing code and 0x935A takes the host's pairing
+ * outcome. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -91,6 +92,7 @@ public final class PtpIpCamera {
     private final List<Socket> sockets = new ArrayList<>();
     private int sessionId = 0;
     private int connectionNumber = 0;
+    private int pairingResult = 0;
     private volatile boolean running = true;
 
     public PtpIpCamera() throws IOException {
@@ -159,6 +161,11 @@ public final class PtpIpCamera {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    /** The pairing outcome the host last sent (0x2001: paired), 0 before any. */
+    public synchronized int getPairingResult() {
+        return pairingResult;
     }
 
     public synchronized int getSessionId() {
@@ -449,6 +456,11 @@ public final class PtpIpCamera {
             case 0x946E: // send camera setting data
                 settingData = dataIn == null ? new byte[0] : dataIn;
                 return new Reply(OK, null);
+            case 0x952B: // the PTP/IP pairing code: a count, then that many bytes
+                return new Reply(OK, le(8).putInt(4).put(new byte[]{1, 2, 3, 4}).array());
+            case 0x935A: // the host's pairing outcome (a response code) is kept
+                pairingResult = p0;
+                return new Reply(OK, null);
             case 0x90C7: { // GetEvent: the events queued since the last poll
                 ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
                 while (!events.isEmpty()) {
@@ -527,7 +539,7 @@ public final class PtpIpCamera {
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
                 0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x946D, 0x946E,
-                0x946F);
+                0x946F, 0x952B, 0x935A);
         putShorts(out, 0x4002, 0x4003, 0x4006);
         int[] props = new int[properties.size()];
         int i = 0;
