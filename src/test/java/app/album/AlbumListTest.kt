@@ -124,4 +124,26 @@ class AlbumListTest {
         list.showRows(after.size)
         assertEquals(after.sorted(), list.rowTitles().sorted())
     }
+
+    @Test
+    fun anAlbumIsCopiedFromItsRowMenu() {
+        val (top, fragment) = albumList("Beacon")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val before = AlbumRepository(0).items().map { it.description }
+        list.showRows(before.size)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Beacon" }
+        nextTap()
+        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        nextTap()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.copy_delete_album))
+        shadowOf(Looper.getMainLooper()).idle()
+        top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+
+        // the confirmed copy is stored next to the original and gets its own row
+        val after = before + "Beacon_copy"
+        assertTrue(idleUntil { AlbumRepository(0).items().map { it.description }.sorted() == after.sorted() })
+        list.showRows(after.size)
+        assertEquals(after.sorted(), list.rowTitles().sorted())
+    }
 }
