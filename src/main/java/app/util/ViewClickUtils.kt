@@ -7,7 +7,7 @@ import com.belvelia.norvabex.R
 
 fun TextView.setDebouncedClickListener(listener: (View) -> Unit) {
     // 设置防抖延迟时间
-    setTag(R.id.debounce_delay, 500L)
+    setTag(R.id.tag_min_interval, 500L)
 
     // Replaces any click listener already set on this view; the delay tag is set before it is
     // attached.

@@ -60,6 +60,17 @@ class SubscriptionServiceReplacement {
         })
     }
 
+    /** For tests only: the invoice details the device has saved (type 1 personal, 2 company). */
+    fun recordInvoice(deviceId: String, title: String, type: Int) {
+        device(deviceId).invoice = JsonObject().apply {
+            addProperty("title", title)
+            addProperty("type", type)
+        }
+    }
+
+    /** The invoice details last saved for the device, as the app sent them. */
+    fun savedInvoice(deviceId: String): JsonObject? = device(deviceId).invoice
+
     private fun device(id: String): Device = devices.getOrPut(id) { Device() }
 
     private fun answer(exchange: HttpExchange) {

@@ -112,7 +112,7 @@ class ClickActionListener(
                 // dropped click just before it.
                 textView.setTag(2131297478, now)
                 if (shouldInvoke) {
-                    (action as OneArgFunction).invoke(textView)
+                    @Suppress("UNCHECKED_CAST") (action as (View) -> Unit).invoke(textView)
                 }
                 return
             }

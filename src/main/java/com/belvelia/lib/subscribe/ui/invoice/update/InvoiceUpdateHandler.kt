@@ -54,7 +54,7 @@ class InvoiceUpdateHandler(
         // A null detail result falls back to an empty Invoice so the name checks below stay
         // non-null.
         invoice = arg as Invoice? ?: Invoice()
-        binding.invoice = invoice
+        binding.setInvoice(invoice)
       }
       TYPE_BACK -> activity.finish()
       TYPE_AGREEMENT -> {

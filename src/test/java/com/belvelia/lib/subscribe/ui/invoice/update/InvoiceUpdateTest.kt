@@ -1,0 +1,111 @@
+package com.belvelia.lib.subscribe.ui.invoice.update
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import store.SubscriptionStore
+import subscriptionservice.SubscriptionServiceReplacement
+import com.belvelia.lib.subscribe.R as SubscribeR
+
+/** J36: the invoice screen, opened from the app menu, loads the saved invoice, refuses an empty title or company tax number and saves a filled one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NullTextToastShadow::class])
+class InvoiceUpdateTest {
+
+    private val service = SubscriptionServiceReplacement().start()
+
+    @After
+    fun stopService() {
+        service.stop()
+        System.clearProperty("subscription.api.url")
+    }
+
+    private fun idleUntil(check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The form's button drops a tap within 500 ms (wall clock) of the one before. */
+    private fun afterTapGap() {
+        Thread.sleep(550)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    @Test
+    fun theMenuOpensTheInvoiceWhichRefusesEmptyFieldsAndSavesAFilledOne() {
+        System.setProperty("subscription.api.url", service.baseUrl)
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val manager = top.supportFragmentManager
+        assertTrue(idleUntil { manager.findFragmentByTag("albumList")?.view != null })
+        val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertTrue(idleUntil { manager.findFragmentByTag("app_menu")?.view != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        manager.findFragmentByTag("app_menu")!!.requireView().findViewById<View>(R.id.sl_privacy_policy_menu).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(InvoiceUpdateActivity::class.java.name, intent.component!!.className)
+
+        val device = SubscriptionStore.instance.deviceId()
+        service.recordInvoice(device, "Example Ltd", 1)
+        val screen = Robolectric.buildActivity(InvoiceUpdateActivity::class.java, intent).setup().get()
+        val form = screen.binding
+        // the saved invoice is loaded into the form
+        assertTrue(idleUntil { form.noteEdit.text.toString() == "Example Ltd" })
+        assertTrue(form.noRadio.isChecked)
+
+        // title emptied: refused
+        form.noteEdit.setText("")
+        form.subtitleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(SubscribeR.string.subs_edit_invoice_title_error), toast())
+
+        // a company without its tax number: refused
+        form.noteEdit.setText("Example Ltd")
+        form.yesRadio.performClick()
+        afterTapGap()
+        form.subtitleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(SubscribeR.string.subs_edit_invoice_tax_number_error), toast())
+        assertFalse(screen.isFinishing)
+
+        // filled: saved to the service; opened from the menu (type 0) the screen then closes
+        form.nameEdit.setText("91110000")
+        afterTapGap()
+        form.subtitleView.performClick()
+        assertTrue(idleUntil { screen.isFinishing })
+        assertEquals(app.getString(SubscribeR.string.subs_update_invoice_no_change), toast())
+        val saved = service.savedInvoice(device)!!
+        assertEquals(2, saved.get("type").asInt)
+        assertEquals("91110000", saved.get("taxNumber").asString)
+    }
+}
