@@ -1,4 +1,4 @@
-package com.belvelia.lib.subscribe.ui.invoice.update;
+package com.belvelia.lib.subscribe.ui.invoice;
 
 import android.content.Context;
 import android.widget.Toast;

@@ -1,17 +1,22 @@
-package com.belvelia.lib.subscribe.ui.invoice.update
+package com.belvelia.lib.subscribe.ui.invoice
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import com.belvelia.lib.subscribe.bean.Invoice
+import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
+import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import java.time.Duration
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,17 +30,21 @@ import store.SubscriptionStore
 import subscriptionservice.SubscriptionServiceReplacement
 import com.belvelia.lib.subscribe.R as SubscribeR
 
-/** J36: the invoice screen, opened from the app menu, loads the saved invoice, refuses an empty title or company tax number and saves a filled one. */
+/** J36: the invoice screens against the subscription service stand-in and the Alipay stand-in (which answers cancelled). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NullTextToastShadow::class])
-class InvoiceUpdateTest {
+class InvoiceScreensTest {
 
-    private val service = SubscriptionServiceReplacement().start()
+    /** One service for the class: the app builds its API client once, on first use, for the process. */
+    companion object {
+        private val service = SubscriptionServiceReplacement().start()
 
-    @After
-    fun stopService() {
-        service.stop()
-        System.clearProperty("subscription.api.url")
+        @JvmStatic
+        @AfterClass
+        fun stopService() {
+            service.stop()
+            System.clearProperty("subscription.api.url")
+        }
     }
 
     private fun idleUntil(check: () -> Boolean): Boolean {
@@ -56,6 +65,7 @@ class InvoiceUpdateTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** The app menu's invoice row opens the edit screen; it loads the saved invoice, refuses an empty title or company tax number and saves a filled one. */
     @Test
     fun theMenuOpensTheInvoiceWhichRefusesEmptyFieldsAndSavesAFilledOne() {
         System.setProperty("subscription.api.url", service.baseUrl)
@@ -107,5 +117,25 @@ class InvoiceUpdateTest {
         val saved = service.savedInvoice(device)!!
         assertEquals(2, saved.get("type").asInt)
         assertEquals("91110000", saved.get("taxNumber").asString)
+        // opened from the menu, no confirm screen follows
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == InvoiceConfirmActivity::class.java.name })
+    }
+
+    /** The confirm screen, as the edit screen opens it for a company invoice: its confirm tap is authorised by Alipay, whose stand-in answers cancelled, so nothing is confirmed. */
+    @Test
+    fun aCompanyInvoiceConfirmComesBackUnauthorisedAndConfirmsNothing() {
+        System.setProperty("subscription.api.url", service.baseUrl)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, InvoiceConfirmActivity::class.java).putExtra("KEY_TYPE", 2)
+            .putExtra("KEY_INVOICE", Invoice("Example Ltd", 2, "91110000"))
+        val screen = Robolectric.buildActivity(InvoiceConfirmActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.binding.dateView.performClick()
+        assertTrue(idleUntil { toast() != null })
+        assertEquals(app.getString(SubscribeR.string.invoice_confirm_message_333, "cancelled"), toast())
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
