@@ -33,9 +33,11 @@ import javax.imageio.ImageIO;
  * the client's GetEvent poll (0x90C7). The auto-capture settings, silent mode and post-release burst
  * are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
- * auto-capture mode, refused while the prohibit condition is set. 0x946D hands out the camera's
- * setting block (a 64-byte name field, then the setting data) and 0x946E takes new setting data
- * (the name stays); 0x946F is only listed in the device info, where the client looks for it before
+ * auto-capture mode, refused while the prohibit condition is set; 0x945D (focus measuring) and 0x9471
+ * (timing options) are taken, 0x945E gives the capture area grid (a 20 x 15 grid of 32-pixel cells
+ * over a 640 x 480 frame) and 0x945F/0x9460 read and write its 52-byte cell block. 0x946D hands
+ * out the camera's setting block (a 64-byte name field, then the setting data) and 0x946E takes
+ * new setting data (the name stays); 0x946F is only listed in the device info, where the client looks for it before
  * it offers the setting write. 0x952B hands out a pairing code and 0x935A takes the host's pairing
  * outcome. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
@@ -89,6 +91,7 @@ public final class PtpIpCamera {
     /** The camera's setting block: its name field and the setting data. */
     private final byte[] settingName = Arrays.copyOf("USER_SETTING.BIN".getBytes(StandardCharsets.US_ASCII), 64);
     private byte[] settingData = "stand-in camera settings".getBytes(StandardCharsets.US_ASCII);
+    private byte[] captureArea = new byte[52];
     private final List<Socket> sockets = new ArrayList<>();
     private int sessionId = 0;
     private int connectionNumber = 0;
@@ -427,7 +430,7 @@ public final class PtpIpCamera {
             }
             case 0x9439: // GetVendorCodes: 9 the operations, 0xD the properties
                 if (p0 == 9) {
-                    return new Reply(OK, intArray(0x943A, 0x943B, 0x943C, 0x945C));
+                    return new Reply(OK, intArray(0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E, 0x945F, 0x9460, 0x9471));
                 }
                 return new Reply(OK, intArray(extended.keySet().stream().mapToInt(Integer::intValue).toArray()));
             case 0x943A: { // GetDevicePropDescEx
@@ -448,6 +451,21 @@ public final class PtpIpCamera {
                 }
                 return setValue(extended.get(AUTO_CAPTURE_MODE), new byte[]{(byte) p0});
             }
+            case 0x945D: // start or stop measuring the auto-capture focus
+            case 0x9471: // auto-capture timing options
+                return new Reply(OK, null);
+            case 0x945E: // the capture area grid: left, top, right, bottom, cell width, height, columns, rows
+                return new Reply(OK, le(16).putShort((short) 0).putShort((short) 0).putShort((short) 640)
+                        .putShort((short) 480).putShort((short) 32).putShort((short) 32).putShort((short) 20)
+                        .putShort((short) 15).array());
+            case 0x945F: // get the capture area cells
+                return new Reply(OK, captureArea.clone());
+            case 0x9460: // set the capture area cells
+                if (dataIn == null || dataIn.length < 52) {
+                    return new Reply(0x201D, null); // InvalidParameter
+                }
+                captureArea = Arrays.copyOf(dataIn, 52);
+                return new Reply(OK, null);
             case 0x946D: { // get the camera setting block
                 byte[] block = Arrays.copyOf(settingName, 64 + settingData.length);
                 System.arraycopy(settingData, 0, block, 64, settingData.length);
@@ -538,8 +556,8 @@ public final class PtpIpCamera {
         putString(out, "");
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
-                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x946D, 0x946E,
-                0x946F, 0x952B, 0x935A);
+                0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E,
+                0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A);
         putShorts(out, 0x4002, 0x4003, 0x4006);
         int[] props = new int[properties.size()];
         int i = 0;
