@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import android.view.Menu
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
@@ -58,13 +59,18 @@ class RemoteModeTest {
         return (top.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
     }
 
-    /** Opens the toolbar's options submenu, where the remote item shows for a remote-capable camera, and taps it. */
-    private fun tapRemoteItem(top: TopActivity) {
+    /** Opens the toolbar's options submenu, where the remote item shows for a remote-capable camera. */
+    private fun openOptions(top: TopActivity): Menu {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val menu = top.findViewById<Toolbar>(2131297455).menu
         assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
         menu.performIdentifierAction(2131296391, 0)
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        return menu
+    }
+
+    private fun tapRemoteItem(top: TopActivity) {
+        val menu = openOptions(top)
         assertTrue("remote item shown", menu.findItem(2131296315).isVisible)
         menu.performIdentifierAction(2131296315, 0)
     }
@@ -94,6 +100,9 @@ class RemoteModeTest {
         assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
         // The connect finds the camera's auto-capture operations: remote mode is supported.
         assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported })
+        // Behind the gate: the stand-in's own model takes no remote mode, so the item stays hidden.
+        top.viewModel.cameraName = "PTP-IP Camera"
+        assertFalse("remote item hidden", openOptions(top).findItem(2131296315).isVisible)
         top.viewModel.cameraName = "Z 9" // the connected camera's model, the one remote-capable model
 
         tapRemoteItem(top)
