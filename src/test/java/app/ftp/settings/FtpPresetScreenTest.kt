@@ -11,7 +11,14 @@ import app.debounce.MediaUtils
 import app.ftp.FtpTestServers
 import app.realm.store.FtpSettingRepository
 import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
+import androidx.fragment.app.DialogFragment
+import app.data.FtpSettings
+import app.realm.store.RealmCopyTask
+import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
+import kotlin.jvm.internal.Ref
 import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +39,19 @@ class FtpPresetScreenTest {
     private var server: FtpTestServers.Running? = null
 
     @After fun stop() { server?.stop?.invoke() }
+
+    /** The presets live in the process-wide store: each test starts with none. */
+    @Before fun noPresets() {
+        val realm = FtpSettingRepository(2).realm
+        realm.executeTransaction { realm.where(FtpSettings::class.java).findAll().deleteAllFromRealm() }
+    }
+
+    private fun onWifi() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
     private fun idleUntil(check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 15_000
@@ -81,5 +101,49 @@ class FtpPresetScreenTest {
         assertEquals("studio", stored.host)
         assertEquals(server!!.port, stored.port)
         assertEquals("/shots", stored.remoteDirectory)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndSavesNothingAndTheFiftyFirstPresetIsRefused() {
+        server = FtpTestServers.ftp(tmp.newFolder("ftp"))
+        onWifi()
+        val activity = Robolectric.buildActivity(FtpSettingActivity::class.java).setup().get()
+        val manager = activity.supportFragmentManager
+        assertTrue(idleUntil { manager.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)?.view != null })
+        MediaUtils.frameRateLoading = false
+        assertTrue(shadowOf(activity).clickMenuItem(2131296328))
+        assertTrue(idleUntil { manager.findFragmentByTag(FtpSettingRouter.TAG_EDIT)?.view != null })
+        val form = DataBindingUtil.getBinding<ItemFormBinding>(manager.findFragmentByTag(FtpSettingRouter.TAG_EDIT)!!.requireView())!!
+        form.editText4.setText("studio")
+        form.editText5.setText("127.0.0.1")
+        form.editText3.setText(server!!.port.toString())
+        form.editText1.setText(FtpTestServers.USER)
+        form.editText2.setText("wrong")
+        form.editText6.setText("/shots")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the server refuses the login: the error dialog shows, the edit screen stays, nothing is stored
+        MediaUtils.frameRateLoading = false
+        form.button.performClick()
+        assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog_error") as? DialogFragment)?.dialog != null })
+        assertTrue(manager.findFragmentByTag("confirm_dialog_error")!!.requireArguments().getString("message")!!.isNotEmpty())
+        assertTrue(manager.findFragmentByTag(FtpSettingRouter.TAG_EDIT) != null)
+        val repository = FtpSettingRepository(2)
+        assertEquals(0, repository.getPresets().size)
+
+        // 50 presets stored: the list's add item is refused with its message
+        repeat(50) { i ->
+            val temp = FtpSettingTemp().apply { name = "server $i"; serverAddress = "127.0.0.1"; portNumber = 21 }
+            repository.realm.executeTransaction(RealmCopyTask(repository, temp, Ref.ObjectRef<FtpSettings>(), 7))
+        }
+        val again = Robolectric.buildActivity(FtpSettingActivity::class.java).setup().get()
+        val listed = again.supportFragmentManager
+        assertTrue(idleUntil { listed.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)?.view != null })
+        MediaUtils.frameRateLoading = false
+        shadowOf(again).clickMenuItem(2131296328)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(again.getString(2131821237), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, listed.findFragmentByTag(FtpSettingRouter.TAG_EDIT))
+        assertEquals(50, repository.getPresets().size)
     }
 }
