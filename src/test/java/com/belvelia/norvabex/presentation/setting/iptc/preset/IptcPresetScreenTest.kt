@@ -1,12 +1,41 @@
 package com.belvelia.norvabex.presentation.setting.iptc.preset
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import java.time.Duration
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils
 import app.iptc2.IptcSettingFragment
 import app.realm.store.IptcPresetRepository
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.domain.model.temp.IptcTemp
+import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter
+import java.io.File
+import app.data.RecordAccessor
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +48,54 @@ import org.robolectric.Shadows.shadowOf
 /** J26: a new IPTC preset is opened from the preset list, filled in, saved with the check item and listed. */
 @RunWith(RobolectricTestRunner::class)
 class IptcPresetScreenTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    /** A folder picked in the system's document picker: a documents tree over one temporary folder. */
+    class PickedFolder : ContentProvider() {
+        companion object {
+            lateinit var root: File
+            val tree: Uri get() = DocumentsContract.buildTreeDocumentUri("test.documents", "root")
+            fun document(name: String): Uri = DocumentsContract.buildDocumentUriUsingTree(tree, name)
+        }
+        private fun file(id: String) = if (id == "root") root else File(root, id)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                val ids = if (uri.lastPathSegment == "children") root.list()!!.sorted() else listOf(DocumentsContract.getDocumentId(uri))
+                for (id in ids) addRow(projection!!.map { column ->
+                    when (column) {
+                        Document.COLUMN_DOCUMENT_ID -> id
+                        Document.COLUMN_DISPLAY_NAME -> file(id).name
+                        Document.COLUMN_MIME_TYPE -> if (file(id).isDirectory) Document.MIME_TYPE_DIR else "application/json"
+                        else -> Document.FLAG_DIR_SUPPORTS_CREATE or Document.FLAG_SUPPORTS_WRITE
+                    }
+                })
+            }
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            val name = extras!!.getString(Document.COLUMN_DISPLAY_NAME)!!
+            File(root, name).createNewFile()
+            return Bundle().apply { putParcelable(DocumentsContract.EXTRA_URI, document(name)) }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri) = "application/json"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** The presets live in the process-wide store: each test starts with none. */
+    @Before fun noPresets() {
+        MediaUtils.paused = false
+        val realm = IptcPresetRepository().realm
+        realm.executeTransaction { realm.where(RecordAccessor::class.java).findAll().deleteAllFromRealm() }
+    }
+
+    private fun confirm(manager: FragmentManager) {
+        assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
+        ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun idleUntil(check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
@@ -58,5 +135,118 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { list.findViewById<RecyclerView>(R.id.iptc_preset_list).adapter!!.itemCount == 1 })
         assertEquals(View.INVISIBLE, list.findViewById<View>(R.id.text_no_iptc_preset).visibility)
         assertNull(manager.findFragmentByTag("iptc_edit"))
+    }
+
+    private fun openList(): Pair<Activity, IptcPresetListFragment> {
+        val activity = Robolectric.buildActivity(IptcPresetActivity::class.java).setup().get()
+        val manager = (activity as IptcPresetActivity).supportFragmentManager
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_preset_list")?.view != null })
+        return activity to manager.findFragmentByTag("iptc_preset_list") as IptcPresetListFragment
+    }
+
+    private fun row(list: IptcPresetListFragment, name: String): View? {
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.iptc_preset_list)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.iptc_preset_label).text == name }
+    }
+
+    /** The row's menu (copy or delete) and its confirmation. */
+    private fun rowMenu(list: IptcPresetListFragment, name: String, item: Int) {
+        MediaUtils.frameRateLoading = false
+        row(list, name)!!.findViewById<View>(R.id.iptc_preset_right_preview).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        MediaUtils.frameRateLoading = false
+        assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item)))
+        popup.dismiss()
+        confirm(list.parentFragmentManager)
+    }
+
+    @Test
+    fun presetIsCopiedEditedWithItsNameCutAndDeletedAndTheFiftyFirstIsRefused() {
+        val repository = IptcPresetRepository()
+        repository.addPreset(IptcTemp().apply { name = "Studio"; creator = "Ann Lee" })
+        val (activity, list) = openList()
+        val manager = list.parentFragmentManager
+        assertTrue(idleUntil { row(list, "Studio") != null })
+
+        // copy: the row's menu, confirmed, stores "<name>_copy" with the same fields
+        rowMenu(list, "Studio", R.id.item_register)
+        assertTrue(idleUntil { row(list, "Studio_copy") != null })
+        assertEquals("Ann Lee", repository.findAll().single { it.category == "Studio_copy" }.mimeType)
+
+        // edit: the row opens the editor; the name field cuts a long name to the NAME limit (30)
+        MediaUtils.frameRateLoading = false
+        row(list, "Studio_copy")!!.performClick()
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
+        val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
+        val fields = edit.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun nameField(): EditText? {
+            val at = (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == "NAME" } ?: -1
+            if (at < 0) return null
+            fields.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            return (fields.findViewHolderForAdapterPosition(at) as? IptcSettingAdapter.EditTextViewHolder)?.editText
+        }
+        assertTrue(idleUntil { nameField() != null })
+        val name = nameField()!!
+        assertEquals("Studio_copy", name.text.toString())
+        name.requestFocus()
+        name.setText("Harbour regatta, morning ferry to the island")
+        assertEquals(30, name.text.length)
+        MediaUtils.frameRateLoading = false
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_iptc_edit_check))
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
+        assertTrue(idleUntil { row(list, "Harbour regatta, morning ferry") != null })
+
+        // delete: the row's menu, confirmed, removes the preset and its row
+        rowMenu(list, "Studio", R.id.item_edit)
+        assertTrue(idleUntil { row(list, "Studio") == null })
+        assertTrue(repository.findAll().none { it.category == "Studio" })
+
+        // 50 presets stored: the add item is refused with its message and opens no editor
+        repeat(50 - repository.findAll().size) { repository.addPreset(IptcTemp().apply { this.name = "Preset $it" }) }
+        MediaUtils.frameRateLoading = false
+        assertTrue(!list.onOptionsItemSelected(RoboMenuItem(R.id.sub_menu_add)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(manager.findFragmentByTag("iptc_edit"))
+        assertEquals(activity.getString(R.string.message2), ShadowToast.getTextOfLatestToast())
+        assertEquals(50, repository.findAll().size)
+    }
+
+    @Test
+    fun selectedPresetIsExportedToAFileAndImportedBack() {
+        PickedFolder.root = tmp.newFolder("picked")
+        Robolectric.setupContentProvider(PickedFolder::class.java, "test.documents")
+        val repository = IptcPresetRepository()
+        repository.addPreset(IptcTemp().apply { name = "Ferry"; creator = "Ann Lee"; city = "Kobe" })
+        val (activity, list) = openList()
+        assertTrue(idleUntil { row(list, "Ferry") != null })
+
+        // select mode, the preset's check, export as JSON into the picked folder
+        MediaUtils.frameRateLoading = false
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.sub_menu_edit))
+        shadowOf(Looper.getMainLooper()).idle()
+        MediaUtils.frameRateLoading = false
+        row(list, "Ferry")!!.findViewById<View>(R.id.iptc_preset_icon).performClick()
+        MediaUtils.frameRateLoading = false
+        list.requireView().findViewById<View>(R.id.button_export).performClick()
+        val pickFolder = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pickFolder.intent.action)
+        shadowOf(activity).receiveResult(pickFolder.intent, Activity.RESULT_OK, Intent().setData(PickedFolder.tree))
+        val exported = File(PickedFolder.root, "IptcPreset.json")
+        assertTrue(idleUntil { exported.length() > 0 })
+        assertTrue(exported.readText().contains("\"Kobe\""))
+
+        // import: the add menu's file pick reads the file back as a new preset
+        val before = repository.findAll().size
+        MediaUtils.frameRateLoading = false
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.sub_menu_menu))
+        val pickFile = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pickFile.intent, Activity.RESULT_OK, Intent().setData(PickedFolder.document("IptcPreset.json")))
+        assertTrue(idleUntil { repository.findAll().size == before + 1 })
+        val copies = repository.findAll().filter { it.category == "Ferry" }
+        assertEquals(2, copies.size)
+        assertEquals("Kobe", copies[1].filePath)
+        assertEquals("Ann Lee", copies[1].mimeType)
     }
 }
