@@ -1,6 +1,6 @@
 package app.camera
 
-import app.repository.AlbumTimestampTask
+import app.realm.store.AddLongTransaction
 import com.belvelia.norvabex.domain.model.temp.AlbumTemp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,12 +22,12 @@ class AlbumUpdateTask(
             0 -> {
                 val repo = viewModel.albumRepository
                 val id = value as String
-                repo.realm.executeTransaction(AlbumTimestampTask(repo, id, timestamp))
+                repo.realm.executeTransaction(AddLongTransaction(repo, id, timestamp))
             }
             else -> {
                 val id = (value as AlbumTemp).primaryKey
                 val repo = viewModel.albumRepository
-                repo.realm.executeTransaction(AlbumTimestampTask(repo, id, timestamp))
+                repo.realm.executeTransaction(AddLongTransaction(repo, id, timestamp))
                 val ts = timestamp
                 // After the write, the gallery's entry of the image (timestamp holds its id) is
                 // refreshed on Main.
@@ -37,9 +37,11 @@ class AlbumUpdateTask(
                         val index = viewModel.candidateNames.indexOfFirst { it.id == ts }
                         if (index >= 0) {
                             viewModel.candidateNames[index] = updated
+                        } else {
+                            viewModel.candidateNames.add(0, updated)
                         }
                     }
-                    // The list is posted even when no index matched.
+                    // A new image (an import) goes first, as the store lists the newest first.
                     viewModel.compressionLiveData.postValue(viewModel.candidateNames)
                 }
             }

@@ -143,10 +143,10 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                 if (list != null) {
                     val fragment = target as GalleryActionsFragment
                     val dialogConfig =
-                        fragment.galleryViewModel.dialogConfig
+                        fragment.galleryViewModel.connectionHandler
                     if (dialogConfig != null) {
                         val imageSummaryList =
-                            fragment.imageSummaryList
+                            fragment.imageSummaryListOrNull
                         // Count from before filtering, compared below to set allSelected. A null
                         // list counts as 0.
                         val size = imageSummaryList?.size ?: 0

@@ -851,6 +851,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var imageSummaryList: ArrayList<AlbumSummary>
 
+    /** The list, or null before its first load (the list observer counts a missing list as empty). */
+    val imageSummaryListOrNull: ArrayList<AlbumSummary>?
+        get() = if (::imageSummaryList.isInitialized) imageSummaryList else null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without this, the options menu callbacks of this fragment are not called.

@@ -142,9 +142,9 @@ class PagerFragment : CropFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = TrailerBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        // When dialogConfig is null, the bare root is returned and none of the lateinit views, the
+        // When the open album (connectionHandler) is null, the bare root is returned and none of the lateinit views, the
         // adapter or the observers are set up. onResume detects this state.
-        val config = viewModel.dialogConfig ?: return binding.root
+        val config = viewModel.connectionHandler ?: return binding.root
         val root = binding.root
         dialogConfig = config
         textImageInfo = root.findViewById(R.id.NXSCROLL_IMAGE_INFO)

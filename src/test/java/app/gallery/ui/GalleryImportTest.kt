@@ -1,0 +1,20 @@
+package app.gallery.ui
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J22: the gallery's "add image" opens the document picker and the picked JPEGs are imported into the open album. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
+class GalleryImportTest {
+    @Test
+    fun pickedJpegsAreImportedIntoTheAlbum() {
+        GalleryPath.createAlbum("Harbour")
+        val (_, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
+        assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), gallery.imageSummaryList.map { it.fileName }.toSet())
+    }
+}
