@@ -16,6 +16,7 @@ public final class BackendBaseDatabase extends DatabaseDefinition {
         addModelAdapter(new LanvoToUploadSummaryAdapter(holder, this), holder);
         addModelAdapter(new LanvoToUploadUrlAdapter(this), holder);
         addModelAdapter(new RegisteredCameraInfoAdapter(holder, this), holder);
+        addModelAdapter(new LensNameTableAdapter(this), holder);
     }
 
     @Override
