@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder;
 
 /**
  * The BackendBase database: its tables (saved images, images found on the camera, the LanvoTo
- * upload queue and its upload URLs, the paired cameras) and, for a file of version 1, the columns version 2 added
+ * upload queue and its upload URLs, the paired cameras, the lens names, the image analysis's face and label rows) and the query models read from them and, for a file of version 1, the columns version 2 added
  * to the saved images.
  */
 public final class BackendBaseDatabase extends DatabaseDefinition {
@@ -17,6 +17,13 @@ public final class BackendBaseDatabase extends DatabaseDefinition {
         addModelAdapter(new LanvoToUploadUrlAdapter(this), holder);
         addModelAdapter(new RegisteredCameraInfoAdapter(holder, this), holder);
         addModelAdapter(new LensNameTableAdapter(this), holder);
+        addModelAdapter(new FaceInfoModelAdapter(this), holder);
+        addModelAdapter(new ImageAnalyzedLabelInfoAdapter(this), holder);
+        addQueryModelAdapter(new ImageAnalyzeResultAdapter(this), holder);
+        addQueryModelAdapter(new FaceDetectionResultAdapter(this), holder);
+        addQueryModelAdapter(new AnalysisResultAdapter(this), holder);
+        addQueryModelAdapter(new ImageRecordAdapter(holder, this), holder);
+        addQueryModelAdapter(new ImageRecordAdapter2(holder, this), holder);
     }
 
     @Override

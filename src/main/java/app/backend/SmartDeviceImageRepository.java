@@ -301,7 +301,8 @@ public final class SmartDeviceImageRepository {
         SmartDeviceImageType imageType = record.imageType;
         SmartDeviceImageSize size = record.imageSize;
         Uri uri = record.uri;
-        String fileName = record.fileName;
+        // The file name is the record's title (the fileName column); its fileName field holds the saveUri.
+        String fileName = record.title;
         Date createdAt = record.createdDate;
         SmartDeviceImageUploadStatus uploadStatus = record.uploadStatus;
         Date deletedAt = record.updatedDate;
