@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J20: a tap on a photo in the gallery opens its detail pager on that photo. */
+/** J21: a tap on a photo in the gallery opens its detail pager on that photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
 class PhotoDetailTest {
