@@ -572,6 +572,26 @@ public final class ImageDownloadManager implements IndexedView, ImageUploaderFac
     }
 
     /**
+     * Starts live view for the remote screens: the frames go into a pipe whose read end (pfd)
+     * reaches callbacks with the start's success (CallbackDispatcher.onSuccess), an error reaches
+     * their onLiveViewStartError. The frame thread runs the start on the live view executor.
+     */
+    public final void startLiveView(CameraCaptureCallbacks callbacks) {
+        this.captureCallbacks = callbacks;
+        CallbackDispatcher result = new CallbackDispatcher(0, this);
+        ParcelFileDescriptor[] pipe = this.pipeWriter.createPipe();
+        if (pipe == null) {
+            result.onError(LiveViewConnectionManagementRepository.ErrorCode.SYSTEM_ERROR);
+            return;
+        }
+        this.pipeWriter.outputStream = new java.io.DataOutputStream(new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
+        this.pfd = pipe[0];
+        this.liveViewThread = new LiveViewThread(this.liveViewController, this.pipeWriter, result,
+                new remote.RemoteSettingsListener(new remote.RemoteSettingsService(this.sessionCallback)), this.taskExecutor2);
+        this.liveViewThread.start();
+    }
+
+    /**
      * Maps each constant to the one of the same name. An unmapped constant throws
      * IllegalArgumentException carrying its name, so a new repository error needs a case here. A
      * null argument throws NullPointerException from the switch.

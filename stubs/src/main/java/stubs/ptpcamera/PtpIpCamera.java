@@ -39,7 +39,12 @@ import javax.imageio.ImageIO;
  * out the camera's setting block (a 64-byte name field, then the setting data) and 0x946E takes
  * new setting data (the name stays); 0x946F is only listed in the device info, where the client looks for it before
  * it offers the setting write. 0x952B hands out a pairing code and 0x935A takes the host's pairing
- * outcome. Operations it does not know get OperationNotSupported.
+ * outcome.
+ * Remote shooting: ChangeCameraMode, StartLiveView/EndLiveView (0x9201/0x9202,
+ * kept in the live view status 0xD1A2), GetLiveViewImage (0x9203: a live view header and a small JPEG, or
+ * NotLiveView 0xA00B while live view is off), DeviceReady, AfDrive, and InitiateCaptureRecInMedia (0x9207),
+ * which stores a new picture and queues ObjectAdded and CaptureComplete; the prohibition conditions and
+ * the retracted-lens warning read 0. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -115,6 +120,17 @@ public final class PtpIpCamera {
         properties.put((short) 0x5004, new Property(0x5004, 2, 4, 2, 4, 7));             // CompressionSetting
         properties.put((short) 0xD100, new Property(0xD100, 6, 0x000100FA, 0x000100FA, 0x0001007D)); // shutter speed 1/250, 1/125
         properties.put((short) 0xD05D, new Property(0xD05D, 4, 0, 0, 1, 5));             // still focus metering (AF area) mode
+        // remote shooting: still capture mode (1 single frame), its quick-position value, burst number,
+        // continuous shooting count; the remote-capture and live view prohibition conditions (0: none),
+        // the retracted-lens warning (0: none) and the live view status (1 while live view runs)
+        properties.put((short) 0x5013, new Property(0x5013, 4, 1, 1));
+        properties.put((short) 0xD0F6, new Property(0xD0F6, 4, 0, 0));
+        properties.put((short) 0x5018, new Property(0x5018, 4, 1, 1));
+        properties.put((short) 0xD1B4, new Property(0xD1B4, 4, 0, 0));
+        properties.put((short) 0xD0BD, new Property(0xD0BD, 6, 0, 0));
+        properties.put((short) 0xD1A4, new Property(0xD1A4, 6, 0, 0));
+        properties.put((short) 0xD09C, new Property(0xD09C, 2, 0, 0));
+        properties.put(LIVE_VIEW_STATUS, new Property(LIVE_VIEW_STATUS, 2, 0, 0, 1));
         // auto capture: mode, prohibit condition, criteria bits (motion 0, subject 1, distance 2),
         // motion speed/subject size/direction, subject size/type, recording and wait times,
         // user preset, focus near/far (distance, 0.1 m) and the focus range the camera allows
@@ -139,6 +155,10 @@ public final class PtpIpCamera {
     }
 
     public static final int AUTO_CAPTURE_MODE = 0x1D02B;
+    private static final short LIVE_VIEW_STATUS = (short) 0xD1A2;
+    /** The live view frame the camera sends: a small JPEG drawn at start. */
+    private final byte[] liveViewJpeg = jpeg(64, 48, Color.GREEN);
+    private int pictures = 0;
     public static final int PROHIBIT_CONDITION = 0x1D030;
 
     private static Property range(int code, int dataType, long value, long min, long max, long step) {
@@ -173,6 +193,11 @@ public final class PtpIpCamera {
 
     public synchronized int getSessionId() {
         return sessionId;
+    }
+
+    /** The number of pictures taken by the host's capture requests (0x9207). */
+    public synchronized int getPicturesTaken() {
+        return pictures;
     }
 
     public synchronized long getPropertyValue(int code) {
@@ -479,6 +504,28 @@ public final class PtpIpCamera {
             case 0x935A: // the host's pairing outcome (a response code) is kept
                 pairingResult = p0;
                 return new Reply(OK, null);
+            case 0x90C2: // ChangeCameraMode (0 camera, 1 host)
+            case 0x90C1: // AfDrive
+            case 0x90C8: // DeviceReady
+            case 0x920C: // TerminateCapture
+                return new Reply(OK, null);
+            case 0x9201: // StartLiveView
+                properties.get(LIVE_VIEW_STATUS).value = 1;
+                return new Reply(OK, null);
+            case 0x9202: // EndLiveView
+                properties.get(LIVE_VIEW_STATUS).value = 0;
+                return new Reply(OK, null);
+            case 0x9203: // GetLiveViewImage: the live view header, then the JPEG
+                return properties.get(LIVE_VIEW_STATUS).value == 0 ? new Reply(0xA00B, null) : new Reply(OK, liveViewImage());
+            case 0x9207: { // InitiateCaptureRecInMedia(release mode, media): the picture is stored on the card
+                int handle = 0x28000001 + objects.size();
+                pictures++;
+                objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
+                        jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
+                events.add(new int[]{0x4002, handle}); // ObjectAdded
+                events.add(new int[]{0x400D, 0}); // CaptureComplete
+                return new Reply(OK, null);
+            }
             case 0x90C7: { // GetEvent: the events queued since the last poll
                 ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
                 while (!events.isEmpty()) {
@@ -490,6 +537,21 @@ public final class PtpIpCamera {
             default:
                 return new Reply(0x2005, null); // OperationNotSupported
         }
+    }
+
+    /**
+     * GetLiveViewImage's data, big-endian as the client reads it: a 384-byte header (the JPEG's
+     * length at offset 4, the other fields 0: no rotation, no focus or zoom data; the three exposure
+     * values -1, not given) followed by the JPEG.
+     */
+    private byte[] liveViewImage() {
+        ByteBuffer bb = ByteBuffer.allocate(384 + liveViewJpeg.length);
+        bb.putInt(0).putInt(liveViewJpeg.length);
+        bb.position(52);
+        bb.putInt(-1).putInt(-1).putInt(-1);
+        bb.position(384);
+        bb.put(liveViewJpeg);
+        return bb.array();
     }
 
     private static Reply setValue(Property prop, byte[] dataIn) {
@@ -557,8 +619,9 @@ public final class PtpIpCamera {
         put(out, le(2).putShort((short) 0));
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
                 0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E,
-                0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A);
-        putShorts(out, 0x4002, 0x4003, 0x4006);
+                0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A, 0x90C1, 0x90C2, 0x90C8, 0x9201,
+                0x9202, 0x9203, 0x9207, 0x920C);
+        putShorts(out, 0x4002, 0x4003, 0x4006, 0x400D);
         int[] props = new int[properties.size()];
         int i = 0;
         for (short code : properties.keySet()) {
