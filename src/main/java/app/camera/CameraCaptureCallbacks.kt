@@ -72,11 +72,12 @@ class CameraCaptureCallbacks(@JvmField val viewModel: CameraConnectViewModel,pri
             viewModel.stopLiveView(true)
         }else{
             // The apply block runs on the calling thread right after start(). The setup below
-            // therefore runs alongside TaskRunnable, not after it finishes.
+            // therefore runs alongside TaskRunnable, not after it finishes; busy, which the
+            // reader's loop tests, is set before it starts.
+            viewModel.busy = true
             Thread(TaskRunnable(fd,viewModel,28,false)).apply {
                 start()
                 viewModel.connectionLiveData.postValue(true)
-                viewModel.busy = true
                 viewModel.dialogHelper.dismissProgress()
                 viewModel.remoteShutterEnabled = false
                 viewModel.timerActive = false

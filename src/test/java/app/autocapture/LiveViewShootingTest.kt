@@ -48,5 +48,6 @@ class LiveViewShootingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the tabs' 400 ms tap guard
         screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
+        assertTrue("shot ended", idleUntil { !top.viewModel.cameraManager.cameraSession!!.isTakingPicture })
     }
 }
