@@ -122,13 +122,13 @@ public final class LanvoToUploadRepository {
 
     /**
      * The reverse of removeNotUploadedByNames: it deletes every row that is not UPLOADED and whose
-     * id is not in the list, then returns those rows.
+     * camera object handle is not in the list (the camera's current objects), then returns those rows.
      */
     public final List removeNotUploadedExcept(DbTransactionHolder dbTransactionHolder, List list) {
         DbTransactionHolder requireTransaction = DbTransactionHolder.requireTransaction(dbTransactionHolder);
         ArrayList<SQLCondition> arrayList = new ArrayList<>();
         arrayList.add(UploadItemProperties.uploadStatusProperty.isNot(SmartDeviceImageUploadStatus.UPLOADED));
-        arrayList.add(Condition.column(UploadItemProperties.idProperty.getNameAlias()).notIn(list));
+        arrayList.add(Condition.column(UploadItemProperties.objectHandleProperty.getNameAlias()).notIn(list));
         Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).queryList();
         SQLite.delete().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
         if (queryList != null) {

@@ -1,6 +1,6 @@
 package app.camera
 
-private fun RefreshSavedList(it: CameraViewModel) {
+fun RefreshSavedList(it: CameraViewModel) {
     synchronized(it.selectedItems) {
         it.selectedItems =
             it.cameraManager.fetchSelectedItems()

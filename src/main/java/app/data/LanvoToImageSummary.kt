@@ -37,4 +37,7 @@ data class LanvoToImageSummary(
     val isProtected: Boolean get() = protectedState
     val durationMillis: Long get() = duration
     val sizeBytes: Long get() = fileSize
+    /** Its detail was read from the camera (the image load asks for the others'). */
+    val loaded: Boolean get() = isGetImageDetailState
+    val index: Int get() = objectHandle
 }

@@ -192,8 +192,8 @@ class LanvoToFilterFragment : CropFragment() {
      * nothing is selected, "disabled" once something is.
      */
     fun updateSelectMenuVisibility(hasSelection: Boolean) {
-        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_enabled).isVisible = ((isSelectionMode) && !hasSelection)
-        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_lanvoto_disabled).isVisible = ((isSelectionMode) && hasSelection)
+        requireActivity().findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.action_lanvoto_enabled).isVisible = ((isSelectionMode) && !hasSelection)
+        requireActivity().findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.action_lanvoto_disabled).isVisible = ((isSelectionMode) && hasSelection)
     }
 
     /**
@@ -501,7 +501,7 @@ class LanvoToFilterFragment : CropFragment() {
         // Despite the name, true enables confirm: the sheet must be closed and at least one item
         // selected.
         val inactive = !isSheetExpanded && !selectedItems.isEmpty()
-        requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_slot_confirm).isEnabled = inactive
+        requireActivity().findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.action_slot_confirm).isEnabled = inactive
     }
 
     fun dismissPromoBanner() {

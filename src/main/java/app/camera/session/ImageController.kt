@@ -321,6 +321,11 @@ class ImageController(application: NorvabexApplication) {
         return itemName
     }
 
+    /** Every found camera image (the LanvoTo image load), and those whose detail was read (its list). */
+    fun images(): ArrayList<LanvoToImageSummary> = findCameraImages()
+
+    fun fetchSelectedItems(): ArrayList<LanvoToImageSummary> = findRegisteredImages()
+
     fun findCameraImages(): ArrayList<LanvoToImageSummary> {
         var manageMediaFile: ArrayList<SmartDeviceFindCameraImageSummary>?
         store.b as SmartDeviceImageHandler

@@ -100,7 +100,7 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     }
 
     private fun route(r: Request): Pair<Int, String> {
-        val form = r.form()
+        val form by lazy { r.form() } // only the form posts have one; a chunk is raw file bytes
         return when ("${r.method} ${r.path}") {
             "GET /health" -> 200 to "{}"
             "POST /v2/auth/device/code" -> {

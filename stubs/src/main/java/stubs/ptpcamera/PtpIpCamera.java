@@ -44,7 +44,8 @@ import javax.imageio.ImageIO;
  * kept in the live view status 0xD1A2), GetLiveViewImage (0x9203: a live view header and a small JPEG, or
  * NotLiveView 0xA00B while live view is off), DeviceReady, AfDrive, and InitiateCaptureRecInMedia (0x9207),
  * which stores a new picture and queues ObjectAdded and CaptureComplete; the prohibition conditions and
- * the retracted-lens warning read 0. Operations it does not know get OperationNotSupported.
+ * the retracted-lens warning read 0. 0x9434 lists every object's handle with its capture time; 0x9421
+ * and 0x9431 give an object's 64-bit size and a part of it from a 64-bit offset. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
  */
@@ -491,6 +492,27 @@ public final class PtpIpCamera {
                 }
                 captureArea = Arrays.copyOf(dataIn, 52);
                 return new Reply(OK, null);
+            case 0x9421: // GetObjectSize: the object's size as a 64-bit value
+                return objects.containsKey(p0) ? new Reply(OK, le(8).putLong(objects.get(p0).data.length).array()) : new Reply(0x2009, null);
+            case 0x9431: { // GetPartialObjectEx(handle, offset low/high, max bytes low/high)
+                StoredObject o = objects.get(p0);
+                if (o == null || params.length < 5) {
+                    return new Reply(0x2009, null);
+                }
+                long offset = (params[1] & 0xFFFFFFFFL) | ((long) params[2] << 32);
+                long max = (params[3] & 0xFFFFFFFFL) | ((long) params[4] << 32);
+                int from = (int) Math.min(offset, o.data.length);
+                int to = (int) Math.min(o.data.length, from + max);
+                return new Reply(OK, Arrays.copyOfRange(o.data, from, to));
+            }
+            case 0x9434: { // GetObjectsMetaData: a header, the count, then each object's handle, flag and capture time
+                ByteBuffer bb = le(8 + 16 * objects.size()).putInt(0).putInt(objects.size());
+                for (int h : objects.keySet()) {
+                    bb.putInt(h).putInt(1).put((byte) 0).put((byte) 5).put((byte) 4).put((byte) 3).put((byte) 2).put((byte) 1)
+                            .putShort((short) 2024);
+                }
+                return new Reply(OK, bb.array());
+            }
             case 0x946D: { // get the camera setting block
                 byte[] block = Arrays.copyOf(settingName, 64 + settingData.length);
                 System.arraycopy(settingData, 0, block, 64, settingData.length);
@@ -620,7 +642,8 @@ public final class PtpIpCamera {
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
                 0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E,
                 0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A, 0x90C1, 0x90C2, 0x90C8, 0x9201,
-                0x9202, 0x9203, 0x9207, 0x920C);
+                0x9202, 0x9203, 0x9207, 0x920C, 0x9434,
+                0x9421, 0x9431);
         putShorts(out, 0x4002, 0x4003, 0x4006, 0x400D);
         int[] props = new int[properties.size()];
         int i = 0;

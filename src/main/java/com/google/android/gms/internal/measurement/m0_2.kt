@@ -2,6 +2,8 @@ package com.google.android.gms.internal.measurement
 
 import app.lanvoto.LanvoToConnectListener
 import app.lanvoto.UnpairingListener
+import app.solribex.onPairingRevoked as uploadScreenPairingRevoked
+import app.solribex.onPairingUpdateFailed as uploadScreenPairingUpdateFailed
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToConnectUseCase
 import com.belvelia.sage.backend.domain.usecases.camera.remote.RemoteShootingUseCase
 import com.belvelia.sage.backend.domain.usecases.lanvoto.LanvoToUnpairingUseCase
@@ -49,12 +51,14 @@ class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int
     override fun onError(receiveErrorCode: StreamFileBytesFromCameraUseCase.ReceiveErrorCode) =
         (c as IStreamFileBytesListener).onError(null)
 
-    override fun onPairingRevoked() = (c as LanvoToConnectListener).onPairingRevoked()
+    /** Kind 17 (the LanvoTo settings screen's upload listener) tells its screen; the connect listener's otherwise. */
+    override fun onPairingRevoked() = if (kind == 17) uploadScreenPairingRevoked() else (c as LanvoToConnectListener).onPairingRevoked()
 
     override fun onGetInfo(inAppSharedToken: String?, cameraId: String?) =
         (c as LanvoToConnectListener).onGetInfo(inAppSharedToken, cameraId)
 
-    override fun onPairingUpdateFailed() = (c as LanvoToConnectListener).onPairingUpdateFailed()
+    override fun onPairingUpdateFailed() =
+        if (kind == 17) uploadScreenPairingUpdateFailed() else (c as LanvoToConnectListener).onPairingUpdateFailed()
 
     override fun onPaused() = (c as LanvoToConnectListener).onPaused()
 

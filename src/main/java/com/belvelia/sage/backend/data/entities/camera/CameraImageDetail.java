@@ -51,6 +51,13 @@ public class CameraImageDetail implements Parcelable {
         this.bitDepth = bitDepth;
         this.imageType = imageType;
         this.type = imageType;
+        // The found-image record is written from these names (CameraImageDetailStore.saveDetail): its
+        // file name, protection, pixel size and byte size columns.
+        this.filePath = fileName;
+        this.uploaded = flagged;
+        this.retryCount = imageWidth;
+        this.lastErrorCode = imageHeight;
+        this.endOffset = fileSize;
     }
 
     public CameraImageDetail(Parcel in) {

@@ -1,0 +1,39 @@
+package app.solribex
+
+import android.view.View
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J31: manual upload. In the LanvoTo settings (after pairing with the cloud stand-in) the photo row opens the
+ * filter screen with the connected stand-in camera's images; picked there and started, each becomes an asset
+ * on the cloud whose chunks arrive, and the transfer state shows the upload finished.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LanvoToManualUploadTest : LanvoToUploadPath() {
+    @Test
+    fun pickedPhotosAreUploadedInChunks() {
+        pickBothPhotosAndStart()
+
+        // each picked photo becomes an asset whose chunks all arrive; the transfer state shows each one
+        // finished (its progress item UPLOADED), then nothing left to upload and no error
+        val transfer = settingsFragment.lanvoToViewModel.c2cState
+        var finished = emptySet<String?>()
+        assertTrue("uploaded", idleUntil {
+            finished = finished + transfer.progressItems.values.filter { it.status == SmartDeviceImageUploadStatus.UPLOADED }.map { it.fileName }
+            cloud.assets.size == 2 && cloud.assets.values.all { it.bytes() != null }
+        })
+        assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), cloud.assets.values.map { it.name }.toSet())
+        assertEquals(cloud.assets.values.map { it.size.toInt() }, cloud.assets.values.map { it.bytes()!!.size })
+        assertTrue(idleUntil {
+            finished = finished + transfer.progressItems.values.filter { it.status == SmartDeviceImageUploadStatus.UPLOADED }.map { it.fileName }
+            transfer.albums.value == 0 && settings.includedView.root.visibility == View.GONE
+        })
+        assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), finished)
+        assertEquals(View.GONE, settings.imageView.visibility)
+    }
+}
