@@ -166,8 +166,8 @@ class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
         }
 
         when (type) {
-            AutoCaptureSettingType.SENSOR_CONFIG -> {
-                // SENSOR_CONFIG replaces the whole object. The other types copy a single field
+            AutoCaptureSettingType.ALL -> {
+                // ALL replaces the whole object. The other types copy a single field
                 // into the current instance.
                 viewModel.captureAreaInfo = info
                 if (viewModel.autoCaptureSettingsRequestCount > 0) {
@@ -181,7 +181,7 @@ class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
                     viewModel.cameraPowerOn = false
                 }
             }
-            AutoCaptureSettingType.FRAME_CONFIG -> {
+            AutoCaptureSettingType.CAPTURE_AREA_DRAW_INFO -> {
                 viewModel.captureAreaInfo.frameConfig = info.frameConfig
             }
             AutoCaptureSettingType.CAPTURE_AREA -> {
@@ -196,7 +196,7 @@ class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
                     viewModel.cameraPowerOn = false
                 }
             }
-            AutoCaptureSettingType.SUBJECT_DET_FLAGS -> {
+            AutoCaptureSettingType.CAPTURE_CRITERIA -> {
                 if (viewModel.retryCount > 0) {
                     viewModel.retryCount--
                 }
@@ -208,25 +208,25 @@ class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
             AutoCaptureSettingType.MOTION_SUBJECT_SIZE -> {
                 viewModel.captureAreaInfo.motionSubjectSize = info.motionSubjectSize
             }
-            AutoCaptureSettingType.SUBJECT_INFO -> {
+            AutoCaptureSettingType.MOTION_DIRECTION -> {
                 viewModel.captureAreaInfo.subjectInfo = info.subjectInfo
             }
-            AutoCaptureSettingType.SUBJECT_DET_SIZE -> {
+            AutoCaptureSettingType.SUBJECT_DETECTION_SIZE -> {
                 viewModel.captureAreaInfo.subjectDetectionSize = info.subjectDetectionSize
             }
-            AutoCaptureSettingType.SUBJECT_DET_TYPE -> {
+            AutoCaptureSettingType.SUBJECT_DETECTION_TYPE -> {
                 viewModel.captureAreaInfo.subjectDetectionType = info.subjectDetectionType
             }
-            AutoCaptureSettingType.BURST_COUNT -> {
+            AutoCaptureSettingType.FOCUS_NEAR -> {
                 viewModel.captureAreaInfo.burstCount = info.burstCount
                 viewModel.captureAreaInfo.burstLimit = info.burstLimit
                 viewModel.focusLiveData4.postValue(info.burstCount)
-                // Both BURST_COUNT and RETRY_COUNT decrement pairingIndex.
+                // Both FOCUS_NEAR and FOCUS_FAR decrement pairingIndex.
                 if (viewModel.pairingIndex > 0) {
                     viewModel.pairingIndex--
                 }
             }
-            AutoCaptureSettingType.RETRY_COUNT -> {
+            AutoCaptureSettingType.FOCUS_FAR -> {
                 viewModel.captureAreaInfo.retryCount = info.retryCount
                 viewModel.captureAreaInfo.retryLimit = info.retryLimit
                 viewModel.imageDetailLiveData.postValue(info.retryCount)
@@ -240,11 +240,11 @@ class CameraEventHandler(@JvmField val viewModel: CameraViewModel) :
             AutoCaptureSettingType.WAIT_AFTER_SHOOTING_TIME -> {
                 viewModel.captureAreaInfo.waitAfterShootingTime = info.waitAfterShootingTime
             }
-            AutoCaptureSettingType.FOCUS_AREA -> {
+            AutoCaptureSettingType.FOCUS_RANGE -> {
                 viewModel.captureAreaInfo.focusAreas = info.focusAreas
                 viewModel.eventLiveData.postValue(info.focusAreas)
             }
-            AutoCaptureSettingType.USER_PRESET -> {
+            AutoCaptureSettingType.SELECT_USER_PRESET -> {
                 viewModel.captureAreaInfo.userPreset = info.userPreset
             }
             else -> {

@@ -1,24 +1,30 @@
 package app.autocapture
 
-import android.os.Looper
+import android.content.Context
 import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
+import com.belvelia.norvabex.utils.SharedPrefsUtils
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
-import java.time.Duration
 
 /**
  * J18: with the stand-in camera connected, the remote tab bar's auto-capture tab opens the auto
- * capture screen, and its execute button (after the import caution) puts the camera into the
- * auto-capture execute mode.
+ * capture screen; its execute button (after the import caution) puts the camera into the
+ * auto-capture execute mode and, pressed again and confirmed, stops it; the caution's "don't ask" check skips it
+ * on the next start; a camera that prohibits auto capture refuses the start.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoCaptureStartTest {
@@ -27,21 +33,55 @@ class AutoCaptureStartTest {
     @After
     fun tearDown() = camera.stop()
 
+    private fun mode() = AutoCaptureMode.getMode(camera.getExtendedValue(PtpIpCamera.AUTO_CAPTURE_MODE).toShort())
+
+    private fun screen(top: TopActivity) = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+
+    private fun pressExecute(top: TopActivity) {
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading }) // cleared 400 ms after a tap
+        screen(top).requireView().findViewById<View>(R.id.exec_button).performClick()
+    }
+
+    private fun caution(top: TopActivity) =
+        (top.supportFragmentManager.findFragmentByTag("auto_ac_import_caution_dialog") as? DialogFragment)?.dialog
+
+    private fun confirmation(top: TopActivity) =
+        (top.supportFragmentManager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog as AlertDialog?
 
     @Test
-    fun executeButtonStartsAutoCaptureOnTheCamera() {
+    fun executeButtonStartsAndStopsAutoCaptureOnTheCamera() {
         val top = startWithRemoteTabBar(camera)
-        val manager = top.supportFragmentManager
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.autocapture_mode_tab).performClick()
-        assertTrue(idleUntil { (manager.findFragmentByTag("AcFragment") as? AutoCaptureFragment)?.view != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        manager.findFragmentByTag("AcFragment")!!.requireView().findViewById<View>(R.id.exec_button).performClick()
+        openAutoCaptureScreen(top)
+        pressExecute(top)
 
-        assertTrue("caution", idleUntil { (manager.findFragmentByTag("auto_ac_import_caution_dialog") as? DialogFragment)?.dialog != null })
-        (manager.findFragmentByTag("auto_ac_import_caution_dialog") as DialogFragment).dialog!!
-            .findViewById<View>(R.id.dialog_destroy).performClick()
-        assertTrue("executing", idleUntil {
-            AutoCaptureMode.getMode(camera.getExtendedValue(PtpIpCamera.AUTO_CAPTURE_MODE).toShort()) == AutoCaptureMode.EXECUTE_MODE
-        })
+        assertTrue("caution", idleUntil { caution(top) != null })
+        caution(top)!!.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        caution(top)!!.findViewById<View>(R.id.dialog_destroy).performClick()
+        assertTrue("executing", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE && !screen(top).controlsEnabled })
+        assertTrue(top.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE)
+            .getBoolean(SharedPrefsUtils.Key.IS_AC_IMPORT_CAUTION.value, false))
+
+        pressExecute(top)
+        assertTrue("stop confirmation", idleUntil { confirmation(top) != null })
+        confirmation(top)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("stopped", idleUntil { mode() == AutoCaptureMode.CONFIRM_MODE && screen(top).controlsEnabled })
+
+        pressExecute(top) // the stored check skips the caution
+        assertTrue("executing again", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE })
+        assertNull(caution(top))
+    }
+
+    @Test
+    fun aProhibitConditionRefusesTheStart() {
+        val top = startWithRemoteTabBar(camera)
+        openAutoCaptureScreen(top)
+        camera.setAutoCaptureProhibited(true)
+        pressExecute(top)
+        assertTrue("caution", idleUntil { caution(top) != null })
+        caution(top)!!.findViewById<View>(R.id.dialog_destroy).performClick()
+
+        val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
+        assertTrue("refused", idleUntil { !button.isEnabled })
+        assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
     }
 }

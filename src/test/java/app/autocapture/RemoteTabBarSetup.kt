@@ -49,3 +49,11 @@ internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
     assertTrue(idleUntil { manager.findFragmentByTag("AutoCaptureTagBar")?.view != null })
     return top
 }
+
+/** The remote tab bar's auto-capture tab opens the auto capture screen ("AcFragment"). */
+internal fun openAutoCaptureScreen(top: TopActivity) {
+    val manager = top.supportFragmentManager
+    manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<android.view.View>(com.belvelia.norvabex.R.id.autocapture_mode_tab).performClick()
+    assertTrue(idleUntil { manager.findFragmentByTag("AcFragment")?.view != null })
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
