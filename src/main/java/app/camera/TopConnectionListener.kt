@@ -33,6 +33,8 @@ import java.util.HashSet
 import kotlin.NoWhenBranchMatchedException
 import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed
 import kotlin.jvm.internal.Ref
+import app.autocapture.RealmTransaction
+import app.data.DialogConfig
 import kotlinx.coroutines.launch
 
 /**
@@ -93,6 +95,13 @@ class TopConnectionListener(
             viewModel.cameraName = it.model
             viewModel.cameraName2 = it.serialNumber
             viewModel.statusMessage = it.deviceVersion
+        }
+        // The selected album (the one new images go to) is the one the camera's images are imported into and uploaded from.
+        val selectedAlbum = Ref.ObjectRef<DialogConfig?>()
+        viewModel.liveViewRepository.realm.executeTransaction(RealmTransaction(3, viewModel.liveViewRepository, selectedAlbum))
+        selectedAlbum.element?.let {
+            viewModel.albumTemp = viewModel.mapAlbumToUseCase(it)
+            viewModel.ftpSettingTemp = viewModel.loadFtpSetting(it.subtitle)
         }
         // This snapshot is what resetConnection later copies into lastConnectName.
         viewModel.lastAlbumPair = Pair(viewModel.getCameraName(), viewModel.getCameraName2())

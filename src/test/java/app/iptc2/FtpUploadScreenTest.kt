@@ -3,6 +3,22 @@ package app.iptc2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.net.nsd.NsdServiceInfo
+import android.os.Looper
+import app.album.settings.AlbumSettingHelper
+import app.album.settings.AlbumSettingViewModel
+import app.autocapture.RealmTransaction
+import app.data.DialogConfig
+import app.realm.store.AlbumRepository
+import app.realm.store.IptcPresetRepository
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
+import java.awt.image.BufferedImage
+import java.net.InetAddress
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.GraphicsMode
+import stubs.ptpcamera.PtpIpCamera
 import app.debounce.MediaUtils
 import app.ftp.FtpTestServers
 import app.iptc2.PhotoIptcEditTest.Companion.idleUntil
@@ -68,5 +84,65 @@ class FtpUploadScreenTest {
         MediaUtils.frameRateLoading = false
         assertTrue(upload.onOptionsItemSelected(RoboMenuItem(R.id.menu_complete)))
         assertTrue(idleUntil { File(root, "shots/DSC_0001.JPG").isFile })
+    }
+
+    /**
+     * The camera's automatic upload: the selected album has the FTP preset, auto upload and the
+     * FTP image size set on its form; after the camera connects, an image it hands over
+     * (TopConnectionListener.onImageSaved, as DOWNLOAD_END calls it) reaches the server resized.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraImageIsUploadedResizedAsTheAlbumSets() {
+        val root = tmp.newFolder("ftp")
+        server = FtpTestServers.ftp(root)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val presets = FtpSettingRepository(2)
+        val temp = FtpSettingTemp().apply {
+            name = "studio"; serverAddress = "127.0.0.1"; portNumber = server!!.port
+            loginName = FtpTestServers.USER; password = FtpTestServers.PASSWORD; folderPath = "/auto"; isPassiveMode = true
+        }
+        presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
+        // the album form: its FTP preset, the auto upload switch, the file size and image size switches, quality and longest side
+        val albums = AlbumRepository(0)
+        val iptc = IptcPresetRepository()
+        val form = AlbumSettingViewModel(albums, iptc, presets, app.camera.session.DependencyContainer(iptc, presets, albums),
+            AlbumSettingHelper(top), app.resources.ResourceResolver(top), "")
+        form.describeAlbum("Regatta")
+        form.selectFtpPreset(0)
+        form.albumSetting.enabled = true
+        form.albumSetting.setVisible(true)
+        form.albumSetting.setLoading(true)
+        form.findChangeA("90")
+        form.findChangeM("400")
+        val created = Ref.ObjectRef<DialogConfig>()
+        albums.realm.executeTransaction(RealmCopyTask(albums, form.albumSetting, created, 0))
+        albums.realm.executeTransaction(RealmTransaction(2, albums, created.element.key))
+
+        val camera = PtpIpCamera(0)
+        try {
+            val viewModel = top.viewModel
+            val service = NsdServiceInfo().apply {
+                serviceName = "camera"; serviceType = "_ptp._tcp"; host = InetAddress.getByName("127.0.0.1"); port = camera.port
+                setAttribute("guid", "0123456789abcdef"); setAttribute("apps", "NSCC")
+            }
+            viewModel.discoveredServices.add(service)
+            viewModel.startPairing(service)
+            assertTrue(idleUntil { viewModel.wifiConnectState == WifiConnectState.CONNECTED })
+
+            val id = storedPhoto()
+            ImageIO.write(BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "jpg", PhotoIptcEditTest.photo)
+            viewModel.cameraManager.loader!!.onImageSaved(Pair(id, "DSC_0001.JPG"), SmartDeviceImageType.STILL_JPEG, 0, false)
+            val uploaded = File(root, "auto/DSC_0001.JPG")
+            assertTrue(idleUntil { uploaded.isFile && ImageIO.read(uploaded) != null })
+            val image = ImageIO.read(uploaded)
+            assertEquals(listOf(400, 266), listOf(image.width, image.height))
+        } finally {
+            camera.stop()
+        }
     }
 }

@@ -72,6 +72,22 @@ public class AlbumTemp {
         return ftpUploadChangeImageSizeVal;
     }
 
+    public void setFtpUploadChangeFileSize(boolean value) {
+        this.ftpUploadChangeFileSize = value;
+    }
+
+    public void setFtpUploadChangeFileSizeVal(int value) {
+        this.ftpUploadChangeFileSizeVal = value;
+    }
+
+    public void setFtpUploadChangeImageSize(boolean value) {
+        this.ftpUploadChangeImageSize = value;
+    }
+
+    public void setFtpUploadChangeImageSizeVal(int value) {
+        this.ftpUploadChangeImageSizeVal = value;
+    }
+
     private String cameraImport = "CONFIRM";
     private String savePath = "";
     private boolean importJPEG;
