@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  * binding_N tags, so no view id is mapped. The layout binds no variables; the screen looks its
  * views up by id.
  */
-public final class SubjectDetectionBinding extends ViewDataBinding {
+public final class SubjectDetectionBinding extends ToolbarBinding2 {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public long dirtyFlags;
 
