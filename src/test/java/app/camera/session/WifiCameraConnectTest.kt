@@ -3,9 +3,11 @@ package app.camera.session
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +16,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
 import java.net.InetAddress
+import java.net.ServerSocket
+import wifi.camera.ui.RegisteredCamera
 
 /**
  * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
  * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs (the camera is
  * stored as paired), connects to the stand-in camera on 127.0.0.1, learns its identity and the
- * screen's state becomes CONNECTED over Wi-Fi.
+ * screen's state becomes CONNECTED over Wi-Fi. A paired camera that refuses the connection ends in
+ * the Wi-Fi error the connect maps.
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiCameraConnectTest {
@@ -44,7 +49,8 @@ class WifiCameraConnectTest {
         viewModel.discoveredServices.add(service)
         viewModel.startPairing(service)
         val deadline = System.currentTimeMillis() + 15_000
-        while (viewModel.wifiConnectState != WifiConnectState.CONNECTED && System.currentTimeMillis() < deadline) {
+        // CONNECTED is set just before the connect's start step (TopConnectionListener.startConnect) copies the identity.
+        while ((viewModel.wifiConnectState != WifiConnectState.CONNECTED || viewModel.cameraName.isEmpty()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -57,5 +63,33 @@ class WifiCameraConnectTest {
         assertTrue(viewModel.registeredCameras.contains("0123456789abcdef"))
         // the connect took the camera's model, serial number and firmware from its device info
         assertEquals(listOf("PTP-IP Camera", "0000001", "1.0"), listOf(viewModel.cameraName, viewModel.cameraName2, viewModel.statusMessage))
+    }
+
+    @Test
+    fun aRefusedConnectionEndsInTheWifiError() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val viewModel = top.viewModel
+        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        val service = NsdServiceInfo().apply {
+            serviceName = "camera"
+            serviceType = "_ptp._tcp"
+            host = InetAddress.getByName("127.0.0.1")
+            port = closedPort
+            setAttribute("guid", "0123456789abcdef")
+        }
+        viewModel.discoveredServices.add(service)
+        // The auto connect to a paired camera (CameraConnectionManager.ensureConnected: COULD_NOT_CONNECTED).
+        assertTrue(viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (viewModel.wifiConnectState != WifiConnectState.ERROR && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        // COULD_NOT_CONNECTED_BY_WIFI: the error state, the service set aside as failed and the auto connect given up.
+        assertEquals(WifiConnectState.ERROR, viewModel.wifiConnectState)
+        assertTrue(viewModel.discoveredServices2.contains(service))
+        assertNull(viewModel.bonjourService)
+        assertEquals(WifiAutoConnectSate.TIME_OUT, viewModel.wifiAutoConnectState)
+        assertTrue(viewModel.cameraManager.cameraSession?.cameraSession?.isConnected() != true)
     }
 }
