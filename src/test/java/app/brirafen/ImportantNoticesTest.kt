@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.notices.NoticesServer
 
-/** J33: the album list fetches the notices from the server; the menu lists them, and a tapped row opens the message's text. */
+/** J33: the album list fetches the notices from the server; the menu lists them, a tapped row opens the message's text and marks it read. */
 @RunWith(RobolectricTestRunner::class)
 class ImportantNoticesTest {
 
@@ -31,6 +31,7 @@ class ImportantNoticesTest {
 
     @Test
     fun noticesAreFetchedListedAndOpened() {
+        server.publish("zh-CN", "m6", "2026-11-20", "New firmware", "Firmware 2.1 is out.")
         server.publish("zh-CN", "m7", "2026-12-01", "Maintenance", "The service pauses on Sunday.")
         System.setProperty("notices.api.url", server.baseUrl)
 
@@ -41,7 +42,7 @@ class ImportantNoticesTest {
         top.tapNavigation()
         top.tap("app_menu", R.id.rl_micro_sdcard_menu)
         val list = top.shown("important_notification_list") as NotificationListFragment
-        assertEquals(listOf("m7"), list.listViewModel.messages.map { it.messageId })
+        assertEquals(listOf("m7", "m6"), list.listViewModel.messages.map { it.messageId })
 
         // The row as the list shows it; a tap on it opens the message, whose text is fetched from the server.
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
@@ -53,5 +54,18 @@ class ImportantNoticesTest {
         val detail = top.shown("important_notification").requireView()
         val text = detail.findViewById<TextView>(R.id.important_notification_detail_description)
         assertTrue(TopScreens.idleUntil { text.text.toString() == "The service pauses on Sunday." })
+
+        // Back to the menu and into the list again: the opened message has lost its unread badge, the other keeps it.
+        for (tag in listOf("important_notification", "important_notification_list")) {
+            assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
+            top.onBackPressedDispatcher.onBackPressed()
+            assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
+        }
+        top.tap("app_menu", R.id.rl_micro_sdcard_menu)
+        val again = (top.shown("important_notification_list") as NotificationListFragment).requireView()
+            .findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
+        assertTrue(TopScreens.idleUntil { again.findViewHolderForAdapterPosition(1) != null })
+        val badges = (0..1).map { (again.findViewHolderForAdapterPosition(it) as NotificationViewHolder).badgeView.visibility }
+        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), badges)
     }
 }

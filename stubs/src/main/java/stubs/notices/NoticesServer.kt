@@ -63,7 +63,7 @@ class NoticesServer {
 
     private fun list(lang: String): String = buildString {
         append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><messageList><messageResource><messageLang>")
-        messages.filter { it.lang == lang }.asReversed().forEach {
+        messages.filter { it.lang == lang }.forEach {
             append("<messageUrl lang=\"").append(esc(it.lang)).append("\" id=\"").append(esc(it.id))
                 .append("\" releaseDate=\"").append(esc(it.releaseDate)).append("\" messageTitle=\"").append(esc(it.title))
                 .append("\">").append(esc("$baseUrl/nms-an/message/${it.id}.xml")).append("</messageUrl>")
