@@ -56,4 +56,19 @@ class AppStartTest {
         assertNotNull(top.findViewById(com.belvelia.norvabex.R.id.tool_bar))
         assertNotNull(top.supportFragmentManager.findFragmentByTag("licence_agreement"))
     }
+
+    @Test
+    fun aSecondStartAfterTheFirstRunGoesStraightToTheAlbumList() {
+        val app = RuntimeEnvironment.getApplication()
+        // what the first start leaves: the notice accepted, the first-run flow's last step done
+        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_SHOW_BILLING_ABOLITION_DIALOG.value, true)
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil { splash.isFinishing })
+        val intent = shadowOf(app).nextStartedActivity
+        val top = Robolectric.buildActivity(TopActivity::class.java, intent).setup().get()
+        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view != null })
+        assertEquals(null, top.supportFragmentManager.findFragmentByTag("licence_agreement"))
+    }
 }
