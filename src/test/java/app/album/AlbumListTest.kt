@@ -99,6 +99,8 @@ class AlbumListTest {
         val started = generateSequence { shadowOf(top).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
         assertTrue(started.none { it.endsWith("AlbumSettingActivity") })
         val notice = top.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
+        val message = (notice.dialog as androidx.appcompat.app.AlertDialog).findViewById<TextView>(android.R.id.message)!!
+        assertEquals(top.getString(R.string.gallery_unsubscribe_message), message.text.toString())
         notice.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
     }
