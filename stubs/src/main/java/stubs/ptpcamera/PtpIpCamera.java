@@ -201,6 +201,18 @@ public final class PtpIpCamera {
         return pictures;
     }
 
+    private int nextSetAnswer = 0;
+
+    /** Test switch: the next SetDevicePropValue gets this response code (0x2019 DeviceBusy, 0x2005 OperationNotSupported) and sets nothing. */
+    public synchronized void answerNextSet(int responseCode) {
+        nextSetAnswer = responseCode;
+    }
+
+    /** True until a set has taken the answer given to answerNextSet. */
+    public synchronized boolean isSetAnswerPending() {
+        return nextSetAnswer != 0;
+    }
+
     public synchronized long getPropertyValue(int code) {
         return properties.get((short) code).value;
     }
@@ -447,6 +459,11 @@ public final class PtpIpCamera {
                 Property prop = properties.get((short) p0);
                 if (prop == null) {
                     return new Reply(0x200A, null);
+                }
+                if (nextSetAnswer != 0) { // a test's refusal: the value stays
+                    Reply refused = new Reply(nextSetAnswer, null);
+                    nextSetAnswer = 0;
+                    return refused;
                 }
                 Reply reply = setValue(prop, dataIn);
                 if (reply.code == OK) {
