@@ -6,8 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DialogConfig
 import app.realm.store.AlbumRepository
+import app.camera.session.SubscribeStatusHolder
 import app.realm.store.RealmCopyTask
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.domain.interactors.SubscribeStatus
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import kotlin.jvm.internal.Ref
@@ -147,5 +150,59 @@ class AlbumListTest {
         assertTrue(idleUntil { AlbumRepository(0).items().map { it.description }.sorted() == after.sorted() })
         list.showRows(after.size)
         assertEquals(after.sorted(), list.rowTitles().sorted())
+    }
+
+    /** Opens the album settings screen the list started; [edit] names the album, then it is saved and its result returned to the list. */
+    private fun TopActivity.editStartedAlbumSetting(edit: (AlbumSettingActivity) -> Unit) {
+        val intent = shadowOf(this).nextStartedActivityForResult.intent
+        assertEquals(AlbumSettingActivity::class.java.name, intent.component!!.className)
+        val settings = Robolectric.buildActivity(AlbumSettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit(settings)
+        nextTap()
+        assertTrue(shadowOf(settings).clickMenuItem(R.id.album_save_menu))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.isFinishing)
+        shadowOf(this).receiveResult(intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSubscriberCreatesTwoAlbumsAndRenamesOneThroughTheSettingsScreen() {
+        val (top, fragment) = albumList()
+        // only this test's own call makes the plan paid, so the add button opens the settings screen
+        (fragment.viewModel.billingUseCase as SubscribeStatusHolder).statusLiveData.value = SubscribeStatus.SUBSCRIBED
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val before = AlbumRepository(0).items().map { it.description }
+        for (name in listOf("Dunes", "Cliffs")) {
+            nextTap()
+            fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            top.editStartedAlbumSetting { it.findViewById<TextView>(R.id.album_name_input).text = name }
+        }
+        val created = before + listOf("Dunes", "Cliffs")
+        assertEquals(created.sorted(), AlbumRepository(0).items().map { it.description }.sorted())
+        list.showRows(created.size)
+        assertEquals(created.sorted(), list.rowTitles().sorted())
+
+        // an open album's settings item (GalleryActionsFragment) opens the screen on the stored album
+        val cliffs = AlbumRepository(0).items().first { it.description == "Cliffs" }
+        nextTap()
+        fragment.viewModel.openAlbumSetting(arrayListOf(cliffs.key), fragment.activityLauncher)
+        top.editStartedAlbumSetting { settings ->
+            val name = settings.findViewById<TextView>(R.id.album_name_input)
+            assertEquals("Cliffs", name.text.toString())
+            val save = settings.findViewById<androidx.appcompat.widget.Toolbar>(R.id.album_setting_toolbar).menu.findItem(R.id.album_save_menu)
+            // an empty name disables the save item
+            name.text = ""
+            assertTrue(!save.isEnabled)
+            name.text = "Cliffs at noon"
+            assertTrue(save.isEnabled)
+        }
+
+        val renamed = before + listOf("Dunes", "Cliffs at noon")
+        assertEquals(renamed.sorted(), AlbumRepository(0).items().map { it.description }.sorted())
+        list.showRows(renamed.size)
+        assertTrue(idleUntil { list.rowTitles().sorted() == renamed.sorted() })
     }
 }
