@@ -69,7 +69,10 @@ class AlbumListTest {
     }
 
     /** Lets the screens' shared 400 ms tap guard run out, as a user's next tap would. */
-    private fun nextTap() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun nextTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue("tap guard", idleUntil { !app.debounce.MediaUtils.frameRateLoading }) // released 400 ms after a tap
+    }
 
     private fun TopActivity.pressDialogButton(which: Int) {
         val dialog = supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
