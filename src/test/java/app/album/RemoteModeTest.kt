@@ -106,7 +106,9 @@ class RemoteModeTest {
         top.viewModel.cameraName = "Z 9" // the connected camera's model, the one remote-capable model
 
         tapRemoteItem(top)
-        dialog(top, "auto_capture_caution_dialog").findViewById<View>(R.id.btn_ok).performClick()
+        val caution = dialog(top, "auto_capture_caution_dialog")
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the remote item's tap guard is over
+        caution.findViewById<View>(R.id.btn_ok).performClick()
         val notice = dialog(top, "remote_mode_tab_info_dialog")
         notice.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
