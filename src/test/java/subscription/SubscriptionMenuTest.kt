@@ -1,60 +1,35 @@
 package subscription
 
-import android.content.Context
+import app.testing.idleUntil
+import app.testing.openAppMenu
+import app.testing.startOnAlbumList
 import android.os.Looper
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J34: the subscription screens from the app menu, for a user whom Play billing reports unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionMenuTest {
 
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun nextTap() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    private fun topWithAlbumList(): TopActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view != null })
-        return top
-    }
+    private fun topWithAlbumList() = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST)
 
     @Test
     fun theUnpaidMenuLeadsToTheStopPurchasingNotice() {
         val top = topWithAlbumList()
         val manager = top.supportFragmentManager
 
-        // the album list's toolbar menu button opens the app menu
-        val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
-        nextTap()
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        assertTrue(idleUntil { manager.findFragmentByTag("app_menu")?.view != null })
-        val menu = manager.findFragmentByTag("app_menu")!!.requireView()
+        val menu = top.openAppMenu()
         assertTrue(idleUntil { menu.findViewById<View>(R.id.sl_trial_end).visibility == View.VISIBLE })
         assertEquals(View.GONE, menu.findViewById<View>(R.id.btn_subscribe_upgrade).visibility)
 

@@ -1,5 +1,6 @@
 package app.album
 
+import app.testing.idleUntil
 import android.content.Context
 import android.os.Looper
 import android.widget.TextView
@@ -37,16 +38,6 @@ class AlbumListTest {
         app.debounce.MediaUtils.frameRateLoading = false
         app.debounce.MediaUtils.paused = false
         app.debounce.MediaUtils.cancelled = false
-    }
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     private fun albumList(vararg names: String): Pair<TopActivity, AlbumListFragment> {

@@ -1,10 +1,10 @@
 package app.album
 
-import android.content.Context
+import app.testing.autoConnect
+import app.testing.idleUntil
+import app.testing.onWifi
+import app.testing.startOnAlbumList
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.view.Menu
 import android.view.View
@@ -21,14 +21,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ptpcamera.PtpIpCamera
-import wifi.camera.ui.RegisteredCamera
-import java.net.InetAddress
 import java.time.Duration
 
 /**
@@ -44,18 +39,8 @@ class RemoteModeTest {
     @After
     fun tearDown() = camera.stop()
 
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     private fun dialog(top: TopActivity, tag: String): android.app.Dialog {
-        assertTrue(tag, idleUntil { (top.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
+        assertTrue(tag, idleUntil(100) { (top.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
         return (top.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
     }
 
@@ -63,9 +48,9 @@ class RemoteModeTest {
     private fun openOptions(top: TopActivity): Menu {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val menu = top.findViewById<Toolbar>(2131297455).menu
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
         menu.performIdentifierAction(2131296391, 0)
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         return menu
     }
 
@@ -77,29 +62,11 @@ class RemoteModeTest {
 
     @Test
     fun startsAfterTheCautionAndStops() {
-        val app = RuntimeEnvironment.getApplication()
-        MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
-        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE.value, true).commit()
-        // The phone is on the camera's Wi-Fi network.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList") != null })
-        // The paired camera is found on the network and connected (the auto connect).
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-            setAttribute("guid", "0123456789abcdef")
-        }
-        assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
+        onWifi() // The phone is on the camera's Wi-Fi network.
+        val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE, SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.autoConnect(camera) // The paired camera is found on the network and connected.
         // The connect finds the camera's auto-capture operations: remote mode is supported.
-        assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported })
+        assertTrue("remote supported", idleUntil(100) { top.viewModel.isRemoteSupported })
         // Behind the gate: the stand-in's own model takes no remote mode, so the item stays hidden.
         top.viewModel.cameraName = "PTP-IP Camera"
         assertFalse("remote item hidden", openOptions(top).findItem(2131296315).isVisible)
@@ -107,18 +74,18 @@ class RemoteModeTest {
 
         tapRemoteItem(top)
         val caution = dialog(top, "auto_capture_caution_dialog")
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the remote item's tap guard is over
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading }) // the remote item's tap guard is over
         caution.findViewById<View>(R.id.btn_ok).performClick()
         val notice = dialog(top, "remote_mode_tab_info_dialog")
         notice.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         notice.findViewById<View>(R.id.dialog_destroy).performClick()
-        assertTrue("started", idleUntil { top.viewModel.isRemoteMode })
+        assertTrue("started", idleUntil(100) { top.viewModel.isRemoteMode })
         assertTrue(top.supportFragmentManager.findFragmentByTag("start_remote_mode_progress_dialog") != null)
 
         tapRemoteItem(top)
         (dialog(top, "stop_remote_mode_dialog") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue("stopped", idleUntil { !top.viewModel.isRemoteMode })
+        assertTrue("stopped", idleUntil(100) { !top.viewModel.isRemoteMode })
         assertFalse(top.viewModel.remoteModeState.value!!)
     }
 }

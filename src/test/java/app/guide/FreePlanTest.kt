@@ -1,6 +1,6 @@
 package app.guide
 
-import android.os.Looper
+import app.testing.idleUntil
 import android.view.View
 import android.widget.TextView
 import com.belvelia.norvabex.R
@@ -13,21 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J35: the free plan screen of the first-start guide, shown by the router, and its start button. */
 @RunWith(RobolectricTestRunner::class)
 class FreePlanTest {
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     @Test
     fun theFreePlanIsShownAndItsStartButtonLeadsToTheGuide() {

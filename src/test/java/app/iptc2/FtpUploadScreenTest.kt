@@ -1,10 +1,7 @@
 package app.iptc2
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.net.nsd.NsdServiceInfo
-import android.os.Looper
 import app.album.settings.AlbumSettingHelper
 import app.album.settings.AlbumSettingViewModel
 import app.autocapture.RealmTransaction
@@ -21,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.ptpcamera.PtpIpCamera
 import app.debounce.MediaUtils
 import app.ftp.FtpTestServers
-import app.iptc2.PhotoIptcEditTest.Companion.idleUntil
+import app.testing.idleUntil
+import app.testing.onWifi
 import app.iptc2.PhotoIptcEditTest.Companion.storedPhoto
 import app.data.FtpSettings
 import app.realm.store.FtpSettingRepository
@@ -40,11 +38,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +54,7 @@ class FtpUploadScreenTest {
     fun photoIsUploadedToThePresetServer() {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        onWifi()
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         val id = storedPhoto()
         // the preset as the FTP preset screen stores it
@@ -96,10 +88,7 @@ class FtpUploadScreenTest {
     fun cameraImageIsUploadedResizedAsTheAlbumSets() {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        onWifi()
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         val presets = FtpSettingRepository(2)
         val temp = FtpSettingTemp().apply {

@@ -1,12 +1,12 @@
 package app.iptc2
 
+import app.testing.idleUntil
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.os.storage.StorageManager
@@ -69,16 +69,6 @@ class PhotoIptcEditTest {
             )
             assertTrue(record.save())
             return record.rowId
-        }
-
-        fun idleUntil(check: () -> Boolean): Boolean {
-            val deadline = System.currentTimeMillis() + 15_000
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (check()) return true
-                Thread.sleep(50)
-            }
-            return false
         }
     }
 

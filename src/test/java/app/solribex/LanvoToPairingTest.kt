@@ -1,6 +1,7 @@
 package app.solribex
 
-import android.net.nsd.NsdServiceInfo
+import app.testing.autoConnect
+import app.testing.idleUntil
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import app.binding2.ButtonPanelBinding
@@ -15,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
-import wifi.camera.ui.RegisteredCamera
-import java.net.InetAddress
 
 /** J29: the pairing page (as the album list's LanvoTo check opens it): its first button pairs with the cloud (device code, polled authorization); pairing finished opens the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,29 +25,13 @@ class LanvoToPairingTest {
     @After
     fun stop() = ptpCamera.stop()
 
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     @Test
     fun firstButtonPairsAndOpensTheSettings() {
         CloudServer.server // the cloud client's base URL points at it
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // a paired camera (the stand-in on 127.0.0.1) is found and auto-connected; the connect learns its identity
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            host = InetAddress.getByName("127.0.0.1")
-            port = ptpCamera.port
-            setAttribute("guid", "0123456789abcdef")
-        }
-        assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
+        top.autoConnect(ptpCamera)
         assertTrue(idleUntil { top.viewModel.cameraName2.isNotEmpty() })
         val manager = top.supportFragmentManager
         top.topRouter.showLanvoToPairingPage()

@@ -1,29 +1,20 @@
 package app.solribex
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.nsd.NsdServiceInfo
-import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import app.backend.FakeAndroidKeyStore
 import app.binding2.ButtonPanelBinding
 import app.binding2.LanvoToStatusBinding
 import app.debounce.MediaUtils
+import app.testing.onWifi
+import app.testing.startConnectedTo
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.utils.SharedPrefsUtils
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ptpcamera.PtpIpCamera
-import java.net.InetAddress
-import java.time.Duration
 
 /**
  * The path the LanvoTo manual upload tests share (J31): TopActivity connected to the stand-in camera, paired with
@@ -35,15 +26,7 @@ abstract class LanvoToUploadPath {
     @After
     fun tearDown() = camera.stop()
 
-    fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
 
     val cloud = CloudServer.server
     lateinit var top: TopActivity
@@ -57,27 +40,9 @@ abstract class LanvoToUploadPath {
      */
     fun pickBothPhotosAndStart(beforeStart: () -> Unit = {}) {
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
-        val app = RuntimeEnvironment.getApplication()
-        MediaUtils.frameRateLoading = false
-        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE.value, true).commit()
-        // the phone is on Wi-Fi, as the camera connection and the uploader require
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-
-        top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        onWifi()
+        top = startConnectedTo(camera)
         val manager = top.supportFragmentManager
-        assertTrue(idleUntil { manager.findFragmentByTag("albumList") != null })
-        top.viewModel.connectToService(NsdServiceInfo().apply {
-            serviceName = "camera"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-        })
-        assertTrue("connected", idleUntil { top.viewModel.cameraManager.cameraSession?.transferRepository?.connection?.controller != null })
 
         // pairing, as the album list's LanvoTo check opens it for the connected camera
         top.topRouter.showLanvoToPairingPage()

@@ -1,8 +1,8 @@
 package app.camera.menu
 
-import android.content.Context
+import app.testing.idleUntil
+import app.testing.startConnectedTo
 import android.content.DialogInterface
-import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,19 +13,15 @@ import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.utils.SharedPrefsUtils
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
-import java.net.InetAddress
 import java.time.Duration
 
 /**
@@ -39,18 +35,8 @@ class CameraSettingBackupTest {
     @After
     fun tearDown() = camera.stop()
 
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun pressOk(top: TopActivity, tag: String) {
-        assertTrue(tag, idleUntil { top.supportFragmentManager.findFragmentByTag(tag) != null })
+        assertTrue(tag, idleUntil(100) { top.supportFragmentManager.findFragmentByTag(tag) != null })
         val dialog = (top.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
         val ok = dialog.findViewById<TextView>(R.id.text_ok) ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
         ok.performClick()
@@ -59,42 +45,24 @@ class CameraSettingBackupTest {
 
     @Test
     fun savesTheCameraSettingsFromTheCamera() {
-        val app = RuntimeEnvironment.getApplication()
-        MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
-        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE.value, true).commit()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = startConnectedTo(camera)
         val manager = top.supportFragmentManager
-        assertTrue(idleUntil { manager.findFragmentByTag("albumList") != null })
-
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            serviceType = "_ptp._tcp"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-        }
-        top.viewModel.connectToService(service)
-        assertTrue("connected", idleUntil {
-            top.viewModel.cameraManager.cameraSession?.transferRepository?.connection?.controller != null
-        })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         shadowOf(top).clickMenuItem(2131296323)
-        assertTrue(idleUntil { manager.findFragmentByTag("camera_menu") is CameraMenuFragment })
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("camera_menu") is CameraMenuFragment })
         val menu = manager.findFragmentByTag("camera_menu") as CameraMenuFragment
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         shadowOf(top).clickMenuItem(R.id.menu_import_camera)
-        assertTrue(idleUntil { manager.findFragmentByTag("text_input_dialog") != null })
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("text_input_dialog") != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         pressOk(top, "text_input_dialog")
         val repository = SettingsRepository(0)
-        assertTrue("saved", idleUntil { repository.getAllSettings().isNotEmpty() })
+        assertTrue("saved", idleUntil(100) { repository.getAllSettings().isNotEmpty() })
         val saved = repository.getAllSettings().single()
         assertEquals("USER_SETTING.BIN", saved.fileName)
         assertArrayEquals(camera.settingData, saved.bytes)
-        assertTrue(idleUntil { menu.cameraSettings.value?.size == 1 })
+        assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == 1 })
 
         // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
         saved.bytes = "restored".toByteArray()
@@ -103,7 +71,7 @@ class CameraSettingBackupTest {
         shadowOf(Looper.getMainLooper()).idle()
         menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
         pressOk(top, "confirm_dialog")
-        assertTrue("written", idleUntil { menu.isExportMessage })
+        assertTrue("written", idleUntil(100) { menu.isExportMessage })
         assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
 }

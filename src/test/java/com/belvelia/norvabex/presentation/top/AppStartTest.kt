@@ -1,5 +1,6 @@
 package com.belvelia.norvabex.presentation.top
 
+import app.testing.idleUntil
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
@@ -19,16 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** J1: the launcher shows the first-start notice, OK opens TopActivity, later starts skip the notice. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     @Test
     fun firstStartNoticeThenTopActivity() {

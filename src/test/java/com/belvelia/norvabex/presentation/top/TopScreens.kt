@@ -3,7 +3,6 @@ package com.belvelia.norvabex.presentation.top
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import java.time.Duration
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.belvelia.norvabex.R
@@ -16,16 +15,8 @@ import org.robolectric.Shadows.shadowOf
 /** Test helper: TopActivity as the app starts it, and the main looper run until a screen shows. */
 object TopScreens {
 
-    fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            // The looper's clock moves too, so the screens' delayed steps (tap guards) run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    /** The looper's clock moves too, so the screens' delayed steps (tap guards) run. */
+    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
 
     /** Starts TopActivity; with [agreed] the first-run flow counts as done (its last step's flag). */
     fun start(agreed: Boolean): TopActivity {

@@ -1,16 +1,17 @@
 package com.belvelia.lib.subscribe.ui.invoice
 
-import android.content.Context
+import app.testing.idleUntil
+import app.testing.openAppMenu
+import app.testing.startOnAlbumList
+import app.testing.startSubscriptionService
+import app.testing.stopAndClear
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.ImageButton
-import androidx.appcompat.widget.Toolbar
 import com.belvelia.lib.subscribe.bean.Invoice
 import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
 import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import java.time.Duration
 import org.junit.AfterClass
@@ -27,7 +28,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import store.SubscriptionStore
-import subscriptionservice.SubscriptionServiceReplacement
 import com.belvelia.lib.subscribe.R as SubscribeR
 
 /** J36: the invoice screens against the subscription service stand-in and the Alipay stand-in (which answers cancelled). */
@@ -37,24 +37,11 @@ class InvoiceScreensTest {
 
     /** One service for the class: the app builds its API client once, on first use, for the process. */
     companion object {
-        private val service = SubscriptionServiceReplacement().start()
+        private val service = startSubscriptionService()
 
         @JvmStatic
         @AfterClass
-        fun stopService() {
-            service.stop()
-            System.clearProperty("subscription.api.url")
-        }
-    }
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
+        fun stopService() = service.stopAndClear()
     }
 
     /** The form's button drops a tap within 500 ms (wall clock) of the one before. */
@@ -70,18 +57,9 @@ class InvoiceScreensTest {
     fun theMenuOpensTheInvoiceWhichRefusesEmptyFieldsAndSavesAFilledOne() {
         System.setProperty("subscription.api.url", service.baseUrl)
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        val manager = top.supportFragmentManager
-        assertTrue(idleUntil { manager.findFragmentByTag("albumList")?.view != null })
-        val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
+        val menu = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST).openAppMenu()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        assertTrue(idleUntil { manager.findFragmentByTag("app_menu")?.view != null })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        manager.findFragmentByTag("app_menu")!!.requireView().findViewById<View>(R.id.sl_privacy_policy_menu).performClick()
+        menu.findViewById<View>(R.id.sl_privacy_policy_menu).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(InvoiceUpdateActivity::class.java.name, intent.component!!.className)
 

@@ -1,5 +1,6 @@
 package com.belvelia.norvabex.presentation.setting.custom
 
+import app.testing.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -36,16 +37,6 @@ class CustomInputScreenTest {
     @Before fun seededLists() {
         val realm = io.realm.Realm.getDefaultInstance()
         realm.executeTransaction { realm.where(FrameSettingAccessor::class.java).findAll().deleteAllFromRealm() }
-    }
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belvelia.norvabex.presentation.setting.iptc.preset
 
+import app.testing.idleUntil
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -95,16 +96,6 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
         ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun idleUntil(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     @Test

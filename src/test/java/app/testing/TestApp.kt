@@ -1,0 +1,97 @@
+package app.testing
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.nsd.NsdServiceInfo
+import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.ptpcamera.PtpIpCamera
+import subscriptionservice.SubscriptionServiceReplacement
+import wifi.camera.ui.RegisteredCamera
+import java.net.InetAddress
+import java.time.Duration
+
+// Test helper: the set-up the app's job tests share.
+
+/** Runs the main looper until [check] holds (at most 20 s); [stepMs] moves its clock each round, so delayed steps (tap guards) run. */
+fun idleUntil(stepMs: Long = 0, check: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).run { if (stepMs > 0) idleFor(Duration.ofMillis(stepMs)) else idle() }
+        if (check()) return true
+        Thread.sleep(20)
+    }
+    return false
+}
+
+/** The phone on Wi-Fi, as the camera connection and the uploaders require. */
+fun onWifi() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** TopActivity past the first run and the notices [seen], on the album list; no tap guard left by an earlier test. */
+fun startOnAlbumList(vararg seen: Key): TopActivity {
+    MediaUtils.frameRateLoading = false
+    val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+    prefs.putBoolean(Key.IS_FIRST.value, true)
+    seen.forEach { prefs.putBoolean(it.value, true) }
+    prefs.commit()
+    val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+    assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view != null })
+    return top
+}
+
+/** The Bonjour record of the stand-in [camera] on 127.0.0.1, with its [guid] if given. */
+fun cameraService(camera: PtpIpCamera, guid: String? = null) = NsdServiceInfo().apply {
+    serviceName = "camera"
+    host = InetAddress.getByName("127.0.0.1")
+    port = camera.port
+    guid?.let { setAttribute("guid", it) }
+}
+
+/** [startOnAlbumList] past the camera notices, then connected to [camera] as a found service is. */
+fun startConnectedTo(camera: PtpIpCamera): TopActivity {
+    val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+    top.viewModel.connectToService(cameraService(camera))
+    assertTrue("connected", idleUntil(100) { top.viewModel.cameraManager.cameraSession?.transferRepository?.connection?.controller != null })
+    return top
+}
+
+/** [camera] is found on the network as the paired camera and auto-connected. */
+fun TopActivity.autoConnect(camera: PtpIpCamera) = assertTrue(
+    viewModel.tryAutoConnect(listOf(cameraService(camera, "0123456789abcdef")), listOf(RegisteredCamera("0123456789abcdef", "camera", null)))
+)
+
+/** The album list's toolbar menu button opens the app menu: its view. */
+fun TopActivity.openAppMenu(): View {
+    val toolbar = findViewById<Toolbar>(R.id.tool_bar)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+    assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("app_menu")?.view != null })
+    return supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
+}
+
+/** The subscription service stand-in, the app's API base URL set to it. */
+fun startSubscriptionService(): SubscriptionServiceReplacement =
+    SubscriptionServiceReplacement().start().also { System.setProperty("subscription.api.url", it.baseUrl) }
+
+/** Stops the service and clears the base URL setting. */
+fun SubscriptionServiceReplacement.stopAndClear() {
+    stop()
+    System.clearProperty("subscription.api.url")
+}
