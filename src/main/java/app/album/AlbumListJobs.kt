@@ -3,11 +3,14 @@ package app.album
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Launched on the view's scope: brings the album list up to date. */
+/**
+ * Launched on the view's scope once the stop-process dialog is confirmed (the first commit's observeLifecycle):
+ * when the album list is resumed, the LanvoTo check opens the pairing page or the settings (RepeatOnResumedTask).
+ */
 class AlbumListRefreshJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.updateAlbums()
+        RepeatOnResumedTask(fragment, scope)()
     }
 }
 
