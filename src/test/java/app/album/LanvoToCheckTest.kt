@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.autocapture.idleUntil
+import app.backend.CredentialStore
 import app.backend.FakeAndroidKeyStore
 import app.binding2.ButtonPanelBinding
 import app.debounce.MediaUtils
@@ -97,6 +98,7 @@ class LanvoToCheckTest {
         assertTrue("paired", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         assertTrue("heart beat joined", idleUntil { cloud.joinedSockets == joined + 1 })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
+        assertTrue("token stored", cloud.isAccessTokenValid(CredentialStore(top).name))
 
         // the settings' close (the toolbar's navigation) ends the session and its heart beat
         val closed = cloud.closedSockets
