@@ -1,0 +1,32 @@
+package app.solribex
+
+import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary
+import com.belvelia.sage.backend.data.entities.smartdevice.LanvoToUploadErrorCause
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus.ERROR
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus.UPLOADED
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The manual upload's refused chunk (issue 14): a storage error other than SlowDown is retried once
+ * (AwsErrorHelper), then the photo fails; the next photo still goes up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LanvoToRefusedChunkTest : LanvoToUploadPath() {
+    @Test
+    fun aChunkRefusedAgainAfterItsRetryFailsThatPhotoOnly() {
+        val chunks = cloud.chunkRequests.size
+        pickBothPhotosAndStart { cloud.refuseChunks(2, "InternalFault") }
+        val service = settingsFragment.lanvoToViewModel.c2cState.useCase.lanvoToService
+        val rows = { service.pipeline.uploadDao.getAllUploads().map { it as LanvoToUploadSummary } }
+        assertTrue("settled", idleUntil { rows().map { it.uploadStatus }.toSet() == setOf(ERROR, UPLOADED) })
+        assertEquals(LanvoToUploadErrorCause.OTHER, rows().single { it.uploadStatus == ERROR }.uploadErrorCause)
+        val uploaded = rows().single { it.uploadStatus == UPLOADED }.fileName
+        assertTrue(cloud.assets.values.last { it.name == uploaded }.bytes() != null)
+        // the refused chunk was sent twice, the other photo's once
+        assertEquals(3, cloud.chunkRequests.size - chunks)
+    }
+}
