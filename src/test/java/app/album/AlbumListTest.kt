@@ -124,6 +124,31 @@ class AlbumListTest {
         assertEquals(after.sorted(), list.rowTitles().sorted())
     }
 
+    /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
+    private fun TopActivity.selectAlbum(list: RecyclerView, name: String) {
+        list.showRows(AlbumRepository(0).items().size)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }
+        nextTap()
+        row.findViewById<android.view.View>(R.id.select_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+    }
+
+    @Test
+    fun theSelectButtonMakesItsAlbumTheOneNewImagesGoTo() {
+        val (top, fragment) = albumList("North", "South")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        for ((picked, other) in listOf("South" to "North", "North" to "South")) {
+            top.selectAlbum(list, picked)
+            // one album at a time holds the mark, and its row shows it
+            assertEquals(listOf(picked), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
+            list.showRows(AlbumRepository(0).items().size)
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.name).text.toString() }
+            assertTrue(rows.getValue(picked).findViewById<android.view.View>(R.id.select_button).isSelected)
+            assertTrue(!rows.getValue(other).findViewById<android.view.View>(R.id.select_button).isSelected)
+        }
+    }
+
     @Test
     fun anAlbumIsCopiedFromItsRowMenu() {
         val (top, fragment) = albumList("Beacon")
