@@ -148,6 +148,7 @@ public final class PtpIpCamera {
         extended.put(0x1D05A, range(0x1D05A, 2, 1, 1, 5, 1));
         extended.put(0x1D02E, range(0x1D02E, 4, 10, 5, 1000, 1));
         extended.put(0x1D02F, range(0x1D02F, 4, 100, 5, 1000, 1));
+        extended.put(FOCUS_RANGE, new Property(FOCUS_RANGE, 0x4004, 0, 0));  // read as an array (0x943B)
         extended.put(0x1D011, new Property(0x1D011, 2, 0, 0, 1));          // silent mode off/on
         extended.put(0x1D026, new Property(0x1D026, 2, 0x0A, 0x0A, 0x14, 0x1E, 0xFF)); // post-release burst
         Thread acceptor = new Thread(this::acceptLoop, "ptpcamera-accept");
@@ -161,6 +162,7 @@ public final class PtpIpCamera {
     private final byte[] liveViewJpeg = jpeg(64, 48, Color.GREEN);
     private int pictures = 0;
     public static final int PROHIBIT_CONDITION = 0x1D030;
+    private static final int FOCUS_RANGE = 0x1D061;
 
     private static Property range(int code, int dataType, long value, long min, long max, long step) {
         Property p = new Property(code, dataType, value, min, max, step);
@@ -481,6 +483,9 @@ public final class PtpIpCamera {
                 return prop == null ? new Reply(0x200A, null) : new Reply(OK, propDescEx(p0, prop));
             }
             case 0x943B: { // GetDevicePropValueEx
+                if (p0 == FOCUS_RANGE) { // an array: a 32-bit count, then 16-bit entries (focus limits, 0.1 m)
+                    return new Reply(OK, le(4 + 2 * 4).putInt(4).putShort((short) 5).putShort((short) 5).putShort((short) 1000).putShort((short) 1000).array());
+                }
                 Property prop = extended.get(p0);
                 return prop == null ? new Reply(0x200A, null) : new Reply(OK, value(prop, prop.value));
             }

@@ -1,0 +1,93 @@
+package app.autocapture
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import android.widget.Spinner
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionSpeed
+import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionType
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ptpcamera.PtpIpCamera
+import java.time.Duration
+
+/**
+ * J18: the auto capture screen's motion, subject and distance sub-screens, opened from its rows,
+ * change the stand-in camera's motion speed, subject detection type and near focus distance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AutoCaptureSettingsTest {
+    private val camera = PtpIpCamera(0)
+
+    @After
+    fun tearDown() = camera.stop()
+
+    private fun <T : Fragment> openSubScreen(top: TopActivity, rowId: Int, tag: String): T {
+        val manager = top.supportFragmentManager
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading }) // cleared 400 ms after a tap
+        val screen = manager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+        val (checkBox, setting) = when (rowId) {
+            R.id.ac_linear_layout_20 -> screen.motionCheckBox to screen.motionSettingView
+            R.id.ac_linear_layout_31 -> screen.subjectDetectionCheckBox to screen.subjectDetectionSettingView
+            else -> screen.distanceCheckBox to screen.distanceSettingView
+        }
+        if (!checkBox.isSelected) { // the row opens only while its condition is on
+            checkBox.performClick()
+            assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+        }
+        assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
+        screen.requireView().findViewById<View>(rowId).performClick()
+        assertTrue(tag, idleUntil { manager.findFragmentByTag(tag)?.view != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        @Suppress("UNCHECKED_CAST")
+        return manager.findFragmentByTag(tag) as T
+    }
+
+    private fun close(top: TopActivity, tag: String) {
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(R.id.toolBar).navigationView().performClick()
+        assertTrue("$tag closed", idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
+    }
+
+    private fun Toolbar.navigationView(): View =
+        (0 until childCount).map { getChildAt(it) }.first { it is ImageButton } // the navigation button
+
+    @Test
+    fun subScreensChangeTheCameraSettings() {
+        val top = startWithRemoteTabBar(camera)
+        openAutoCaptureScreen(top)
+
+        val motion = openSubScreen<AutoCaptureSettingFragment>(top, R.id.ac_linear_layout_20, "MotionSettingFragment")
+        motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner).setSelection(4)
+        assertTrue("motion speed", idleUntil {
+            AutoCaptureMotionSpeed.getMotionSpeed(camera.getExtendedValue(0x1D053).toByte()) == AutoCaptureMotionSpeed.MOTION_SPEED_5
+        })
+        close(top, "MotionSettingFragment")
+
+        val subject = openSubScreen<AutoCaptureSettingFragment2>(top, R.id.ac_linear_layout_31, "SubjectDetectionFragment")
+        subject.subjectTypeSpinner.setSelection(1)
+        assertTrue("subject type", idleUntil {
+            AutoCaptureSubjectDetectionType.getSubjectDetectionType(camera.getExtendedValue(0x1D057).toByte()) == AutoCaptureSubjectDetectionType.PERSON
+        })
+        close(top, "SubjectDetectionFragment")
+
+        // the distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read
+        val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
+        assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 })
+        distance.requireView().findViewById<View>(R.id.min_count_up).performClick()
+        assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
+    }
+}
