@@ -108,6 +108,8 @@ class PhotographTimeFragment : CropFragment() {
         }
         waitTimeSpinner.setSelection(findWaitTimePosition(waitTimeSpinner, settings.waitAfterShootingTime))
         waitTimeSpinner.onItemSelectedListener = PhotographTimeSpinnerListener(this, 1)
+        viewModel.exposureLiveData3.observe(viewLifecycleOwner, CaptureModeObserver(this, 0))
+        viewModel.modeLiveData.observe(viewLifecycleOwner, CaptureModeObserver(this, 1))
         return root
     }
 }

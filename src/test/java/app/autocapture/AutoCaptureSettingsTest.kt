@@ -13,6 +13,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFra
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
+import com.belvelia.sage.backend.data.entities.autocapture.RecordingTime
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionSpeed
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureSubjectDetectionType
 import org.junit.After
@@ -89,5 +90,24 @@ class AutoCaptureSettingsTest {
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 })
         distance.requireView().findViewById<View>(R.id.min_count_up).performClick()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
+    }
+
+    @Test
+    fun photographTimeRowSetsTheRecordingTime() {
+        val top = startWithRemoteTabBar(camera)
+        top.viewModel.startRemoteMode() // what the album list's remote item runs; its live view start reads every auto-capture setting
+        assertTrue("settings read", idleUntil { top.viewModel.captureAreaInfo.recordingTime == RecordingTime.SEC_5 })
+        openAutoCaptureScreen(top)
+        val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && screen.timeButtonView.isEnabled })
+        screen.timeButtonView.performClick()
+        val tag = "PhotographTimeSettingFragment"
+        assertTrue(tag, idleUntil { top.supportFragmentManager.findFragmentByTag(tag)?.view != null })
+        val time = top.supportFragmentManager.findFragmentByTag(tag) as PhotographTimeFragment
+        assertTrue("stored 5 s shown: ${time.viewModel.captureAreaInfo.recordingTime} ${time.photographTimeSpinner.selectedItemPosition}/${time.photographTimeSpinner.adapter.count} ${screen.recTimeValueText.text}", idleUntil { time.photographTimeSpinner.selectedItemPosition == 4 })
+        time.photographTimeSpinner.setSelection(5) // 10 s
+        assertTrue("recording time", idleUntil { camera.getExtendedValue(0x1D058) == 10L })
+        close(top, tag)
+        assertTrue("row shows 10 s", idleUntil { screen.recTimeValueText.text.toString() == top.getString(R.string.spinner_time_10s) })
     }
 }

@@ -33,8 +33,8 @@ import javax.imageio.ImageIO;
  * the client's GetEvent poll (0x90C7). The auto-capture settings, silent mode and post-release burst
  * are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
- * auto-capture mode, refused while the prohibit condition is set; 0x945D (focus measuring) and 0x9471
- * (timing options) are taken, 0x945E gives the capture area grid (a 20 x 15 grid of 32-pixel cells
+ * auto-capture mode, refused while the prohibit condition is set; 0x945D (focus measuring) is taken and 0x9471
+ * (timing options) sets 0x1D058/0x1D059, 0x945E gives the capture area grid (a 20 x 15 grid of 32-pixel cells
  * over a 640 x 480 frame) and 0x945F/0x9460 read and write its 52-byte cell block. 0x946D hands
  * out the camera's setting block (a 64-byte name field, then the setting data) and 0x946E takes
  * new setting data (the name stays); 0x946F is only listed in the device info, where the client looks for it before
@@ -500,7 +500,10 @@ public final class PtpIpCamera {
                 return setValue(extended.get(AUTO_CAPTURE_MODE), new byte[]{(byte) p0});
             }
             case 0x945D: // start or stop measuring the auto-capture focus
-            case 0x9471: // auto-capture timing options
+                return new Reply(OK, null);
+            case 0x9471: // auto-capture timing options: recording time and wait after shooting (seconds), read back as 0x1D058/0x1D059
+                extended.get(0x1D058).value = p0;
+                extended.get(0x1D059).value = params.length > 1 ? params[1] : 0;
                 return new Reply(OK, null);
             case 0x945E: // the capture area grid: left, top, right, bottom, cell width, height, columns, rows
                 return new Reply(OK, le(16).putShort((short) 0).putShort((short) 0).putShort((short) 640)
