@@ -301,8 +301,9 @@ public final class SmartDeviceImageRepository {
         SmartDeviceImageType imageType = record.imageType;
         SmartDeviceImageSize size = record.imageSize;
         Uri uri = record.uri;
-        // The file name is the record's title (the fileName column); its fileName field holds the saveUri.
-        String fileName = record.title;
+        // The record's fileName field holds the saveUri column (the album folder the image was saved to, "" for none);
+        // the gallery and the crop read it as such, the name shown comes from the media store.
+        String fileName = record.fileName;
         Date createdAt = record.createdDate;
         SmartDeviceImageUploadStatus uploadStatus = record.uploadStatus;
         Date deletedAt = record.updatedDate;

@@ -15,6 +15,6 @@ class GalleryImportTest {
         GalleryPath.createAlbum("Harbour")
         val (_, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
-        assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), gallery.imageSummaryList.map { it.fileName }.toSet())
+        assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), gallery.imageSummaryList.map { it.uri.lastPathSegment }.toSet())
     }
 }

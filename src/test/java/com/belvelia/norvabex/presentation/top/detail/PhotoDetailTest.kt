@@ -1,6 +1,13 @@
 package com.belvelia.norvabex.presentation.top.detail
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.ScanningMediaScanner
 import app.gallery.ui.importPicked
 import app.gallery.ui.tapFirstImage
@@ -9,9 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: a tap on a photo in the gallery opens its detail pager on that photo. */
+/** J21: a tap on a photo in the gallery opens its detail pager on that photo; its share and delete buttons act on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
 class PhotoDetailTest {
@@ -24,6 +32,30 @@ class PhotoDetailTest {
         val fm = top.supportFragmentManager
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
         val pager = fm.findFragmentByTag("pager") as PagerFragment
-        assertEquals("DSC_0001.JPG", pager.getCurrentSummary()?.fileName)
+        assertEquals("DSC_0001.JPG", pager.getCurrentSummary()?.uri?.lastPathSegment)
+    }
+
+    @Test
+    fun theDetailSharesThePhotoAndDeletesItFromTheAlbum() {
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DSC_0001.JPG")
+        gallery.tapFirstImage()
+        val fm = top.supportFragmentManager
+        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
+        val pager = fm.findFragmentByTag("pager") as PagerFragment
+        val photo = pager.getCurrentSummary()!!.uri
+
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.imageShare.performClick()
+        val share = shadowOf(top).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(photo, share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.imageDelete.performClick()
+        assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
+        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().isEmpty() })
     }
 }
