@@ -12,11 +12,13 @@ import android.os.storage.StorageManager
 import android.net.nsd.NsdServiceInfo
 import app.backend.SmartDeviceImageRecord
 import app.device2.NsdServiceEvent
+import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.belvelia.norvabex.NorvabexApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,18 +59,26 @@ class CameraImageImportTest {
     }
 
     private val camera = PtpIpCamera(0)
+    private var controller: ImageController? = null
 
     @After
-    fun stop() = camera.stop()
+    fun stop() {
+        // The app's own disconnect (DisconnectTask) closes what the test left open, then the camera stops.
+        controller?.cameraSession?.disconnectTask?.run()
+        camera.stop()
+        FlowManager.destroy()
+    }
 
-    private fun waitFor(check: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 20_000
+    private fun waitFor(millis: Long = 20_000, check: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
         while (!check() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         return check()
     }
 
-    @Test
-    fun cameraImagesAreImported() {
+    private val storage get() = Environment.getExternalStorageDirectory()
+
+    /** The phone's storage mounted, then the Wi-Fi connection to the camera, as the app makes it. */
+    private fun connect(): ImageController {
         val app = RuntimeEnvironment.getApplication() as NorvabexApplication
         // The phone's primary storage, mounted.
         val storage = Environment.getExternalStorageDirectory().apply { mkdirs() }
@@ -84,9 +94,18 @@ class CameraImageImportTest {
             host = InetAddress.getByName("127.0.0.1")
             port = camera.port
         }
+        this.controller = controller
         runBlocking { ConnectImageTask(controller, NsdServiceEvent(service))() }
         val manager = controller.cameraSession!!
         assertTrue(waitFor { manager.cameraSession.isConnected() })
+        return controller
+    }
+
+    private fun storedTitles() = SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted()
+
+    @Test
+    fun cameraImagesAreImported() {
+        val controller = connect()
 
         // The album's default save place (an empty path: the phone's primary storage), JPEG and RAW on, free plan.
         controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
@@ -95,6 +114,25 @@ class CameraImageImportTest {
         val saved = File(storage, "DCIM").walk().filter { it.isFile }.map { it.name }.sorted().toList()
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), saved)
         // In the store, the camera's file name is the fileName column (the record's title; its fileName field is the save place's saveUri).
-        assertEquals(saved, SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted())
+        assertEquals(saved, storedTitles())
+    }
+
+    @Test
+    fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
+        val controller = connect()
+        // The camera drops the connection halfway through DSC_0002 (the second one fetched).
+        camera.cutOffTransferOf(0x28000002)
+        controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
+        val dcim = File(storage, "DCIM")
+        // DSC_0002's file is opened for the transfer.
+        assertTrue(waitFor { storedTitles() == listOf("DSC_0001.JPG") && dcim.walk().any { it.name == "DSC_0002.JPG" } })
+        // The channel's reads never see the camera's close: the app learns of it when the GetPartialObject's
+        // response wait (TransactionBase, 180 s) runs out and stops the data channel. The partly written file
+        // is then deleted (FileOutputWriter.close) and never recorded.
+        assertTrue(waitFor(240_000) { dcim.walk().none { it.name == "DSC_0002.JPG" } })
+        val session = controller.cameraSession!!.cameraSession.controller!!
+        assertFalse(session.connection!!.open)
+        assertEquals(listOf("DSC_0001.JPG"), storedTitles())
+        assertEquals(listOf("DSC_0001.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.toList())
     }
 }

@@ -103,6 +103,8 @@ public final class PtpIpCamera {
     private int connectionNumber = 0;
     private int pairingResult = 0;
     private volatile boolean running = true;
+    /** Set only by a test's own call: the transfer of this object stops halfway and the connection drops (0: none). */
+    private volatile int cutOffHandle = 0;
 
     public PtpIpCamera() throws IOException {
         this(Integer.getInteger("ptpcamera.port", 15740));
@@ -183,6 +185,11 @@ public final class PtpIpCamera {
     /** The setting data the camera holds (the part after the 64-byte name field). */
     public synchronized byte[] getSettingData() {
         return settingData.clone();
+    }
+
+    /** Test switch: the next transfers (GetObject, GetPartialObject) of this handle send half the data, then the camera drops the command channel. */
+    public void cutOffTransferOf(int handle) {
+        cutOffHandle = handle;
     }
 
     public int getPort() {
@@ -355,6 +362,11 @@ public final class PtpIpCamera {
                 dataIn = data.toByteArray();
             }
             Reply reply = operate(code, params, dataIn);
+            if (reply.data != null && ((code & 0xFFFF) == 0x1009 || (code & 0xFFFF) == 0x101B) && params.length > 0 && params[0] == cutOffHandle) {
+                write(out, 9, le(12).putInt(tid).putLong(reply.data.length).array());
+                write(out, 10, le(4 + reply.data.length / 2).putInt(tid).put(reply.data, 0, reply.data.length / 2).array());
+                throw new IOException("transfer cut off"); // the channel closes
+            }
             if (reply.data != null) {
                 write(out, 9, le(12).putInt(tid).putLong(reply.data.length).array());
                 write(out, 12, le(4 + reply.data.length).putInt(tid).put(reply.data).array());
