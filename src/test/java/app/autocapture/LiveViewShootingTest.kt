@@ -1,13 +1,26 @@
 package app.autocapture
 
 import android.graphics.drawable.BitmapDrawable
+import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import app.album.AlbumListFragment
+import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView
+import com.belvelia.sage.backend.data.entities.camera.liveview.CameraLiveViewRotationDirection
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +33,8 @@ import java.time.Duration
 /**
  * J16: with the stand-in camera connected and remote mode started (its live view running), the
  * remote tab bar's live view tab opens the live view screen, which draws the camera's live frame,
- * and its shutter makes the camera take a picture.
+ * and its shutter makes the camera take a picture; its zoom buttons, tap to focus and rotate menu reach
+ * the camera or the view, and stopping remote mode ends live view on the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NamedPipeShadow::class])
@@ -49,5 +63,69 @@ class LiveViewShootingTest {
         screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         assertTrue("shot ended", idleUntil { !top.viewModel.cameraManager.cameraSession!!.isTakingPicture })
+    }
+
+    /** Remote mode started, the live view tab opened and the first frame drawn: the live view screen's view. */
+    private fun openLiveView(top: TopActivity): View {
+        val manager = top.supportFragmentManager
+        top.viewModel.startRemoteMode()
+        assertTrue("live view started", idleUntil { top.viewModel.busy })
+        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).performClick()
+        assertTrue(idleUntil { (manager.findFragmentByTag("LvFragment") as? AutoCaptureFragment3)?.view != null })
+        val screen = manager.findFragmentByTag("LvFragment")!!.requireView()
+        assertTrue("live frame drawn", idleUntil { screen.findViewById<CustomLiveImageView>(R.id.autocapture_preview).drawable != null })
+        return screen
+    }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2f, 2f, 0))
+    }
+
+    @Test
+    fun stoppingRemoteModeEndsLiveViewOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        openLiveView(top)
+        assertTrue(camera.isLiveViewOn)
+        // The album list's remote item, with remote mode on, asks to stop it; its stop button stops it.
+        val albumList = top.supportFragmentManager.findFragmentByTag("albumList") as AlbumListFragment
+        albumList.showStopRemoteModeDialog()
+        assertTrue(idleUntil { (top.supportFragmentManager.findFragmentByTag("stop_remote_mode_dialog") as? DialogFragment)?.dialog != null })
+        ((top.supportFragmentManager.findFragmentByTag("stop_remote_mode_dialog") as DialogFragment).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("stopped", idleUntil { !top.viewModel.isRemoteMode })
+        assertFalse(top.viewModel.busy)
+        assertTrue("live view ended on the camera", idleUntil { !camera.isLiveViewOn })
+        val sent = camera.liveViewImagesSent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(1000)
+        assertEquals("no frames after the stop", sent, camera.liveViewImagesSent)
+    }
+
+    @Test
+    fun zoomFocusAndRotateReachTheCameraAndTheView() {
+        val top = startWithRemoteTabBar(camera)
+        val screen = openLiveView(top)
+        // Zoom: holding the zoom-in button drives the power zoom to tele; letting go stops it.
+        val zoomIn = screen.findViewById<View>(R.id.button_camera_zoom_in)
+        touch(zoomIn, MotionEvent.ACTION_DOWN)
+        assertTrue("zoom drive", idleUntil { camera.zoomDrives.isNotEmpty() })
+        assertArrayEquals(intArrayOf(1, 2, 0), camera.zoomDrives[0])
+        touch(zoomIn, MotionEvent.ACTION_UP)
+        assertTrue("zoom stop", idleUntil { camera.zoomDrives.size == 2 })
+        assertArrayEquals(intArrayOf(0, 0, 0), camera.zoomDrives[1])
+
+        // Focus: a tap on the live frame moves the AF area there and drives AF.
+        val preview = screen.findViewById<CustomLiveImageView>(R.id.autocapture_preview)
+        val drives = camera.afDrives
+        touch(preview, MotionEvent.ACTION_DOWN)
+        assertTrue("AF area moved", idleUntil { camera.afArea != null })
+        assertTrue("AF drive", idleUntil { camera.afDrives > drives })
+
+        // Rotate: the toolbar's rotate-left item turns the frames shown.
+        assertEquals(CameraLiveViewRotationDirection.NO_ROTATION, preview.displayDirection)
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(R.id.live_control_rotate_left, 0)
+        assertTrue("rotated", idleUntil { preview.displayDirection == CameraLiveViewRotationDirection.ROTATE_LEFT })
     }
 }

@@ -44,7 +44,8 @@ import javax.imageio.ImageIO;
  * kept in the live view status 0xD1A2), GetLiveViewImage (0x9203: a live view header and a small JPEG, or
  * NotLiveView 0xA00B while live view is off), DeviceReady, AfDrive, and InitiateCaptureRecInMedia (0x9207),
  * which stores a new picture and queues ObjectAdded and CaptureComplete; the prohibition conditions and
- * the retracted-lens warning read 0. 0x9434 lists every object's handle with its capture time; 0x9421
+ * the retracted-lens warning read 0. ChangeAfArea (0x9205) keeps the AF point and the power zoom drive (0x9464)
+ * each request, for the tests to read. 0x9434 lists every object's handle with its capture time; 0x9421
  * and 0x9431 give an object's 64-bit size and a part of it from a 64-bit offset. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
  * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
@@ -208,6 +209,36 @@ public final class PtpIpCamera {
     /** The number of pictures taken by the host's capture requests (0x9207). */
     public synchronized int getPicturesTaken() {
         return pictures;
+    }
+
+    private int afDrives = 0;
+    private int[] afArea = null;
+    private final List<int[]> zoomDrives = new ArrayList<>();
+    private int liveViewImagesSent = 0;
+
+    /** True while live view runs (between StartLiveView and EndLiveView). */
+    public synchronized boolean isLiveViewOn() {
+        return properties.get(LIVE_VIEW_STATUS).value == 1;
+    }
+
+    /** The number of live view images (0x9203) handed out. */
+    public synchronized int getLiveViewImagesSent() {
+        return liveViewImagesSent;
+    }
+
+    /** The number of AF drives (0x90C1) asked for. */
+    public synchronized int getAfDrives() {
+        return afDrives;
+    }
+
+    /** The last AF area point (0x9205) as x, y; null before any. */
+    public synchronized int[] getAfArea() {
+        return afArea;
+    }
+
+    /** Every power zoom drive (0x9464) asked for, each its mode, direction and speed. */
+    public synchronized List<int[]> getZoomDrives() {
+        return new ArrayList<>(zoomDrives);
     }
 
     private int nextSetAnswer = 0;
@@ -563,8 +594,16 @@ public final class PtpIpCamera {
             case 0x935A: // the host's pairing outcome (a response code) is kept
                 pairingResult = p0;
                 return new Reply(OK, null);
-            case 0x90C2: // ChangeCameraMode (0 camera, 1 host)
             case 0x90C1: // AfDrive
+                afDrives++;
+                return new Reply(OK, null);
+            case 0x9205: // ChangeAfArea(x, y): the AF area moves to that point of the whole image
+                afArea = new int[]{p0, params.length > 1 ? params[1] : 0};
+                return new Reply(OK, null);
+            case 0x9464: // power zoom drive (start 1 / stop 0, direction 1 wide / 2 tele, speed)
+                zoomDrives.add(params.clone());
+                return new Reply(OK, null);
+            case 0x90C2: // ChangeCameraMode (0 camera, 1 host)
             case 0x90C8: // DeviceReady
             case 0x920C: // TerminateCapture
                 return new Reply(OK, null);
@@ -575,7 +614,11 @@ public final class PtpIpCamera {
                 properties.get(LIVE_VIEW_STATUS).value = 0;
                 return new Reply(OK, null);
             case 0x9203: // GetLiveViewImage: the live view header, then the JPEG
-                return properties.get(LIVE_VIEW_STATUS).value == 0 ? new Reply(0xA00B, null) : new Reply(OK, liveViewImage());
+                if (properties.get(LIVE_VIEW_STATUS).value == 0) {
+                    return new Reply(0xA00B, null);
+                }
+                liveViewImagesSent++;
+                return new Reply(OK, liveViewImage());
             case 0x9207: { // InitiateCaptureRecInMedia(release mode, media): the picture is stored on the card
                 int handle = 0x28000001 + objects.size();
                 pictures++;
@@ -679,7 +722,7 @@ public final class PtpIpCamera {
         putShorts(out, 0x1001, 0x1002, 0x1003, 0x1004, 0x1005, 0x1006, 0x1007, 0x1008, 0x1009, 0x100A,
                 0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E,
                 0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A, 0x90C1, 0x90C2, 0x90C8, 0x9201,
-                0x9202, 0x9203, 0x9207, 0x920C, 0x9434,
+                0x9202, 0x9203, 0x9207, 0x920C, 0x9434, 0x9205, 0x9464,
                 0x9421, 0x9431);
         putShorts(out, 0x4002, 0x4003, 0x4006, 0x400D);
         int[] props = new int[properties.size()];

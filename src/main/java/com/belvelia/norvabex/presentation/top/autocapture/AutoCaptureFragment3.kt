@@ -130,7 +130,7 @@ class AutoCaptureFragment3 : CropFragment() {
   fun setupViews(view: View) {
     view.findViewById<ImageView>(R.id.btn_camera_camera_shutter)?.setOnClickListener(ActionClickListener(11, this))
 
-    view.findViewById<CustomLiveImageView>(R.id.lv)?.let {
+    view.findViewById<CustomLiveImageView>(R.id.autocapture_preview)?.let {
       it.isClickable = true
       it.setOnTouchListener(LiveViewTouchListener2(it, this, 2))
     }
