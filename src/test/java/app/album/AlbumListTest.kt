@@ -124,6 +124,38 @@ class AlbumListTest {
         assertEquals(after.sorted(), list.rowTitles().sorted())
     }
 
+    /** Touches the screen at (x, y), as a finger going down. */
+    private fun TopActivity.touch(x: Float, y: Float) {
+        val down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0)
+        dispatchTouchEvent(down)
+        down.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theFirstListShowsTheWifiHintUntilATouchOutsideItsText() {
+        val (top, _) = albumList("Quay")
+        val fm = top.supportFragmentManager
+        assertTrue(idleUntil { fm.findFragmentByTag("wifi_first_message")?.view != null })
+        val text = fm.findFragmentByTag("wifi_first_message")!!.requireView().findViewById<TextView>(R.id.status_text)
+        assertEquals(top.getString(R.string.return_msg_kr, top.getString(R.string.wifi_fist_msg_kr)), text.text.toString())
+        assertTrue("hint not laid out: " + generateSequence(text as android.view.View) { it.parent as? android.view.View }.map { it.javaClass.simpleName + ":" + it.width + "x" + it.height }.toList(),
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); text.width > 0 && text.height > 0 })
+        val at = IntArray(2).also { text.getLocationOnScreen(it) }
+        // a touch on the hint's text keeps it
+        top.touch(at[0] + 1f, at[1] + 1f)
+        assertNotNull(fm.findFragmentByTag("wifi_first_message"))
+        // a touch below it closes it, and the hint is marked seen
+        top.touch(at[0] + 1f, at[1] + text.height + 40f)
+        assertTrue(idleUntil { fm.findFragmentByTag("wifi_first_message") == null })
+        assertTrue(top.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).getBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, false))
+        // the next start shows no hint
+        val again = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        assertTrue(idleUntil { (again.supportFragmentManager.findFragmentByTag("albumList") as? AlbumListFragment)?.isResumed == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("wifi_first_message"))
+    }
+
     /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
     private fun TopActivity.selectAlbum(list: RecyclerView, name: String) {
         list.showRows(AlbumRepository(0).items().size)

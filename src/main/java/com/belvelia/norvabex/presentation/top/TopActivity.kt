@@ -341,7 +341,7 @@ class TopActivity : BaseActivity() {
                         val wifiFragment = supportFragmentManager.findFragmentByTag("wifi_first_message")
                         if (wifiFragment != null && wifiFragment is WifiFirstMessageFragment) {
                             val wifiMessageText =
-                                wifiFragment.view?.findViewById<TextView>(R.id.wifi_first_message_text)
+                                wifiFragment.view?.findViewById<TextView>(R.id.status_text)
                             // Worked example: text at screen position (100, 400) with size 300x80.
                             // A touch at (50, 450) lies outside because 50 < 100. A touch at (250,
                             // 450) keeps the message.
