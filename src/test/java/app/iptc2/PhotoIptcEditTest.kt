@@ -1,6 +1,10 @@
 package app.iptc2
 
 import app.testing.idleUntil
+import app.realm.store.SuggestListRepository
+import app.resources.ResourceResolver
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.CaptionViewHolder
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.ViewType
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -97,5 +101,27 @@ class PhotoIptcEditTest {
         MediaUtils.frameRateLoading = false
         assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
         assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>") })
+    }
+
+    /** Issue 5: the caption row (ClickActionListener kind 6) titles the bar with the caption's suggest list and hides the host toolbar's save item. */
+    @Test
+    fun theCaptionRowTitlesTheBarWithItsList() {
+        // the caption field's list, switched on as the custom input settings do
+        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
+        if (lists.findByType("DESCRIPTION") == null) lists.create("DESCRIPTION")
+        lists.updateVisibility("DESCRIPTION", true)
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        top.topRouter.showIptcEdit(arrayListOf(storedPhoto()), false)
+        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("iptc_edit")?.view != null })
+        val rows = (top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment).recyclerView
+        fun caption() = (0 until rows.adapter!!.itemCount).firstOrNull { rows.adapter!!.getItemViewType(it) == ViewType.TextType.id }
+        assertTrue("caption row listed", idleUntil { caption() != null })
+        val caption = caption()!!
+        rows.scrollToPosition(caption)
+        assertTrue(idleUntil { rows.findViewHolderForAdapterPosition(caption) != null })
+        MediaUtils.frameRateLoading = false
+        (rows.findViewHolderForAdapterPosition(caption) as CaptionViewHolder).captionLayout.performClick()
+        assertTrue(idleUntil { top.supportActionBar!!.title == lists.findByType("DESCRIPTION")!!.frameCode.toString() })
+        lists.updateVisibility("DESCRIPTION", false)
     }
 }

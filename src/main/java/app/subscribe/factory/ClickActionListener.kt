@@ -299,7 +299,7 @@ class ClickActionListener(
                                 fragment.topRouter.applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
                             }
                             val menuItem = (fragment.presetRouter.activity as AppCompatActivity)
-                                .findViewById<Toolbar>(R.id.c_toolbar).menu.findItem(2131296358)
+                                .findViewById<Toolbar>(R.id.toolbar).menu.findItem(2131296358)
                             if (menuItem != null) {
                                 // The menu item is hidden while the caption is being edited.
                                 menuItem.isVisible = false
@@ -368,7 +368,7 @@ class ClickActionListener(
                                 fragTransaction.commit()
                             }
                             router.detachStatusFragment()
-                            val toolbar = routerActivity.findViewById<Toolbar>(R.id.c_toolbar)
+                            val toolbar = routerActivity.findViewById<Toolbar>(R.id.tool_bar)
                             toolbar.setNavigationIcon(R.drawable.ic_clear)
                             // The navigation icon becomes a close button handled by ClickHandler
                             // action 16.

@@ -2,6 +2,10 @@ package app.camera.session
 
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import app.debounce.MediaUtils
+import app.subscribe.factory.ClickActionListener
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
@@ -18,6 +22,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.net.InetAddress
 import java.net.ServerSocket
 import wifi.camera.ui.RegisteredCamera
+import wifi.camera.ui.WifiConnectFragment
 
 /**
  * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
@@ -32,6 +37,19 @@ class WifiCameraConnectTest {
 
     @After
     fun stop() = camera.stop()
+
+    /** Issue 5: TopActivity's camera item (ClickActionListener kind 8, which nothing in the build makes yet) opens the pairing screen and puts the close icon on the top toolbar. */
+    @Test
+    fun theCameraItemOpensThePairingScreen() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
+        MediaUtils.frameRateLoading = false
+        ClickActionListener(8, top, toolbar.menu.findItem(2131296357)).onClick(toolbar)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(top.supportFragmentManager.findFragmentByTag("pairing") is WifiConnectFragment)
+        assertEquals(shadowOf(top.getDrawable(R.drawable.ic_clear)).createdFromResId, shadowOf(toolbar.navigationIcon).createdFromResId)
+    }
 
     @Test
     fun foundCameraIsPairedAndConnected() {
