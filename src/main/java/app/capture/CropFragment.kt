@@ -16,6 +16,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
 import app.crop.ui.CropFragment as BaseCropFragment
 import app.binding2.FramePanelBinding
 import app.callbacks.CallbackDispatcher
@@ -45,11 +46,11 @@ class CropFragment : BaseCropFragment(), CropHost {
 
 
     /**
-     * Built from appComponent, which is first assigned in onCreate, so reading this before
-     * onCreate throws on the uninitialized lateinit.
+     * The activity's shared view model (the one the pager and the gallery observe), made by
+     * appComponent, which is first assigned in onCreate: reading this before onCreate throws.
      */
     val viewModel: CameraViewModel by lazy {
-        appComponent.create(CameraViewModel::class.java)
+        ViewModelProvider(requireActivity(), appComponent)[CameraViewModel::class.java]
     }
 
     lateinit var topRouter: FragmentNavigator
