@@ -3,8 +3,8 @@ package app.backend;
 import com.belvelia.sage.backend.data.entities.analyzer.AnalyzedFaceInfo;
 
 /**
- * Row copy of one AnalyzedFaceInfo, tagged with a face id and a label. The Float fields are copied
- * as they are, so null values stay null.
+ * Row copy of one AnalyzedFaceInfo, tagged with a face id and a label. A missing tracking id is
+ * stored as 0, since the table's columns are NOT NULL.
  */
 public final class AnalyzedFaceSnapshot extends RowIdModel {
     public long faceId;
@@ -34,7 +34,7 @@ public final class AnalyzedFaceSnapshot extends RowIdModel {
         this.label = str;
         this.confidence = analyzedFaceInfo.eulerY;
         this.yawAngle = analyzedFaceInfo.eulerZ;
-        this.pitchAngle = analyzedFaceInfo.trackingId == null ? null : analyzedFaceInfo.trackingId.floatValue();
+        this.pitchAngle = analyzedFaceInfo.trackingId == null ? 0f : analyzedFaceInfo.trackingId.floatValue();
         this.rollAngle = (float) analyzedFaceInfo.left;
         this.boundsLeft = (float) analyzedFaceInfo.top;
         this.boundsTop = (float) analyzedFaceInfo.right;

@@ -170,8 +170,8 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.titleView.text = categoryName
 
                 val childFilters = group.itemKeys
-                val allOptions = group.detailItems
-                val allSelections = group.selectedItems
+                val allOptions = group.selectedItems
+                val allSelections = group.detailItems
 
                 val options = allOptions[0] as List<*>
                 val selections = allSelections[0] as List<FilteringState>

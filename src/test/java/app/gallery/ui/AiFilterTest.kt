@@ -1,0 +1,51 @@
+package app.gallery.ui
+
+import android.graphics.Bitmap
+import app.debounce.MediaUtils
+import app.solribex.ConstraintItemHolder
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.AnimalDetail
+import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
+import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter
+import com.google.mlkit.vision.label.ImageLabel
+import com.google.mlkit.vision.label.ImageLabeling
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * J23: photos imported into an album whose form asks for analysis are labelled (ML Kit stand-in: the labels a test records
+ * for a picture), and the gallery's filter sheet keeps, under ANIMAL / EXISTS, only the one labelled as an animal.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiFilterTest {
+    @Test
+    fun anAnalysedPhotoLabelledAnAnimalIsAllTheAnimalFilterKeeps() {
+        val dog = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFC08040.toInt()) }
+        val sea = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2060C0.toInt()) }
+        ImageLabeling.recordLabels(dog, listOf(ImageLabel("Dog", 0.9f, 20))) // 20: one of ImageLabelerFactory's animal label ids
+        GalleryPath.createAlbum("Harbour") { albumSetting.setLoading(true) } // the form's switch (SwitchChangeListener kind 1) that has imports analysed
+        val (_, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DOG.JPG", "SEA.JPG") { if (it == "DOG.JPG") dog else sea }
+
+        // the filter button opens the sheet of filter categories; under ANIMAL, EXISTS is tapped
+        MediaUtils.frameRateLoading = false
+        gallery.actionButton!!.performClick()
+        val sheet = gallery.sheetRecyclerView!!
+        val animal = gallery.listViewModel.filterCategories.indexOfFirst { it.category == ItemCategory.ANIMAL }
+        sheet.scrollToPosition(animal)
+        check(GalleryPath.idle { sheet.findViewHolderForAdapterPosition(animal) != null }) { "no ANIMAL row" }
+        val rows = (sheet.findViewHolderForAdapterPosition(animal) as ConstraintItemHolder).itemList
+        check(GalleryPath.idle { rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) != null }) { "no EXISTS row" }
+        (rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) as GalleryFilteringChildAdapter.CheckedItemViewHolder)
+            .checkedText.performClick()
+        // the filter switch puts the filter in force
+        gallery.switchView!!.performClick()
+        GalleryPath.idle { gallery.selectionHandler?.items?.size == 1 }
+        assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { it.fileName })
+    }
+}
