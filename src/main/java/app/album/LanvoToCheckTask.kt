@@ -20,7 +20,7 @@ class LanvoToCheckTask(private val owner: AlbumListFragment, private val scope: 
             val serial = useCase.detail
             val normalizedModel = DeviceKey.normalize(model)
             val normalizedSerial = DeviceKey.normalize(serial)
-            val recordDeviceKey = expected.mediaStore.readDeviceKey()
+            val recordDeviceKey = expected.deviceConfig.clientId
             // The template placeholders are replaced with the normalized values. For example,
             // model "X" and serial "12" give "X_12", which must equal the stored key exactly.
             val currentDeviceKey = "model_serial".replace("model", normalizedModel).replace("serial", normalizedSerial)

@@ -37,20 +37,21 @@ import java.net.InetAddress
 /**
  * J29 from the album list: in remote mode (the camera's live view running) the album list's LanvoTo item asks to
  * stop the running process first; confirmed, the process stops and the LanvoTo check (RepeatOnResumedTask ->
- * LanvoToCheckTask) connects the cloud use case with the camera's model, serial and firmware and, the camera not
- * yet paired, opens the pairing page. Its first button pairs by device code; the settings' session then keeps a
- * heart beat on the cloud's device socket until the settings close.
+ * LanvoToCheckTask) connects the cloud use case with the camera's model, serial and firmware and opens the pairing
+ * page for a camera not yet paired, the settings for a paired one.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToCheckTest {
     private val camera = PtpIpCamera(0)
+    private val cloud = CloudServer.server // the cloud client's base URL points at it
+    private lateinit var top: TopActivity
+    private val manager get() = top.supportFragmentManager
 
     @After
     fun tearDown() = camera.stop()
 
-    @Test
-    fun theLanvoToItemStopsTheProcessThenPairsAndTheSessionKeepsAHeartBeat() {
-        val cloud = CloudServer.server // the cloud client's base URL points at it
+    /** TopActivity past its first start, the stand-in camera auto-connected (its serial and firmware learnt), model "Z 9". */
+    private fun connect() {
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
         val app = RuntimeEnvironment.getApplication()
         MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
@@ -63,10 +64,8 @@ class LanvoToCheckTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        val manager = top.supportFragmentManager
+        top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         assertTrue(idleUntil { manager.findFragmentByTag("albumList") != null })
-        // the paired camera is found on the network and auto-connected; the connect learns its serial and firmware
         val service = NsdServiceInfo().apply {
             serviceName = "camera"
             host = InetAddress.getByName("127.0.0.1")
@@ -76,35 +75,71 @@ class LanvoToCheckTest {
         assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
         assertTrue("identity", idleUntil { top.viewModel.cameraName2.isNotEmpty() && top.viewModel.isRemoteSupported })
         top.viewModel.cameraName = "Z 9" // the connected camera's model, the one remote-capable model
+    }
+
+    /** Remote mode's live view on, the LanvoTo item (the camera's auto-capture mode asked), the stop-process dialog's OK. */
+    private fun enterLanvoTo() {
         top.viewModel.startRemoteMode() // what the album list's remote item runs (RemoteModeStartJob)
         assertTrue("live view started", idleUntil { top.viewModel.busy })
-
-        // the LanvoTo item: the camera's auto-capture mode is asked, then the stop-process dialog shows
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
         top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
         val tag = "stop_process_for_frame_io_dialog"
         assertTrue(tag, idleUntil { (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
         ((manager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
-        // the check opens the pairing page for the unpaired camera; live view stops, auto import waits
+    private fun pairOnThePairingPage() {
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading && manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
+        DataBindingUtil.getBinding<ButtonPanelBinding>(manager.findFragmentByTag("LanvoToPairingFragment")!!.requireView())!!
+            .firstButton.performClick()
+        assertTrue("paired", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
+    }
+
+    /** The settings' close: the toolbar's navigation. */
+    private fun closeSettings() {
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(2131297455).children.filterIsInstance<ImageButton>().first().performClick()
+        assertTrue("settings closed", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment") == null })
+    }
+
+    /**
+     * Unpaired: the check opens the pairing page (live view stopped, auto import deferred); its first button pairs by
+     * device code and stores the token; the settings' session keeps a heart beat on the cloud's device socket until
+     * the settings close.
+     */
+    @Test
+    fun anUnpairedCameraGetsThePairingPageAndTheSessionKeepsAHeartBeat() {
+        connect()
+        enterLanvoTo()
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertFalse(top.viewModel.busy)
         assertTrue(top.viewModel.emptyGallery)
         val joined = cloud.joinedSockets
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        DataBindingUtil.getBinding<ButtonPanelBinding>(manager.findFragmentByTag("LanvoToPairingFragment")!!.requireView())!!
-            .firstButton.performClick()
-        assertTrue("paired", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
+        pairOnThePairingPage()
         assertTrue("heart beat joined", idleUntil { cloud.joinedSockets == joined + 1 })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
         assertTrue("token stored", cloud.isAccessTokenValid(CredentialStore(top).name))
 
-        // the settings' close (the toolbar's navigation) ends the session and its heart beat
         val closed = cloud.closedSockets
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).children.filterIsInstance<ImageButton>().first().performClick()
-        assertTrue("settings closed", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment") == null })
+        closeSettings()
         assertTrue("heart beat stopped", idleUntil { cloud.closedSockets == closed + 1 })
+    }
+
+    /** Paired before (on the pairing page as the router opens it), the check opens the settings at once. */
+    @Test
+    fun aPairedCameraGetsTheSettings() {
+        connect()
+        top.topRouter.showLanvoToPairingPage()
+        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
+        val pairing = manager.findFragmentByTag("LanvoToPairingFragment") as app.solribex.ConnectionFragment
+        val cam = pairing.dialogViewModel
+        pairing.viewModel.connect(cam.cameraName, cam.cameraName2, cam.statusMessage, cam::getLanvoToCameraControlRepository)
+        pairOnThePairingPage()
+        closeSettings()
+
+        enterLanvoTo()
+        assertTrue("settings", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
+        assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
     }
 }
