@@ -16,5 +16,8 @@ class GalleryImportTest {
         val (_, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
         assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), gallery.imageSummaryList.map { it.uri.lastPathSegment }.toSet())
+        // each imported image is entered in the open album's stored image list (AlbumUpdateTask -> AddLongTransaction)
+        val album = app.realm.store.AlbumRepository(0).findDialog(gallery.galleryViewModel.connectionHandler!!.token)!!
+        assertEquals(gallery.imageSummaryList.map { it.id }.toSet(), album.items.map { (it as Number).toLong() }.toSet())
     }
 }
