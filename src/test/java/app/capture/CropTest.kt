@@ -14,12 +14,14 @@ import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
 import android.widget.Button
 import app.debounce.MediaUtils
+import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.importPicked
 import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.tapFirstImage
 import app.iptc2.PhotoIptcEditTest
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -68,8 +70,8 @@ class CropTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    @Test
-    fun cropWritesANewImageIntoTheAlbum() {
+    /** The album's photo opened in the detail and, through the detail's crop button, on the crop screen, ready to crop. */
+    private fun openCrop(): Triple<TopActivity, GalleryActionsFragment, CropFragment> {
         PhoneMediaStore.files.clear()
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         GalleryPath.createAlbum("Harbour")
@@ -83,13 +85,30 @@ class CropTest {
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop")?.isResumed == true })
         val crop = fm.findFragmentByTag("crop") as CropFragment
         assertTrue(GalleryPath.idle { crop.isCropEnabled })
-
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        return Triple(top, gallery, crop)
+    }
+
+    @Test
+    fun cropWritesANewImageIntoTheAlbum() {
+        val (top, gallery) = openCrop()
         top.findViewById<Button>(R.id.btn_crop)!!.performClick()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().count { it.isCropped } == 1 })
         assertEquals(2, gallery.imageSummaryListOrEmpty().size)
         val copy = PhoneMediaStore.files.last()
         assertEquals("DSC_0001_1.JPG", copy.name)
         assertEquals(PhoneMediaStore.files.first().parent, copy.parent)
+    }
+
+    /** uCrop reports the failure (no output uri): the progress closes, the crop can be tapped again, nothing is saved. */
+    @Test
+    fun aCropThatCannotBeWrittenClosesItsProgressAndCanBeTriedAgain() {
+        val (top, gallery, crop) = openCrop()
+        File(top.cacheDir, "cropped.jpg").mkdirs() // the crop's output file cannot be written
+        top.findViewById<Button>(R.id.btn_crop)!!.performClick()
+        assertTrue(crop.isCropped)
+        assertTrue(GalleryPath.idle { !crop.isCropped && top.supportFragmentManager.findFragmentByTag("progress_dialog") == null })
+        assertEquals(1, gallery.imageSummaryListOrEmpty().size)
+        assertEquals(1, PhoneMediaStore.files.size)
     }
 }
