@@ -63,8 +63,25 @@ public abstract class ActionRegistry {
         return getConnection();
     }
 
+    /**
+     * The session's connection lost: its state listeners (DisconnectHandler) are told. Detached
+     * when the session lets the connection go (DisconnectAction), so a closing asked for raises no
+     * notice. Takes no lock of this session: it runs under the connection's listener lock.
+     */
+    private final PtpListener connectionLossListener = new PtpListener() {
+        @Override public void onReceive(PtpEvent event) { }
+        @Override public void onTimeout() { }
+        @Override public void onDisconnect() {
+            for (Object l : stateListeners.toArray()) {
+                if (l instanceof app.backend.DisconnectHandler) ((app.backend.DisconnectHandler) l).onDisconnect(ActionRegistry.this);
+            }
+        }
+    };
+
     public synchronized void setPtpConnection(Connection connection) {
+        if (this.connection != null) this.connection.removeListener(connectionLossListener);
         this.connection = connection;
+        if (connection != null) connection.addListener(connectionLossListener);
     }
 
     public synchronized DeviceInfo getDeviceInfo() {

@@ -16,11 +16,12 @@ public final class DisconnectAction extends ConnectedAction
     PtpLog.info("DisconnectAction", "call action");
 
     Connection ptp = connection.getPtpConnection();
+    // The PTP connection is cleared even when none was set, so this action always reports success.
+    // Cleared before the close, so the close asked for here tells the session's listeners nothing.
+    connection.setPtpConnection(null);
     if (ptp != null) {
       ptp.disconnect();
     }
-    // The PTP connection is cleared even when none was set, so this action always reports success.
-    connection.setPtpConnection(null);
 
     PtpLog.info("DisconnectAction", "disconnect ptp");
     setResult(SuccessStatus.SUCCESS);

@@ -120,6 +120,8 @@ class CameraImageImportTest {
     @Test
     fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
         val controller = connect()
+        val manager = controller.cameraSession!!.cameraSession
+        val connection = manager.controller!!.connection!!
         // The camera drops the connection halfway through DSC_0002 (the second one fetched).
         camera.cutOffTransferOf(0x28000002)
         controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
@@ -130,8 +132,9 @@ class CameraImageImportTest {
         // response wait (TransactionBase, 180 s) runs out and stops the data channel. The partly written file
         // is then deleted (FileOutputWriter.close) and never recorded.
         assertTrue(waitFor(240_000) { dcim.walk().none { it.name == "DSC_0002.JPG" } })
-        val session = controller.cameraSession!!.cameraSession.controller!!
-        assertFalse(session.connection!!.open)
+        assertFalse(connection.open)
+        // The session's loss reaches the connection manager (DisconnectHandler): the app no longer counts the camera connected.
+        assertTrue(waitFor { !manager.isConnected() })
         assertEquals(listOf("DSC_0001.JPG"), storedTitles())
         assertEquals(listOf("DSC_0001.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.toList())
     }
