@@ -15,8 +15,8 @@ class AlbumListRefreshJob(private val fragment: AlbumListFragment, continuation:
 }
 
 /**
- * The auto-capture start when the camera's mode need not be asked: the confirm flow runs with the
- * mode the view model holds and the two flags read at the tap.
+ * The LanvoTo item outside remote mode (the camera's mode is not asked): DelayedRestartTask with the two
+ * upload flags read at the tap (stop dialog while an upload runs, else the LanvoTo check).
  */
 class AutoCaptureStartJob(
     private val fragment: AlbumListFragment,
@@ -25,7 +25,7 @@ class AutoCaptureStartJob(
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.autoCaptureConfirmCoroutine(fragment.viewModel.autoCaptureMode, autoCaptureEnabled, autoCaptureAvailable)
+        DelayedRestartTask(fragment, autoCaptureEnabled, autoCaptureAvailable)()
     }
 }
 

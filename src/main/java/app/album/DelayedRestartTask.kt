@@ -1,6 +1,6 @@
 package app.album
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import kotlinx.coroutines.delay
 
 class DelayedRestartTask(private val owner: AlbumListFragment, private val mode: Boolean, private val variant: Boolean) {
@@ -8,13 +8,13 @@ class DelayedRestartTask(private val owner: AlbumListFragment, private val mode:
         // The 1 s wait comes before the refresh. If activity is null by then, the UI task is
         // dropped.
         delay(1000L)
-        owner.viewModel.refresh()
+        owner.viewModel.handleQueuedReconnect()
         // Only when both flags are false does it skip the stop-process dialog.
         if (!mode && !variant) {
             owner.activity?.runOnUiThread(ActivityUiTask(owner, 1))
         } else {
             AlbumListFragment.showStopProcessDialog(owner, mode, variant, false, false)
         }
-        AnalyticsLogger.log(400L)
+        AnalyticsLogger.releaseAfter(400L)
     }
 }

@@ -50,8 +50,8 @@ class LanvoToCheckTest {
     @After
     fun tearDown() = camera.stop()
 
-    /** TopActivity past its first start, the stand-in camera auto-connected (its serial and firmware learnt), model "Z 9". */
-    private fun connect() {
+    /** TopActivity past its first start, the stand-in camera auto-connected (its serial and firmware learnt), as [model]. */
+    private fun connect(model: String = "Z 9") {
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
         val app = RuntimeEnvironment.getApplication()
         MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
@@ -74,7 +74,7 @@ class LanvoToCheckTest {
         }
         assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
         assertTrue("identity", idleUntil { top.viewModel.cameraName2.isNotEmpty() && top.viewModel.isRemoteSupported })
-        top.viewModel.cameraName = "Z 9" // the connected camera's model, the one remote-capable model
+        top.viewModel.cameraName = model // the connected camera's model; "Z 9" is the one remote-capable model
     }
 
     /** Remote mode's live view on, the LanvoTo item (the camera's auto-capture mode asked), the stop-process dialog's OK. */
@@ -141,5 +141,20 @@ class LanvoToCheckTest {
         enterLanvoTo()
         assertTrue("settings", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
+    }
+
+    /**
+     * Outside remote mode (a model without it) with no upload running, the LanvoTo item runs DelayedRestartTask: after
+     * its 1 s wait nothing needs stopping, so no stop dialog; the LanvoTo check opens the pairing page at once.
+     */
+    @Test
+    fun outsideRemoteModeTheItemOpensThePairingPage() {
+        connect("Z 8")
+        val albums = manager.findFragmentByTag("albumList") as AlbumListFragment
+        assertFalse(albums.isRemoteModeActive())
+        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
+        assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
+        assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
+        assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
     }
 }
