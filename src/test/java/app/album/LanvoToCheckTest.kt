@@ -15,7 +15,9 @@ import app.autocapture.idleUntil
 import app.backend.CredentialStore
 import app.backend.FakeAndroidKeyStore
 import app.binding2.ButtonPanelBinding
+import app.camera.ErrorDialogParams
 import app.debounce.MediaUtils
+import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import lanvoto.client.CloudServer
@@ -156,5 +158,26 @@ class LanvoToCheckTest {
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
         assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
+    }
+
+    /**
+     * Outside remote mode after a LanvoTo camera error was dismissed (LanvoToErrorDismissListener sets both upload
+     * flags and resets the connection), DelayedRestartTask asks to stop the process first; its OK opens the pairing page.
+     */
+    @Test
+    fun afterACameraErrorTheItemAsksToStopFirst() {
+        connect("Z 8")
+        top.viewModel.addPendingRequest(ErrorDialogParams(LanvoToErrorDialog.Content.CAMERA_ERROR))
+        val error = LanvoToErrorDialog.Content.CAMERA_ERROR.tagName
+        assertTrue(error, idleUntil { (manager.findFragmentByTag(error) as? DialogFragment)?.dialog != null })
+        ((manager.findFragmentByTag(error) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { manager.findFragmentByTag(error) == null && !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
+        val tag = "stop_process_for_frame_io_dialog"
+        assertTrue(tag, idleUntil { (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
+        assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        ((manager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
     }
 }
