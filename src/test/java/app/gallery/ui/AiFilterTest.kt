@@ -45,7 +45,8 @@ class AiFilterTest {
             .checkedText.performClick()
         // the filter switch puts the filter in force
         gallery.switchView!!.performClick()
-        GalleryPath.idle { gallery.selectionHandler?.items?.size == 1 }
-        assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { it.fileName })
+        // the name is the imported file's, on its uri (the summary's fileName is the album folder it was saved to)
+        GalleryPath.idle { gallery.selectionHandler?.items?.map { it.uri.lastPathSegment } == listOf("DOG.JPG") }
+        assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { it.uri.lastPathSegment })
     }
 }
