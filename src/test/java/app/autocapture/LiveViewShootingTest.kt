@@ -103,6 +103,24 @@ class LiveViewShootingTest {
     }
 
     @Test
+    fun remoteModeStartedAgainAfterAStopShowsFramesAgain() {
+        val top = startWithRemoteTabBar(camera)
+        openLiveView(top)
+        val frame = { top.viewModel.cameraRotateLiveData.value?.bitmap }
+        val sent = camera.liveViewImagesSent
+        top.viewModel.stopRemoteMode()
+        assertTrue("live view ended on the camera", idleUntil { !camera.isLiveViewOn && frame() == null })
+        // The stop ends the frame thread itself, not a full pipe's write timeout some seconds later.
+        assertTrue("frames after the stop: " + (camera.liveViewImagesSent - sent), camera.liveViewImagesSent - sent < 20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(500) // the frame thread's shutdown closes its pipe after the camera's answer
+        val stopped = camera.liveViewImagesSent
+        top.viewModel.startRemoteMode() // the remote item again
+        assertTrue("live view started again", idleUntil { top.viewModel.busy })
+        assertTrue("frames reach the view again", idleUntil { camera.liveViewImagesSent > stopped + 2 && frame() != null })
+    }
+
+    @Test
     fun zoomFocusAndRotateReachTheCameraAndTheView() {
         val top = startWithRemoteTabBar(camera)
         val screen = openLiveView(top)
