@@ -34,7 +34,8 @@ import java.time.Duration
  * J16: with the stand-in camera connected and remote mode started (its live view running), the
  * remote tab bar's live view tab opens the live view screen, which draws the camera's live frame,
  * and its shutter makes the camera take a picture; its zoom buttons, tap to focus and rotate menu reach
- * the camera or the view, and stopping remote mode ends live view on the camera.
+ * the camera or the view, and stopping remote mode ends live view on the camera (remote mode starts again
+ * after it); a camera disconnect ends live view in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NamedPipeShadow::class])
@@ -118,6 +119,16 @@ class LiveViewShootingTest {
         top.viewModel.startRemoteMode() // the remote item again
         assertTrue("live view started again", idleUntil { top.viewModel.busy })
         assertTrue("frames reach the view again", idleUntil { camera.liveViewImagesSent > stopped + 2 && frame() != null })
+    }
+
+    @Test
+    fun aCameraDisconnectDuringLiveViewEndsItInTheApp() {
+        val top = startWithRemoteTabBar(camera)
+        openLiveView(top)
+        top.viewModel.cameraManager.cameraSession!!.disconnectTask.run() // the app's own disconnect
+        // The session's disconnect listener queues a DISCONNECTED frame; the frame reader ends live view on it.
+        assertTrue("live view ended", idleUntil { !top.viewModel.busy && top.viewModel.cameraRotateLiveData.value?.bitmap == null })
+        assertFalse(top.viewModel.isCameraConnected.value!!)
     }
 
     @Test
