@@ -103,9 +103,9 @@ class PhotoIptcEditTest {
         assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>") })
     }
 
-    /** Issue 5: the caption row (ClickActionListener kind 6) titles the bar with the caption's suggest list and hides the host toolbar's save item. */
+    /** Issue 5: the caption row (ClickActionListener kind 6) opens the caption editor in the screen's own container and titles the bar with the caption's suggest list; the caption typed there is saved into the file. */
     @Test
-    fun theCaptionRowTitlesTheBarWithItsList() {
+    fun aCaptionTypedInTheCaptionEditorIsWrittenIntoTheFile() {
         // the caption field's list, switched on as the custom input settings do
         val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
         if (lists.findByType("DESCRIPTION") == null) lists.create("DESCRIPTION")
@@ -123,5 +123,17 @@ class PhotoIptcEditTest {
         (rows.findViewHolderForAdapterPosition(caption) as CaptionViewHolder).captionLayout.performClick()
         assertTrue(idleUntil { top.supportActionBar!!.title == lists.findByType("DESCRIPTION")!!.frameCode.toString() })
         lists.updateVisibility("DESCRIPTION", false)
+        val edit = top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment
+        assertTrue("caption editor open", idleUntil { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit")?.view != null })
+        val editor = edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") as IptcEditFragment
+        editor.editTextView.requestFocus()
+        editor.editTextView.setText("Boats at dawn")
+        // back closes the editor and takes the caption (handleBackPress), then the check item saves
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        top.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") == null })
+        MediaUtils.frameRateLoading = false
+        assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
+        assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("Boats at dawn") })
     }
 }
