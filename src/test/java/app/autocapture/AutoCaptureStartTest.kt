@@ -62,9 +62,9 @@ class AutoCaptureStartTest {
             .getBoolean(SharedPrefsUtils.Key.IS_AC_IMPORT_CAUTION.value, false))
 
         pressExecute(top)
-        assertTrue("stop confirmation", idleUntil { confirmation(top) != null })
-        confirmation(top)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // with no pending connect (hasPendingConnect) the stop asks nothing
         assertTrue("stopped", idleUntil { mode() == AutoCaptureMode.CONFIRM_MODE && screen(top).controlsEnabled })
+        assertNull(confirmation(top))
 
         pressExecute(top) // the stored check skips the caution
         assertTrue("executing again", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE })

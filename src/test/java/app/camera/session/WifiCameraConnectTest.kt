@@ -4,7 +4,8 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import app.debounce.MediaUtils
-import app.subscribe.factory.ClickActionListener
+import app.testing.startOnAlbumList
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
@@ -38,14 +39,15 @@ class WifiCameraConnectTest {
     @After
     fun stop() = camera.stop()
 
-    /** Issue 5: TopActivity's camera item (ClickActionListener kind 8, which nothing in the build makes yet) opens the pairing screen and puts the close icon on the top toolbar. */
+    /** Issue 5: a tap on the album list's Wi-Fi item (2131296357, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
     @Test
     fun theCameraItemOpensThePairingScreen() {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
+        val item = toolbar.menu.findItem(2131296357)
+        assertTrue(item.isVisible)
         MediaUtils.frameRateLoading = false
-        ClickActionListener(8, top, toolbar.menu.findItem(2131296357)).onClick(toolbar)
+        item.actionView!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(top.supportFragmentManager.findFragmentByTag("pairing") is WifiConnectFragment)
         assertEquals(shadowOf(top.getDrawable(R.drawable.ic_clear)).createdFromResId, shadowOf(toolbar.navigationIcon).createdFromResId)

@@ -45,6 +45,7 @@ import app.settings.SettingsFragment
 
 import appsetting.AppSettingFragment
 
+import app.subscribe.factory.ClickActionListener
 import app.subscribe.factory.ComponentFactory as DialogActionCallback
 
 import app.autocapture.PhotographTimeFragment
@@ -486,9 +487,9 @@ class TopActivity : BaseActivity() {
         wifiIconView.background = null
         updateWifiIcon(wifiIconView)
         wifiIconView.setOnLongClickListener(TopMenuLongClickListener(this, menuItemWifi))
-        // An item with an action view does not reach onOptionsItemSelected on its own, so the
-        // click is forwarded here.
-        wifiIconView.setOnClickListener { onOptionsItemSelected(menuItemWifi) }
+        // An item with an action view does not reach onOptionsItemSelected on its own: the icon's
+        // tap opens the pairing screen (ClickActionListener 8).
+        wifiIconView.setOnClickListener(ClickActionListener(8, this, menuItemWifi))
         return true
     }
 
