@@ -87,7 +87,7 @@ class AutoCaptureSettingsTest {
 
         // the distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
-        assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 })
+        assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
         distance.requireView().findViewById<View>(R.id.min_count_up).performClick()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
     }
