@@ -16,13 +16,10 @@ import android.widget.Button
 import app.debounce.MediaUtils
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
-import app.gallery.ui.importPicked
 import app.gallery.ui.imageSummaryListOrEmpty
-import app.gallery.ui.tapFirstImage
 import app.iptc2.PhotoIptcEditTest
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.presentation.top.detail.PagerFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,14 +71,10 @@ class CropTest {
     private fun openCrop(): Triple<TopActivity, GalleryActionsFragment, CropFragment> {
         PhoneMediaStore.files.clear()
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
-        GalleryPath.createAlbum("Harbour")
-        val (top, gallery) = GalleryPath.openGallery()
-        gallery.importPicked("DSC_0001.JPG")
-        gallery.tapFirstImage()
+        val (top, gallery, pager) = GalleryPath.openPhotoDetail()
         val fm = top.supportFragmentManager
-        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        (fm.findFragmentByTag("pager") as PagerFragment).imageCrop.performClick()
+        pager.imageCrop.performClick()
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop")?.isResumed == true })
         val crop = fm.findFragmentByTag("crop") as CropFragment
         assertTrue(GalleryPath.idle { crop.isCropEnabled })

@@ -9,8 +9,6 @@ import app.debounce.MediaUtils
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.ScanningMediaScanner
-import app.gallery.ui.importPicked
-import app.gallery.ui.tapFirstImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,25 +23,14 @@ import org.robolectric.annotation.Config
 class PhotoDetailTest {
     @Test
     fun photoTapOpensTheDetailOnThatPhoto() {
-        GalleryPath.createAlbum("Harbour")
-        val (top, gallery) = GalleryPath.openGallery()
-        gallery.importPicked("DSC_0001.JPG")
-        gallery.tapFirstImage()
-        val fm = top.supportFragmentManager
-        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
-        val pager = fm.findFragmentByTag("pager") as PagerFragment
+        val (_, _, pager) = GalleryPath.openPhotoDetail()
         assertEquals("DSC_0001.JPG", pager.getCurrentSummary()?.uri?.lastPathSegment)
     }
 
     @Test
     fun theDetailSharesThePhotoAndDeletesItFromTheAlbum() {
-        GalleryPath.createAlbum("Harbour")
-        val (top, gallery) = GalleryPath.openGallery()
-        gallery.importPicked("DSC_0001.JPG")
-        gallery.tapFirstImage()
+        val (top, gallery, pager) = GalleryPath.openPhotoDetail()
         val fm = top.supportFragmentManager
-        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
-        val pager = fm.findFragmentByTag("pager") as PagerFragment
         val photo = pager.getCurrentSummary()!!.uri
 
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
