@@ -58,6 +58,6 @@ public final class ImageRecordInserter implements ResultTransformer {
         // Saved through the transaction's database, so the insert shares that transaction with the
         // lookup above.
         record.save(DbTransactionHolder.requireTransaction(transaction).database);
-        return record.id;
+        return record.rowId;
     }
 }

@@ -1,6 +1,7 @@
 package app.solribex
 
 import android.view.View
+import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +36,8 @@ class LanvoToManualUploadTest : LanvoToUploadPath() {
         })
         assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), finished)
         assertEquals(View.GONE, settings.imageView.visibility)
+        // the camera's photos were registered for the list without error: no camera error came up (it is raised a
+        // second after a failed registration; this class runs in its own JVM, so the photos were new to the store)
+        assertEquals(null, top.supportFragmentManager.findFragmentByTag(LanvoToErrorDialog.Content.CAMERA_ERROR.tagName))
     }
 }
