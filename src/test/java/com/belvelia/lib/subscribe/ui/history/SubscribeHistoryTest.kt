@@ -6,6 +6,7 @@ import app.testing.startOnAlbumList
 import app.testing.startSubscriptionService
 import app.testing.stopAndClear
 import android.os.Looper
+import android.widget.TextView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import java.time.Duration
@@ -43,5 +44,11 @@ class SubscribeHistoryTest {
         val history = Robolectric.buildActivity(SubscribeHistoryActivity::class.java, intent).setup().get()
         assertTrue(idleUntil { history.adapter.data.size == 1 })
         assertEquals(1800, history.adapter.data[0].amount)
+        // laid out as a row that shows the cycle's amount and its days
+        val list = history.requireBinding().recyclerView
+        assertTrue("row", idleUntil(100) { list.childCount == 1 })
+        val row = list.getChildAt(0)
+        assertEquals(history.getString(R.string.expense_details, 18.0), row.findViewById<TextView>(R.id.expenseDetails).text.toString())
+        assertEquals(history.getString(R.string.value_days, 30), row.findViewById<TextView>(R.id.valueDays).text.toString())
     }
 }
