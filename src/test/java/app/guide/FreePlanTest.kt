@@ -1,5 +1,6 @@
 package app.guide
 
+import app.camera.menu.CameraMenuLinkSpan
 import app.testing.idleUntil
 import android.view.View
 import android.widget.TextView
@@ -31,5 +32,27 @@ class FreePlanTest {
         plan.findViewById<View>(R.id.fund_start).performClick()
         assertTrue(idleUntil { manager.findFragmentByTag("app_guide_1") is GuideFragment })
         assertNull(manager.findFragmentByTag("free_plan"))
+    }
+
+    /**
+     * The plan page's detail link (CameraMenuLinkSpan 4 on the licence notice; the flavour this build fixes,
+     * NICS_PAID, sets plain text there instead, so the link is tapped as the other flavour sets it) opens the free
+     * plan detail with its title; its close icon closes it.
+     */
+    @Test
+    fun thePlanDetailOpensAndCloses() {
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val manager = top.supportFragmentManager
+        top.topRouter.navigateToDisplay(TopRouting.DisplayId.FREE_PLAN.ordinal)
+        assertTrue(idleUntil { manager.findFragmentByTag("free_plan")?.view != null })
+        val plan = manager.findFragmentByTag("free_plan") as PlanFragment
+        CameraMenuLinkSpan(4, plan).onClick(plan.requireView().findViewById(R.id.license_notice))
+        assertTrue(idleUntil { manager.findFragmentByTag("free_plan_detail")?.view != null })
+        val detail = manager.findFragmentByTag("free_plan_detail")!!.requireView()
+        assertTrue("detail laid out", idleUntil(100) { detail.isShown && detail.height > 0 })
+        assertEquals(top.getString(R.string.restore_title), detail.findViewById<TextView>(R.id.req_info_title).text.toString())
+
+        detail.findViewById<View>(R.id.pref_close).performClick()
+        assertTrue(idleUntil { manager.findFragmentByTag("free_plan_detail") == null })
     }
 }
