@@ -1,6 +1,9 @@
 package app.album
 
 import app.testing.idleUntil
+import app.testing.onWifi
+import app.testing.autoConnect
+import app.testing.startOnAlbumList
 import android.content.Context
 import android.os.Looper
 import android.widget.TextView
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
 /** J7/J9: the home screen's album list, from TopActivity once the agreement is accepted. */
@@ -255,5 +259,47 @@ class AlbumListTest {
         assertEquals(renamed.sorted(), AlbumRepository(0).items().map { it.description }.sorted())
         list.showRows(renamed.size)
         assertTrue(idleUntil { list.rowTitles().sorted() == renamed.sorted() })
+    }
+
+    /**
+     * With the camera connected, the select button of the album new images go to offers the camera's import
+     * (the download confirm); the view model's camera connection state is what it asks.
+     */
+    @Test
+    fun withTheCameraConnectedTheSelectedAlbumOffersTheImport() {
+        val camera = PtpIpCamera(0)
+        try {
+            val albums = AlbumRepository(0)
+            for (name in listOf("Dock", "Yard")) {
+                albums.realm.executeTransaction(RealmCopyTask(albums, DialogConfig().apply { description = name }, Ref.ObjectRef<DialogConfig>(), 0))
+            }
+            RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+                .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
+            onWifi()
+            val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE, SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE)
+            top.autoConnect(camera) // the paired camera found on the network
+            assertTrue("connected", idleUntil { top.viewModel.cameraName2.isNotEmpty() })
+            val fm = top.supportFragmentManager
+            val offer = "confirm_dialog_download"
+            // the connection's own import offer (the album's import setting asks first), declined
+            assertTrue(offer, idleUntil { (fm.findFragmentByTag(offer) as? androidx.fragment.app.DialogFragment)?.dialog != null })
+            ((fm.findFragmentByTag(offer) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog)
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+            assertTrue(idleUntil { fm.findFragmentByTag(offer) == null })
+
+            val fragment = fm.findFragmentByTag("albumList") as AlbumListFragment
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+            top.selectAlbum(list, "Dock")
+            assertEquals(listOf("Dock"), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
+
+            // the select button of the album new images go to offers the import again
+            list.showRows(AlbumRepository(0).items().size)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Dock" }
+            nextTap()
+            row.findViewById<android.view.View>(R.id.select_button).performClick()
+            assertTrue(offer, idleUntil { (fm.findFragmentByTag(offer) as? androidx.fragment.app.DialogFragment)?.dialog != null })
+        } finally {
+            camera.stop()
+        }
     }
 }
