@@ -119,6 +119,8 @@ class IptcPresetScreenTest {
         MediaUtils.frameRateLoading = false
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_iptc_edit_check))
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
+        // the editor opened from the preset list titles the bar for the preset list when it stops
+        assertEquals(activity.getString(R.string.appbarTitleIptcPresetEdit), activity.supportActionBar!!.title)
         val presets = IptcPresetRepository().findAll()
         assertEquals(1, presets.size)
         assertEquals("Wedding", presets[0].category)
