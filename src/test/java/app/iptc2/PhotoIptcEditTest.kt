@@ -16,6 +16,10 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import app.backend.SmartDeviceImageRecord
+import app.capture.CropTest
+import app.gallery.ui.GalleryPath
+import android.widget.EditText
+import android.widget.TextView
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
@@ -43,7 +47,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
 
 /** J27: the gallery's IPTC edit of one photo (router.showIptcEdit) saved: the JPEG file carries the title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class])
+@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, CropTest.PhoneMediaScanner::class])
 class PhotoIptcEditTest {
     /** The phone's storage: a media store address names the volume its file is on (Robolectric's knows files only). */
     @Implements(StorageManager::class)
@@ -135,5 +139,46 @@ class PhotoIptcEditTest {
         MediaUtils.frameRateLoading = false
         assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
         assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("Boats at dawn") })
+    }
+
+    /**
+     * Issue 31: a photo imported into an album, its IPTC edit opened from the detail: focusing a field shows the
+     * field's custom input words in the editor's suggestion panel (fragmentContainer), a tapped word goes into the
+     * field and the check item writes it into the file.
+     */
+    @Test
+    fun aSuggestionTappedForAFocusedFieldIsWrittenIntoTheFile() {
+        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
+        if (lists.findByType("CITY") == null) lists.create("CITY")
+        lists.updateVisibility("CITY", true)
+        lists.addSuggestObject("CITY", "Kobe")
+        CropTest.PhoneMediaStore.files.clear()
+        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        try {
+            val (top, _, pager) = GalleryPath.openPhotoDetail()
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            pager.iptcEditImage.performClick()
+            assertTrue(GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("iptc_edit")?.view != null })
+            val edit = top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment
+            val rows = edit.recyclerView
+            assertTrue("city row listed", GalleryPath.idle { rows.findViewHolderForAdapterPosition(0) != null })
+            val city = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_text)
+            city.requestFocus()
+            assertTrue(GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("custom_input")?.view != null })
+            val panel = edit.requireView().findViewById<android.view.ViewGroup>(R.id.fragmentContainer)
+            val words = panel.findViewById<android.view.ViewGroup>(R.id.result_layout)
+            assertTrue(GalleryPath.idle { (0 until words.childCount).any { (words.getChildAt(it) as? TextView)?.text == "Kobe" } })
+            val kobe = (0 until words.childCount).map { words.getChildAt(it) }.first { (it as? TextView)?.text == "Kobe" }
+            assertTrue(kobe.isShown && kobe.width > 0)
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            kobe.performClick()
+            assertTrue(GalleryPath.idle { city.text.toString() == "Kobe" })
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            assertTrue(shadowOf(top).clickMenuItem(R.id.menu_iptc_edit_check))
+            val file = CropTest.PhoneMediaStore.files.first()
+            assertTrue(GalleryPath.idle { String(file.readBytes(), Charsets.ISO_8859_1).contains("Kobe") })
+        } finally {
+            lists.updateVisibility("CITY", false)
+        }
     }
 }
