@@ -86,8 +86,7 @@ class FtpUploadViewModel(
     }
 
     /**
-     * Stores value and posts it to username (the JPEG quality that init reads from the same
-     * field; quality holds the preset position), with the same delayed delivery as saveSizeLimit.
+     * Stores value and posts it to quality, with the same delayed delivery as saveSizeLimit.
      */
     fun saveQuality(value: Int) {
         val manager = ftpUploadUseCase.presetHolder
@@ -110,7 +109,7 @@ class FtpUploadViewModel(
                 )
             )
         }
-        username.postValue(value)
+        quality.postValue(value)
     }
 
     /**

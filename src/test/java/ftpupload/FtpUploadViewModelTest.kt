@@ -54,7 +54,7 @@ class FtpUploadViewModelTest {
         first.saveSizeLimit(2048)
         first.applyPreset(5)
         // the JPEG quality goes to its own field and leaves the shown preset where it is
-        first.saveQuality(85)
+        first.ftpUploadUseCase.setQuality(85)
         ShadowLooper.idleMainLooper()
         assertEquals(0, first.quality.value)
         assertEquals(2048, first.sizeLimit.value)

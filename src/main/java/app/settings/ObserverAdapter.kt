@@ -85,7 +85,7 @@ class ObserverAdapter(
                 val ftpSettings = fragment2.getSettingViewModel().ftpSettingRepository.presets()
                 val destinations = ArrayList<Any?>(CollectionUtils2.sizeOrDefault(ftpSettings, 10))
                 for (element in ftpSettings) {
-                    destinations.add(element.displayName)
+                    destinations.add(element.host)
                 }
                 val text = CollectionUtils.toArrayList(destinations)
                 val n = text.size

@@ -17,6 +17,15 @@ import org.junit.Assert.assertEquals
 import org.robolectric.annotation.GraphicsMode
 import stubs.ptpcamera.PtpIpCamera
 import app.debounce.MediaUtils
+import android.provider.MediaStore
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.capture.CropTest
+import app.gallery.ui.GalleryPath
+import com.belvelia.norvabex.domain.model.FtpSetting
+import org.robolectric.Shadows.shadowOf
 import app.ftp.FtpTestServers
 import app.testing.idleUntil
 import app.testing.onWifi
@@ -31,6 +40,7 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,12 +53,78 @@ import org.robolectric.fakes.RoboMenuItem
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class])
+@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, CropTest.PhoneMediaScanner::class])
 class FtpUploadScreenTest {
     @get:Rule val tmp = TemporaryFolder()
     private var server: FtpTestServers.Running? = null
 
-    @After fun stop() { server?.stop?.invoke() }
+    private var server2: FtpTestServers.Running? = null
+
+    @After fun stop() { server?.stop?.invoke(); server2?.stop?.invoke(); noPresets() }
+
+    /** Presets and the upload settings row (the chosen preset) live in the process-wide store: each test starts and ends with none. */
+    @Before fun noPresets() {
+        val realm = FtpSettingRepository(2).realm
+        realm.executeTransaction {
+            it.where(FtpSettings::class.java).findAll().deleteAllFromRealm()
+            it.where(app.data.CameraConfigAccessor::class.java).findAll().deleteAllFromRealm()
+        }
+    }
+
+    /** A preset as the FTP preset screen stores it. */
+    private fun storePreset(name: String, protocol: FtpSetting.Protocol, port: Int, folder: String) {
+        val presets = FtpSettingRepository(2)
+        val temp = FtpSettingTemp().apply {
+            this.name = name; protocolType = protocol.ordinal; serverAddress = "127.0.0.1"; portNumber = port
+            loginName = FtpTestServers.USER; password = FtpTestServers.PASSWORD; folderPath = folder; isPassiveMode = true
+        }
+        presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
+    }
+
+    /**
+     * Issue 31: the detail's upload button opens the upload screen on the current preset, shown by its name; the
+     * screen's button opens the preset chooser, the row tapped there becomes the screen's preset, the chooser's back
+     * icon closes it, and the done item sends the photo to the chosen (SFTP) preset's server only.
+     */
+    @Test
+    fun thePresetTappedInTheChooserIsShownAndUploadedTo() {
+        val ftpRoot = tmp.newFolder("ftp")
+        val sftpRoot = tmp.newFolder("sftp")
+        server = FtpTestServers.ftp(ftpRoot)
+        server2 = FtpTestServers.sftp(sftpRoot, tmp.newFolder("keys"))
+        onWifi()
+        storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
+        storePreset("vault", FtpSetting.Protocol.SFTP, server2!!.port, "/vault")
+        CropTest.PhoneMediaStore.files.clear()
+        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        val (top, _, pager) = GalleryPath.openPhotoDetail()
+        val manager = top.supportFragmentManager
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.imageUpload.performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
+        val upload = manager.findFragmentByTag("ftp_upload") as FtpUploadFragment
+        assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "studio" })
+
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        upload.requireView().findViewById<View>(R.id.ftp_upload_button_confirm).performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list")?.view != null })
+        val chooser = manager.findFragmentByTag("album_setting_ftp_preset_list")!!.requireView()
+        val rows = chooser.findViewById<ListView>(R.id.list_view_album_setting)
+        assertTrue(GalleryPath.idle { rows.childCount == 2 })
+        val vault = rows.getChildAt(1) as TextView
+        assertTrue(vault.text == "vault" && vault.isShown && vault.height > 0)
+        rows.performItemClick(vault, 1, rows.getItemIdAtPosition(1))
+        assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "vault" })
+        val bar = chooser.findViewById<Toolbar>(R.id.toolbar_camera)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list") == null })
+
+        assertTrue(top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.menu_complete).isVisible)
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
+        assertTrue(GalleryPath.idle { File(sftpRoot, "vault/DSC_0001.JPG").isFile })
+        assertTrue(ftpRoot.walk().none { it.isFile })
+    }
 
     @Test
     fun photoIsUploadedToThePresetServer() {

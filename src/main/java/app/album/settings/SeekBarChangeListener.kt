@@ -50,7 +50,7 @@ class SeekBarChangeListener(
                 ftp.updateQualityText(value)
                 ftp.qualityValue = value
                 val viewModel = ftp.getSettingViewModel()
-                viewModel.saveQuality(value)
+                viewModel.ftpUploadUseCase.setQuality(value)
                 viewModel.username.postValue(value)
                 // pendingResizeFlag is true only between onStartTrackingTouch and
                 // onStopTrackingTouch. While dragging, the estimate updates and U4_2.h runs.

@@ -4,6 +4,7 @@ import app.data.CameraConfigAccessor
 import app.realm.store.AlbumRepository
 import app.realm.store.FtpSettingRepository
 import app.realm.store.FtpSizeUpdate
+import app.realm.store.storedConfig
 
 class FtpPresetStore(
     val presetHolder: AlbumRepository,
@@ -44,5 +45,12 @@ class FtpPresetStore(
         } else {
             realm.executeTransaction(FtpSizeUpdate(configRealm, index, 3))
         }
+    }
+
+    /** The upload's JPEG quality (the upload screen's quality slider and start value): the row's isoIndex, which FtpUploadViewModel reads into username. */
+    fun setQuality(quality: Int) {
+        val realm = presetHolder.realm
+        val config = realm.where(CameraConfigAccessor::class.java).findFirst() ?: presetHolder.defaultConfig()
+        realm.executeTransaction { storedConfig(it, config).isoIndex = quality }
     }
 }

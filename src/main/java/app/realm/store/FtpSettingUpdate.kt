@@ -33,13 +33,15 @@ class FtpSettingUpdate(val config: CameraConfigAccessor, val fieldIndex: Int, va
     }
 }
 
-/** A number of the upload settings: kinds 0-1 isoIndex (quality), 2-3 frameCount (preset index), 4-5 apertureIndex (size limit). */
+/**
+ * A number of the upload settings: kinds 0-3 frameCount (the preset position, FtpUploadViewModel.saveQuality and
+ * FtpPresetStore.saveIndex), 4-5 apertureIndex (size limit); the JPEG quality (isoIndex) is FtpPresetStore.setQuality's.
+ */
 class FtpSizeUpdate(val config: CameraConfigAccessor, val value: Int, val fieldIndex: Int) : Realm.Transaction {
     override fun execute(realm: Realm) {
         val row = storedConfig(realm, config)
         when (fieldIndex) {
-            0, 1 -> row.isoIndex = value
-            2, 3 -> row.frameCount = value
+            0, 1, 2, 3 -> row.frameCount = value
             else -> row.apertureIndex = value
         }
     }

@@ -213,13 +213,14 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         arguments?.getBoolean("need_voice")?.let { needVoice = it }
         arguments?.getBoolean("voice_uploaded")?.let { voiceUploaded = it }
         // Bundle.getInt returns 0 for a missing key, so this block runs whenever arguments exist.
-        // A 0 becomes the default quality of 85, which saveQuality stores and posts.
+        // A 0 becomes the default quality of 85, which is saved and posted.
         arguments?.getInt("CHANGE_QUALITY_VAL")?.let { value ->
             val quality = if (value == 0) 85 else value
             fileSizeValue = quality
             qualityValue = quality
             val settingViewModel = getSettingViewModel()
-            settingViewModel.saveQuality(quality)
+            settingViewModel.ftpUploadUseCase.setQuality(quality)
+            settingViewModel.username.postValue(quality)
         }
         arguments?.getBoolean("CHANGE_RESIZE")?.let {
             lastChangeResize = it
