@@ -23,6 +23,6 @@ class DelayedUpdateTask(private val owner: IptcSettingFragment, private val show
         owner.topViewModel.updateReloadFlag(reloadFlag)
         owner.topViewModel.selectedFtpPresetCode = index
         owner.applyImageSettings(index,
-            reloadFlag, savedState)
+            reloadFlag, savedState!!)
     }
 }

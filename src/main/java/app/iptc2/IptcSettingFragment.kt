@@ -55,7 +55,6 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.backend.UpdateFlagTransaction
 
 class IptcSettingFragment : CropFragment(), IptcEditListener {
@@ -759,18 +758,12 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 	}
 
 	/**
-	 * The FTP upload screen's answer for a multi-image edit: the edit is saved off the main thread
-	 * as the save menu does, then the screen closes and the images go to the chosen preset.
+	 * The FTP upload screen's answer for a multi-image edit: the edit is saved off the main thread,
+	 * then (DelayedUpdateTask) the screen closes, a failed save is reported and the images go to the
+	 * chosen preset.
 	 */
-	suspend fun applyMultiImageSettings(presetIndex: Int, voiceFlag: Boolean, args: Bundle) {
-		withContext(Dispatchers.Default) { presetViewModel.save(topViewModel.appName) }
-		topRouter.dismissProgress()
-		dateSaved = true
-		handleBackPress()
-		topViewModel.updateFtpEnabled(voiceFlag)
-		topViewModel.selectFtpPreset(presetIndex)
-		applyImageSettings(presetIndex, voiceFlag, args)
-	}
+	suspend fun applyMultiImageSettings(presetIndex: Int, voiceFlag: Boolean, args: Bundle) =
+		ShowResultBackgroundCoroutine(this, voiceFlag, presetIndex, args)
 
 	/**
 	 * A field with suggestions took focus: the suggestion panel is shown, and KeyboardLayoutListener

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import usecase.FtpConnectCoroutine
+import app.camera.session.ConnectJob
 
 /**
  * Builds a connection config from presetData and starts connecting. The listener is attached
@@ -37,6 +37,6 @@ class ConnectWithContextCoroutine(
         connectionUseCase.connectionListener = listener
         // Launched in GlobalScope on Main, so the connect attempt outlives this invoke and is not
         // cancelled with the caller's scope.
-        GlobalScope.launch(Dispatchers.Main, block = FtpConnectCoroutine(connectionUseCase, config))
+        GlobalScope.launch(Dispatchers.Main) { ConnectJob(connectionUseCase, config).run() }
     }
 }

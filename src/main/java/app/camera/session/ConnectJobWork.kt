@@ -1,25 +1,23 @@
-package usecase
+package app.camera.session
 
 import app.backend.FtpConnectTask
-import app.camera.session.FtpUploader
 import app.device2.CallbackDispatcher
 import app.device2.ConnectionConfig
 import app.device2.ImageUploader
 import app.device2.ImageUploaderFactory
-import kotlinx.coroutines.CoroutineScope
 
 /**
- * The FTP setting screen's connect attempt: the use case's ImageUploader (made and kept as an
- * upload makes it, so a cancel finds it) takes the config and runs FtpConnectTask on its task
- * executor. Progress, error and success go through the ImageUploader's listener to the use case's
- * connectionListener.
+ * ConnectJob's work, the FTP setting screen's connect attempt: the use case's ImageUploader (made
+ * and kept as an upload makes it, so a cancel finds it) takes the config and runs FtpConnectTask on
+ * its task executor. Progress, error and success go through the ImageUploader's listener to the use
+ * case's connectionListener.
  */
-class FtpConnectCoroutine(
+class ConnectJobWork(
     private val useCase: FtpUploader,
     private val config: ConnectionConfig
-) : suspend (CoroutineScope) -> Unit {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    fun run() {
         val uploader = useCase.connection
             ?: (ImageUploaderFactory.create(1, useCase.application) as ImageUploader).also {
                 it.listener = useCase.callback
