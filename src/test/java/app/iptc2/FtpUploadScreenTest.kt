@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.capture.CropTest
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.importPicked
 import com.belvelia.norvabex.domain.model.FtpSetting
 import org.robolectric.Shadows.shadowOf
 import app.ftp.FtpTestServers
@@ -152,6 +153,36 @@ class FtpUploadScreenTest {
         MediaUtils.frameRateLoading = false
         assertTrue(upload.onOptionsItemSelected(RoboMenuItem(R.id.menu_complete)))
         assertTrue(idleUntil { File(root, "shots/DSC_0001.JPG").isFile })
+    }
+
+    /**
+     * Issue 31 item 5: a photo imported from the phone into an album set to upload automatically, resized (quality 80,
+     * longest side 640), reaches the server resized. The media scanner answers a content:// address as the platform
+     * does (CropTest's stand-in); with a file:// address FtpImageEditor finds no media store path and sends the original.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoImportedFromThePhoneIsUploadedResizedAsTheAlbumSets() {
+        val root = tmp.newFolder("ftp")
+        server = FtpTestServers.ftp(root)
+        onWifi()
+        storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/auto")
+        CropTest.PhoneMediaStore.files.clear()
+        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        GalleryPath.createAlbum("Regatta") {
+            selectFtpPreset(0)
+            albumSetting.enabled = true
+            albumSetting.setVisible(true)
+            albumSetting.setLoading(true)
+            findChangeA("80")
+            findChangeM("640")
+        }
+        val (_, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DSC_0001.JPG", picture = { android.graphics.Bitmap.createBitmap(1200, 800, android.graphics.Bitmap.Config.ARGB_8888) })
+        val uploaded = File(root, "auto/DSC_0001.JPG")
+        assertTrue(GalleryPath.idle { uploaded.isFile && ImageIO.read(uploaded) != null })
+        val image = ImageIO.read(uploaded)
+        assertEquals(listOf(640, 426), listOf(image.width, image.height))
     }
 
     /**
