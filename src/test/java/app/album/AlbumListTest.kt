@@ -1,6 +1,8 @@
 package app.album
 
 import app.testing.idleUntil
+import app.testing.overflowTitles
+import app.testing.tapMenuRow
 import android.content.Context
 import android.os.Looper
 import android.widget.TextView
@@ -154,6 +156,15 @@ class AlbumListTest {
         assertTrue(idleUntil { (again.supportFragmentManager.findFragmentByTag("albumList") as? AlbumListFragment)?.isResumed == true })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("wifi_first_message"))
+    }
+
+    @Test
+    fun theOverflowOffersTheListsOwnItems() {
+        val (top, _) = albumList()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("Lock", "Options"), top.overflowTitles())
+        top.tapMenuRow("Options")
+        assertEquals(listOf("Camera settings"), top.overflowTitles())
     }
 
     /** Taps the select button of the row titled [name] and confirms the dialog it opens. */

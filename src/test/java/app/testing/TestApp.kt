@@ -5,8 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
@@ -84,6 +87,37 @@ fun TopActivity.openAppMenu(): View {
     (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
     assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("app_menu")?.view != null })
     return supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
+}
+
+/** The list of the menu popup open on screen (the toolbar's overflow or a submenu of it), if any. */
+private fun openMenuList(): ListView? {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+    return views.filterIsInstance<View>().filter { it.javaClass.name.endsWith("PopupDecorView") }.mapNotNull { list(it) }.lastOrNull()
+}
+
+/** The items of the open menu popup by list position (a submenu's title row is none), opening the top toolbar's overflow first as a user does when none is open. */
+private fun TopActivity.menuRows(): Map<Int, MenuItem> {
+    if (openMenuList() == null) findViewById<Toolbar>(R.id.tool_bar).showOverflowMenu()
+    idleUntil { openMenuList() != null }
+    val list = openMenuList() ?: return emptyMap()
+    return (0 until list.adapter.count).mapNotNull { p -> (list.adapter.getItem(p) as? MenuItem)?.let { p to it } }.toMap()
+}
+
+/** The titles the toolbar's overflow shows (it is closed again). */
+fun TopActivity.overflowTitles(): List<String> =
+    menuRows().values.map { it.title.toString() }.also { findViewById<Toolbar>(R.id.tool_bar).hideOverflowMenu(); idleUntil { openMenuList() == null } }
+
+/** Taps the row titled [title] of the open menu popup (the toolbar's overflow, opened first when none is open). */
+fun TopActivity.tapMenuRow(title: String) {
+    assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+    val rows = menuRows()
+    val position = rows.entries.firstOrNull { it.value.title.toString() == title }?.key
+    assertTrue("no row $title in " + rows.values.map { it.title }, position != null && rows.getValue(position).isEnabled)
+    val list = openMenuList()!!
+    list.performItemClick(list.adapter.getView(position!!, null, list), position, list.adapter.getItemId(position))
+    idleUntil { true }
 }
 
 /** The subscription service stand-in, the app's API base URL set to it. */

@@ -2,8 +2,14 @@ package app.camera.menu
 
 import app.testing.idleUntil
 import app.testing.startConnectedTo
+import app.testing.startOnAlbumList
+import app.testing.tapMenuRow
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -43,26 +49,32 @@ class CameraSettingBackupTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The album list's overflow, Options, Camera settings: the camera menu, as a user opens it. */
+    private fun TopActivity.openCameraMenu(): CameraMenuFragment {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        tapMenuRow("Options")
+        tapMenuRow("Camera settings")
+        assertTrue(idleUntil(100) { supportFragmentManager.findFragmentByTag("camera_menu")?.view != null })
+        return supportFragmentManager.findFragmentByTag("camera_menu") as CameraMenuFragment
+    }
+
     @Test
     fun savesTheCameraSettingsFromTheCamera() {
         val top = startConnectedTo(camera)
         val manager = top.supportFragmentManager
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        shadowOf(top).clickMenuItem(2131296323)
-        assertTrue(idleUntil(100) { manager.findFragmentByTag("camera_menu") is CameraMenuFragment })
-        val menu = manager.findFragmentByTag("camera_menu") as CameraMenuFragment
-        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-        shadowOf(top).clickMenuItem(R.id.menu_import_camera)
+        val menu = top.openCameraMenu()
+        // the camera answers the setting block's operation, so the overflow offers the import from it
+        top.tapMenuRow("Import from camera")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("text_input_dialog") != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         pressOk(top, "text_input_dialog")
         val repository = SettingsRepository(0)
-        assertTrue("saved", idleUntil(100) { repository.getAllSettings().isNotEmpty() })
-        val saved = repository.getAllSettings().single()
-        assertEquals("USER_SETTING.BIN", saved.fileName)
+        // (the store lives for the process: another test of this class may have saved a setting too)
+        assertTrue("saved", idleUntil(100) { repository.getAllSettings().any { it.fileName == "USER_SETTING.BIN" } })
+        val saved = repository.getAllSettings().single { it.fileName == "USER_SETTING.BIN" }
         assertArrayEquals(camera.settingData, saved.bytes)
-        assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == 1 })
+        assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == repository.getAllSettings().size })
 
         // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
         saved.bytes = "restored".toByteArray()
