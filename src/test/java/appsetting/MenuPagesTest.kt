@@ -26,6 +26,8 @@ class MenuPagesTest {
 
         top.tap("app_menu", R.id.sl_upgrade_menu)
         val agreement = top.shown("use_agreement") as EulaFragment
+        // pages over the menu hide it under the theme's background
+        assertTrue(agreement.requireView().background != null)
         val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
         top.assets.open(page.removePrefix("file:///android_asset/")).close()
         top.tapNavigation()
@@ -33,7 +35,7 @@ class MenuPagesTest {
         top.shown("app_menu")
 
         top.tap("app_menu", R.id.sl_menu_subscribe)
-        assertTrue(top.shown("app_setting") is AppSettingFragment)
+        assertTrue(top.shown("app_setting").requireView().background != null)
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")

@@ -37,6 +37,7 @@ class SubscriptionMenuTest {
         menu.findViewById<View>(R.id.sl_trial_end).performClick()
         assertTrue(idleUntil { manager.findFragmentByTag("stoppurchasing") is StopPurchasingFragment })
         val notice = manager.findFragmentByTag("stoppurchasing")!!.requireView()
+        assertTrue(notice.background != null) // the page hides the menu under it
         assertTrue(notice.findViewById<TextView>(R.id.stop_purchasing_close).isShown || notice.isAttachedToWindow)
     }
 

@@ -42,6 +42,7 @@ class ImportantNoticesTest {
         top.tapNavigation()
         top.tap("app_menu", R.id.rl_micro_sdcard_menu)
         val list = top.shown("important_notification_list") as NotificationListFragment
+        assertTrue(list.requireView().background != null) // the page hides the menu under it
         assertEquals(listOf("m7", "m6"), list.listViewModel.messages.map { it.messageId })
 
         // The row as the list shows it; a tap on it opens the message, whose text is fetched from the server.
@@ -54,6 +55,10 @@ class ImportantNoticesTest {
         val detail = top.shown("important_notification").requireView()
         val text = detail.findViewById<TextView>(R.id.important_notification_detail_description)
         assertTrue(TopScreens.idleUntil { text.text.toString() == "The service pauses on Sunday." })
+        // over the list, with its date as published and no failure notice
+        assertTrue(detail.background != null)
+        assertEquals("2026年12月01日", detail.findViewById<TextView>(R.id.important_notification_detail_date).text.toString())
+        assertEquals(android.view.View.GONE, detail.findViewById<TextView>(R.id.important_notification_detail_unavailable).visibility)
 
         // Back to the menu and into the list again: the opened message has lost its unread badge, the other keeps it.
         for (tag in listOf("important_notification", "important_notification_list")) {

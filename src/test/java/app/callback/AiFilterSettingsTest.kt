@@ -30,6 +30,7 @@ class AiFilterSettingsTest {
         top.tapNavigation()
         top.tap("app_menu", R.id.sl_subscribe_info_menu)
         val settings = top.shown("aifilter_setting") as AiFilterFragment
+        assertTrue(settings.requireView().background != null) // the page hides the menu under it
         // every category but the image orientation (AiFilterFragment drops it from the list)
         assertEquals(ItemCategory.values().map { it.name }.toSet() - ItemCategory.IMAGE_ORIENTATION.name, settings.dataSet.map { it.label }.toSet())
         val animal = settings.dataSet.indexOfFirst { it.label == ItemCategory.ANIMAL.name }

@@ -28,6 +28,16 @@ class AppMenuTest {
         top.tapNavigation()
         val menu = top.shown("app_menu") as SettingsFragment
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, top.requestedOrientation)
+        // Each row a user taps shows a word and has a size; the page hides the album list under it.
+        val rows = listOf(R.id.rl_micro_sdcard_menu, R.id.sl_release_note_menu, R.id.sl_usage_instructions_menu, R.id.sl_privacy_policy_menu,
+            R.id.cl_feedback_menu, R.id.sl_third_party_modules_menu, R.id.sl_terms_of_camera_use_menu, R.id.sl_terms_of_app_use_menu,
+            R.id.sl_subscribe_info_menu, R.id.sl_menu_subscribe, R.id.sl_upgrade_menu, R.id.sl_restore_menu)
+        for (id in rows) {
+            val row = menu.requireView().findViewById<android.view.ViewGroup>(id)
+            val label = row.getChildAt(0) as android.widget.TextView
+            assertTrue(top.resources.getResourceEntryName(id), row.width > 0 && row.height > 0 && label.text.isNotBlank())
+        }
+        assertTrue(menu.requireView().background != null)
         // Behind the gate: the free plan shows the trial notice.
         assertEquals(View.VISIBLE, menu.requireView().findViewById<View>(R.id.tv_trial_notice).visibility)
 

@@ -2,7 +2,9 @@
 // serves, from the messages published to it, the message index (indexap1.xml: one messageLang
 // entry per language with the id of its newest message), each language's message list
 // (messagelist/messagelist-ap1-<lang>.xml) and each message file (message/<id>.xml: a messageFile
-// element with the release date and title, holding the message text). The app reaches it when the
+// element with the release date and title, holding the message text). Release dates are served in
+// the server's timestamp form, yyyy-MM-ddTHH:mm:ssZ (a day published alone is served at midnight),
+// the one form the app's date parser reads. The app reaches it when the
 // system property notices.api.url points at baseUrl.
 package stubs.notices
 
@@ -65,15 +67,17 @@ class NoticesServer {
         append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><messageList><messageResource><messageLang>")
         messages.filter { it.lang == lang }.forEach {
             append("<messageUrl lang=\"").append(esc(it.lang)).append("\" id=\"").append(esc(it.id))
-                .append("\" releaseDate=\"").append(esc(it.releaseDate)).append("\" messageTitle=\"").append(esc(it.title))
+                .append("\" releaseDate=\"").append(esc(stamp(it.releaseDate))).append("\" messageTitle=\"").append(esc(it.title))
                 .append("\">").append(esc("$baseUrl/nms-an/message/${it.id}.xml")).append("</messageUrl>")
         }
         append("</messageLang></messageResource></messageList>")
     }
 
     private fun file(message: Message): String =
-        "<?xml version=\"1.0\" encoding=\"UTF-8\"?><messageFile releaseDate=\"" + esc(message.releaseDate) +
+        "<?xml version=\"1.0\" encoding=\"UTF-8\"?><messageFile releaseDate=\"" + esc(stamp(message.releaseDate)) +
             "\" messageTitle=\"" + esc(message.title) + "\">" + esc(message.text) + "</messageFile>"
+
+    private fun stamp(date: String) = if (date.contains('T')) date else date + "T00:00:00Z"
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 }
