@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import app.util.FragmentUtils
 
 /**
- * Shows the one-button message dialog of FragmentNavigator.showTwoButtonDialog on the UI thread:
- * title, message and a positive button, with the caller's click and dismiss listeners, under the
- * confirmation tag that hideConfirmDialog dismisses.
+ * Shows the two-button dialog of FragmentNavigator.showTwoButtonDialog on the UI thread: title,
+ * message, the caller's positive button and a Cancel button that only closes it (the caller's
+ * dismiss listener runs either way), under the confirmation tag that hideConfirmDialog dismisses.
  */
 class DialogRunnableTwo(
     val title: String?,
@@ -19,9 +19,10 @@ class DialogRunnableTwo(
 
     override fun run() {
         val args = FragmentUtils.createStringBundle("title", title, "message", message)
-        val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveText, "negative", "")
+        val dialog = kotlinx.coroutines.a_2.n(args, "positive", positiveText, "negative", host.activity.getString(com.belvelia.norvabex.R.string.Cancel))
         dialog.arguments = args
         dialog.positiveListener = positiveListener
+        dialog.negativeListener = app.callback.DialogClickListener(0)
         dialog.dismissListener = dismissListener
         dialog.show(host.activity.supportFragmentManager, "confirm_dialog")
     }

@@ -86,4 +86,37 @@ class CameraSettingBackupTest {
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
         assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
+
+    @Test
+    fun aSavedSettingsRowMenuAsksBeforeDeletingAndCancelKeepsIt() {
+        MediaUtils.paused = false // the popups' flag, as a fresh process has it (static: an earlier test may leave it)
+        val repository = SettingsRepository(0)
+        repository.saveCameraSetting(CameraSettingTemp("", "Studio", "STUDIO.BIN", byteArrayOf(1, 2)))
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        val menu = top.openCameraMenu()
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.listCamera)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == "Studio" } }
+        assertTrue(idleUntil(100) { row() != null })
+        // the row's menu button has a size a finger can hit; it opens the row menu, whose delete asks first
+        fun askDelete(): AlertDialog {
+            val button = row()!!.findViewById<View>(2131296782)
+            assertTrue("button " + button.width + "x" + button.height, button.width > 1 && button.height > 1)
+            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading && !MediaUtils.paused })
+            button.performClick()
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.reset_settings))
+            popup.dismiss()
+            assertTrue(idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog") != null })
+            return (top.supportFragmentManager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog
+        }
+        // Cancel closes the confirm and keeps the setting; the confirm's own button deletes it
+        val cancel = askDelete().getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(top.getString(R.string.Cancel), cancel.text.toString())
+        cancel.performClick()
+        assertTrue(idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog") == null })
+        assertTrue("Studio" in repository.getAllSettings().map { it.name })
+        askDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil(100) { "Studio" !in repository.getAllSettings().map { it.name } })
+    }
 }
