@@ -99,7 +99,7 @@ class LanvoToFirstMessageFragment : CropFragment() {
         val fragment = activity.getSupportFragmentManager().findFragmentByTag("frame_io_first_massage_fragment") ?: return
         val transaction = activity.getSupportFragmentManager().beginTransaction()
         transaction.remove(fragment)
-        // commit() throws if the activity state is already saved, unlike commitAllowingStateLoss.
-        transaction.commit()
+        // Also called while the activity is being torn down, where commit() would throw.
+        transaction.commitAllowingStateLoss()
     }
 }

@@ -98,8 +98,8 @@ class WifiFirstMessageFragment : CropFragment() {
         val fragment = activity.getSupportFragmentManager().findFragmentByTag("wifi_first_message") ?: return
         val transaction = activity.getSupportFragmentManager().beginTransaction()
         transaction.remove(fragment)
-        // commit() throws if the activity state is already saved; the add used
-        // commitAllowingStateLoss.
-        transaction.commit()
+        // Also called while the activity is being torn down (a detach after its state is saved),
+        // where commit() would throw; the add used commitAllowingStateLoss too.
+        transaction.commitAllowingStateLoss()
     }
 }

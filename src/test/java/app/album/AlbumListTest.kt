@@ -167,6 +167,18 @@ class AlbumListTest {
         assertEquals(listOf("Camera settings"), top.overflowTitles())
     }
 
+    @Test
+    fun theWifiHintGoesWithTheActivityAfterItsStateIsSaved() {
+        // the agreement accepted; the album list's and the Wi-Fi hints not yet seen
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true).commit()
+        val controller = Robolectric.buildActivity(TopActivity::class.java).setup()
+        assertTrue(idleUntil { controller.get().supportFragmentManager.findFragmentByTag("wifi_first_message")?.view != null })
+        // as the system tears it down to recreate it: the screens detach after the state is saved, and the hint is removed
+        controller.pause().stop().saveInstanceState(android.os.Bundle()).destroy()
+        assertTrue(controller.get().isDestroyed)
+    }
+
     /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
     private fun TopActivity.selectAlbum(list: RecyclerView, name: String) {
         list.showRows(AlbumRepository(0).items().size)

@@ -62,4 +62,20 @@ class AppStartTest {
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view != null })
         assertEquals(null, top.supportFragmentManager.findFragmentByTag("licence_agreement"))
     }
+
+    @Test
+    fun aRotationKeepsTheRunningScreens() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true).commit()
+        val controller = Robolectric.buildActivity(TopActivity::class.java).setup()
+        val top = controller.get()
+        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view != null })
+        val list = top.supportFragmentManager.findFragmentByTag("albumList")
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        shadowOf(Looper.getMainLooper()).idle()
+        // TopActivity takes the turn itself (onConfigurationChanged): the same activity and screens
+        assertTrue(top === controller.get() && !top.isDestroyed)
+        assertTrue(list === top.supportFragmentManager.findFragmentByTag("albumList"))
+    }
 }
