@@ -837,6 +837,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 }.commit()
             }
             hideLicenceAgreement()
+            // Onboarding also follows the last privacy-policy step (3 or 4), which goes like the others.
+            hideFragmentByTag("nics_privacy_policy_3")
+            hideFragmentByTag("nics_privacy_policy_4")
         } else if (displayIndex == TopRouting.DisplayId.FREE_PLAN.ordinal) {
             // In each onboarding step the next screen's show step runs before the previous
             // screen's hide step.

@@ -40,5 +40,7 @@ class NicsPrivacyStepsTest {
         top.tap("nics_privacy_policy_4", R.id.button_result)
 
         assertTrue(top.shown("on_boarding") is FinishFragment)
+        // the last step goes, as the steps before it did
+        assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("nics_privacy_policy_4") == null })
     }
 }
