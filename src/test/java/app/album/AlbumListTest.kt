@@ -4,6 +4,8 @@ import app.testing.idleUntil
 import app.testing.onWifi
 import app.testing.autoConnect
 import app.testing.startOnAlbumList
+import app.testing.overflowTitles
+import app.testing.tapMenuRow
 import android.content.Context
 import android.os.Looper
 import android.widget.TextView
@@ -158,6 +160,27 @@ class AlbumListTest {
         assertTrue(idleUntil { (again.supportFragmentManager.findFragmentByTag("albumList") as? AlbumListFragment)?.isResumed == true })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("wifi_first_message"))
+    }
+
+    @Test
+    fun theOverflowOffersTheListsOwnItems() {
+        val (top, _) = albumList()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("Lock", "Options"), top.overflowTitles())
+        top.tapMenuRow("Options")
+        assertEquals(listOf("Camera settings"), top.overflowTitles())
+    }
+
+    @Test
+    fun theWifiHintGoesWithTheActivityAfterItsStateIsSaved() {
+        // the agreement accepted; the album list's and the Wi-Fi hints not yet seen
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true).commit()
+        val controller = Robolectric.buildActivity(TopActivity::class.java).setup()
+        assertTrue(idleUntil { controller.get().supportFragmentManager.findFragmentByTag("wifi_first_message")?.view != null })
+        // as the system tears it down to recreate it: the screens detach after the state is saved, and the hint is removed
+        controller.pause().stop().saveInstanceState(android.os.Bundle()).destroy()
+        assertTrue(controller.get().isDestroyed)
     }
 
     /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
