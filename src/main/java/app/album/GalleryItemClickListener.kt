@@ -65,7 +65,7 @@ class GalleryItemClickListener(
                                 commit()
                             }
                         }
-                        ac.findViewById<Toolbar>(R.id.touroku_date_toolbar).also {
+                        ac.findViewById<Toolbar>(R.id.tool_bar).also {
                             it.setNavigationIcon(R.drawable.per_seikimoji_s)
                             it.setNavigationOnClickListener(ClickHandler(topRouter, 27))
                         }

@@ -139,7 +139,7 @@ class PagerObserver(private val pagerFragment: PagerFragment, private val action
                                     currentImageId = currentSummary.id
                                     bindImageInfo(this.currentSummary, false)
                                     val view = pagerFragment.activity?.let { activity ->
-                                        activity.findViewById<Toolbar>(R.id.toolbar)
+                                        activity.findViewById<Toolbar>(R.id.tool_bar)
                                     }
                                     view?.run {
                                         menu.findItem(R.id.action_voice)

@@ -181,7 +181,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         sheetRecyclerView?.requestLayout()
-        activity?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.action_overflow)?.isEnabled = true
+        activity?.findViewById<Toolbar>(R.id.tool_bar)?.menu?.findItem(R.id.action_overflow)?.isEnabled = true
     }
 
     var contentLayout: ConstraintLayout? = null
@@ -522,7 +522,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
      * selection, select follows an empty one, and the flag is cleared.
      */
     fun updateToolbarMenu(create: Boolean) {
-        val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = activity?.findViewById<Toolbar>(R.id.tool_bar)
         toolbar?.menu?.let { menu ->
             if (create) {
                 if (isPendingMenuUpdate) {
@@ -549,7 +549,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         super.onResume()
 
         activity?.let { act ->
-            act.findViewById<Toolbar>(R.id.toolbar)?.run {
+            act.findViewById<Toolbar>(R.id.tool_bar)?.run {
                 title = galleryViewModel.connectionHandler?.description
             }
         }

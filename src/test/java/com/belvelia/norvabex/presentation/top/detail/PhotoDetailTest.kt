@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.imageSummaryListOrEmpty
+import app.gallery.ui.importPicked
+import app.gallery.ui.tapFirstImage
 import app.gallery.ui.ScanningMediaScanner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +46,27 @@ class PhotoDetailTest {
         assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
         ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().isEmpty() })
+    }
+
+    @Test
+    fun deletingOneOfTwoPhotosLeavesTheDetailOnTheOther() {
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
+        gallery.tapFirstImage()
+        val fm = top.supportFragmentManager
+        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
+        val pager = fm.findFragmentByTag("pager") as PagerFragment
+        val shown = pager.getCurrentSummary()!!.uri.lastPathSegment
+
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.imageDelete.performClick()
+        assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
+        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the detail stays open on the photo that is left
+        val other = setOf("DSC_0001.JPG", "DSC_0002.JPG").minus(shown!!).single()
+        assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().map { it.uri.lastPathSegment } == listOf(other) })
+        assertTrue(GalleryPath.idle { pager.getCurrentSummary()?.uri?.lastPathSegment == other })
+        assertTrue(pager.isResumed)
     }
 }
