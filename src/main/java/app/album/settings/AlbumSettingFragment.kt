@@ -33,9 +33,9 @@ class AlbumSettingFragment : CropFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val actionAdd = R.id.action_add
+        val actionAdd = R.id.action_new
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, actionAdd, false)
-        menu.findItem(R.id.action_next).setVisible(false)
+        menu.findItem(R.id.action_done).setVisible(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -45,7 +45,8 @@ class AlbumSettingViewModel(
         }
 
     /**
-     * Same shape as iptcPresetNames, built from FTP setting hosts.
+     * The FTP setting hosts, without a select entry: its readers (the album's FTP switch, ftpEnabled)
+     * ask whether any preset exists.
      */
     val ftpPresetNames: List<String>
         get() {
@@ -55,7 +56,6 @@ class AlbumSettingViewModel(
                 list.add(setting.host)
             }
             val names = ArrayList(list)
-            names.add(0, resourceResolver.getString(R.string.preset_select))
             return names
         }
 
