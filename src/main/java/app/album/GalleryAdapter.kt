@@ -173,8 +173,8 @@ class GalleryAdapter(
             !subscribeStatus.isSubscribing
         val pop = viewHolder.moreButton
         pop.isVisible = !hideBadge
-        // Unlike the click listeners above, this one gets the position captured at bind time.
-        pop.setOnClickListener(PopupMenuClickListener(this, position, 4))
+        // Like the click listeners above, the row's position is read at tap time (a re-sort moves rows without binding them again).
+        pop.setOnClickListener { PopupMenuClickListener(this, viewHolder.bindingAdapterPosition, 4).onClick(it) }
     }
 
     override fun onCreateViewHolder(view: ViewGroup, vtype: Int): RecyclerView.ViewHolder {

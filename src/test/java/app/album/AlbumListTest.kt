@@ -256,4 +256,47 @@ class AlbumListTest {
         list.showRows(renamed.size)
         assertTrue(idleUntil { list.rowTitles().sorted() == renamed.sorted() })
     }
+
+    /** Opens the row menu of the album titled [name] and taps [item] in it, as a tap on a popup item selects it and closes the popup. */
+    private fun RecyclerView.tapRowMenuItem(name: String, item: Int) {
+        showRows(AlbumRepository(0).items().size)
+        val row = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }
+        val before = ShadowPopupMenu.getLatestPopupMenu()
+        nextTap()
+        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertTrue("the row menu opens", popup != null && popup !== before)
+        nextTap()
+        assertTrue(popup.menu.findItem(item).isVisible)
+        popup.menu.performIdentifierAction(item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aRowMenuDeletesItsOwnAlbumAfterTheListReSorts() {
+        val (top, fragment) = albumList("Anchor", "Buoy", "Cove")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        top.selectAlbum(list, "Anchor")
+        list.showRows(AlbumRepository(0).items().size)
+        // the selected album goes to the top: Cove's row moves above Buoy's, which is not drawn again
+        top.selectAlbum(list, "Cove")
+        val before = AlbumRepository(0).items().map { it.description }
+
+        // the confirmation asks with its text and offers Delete and Cancel; Cancel keeps the album
+        list.tapRowMenuItem("Buoy", R.id.delete_album)
+        val confirm = top.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last().dialog as androidx.appcompat.app.AlertDialog
+        assertEquals(top.getString(R.string.SXXX_ftp_delet_folder), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(top.getString(2131820816), confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
+        val cancel = confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(top.getString(2131820578), cancel.text.toString())
+        assertTrue(cancel.isShown)
+        cancel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, AlbumRepository(0).items().map { it.description })
+
+        // a second row menu opens, and Delete removes the album of the tapped row
+        list.tapRowMenuItem("Buoy", R.id.delete_album)
+        top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { AlbumRepository(0).items().map { it.description } == before - "Buoy" })
+    }
 }

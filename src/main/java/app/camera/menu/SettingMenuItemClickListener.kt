@@ -262,12 +262,12 @@ class SettingMenuItemClickListener(
                                         val title = context.getString(R.string.SXXX_ftp_start_confirm)
                                         val positiveButton = context.getString(R.string.SXXX_OK)
                                         val negativeButton = context.getString(2131820578)
-                                        it.showMessageDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 0), DialogClickListener(2))
+                                        it.showConfirmDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 0), DialogClickListener(2), null)
                                     } else if (itemId == R.id.delete_album) {
                                         val title = context.getString(R.string.SXXX_ftp_delet_folder)
                                         val positiveButton = context.getString(2131820816)
                                         val negativeButton = context.getString(2131820578)
-                                        it.showMessageDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 1), DialogClickListener(2))
+                                        it.showConfirmDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 1), DialogClickListener(2), null)
                                     }
                                 }
                             }
