@@ -161,10 +161,7 @@ class CropFragment : BaseCropFragment(), CropHost {
         menu.findItem(R.id.apInc).isVisible = false
     }
 
-    /**
-     * The dispatcher must be stored before the crop starts, because handleCropResult reads
-     * ucropCallback and throws if startCrop never ran.
-     */
+    /** The dispatcher is stored before the crop starts: handleCropResult reports the crop's end to it. */
     fun startCrop(callback: CropCallback) {
         ucropCallback = CallbackDispatcher(callback, this, 15, false)
         val cropControls = uCropFragment
@@ -209,9 +206,11 @@ class CropFragment : BaseCropFragment(), CropHost {
                             }
                         }
 
-        } else {
+        } else if (::ucropCallback.isInitialized) {
             (ucropCallback.delegate as CropCallback).onCropFailed()
         }
+        // A picture that fails to load (CropEventListener.onLoadFailure, while the crop screen is built) comes before any
+        // crop and its callback (startCrop): the screen stays without an image, its crop off (isCropEnabled).
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View {

@@ -237,7 +237,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                     // The toolbar switches to edit mode: the edit row is shown,
                                     // the navigation icon is removed and the edit buttons are
                                     // wired.
-                                    with(findViewById<View>(R.id.toolbar) as Toolbar) {
+                                    with(findViewById<View>(R.id.tool_bar) as Toolbar) {
                                         findViewById<RelativeLayout>(R.id.rl_edit).visibility =
                                             View.VISIBLE
                                         navigationIcon = null

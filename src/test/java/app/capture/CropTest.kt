@@ -17,6 +17,8 @@ import app.debounce.MediaUtils
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.imageSummaryListOrEmpty
+import app.gallery.ui.importPicked
+import app.gallery.ui.tapFirstImage
 import app.iptc2.PhotoIptcEditTest
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
@@ -103,5 +105,38 @@ class CropTest {
         assertTrue(GalleryPath.idle { !crop.isCropped && top.supportFragmentManager.findFragmentByTag("progress_dialog") == null })
         assertEquals(1, gallery.imageSummaryListOrEmpty().size)
         assertEquals(1, PhoneMediaStore.files.size)
+    }
+
+    /** A picked file named like a photo that holds no picture: its crop screen opens without an image and closes again. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes as a phone does
+    fun aFileThatIsNoPictureOpensAnEmptyCropScreenThatCloses() {
+        PhoneMediaStore.files.clear()
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("NOTES.JPG") { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888) }
+        // the phone's copy holds text, not a picture
+        PhoneMediaStore.files.single().writeText("not a picture")
+        gallery.tapFirstImage()
+        val fm = top.supportFragmentManager
+        assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
+        val pager = fm.findFragmentByTag("pager") as com.belvelia.norvabex.presentation.top.detail.PagerFragment
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.imageCrop.performClick()
+        assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop")?.isResumed == true })
+        val crop = fm.findFragmentByTag("crop") as CropFragment
+        assertTrue(!crop.isCropEnabled)
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        // the crop's row is on the screen's bar; its back closes the crop screen and the row
+        val back = top.findViewById<Button>(R.id.btn_back)!!
+        assertTrue(back.isShown && back.width > 0)
+        back.performClick()
+        // the crop screen asks before it drops the edit
+        assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog_image_edit_cancel") as? androidx.fragment.app.DialogFragment)?.dialog != null })
+        val ask = (fm.findFragmentByTag("confirm_dialog_image_edit_cancel") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop") == null })
+        assertTrue(!back.isShown)
     }
 }
