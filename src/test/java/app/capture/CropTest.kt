@@ -115,9 +115,7 @@ class CropTest {
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
-        gallery.importPicked("NOTES.JPG") { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888) }
-        // the phone's copy holds text, not a picture
-        PhoneMediaStore.files.single().writeText("not a picture")
+        gallery.importPicked("NOTES.JPG", bytes = { "not a picture".toByteArray() })
         gallery.tapFirstImage()
         val fm = top.supportFragmentManager
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
