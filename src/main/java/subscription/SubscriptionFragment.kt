@@ -25,9 +25,9 @@ class SubscriptionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Built as the DI's provider builds it, on the application context; the status it holds is
-        // read back from what Play billing recorded.
-        billingUseCase = SubscribeStatusHolder(requireContext().applicationContext)
+        // The process's one status holder (the app's billingUseCaseProvider, as NorvabexApplication, the menu and the
+        // plan screens take it), so a purchase's refreshed status is the one the album list's gates read.
+        billingUseCase = (requireActivity().application as com.belvelia.norvabex.NorvabexApplication).appComponent.billingUseCaseProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
