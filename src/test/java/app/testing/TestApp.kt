@@ -3,11 +3,15 @@ package app.testing
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.belvelia.norvabex.presentation.top.TopViewModel
+import wifi.camera.ui.ServiceViewHolder
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
@@ -94,4 +98,44 @@ fun startSubscriptionService(): SubscriptionServiceReplacement =
 fun SubscriptionServiceReplacement.stopAndClear() {
     stop()
     System.clearProperty("subscription.api.url")
+}
+
+/** The NSD host's part: [camera] is found on the network and resolved, its record giving its GUID and the app mode [apps] (NSPP pairing, NSCC connect). */
+fun cameraFound(camera: PtpIpCamera, apps: String) {
+    val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
+    val found = NsdServiceInfo().apply { serviceName = "camera"; serviceType = "_ptp._tcp." }
+    nsd.getDiscoveryListeners("_ptp._tcp.").orEmpty().forEach { it.onServiceFound(found) }
+    // the framework drops a resolve listener once it has answered it
+    val answered = nsd.javaClass.getDeclaredMethod("removeResolveListener", NsdManager.ResolveListener::class.java).apply { isAccessible = true }
+    nsd.getResolveListeners(found).orEmpty().forEach {
+        answered.invoke(nsd, it)
+        it.onServiceResolved(cameraService(camera, "0123456789abcdef").apply { serviceType = "_ptp._tcp."; setAttribute("apps", apps) })
+    }
+}
+
+/** The NSD host's part: the camera's service leaves the network (as when the camera changes its app mode). */
+fun cameraLost() {
+    val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
+    nsd.getDiscoveryListeners("_ptp._tcp.").orEmpty().forEach { it.onServiceLost(NsdServiceInfo().apply { serviceName = "camera"; serviceType = "_ptp._tcp." }) }
+}
+
+/**
+ * The Wi-Fi item's icon opens the pairing screen, [camera] is found in pairing mode and its row in the detected list tapped;
+ * once paired, the camera comes back in connect mode and the app connects. The row is returned for its text.
+ */
+fun TopActivity.pairWith(camera: PtpIpCamera): String {
+    MediaUtils.frameRateLoading = false
+    findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.performClick()
+    assertTrue("pairing screen", idleUntil { supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })
+    cameraFound(camera, "NSPP")
+    val list = findViewById<RecyclerView>(R.id.recycler_detected_camera)
+    assertTrue("detected camera listed", idleUntil(100) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount == 1 && !MediaUtils.frameRateLoading })
+    val row = (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView
+    val name = row.text.toString()
+    row.performClick()
+    assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.WAIT_CONNECT_TO_CAMERA })
+    cameraLost()
+    cameraFound(camera, "NSCC")
+    assertTrue("connected", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.CONNECTED && viewModel.cameraName.isNotEmpty() })
+    return name
 }

@@ -4,6 +4,7 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import app.debounce.MediaUtils
+import app.testing.pairWith
 import app.testing.startOnAlbumList
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.R
@@ -26,8 +27,7 @@ import wifi.camera.ui.RegisteredCamera
 import wifi.camera.ui.WifiConnectFragment
 
 /**
- * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list
- * (CameraViewModel.startPairing, as CameraClickListener calls it); the app pairs (the camera is
+ * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list; the app pairs (the camera is
  * stored as paired), connects to the stand-in camera on 127.0.0.1, learns its identity and the
  * screen's state becomes CONNECTED over Wi-Fi. A paired camera that refuses the connection ends in
  * the Wi-Fi error the connect maps.
@@ -53,30 +53,18 @@ class WifiCameraConnectTest {
         assertEquals(shadowOf(top.getDrawable(R.drawable.ic_clear)).createdFromResId, shadowOf(toolbar.navigationIcon).createdFromResId)
     }
 
+    /**
+     * Issue 28: the camera the Bonjour search finds (the discovery listener, as the NSD host delivers it) is listed on the
+     * pairing screen (the list is taken while the search runs, CameraViewModel.isBonjourSearching); its row is tapped, the
+     * app pairs, and connects once the camera is back in connect mode (NSCC).
+     */
     @Test
     fun foundCameraIsPairedAndConnected() {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val viewModel = top.viewModel
-        // The camera's Bonjour record: its GUID and the app it serves.
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            serviceType = "_ptp._tcp"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-            setAttribute("guid", "0123456789abcdef")
-            setAttribute("apps", "NSCC")
-        }
-        viewModel.discoveredServices.add(service)
-        viewModel.startPairing(service)
-        val deadline = System.currentTimeMillis() + 15_000
-        // CONNECTED is set just before the connect's start step (TopConnectionListener.startConnect) copies the identity.
-        while ((viewModel.wifiConnectState != WifiConnectState.CONNECTED || viewModel.cameraName.isEmpty()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(WifiConnectState.CONNECTED, viewModel.wifiConnectState)
+        assertEquals("camera", top.pairWith(camera))
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
-        assertEquals(service, viewModel.bonjourService)
+        assertEquals("camera", viewModel.bonjourService!!.serviceName)
         // the pairing task completed the pairing with the camera and stored it as a paired camera
         assertEquals(0x2001, camera.pairingResult)
         viewModel.loadRegisteredCameras()
