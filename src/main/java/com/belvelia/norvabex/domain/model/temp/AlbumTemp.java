@@ -135,6 +135,42 @@ public class AlbumTemp {
         return analyzeOnImport;
     }
 
+    public void setCameraImport(String cameraImport) {
+        this.cameraImport = cameraImport;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public void setImportJPEG(boolean importJPEG) {
+        this.importJPEG = importJPEG;
+    }
+
+    public void setImportRAW(boolean importRAW) {
+        this.importRAW = importRAW;
+    }
+
+    public void setImportMOV(boolean importMOV) {
+        this.importMOV = importMOV;
+    }
+
+    public void setImportMP4(boolean importMP4) {
+        this.importMP4 = importMP4;
+    }
+
+    public void setProtectedImage(boolean protectedImage) {
+        this.protectedImage = protectedImage;
+    }
+
+    public void setProtectedMovie(boolean protectedMovie) {
+        this.protectedMovie = protectedMovie;
+    }
+
+    public void setAnalyzeOnImport(boolean analyzeOnImport) {
+        this.analyzeOnImport = analyzeOnImport;
+    }
+
     public boolean getNeedsAutoUpload() {
         return needsAutoUpload;
     }
