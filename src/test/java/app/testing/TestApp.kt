@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.camera.session.SubscribeStatusHolder
+import com.belvelia.billingandroid.entity.EpochTime
 import com.belvelia.norvabex.presentation.top.TopViewModel
 import wifi.camera.ui.ServiceViewHolder
 import app.debounce.MediaUtils
@@ -138,4 +140,10 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
     cameraFound(camera, "NSCC")
     assertTrue("connected", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.CONNECTED && viewModel.cameraName.isNotEmpty() })
     return name
+}
+
+/** The test's own purchase: Play billing's record of a paid subscription, which the app's billing holder reads. */
+fun TopActivity.subscribe() = (viewModel.billingUseCase as SubscribeStatusHolder).run {
+    billingManager.storePurchase(SubscribeStatusHolder.PRODUCT_ID, EpochTime(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000))
+    refreshStatus()
 }

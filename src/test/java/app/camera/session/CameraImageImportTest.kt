@@ -10,6 +10,15 @@ import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
 import android.net.nsd.NsdServiceInfo
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.gallery.ui.GalleryPath
+import app.testing.idleUntil
+import app.testing.pairWith
+import app.testing.startOnAlbumList
+import app.testing.subscribe
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import app.backend.SmartDeviceImageRecord
 import app.device2.NsdServiceEvent
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -115,6 +124,26 @@ class CameraImageImportTest {
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), saved)
         // In the store, the camera's file name is the fileName column (the record's title; its fileName field is the save place's saveUri).
         assertEquals(saved, storedTitles())
+    }
+
+    /**
+     * Issue 28: the selected album's import settings as its settings screen stores them (CONFIRM, JPEG and RAW on) reach the
+     * import (CameraViewModel.mapAlbumToUseCase): paired and connected from the pairing screen, the import dialog's OK
+     * brings the camera's two JPEGs onto the phone.
+     */
+    @Test
+    fun theImportDialogsOkBringsTheCameraImagesIntoTheAlbum() {
+        GalleryPath.createAlbum("Harbour")
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.subscribe()
+        top.pairWith(camera)
+        assertTrue("import dialog", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") != null })
+        val dialog = top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dcim = File(storage, "DCIM")
+        assertTrue(idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
+        assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.sorted().toList())
+        top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
     }
 
     @Test
