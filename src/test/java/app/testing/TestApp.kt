@@ -131,8 +131,9 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
     assertTrue("pairing screen", idleUntil { supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })
     cameraFound(camera, "NSPP")
     val list = findViewById<RecyclerView>(R.id.recycler_detected_camera)
-    assertTrue("detected camera listed", idleUntil(100) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount == 1 && !MediaUtils.frameRateLoading })
+    assertTrue("detected camera listed", idleUntil(100) { list.childCount == 1 && !MediaUtils.frameRateLoading })
     val row = (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView
+    assertTrue("row shown", row.isShown && row.width > 0 && row.height > 0)
     val name = row.text.toString()
     row.performClick()
     assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.WAIT_CONNECT_TO_CAMERA })
