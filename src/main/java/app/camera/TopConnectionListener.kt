@@ -860,8 +860,7 @@ class TopConnectionListener(
                 )
             )
         } else {
-            // Without quality or resize options the same upload starts with no options set.
-            viewModel.activity.runOnUiThread(MultiTask(viewModel, pair, type, Bundle(), 3))
+            viewModel.activity.runOnUiThread(ImageResultRunnable(viewModel, pair, type))
         }
     }
 

@@ -13,7 +13,13 @@ import android.net.nsd.NsdServiceInfo
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.album.GalleryItemViewHolder
+import app.debounce.MediaUtils
+import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.imageSummaryListOrEmpty
+import com.belvelia.norvabex.R
 import app.testing.idleUntil
 import app.testing.pairWith
 import app.testing.startOnAlbumList
@@ -129,7 +135,7 @@ class CameraImageImportTest {
     /**
      * Issue 28: the selected album's import settings as its settings screen stores them (CONFIRM, JPEG and RAW on) reach the
      * import (CameraViewModel.mapAlbumToUseCase): paired and connected from the pairing screen, the import dialog's OK
-     * brings the camera's two JPEGs onto the phone.
+     * brings the camera's two JPEGs onto the phone and into the album (its row and its gallery).
      */
     @Test
     fun theImportDialogsOkBringsTheCameraImagesIntoTheAlbum() {
@@ -143,6 +149,13 @@ class CameraImageImportTest {
         val dcim = File(storage, "DCIM")
         assertTrue(idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.sorted().toList())
+        // each imported image enters the selected album (ImageResultRunnable, AlbumLaunchCoroutine): its row counts them, its gallery lists them
+        val list = top.supportFragmentManager.findFragmentByTag("albumList")!!.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val row = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as GalleryItemViewHolder }.first { it.title.text == "Harbour" } }
+        assertTrue("album row counts 2", idleUntil(100) { row().countText.text.toString() == "2" })
+        MediaUtils.frameRateLoading = false
+        row().root.performClick()
+        assertTrue("gallery lists 2", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("gallery") as? GalleryActionsFragment)?.imageSummaryListOrEmpty()?.size == 2 })
         top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
     }
 
