@@ -63,7 +63,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
             if (action == null) {
                 errorHandler.reportPreCaptureBurstError(PreCapturePostReleaseBurstRepository.GetterErrorCode.UNSUPPORTED_ACTION);
             } else if (action.execute()) {
-                PreCapturePostReleaseBurst value = action.preCapturePostReleaseBurst;
+                PreCapturePostReleaseBurst value = (PreCapturePostReleaseBurst) action.getValueOrDefault(); // the value read
                 CameraPreCapturePostReleaseBurst burst;
                 // UNKNOWN maps to null so that it is reported as SYSTEM_ERROR below rather than
                 // forwarded. A constant not listed here reaches default and throws.

@@ -65,6 +65,7 @@ class CameraCaptureCallbacks(@JvmField val viewModel: CameraConnectViewModel,pri
     }
     fun onLiveViewStartError(errorCode: CameraStartLiveViewErrorCode) {
         viewModel.stopLiveView(true)
+        viewModel.activity.runOnUiThread { viewModel.dialogHelper.dismissRemoteShootingProgress() } // the remote start's progress
         viewModel.dialogHelper.showError()
     }
     fun startAutoCapture(fd: ParcelFileDescriptor, list:ArrayList<CameraStartLiveViewWarningCode>?){
@@ -78,7 +79,12 @@ class CameraCaptureCallbacks(@JvmField val viewModel: CameraConnectViewModel,pri
             Thread(TaskRunnable(fd,viewModel,28,false)).apply {
                 start()
                 viewModel.connectionLiveData.postValue(true)
-                viewModel.dialogHelper.dismissProgress()
+                // Remote mode's live view runs: the remote start's progress (DialogRunnable 10) closes and the
+                // remote tab bar shows (it removes itself when remote mode stops), after the dialog's own show.
+                viewModel.activity.runOnUiThread {
+                    viewModel.dialogHelper.dismissRemoteShootingProgress()
+                    viewModel.dialogHelper.showAutoCaptureTagBar()
+                }
                 viewModel.remoteShutterEnabled = false
                 viewModel.timerActive = false
                 val callback = CameraCaptureCallbacks(viewModel,3)

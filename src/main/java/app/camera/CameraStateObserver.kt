@@ -45,7 +45,7 @@ class CameraStateObserver(
                 // When the toolbar is absent the menu update is skipped, but the state stays
                 // stored on the fragment, and onCreateOptionsMenu applies the same rule when the
                 // menu is built.
-                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)?.menu
+                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.tool_bar)?.menu
                 if (menu != null) {
                     // Slot items are enabled only outside EXECUTE_MODE while not processing, and
                     // then only for slots the card info reports available. Null cardInfo disables
@@ -64,7 +64,7 @@ class CameraStateObserver(
                 // Store the value before refreshing the menu, because the menu rule reads
                 // fragment.cardInfo. Null is accepted and disables both slots.
                 fragment.cardInfo = data as CameraCardInSlotInfo?
-                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)?.menu
+                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.tool_bar)?.menu
                 if (menu != null) {
                     if (fragment.autoCaptureMode != CameraAutoCaptureMode.EXECUTE_MODE && !fragment.isProcessing) {
                         menu.findItem(R.id.menu_slot_1).isEnabled = fragment.cardInfo?.slot1Available ?: false
@@ -113,7 +113,7 @@ class CameraStateObserver(
                         fragment.lvText.isEnabled = true
                     }
                 }
-                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)?.menu
+                val menu = fragment.requireActivity().findViewById<Toolbar>(R.id.tool_bar)?.menu
                 if (menu != null) {
                     if (fragment.autoCaptureMode != CameraAutoCaptureMode.EXECUTE_MODE && !fragment.isProcessing) {
                         menu.findItem(R.id.menu_slot_1).isEnabled = fragment.cardInfo?.slot1Available ?: false
@@ -133,10 +133,10 @@ class CameraStateObserver(
                         // STILL_CAPTURE_MODE.
                         fragment.viewModel.dispatchRequest(CameraSettings(CameraSettingItemType.STILL_CAPTURE_MODE))
                         // Here the toolbar must exist, because the !! throws when it is missing.
-                        fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)!!.menu
+                        fragment.requireActivity().findViewById<Toolbar>(R.id.tool_bar)!!.menu
                             .findItem(R.id.home_menu_sync_setting).setTitle(fragment.getString(R.string.sync_setting_on_txt))
                     } else {
-                        fragment.requireActivity().findViewById<Toolbar>(R.id.album_list)!!.menu
+                        fragment.requireActivity().findViewById<Toolbar>(R.id.tool_bar)!!.menu
                             .findItem(R.id.home_menu_sync_setting).setTitle(fragment.getString(R.string.sync_setting_off_txt))
                         fragment.router.showAutoCaptureTagBarIfNeeded(fragment.viewModel.getCameraName())
                         // Only restore the live view toolbar when no foreign fragment is on screen.

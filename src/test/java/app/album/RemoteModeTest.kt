@@ -13,6 +13,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
+import app.autocapture.shownDialog
+import app.autocapture.startWithRemoteTabBar
+import app.autocapture.tapRemoteItem
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
@@ -81,11 +84,26 @@ class RemoteModeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         notice.findViewById<View>(R.id.dialog_destroy).performClick()
         assertTrue("started", idleUntil(100) { top.viewModel.isRemoteMode })
-        assertTrue(top.supportFragmentManager.findFragmentByTag("start_remote_mode_progress_dialog") != null)
+        // The start's progress (non-cancelable) closes once the camera's live view runs.
+        assertTrue("progress closed", idleUntil(100) { top.viewModel.busy && top.supportFragmentManager.findFragmentByTag("start_remote_mode_progress_dialog") == null })
 
         tapRemoteItem(top)
         (dialog(top, "stop_remote_mode_dialog") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue("stopped", idleUntil(100) { !top.viewModel.isRemoteMode })
-        assertFalse(top.viewModel.remoteModeState.value!!)
+        assertFalse(top.viewModel.deviceCapabilityItemType.value!!)
+    }
+
+    /**
+     * The start from the remote item shows the remote tab bar under the album list (a bar a user sees
+     * and taps); the remote item's stop removes it.
+     */
+    @Test
+    fun theStartShowsTheRemoteTabBarAndTheStopRemovesIt() {
+        val top = startWithRemoteTabBar(camera)
+        val bar = top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView()
+        assertTrue("bar shown", bar.isShown && bar.height > 0 && bar.findViewById<View>(R.id.liveview_mode_tab).height > 0)
+        top.tapRemoteItem()
+        (top.shownDialog("stop_remote_mode_dialog") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("bar removed", idleUntil(100) { !top.viewModel.isRemoteMode && top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar") == null })
     }
 }

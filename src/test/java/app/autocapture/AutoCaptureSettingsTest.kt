@@ -94,8 +94,7 @@ class AutoCaptureSettingsTest {
 
     @Test
     fun photographTimeRowSetsTheRecordingTime() {
-        val top = startWithRemoteTabBar(camera)
-        top.viewModel.startRemoteMode() // what the album list's remote item runs; its live view start reads every auto-capture setting
+        val top = startWithRemoteTabBar(camera) // remote mode's live view start reads every auto-capture setting
         assertTrue("settings read", idleUntil { top.viewModel.captureAreaInfo.recordingTime == RecordingTime.SEC_5 })
         openAutoCaptureScreen(top)
         val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment

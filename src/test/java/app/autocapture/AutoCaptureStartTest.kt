@@ -3,6 +3,7 @@ package app.autocapture
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
@@ -83,5 +84,15 @@ class AutoCaptureStartTest {
         val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
         assertTrue("refused", idleUntil { !button.isEnabled })
         assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
+    }
+
+    /** The auto capture screen shows the camera's battery level (one of the six level icons), read with live view. */
+    @Test
+    fun theScreenShowsTheCamerasBatteryLevel() {
+        val top = startWithRemoteTabBar(camera)
+        openAutoCaptureScreen(top)
+        val battery = screen(top).requireView().findViewById<ImageView>(R.id.topBatteryImageView)
+        val levels = listOf(R.drawable.battery_0, R.drawable.battery_1, R.drawable.battery_2, R.drawable.battery_3, R.drawable.battery_4, R.drawable.battery_5)
+        assertTrue("battery shown", idleUntil { battery.isShown && battery.drawable?.let { org.robolectric.Shadows.shadowOf(it).createdFromResId } in levels })
     }
 }

@@ -49,7 +49,6 @@ class LiveViewShootingTest {
     fun liveViewShowsTheFrameAndTheShutterTakesAPicture() {
         val top = startWithRemoteTabBar(camera)
         val manager = top.supportFragmentManager
-        top.viewModel.startRemoteMode() // what the album list's remote item runs (RemoteModeStartJob)
         assertTrue("live view started", idleUntil { top.viewModel.busy })
         manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).performClick()
         assertTrue(idleUntil { (manager.findFragmentByTag("LvFragment") as? AutoCaptureFragment3)?.view != null })
@@ -61,6 +60,8 @@ class LiveViewShootingTest {
 
         assertEquals(0, camera.picturesTaken)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the tabs' 400 ms tap guard
+        // The shutter is enabled once the camera reports its card (slot 1), no retracted lens and shots left.
+        assertTrue("shutter enabled", idleUntil { screen.findViewById<View>(R.id.btn_camera_camera_shutter).isEnabled })
         screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         assertTrue("shot ended", idleUntil { !top.viewModel.cameraManager.cameraSession!!.isTakingPicture })
@@ -69,7 +70,6 @@ class LiveViewShootingTest {
     /** Remote mode started, the live view tab opened and the first frame drawn: the live view screen's view. */
     private fun openLiveView(top: TopActivity): View {
         val manager = top.supportFragmentManager
-        top.viewModel.startRemoteMode()
         assertTrue("live view started", idleUntil { top.viewModel.busy })
         manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).performClick()
         assertTrue(idleUntil { (manager.findFragmentByTag("LvFragment") as? AutoCaptureFragment3)?.view != null })

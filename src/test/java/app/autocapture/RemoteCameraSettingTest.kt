@@ -4,13 +4,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.AfWbCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ExposureCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.WbTypeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ImageCategory
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CompressionSettingDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ProgramModeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.IsoAutoControlDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePreReleaseBurstDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePostReleaseBurstDetail
+import com.belvelia.norvabex.presentation.top.TopActivity
+import app.debounce.MediaUtils
+import ch.poole.android.numberpickerview.library.NumberPickerView
 import app.device2.CameraSettings
 import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode
 import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode
@@ -28,9 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import stubs.ptpcamera.PtpIpCamera
 
 /**
- * J17: with the stand-in camera connected, the remote tab bar's camera-setting tab opens the camera
- * setting screen, and a white balance picked in its AF/WB page (the picker's "camera_setting"
- * result) is set on the camera.
+ * J17: with remote mode started on the stand-in camera, the remote tab bar's camera-setting tab opens
+ * the camera setting screen; its pages show the camera's values, and a value picked in a row's picker
+ * is set on the camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteCameraSettingTest {
@@ -39,25 +46,79 @@ class RemoteCameraSettingTest {
     @After
     fun tearDown() = camera.stop()
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The camera setting tab, then the page of [category]: its view once shown. */
+    private fun openPage(top: TopActivity, category: CameraSettingCategory): View {
+        val manager = top.supportFragmentManager
+        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).performClick()
+        assertTrue(idleUntil { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.view != null })
+        val screen = manager.findFragmentByTag("CameraSettingFragment") as CameraSettingFragment
+        screen.requireView().findViewById<TabLayout>(2131297224).getTabAt(category.ordinal)!!.select()
+        val page = { screen.childFragmentManager.fragments.firstOrNull { it.isResumed && it.javaClass == pageClasses[category.ordinal] }?.view }
+        assertTrue("$category page", idleUntil { page()?.isShown == true })
+        return page()!!
+    }
+
+    private val pageClasses = listOf(ExposureSettingFragment::class.java, ImageSettingsFragment::class.java, AfWbSettingFragment::class.java)
+
+    /** A list page's row at [position] as the page draws it (scrolled to, as a user would). */
+    private fun row(page: View, list: Int, position: Int): View? =
+        page.findViewById<RecyclerView>(list)?.let {
+            it.scrollToPosition(position)
+            it.findViewHolderForAdapterPosition(position)?.itemView
+        }
+
+    /** A tap on [row] opens its picker; the wheel is turned to [index] and OK tapped. */
+    private fun pick(top: TopActivity, row: () -> View?, index: Int) {
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
+        row()!!.performClick()
+        val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
+        dialog.findViewById<NumberPickerView>(2131296979).value = index
+        dialog.findViewById<View>(2131296981).performClick()
+        assertTrue("picker closed", idleUntil { top.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog") == null })
+    }
 
     @Test
     fun whiteBalancePickedOnTheSettingScreenIsSetOnTheCamera() {
         val top = startWithRemoteTabBar(camera)
-        val manager = top.supportFragmentManager
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).performClick()
-        assertTrue(idleUntil { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.view != null })
-        val screen = manager.findFragmentByTag("CameraSettingFragment")!!.requireView()
-        screen.findViewById<TabLayout>(2131297224).getTabAt(CameraSettingCategory.AF_WB.ordinal)!!.select()
-        val page = { (manager.findFragmentByTag("CameraSettingFragment") as CameraSettingFragment).childFragmentManager.fragments.filterIsInstance<AfWbSettingFragment>() }
-        assertTrue("AF/WB page", idleUntil { page().isNotEmpty() })
-
+        val page = openPage(top, CameraSettingCategory.AF_WB)
         assertTrue(camera.getPropertyValue(0x5005) != 4L)
-        manager.setFragmentResult("camera_setting", bundleOf(
-            "key_category" to CameraSettingCategory.AF_WB.ordinal,
-            "kwy_sub_category" to AfWbCategory.WB_TYPE.ordinal,
-            "setting_value" to WbTypeDetail.DIRECT_SUNLIGHT.ordinal,
-        ))
+        pick(top, { page.findViewById(R.id.wbTypeLayout) }, WbTypeDetail.DIRECT_SUNLIGHT.ordinal)
         assertTrue("white balance", idleUntil { camera.getPropertyValue(0x5005) == 4L })
+    }
+
+    /** The image page's quality row shows the camera's compression setting (JPEG fine, 0x5004 = 4), read at the remote start. */
+    @Test
+    fun imageQualityRowShowsTheCamerasSetting() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.IMAGE)
+        val fine = top.getString(CompressionSettingDetail.JPEG_FINE.detailName)
+        assertTrue("image quality", idleUntil { row(page, R.id.setting_list, ImageCategory.COMPRESSION_SETTING.ordinal)?.let { fine in texts(it) } == true })
+    }
+
+    /**
+     * The exposure page shows the camera's exposure mode (P), ISO auto control (off) and pre- and
+     * post-release burst (none, the first time), read at the remote start.
+     */
+    @Test
+    fun exposureRowsShowTheCamerasModeIsoAutoAndBursts() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
+        val expected = mapOf(
+            ExposureCategory.PROGRAM_MODE to ProgramModeDetail.P.detailName,
+            ExposureCategory.ISO_AUTO_CONTROL to IsoAutoControlDetail.OFF.detailName,
+            ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST to PreCapturePreReleaseBurstDetail.TIME_NON.detailName,
+            ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST to PreCapturePostReleaseBurstDetail.TIME_1.detailName,
+        )
+        for ((category, detail) in expected) {
+            val text = top.getString(detail)
+            assertTrue("$category: $text", idleUntil { row(page, R.id.recycler_view, category.ordinal)?.let { text in texts(it) } == true })
+        }
     }
 
     /**
@@ -84,39 +145,20 @@ class RemoteCameraSettingTest {
     }
 
     /**
-     * Exposure compensation and ISO on the exposure page: read from the camera as the remote mode start
-     * asks (dispatchRequest); a compensation picked on the page is set and read back. A set the camera
+     * Exposure compensation and ISO on the exposure page: read from the camera at the remote mode start;
+     * a compensation picked on the page is set and read back. A set the camera
      * refuses, busy (0x2019) or unsupported (0x2005), ends in the setter's error handler: the camera and
      * the page keep the value, and the next set (ISO, through the same queue) goes through and is shown.
      */
     @Test
     fun exposureCompensationAndIsoAreReadAndSetAndARefusedSetChangesNothing() {
         val top = startWithRemoteTabBar(camera)
-        val manager = top.supportFragmentManager
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).performClick()
-        val page = { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.childFragmentManager?.fragments?.filterIsInstance<ExposureSettingFragment>()?.firstOrNull()?.view }
-        assertTrue("exposure page", idleUntil { page() != null })
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
         // the row of a category as the page draws it (scrolled to, as a user would)
-        val row = { category: ExposureCategory ->
-            page()?.findViewById<RecyclerView>(R.id.recycler_view)?.let { list ->
-                list.scrollToPosition(category.ordinal)
-                list.findViewHolderForAdapterPosition(category.ordinal)?.itemView?.let { texts(it) }
-            } ?: emptyList()
-        }
+        val row = { category: ExposureCategory -> row(page, R.id.recycler_view, category.ordinal)?.let { texts(it) } ?: emptyList() }
         val pick = { category: ExposureCategory, index: Int ->
-            manager.setFragmentResult("camera_setting", bundleOf(
-                "key_category" to CameraSettingCategory.EXPOSURE.ordinal,
-                "kwy_sub_category" to category.ordinal,
-                "setting_value" to index,
-            ))
+            pick(top, { row(page, R.id.recycler_view, category.ordinal)?.findViewById(R.id.c_planting_power) }, index) // the row's tap target
         }
-        top.viewModel.dispatchRequest(CameraSettings(CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION))
-        top.viewModel.dispatchRequest(CameraSettings(CameraSettingItemType.EXPOSURE_INDEX_EX))
         assertTrue("read", idleUntil { "400" in row(ExposureCategory.EXPOSURE_INDEX_EX) && top.viewModel.cameraFocusList.size == 3 })
 
         pick(ExposureCategory.EXPOSURE_BIAS_COMPENSATION, 2) // +1000 of -1000, 0, +1000

@@ -1,7 +1,15 @@
 package app.autocapture
 
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import app.testing.autoConnect
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
@@ -10,15 +18,46 @@ import java.time.Duration
 /** Runs the main looper until check holds (at most 15 s). */
 internal fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
 
+/** The shown dialog of the dialog fragment with [tag]. */
+internal fun TopActivity.shownDialog(tag: String): android.app.Dialog {
+    assertTrue(tag, idleUntil { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
+    return (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+}
+
+/**
+ * The album list's options (the toolbar's item 2131296391, its submenu) with the remote item
+ * 2131296315, which the album list shows for the remote-capable model: tapped.
+ */
+internal fun TopActivity.tapRemoteItem() {
+    val menu = findViewById<Toolbar>(R.id.tool_bar).menu
+    assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
+    menu.performIdentifierAction(2131296391, 0)
+    assertTrue("remote item shown", menu.findItem(2131296315).isVisible)
+    assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+    menu.performIdentifierAction(2131296315, 0)
+    assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the remote item's tap guard is over
+}
+
 /**
  * The set-up the remote tab bar's job tests share: TopActivity past its first-start screens, connected
- * to the stand-in camera over Wi-Fi, with the router's remote tab bar shown.
+ * to the stand-in camera as the remote-capable model, and remote mode started as a user starts it the
+ * first time: the album list's remote item, the auto-capture caution's OK, the remote tab notice's
+ * "do not show again" and OK. The remote tab bar comes from that start.
  */
 internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
-    val top = app.testing.startConnectedTo(camera)
+    camera.setModel("Z 9") // the one remote-capable model
+    app.testing.onWifi() // the phone is on the camera's Wi-Fi network
+    val top = app.testing.startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+    top.autoConnect(camera) // the paired camera is found on the network and connected
+    assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported && top.viewModel.isCameraConnected.value == true })
+    top.tapRemoteItem()
+    top.shownDialog("auto_capture_caution_dialog").findViewById<View>(R.id.btn_ok).performClick()
+    val notice = top.shownDialog("remote_mode_tab_info_dialog")
+    notice.findViewById<CheckBox>(R.id.checkbox).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    notice.findViewById<View>(R.id.dialog_destroy).performClick()
     val manager = top.supportFragmentManager
-    top.topRouter.showAutoCaptureTagBar()
-    assertTrue(idleUntil { manager.findFragmentByTag("AutoCaptureTagBar")?.view != null })
+    assertTrue("tab bar", idleUntil { manager.findFragmentByTag("AutoCaptureTagBar")?.view != null })
     return top
 }
 

@@ -124,6 +124,11 @@ public final class PtpIpCamera {
         properties.put((short) 0x5004, new Property(0x5004, 2, 4, 2, 4, 7));             // CompressionSetting
         properties.put((short) 0xD100, new Property(0xD100, 6, 0x000100FA, 0x000100FA, 0x0001007D)); // shutter speed 1/250, 1/125
         properties.put((short) 0xD05D, new Property(0xD05D, 4, 0, 0, 1, 5));             // still focus metering (AF area) mode
+        properties.put((short) 0x500E, new Property(0x500E, 4, 2, 1, 2, 3, 4));          // exposure program mode (2: P)
+        properties.put((short) 0x5001, new Property(0x5001, 2, 80, 80));                 // battery level (%)
+        properties.put((short) 0xD1F1, new Property(0xD1F1, 6, 500, 500));               // remaining shots on the card
+        properties.put((short) 0xD054, range(0xD054, 2, 0, 0, 1, 1));                   // ISO auto control off/on (a range, as the client reads it)
+        properties.put((short) 0xD01E, range(0xD01E, 4, 5000, 2500, 10000, 10));         // white balance colour temperature (K)
         // remote shooting: still capture mode (1 single frame), its quick-position value, burst number,
         // continuous shooting count; the remote-capture and live view prohibition conditions (0: none),
         // the retracted-lens warning (0: none) and the live view status (1 while live view runs)
@@ -153,6 +158,7 @@ public final class PtpIpCamera {
         extended.put(0x1D02F, range(0x1D02F, 4, 100, 5, 1000, 1));
         extended.put(FOCUS_RANGE, new Property(FOCUS_RANGE, 0x4004, 0, 0));  // read as an array (0x943B)
         extended.put(0x1D011, new Property(0x1D011, 2, 0, 0, 1));          // silent mode off/on
+        extended.put(0x1D025, new Property(0x1D025, 2, 0, 0, 3, 5, 0x0A));           // pre-release burst (0: none)
         extended.put(0x1D026, new Property(0x1D026, 2, 0x0A, 0x0A, 0x14, 0x1E, 0xFF)); // post-release burst
         Thread acceptor = new Thread(this::acceptLoop, "ptpcamera-accept");
         acceptor.setDaemon(true);
@@ -191,6 +197,13 @@ public final class PtpIpCamera {
     /** Test switch: the next transfers (GetObject, GetPartialObject) of this handle send half the data, then the camera drops the command channel. */
     public void cutOffTransferOf(int handle) {
         cutOffHandle = handle;
+    }
+
+    /** The model name the device info reports (read at connect); a test names another model before it connects. */
+    private volatile String model = "PTP-IP Camera";
+
+    public void setModel(String model) {
+        this.model = model;
     }
 
     public int getPort() {
@@ -463,6 +476,7 @@ public final class PtpIpCamera {
                 sessionId = 0;
                 return new Reply(OK, null);
             case 0x1004: // GetStorageIDs
+            case 0x9209: // GetVendorStorageIDs: the card in slot 1 (its id's slot bit 0x00010000)
                 return new Reply(OK, intArray(STORAGE_ID));
             case 0x1005: // GetStorageInfo
                 return p0 == STORAGE_ID ? new Reply(OK, storageInfo()) : new Reply(0x2008, null);
@@ -723,7 +737,7 @@ public final class PtpIpCamera {
                 0x101B, 0x1014, 0x1015, 0x1016, 0x90C7, 0x9439, 0x943A, 0x943B, 0x943C, 0x945C, 0x945D, 0x945E,
                 0x945F, 0x9460, 0x9471, 0x946D, 0x946E, 0x946F, 0x952B, 0x935A, 0x90C1, 0x90C2, 0x90C8, 0x9201,
                 0x9202, 0x9203, 0x9207, 0x920C, 0x9434, 0x9205, 0x9464,
-                0x9421, 0x9431);
+                0x9421, 0x9431, 0x9209);
         putShorts(out, 0x4002, 0x4003, 0x4006, 0x400D);
         int[] props = new int[properties.size()];
         int i = 0;
@@ -734,7 +748,7 @@ public final class PtpIpCamera {
         putShorts(out, 0x3801);
         putShorts(out, 0x3801);
         putString(out, "Stand-in");
-        putString(out, "PTP-IP Camera");
+        putString(out, model);
         putString(out, "1.0");
         putString(out, "0000001");
         return out.toByteArray();
@@ -778,7 +792,11 @@ public final class PtpIpCamera {
         put(out, le(5).putShort(prop.code).putShort(prop.dataType).put((byte) 1));
         out.write(value(prop, prop.allowed[0]), 0, prop.size());
         out.write(value(prop, prop.value), 0, prop.size());
-        put(out, le(3).put((byte) 2).putShort((short) prop.allowed.length));
+        if (prop.range) {
+            out.write(1); // range form: minimum, maximum, step
+        } else {
+            put(out, le(3).put((byte) 2).putShort((short) prop.allowed.length));
+        }
         for (long a : prop.allowed) {
             out.write(value(prop, a), 0, prop.size());
         }
