@@ -10,6 +10,7 @@ import app.backend.CameraPropRequests.CanZoomCallback
 import app.backend.CameraPropRequests.CameraChannel as CameraSettingSender
 import app.device2.CameraConnectionSettings
 import app.device2.CameraSettings
+import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode
 import app.device2.UploadEvent
 import app.device2.FtpErrorEvent
 import app.subscribe.factory.ComponentFactory
@@ -529,6 +530,9 @@ class TopConnectionListener(
 
             CameraSettingItemType.AF_AREA_MODEM -> {
                 viewModel.stillFocusMeteringMode = settingItem.focusMeteringMode
+                // the camera's selectable modes, which GetStillFocusMeteringModeTask hands beside the mode
+                @Suppress("UNCHECKED_CAST")
+                viewModel.focusMeteringModes = settingItem.values as List<CameraStillFocusMeteringMode>
                 viewModel.albumLiveData4.postValue(settingItem.focusMeteringMode)
                 if (viewModel.imageImportManager != null) {
                     viewModel.dialogPendingMap.put(CameraSettingItemType.AF_AREA_MODEM.ordinal, true)

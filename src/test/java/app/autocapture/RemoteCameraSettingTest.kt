@@ -92,6 +92,16 @@ class RemoteCameraSettingTest {
         assertTrue("white balance", idleUntil { camera.getPropertyValue(0x5005) == 4L })
     }
 
+    /** The AF-area row's picker lists the camera's selectable modes (0xD05D: 0, 1, 5); the third picked is set. */
+    @Test
+    fun afAreaModePickedFromTheCamerasModesIsSetOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.AF_WB)
+        assertTrue(camera.getPropertyValue(0xD05D) != 5L)
+        pick(top, { page.findViewById(R.id.afAreaModeLayout) }, 2)
+        assertTrue("AF-area mode", idleUntil { camera.getPropertyValue(0xD05D) == 5L })
+    }
+
     /** The image page's quality row shows the camera's compression setting (JPEG fine, 0x5004 = 4), read at the remote start. */
     @Test
     fun imageQualityRowShowsTheCamerasSetting() {
