@@ -70,6 +70,8 @@ class AutoCaptureSettingsTest {
     fun subScreensChangeTheCameraSettings() {
         val top = startWithRemoteTabBar(camera)
         openAutoCaptureScreen(top)
+        // the screen asks the camera's capture area, the near and far focus (1.0 m, 10.0 m) with it
+        assertTrue("focus range read", idleUntil { top.viewModel.captureAreaInfo.burstCount == 10 && top.viewModel.captureAreaInfo.retryCount == 100 })
 
         val motion = openSubScreen<AutoCaptureSettingFragment>(top, R.id.ac_linear_layout_20, "MotionSettingFragment")
         motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner).setSelection(4)
