@@ -8,16 +8,24 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
-import app.device2.UsbDeviceEvent
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.backend.SmartDeviceImageRecord
+import app.gallery.ui.GalleryPath
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import app.testing.idleUntil
+import app.testing.startOnAlbumList
+import app.testing.subscribe
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,19 +36,21 @@ import stubs.ptpcamera.PtpIpCamera
 import stubs.ptpcamera.PtpUsbCamera
 
 /**
- * J12: a camera plugged in by USB, its permission granted, connects the way TopActivity's USB
- * receiver starts it (the view model's connectByType with the device), and the screen's state
- * becomes connected over USB.
+ * J12: a camera plugged in by USB (the attach broadcast, the permission the user allows) connects through
+ * TopActivity's USB receiver, and the screen's state becomes connected over USB.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [UsbCameraConnectTest.CameraUsbPipes::class])
+@Config(shadows = [UsbCameraConnectTest.CameraUsbPipes::class, CameraImageImportTest.PhoneMediaScanner::class])
 class UsbCameraConnectTest {
     /** The camera's bulk pipes: OUT goes to the camera stand-in, IN comes from its replies (Robolectric's own answers none). */
     @Implements(UsbDeviceConnection::class)
     class CameraUsbPipes : ShadowUsbDeviceConnection() {
+        /** The plug this connection was opened on: after the cable is pulled, its transfers fail as on a detached device. */
+        private val plug = usbCamera.pulls
+
         @Implementation
         override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int =
-            if (endpoint.direction == UsbConstants.USB_DIR_IN) usbCamera.read(buffer, length, timeout) else usbCamera.write(buffer, length)
+            if (usbCamera.pulls != plug) -1 else if (endpoint.direction == UsbConstants.USB_DIR_IN) usbCamera.read(buffer, length, timeout) else usbCamera.write(buffer, length)
     }
 
     companion object {
@@ -51,9 +61,47 @@ class UsbCameraConnectTest {
     @After
     fun stop() = camera.stop()
 
+    /** The camera plugged in (the host's part): listed by the USB manager and announced; the user allows the app's permission request. */
+    private fun TopActivity.plugIn(device: UsbDevice) {
+        val usbManager = getSystemService(UsbManager::class.java)
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, false)
+        sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
+        sendBroadcast(Intent("com.android.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+    }
+
+    /** The cable pulled: the camera's USB side loses power, the USB manager drops the device and announces it. */
+    private fun TopActivity.unplug(device: UsbDevice) {
+        usbCamera.unplug()
+        shadowOf(getSystemService(UsbManager::class.java)).removeUsbDevice(device)
+        sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The dialog [tag] shows; its OK is tapped. */
+    private fun TopActivity.tapOk(tag: String) {
+        assertTrue(tag, idleUntil(100) { supportFragmentManager.findFragmentByTag(tag)?.let { (it as DialogFragment).dialog?.isShowing } == true })
+        val dialog = supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The USB connection's notice is closed, then the import dialog's OK tapped. */
+    private fun TopActivity.tapImportOk() {
+        tapOk("self_dismiss_confirm_dialog")
+        tapOk("confirm_dialog_download")
+    }
+
+    /**
+     * The camera plugged in connects over USB once the user allows the permission; its images are imported from the
+     * import dialog. Unplugged and plugged in again (issue 28 item 7: the camera opens a new session), it connects
+     * again.
+     */
     @Test
     fun attachedCameraConnectsOverUsb() {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        GalleryPath.createAlbum("Harbour")
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.subscribe()
         val viewModel = top.viewModel
         // The camera's still-image interface: bulk IN, bulk OUT and interrupt IN endpoints.
         val ptp = UsbInterface(0, 0, "PTP", 6, 1, 1).apply {
@@ -65,16 +113,19 @@ class UsbCameraConnectTest {
         }
         val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "Stand-in", "PTP Camera", "1.0",
             arrayOf(configuration), "0000001", false, false, false, false, false).build(serial)
-        val usbManager = top.getSystemService(UsbManager::class.java)
-        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
 
-        viewModel.connectByType(UsbDeviceEvent(usbManager, device))
-        val deadline = System.currentTimeMillis() + 15_000
-        while (viewModel.connectType != ConnectType.USB && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(ConnectType.USB, viewModel.connectType)
+        top.plugIn(device)
+        assertTrue("connected", idleUntil(100) { viewModel.connectType == ConnectType.USB })
+        assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
+        top.tapImportOk()
+        assertTrue("imported", idleUntil(100) {
+            SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted() == listOf("DSC_0001.JPG", "DSC_0002.JPG")
+        })
+
+        top.unplug(device)
+        assertTrue("disconnected", idleUntil(100) { viewModel.connectType == ConnectType.NON })
+        top.plugIn(device)
+        assertTrue("connected again", idleUntil(100) { viewModel.connectType == ConnectType.USB })
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
     }
 }

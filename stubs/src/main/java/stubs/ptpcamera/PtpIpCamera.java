@@ -48,7 +48,9 @@ import javax.imageio.ImageIO;
  * each request, for the tests to read. 0x9434 lists every object's handle with its capture time; 0x9421
  * and 0x9431 give an object's 64-bit size and a part of it from a 64-bit offset. Operations it does not know get OperationNotSupported.
  * The port comes from the system property {@code ptpcamera.port} (default 15740, the PTP/IP port);
- * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort).
+ * {@code new PtpIpCamera(0)} takes an ephemeral one (see getPort). The model name and serial number of its device
+ * info are "PTP-IP Camera" and "0000001", or those given to the constructor (or the system properties
+ * {@code ptpcamera.model} and {@code ptpcamera.serial}).
  */
 public final class PtpIpCamera {
     public static final int STORAGE_ID = 0x00010001;
@@ -107,11 +109,23 @@ public final class PtpIpCamera {
     /** Set only by a test's own call: the transfer of this object stops halfway and the connection drops (0: none). */
     private volatile int cutOffHandle = 0;
 
+    /** The model name and serial number the device info gives. */
+    private final String model;
+    private final String serial;
+
     public PtpIpCamera() throws IOException {
-        this(Integer.getInteger("ptpcamera.port", 15740));
+        this(Integer.getInteger("ptpcamera.port", 15740), System.getProperty("ptpcamera.model", "PTP-IP Camera"),
+                System.getProperty("ptpcamera.serial", "0000001"));
     }
 
     public PtpIpCamera(int port) throws IOException {
+        this(port, "PTP-IP Camera", "0000001");
+    }
+
+    /** A camera of the given model and serial number (device info), on port (0: an ephemeral one). */
+    public PtpIpCamera(int port, String model, String serial) throws IOException {
+        this.model = model;
+        this.serial = serial;
         server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
         // A handle carries the object's kind in its top five bits, as the client reads it (0x28000000: JPEG).
         objects.put(0x28000001, new StoredObject(0x28000001, "DSC_0001.JPG", jpeg(640, 480, Color.RED), jpeg(160, 120, Color.RED)));
@@ -441,6 +455,11 @@ public final class PtpIpCamera {
         }
     }
 
+    /** The camera's USB side lost power (its cable pulled): the open session ends, as a real camera's does. */
+    synchronized void endSession() {
+        sessionId = 0;
+    }
+
     /** One PTP operation: its code, parameters and the data the host sent (null when none). */
     synchronized Reply operate(short code, int[] params, byte[] dataIn) {
         int op = code & 0xFFFF;
@@ -734,9 +753,9 @@ public final class PtpIpCamera {
         putShorts(out, 0x3801);
         putShorts(out, 0x3801);
         putString(out, "Stand-in");
-        putString(out, "PTP-IP Camera");
+        putString(out, model);
         putString(out, "1.0");
-        putString(out, "0000001");
+        putString(out, serial);
         return out.toByteArray();
     }
 

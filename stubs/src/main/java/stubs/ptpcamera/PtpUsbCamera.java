@@ -25,6 +25,26 @@ public final class PtpUsbCamera {
         this.camera = camera;
     }
 
+    /** How often the cable was pulled: a connection opened before a pull gets nothing more, as on a detached device. */
+    private int pulls;
+
+    /**
+     * The cable is pulled (the host's part): what was in the pipes is lost, a read waiting gets nothing (-1) and
+     * the camera's session ends, so the camera plugged in again opens a new one.
+     */
+    public synchronized void unplug() {
+        received.reset();
+        replies.clear();
+        waiting = null;
+        camera.endSession();
+        pulls++;
+        notifyAll();
+    }
+
+    public synchronized int getPulls() {
+        return pulls;
+    }
+
     /** Operations whose data phase goes from the host to the camera. */
     private static boolean takesData(int op) {
         return op == 0x1016 || op == 0x943C || op == 0x946E;
@@ -96,7 +116,11 @@ public final class PtpUsbCamera {
     /** One bulk IN transfer: the bytes given, or -1 when nothing comes within timeout ms (0: no limit). */
     public synchronized int read(byte[] buffer, int length, int timeout) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeout;
+        int plug = pulls;
         while (replies.isEmpty()) {
+            if (pulls != plug) {
+                return -1;
+            }
             long left = timeout == 0 ? 0 : deadline - System.currentTimeMillis();
             if (timeout != 0 && left <= 0) {
                 return -1;
