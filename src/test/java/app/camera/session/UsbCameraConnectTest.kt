@@ -95,7 +95,7 @@ class UsbCameraConnectTest {
     /**
      * The camera plugged in connects over USB once the user allows the permission; its images are imported from the
      * import dialog. Unplugged and plugged in again (issue 28 item 7: the camera opens a new session), it connects
-     * again.
+     * again and the import is offered again (issue 28 item 4: the import that ended no longer counts as running).
      */
     @Test
     fun attachedCameraConnectsOverUsb() {
@@ -127,5 +127,6 @@ class UsbCameraConnectTest {
         top.plugIn(device)
         assertTrue("connected again", idleUntil(100) { viewModel.connectType == ConnectType.USB })
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
+        top.tapImportOk()
     }
 }
