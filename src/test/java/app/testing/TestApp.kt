@@ -53,9 +53,18 @@ fun onWifi() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
+/**
+ * The host's part at the process start: Android creates the manifest's content providers before the app runs (Robolectric
+ * creates one only when it is first asked for), here androidx.startup's, which starts ProcessLifecycleOwner.
+ */
+fun startManifestProviders() {
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.belvelia.norvabex.androidx-startup")
+}
+
 /** TopActivity past the first run and the notices [seen], on the album list; no tap guard left by an earlier test. */
 fun startOnAlbumList(vararg seen: Key): TopActivity {
     MediaUtils.frameRateLoading = false
+    startManifestProviders()
     val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
     prefs.putBoolean(Key.IS_FIRST.value, true)
     seen.forEach { prefs.putBoolean(it.value, true) }

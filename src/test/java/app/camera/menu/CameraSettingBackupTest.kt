@@ -1,7 +1,7 @@
 package app.camera.menu
 
 import app.testing.idleUntil
-import app.testing.startConnectedTo
+import app.testing.pairWith
 import app.testing.startOnAlbumList
 import app.testing.tapMenuRow
 import android.content.DialogInterface
@@ -60,7 +60,8 @@ class CameraSettingBackupTest {
 
     @Test
     fun savesTheCameraSettingsFromTheCamera() {
-        val top = startConnectedTo(camera)
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.pairWith(camera)
         val manager = top.supportFragmentManager
 
         val menu = top.openCameraMenu()
@@ -75,6 +76,10 @@ class CameraSettingBackupTest {
         val saved = repository.getAllSettings().single { it.fileName == "USER_SETTING.BIN" }
         assertArrayEquals(camera.settingData, saved.bytes)
         assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == repository.getAllSettings().size })
+        // its result shows, the app being in the foreground (issue 28 item 6: ProcessLifecycleOwner runs)
+        assertTrue("import result", idleUntil(100) { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
+        pressOk(top, "confirm_dialog")
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("confirm_dialog") == null })
 
         // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
         saved.bytes = "restored".toByteArray()
@@ -84,6 +89,7 @@ class CameraSettingBackupTest {
         menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
         pressOk(top, "confirm_dialog")
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
+        pressOk(top, "import_camera_setting_result_dialog")
         assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
 
