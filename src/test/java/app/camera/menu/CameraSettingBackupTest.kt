@@ -88,8 +88,12 @@ class CameraSettingBackupTest {
         shadowOf(Looper.getMainLooper()).idle()
         menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
         pressOk(top, "confirm_dialog")
+        assertTrue("progress shown", manager.findFragmentByTag("progress_dialog") != null)
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
+        // the restore's progress closes and its result shows (issue 28 item 5); the user closes the result
+        assertTrue("progress closed", idleUntil(100) { manager.findFragmentByTag("progress_dialog") == null })
         pressOk(top, "import_camera_setting_result_dialog")
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("import_camera_setting_result_dialog") == null })
         assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
 

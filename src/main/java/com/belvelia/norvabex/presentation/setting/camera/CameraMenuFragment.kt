@@ -467,6 +467,7 @@ class CameraMenuFragment : CropFragment() {
         val model = viewModel
 
         model.setProcessing(false)
+        router.dismissProgress()
 
         val boolean = router.hasFragment("self_dismiss_confirm_dialog")
         if (boolean) {
