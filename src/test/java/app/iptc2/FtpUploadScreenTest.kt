@@ -51,6 +51,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import app.gallery.ui.GalleryImageViewHolder
+import app.testing.tapMenuRow
+import com.belvelia.norvabex.domain.model.temp.IptcTemp
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
@@ -240,5 +245,55 @@ class FtpUploadScreenTest {
         } finally {
             camera.stop()
         }
+    }
+
+    /**
+     * Issue 31 item 7 (J25/J27): two photos selected in the gallery's select mode (the bar's "Select" overflow, then its
+     * "Select"), the IPTC button, a preset chosen on the IPTC screen and the upload done: the multi-image apply
+     * (applyMultiImageSettings) writes the preset into both files and sends both to the server.
+     */
+    @Test
+    fun twoPhotosSelectedInTheGalleryGetThePresetAndReachTheServer() {
+        val root = tmp.newFolder("ftp")
+        server = FtpTestServers.ftp(root)
+        onWifi()
+        storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
+        val preset = IptcPresetRepository().addPreset(IptcTemp().apply { name = "Press"; creator = "Ann Lee"; city = "Oslo" })
+        CropTest.PhoneMediaStore.files.clear()
+        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
+        top.tapMenuRow("Select")
+        top.tapMenuRow("Select")
+        val grid = gallery.recyclerView
+        assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true })
+        for (cell in (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }.filterIsInstance<GalleryImageViewHolder>()) {
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            cell.thumbnailLayout.performClick()
+        }
+        val manager = top.supportFragmentManager
+        assertTrue(GalleryPath.idle() && manager.findFragmentByTag("pager") == null)
+        val iptc = gallery.requireView().findViewById<View>(R.id.image_iptc)
+        assertTrue(iptc.isShown && iptc.height > 0 && iptc.isEnabled)
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        iptc.performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("iptc_edit")?.view != null })
+        val edit = manager.findFragmentByTag("iptc_edit")!!.requireView()
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        edit.findViewById<View>(R.id.textPresetList).performClick()
+        assertTrue(GalleryPath.idle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val press = (0 until rows.adapter.count).first { rows.adapter.getItem(it) == "Press" }
+        rows.performItemClick(rows.adapter.getView(press, null, rows), press, rows.adapter.getItemId(press))
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        edit.findViewById<View>(R.id.imageUploadFile).performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
+        val uploaded = listOf("DSC_0001.JPG", "DSC_0002.JPG").map { File(root, "shots/$it") }
+        assertTrue(GalleryPath.idle { uploaded.all { it.isFile && ImageIO.read(it) != null } })
+        for (file in CropTest.PhoneMediaStore.files + uploaded) assertTrue(file.path, String(file.readBytes(), Charsets.ISO_8859_1).contains("Ann Lee"))
+        IptcPresetRepository().let { it.realm.executeTransaction { _ -> it[preset.primaryKey]?.deleteFromRealm() } }
     }
 }
