@@ -1,21 +1,12 @@
 package app.capture
 
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Context
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.media.MediaScannerConnection
-import android.net.Uri
 import android.os.Environment
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
-import android.provider.MediaStore.MediaColumns
 import android.widget.Button
 import app.debounce.MediaUtils
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.PhoneMediaStore
+import app.gallery.ui.ScanningMediaScanner
 import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.importPicked
 import app.gallery.ui.tapFirstImage
@@ -30,49 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /** J22: the detail's crop button opens the crop screen on the photo; its crop button writes a new, cropped image into the album. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CropTest.PhoneMediaScanner::class, PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
+@Config(shadows = [ScanningMediaScanner::class, PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class CropTest {
-    /** The phone's media scanner: a scanned file gets a row in the media store and its content:// address. */
-    @Implements(MediaScannerConnection::class)
-    class PhoneMediaScanner {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
-                paths?.forEach {
-                    PhoneMediaStore.files += File(it)
-                    callback?.onScanCompleted(it, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PhoneMediaStore.files.size.toLong()))
-                }
-            }
-        }
-    }
-
-    /** The phone's media store: the scanned files by row id, with their name, folder (relative to the storage) and bytes. */
-    class PhoneMediaStore : ContentProvider() {
-        companion object { val files = ArrayList<File>() }
-        private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val file = file(uri)
-            val folder = file.parentFile!!.relativeTo(Environment.getExternalStorageDirectory()).path + "/"
-            return MatrixCursor(arrayOf(MediaColumns.DISPLAY_NAME, MediaColumns.RELATIVE_PATH, MediaColumns.DATA)).apply { addRow(arrayOf(file.name, folder, file.path)) }
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
-        override fun getType(uri: Uri): String = "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     /** The album's photo opened in the detail and, through the detail's crop button, on the crop screen, ready to crop. */
     private fun openCrop(): Triple<TopActivity, GalleryActionsFragment, CropFragment> {
-        PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         val (top, gallery, pager) = GalleryPath.openPhotoDetail()
         val fm = top.supportFragmentManager
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
@@ -111,8 +66,6 @@ class CropTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes as a phone does
     fun aFileThatIsNoPictureOpensAnEmptyCropScreenThatCloses() {
-        PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
         gallery.importPicked("NOTES.JPG", bytes = { "not a picture".toByteArray() })

@@ -22,7 +22,6 @@ import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.capture.CropTest
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.importPicked
 import com.belvelia.norvabex.domain.model.FtpSetting
@@ -54,7 +53,7 @@ import org.robolectric.fakes.RoboMenuItem
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, CropTest.PhoneMediaScanner::class])
+@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, app.gallery.ui.ScanningMediaScanner::class])
 class FtpUploadScreenTest {
     @get:Rule val tmp = TemporaryFolder()
     private var server: FtpTestServers.Running? = null
@@ -96,8 +95,6 @@ class FtpUploadScreenTest {
         onWifi()
         storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
         storePreset("vault", FtpSetting.Protocol.SFTP, server2!!.port, "/vault")
-        CropTest.PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         val (top, _, pager) = GalleryPath.openPhotoDetail()
         val manager = top.supportFragmentManager
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
@@ -158,7 +155,7 @@ class FtpUploadScreenTest {
     /**
      * Issue 31 item 5: a photo imported from the phone into an album set to upload automatically, resized (quality 80,
      * longest side 640), reaches the server resized. The media scanner answers a content:// address as the platform
-     * does (CropTest's stand-in); with a file:// address FtpImageEditor finds no media store path and sends the original.
+     * does (GalleryPath's ScanningMediaScanner); with a file:// address FtpImageEditor finds no media store path and sends the original.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,8 +164,6 @@ class FtpUploadScreenTest {
         server = FtpTestServers.ftp(root)
         onWifi()
         storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/auto")
-        CropTest.PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         GalleryPath.createAlbum("Regatta") {
             selectFtpPreset(0)
             albumSetting.enabled = true

@@ -16,7 +16,6 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import app.backend.SmartDeviceImageRecord
-import app.capture.CropTest
 import app.gallery.ui.GalleryPath
 import android.widget.EditText
 import android.widget.TextView
@@ -47,7 +46,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
 
 /** J27: the gallery's IPTC edit of one photo (router.showIptcEdit) saved: the JPEG file carries the title. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, CropTest.PhoneMediaScanner::class])
+@Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, app.gallery.ui.ScanningMediaScanner::class])
 class PhotoIptcEditTest {
     /** The phone's storage: a media store address names the volume its file is on (Robolectric's knows files only). */
     @Implements(StorageManager::class)
@@ -144,7 +143,7 @@ class PhotoIptcEditTest {
     /**
      * Issue 31: a photo imported into an album, its IPTC edit opened from the detail: focusing a field shows the
      * field's custom input words in the editor's suggestion panel (fragmentContainer), a tapped word goes into the
-     * field and the check item writes it into the file.
+     * field and the check item writes it into the file; a second edit of the same photo is written too.
      */
     @Test
     fun aSuggestionTappedForAFocusedFieldIsWrittenIntoTheFile() {
@@ -152,8 +151,6 @@ class PhotoIptcEditTest {
         if (lists.findByType("CITY") == null) lists.create("CITY")
         lists.updateVisibility("CITY", true)
         lists.addSuggestObject("CITY", "Kobe")
-        CropTest.PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         try {
             val (top, _, pager) = GalleryPath.openPhotoDetail()
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
@@ -175,8 +172,30 @@ class PhotoIptcEditTest {
             assertTrue(GalleryPath.idle { city.text.toString() == "Kobe" })
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
             assertTrue(shadowOf(top).clickMenuItem(R.id.menu_iptc_edit_check))
-            val file = CropTest.PhoneMediaStore.files.first()
+            val file = app.gallery.ui.PhoneMediaStore.files.first()
             assertTrue(GalleryPath.idle { String(file.readBytes(), Charsets.ISO_8859_1).contains("Kobe") })
+
+            // a second edit of the same photo: back closes the editor (a first back takes a pending input), the editor
+            // opens again on the city read from the file, a typed city is written
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            if (edit.presetViewModel.dirty) {
+                top.onBackPressedDispatcher.onBackPressed()
+                assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            }
+            top.onBackPressedDispatcher.onBackPressed()
+            assertTrue("editor closed", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("iptc_edit") == null })
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            pager.iptcEditImage.performClick()
+            assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
+            val again = (top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment).recyclerView
+            assertTrue("city row listed again", GalleryPath.idle { again.findViewHolderForAdapterPosition(0) != null })
+            val city2 = again.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_text)
+            assertTrue(GalleryPath.idle { city2.text.toString() == "Kobe" })
+            city2.requestFocus()
+            city2.setText("Nara")
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            assertTrue(shadowOf(top).clickMenuItem(R.id.menu_iptc_edit_check))
+            assertTrue("second edit written", GalleryPath.idle { String(file.readBytes(), Charsets.ISO_8859_1).contains("Nara") })
         } finally {
             lists.updateVisibility("CITY", false)
         }

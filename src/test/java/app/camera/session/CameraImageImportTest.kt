@@ -1,11 +1,6 @@
 package app.camera.session
 
-import android.content.ContentUris
-import android.content.Context
-import android.media.MediaScannerConnection
-import android.media.MediaScannerConnection.OnScanCompletedListener
 import android.net.Uri
-import android.provider.MediaStore
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
@@ -40,39 +35,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StorageVolumeBuilder
 import stubs.ptpcamera.PtpIpCamera
 import java.io.File
 import java.net.InetAddress
-import java.util.concurrent.atomic.AtomicLong
 
 /**
  * J13: the camera's images come into the album the way the import dialog starts it
  * (ImageController.startTransfer with the album's save settings), after the Wi-Fi connection.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CameraImageImportTest.PhoneMediaScanner::class])
+@Config(shadows = [app.gallery.ui.ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class])
 class CameraImageImportTest {
-    /** The phone's media scanner: a scanned file gets its media store address (Robolectric's only notes the path). */
-    @Implements(MediaScannerConnection::class)
-    class PhoneMediaScanner {
-        companion object {
-            private val nextId = AtomicLong(1)
-
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?, callback: OnScanCompletedListener?) {
-                for (path in paths) {
-                    callback?.onScanCompleted(path, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextId.getAndIncrement()))
-                }
-            }
-        }
-    }
-
     private val camera = PtpIpCamera(0)
     private var controller: ImageController? = null
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  * for a picture), and the gallery's filter sheet keeps, under ANIMAL / EXISTS, only the one labelled as an animal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
+@Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiFilterTest {
     @Test
@@ -45,8 +45,8 @@ class AiFilterTest {
             .checkedText.performClick()
         // the filter switch puts the filter in force
         gallery.switchView!!.performClick()
-        // the name is the imported file's, on its uri (the summary's fileName is the album folder it was saved to)
-        GalleryPath.idle { gallery.selectionHandler?.items?.map { it.uri.lastPathSegment } == listOf("DOG.JPG") }
-        assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { it.uri.lastPathSegment })
+        // the name is the imported file's, behind its media store uri (the summary's fileName is the album folder it was saved to)
+        GalleryPath.idle { gallery.selectionHandler?.items?.map { PhoneMediaStore.nameOf(it.uri) } == listOf("DOG.JPG") }
+        assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { PhoneMediaStore.nameOf(it.uri) })
     }
 }

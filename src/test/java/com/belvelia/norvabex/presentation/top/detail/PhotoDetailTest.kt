@@ -11,6 +11,7 @@ import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.importPicked
 import app.gallery.ui.tapFirstImage
 import app.gallery.ui.ScanningMediaScanner
+import app.gallery.ui.PhoneMediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +22,12 @@ import org.robolectric.annotation.Config
 
 /** J21: a tap on a photo in the gallery opens its detail pager on that photo; its share and delete buttons act on it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ScanningMediaScanner::class], qualifiers = "w411dp-h800dp")
+@Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class PhotoDetailTest {
     @Test
     fun photoTapOpensTheDetailOnThatPhoto() {
         val (_, _, pager) = GalleryPath.openPhotoDetail()
-        assertEquals("DSC_0001.JPG", pager.getCurrentSummary()?.uri?.lastPathSegment)
+        assertEquals("DSC_0001.JPG", PhoneMediaStore.nameOf(pager.getCurrentSummary()?.uri))
     }
 
     @Test
@@ -57,7 +58,7 @@ class PhotoDetailTest {
         val fm = top.supportFragmentManager
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
         val pager = fm.findFragmentByTag("pager") as PagerFragment
-        val shown = pager.getCurrentSummary()!!.uri.lastPathSegment
+        val shown = PhoneMediaStore.nameOf(pager.getCurrentSummary()!!.uri)
 
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         pager.imageDelete.performClick()
@@ -65,8 +66,8 @@ class PhotoDetailTest {
         ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // the detail stays open on the photo that is left
         val other = setOf("DSC_0001.JPG", "DSC_0002.JPG").minus(shown!!).single()
-        assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().map { it.uri.lastPathSegment } == listOf(other) })
-        assertTrue(GalleryPath.idle { pager.getCurrentSummary()?.uri?.lastPathSegment == other })
+        assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().map { PhoneMediaStore.nameOf(it.uri) } == listOf(other) })
+        assertTrue(GalleryPath.idle { PhoneMediaStore.nameOf(pager.getCurrentSummary()?.uri) == other })
         assertTrue(pager.isResumed)
     }
 }
