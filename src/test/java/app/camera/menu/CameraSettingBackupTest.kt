@@ -119,4 +119,23 @@ class CameraSettingBackupTest {
         askDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil(100) { "Studio" !in repository.getAllSettings().map { it.name } })
     }
+
+    /** The overflow's Select puts the camera menu in select mode: a row's check mark is shown with a size, and a tap on it selects the row. */
+    @Test
+    fun inSelectModeARowsCheckMarkSelectsIt() {
+        SettingsRepository(0).saveCameraSetting(CameraSettingTemp("", "Harbour", "HARBOUR.BIN", byteArrayOf(3)))
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        val menu = top.openCameraMenu()
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.listCamera)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == "Harbour" } }
+        assertTrue(idleUntil(100) { row() != null })
+        top.tapMenuRow("Select")
+        val check = { row()!!.findViewById<View>(R.id.check_view) }
+        assertTrue("check mark shown", idleUntil(100) { check().isShown })
+        assertTrue("check " + check().width + "x" + check().height, check().width > 1 && check().height > 1)
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        check().performClick()
+        assertTrue(idleUntil(100) { check().isSelected })
+        assertEquals(1, menu.selectedFirstLevelOptions.size)
+    }
 }
