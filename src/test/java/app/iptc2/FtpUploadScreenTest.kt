@@ -254,8 +254,6 @@ class FtpUploadScreenTest {
         onWifi()
         storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
         val preset = IptcPresetRepository().addPreset(IptcTemp().apply { name = "Press"; creator = "Ann Lee"; city = "Oslo" })
-        CropTest.PhoneMediaStore.files.clear()
-        Robolectric.setupContentProvider(CropTest.PhoneMediaStore::class.java, MediaStore.AUTHORITY)
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
@@ -288,7 +286,7 @@ class FtpUploadScreenTest {
         assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
         val uploaded = listOf("DSC_0001.JPG", "DSC_0002.JPG").map { File(root, "shots/$it") }
         assertTrue(GalleryPath.idle { uploaded.all { it.isFile && ImageIO.read(it) != null } })
-        for (file in CropTest.PhoneMediaStore.files + uploaded) assertTrue(file.path, String(file.readBytes(), Charsets.ISO_8859_1).contains("Ann Lee"))
+        for (file in app.gallery.ui.PhoneMediaStore.files + uploaded) assertTrue(file.path, String(file.readBytes(), Charsets.ISO_8859_1).contains("Ann Lee"))
         IptcPresetRepository().let { it.realm.executeTransaction { _ -> it[preset.primaryKey]?.deleteFromRealm() } }
     }
 }

@@ -40,7 +40,7 @@ import stubs.ptpcamera.PtpUsbCamera
  * TopActivity's USB receiver, and the screen's state becomes connected over USB.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [UsbCameraConnectTest.CameraUsbPipes::class, CameraImageImportTest.PhoneMediaScanner::class])
+@Config(shadows = [UsbCameraConnectTest.CameraUsbPipes::class, app.gallery.ui.ScanningMediaScanner::class])
 class UsbCameraConnectTest {
     /** The camera's bulk pipes: OUT goes to the camera stand-in, IN comes from its replies (Robolectric's own answers none). */
     @Implements(UsbDeviceConnection::class)
