@@ -1,7 +1,7 @@
 package app.camera.menu
 
 import app.testing.idleUntil
-import app.testing.startConnectedTo
+import app.testing.pairWith
 import app.testing.startOnAlbumList
 import app.testing.tapMenuRow
 import android.content.DialogInterface
@@ -60,7 +60,8 @@ class CameraSettingBackupTest {
 
     @Test
     fun savesTheCameraSettingsFromTheCamera() {
-        val top = startConnectedTo(camera)
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.pairWith(camera)
         val manager = top.supportFragmentManager
 
         val menu = top.openCameraMenu()
@@ -75,6 +76,10 @@ class CameraSettingBackupTest {
         val saved = repository.getAllSettings().single { it.fileName == "USER_SETTING.BIN" }
         assertArrayEquals(camera.settingData, saved.bytes)
         assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == repository.getAllSettings().size })
+        // its result shows, the app being in the foreground (issue 28 item 6: ProcessLifecycleOwner runs)
+        assertTrue("import result", idleUntil(100) { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
+        pressOk(top, "confirm_dialog")
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("confirm_dialog") == null })
 
         // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
         saved.bytes = "restored".toByteArray()
@@ -83,7 +88,12 @@ class CameraSettingBackupTest {
         shadowOf(Looper.getMainLooper()).idle()
         menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
         pressOk(top, "confirm_dialog")
+        assertTrue("progress shown", manager.findFragmentByTag("progress_dialog") != null)
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
+        // the restore's progress closes and its result shows (issue 28 item 5); the user closes the result
+        assertTrue("progress closed", idleUntil(100) { manager.findFragmentByTag("progress_dialog") == null })
+        pressOk(top, "import_camera_setting_result_dialog")
+        assertTrue(idleUntil(100) { manager.findFragmentByTag("import_camera_setting_result_dialog") == null })
         assertArrayEquals("restored".toByteArray(), camera.settingData)
     }
 
@@ -118,5 +128,24 @@ class CameraSettingBackupTest {
         assertTrue("Studio" in repository.getAllSettings().map { it.name })
         askDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil(100) { "Studio" !in repository.getAllSettings().map { it.name } })
+    }
+
+    /** The overflow's Select puts the camera menu in select mode: a row's check mark is shown with a size, and a tap on it selects the row. */
+    @Test
+    fun inSelectModeARowsCheckMarkSelectsIt() {
+        SettingsRepository(0).saveCameraSetting(CameraSettingTemp("", "Harbour", "HARBOUR.BIN", byteArrayOf(3)))
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        val menu = top.openCameraMenu()
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.listCamera)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == "Harbour" } }
+        assertTrue(idleUntil(100) { row() != null })
+        top.tapMenuRow("Select")
+        val check = { row()!!.findViewById<View>(R.id.check_view) }
+        assertTrue("check mark shown", idleUntil(100) { check().isShown })
+        assertTrue("check " + check().width + "x" + check().height, check().width > 1 && check().height > 1)
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        check().performClick()
+        assertTrue(idleUntil(100) { check().isSelected })
+        assertEquals(1, menu.selectedFirstLevelOptions.size)
     }
 }
