@@ -280,6 +280,8 @@ class FtpUploadScreenTest {
         iptc.performClick()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("iptc_edit")?.view != null })
         val edit = manager.findFragmentByTag("iptc_edit")!!.requireView()
+        // the IPTC screen is shown and drawn over the gallery, not under it
+        assertTrue(edit.isShown && edit.drawnOver(gallery.requireView()))
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         edit.findViewById<View>(R.id.textPresetList).performClick()
         assertTrue(GalleryPath.idle { ShadowDialog.getLatestDialog()?.isShowing == true })
@@ -296,4 +298,12 @@ class FtpUploadScreenTest {
         for (file in CropTest.PhoneMediaStore.files + uploaded) assertTrue(file.path, String(file.readBytes(), Charsets.ISO_8859_1).contains("Ann Lee"))
         IptcPresetRepository().let { it.realm.executeTransaction { _ -> it[preset.primaryKey]?.deleteFromRealm() } }
     }
+}
+
+/** True when this view is drawn after (over) [other]: at their nearest common parent, this view's branch comes later. */
+private fun View.drawnOver(other: View): Boolean {
+    val mine = generateSequence(this) { it.parent as? View }.toList()
+    val theirs = generateSequence(other) { it.parent as? View }.toList()
+    val common = mine.first { it in theirs } as android.view.ViewGroup
+    return common.indexOfChild(mine[mine.indexOf(common) - 1]) > common.indexOfChild(theirs[theirs.indexOf(common) - 1])
 }
