@@ -2,8 +2,11 @@ package app.camera.session
 
 import android.net.nsd.NsdServiceInfo
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
+import app.testing.idleUntil
 import app.testing.pairWith
 import app.testing.startOnAlbumList
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
@@ -71,6 +74,14 @@ class WifiCameraConnectTest {
         assertTrue(viewModel.registeredCameras.contains("0123456789abcdef"))
         // the connect took the camera's model, serial number and firmware from its device info
         assertEquals(listOf("PTP-IP Camera", "0000001", "1.0"), listOf(viewModel.cameraName, viewModel.cameraName2, viewModel.statusMessage))
+        // the notice to put the camera in connect mode (shown while waiting, the pairing screen closed) stays
+        // until its OK is tapped
+        val wait = top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment
+        val ok = wait.dialog!!.findViewById<TextView>(R.id.ok_text_view)
+        assertEquals("OK", ok.text.toString())
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && idleUntil(100) { !MediaUtils.frameRateLoading })
+        ok.performClick()
+        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
     }
 
     @Test
