@@ -6,6 +6,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.net.nsd.NsdServiceInfo
 import android.content.DialogInterface
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -121,6 +122,8 @@ class CameraImageImportTest {
         top.pairWith(camera)
         assertTrue("import dialog", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") != null })
         val dialog = top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment
+        // the dialog asks what its OK starts
+        assertEquals("Import the new images from the camera?", (dialog.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dcim = File(storage, "DCIM")
         assertTrue(idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
