@@ -55,6 +55,7 @@ class RemoteCameraSettingTest {
     /** The camera setting tab, then the page of [category]: its view once shown. */
     private fun openPage(top: TopActivity, category: CameraSettingCategory): View {
         val manager = top.supportFragmentManager
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).performClick()
         assertTrue(idleUntil { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.view != null })
         val screen = manager.findFragmentByTag("CameraSettingFragment") as CameraSettingFragment
