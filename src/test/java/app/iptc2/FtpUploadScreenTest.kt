@@ -127,6 +127,12 @@ class FtpUploadScreenTest {
         assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
         assertTrue(GalleryPath.idle { File(sftpRoot, "vault/DSC_0001.JPG").isFile })
         assertTrue(ftpRoot.walk().none { it.isFile })
+        // the bar's back icon leaves the upload screen for the photo (the back handling's return to the pager)
+        val back = top.findViewById<Toolbar>(R.id.tool_bar).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }.filterIsInstance<ImageButton>().single()
+        assertTrue(back.isShown && back.width > 0)
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        back.performClick()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload") == null && manager.findFragmentByTag("pager")?.isResumed == true })
     }
 
     @Test
