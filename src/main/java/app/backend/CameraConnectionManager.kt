@@ -23,7 +23,9 @@ import camera.actions.SetApplicationModeAction
 import com.belvelia.snapbridge.cmru.ptpclient.events.devices.DevicePropChangedEvent as PropChangedEvent
 import deviceevents.StoreAddedEvent
 import deviceevents.StoreRemovedEvent
+import camera.ptpclient.LongIntervalTimer
 import camera.ptpclient.SetModeTransaction
+import camera.ptpclient.ShortIntervalTimer
 import camera.ptpclient.VendorCodesCommand
 import objectevents.ObjectAddedEvent
 import objectevents.ObjectChangedEvent
@@ -166,6 +168,9 @@ class CameraConnectionManager(context: Context) {
             }
             controller = session
             connectionType = ConnectionType.WIFI
+            // The camera's events are polled (GetEvent): every 5 s, every 0.5 s while live view runs (LiveViewController).
+            session.startTask(LongIntervalTimer(session))
+            session.addCallback(ShortIntervalTimer(session))
             callback.onSuccess()
         }
         // Reached only on success, because every early return skips onConnect. Listeners run after

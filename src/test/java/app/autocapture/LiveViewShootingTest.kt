@@ -2,6 +2,7 @@ package app.autocapture
 
 import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.album.AlbumListFragment
+import app.gallery.ui.GalleryPath
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.ptpcamera.PtpIpCamera
+import java.io.File
 import java.time.Duration
 
 /**
@@ -65,6 +68,23 @@ class LiveViewShootingTest {
         screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         assertTrue("shot ended", idleUntil { !top.viewModel.cameraManager.cameraSession!!.isTakingPicture })
+    }
+
+    /**
+     * Issue 29 item 3: with an album selected, a live view shot is transferred into it: the camera's
+     * ObjectAdded (polled with GetEvent) queues its transfer and the file is saved.
+     */
+    @Test
+    fun aLiveViewShotIsSavedIntoTheSelectedAlbum() {
+        GalleryPath.createAlbum("Harbour")
+        val top = startWithRemoteTabBar(camera)
+        val screen = openLiveView(top)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue("shutter enabled", idleUntil { screen.findViewById<View>(R.id.btn_camera_camera_shutter).isEnabled })
+        screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
+        assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
+        val dcim = File(Environment.getExternalStorageDirectory(), "DCIM")
+        assertTrue("saved", idleUntil { dcim.walk().any { it.name == "DSC_0003.JPG" } })
     }
 
     /** Remote mode started, the live view tab opened and the first frame drawn: the live view screen's view. */
