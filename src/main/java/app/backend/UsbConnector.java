@@ -7,6 +7,8 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 import app.ptp.action2.ConnectUsbAction;
+import camera.ptpclient.DefaultEventPoller;
+import camera.ptpclient.ShortIntervalTimer;
 import com.belvelia.sage.backend.domain.usecases.camera.connection.CameraConnectByUsbUseCase.ConnectByUsbListener;
 import cameraconnection.ConnectionListener;
 import kotlin.Triple;
@@ -203,6 +205,10 @@ public final class UsbConnector {
                     CameraConnectionManager.setApplicationModeOn(actionRegistry);
                     clientManager.controller = actionRegistry;
                     clientManager.connectionType = CameraControllerRepository.ConnectionType.USB;
+                    // The camera's events are polled (GetEvent) every 0.5 s; while live view runs the
+                    // ShortIntervalTimer takes over (LiveViewController), as on Wi-Fi.
+                    actionRegistry.startTask(new DefaultEventPoller(actionRegistry));
+                    actionRegistry.addCallback(new ShortIntervalTimer(actionRegistry));
                     emitter.onUsbProgress(CameraControllerRepository.UsbProgress.SET_APPLICATION_MODE_END);
                     ImageDownloadManager connection = ((UsbConnectionAdapter) callback).connection;
                     CameraConnectionManager registeredManager = connection.cameraSession;

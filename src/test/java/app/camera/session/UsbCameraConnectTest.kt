@@ -58,8 +58,25 @@ class UsbCameraConnectTest {
         val usbCamera = PtpUsbCamera(camera)
     }
 
+    /** The cable pulled after each test, so the next test's camera opens a new session. */
     @After
-    fun stop() = camera.stop()
+    fun stop() {
+        usbCamera.unplug()
+        camera.stop()
+    }
+
+    /** The stand-in camera as the USB manager lists it: its still-image interface has bulk IN, bulk OUT and interrupt IN endpoints. */
+    private fun standInDevice(): UsbDevice {
+        val ptp = UsbInterface(0, 0, "PTP", 6, 1, 1).apply {
+            setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 512, 0), UsbEndpoint(0x02, 2, 512, 0), UsbEndpoint(0x83, 3, 8, 8)))
+        }
+        val configuration = UsbConfiguration(1, "PTP", 0xC0, 1).apply { setInterfaces(arrayOf(ptp)) }
+        val serial = object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String?) = "0000001"
+        }
+        return UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "Stand-in", "PTP Camera", "1.0",
+            arrayOf(configuration), "0000001", false, false, false, false, false).build(serial)
+    }
 
     /** The camera plugged in (the host's part): listed by the USB manager and announced; the user allows the app's permission request. */
     private fun TopActivity.plugIn(device: UsbDevice) {
@@ -103,16 +120,7 @@ class UsbCameraConnectTest {
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         top.subscribe()
         val viewModel = top.viewModel
-        // The camera's still-image interface: bulk IN, bulk OUT and interrupt IN endpoints.
-        val ptp = UsbInterface(0, 0, "PTP", 6, 1, 1).apply {
-            setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 512, 0), UsbEndpoint(0x02, 2, 512, 0), UsbEndpoint(0x83, 3, 8, 8)))
-        }
-        val configuration = UsbConfiguration(1, "PTP", 0xC0, 1).apply { setInterfaces(arrayOf(ptp)) }
-        val serial = object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String?) = "0000001"
-        }
-        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "Stand-in", "PTP Camera", "1.0",
-            arrayOf(configuration), "0000001", false, false, false, false, false).build(serial)
+        val device = standInDevice()
 
         top.plugIn(device)
         assertTrue("connected", idleUntil(100) { viewModel.connectType == ConnectType.USB })
@@ -128,5 +136,23 @@ class UsbCameraConnectTest {
         assertTrue("connected again", idleUntil(100) { viewModel.connectType == ConnectType.USB })
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
         top.tapImportOk()
+    }
+
+    /**
+     * Issue 29 item 3 on USB: the camera's events are polled (GetEvent) over USB too, so a picture taken with the
+     * camera's own shutter after the import is imported into the album as on Wi-Fi.
+     */
+    @Test
+    fun aPictureTakenOnTheCameraIsImportedOverUsb() {
+        GalleryPath.createAlbum("Harbour")
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.subscribe()
+        top.plugIn(standInDevice())
+        assertTrue("connected", idleUntil(100) { top.viewModel.connectType == ConnectType.USB })
+        top.tapImportOk()
+        val titles = { SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted() }
+        assertTrue("imported", idleUntil(100) { titles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
+        camera.pressShutter()
+        assertTrue("shot imported", idleUntil(100) { titles() == listOf("DSC_0001.JPG", "DSC_0002.JPG", "DSC_0003.JPG") })
     }
 }

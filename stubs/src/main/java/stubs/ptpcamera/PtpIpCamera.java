@@ -282,6 +282,11 @@ public final class PtpIpCamera {
         return properties.get((short) code).value;
     }
 
+    /** The camera's own shutter button pressed (the photographer's part): a picture stored and its events queued, as by 0x9207. */
+    public synchronized void pressShutter() {
+        operate((short) 0x9207, new int[0], null);
+    }
+
     public void stop() {
         running = false;
         try {
