@@ -282,9 +282,14 @@ public final class PtpIpCamera {
         return properties.get((short) code).value;
     }
 
-    /** The camera's own shutter button pressed (the photographer's part): a picture stored and its events queued, as by 0x9207. */
+    /** The camera's own shutter button pressed (the photographer's part): a picture stored, its ObjectAdded queued while a session is open. */
     public synchronized void pressShutter() {
-        operate((short) 0x9207, new int[0], null);
+        int handle = 0x28000001 + objects.size();
+        objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
+                jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
+        if (sessionId != 0) {
+            events.add(new int[]{0x4002, handle}); // ObjectAdded
+        }
     }
 
     public void stop() {
