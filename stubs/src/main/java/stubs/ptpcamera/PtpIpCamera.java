@@ -43,7 +43,8 @@ import javax.imageio.ImageIO;
  * Remote shooting: ChangeCameraMode, StartLiveView/EndLiveView (0x9201/0x9202,
  * kept in the live view status 0xD1A2), GetLiveViewImage (0x9203: a live view header and a small JPEG, or
  * NotLiveView 0xA00B while live view is off), DeviceReady, AfDrive, and InitiateCaptureRecInMedia (0x9207),
- * which stores a new picture and queues ObjectAdded and CaptureComplete; the prohibition conditions and
+ * which stores a new picture; as a camera does, it reports the picture (ObjectAdded, CaptureComplete) once the
+ * picture is written to the card, 300 ms after the DeviceReady that ends the shot; the prohibition conditions and
  * the retracted-lens warning read 0. ChangeAfArea (0x9205) keeps the AF point and the power zoom drive (0x9464)
  * each request, for the tests to read. 0x9434 lists every object's handle with its capture time; 0x9421
  * and 0x9431 give an object's 64-bit size and a part of it from a 64-bit offset. Operations it does not know get OperationNotSupported.
@@ -97,6 +98,9 @@ public final class PtpIpCamera {
     private final Map<Short, Property> properties = new LinkedHashMap<>();
     private final Map<Integer, Property> extended = new LinkedHashMap<>();
     private final Deque<int[]> events = new ArrayDeque<>();
+    /** The events of the picture being written to the card, and when they are queued (0: the shot still runs). */
+    private final List<int[]> recording = new ArrayList<>();
+    private long recordedAt = 0;
     /** The camera's setting block: its name field and the setting data. */
     private final byte[] settingName = Arrays.copyOf("USER_SETTING.BIN".getBytes(StandardCharsets.US_ASCII), 64);
     private byte[] settingData = "stand-in camera settings".getBytes(StandardCharsets.US_ASCII);
@@ -634,8 +638,10 @@ public final class PtpIpCamera {
             case 0x9464: // power zoom drive (start 1 / stop 0, direction 1 wide / 2 tele, speed)
                 zoomDrives.add(params.clone());
                 return new Reply(OK, null);
+            case 0x90C8: // DeviceReady: a shot under way ends; its picture is on the card 300 ms later
+                if (!recording.isEmpty() && recordedAt == 0) recordedAt = System.currentTimeMillis() + 300;
+                return new Reply(OK, null);
             case 0x90C2: // ChangeCameraMode (0 camera, 1 host)
-            case 0x90C8: // DeviceReady
             case 0x920C: // TerminateCapture
                 return new Reply(OK, null);
             case 0x9201: // StartLiveView
@@ -655,11 +661,16 @@ public final class PtpIpCamera {
                 pictures++;
                 objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
                         jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
-                events.add(new int[]{0x4002, handle}); // ObjectAdded
-                events.add(new int[]{0x400D, 0}); // CaptureComplete
+                recording.add(new int[]{0x4002, handle}); // ObjectAdded
+                recording.add(new int[]{0x400D, 0}); // CaptureComplete
                 return new Reply(OK, null);
             }
             case 0x90C7: { // GetEvent: the events queued since the last poll
+                if (recordedAt != 0 && System.currentTimeMillis() >= recordedAt) {
+                    events.addAll(recording);
+                    recording.clear();
+                    recordedAt = 0;
+                }
                 ByteBuffer bb = le(2 + 6 * events.size()).putShort((short) events.size());
                 while (!events.isEmpty()) {
                     int[] e = events.poll();
