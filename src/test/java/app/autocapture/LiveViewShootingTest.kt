@@ -11,7 +11,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.album.AlbumListFragment
+import app.album.GalleryItemViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.GalleryActionsFragment
+import app.gallery.ui.imageSummaryListOrEmpty
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -41,7 +45,7 @@ import java.time.Duration
  * after it); a camera disconnect ends live view in the app.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NamedPipeShadow::class])
+@Config(shadows = [NamedPipeShadow::class, app.gallery.ui.ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class])
 class LiveViewShootingTest {
     private val camera = PtpIpCamera(0)
 
@@ -72,7 +76,8 @@ class LiveViewShootingTest {
 
     /**
      * Issue 29 item 3: with an album selected, a live view shot is transferred into it: the camera's
-     * ObjectAdded (polled with GetEvent) queues its transfer and the file is saved.
+     * ObjectAdded (polled with GetEvent) queues its transfer and the file is saved; the transfer's start and
+     * end (connectionState) close the shot's dialog, and the album's row and gallery count the shot.
      */
     @Test
     fun aLiveViewShotIsSavedIntoTheSelectedAlbum() {
@@ -85,6 +90,17 @@ class LiveViewShootingTest {
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         val dcim = File(Environment.getExternalStorageDirectory(), "DCIM")
         assertTrue("saved", idleUntil { dcim.walk().any { it.name == "DSC_0003.JPG" } })
+        // The transfer's end closes the shot's dialog; the album row, back on the album list, counts the shot.
+        assertTrue("shot's dialog closed", idleUntil { top.supportFragmentManager.findFragmentByTag("remote_shooting_dialog") == null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).performClick()
+        val list = { top.supportFragmentManager.findFragmentByTag("albumList")?.view?.findViewById<RecyclerView>(R.id.album_list_list1_1) }
+        val row = { list()?.let { l -> (0 until l.childCount).map { l.getChildViewHolder(l.getChildAt(it)) as GalleryItemViewHolder }.firstOrNull { it.title.text == "Harbour" } } }
+        // the free plan's row reads "count/total"
+        assertTrue("album row counts 1", idleUntil { list()?.isShown == true && row()?.countText?.text.toString().substringBefore('/') == "1" })
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        row()!!.root.performClick()
+        assertTrue("gallery lists it", idleUntil { (top.supportFragmentManager.findFragmentByTag("gallery") as? GalleryActionsFragment)?.imageSummaryListOrEmpty()?.size == 1 })
     }
 
     /** Remote mode started, the live view tab opened and the first frame drawn: the live view screen's view. */

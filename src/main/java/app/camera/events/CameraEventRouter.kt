@@ -218,7 +218,7 @@ class CameraEventRouter :
 
                     ErrorCode.COULD_NOT_DOWNLOAD -> {
                         viewModel.hasImportError = true
-                        viewModel.downloadState.postValue(false)
+                        viewModel.connectionState.postValue(false)
                         viewModel.onStatusChanged(0)
                         viewModel.notifyImageUpdated()
                     }
@@ -299,7 +299,7 @@ class CameraEventRouter :
                     -> {
                         viewModel.hasImportError = true
                         viewModel.isReceiving = false
-                        viewModel.downloadState.postValue(false)
+                        viewModel.connectionState.postValue(false)
                         viewModel.onStatusChanged(0)
                         viewModel.notifyImageUpdated()
                         viewModel.isCameraSelected = false
@@ -324,13 +324,13 @@ class CameraEventRouter :
 
                     ErrorCode.CANCEL -> {
                         viewModel.isImporting.postValue(false)
-                        viewModel.downloadState.postValue(false)
+                        viewModel.connectionState.postValue(false)
                         viewModel.onStatusChanged(0)
                         viewModel.notifyImageUpdated()
                     }
 
                     else -> {
-                        viewModel.downloadState.postValue(false)
+                        viewModel.connectionState.postValue(false)
                         viewModel.onStatusChanged(0)
                         viewModel.notifyImageUpdated()
                     }
@@ -417,7 +417,7 @@ class CameraEventRouter :
                             val viewModel = listener.viewModel
                             viewModel.importRunning = true
                             viewModel.onStatusChanged(count)
-                            viewModel.downloadState.postValue(true)
+                            viewModel.connectionState.postValue(true)
                         }
                     }
 
