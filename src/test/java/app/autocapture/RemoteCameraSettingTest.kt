@@ -9,6 +9,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ExposureCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.WbTypeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.AfAreaModeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ImageCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CompressionSettingDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ProgramModeDetail
@@ -77,10 +78,13 @@ class RemoteCameraSettingTest {
     /** A tap on [row] opens its picker; the wheel is turned to [index] and OK tapped. */
     private fun pick(top: TopActivity, row: () -> View?, index: Int) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
+        assertTrue("row shown", row()!!.run { isShown && width > 0 && height > 0 })
         row()!!.performClick()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
         dialog.findViewById<NumberPickerView>(2131296979).value = index
-        dialog.findViewById<View>(2131296981).performClick()
+        val ok = dialog.findViewById<TextView>(2131296981)
+        assertTrue("OK shown", ok.isShown && ok.text.toString() == "OK")
+        ok.performClick()
         assertTrue("picker closed", idleUntil { top.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog") == null })
     }
 
@@ -93,14 +97,19 @@ class RemoteCameraSettingTest {
         assertTrue("white balance", idleUntil { camera.getPropertyValue(0x5005) == 4L })
     }
 
-    /** The AF-area row's picker lists the camera's selectable modes (0xD05D: 0, 1, 5); the third picked is set. */
+    /**
+     * The AF-area row shows the camera's mode (0xD05D = 0, single point) when the page opens; its picker lists the
+     * camera's selectable modes (0, 1, 5); the third picked is set and shown on the row.
+     */
     @Test
     fun afAreaModePickedFromTheCamerasModesIsSetOnTheCamera() {
         val top = startWithRemoteTabBar(camera)
         val page = openPage(top, CameraSettingCategory.AF_WB)
+        val row = { page.findViewById<View>(R.id.afAreaModeLayout) }
+        assertTrue("shown", idleUntil { top.getString(AfAreaModeDetail.SINGLE.detailName) in texts(row()) })
         assertTrue(camera.getPropertyValue(0xD05D) != 5L)
-        pick(top, { page.findViewById(R.id.afAreaModeLayout) }, 2)
-        assertTrue("AF-area mode", idleUntil { camera.getPropertyValue(0xD05D) == 5L })
+        pick(top, row, 2)
+        assertTrue("AF-area mode", idleUntil { camera.getPropertyValue(0xD05D) == 5L && top.getString(AfAreaModeDetail.AUTO.detailName) in texts(row()) })
     }
 
     /** The image page's quality row shows the camera's compression setting (JPEG fine, 0x5004 = 4), read at the remote start. */
