@@ -2,6 +2,7 @@ package app.autocapture
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -95,6 +96,28 @@ class RemoteCameraSettingTest {
         assertTrue(camera.getPropertyValue(0x5005) != 4L)
         pick(top, { page.findViewById(R.id.wbTypeLayout) }, WbTypeDetail.DIRECT_SUNLIGHT.ordinal)
         assertTrue("white balance", idleUntil { camera.getPropertyValue(0x5005) == 4L })
+    }
+
+    /**
+     * White balance picked as colour temperature shows the colour-temperature row with the camera's value; the row
+     * opens its screen, whose up button raises the camera's colour temperature (0xD01E) by 10 K, the screen's value
+     * and seek bar following.
+     */
+    @Test
+    fun colourTemperatureIsSteppedOnItsScreen() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.AF_WB)
+        pick(top, { page.findViewById(R.id.wbTypeLayout) }, WbTypeDetail.COLOR_TEMPERATURE_SETTING.ordinal)
+        val row = page.findViewById<View>(R.id.colorSettingLayout)
+        assertTrue("colour temperature row", idleUntil { camera.getPropertyValue(0x5005) == 0x8012L && row.isShown && "5000K" in texts(row) })
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+        row.performClick()
+        val screen = { top.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")?.view }
+        assertTrue("screen", idleUntil { screen()?.isShown == true && "5000K" in texts(screen()!!) })
+        val up = screen()!!.findViewById<View>(R.id.up)
+        assertTrue("up shown", up.isShown && up.width > 0 && up.height > 0)
+        up.performClick()
+        assertTrue("raised", idleUntil { camera.getPropertyValue(0xD01E) == 5010L && "5010K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == 501 })
     }
 
     /**
