@@ -50,7 +50,9 @@ class AutoCaptureSettingsTest {
             assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         }
         assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
-        screen.requireView().findViewById<View>(rowId).performClick()
+        val row = screen.requireView().findViewById<View>(rowId)
+        assertTrue("$tag row shown", row.isShown && row.width > 0 && row.height > 0) // a row a user can see and tap
+        row.performClick()
         assertTrue(tag, idleUntil { manager.findFragmentByTag(tag)?.view != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         @Suppress("UNCHECKED_CAST")
@@ -79,6 +81,8 @@ class AutoCaptureSettingsTest {
             AutoCaptureMotionSpeed.getMotionSpeed(camera.getExtendedValue(0x1D053).toByte()) == AutoCaptureMotionSpeed.MOTION_SPEED_5
         })
         close(top, "MotionSettingFragment")
+        val speed = (top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment).motionSpeedValueText
+        assertTrue("row shows the speed", idleUntil { speed.text == top.getString(R.string.spinner_speed_5) && speed.isShown && speed.height > 0 })
 
         val subject = openSubScreen<AutoCaptureSettingFragment2>(top, R.id.ac_linear_layout_31, "SubjectDetectionFragment")
         subject.subjectTypeSpinner.setSelection(1)
