@@ -157,6 +157,8 @@ class LiveViewShootingTest {
         val screen = openLiveView(top)
         // Zoom: holding the zoom-in button drives the power zoom to tele; letting go stops it.
         val zoomIn = screen.findViewById<View>(R.id.button_camera_zoom_in)
+        val shown = listOf(zoomIn, screen.findViewById(R.id.btn_camera_camera_shutter), screen.findViewById(R.id.autocapture_preview))
+        assertTrue("zoom, shutter and frame shown", shown.all { it.isShown && it.width > 0 && it.height > 0 })
         touch(zoomIn, MotionEvent.ACTION_DOWN)
         assertTrue("zoom drive", idleUntil { camera.zoomDrives.isNotEmpty() })
         assertArrayEquals(intArrayOf(1, 2, 0), camera.zoomDrives[0])
