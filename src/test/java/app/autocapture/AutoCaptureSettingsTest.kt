@@ -51,7 +51,7 @@ class AutoCaptureSettingsTest {
         }
         assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
         val row = screen.requireView().findViewById<View>(rowId)
-        assertTrue("$tag row shown", row.isShown && row.width > 0 && row.height > 0) // a row a user can see and tap
+        assertTrue("$tag row shown", row.seen()) // a row a user can see and tap
         row.performClick()
         assertTrue(tag, idleUntil { manager.findFragmentByTag(tag)?.view != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -65,6 +65,8 @@ class AutoCaptureSettingsTest {
         assertTrue("$tag closed", idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
     }
 
+    private fun View.seen() = isShown && width > 0 && height > 0
+
     private fun Toolbar.navigationView(): View =
         (0 until childCount).map { getChildAt(it) }.first { it is ImageButton } // the navigation button
 
@@ -76,15 +78,18 @@ class AutoCaptureSettingsTest {
         assertTrue("focus range read", idleUntil { top.viewModel.captureAreaInfo.burstCount == 10 && top.viewModel.captureAreaInfo.retryCount == 100 })
 
         val motion = openSubScreen<AutoCaptureSettingFragment>(top, R.id.ac_linear_layout_20, "MotionSettingFragment")
-        motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner).setSelection(4)
+        val speedPicker = motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner)
+        assertTrue("speed picker shown", speedPicker.seen())
+        speedPicker.setSelection(4)
         assertTrue("motion speed", idleUntil {
             AutoCaptureMotionSpeed.getMotionSpeed(camera.getExtendedValue(0x1D053).toByte()) == AutoCaptureMotionSpeed.MOTION_SPEED_5
         })
         close(top, "MotionSettingFragment")
         val speed = (top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment).motionSpeedValueText
-        assertTrue("row shows the speed", idleUntil { speed.text == top.getString(R.string.spinner_speed_5) && speed.isShown && speed.height > 0 })
+        assertTrue("row shows the speed", idleUntil { speed.text == top.getString(R.string.spinner_speed_5) && speed.seen() })
 
         val subject = openSubScreen<AutoCaptureSettingFragment2>(top, R.id.ac_linear_layout_31, "SubjectDetectionFragment")
+        assertTrue("subject picker shown", subject.subjectTypeSpinner.seen())
         subject.subjectTypeSpinner.setSelection(1)
         assertTrue("subject type", idleUntil {
             AutoCaptureSubjectDetectionType.getSubjectDetectionType(camera.getExtendedValue(0x1D057).toByte()) == AutoCaptureSubjectDetectionType.PERSON
@@ -94,7 +99,9 @@ class AutoCaptureSettingsTest {
         // the distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
-        distance.requireView().findViewById<View>(R.id.min_count_up).performClick()
+        val nearer = distance.requireView().findViewById<View>(R.id.min_count_up)
+        assertTrue("near step shown", nearer.seen())
+        nearer.performClick()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
     }
 
