@@ -77,7 +77,7 @@ class AutoCaptureClickListener (
                             }
                             // Opening any setting screen undoes what the router's hide of that
                             // screen does: the status view goes (above), the toolbar's touch
-                            // overlay is hidden, then the tag bar is shown.
+                            // overlay is hidden, then the tag bar is hidden.
                             router.setOverlayVisible(false)
 
                             fragment.router.updateAutoCaptureTagBar(true)

@@ -901,19 +901,20 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
     }
 
+    /** true when a screen opens over the remote tabs (the bar is hidden), false when it closes (shown again). */
     fun updateAutoCaptureTagBar(enable: Boolean) {
         if (enable) {
             val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
             if (fragment != null) {
                 activity.supportFragmentManager.beginTransaction().apply {
-                    show(fragment)
+                    hide(fragment)
                 }.commit()
             }
         } else {
             val fragment = activity.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")
             if (fragment != null) {
                 activity.supportFragmentManager.beginTransaction().apply {
-                    hide(fragment)
+                    show(fragment)
                 }.commit()
             }
         }

@@ -88,8 +88,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                             }
                             host.viewModel.isRecording = false
                             host.router.showAppMenu()
-                            // While busy, the auto capture tag bar is shown again after returning
-                            // to the menu.
+                            // While busy, the auto capture tag bar is hidden under the menu.
                             if (host.viewModel.busy) {
                                 host.router.updateAutoCaptureTagBar(true)
                             }

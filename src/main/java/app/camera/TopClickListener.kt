@@ -32,7 +32,7 @@ class TopClickListener(private val activity: TopActivity, private val index:Int)
                         activity.viewModel.isRecording = false
 
                         activity.topRouter.showAppMenu()
-                        // The auto-capture tag bar is shown again only while busy is set.
+                        // The auto-capture tag bar (there only while busy) is hidden under the menu.
                         if (activity.viewModel.busy) {
                             activity.topRouter.updateAutoCaptureTagBar(true)
                         }

@@ -63,6 +63,8 @@ class AutoCaptureSettingsTest {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         top.findViewById<Toolbar>(R.id.toolBar).navigationView().performClick()
         assertTrue("$tag closed", idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
+        val tabs = top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!
+        assertTrue("remote tabs back", idleUntil { tabs.requireView().seen() })
     }
 
     private fun View.seen() = isShown && width > 0 && height > 0
