@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.album.AlbumListFragment
 import app.gallery.ui.GalleryPath
+import app.testing.tapMenuRow
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -176,7 +177,8 @@ class LiveViewShootingTest {
         // Rotate: the toolbar's rotate-left item turns the frames shown.
         assertEquals(CameraLiveViewRotationDirection.NO_ROTATION, preview.displayDirection)
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(R.id.live_control_rotate_left, 0)
+        top.tapMenuRow("Rotate") // the toolbar's rotate item opens its submenu
+        top.tapMenuRow("Rotate left")
         assertTrue("rotated", idleUntil { preview.displayDirection == CameraLiveViewRotationDirection.ROTATE_LEFT })
     }
 }
