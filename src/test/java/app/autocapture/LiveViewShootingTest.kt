@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.imageSummaryListOrEmpty
+import app.testing.tapMenuRow
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
@@ -173,6 +174,8 @@ class LiveViewShootingTest {
         val screen = openLiveView(top)
         // Zoom: holding the zoom-in button drives the power zoom to tele; letting go stops it.
         val zoomIn = screen.findViewById<View>(R.id.button_camera_zoom_in)
+        val shown = listOf(zoomIn, screen.findViewById(R.id.btn_camera_camera_shutter), screen.findViewById(R.id.autocapture_preview))
+        assertTrue("zoom, shutter and frame shown", shown.all { it.isShown && it.width > 0 && it.height > 0 })
         touch(zoomIn, MotionEvent.ACTION_DOWN)
         assertTrue("zoom drive", idleUntil { camera.zoomDrives.isNotEmpty() })
         assertArrayEquals(intArrayOf(1, 2, 0), camera.zoomDrives[0])
@@ -190,7 +193,8 @@ class LiveViewShootingTest {
         // Rotate: the toolbar's rotate-left item turns the frames shown.
         assertEquals(CameraLiveViewRotationDirection.NO_ROTATION, preview.displayDirection)
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(R.id.live_control_rotate_left, 0)
+        top.tapMenuRow("Rotate") // the toolbar's rotate item opens its submenu
+        top.tapMenuRow("Rotate left")
         assertTrue("rotated", idleUntil { preview.displayDirection == CameraLiveViewRotationDirection.ROTATE_LEFT })
     }
 }
