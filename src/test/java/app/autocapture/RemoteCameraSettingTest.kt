@@ -76,10 +76,10 @@ class RemoteCameraSettingTest {
             it.findViewHolderForAdapterPosition(position)?.itemView
         }
 
-    /** A tap on [row] opens its picker; the wheel is turned to [index] and OK tapped. */
+    /** A tap on [row] (enabled, as a user can tap it) opens its picker; the wheel is turned to [index] and OK tapped. */
     private fun pick(top: TopActivity, row: () -> View?, index: Int) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
-        assertTrue("row shown", row()!!.run { isShown && width > 0 && height > 0 })
+        assertTrue("row shown and enabled", row()!!.run { isShown && isEnabled && width > 0 && height > 0 })
         row()!!.performClick()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
         dialog.findViewById<NumberPickerView>(2131296979).value = index

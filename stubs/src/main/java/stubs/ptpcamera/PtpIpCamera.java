@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * It answers the command and event channels the client opens, from its own state: a session, one
  * storage holding two JPEG images and their thumbnails (drawn at start), a few device properties
  * (white balance, F-number, exposure index, exposure bias, metering, compression, shutter speed, AF area
- * mode) and the events that a change queues for
+ * mode, AWB lock status) and the events that a change queues for
  * the client's GetEvent poll (0x90C7). The auto-capture settings, silent mode and post-release burst
  * are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
@@ -146,6 +146,7 @@ public final class PtpIpCamera {
         properties.put((short) 0x5001, new Property(0x5001, 2, 80, 80));                 // battery level (%)
         properties.put((short) 0xD1F1, new Property(0xD1F1, 6, 500, 500));               // remaining shots on the card
         properties.put((short) 0xD054, range(0xD054, 2, 0, 0, 1, 1));                   // ISO auto control off/on (a range, as the client reads it)
+        properties.put((short) 0xD12F, new Property(0xD12F, 2, 0, 0, 1));               // AWB lock status (0: off)
         properties.put((short) 0xD01E, range(0xD01E, 4, 5000, 2500, 10000, 10));         // white balance colour temperature (K)
         properties.put((short) 0xD061, new Property(0xD061, 2, 0, 0, 1, 4));             // still focus mode (0: AF-S, 1: AF-C, 4: MF)
         properties.put((short) 0xD14E, new Property(0xD14E, 4, 5, 0, 1, 2, 3, 5));       // Active D-Lighting (5: auto)

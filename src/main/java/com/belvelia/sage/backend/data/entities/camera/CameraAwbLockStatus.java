@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Constants read by the camera, image and upload code; parceled by name.
  */
 public enum CameraAwbLockStatus implements Parcelable {
-    OFF;
+    OFF, ON;
 
     @Override
     public int describeContents() {
