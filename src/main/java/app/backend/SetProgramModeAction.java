@@ -73,7 +73,7 @@ public final class SetProgramModeAction extends CommandResultUtil {
       }
 
       command.programMode = (ProgramMode)cameraModeToProgram.get(mode);
-      if (command.isSuccess()) {
+      if (command.runAction()) {
          callback.onCompleted();
          return;
       }

@@ -101,7 +101,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                 }
                 // The burst must be set on the action before execute.
                 action.preCapturePreReleaseBurst = ptpBurst;
-                if (action.execute()) {
+                if (action.runAction()) {
                     // A notifier failure after a successful set is only logged, so the setting
                     // stays applied and TRUE is still returned.
                     try {

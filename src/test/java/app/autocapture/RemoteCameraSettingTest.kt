@@ -165,6 +165,25 @@ class RemoteCameraSettingTest {
     }
 
     /**
+     * Exposure mode and pre-release burst picked on the exposure page are set on the camera: P -> S (0x500E = 4,
+     * the shutter speed read before and after), then A (3); pre-release burst none -> 0.3 s (0x1D025 = 3).
+     */
+    @Test
+    fun exposureModeAndPreReleaseBurstPickedOnThePageAreSetOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
+        val target = { category: ExposureCategory -> { row(page, R.id.recycler_view, category.ordinal)?.findViewById<View>(R.id.c_planting_power) } }
+        val shown = { category: ExposureCategory, name: Int -> row(page, R.id.recycler_view, category.ordinal)?.let { top.getString(name) in texts(it) } == true }
+        assertTrue("P", idleUntil { shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.P.detailName) })
+        pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.S.ordinal)
+        assertTrue("S", idleUntil { camera.getPropertyValue(0x500E) == 4L && shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.S.detailName) })
+        pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.A.ordinal)
+        assertTrue("A", idleUntil { camera.getPropertyValue(0x500E) == 3L && shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.A.detailName) })
+        pick(top, target(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST), PreCapturePreReleaseBurstDetail.TIME_3.ordinal)
+        assertTrue("pre-release burst", idleUntil { camera.getExtendedValue(0x1D025) == 3L && shown(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST, PreCapturePreReleaseBurstDetail.TIME_3.detailName) })
+    }
+
+    /**
      * The setters the setting screen's picks go through (CameraViewModel.dispatchSettingCommand, as
      * DialogResultHandler calls it) send the value: each of them reaches the camera's property.
      */
