@@ -166,7 +166,8 @@ class RemoteCameraSettingTest {
 
     /**
      * Exposure mode and pre-release burst picked on the exposure page are set on the camera: P -> S (0x500E = 4,
-     * the shutter speed read before and after), then A (3); pre-release burst none -> 0.3 s (0x1D025 = 3).
+     * the shutter speed read before and after), then A (3); pre-release burst none -> 0.3 s (0x1D025 = 3). Each
+     * row's tap target is a finger high.
      */
     @Test
     fun exposureModeAndPreReleaseBurstPickedOnThePageAreSetOnTheCamera() {
@@ -175,6 +176,10 @@ class RemoteCameraSettingTest {
         val target = { category: ExposureCategory -> { row(page, R.id.recycler_view, category.ordinal)?.findViewById<View>(R.id.c_planting_power) } }
         val shown = { category: ExposureCategory, name: Int -> row(page, R.id.recycler_view, category.ordinal)?.let { top.getString(name) in texts(it) } == true }
         assertTrue("P", idleUntil { shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.P.detailName) })
+        val tall = { v: View? -> v != null && v.height >= 48 * v.resources.displayMetrics.density } // a finger's tap target
+        for (category in listOf(ExposureCategory.PROGRAM_MODE, ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST)) {
+            assertTrue("$category tap target", idleUntil { tall(target(category)()) })
+        }
         pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.S.ordinal)
         assertTrue("S", idleUntil { camera.getPropertyValue(0x500E) == 4L && shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.S.detailName) })
         pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.A.ordinal)
