@@ -76,10 +76,10 @@ class RemoteCameraSettingTest {
             it.findViewHolderForAdapterPosition(position)?.itemView
         }
 
-    /** A tap on [row] opens its picker; the wheel is turned to [index] and OK tapped. */
+    /** A tap on [row] (enabled, as a user can tap it) opens its picker; the wheel is turned to [index] and OK tapped. */
     private fun pick(top: TopActivity, row: () -> View?, index: Int) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
-        assertTrue("row shown", row()!!.run { isShown && width > 0 && height > 0 })
+        assertTrue("row shown and enabled", row()!!.run { isShown && isEnabled && width > 0 && height > 0 })
         row()!!.performClick()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
         dialog.findViewById<NumberPickerView>(2131296979).value = index
@@ -162,6 +162,30 @@ class RemoteCameraSettingTest {
             val text = top.getString(detail)
             assertTrue("$category: $text", idleUntil { row(page, R.id.recycler_view, category.ordinal)?.let { text in texts(it) } == true })
         }
+    }
+
+    /**
+     * Exposure mode and pre-release burst picked on the exposure page are set on the camera: P -> S (0x500E = 4,
+     * the shutter speed read before and after), then A (3); pre-release burst none -> 0.3 s (0x1D025 = 3). Each
+     * row's tap target is a finger high.
+     */
+    @Test
+    fun exposureModeAndPreReleaseBurstPickedOnThePageAreSetOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
+        val target = { category: ExposureCategory -> { row(page, R.id.recycler_view, category.ordinal)?.findViewById<View>(R.id.c_planting_power) } }
+        val shown = { category: ExposureCategory, name: Int -> row(page, R.id.recycler_view, category.ordinal)?.let { top.getString(name) in texts(it) } == true }
+        assertTrue("P", idleUntil { shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.P.detailName) })
+        val tall = { v: View? -> v != null && v.height >= 48 * v.resources.displayMetrics.density } // a finger's tap target
+        for (category in listOf(ExposureCategory.PROGRAM_MODE, ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST)) {
+            assertTrue("$category tap target", idleUntil { tall(target(category)()) })
+        }
+        pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.S.ordinal)
+        assertTrue("S", idleUntil { camera.getPropertyValue(0x500E) == 4L && shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.S.detailName) })
+        pick(top, target(ExposureCategory.PROGRAM_MODE), ProgramModeDetail.A.ordinal)
+        assertTrue("A", idleUntil { camera.getPropertyValue(0x500E) == 3L && shown(ExposureCategory.PROGRAM_MODE, ProgramModeDetail.A.detailName) })
+        pick(top, target(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST), PreCapturePreReleaseBurstDetail.TIME_3.ordinal)
+        assertTrue("pre-release burst", idleUntil { camera.getExtendedValue(0x1D025) == 3L && shown(ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST, PreCapturePreReleaseBurstDetail.TIME_3.detailName) })
     }
 
     /**
