@@ -291,12 +291,18 @@ public final class PtpIpCamera {
 
     /** The camera's own shutter button pressed (the photographer's part): a picture stored, its ObjectAdded queued while a session is open. */
     public synchronized void pressShutter() {
-        int handle = 0x28000001 + objects.size();
-        objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
-                jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
+        int handle = storePicture();
         if (sessionId != 0) {
             events.add(new int[]{0x4002, handle}); // ObjectAdded
         }
+    }
+
+    /** A new picture on the card (the next DSC_000n.JPG): its handle. */
+    private int storePicture() {
+        int handle = 0x28000001 + objects.size();
+        objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
+                jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
+        return handle;
     }
 
     public void stop() {
@@ -670,10 +676,8 @@ public final class PtpIpCamera {
                 liveViewImagesSent++;
                 return new Reply(OK, liveViewImage());
             case 0x9207: { // InitiateCaptureRecInMedia(release mode, media): the picture is stored on the card
-                int handle = 0x28000001 + objects.size();
+                int handle = storePicture();
                 pictures++;
-                objects.put(handle, new StoredObject(handle, String.format("DSC_%04d.JPG", objects.size() + 1),
-                        jpeg(640, 480, Color.GREEN), jpeg(160, 120, Color.GREEN)));
                 recording.add(new int[]{0x4002, handle}); // ObjectAdded
                 recording.add(new int[]{0x400D, 0}); // CaptureComplete
                 return new Reply(OK, null);
