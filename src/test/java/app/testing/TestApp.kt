@@ -74,6 +74,15 @@ fun startOnAlbumList(vararg seen: Key): TopActivity {
     return top
 }
 
+/** A user's tap: fails unless the view is shown, enabled and has a width and a height inside the window, then clicks it. */
+fun View.tapAsUser() {
+    val inWindow = android.graphics.Rect()
+    assertTrue("not tappable: $this", isShown && isEnabled && width > 0 && height > 0 &&
+        getGlobalVisibleRect(inWindow) && inWindow.width() > 0 && inWindow.height() > 0)
+    performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The Bonjour record of the stand-in [camera] on 127.0.0.1, with its [guid] if given. */
 fun cameraService(camera: PtpIpCamera, guid: String? = null) = NsdServiceInfo().apply {
     serviceName = "camera"
@@ -170,7 +179,7 @@ fun cameraLost() {
  */
 fun TopActivity.pairWith(camera: PtpIpCamera): String {
     MediaUtils.frameRateLoading = false
-    findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.performClick()
+    findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.tapAsUser()
     assertTrue("pairing screen", idleUntil { supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })
     cameraFound(camera, "NSPP")
     val list = findViewById<RecyclerView>(R.id.recycler_detected_camera)
