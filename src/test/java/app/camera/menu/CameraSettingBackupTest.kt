@@ -3,6 +3,7 @@ package app.camera.menu
 import app.testing.idleUntil
 import app.testing.pairWith
 import app.testing.startOnAlbumList
+import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import android.content.DialogInterface
 import android.os.Looper
@@ -13,7 +14,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.autocapture.RealmTransaction
 import app.realm.store.SettingsRepository
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
@@ -22,6 +22,7 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +46,21 @@ class CameraSettingBackupTest {
         assertTrue(tag, idleUntil(100) { top.supportFragmentManager.findFragmentByTag(tag) != null })
         val dialog = (top.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
         val ok = dialog.findViewById<TextView>(R.id.text_ok) ?: (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
-        ok.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ok.tapAsUser()
+    }
+
+    /** The row of the saved setting [name] in the camera menu's list. */
+    private fun CameraMenuFragment.row(name: String): View? {
+        val list = requireView().findViewById<RecyclerView>(R.id.listCamera)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == name }
+    }
+
+    /** The row's menu button, as a user taps it: the row menu pops up (its shown items are returned). */
+    private fun CameraMenuFragment.openRowMenu(name: String): List<String> {
+        assertTrue(idleUntil(100) { row(name) != null && !MediaUtils.frameRateLoading && !MediaUtils.paused })
+        row(name)!!.findViewById<View>(2131296782).tapAsUser()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        return (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
     }
 
     /** The album list's overflow, Options, Camera settings: the camera menu, as a user opens it. */
@@ -69,6 +83,9 @@ class CameraSettingBackupTest {
         top.tapMenuRow("Import from camera")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("text_input_dialog") != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // the name dialog is drawn on its own card: its window has no background (issue 37 item 3)
+        val input = (manager.findFragmentByTag("text_input_dialog") as DialogFragment).dialog!!.findViewById<View>(R.id.edit_input)
+        assertTrue("card", (input.parent as View).background != null)
         pressOk(top, "text_input_dialog")
         val repository = SettingsRepository(0)
         // (the store lives for the process: another test of this class may have saved a setting too)
@@ -78,15 +95,16 @@ class CameraSettingBackupTest {
         assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == repository.getAllSettings().size })
         // its result shows, the app being in the foreground (issue 28 item 6: ProcessLifecycleOwner runs)
         assertTrue("import result", idleUntil(100) { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
+        // a notice with its one button (issue 37 item 4)
+        val result = (manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog
+        assertFalse("no Cancel", result.getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown == true)
         pressOk(top, "confirm_dialog")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("confirm_dialog") == null })
 
-        // Restore: a saved setting's row menu "paste" writes it back to the camera after the confirm.
-        saved.bytes = "restored".toByteArray()
-        repository.realm.executeTransaction(RealmTransaction(5, repository, saved))
-        menu.reloadCameraSettings()
-        shadowOf(Looper.getMainLooper()).idle()
-        menu.adapter!!.listener.onMenuItemSelected(0, R.id.paste)
+        // Restore: the settings changed on the camera, the saved setting's row menu Paste writes it back after the confirm.
+        camera.settingData = "changed on the camera".toByteArray()
+        assertEquals(listOf("Paste", "Rename", "Delete"), menu.openRowMenu(saved.name))
+        top.tapMenuRow("Paste")
         pressOk(top, "confirm_dialog")
         assertTrue("progress shown", manager.findFragmentByTag("progress_dialog") != null)
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
@@ -94,7 +112,7 @@ class CameraSettingBackupTest {
         assertTrue("progress closed", idleUntil(100) { manager.findFragmentByTag("progress_dialog") == null })
         pressOk(top, "import_camera_setting_result_dialog")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("import_camera_setting_result_dialog") == null })
-        assertArrayEquals("restored".toByteArray(), camera.settingData)
+        assertArrayEquals(saved.bytes, camera.settingData)
     }
 
     @Test
@@ -104,29 +122,20 @@ class CameraSettingBackupTest {
         repository.saveCameraSetting(CameraSettingTemp("", "Studio", "STUDIO.BIN", byteArrayOf(1, 2)))
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val menu = top.openCameraMenu()
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.listCamera)
-        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == "Studio" } }
-        assertTrue(idleUntil(100) { row() != null })
-        // the row's menu button has a size a finger can hit; it opens the row menu, whose delete asks first
+        // the row's menu button has a size a finger can hit; it opens the row menu, whose Delete asks first
         fun askDelete(): AlertDialog {
-            val button = row()!!.findViewById<View>(2131296782)
-            assertTrue("button " + button.width + "x" + button.height, button.width > 1 && button.height > 1)
-            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading && !MediaUtils.paused })
-            button.performClick()
-            val popup = ShadowPopupMenu.getLatestPopupMenu()
-            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.reset_settings))
-            popup.dismiss()
+            menu.openRowMenu("Studio")
+            top.tapMenuRow("Delete")
             assertTrue(idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog") != null })
             return (top.supportFragmentManager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog
         }
         // Cancel closes the confirm and keeps the setting; the confirm's own button deletes it
         val cancel = askDelete().getButton(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(top.getString(R.string.Cancel), cancel.text.toString())
-        cancel.performClick()
+        cancel.tapAsUser()
         assertTrue(idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog") == null })
         assertTrue("Studio" in repository.getAllSettings().map { it.name })
-        askDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        askDelete().getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         assertTrue(idleUntil(100) { "Studio" !in repository.getAllSettings().map { it.name } })
     }
 
@@ -144,7 +153,7 @@ class CameraSettingBackupTest {
         assertTrue("check mark shown", idleUntil(100) { check().isShown })
         assertTrue("check " + check().width + "x" + check().height, check().width > 1 && check().height > 1)
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-        check().performClick()
+        check().tapAsUser()
         assertTrue(idleUntil(100) { check().isSelected })
         assertEquals(1, menu.selectedFirstLevelOptions.size)
     }

@@ -215,6 +215,11 @@ public final class PtpIpCamera {
         return settingData.clone();
     }
 
+    /** The user changes the camera's settings on the camera itself. */
+    public synchronized void setSettingData(byte[] data) {
+        settingData = data.clone();
+    }
+
     /** Test switch: the next transfers (GetObject, GetPartialObject) of this handle send half the data, then the camera drops the command channel. */
     public void cutOffTransferOf(int handle) {
         cutOffHandle = handle;

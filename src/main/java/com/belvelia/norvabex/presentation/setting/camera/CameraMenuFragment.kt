@@ -59,7 +59,7 @@ import app.util.LazyUtils
 
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
-import app.camera.DialogRunnableTwo
+import navigation.ShowDialogRunnable
 
 import app.realm.store.SettingsRepository
 
@@ -522,13 +522,13 @@ class CameraMenuFragment : CropFragment() {
 
         // Posted to the router's activity so the dialog is shown on the UI thread.
         router.activity.runOnUiThread(
-            DialogRunnableTwo(
-                "",
+            ShowDialogRunnable(
                 message,
                 getString(R.string.Complete),
                 router,
                 DialogClickListener(0),
-                MenuDismissListener(this, 3)
+                MenuDismissListener(this, 3),
+                1
             )
         )
     }
