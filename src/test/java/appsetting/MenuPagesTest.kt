@@ -7,6 +7,7 @@ import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
 import com.belvelia.norvabex.presentation.top.TopScreens.tap
 import com.belvelia.norvabex.presentation.top.TopScreens.tapNavigation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +24,12 @@ class MenuPagesTest {
         top.shown("albumList")
         top.tapNavigation()
         top.shown("app_menu")
+        // each page's bar says which page it is (issue 37 item 6)
+        assertEquals("Menu", top.supportActionBar!!.title)
 
         top.tap("app_menu", R.id.sl_upgrade_menu)
         val agreement = top.shown("use_agreement") as EulaFragment
+        assertEquals("Terms of use", top.supportActionBar!!.title)
         // pages over the menu hide it under the theme's background
         assertTrue(agreement.requireView().background != null)
         val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
@@ -34,8 +38,12 @@ class MenuPagesTest {
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
         top.shown("app_menu")
 
+        // App settings shows the agreement page that the router adds there (issue 37 item 1)
         top.tap("app_menu", R.id.sl_menu_subscribe)
-        assertTrue(top.shown("app_setting").requireView().background != null)
+        val setting = top.shown("app_setting").requireView()
+        assertTrue(setting.background != null)
+        assertEquals("App settings", top.supportActionBar!!.title)
+        assertEquals(page, shadowOf(setting.findViewById<WebView>(R.id.browser)).lastLoadedUrl)
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import appsetting.AppSettingFragment
 import app.album.AlbumListFragment
 import app.autocapture.CameraSettingFragment
 import app.autocapture.WhiteBalanceFragment
@@ -537,7 +536,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showAppSetting() {
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296547, AppSettingFragment(), "app_setting")
+            add(2131296547, EulaFragment(), "app_setting")
         }.commitAllowingStateLoss()
 
         val toolbarTop = activity.findViewById<Toolbar>(2131297455)
