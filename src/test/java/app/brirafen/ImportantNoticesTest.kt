@@ -3,8 +3,10 @@ package app.brirafen
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils
+import app.testing.tapAsUser
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
 import com.belvelia.norvabex.presentation.top.TopScreens.tap
@@ -25,7 +27,7 @@ class ImportantNoticesTest {
 
     @After
     fun stop() {
-        server.stop()
+        runCatching { server.stop() } // (the offline test stops it first)
         System.clearProperty("notices.api.url")
     }
 
@@ -72,5 +74,28 @@ class ImportantNoticesTest {
         assertTrue(TopScreens.idleUntil { again.findViewHolderForAdapterPosition(1) != null })
         val badges = (0..1).map { (again.findViewHolderForAdapterPosition(it) as NotificationViewHolder).badgeView.visibility }
         assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), badges)
+    }
+
+    /** A notice opened while the phone is offline (the server unreachable) shows only the failure notice, no texts of its own (issue 37 item 2). */
+    @Test
+    fun aNoticeOpenedOfflineShowsTheFailureNoticeOnly() {
+        // (the stored messages live for the process: a message no other test stores)
+        server.publish("zh-CN", "m10", "2026-12-10", "Outage", "The service is down.")
+        System.setProperty("notices.api.url", server.baseUrl)
+        val top = TopScreens.start(agreed = true)
+        top.shown("albumList")
+        assertTrue(TopScreens.idleUntil { top.viewModel.briraFenUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId } == listOf("m10") })
+        server.stop()
+
+        top.tapNavigation()
+        top.tap("app_menu", R.id.rl_micro_sdcard_menu)
+        val recycler = top.shown("important_notification_list").requireView().findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
+        assertTrue(TopScreens.idleUntil { recycler.findViewHolderForAdapterPosition(0) != null && !MediaUtils.frameRateLoading })
+        (recycler.findViewHolderForAdapterPosition(0) as NotificationViewHolder).container.tapAsUser()
+        val detail = top.shown("important_notification").requireView()
+        val unavailable = detail.findViewById<TextView>(R.id.important_notification_detail_unavailable)
+        assertTrue(TopScreens.idleUntil { unavailable.visibility == android.view.View.VISIBLE })
+        val texts = listOf(R.id.important_notification_detail_date, R.id.important_notification_detail_title, R.id.important_notification_detail_description)
+        assertEquals(listOf("", "", ""), texts.map { detail.findViewById<TextView>(it).text.toString() })
     }
 }
