@@ -4,6 +4,7 @@ import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
+import com.belvelia.norvabex.presentation.top.TopScreens.tapNavigation
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,14 @@ class NoticeSyncRulesTest {
     private fun TopActivity.stored() =
         viewModel.briraFenUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId }
 
+    /** The app menu opened and closed again: the album list shows again and checks the notices. */
+    private fun TopActivity.backToTheAlbumList() {
+        tapNavigation()
+        shown("app_menu")
+        tapNavigation()
+        assertTrue(TopScreens.idleUntil { supportFragmentManager.findFragmentByTag("app_menu") == null })
+    }
+
     @Test
     fun aNewerMessageIsAddedAndWithdrawnOnesAreDeleted() {
         val server = serve("m7")
@@ -41,12 +50,12 @@ class NoticeSyncRulesTest {
 
         // a newer message on the index: the list is fetched again and only the new one is added
         server.publish("zh-CN", "m8", "2026-12-02", "Notice m8", "Text m8")
-        top.viewModel.startConnectionCheck()
+        top.backToTheAlbumList()
         assertTrue(TopScreens.idleUntil { top.stored() == listOf("m8", "m7") })
 
         // the server now lists one other message: the stored ones it no longer lists are deleted
         serve("m9")
-        top.viewModel.startConnectionCheck()
+        top.backToTheAlbumList()
         assertTrue(TopScreens.idleUntil { top.stored() == listOf("m9") })
     }
 }
