@@ -1,20 +1,30 @@
 package app.guide
 
 import android.content.Context
+import android.widget.Button
 import app.album.AlbumListFragment
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.presentation.top.TopRouting
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
 import com.belvelia.norvabex.presentation.top.TopScreens.tap
 import com.belvelia.norvabex.utils.SharedPrefsUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+
+/** The first start's agreement as a user gives it: both toggles, then Agree; onboarding follows. */
+fun TopActivity.agree() {
+    shown("licence_agreement")
+    tap("licence_agreement", R.id.btn_app_agree_button)
+    tap("licence_agreement", R.id.btn_privacy_agree_button)
+    tap("licence_agreement", R.id.btn_agree_button)
+    shown("on_boarding")
+}
 
 /** J3: after the agreement, onboarding, free plan and the two guide pages lead to the album list. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +33,9 @@ class OnboardingTest {
     @Test
     fun onboardingToGuidesEndsOnTheAlbumListAndIsNotShownAgain() {
         val top = TopScreens.start(agreed = false)
-        top.topRouter.navigateToDisplay(TopRouting.DisplayId.ON_BOARDING.ordinal)
+        top.agree()
+        // the page's button says what it does (issue 37 item 6)
+        assertEquals("Next", top.shown("on_boarding").requireView().findViewById<Button>(R.id.fund_start).text.toString())
 
         top.tap("on_boarding", R.id.fund_start)
         assertTrue(top.shown("free_plan") is PlanFragment)
@@ -33,6 +45,7 @@ class OnboardingTest {
         assertTrue(top.shown("app_guide_2") is FirstRunFragment)
         assertFalse(top.viewModel.isAgreementAccepted())
 
+        assertEquals("Start", top.shown("app_guide_2").requireView().findViewById<Button>(R.id.fund_start).text.toString())
         top.tap("app_guide_2", R.id.fund_start)
         assertTrue(top.shown("albumList") is AlbumListFragment)
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_guide_2") == null })

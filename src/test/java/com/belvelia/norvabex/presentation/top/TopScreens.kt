@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import app.testing.tapAsUser
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import org.junit.Assert.assertTrue
@@ -35,12 +36,12 @@ object TopScreens {
         return supportFragmentManager.findFragmentByTag(tag)!!
     }
 
-    /** Taps [id] in the screen under [tag] once the shared tap guard is free again. */
+    /** Taps [id] in the screen under [tag] once the shared tap guard is free again, scrolled into sight first as a user's swipe does. */
     fun TopActivity.tap(tag: String, id: Int) {
         val view = shown(tag).requireView().findViewById<View>(id)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
         assertTrue(idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        view.tapAsUser()
     }
 
     /** Taps the top toolbar's navigation button. */
@@ -49,7 +50,6 @@ object TopScreens {
         val toolbar = findViewById<Toolbar>(R.id.tool_bar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .first { it is android.widget.ImageButton }
-            .performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+            .tapAsUser()
     }
 }
