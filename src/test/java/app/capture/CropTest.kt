@@ -6,6 +6,7 @@ import app.debounce.MediaUtils
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.PhoneMediaStore
+import app.testing.tapAsUser
 import app.gallery.ui.ScanningMediaScanner
 import app.gallery.ui.imageSummaryListOrEmpty
 import app.gallery.ui.importPicked
@@ -31,7 +32,7 @@ class CropTest {
         val (top, gallery, pager) = GalleryPath.openPhotoDetail()
         val fm = top.supportFragmentManager
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageCrop.performClick()
+        pager.imageCrop.tapAsUser()
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop")?.isResumed == true })
         val crop = fm.findFragmentByTag("crop") as CropFragment
         assertTrue(GalleryPath.idle { crop.isCropEnabled })
@@ -62,10 +63,10 @@ class CropTest {
         assertEquals(1, PhoneMediaStore.files.size)
     }
 
-    /** A picked file named like a photo that holds no picture: its crop screen opens without an image and closes again. */
+    /** A picked file named like a photo that holds no picture: its size cannot be read, so the detail offers upload and delete but no crop. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes as a phone does
-    fun aFileThatIsNoPictureOpensAnEmptyCropScreenThatCloses() {
+    fun aFileThatIsNoPictureCannotBeCropped() {
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
         gallery.importPicked("NOTES.JPG", bytes = { "not a picture".toByteArray() })
@@ -73,21 +74,7 @@ class CropTest {
         val fm = top.supportFragmentManager
         assertTrue(GalleryPath.idle { fm.findFragmentByTag("pager")?.isResumed == true })
         val pager = fm.findFragmentByTag("pager") as com.belvelia.norvabex.presentation.top.detail.PagerFragment
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageCrop.performClick()
-        assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop")?.isResumed == true })
-        val crop = fm.findFragmentByTag("crop") as CropFragment
-        assertTrue(!crop.isCropEnabled)
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        // the crop's row is on the screen's bar; its back closes the crop screen and the row
-        val back = top.findViewById<Button>(R.id.btn_back)!!
-        assertTrue(back.isShown && back.width > 0)
-        back.performClick()
-        // the crop screen asks before it drops the edit
-        assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog_image_edit_cancel") as? androidx.fragment.app.DialogFragment)?.dialog != null })
-        val ask = (fm.findFragmentByTag("confirm_dialog_image_edit_cancel") as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(GalleryPath.idle { fm.findFragmentByTag("crop") == null })
-        assertTrue(!back.isShown)
+        assertTrue(GalleryPath.idle { !pager.imageCrop.isEnabled })
+        assertTrue(pager.imageDelete.isEnabled && pager.imageUpload.isEnabled)
     }
 }

@@ -3,6 +3,7 @@ package com.belvelia.norvabex.presentation.top.detail
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
@@ -12,6 +13,8 @@ import app.gallery.ui.importPicked
 import app.gallery.ui.tapFirstImage
 import app.gallery.ui.ScanningMediaScanner
 import app.gallery.ui.PhoneMediaStore
+import app.testing.tapAsUser
+import com.belvelia.norvabex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +31,9 @@ class PhotoDetailTest {
     fun photoTapOpensTheDetailOnThatPhoto() {
         val (_, _, pager) = GalleryPath.openPhotoDetail()
         assertEquals("DSC_0001.JPG", PhoneMediaStore.nameOf(pager.getCurrentSummary()?.uri))
+        // the photo fills the pager's page
+        val photo = pager.recyclerView.getChildAt(0).findViewById<View>(R.id.subsamplingView)
+        assertTrue(photo.isShown && photo.width > 0 && photo.height > 0)
     }
 
     @Test
@@ -37,13 +43,13 @@ class PhotoDetailTest {
         val photo = pager.getCurrentSummary()!!.uri
 
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageShare.performClick()
+        pager.imageShare.tapAsUser()
         val share = shadowOf(top).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals(photo, share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
 
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageDelete.performClick()
+        pager.imageDelete.tapAsUser()
         assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
         ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().isEmpty() })
@@ -61,7 +67,7 @@ class PhotoDetailTest {
         val shown = PhoneMediaStore.nameOf(pager.getCurrentSummary()!!.uri)
 
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageDelete.performClick()
+        pager.imageDelete.tapAsUser()
         assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
         ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // the detail stays open on the photo that is left
