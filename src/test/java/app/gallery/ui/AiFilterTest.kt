@@ -1,8 +1,10 @@
 package app.gallery.ui
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import app.debounce.MediaUtils
 import app.solribex.ConstraintItemHolder
+import app.testing.tapAsUser
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.AnimalDetail
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
 import com.belvelia.norvabex.presentation.top.gallery.GalleryFilteringChildAdapter
@@ -34,17 +36,19 @@ class AiFilterTest {
 
         // the filter button opens the sheet of filter categories; under ANIMAL, EXISTS is tapped
         MediaUtils.frameRateLoading = false
-        gallery.actionButton!!.performClick()
+        gallery.actionButton!!.tapAsUser()
         val sheet = gallery.sheetRecyclerView!!
         val animal = gallery.listViewModel.filterCategories.indexOfFirst { it.category == ItemCategory.ANIMAL }
         sheet.scrollToPosition(animal)
         check(GalleryPath.idle { sheet.findViewHolderForAdapterPosition(animal) != null }) { "no ANIMAL row" }
         val rows = (sheet.findViewHolderForAdapterPosition(animal) as ConstraintItemHolder).itemList
         check(GalleryPath.idle { rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) != null }) { "no EXISTS row" }
-        (rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) as GalleryFilteringChildAdapter.CheckedItemViewHolder)
-            .checkedText.performClick()
+        val exists = (rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) as GalleryFilteringChildAdapter.CheckedItemViewHolder).checkedText
+        exists.requestRectangleOnScreen(Rect(0, 0, exists.width, exists.height), true) // the sheet scrolled to the row
+        GalleryPath.idle()
+        exists.tapAsUser()
         // the filter switch puts the filter in force
-        gallery.switchView!!.performClick()
+        gallery.switchView!!.tapAsUser()
         // the name is the imported file's, behind its media store uri (the summary's fileName is the album folder it was saved to)
         GalleryPath.idle { gallery.selectionHandler?.items?.map { PhoneMediaStore.nameOf(it.uri) } == listOf("DOG.JPG") }
         assertEquals(listOf("DOG.JPG"), gallery.selectionHandler!!.items.map { PhoneMediaStore.nameOf(it.uri) })
