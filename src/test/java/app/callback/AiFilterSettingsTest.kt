@@ -3,6 +3,7 @@ package app.callback
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils
 import app.gallery.ui.GalleryPath
+import app.testing.tapAsUser
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
@@ -39,7 +40,7 @@ class AiFilterSettingsTest {
         check(TopScreens.idleUntil { list.findViewHolderForAdapterPosition(animal) != null && !MediaUtils.frameRateLoading }) { "no ANIMAL row" }
         val tick = (list.findViewHolderForAdapterPosition(animal) as ItemViewHolder).thumbnailView
         assertTrue(tick.isSelected)
-        tick.performClick()
+        tick.tapAsUser()
         assertFalse(tick.isSelected)
 
         val (_, gallery) = GalleryPath.openGallery()
