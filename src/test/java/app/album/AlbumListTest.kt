@@ -6,20 +6,18 @@ import app.testing.autoConnect
 import app.testing.startOnAlbumList
 import app.testing.overflowTitles
 import app.testing.tapMenuRow
+import app.testing.tapAsUser
+import app.testing.subscribe
+import app.gallery.ui.GalleryPath
 import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DialogConfig
 import app.realm.store.AlbumRepository
-import app.camera.session.SubscribeStatusHolder
-import app.realm.store.RealmCopyTask
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
-import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -52,11 +50,8 @@ class AlbumListTest {
         app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
             .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
             .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
-        val albums = AlbumRepository(0)
-        for (name in names) {
-            val template = DialogConfig().apply { description = name }
-            albums.realm.executeTransaction(RealmCopyTask(albums, template, Ref.ObjectRef<DialogConfig>(), 0))
-        }
+        // each album created as a subscriber creates it (the add button and the album screen's Save)
+        for (name in names) GalleryPath.createAlbum(name)
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
         lateinit var fragment: AlbumListFragment
         assertTrue(idleUntil {
@@ -78,7 +73,7 @@ class AlbumListTest {
     }
 
     private fun RecyclerView.showRows(count: Int) = assertTrue(idleUntil {
-        measure(0, 0); layout(0, 0, 1080, 1920); childCount == count
+        measure(0, 0); layout(0, 0, 1080, 20_000); childCount == count
     })
 
     private fun RecyclerView.rowTitles(): List<String> = (0 until childCount).map {
@@ -86,18 +81,11 @@ class AlbumListTest {
     }
 
     @Test
-    fun storedAlbumsAreListedAndTheUnpaidPlanGatesANewAlbum() {
-        val (top, fragment) = albumList("Harbour", "Regatta")
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
-        // every stored album gets a row (albums stay in the in-memory store for the process)
-        val stored = AlbumRepository(0).items().map { it.description }
-        list.showRows(stored.size)
-        assertEquals(stored.sorted(), list.rowTitles().sorted())
-        assertTrue(list.rowTitles().containsAll(listOf("Harbour", "Regatta")))
-
+    fun theUnpaidPlanGatesANewAlbum() {
+        val (top, fragment) = albumList()
         // unpaid: the add button shows the plan's notice instead of the album settings screen
         nextTap()
-        fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).performClick()
+        fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(top).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
         assertTrue(started.none { it.endsWith("AlbumSettingActivity") })
@@ -113,15 +101,7 @@ class AlbumListTest {
         val (top, fragment) = albumList("Lighthouse", "Pier")
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
         val before = AlbumRepository(0).items().map { it.description }
-        list.showRows(before.size)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Pier" }
-        nextTap()
-        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        assertNotNull(popup)
-        nextTap()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_album))
-        shadowOf(Looper.getMainLooper()).idle()
+        list.tapRowMenuItem("Pier", R.id.delete_album)
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
 
         val after = before - "Pier"
@@ -185,11 +165,7 @@ class AlbumListTest {
 
     /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
     private fun TopActivity.selectAlbum(list: RecyclerView, name: String) {
-        list.showRows(AlbumRepository(0).items().size)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }
-        nextTap()
-        row.findViewById<android.view.View>(R.id.select_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        list.tapInRow(name, R.id.select_button)
         pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
     }
 
@@ -197,7 +173,7 @@ class AlbumListTest {
     fun theSelectButtonMakesItsAlbumTheOneNewImagesGoTo() {
         val (top, fragment) = albumList("North", "South")
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
-        for ((picked, other) in listOf("South" to "North", "North" to "South")) {
+        for ((picked, other) in listOf("North" to "South", "South" to "North")) {
             top.selectAlbum(list, picked)
             // one album at a time holds the mark, and its row shows it
             assertEquals(listOf(picked), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
@@ -210,17 +186,10 @@ class AlbumListTest {
 
     @Test
     fun anAlbumIsCopiedFromItsRowMenu() {
-        val (top, fragment) = albumList("Beacon")
+        val (top, fragment) = albumList("Beacon", "Beacon at dawn, in thick fog")
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
         val before = AlbumRepository(0).items().map { it.description }
-        list.showRows(before.size)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Beacon" }
-        nextTap()
-        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        nextTap()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.copy_delete_album))
-        shadowOf(Looper.getMainLooper()).idle()
+        list.tapRowMenuItem("Beacon", R.id.copy_delete_album)
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
 
         // the confirmed copy is stored next to the original and gets its own row
@@ -228,6 +197,11 @@ class AlbumListTest {
         assertTrue(idleUntil { AlbumRepository(0).items().map { it.description }.sorted() == after.sorted() })
         list.showRows(after.size)
         assertEquals(after.sorted(), list.rowTitles().sorted())
+
+        // a copy gets the "_copy" suffix only while the name has at most 25 characters
+        list.tapRowMenuItem("Beacon at dawn, in thick fog", R.id.copy_delete_album)
+        top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertTrue(idleUntil { AlbumRepository(0).items().count { it.description == "Beacon at dawn, in thick fog" } == 2 })
     }
 
     /** Opens the album settings screen the list started; [edit] names the album, then it is saved and its result returned to the list. */
@@ -238,24 +212,19 @@ class AlbumListTest {
         shadowOf(Looper.getMainLooper()).idle()
         edit(settings)
         nextTap()
-        assertTrue(shadowOf(settings).clickMenuItem(R.id.album_save_menu))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(settings.isFinishing)
-        shadowOf(this).receiveResult(intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        GalleryPath.saveAlbumScreen(this, intent, settings)
     }
 
     @Test
     fun aSubscriberCreatesTwoAlbumsAndRenamesOneThroughTheSettingsScreen() {
         val (top, fragment) = albumList()
         // only this test's own call makes the plan paid, so the add button opens the settings screen
-        (fragment.viewModel.billingUseCase as SubscribeStatusHolder).statusLiveData.value = SubscribeStatus.SUBSCRIBED
+        top.subscribe()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
         val before = AlbumRepository(0).items().map { it.description }
         for (name in listOf("Dunes", "Cliffs")) {
             nextTap()
-            fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            fragment.requireView().findViewById<android.view.View>(R.id.album_list_button4_4).tapAsUser()
             top.editStartedAlbumSetting { it.findViewById<TextView>(R.id.album_name_input).text = name }
         }
         val created = before + listOf("Dunes", "Cliffs")
@@ -264,9 +233,9 @@ class AlbumListTest {
         assertEquals(created.sorted(), list.rowTitles().sorted())
 
         // an open album's settings item (GalleryActionsFragment) opens the screen on the stored album
-        val cliffs = AlbumRepository(0).items().first { it.description == "Cliffs" }
-        nextTap()
-        fragment.viewModel.openAlbumSetting(arrayListOf(cliffs.key), fragment.activityLauncher)
+        list.tapInRow("Cliffs", R.id.frame)
+        assertTrue("gallery", idleUntil { top.supportFragmentManager.findFragmentByTag("gallery")?.isResumed == true })
+        top.tapMenuRow("Album settings")
         top.editStartedAlbumSetting { settings ->
             val name = settings.findViewById<TextView>(R.id.album_name_input)
             assertEquals("Cliffs", name.text.toString())
@@ -292,10 +261,7 @@ class AlbumListTest {
     fun withTheCameraConnectedTheSelectedAlbumOffersTheImport() {
         val camera = PtpIpCamera(0)
         try {
-            val albums = AlbumRepository(0)
-            for (name in listOf("Dock", "Yard")) {
-                albums.realm.executeTransaction(RealmCopyTask(albums, DialogConfig().apply { description = name }, Ref.ObjectRef<DialogConfig>(), 0))
-            }
+            for (name in listOf("Dock", "Yard")) GalleryPath.createAlbum(name)
             RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
                 .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
             onWifi()
@@ -316,10 +282,7 @@ class AlbumListTest {
             assertEquals(listOf("Dock"), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
 
             // the select button of the album new images go to offers the import again
-            list.showRows(AlbumRepository(0).items().size)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == "Dock" }
-            nextTap()
-            row.findViewById<android.view.View>(R.id.select_button).performClick()
+            list.tapInRow("Dock", R.id.select_button)
             assertTrue(offer, idleUntil { (fm.findFragmentByTag(offer) as? androidx.fragment.app.DialogFragment)?.dialog != null })
         } finally {
             camera.stop()
@@ -328,17 +291,24 @@ class AlbumListTest {
 
     /** Opens the row menu of the album titled [name] and taps [item] in it, as a tap on a popup item selects it and closes the popup. */
     private fun RecyclerView.tapRowMenuItem(name: String, item: Int) {
-        showRows(AlbumRepository(0).items().size)
-        val row = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }
         val before = ShadowPopupMenu.getLatestPopupMenu()
-        nextTap()
-        row.findViewById<android.view.View>(R.id.button_grid_more).performClick()
+        tapInRow(name, R.id.button_grid_more)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertTrue("the row menu opens", popup != null && popup !== before)
-        nextTap()
         assertTrue(popup.menu.findItem(item).isVisible)
-        popup.menu.performIdentifierAction(item, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        (context as TopActivity).tapMenuRow(popup.menu.findItem(item).title.toString())
+    }
+
+    /** Scrolls the list (as a user's swipe does) until the row titled [name] shows, and taps its view [id]. */
+    private fun RecyclerView.tapInRow(name: String, id: Int) {
+        showRows(AlbumRepository(0).items().size)
+        val position = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }.let { getChildAdapterPosition(it) }
+        requestLayout()
+        scrollToPosition(position)
+        val row = { (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == name && it.bottom <= height } }
+        assertTrue("row $name", idleUntil { height < 1080 && row() != null })
+        nextTap()
+        row()!!.findViewById<android.view.View>(id).tapAsUser()
     }
 
     @Test

@@ -14,7 +14,12 @@ import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.session.SubscribeStatusHolder
-import com.belvelia.billingandroid.entity.EpochTime
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PlayStoreStandIn
+import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.top.TopViewModel
 import wifi.camera.ui.ServiceViewHolder
 import app.debounce.MediaUtils
@@ -195,8 +200,29 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
     return name
 }
 
-/** The test's own purchase: Play billing's record of a paid subscription, which the app's billing holder reads. */
-fun TopActivity.subscribe() = (viewModel.billingUseCase as SubscribeStatusHolder).run {
-    billingManager.storePurchase(SubscribeStatusHolder.PRODUCT_ID, EpochTime(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000))
-    refreshStatus()
+/**
+ * The test's own purchase, recorded in the Play billing stand-in; the app reads it by its own path: the album list's add
+ * button shows the unpaid plan's notice, its button the subscription screen, whose purchase button asks Play billing.
+ * Back on the album list, the stand-in's record goes (the app holds the purchase), so the next test starts unpaid.
+ */
+fun TopActivity.subscribe() {
+    if ((viewModel.billingUseCase as SubscribeStatusHolder).statusLiveData.value == SubscribeStatus.SUBSCRIBED) return // bought earlier in the test
+    PlayStoreStandIn.recordPurchase(SubscribeStatusHolder.PRODUCT_ID.id, BillingClient.ProductType.SUBS, System.currentTimeMillis())
+    assertTrue("tap guard", idleUntil(100) { !MediaUtils.frameRateLoading })
+    supportFragmentManager.findFragmentByTag("albumList")!!.requireView().findViewById<View>(R.id.album_list_button4_4).tapAsUser()
+    assertTrue("plan notice", idleUntil { supportFragmentManager.fragments.any { (it as? DialogFragment)?.dialog?.isShowing == true } })
+    val notice = supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }
+    (notice.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+    assertTrue("subscription screen", idleUntil { supportFragmentManager.findFragmentByTag("subscription")?.isResumed == true })
+    val screen = supportFragmentManager.findFragmentByTag("subscription")!!.requireView()
+    val purchase = screen.findViewById<View>(R.id.subscription_purchase)
+    // a swipe up brings the purchase button, below the plan's texts, into view
+    generateSequence(purchase.parent as? View) { it.parent as? View }.filterIsInstance<androidx.core.widget.NestedScrollView>().first().scrollTo(0, purchase.bottom)
+    idleUntil { true }
+    purchase.tapAsUser()
+    assertTrue("subscribed", idleUntil { (viewModel.billingUseCase as SubscribeStatusHolder).statusLiveData.value == SubscribeStatus.SUBSCRIBED })
+    assertTrue("tap guard", idleUntil(100) { !MediaUtils.frameRateLoading })
+    onBackPressedDispatcher.onBackPressed()
+    assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("subscription") == null })
+    PlayStoreStandIn.clear()
 }
