@@ -1,6 +1,5 @@
 package app.album.settings
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.realm.store.AlbumRepository
@@ -10,61 +9,99 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import app.gallery.ui.GalleryPath
+import app.testing.startOnAlbumList
+import app.testing.subscribe
+import app.testing.tapAsUser
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J8: the album settings screen, opened as the album list's add button opens it, names and saves a new album. */
+/** J8: the album settings screen, opened as the album list's add button opens it, names and saves a new album; its rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumSettingActivityTest {
 
-    /** The screen for a new album, with the extras FragmentNavigator.launchAlbumSetting sends. */
+    private lateinit var top: TopActivity
+    private lateinit var intent: android.content.Intent
+
+    /** The screen for a new album, as a subscriber's tap on the album list's add button opens it. */
     private fun newAlbumScreen(): AlbumSettingActivity {
         app.debounce.MediaUtils.frameRateLoading = false
-        val intent = Intent(RuntimeEnvironment.getApplication(), AlbumSettingActivity::class.java)
-            .putExtra("PrimaryKey", "").putExtra("NeedsCancel", true)
-            .putExtra("fileSize", false).putExtra("fileSizeValue", 0)
-            .putExtra("imageSize", false).putExtra("imageSizeValue", 0)
-        val activity = Robolectric.buildActivity(AlbumSettingActivity::class.java, intent).setup().get()
+        top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE, Key.IS_FIRST_ALBUMLIST)
+        top.subscribe()
+        val (started, settings) = GalleryPath.openNewAlbumScreen(top)
+        intent = started
+        return settings.get()
+    }
+
+    /** Swipes the form until this row shows, as a user scrolls to a row below the screen's edge. */
+    private fun android.view.View.scrolledIntoView(): android.view.View {
+        val scroll = generateSequence(parent as? android.view.View) { it.parent as? android.view.View }.filterIsInstance<android.widget.ScrollView>().first()
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val top = IntArray(2).also { scroll.getLocationInWindow(it) }
+        scroll.scrollBy(0, at[1] - top[1])
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return this
     }
 
     @Test
     fun aNewAlbumIsNamedAndSaved() {
         val activity = newAlbumScreen()
         val name = activity.findViewById<TextView>(R.id.album_name_input)
-        assertEquals("New Album 0", name.text.toString())
+        assertEquals("New Album " + AlbumRepository(0).items().size, name.text.toString())
 
         name.text = "Harbour"
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.album_save_menu))
-        shadowOf(Looper.getMainLooper()).idle()
+        GalleryPath.saveAlbumScreen(top, intent, activity)
 
         assertTrue(activity.isFinishing)
-        val albums = AlbumRepository(0).items()
-        assertEquals(listOf("Harbour"), albums.map { it.description })
         // the new album is the one new images go to
-        assertEquals(listOf(true), albums.map { it.hidden })
+        assertEquals(listOf("Harbour"), AlbumRepository(0).items().filter { it.hidden }.map { it.description })
     }
 
     @Test
-    fun theCameraImportAndImportFolderRowsOpenTheirScreens() {
+    fun theSettingRowsOpenTheirScreens() {
         val activity = newAlbumScreen()
-        for ((row, tag) in listOf(R.id.button_setting_camera to "album_camera_import", R.id.button_setting_import to "album_setting_save_path")) {
+        val rows = listOf(R.id.button_setting_sorting to "album_setting_import_file_type", R.id.button_setting_camera to "album_camera_import",
+            R.id.button_setting_import to "album_setting_save_path", R.id.button_setting_mapper to "album_setting_ftp_preset_list")
+        for ((row, tag) in rows) {
             assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
-            val view = activity.findViewById<android.view.View>(row)
-            assertTrue(view.isShown && view.height > 0)
-            view.performClick()
+            activity.findViewById<android.view.View>(row).scrolledIntoView().tapAsUser()
             assertTrue(tag, app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
-            // the sub-screen's menu hides the write menu's done and new items
+            // the sub-screen's menu hides the write menu's done and new items (the FTP preset list adds presets with its new item)
             val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.album_setting_toolbar).menu
-            assertTrue(!menu.findItem(R.id.action_done).isVisible && !menu.findItem(R.id.action_new).isVisible)
+            assertTrue(!menu.findItem(R.id.action_done).isVisible && (row == R.id.button_setting_mapper || !menu.findItem(R.id.action_new).isVisible))
             assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
         }
+    }
+
+    /** The file type page shows the album's JPEG and RAW choices ticked; a tap on the RAW row unticks it, and Save stores it. */
+    @Test
+    fun theFileTypePageStoresTheTappedRow() {
+        val activity = newAlbumScreen()
+        activity.findViewById<TextView>(R.id.album_name_input).text = "Ferry"
+        activity.findViewById<android.view.View>(R.id.button_setting_sorting).scrolledIntoView().tapAsUser()
+        val tag = "album_setting_import_file_type"
+        assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+        val page = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        // the page is drawn over the settings page: it has its own background
+        assertTrue(page.background != null)
+        val jpeg = page.findViewById<android.widget.CheckBox>(R.id.checkbox_rotated_tiff)
+        val raw = page.findViewById<android.widget.CheckBox>(R.id.checkbox_rotated_jpg)
+        assertEquals(listOf("JPEG", "RAW"), listOf(jpeg.text.toString(), raw.text.toString()))
+        assertEquals(listOf(true, true), listOf(jpeg.isChecked, raw.isChecked))
+        page.findViewById<android.view.View>(R.id.row_rotated_jpg_image).tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), listOf(jpeg.isChecked, raw.isChecked))
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
+        GalleryPath.saveAlbumScreen(top, intent, activity)
+        val ferry = AlbumRepository(0).items().single { it.description == "Ferry" }
+        assertEquals(listOf(true, false), listOf(ferry.isRequired, ferry.isDismissible))
     }
 
     @Test
@@ -75,8 +112,8 @@ class AlbumSettingActivityTest {
         val activity = newAlbumScreen()
         val edit = activity.supportFragmentManager.findFragmentByTag("album_setting")!!
         val ftp = androidx.databinding.DataBindingUtil.getBinding<app.binding2.SettingsFormBinding>(edit.requireView())!!.thirdSwitch
-        assertTrue(ftp.isShown && ftp.width > 0)
-        ftp.performClick()
+        assertEquals(activity.getString(R.string.album_setting_ftp_upload), ftp.text.toString())
+        ftp.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         // the notice says why, and the switch is off again
         val notice = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -85,8 +122,7 @@ class AlbumSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!ftp.isChecked)
         activity.findViewById<TextView>(R.id.album_name_input).text = "Quay"
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.album_save_menu))
-        shadowOf(Looper.getMainLooper()).idle()
+        GalleryPath.saveAlbumScreen(top, intent, activity)
         assertEquals(false, AlbumRepository(0).items().single { it.description == "Quay" }.enabled)
     }
 }
