@@ -3,13 +3,16 @@ package app.autocapture
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import app.testing.autoConnect
+import app.testing.tapAsUser
+import app.testing.tapMenuRow
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
@@ -25,17 +28,20 @@ internal fun TopActivity.shownDialog(tag: String): android.app.Dialog {
 }
 
 /**
- * The album list's options (the toolbar's item 2131296391, its submenu) with the remote item
- * 2131296315, which the album list shows for the remote-capable model: tapped.
+ * The album list's Options row of the toolbar's overflow, then the remote item [title] of its submenu, which the album
+ * list shows for the remote-capable model ("Remote mode", or "Stop remote mode" while remote mode is on): tapped.
  */
-internal fun TopActivity.tapRemoteItem() {
-    val menu = findViewById<Toolbar>(R.id.tool_bar).menu
-    assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
-    menu.performIdentifierAction(2131296391, 0)
-    assertTrue("remote item shown", menu.findItem(2131296315).isVisible)
-    assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-    menu.performIdentifierAction(2131296315, 0)
+internal fun TopActivity.tapRemoteItem(title: String = "Remote mode") {
+    tapMenuRow("Options")
+    tapMenuRow(title)
     assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the remote item's tap guard is over
+}
+
+/** The shown text view of this dialog or screen that reads [text]. */
+internal fun View.shownText(text: String): View {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(this) ?: throw AssertionError("no shown text \"$text\"")
 }
 
 /**
@@ -51,11 +57,11 @@ internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
     top.autoConnect(camera) // the paired camera is found on the network and connected
     assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported && top.viewModel.isCameraConnected.value == true })
     top.tapRemoteItem()
-    top.shownDialog("auto_capture_caution_dialog").findViewById<View>(R.id.btn_ok).performClick()
+    top.shownDialog("auto_capture_caution_dialog").window!!.decorView.shownText("OK").tapAsUser()
     val notice = top.shownDialog("remote_mode_tab_info_dialog")
-    notice.findViewById<CheckBox>(R.id.checkbox).performClick()
+    notice.findViewById<CheckBox>(R.id.checkbox).tapAsUser()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    notice.findViewById<View>(R.id.dialog_destroy).performClick()
+    notice.findViewById<View>(R.id.dialog_destroy).tapAsUser()
     val manager = top.supportFragmentManager
     assertTrue("tab bar", idleUntil { manager.findFragmentByTag("AutoCaptureTagBar")?.view != null })
     return top
