@@ -9,13 +9,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
-import app.album.AlbumListFragment
 import app.album.GalleryItemViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.GalleryActionsFragment
 import app.gallery.ui.imageSummaryListOrEmpty
+import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
@@ -107,17 +106,27 @@ class LiveViewShootingTest {
     /** Remote mode started, the live view tab opened and the first frame drawn: the live view screen's view. */
     private fun openLiveView(top: TopActivity): View {
         val manager = top.supportFragmentManager
-        assertTrue("live view started", idleUntil { top.viewModel.busy })
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).performClick()
+        assertTrue("live view started", idleUntil { top.viewModel.busy && !MediaUtils.frameRateLoading })
+        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("LvFragment") as? AutoCaptureFragment3)?.view != null })
         val screen = manager.findFragmentByTag("LvFragment")!!.requireView()
         assertTrue("live frame drawn", idleUntil { screen.findViewById<CustomLiveImageView>(R.id.autocapture_preview).drawable != null })
         return screen
     }
 
-    private fun touch(view: View, action: Int) {
+    private fun touch(view: View, action: Int, x: Float = 2f, y: Float = 2f) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2f, 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    /** The tab bar's album tab, Options' remote item "Stop remote mode", then the stop dialog's OK: the live view frames sent until that tap. */
+    private fun stopRemoteMode(top: TopActivity): Int {
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).tapAsUser()
+        assertTrue("album list", idleUntil { top.supportFragmentManager.findFragmentByTag("albumList")?.view?.isShown == true })
+        top.tapRemoteItem("Stop remote mode")
+        val ok = (top.shownDialog("stop_remote_mode_dialog") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        return camera.liveViewImagesSent.also { ok.tapAsUser() }
     }
 
     @Test
@@ -125,12 +134,8 @@ class LiveViewShootingTest {
         val top = startWithRemoteTabBar(camera)
         openLiveView(top)
         assertTrue(camera.isLiveViewOn)
-        // The album list's remote item, with remote mode on, asks to stop it; its stop button stops it.
-        val albumList = top.supportFragmentManager.findFragmentByTag("albumList") as AlbumListFragment
-        albumList.showStopRemoteModeDialog()
-        assertTrue(idleUntil { (top.supportFragmentManager.findFragmentByTag("stop_remote_mode_dialog") as? DialogFragment)?.dialog != null })
-        ((top.supportFragmentManager.findFragmentByTag("stop_remote_mode_dialog") as DialogFragment).dialog as AlertDialog)
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Options' remote item, with remote mode on, asks to stop it; its OK stops it.
+        stopRemoteMode(top)
         assertTrue("stopped", idleUntil { !top.viewModel.isRemoteMode })
         assertFalse(top.viewModel.busy)
         assertTrue("live view ended on the camera", idleUntil { !camera.isLiveViewOn })
@@ -145,15 +150,15 @@ class LiveViewShootingTest {
         val top = startWithRemoteTabBar(camera)
         openLiveView(top)
         val frame = { top.viewModel.cameraRotateLiveData.value?.bitmap }
-        val sent = camera.liveViewImagesSent
-        top.viewModel.stopRemoteMode()
+        val sent = stopRemoteMode(top)
         assertTrue("live view ended on the camera", idleUntil { !camera.isLiveViewOn && frame() == null })
         // The stop ends the frame thread itself, not a full pipe's write timeout some seconds later.
         assertTrue("frames after the stop: " + (camera.liveViewImagesSent - sent), camera.liveViewImagesSent - sent < 20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         Thread.sleep(500) // the frame thread's shutdown closes its pipe after the camera's answer
         val stopped = camera.liveViewImagesSent
-        top.viewModel.startRemoteMode() // the remote item again
+        top.tapRemoteItem("Remote mode") // the remote item again; the caution's box was left unticked, so it asks again
+        top.shownDialog("auto_capture_caution_dialog").window!!.decorView.shownText("OK").tapAsUser()
         assertTrue("live view started again", idleUntil { top.viewModel.busy })
         assertTrue("frames reach the view again", idleUntil { camera.liveViewImagesSent > stopped + 2 && frame() != null })
     }
@@ -183,11 +188,19 @@ class LiveViewShootingTest {
         assertTrue("zoom stop", idleUntil { camera.zoomDrives.size == 2 })
         assertArrayEquals(intArrayOf(0, 0, 0), camera.zoomDrives[1])
 
-        // Focus: a tap on the live frame moves the AF area there and drives AF.
+        // The live frame takes the black area's width, its height by the frame's shape (64 x 48), and the image fills it.
         val preview = screen.findViewById<CustomLiveImageView>(R.id.autocapture_preview)
+        val room = preview.parent as View
+        assertEquals(room.width, preview.width)
+        assertEquals(preview.width * 48 / 64, preview.height)
+        assertTrue("frame inside its room", preview.height <= room.height)
+        val drawn = android.graphics.RectF(preview.drawable.bounds).also { preview.imageMatrix.mapRect(it) }
+        assertEquals(preview.width.toFloat(), drawn.width(), 1f)
+        // Focus: a tap on the live frame moves the AF area there (a point of the camera's 640 x 480 frame) and drives AF.
         val drives = camera.afDrives
-        touch(preview, MotionEvent.ACTION_DOWN)
+        touch(preview, MotionEvent.ACTION_DOWN, preview.width * 0.75f, preview.height * 0.25f)
         assertTrue("AF area moved", idleUntil { camera.afArea != null })
+        assertArrayEquals(intArrayOf(480, 120), camera.afArea)
         assertTrue("AF drive", idleUntil { camera.afDrives > drives })
 
         // Rotate: the toolbar's rotate-left item turns the frames shown.

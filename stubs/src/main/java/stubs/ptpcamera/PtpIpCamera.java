@@ -702,12 +702,14 @@ public final class PtpIpCamera {
 
     /**
      * GetLiveViewImage's data, big-endian as the client reads it: a 384-byte header (the JPEG's
-     * length at offset 4, the other fields 0: no rotation, no focus or zoom data; the three exposure
-     * values -1, not given) followed by the JPEG.
+     * length at offset 4, then the JPEG's size 64 x 48 and the whole frame's size 640 x 480, the frame
+     * that the AF area and the capture area are given in; the other fields 0: no rotation, no focus or
+     * zoom data; the three exposure values -1, not given) followed by the JPEG.
      */
     private byte[] liveViewImage() {
         ByteBuffer bb = ByteBuffer.allocate(384 + liveViewJpeg.length);
         bb.putInt(0).putInt(liveViewJpeg.length);
+        bb.putShort((short) 64).putShort((short) 48).putShort((short) 640).putShort((short) 480);
         bb.position(52);
         bb.putInt(-1).putInt(-1).putInt(-1);
         bb.position(384);
