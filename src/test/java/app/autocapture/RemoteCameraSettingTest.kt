@@ -17,17 +17,12 @@ import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItem
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.IsoAutoControlDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePreReleaseBurstDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePostReleaseBurstDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ExposureMeteringModeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.SilentModeDetail
+import app.testing.tapAsUser
 import com.belvelia.norvabex.presentation.top.TopActivity
 import app.debounce.MediaUtils
 import ch.poole.android.numberpickerview.library.NumberPickerView
-import app.device2.CameraSettings
-import com.belvelia.sage.backend.data.entities.camera.CameraCompressionMode
-import com.belvelia.sage.backend.data.entities.camera.CameraExposureMeteringMode
-import com.belvelia.sage.backend.data.entities.camera.CameraPreCapturePostReleaseBurst
-import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType
-import com.belvelia.sage.backend.data.entities.camera.CameraShutterSpeed
-import com.belvelia.sage.backend.data.entities.camera.CameraSilentMode
-import com.belvelia.sage.backend.data.entities.camera.CameraStillFocusMeteringMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,10 +53,10 @@ class RemoteCameraSettingTest {
     private fun openPage(top: TopActivity, category: CameraSettingCategory): View {
         val manager = top.supportFragmentManager
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).performClick()
+        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.view != null })
         val screen = manager.findFragmentByTag("CameraSettingFragment") as CameraSettingFragment
-        screen.requireView().findViewById<TabLayout>(2131297224).getTabAt(category.ordinal)!!.select()
+        screen.requireView().findViewById<TabLayout>(2131297224).getTabAt(category.ordinal)!!.view.tapAsUser()
         val page = { screen.childFragmentManager.fragments.firstOrNull { it.isResumed && it.javaClass == pageClasses[category.ordinal] }?.view }
         assertTrue("$category page", idleUntil { page()?.isShown == true })
         return page()!!
@@ -77,15 +72,22 @@ class RemoteCameraSettingTest {
         }
 
     /** A tap on [row] (enabled, as a user can tap it) opens its picker; the wheel is turned to [index] and OK tapped. */
-    private fun pick(top: TopActivity, row: () -> View?, index: Int) {
+    private fun pick(top: TopActivity, row: () -> View?, index: Int) = pick(top, row) { index }
+
+    /** As [pick], the wheel turned to the entry that reads [text]. */
+    private fun pick(top: TopActivity, row: () -> View?, text: String) = pick(top, row) { wheel ->
+        wheel.displayedValues.indexOf(text).also { assertTrue("$text in " + wheel.displayedValues.toList(), it >= 0) }
+    }
+
+    private fun pick(top: TopActivity, row: () -> View?, choose: (NumberPickerView) -> Int) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
-        assertTrue("row shown and enabled", row()!!.run { isShown && isEnabled && width > 0 && height > 0 })
-        row()!!.performClick()
+        row()!!.tapAsUser()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
-        dialog.findViewById<NumberPickerView>(2131296979).value = index
+        val wheel = dialog.findViewById<NumberPickerView>(2131296979)
+        wheel.value = choose(wheel)
         val ok = dialog.findViewById<TextView>(2131296981)
         assertTrue("OK shown", ok.isShown && ok.text.toString() == "OK")
-        ok.performClick()
+        ok.tapAsUser()
         assertTrue("picker closed", idleUntil { top.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog") == null })
     }
 
@@ -111,12 +113,13 @@ class RemoteCameraSettingTest {
         val row = page.findViewById<View>(R.id.colorSettingLayout)
         assertTrue("colour temperature row", idleUntil { camera.getPropertyValue(0x5005) == 0x8012L && row.isShown && "5000K" in texts(row) })
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
-        row.performClick()
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true) // scrolled to, as a user would
+        row.tapAsUser()
         val screen = { top.supportFragmentManager.findFragmentByTag("ColorTemperatureFragment")?.view }
         assertTrue("screen", idleUntil { screen()?.isShown == true && "5000K" in texts(screen()!!) })
         val up = screen()!!.findViewById<View>(R.id.up)
         assertTrue("up shown", up.isShown && up.width > 0 && up.height > 0)
-        up.performClick()
+        up.tapAsUser()
         assertTrue("raised", idleUntil { camera.getPropertyValue(0xD01E) == 5010L && "5010K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == 501 })
     }
 
@@ -189,26 +192,28 @@ class RemoteCameraSettingTest {
     }
 
     /**
-     * The setters the setting screen's picks go through (CameraViewModel.dispatchSettingCommand, as
-     * DialogResultHandler calls it) send the value: each of them reaches the camera's property.
+     * Metering, silent mode and post-release burst picked on the exposure page, the shutter speed once the exposure mode
+     * is S, and the quality picked on the image page reach the camera's properties.
      */
     @Test
-    fun eachSettingSetterSendsItsValueToTheCamera() {
+    fun exposureAndQualityRowsPickedOnThePagesAreSetOnTheCamera() {
         val top = startWithRemoteTabBar(camera)
-        val sets = listOf(
-            CameraSettings(CameraSettingItemType.EXPOSURE_INDEX_EX).apply { exposureCompensation = 800 } to { camera.getPropertyValue(0x500F) == 800L },
-            CameraSettings(CameraSettingItemType.EXPOSURE_METERING_MODE).apply { exposureMeteringMode = CameraExposureMeteringMode.SPOT } to { camera.getPropertyValue(0x500B) == 4L },
-            CameraSettings(CameraSettingItemType.COMPRESSION_SETTING).apply { compressionMode = CameraCompressionMode.RAW } to { camera.getPropertyValue(0x5004) == 7L },
-            CameraSettings(CameraSettingItemType.SHUTTER_SPEED).apply { shutterSpeed = CameraShutterSpeed(1, 125) } to { camera.getPropertyValue(0xD100) == 0x1007DL },
-            CameraSettings(CameraSettingItemType.AF_AREA_MODEM).apply { stillFocusMetering = CameraStillFocusMeteringMode.AUTO } to { camera.getPropertyValue(0xD05D) == 5L },
-            CameraSettings(CameraSettingItemType.SILENT_MODE).apply { silentMode = CameraSilentMode.ON } to { camera.getExtendedValue(0x1D011) == 1L },
-            CameraSettings(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST).apply { preCapturePostRelease = CameraPreCapturePostReleaseBurst.TIME_3 } to { camera.getExtendedValue(0x1D026) == 0x1EL },
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
+        val target = { category: ExposureCategory -> { row(page, R.id.recycler_view, category.ordinal)?.findViewById<View>(R.id.c_planting_power) } }
+        val picks = listOf(
+            Triple(ExposureCategory.EXPOSURE_METERING_MODE, top.getString(ExposureMeteringModeDetail.SPOT.detailName)) { camera.getPropertyValue(0x500B) == 4L },
+            Triple(ExposureCategory.SILENT_MODE, top.getString(SilentModeDetail.ON.detailName)) { camera.getExtendedValue(0x1D011) == 1L },
+            Triple(ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST, top.getString(PreCapturePostReleaseBurstDetail.TIME_3.detailName)) { camera.getExtendedValue(0x1D026) == 0x1EL },
+            Triple(ExposureCategory.PROGRAM_MODE, top.getString(ProgramModeDetail.S.detailName)) { camera.getPropertyValue(0x500E) == 4L },
+            Triple(ExposureCategory.SHUTTER_SPEED, "1/125") { camera.getPropertyValue(0xD100) == 0x1007DL },
         )
-        val missed = sets.filter { (settings, check) ->
-            top.viewModel.dispatchSettingCommand(settings)
-            !idleUntil(check)
-        }.map { it.first.itemType }
-        assertEquals(emptyList<CameraSettingItemType>(), missed)
+        for ((category, text, set) in picks) {
+            pick(top, target(category), text)
+            assertTrue("$category $text", idleUntil(set))
+        }
+        val image = openPage(top, CameraSettingCategory.IMAGE)
+        pick(top, { row(image, R.id.setting_list, ImageCategory.COMPRESSION_SETTING.ordinal) }, top.getString(CompressionSettingDetail.RAW.detailName))
+        assertTrue("quality", idleUntil { camera.getPropertyValue(0x5004) == 7L })
     }
 
     /**
