@@ -7,7 +7,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.testing.idleUntil
+import app.testing.cameraFound
+import app.testing.cameraLost
 import app.testing.pairWith
+import app.testing.tapAsUser
+import androidx.recyclerview.widget.RecyclerView
+import wifi.camera.ui.ServiceViewHolder
 import app.testing.startOnAlbumList
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.R
@@ -40,7 +45,10 @@ class WifiCameraConnectTest {
     private val camera = PtpIpCamera(0)
 
     @After
-    fun stop() = camera.stop()
+    fun stop() {
+        camera.stop()
+        com.raizlabs.android.dbflow.config.FlowManager.destroy() // the next test's app opens its own store
+    }
 
     /** Issue 5: a tap on the album list's Wi-Fi item (2131296357, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
     @Test
@@ -84,31 +92,30 @@ class WifiCameraConnectTest {
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
     }
 
+    /**
+     * A paired camera that refuses the connection: the pairing screen's found camera tapped and paired, the camera is
+     * switched off before it comes back in connect mode (its record naming the closed port); the app's connect is refused
+     * (CameraConnectionManager.ensureConnected: COULD_NOT_CONNECTED) and ends in the Wi-Fi error.
+     */
     @Test
     fun aRefusedConnectionEndsInTheWifiError() {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val viewModel = top.viewModel
-        val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            serviceType = "_ptp._tcp"
-            host = InetAddress.getByName("127.0.0.1")
-            port = closedPort
-            setAttribute("guid", "0123456789abcdef")
-        }
-        viewModel.discoveredServices.add(service)
-        // The auto connect to a paired camera (CameraConnectionManager.ensureConnected: COULD_NOT_CONNECTED).
-        assertTrue(viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
-        val deadline = System.currentTimeMillis() + 15_000
-        while (viewModel.wifiConnectState != WifiConnectState.ERROR && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        // COULD_NOT_CONNECTED_BY_WIFI: the error state, the service set aside as failed and the auto connect given up.
-        assertEquals(WifiConnectState.ERROR, viewModel.wifiConnectState)
-        assertTrue(viewModel.discoveredServices2.contains(service))
+        MediaUtils.frameRateLoading = false
+        top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.tapAsUser()
+        assertTrue("pairing screen", idleUntil { top.supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })
+        cameraFound(camera, "NSPP")
+        val list = top.findViewById<RecyclerView>(R.id.recycler_detected_camera)
+        assertTrue("detected camera listed", idleUntil(100) { list.childCount == 1 && !MediaUtils.frameRateLoading })
+        (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView.performClick() // as TestApp.pairWith taps it
+        assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == WifiConnectState.WAIT_CONNECT_TO_CAMERA })
+        camera.stop() // the camera is switched off
+        cameraLost()
+        cameraFound(camera, "NSCC")
+        assertTrue("error", idleUntil(100) { viewModel.wifiConnectState == WifiConnectState.ERROR })
+        // COULD_NOT_CONNECTED_BY_WIFI: the error state, the service set aside as failed.
+        assertTrue(viewModel.discoveredServices2.any { it?.port == camera.port })
         assertNull(viewModel.bonjourService)
-        assertEquals(WifiAutoConnectSate.TIME_OUT, viewModel.wifiAutoConnectState)
         assertTrue(viewModel.cameraManager.cameraSession?.cameraSession?.isConnected() != true)
     }
 }
