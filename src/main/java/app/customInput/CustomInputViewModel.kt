@@ -25,7 +25,7 @@ class CustomInputViewModel(
     /** The suggest list of the field that DetailFragment shows, posted before and after each change. */
     val suggestItem = MutableLiveData<FrameSettingAccessor?>()
     /** True while DetailFragment selects words instead of editing them. */
-    val editMode = MutableLiveData<Boolean>()
+    val editMode = MutableLiveData<Boolean>(false)
     /** The last export's and import's result; null once it has been shown. */
     val exportResult = MutableLiveData<Boolean?>()
     val importResult = MutableLiveData<Boolean?>()

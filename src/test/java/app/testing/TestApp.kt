@@ -121,9 +121,9 @@ private fun openMenuList(): ListView? {
     return views.filterIsInstance<View>().filter { it.javaClass.name.endsWith("PopupDecorView") }.mapNotNull { list(it) }.lastOrNull()
 }
 
-/** The items of the open menu popup by list position (a submenu's title row is none), opening the top toolbar's overflow first as a user does when none is open. */
-private fun TopActivity.menuRows(): Map<Int, MenuItem> {
-    if (openMenuList() == null) findViewById<Toolbar>(R.id.tool_bar).showOverflowMenu()
+/** The items of the open menu popup by list position (a submenu's title row is none), opening the [bar]'s overflow first as a user does when none is open. */
+private fun android.app.Activity.menuRows(bar: Int = R.id.tool_bar): Map<Int, MenuItem> {
+    if (openMenuList() == null) findViewById<Toolbar>(bar).showOverflowMenu()
     idleUntil { openMenuList() != null }
     val list = openMenuList() ?: return emptyMap()
     return (0 until list.adapter.count).mapNotNull { p -> (list.adapter.getItem(p) as? MenuItem)?.let { p to it } }.toMap()
@@ -133,10 +133,10 @@ private fun TopActivity.menuRows(): Map<Int, MenuItem> {
 fun TopActivity.overflowTitles(): List<String> =
     menuRows().values.map { it.title.toString() }.also { findViewById<Toolbar>(R.id.tool_bar).hideOverflowMenu(); idleUntil { openMenuList() == null } }
 
-/** Taps the row titled [title] of the open menu popup (the toolbar's overflow, opened first when none is open). */
-fun TopActivity.tapMenuRow(title: String) {
+/** Taps the row titled [title] of the open menu popup (a row's menu, or the toolbar [bar]'s overflow, opened first when none is open). */
+fun android.app.Activity.tapMenuRow(title: String, bar: Int = R.id.tool_bar) {
     assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-    val rows = menuRows()
+    val rows = menuRows(bar)
     val position = rows.entries.firstOrNull { it.value.title.toString() == title }?.key
     assertTrue("no row $title in " + rows.values.map { it.title }, position != null && rows.getValue(position).isEnabled)
     val list = openMenuList()!!
@@ -199,4 +199,15 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
 fun TopActivity.subscribe() = (viewModel.billingUseCase as SubscribeStatusHolder).run {
     billingManager.storePurchase(SubscribeStatusHolder.PRODUCT_ID, EpochTime(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000))
     refreshStatus()
+}
+
+/** The app menu's row [row] (scrolled to) tapped, the menu opened first unless open; the activity the app starts from it is then started as the host starts it, and returned. */
+fun <T : android.app.Activity> TopActivity.startFromAppMenu(row: Int, activity: Class<T>): T {
+    val menu = supportFragmentManager.findFragmentByTag("app_menu")?.view ?: openAppMenu()
+    assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+    // the user scrolls the menu to the row
+    menu.findViewById<View>(row).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); shadowOf(Looper.getMainLooper()).idle(); tapAsUser() }
+    val started = shadowOf(this).nextStartedActivity
+    assertTrue("started $started", started?.component?.className == activity.name)
+    return Robolectric.buildActivity(activity, started).setup().get()
 }

@@ -1,6 +1,11 @@
 package com.belvelia.norvabex.presentation.setting.iptc.preset
 
 import app.testing.idleUntil
+import app.testing.startFromAppMenu
+import app.testing.startOnAlbumList
+import app.testing.tapAsUser
+import app.testing.tapMenuRow
+import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -98,26 +103,43 @@ class IptcPresetScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The editor's input of the field [type], scrolled to. */
+    private fun field(edit: IptcSettingFragment, type: String): EditText? {
+        val fields = edit.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val at = (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == type } ?: -1
+        if (at < 0) return null
+        fields.scrollToPosition(at)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return (fields.findViewHolderForAdapterPosition(at) as? IptcSettingAdapter.EditTextViewHolder)?.editText
+    }
+
+    /** Focus on the field [type] and type [text], as a user does. */
+    private fun type(edit: IptcSettingFragment, type: String, text: String) {
+        assertTrue("$type field", idleUntil { field(edit, type)?.isShown == true })
+        field(edit, type)!!.apply { requestFocus(); setText(text) }
+    }
+
     @Test
     fun newPresetIsSavedAndListed() {
-        val activity = Robolectric.buildActivity(IptcPresetActivity::class.java).setup().get()
+        val top = startOnAlbumList()
+        CustomInputScreenTest.switchOn(top, "CREATOR")
+        val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
         val manager = activity.supportFragmentManager
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_preset_list")?.view != null })
         val list = manager.findFragmentByTag("iptc_preset_list")!!.requireView()
         assertTrue(idleUntil { list.findViewById<View>(R.id.text_no_iptc_preset).visibility == View.VISIBLE })
 
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.sub_menu_add))
+        activity.tapMenuRow("Add", R.id.toolbar)
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
         val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-        // the field input writes the chosen field of the preset being edited
-        edit.presetViewModel.apply {
-            currentField = "NAME"; setFieldValue(editedIptc, "Wedding")
-            currentField = "CREATOR"; setFieldValue(editedIptc, "A. Photographer")
-        }
+        // each field's label stands above its own input
+        val creator = field(edit, "CREATOR")!!
+        val label = (creator.parent as View).findViewById<TextView>(R.id.text_type)
+        assertTrue(label.bottom <= creator.top)
+        type(edit, "NAME", "Wedding")
+        type(edit, "CREATOR", "A. Photographer")
 
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_iptc_edit_check))
+        activity.tapMenuRow("Save preset", R.id.toolbar)
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
         // the editor opened from the preset list titles the bar for the preset list when it stops
         assertEquals(activity.getString(R.string.appbarTitleIptcPresetEdit), activity.supportActionBar!!.title)
@@ -130,9 +152,9 @@ class IptcPresetScreenTest {
         assertNull(manager.findFragmentByTag("iptc_edit"))
     }
 
-    private fun openList(): Pair<Activity, IptcPresetListFragment> {
-        val activity = Robolectric.buildActivity(IptcPresetActivity::class.java).setup().get()
-        val manager = (activity as IptcPresetActivity).supportFragmentManager
+    private fun openList(): Pair<IptcPresetActivity, IptcPresetListFragment> {
+        val activity = startOnAlbumList().startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+        val manager = activity.supportFragmentManager
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_preset_list")?.view != null })
         return activity to manager.findFragmentByTag("iptc_preset_list") as IptcPresetListFragment
     }
@@ -144,13 +166,10 @@ class IptcPresetScreenTest {
     }
 
     /** The row's menu (copy or delete) and its confirmation. */
-    private fun rowMenu(list: IptcPresetListFragment, name: String, item: Int) {
-        MediaUtils.frameRateLoading = false
-        row(list, name)!!.findViewById<View>(R.id.iptc_preset_right_preview).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item)))
-        popup.dismiss()
+    private fun rowMenu(list: IptcPresetListFragment, name: String, item: String) {
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        row(list, name)!!.findViewById<View>(R.id.iptc_preset_right_preview).tapAsUser()
+        list.requireActivity().tapMenuRow(item, R.id.toolbar)
         confirm(list.parentFragmentManager)
     }
 
@@ -163,44 +182,33 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { row(list, "Studio") != null })
 
         // copy: the row's menu, confirmed, stores "<name>_copy" with the same fields
-        rowMenu(list, "Studio", R.id.item_register)
+        rowMenu(list, "Studio", "Copy")
         assertTrue(idleUntil { row(list, "Studio_copy") != null })
         assertEquals("Ann Lee", repository.findAll().single { it.category == "Studio_copy" }.mimeType)
 
         // edit: the row opens the editor; the name field cuts a long name to the NAME limit (30)
-        MediaUtils.frameRateLoading = false
-        row(list, "Studio_copy")!!.performClick()
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        row(list, "Studio_copy")!!.tapAsUser()
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
         val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-        val fields = edit.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun nameField(): EditText? {
-            val at = (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == "NAME" } ?: -1
-            if (at < 0) return null
-            fields.scrollToPosition(at)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            return (fields.findViewHolderForAdapterPosition(at) as? IptcSettingAdapter.EditTextViewHolder)?.editText
-        }
-        assertTrue(idleUntil { nameField() != null })
-        val name = nameField()!!
+        assertTrue(idleUntil { field(edit, "NAME") != null })
+        val name = field(edit, "NAME")!!
         assertEquals("Studio_copy", name.text.toString())
         name.requestFocus()
         name.setText("Harbour regatta, morning ferry to the island")
         assertEquals(30, name.text.length)
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_iptc_edit_check))
+        activity.tapMenuRow("Save preset", R.id.toolbar)
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
         assertTrue(idleUntil { row(list, "Harbour regatta, morning ferry") != null })
 
         // delete: the row's menu, confirmed, removes the preset and its row
-        rowMenu(list, "Studio", R.id.item_edit)
+        rowMenu(list, "Studio", "Delete")
         assertTrue(idleUntil { row(list, "Studio") == null })
         assertTrue(repository.findAll().none { it.category == "Studio" })
 
         // 50 presets stored: the add item is refused with its message and opens no editor
         repeat(50 - repository.findAll().size) { repository.addPreset(IptcTemp().apply { this.name = "Preset $it" }) }
-        MediaUtils.frameRateLoading = false
-        assertTrue(!list.onOptionsItemSelected(RoboMenuItem(R.id.sub_menu_add)))
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.tapMenuRow("Add", R.id.toolbar)
         assertNull(manager.findFragmentByTag("iptc_edit"))
         assertEquals(activity.getString(R.string.message2), ShadowToast.getTextOfLatestToast())
         assertEquals(50, repository.findAll().size)
