@@ -226,3 +226,14 @@ fun TopActivity.subscribe() {
     assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("subscription") == null })
     PlayStoreStandIn.clear()
 }
+
+/** The app menu's row [row] (scrolled to) tapped, the menu opened first unless open; the activity the app starts from it is then started as the host starts it, and returned. */
+fun <T : android.app.Activity> TopActivity.startFromAppMenu(row: Int, activity: Class<T>): T {
+    val menu = supportFragmentManager.findFragmentByTag("app_menu")?.view ?: openAppMenu()
+    assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+    // the user scrolls the menu to the row
+    menu.findViewById<View>(row).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); shadowOf(Looper.getMainLooper()).idle(); tapAsUser() }
+    val started = shadowOf(this).nextStartedActivity
+    assertTrue("started $started", started?.component?.className == activity.name)
+    return Robolectric.buildActivity(activity, started).setup().get()
+}
