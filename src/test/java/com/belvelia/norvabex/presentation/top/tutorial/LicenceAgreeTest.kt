@@ -1,6 +1,9 @@
 package com.belvelia.norvabex.presentation.top.tutorial
 
-import android.text.Spanned
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.eula.EulaFragment
@@ -9,16 +12,42 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
 import com.belvelia.norvabex.presentation.top.TopScreens.tap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** J2: the first start shows the agreement; Agree opens only with both toggles, then onboarding follows. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the link is touched where it shows
 class LicenceAgreeTest {
+
+    private fun View.shownTexts(): List<String> = when {
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        this is TextView && isShown -> listOf(text.toString())
+        else -> emptyList()
+    }
+
+    /** A finger down and up on [word] where [text] draws it (the text's link takes the touch). */
+    private fun touchLink(text: TextView, word: String) {
+        assertTrue(text.isShown && text.width > 0 && text.height > 0)
+        val start = text.text.indexOf(word)
+        val layout = text.layout
+        val line = layout.getLineForOffset(start)
+        val x = text.totalPaddingLeft + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(start + word.length - 1)) / 2
+        val y = text.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        val off = layout.getOffsetForHorizontal(layout.getLineForVertical((y - text.totalPaddingTop).toInt()), x - text.totalPaddingLeft)
+        assertTrue("no link at $x,$y ($off) in ${text.text}", (text.text as android.text.Spanned).getSpans(off, off, EulaClickableSpan::class.java).isNotEmpty())
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun agreeNeedsBothTogglesThenOnboardingFollows() {
@@ -26,6 +55,9 @@ class LicenceAgreeTest {
         val agreement = top.shown("licence_agreement") as LicenceAgreeFragment
         val agree = agreement.requireView().findViewById<Button>(R.id.btn_agree_button)
         assertFalse(agree.isEnabled)
+        // the button says what it does, and no placeholder of the layout shows (issue 37 item 6)
+        assertEquals("Agree", agree.text.toString())
+        assertFalse(agreement.requireView().shownTexts().any { it == "Licence agree view" })
 
         top.tap("licence_agreement", R.id.btn_app_agree_button)
         assertFalse(agree.isEnabled)
@@ -35,10 +67,8 @@ class LicenceAgreeTest {
         assertFalse(agree.isEnabled)
         top.tap("licence_agreement", R.id.btn_privacy_agree_button)
 
-        // The app-licence link in the sentence opens the use agreement inside the app.
-        val link = agreement.requireView().findViewById<TextView>(R.id.txt_eula_app)
-        val spans = (link.text as Spanned).getSpans(0, link.text.length, EulaClickableSpan::class.java)
-        spans.first { it.type == LicenceAgreeFragment.EULA_TYPE.APP }.onClick(link)
+        // The app-licence link in the sentence, touched where it is drawn, opens the use agreement inside the app.
+        touchLink(agreement.requireView().findViewById(R.id.txt_eula_app), top.getString(R.string.eula_app))
         assertTrue(top.shown("use_agreement") is EulaFragment)
 
         top.tap("licence_agreement", R.id.btn_agree_button)
