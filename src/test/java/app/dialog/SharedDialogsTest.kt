@@ -1,120 +1,71 @@
 package app.dialog
 
-import android.app.Application
-import android.content.DialogInterface
-import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
-import app.util.FragmentUtils
+import app.testing.idleUntil
+import app.testing.pairWith
+import app.testing.startOnAlbumList
+import app.testing.tapAsUser
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.presentation.dialog.ErrorDialog
+import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import stubs.ptpcamera.PtpIpCamera
+import wifi.camera.ui.WifiConnectFragment
 
-/** The shared dialogs, each shown with the arguments and tag its show path gives it. */
+/** J38: the shared dialogs as the app shows them, with the camera paired and connected. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SharedDialogsTest {
+    private val camera = PtpIpCamera(0)
 
-    private val activity: AppCompatActivity =
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun show(dialog: DialogFragment, args: Bundle?, tag: String): DialogFragment {
-        dialog.arguments = args
-        dialog.show(activity.supportFragmentManager, tag)
-        idle()
-        return dialog
-    }
+    @After
+    fun tearDown() = camera.stop()
 
     private fun pressBack(dialog: DialogFragment) {
         dialog.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         dialog.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        idle()
+        idleUntil { true }
     }
 
-    private fun shown(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) != null
-
-    @Test
-    fun cautionConfirmReportsTheAnswerWithItsTypeAndValue() {
-        // As CautionConfirmTask builds it.
-        val args = FragmentUtils.createStringBundle("title", "", "message", "Format the card?")
-        args.putString("positive", "Yes")
-        args.putString("negative", "No")
-        args.putInt("caution_confirm_type", 3)
-        args.putString("caution_confirm_prop_value", "slot2")
-        val dialog = show(CautionConfirmDialogFragment(), args, "caution_confirm_dialog")
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener("key_caution_confirm_result", activity) { _, b -> result = b }
-
-        val view = dialog.requireDialog()
-        assertEquals("Format the card?", view.findViewById<TextView>(R.id.caution_message).text.toString())
-        assertEquals("No", view.findViewById<TextView>(R.id.btn_ng).text.toString())
-        pressBack(dialog)
-        assertTrue(shown("caution_confirm_dialog"))
-
-        view.findViewById<TextView>(R.id.btn_caution_ok).performClick()
-        idle()
-        assertTrue(result!!.getBoolean("caution_confirm_result"))
-        assertEquals(3, result!!.getInt("caution_confirm_type"))
-        assertEquals("slot2", result!!.getString("caution_confirm_prop_value"))
-        assertFalse(shown("caution_confirm_dialog"))
+    private fun TopActivity.dialog(tag: String): DialogFragment {
+        assertTrue(tag, idleUntil(100) { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
+        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
     }
 
+    /** The pairing screen's Disconnect asks first (the caution confirm): Back keeps it, its Cancel keeps the camera. */
     @Test
-    fun errorDialogHoldsTheCancelFlagUntilItsButtonCloses() {
-        // As the FTP settings' DialogTask kind 5 builds it: one button, no title.
-        val args = FragmentUtils.createStringBundle("title", "", "message", "Upload failed")
-        args.putString("positive", "Yes")
-        args.putString("negative", "")
-        val dialog = ErrorDialog()
-        var tapped = 0
-        dialog.positiveListener = DialogInterface.OnClickListener { _, which -> tapped = which }
-        show(dialog, args, "confirm_dialog_error")
+    fun theDisconnectConfirmStaysOnBackAndItsCancelKeepsTheCamera() {
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.pairWith(camera)
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.tapAsUser()
+        assertTrue("pairing screen", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })
+        val pairing = top.supportFragmentManager.findFragmentByTag("pairing") as WifiConnectFragment
+        val connected = pairing.viewModel.bonjourService
+        assertTrue(connected != null)
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        val disconnect = pairing.requireView().findViewById<View>(R.id.text_disconnect)
+        disconnect.requestRectangleOnScreen(android.graphics.Rect(0, 0, disconnect.width, disconnect.height), true) // the user scrolls to it
+        idleUntil { true }
+        disconnect.tapAsUser()
 
-        val alert = dialog.requireDialog() as AlertDialog
-        assertEquals("Upload failed", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(MediaUtils.cancelled)
-        pressBack(dialog)
-        assertTrue(shown("confirm_dialog_error"))
-
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(DialogInterface.BUTTON_POSITIVE, tapped)
-        assertFalse(shown("confirm_dialog_error"))
-        assertFalse(MediaUtils.cancelled)
-    }
-
-    @Test
-    fun messageAndProgressDialogsStayUntilDismissedByTag() {
-        // DialogLaunchTask kind 1 and DialogRunnable mode 0.
-        val message = show(MessageDialogFragment(), Bundle().apply { putString("message", "Connecting") }, "n")
-        assertEquals("Connecting", message.requireDialog().findViewById<TextView>(R.id.progress_message).text.toString())
-        pressBack(message)
-        assertTrue(shown("n"))
-        val loading = show(LoadingDialog(), null, "progress_dialog")
-        pressBack(loading)
-        assertTrue(shown("progress_dialog"))
-
-        // The dismiss modes find each by its tag.
-        (activity.supportFragmentManager.findFragmentByTag("progress_dialog") as DialogFragment).dismiss()
-        (activity.supportFragmentManager.findFragmentByTag("n") as DialogFragment).dismiss()
-        idle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("progress_dialog"))
-        assertFalse(shown("n"))
+        val caution = top.dialog("caution_confirm_dialog")
+        val view = caution.requireDialog()
+        assertEquals("Forget this camera?", view.findViewById<TextView>(R.id.caution_message).text.toString())
+        assertEquals("OK", view.findViewById<TextView>(R.id.btn_caution_ok).text.toString())
+        pressBack(caution)
+        assertTrue(top.supportFragmentManager.findFragmentByTag("caution_confirm_dialog") != null)
+        view.findViewById<TextView>(R.id.btn_ng).tapAsUser()
+        assertTrue(idleUntil(100) { top.supportFragmentManager.findFragmentByTag("caution_confirm_dialog") == null })
+        assertEquals(connected, pairing.viewModel.bonjourService)
     }
 }

@@ -118,6 +118,7 @@ class CameraSettingBackupTest {
     @Test
     fun aSavedSettingsRowMenuAsksBeforeDeletingAndCancelKeepsIt() {
         MediaUtils.paused = false // the popups' flag, as a fresh process has it (static: an earlier test may leave it)
+        MediaUtils.cancelled = false // (and the dialogs' flag)
         val repository = SettingsRepository(0)
         repository.saveCameraSetting(CameraSettingTemp("", "Studio", "STUDIO.BIN", byteArrayOf(1, 2)))
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
