@@ -61,10 +61,10 @@ class AutoCaptureClickListener (
                             val fragmentTransaction = fragmentManager.beginTransaction()
                             // The same animation is passed for both enter and exit.
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                            fragmentTransaction.add(R.id.frame, AutoCaptureSettingFragment(), "MotionSettingFragment")
+                            fragmentTransaction.add(R.id.fragment_container, AutoCaptureSettingFragment(), "MotionSettingFragment")
                             fragmentTransaction.commit()
                             router.detachStatusFragment()
-                            val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+                            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             // Each setting screen installs its own close handler on the shared
                             // toolbar. The id passed here (23) differs per screen, and it replaces
@@ -134,10 +134,10 @@ class AutoCaptureClickListener (
                             val fragmentManager = activity.supportFragmentManager
                             val fragmentTransaction = fragmentManager.beginTransaction()
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                            fragmentTransaction.add(R.id.frame, AutoCaptureSettingFragment2(), "SubjectDetectionFragment")
+                            fragmentTransaction.add(R.id.fragment_container, AutoCaptureSettingFragment2(), "SubjectDetectionFragment")
                             fragmentTransaction.commit()
                             router.detachStatusFragment()
-                            val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+                            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             toolbar.setNavigationOnClickListener(
                                 ClickHandler(router, 14))
@@ -194,10 +194,10 @@ class AutoCaptureClickListener (
                             val fragmentManager = activity.supportFragmentManager
                             val fragmentTransaction = fragmentManager.beginTransaction()
                             fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                            fragmentTransaction.add(R.id.frame, AutoCaptureDistanceFragment(), "DistanceSelectFragment")
+                            fragmentTransaction.add(R.id.fragment_container, AutoCaptureDistanceFragment(), "DistanceSelectFragment")
                             fragmentTransaction.commit()
                             router.detachStatusFragment()
-                            val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+                            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                             toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                             toolbar.setNavigationOnClickListener(
                                 ClickHandler(router, 18))
@@ -263,10 +263,10 @@ class AutoCaptureClickListener (
                         val fragmentManager = activity.supportFragmentManager
                         val fragmentTransaction = fragmentManager.beginTransaction()
                         fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                        fragmentTransaction.add(R.id.frame, AutoCaptureFragment2(), "AreaSettingFragment")
+                        fragmentTransaction.add(R.id.fragment_container, AutoCaptureFragment2(), "AreaSettingFragment")
                         fragmentTransaction.commit()
                         router.detachStatusFragment()
-                        val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+                        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                         toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                         toolbar.setNavigationOnClickListener(
                             ClickHandler(router, 22))
@@ -298,10 +298,10 @@ class AutoCaptureClickListener (
                     val fragmentManager = activity.supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(R.anim.frame_slide_in, R.anim.frame_slide_in)
-                    fragmentTransaction.add(R.id.frame, PhotographTimeFragment(), "PhotographTimeSettingFragment")
+                    fragmentTransaction.add(R.id.fragment_container, PhotographTimeFragment(), "PhotographTimeSettingFragment")
                     fragmentTransaction.commit()
                     router.detachStatusFragment()
-                    val toolbar = activity.findViewById<Toolbar>(R.id.toolBar)
+                    val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                     toolbar.setNavigationIcon(R.drawable.selector_ic_close)
                     toolbar.setNavigationOnClickListener(
                         ClickHandler(router, 2))

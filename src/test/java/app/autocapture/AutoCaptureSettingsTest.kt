@@ -20,6 +20,8 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.testing.pickAsUser
+import app.testing.tapAsUser
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
@@ -45,29 +47,61 @@ class AutoCaptureSettingsTest {
             R.id.ac_linear_layout_31 -> screen.subjectDetectionCheckBox to screen.subjectDetectionSettingView
             else -> screen.distanceCheckBox to screen.distanceSettingView
         }
+        checkBox.scrolledTo()
         if (!checkBox.isSelected) { // the row opens only while its condition is on
-            checkBox.performClick()
+            checkBox.tapAsUser()
             assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         }
         assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
         val row = screen.requireView().findViewById<View>(rowId)
-        assertTrue("$tag row shown", row.seen()) // a row a user can see and tap
-        row.performClick()
+        row.scrolledTo()
+        row.tapAsUser()
         assertTrue(tag, idleUntil { manager.findFragmentByTag(tag)?.view != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // the sub-screen is drawn over the auto capture screen, which it was opened from
+        assertTrue("$tag over the auto capture screen", manager.findFragmentByTag(tag)!!.requireView().onTop())
         @Suppress("UNCHECKED_CAST")
         return manager.findFragmentByTag(tag) as T
     }
 
+    /** The bar's close (the navigation button, showing the close icon the sub-screen put there) closes it. */
     private fun close(top: TopActivity, tag: String) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(R.id.toolBar).navigationView().performClick()
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertTrue("close icon", shadowOf(bar.navigationIcon).createdFromResId == R.drawable.selector_ic_close)
+        bar.navigationView().tapAsUser()
         assertTrue("$tag closed", idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
         val tabs = top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!
         assertTrue("remote tabs back", idleUntil { tabs.requireView().seen() })
     }
 
     private fun View.seen() = isShown && width > 0 && height > 0
+
+    /** The user scrolls the screen until the view is in sight. */
+    private fun View.scrolledTo() {
+        requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** No other view is drawn over this one's centre: the top-most view there, in drawing order, is this view or inside it. */
+    private fun View.onTop(): Boolean {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val x = at[0] + width / 2
+        val y = at[1] + height / 2
+        fun hit(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            val p = IntArray(2).also { v.getLocationInWindow(it) }
+            if (x < p[0] || y < p[1] || x >= p[0] + v.width || y >= p[1] + v.height) return null
+            if (v is android.view.ViewGroup) {
+                val children = (0 until v.childCount).map { v.getChildAt(it) }.sortedBy { it.z }
+                children.asReversed().firstNotNullOfOrNull { hit(it) }?.let { return it }
+            }
+            return if (v.background != null || v.isClickable) v else null
+        }
+        var found = hit(rootView)
+        while (found != null && found !== this) found = found.parent as? View
+        return found === this
+    }
 
     private fun Toolbar.navigationView(): View =
         (0 until childCount).map { getChildAt(it) }.first { it is ImageButton } // the navigation button
@@ -82,7 +116,7 @@ class AutoCaptureSettingsTest {
         val motion = openSubScreen<AutoCaptureSettingFragment>(top, R.id.ac_linear_layout_20, "MotionSettingFragment")
         val speedPicker = motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner)
         assertTrue("speed picker shown", speedPicker.seen())
-        speedPicker.setSelection(4)
+        speedPicker.pickAsUser(top.getString(R.string.spinner_speed_5))
         assertTrue("motion speed", idleUntil {
             AutoCaptureMotionSpeed.getMotionSpeed(camera.getExtendedValue(0x1D053).toByte()) == AutoCaptureMotionSpeed.MOTION_SPEED_5
         })
@@ -92,7 +126,7 @@ class AutoCaptureSettingsTest {
 
         val subject = openSubScreen<AutoCaptureSettingFragment2>(top, R.id.ac_linear_layout_31, "SubjectDetectionFragment")
         assertTrue("subject picker shown", subject.subjectTypeSpinner.seen())
-        subject.subjectTypeSpinner.setSelection(1)
+        subject.subjectTypeSpinner.pickAsUser(top.getString(R.string.spinner_object_person))
         assertTrue("subject type", idleUntil {
             AutoCaptureSubjectDetectionType.getSubjectDetectionType(camera.getExtendedValue(0x1D057).toByte()) == AutoCaptureSubjectDetectionType.PERSON
         })
@@ -102,8 +136,8 @@ class AutoCaptureSettingsTest {
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
         val nearer = distance.requireView().findViewById<View>(R.id.min_count_up)
-        assertTrue("near step shown", nearer.seen())
-        nearer.performClick()
+        nearer.scrolledTo()
+        nearer.tapAsUser()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
     }
 
@@ -114,12 +148,13 @@ class AutoCaptureSettingsTest {
         openAutoCaptureScreen(top)
         val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && screen.timeButtonView.isEnabled })
-        screen.timeButtonView.performClick()
+        screen.timeButtonView.scrolledTo()
+        screen.timeButtonView.tapAsUser()
         val tag = "PhotographTimeSettingFragment"
         assertTrue(tag, idleUntil { top.supportFragmentManager.findFragmentByTag(tag)?.view != null })
         val time = top.supportFragmentManager.findFragmentByTag(tag) as PhotographTimeFragment
         assertTrue("stored 5 s shown: ${time.viewModel.captureAreaInfo.recordingTime} ${time.photographTimeSpinner.selectedItemPosition}/${time.photographTimeSpinner.adapter.count} ${screen.recTimeValueText.text}", idleUntil { time.photographTimeSpinner.selectedItemPosition == 4 })
-        time.photographTimeSpinner.setSelection(5) // 10 s
+        time.photographTimeSpinner.pickAsUser(top.getString(R.string.spinner_time_10s))
         assertTrue("recording time", idleUntil { camera.getExtendedValue(0x1D058) == 10L })
         close(top, tag)
         assertTrue("row shows 10 s", idleUntil { screen.recTimeValueText.text.toString() == top.getString(R.string.spinner_time_10s) })

@@ -129,6 +129,19 @@ private fun TopActivity.menuRows(): Map<Int, MenuItem> {
     return (0 until list.adapter.count).mapNotNull { p -> (list.adapter.getItem(p) as? MenuItem)?.let { p to it } }.toMap()
 }
 
+/** A user's pick on a drop-down list: the spinner tapped, then its open drop-down's row titled [title]. */
+fun android.widget.Spinner.pickAsUser(title: String) {
+    tapAsUser()
+    assertTrue("drop-down open", idleUntil { (openMenuList()?.childCount ?: 0) > 0 })
+    val list = openMenuList()!!
+    val position = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == title }
+    assertTrue("no row $title", position != null)
+    val row = list.getChildAt(position!! - list.firstVisiblePosition)
+    assertTrue("row $title shown", row != null && row.isShown && row.width > 0 && row.height > 0)
+    list.performItemClick(row, position, list.adapter.getItemId(position)) // what the list does with a tap on a row
+    idleUntil { openMenuList() == null }
+}
+
 /** The titles the toolbar's overflow shows (it is closed again). */
 fun TopActivity.overflowTitles(): List<String> =
     menuRows().values.map { it.title.toString() }.also { findViewById<Toolbar>(R.id.tool_bar).hideOverflowMenu(); idleUntil { openMenuList() == null } }
@@ -185,9 +198,8 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
     val list = findViewById<RecyclerView>(R.id.recycler_detected_camera)
     assertTrue("detected camera listed", idleUntil(100) { list.childCount == 1 && !MediaUtils.frameRateLoading })
     val row = (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView
-    assertTrue("row shown", row.isShown && row.width > 0 && row.height > 0)
     val name = row.text.toString()
-    row.performClick()
+    row.tapAsUser()
     assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.WAIT_CONNECT_TO_CAMERA })
     cameraLost()
     cameraFound(camera, "NSCC")

@@ -670,6 +670,8 @@ class CameraEventRouter :
                                                         navigator.activity.runOnUiThread { navigator.showWaitConnectDialog() }
                                                         if (navigator.hasFragment("pairing")) {
                                                             navigator.hideFragmentByTag("pairing")
+                                                            // the status the pairing screen detached comes back, as when the user closes it
+                                                            navigator.showStatus()
                                                         }
                                                     }
                                                 } else {

@@ -66,6 +66,8 @@ class WifiCameraConnectTest {
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val viewModel = top.viewModel
         assertEquals("camera", top.pairWith(camera))
+        // the pairing screen, closed by the connect, gives back the status it detached
+        assertTrue("status", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status") != null })
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
         assertEquals("camera", viewModel.bonjourService!!.serviceName)
         // the pairing task completed the pairing with the camera and stored it as a paired camera
