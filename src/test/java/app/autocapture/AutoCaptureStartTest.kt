@@ -12,6 +12,7 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode
+import app.testing.tapAsUser
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,8 +40,9 @@ class AutoCaptureStartTest {
     private fun screen(top: TopActivity) = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
 
     private fun pressExecute(top: TopActivity) {
-        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading }) // cleared 400 ms after a tap
-        screen(top).requireView().findViewById<View>(R.id.exec_button).performClick()
+        val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && button.isEnabled }) // cleared 400 ms after a tap
+        button.tapAsUser()
     }
 
     private fun caution(top: TopActivity) =
@@ -56,8 +58,8 @@ class AutoCaptureStartTest {
         pressExecute(top)
 
         assertTrue("caution", idleUntil { caution(top) != null })
-        caution(top)!!.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        caution(top)!!.findViewById<View>(R.id.dialog_destroy).performClick()
+        caution(top)!!.findViewById<CheckBox>(R.id.checkbox).tapAsUser()
+        caution(top)!!.findViewById<View>(R.id.dialog_destroy).tapAsUser()
         assertTrue("executing", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE && !screen(top).controlsEnabled })
         assertTrue(top.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE)
             .getBoolean(SharedPrefsUtils.Key.IS_AC_IMPORT_CAUTION.value, false))
@@ -79,7 +81,7 @@ class AutoCaptureStartTest {
         camera.setAutoCaptureProhibited(true)
         pressExecute(top)
         assertTrue("caution", idleUntil { caution(top) != null })
-        caution(top)!!.findViewById<View>(R.id.dialog_destroy).performClick()
+        caution(top)!!.findViewById<View>(R.id.dialog_destroy).tapAsUser()
 
         val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
         assertTrue("refused", idleUntil { !button.isEnabled })

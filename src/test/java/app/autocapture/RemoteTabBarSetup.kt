@@ -10,6 +10,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import app.testing.autoConnect
+import app.testing.tapAsUser
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
@@ -64,7 +65,8 @@ internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
 /** The remote tab bar's auto-capture tab opens the auto capture screen ("AcFragment"). */
 internal fun openAutoCaptureScreen(top: TopActivity) {
     val manager = top.supportFragmentManager
-    manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<android.view.View>(com.belvelia.norvabex.R.id.autocapture_mode_tab).performClick()
+    assertTrue(idleUntil { !MediaUtils.frameRateLoading }) // the tap guard of the last tap is over
+    manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<android.view.View>(com.belvelia.norvabex.R.id.autocapture_mode_tab).tapAsUser()
     assertTrue(idleUntil { manager.findFragmentByTag("AcFragment")?.view != null })
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
