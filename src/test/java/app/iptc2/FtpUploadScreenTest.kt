@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.GalleryImageViewHolder
 import app.testing.tapMenuRow
+import app.testing.startOnAlbumList
+import app.ftp.settings.FtpPresetScreenTest
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
@@ -76,15 +78,9 @@ class FtpUploadScreenTest {
         }
     }
 
-    /** A preset as the FTP preset screen stores it. */
-    private fun storePreset(name: String, protocol: FtpSetting.Protocol, port: Int, folder: String) {
-        val presets = FtpSettingRepository(2)
-        val temp = FtpSettingTemp().apply {
-            this.name = name; protocolType = protocol.ordinal; serverAddress = "127.0.0.1"; portNumber = port
-            loginName = FtpTestServers.USER; password = FtpTestServers.PASSWORD; folderPath = folder; isPassiveMode = true
-        }
-        presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
-    }
+    /** A preset made on the app menu's FTP preset screen, as a user makes one. */
+    private fun storePreset(name: String, protocol: FtpSetting.Protocol, port: Int, folder: String) =
+        FtpPresetScreenTest.addPresetAndClose(startOnAlbumList(), name, protocol.name, port, folder)
 
     /**
      * Issue 31: the detail's upload button opens the upload screen on the current preset, shown by its name; the
@@ -140,15 +136,9 @@ class FtpUploadScreenTest {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
         onWifi()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = startOnAlbumList()
         val id = storedPhoto()
-        // the preset as the FTP preset screen stores it
-        val presets = FtpSettingRepository(2)
-        val temp = FtpSettingTemp().apply {
-            name = "studio"; serverAddress = "127.0.0.1"; portNumber = server!!.port
-            loginName = FtpTestServers.USER; password = FtpTestServers.PASSWORD; folderPath = "/shots"; isPassiveMode = true
-        }
-        presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
+        FtpPresetScreenTest.addPresetAndClose(top, "studio", "FTP", server!!.port, "/shots")
 
         val manager = top.supportFragmentManager
         top.topRouter.showIptcEdit(arrayListOf(id), false)
@@ -202,13 +192,9 @@ class FtpUploadScreenTest {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
         onWifi()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
+        val top = startOnAlbumList()
+        FtpPresetScreenTest.addPresetAndClose(top, "studio", "FTP", server!!.port, "/auto")
         val presets = FtpSettingRepository(2)
-        val temp = FtpSettingTemp().apply {
-            name = "studio"; serverAddress = "127.0.0.1"; portNumber = server!!.port
-            loginName = FtpTestServers.USER; password = FtpTestServers.PASSWORD; folderPath = "/auto"; isPassiveMode = true
-        }
-        presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
         // the album form: its FTP preset, the auto upload switch, the file size and image size switches, quality and longest side
         val albums = AlbumRepository(0)
         val iptc = IptcPresetRepository()
