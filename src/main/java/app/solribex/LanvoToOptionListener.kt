@@ -36,7 +36,7 @@ class LanvoToOptionListener(
                     .setCustomAnimations(R.anim.fade_in, R.anim.fade_in)
                     .add(R.id.fragmentContainer, LanvoToFileTypeFragment(), "LanvoToFileFormatSelectFragment")
                     .commit()
-                val toolbar = ac.findViewById<Toolbar>(R.id.toolbar)
+                val toolbar = ac.findViewById<Toolbar>(R.id.tool_bar)
                 toolbar.setTitle(ac.getString(R.string.frame_io_preset_file_format_title))
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
                 // The back arrow is rebound for each pushed screen, each with its own ClickHandler
@@ -55,7 +55,7 @@ class LanvoToOptionListener(
                     .setCustomAnimations(R.anim.fade_in, R.anim.fade_in)
                     .add(R.id.fragmentContainer, LanvoToFilterFragment(), "LanvoToGalleryFragment")
                     .commit()
-                val toolbar = ac.findViewById<Toolbar>(R.id.toolbar)
+                val toolbar = ac.findViewById<Toolbar>(R.id.tool_bar)
                 // No title is set here, so the toolbar keeps whatever title it already shows.
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
                 toolbar.setNavigationOnClickListener(ClickHandler(router, 15))
@@ -72,7 +72,7 @@ class LanvoToOptionListener(
                     .setCustomAnimations(R.anim.fade_in, R.anim.fade_in)
                     .add(R.id.fragmentContainer, LanvoToFragment(), "LanvoToTransferSituationFragment")
                     .commit()
-                val toolbar = ac.findViewById<Toolbar>(R.id.toolbar)
+                val toolbar = ac.findViewById<Toolbar>(R.id.tool_bar)
                 toolbar.setTitle(ac.getString(R.string.frame_io_transfer_situation_title))
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
                 toolbar.setNavigationOnClickListener(ClickHandler(router, 26))

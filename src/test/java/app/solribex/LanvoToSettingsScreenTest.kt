@@ -1,28 +1,31 @@
 package app.solribex
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.backend.FakeAndroidKeyStore
 import app.binding2.LanvoToStatusBinding
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopActivity
+import app.testing.onWifi
+import app.testing.startConnectedTo
 import lanvoto.client.CloudServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import stubs.ptpcamera.PtpIpCamera
 
-/** J30: the LanvoTo transfer settings, shown by the router after pairing, open the file type choice. */
+/** J30: the LanvoTo transfer settings, shown after pairing, open the file type choice and the transfer status. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToSettingsScreenTest {
     /** The cloud stand-in; starting it points the app's cloud URL setting at this machine. */
@@ -31,26 +34,46 @@ class LanvoToSettingsScreenTest {
     /** Runs the main looper (its clock moved 100 ms a round, so the tap guards' resets run) until [check] holds. */
     private fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
 
-    /** The settings shown by the router after pairing; their file type row opens the file type choice. */
-    private fun openTheFileTypeChoice(): TopActivity {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val manager = top.supportFragmentManager
-        // the pairing page connects the cloud use case for the camera (its first button does so), then pairing
-        // finished shows the settings
-        top.topRouter.showLanvoToPairingPage()
-        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
-        val pairing = manager.findFragmentByTag("LanvoToPairingFragment") as ConnectionFragment
-        pairing.viewModel.connect("Z_1", "3000123", "V1.00", pairing.dialogViewModel::getLanvoToCameraControlRepository)
-        pairing.router.hideLanvoToPairing()
-        pairing.router.showLanvoToSetting(true)
-        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
-        val settings = DataBindingUtil.getBinding<LanvoToStatusBinding>(manager.findFragmentByTag("LanvoToSettingFragment")!!.requireView())!!
+    private val camera = PtpIpCamera(0)
 
-        MediaUtils.frameRateLoading = false
-        settings.layout1.performClick()
+    @After
+    fun stop() = camera.stop()
+
+    /**
+     * Connected to the stand-in camera, the LanvoTo item, the pairing page's Pair button, the settings' first notices
+     * closed. The settings' binding.
+     */
+    private fun openTheSettings(): Pair<TopActivity, LanvoToStatusBinding> {
+        FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
+        onWifi()
+        val top = startConnectedTo(camera)
+        top.fireLanvoToItem()
+        val settings = top.pairOnThePairingPage()
+        top.closeTheSettingsNotices()
+        return top to settings
+    }
+
+    /** The settings' file type row opens the file type choice, its title and back arrow on the bar. */
+    private fun openTheFileTypeChoice(): TopActivity {
+        val (top, settings) = openTheSettings()
+        val manager = top.supportFragmentManager
+        tapRow(settings.layout1)
         assertTrue(idleUntil { manager.findFragmentByTag("LanvoToFileFormatSelectFragment")?.view != null })
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertEquals("File type", bar.title.toString())
+        assertTrue(bar.navigationIcon != null)
         return top
+    }
+
+    /** The settings' transfer status row opens the transfer status, its title and back arrow on the bar. */
+    @Test
+    fun settingsOpenTheTransferStatus() {
+        val (top, settings) = openTheSettings()
+        tapRow(settings.layout2)
+        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")?.view != null })
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertEquals("Transfer status", bar.title.toString())
+        assertTrue(bar.navigationIcon != null)
     }
 
     @Test
@@ -77,9 +100,7 @@ class LanvoToSettingsScreenTest {
             return list.findViewHolderForAdapterPosition(i)!!
         }
         fun tap(row: View) {
-            assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-            assertTrue("row has a size", row.isShown && row.width > 0 && row.height > 0)
-            row.performClick()
+            tapRow(row)
             assertTrue("tap taken", MediaUtils.frameRateLoading)
         }
         fun back() {
@@ -101,13 +122,12 @@ class LanvoToSettingsScreenTest {
         val noType = LanvoToErrorDialog.Content.NO_FILE_TYPE_DIALOG.tagName
         assertTrue(noType, idleUntil { (manager.findFragmentByTag(noType) as? DialogFragment)?.dialog != null })
         assertTrue(manager.findFragmentByTag("LanvoToFileFormatSelectFragment") != null)
-        ((manager.findFragmentByTag(noType) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapRow(((manager.findFragmentByTag(noType) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(idleUntil { manager.findFragmentByTag(noType) == null && manager.findFragmentByTag("LanvoToFileFormatSelectFragment") == null })
 
         // opened again from the settings, JPEG ticked: back closes the choice
         val settings = DataBindingUtil.getBinding<LanvoToStatusBinding>(manager.findFragmentByTag("LanvoToSettingFragment")!!.requireView())!!
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        settings.layout1.performClick()
+        tapRow(settings.layout1)
         assertTrue(idleUntil { manager.findFragmentByTag("LanvoToFileFormatSelectFragment")?.view != null })
         val jpeg = LanvoToSetting.LanvoToImageFileTypeDetail.values().indexOf(LanvoToSetting.LanvoToImageFileTypeDetail.JPEG)
         tap((row(lists().first, jpeg) as GridItemViewHolder).itemLayout)
