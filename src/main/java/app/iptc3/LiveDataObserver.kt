@@ -131,7 +131,7 @@ class LiveDataObserver(val target: CropFragment, val view: Any?, val type: Int) 
                         false
                     );
                     menu.findItem(R.id.item_filter).setVisible(false)
-                    menu.findItem(R.id.done_item).setVisible(editing == false)
+                    menu.findItem(R.id.action_slot_confirm).setVisible(editing == false)
                     menu.findItem(R.id.edit_done_item).setVisible(editing)
                     menu.findItem(R.id.delete_done_item).setVisible(false)
                 }

@@ -1,19 +1,16 @@
 package app.solribex
 
-import androidx.databinding.DataBindingUtil
+import android.graphics.drawable.ColorDrawable
 import app.backend.FakeAndroidKeyStore
-import app.binding2.ButtonPanelBinding
 import app.binding2.LanvoToStatusBinding
-import app.debounce.MediaUtils
 import app.testing.onWifi
 import app.testing.startConnectedTo
-import com.belvelia.norvabex.R
+import app.testing.tapMenuRow
 import com.belvelia.norvabex.presentation.top.TopActivity
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
 
 /**
@@ -34,46 +31,38 @@ abstract class LanvoToUploadPath {
     lateinit var settings: LanvoToStatusBinding
 
     /**
-     * TopActivity connected to the stand-in camera and paired with the cloud stand-in; the LanvoTo settings' photo
-     * row opens the filter screen, select mode (the toolbar's confirm item) picks both photos; [beforeStart] runs,
-     * then the upload row starts the upload.
+     * TopActivity connected to the stand-in camera and paired with the cloud stand-in (the LanvoTo item, the pairing
+     * page's Pair button, the settings' first notices closed); the LanvoTo settings' photo row opens the filter screen,
+     * select mode (the bar's Select item) picks both photos; [beforeStart] runs, then the upload row starts the upload.
      */
     fun pickBothPhotosAndStart(beforeStart: () -> Unit = {}) {
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
         onWifi()
         top = startConnectedTo(camera)
         val manager = top.supportFragmentManager
-
-        // pairing, as the album list's LanvoTo check opens it for the connected camera
-        top.topRouter.showLanvoToPairingPage()
-        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
-        val pairing = manager.findFragmentByTag("LanvoToPairingFragment") as ConnectionFragment
-        val cam = pairing.dialogViewModel.apply { cameraName = "Z_1"; cameraName2 = "3000123"; statusMessage = "V1.00" }
-        pairing.viewModel.connect(cam.cameraName, cam.cameraName2, cam.statusMessage, cam::getLanvoToCameraControlRepository)
-        DataBindingUtil.getBinding<ButtonPanelBinding>(pairing.requireView())!!.firstButton.performClick()
-        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
+        top.fireLanvoToItem()
+        settings = top.pairOnThePairingPage()
         settingsFragment = manager.findFragmentByTag("LanvoToSettingFragment") as LanvoToSettingsFragment
-        settings = DataBindingUtil.getBinding<LanvoToStatusBinding>(settingsFragment.requireView())!!
+        top.closeTheSettingsNotices()
 
-        // the photo row opens the filter screen with the camera's images
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        settings.textView4.performClick()
+        // the photo row opens the filter screen with the camera's images, over the settings on its own background
+        tapRow(settings.textView4)
         assertTrue(idleUntil { manager.findFragmentByTag("LanvoToGalleryFragment")?.view != null })
         val filter = manager.findFragmentByTag("LanvoToGalleryFragment") as LanvoToFilterFragment
+        val screen = filter.requireView()
+        assertTrue("opaque", (screen.background as? ColorDrawable)?.alpha == 255 && screen.isClickable)
         assertTrue("images listed", idleUntil { (filter.adapter?.itemCount ?: 0) == 2 })
 
-        // select mode (the toolbar's confirm item), both photos picked, then the upload row
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        assertTrue(shadowOf(top).clickMenuItem(R.id.action_slot_confirm))
+        // select mode (the bar's Select item), both photos picked, then the upload row
+        top.tapMenuRow("Select")
         assertTrue(idleUntil { filter.isSelectionMode })
         for (i in 0 until 2) {
-            assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-            (filter.filterList!!.findViewHolderForAdapterPosition(i) as PhotoViewHolder).rootLayout.performClick()
+            assertTrue(idleUntil { filter.filterList!!.findViewHolderForAdapterPosition(i) != null })
+            tapRow((filter.filterList!!.findViewHolderForAdapterPosition(i) as PhotoViewHolder).rootLayout)
         }
         assertEquals(2, filter.adapter!!.getSelectedIds().size)
         beforeStart()
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        filter.clearLayout!!.performClick()
+        tapRow(filter.clearLayout!!)
         // the row's save reads the picked ids off the main thread, while the select mode it ends (on the main
         // looper) drops them: the looper waits until both photos are queued, as a busy main thread would
         val queue = settingsFragment.lanvoToViewModel.c2cState.useCase.lanvoToService.pipeline
