@@ -70,6 +70,10 @@ class SubscriptionFragmentTest {
     fun showsNotSubscribedAndAPurchaseAttemptStaysUnpaid() {
         val (_, screen) = showScreen()
         assertEquals("Not subscribed", screen.statusText())
+        // the texts shown tell the screen, its status and its one control apart
+        fun texts(v: View): List<String> = (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+            ?: listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() }?.text?.toString())
+        assertEquals(listOf("Subscription", "Not subscribed", "Subscribe"), texts(screen.requireView()))
 
         screen.tapPurchase()
 
