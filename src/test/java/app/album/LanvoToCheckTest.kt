@@ -9,14 +9,18 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.autocapture.idleUntil
 import app.backend.CredentialStore
 import app.backend.FakeAndroidKeyStore
-import app.binding2.ButtonPanelBinding
 import app.camera.ErrorDialogParams
 import app.debounce.MediaUtils
+import app.solribex.closeTheSettingsNotices
+import app.solribex.fireLanvoToItem
+import app.solribex.pairOnThePairingPage
+import app.solribex.tapRow
+import app.testing.tapMenuRow
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils
@@ -52,8 +56,9 @@ class LanvoToCheckTest {
     @After
     fun tearDown() = camera.stop()
 
-    /** TopActivity past its first start, the stand-in camera auto-connected (its serial and firmware learnt), as [model]. */
+    /** TopActivity past its first start, the stand-in camera of [model] auto-connected (its model, serial and firmware learnt). */
     private fun connect(model: String = "Z 9") {
+        camera.setModel(model) // "Z 9" is the one remote-capable model
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
         val app = RuntimeEnvironment.getApplication()
         MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
@@ -75,33 +80,33 @@ class LanvoToCheckTest {
             setAttribute("guid", "0123456789abcdef")
         }
         assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
-        assertTrue("identity", idleUntil { top.viewModel.cameraName2.isNotEmpty() && top.viewModel.isRemoteSupported })
-        top.viewModel.cameraName = model // the connected camera's model; "Z 9" is the one remote-capable model
+        assertTrue("identity", idleUntil { top.viewModel.cameraName == model && top.viewModel.isRemoteSupported })
     }
 
-    /** Remote mode's live view on, the LanvoTo item (the camera's auto-capture mode asked), the stop-process dialog's OK. */
+    /** The shown dialog of the dialog fragment with [tag]. */
+    private fun shown(tag: String): android.app.Dialog {
+        assertTrue(tag, idleUntil { (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
+        return (manager.findFragmentByTag(tag) as DialogFragment).dialog!!
+    }
+
+    /**
+     * Remote mode started as a user starts it (Options' Remote mode, the auto-capture caution's OK, the remote tab
+     * notice's OK), its live view on; the LanvoTo item (the camera's auto-capture mode asked), the stop-process dialog's OK.
+     */
     private fun enterLanvoTo() {
-        top.viewModel.startRemoteMode() // what the album list's remote item runs (RemoteModeStartJob)
+        top.tapMenuRow("Options")
+        top.tapMenuRow("Remote mode")
+        tapRow(shown("auto_capture_caution_dialog").findViewById(R.id.btn_ok))
+        tapRow(shown("remote_mode_tab_info_dialog").findViewById(R.id.dialog_destroy))
         assertTrue("live view started", idleUntil { top.viewModel.busy })
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
-        val tag = "stop_process_for_frame_io_dialog"
-        assertTrue(tag, idleUntil { (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        ((manager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        top.fireLanvoToItem()
+        tapRow((shown("stop_process_for_frame_io_dialog") as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
-    private fun pairOnThePairingPage() {
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading && manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
-        DataBindingUtil.getBinding<ButtonPanelBinding>(manager.findFragmentByTag("LanvoToPairingFragment")!!.requireView())!!
-            .firstButton.performClick()
-        assertTrue("paired", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
-    }
-
-    /** The settings' close: the toolbar's navigation. */
+    /** The settings' first notices closed, then their close: the toolbar's navigation. */
     private fun closeSettings() {
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).children.filterIsInstance<ImageButton>().first().performClick()
+        top.closeTheSettingsNotices()
+        tapRow(top.findViewById<Toolbar>(2131297455).children.filterIsInstance<ImageButton>().first())
         assertTrue("settings closed", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment") == null })
     }
 
@@ -118,7 +123,7 @@ class LanvoToCheckTest {
         assertFalse(top.viewModel.busy)
         assertTrue(top.viewModel.emptyGallery)
         val joined = cloud.joinedSockets
-        pairOnThePairingPage()
+        top.pairOnThePairingPage()
         assertTrue("heart beat joined", idleUntil { cloud.joinedSockets == joined + 1 })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
         assertTrue("token stored", cloud.isAccessTokenValid(CredentialStore(top).name))
@@ -128,19 +133,15 @@ class LanvoToCheckTest {
         assertTrue("heart beat stopped", idleUntil { cloud.closedSockets == closed + 1 })
     }
 
-    /** Paired before (on the pairing page as the router opens it), the check opens the settings at once. */
+    /** Paired before (the LanvoTo item's pairing page, outside remote mode: a model without it), the check opens the settings at once. */
     @Test
     fun aPairedCameraGetsTheSettings() {
-        connect()
-        top.topRouter.showLanvoToPairingPage()
-        assertTrue(idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
-        val pairing = manager.findFragmentByTag("LanvoToPairingFragment") as app.solribex.ConnectionFragment
-        val cam = pairing.dialogViewModel
-        pairing.viewModel.connect(cam.cameraName, cam.cameraName2, cam.statusMessage, cam::getLanvoToCameraControlRepository)
-        pairOnThePairingPage()
+        connect("Z 8")
+        top.fireLanvoToItem()
+        top.pairOnThePairingPage()
         closeSettings()
 
-        enterLanvoTo()
+        top.fireLanvoToItem()
         assertTrue("settings", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
     }
@@ -154,7 +155,7 @@ class LanvoToCheckTest {
         connect("Z 8")
         val albums = manager.findFragmentByTag("albumList") as AlbumListFragment
         assertFalse(albums.isRemoteModeActive())
-        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
+        top.fireLanvoToItem()
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
         assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
@@ -170,14 +171,12 @@ class LanvoToCheckTest {
         top.viewModel.addPendingRequest(ErrorDialogParams(LanvoToErrorDialog.Content.CAMERA_ERROR))
         val error = LanvoToErrorDialog.Content.CAMERA_ERROR.tagName
         assertTrue(error, idleUntil { (manager.findFragmentByTag(error) as? DialogFragment)?.dialog != null })
-        ((manager.findFragmentByTag(error) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(idleUntil { manager.findFragmentByTag(error) == null && !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(2131297455).menu.performIdentifierAction(2131296335, 0)
-        val tag = "stop_process_for_frame_io_dialog"
-        assertTrue(tag, idleUntil { (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null })
+        tapRow((shown(error) as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(idleUntil { manager.findFragmentByTag(error) == null })
+        top.fireLanvoToItem()
+        val stop = shown("stop_process_for_frame_io_dialog") as AlertDialog
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        ((manager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapRow(stop.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
     }
 }
