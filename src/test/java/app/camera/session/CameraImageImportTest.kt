@@ -1,10 +1,7 @@
 package app.camera.session
 
-import android.net.Uri
 import android.os.Environment
-import android.os.Process
-import android.os.storage.StorageManager
-import android.net.nsd.NsdServiceInfo
+import android.os.Looper
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,13 +17,12 @@ import app.testing.idleUntil
 import app.testing.pairWith
 import app.testing.startOnAlbumList
 import app.testing.subscribe
+import app.testing.tapAsUser
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import app.backend.SmartDeviceImageRecord
-import app.device2.NsdServiceEvent
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import com.belvelia.norvabex.NorvabexApplication
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,80 +30,38 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.StorageVolumeBuilder
 import stubs.ptpcamera.PtpIpCamera
 import java.io.File
-import java.net.InetAddress
 
 /**
  * J13: the camera's images come into the album the way the import dialog starts it
- * (ImageController.startTransfer with the album's save settings), after the Wi-Fi connection.
+ * (ImageController.startTransfer with the album's save settings), after pairing and connecting from the pairing screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [app.gallery.ui.ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class])
 class CameraImageImportTest {
     private val camera = PtpIpCamera(0)
-    private var controller: ImageController? = null
 
     @After
     fun stop() {
-        // The app's own disconnect (DisconnectTask) closes what the test left open, then the camera stops.
-        controller?.cameraSession?.disconnectTask?.run()
         camera.stop()
         FlowManager.destroy()
     }
 
     private fun waitFor(millis: Long = 20_000, check: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
-        while (!check() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         return check()
     }
 
     private val storage get() = Environment.getExternalStorageDirectory()
 
-    /** The phone's storage mounted, then the Wi-Fi connection to the camera, as the app makes it. */
-    private fun connect(): ImageController {
-        val app = RuntimeEnvironment.getApplication() as NorvabexApplication
-        // The phone's primary storage, mounted.
-        val storage = Environment.getExternalStorageDirectory().apply { mkdirs() }
-        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
-            StorageVolumeBuilder("primary", storage, "Phone", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
-                .setIsPrimary(true).build()
-        )
-        ShadowStatFs.registerStats(storage, 100_000, 60_000, 60_000) // 4 KB blocks: 234 MB free
-        val controller = ImageController(app)
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            serviceType = "_ptp._tcp"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-        }
-        this.controller = controller
-        runBlocking { ConnectImageTask(controller, NsdServiceEvent(service))() }
-        val manager = controller.cameraSession!!
-        assertTrue(waitFor { manager.cameraSession.isConnected() })
-        return controller
-    }
-
     private fun storedTitles() = SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted()
-
-    @Test
-    fun cameraImagesAreImported() {
-        val controller = connect()
-
-        // The album's default save place (an empty path: the phone's primary storage), JPEG and RAW on, free plan.
-        controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
-        assertTrue(waitFor { controller.getImageSummaries().size == 2 })
-        assertEquals(2, controller.getImageSummaries().map { it.uri }.distinct().size)
-        val saved = File(storage, "DCIM").walk().filter { it.isFile }.map { it.name }.sorted().toList()
-        assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), saved)
-        // In the store, the camera's file name is the fileName column (the record's title; its fileName field is the save place's saveUri).
-        assertEquals(saved, storedTitles())
-    }
 
     /**
      * Issue 28: the selected album's import settings as its settings screen stores them (CONFIRM, JPEG and RAW on) reach the
@@ -118,13 +72,7 @@ class CameraImageImportTest {
     fun theImportDialogsOkBringsTheCameraImagesIntoTheAlbum() {
         GalleryPath.createAlbum("Harbour")
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-        top.subscribe()
-        top.pairWith(camera)
-        assertTrue("import dialog", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") != null })
-        val dialog = top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment
-        // the dialog asks what its OK starts
-        assertEquals("Import the new images from the camera?", (dialog.dialog as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        importFromTheCamera(top)
         val dcim = File(storage, "DCIM")
         assertTrue(idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.sorted().toList())
@@ -133,19 +81,31 @@ class CameraImageImportTest {
         val row = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as GalleryItemViewHolder }.first { it.title.text == "Harbour" } }
         assertTrue("album row counts 2", idleUntil(100) { row().countText.text.toString() == "2" })
         MediaUtils.frameRateLoading = false
-        row().root.performClick()
+        row().root.tapAsUser()
         assertTrue("gallery lists 2", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("gallery") as? GalleryActionsFragment)?.imageSummaryListOrEmpty()?.size == 2 })
         top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
     }
 
+    /** Paired and connected from the pairing screen, then the import dialog's OK (the dialog asks what its OK starts). */
+    private fun importFromTheCamera(top: TopActivity) {
+        top.subscribe()
+        top.pairWith(camera)
+        assertTrue("import dialog", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as? DialogFragment)?.dialog != null })
+        val dialog = (top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment).dialog as AlertDialog
+        assertEquals("Import the new images from the camera?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+    }
+
     @Test
     fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
-        val controller = connect()
-        val manager = controller.cameraSession!!.cameraSession
-        val connection = manager.controller!!.connection!!
+        GalleryPath.createAlbum("Harbour")
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         // The camera drops the connection halfway through DSC_0002 (the second one fetched).
         camera.cutOffTransferOf(0x28000002)
-        controller.startTransfer(0, null, Uri.parse(""), false, true, true, false, true, true, false, false, "album", "app")
+        importFromTheCamera(top)
+        val manager = top.viewModel.cameraManager.cameraSession!!.cameraSession
+        val connection = manager.controller!!.connection!!
         val dcim = File(storage, "DCIM")
         // DSC_0002's file is opened for the transfer.
         assertTrue(waitFor { storedTitles() == listOf("DSC_0001.JPG") && dcim.walk().any { it.name == "DSC_0002.JPG" } })
