@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.GalleryImageViewHolder
 import app.testing.tapMenuRow
+import app.testing.tapAsUser
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
@@ -140,8 +141,6 @@ class FtpUploadScreenTest {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
         onWifi()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        val id = storedPhoto()
         // the preset as the FTP preset screen stores it
         val presets = FtpSettingRepository(2)
         val temp = FtpSettingTemp().apply {
@@ -150,17 +149,17 @@ class FtpUploadScreenTest {
         }
         presets.realm.executeTransaction(RealmCopyTask(presets, temp, Ref.ObjectRef<FtpSettings>(), 7))
 
+        // a photo imported into an album, its IPTC edit opened from the photo view's IPTC icon, the upload icon there
+        val (top, _, pager) = GalleryPath.openPhotoDetail()
         val manager = top.supportFragmentManager
-        top.topRouter.showIptcEdit(arrayListOf(id), false)
-        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
-        MediaUtils.frameRateLoading = false
-        manager.findFragmentByTag("iptc_edit")!!.requireView().findViewById<View>(R.id.imageUploadFile).performClick()
+        assertTrue(GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.iptcEditImage.tapAsUser()
+        assertTrue(GalleryPath.idle { manager.findFragmentByTag("iptc_edit")?.view != null && !MediaUtils.frameRateLoading })
+        manager.findFragmentByTag("iptc_edit")!!.requireView().findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(idleUntil { manager.findFragmentByTag("ftp_upload")?.view != null })
-        val upload = manager.findFragmentByTag("ftp_upload") as FtpUploadFragment
 
-        MediaUtils.frameRateLoading = false
-        assertTrue(upload.onOptionsItemSelected(RoboMenuItem(R.id.menu_complete)))
-        assertTrue(idleUntil { File(root, "shots/DSC_0001.JPG").isFile })
+        top.tapMenuRow("Upload")
+        assertTrue(GalleryPath.idle { File(root, "shots/DSC_0001.JPG").isFile })
     }
 
     /**

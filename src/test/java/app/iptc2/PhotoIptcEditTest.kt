@@ -1,6 +1,14 @@
 package app.iptc2
 
 import app.testing.idleUntil
+import app.testing.startOnAlbumList
+import app.testing.tapAsUser
+import app.testing.tapMenuRow
+import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
+import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import app.realm.store.SuggestListRepository
 import app.resources.ResourceResolver
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter.CaptionViewHolder
@@ -44,7 +52,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowStorageManager
 import org.robolectric.shadows.StorageVolumeBuilder
 
-/** J27: the gallery's IPTC edit of one photo (router.showIptcEdit) saved: the JPEG file carries the title. */
+/** J27: the IPTC edit of one photo, opened from the photo view's IPTC icon, saved: the JPEG file carries the title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, app.gallery.ui.ScanningMediaScanner::class])
 class PhotoIptcEditTest {
@@ -91,53 +99,69 @@ class PhotoIptcEditTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Before fun lists() = CustomInputScreenTest.seededLists()
+
+    /** A photo imported into an album, opened in the photo view, whose IPTC icon opens the IPTC edit. */
+    private fun openIptcEdit(): Triple<TopActivity, IptcSettingFragment, com.belvelia.norvabex.presentation.top.detail.PagerFragment> {
+        val (top, _, pager) = GalleryPath.openPhotoDetail()
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.iptcEditImage.tapAsUser()
+        assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
+        return Triple(top, top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment, pager)
+    }
+
+    /** The field row of the IPTC field [type], scrolled to: its input. */
+    private fun field(edit: IptcSettingFragment, type: String): EditText {
+        val rows = edit.recyclerView
+        val at = { (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == type } ?: -1 }
+        assertTrue("$type row listed", GalleryPath.idle { at() >= 0 })
+        rows.scrollToPosition(at())
+        assertTrue(GalleryPath.idle { rows.findViewHolderForAdapterPosition(at()) != null })
+        return rows.findViewHolderForAdapterPosition(at())!!.itemView.findViewById(R.id.edit_text)
+    }
+
+    private fun fileHolds(text: String) = GalleryPath.idle { String(app.gallery.ui.PhoneMediaStore.files.first().readBytes(), Charsets.ISO_8859_1).contains(text) }
+
     @Test
     fun photoTitleIsWrittenIntoTheFile() {
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        val id = storedPhoto()
-        val manager = top.supportFragmentManager
-        top.topRouter.showIptcEdit(arrayListOf(id), false)
-        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
-        val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-        edit.presetViewModel.imageIptc!!.title = "Harbour"
+        CustomInputScreenTest.switchOn(startOnAlbumList(), "TITLE")
+        val (top, edit, _) = openIptcEdit()
+        val title = field(edit, "TITLE")
+        assertTrue(title.isShown && title.height > 0)
+        title.requestFocus()
+        title.setText("Harbour")
 
-        MediaUtils.frameRateLoading = false
-        assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
-        assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>") })
+        top.tapMenuRow("Save")
+        assertTrue(fileHolds("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>"))
     }
 
     /** Issue 5: the caption row (ClickActionListener kind 6) opens the caption editor in the screen's own container and titles the bar with the caption's suggest list; the caption typed there is saved into the file. */
     @Test
     fun aCaptionTypedInTheCaptionEditorIsWrittenIntoTheFile() {
-        // the caption field's list, switched on as the custom input settings do
-        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
-        if (lists.findByType("DESCRIPTION") == null) lists.create("DESCRIPTION")
-        lists.updateVisibility("DESCRIPTION", true)
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        top.topRouter.showIptcEdit(arrayListOf(storedPhoto()), false)
-        assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("iptc_edit")?.view != null })
-        val rows = (top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment).recyclerView
+        CustomInputScreenTest.switchOn(startOnAlbumList(), "DESCRIPTION")
+        val (top, edit, _) = openIptcEdit()
+        val rows = edit.recyclerView
         fun caption() = (0 until rows.adapter!!.itemCount).firstOrNull { rows.adapter!!.getItemViewType(it) == ViewType.TextType.id }
-        assertTrue("caption row listed", idleUntil { caption() != null })
+        assertTrue("caption row listed", GalleryPath.idle { caption() != null })
         val caption = caption()!!
         rows.scrollToPosition(caption)
-        assertTrue(idleUntil { rows.findViewHolderForAdapterPosition(caption) != null })
-        MediaUtils.frameRateLoading = false
-        (rows.findViewHolderForAdapterPosition(caption) as CaptionViewHolder).captionLayout.performClick()
-        assertTrue(idleUntil { top.supportActionBar!!.title == lists.findByType("DESCRIPTION")!!.frameCode.toString() })
-        lists.updateVisibility("DESCRIPTION", false)
-        val edit = top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-        assertTrue("caption editor open", idleUntil { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit")?.view != null })
+        assertTrue(GalleryPath.idle { rows.findViewHolderForAdapterPosition(caption) != null })
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        (rows.findViewHolderForAdapterPosition(caption) as CaptionViewHolder).captionLayout.tapAsUser()
+        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
+        assertTrue(GalleryPath.idle { top.supportActionBar!!.title == lists.findByType("DESCRIPTION")!!.frameCode.toString() })
+        assertTrue("caption editor open", GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit")?.view != null })
         val editor = edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") as IptcEditFragment
         editor.editTextView.requestFocus()
         editor.editTextView.setText("Boats at dawn")
         // back closes the editor and takes the caption (handleBackPress), then the check item saves
-        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        assertTrue(GalleryPath.idle { !MediaUtils.frameRateLoading })
         top.onBackPressedDispatcher.onBackPressed()
-        assertTrue(idleUntil { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") == null })
-        MediaUtils.frameRateLoading = false
-        assertTrue(edit.onOptionsItemSelected(RoboMenuItem(R.id.menu_iptc_edit_check)))
-        assertTrue(idleUntil { String(photo.readBytes(), Charsets.ISO_8859_1).contains("Boats at dawn") })
+        assertTrue(GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") == null })
+        top.tapMenuRow("Save")
+        assertTrue(fileHolds("Boats at dawn"))
     }
 
     /**
@@ -147,57 +171,44 @@ class PhotoIptcEditTest {
      */
     @Test
     fun aSuggestionTappedForAFocusedFieldIsWrittenIntoTheFile() {
-        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
-        if (lists.findByType("CITY") == null) lists.create("CITY")
-        lists.updateVisibility("CITY", true)
-        lists.addSuggestObject("CITY", "Kobe")
-        try {
-            val (top, _, pager) = GalleryPath.openPhotoDetail()
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            pager.iptcEditImage.performClick()
-            assertTrue(GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("iptc_edit")?.view != null })
-            val edit = top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-            val rows = edit.recyclerView
-            assertTrue("city row listed", GalleryPath.idle { rows.findViewHolderForAdapterPosition(0) != null })
-            val city = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_text)
-            city.requestFocus()
-            assertTrue(GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("custom_input")?.view != null })
-            val panel = edit.requireView().findViewById<android.view.ViewGroup>(R.id.fragmentContainer)
-            val words = panel.findViewById<android.view.ViewGroup>(R.id.result_layout)
-            assertTrue(GalleryPath.idle { (0 until words.childCount).any { (words.getChildAt(it) as? TextView)?.text == "Kobe" } })
-            val kobe = (0 until words.childCount).map { words.getChildAt(it) }.first { (it as? TextView)?.text == "Kobe" }
-            assertTrue(kobe.isShown && kobe.width > 0)
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            kobe.performClick()
-            assertTrue(GalleryPath.idle { city.text.toString() == "Kobe" })
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            assertTrue(shadowOf(top).clickMenuItem(R.id.menu_iptc_edit_check))
-            val file = app.gallery.ui.PhoneMediaStore.files.first()
-            assertTrue(GalleryPath.idle { String(file.readBytes(), Charsets.ISO_8859_1).contains("Kobe") })
-
-            // a second edit of the same photo: back closes the editor (a first back takes a pending input), the editor
-            // opens again on the city read from the file, a typed city is written
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            if (edit.presetViewModel.dirty) {
-                top.onBackPressedDispatcher.onBackPressed()
-                assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            }
-            top.onBackPressedDispatcher.onBackPressed()
-            assertTrue("editor closed", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("iptc_edit") == null })
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            pager.iptcEditImage.performClick()
-            assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
-            val again = (top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment).recyclerView
-            assertTrue("city row listed again", GalleryPath.idle { again.findViewHolderForAdapterPosition(0) != null })
-            val city2 = again.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_text)
-            assertTrue(GalleryPath.idle { city2.text.toString() == "Kobe" })
-            city2.requestFocus()
-            city2.setText("Nara")
-            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            assertTrue(shadowOf(top).clickMenuItem(R.id.menu_iptc_edit_check))
-            assertTrue("second edit written", GalleryPath.idle { String(file.readBytes(), Charsets.ISO_8859_1).contains("Nara") })
-        } finally {
-            lists.updateVisibility("CITY", false)
+        // the City field's words imported in the custom input screen (the file switches the field on)
+        val words = tmp.newFile("words.json").apply {
+            writeText("""[{"type":"CITY","nickname":"City","suggestObjects":["Kobe"],"order":0,"visibility":true}]""")
         }
+        val custom = CustomInputScreenTest.openCustomInput(startOnAlbumList())
+        CustomInputScreenTest.importWords(custom, words)
+        val lists = SuggestListRepository(ResourceResolver(RuntimeEnvironment.getApplication()))
+        assertTrue(idleUntil { lists.findByType("CITY")?.getSuggestObjects()?.size == 1 })
+
+        val (top, edit, pager) = openIptcEdit()
+        val city = field(edit, "CITY")
+        city.requestFocus()
+        assertTrue(GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("custom_input")?.view != null })
+        val panel = edit.requireView().findViewById<android.view.ViewGroup>(R.id.fragmentContainer)
+        val chips = panel.findViewById<android.view.ViewGroup>(R.id.result_layout)
+        assertTrue(GalleryPath.idle { (0 until chips.childCount).any { (chips.getChildAt(it) as? TextView)?.text == "Kobe" } })
+        val kobe = (0 until chips.childCount).map { chips.getChildAt(it) }.first { (it as? TextView)?.text == "Kobe" }
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        kobe.tapAsUser()
+        assertTrue(GalleryPath.idle { city.text.toString() == "Kobe" })
+        top.tapMenuRow("Save")
+        assertTrue(fileHolds("Kobe"))
+
+        // a second edit of the same photo: back (pressed until the editor closes: a first back takes a pending input) leaves the editor, the editor
+        // opens again on the city read from the file, a typed city is written
+        repeat(3) {
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            if (top.supportFragmentManager.findFragmentByTag("iptc_edit") != null) top.onBackPressedDispatcher.onBackPressed()
+        }
+        assertTrue("editor closed", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("iptc_edit") == null })
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        pager.iptcEditImage.tapAsUser()
+        assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
+        val city2 = field(top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment, "CITY")
+        assertTrue(GalleryPath.idle { city2.text.toString() == "Kobe" })
+        city2.requestFocus()
+        city2.setText("Nara")
+        top.tapMenuRow("Save")
+        assertTrue("second edit written", fileHolds("Nara"))
     }
 }
