@@ -70,10 +70,10 @@ class SubscriptionFragmentTest {
     fun showsNotSubscribedAndAPurchaseAttemptStaysUnpaid() {
         val (_, screen) = showScreen()
         assertEquals("Not subscribed", screen.statusText())
-        // the texts shown tell the screen, its status and its one control apart
+        // the texts shown tell the screen, its plan buttons, its status and its purchase control apart
         fun texts(v: View): List<String> = (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
             ?: listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() }?.text?.toString())
-        assertEquals(listOf("Subscription", "Not subscribed", "Subscribe"), texts(screen.requireView()))
+        assertEquals(listOf("Subscription", "Plan 1", "Plan 2", "Not subscribed", "Subscribe"), texts(screen.requireView()))
 
         screen.tapPurchase()
 
