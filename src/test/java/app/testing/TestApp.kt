@@ -199,6 +199,7 @@ fun TopActivity.pairWith(camera: PtpIpCamera): String {
     assertTrue("detected camera listed", idleUntil(100) { list.childCount == 1 && !MediaUtils.frameRateLoading })
     val row = (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView
     val name = row.text.toString()
+    assertTrue("name shown whole", row.width >= row.paint.measureText(name))
     row.tapAsUser()
     assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == TopViewModel.WifiConnectState.WAIT_CONNECT_TO_CAMERA })
     cameraLost()
