@@ -308,7 +308,8 @@ class AlbumListTest {
         val row = { (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == name && it.bottom <= height } }
         assertTrue("row $name", idleUntil { height < 1080 && row() != null })
         nextTap()
-        row()!!.findViewById<android.view.View>(id).tapAsUser()
+        // the row's cell (R.id.frame) takes its position as id when bound: it is the holder's root
+        row()!!.let { if (id == R.id.frame) (getChildViewHolder(it) as GalleryItemViewHolder).root else it.findViewById<android.view.View>(id) }.tapAsUser()
     }
 
     @Test
