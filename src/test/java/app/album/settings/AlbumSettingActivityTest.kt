@@ -83,6 +83,7 @@ class AlbumSettingActivityTest {
     fun theFileTypePageStoresTheTappedRow() {
         val activity = newAlbumScreen()
         activity.findViewById<TextView>(R.id.album_name_input).text = "Ferry"
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
         activity.findViewById<android.view.View>(R.id.button_setting_sorting).scrolledIntoView().tapAsUser()
         val tag = "album_setting_import_file_type"
         assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
