@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.GalleryImageViewHolder
 import app.testing.tapMenuRow
+import app.testing.tapAsUser
 import app.testing.startOnAlbumList
 import app.ftp.settings.FtpPresetScreenTest
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
@@ -104,8 +105,20 @@ class FtpUploadScreenTest {
         val upload = manager.findFragmentByTag("ftp_upload") as FtpUploadFragment
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "studio" })
 
+        // issue 40 (J25): the screen's controls say what they do: the chooser's button, the two switches, the done item
+        val screen = upload.requireView()
+        assertEquals(listOf("FTP preset", "Change file size", "Change image size"),
+            listOf(R.id.ftp_upload_button_confirm, R.id.ftp_upload_switch_file_size, R.id.ftp_upload_switch_image_size).map { screen.findViewById<TextView>(it).text.toString() })
+        assertEquals("Upload", top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.menu_complete).title)
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        upload.requireView().findViewById<View>(R.id.ftp_upload_button_confirm).performClick()
+        screen.findViewById<View>(R.id.ftp_upload_switch_file_size).tapAsUser()
+        assertTrue(GalleryPath.idle { screen.findViewById<View>(R.id.ftp_upload_switch_image_size).isShown })
+        screen.findViewById<View>(R.id.ftp_upload_switch_image_size).tapAsUser()
+        assertTrue(GalleryPath.idle { screen.findViewById<TextView>(R.id.ftp_upload_text_quality).let { it.isShown && it.text.isNotEmpty() && !it.text.startsWith("Ftp upload") } })
+        screen.findViewById<View>(R.id.ftp_upload_switch_file_size).tapAsUser()
+        assertTrue(GalleryPath.idle { !screen.findViewById<View>(R.id.ftp_upload_text_quality).isShown })
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        screen.findViewById<View>(R.id.ftp_upload_button_confirm).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list")?.view != null })
         val chooser = manager.findFragmentByTag("album_setting_ftp_preset_list")!!.requireView()
         val rows = chooser.findViewById<ListView>(R.id.list_view_album_setting)
