@@ -179,7 +179,7 @@ class AlbumListTest {
             assertEquals(listOf(picked), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
             list.showRows(AlbumRepository(0).items().size)
             val rows = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.name).text.toString() }
-            assertTrue(rows.getValue(picked).findViewById<android.view.View>(R.id.select_button).isSelected)
+            assertTrue(rows.getValue(picked).findViewById<android.view.View>(R.id.select_button).run { isSelected && isShown && width > 1 && height > 1 })
             assertTrue(!rows.getValue(other).findViewById<android.view.View>(R.id.select_button).isSelected)
         }
     }
