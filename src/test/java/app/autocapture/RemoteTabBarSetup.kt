@@ -19,7 +19,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
 /** Runs the main looper until check holds (at most 15 s). */
-internal fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
+internal fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check = check)
 
 /** The shown dialog of the dialog fragment with [tag]. */
 internal fun TopActivity.shownDialog(tag: String): android.app.Dialog {

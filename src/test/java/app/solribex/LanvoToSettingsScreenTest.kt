@@ -32,7 +32,7 @@ class LanvoToSettingsScreenTest {
     private val server = CloudServer.server
 
     /** Runs the main looper (its clock moved 100 ms a round, so the tap guards' resets run) until [check] holds. */
-    private fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
+    private fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check = check)
 
     private val camera = PtpIpCamera(0)
 

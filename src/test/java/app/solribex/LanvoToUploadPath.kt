@@ -23,7 +23,8 @@ abstract class LanvoToUploadPath {
     @After
     fun tearDown() = camera.stop()
 
-    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
+    /** The uploads run on their own threads and wait out real retry delays (RetryDelayCoroutine): up to 60 s on a loaded machine. */
+    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, 60_000, check)
 
     val cloud = CloudServer.server
     lateinit var top: TopActivity

@@ -39,9 +39,9 @@ import java.time.Duration
 
 // Test helper: the set-up the app's job tests share.
 
-/** Runs the main looper until [check] holds (at most 20 s); [stepMs] moves its clock each round, so delayed steps (tap guards) run. */
-fun idleUntil(stepMs: Long = 0, check: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + 20_000
+/** Runs the main looper until [check] holds (at most [waitMs], 20 s unless given); [stepMs] moves its clock each round, so delayed steps (tap guards) run. */
+fun idleUntil(stepMs: Long = 0, waitMs: Long = 20_000, check: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + waitMs
     while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).run { if (stepMs > 0) idleFor(Duration.ofMillis(stepMs)) else idle() }
         if (check()) return true

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 object TopScreens {
 
     /** The looper's clock moves too, so the screens' delayed steps (tap guards) run. */
-    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check)
+    fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check = check)
 
     /** Starts TopActivity; with [agreed] the first-run flow counts as done (its last step's flag). */
     fun start(agreed: Boolean): TopActivity {
