@@ -46,6 +46,7 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     private val refreshTokens = HashSet<String>()
     private var refusals = 0
     private var refusalCode = "SlowDown"
+    private var refusedAsset: String? = null
     private val sockets = CopyOnWriteArrayList<OutputStream>()
     val deviceId = "device-1"
     var status = "resumed"
@@ -69,8 +70,8 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     /** Every access token issued so far stops being accepted, as when its lifetime ends. */
     @Synchronized fun expireAccessTokens() = accessTokens.replaceAll { _, _ -> false }
 
-    /** The next [count] chunk uploads are refused with the storage error [code] (503). */
-    @Synchronized fun refuseChunks(count: Int, code: String) { refusals = count; refusalCode = code }
+    /** The next [count] chunk uploads of one asset (the first one refused) are refused with the storage error [code] (503). */
+    @Synchronized fun refuseChunks(count: Int, code: String) { refusals = count; refusalCode = code; refusedAsset = null }
 
     @Synchronized fun isAccessTokenValid(token: String) = accessTokens[token] == true
 
@@ -156,11 +157,12 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
 
     private fun putChunk(r: Request): Pair<Int, String> {
         chunkRequests += r.path
-        if (refusals > 0) {
+        val parts = r.path.split("/")
+        if (refusals > 0 && (refusedAsset ?: parts[2]) == parts[2]) {
+            refusedAsset = parts[2]
             refusals--
             return 503 to "<Error><Code>$refusalCode</Code><Message>Chunk refused</Message></Error>"
         }
-        val parts = r.path.split("/")
         val asset = assets[parts[2]] ?: return 404 to "<Error><Code>NoSuchKey</Code><Message>No such asset</Message></Error>"
         asset.chunks[parts[3].toInt()] = r.body
         return 200 to ""
