@@ -2,7 +2,7 @@ package app.ftp.settings
 
 import app.testing.idleUntil
 import app.testing.onWifi
-import app.testing.openAppMenu
+import app.testing.startFromAppMenu
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
@@ -136,12 +136,7 @@ class FtpPresetScreenTest {
     companion object {
         /** The album list's app menu, its FTP row: the preset screen (the activity the row starts) on its list. */
         fun openPresetScreen(top: TopActivity): FtpSettingActivity {
-            val menu = top.openAppMenu()
-            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-            menu.findViewById<View>(R.id.sl_third_party_modules_menu).tapAsUser()
-            val started = shadowOf(top).nextStartedActivity
-            assertEquals(FtpSettingActivity::class.java.name, started.component!!.className)
-            val ftp = Robolectric.buildActivity(FtpSettingActivity::class.java, started).setup().get()
+            val ftp = top.startFromAppMenu(R.id.sl_third_party_modules_menu, FtpSettingActivity::class.java)
             assertTrue(idleUntil { ftp.supportFragmentManager.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)?.view != null })
             return ftp
         }
