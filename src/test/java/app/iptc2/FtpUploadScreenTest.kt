@@ -1,44 +1,25 @@
 package app.iptc2
 
 import android.view.View
-import android.net.nsd.NsdServiceInfo
-import app.album.settings.AlbumSettingHelper
-import app.album.settings.AlbumSettingViewModel
-import app.autocapture.RealmTransaction
-import app.data.DialogConfig
-import app.realm.store.AlbumRepository
-import app.realm.store.IptcPresetRepository
-import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
-import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
-import java.awt.image.BufferedImage
-import java.net.InetAddress
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.robolectric.annotation.GraphicsMode
 import stubs.ptpcamera.PtpIpCamera
 import app.debounce.MediaUtils
-import android.provider.MediaStore
-import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.gallery.ui.GalleryPath
 import app.gallery.ui.importPicked
 import com.belvelia.norvabex.domain.model.FtpSetting
-import org.robolectric.Shadows.shadowOf
 import app.ftp.FtpTestServers
 import app.testing.idleUntil
 import app.testing.onWifi
-import app.iptc2.PhotoIptcEditTest.Companion.storedPhoto
 import app.data.FtpSettings
 import app.realm.store.FtpSettingRepository
-import app.realm.store.RealmCopyTask
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.presentation.setting.ftpupload.FtpUploadFragment
-import com.belvelia.norvabex.presentation.top.TopActivity
 import java.io.File
-import kotlin.jvm.internal.Ref
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertTrue
@@ -46,10 +27,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import app.gallery.ui.GalleryImageViewHolder
@@ -57,8 +36,15 @@ import app.testing.tapMenuRow
 import app.testing.tapAsUser
 import app.testing.startOnAlbumList
 import app.ftp.settings.FtpPresetScreenTest
-import app.testing.tapAsUser
-import com.belvelia.norvabex.domain.model.temp.IptcTemp
+import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
+import androidx.databinding.DataBindingUtil
+import app.binding2.SettingsFormBinding
+import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
+import app.camera.session.importFromTheCamera
+import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetScreenTest
+import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
+import app.ftp.settings.FtpPresetScreenTest.Companion.navigationButton
+import app.ftp.settings.FtpPresetScreenTest.Companion.typeAsUser
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,18 +57,36 @@ class FtpUploadScreenTest {
 
     @After fun stop() { server?.stop?.invoke(); server2?.stop?.invoke(); noPresets() }
 
-    /** Presets and the upload settings row (the chosen preset) live in the process-wide store: each test starts and ends with none. */
+    /** Presets (FTP and IPTC) and the upload settings row (the chosen preset) live in the process-wide store: each test starts and ends with none. */
     @Before fun noPresets() {
         val realm = FtpSettingRepository(2).realm
         realm.executeTransaction {
             it.where(FtpSettings::class.java).findAll().deleteAllFromRealm()
             it.where(app.data.CameraConfigAccessor::class.java).findAll().deleteAllFromRealm()
+            it.where(app.data.RecordAccessor::class.java).findAll().deleteAllFromRealm()
         }
     }
 
     /** A preset made on the app menu's FTP preset screen, as a user makes one. */
     private fun storePreset(name: String, protocol: FtpSetting.Protocol, port: Int, folder: String) =
         FtpPresetScreenTest.addPresetAndClose(startOnAlbumList(), name, protocol.name, port, folder)
+
+    /** On the album screen: the FTP preset row, its first preset tapped, back; the FTP auto upload and image size switches tapped (a new album's file size switch is on); [quality] and image size ([side]) typed in their fields. */
+    private fun AlbumSettingActivity.uploadResized(quality: String, side: String) {
+        findViewById<View>(R.id.button_setting_mapper).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); GalleryPath.idle { !MediaUtils.frameRateLoading }; tapAsUser() }
+        assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")?.isResumed == true })
+        val rows = supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")!!.requireView().findViewById<ListView>(R.id.list_view_album_setting)
+        assertTrue(idleUntil { rows.childCount == 1 && rows.getChildAt(0).isShown })
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0))
+        assertTrue(GalleryPath.idle { !MediaUtils.frameRateLoading })
+        onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") == null })
+        GalleryPath.run { tapFormSwitch { thirdSwitch }; tapFormSwitch { sixthSwitch } }
+        val form = DataBindingUtil.getBinding<SettingsFormBinding>(supportFragmentManager.findFragmentByTag("album_setting")!!.requireView())!!
+        assertEquals(listOf("Quality", "Image size"), listOf(form.firstInput, form.secondInput).map { it.hint.toString() + it.text })
+        form.firstInput.typeAsUser(quality)
+        form.secondInput.typeAsUser(side)
+    }
 
     /**
      * Issue 31: the detail's upload button opens the upload screen on the current preset, shown by its name; the
@@ -101,7 +105,7 @@ class FtpUploadScreenTest {
         val (top, _, pager) = GalleryPath.openPhotoDetail()
         val manager = top.supportFragmentManager
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        pager.imageUpload.performClick()
+        pager.imageUpload.tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
         val upload = manager.findFragmentByTag("ftp_upload") as FtpUploadFragment
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "studio" })
@@ -128,20 +132,16 @@ class FtpUploadScreenTest {
         assertTrue(vault.text == "vault" && vault.isShown && vault.height > 0)
         rows.performItemClick(vault, 1, rows.getItemIdAtPosition(1))
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "vault" })
-        val bar = chooser.findViewById<Toolbar>(R.id.toolbar_camera)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        chooser.findViewById<Toolbar>(R.id.toolbar_camera).navigationButton().tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list") == null })
 
         assertTrue(top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.menu_complete).isVisible)
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
+        top.tapMenuRow("Upload")
         assertTrue(GalleryPath.idle { File(sftpRoot, "vault/DSC_0001.JPG").isFile })
         assertTrue(ftpRoot.walk().none { it.isFile })
         // the bar's back icon leaves the upload screen for the photo (the back handling's return to the pager)
-        val back = top.findViewById<Toolbar>(R.id.tool_bar).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }.filterIsInstance<ImageButton>().single()
-        assertTrue(back.isShown && back.width > 0)
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        back.performClick()
+        top.findViewById<Toolbar>(R.id.tool_bar).navigationButton().tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload") == null && manager.findFragmentByTag("pager")?.isResumed == true })
     }
 
@@ -150,10 +150,7 @@ class FtpUploadScreenTest {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
         onWifi()
-        // the preset made on the app menu's FTP preset screen
-        val start = startOnAlbumList()
-        FtpPresetScreenTest.addPresetAndClose(start, "studio", "FTP", server!!.port, "/shots")
-        start.finish()
+        storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
 
         // a photo imported into an album, its IPTC edit opened from the photo view's IPTC icon, the upload icon there
         val (top, _, pager) = GalleryPath.openPhotoDetail()
@@ -180,14 +177,7 @@ class FtpUploadScreenTest {
         server = FtpTestServers.ftp(root)
         onWifi()
         storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/auto")
-        GalleryPath.createAlbum("Regatta") {
-            selectFtpPreset(0)
-            albumSetting.enabled = true
-            albumSetting.setVisible(true)
-            albumSetting.setLoading(true)
-            findChangeA("80")
-            findChangeM("640")
-        }
+        GalleryPath.createAlbum("Regatta", screen = { uploadResized("80", "640") })
         val (_, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DSC_0001.JPG", picture = { android.graphics.Bitmap.createBitmap(1200, 800, android.graphics.Bitmap.Config.ARGB_8888) })
         val uploaded = File(root, "auto/DSC_0001.JPG")
@@ -197,9 +187,9 @@ class FtpUploadScreenTest {
     }
 
     /**
-     * The camera's automatic upload: the selected album has the FTP preset, auto upload and the
-     * FTP image size set on its form; after the camera connects, an image it hands over
-     * (TopConnectionListener.onImageSaved, as DOWNLOAD_END calls it) reaches the server resized.
+     * The camera's automatic upload: the new album has the FTP preset, auto upload and the
+     * FTP image size set on its form; paired from the pairing screen, an image the import dialog's OK
+     * brings in (TopConnectionListener.onImageSaved, as DOWNLOAD_END calls it) reaches the server resized.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -207,43 +197,16 @@ class FtpUploadScreenTest {
         val root = tmp.newFolder("ftp")
         server = FtpTestServers.ftp(root)
         onWifi()
-        val top = startOnAlbumList()
-        FtpPresetScreenTest.addPresetAndClose(top, "studio", "FTP", server!!.port, "/auto")
-        val presets = FtpSettingRepository(2)
-        // the album form: its FTP preset, the auto upload switch, the file size and image size switches, quality and longest side
-        val albums = AlbumRepository(0)
-        val iptc = IptcPresetRepository()
-        val form = AlbumSettingViewModel(albums, iptc, presets, app.camera.session.DependencyContainer(iptc, presets, albums),
-            AlbumSettingHelper(top), app.resources.ResourceResolver(top), "")
-        form.describeAlbum("Regatta")
-        form.selectFtpPreset(0)
-        form.albumSetting.enabled = true
-        form.albumSetting.setVisible(true)
-        form.albumSetting.setLoading(true)
-        form.findChangeA("90")
-        form.findChangeM("400")
-        val created = Ref.ObjectRef<DialogConfig>()
-        albums.realm.executeTransaction(RealmCopyTask(albums, form.albumSetting, created, 0))
-        albums.realm.executeTransaction(RealmTransaction(2, albums, created.element.key))
-
+        storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/auto")
+        GalleryPath.createAlbum("Regatta", screen = { uploadResized("90", "400") })
         val camera = PtpIpCamera(0)
         try {
-            val viewModel = top.viewModel
-            val service = NsdServiceInfo().apply {
-                serviceName = "camera"; serviceType = "_ptp._tcp"; host = InetAddress.getByName("127.0.0.1"); port = camera.port
-                setAttribute("guid", "0123456789abcdef"); setAttribute("apps", "NSCC")
-            }
-            viewModel.discoveredServices.add(service)
-            viewModel.startPairing(service)
-            assertTrue(idleUntil { viewModel.wifiConnectState == WifiConnectState.CONNECTED })
-
-            val id = storedPhoto()
-            ImageIO.write(BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "jpg", PhotoIptcEditTest.photo)
-            viewModel.cameraManager.loader!!.onImageSaved(Pair(id, "DSC_0001.JPG"), SmartDeviceImageType.STILL_JPEG, 0, false)
+            // the camera's 640 x 480 images, imported through the import dialog's OK
+            startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE).importFromTheCamera(camera)
             val uploaded = File(root, "auto/DSC_0001.JPG")
             assertTrue(idleUntil { uploaded.isFile && ImageIO.read(uploaded) != null })
             val image = ImageIO.read(uploaded)
-            assertEquals(listOf(400, 266), listOf(image.width, image.height))
+            assertEquals(listOf(400, 300), listOf(image.width, image.height))
         } finally {
             camera.stop()
         }
@@ -260,7 +223,9 @@ class FtpUploadScreenTest {
         server = FtpTestServers.ftp(root)
         onWifi()
         storePreset("studio", FtpSetting.Protocol.FTP, server!!.port, "/shots")
-        val preset = IptcPresetRepository().addPreset(IptcTemp().apply { name = "Press"; creator = "Ann Lee"; city = "Oslo" })
+        val start = startOnAlbumList()
+        CustomInputScreenTest.switchOn(start, "CREATOR")
+        IptcPresetScreenTest.addPresetAndLeave(start, "NAME" to "Press", "CREATOR" to "Ann Lee")
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DSC_0001.JPG", "DSC_0002.JPG")
@@ -270,33 +235,29 @@ class FtpUploadScreenTest {
         assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true })
         for (cell in (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }.filterIsInstance<GalleryImageViewHolder>()) {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            cell.thumbnailLayout.performClick()
+            cell.thumbnailLayout.tapAsUser()
         }
         val manager = top.supportFragmentManager
         assertTrue(GalleryPath.idle() && manager.findFragmentByTag("pager") == null)
-        val iptc = gallery.requireView().findViewById<View>(R.id.image_iptc)
-        assertTrue(iptc.isShown && iptc.height > 0 && iptc.isEnabled)
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        iptc.performClick()
+        gallery.requireView().findViewById<View>(R.id.image_iptc).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("iptc_edit")?.view != null })
         val edit = manager.findFragmentByTag("iptc_edit")!!.requireView()
         // the IPTC screen is shown and drawn over the gallery, not under it
         assertTrue(edit.isShown && edit.drawnOver(gallery.requireView()))
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        edit.findViewById<View>(R.id.textPresetList).performClick()
+        edit.findViewById<View>(R.id.textPresetList).tapAsUser()
         assertTrue(GalleryPath.idle { ShadowDialog.getLatestDialog()?.isShowing == true })
         val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val press = (0 until rows.adapter.count).first { rows.adapter.getItem(it) == "Press" }
         rows.performItemClick(rows.adapter.getView(press, null, rows), press, rows.adapter.getItemId(press))
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        edit.findViewById<View>(R.id.imageUploadFile).performClick()
+        edit.findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        assertTrue(shadowOf(top).clickMenuItem(R.id.menu_complete))
+        top.tapMenuRow("Upload")
         val uploaded = listOf("DSC_0001.JPG", "DSC_0002.JPG").map { File(root, "shots/$it") }
         assertTrue(GalleryPath.idle { uploaded.all { it.isFile && ImageIO.read(it) != null } })
         for (file in app.gallery.ui.PhoneMediaStore.files + uploaded) assertTrue(file.path, String(file.readBytes(), Charsets.ISO_8859_1).contains("Ann Lee"))
-        IptcPresetRepository().let { it.realm.executeTransaction { _ -> it[preset.primaryKey]?.deleteFromRealm() } }
     }
 }
 

@@ -72,7 +72,7 @@ class CameraImageImportTest {
     fun theImportDialogsOkBringsTheCameraImagesIntoTheAlbum() {
         GalleryPath.createAlbum("Harbour")
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-        importFromTheCamera(top)
+        top.importFromTheCamera(camera)
         val dcim = File(storage, "DCIM")
         assertTrue(idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG", "DSC_0002.JPG") })
         assertEquals(listOf("DSC_0001.JPG", "DSC_0002.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.sorted().toList())
@@ -86,24 +86,13 @@ class CameraImageImportTest {
         top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
     }
 
-    /** Paired and connected from the pairing screen, then the import dialog's OK (the dialog asks what its OK starts). */
-    private fun importFromTheCamera(top: TopActivity) {
-        top.subscribe()
-        top.pairWith(camera)
-        assertTrue("import dialog", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as? DialogFragment)?.dialog != null })
-        val dialog = (top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment).dialog as AlertDialog
-        assertEquals("Import the new images from the camera?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
-    }
-
     @Test
     fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
         GalleryPath.createAlbum("Harbour")
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         // The camera drops the connection halfway through DSC_0002 (the second one fetched).
         camera.cutOffTransferOf(0x28000002)
-        importFromTheCamera(top)
+        top.importFromTheCamera(camera)
         val manager = top.viewModel.cameraManager.cameraSession!!.cameraSession
         val connection = manager.controller!!.connection!!
         val dcim = File(storage, "DCIM")
@@ -119,4 +108,15 @@ class CameraImageImportTest {
         assertEquals(listOf("DSC_0001.JPG"), storedTitles())
         assertEquals(listOf("DSC_0001.JPG"), dcim.walk().filter { it.isFile }.map { it.name }.toList())
     }
+}
+
+/** Paired with [camera] and connected from the pairing screen, then the import dialog's OK (the dialog asks what its OK starts). */
+fun TopActivity.importFromTheCamera(camera: PtpIpCamera) {
+    subscribe()
+    pairWith(camera)
+    assertTrue("import dialog", idleUntil(100) { (supportFragmentManager.findFragmentByTag("confirm_dialog_download") as? DialogFragment)?.dialog != null })
+    val dialog = (supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment).dialog as AlertDialog
+    assertEquals("Import the new images from the camera?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
 }

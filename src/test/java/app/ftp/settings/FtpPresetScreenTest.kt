@@ -174,7 +174,7 @@ class FtpPresetScreenTest {
         private fun list(ftp: FtpSettingActivity): RecyclerView =
             ftp.supportFragmentManager.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)!!.requireView().findViewById(R.id.recycler_view_31b)
 
-        private fun Toolbar.navigationButton(): View = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ImageButton>().single()
+        fun Toolbar.navigationButton(): View = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ImageButton>().single()
 
         /** The form scrolled as a user scrolls it, until this view is on screen. */
         private fun View.scrollIntoView() {
@@ -183,7 +183,7 @@ class FtpPresetScreenTest {
         }
 
         /** Typing into a field a user sees. */
-        private fun TextView.typeAsUser(text: String) {
+        fun TextView.typeAsUser(text: String) {
             scrollIntoView()
             val onScreen = Rect()
             assertTrue("not on screen: $this", isShown && getGlobalVisibleRect(onScreen) && onScreen.height() > 0)

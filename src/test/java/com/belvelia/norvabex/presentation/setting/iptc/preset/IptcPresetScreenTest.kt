@@ -5,6 +5,7 @@ import app.testing.startFromAppMenu
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
 import android.app.Activity
 import android.content.ContentProvider
@@ -103,20 +104,34 @@ class IptcPresetScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The editor's input of the field [type], scrolled to. */
-    private fun field(edit: IptcSettingFragment, type: String): EditText? {
-        val fields = edit.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val at = (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == type } ?: -1
-        if (at < 0) return null
-        fields.scrollToPosition(at)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        return (fields.findViewHolderForAdapterPosition(at) as? IptcSettingAdapter.EditTextViewHolder)?.editText
-    }
+    companion object {
+        /** The editor's input of the field [type], scrolled to. */
+        private fun field(edit: IptcSettingFragment, type: String): EditText? {
+            val fields = edit.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val at = (edit.adapter.items as? List<*>)?.indexOfFirst { (it as SuggestListTemp).type == type } ?: -1
+            if (at < 0) return null
+            fields.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            return (fields.findViewHolderForAdapterPosition(at) as? IptcSettingAdapter.EditTextViewHolder)?.editText
+        }
 
-    /** Focus on the field [type] and type [text], as a user does. */
-    private fun type(edit: IptcSettingFragment, type: String, text: String) {
-        assertTrue("$type field", idleUntil { field(edit, type)?.isShown == true })
-        field(edit, type)!!.apply { requestFocus(); setText(text) }
+        /** Focus on the field [type] and type [text], as a user does. */
+        private fun type(edit: IptcSettingFragment, type: String, text: String) {
+            assertTrue("$type field", idleUntil { field(edit, type)?.isShown == true })
+            field(edit, type)!!.apply { requestFocus(); setText(text) }
+        }
+
+        /** A preset made on [top]'s app menu IPTC preset screen as a user makes one: "Add", the fields [typed] (type to text) typed, "Save preset"; the screen is left. */
+        fun addPresetAndLeave(top: TopActivity, vararg typed: Pair<String, String>) {
+            val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+            activity.tapMenuRow("Add", R.id.toolbar)
+            val manager = activity.supportFragmentManager
+            assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
+            for ((field, text) in typed) type(manager.findFragmentByTag("iptc_edit") as IptcSettingFragment, field, text)
+            activity.tapMenuRow("Save preset", R.id.toolbar)
+            assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
+            activity.finish()
+        }
     }
 
     @Test
