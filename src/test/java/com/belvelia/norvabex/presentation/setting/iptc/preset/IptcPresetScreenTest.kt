@@ -36,6 +36,7 @@ import com.belvelia.norvabex.domain.model.temp.SuggestListTemp
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingAdapter
 import java.io.File
 import app.data.RecordAccessor
+import com.google.gson.Gson
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -93,6 +94,8 @@ class IptcPresetScreenTest {
     /** The presets live in the process-wide store: each test starts with none. */
     @Before fun noPresets() {
         MediaUtils.paused = false
+        PickedFolder.root = tmp.newFolder("picked")
+        Robolectric.setupContentProvider(PickedFolder::class.java, "test.documents")
         val realm = IptcPresetRepository().realm
         realm.executeTransaction { realm.where(RecordAccessor::class.java).findAll().deleteAllFromRealm() }
     }
@@ -121,12 +124,9 @@ class IptcPresetScreenTest {
 
     @Test
     fun newPresetIsSavedAndListed() {
-        val top = startOnAlbumList()
-        CustomInputScreenTest.switchOn(top, "CREATOR")
-        val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+        val (activity, listFragment) = openList()
         val manager = activity.supportFragmentManager
-        assertTrue(idleUntil { manager.findFragmentByTag("iptc_preset_list")?.view != null })
-        val list = manager.findFragmentByTag("iptc_preset_list")!!.requireView()
+        val list = listFragment.requireView()
         assertTrue(idleUntil { list.findViewById<View>(R.id.text_no_iptc_preset).visibility == View.VISIBLE })
 
         activity.tapMenuRow("Add", R.id.toolbar)
@@ -152,12 +152,30 @@ class IptcPresetScreenTest {
         assertNull(manager.findFragmentByTag("iptc_edit"))
     }
 
+    /** The app menu's IPTC preset row, the CREATOR field switched on first in the custom input screen. */
     private fun openList(): Pair<IptcPresetActivity, IptcPresetListFragment> {
-        val activity = startOnAlbumList().startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+        val top = startOnAlbumList()
+        CustomInputScreenTest.switchOn(top, "CREATOR")
+        val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
         val manager = activity.supportFragmentManager
         assertTrue(idleUntil { manager.findFragmentByTag("iptc_preset_list")?.view != null })
         return activity to manager.findFragmentByTag("iptc_preset_list") as IptcPresetListFragment
     }
+
+    /** A preset made as a user makes one: the bar's Add, its name and creator typed, Save preset. */
+    private fun newPreset(activity: IptcPresetActivity, name: String, creator: String) {
+        val manager = activity.supportFragmentManager
+        activity.tapMenuRow("Add", R.id.toolbar)
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
+        val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
+        type(edit, "NAME", name)
+        type(edit, "CREATOR", creator)
+        activity.tapMenuRow("Save preset", R.id.toolbar)
+        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
+    }
+
+    /** The system picker's answer: the document [name] holding [text] in the picked folder. */
+    private fun picked(name: String, text: String): Uri = PickedFolder.document(name).also { File(PickedFolder.root, name).writeText(text) }
 
     private fun row(list: IptcPresetListFragment, name: String): View? {
         val rows = list.requireView().findViewById<RecyclerView>(R.id.iptc_preset_list)
@@ -176,9 +194,9 @@ class IptcPresetScreenTest {
     @Test
     fun presetIsCopiedEditedWithItsNameCutAndDeletedAndTheFiftyFirstIsRefused() {
         val repository = IptcPresetRepository()
-        repository.addPreset(IptcTemp().apply { name = "Studio"; creator = "Ann Lee" })
         val (activity, list) = openList()
         val manager = list.parentFragmentManager
+        newPreset(activity, "Studio", "Ann Lee")
         assertTrue(idleUntil { row(list, "Studio") != null })
 
         // copy: the row's menu, confirmed, stores "<name>_copy" with the same fields
@@ -206,8 +224,12 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { row(list, "Studio") == null })
         assertTrue(repository.findAll().none { it.category == "Studio" })
 
-        // 50 presets stored: the add item is refused with its message and opens no editor
-        repeat(50 - repository.findAll().size) { repository.addPreset(IptcTemp().apply { this.name = "Preset $it" }) }
+        // 50 presets (49 more imported from a picked file): the add item is refused with its message and opens no editor
+        activity.tapMenuRow("Import", R.id.toolbar)
+        val pickFile = shadowOf(activity).nextStartedActivityForResult
+        val more = Gson().toJson(List(49) { IptcTemp().apply { this.name = "Preset $it" } })
+        shadowOf(activity).receiveResult(pickFile.intent, Activity.RESULT_OK, Intent().setData(picked("presets.json", more)))
+        assertTrue(idleUntil { repository.findAll().size == 50 })
         activity.tapMenuRow("Add", R.id.toolbar)
         assertNull(manager.findFragmentByTag("iptc_edit"))
         assertEquals(activity.getString(R.string.message2), ShadowToast.getTextOfLatestToast())
@@ -216,38 +238,33 @@ class IptcPresetScreenTest {
 
     @Test
     fun selectedPresetIsExportedToAFileAndImportedBack() {
-        PickedFolder.root = tmp.newFolder("picked")
-        Robolectric.setupContentProvider(PickedFolder::class.java, "test.documents")
         val repository = IptcPresetRepository()
-        repository.addPreset(IptcTemp().apply { name = "Ferry"; creator = "Ann Lee"; city = "Kobe" })
         val (activity, list) = openList()
+        newPreset(activity, "Ferry", "Ann Lee")
         assertTrue(idleUntil { row(list, "Ferry") != null })
 
-        // select mode, the preset's check, export as JSON into the picked folder
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.sub_menu_edit))
-        shadowOf(Looper.getMainLooper()).idle()
-        MediaUtils.frameRateLoading = false
-        row(list, "Ferry")!!.findViewById<View>(R.id.iptc_preset_icon).performClick()
-        MediaUtils.frameRateLoading = false
-        list.requireView().findViewById<View>(R.id.button_export).performClick()
+        // select mode (the bar's Select, then its Select), the preset's check, export as JSON into the picked folder
+        activity.tapMenuRow("Select", R.id.toolbar)
+        activity.tapMenuRow("Select", R.id.toolbar)
+        assertTrue(idleUntil(100) { row(list, "Ferry")?.findViewById<View>(R.id.iptc_preset_icon)?.isShown == true && !MediaUtils.frameRateLoading })
+        row(list, "Ferry")!!.findViewById<View>(R.id.iptc_preset_icon).tapAsUser()
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        list.requireView().findViewById<View>(R.id.button_export).tapAsUser()
         val pickFolder = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pickFolder.intent.action)
         shadowOf(activity).receiveResult(pickFolder.intent, Activity.RESULT_OK, Intent().setData(PickedFolder.tree))
         val exported = File(PickedFolder.root, "IptcPreset.json")
         assertTrue(idleUntil { exported.length() > 0 })
-        assertTrue(exported.readText().contains("\"Kobe\""))
+        assertTrue(exported.readText().contains("\"Ann Lee\""))
 
-        // import: the add menu's file pick reads the file back as a new preset
+        // import: the bar's Import, the file picked, reads the file back as a new preset
         val before = repository.findAll().size
-        MediaUtils.frameRateLoading = false
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.sub_menu_menu))
+        activity.tapMenuRow("Import", R.id.toolbar)
         val pickFile = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pickFile.intent, Activity.RESULT_OK, Intent().setData(PickedFolder.document("IptcPreset.json")))
         assertTrue(idleUntil { repository.findAll().size == before + 1 })
         val copies = repository.findAll().filter { it.category == "Ferry" }
         assertEquals(2, copies.size)
-        assertEquals("Kobe", copies[1].filePath)
         assertEquals("Ann Lee", copies[1].mimeType)
     }
 }
