@@ -113,7 +113,7 @@ fun TopActivity.autoConnect(camera: PtpIpCamera) = assertTrue(
 fun TopActivity.openAppMenu(): View {
     val toolbar = findViewById<Toolbar>(R.id.tool_bar)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.tapAsUser()
     assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("app_menu")?.view != null })
     return supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
 }
