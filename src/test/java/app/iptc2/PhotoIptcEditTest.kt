@@ -25,6 +25,10 @@ import android.os.storage.StorageManager
 import android.provider.MediaStore
 import app.backend.SmartDeviceImageRecord
 import app.gallery.ui.GalleryPath
+import app.gallery.ui.importPicked
+import app.gallery.ui.tapFirstImage
+import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
+import org.junit.Assert.assertEquals
 import android.widget.EditText
 import android.widget.TextView
 import app.debounce.MediaUtils
@@ -103,9 +107,14 @@ class PhotoIptcEditTest {
 
     @Before fun lists() = CustomInputScreenTest.seededLists()
 
-    /** A photo imported into an album, opened in the photo view, whose IPTC icon opens the IPTC edit. */
-    private fun openIptcEdit(): Triple<TopActivity, IptcSettingFragment, com.belvelia.norvabex.presentation.top.detail.PagerFragment> {
-        val (top, _, pager) = GalleryPath.openPhotoDetail()
+    /** The [photos] imported into an album, the first opened in the photo view, whose IPTC icon opens the IPTC edit. */
+    private fun openIptcEdit(photos: List<String> = listOf("DSC_0001.JPG")): Triple<TopActivity, IptcSettingFragment, com.belvelia.norvabex.presentation.top.detail.PagerFragment> {
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked(*photos.toTypedArray())
+        gallery.tapFirstImage()
+        assertTrue("photo view", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("pager")?.isResumed == true })
+        val pager = top.supportFragmentManager.findFragmentByTag("pager") as com.belvelia.norvabex.presentation.top.detail.PagerFragment
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         pager.iptcEditImage.tapAsUser()
         assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
@@ -122,12 +131,17 @@ class PhotoIptcEditTest {
         return rows.findViewHolderForAdapterPosition(at())!!.itemView.findViewById(R.id.edit_text)
     }
 
-    private fun fileHolds(text: String) = GalleryPath.idle { String(app.gallery.ui.PhoneMediaStore.files.first().readBytes(), Charsets.ISO_8859_1).contains(text) }
+    private fun fileHolds(text: String) = GalleryPath.idle { app.gallery.ui.PhoneMediaStore.files.any { String(it.readBytes(), Charsets.ISO_8859_1).contains(text) } }
 
+    /**
+     * The photo's title typed in its IPTC edit and saved is in the file. Issue 40 item 10: back in the gallery, two
+     * photos selected in select mode (the bar's "Select", then its "Select") enable the IPTC button, which opens the
+     * IPTC edit of both.
+     */
     @Test
     fun photoTitleIsWrittenIntoTheFile() {
         CustomInputScreenTest.switchOn(startOnAlbumList(), "TITLE")
-        val (top, edit, _) = openIptcEdit()
+        val (top, edit, _) = openIptcEdit(listOf("DSC_0001.JPG", "DSC_0002.JPG"))
         val title = field(edit, "TITLE")
         assertTrue(title.isShown && title.height > 0)
         title.requestFocus()
@@ -135,6 +149,27 @@ class PhotoIptcEditTest {
 
         top.tapMenuRow("Save")
         assertTrue(fileHolds("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>"))
+
+        // back (the edit, then the photo view) to the gallery; select mode, both photos tapped, the IPTC button
+        val manager = top.supportFragmentManager
+        repeat(2) {
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            top.onBackPressedDispatcher.onBackPressed()
+        }
+        assertTrue("gallery", GalleryPath.idle { manager.findFragmentByTag("iptc_edit") == null && manager.findFragmentByTag("pager") == null })
+        val gallery = manager.findFragmentByTag("gallery") as app.gallery.ui.GalleryActionsFragment
+        top.tapMenuRow("Select")
+        top.tapMenuRow("Select")
+        assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true })
+        val grid = gallery.recyclerView
+        for (cell in (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }.filterIsInstance<app.gallery.ui.GalleryImageViewHolder>()) {
+            assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+            cell.thumbnailLayout.tapAsUser()
+        }
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        gallery.requireView().findViewById<android.view.View>(R.id.image_iptc).tapAsUser()
+        assertTrue(GalleryPath.idle { (manager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
+        assertEquals(IptcSettingViewModel.Type.PHOTO_MULTI, (manager.findFragmentByTag("iptc_edit") as IptcSettingFragment).editType)
     }
 
     /** Issue 5: the caption row (ClickActionListener kind 6) opens the caption editor in the screen's own container and titles the bar with the caption's suggest list; the caption typed there is saved into the file. */
