@@ -150,11 +150,12 @@ class PhotoIptcEditTest {
         top.tapMenuRow("Save")
         assertTrue(fileHolds("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>"))
 
-        // back (the edit, then the photo view) to the gallery; select mode, both photos tapped, the IPTC button
+        // the bar's close icon (the edit, then the photo view) back to the gallery; select mode, both photos tapped, the IPTC button
         val manager = top.supportFragmentManager
+        val bar = top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
         repeat(2) {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            top.onBackPressedDispatcher.onBackPressed()
+            (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first().tapAsUser()
         }
         assertTrue("gallery", GalleryPath.idle { manager.findFragmentByTag("iptc_edit") == null && manager.findFragmentByTag("pager") == null })
         val gallery = manager.findFragmentByTag("gallery") as app.gallery.ui.GalleryActionsFragment
