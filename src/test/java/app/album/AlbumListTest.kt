@@ -2,7 +2,7 @@ package app.album
 
 import app.testing.idleUntil
 import app.testing.onWifi
-import app.testing.autoConnect
+import app.testing.pairWith
 import app.testing.startOnAlbumList
 import app.testing.overflowTitles
 import app.testing.tapMenuRow
@@ -266,7 +266,7 @@ class AlbumListTest {
                 .putBoolean(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST.value, true).commit()
             onWifi()
             val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE, SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE)
-            top.autoConnect(camera) // the paired camera found on the network
+            top.pairWith(camera) // paired and connected from the pairing screen
             assertTrue("connected", idleUntil { top.viewModel.cameraName2.isNotEmpty() })
             val fm = top.supportFragmentManager
             val offer = "confirm_dialog_download"

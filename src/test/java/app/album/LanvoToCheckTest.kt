@@ -1,10 +1,6 @@
 package app.album
 
-import android.content.Context
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.nsd.NsdServiceInfo
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -14,16 +10,16 @@ import app.autocapture.idleUntil
 import app.backend.CredentialStore
 import app.backend.FakeAndroidKeyStore
 import app.camera.ErrorDialogParams
-import app.debounce.MediaUtils
 import app.solribex.closeTheSettingsNotices
 import app.solribex.fireLanvoToItem
 import app.solribex.pairOnThePairingPage
 import app.solribex.tapRow
 import app.testing.tapMenuRow
+import app.testing.onWifi
+import app.testing.startConnectedTo
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.utils.SharedPrefsUtils
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,14 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ptpcamera.PtpIpCamera
-import wifi.camera.ui.RegisteredCamera
-import java.net.InetAddress
 
 /**
  * J29 from the album list: in remote mode (the camera's live view running) the album list's LanvoTo item asks to
@@ -56,30 +46,12 @@ class LanvoToCheckTest {
     @After
     fun tearDown() = camera.stop()
 
-    /** TopActivity past its first start, the stand-in camera of [model] auto-connected (its model, serial and firmware learnt). */
+    /** TopActivity past its first start, the stand-in camera of [model] paired and connected (its model, serial and firmware learnt). */
     private fun connect(model: String = "Z 9") {
         camera.setModel(model) // "Z 9" is the one remote-capable model
         FakeAndroidKeyStore.install() // the tokens pairing stores are sealed with the phone's keystore
-        val app = RuntimeEnvironment.getApplication()
-        MediaUtils.frameRateLoading = false // a fresh process: no tap guard left by an earlier test
-        app.getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE.value, true)
-            .putBoolean(SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE.value, true).commit()
-        // the phone is on the camera's Wi-Fi network
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        top = Robolectric.buildActivity(TopActivity::class.java).setup().get()
-        assertTrue(idleUntil { manager.findFragmentByTag("albumList") != null })
-        val service = NsdServiceInfo().apply {
-            serviceName = "camera"
-            host = InetAddress.getByName("127.0.0.1")
-            port = camera.port
-            setAttribute("guid", "0123456789abcdef")
-        }
-        assertTrue(top.viewModel.tryAutoConnect(listOf(service), listOf(RegisteredCamera("0123456789abcdef", "camera", null))))
+        onWifi() // the phone is on the camera's Wi-Fi network
+        top = startConnectedTo(camera) // paired and connected from the pairing screen
         assertTrue("identity", idleUntil { top.viewModel.cameraName == model && top.viewModel.isRemoteSupported })
     }
 

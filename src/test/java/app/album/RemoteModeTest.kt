@@ -1,10 +1,9 @@
 package app.album
 
-import app.testing.autoConnect
+import app.testing.startConnectedTo
 import app.testing.idleUntil
 import app.testing.onWifi
 import app.testing.overflowTitles
-import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import android.content.DialogInterface
@@ -17,7 +16,6 @@ import app.autocapture.shownText
 import app.autocapture.startWithRemoteTabBar
 import app.autocapture.tapRemoteItem
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.utils.SharedPrefsUtils
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,8 +43,7 @@ class RemoteModeTest {
     fun startsAfterTheCautionAndStops() {
         camera.setModel("Z 9") // the one remote-capable model
         onWifi() // The phone is on the camera's Wi-Fi network.
-        val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE, SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE)
-        top.autoConnect(camera) // The paired camera is found on the network and connected.
+        val top = startConnectedTo(camera) // Paired and connected from the pairing screen.
         // The connect finds the camera's auto-capture operations: remote mode is supported.
         assertTrue("remote supported", idleUntil(100) { top.viewModel.isRemoteSupported })
 
@@ -78,8 +75,7 @@ class RemoteModeTest {
     @Test
     fun noRemoteItemForAModelWithoutRemoteMode() {
         onWifi()
-        val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_WIFI_MESSAGE, SharedPrefsUtils.Key.IS_FIRST_FRAME_IO_MESSAGE)
-        top.autoConnect(camera)
+        val top = startConnectedTo(camera)
         assertTrue("remote supported", idleUntil(100) { top.viewModel.isRemoteSupported })
         top.tapMenuRow("Options")
         val rows = top.overflowTitles()

@@ -110,8 +110,9 @@ class AutoCaptureSettingsTest {
     fun subScreensChangeTheCameraSettings() {
         val top = startWithRemoteTabBar(camera)
         openAutoCaptureScreen(top)
-        // the screen asks the camera's capture area, the near and far focus (1.0 m, 10.0 m) with it
-        assertTrue("focus range read", idleUntil { top.viewModel.captureAreaInfo.burstCount == 10 && top.viewModel.captureAreaInfo.retryCount == 100 })
+        // the screen asks the camera's capture area, the near and far focus (1.0 m, 10.0 m) with it: the distance row shows them
+        val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+        assertTrue("focus range read", idleUntil { screen.minDistanceValueText.text == "1.0" && screen.maxDistanceValueText.text == "10.0" && screen.distanceCheckBox.isEnabled })
 
         val motion = openSubScreen<AutoCaptureSettingFragment>(top, R.id.ac_linear_layout_20, "MotionSettingFragment")
         val speedPicker = motion.requireView().findViewById<Spinner>(R.id.motion_speed_spinner)

@@ -7,8 +7,6 @@ import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
-import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
-import app.testing.autoConnect
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import android.view.ViewGroup
@@ -53,8 +51,7 @@ internal fun View.shownText(text: String): View {
 internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
     camera.setModel("Z 9") // the one remote-capable model
     app.testing.onWifi() // the phone is on the camera's Wi-Fi network
-    val top = app.testing.startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-    top.autoConnect(camera) // the paired camera is found on the network and connected
+    val top = app.testing.startConnectedTo(camera) // paired and connected from the pairing screen
     assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported && top.viewModel.isCameraConnected.value == true })
     top.tapRemoteItem()
     top.shownDialog("auto_capture_caution_dialog").window!!.decorView.shownText("OK").tapAsUser()

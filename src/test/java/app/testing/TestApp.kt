@@ -18,6 +18,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.android.billingclient.api.BillingClient
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import com.android.billingclient.api.PlayStoreStandIn
 import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.top.TopViewModel
@@ -33,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ptpcamera.PtpIpCamera
 import subscriptionservice.SubscriptionServiceReplacement
-import wifi.camera.ui.RegisteredCamera
 import java.net.InetAddress
 import java.time.Duration
 
@@ -69,6 +70,11 @@ fun startManifestProviders() {
 /** TopActivity past the first run and the notices [seen], on the album list; no tap guard left by an earlier test. */
 fun startOnAlbumList(vararg seen: Key): TopActivity {
     MediaUtils.frameRateLoading = false
+    // FlowManager is static: a store an earlier test's app opened (its paired cameras) is closed and this app's opened, as a new install has it
+    if (runCatching { FlowManager.getContext() }.getOrNull() !== RuntimeEnvironment.getApplication()) {
+        FlowManager.destroy()
+        FlowManager.init(FlowConfig.Builder(RuntimeEnvironment.getApplication()).build())
+    }
     startManifestProviders()
     val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APP_KEY", Context.MODE_PRIVATE).edit()
     prefs.putBoolean(Key.IS_FIRST.value, true)
@@ -96,18 +102,14 @@ fun cameraService(camera: PtpIpCamera, guid: String? = null) = NsdServiceInfo().
     guid?.let { setAttribute("guid", it) }
 }
 
-/** [startOnAlbumList] past the camera notices, then connected to [camera] as a found service is. */
+/** [startOnAlbumList] past the camera notices, then paired with [camera] and connected ([pairWith]), the wait notice closed by its OK. */
 fun startConnectedTo(camera: PtpIpCamera): TopActivity {
     val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-    top.viewModel.connectToService(cameraService(camera))
-    assertTrue("connected", idleUntil(100) { top.viewModel.cameraManager.cameraSession?.transferRepository?.connection?.controller != null })
+    top.pairWith(camera)
+    assertTrue("tap guard", idleUntil(100) { !MediaUtils.frameRateLoading })
+    (top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment).dialog!!.findViewById<View>(R.id.ok_text_view).tapAsUser()
     return top
 }
-
-/** [camera] is found on the network as the paired camera and auto-connected. */
-fun TopActivity.autoConnect(camera: PtpIpCamera) = assertTrue(
-    viewModel.tryAutoConnect(listOf(cameraService(camera, "0123456789abcdef")), listOf(RegisteredCamera("0123456789abcdef", "camera", null)))
-)
 
 /** The album list's toolbar menu button opens the app menu: its view. */
 fun TopActivity.openAppMenu(): View {
