@@ -1,7 +1,6 @@
 package app.camera.session
 
 import android.net.nsd.NsdServiceInfo
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -58,8 +57,7 @@ class WifiCameraConnectTest {
         val item = toolbar.menu.findItem(2131296357)
         assertTrue(item.isVisible)
         MediaUtils.frameRateLoading = false
-        item.actionView!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        item.actionView!!.tapAsUser()
         assertTrue(top.supportFragmentManager.findFragmentByTag("pairing") is WifiConnectFragment)
         assertEquals(shadowOf(top.getDrawable(R.drawable.ic_clear)).createdFromResId, shadowOf(toolbar.navigationIcon).createdFromResId)
     }
@@ -89,8 +87,8 @@ class WifiCameraConnectTest {
         val wait = top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment
         val ok = wait.dialog!!.findViewById<TextView>(R.id.ok_text_view)
         assertEquals("OK", ok.text.toString())
-        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && idleUntil(100) { !MediaUtils.frameRateLoading })
-        ok.performClick()
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        ok.tapAsUser()
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
     }
 
@@ -109,7 +107,7 @@ class WifiCameraConnectTest {
         cameraFound(camera, "NSPP")
         val list = top.findViewById<RecyclerView>(R.id.recycler_detected_camera)
         assertTrue("detected camera listed", idleUntil(100) { list.childCount == 1 && !MediaUtils.frameRateLoading })
-        (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView.performClick() // as TestApp.pairWith taps it
+        (list.getChildViewHolder(list.getChildAt(0)) as ServiceViewHolder).nameView.tapAsUser() // as TestApp.pairWith taps it
         assertTrue("paired", idleUntil(100) { viewModel.wifiConnectState == WifiConnectState.WAIT_CONNECT_TO_CAMERA })
         camera.stop() // the camera is switched off
         cameraLost()
