@@ -55,7 +55,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                     // it depends on whether there are new important notifications
 
                     // set Toolbar
-                    var toolbar: Toolbar? = host.activity?.findViewById<Toolbar>(R.id.main_toolbar)
+                    var toolbar: Toolbar? = host.activity?.findViewById<Toolbar>(R.id.tool_bar)
                     toolbar?.title = host.activity?.getString(R.string.mobile_camera_label)
                     val burstUp = host.viewModel.burstLiveData.getValue()
 
@@ -142,7 +142,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         routerActivity.supportFragmentManager.beginTransaction()
                             .add(R.id.fragment_container, AutoCaptureFragment3(), "LvFragment")
                             .commit()
-                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.main_toolbar)
+                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.tool_bar)
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_live_view, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))
@@ -175,7 +175,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         routerActivity.supportFragmentManager.beginTransaction()
                             .add(R.id.fragment_container, CameraSettingFragment(), "CameraSettingFragment")
                             .commit()
-                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.main_toolbar)
+                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.tool_bar)
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_camera_setting, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))
@@ -213,7 +213,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
                         routerActivity.supportFragmentManager.beginTransaction()
                             .add(R.id.fragment_container, AutoCaptureFragment(), "AcFragment")
                             .commit()
-                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.main_toolbar)
+                        val toolbar = routerActivity.findViewById<Toolbar>(R.id.tool_bar)
                         toolbar.title = routerActivity.getString(R.string.toolbar_title_auto_capture, cameraName)
                         toolbar.setNavigationIcon(R.drawable.icon_back_white)
                         toolbar.setNavigationOnClickListener(NavigationClickListener(0))

@@ -58,6 +58,8 @@ class RemoteModeTest {
         caution.shownText("Cancel")
         caution.shownText("OK").tapAsUser()
         val notice = top.shownDialog("remote_mode_tab_info_dialog")
+        notice.window!!.decorView.shownText("Don't show again")
+        notice.window!!.decorView.shownText("OK")
         notice.findViewById<CheckBox>(R.id.checkbox).tapAsUser()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         notice.findViewById<View>(R.id.dialog_destroy).tapAsUser()

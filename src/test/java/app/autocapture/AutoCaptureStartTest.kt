@@ -3,7 +3,9 @@ package app.autocapture
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageButton
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
@@ -14,12 +16,14 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils
 import com.belvelia.snapbridge.cmru.ptpclient.actions.autocapture.models.AutoCaptureMode
 import app.testing.tapAsUser
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
 
 /**
@@ -88,13 +92,22 @@ class AutoCaptureStartTest {
         assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
     }
 
-    /** The auto capture screen shows the camera's battery level (one of the six level icons), read with live view. */
+    /**
+     * The auto capture screen's title, with the camera's name, and its back icon are on the bar the user sees; the back
+     * icon's listener (NavigationClickListener 0) does nothing, so the screen stays. The screen shows the camera's battery
+     * level (one of the six level icons), read with live view.
+     */
     @Test
-    fun theScreenShowsTheCamerasBatteryLevel() {
+    fun theScreenShowsItsTitleAndTheCamerasBatteryLevel() {
         val top = startWithRemoteTabBar(camera)
         openAutoCaptureScreen(top)
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertEquals("Auto capture (${top.viewModel.cameraName})", bar.title)
+        assertEquals(R.drawable.icon_back_white, shadowOf(bar.navigationIcon).createdFromResId)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.tapAsUser() // the navigation button
+        assertTrue("screen stays", idleUntil { !MediaUtils.frameRateLoading } && screen(top).isResumed && top.supportFragmentManager.findFragmentByTag("app_menu") == null)
         val battery = screen(top).requireView().findViewById<ImageView>(R.id.topBatteryImageView)
         val levels = listOf(R.drawable.battery_0, R.drawable.battery_1, R.drawable.battery_2, R.drawable.battery_3, R.drawable.battery_4, R.drawable.battery_5)
-        assertTrue("battery shown", idleUntil { battery.isShown && battery.drawable?.let { org.robolectric.Shadows.shadowOf(it).createdFromResId } in levels })
+        assertTrue("battery shown", idleUntil { battery.isShown && battery.drawable?.let { shadowOf(it).createdFromResId } in levels })
     }
 }

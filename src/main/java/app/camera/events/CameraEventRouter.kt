@@ -10,6 +10,8 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase.BonjourServiceState
 import com.belvelia.norvabex.domain.interactors.PtpImageConnectionUseCase.IMPORT_EVENT_TYPE
 import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
+import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiAutoConnectSate
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
@@ -670,8 +672,9 @@ class CameraEventRouter :
                                                         navigator.activity.runOnUiThread { navigator.showWaitConnectDialog() }
                                                         if (navigator.hasFragment("pairing")) {
                                                             navigator.hideFragmentByTag("pairing")
-                                                            // the status the pairing screen detached comes back, as when the user closes it
+                                                            // the status the pairing screen detached and the album list's bar (title, notice icon) its close replaced come back, as when the user closes it
                                                             navigator.showStatus()
+                                                            navigator.activity.runOnUiThread { (navigator.activity as TopActivity).run { supportActionBar?.setTitle(R.string.title_activity_top); setupToolbarNavigation() } }
                                                         }
                                                     }
                                                 } else {

@@ -76,6 +76,9 @@ class WifiCameraConnectTest {
         assertEquals("camera", top.pairWith(camera))
         // the pairing screen, closed by the connect, gives back the status it detached
         assertTrue("status", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status") != null })
+        // and the album list's bar, its title and notice icon in place of the pairing screen's title and close
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertTrue("album list's bar", idleUntil(100) { bar.title == top.getString(R.string.app_name) && shadowOf(bar.navigationIcon).createdFromResId == R.drawable.ic_notice_icon })
         assertTrue(viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
         assertEquals("camera", viewModel.bonjourService!!.serviceName)
         // the pairing task completed the pairing with the camera and stored it as a paired camera
