@@ -57,9 +57,10 @@ class LiveViewShootingTest {
         val top = startWithRemoteTabBar(camera)
         val manager = top.supportFragmentManager
         assertTrue("live view started", idleUntil { top.viewModel.busy })
-        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).performClick()
+        manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("LvFragment") as? AutoCaptureFragment3)?.view != null })
         val screen = manager.findFragmentByTag("LvFragment")!!.requireView()
+        assertEquals("Live view (${top.viewModel.cameraName})", top.findViewById<Toolbar>(R.id.tool_bar).title) // the bar the user sees
 
         val frame = { (screen.findViewById<CustomLiveImageView>(R.id.autocapture_preview).drawable as? BitmapDrawable)?.bitmap }
         assertTrue("live frame drawn", idleUntil { frame() != null })
@@ -69,7 +70,7 @@ class LiveViewShootingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the tabs' 400 ms tap guard
         // The shutter is enabled once the camera reports its card (slot 1), no retracted lens and shots left.
         assertTrue("shutter enabled", idleUntil { screen.findViewById<View>(R.id.btn_camera_camera_shutter).isEnabled })
-        screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
+        screen.findViewById<View>(R.id.btn_camera_camera_shutter).tapAsUser()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         assertTrue("shot ended", idleUntil { !top.viewModel.cameraManager.cameraSession!!.isTakingPicture })
     }
@@ -86,20 +87,20 @@ class LiveViewShootingTest {
         val screen = openLiveView(top)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue("shutter enabled", idleUntil { screen.findViewById<View>(R.id.btn_camera_camera_shutter).isEnabled })
-        screen.findViewById<View>(R.id.btn_camera_camera_shutter).performClick()
+        screen.findViewById<View>(R.id.btn_camera_camera_shutter).tapAsUser()
         assertTrue("picture taken", idleUntil { camera.picturesTaken == 1 })
         val dcim = File(Environment.getExternalStorageDirectory(), "DCIM")
         assertTrue("saved", idleUntil { dcim.walk().any { it.name == "DSC_0003.JPG" } })
         // The transfer's end closes the shot's dialog; the album row, back on the album list, counts the shot.
         assertTrue("shot's dialog closed", idleUntil { top.supportFragmentManager.findFragmentByTag("remote_shooting_dialog") == null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).performClick()
+        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).tapAsUser()
         val list = { top.supportFragmentManager.findFragmentByTag("albumList")?.view?.findViewById<RecyclerView>(R.id.album_list_list1_1) }
         val row = { list()?.let { l -> (0 until l.childCount).map { l.getChildViewHolder(l.getChildAt(it)) as GalleryItemViewHolder }.firstOrNull { it.title.text == "Harbour" } } }
         // the free plan's row reads "count/total"
         assertTrue("album row counts 1", idleUntil { list()?.isShown == true && row()?.countText?.text.toString().substringBefore('/') == "1" })
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        row()!!.root.performClick()
+        row()!!.root.tapAsUser()
         assertTrue("gallery lists it", idleUntil { (top.supportFragmentManager.findFragmentByTag("gallery") as? GalleryActionsFragment)?.imageSummaryListOrEmpty()?.size == 1 })
     }
 

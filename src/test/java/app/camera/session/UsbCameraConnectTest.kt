@@ -19,6 +19,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import app.testing.idleUntil
 import app.testing.startOnAlbumList
 import app.testing.subscribe
+import app.testing.tapAsUser
 import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.TopViewModel.ConnectType
@@ -100,7 +101,7 @@ class UsbCameraConnectTest {
     private fun TopActivity.tapOk(tag: String) {
         assertTrue(tag, idleUntil(100) { supportFragmentManager.findFragmentByTag(tag)?.let { (it as DialogFragment).dialog?.isShowing } == true })
         val dialog = supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
     }
 
     /** The USB connection's notice is closed, then the import dialog's OK tapped. */
