@@ -42,7 +42,7 @@ import java.time.Duration
  * remote tab bar's live view tab opens the live view screen, which draws the camera's live frame,
  * and its shutter makes the camera take a picture; its zoom buttons, tap to focus and rotate menu reach
  * the camera or the view, and stopping remote mode ends live view on the camera (remote mode starts again
- * after it); a camera disconnect ends live view in the app.
+ * after it); the camera switched off ends live view in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NamedPipeShadow::class, app.gallery.ui.ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class])
@@ -168,9 +168,10 @@ class LiveViewShootingTest {
     fun aCameraDisconnectDuringLiveViewEndsItInTheApp() {
         val top = startWithRemoteTabBar(camera)
         openLiveView(top)
-        top.viewModel.cameraManager.cameraSession!!.disconnectTask.run() // the app's own disconnect
-        // The session's disconnect listener queues a DISCONNECTED frame; the frame reader ends live view on it.
-        assertTrue("live view ended", idleUntil { !top.viewModel.busy && top.viewModel.cameraRotateLiveData.value?.bitmap == null })
+        camera.stop() // the camera switched off: it closes its connections
+        // The data channel's reads never see the close; the pending request's response wait (TransactionBase, 180 s) runs out
+        // and stops the channel, whose loss disconnects the session: its disconnect listener queues a DISCONNECTED frame.
+        assertTrue("live view ended", app.testing.idleUntil(100, 240_000) { !top.viewModel.busy && top.viewModel.cameraRotateLiveData.value?.bitmap == null })
         assertFalse(top.viewModel.isCameraConnected.value!!)
     }
 
