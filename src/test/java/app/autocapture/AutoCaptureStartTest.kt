@@ -30,7 +30,8 @@ import stubs.ptpcamera.PtpIpCamera
  * J18: with the stand-in camera connected, the remote tab bar's auto-capture tab opens the auto
  * capture screen; its execute button (after the import caution) puts the camera into the
  * auto-capture execute mode and, pressed again and confirmed, stops it; the caution's "don't ask" check skips it
- * on the next start; a camera that prohibits auto capture refuses the start.
+ * on the next start, and the album tab then leaves it running for the remote item's stop dialog; a camera that
+ * prohibits auto capture refuses the start.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoCaptureStartTest {
@@ -74,8 +75,18 @@ class AutoCaptureStartTest {
         assertNull(confirmation(top))
 
         pressExecute(top) // the stored check skips the caution
-        assertTrue("executing again", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE })
+        assertTrue("executing again", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE && !screen(top).controlsEnabled })
         assertNull(caution(top))
+
+        // the album tab leaves auto capture running (its tab shows the execute icon); the remote item then asks to stop both
+        val bar = top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView()
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        bar.findViewById<View>(R.id.album_mode_tab).tapAsUser()
+        top.tapRemoteItem("Stop remote mode")
+        top.shownDialog("stop_auto_capture_dialog").window!!.decorView.shownText("Stop auto capture and remote mode?")
+        assertEquals(AutoCaptureMode.EXECUTE_MODE, mode())
+        assertEquals(R.drawable.ic_auto_capture_execute_icon_nor,
+            shadowOf(bar.findViewById<ImageView>(R.id.autocapture_mode_icon).drawable).createdFromResId)
     }
 
     @Test
