@@ -49,6 +49,7 @@ class AutoCaptureSettingsTest {
         }
         checkBox.scrolledTo()
         if (!checkBox.isSelected) { // the row opens only while its condition is on
+            assertTrue("$tag box enabled", idleUntil { checkBox.isEnabled }) // as the user waits for a greyed box
             checkBox.tapAsUser()
             assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         }
