@@ -153,11 +153,11 @@ class PhotoIptcEditTest {
         // the bar's close icon (the edit, then the photo view) back to the gallery; select mode, both photos tapped, the IPTC button
         val manager = top.supportFragmentManager
         val bar = top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
-        repeat(2) {
+        for (tag in listOf("iptc_edit", "pager")) {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
             (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first().tapAsUser()
+            assertTrue("$tag closed", GalleryPath.idle { manager.findFragmentByTag(tag) == null })
         }
-        assertTrue("gallery", GalleryPath.idle { manager.findFragmentByTag("iptc_edit") == null && manager.findFragmentByTag("pager") == null })
         val gallery = manager.findFragmentByTag("gallery") as app.gallery.ui.GalleryActionsFragment
         top.tapMenuRow("Select")
         top.tapMenuRow("Select")
