@@ -1,10 +1,9 @@
 package app.album
 
+import app.testing.navigationButton
 import android.content.DialogInterface
-import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import app.autocapture.idleUntil
 import app.backend.CredentialStore
@@ -78,7 +77,7 @@ class LanvoToCheckTest {
     /** The settings' first notices closed, then their close: the toolbar's navigation. */
     private fun closeSettings() {
         top.closeTheSettingsNotices()
-        tapRow(top.findViewById<Toolbar>(2131297455).children.filterIsInstance<ImageButton>().first())
+        tapRow(top.findViewById<Toolbar>(2131297455).navigationButton())
         assertTrue("settings closed", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment") == null })
     }
 

@@ -1,8 +1,8 @@
 package app.autocapture
 
+import app.testing.navigationButton
 import android.os.Looper
 import android.view.View
-import android.widget.ImageButton
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -70,7 +70,7 @@ class AutoCaptureSettingsTest {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         val bar = top.findViewById<Toolbar>(R.id.tool_bar)
         assertTrue("close icon", shadowOf(bar.navigationIcon).createdFromResId == R.drawable.selector_ic_close)
-        bar.navigationView().tapAsUser()
+        bar.navigationButton().tapAsUser()
         assertTrue("$tag closed", idleUntil { top.supportFragmentManager.findFragmentByTag(tag) == null })
         val tabs = top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!
         assertTrue("remote tabs back", idleUntil { tabs.requireView().seen() })
@@ -103,9 +103,6 @@ class AutoCaptureSettingsTest {
         while (found != null && found !== this) found = found.parent as? View
         return found === this
     }
-
-    private fun Toolbar.navigationView(): View =
-        (0 until childCount).map { getChildAt(it) }.first { it is ImageButton } // the navigation button
 
     @Test
     fun subScreensChangeTheCameraSettings() {

@@ -1,9 +1,9 @@
 package app.autocapture
 
+import app.testing.navigationButton
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
-import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
@@ -115,7 +115,7 @@ class AutoCaptureStartTest {
         val bar = top.findViewById<Toolbar>(R.id.tool_bar)
         assertEquals("Auto capture (${top.viewModel.cameraName})", bar.title)
         assertEquals(R.drawable.icon_back_white, shadowOf(bar.navigationIcon).createdFromResId)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.tapAsUser() // the navigation button
+        bar.navigationButton().tapAsUser()
         assertTrue("screen stays", idleUntil { !MediaUtils.frameRateLoading } && screen(top).isResumed && top.supportFragmentManager.findFragmentByTag("app_menu") == null)
         val battery = screen(top).requireView().findViewById<ImageView>(R.id.topBatteryImageView)
         val levels = listOf(R.drawable.battery_0, R.drawable.battery_1, R.drawable.battery_2, R.drawable.battery_3, R.drawable.battery_4, R.drawable.battery_5)

@@ -43,7 +43,7 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import app.camera.session.importFromTheCamera
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetScreenTest
 import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
-import app.ftp.settings.FtpPresetScreenTest.Companion.navigationButton
+import app.testing.navigationButton
 import app.ftp.settings.FtpPresetScreenTest.Companion.typeAsUser
 
 /** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */

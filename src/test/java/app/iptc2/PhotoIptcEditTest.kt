@@ -1,5 +1,6 @@
 package app.iptc2
 
+import app.testing.navigationButton
 import app.testing.idleUntil
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
@@ -155,7 +156,7 @@ class PhotoIptcEditTest {
         val bar = top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
         for (tag in listOf("iptc_edit", "pager")) {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.ImageButton>().first().tapAsUser()
+            bar.navigationButton().tapAsUser()
             assertTrue("$tag closed", GalleryPath.idle { manager.findFragmentByTag(tag) == null })
         }
         val gallery = manager.findFragmentByTag("gallery") as app.gallery.ui.GalleryActionsFragment

@@ -111,11 +111,14 @@ fun startConnectedTo(camera: PtpIpCamera): TopActivity {
     return top
 }
 
+/** The bar's navigation button (its back, close or menu icon). */
+fun Toolbar.navigationButton(): View = (0 until childCount).map { getChildAt(it) }.first { it is ImageButton }
+
 /** The album list's toolbar menu button opens the app menu: its view. */
 fun TopActivity.openAppMenu(): View {
     val toolbar = findViewById<Toolbar>(R.id.tool_bar)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.tapAsUser()
+    toolbar.navigationButton().tapAsUser()
     assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("app_menu")?.view != null })
     return supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
 }

@@ -1,5 +1,6 @@
 package app.ftp.settings
 
+import app.testing.navigationButton
 import app.testing.idleUntil
 import app.testing.onWifi
 import app.testing.startFromAppMenu
@@ -8,7 +9,6 @@ import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import android.graphics.Rect
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -173,8 +173,6 @@ class FtpPresetScreenTest {
 
         private fun list(ftp: FtpSettingActivity): RecyclerView =
             ftp.supportFragmentManager.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)!!.requireView().findViewById(R.id.recycler_view_31b)
-
-        fun Toolbar.navigationButton(): View = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ImageButton>().single()
 
         /** The form scrolled as a user scrolls it, until this view is on screen. */
         private fun View.scrollIntoView() {
