@@ -124,15 +124,20 @@ class IptcPresetScreenTest {
             field(edit, type)!!.apply { requestFocus(); setText(text) }
         }
 
-        /** A preset made on [top]'s app menu IPTC preset screen as a user makes one: "Add", the fields [typed] (type to text) typed, "Save preset"; the screen is left. */
-        fun addPresetAndLeave(top: TopActivity, vararg typed: Pair<String, String>) {
-            val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+        /** A preset made as a user makes one: the bar's "Add", the fields [typed] (type to text) typed, "Save preset". */
+        private fun addPreset(activity: IptcPresetActivity, vararg typed: Pair<String, String>) {
             activity.tapMenuRow("Add", R.id.toolbar)
             val manager = activity.supportFragmentManager
             assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
             for ((field, text) in typed) type(manager.findFragmentByTag("iptc_edit") as IptcSettingFragment, field, text)
             activity.tapMenuRow("Save preset", R.id.toolbar)
             assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
+        }
+
+        /** A preset made on [top]'s app menu IPTC preset screen ([addPreset]); the screen is left. */
+        fun addPresetAndLeave(top: TopActivity, vararg typed: Pair<String, String>) {
+            val activity = top.startFromAppMenu(R.id.sl_terms_of_camera_use_menu, IptcPresetActivity::class.java)
+            addPreset(activity, *typed)
             activity.finish()
         }
     }
@@ -177,18 +182,6 @@ class IptcPresetScreenTest {
         return activity to manager.findFragmentByTag("iptc_preset_list") as IptcPresetListFragment
     }
 
-    /** A preset made as a user makes one: the bar's Add, its name and creator typed, Save preset. */
-    private fun newPreset(activity: IptcPresetActivity, name: String, creator: String) {
-        val manager = activity.supportFragmentManager
-        activity.tapMenuRow("Add", R.id.toolbar)
-        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit")?.view != null })
-        val edit = manager.findFragmentByTag("iptc_edit") as IptcSettingFragment
-        type(edit, "NAME", name)
-        type(edit, "CREATOR", creator)
-        activity.tapMenuRow("Save preset", R.id.toolbar)
-        assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
-    }
-
     /** The system picker's answer: the document [name] holding [text] in the picked folder. */
     private fun picked(name: String, text: String): Uri = PickedFolder.document(name).also { File(PickedFolder.root, name).writeText(text) }
 
@@ -211,7 +204,7 @@ class IptcPresetScreenTest {
         val repository = IptcPresetRepository()
         val (activity, list) = openList()
         val manager = list.parentFragmentManager
-        newPreset(activity, "Studio", "Ann Lee")
+        addPreset(activity, "NAME" to "Studio", "CREATOR" to "Ann Lee")
         assertTrue(idleUntil { row(list, "Studio") != null })
 
         // copy: the row's menu, confirmed, stores "<name>_copy" with the same fields
@@ -255,7 +248,7 @@ class IptcPresetScreenTest {
     fun selectedPresetIsExportedToAFileAndImportedBack() {
         val repository = IptcPresetRepository()
         val (activity, list) = openList()
-        newPreset(activity, "Ferry", "Ann Lee")
+        addPreset(activity, "NAME" to "Ferry", "CREATOR" to "Ann Lee")
         assertTrue(idleUntil { row(list, "Ferry") != null })
 
         // select mode (the bar's Select, then its Select), the preset's check, export as JSON into the picked folder
