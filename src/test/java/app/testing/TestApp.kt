@@ -85,13 +85,42 @@ fun startOnAlbumList(vararg seen: Key): TopActivity {
     return top
 }
 
-/** A user's tap: fails unless the view is shown, enabled and has a width and a height inside the window, then clicks it. */
-fun View.tapAsUser() {
+/**
+ * A user's tap: fails unless the view is shown, enabled and has a width and a height inside the window; the window is
+ * drawn (a screen that throws when drawn fails), then a finger goes down and up at the view's centre through the window's
+ * root view, and fails unless Android's touch dispatch gives it to the view, a child of it, or the list the row stands in.
+ */
+fun View.tapAsUser() = touchAsUser(0)
+
+/** A user's long press, the finger held at the view's centre past the long press time ([tapAsUser]'s checks). */
+fun View.longPressAsUser() = touchAsUser(android.view.ViewConfiguration.getLongPressTimeout() + 200L)
+
+private fun View.touchAsUser(holdMs: Long) {
     val inWindow = android.graphics.Rect()
     assertTrue("not tappable: $this", isShown && isEnabled && width > 0 && height > 0 &&
         getGlobalVisibleRect(inWindow) && inWindow.width() > 0 && inWindow.height() > 0)
-    performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    val root = rootView
+    root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    val x = at[0] + width / 2f
+    val y = at[1] + height / 2f
+    val down = android.os.SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    // the view the touch went to: each group's first touch target, from the root down
+    val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+    var taker: View? = root
+    while (taker is ViewGroup) {
+        val next = target.get(taker) ?: break
+        taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
+    }
+    val reached = generateSequence(taker) { it.parent as? View }.any { it === this } ||
+        (parent is android.widget.AdapterView<*> && taker === parent)
+    if (holdMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+    val up = android.os.SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    assertTrue("the touch at the centre of $this went to $taker", reached)
+    // a list row's click is run after the pressed state's time
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong()))
 }
 
 /** The Bonjour record of the stand-in [camera] on 127.0.0.1, with its [guid] if given. */
@@ -110,6 +139,10 @@ fun startConnectedTo(camera: PtpIpCamera): TopActivity {
     (top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment).dialog!!.findViewById<View>(R.id.ok_text_view).tapAsUser()
     return top
 }
+
+/** The bar's overflow button (the three dots). */
+fun Toolbar.overflowButton(): View = generateSequence(listOf<View>(this)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+    .flatten().first { it.javaClass.name.endsWith("OverflowMenuButton") }
 
 /** The bar's navigation button (its back, close or menu icon). */
 fun Toolbar.navigationButton(): View = (0 until childCount).map { getChildAt(it) }.first { it is ImageButton }
@@ -133,8 +166,8 @@ private fun openMenuList(): ListView? {
 
 /** The items of the open menu popup by list position (a submenu's title row is none), opening the [bar]'s overflow first as a user does when none is open. */
 private fun android.app.Activity.menuRows(bar: Int = R.id.tool_bar): Map<Int, MenuItem> {
-    if (openMenuList() == null) findViewById<Toolbar>(bar).showOverflowMenu()
-    idleUntil { openMenuList() != null }
+    if (openMenuList() == null) findViewById<Toolbar>(bar).overflowButton().tapAsUser()
+    idleUntil { (openMenuList()?.childCount ?: 0) > 0 }
     val list = openMenuList() ?: return emptyMap()
     return (0 until list.adapter.count).mapNotNull { p -> (list.adapter.getItem(p) as? MenuItem)?.let { p to it } }.toMap()
 }
@@ -148,7 +181,7 @@ fun android.widget.Spinner.pickAsUser(title: String) {
     assertTrue("no row $title", position != null)
     val row = list.getChildAt(position!! - list.firstVisiblePosition)
     assertTrue("row $title shown", row != null && row.isShown && row.width > 0 && row.height > 0)
-    list.performItemClick(row, position, list.adapter.getItemId(position)) // what the list does with a tap on a row
+    row.tapAsUser()
     idleUntil { openMenuList() == null }
 }
 
@@ -163,7 +196,7 @@ fun android.app.Activity.tapMenuRow(title: String, bar: Int = R.id.tool_bar) {
     val position = rows.entries.firstOrNull { it.value.title.toString() == title }?.key
     assertTrue("no row $title in " + rows.values.map { it.title }, position != null && rows.getValue(position).isEnabled)
     val list = openMenuList()!!
-    list.performItemClick(list.adapter.getView(position!!, null, list), position, list.adapter.getItemId(position))
+    list.getChildAt(position!! - list.firstVisiblePosition).tapAsUser()
     idleUntil { true }
 }
 
