@@ -37,6 +37,7 @@ class MenuPagesTest {
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
         top.shown("app_menu")
+        assertEquals("Menu", top.supportActionBar!!.title)
 
         // App settings shows the agreement page that the router adds there (issue 37 item 1)
         top.tap("app_menu", R.id.sl_menu_subscribe)

@@ -53,7 +53,7 @@ class ImportantNoticesTest {
         val row = recycler.findViewHolderForAdapterPosition(0) as NotificationViewHolder
         assertEquals("Maintenance", row.titleView.text.toString())
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
-        row.container.performClick()
+        row.container.tapAsUser()
         val detail = top.shown("important_notification").requireView()
         val text = detail.findViewById<TextView>(R.id.important_notification_detail_description)
         assertTrue(TopScreens.idleUntil { text.text.toString() == "The service pauses on Sunday." })

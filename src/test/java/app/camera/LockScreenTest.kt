@@ -4,6 +4,7 @@ import android.os.Looper
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
+import app.testing.longPressAsUser
 import app.testing.tapMenuRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +36,7 @@ class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(top.supportFragmentManager.findFragmentByTag("lock"))
 
-        lock.requireView().findViewById<android.view.View>(R.id.settings_cancel).performLongClick()
+        cancel.longPressAsUser()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("lock") == null })
     }
 }

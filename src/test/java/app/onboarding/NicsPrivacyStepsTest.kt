@@ -7,6 +7,7 @@ import com.belvelia.norvabex.presentation.top.TopRouting
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
 import com.belvelia.norvabex.presentation.top.TopScreens.tap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ class NicsPrivacyStepsTest {
         val first = top.shown("nics_privacy_policy_1") as FirstStepFragment
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("licence_agreement") == null })
         assertFalse(first.requireView().findViewById<Button>(R.id.button_result).isEnabled)
+        assertEquals("I agree", first.requireView().findViewById<android.widget.TextView>(R.id.text_link).text.toString())
         top.tap("nics_privacy_policy_1", R.id.text_link)
         top.tap("nics_privacy_policy_1", R.id.button_result)
 

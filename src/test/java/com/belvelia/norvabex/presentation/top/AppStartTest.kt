@@ -1,6 +1,7 @@
 package com.belvelia.norvabex.presentation.top
 
 import app.testing.idleUntil
+import app.testing.tapAsUser
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
@@ -28,7 +29,9 @@ class AppStartTest {
         val manager = splash.supportFragmentManager
         assertTrue(idleUntil { manager.findFragmentByTag("billing_abolition_dialog") != null })
         val dialog = (manager.findFragmentByTag("billing_abolition_dialog") as DialogFragment).dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("OK", ok.text.toString())
+        ok.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TopActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)

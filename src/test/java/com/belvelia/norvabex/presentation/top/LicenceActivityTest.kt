@@ -1,6 +1,7 @@
 package com.belvelia.norvabex.presentation.top
 
 import android.os.Looper
+import app.testing.tapAsUser
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import com.belvelia.norvabex.R
@@ -31,8 +32,9 @@ class LicenceActivityTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
         assertNotNull(toolbar.navigationIcon)
         assertEquals(activity.getString(R.string.gest_use_agreement), activity.supportActionBar!!.title)
-        // The navigation button is the toolbar's only child here.
-        toolbar.getChildAt(0).performClick()
+        // the close icon, as a screen reader names it
+        val close = ArrayList<android.view.View>().also { toolbar.findViewsWithText(it, "Close", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        close.single().tapAsUser()
         assertTrue(activity.isFinishing)
     }
 }

@@ -58,6 +58,11 @@ class LicenceAgreeTest {
         // the button says what it does, and no placeholder of the layout shows (issue 37 item 6)
         assertEquals("Agree", agree.text.toString())
         assertFalse(agreement.requireView().shownTexts().any { it == "Licence agree view" })
+        // each toggle and link says which text it is for (issue 45 item 2)
+        val texts = listOf(R.id.btn_app_agree_button, R.id.txt_eula_app, R.id.btn_privacy_agree_button, R.id.txt_eula_privacy)
+            .map { agreement.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("I agree to the terms of use", "I agree to the privacy policy"), listOf(texts[0], texts[2]))
+        assertTrue(texts.toString(), texts[1].contains("terms of use") && texts[3].contains("privacy policy"))
 
         top.tap("licence_agreement", R.id.btn_app_agree_button)
         assertFalse(agree.isEnabled)
