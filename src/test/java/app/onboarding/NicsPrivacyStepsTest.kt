@@ -27,8 +27,11 @@ class NicsPrivacyStepsTest {
         val first = top.shown("nics_privacy_policy_1") as FirstStepFragment
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("licence_agreement") == null })
         assertFalse(first.requireView().findViewById<Button>(R.id.button_result).isEnabled)
-        assertEquals("I agree", first.requireView().findViewById<android.widget.TextView>(R.id.text_link).text.toString())
+        val tick = first.requireView().findViewById<android.widget.TextView>(R.id.text_link)
+        assertEquals("I agree", tick.text.toString())
+        val off = tick.compoundDrawablesRelative[0].current
         top.tap("nics_privacy_policy_1", R.id.text_link)
+        assertTrue(off !== tick.compoundDrawablesRelative[0].current) // the tick shows it is on
         top.tap("nics_privacy_policy_1", R.id.button_result)
 
         assertTrue(top.shown("nics_privacy_policy_2") is SecondStepFragment)

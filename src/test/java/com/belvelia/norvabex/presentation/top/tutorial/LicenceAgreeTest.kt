@@ -64,8 +64,12 @@ class LicenceAgreeTest {
         assertEquals(listOf("I agree to the terms of use", "I agree to the privacy policy"), listOf(texts[0], texts[2]))
         assertTrue(texts.toString(), texts[1].contains("terms of use") && texts[3].contains("privacy policy"))
 
+        // a toggle's tick shows whether it is on
+        val tick = { agreement.requireView().findViewById<TextView>(R.id.btn_app_agree_button).compoundDrawablesRelative[0].current }
+        val off = tick()
         top.tap("licence_agreement", R.id.btn_app_agree_button)
         assertFalse(agree.isEnabled)
+        assertTrue(off !== tick())
         top.tap("licence_agreement", R.id.btn_privacy_agree_button)
         assertTrue(agree.isEnabled)
         top.tap("licence_agreement", R.id.btn_privacy_agree_button)
