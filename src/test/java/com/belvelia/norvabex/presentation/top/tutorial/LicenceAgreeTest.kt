@@ -33,7 +33,7 @@ class LicenceAgreeTest {
         else -> emptyList()
     }
 
-    /** A finger down and up on [word] where [text] draws it (the text's link takes the touch). */
+    /** A finger down and up on [word] where [text] draws it, through the window (the text's link takes the touch). */
     private fun touchLink(text: TextView, word: String) {
         assertTrue(text.isShown && text.width > 0 && text.height > 0)
         val start = text.text.indexOf(word)
@@ -43,8 +43,9 @@ class LicenceAgreeTest {
         val y = text.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
         val off = layout.getOffsetForHorizontal(layout.getLineForVertical((y - text.totalPaddingTop).toInt()), x - text.totalPaddingLeft)
         assertTrue("no link at $x,$y ($off) in ${text.text}", (text.text as android.text.Spanned).getSpans(off, off, EulaClickableSpan::class.java).isNotEmpty())
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+            text.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
