@@ -107,7 +107,7 @@ class GalleryItemClickListener(
                         val ac4 = af2.activity
                         if (ac4 != null) {
                             val item = af2.adapterList[pos2]
-                            // An unselected album leads to the delete confirmation. With only one
+                            // An unselected album leads to the select confirmation. With only one
                             // album in the list nothing happens and no message is shown, so this
                             // path never empties the list.
                             if (!item.selected) {
@@ -116,7 +116,7 @@ class GalleryItemClickListener(
                                     val onCamera = viewModel4.batteryLiveData2.value as Boolean?
                                     if (onCamera == null || !onCamera) {
                                         val dialogMessage = ac4.getString(R.string.dialog_msg_delete_album, item.title)
-                                        val positiveButtonLabel2 = ac4.getString(R.string.delete)
+                                        val positiveButtonLabel2 = ac4.getString(R.string.select_album)
                                         val negativeButtonLabel3 = ac4.getString(R.string.cancel)
                                         // The title is always empty. The message embeds the album
                                         // title.

@@ -262,9 +262,9 @@ public class DialogConfig extends RealmObject {
         return this.loading;
     }
 
-    /** The image-size switch of the album form (SwitchChangeListener kind 1): imports are resized. */
+    /** The phone import's analysis (ImageAnalyzer.analyzeFile's analyze): the form's analysis switch, as isForceInitialSync for the camera's. */
     public boolean isResizeEnabled() {
-        return this.loading;
+        return this.checked;
     }
 
     public boolean isActive() {

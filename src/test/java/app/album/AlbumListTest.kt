@@ -68,17 +68,29 @@ class AlbumListTest {
 
     private fun TopActivity.pressDialogButton(which: Int) {
         val dialog = supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
-        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(which).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun RecyclerView.showRows(count: Int) = assertTrue(idleUntil {
-        measure(0, 0); layout(0, 0, 1080, 20_000); childCount == count
-    })
-
-    private fun RecyclerView.rowTitles(): List<String> = (0 until childCount).map {
-        getChildAt(it).findViewById<TextView>(R.id.name).text.toString()
+    /** The list's rows by position, each title read once a user's swipe down from the top brings it into the list's view. */
+    private fun RecyclerView.rowsByPosition(): Map<Int, String> {
+        val rows = sortedMapOf<Int, String>()
+        scrollToPosition(0)
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (row in (0 until childCount).map { getChildAt(it) }) {
+                val name = row.findViewById<TextView>(R.id.name)
+                if (row.top + name.top >= 0 && row.top + name.bottom <= height) rows[getChildAdapterPosition(row)] = name.text.toString()
+            }
+            val more = canScrollVertically(1)
+            scrollBy(0, height / 2)
+        } while (more && height > 0)
+        return rows
     }
+
+    private fun RecyclerView.showRows(count: Int) = assertTrue(idleUntil { rowsByPosition().size == count })
+
+    private fun RecyclerView.rowTitles(): List<String> = rowsByPosition().values.toList()
 
     @Test
     fun theUnpaidPlanGatesANewAlbum() {
@@ -120,7 +132,7 @@ class AlbumListTest {
 
     @Test
     fun theFirstListShowsTheWifiHintUntilATouchOutsideItsText() {
-        val (top, _) = albumList("Quay")
+        val (top, _) = albumList() // the first list a user sees: any tap that makes an album first would close the hint
         val fm = top.supportFragmentManager
         assertTrue(idleUntil { fm.findFragmentByTag("wifi_first_message")?.view != null })
         val text = fm.findFragmentByTag("wifi_first_message")!!.requireView().findViewById<TextView>(R.id.status_text)
@@ -163,9 +175,12 @@ class AlbumListTest {
         assertTrue(controller.get().isDestroyed)
     }
 
-    /** Taps the select button of the row titled [name] and confirms the dialog it opens. */
+    /** Taps the select button of the row titled [name] and confirms the dialog it opens, which says what its button does. */
     private fun TopActivity.selectAlbum(list: RecyclerView, name: String) {
         list.tapInRow(name, R.id.select_button)
+        val confirm = supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last().dialog as androidx.appcompat.app.AlertDialog
+        assertEquals(listOf("Save new images to $name?", "Select"), listOf(confirm.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString()))
         pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
     }
 
@@ -178,9 +193,8 @@ class AlbumListTest {
             // one album at a time holds the mark, and its row shows it
             assertEquals(listOf(picked), AlbumRepository(0).items().filter { it.isHidden }.map { it.description })
             list.showRows(AlbumRepository(0).items().size)
-            val rows = (0 until list.childCount).map { list.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.name).text.toString() }
-            assertTrue(rows.getValue(picked).findViewById<android.view.View>(R.id.select_button).run { isSelected && isShown && width > 1 && height > 1 })
-            assertTrue(!rows.getValue(other).findViewById<android.view.View>(R.id.select_button).isSelected)
+            assertTrue(list.rowNamed(picked).findViewById<android.view.View>(R.id.select_button).run { isSelected && isShown && width > 1 && height > 1 })
+            assertTrue(!list.rowNamed(other).findViewById<android.view.View>(R.id.select_button).isSelected)
         }
     }
 
@@ -273,7 +287,7 @@ class AlbumListTest {
             // the connection's own import offer (the album's import setting asks first), declined
             assertTrue(offer, idleUntil { (fm.findFragmentByTag(offer) as? androidx.fragment.app.DialogFragment)?.dialog != null })
             ((fm.findFragmentByTag(offer) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog)
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).tapAsUser()
             assertTrue(idleUntil { fm.findFragmentByTag(offer) == null })
 
             val fragment = fm.findFragmentByTag("albumList") as AlbumListFragment
@@ -299,17 +313,23 @@ class AlbumListTest {
         (context as TopActivity).tapMenuRow(popup.menu.findItem(item).title.toString())
     }
 
-    /** Scrolls the list (as a user's swipe does) until the row titled [name] shows, and taps its view [id]. */
-    private fun RecyclerView.tapInRow(name: String, id: Int) {
-        showRows(AlbumRepository(0).items().size)
-        val position = (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == name }.let { getChildAdapterPosition(it) }
+    /** Scrolls the list (as a user's swipe does) until the row titled [name] shows whole: its view. */
+    private fun RecyclerView.rowNamed(name: String): android.view.View {
+        val position = rowsByPosition().entries.first { it.value == name }.key
         requestLayout()
         scrollToPosition(position)
-        val row = { (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == name && it.bottom <= height } }
-        assertTrue("row $name", idleUntil { height < 1080 && row() != null })
+        val row = { (0 until childCount).map { getChildAt(it) }.firstOrNull { getChildAdapterPosition(it) == position && it.top >= 0 && it.bottom <= height } }
+        assertTrue("row $name", idleUntil { row() != null })
+        return row()!!
+    }
+
+    /** The row titled [name] brought into view, its view [id] tapped. */
+    private fun RecyclerView.tapInRow(name: String, id: Int) {
+        showRows(AlbumRepository(0).items().size)
+        val row = rowNamed(name)
         nextTap()
         // the row's cell (R.id.frame) takes its position as id when bound: it is the holder's root
-        row()!!.let { if (id == R.id.frame) (getChildViewHolder(it) as GalleryItemViewHolder).root else it.findViewById<android.view.View>(id) }.tapAsUser()
+        row.let { if (id == R.id.frame) (getChildViewHolder(it) as GalleryItemViewHolder).root else it.findViewById<android.view.View>(id) }.tapAsUser()
     }
 
     @Test
@@ -330,7 +350,7 @@ class AlbumListTest {
         val cancel = confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
         assertEquals(top.getString(2131820578), cancel.text.toString())
         assertTrue(cancel.isShown)
-        cancel.performClick()
+        cancel.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before, AlbumRepository(0).items().map { it.description })
 

@@ -43,7 +43,7 @@ class CropTest {
     @Test
     fun cropWritesANewImageIntoTheAlbum() {
         val (top, gallery) = openCrop()
-        top.findViewById<Button>(R.id.btn_crop)!!.performClick()
+        top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().count { it.isCropped } == 1 })
         assertEquals(2, gallery.imageSummaryListOrEmpty().size)
         val copy = PhoneMediaStore.files.last()
@@ -56,7 +56,7 @@ class CropTest {
     fun aCropThatCannotBeWrittenClosesItsProgressAndCanBeTriedAgain() {
         val (top, gallery, crop) = openCrop()
         File(top.cacheDir, "cropped.jpg").mkdirs() // the crop's output file cannot be written
-        top.findViewById<Button>(R.id.btn_crop)!!.performClick()
+        top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
         assertTrue(crop.isCropped)
         assertTrue(GalleryPath.idle { !crop.isCropped && top.supportFragmentManager.findFragmentByTag("progress_dialog") == null })
         assertEquals(1, gallery.imageSummaryListOrEmpty().size)

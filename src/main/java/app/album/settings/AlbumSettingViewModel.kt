@@ -96,9 +96,10 @@ class AlbumSettingViewModel(
 
     init {
         iptcPresetLabels = arrayOf(
+            // rows in CameraImport's order (CONFIRM, YES, NO): SettingItemClickListener takes a row's position as its ordinal
             resourceResolver.getString(R.string.camera_import_confirm),
-            resourceResolver.getString(R.string.camera_import_no),
-            resourceResolver.getString(R.string.camera_import_yes)
+            resourceResolver.getString(R.string.camera_import_yes),
+            resourceResolver.getString(R.string.camera_import_no)
         )
 
         ftpPresetLabels = arrayOf(

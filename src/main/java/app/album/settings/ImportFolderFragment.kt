@@ -75,7 +75,7 @@ class ImportFolderFragment : CropFragment()  {
         val value = confirmLabel.getValue() as String?
         if (value == null) {
             listView.setItemChecked(0, true)
-        } else if (value.equals(getString(0x7f1101f0))) {
+        } else if (value.equals(getString(com.belvelia.norvabex.R.string.ftp_setting_required))) {
             listView.setItemChecked(0, true)
         } else {
             listView.setItemChecked(1, true)

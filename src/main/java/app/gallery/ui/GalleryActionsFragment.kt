@@ -194,10 +194,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     lateinit var bottomSheetScrollView: NestedScrollView
 
-    lateinit var imageIptc: ImageView
-    lateinit var imageDelete: ImageView
-    lateinit var imageUpload: ImageView
-    lateinit var imageShare: ImageView
+    lateinit var imageIptc: View
+    lateinit var imageDelete: View
+    lateinit var imageUpload: View
+    lateinit var imageShare: View
 
     /**
      * true shows the content and hides the empty view, and false does the reverse. Exactly one of
@@ -929,16 +929,16 @@ class GalleryActionsFragment : BaseHomeFragment() {
         emptyLayout = emptyView
         emptyView?.setOnClickListener(TopActionClickListener(this, 5))
 
-        val uploadView = galleryView.findViewById<ImageView>(R.id.image_upload)
+        val uploadView = galleryView.findViewById<View>(R.id.image_upload)
         uploadView.setOnClickListener(TopActionClickListener(this, 0))
         imageUpload = uploadView
-        val deleteView = galleryView.findViewById<ImageView>(R.id.image_delete)
+        val deleteView = galleryView.findViewById<View>(R.id.image_delete)
         deleteView.setOnClickListener(TopActionClickListener(this, 1))
         imageDelete = deleteView
-        val iptcView = galleryView.findViewById<ImageView>(R.id.image_iptc)
+        val iptcView = galleryView.findViewById<View>(R.id.image_iptc)
         iptcView.setOnClickListener(TopActionClickListener(this, 2))
         imageIptc = iptcView
-        imageShare = galleryView.findViewById<ImageView>(R.id.image_share)
+        imageShare = galleryView.findViewById<View>(R.id.image_share)
         imageShare.setOnClickListener(TopActionClickListener(this, 3))
 
         emptyMessageView = galleryView.findViewById<TextView>(R.id.text_fully_empty)

@@ -51,6 +51,11 @@ class AlbumSettingActivityTest {
         val name = activity.findViewById<TextView>(R.id.album_name_input)
         assertEquals("New Album " + AlbumRepository(0).items().size, name.text.toString())
 
+        // each switch shows once, by its label (the two no code gives a meaning keep theirs); the image size field is named by its hint
+        val form = androidx.databinding.DataBindingUtil.getBinding<app.binding2.SettingsFormBinding>(activity.supportFragmentManager.findFragmentByTag("album_setting")!!.requireView())!!
+        fun switches(v: android.view.View): List<String> = if (v is android.widget.Switch) listOf(v.text.toString()) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { switches(g.getChildAt(it)) } }.orEmpty()
+        assertEquals(listOf(activity.getString(R.string.album_setting_ftp_upload), "Album setting", "Change image size", "Album setting", "Analyze on import", "Change file size"), switches(form.root))
+        assertEquals("Image size", form.thirdInput.hint.toString() + form.thirdInput.text)
         name.text = "Harbour"
         shadowOf(Looper.getMainLooper()).idle()
         GalleryPath.saveAlbumScreen(top, intent, activity)
@@ -69,6 +74,8 @@ class AlbumSettingActivityTest {
             assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
             activity.findViewById<android.view.View>(row).scrolledIntoView().tapAsUser()
             assertTrue(tag, app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+            // the import folder page shows the album's choice: no folder set
+            if (row == R.id.button_setting_import) assertEquals(listOf("Not set"), activity.choiceRows(tag, R.id.save_path_view_1).filter { it.isChecked }.map { it.text.toString() })
             // the sub-screen's menu hides the write menu's done and new items (the FTP preset list adds presets with its new item)
             val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.album_setting_toolbar).menu
             assertTrue(!menu.findItem(R.id.action_done).isVisible && (row == R.id.button_setting_mapper || !menu.findItem(R.id.action_new).isVisible))
@@ -76,6 +83,31 @@ class AlbumSettingActivityTest {
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
         }
+    }
+
+    /** The rows of the choice page [tag]'s list [list]. */
+    private fun AlbumSettingActivity.choiceRows(tag: String, list: Int): List<android.widget.CheckedTextView> =
+        supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<android.widget.ListView>(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) as android.widget.CheckedTextView } }
+
+    /** The camera import page's rows say what each does, the album's choice (Ask) shown chosen; a tap on Import chooses it, and Save stores it. */
+    @Test
+    fun theCameraImportPageStoresTheTappedRow() {
+        val activity = newAlbumScreen()
+        activity.findViewById<TextView>(R.id.album_name_input).text = "Jetty"
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        activity.findViewById<android.view.View>(R.id.button_setting_camera).scrolledIntoView().tapAsUser()
+        val tag = "album_camera_import"
+        assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+        val rows = activity.choiceRows(tag, R.id.list_view)
+        assertEquals(listOf("Ask", "Import", "Do not import"), rows.map { it.text.toString() })
+        assertEquals(listOf(true, false, false), rows.map { it.isChecked })
+        rows[1].tapAsUser()
+        assertEquals(listOf(false, true, false), rows.map { it.isChecked })
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
+        GalleryPath.saveAlbumScreen(top, intent, activity)
+        assertEquals("YES", AlbumRepository(0).items().single { it.description == "Jetty" }.title)
     }
 
     /** The file type page shows the album's JPEG and RAW choices ticked; a tap on the RAW row unticks it, and Save stores it. */
@@ -119,7 +151,7 @@ class AlbumSettingActivityTest {
         // the notice says why, and the switch is off again
         val notice = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(activity.getString(2131821218), notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!ftp.isChecked)
         activity.findViewById<TextView>(R.id.album_name_input).text = "Quay"

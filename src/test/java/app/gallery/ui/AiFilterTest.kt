@@ -30,7 +30,8 @@ class AiFilterTest {
         val dog = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFC08040.toInt()) }
         val sea = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2060C0.toInt()) }
         ImageLabeling.recordLabels(dog, listOf(ImageLabel("Dog", 0.9f, 20))) // 20: one of ImageLabelerFactory's animal label ids
-        GalleryPath.createAlbum("Harbour", screen = { GalleryPath.run { tapFormSwitch { sixthSwitch } } }) // the form's switch (SwitchChangeListener kind 1) that has imports analysed
+        // the form's switch that has imports analysed, found by its label as a user reads it
+        GalleryPath.createAlbum("Harbour", screen = { GalleryPath.run { tapFormSwitch { ArrayList<android.view.View>().also { root.findViewsWithText(it, "Analyze on import", android.view.View.FIND_VIEWS_WITH_TEXT) }.single() } } })
         val (_, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DOG.JPG", "SEA.JPG") { if (it == "DOG.JPG") dog else sea }
 
