@@ -51,16 +51,20 @@ class CropTest {
         assertEquals(PhoneMediaStore.files.first().parent, copy.parent)
     }
 
-    /** uCrop reports the failure (no output uri): the progress closes, the crop can be tapped again, nothing is saved. */
+    /** uCrop reports the failure (no output uri): the progress closes, nothing is saved, and the crop can be tapped again. */
     @Test
     fun aCropThatCannotBeWrittenClosesItsProgressAndCanBeTriedAgain() {
         val (top, gallery, crop) = openCrop()
-        File(top.cacheDir, "cropped.jpg").mkdirs() // the crop's output file cannot be written
+        val blocker = File(top.cacheDir, "cropped.jpg").apply { mkdirs() } // the crop's output file cannot be written
         top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
-        assertTrue(crop.isCropped)
         assertTrue(GalleryPath.idle { !crop.isCropped && top.supportFragmentManager.findFragmentByTag("progress_dialog") == null })
         assertEquals(1, gallery.imageSummaryListOrEmpty().size)
         assertEquals(1, PhoneMediaStore.files.size)
+        // tried again once the file can be written, the crop is saved
+        blocker.delete()
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
+        assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().size == 2 })
     }
 
     /** A picked file named like a photo that holds no picture: its size cannot be read, so the detail offers upload and delete but no crop. */

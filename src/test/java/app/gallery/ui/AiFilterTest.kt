@@ -48,7 +48,8 @@ class AiFilterTest {
         exists.requestRectangleOnScreen(Rect(0, 0, exists.width, exists.height), true) // the sheet scrolled to the row
         GalleryPath.idle()
         exists.tapAsUser()
-        // the filter switch puts the filter in force
+        // the filter switch puts the filter in force (it takes no touch while an earlier tap's guard holds: the user waits)
+        check(GalleryPath.idle { !MediaUtils.frameRateLoading }) { "tap guard" }
         gallery.switchView!!.tapAsUser()
         // the name is the imported file's, behind its media store uri (the summary's fileName is the album folder it was saved to)
         GalleryPath.idle { gallery.selectionHandler?.items?.map { PhoneMediaStore.nameOf(it.uri) } == listOf("DOG.JPG") }
