@@ -46,9 +46,10 @@ class AiFilterTest {
         check(GalleryPath.idle { rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) != null }) { "no EXISTS row" }
         val exists = (rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) as GalleryFilteringChildAdapter.CheckedItemViewHolder).checkedText
         exists.requestRectangleOnScreen(Rect(0, 0, exists.width, exists.height), true) // the sheet scrolled to the row
-        GalleryPath.idle()
+        // the sheet's rows and the filter switch take no touch while an earlier tap's guard holds: the user waits
+        check(GalleryPath.idle { !MediaUtils.frameRateLoading }) { "tap guard" }
         exists.tapAsUser()
-        // the filter switch puts the filter in force (it takes no touch while an earlier tap's guard holds: the user waits)
+        // the filter switch puts the filter in force
         check(GalleryPath.idle { !MediaUtils.frameRateLoading }) { "tap guard" }
         gallery.switchView!!.tapAsUser()
         // the name is the imported file's, behind its media store uri (the summary's fileName is the album folder it was saved to)
