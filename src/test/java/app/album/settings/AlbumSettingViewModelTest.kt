@@ -67,14 +67,14 @@ class AlbumSettingViewModelTest {
         assertEquals("CONFIRM", vm.albumSetting.title)
         assertEquals(2, vm.iptcIndex.value)
         assertEquals(listOf("Preset select", "", ""), vm.iptcPresetNames)
-        assertEquals("Ftp setting", vm.confirmLabel.value)
+        assertEquals("Folder set", vm.confirmLabel.value)
 
         vm.selectIptcPreset(5)
         vm.setCameraImportPath("")
         ShadowLooper.idleMainLooper()
         assertEquals("", vm.albumSetting.label)
         assertEquals(0, vm.iptcIndex.value)
-        assertEquals("Ftp setting required", vm.confirmLabel.value)
+        assertEquals("Not set", vm.confirmLabel.value)
         // edits stay on the copy until the screen saves them
         assertEquals(second, albums.findDialog(created.element.key)!!.label)
     }
@@ -87,7 +87,7 @@ class AlbumSettingViewModelTest {
         assertEquals(85, vm.albumSetting.threshold)
         assertEquals(0, vm.iptcIndex.value)
         assertEquals(0, vm.ftpIndex.value)
-        assertEquals("Ftp setting required", vm.confirmLabel.value)
+        assertEquals("Not set", vm.confirmLabel.value)
     }
 
     @Test
