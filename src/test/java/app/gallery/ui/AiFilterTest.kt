@@ -30,7 +30,8 @@ class AiFilterTest {
         val dog = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFC08040.toInt()) }
         val sea = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2060C0.toInt()) }
         ImageLabeling.recordLabels(dog, listOf(ImageLabel("Dog", 0.9f, 20))) // 20: one of ImageLabelerFactory's animal label ids
-        GalleryPath.createAlbum("Harbour", screen = { GalleryPath.run { tapFormSwitch { sixthSwitch } } }) // the form's switch (SwitchChangeListener kind 1) that has imports analysed
+        // the form's switch that has imports analysed, found by its label as a user reads it
+        GalleryPath.createAlbum("Harbour", screen = { GalleryPath.run { tapFormSwitch { ArrayList<android.view.View>().also { root.findViewsWithText(it, "Analyze on import", android.view.View.FIND_VIEWS_WITH_TEXT) }.single() } } })
         val (_, gallery) = GalleryPath.openGallery()
         gallery.importPicked("DOG.JPG", "SEA.JPG") { if (it == "DOG.JPG") dog else sea }
 
@@ -45,9 +46,11 @@ class AiFilterTest {
         check(GalleryPath.idle { rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) != null }) { "no EXISTS row" }
         val exists = (rows.findViewHolderForAdapterPosition(AnimalDetail.EXISTS.ordinal) as GalleryFilteringChildAdapter.CheckedItemViewHolder).checkedText
         exists.requestRectangleOnScreen(Rect(0, 0, exists.width, exists.height), true) // the sheet scrolled to the row
-        GalleryPath.idle()
+        // the sheet's rows and the filter switch take no touch while an earlier tap's guard holds: the user waits
+        check(GalleryPath.idle { !MediaUtils.frameRateLoading }) { "tap guard" }
         exists.tapAsUser()
         // the filter switch puts the filter in force
+        check(GalleryPath.idle { !MediaUtils.frameRateLoading }) { "tap guard" }
         gallery.switchView!!.tapAsUser()
         // the name is the imported file's, behind its media store uri (the summary's fileName is the album folder it was saved to)
         GalleryPath.idle { gallery.selectionHandler?.items?.map { PhoneMediaStore.nameOf(it.uri) } == listOf("DOG.JPG") }
