@@ -79,20 +79,22 @@ class FtpPresetScreenTest {
         assertEquals(listOf("studio", "/shots"), listOf(again.editText4.text.toString(), again.editText6.text.toString()))
         assertTrue(again.radioButton2.isChecked && !again.radioButton1.isChecked)
 
-        // back to the list: the row's menu button, "Copy" and "Delete", each confirmed with the dialog's OK
+        // back to the list: the row's menu button, "Copy" and "Delete", each confirmed with the dialog's button ("OK", "Delete")
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         ftp.findViewById<Toolbar>(R.id.toolbar).navigationButton().tapAsUser()
         assertTrue(idleUntil(100) { manager.findFragmentByTag(FtpSettingRouter.TAG_EDIT) == null && list(ftp).childCount == 1 && !MediaUtils.frameRateLoading })
-        fun rowMenu(row: Int, title: String) {
+        fun rowMenu(row: Int, title: String, confirmed: String) {
             assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
             list(ftp).getChildAt(row).findViewById<View>(R.id.image_view_setup).tapAsUser()
             ftp.tapMenuRow(title, R.id.toolbar)
             assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
-            ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).tapAsUser()
+            val button = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+            assertEquals(confirmed, button.text.toString())
+            button.tapAsUser()
         }
-        rowMenu(0, "Copy")
+        rowMenu(0, "Copy", "OK")
         assertTrue(idleUntil { repository.getPresets().size == 2 && list(ftp).childCount == 2 })
-        rowMenu(0, "Delete")
+        rowMenu(0, "Delete", "Delete")
         assertTrue(idleUntil { repository.getPresets().size == 1 && list(ftp).childCount == 1 })
     }
 

@@ -101,9 +101,12 @@ class IptcPresetScreenTest {
         realm.executeTransaction { realm.where(RecordAccessor::class.java).findAll().deleteAllFromRealm() }
     }
 
-    private fun confirm(manager: FragmentManager) {
+    /** The confirmation's button, reading [label], tapped. */
+    private fun confirm(manager: FragmentManager, label: String) {
         assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
-        ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val button = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(label, button.text.toString())
+        button.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -121,7 +124,7 @@ class IptcPresetScreenTest {
         /** Focus on the field [type] and type [text], as a user does. */
         private fun type(edit: IptcSettingFragment, type: String, text: String) {
             assertTrue("$type field", idleUntil { field(edit, type)?.isShown == true })
-            field(edit, type)!!.apply { requestFocus(); setText(text) }
+            field(edit, type)!!.apply { tapAsUser(); setText(text) }
         }
 
         /** A preset made as a user makes one: the bar's "Add", the fields [typed] (type to text) typed, "Save preset". */
@@ -133,6 +136,10 @@ class IptcPresetScreenTest {
             activity.tapMenuRow("Save preset", R.id.toolbar)
             assertTrue(idleUntil { manager.findFragmentByTag("iptc_edit") == null })
         }
+
+        /** The word shown on [button]: a text of its size at its place. */
+        fun wordOn(button: View): String? = (button.parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+            .filterIsInstance<TextView>().firstOrNull { it.isShown && it.left == button.left && it.top == button.top && it.width == button.width && it.height == button.height }?.text?.toString()
 
         /** A preset made on [top]'s app menu IPTC preset screen ([addPreset]); the screen is left. */
         fun addPresetAndLeave(top: TopActivity, vararg typed: Pair<String, String>) {
@@ -192,11 +199,11 @@ class IptcPresetScreenTest {
     }
 
     /** The row's menu (copy or delete) and its confirmation. */
-    private fun rowMenu(list: IptcPresetListFragment, name: String, item: String) {
+    private fun rowMenu(list: IptcPresetListFragment, name: String, item: String, confirmed: String) {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         row(list, name)!!.findViewById<View>(R.id.iptc_preset_right_preview).tapAsUser()
         list.requireActivity().tapMenuRow(item, R.id.toolbar)
-        confirm(list.parentFragmentManager)
+        confirm(list.parentFragmentManager, confirmed)
     }
 
     @Test
@@ -208,7 +215,7 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { row(list, "Studio") != null })
 
         // copy: the row's menu, confirmed, stores "<name>_copy" with the same fields
-        rowMenu(list, "Studio", "Copy")
+        rowMenu(list, "Studio", "Copy", "OK")
         assertTrue(idleUntil { row(list, "Studio_copy") != null })
         assertEquals("Ann Lee", repository.findAll().single { it.category == "Studio_copy" }.mimeType)
 
@@ -220,7 +227,7 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { field(edit, "NAME") != null })
         val name = field(edit, "NAME")!!
         assertEquals("Studio_copy", name.text.toString())
-        name.requestFocus()
+        name.tapAsUser()
         name.setText("Harbour regatta, morning ferry to the island")
         assertEquals(30, name.text.length)
         activity.tapMenuRow("Save preset", R.id.toolbar)
@@ -228,7 +235,7 @@ class IptcPresetScreenTest {
         assertTrue(idleUntil { row(list, "Harbour regatta, morning ferry") != null })
 
         // delete: the row's menu, confirmed, removes the preset and its row
-        rowMenu(list, "Studio", "Delete")
+        rowMenu(list, "Studio", "Delete", "Delete")
         assertTrue(idleUntil { row(list, "Studio") == null })
         assertTrue(repository.findAll().none { it.category == "Studio" })
 
@@ -250,12 +257,17 @@ class IptcPresetScreenTest {
         val (activity, list) = openList()
         addPreset(activity, "NAME" to "Ferry", "CREATOR" to "Ann Lee")
         assertTrue(idleUntil { row(list, "Ferry") != null })
+        assertEquals("Menu", wordOn(row(list, "Ferry")!!.findViewById(R.id.iptc_preset_right_preview)))
 
         // select mode (the bar's Select, then its Select), the preset's check, export as JSON into the picked folder
         activity.tapMenuRow("Select", R.id.toolbar)
         activity.tapMenuRow("Select", R.id.toolbar)
         assertTrue(idleUntil(100) { row(list, "Ferry")?.findViewById<View>(R.id.iptc_preset_icon)?.isShown == true && !MediaUtils.frameRateLoading })
+        val check = { (row(list, "Ferry")!!.findViewById<android.widget.ImageView>(R.id.iptc_preset_icon).drawable.current as android.graphics.drawable.GradientDrawable).color?.defaultColor }
+        val unchecked = check()
         row(list, "Ferry")!!.findViewById<View>(R.id.iptc_preset_icon).tapAsUser()
+        // the checked row's icon looks unlike an unchecked one
+        assertTrue(idleUntil { check() != unchecked })
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         list.requireView().findViewById<View>(R.id.button_export).tapAsUser()
         val pickFolder = shadowOf(activity).nextStartedActivityForResult
