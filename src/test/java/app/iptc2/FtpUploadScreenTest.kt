@@ -77,7 +77,7 @@ class FtpUploadScreenTest {
         assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")?.isResumed == true })
         val rows = supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list")!!.requireView().findViewById<ListView>(R.id.list_view_album_setting)
         assertTrue(idleUntil { rows.childCount == 1 && rows.getChildAt(0).isShown })
-        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0))
+        rows.getChildAt(0).tapAsUser()
         assertTrue(GalleryPath.idle { !MediaUtils.frameRateLoading })
         onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { supportFragmentManager.findFragmentByTag("album_setting_ftp_preset_list") == null })
@@ -130,7 +130,7 @@ class FtpUploadScreenTest {
         assertTrue(GalleryPath.idle { rows.childCount == 2 })
         val vault = rows.getChildAt(1) as TextView
         assertTrue(vault.text == "vault" && vault.isShown && vault.height > 0)
-        rows.performItemClick(vault, 1, rows.getItemIdAtPosition(1))
+        vault.tapAsUser()
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "vault" })
         chooser.findViewById<Toolbar>(R.id.toolbar_camera).navigationButton().tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list") == null })
@@ -249,9 +249,11 @@ class FtpUploadScreenTest {
         edit.findViewById<View>(R.id.textPresetList).tapAsUser()
         assertTrue(GalleryPath.idle { ShadowDialog.getLatestDialog()?.isShowing == true })
         val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertTrue(GalleryPath.idle { rows.childCount == rows.adapter.count })
         val press = (0 until rows.adapter.count).first { rows.adapter.getItem(it) == "Press" }
-        rows.performItemClick(rows.adapter.getView(press, null, rows), press, rows.adapter.getItemId(press))
+        rows.getChildAt(press - rows.firstVisiblePosition).tapAsUser()
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        assertEquals("Upload", IptcPresetScreenTest.wordOn(edit.findViewById(R.id.imageUploadFile)))
         edit.findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
         top.tapMenuRow("Upload")

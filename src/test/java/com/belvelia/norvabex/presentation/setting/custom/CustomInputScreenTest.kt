@@ -166,7 +166,9 @@ class CustomInputScreenTest {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         detail.requireView().findViewById<View>(R.id.suggest_edit_button).tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
-        ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ok = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("OK", ok.text.toString())
+        ok.tapAsUser()
         assertTrue(idleUntil { words() == listOf("Rome", "Kobe") && rows.adapter!!.itemCount == 2 })
     }
 }
