@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.camera.session.SubscribeStatusHolder
 import app.testing.idleUntil
 import app.testing.startOnAlbumList
+import app.testing.tapAsUser
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PlayStoreStandIn
 import com.belvelia.norvabex.R
@@ -39,7 +40,7 @@ class SubscriptionFragmentTest {
     /** The album list's add button: the unpaid plan's notice, whose button opens the subscription screen. */
     private fun TopActivity.tapAddAlbum() {
         nextTap()
-        supportFragmentManager.findFragmentByTag("albumList")!!.requireView().findViewById<View>(R.id.album_list_button4_4).performClick()
+        supportFragmentManager.findFragmentByTag("albumList")!!.requireView().findViewById<View>(R.id.album_list_button4_4).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -49,7 +50,7 @@ class SubscriptionFragmentTest {
         top.tapAddAlbum()
         assertTrue(idleUntil { manager.fragments.any { it is androidx.fragment.app.DialogFragment } })
         val notice = manager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
-        (notice.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (notice.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         assertTrue(idleUntil { manager.findFragmentByTag("subscription")?.view != null })
         return top to manager.findFragmentByTag("subscription") as SubscriptionFragment
     }
@@ -59,7 +60,8 @@ class SubscriptionFragmentTest {
 
     private fun SubscriptionFragment.tapPurchase() {
         nextTap()
-        requireView().findViewById<Button>(R.id.subscription_purchase).performClick()
+        // the user scrolls the screen to the purchase button
+        requireView().findViewById<Button>(R.id.subscription_purchase).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); shadowOf(Looper.getMainLooper()).idle(); tapAsUser() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

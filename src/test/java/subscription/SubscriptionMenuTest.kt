@@ -3,6 +3,7 @@ package subscription
 import app.testing.idleUntil
 import app.testing.openAppMenu
 import app.testing.startOnAlbumList
+import app.testing.tapAsUser
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,7 +35,8 @@ class SubscriptionMenuTest {
         assertEquals(View.GONE, menu.findViewById<View>(R.id.btn_subscribe_upgrade).visibility)
 
         nextTap()
-        menu.findViewById<View>(R.id.sl_trial_end).performClick()
+        // the user scrolls the menu to the row
+        menu.findViewById<View>(R.id.sl_trial_end).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); shadowOf(Looper.getMainLooper()).idle(); tapAsUser() }
         assertTrue(idleUntil { manager.findFragmentByTag("stoppurchasing") is StopPurchasingFragment })
         val notice = manager.findFragmentByTag("stoppurchasing")!!.requireView()
         assertTrue(notice.background != null) // the page hides the menu under it
@@ -47,16 +49,17 @@ class SubscriptionMenuTest {
         val top = topWithAlbumList()
         val manager = top.supportFragmentManager
         nextTap()
-        manager.findFragmentByTag("albumList")!!.requireView().findViewById<View>(R.id.album_list_button4_4).performClick()
+        manager.findFragmentByTag("albumList")!!.requireView().findViewById<View>(R.id.album_list_button4_4).tapAsUser()
         assertTrue(idleUntil { manager.fragments.any { it is androidx.fragment.app.DialogFragment } })
         val notice = manager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
-        (notice.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (notice.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         assertTrue(idleUntil { manager.findFragmentByTag("subscription")?.view != null })
         val screen = manager.findFragmentByTag("subscription") as SubscriptionFragment
         val status = screen.requireView().findViewById<TextView>(R.id.subscription_status)
         assertEquals(top.getString(R.string.subscription_status_not_subscribed), status.text.toString())
 
-        screen.requireView().findViewById<View>(R.id.subscription_purchase).performClick()
+        // the user scrolls the screen to the purchase button
+        screen.requireView().findViewById<View>(R.id.subscription_purchase).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); shadowOf(Looper.getMainLooper()).idle(); tapAsUser() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(top.getString(R.string.subscription_status_not_subscribed), status.text.toString())
     }

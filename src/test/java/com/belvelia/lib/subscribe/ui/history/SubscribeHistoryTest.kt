@@ -1,24 +1,19 @@
 package com.belvelia.lib.subscribe.ui.history
 
 import app.testing.idleUntil
-import app.testing.openAppMenu
+import app.testing.startFromAppMenu
 import app.testing.startOnAlbumList
 import app.testing.startSubscriptionService
 import app.testing.stopAndClear
-import android.os.Looper
 import android.widget.TextView
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import store.SubscriptionStore
 
 /** J36: the device's subscription history, opened from the app menu, read from the subscription service. */
@@ -32,16 +27,10 @@ class SubscribeHistoryTest {
 
     @Test
     fun theMenuOpensTheHistoryAndItListsTheDevicesCycles() {
-        val app = RuntimeEnvironment.getApplication()
-        val menu = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST).openAppMenu()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        menu.findViewById<android.view.View>(R.id.cl_feedback_menu).performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(SubscribeHistoryActivity::class.java.name, intent.component!!.className)
-
+        val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST)
         // an unpaid device has no cycles; the one a test records for this device is listed
         service.recordCycle(SubscriptionStore.instance.deviceId(), 1800, "2026-11-01 00:00:00", "2026-12-01 00:00:00", 30)
-        val history = Robolectric.buildActivity(SubscribeHistoryActivity::class.java, intent).setup().get()
+        val history = top.startFromAppMenu(R.id.cl_feedback_menu, SubscribeHistoryActivity::class.java)
         assertTrue(idleUntil { history.adapter.data.size == 1 })
         assertEquals(1800, history.adapter.data[0].amount)
         // laid out as a row that shows the cycle's amount and its days
