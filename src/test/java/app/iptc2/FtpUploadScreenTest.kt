@@ -126,6 +126,8 @@ class FtpUploadScreenTest {
         screen.findViewById<View>(R.id.ftp_upload_button_confirm).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("album_setting_ftp_preset_list")?.view != null })
         val chooser = manager.findFragmentByTag("album_setting_ftp_preset_list")!!.requireView()
+        // the chooser hides the upload screen under it and takes its touches
+        assertTrue("opaque", (chooser.background as? android.graphics.drawable.ColorDrawable)?.alpha == 255 && chooser.isClickable)
         val rows = chooser.findViewById<ListView>(R.id.list_view_album_setting)
         assertTrue(GalleryPath.idle { rows.childCount == 2 })
         val vault = rows.getChildAt(1) as TextView
