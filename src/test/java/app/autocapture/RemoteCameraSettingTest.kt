@@ -79,12 +79,36 @@ class RemoteCameraSettingTest {
         wheel.displayedValues.indexOf(text).also { assertTrue("$text in " + wheel.displayedValues.toList(), it >= 0) }
     }
 
+    /**
+     * A finger's tap on the wheel's entry below its middle (or above it), through the window as [tapAsUser] goes, as often as it
+     * takes to turn the wheel to [index]; each turn is drawn once its scroll has run.
+     */
+    private fun NumberPickerView.turnTo(index: Int) {
+        val root = rootView
+        val draw = { root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+        while (value != index) {
+            val before = value
+            draw()
+            val at = IntArray(2).also { getLocationInWindow(it) }
+            val x = at[0] + width / 2f
+            val y = at[1] + height * (if (index > value) 5 else 1) / 6f
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            draw()
+            assertTrue("the wheel turned from $before towards $index", value == before + (if (index > before) 1 else -1))
+        }
+    }
+
     private fun pick(top: TopActivity, row: () -> View?, choose: (NumberPickerView) -> Int) {
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
+        row()!!.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user would
         row()!!.tapAsUser()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
         val wheel = dialog.findViewById<NumberPickerView>(2131296979)
-        wheel.value = choose(wheel)
+        wheel.turnTo(choose(wheel))
         val ok = dialog.findViewById<TextView>(2131296981)
         assertTrue("OK shown", ok.isShown && ok.text.toString() == "OK")
         ok.tapAsUser()
@@ -102,8 +126,8 @@ class RemoteCameraSettingTest {
 
     /**
      * White balance picked as colour temperature shows the colour-temperature row with the camera's value; the row
-     * opens its screen, whose up button raises the camera's colour temperature (0xD01E) by 10 K, the screen's value
-     * and seek bar following.
+     * opens its screen (over the setting page), whose up button raises the camera's colour temperature (0xD01E) by 10 K a
+     * tap, the screen's value and seek bar following.
      */
     @Test
     fun colourTemperatureIsSteppedOnItsScreen() {
@@ -120,7 +144,9 @@ class RemoteCameraSettingTest {
         val up = screen()!!.findViewById<View>(R.id.up)
         assertTrue("up shown", up.isShown && up.width > 0 && up.height > 0)
         up.tapAsUser()
-        assertTrue("raised", idleUntil { camera.getPropertyValue(0xD01E) == 5010L && "5010K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == 501 })
+        up.tapAsUser()
+        // the camera's value and the screen's agree: two steps up
+        assertTrue("raised", idleUntil { camera.getPropertyValue(0xD01E) == 5020L && "5020K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == 502 })
     }
 
     /**

@@ -157,5 +157,7 @@ class CameraSettingBackupTest {
         check().tapAsUser()
         assertTrue(idleUntil(100) { check().isSelected })
         assertEquals(1, menu.selectedFirstLevelOptions.size)
+        // the button that opens a folder to export to says so
+        assertEquals("Export", menu.requireView().findViewById<TextView>(R.id.btnImport).text.toString())
     }
 }

@@ -86,6 +86,39 @@ class CameraImageImportTest {
         top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
     }
 
+    /**
+     * Issue 47 item 6: an album made the selected one after the connect (its select button, then the confirm) takes the next
+     * import with its own settings: Ferry (RAW only) is selected at the connect, and its import brings none of the camera's
+     * JPEGs; Regatta (JPEG and RAW) selected then, the picture the camera takes next comes into Regatta.
+     */
+    @Test
+    fun theAlbumSelectedAfterTheConnectTakesTheNextImport() {
+        GalleryPath.createAlbum("Regatta")
+        GalleryPath.createAlbum("Ferry") { // a new album is the selected one
+            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+            findViewById<android.view.View>(R.id.button_setting_sorting).let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); it.tapAsUser() }
+            assertTrue(idleUntil(100) { supportFragmentManager.findFragmentByTag("album_setting_import_file_type")?.isResumed == true && !MediaUtils.frameRateLoading })
+            supportFragmentManager.findFragmentByTag("album_setting_import_file_type")!!.requireView().findViewById<android.view.View>(R.id.row_rotated_tiff_image).tapAsUser() // JPEG off
+            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+            onBackPressedDispatcher.onBackPressed()
+        }
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        top.importFromTheCamera(camera)
+        idleUntil(100) { top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") == null }
+        assertEquals(emptyList<String>(), storedTitles())
+        val list = top.supportFragmentManager.findFragmentByTag("albumList")!!.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val row = { name: String -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as GalleryItemViewHolder }.first { it.title.text == name } }
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        val select = row("Regatta").itemView.findViewById<android.view.View>(R.id.select_button)
+        select.requestRectangleOnScreen(android.graphics.Rect(0, 0, select.width, select.height), true) // scrolled to, as a user would
+        select.tapAsUser()
+        assertTrue("select confirm", idleUntil(100) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+        camera.pressShutter()
+        assertTrue("shot imported", idleUntil(100) { storedTitles() == listOf("DSC_0003.JPG") })
+        assertTrue("Regatta counts 1", idleUntil(100) { row("Regatta").countText.text.toString() == "1" })
+    }
+
     @Test
     fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
         GalleryPath.createAlbum("Harbour")

@@ -104,8 +104,9 @@ class UsbCameraConnectTest {
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
     }
 
-    /** The USB connection's notice is closed, then the import dialog's OK tapped. */
+    /** The USB connection's notice is closed by its OK, then the import dialog's OK tapped. */
     private fun TopActivity.tapImportOk() {
+        assertTrue(idleUntil(100) { ((supportFragmentManager.findFragmentByTag("self_dismiss_confirm_dialog") as? DialogFragment)?.dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "OK" })
         tapOk("self_dismiss_confirm_dialog")
         tapOk("confirm_dialog_download")
     }

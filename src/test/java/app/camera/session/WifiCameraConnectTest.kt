@@ -65,7 +65,8 @@ class WifiCameraConnectTest {
     /**
      * Issue 28: the camera the Bonjour search finds (the discovery listener, as the NSD host delivers it) is listed on the
      * pairing screen (the list is taken while the search runs, CameraViewModel.isBonjourSearching); its row is tapped, the
-     * app pairs, and connects once the camera is back in connect mode (NSCC).
+     * app pairs, and connects once the camera is back in connect mode (NSCC). Back on the album list its status panel shows;
+     * the pairing screen's Disconnect, confirmed, forgets the camera.
      */
     @Test
     fun foundCameraIsPairedAndConnected() {
@@ -93,6 +94,23 @@ class WifiCameraConnectTest {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         ok.tapAsUser()
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
+        // the album list's status panel has its room again (issue 47 item 7)
+        assertTrue("status panel", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status")?.view?.let { it.isShown && it.height > 0 } == true })
+
+        // the pairing screen's Disconnect asks on its own card; its OK forgets the camera
+        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.tapAsUser()
+        assertTrue("pairing screen", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true && !MediaUtils.frameRateLoading })
+        val disconnect = top.supportFragmentManager.findFragmentByTag("pairing")!!.requireView().findViewById<android.view.View>(R.id.text_disconnect)
+        disconnect.requestRectangleOnScreen(android.graphics.Rect(0, 0, disconnect.width, disconnect.height), true) // the user scrolls to it
+        disconnect.tapAsUser()
+        assertTrue("question", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("caution_confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
+        val question = (top.supportFragmentManager.findFragmentByTag("caution_confirm_dialog") as DialogFragment).dialog!!
+        val message = question.findViewById<TextView>(R.id.caution_message)
+        assertEquals("Forget this camera?", message.text.toString())
+        assertTrue("card", (message.parent as android.view.View).background != null)
+        question.findViewById<TextView>(R.id.btn_caution_ok).tapAsUser()
+        assertTrue("forgotten", idleUntil(100) { viewModel.loadRegisteredCameras(); !viewModel.registeredCameras.contains("0123456789abcdef") })
     }
 
     /**
