@@ -31,7 +31,7 @@ class CameraMenuViewHolder(
         when (itemId) {
             R.id.paste -> router.showTwoButtonDialog(
                 "",
-                owner.getString(R.string.camera_setting_overwrite),
+                owner.getString(R.string.camera_setting_write_confirm),
                 owner.getString(R.string.Complete),
                 CameraMenuClickListener(CameraMenuClickListener.EXPORT_CAMERA_SETTING, owner, item),
                 DialogDismissListener(0)
