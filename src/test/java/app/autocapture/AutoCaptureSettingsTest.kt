@@ -2,6 +2,7 @@ package app.autocapture
 
 import app.testing.navigationButton
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
@@ -11,6 +12,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopActivity
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
+import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment2
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment2
 import com.belvelia.sage.backend.data.entities.autocapture.RecordingTime
@@ -76,6 +78,16 @@ class AutoCaptureSettingsTest {
         assertTrue("remote tabs back", idleUntil { tabs.requireView().seen() })
     }
 
+    /** A finger put down on this view at ([x], [fromY]), moved down to [toY] and lifted, through the window. */
+    private fun View.dragAsUser(x: Float, fromY: Float, toY: Float) {
+        val root = rootView
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_MOVE to (fromY + toY) / 2, MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY)
+            .forEach { (action, y) -> root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun View.seen() = isShown && width > 0 && height > 0
 
     /** The user scrolls the screen until the view is in sight. */
@@ -130,6 +142,7 @@ class AutoCaptureSettingsTest {
             AutoCaptureSubjectDetectionType.getSubjectDetectionType(camera.getExtendedValue(0x1D057).toByte()) == AutoCaptureSubjectDetectionType.PERSON
         })
         close(top, "SubjectDetectionFragment")
+        assertTrue("row shows the subject", idleUntil { screen.subjectValueText.text == top.getString(R.string.spinner_object_person) })
 
         // the distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
@@ -137,7 +150,32 @@ class AutoCaptureSettingsTest {
         val nearer = distance.requireView().findViewById<View>(R.id.min_count_up)
         nearer.scrolledTo()
         nearer.tapAsUser()
-        assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L })
+        assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L && !MediaUtils.frameRateLoading })
+        distance.requireView().findViewById<View>(R.id.max_count_down).tapAsUser()
+        assertTrue("far focus", idleUntil { camera.getExtendedValue(0x1D02F) == 99L })
+        close(top, "DistanceSelectFragment")
+        assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.1" && screen.maxDistanceValueText.text == "9.9" })
+    }
+
+    /** The area screen, opened from its row: a finger drawn over the grid's lower cells after "Select" marks them. */
+    @Test
+    fun areaScreenMarksCellsAfterSelect() {
+        val top = startWithRemoteTabBar(camera)
+        openAutoCaptureScreen(top)
+        val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && screen.areaSettingView.isEnabled && top.viewModel.dialogVisible })
+        screen.areaSettingView.scrolledTo()
+        screen.areaSettingView.tapAsUser()
+        val tag = "AreaSettingFragment"
+        assertTrue(tag, idleUntil { top.supportFragmentManager.findFragmentByTag(tag)?.view != null })
+        val area = top.supportFragmentManager.findFragmentByTag(tag) as AutoCaptureFragment2
+        assertTrue("grid read", idleUntil { top.viewModel.captureAreaDrawInfo != null && !MediaUtils.frameRateLoading })
+        area.requireView().shownText("Select").tapAsUser()
+        val grid = area.customAutoCaptureAreaView
+        // a finger from the grid's middle down to its lower rows (below the 48 px the grid had)
+        grid.dragAsUser(grid.width / 2f, grid.width * 0.375f, grid.width * 0.6f)
+        val marked = grid.captureAreaFocusPointDataInfo!!.matrix
+        assertTrue("lower cells marked", marked.drop(5).any { row -> row.any { it == 1 } })
     }
 
     @Test

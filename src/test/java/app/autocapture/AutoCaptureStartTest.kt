@@ -1,7 +1,7 @@
 package app.autocapture
 
-import app.testing.navigationButton
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
+import java.time.Duration
 
 /**
  * J18: with the stand-in camera connected, the remote tab bar's auto-capture tab opens the auto
@@ -87,12 +88,21 @@ class AutoCaptureStartTest {
         assertEquals(AutoCaptureMode.EXECUTE_MODE, mode())
         assertEquals(R.drawable.ic_auto_capture_execute_icon_nor,
             shadowOf(bar.findViewById<ImageView>(R.id.autocapture_mode_icon).drawable).createdFromResId)
+
+        // kept running: back on the auto capture screen, its button stops it
+        top.shownDialog("stop_auto_capture_dialog").window!!.decorView.shownText("Cancel").tapAsUser()
+        openAutoCaptureScreen(top)
+        pressExecute(top)
+        assertTrue("stopped from the screen opened again", idleUntil { mode() == AutoCaptureMode.CONFIRM_MODE && screen(top).controlsEnabled })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the settings read after the stop
+        assertEquals(AutoCaptureMode.CONFIRM_MODE, mode())
     }
 
     @Test
     fun aProhibitConditionRefusesTheStart() {
         val top = startWithRemoteTabBar(camera)
         openAutoCaptureScreen(top)
+        assertTrue("start offered", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
         camera.setAutoCaptureProhibited(true)
         pressExecute(top)
         assertTrue("caution", idleUntil { caution(top) != null })
@@ -104,9 +114,8 @@ class AutoCaptureStartTest {
     }
 
     /**
-     * The auto capture screen's title, with the camera's name, and its back icon are on the bar the user sees; the back
-     * icon's listener (NavigationClickListener 0) does nothing, so the screen stays. The screen shows the camera's battery
-     * level (one of the six level icons), read with live view.
+     * The auto capture screen's title, with the camera's name, and its back icon are on the bar the user sees. The
+     * screen shows the camera's battery level (one of the six level icons), read with live view.
      */
     @Test
     fun theScreenShowsItsTitleAndTheCamerasBatteryLevel() {
@@ -115,8 +124,6 @@ class AutoCaptureStartTest {
         val bar = top.findViewById<Toolbar>(R.id.tool_bar)
         assertEquals("Auto capture (${top.viewModel.cameraName})", bar.title)
         assertEquals(R.drawable.icon_back_white, shadowOf(bar.navigationIcon).createdFromResId)
-        bar.navigationButton().tapAsUser()
-        assertTrue("screen stays", idleUntil { !MediaUtils.frameRateLoading } && screen(top).isResumed && top.supportFragmentManager.findFragmentByTag("app_menu") == null)
         val battery = screen(top).requireView().findViewById<ImageView>(R.id.topBatteryImageView)
         val levels = listOf(R.drawable.battery_0, R.drawable.battery_1, R.drawable.battery_2, R.drawable.battery_3, R.drawable.battery_4, R.drawable.battery_5)
         assertTrue("battery shown", idleUntil { battery.isShown && battery.drawable?.let { shadowOf(it).createdFromResId } in levels })

@@ -138,8 +138,14 @@ class AutoCaptureFragment : CropFragment() {
     var pendingFlag: Boolean = false
     var pendingCallback: DispatchRunnable? = null
 
-    /** Cleared by the top activity's back handling when a sub-screen of this screen closes. */
-    var isSubSettingOpen: Boolean = false
+    /**
+     * Cleared by the top activity's back handling when a sub-screen of this screen closes, before
+     * it calls onResume: it is the once-only guard there, so the mode check runs again and the
+     * camera's settings are read back into the rows.
+     */
+    var isSubSettingOpen: Boolean
+        get() = initialized
+        set(value) { initialized = value }
 
     // オプションメニュー
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -421,8 +427,8 @@ class AutoCaptureFragment : CropFragment() {
 
         GlobalScope.launch { scrollRestore(this@AutoCaptureFragment) }
 
-        // Everything below runs only while initialized is false. The scroll restore above is
-        // launched on every call, before this guard.
+        // Everything below runs only while initialized is false (again once a sub-screen closes,
+        // see isSubSettingOpen). The scroll restore above is launched on every call, before this guard.
         if (initialized) return
         initialized = true
 
