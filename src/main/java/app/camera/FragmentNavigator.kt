@@ -231,6 +231,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_hide_setting, com.belvelia.norvabex.R.anim.anim_hide_setting)
             remove(pager)
         }.commit()
+        // The photo's file name, the pager's subtitle, goes with it (as hideGallerySelect clears it).
+        setSubtitleText("")
     }
 
     fun hidePhotographTimeSetting(title: String?) {

@@ -14,6 +14,7 @@ import app.solribex.fireLanvoToItem
 import app.solribex.pairOnThePairingPage
 import app.solribex.tapRow
 import app.testing.tapMenuRow
+import app.testing.tapAsUser
 import app.testing.onWifi
 import app.testing.startConnectedTo
 import com.belvelia.norvabex.R
@@ -104,7 +105,7 @@ class LanvoToCheckTest {
         assertTrue("heart beat stopped", idleUntil { cloud.closedSockets == closed + 1 })
     }
 
-    /** Paired before (the LanvoTo item's pairing page, outside remote mode: a model without it), the check opens the settings at once. */
+    /** Paired before (the LanvoTo item's pairing page, outside remote mode: a model without it), the check opens the settings at once, over the album list. */
     @Test
     fun aPairedCameraGetsTheSettings() {
         connect("Z 8")
@@ -115,6 +116,10 @@ class LanvoToCheckTest {
         top.fireLanvoToItem()
         assertTrue("settings", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
+        // issue 46 item 1: the settings cover the album list; a finger where its add button lies reaches the settings, not the button
+        val add = manager.findFragmentByTag("albumList")!!.requireView().findViewById<android.view.View>(R.id.album_list_button4_4)
+        val missed = org.junit.Assert.assertThrows(AssertionError::class.java) { add.tapAsUser() }
+        assertTrue(missed.message!!, missed.message!!.contains("went to"))
     }
 
     /**

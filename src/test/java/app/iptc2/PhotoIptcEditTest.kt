@@ -145,18 +145,19 @@ class PhotoIptcEditTest {
         val (top, edit, _) = openIptcEdit(listOf("DSC_0001.JPG", "DSC_0002.JPG"))
         val title = field(edit, "TITLE")
         assertTrue(title.isShown && title.height > 0)
-        title.requestFocus()
+        title.tapAsUser()
         title.setText("Harbour")
 
         top.tapMenuRow("Save")
         assertTrue(fileHolds("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>"))
 
-        // the bar's close icon (the edit, then the photo view) back to the gallery; select mode, both photos tapped, the IPTC button
+        // back to the gallery (issue 46 item 4: the edit left by the system Back key, then the photo view by the bar's close icon);
+        // select mode, both photos tapped, the IPTC button
         val manager = top.supportFragmentManager
         val bar = top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
         for (tag in listOf("iptc_edit", "pager")) {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-            bar.navigationButton().tapAsUser()
+            if (tag == "iptc_edit") top.onBackPressedDispatcher.onBackPressed() else bar.navigationButton().tapAsUser()
             assertTrue("$tag closed", GalleryPath.idle { manager.findFragmentByTag(tag) == null })
         }
         val gallery = manager.findFragmentByTag("gallery") as app.gallery.ui.GalleryActionsFragment
@@ -168,6 +169,7 @@ class PhotoIptcEditTest {
             assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
             cell.thumbnailLayout.tapAsUser()
         }
+        assertTrue("upload enabled", gallery.requireView().findViewById<android.view.View>(R.id.image_upload).isEnabled)
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         gallery.requireView().findViewById<android.view.View>(R.id.image_iptc).tapAsUser()
         assertTrue(GalleryPath.idle { (manager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
@@ -191,7 +193,7 @@ class PhotoIptcEditTest {
         assertTrue(GalleryPath.idle { top.supportActionBar!!.title == lists.findByType("DESCRIPTION")!!.frameCode.toString() })
         assertTrue("caption editor open", GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("iptc_caption_edit")?.view != null })
         val editor = edit.childFragmentManager.findFragmentByTag("iptc_caption_edit") as IptcEditFragment
-        editor.editTextView.requestFocus()
+        editor.editTextView.tapAsUser()
         editor.editTextView.setText("Boats at dawn")
         // back closes the editor and takes the caption (handleBackPress), then the check item saves
         assertTrue(GalleryPath.idle { !MediaUtils.frameRateLoading })
@@ -219,7 +221,7 @@ class PhotoIptcEditTest {
 
         val (top, edit, pager) = openIptcEdit()
         val city = field(edit, "CITY")
-        city.requestFocus()
+        city.tapAsUser()
         assertTrue(GalleryPath.idle { edit.childFragmentManager.findFragmentByTag("custom_input")?.view != null })
         val panel = edit.requireView().findViewById<android.view.ViewGroup>(R.id.fragmentContainer)
         val chips = panel.findViewById<android.view.ViewGroup>(R.id.result_layout)
@@ -243,7 +245,7 @@ class PhotoIptcEditTest {
         assertTrue(GalleryPath.idle { (top.supportFragmentManager.findFragmentByTag("iptc_edit") as? IptcSettingFragment)?.view != null })
         val city2 = field(top.supportFragmentManager.findFragmentByTag("iptc_edit") as IptcSettingFragment, "CITY")
         assertTrue(GalleryPath.idle { city2.text.toString() == "Kobe" })
-        city2.requestFocus()
+        city2.tapAsUser()
         city2.setText("Nara")
         top.tapMenuRow("Save")
         assertTrue("second edit written", fileHolds("Nara"))

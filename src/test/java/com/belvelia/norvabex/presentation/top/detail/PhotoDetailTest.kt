@@ -14,6 +14,8 @@ import app.gallery.ui.tapFirstImage
 import app.gallery.ui.ScanningMediaScanner
 import app.gallery.ui.PhoneMediaStore
 import app.testing.tapAsUser
+import app.testing.navigationButton
+import androidx.appcompat.widget.Toolbar
 import com.belvelia.norvabex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,17 +25,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: a tap on a photo in the gallery opens its detail pager on that photo; its share and delete buttons act on it. */
+/** J21: a tap on a photo in the gallery opens its detail pager on that photo, named in the bar's subtitle until it closes (issue 46 item 3); its share and delete buttons act on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class PhotoDetailTest {
     @Test
     fun photoTapOpensTheDetailOnThatPhoto() {
-        val (_, _, pager) = GalleryPath.openPhotoDetail()
+        val (top, _, pager) = GalleryPath.openPhotoDetail()
         assertEquals("DSC_0001.JPG", PhoneMediaStore.nameOf(pager.getCurrentSummary()?.uri))
         // the photo fills the pager's page
         val photo = pager.recyclerView.getChildAt(0).findViewById<View>(R.id.subsamplingView)
         assertTrue(photo.isShown && photo.width > 0 && photo.height > 0)
+        // the bar's subtitle names the photo while the detail is open, and is gone back in the gallery
+        val bar = top.findViewById<Toolbar>(R.id.tool_bar)
+        assertEquals("DSC_0001.JPG", bar.subtitle)
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        bar.navigationButton().tapAsUser()
+        assertTrue(GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("pager") == null })
+        assertTrue("subtitle: " + bar.subtitle, bar.subtitle.isNullOrEmpty())
     }
 
     @Test
@@ -51,7 +60,7 @@ class PhotoDetailTest {
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         pager.imageDelete.tapAsUser()
         assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
-        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().isEmpty() })
     }
 
@@ -69,7 +78,7 @@ class PhotoDetailTest {
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         pager.imageDelete.tapAsUser()
         assertTrue(GalleryPath.idle { (fm.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
-        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ((fm.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         // the detail stays open on the photo that is left
         val other = setOf("DSC_0001.JPG", "DSC_0002.JPG").minus(shown!!).single()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().map { PhoneMediaStore.nameOf(it.uri) } == listOf(other) })
