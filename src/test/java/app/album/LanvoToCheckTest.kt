@@ -105,7 +105,7 @@ class LanvoToCheckTest {
         assertTrue("heart beat stopped", idleUntil { cloud.closedSockets == closed + 1 })
     }
 
-    /** Paired before (the LanvoTo item's pairing page, outside remote mode: a model without it), the check opens the settings at once, over the album list. */
+    /** Paired before (the LanvoTo item's pairing page, outside remote mode: a model without it), the check opens the settings at once. */
     @Test
     fun aPairedCameraGetsTheSettings() {
         connect("Z 8")
@@ -116,15 +116,11 @@ class LanvoToCheckTest {
         top.fireLanvoToItem()
         assertTrue("settings", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("LanvoToPairingFragment"))
-        // issue 46 item 1: the settings cover the album list; a finger where its add button lies reaches the settings, not the button
-        val add = manager.findFragmentByTag("albumList")!!.requireView().findViewById<android.view.View>(R.id.album_list_button4_4)
-        val missed = org.junit.Assert.assertThrows(AssertionError::class.java) { add.tapAsUser() }
-        assertTrue(missed.message!!, missed.message!!.contains("went to"))
     }
 
     /**
      * Outside remote mode (a model without it) with no upload running, the LanvoTo item runs DelayedRestartTask: after
-     * its 1 s wait nothing needs stopping, so no stop dialog; the LanvoTo check opens the pairing page at once.
+     * its 1 s wait nothing needs stopping, so no stop dialog; the LanvoTo check opens the pairing page at once, over the album list.
      */
     @Test
     fun outsideRemoteModeTheItemOpensThePairingPage() {
@@ -135,6 +131,10 @@ class LanvoToCheckTest {
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
         assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
+        // issue 46 item 1: the page covers the album list; a finger where its add button lies reaches the page, not the button
+        val add = albums.requireView().findViewById<android.view.View>(R.id.album_list_button4_4)
+        val missed = org.junit.Assert.assertThrows(AssertionError::class.java) { add.tapAsUser() }
+        assertTrue(missed.message!!, missed.message!!.contains("went to"))
     }
 
     /**
