@@ -14,6 +14,7 @@ import app.solribex.fireLanvoToItem
 import app.solribex.pairOnThePairingPage
 import app.solribex.tapRow
 import app.testing.tapMenuRow
+import app.testing.tapAsUser
 import app.testing.onWifi
 import app.testing.startConnectedTo
 import com.belvelia.norvabex.R
@@ -119,7 +120,7 @@ class LanvoToCheckTest {
 
     /**
      * Outside remote mode (a model without it) with no upload running, the LanvoTo item runs DelayedRestartTask: after
-     * its 1 s wait nothing needs stopping, so no stop dialog; the LanvoTo check opens the pairing page at once.
+     * its 1 s wait nothing needs stopping, so no stop dialog; the LanvoTo check opens the pairing page at once, over the album list.
      */
     @Test
     fun outsideRemoteModeTheItemOpensThePairingPage() {
@@ -130,6 +131,10 @@ class LanvoToCheckTest {
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
         assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
+        // issue 46 item 1: the page covers the album list; a finger where its add button lies reaches the page, not the button
+        val add = albums.requireView().findViewById<android.view.View>(R.id.album_list_button4_4)
+        val missed = org.junit.Assert.assertThrows(AssertionError::class.java) { add.tapAsUser() }
+        assertTrue(missed.message!!, missed.message!!.contains("went to"))
     }
 
     /**
