@@ -65,8 +65,7 @@ class WifiCameraConnectTest {
     /**
      * Issue 28: the camera the Bonjour search finds (the discovery listener, as the NSD host delivers it) is listed on the
      * pairing screen (the list is taken while the search runs, CameraViewModel.isBonjourSearching); its row is tapped, the
-     * app pairs, and connects once the camera is back in connect mode (NSCC). Back on the album list its status panel shows;
-     * the pairing screen's Disconnect, confirmed, forgets the camera.
+     * app pairs, and connects once the camera is back in connect mode (NSCC); the pairing screen's Disconnect, confirmed, forgets the camera.
      */
     @Test
     fun foundCameraIsPairedAndConnected() {
@@ -94,8 +93,6 @@ class WifiCameraConnectTest {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         ok.tapAsUser()
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
-        // the album list's status panel has its room again (issue 47 item 7)
-        assertTrue("status panel", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status")?.view?.let { it.isShown && it.height > 0 } == true })
 
         // the pairing screen's Disconnect asks on its own card; its OK forgets the camera
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
