@@ -42,7 +42,7 @@ internal class LanvoToDialogListener(
             else -> {
                 // The loading indicator is shown before the unpairing task is queued, so it covers
                 // the whole request.
-                owner.router.showProgressDialog()
+                owner.settingsViewModel.setLoading(true)
                 val viewModel = owner.lanvoToViewModel
                 val callback = LanvoToResultCallback(owner)
                 val service = viewModel.lanvoToC2CUseCase.lanvoToService

@@ -1,6 +1,7 @@
 package app.solribex
 
 import android.view.View
+import app.testing.tapMenuRow
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import org.junit.Assert.assertEquals
@@ -18,7 +19,14 @@ import org.robolectric.RobolectricTestRunner
 class LanvoToManualUploadTest : LanvoToUploadPath() {
     @Test
     fun pickedPhotosAreUploadedInChunks() {
-        pickBothPhotosAndStart()
+        pickBothPhotosAndStart {
+            // select mode's rows: Deselect all drops both picks, Select all picks both again
+            val filter = top.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as LanvoToFilterFragment
+            top.tapMenuRow("Deselect all")
+            assertEquals(0, filter.adapter!!.getSelectedIds().size)
+            top.tapMenuRow("Select all")
+            assertEquals(2, filter.adapter!!.getSelectedIds().size)
+        }
 
         // each picked photo becomes an asset whose chunks all arrive; the transfer state shows each one
         // finished (its progress item UPLOADED), then nothing left to upload and no error

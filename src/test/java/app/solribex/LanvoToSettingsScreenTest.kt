@@ -14,6 +14,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.LanvoToSetting
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.top.TopActivity
+import app.testing.navigationButton
 import app.testing.onWifi
 import app.testing.startConnectedTo
 import lanvoto.client.CloudServer
@@ -74,6 +75,24 @@ class LanvoToSettingsScreenTest {
         val bar = top.findViewById<Toolbar>(R.id.tool_bar)
         assertEquals("Transfer status", bar.title.toString())
         assertTrue(bar.navigationIcon != null)
+        assertEquals("Auto upload", settings.switch1.text.toString())
+    }
+
+    /** The settings' Unpair row asks first; its Unpair unpairs: the pairing page opens, nothing left over it, and pairs again. */
+    @Test
+    fun unpairReturnsToThePairingPage() {
+        val (top, settings) = openTheSettings()
+        val manager = top.supportFragmentManager
+        assertEquals("Unpair", settings.textView3.text.toString())
+        tapRow(settings.textView3)
+        val confirm = LanvoToErrorDialog.Content.CONFIRM_UNPAIRING.tagName
+        assertTrue(confirm, idleUntil { (manager.findFragmentByTag(confirm) as? DialogFragment)?.dialog?.isShowing == true })
+        val unpair = ((manager.findFragmentByTag(confirm) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Unpair", unpair.text.toString())
+        tapRow(unpair)
+        assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
+        assertEquals(null, manager.findFragmentByTag("progress_dialog"))
+        top.pairOnThePairingPage()
     }
 
     @Test
@@ -103,10 +122,7 @@ class LanvoToSettingsScreenTest {
             tapRow(row)
             assertTrue("tap taken", MediaUtils.frameRateLoading)
         }
-        fun back() {
-            assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-            top.onBackPressedDispatcher.onBackPressed()
-        }
+        fun back() = tapRow(top.findViewById<Toolbar>(R.id.tool_bar).navigationButton())
 
         // every ticked type unticked: back says no type is chosen and the choice stays under the notice
         val (images, movies) = lists()
@@ -122,7 +138,9 @@ class LanvoToSettingsScreenTest {
         val noType = LanvoToErrorDialog.Content.NO_FILE_TYPE_DIALOG.tagName
         assertTrue(noType, idleUntil { (manager.findFragmentByTag(noType) as? DialogFragment)?.dialog != null })
         assertTrue(manager.findFragmentByTag("LanvoToFileFormatSelectFragment") != null)
-        tapRow(((manager.findFragmentByTag(noType) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        val close = ((manager.findFragmentByTag(noType) as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Close", close.text.toString())
+        tapRow(close)
         assertTrue(idleUntil { manager.findFragmentByTag(noType) == null && manager.findFragmentByTag("LanvoToFileFormatSelectFragment") == null })
 
         // opened again from the settings, JPEG ticked: back closes the choice

@@ -1,19 +1,19 @@
 package com.belvelia.lib.subscribe.ui.invoice
 
 import app.testing.idleUntil
-import app.testing.openAppMenu
+import app.testing.navigationButton
+import app.testing.startFromAppMenu
 import app.testing.startOnAlbumList
 import app.testing.startSubscriptionService
 import app.testing.stopAndClear
+import app.testing.tapAsUser
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import com.belvelia.lib.subscribe.bean.Invoice
 import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
 import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,39 +57,39 @@ class InvoiceScreensTest {
     fun theMenuOpensTheInvoiceWhichRefusesEmptyFieldsAndSavesAFilledOne() {
         System.setProperty("subscription.api.url", service.baseUrl)
         val app = RuntimeEnvironment.getApplication()
-        val menu = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST).openAppMenu()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        menu.findViewById<View>(R.id.sl_privacy_policy_menu).performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(InvoiceUpdateActivity::class.java.name, intent.component!!.className)
-
+        val top = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST)
         val device = SubscriptionStore.instance.deviceId()
         service.recordInvoice(device, "Example Ltd", 1)
-        val screen = Robolectric.buildActivity(InvoiceUpdateActivity::class.java, intent).setup().get()
+        val screen = top.startFromAppMenu(R.id.sl_privacy_policy_menu, InvoiceUpdateActivity::class.java)
         val form = screen.binding
-        // the saved invoice is loaded into the form
+        // the saved invoice is loaded into the form; its fields tell what they take, the radio buttons and the save control what they do
         assertTrue(idleUntil { form.noteEdit.text.toString() == "Example Ltd" })
         assertTrue(form.noRadio.isChecked)
+        assertEquals(listOf("Invoice title", "Tax number"), listOf(form.noteEdit.hint.toString(), form.nameEdit.hint.toString()))
+        assertEquals(listOf("Personal", "Company", "Save"), listOf(form.noRadio, form.yesRadio, form.subtitleView).map { it.text.toString() })
 
         // title emptied: refused
+        form.noteEdit.tapAsUser()
         form.noteEdit.setText("")
-        form.subtitleView.performClick()
+        form.subtitleView.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(SubscribeR.string.subs_edit_invoice_title_error), toast())
 
         // a company without its tax number: refused
+        form.noteEdit.tapAsUser()
         form.noteEdit.setText("Example Ltd")
-        form.yesRadio.performClick()
+        form.yesRadio.tapAsUser()
         afterTapGap()
-        form.subtitleView.performClick()
+        form.subtitleView.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(SubscribeR.string.subs_edit_invoice_tax_number_error), toast())
         assertFalse(screen.isFinishing)
 
         // filled: saved to the service; opened from the menu (type 0) the screen then closes
+        form.nameEdit.tapAsUser()
         form.nameEdit.setText("91110000")
         afterTapGap()
-        form.subtitleView.performClick()
+        form.subtitleView.tapAsUser()
         assertTrue(idleUntil { screen.isFinishing })
         assertEquals(app.getString(SubscribeR.string.subs_update_invoice_no_change), toast())
         val saved = service.savedInvoice(device)!!
@@ -98,6 +98,14 @@ class InvoiceScreensTest {
         // opened from the menu, no confirm screen follows
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertTrue(started.none { it.component?.className == InvoiceConfirmActivity::class.java.name })
+    }
+
+    /** The edit screen's bar: its back closes the screen. */
+    @Test
+    fun theBarsBackClosesTheInvoice() {
+        val screen = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST).startFromAppMenu(R.id.sl_privacy_policy_menu, InvoiceUpdateActivity::class.java)
+        screen.binding.toolbarInclude.toolbar.navigationButton().tapAsUser()
+        assertTrue(screen.isFinishing)
     }
 
     /** The confirm screen, as the edit screen opens it for a company invoice: its confirm tap is authorised by Alipay, whose stand-in answers cancelled, so nothing is confirmed. */
@@ -110,7 +118,7 @@ class InvoiceScreensTest {
         val screen = Robolectric.buildActivity(InvoiceConfirmActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        screen.binding.dateView.performClick()
+        screen.binding.dateView.tapAsUser()
         assertTrue(idleUntil { toast() != null })
         assertEquals(app.getString(SubscribeR.string.invoice_confirm_message_333, "cancelled"), toast())
         assertFalse(screen.isFinishing)
