@@ -388,6 +388,8 @@ public final class LanvoToCyclicUploader {
      * with both down the result is CAMERA_DISCONNECTED.
      */
     public final CyclicUploadResult checkConnection() {
+        // The executor of the start() this cycle runs under: a later start() replaces it (below).
+        ExecutorService cycleExecutor = executor;
         StreamFileDataController controller = cameraSupplier.get();
         CyclicUploadResult connectionCheck;
         if (controller == null || !controller.hasConnection()) {
@@ -433,9 +435,10 @@ public final class LanvoToCyclicUploader {
                 }
 
                 try {
-                    // stop() shuts the executor down and sets it to null, so a stop during the
-                    // loop turns into a cancelled result instead of a submit to a dead executor.
-                    if (executor == null || executor.isShutdown()) {
+                    // stop() shuts the executor down and sets it to null, and start() replaces it,
+                    // so a stop or a restart during the loop turns into a cancelled result instead
+                    // of a submit to a dead executor or beside the new start's own cycle.
+                    if (executor == null || executor != cycleExecutor || executor.isShutdown()) {
                         return new CyclicUploadDefault();
                     }
 

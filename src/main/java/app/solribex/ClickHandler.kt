@@ -43,8 +43,10 @@ class ClickHandler(
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     // The save runs on Dispatchers.Default, off the main thread, and is cancelled
-                    // when the LanvoTo view model's scope is cleared.
-                    host.eventViewModel().viewModelScope.launch(Dispatchers.Default) { saveLanvoToSelection(host) }
+                    // when the LanvoTo view model's scope is cleared. The picked ids are read here,
+                    // before the select mode that setLoading(false) ends drops them.
+                    val selectedIds = host.adapter?.let { it.getSelectedIds().toList() }
+                    host.eventViewModel().viewModelScope.launch(Dispatchers.Default) { saveLanvoToSelection(host, selectedIds) }
                     host.eventViewModel().setLoading(false)
                 }
             }

@@ -64,10 +64,5 @@ abstract class LanvoToUploadPath {
         assertEquals(2, filter.adapter!!.getSelectedIds().size)
         beforeStart()
         tapRow(filter.clearLayout!!)
-        // the row's save reads the picked ids off the main thread, while the select mode it ends (on the main
-        // looper) drops them: the looper waits until both photos are queued, as a busy main thread would
-        val queue = settingsFragment.lanvoToViewModel.c2cState.useCase.lanvoToService.pipeline
-        val deadline = System.currentTimeMillis() + 20_000
-        while (queue.uploadDao.getAllUploads().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 }
