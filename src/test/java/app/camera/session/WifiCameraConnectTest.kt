@@ -93,6 +93,8 @@ class WifiCameraConnectTest {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         ok.tapAsUser()
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
+        // the album list's status panel has its room (issue 47 item 7)
+        assertTrue("status panel", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status")?.view?.let { it.isShown && it.height > 0 } == true })
 
         // the pairing screen's Disconnect asks on its own card; its OK forgets the camera
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
