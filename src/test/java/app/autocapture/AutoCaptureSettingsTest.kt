@@ -83,7 +83,7 @@ class AutoCaptureSettingsTest {
         val root = rootView
         val at = IntArray(2).also { getLocationInWindow(it) }
         val t = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_MOVE to (fromY + toY) / 2, MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY)
+        (listOf(MotionEvent.ACTION_DOWN to fromY) + (1..8).map { MotionEvent.ACTION_MOVE to fromY + (toY - fromY) * it / 8 } + listOf(MotionEvent.ACTION_UP to toY))
             .forEach { (action, y) -> root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0)) }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -172,9 +172,10 @@ class AutoCaptureSettingsTest {
         assertTrue("grid read", idleUntil { top.viewModel.captureAreaDrawInfo != null && !MediaUtils.frameRateLoading })
         area.requireView().shownText("Select").tapAsUser()
         val grid = area.customAutoCaptureAreaView
-        // a finger from the grid's middle down to its lower rows (below the 48 px the grid had)
-        grid.dragAsUser(grid.width / 2f, grid.width * 0.375f, grid.width * 0.6f)
-        val marked = grid.captureAreaFocusPointDataInfo!!.matrix
+        // a finger from the grid's middle down to its foot, through its lower rows (below the 48 px the grid had); the
+        // edit the app holds and sends on release (a live frame may redraw the view with the camera's grid meanwhile)
+        grid.dragAsUser(grid.width / 2f, grid.width * 0.375f, grid.height - 2f)
+        val marked = top.viewModel.captureAreaDrawInfo!!.matrix
         assertTrue("lower cells marked", marked.drop(5).any { row -> row.any { it == 1 } })
     }
 
