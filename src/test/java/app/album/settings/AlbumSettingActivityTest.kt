@@ -85,6 +85,24 @@ class AlbumSettingActivityTest {
         }
     }
 
+    /** A new album named [name] on the album screen, its row [row] tapped: the choice page [tag] open. */
+    private fun newAlbumChoicePage(name: String, row: Int, tag: String): AlbumSettingActivity {
+        val activity = newAlbumScreen()
+        activity.findViewById<TextView>(R.id.album_name_input).text = name
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        activity.findViewById<android.view.View>(row).scrolledIntoView().tapAsUser()
+        assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+        return activity
+    }
+
+    /** Back closes the choice page [tag]; the album screen's Save stores the album. */
+    private fun AlbumSettingActivity.closeChoicePageAndSave(tag: String) {
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.testing.idleUntil(100) { supportFragmentManager.findFragmentByTag(tag) == null })
+        GalleryPath.saveAlbumScreen(this@AlbumSettingActivityTest.top, this@AlbumSettingActivityTest.intent, this)
+    }
+
     /** The rows of the choice page [tag]'s list [list]. */
     private fun AlbumSettingActivity.choiceRows(tag: String, list: Int): List<android.widget.CheckedTextView> =
         supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<android.widget.ListView>(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) as android.widget.CheckedTextView } }
@@ -92,33 +110,22 @@ class AlbumSettingActivityTest {
     /** The camera import page's rows say what each does, the album's choice (Ask) shown chosen; a tap on Import chooses it, and Save stores it. */
     @Test
     fun theCameraImportPageStoresTheTappedRow() {
-        val activity = newAlbumScreen()
-        activity.findViewById<TextView>(R.id.album_name_input).text = "Jetty"
-        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
-        activity.findViewById<android.view.View>(R.id.button_setting_camera).scrolledIntoView().tapAsUser()
         val tag = "album_camera_import"
-        assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+        val activity = newAlbumChoicePage("Jetty", R.id.button_setting_camera, tag)
         val rows = activity.choiceRows(tag, R.id.list_view)
         assertEquals(listOf("Ask", "Import", "Do not import"), rows.map { it.text.toString() })
         assertEquals(listOf(true, false, false), rows.map { it.isChecked })
         rows[1].tapAsUser()
         assertEquals(listOf(false, true, false), rows.map { it.isChecked })
-        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
-        GalleryPath.saveAlbumScreen(top, intent, activity)
+        activity.closeChoicePageAndSave(tag)
         assertEquals("YES", AlbumRepository(0).items().single { it.description == "Jetty" }.title)
     }
 
     /** The file type page shows the album's JPEG and RAW choices ticked; a tap on the RAW row unticks it, and Save stores it. */
     @Test
     fun theFileTypePageStoresTheTappedRow() {
-        val activity = newAlbumScreen()
-        activity.findViewById<TextView>(R.id.album_name_input).text = "Ferry"
-        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
-        activity.findViewById<android.view.View>(R.id.button_setting_sorting).scrolledIntoView().tapAsUser()
         val tag = "album_setting_import_file_type"
-        assertTrue(app.testing.idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true })
+        val activity = newAlbumChoicePage("Ferry", R.id.button_setting_sorting, tag)
         val page = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
         // the page is drawn over the settings page: it has its own background
         assertTrue(page.background != null)
@@ -129,10 +136,7 @@ class AlbumSettingActivityTest {
         page.findViewById<android.view.View>(R.id.row_rotated_jpg_image).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true, false), listOf(jpeg.isChecked, raw.isChecked))
-        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(app.testing.idleUntil(100) { activity.supportFragmentManager.findFragmentByTag(tag) == null })
-        GalleryPath.saveAlbumScreen(top, intent, activity)
+        activity.closeChoicePageAndSave(tag)
         val ferry = AlbumRepository(0).items().single { it.description == "Ferry" }
         assertEquals(listOf(true, false), listOf(ferry.isRequired, ferry.isDismissible))
     }
