@@ -86,7 +86,8 @@ fun startOnAlbumList(vararg seen: Key): TopActivity {
 }
 
 /**
- * A user's tap: fails unless the view is shown, enabled and has a width and a height inside the window; the window is
+ * A user's tap: fails unless the view is shown, enabled and has a width and a height inside the window, and no shown dialog
+ * lies over its window (a finger would touch the dialog); the window is
  * drawn (a screen that throws when drawn fails), then a finger goes down and up at the view's centre through the window's
  * root view, and fails unless Android's touch dispatch gives it to the view, a child of it, or the list the row stands in.
  */
@@ -100,6 +101,12 @@ private fun View.touchAsUser(holdMs: Long) {
     assertTrue("not tappable: $this", isShown && isEnabled && width > 0 && height > 0 &&
         getGlobalVisibleRect(inWindow) && inWindow.width() > 0 && inWindow.height() > 0)
     val root = rootView
+    // a shown dialog whose window lies over the view's window (shown after it) takes the finger; a popup lies over all
+    if (!root.javaClass.name.endsWith("PopupDecorView")) {
+        val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        val over = shown.drop(shown.indexOfLast { it.window?.decorView === root } + 1).lastOrNull()
+        assertTrue("a dialog lies over $this: $over ${over?.window?.decorView?.let { d -> (d as? ViewGroup)?.getChildAt(0) }}", over == null)
+    }
     root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     val at = IntArray(2).also { getLocationInWindow(it) }
     val x = at[0] + width / 2f
