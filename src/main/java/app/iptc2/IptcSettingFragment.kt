@@ -377,13 +377,13 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 
 				when (editType) {
 					IptcSettingViewModel.Type.PHOTO_SINGLE -> {
-						topRouter.showProgressDialog()
+						topViewModel.setLoading(true)
 						U4_2.h(this)
 						GlobalScope.launch(Dispatchers.Main) { RefreshBackgroundCoroutine(this@IptcSettingFragment) }
 						return true
 					}
 					IptcSettingViewModel.Type.PHOTO_MULTI -> {
-						topRouter.showProgressDialog()
+						topViewModel.setLoading(true)
 						U4_2.h(this)
 						GlobalScope.launch(Dispatchers.Main) {
               RefreshBackgroundAlternateCoroutine(this@IptcSettingFragment) }
@@ -469,7 +469,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 				imageSummary = ptpImageConnectionUseCase.getImageSummary(this.imageId)
 				groupHeader.visibility = View.VISIBLE
 				val imageThumbThree = view.findViewById<ImageView>(R.id.imageThumbThree)
-				topRouter.showProgressDialog()
+				topViewModel.setLoading(true)
 
 				GlobalScope.launch(Dispatchers.Main, block =
           LoadImageCoroutine(this, imageThumbThree))
@@ -562,7 +562,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		)
 
 		topViewModel.setConnectPending(false)
-		topRouter.dismissProgress()
+		topViewModel.setLoading(false)
 	}
 
 	/* ---------------------------------------------------------

@@ -258,6 +258,10 @@ class FtpUploadScreenTest {
         assertEquals("Upload", IptcPresetScreenTest.wordOn(edit.findViewById(R.id.imageUploadFile)))
         edit.findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
+        // issue 51 item 3: the size line reads the two photos' sum (the sizing closes the progress dialog)
+        val sizeLine = manager.findFragmentByTag("ftp_upload")!!.requireView().findViewById<TextView>(R.id.ftp_upload_text_filesize)
+        val sum = app.gallery.ui.PhoneMediaStore.files.sumOf { it.length() }
+        assertTrue(sum > 0 && GalleryPath.idle { sizeLine.isShown && sizeLine.text.toString() == String.format(java.util.Locale.getDefault(), "Approx. file size：%.1fKB", sum / 1024.0) })
         top.tapMenuRow("Upload")
         val uploaded = listOf("DSC_0001.JPG", "DSC_0002.JPG").map { File(root, "shots/$it") }
         assertTrue(GalleryPath.idle { uploaded.all { it.isFile && ImageIO.read(it) != null } })

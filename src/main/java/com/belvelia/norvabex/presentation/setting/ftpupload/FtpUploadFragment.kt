@@ -46,6 +46,7 @@ import ftpupload.FtpUploadClickListener
 import ftpupload.FtpUploadEditorActionListener
 import ftpupload.FtpUploadFocusListener
 import ftpupload.FtpUploadRunnable
+import ftpupload.FtpUploadSizeLauncher
 import ftpupload.FtpUploadViewModel
 import ftpupload.FtpUploadViewModelLoader
 import app.viewmodel.ViewModelFactory
@@ -243,9 +244,10 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
             binding.voiceRow.visibility = View.GONE
         }
         // Dispatchers.Main posts this block, so it runs after onCreateView returns and
-        // textAboutFileSize is bound.
+        // textAboutFileSize is bound; then the selected photos are sized (which closes the progress dialog).
         GlobalScope.launch(Dispatchers.Main) {
             updateOriginalSizeText()
+            FtpUploadSizeLauncher(this@FtpUploadFragment).calculateSizes()
         }
         binding.fileSizeSwitch.setOnCheckedChangeListener(
             FtpUploadCheckedChangeListener(
