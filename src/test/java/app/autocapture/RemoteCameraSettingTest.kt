@@ -143,10 +143,42 @@ class RemoteCameraSettingTest {
         assertTrue("screen", idleUntil { screen()?.isShown == true && "5000K" in texts(screen()!!) })
         val up = screen()!!.findViewById<View>(R.id.up)
         assertTrue("up shown", up.isShown && up.width > 0 && up.height > 0)
+        // the step buttons say which way they step
+        assertEquals(listOf("Down", "Up"), listOf(wordOn(screen()!!.findViewById(R.id.down)), wordOn(up)))
         up.tapAsUser()
         up.tapAsUser()
         // the camera's value and the screen's agree: two steps up
         assertTrue("raised", idleUntil { camera.getPropertyValue(0xD01E) == 5020L && "5020K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == 502 })
+        // a finger drags the bar's thumb to its end: the camera and the screen agree on 10000K, and down steps from it
+        screen()!!.findViewById<SeekBar>(R.id.seek_bar).dragToEnd()
+        assertTrue("dragged", idleUntil { camera.getPropertyValue(0xD01E) == 10000L })
+        val agree = { kelvin: Long -> idleUntil { camera.getPropertyValue(0xD01E) == kelvin && "${kelvin}K" in texts(screen()!!) && screen()!!.findViewById<SeekBar>(R.id.seek_bar).progress == (kelvin / 10).toInt() } }
+        assertTrue("screen after the drag: " + texts(screen()!!), agree(10000L))
+        screen()!!.findViewById<View>(R.id.down).tapAsUser()
+        assertTrue("down from the drag: " + texts(screen()!!) + " camera " + camera.getPropertyValue(0xD01E), agree(9990L))
+    }
+
+    /** The word shown on [button]: a text of its size at its place. */
+    private fun wordOn(button: View): String? = (button.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        .filterIsInstance<TextView>().firstOrNull { it.isShown && it.left == button.left && it.top == button.top && it.width == button.width && it.height == button.height }?.text?.toString()
+
+    /** A finger put on the bar's thumb, moved in steps past the bar's right end and lifted, through the window as [tapAsUser] goes. */
+    private fun SeekBar.dragToEnd() {
+        val root = rootView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val y = at[1] + height / 2f
+        val track = width - paddingLeft - paddingRight
+        val from = at[0] + paddingLeft + track * (progress - min).toFloat() / (max - min)
+        val to = at[0] + width + 10f
+        val down = android.os.SystemClock.uptimeMillis()
+        val event = { action: Int, x: Float -> root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)) }
+        event(android.view.MotionEvent.ACTION_DOWN, from)
+        for (i in 1..10) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            event(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10)
+        }
+        event(android.view.MotionEvent.ACTION_UP, to)
     }
 
     /**
