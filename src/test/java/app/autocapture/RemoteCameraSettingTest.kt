@@ -103,7 +103,7 @@ class RemoteCameraSettingTest {
     }
 
     private fun pick(top: TopActivity, row: () -> View?, choose: (NumberPickerView) -> Int) {
-        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row() != null })
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row()?.isEnabled == true })
         row()!!.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user would
         row()!!.tapAsUser()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
@@ -268,6 +268,8 @@ class RemoteCameraSettingTest {
         for ((category, text, set) in picks) {
             pick(top, target(category), text)
             assertTrue("$category $text", idleUntil(set))
+            // the camera's answer reaches the page (its row redrawn with the picked value) before the user's next tap
+            assertTrue("$category shows $text", idleUntil { row(page, R.id.recycler_view, category.ordinal)?.let { text in texts(it) } == true })
         }
         val image = openPage(top, CameraSettingCategory.IMAGE)
         pick(top, { row(image, R.id.setting_list, ImageCategory.COMPRESSION_SETTING.ordinal) }, top.getString(CompressionSettingDetail.RAW.detailName))
