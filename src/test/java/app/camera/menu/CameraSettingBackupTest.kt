@@ -1,7 +1,7 @@
 package app.camera.menu
 
 import app.testing.idleUntil
-import app.testing.pairWith
+import app.testing.startConnectedTo
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
@@ -55,10 +55,16 @@ class CameraSettingBackupTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name_view).text == name }
     }
 
-    /** The row's menu button, as a user taps it: the row menu pops up (its shown items are returned). */
+    /** The word shown on [button]: a text of its size at its place. */
+    private fun wordOn(button: View): String? = (button.parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        .filterIsInstance<TextView>().firstOrNull { it.isShown && it.left == button.left && it.top == button.top && it.width == button.width && it.height == button.height }?.text?.toString()
+
+    /** The row's menu button, found by its word "Menu" and tapped as a user taps it: the row menu pops up (its shown items are returned). */
     private fun CameraMenuFragment.openRowMenu(name: String): List<String> {
         assertTrue(idleUntil(100) { row(name) != null && !MediaUtils.frameRateLoading && !MediaUtils.paused })
-        row(name)!!.findViewById<View>(2131296782).tapAsUser()
+        val button = row(name)!!.findViewById<View>(2131296782)
+        assertEquals("Menu", wordOn(button))
+        button.tapAsUser()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         return (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
     }
@@ -74,8 +80,7 @@ class CameraSettingBackupTest {
 
     @Test
     fun savesTheCameraSettingsFromTheCamera() {
-        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-        top.pairWith(camera)
+        val top = startConnectedTo(camera) // paired, and the wait notice closed by its OK as a user closes it
         val manager = top.supportFragmentManager
 
         val menu = top.openCameraMenu()
@@ -123,6 +128,7 @@ class CameraSettingBackupTest {
         repository.saveCameraSetting(CameraSettingTemp("", "Studio", "STUDIO.BIN", byteArrayOf(1, 2)))
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val menu = top.openCameraMenu()
+        assertFalse("the select mode's Export in normal mode", menu.requireView().findViewById<View>(R.id.btnImport).isShown)
         // the row's menu button has a size a finger can hit; it opens the row menu, whose Delete asks first
         fun askDelete(): AlertDialog {
             menu.openRowMenu("Studio")
@@ -153,11 +159,18 @@ class CameraSettingBackupTest {
         val check = { row()!!.findViewById<View>(R.id.check_view) }
         assertTrue("check mark shown", idleUntil(100) { check().isShown })
         assertTrue("check " + check().width + "x" + check().height, check().width > 1 && check().height > 1)
+        // the select mode's bar: Export (opens a folder to export to) and Share, each with its word, shown in select mode only
+        val bar = menu.requireView().findViewById<View>(R.id.bottomRoot)
+        assertTrue("bar shown", bar.isShown && bar.height > 0)
+        assertEquals("Export", menu.requireView().findViewById<TextView>(R.id.btnImport).text.toString())
+        assertEquals("Share", wordOn(menu.requireView().findViewById(R.id.btnExport)))
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+        val mark = { (check() as android.widget.ImageView).drawable.current.let { (it as android.graphics.drawable.GradientDrawable).color?.defaultColor } }
+        val unpicked = mark()
         check().tapAsUser()
         assertTrue(idleUntil(100) { check().isSelected })
         assertEquals(1, menu.selectedFirstLevelOptions.size)
-        // the button that opens a folder to export to says so
-        assertEquals("Export", menu.requireView().findViewById<TextView>(R.id.btnImport).text.toString())
+        // the picked row's mark looks unlike an unpicked one
+        assertTrue("picked mark", mark() != unpicked)
     }
 }
