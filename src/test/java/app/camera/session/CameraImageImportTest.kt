@@ -119,6 +119,35 @@ class CameraImageImportTest {
         assertTrue("Regatta counts 1", idleUntil(100) { row("Regatta").countText.text.toString() == "1" })
     }
 
+    /**
+     * Issue 52 item 3: the status panel's button (PreviewFragment's change_btn, the binding's action button) shows only while
+     * the camera's images transfer; it reads "Stop transfers" and asks first; Yes stops the pending transfers: the image
+     * in transfer comes in, the next one does not, and the camera stays connected.
+     */
+    @Test
+    fun theStatusPanelsButtonStopsThePendingTransfersAndKeepsTheConnection() {
+        GalleryPath.createAlbum("Harbour")
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        val button = { top.supportFragmentManager.findFragmentByTag("status")?.view?.findViewById<TextView>(R.id.change_btn) }
+        assertTrue("no camera, no button", idleUntil(100) { button() != null && !button()!!.isShown })
+        camera.holdTransferOf(0x28000001) // DSC_0001's transfer waits while the user looks at the panel
+        top.importFromTheCamera(camera)
+        assertTrue("button while transferring", idleUntil(100) { button()?.isShown == true && !MediaUtils.frameRateLoading })
+        assertEquals("Stop transfers", button()!!.text.toString())
+        button()!!.tapAsUser()
+        assertTrue("question", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
+        val question = (top.supportFragmentManager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog
+        assertEquals("Stop the pending transfers? The camera stays connected.", question.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        question.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+        assertTrue("button gone", idleUntil(100) { button()?.isShown == false })
+        camera.releaseTransfers()
+        assertTrue("the image in transfer came in", idleUntil(100) { storedTitles() == listOf("DSC_0001.JPG") })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals("the next one not", listOf("DSC_0001.JPG"), storedTitles())
+        assertTrue("connected", top.viewModel.cameraManager.cameraSession!!.cameraSession.isConnected())
+        top.viewModel.cameraManager.cameraSession?.disconnectTask?.run()
+    }
+
     @Test
     fun aTransferCutOffMidwayLeavesNoRecordOfTheMissingImage() {
         GalleryPath.createAlbum("Harbour")
@@ -152,4 +181,8 @@ fun TopActivity.importFromTheCamera(camera: PtpIpCamera) {
     assertEquals("Import the new images from the camera?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+    // the notice to put the camera in connect mode, shown under it, closed by its OK as a user closes it
+    assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+    (supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
+        ?.findViewById<android.view.View>(R.id.ok_text_view)?.tapAsUser()
 }

@@ -225,6 +225,20 @@ public final class PtpIpCamera {
         cutOffHandle = handle;
     }
 
+    private volatile int heldHandle = 0;
+
+    /** Test switch: the transfers (GetObject, GetPartialObject) of this handle wait until {@link #releaseTransfers} (or stop). */
+    public void holdTransferOf(int handle) {
+        heldHandle = handle;
+    }
+
+    public void releaseTransfers() {
+        synchronized (this) {
+            heldHandle = 0;
+            notifyAll();
+        }
+    }
+
     /** A test names another model before it connects. */
     public void setModel(String model) {
         this.model = model;
@@ -444,6 +458,17 @@ public final class PtpIpCamera {
                     }
                 } while (d.type != 12);
                 dataIn = data.toByteArray();
+            }
+            if (((code & 0xFFFF) == 0x1009 || (code & 0xFFFF) == 0x101B) && params.length > 0 && params[0] == heldHandle) {
+                synchronized (this) {
+                    while (running && heldHandle != 0 && params[0] == heldHandle) {
+                        try {
+                            wait(100);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                }
             }
             Reply reply = operate(code, params, dataIn);
             if (reply.data != null && ((code & 0xFFFF) == 0x1009 || (code & 0xFFFF) == 0x101B) && params.length > 0 && params[0] == cutOffHandle) {
