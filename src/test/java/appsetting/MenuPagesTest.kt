@@ -1,5 +1,7 @@
 package appsetting
 
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import app.eula.EulaFragment
 import com.belvelia.norvabex.R
@@ -18,6 +20,29 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MenuPagesTest {
 
+    /**
+     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
+     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
+     */
+    private fun touchOver(page: View, under: View) {
+        val at = IntArray(2).also { under.getLocationInWindow(it) }
+        val x = at[0] + under.width / 2f
+        val y = at[1] + under.height / 2f
+        val root = page.rootView
+        val down = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        // the view the touch went to: each group's first touch target, from the root down
+        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+        var taker: View? = root
+        while (taker is ViewGroup) {
+            val next = target.get(taker) ?: break
+            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
+    }
+
     @Test
     fun agreementAndAppSettingOpenFromTheMenuAndCloseBackToIt() {
         val top = TopScreens.start(agreed = true)
@@ -34,6 +59,10 @@ class MenuPagesTest {
         assertTrue(agreement.requireView().background != null)
         val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
         top.assets.open(page.removePrefix("file:///android_asset/")).close()
+        // a finger on the page where the menu's App settings row lies under it reaches the page, not the row (issue 53 item 1)
+        val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
+        assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        touchOver(agreement.requireView(), menu.findViewById(R.id.sl_menu_subscribe))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
         top.shown("app_menu")
@@ -45,6 +74,9 @@ class MenuPagesTest {
         assertTrue(setting.background != null)
         assertEquals("App settings", top.supportActionBar!!.title)
         assertEquals(page, shadowOf(setting.findViewById<WebView>(R.id.browser)).lastLoadedUrl)
+        // nor where the Privacy policy row lies under it
+        assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        touchOver(setting, menu.findViewById(R.id.sl_restore_menu))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")

@@ -2,6 +2,7 @@ package app.solribex
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -36,6 +37,29 @@ class LanvoToSettingsScreenTest {
     private fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check = check)
 
     private val camera = PtpIpCamera(0)
+
+    /**
+     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
+     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
+     */
+    private fun touchOver(page: View, under: View) {
+        val at = IntArray(2).also { under.getLocationInWindow(it) }
+        val x = at[0] + under.width / 2f
+        val y = at[1] + under.height / 2f
+        val root = page.rootView
+        val down = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        // the view the touch went to: each group's first touch target, from the root down
+        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+        var taker: View? = root
+        while (taker is ViewGroup) {
+            val next = target.get(taker) ?: break
+            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
+    }
 
     @After
     fun stop() = camera.stop()
@@ -76,6 +100,11 @@ class LanvoToSettingsScreenTest {
         assertEquals("Transfer status", bar.title.toString())
         assertTrue(bar.navigationIcon != null)
         assertEquals("Auto upload", settings.switch1.text.toString())
+        // a finger on the status's empty part, where the settings' Unpair row lies under it, reaches the status (issue 53 item 1)
+        val status = top.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")!!.requireView()
+        assertTrue(status.background != null)
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        touchOver(status, settings.textView3)
     }
 
     /** The settings' Unpair row asks first; its Unpair unpairs: the pairing page opens, nothing left over it, and pairs again. */
