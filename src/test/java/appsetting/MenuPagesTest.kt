@@ -25,6 +25,7 @@ class MenuPagesTest {
      * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
      */
     private fun touchOver(page: View, under: View) {
+        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
         val at = IntArray(2).also { under.getLocationInWindow(it) }
         val x = at[0] + under.width / 2f
         val y = at[1] + under.height / 2f
@@ -59,10 +60,10 @@ class MenuPagesTest {
         assertTrue(agreement.requireView().background != null)
         val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
         top.assets.open(page.removePrefix("file:///android_asset/")).close()
-        // a finger on the page where the menu's App settings row lies under it reaches the page, not the row (issue 53 item 1)
+        // a finger on the page where the menu's Terms of use row lies under it reaches the page, not the row (issue 53 item 1)
         val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        touchOver(agreement.requireView(), menu.findViewById(R.id.sl_menu_subscribe))
+        touchOver(agreement.requireView(), menu.findViewById(R.id.sl_upgrade_menu))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
         top.shown("app_menu")
@@ -74,9 +75,9 @@ class MenuPagesTest {
         assertTrue(setting.background != null)
         assertEquals("App settings", top.supportActionBar!!.title)
         assertEquals(page, shadowOf(setting.findViewById<WebView>(R.id.browser)).lastLoadedUrl)
-        // nor where the Privacy policy row lies under it
+        // nor where the App settings row lies under it
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        touchOver(setting, menu.findViewById(R.id.sl_restore_menu))
+        touchOver(setting, menu.findViewById(R.id.sl_menu_subscribe))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")

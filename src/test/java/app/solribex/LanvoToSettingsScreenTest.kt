@@ -43,6 +43,7 @@ class LanvoToSettingsScreenTest {
      * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
      */
     private fun touchOver(page: View, under: View) {
+        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
         val at = IntArray(2).also { under.getLocationInWindow(it) }
         val x = at[0] + under.width / 2f
         val y = at[1] + under.height / 2f
