@@ -72,10 +72,10 @@ class ImportantNoticesTest {
         val list = top.shown("important_notification_list") as NotificationListFragment
         assertTrue(list.requireView().background != null) // the page hides the menu under it
         assertEquals(listOf("m7", "m6"), list.listViewModel.messages.map { it.messageId })
-        // a finger on the list's empty part, where the menu's Help row lies under it, reaches the list (issue 53 item 1)
-        val help = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView().findViewById<View>(R.id.sl_release_note_menu)
+        // a finger on the list's empty part, below its rows, where the menu's FTP row lies under it, reaches the list (issue 53 item 1)
+        val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
-        touchOver(list.requireView(), help)
+        touchOver(list.requireView(), menu.findViewById(R.id.sl_third_party_modules_menu))
 
         // The row as the list shows it; a tap on it opens the message, whose text is fetched from the server.
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
@@ -91,9 +91,9 @@ class ImportantNoticesTest {
         assertTrue(detail.background != null)
         assertEquals("2026年12月01日", detail.findViewById<TextView>(R.id.important_notification_detail_date).text.toString())
         assertEquals(android.view.View.GONE, detail.findViewById<TextView>(R.id.important_notification_detail_unavailable).visibility)
-        // and one on the message's empty part reaches the message, not the list or the menu under it
+        // and one on the message's empty part, where the menu's Help row lies under the list, reaches the message
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
-        touchOver(detail, help)
+        touchOver(detail, menu.findViewById(R.id.sl_release_note_menu))
 
         // Back to the menu and into the list again: the opened message has lost its unread badge, the other keeps it.
         for (tag in listOf("important_notification", "important_notification_list")) {
