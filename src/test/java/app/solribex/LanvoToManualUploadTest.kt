@@ -1,5 +1,6 @@
 package app.solribex
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import app.testing.tapMenuRow
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
@@ -22,10 +23,17 @@ class LanvoToManualUploadTest : LanvoToUploadPath() {
         pickBothPhotosAndStart {
             // select mode's rows: Deselect all drops both picks, Select all picks both again
             val filter = top.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as LanvoToFilterFragment
+            // each row's mark shows picked or not, in its state's own colour
+            fun marks() = (0 until 2).map { (filter.filterList!!.findViewHolderForAdapterPosition(it) as PhotoViewHolder).checkIcon }
+                .map { Triple(it.isShown, it.isSelected, (it.drawable.current as GradientDrawable).color!!.defaultColor) }
             top.tapMenuRow("Deselect all")
             assertEquals(0, filter.adapter!!.getSelectedIds().size)
+            assertTrue(idleUntil { marks().all { it.first && !it.second } })
+            val unpicked = marks().map { it.third }
             top.tapMenuRow("Select all")
             assertEquals(2, filter.adapter!!.getSelectedIds().size)
+            assertTrue(idleUntil { marks().all { it.first && it.second } })
+            assertTrue("picked colour", marks().none { it.third in unpicked })
         }
 
         // each picked photo becomes an asset whose chunks all arrive; the transfer state shows each one

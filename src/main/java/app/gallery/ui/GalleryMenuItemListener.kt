@@ -40,10 +40,11 @@ class GalleryMenuItemListener(
                 }
                 fragment.isPendingMenuUpdate = true
                 val galleryNavigator = fragment.galleryViewModel
-                val isRecording = galleryNavigator.isRecording
-                // Recording is switched on only when it is off.
-                if (!isRecording) {
-                    galleryNavigator.setIsRecording(!isRecording)
+                val isRecording = galleryNavigator.isSelectMode.value
+                // Select mode is switched on only when the value is false. A null value leaves it
+                // unchanged.
+                if (isRecording != null && !isRecording) {
+                    galleryNavigator.isSelectMode.value = !isRecording
                 }
                 fragment.exitSelectionMode()
                 // Unlike the other branches, this one clears the gate itself once the selection

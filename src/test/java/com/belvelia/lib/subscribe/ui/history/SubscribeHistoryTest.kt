@@ -10,6 +10,7 @@ import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class SubscribeHistoryTest {
         // an unpaid device has no cycles; the one a test records for this device is listed
         service.recordCycle(SubscriptionStore.instance.deviceId(), 1800, "2026-11-01 00:00:00", "2026-12-01 00:00:00", 30)
         val history = top.startFromAppMenu(R.id.cl_feedback_menu, SubscribeHistoryActivity::class.java)
+        // one bar, its own: the window has none
+        assertNull("the window's action bar", history.supportActionBar)
         assertTrue(idleUntil { history.adapter.data.size == 1 })
         assertEquals(1800, history.adapter.data[0].amount)
         // laid out as a row that shows the cycle's amount and its days

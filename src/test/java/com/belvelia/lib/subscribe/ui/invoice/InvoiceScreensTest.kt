@@ -108,6 +108,17 @@ class InvoiceScreensTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** The edit screen shows one bar, its own (the window has none); its close text says what it does, and its tap closes the screen. */
+    @Test
+    fun theInvoiceShowsOneBarAndItsCloseTextClosesIt() {
+        val screen = startOnAlbumList(SharedPrefsUtils.Key.IS_FIRST_ALBUMLIST).startFromAppMenu(R.id.sl_privacy_policy_menu, InvoiceUpdateActivity::class.java)
+        assertNull("the window's action bar", screen.supportActionBar)
+        val close = screen.binding.titleView
+        assertEquals("Close without saving", close.text.toString())
+        close.tapAsUser()
+        assertTrue(idleUntil { screen.isFinishing })
+    }
+
     /** The confirm screen, as the edit screen opens it for a company invoice: its confirm tap is authorised by Alipay, whose stand-in answers cancelled, so nothing is confirmed. */
     @Test
     fun aCompanyInvoiceConfirmComesBackUnauthorisedAndConfirmsNothing() {
