@@ -14,6 +14,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.realm.store.AlbumRepository
+import android.view.View
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
 import com.belvelia.norvabex.presentation.top.TopActivity
@@ -289,6 +290,7 @@ class AlbumListTest {
             ((fm.findFragmentByTag(offer) as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog)
                 .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).tapAsUser()
             assertTrue(idleUntil { fm.findFragmentByTag(offer) == null })
+            (fm.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as androidx.fragment.app.DialogFragment).dialog!!.findViewById<View>(R.id.ok_text_view).tapAsUser()
 
             val fragment = fm.findFragmentByTag("albumList") as AlbumListFragment
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)

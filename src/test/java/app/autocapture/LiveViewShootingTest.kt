@@ -54,7 +54,7 @@ class LiveViewShootingTest {
 
     @Test
     fun liveViewShowsTheFrameAndTheShutterTakesAPicture() {
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         val manager = top.supportFragmentManager
         assertTrue("live view started", idleUntil { top.viewModel.busy })
         manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.liveview_mode_tab).tapAsUser()
@@ -83,7 +83,7 @@ class LiveViewShootingTest {
     @Test
     fun aLiveViewShotIsSavedIntoTheSelectedAlbum() {
         GalleryPath.createAlbum("Harbour")
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         val screen = openLiveView(top)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue("shutter enabled", idleUntil { screen.findViewById<View>(R.id.btn_camera_camera_shutter).isEnabled })
@@ -132,7 +132,7 @@ class LiveViewShootingTest {
 
     @Test
     fun stoppingRemoteModeEndsLiveViewOnTheCamera() {
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         openLiveView(top)
         assertTrue(camera.isLiveViewOn)
         // Options' remote item, with remote mode on, asks to stop it; its OK stops it.
@@ -148,7 +148,7 @@ class LiveViewShootingTest {
 
     @Test
     fun remoteModeStartedAgainAfterAStopShowsFramesAgain() {
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         openLiveView(top)
         val frame = { top.viewModel.cameraRotateLiveData.value?.bitmap }
         val sent = stopRemoteMode(top)
@@ -166,7 +166,7 @@ class LiveViewShootingTest {
 
     @Test
     fun aCameraDisconnectDuringLiveViewEndsItInTheApp() {
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         openLiveView(top)
         camera.stop() // the camera switched off: it closes its connections
         // The data channel's reads never see the close; the pending request's response wait (TransactionBase, 180 s) runs out
@@ -177,7 +177,7 @@ class LiveViewShootingTest {
 
     @Test
     fun zoomFocusAndRotateReachTheCameraAndTheView() {
-        val top = startWithRemoteTabBar(camera)
+        val top = startWithRemoteTabBar(camera, importOffer = true)
         val screen = openLiveView(top)
         // Zoom: holding the zoom-in button drives the power zoom to tele; letting go stops it.
         val zoomIn = screen.findViewById<View>(R.id.button_camera_zoom_in)

@@ -48,10 +48,10 @@ internal fun View.shownText(text: String): View {
  * first time: the album list's remote item, the auto-capture caution's OK, the remote tab notice's
  * "do not show again" and OK. The remote tab bar comes from that start.
  */
-internal fun startWithRemoteTabBar(camera: PtpIpCamera): TopActivity {
+internal fun startWithRemoteTabBar(camera: PtpIpCamera, importOffer: Boolean = false): TopActivity {
     camera.setModel("Z 9") // the one remote-capable model
     app.testing.onWifi() // the phone is on the camera's Wi-Fi network
-    val top = app.testing.startConnectedTo(camera) // paired and connected from the pairing screen
+    val top = app.testing.startConnectedTo(camera, importOffer) // paired and connected from the pairing screen
     assertTrue("remote supported", idleUntil { top.viewModel.isRemoteSupported && top.viewModel.isCameraConnected.value == true })
     top.tapRemoteItem()
     top.shownDialog("auto_capture_caution_dialog").window!!.decorView.shownText("OK").tapAsUser()

@@ -13,7 +13,7 @@ import app.realm.store.SettingsRepository
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.testing.idleUntil
-import app.testing.pairWith
+import app.testing.startConnectedTo
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
@@ -53,8 +53,7 @@ class SharedDialogsTest {
     /** The pairing screen's Disconnect asks first (the caution confirm): Back keeps it, its Cancel keeps the camera. */
     @Test
     fun theDisconnectConfirmStaysOnBackAndItsCancelKeepsTheCamera() {
-        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
-        top.pairWith(camera)
+        val top = startConnectedTo(camera)
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         top.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.wifi).actionView!!.tapAsUser()
         assertTrue("pairing screen", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("pairing")?.isResumed == true })

@@ -105,7 +105,8 @@ private fun View.touchAsUser(holdMs: Long) {
     if (!root.javaClass.name.endsWith("PopupDecorView")) {
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
         val over = shown.drop(shown.indexOfLast { it.window?.decorView === root } + 1).lastOrNull()
-        assertTrue("a dialog lies over $this: $over ${over?.window?.decorView?.let { d -> (d as? ViewGroup)?.getChildAt(0) }}", over == null)
+        val tag = (over?.ownerActivity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { (it as? DialogFragment)?.dialog === over }?.tag
+        assertTrue("a dialog lies over $this: $over ($tag)", over == null)
     }
     root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     val at = IntArray(2).also { getLocationInWindow(it) }
@@ -138,11 +139,18 @@ fun cameraService(camera: PtpIpCamera, guid: String? = null) = NsdServiceInfo().
     guid?.let { setAttribute("guid", it) }
 }
 
-/** [startOnAlbumList] past the camera notices, then paired with [camera] and connected ([pairWith]), the wait notice closed by its OK. */
-fun startConnectedTo(camera: PtpIpCamera): TopActivity {
+/**
+ * [startOnAlbumList] past the camera notices, then paired with [camera] and connected ([pairWith]), the wait notice closed by
+ * its OK; with [importOffer] (the phone's storage known) the connection's import offer shows over it and is declined first.
+ */
+fun startConnectedTo(camera: PtpIpCamera, importOffer: Boolean = false): TopActivity {
     val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
     top.pairWith(camera)
     assertTrue("tap guard", idleUntil(100) { !MediaUtils.frameRateLoading })
+    if (importOffer) {
+        assertTrue("import offer", idleUntil(100) { (top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as? DialogFragment)?.dialog != null })
+        ((top.supportFragmentManager.findFragmentByTag("confirm_dialog_download") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tapAsUser()
+    }
     (top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment).dialog!!.findViewById<View>(R.id.ok_text_view).tapAsUser()
     return top
 }

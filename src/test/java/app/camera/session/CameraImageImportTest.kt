@@ -152,4 +152,5 @@ fun TopActivity.importFromTheCamera(camera: PtpIpCamera) {
     assertEquals("Import the new images from the camera?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
+    (supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.ok_text_view).tapAsUser()
 }
