@@ -183,6 +183,5 @@ fun TopActivity.importFromTheCamera(camera: PtpIpCamera) {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
     // the notice to put the camera in connect mode, shown under it, closed by its OK as a user closes it
     assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-    (supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as? DialogFragment)?.dialog?.takeIf { it.isShowing }
-        ?.findViewById<android.view.View>(R.id.ok_text_view)?.tapAsUser()
+    (supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") as DialogFragment).dialog!!.findViewById<android.view.View>(R.id.ok_text_view).tapAsUser()
 }
