@@ -245,7 +245,7 @@ class CameraEventRouter :
                         if (viewModel.isChangeConnect) {
                             viewModel.bonjourService = null
                             viewModel.finishChangeConnect()
-                            viewModel.connecting = false
+                            viewModel.isAutoConnecting = false
                             viewModel.isPairingShown = false
                             return
                         }
@@ -271,9 +271,9 @@ class CameraEventRouter :
 
                         viewModel.isPairingShown = false
 
-                        // connecting is read before changeAutoConnectState, so the decision
+                        // isAutoConnecting is read before changeAutoConnectState, so the decision
                         // below uses the value from before that call.
-                        val reset = viewModel.connecting
+                        val reset = viewModel.isAutoConnecting
                         viewModel.setWifiAutoConnectState(
                             if (viewModel.tryAutoConnectFiltered(
                                     viewModel.discoveredServices.tryMutableCopy(),
@@ -290,7 +290,7 @@ class CameraEventRouter :
                         if (!reset) {
                             return
                         }
-                        viewModel.connecting = false
+                        viewModel.isAutoConnecting = false
                         if (!viewModel.isAutoConnectEnabled) {
                             return
                         }
@@ -609,7 +609,7 @@ class CameraEventRouter :
                                             viewModel.isConnectionBusy = false
                                         } else {
                                             if (viewModel.bonjourService != null) {
-                                                viewModel.connecting = false
+                                                viewModel.isAutoConnecting = false
                                                 viewModel.updateWifiIcon(WifiIconState.CONNECTED)
                                                 viewModel.updateWifiConnectState(WifiConnectState.CONNECTED)
                                                 viewModel.handleQueuedDisconnect()
@@ -664,7 +664,7 @@ class CameraEventRouter :
                                                         connected.attributes[BonjourPramType.APPS.value]?.let { String(it, Charsets.UTF_8) } == "NSCC"
                                                     ) {
                                                         viewModel.updateWifiConnectState(WifiConnectState.CONNECT_TO_CAMERA)
-                                                        viewModel.connecting = true
+                                                        viewModel.isAutoConnecting = true
                                                         viewModel.connectToService(service)
                                                         viewModel.bonjourService = service
                                                     } else {
