@@ -62,9 +62,10 @@ class AutoCaptureObserver(
                 Unit
             }
             1 -> {
-                // Only OFF acts here. Null and every other mode are ignored.
+                // Only DISTANCE_SETTING, the camera's answer to this screen's mode change, acts here
+                // (as each other setting screen's own mode does). Null and every other mode are ignored.
                 val state = value as CameraAutoCaptureMode?
-                if (state == CameraAutoCaptureMode.OFF) {
+                if (state == CameraAutoCaptureMode.DISTANCE_SETTING) {
                     fragment.viewModel.handleQueuedDisconnect()
                 }
                 Unit
