@@ -52,10 +52,12 @@ class AutoCaptureSettingsTest {
         checkBox.scrolledTo()
         if (!checkBox.isSelected) { // the row opens only while its condition is on
             assertTrue("$tag box enabled", idleUntil { checkBox.isEnabled }) // as the user waits for a greyed box
+            assertTrue("camera answered", top.progressGone())
             checkBox.tapAsUser()
             assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
         }
         assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
+        assertTrue("camera answered", top.progressGone())
         val row = screen.requireView().findViewById<View>(rowId)
         row.scrolledTo()
         row.tapAsUser()
@@ -63,6 +65,7 @@ class AutoCaptureSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // the sub-screen is drawn over the auto capture screen, which it was opened from
         assertTrue("$tag over the auto capture screen", manager.findFragmentByTag(tag)!!.requireView().onTop())
+        assertTrue("$tag: the camera answered its mode change", top.progressGone())
         @Suppress("UNCHECKED_CAST")
         return manager.findFragmentByTag(tag) as T
     }
@@ -144,7 +147,14 @@ class AutoCaptureSettingsTest {
         close(top, "SubjectDetectionFragment")
         assertTrue("row shows the subject", idleUntil { screen.subjectValueText.text == top.getString(R.string.spinner_object_person) })
 
-        // the distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read
+        setDistances(top, screen)
+    }
+
+    /**
+     * The distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read; on the distance
+     * screen near goes up and far down a step (1.1 m, 9.9 m), and the row shows them once the screen is closed.
+     */
+    private fun setDistances(top: TopActivity, screen: AutoCaptureFragment) {
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
         val nearer = distance.requireView().findViewById<View>(R.id.min_count_up)
@@ -155,6 +165,16 @@ class AutoCaptureSettingsTest {
         assertTrue("far focus", idleUntil { camera.getExtendedValue(0x1D02F) == 99L })
         close(top, "DistanceSelectFragment")
         assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.1" && screen.maxDistanceValueText.text == "9.9" })
+    }
+
+    /** The distance screen opened first, before any other sub-screen of the auto capture screen. */
+    @Test
+    fun distanceScreenOpenedFirstSetsTheRow() {
+        val top = startWithRemoteTabBar(camera)
+        openAutoCaptureScreen(top)
+        val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
+        assertTrue("focus range read", idleUntil { screen.minDistanceValueText.text == "1.0" && screen.distanceCheckBox.isEnabled })
+        setDistances(top, screen)
     }
 
     /** The area screen, opened from its row: a finger drawn over the grid's lower cells after "Select" marks them. */
@@ -170,6 +190,7 @@ class AutoCaptureSettingsTest {
         assertTrue(tag, idleUntil { top.supportFragmentManager.findFragmentByTag(tag)?.view != null })
         val area = top.supportFragmentManager.findFragmentByTag(tag) as AutoCaptureFragment2
         assertTrue("grid read", idleUntil { top.viewModel.captureAreaDrawInfo != null && !MediaUtils.frameRateLoading })
+        assertTrue("camera answered", top.progressGone())
         area.requireView().shownText("Select").tapAsUser()
         val grid = area.customAutoCaptureAreaView
         // a finger from the grid's middle down to its foot, through its lower rows (below the 48 px the grid had); the
@@ -186,6 +207,7 @@ class AutoCaptureSettingsTest {
         openAutoCaptureScreen(top)
         val screen = top.supportFragmentManager.findFragmentByTag("AcFragment") as AutoCaptureFragment
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && screen.timeButtonView.isEnabled })
+        assertTrue("camera answered", top.progressGone())
         screen.timeButtonView.scrolledTo()
         screen.timeButtonView.tapAsUser()
         val tag = "PhotographTimeSettingFragment"

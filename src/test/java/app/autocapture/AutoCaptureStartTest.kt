@@ -48,6 +48,7 @@ class AutoCaptureStartTest {
     private fun pressExecute(top: TopActivity) {
         val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
         assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && button.isEnabled }) // cleared 400 ms after a tap
+        assertTrue("camera answered", top.progressGone())
         button.tapAsUser()
     }
 
@@ -103,6 +104,7 @@ class AutoCaptureStartTest {
         val top = startWithRemoteTabBar(camera)
         openAutoCaptureScreen(top)
         assertTrue("start offered", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
+        assertTrue("settings read", idleUntil { screen(top).minDistanceValueText.text == "1.0" }) // the screen's opening reads are over
         camera.setAutoCaptureProhibited(true)
         pressExecute(top)
         assertTrue("caution", idleUntil { caution(top) != null })
@@ -111,6 +113,14 @@ class AutoCaptureStartTest {
         val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
         assertTrue("refused", idleUntil { !button.isEnabled })
         assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
+        assertTrue("the waiting dialog goes with the refusal", top.progressGone())
+
+        // the camera allows it again; the user goes to the album tab and back to the auto capture screen
+        camera.setAutoCaptureProhibited(false)
+        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).tapAsUser()
+        openAutoCaptureScreen(top)
+        assertTrue("start offered again", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
     }
 
     /**

@@ -19,6 +19,9 @@ import java.time.Duration
 /** Runs the main looper until check holds (at most 15 s). */
 internal fun idleUntil(check: () -> Boolean) = app.testing.idleUntil(100, check = check)
 
+/** The waiting dialog ("progress_dialog") the app shows until the camera answers has gone, as the user waits for it. */
+internal fun TopActivity.progressGone() = idleUntil { supportFragmentManager.findFragmentByTag("progress_dialog") == null }
+
 /** The shown dialog of the dialog fragment with [tag]. */
 internal fun TopActivity.shownDialog(tag: String): android.app.Dialog {
     assertTrue(tag, idleUntil { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true })
