@@ -55,6 +55,8 @@ class AutoCaptureSettingsTest {
             assertTrue("camera answered", top.progressGone())
             checkBox.tapAsUser()
             assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+            // the camera's answers to the change (its criteria, then the capture area read again) are in
+            assertTrue("criteria answered", idleUntil { top.viewModel.retryCount == -1 && top.viewModel.importProgress == -1 })
         }
         assertTrue("$tag enabled", idleUntil { setting.isEnabled }) // once the camera's auto-capture mode is read
         assertTrue("camera answered", top.progressGone())
