@@ -109,6 +109,7 @@ class FtpUploadScreenTest {
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
         val upload = manager.findFragmentByTag("ftp_upload") as FtpUploadFragment
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "studio" })
+        assertTrue("sizing done", GalleryPath.idle { manager.findFragmentByTag("progress_dialog") == null }) // the screen's waiting dialog goes once it has sized the photos
 
         // issue 40 (J25): the screen's controls say what they do: the chooser's button, the two switches, the done item
         val screen = upload.requireView()
@@ -162,7 +163,7 @@ class FtpUploadScreenTest {
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("iptc_edit")?.view != null && !MediaUtils.frameRateLoading })
         manager.findFragmentByTag("iptc_edit")!!.requireView().findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(idleUntil { manager.findFragmentByTag("ftp_upload")?.view != null })
-
+        assertTrue("sizing done", GalleryPath.idle { manager.findFragmentByTag("progress_dialog") == null }) // the screen's waiting dialog goes once it has sized the photos
         top.tapMenuRow("Upload")
         assertTrue(GalleryPath.idle { File(root, "shots/DSC_0001.JPG").isFile })
     }
@@ -262,6 +263,7 @@ class FtpUploadScreenTest {
         val sizeLine = manager.findFragmentByTag("ftp_upload")!!.requireView().findViewById<TextView>(R.id.ftp_upload_text_filesize)
         val sum = app.gallery.ui.PhoneMediaStore.files.sumOf { it.length() }
         assertTrue(sum > 0 && GalleryPath.idle { sizeLine.isShown && sizeLine.text.toString() == String.format(java.util.Locale.getDefault(), "Approx. file size：%.1fKB", sum / 1024.0) })
+        assertTrue("sizing done", GalleryPath.idle { manager.findFragmentByTag("progress_dialog") == null }) // the screen's waiting dialog goes once it has sized the photos
         top.tapMenuRow("Upload")
         val uploaded = listOf("DSC_0001.JPG", "DSC_0002.JPG").map { File(root, "shots/$it") }
         assertTrue(GalleryPath.idle { uploaded.all { it.isFile && ImageIO.read(it) != null } })
