@@ -1,5 +1,6 @@
 package appsetting
 
+import app.testing.touchOverAsUser
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,29 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MenuPagesTest {
 
-    /**
-     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
-     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
-     */
-    private fun touchOver(page: View, under: View) {
-        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
-        val at = IntArray(2).also { under.getLocationInWindow(it) }
-        val x = at[0] + under.width / 2f
-        val y = at[1] + under.height / 2f
-        val root = page.rootView
-        val down = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        // the view the touch went to: each group's first touch target, from the root down
-        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
-        var taker: View? = root
-        while (taker is ViewGroup) {
-            val next = target.get(taker) ?: break
-            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
-    }
 
     @Test
     fun agreementAndAppSettingOpenFromTheMenuAndCloseBackToIt() {
@@ -63,7 +41,7 @@ class MenuPagesTest {
         // a finger on the page where the menu's Terms of use row lies under it reaches the page, not the row (issue 53 item 1)
         val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        touchOver(agreement.requireView(), menu.findViewById(R.id.sl_upgrade_menu))
+        agreement.requireView().touchOverAsUser(menu.findViewById(R.id.sl_upgrade_menu))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
         top.shown("app_menu")
@@ -77,7 +55,7 @@ class MenuPagesTest {
         assertEquals(page, shadowOf(setting.findViewById<WebView>(R.id.browser)).lastLoadedUrl)
         // nor where the App settings row lies under it
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        touchOver(setting, menu.findViewById(R.id.sl_menu_subscribe))
+        setting.touchOverAsUser(menu.findViewById(R.id.sl_menu_subscribe))
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")

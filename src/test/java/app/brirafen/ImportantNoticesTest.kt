@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils
 import app.testing.tapAsUser
+import app.testing.touchOverAsUser
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
@@ -27,29 +28,6 @@ class ImportantNoticesTest {
 
     private val server = NoticesServer().start()
 
-    /**
-     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
-     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
-     */
-    private fun touchOver(page: View, under: View) {
-        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
-        val at = IntArray(2).also { under.getLocationInWindow(it) }
-        val x = at[0] + under.width / 2f
-        val y = at[1] + under.height / 2f
-        val root = page.rootView
-        val down = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        // the view the touch went to: each group's first touch target, from the root down
-        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
-        var taker: View? = root
-        while (taker is ViewGroup) {
-            val next = target.get(taker) ?: break
-            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
-    }
 
     @After
     fun stop() {
@@ -75,7 +53,7 @@ class ImportantNoticesTest {
         // a finger on the list's empty part, below its rows, where the menu's FTP row lies under it, reaches the list (issue 53 item 1)
         val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
-        touchOver(list.requireView(), menu.findViewById(R.id.sl_third_party_modules_menu))
+        list.requireView().touchOverAsUser(menu.findViewById(R.id.sl_third_party_modules_menu))
 
         // The row as the list shows it; a tap on it opens the message, whose text is fetched from the server.
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
@@ -93,7 +71,7 @@ class ImportantNoticesTest {
         assertEquals(android.view.View.GONE, detail.findViewById<TextView>(R.id.important_notification_detail_unavailable).visibility)
         // and one on the message's empty part, where the menu's Help row lies under the list, reaches the message
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
-        touchOver(detail, menu.findViewById(R.id.sl_release_note_menu))
+        detail.touchOverAsUser(menu.findViewById(R.id.sl_release_note_menu))
 
         // Back to the menu and into the list again: the opened message has lost its unread badge, the other keeps it.
         for (tag in listOf("important_notification", "important_notification_list")) {

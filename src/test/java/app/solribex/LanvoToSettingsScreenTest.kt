@@ -18,6 +18,7 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import app.testing.navigationButton
 import app.testing.onWifi
 import app.testing.startConnectedTo
+import app.testing.touchOverAsUser
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,29 +39,6 @@ class LanvoToSettingsScreenTest {
 
     private val camera = PtpIpCamera(0)
 
-    /**
-     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
-     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
-     */
-    private fun touchOver(page: View, under: View) {
-        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
-        val at = IntArray(2).also { under.getLocationInWindow(it) }
-        val x = at[0] + under.width / 2f
-        val y = at[1] + under.height / 2f
-        val root = page.rootView
-        val down = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        // the view the touch went to: each group's first touch target, from the root down
-        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
-        var taker: View? = root
-        while (taker is ViewGroup) {
-            val next = target.get(taker) ?: break
-            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
-    }
 
     @After
     fun stop() = camera.stop()
@@ -105,7 +83,7 @@ class LanvoToSettingsScreenTest {
         val status = top.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")!!.requireView()
         assertTrue(status.background != null)
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        touchOver(status, settings.textView3)
+        status.touchOverAsUser(settings.textView3)
     }
 
     /** The settings' Unpair row asks first; its Unpair unpairs: the pairing page opens, nothing left over it, and pairs again. */

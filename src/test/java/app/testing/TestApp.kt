@@ -110,25 +110,40 @@ private fun View.touchAsUser(holdMs: Long) {
     }
     root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)))
     val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
+    val taker = fingerAt(root, at[0] + width / 2f, at[1] + height / 2f, holdMs)
+    val reached = generateSequence(taker) { it.parent as? View }.any { it === this } ||
+        (parent is android.widget.AdapterView<*> && taker === parent)
+    assertTrue("the touch at the centre of $this went to $taker", reached)
+    // a list row's click is run after the pressed state's time
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong()))
+}
+
+/** A finger down at ([x], [y]) of [root]'s window, held [holdMs], then up: the view the touch went to (each group's first touch target, from the root down). */
+private fun fingerAt(root: View, x: Float, y: Float, holdMs: Long = 0): View? {
     val down = android.os.SystemClock.uptimeMillis()
     root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-    // the view the touch went to: each group's first touch target, from the root down
     val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
     var taker: View? = root
     while (taker is ViewGroup) {
         val next = target.get(taker) ?: break
         taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
     }
-    val reached = generateSequence(taker) { it.parent as? View }.any { it === this } ||
-        (parent is android.widget.AdapterView<*> && taker === parent)
     if (holdMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
     val up = android.os.SystemClock.uptimeMillis()
     root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0))
-    assertTrue("the touch at the centre of $this went to $taker", reached)
-    // a list row's click is run after the pressed state's time
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong()))
+    return taker
+}
+
+/**
+ * A finger through the window at the centre of [under], a control of the page below this page (where this page is empty);
+ * fails unless the touch goes to this page and not to the page under it.
+ */
+fun View.touchOverAsUser(under: View) {
+    assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
+    val at = IntArray(2).also { under.getLocationInWindow(it) }
+    val taker = fingerAt(rootView, at[0] + under.width / 2f, at[1] + under.height / 2f)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === this })
 }
 
 /** The Bonjour record of the stand-in [camera] on 127.0.0.1, with its [guid] if given. */

@@ -1,5 +1,6 @@
 package com.belvelia.norvabex.presentation.top.tutorial
 
+import app.testing.touchOverAsUser
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -28,29 +29,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the link is touched where it shows
 class LicenceAgreeTest {
 
-    /**
-     * A finger down and up through the window at the centre of [under], a control of the page below [page] (where [page]
-     * is empty); fails unless the touch goes to [page] and not to the page under it (issue 53 item 1).
-     */
-    private fun touchOver(page: View, under: View) {
-        assertTrue("$under off screen", under.getGlobalVisibleRect(android.graphics.Rect()))
-        val at = IntArray(2).also { under.getLocationInWindow(it) }
-        val x = at[0] + under.width / 2f
-        val y = at[1] + under.height / 2f
-        val root = page.rootView
-        val down = android.os.SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        // the view the touch went to: each group's first touch target, from the root down
-        val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
-        var taker: View? = root
-        while (taker is ViewGroup) {
-            val next = target.get(taker) ?: break
-            taker = next.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(next) as View
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue("the touch over $under went to $taker", generateSequence(taker) { it.parent as? View }.any { it === page })
-    }
 
     private fun View.shownTexts(): List<String> = when {
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
@@ -108,7 +86,7 @@ class LicenceAgreeTest {
         assertTrue(terms is EulaFragment)
         // a finger on Terms of use where the privacy toggle lies under it leaves the toggle on (issue 53 item 1); the bar's back closes the page
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
-        touchOver(terms.requireView(), agreement.requireView().findViewById(R.id.btn_privacy_agree_button))
+        terms.requireView().touchOverAsUser(agreement.requireView().findViewById(R.id.btn_privacy_agree_button))
         assertTrue(agree.isEnabled)
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("use_agreement") == null })
