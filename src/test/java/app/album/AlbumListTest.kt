@@ -305,10 +305,17 @@ class AlbumListTest {
         }
     }
 
-    /** Opens the row menu of the album titled [name] and taps [item] in it, as a tap on a popup item selects it and closes the popup. */
+    /**
+     * Opens the row menu of the album titled [name] by the row's button with the word "Menu", of a size a finger takes (J9),
+     * and taps [item] in it, as a tap on a popup item selects it and closes the popup.
+     */
     private fun RecyclerView.tapRowMenuItem(name: String, item: Int) {
         val before = ShadowPopupMenu.getLatestPopupMenu()
-        tapInRow(name, R.id.button_grid_more)
+        showRows(AlbumRepository(0).items().size)
+        val menu = ArrayList<View>().also { rowNamed(name).findViewsWithText(it, "Menu", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue("the row's Menu button: $menu", menu.size == 1 && menu[0].height >= 48 * resources.displayMetrics.density)
+        nextTap()
+        menu[0].tapAsUser()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertTrue("the row menu opens", popup != null && popup !== before)
         assertTrue(popup.menu.findItem(item).isVisible)
@@ -361,4 +368,5 @@ class AlbumListTest {
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { AlbumRepository(0).items().map { it.description } == before - "Buoy" })
     }
+
 }
