@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the app menu's use-agreement and app-setting pages open over the menu and close back to it. */
+/** J6: the app menu's use-agreement and app-setting pages open over the menu and close back to it; the stop-purchasing page takes a finger over it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuPagesTest {
 
@@ -59,5 +59,11 @@ class MenuPagesTest {
         top.tapNavigation()
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")
+
+        // an unpaid user's End of trial opens the stop-purchasing page: nor where the AI filter row lies under it (J32)
+        top.tap("app_menu", R.id.sl_trial_end)
+        val stop = top.shown("stoppurchasing").requireView()
+        assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
+        stop.touchOverAsUser(menu.findViewById(R.id.sl_subscribe_info_menu))
     }
 }
