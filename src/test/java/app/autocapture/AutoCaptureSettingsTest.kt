@@ -4,6 +4,7 @@ import app.testing.navigationButton
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -95,6 +96,11 @@ class AutoCaptureSettingsTest {
 
     private fun View.seen() = isShown && width > 0 && height > 0
 
+    /** The button under this row's shown word [word] (the word takes no touch; the button it lies on does). */
+    private fun View.stepButton(word: String): View = shownText(word).let { w ->
+        (w.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { it.isClickable && it.left == w.left && it.top == w.top }
+    }
+
     /** The user scrolls the screen until the view is in sight. */
     private fun View.scrolledTo() {
         requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
@@ -159,11 +165,13 @@ class AutoCaptureSettingsTest {
     private fun setDistances(top: TopActivity, screen: AutoCaptureFragment) {
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
-        val nearer = distance.requireView().findViewById<View>(R.id.min_count_up)
+        // the step buttons are found by their words within the near (min) and far (max) rows
+        val (near, far) = listOf(R.id.min_distance, R.id.max_distance).map { distance.requireView().findViewById<View>(it).parent as View }
+        val nearer = near.stepButton("Up")
         nearer.scrolledTo()
         nearer.tapAsUser()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L && !MediaUtils.frameRateLoading })
-        distance.requireView().findViewById<View>(R.id.max_count_down).tapAsUser()
+        far.stepButton("Down").tapAsUser()
         assertTrue("far focus", idleUntil { camera.getExtendedValue(0x1D02F) == 99L })
         close(top, "DistanceSelectFragment")
         assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.1" && screen.maxDistanceValueText.text == "9.9" })
