@@ -232,6 +232,7 @@ class PhotoIptcEditTest {
         assertTrue(GalleryPath.idle { city.text.toString() == "Kobe" })
         top.tapMenuRow("Save")
         assertTrue(fileHolds("Kobe"))
+        assertTrue("save ended", GalleryPath.idle { edit.dateSaved }) // the file is written before the save ends (reload, then dateSaved): a back before that asks to discard
 
         // a second edit of the same photo: back (pressed until the editor closes: a first back takes a pending input) leaves the editor, the editor
         // opens again on the city read from the file, a typed city is written
