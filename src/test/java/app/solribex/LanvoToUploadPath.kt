@@ -1,6 +1,7 @@
 package app.solribex
 
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import app.backend.FakeAndroidKeyStore
 import app.binding2.LanvoToStatusBinding
 import app.testing.onWifi
@@ -63,6 +64,7 @@ abstract class LanvoToUploadPath {
         }
         assertEquals(2, filter.adapter!!.getSelectedIds().size)
         beforeStart()
-        tapRow(filter.clearLayout!!)
+        // the upload row, found by its word
+        tapRow(ArrayList<View>().also { screen.findViewsWithText(it, "Upload", View.FIND_VIEWS_WITH_TEXT) }.single().parent as View)
     }
 }
