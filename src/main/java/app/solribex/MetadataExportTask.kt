@@ -30,7 +30,7 @@ class MetadataExportTask(
                     if (pending != null) {
                         (pending.obj as LanvoToSettingsFragment)
                             .settingsViewModel
-                            .reloadImageList()
+                            .startGalleryLoad()
                     }
                 }
                 return Unit

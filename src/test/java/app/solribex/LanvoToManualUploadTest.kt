@@ -51,6 +51,8 @@ class LanvoToManualUploadTest : LanvoToUploadPath() {
             transfer.albums.value == 0 && settings.includedView.root.visibility == View.GONE
         })
         assertEquals(setOf("DSC_0001.JPG", "DSC_0002.JPG"), finished)
+        // the filter screen, left open, shows both rows uploaded
+        assertTrue("list shows uploaded", listShows(mapOf("DSC_0001.JPG" to SmartDeviceImageUploadStatus.UPLOADED, "DSC_0002.JPG" to SmartDeviceImageUploadStatus.UPLOADED)))
         assertEquals(View.GONE, settings.imageView.visibility)
         // the camera's photos were registered for the list without error: no camera error came up (it is raised a
         // second after a failed registration; this class runs in its own JVM, so the photos were new to the store)

@@ -24,6 +24,8 @@ class LanvoToRefusedChunkTest : LanvoToUploadPath() {
         val rows = { service.pipeline.uploadDao.getAllUploads().map { it as LanvoToUploadSummary } }
         assertTrue("settled", idleUntil { rows().map { it.uploadStatus }.toSet() == setOf(ERROR, UPLOADED) })
         assertEquals(LanvoToUploadErrorCause.OTHER, rows().single { it.uploadStatus == ERROR }.uploadErrorCause)
+        // the filter screen, left open, shows the failed row and the uploaded one
+        assertTrue("list shows the ends", listShows(rows().associate { it.fileName to it.uploadStatus }))
         val uploaded = rows().single { it.uploadStatus == UPLOADED }.fileName
         assertTrue(cloud.assets.values.last { it.name == uploaded }.bytes() != null)
         // the refused chunk was sent twice, the other photo's once

@@ -8,6 +8,7 @@ import app.testing.onWifi
 import app.testing.startConnectedTo
 import app.testing.tapMenuRow
 import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +67,12 @@ abstract class LanvoToUploadPath {
         beforeStart()
         // the upload row, found by its word
         tapRow(ArrayList<View>().also { screen.findViewsWithText(it, "Upload", View.FIND_VIEWS_WITH_TEXT) }.single().parent as View)
+    }
+
+    /** The open filter screen's rows, once each shows [statuses] (by file name) with its status icon. */
+    fun listShows(statuses: Map<String?, SmartDeviceImageUploadStatus?>) = idleUntil {
+        val filter = top.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as LanvoToFilterFragment
+        val rows = (0 until 2).map { filter.filterList!!.findViewHolderForAdapterPosition(it) as PhotoViewHolder? }
+        filter.adapter!!.summaries.associate { it.fileName to it.uploadStatus } == statuses && rows.all { it?.statusIcon?.isShown == true }
     }
 }
