@@ -1,12 +1,14 @@
 package app.solribex
 
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import app.backend.FakeAndroidKeyStore
 import app.binding2.LanvoToStatusBinding
 import app.testing.onWifi
 import app.testing.startConnectedTo
 import app.testing.tapMenuRow
 import com.belvelia.norvabex.presentation.top.TopActivity
+import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import lanvoto.client.CloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +65,14 @@ abstract class LanvoToUploadPath {
         }
         assertEquals(2, filter.adapter!!.getSelectedIds().size)
         beforeStart()
-        tapRow(filter.clearLayout!!)
+        // the upload row, found by its word
+        tapRow(ArrayList<View>().also { screen.findViewsWithText(it, "Upload", View.FIND_VIEWS_WITH_TEXT) }.single().parent as View)
+    }
+
+    /** The open filter screen's rows, once each shows [statuses] (by file name) with its status icon. */
+    fun listShows(statuses: Map<String?, SmartDeviceImageUploadStatus?>) = idleUntil {
+        val filter = top.supportFragmentManager.findFragmentByTag("LanvoToGalleryFragment") as LanvoToFilterFragment
+        val rows = (0 until 2).map { filter.filterList!!.findViewHolderForAdapterPosition(it) as PhotoViewHolder? }
+        filter.adapter!!.summaries.associate { it.fileName to it.uploadStatus } == statuses && rows.all { it?.statusIcon?.isShown == true }
     }
 }
