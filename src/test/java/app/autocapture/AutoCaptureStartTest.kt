@@ -105,22 +105,30 @@ class AutoCaptureStartTest {
         openAutoCaptureScreen(top)
         assertTrue("start offered", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
         assertTrue("settings read", idleUntil { screen(top).minDistanceValueText.text == "1.0" }) // the screen's opening reads are over
-        camera.setAutoCaptureProhibited(true)
+        // refused; the camera allows it again and the user goes to the album tab and back: the return's waiting dialog
+        // (asked for twice in one step) goes with the camera's answer and Start is tapped again; five rounds, as it races
+        repeat(5) {
+            camera.setAutoCaptureProhibited(true)
+            pressExecute(top)
+            assertTrue("caution", idleUntil { caution(top) != null })
+            caution(top)!!.findViewById<View>(R.id.dialog_destroy).tapAsUser()
+
+            val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
+            assertTrue("refused", idleUntil { !button.isEnabled })
+            assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
+            assertTrue("the waiting dialog goes with the refusal", top.progressGone())
+
+            camera.setAutoCaptureProhibited(false)
+            assertTrue(idleUntil { !MediaUtils.frameRateLoading })
+            top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).tapAsUser()
+            openAutoCaptureScreen(top)
+            assertTrue("the waiting dialog goes with the camera's answer", top.progressGone())
+            assertTrue("start offered again", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
+        }
         pressExecute(top)
         assertTrue("caution", idleUntil { caution(top) != null })
         caution(top)!!.findViewById<View>(R.id.dialog_destroy).tapAsUser()
-
-        val button = screen(top).requireView().findViewById<View>(R.id.exec_button)
-        assertTrue("refused", idleUntil { !button.isEnabled })
-        assertFalse(mode() == AutoCaptureMode.EXECUTE_MODE)
-        assertTrue("the waiting dialog goes with the refusal", top.progressGone())
-
-        // the camera allows it again; the user goes to the album tab and back to the auto capture screen
-        camera.setAutoCaptureProhibited(false)
-        assertTrue(idleUntil { !MediaUtils.frameRateLoading })
-        top.supportFragmentManager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.album_mode_tab).tapAsUser()
-        openAutoCaptureScreen(top)
-        assertTrue("start offered again", idleUntil { screen(top).requireView().findViewById<View>(R.id.exec_button).isEnabled })
+        assertTrue("executing", idleUntil { mode() == AutoCaptureMode.EXECUTE_MODE })
     }
 
     /**
