@@ -60,7 +60,7 @@ class MenuPagesTest {
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")
 
-        // an unpaid user's End of trial opens the stop-purchasing page: nor where the AI filter row lies under it (J32)
+        // an unpaid user's End of trial opens the stop-purchasing page: a finger on it where the AI filter row lies under it stays on the page (J32)
         top.tap("app_menu", R.id.sl_trial_end)
         val stop = top.shown("stoppurchasing").requireView()
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })

@@ -368,5 +368,4 @@ class AlbumListTest {
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { AlbumRepository(0).items().map { it.description } == before - "Buoy" })
     }
-
 }

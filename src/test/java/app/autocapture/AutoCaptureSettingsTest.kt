@@ -4,7 +4,6 @@ import app.testing.navigationButton
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -96,11 +95,6 @@ class AutoCaptureSettingsTest {
 
     private fun View.seen() = isShown && width > 0 && height > 0
 
-    /** The button under this row's shown word [word] (the word takes no touch; the button it lies on does). */
-    private fun View.stepButton(word: String): View = shownText(word).let { w ->
-        (w.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { it.isClickable && it.left == w.left && it.top == w.top }
-    }
-
     /** The user scrolls the screen until the view is in sight. */
     private fun View.scrolledTo() {
         requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
@@ -167,11 +161,11 @@ class AutoCaptureSettingsTest {
         assertTrue("near focus read", idleUntil { distance.minDistanceTenths == 10 && !MediaUtils.frameRateLoading })
         // the step buttons are found by their words within the near (min) and far (max) rows
         val (near, far) = listOf(R.id.min_distance, R.id.max_distance).map { distance.requireView().findViewById<View>(it).parent as View }
-        val nearer = near.stepButton("Up")
+        val nearer = near.buttonUnderWord("Up")
         nearer.scrolledTo()
         nearer.tapAsUser()
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L && !MediaUtils.frameRateLoading })
-        far.stepButton("Down").tapAsUser()
+        far.buttonUnderWord("Down").tapAsUser()
         assertTrue("far focus", idleUntil { camera.getExtendedValue(0x1D02F) == 99L })
         close(top, "DistanceSelectFragment")
         assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.1" && screen.maxDistanceValueText.text == "9.9" })

@@ -45,6 +45,11 @@ internal fun View.shownText(text: String): View {
     return find(this) ?: throw AssertionError("no shown text \"$text\"")
 }
 
+/** The button under this view's shown word [word] (the word lies on it and takes no touch; the button does). */
+internal fun View.buttonUnderWord(word: String): View = shownText(word).let { w ->
+    (w.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { it.isClickable && it.left == w.left && it.top == w.top }
+}
+
 /**
  * The set-up the remote tab bar's job tests share: TopActivity past its first-start screens, connected
  * to the stand-in camera as the remote-capable model, and remote mode started as a user starts it the

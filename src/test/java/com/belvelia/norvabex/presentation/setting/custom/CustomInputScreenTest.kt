@@ -19,8 +19,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import android.view.View
-import android.view.ViewGroup
-import app.autocapture.shownText
+import app.autocapture.buttonUnderWord
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils
 import app.realm.store.SuggestListRepository
@@ -167,8 +166,7 @@ class CustomInputScreenTest {
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rowContainer).tapAsUser()
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         // the edit bar's button found by its word: the button the word lies on
-        val word = detail.requireView().shownText("Delete")
-        (word.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { it.isClickable && it.left == word.left && it.top == word.top }.tapAsUser()
+        detail.requireView().buttonUnderWord("Delete").tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
         val ok = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals("OK", ok.text.toString())
