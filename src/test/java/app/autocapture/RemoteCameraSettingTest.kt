@@ -103,7 +103,18 @@ class RemoteCameraSettingTest {
     }
 
     private fun pick(top: TopActivity, row: () -> View?, choose: (NumberPickerView) -> Int) {
-        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading && row()?.isEnabled == true })
+        // Each camera read-back redraws every row of the page (first-commit SettingChangeObserver -> updateCategoryItem ->
+        // notifyDataSetChanged); one that comes just before the tap has the relayout take the row off the window before its
+        // posted click runs, and the tap does nothing. As a user waits for the page to settle, the rows (views and texts) stay as
+        // drawn for half a second before the tap.
+        var drawn: List<Pair<View, List<String>>>? = null
+        var still = 0
+        assertTrue("tap guard", idleUntil {
+            val rows = (row()?.parent as? ViewGroup)?.let { l -> (0 until l.childCount).map { l.getChildAt(it).let { v -> v to texts(v) } } }
+            still = if (rows != null && rows == drawn) still + 1 else 0
+            drawn = rows
+            !MediaUtils.frameRateLoading && row()?.isEnabled == true && still >= 5
+        })
         row()!!.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user would
         row()!!.tapAsUser()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
