@@ -1,8 +1,6 @@
 package appsetting
 
 import app.testing.touchOverAsUser
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import app.eula.EulaFragment
 import com.belvelia.norvabex.R
@@ -20,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 /** J6: the app menu's use-agreement and app-setting pages open over the menu and close back to it; the stop-purchasing page takes a finger over it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuPagesTest {
-
 
     @Test
     fun agreementAndAppSettingOpenFromTheMenuAndCloseBackToIt() {

@@ -1,7 +1,6 @@
 package app.brirafen
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.debounce.MediaUtils

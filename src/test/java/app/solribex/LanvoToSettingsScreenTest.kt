@@ -2,7 +2,6 @@ package app.solribex
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
