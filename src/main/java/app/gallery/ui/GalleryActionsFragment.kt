@@ -802,7 +802,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
 
     var isCacheProcessing = false
 
-    var isSearchActive = false
+    /** Select mode (isSelectionMode), read under this name by the photo tap and long-press listeners. */
+    val isSearchActive get() = isSelectionMode
 
     /**
      * With nothing selected, all four buttons end up disabled.
