@@ -4,9 +4,11 @@ import android.content.DialogInterface
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.debounce.MediaUtils
 import app.testing.longPressAsUser
+import app.testing.navigationButton
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import com.belvelia.norvabex.R
@@ -59,6 +61,26 @@ class GallerySelectionTest {
         top.tapMenuRow("Action select image")
         assertTrue(GalleryPath.idle { gallery.cell(0).selectIcon.isShown })
         gallery.assertOnlyFirstMarkPicked()
+    }
+
+    /** Issue 60 item 3: a photo picked in select mode and select mode left by the bar's back icon, a long press shows the photo's menu and a tap opens the photo. */
+    @Test
+    fun afterSelectModeALongPressShowsTheMenuAndATapOpensThePhoto() {
+        GalleryPath.createAlbum("Harbour")
+        val (top, gallery) = GalleryPath.openGallery()
+        gallery.importPicked("A.JPG", "B.JPG")
+        top.tapMenuRow("Select")
+        top.tapMenuRow("Select")
+        assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true && !MediaUtils.frameRateLoading })
+        gallery.cell(0).thumbnailLayout.tapAsUser()
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        top.findViewById<Toolbar>(R.id.tool_bar).navigationButton().tapAsUser()
+        assertTrue("select mode left", GalleryPath.idle { gallery.selectionHandler?.selectMode == false && !MediaUtils.frameRateLoading })
+        gallery.cell(1).thumbnailLayout.longPressAsUser()
+        top.tapMenuRow("Action copy iptc")
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        gallery.cell(1).thumbnailLayout.tapAsUser()
+        assertTrue("photo opened", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("pager")?.isResumed == true })
     }
 
     private fun GalleryActionsFragment.cell(position: Int) = recyclerView.findViewHolderForAdapterPosition(position) as GalleryImageViewHolder
