@@ -190,7 +190,7 @@ class CompositeHandler(@JvmField var target: Any?) : DataChangeListener, Inverse
         val viewModel = ((target as TypedHolder).value as BoundedCache).target as LanvoToUploadViewModel
         if (!list.isNullOrEmpty()) {
             // The whole batch is updated under the items' lock, and one BooleanRef is shared by
-            // every item in it: the first finished upload reloads the image list, once.
+            // every item in it: the first transfer that ends (uploaded or failed) reloads the image list, once.
             synchronized(viewModel.progressItems) {
                 val changed = Ref.BooleanRef()
                 for (summary in list) {

@@ -137,8 +137,8 @@ class LanvoToUploadViewModel(
 
     /**
      * Applies a stored record's progress to its item. The bytes gained feed the speed samples (the
-     * sampler starts with the first update); an upload that finishes calls onUploaded and drops
-     * the item after the delay. A record without an item changes nothing.
+     * sampler starts with the first update); a transfer that ends, uploaded or failed, calls
+     * onUploaded, and an upload drops the item after the delay. A record without an item changes nothing.
      */
     fun updateItem(summary: LanvoToUploadSummary, onUploaded: () -> Any) {
         val item = synchronized(progressItems) { progressItems[summary.id] } ?: return
@@ -150,6 +150,7 @@ class LanvoToUploadViewModel(
         if (downloaded > 0) cache.coroutineScope.launch { AddToDownloadCounter(cache, downloaded).run() }
         if (uploaded > 0) cache.coroutineScope.launch { AddToUploadCounter(cache, uploaded).run() }
         val finished = item.status == SmartDeviceImageUploadStatus.UPLOADED
+        if (summary.uploadStatus == SmartDeviceImageUploadStatus.ERROR && item.status != summary.uploadStatus) onUploaded()
         item.status = summary.uploadStatus
         if (summary.uploadStatus == SmartDeviceImageUploadStatus.FAILED) {
             item.errorCause = summary.uploadErrorCause

@@ -47,6 +47,7 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     private var refusals = 0
     private var refusalCode = "SlowDown"
     private var refusedAsset: String? = null
+    private var refusalFrom = 0
     private val sockets = CopyOnWriteArrayList<OutputStream>()
     val deviceId = "device-1"
     var status = "resumed"
@@ -70,8 +71,8 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     /** Every access token issued so far stops being accepted, as when its lifetime ends. */
     @Synchronized fun expireAccessTokens() = accessTokens.replaceAll { _, _ -> false }
 
-    /** The next [count] chunk uploads of one asset (the first one refused) are refused with the storage error [code] (503). */
-    @Synchronized fun refuseChunks(count: Int, code: String) { refusals = count; refusalCode = code; refusedAsset = null }
+    /** The next [count] chunk uploads of one asset (the first one refused, of the assets created from the [fromAsset]th on) are refused with the storage error [code] (503). */
+    @Synchronized fun refuseChunks(count: Int, code: String, fromAsset: Int = 0) { refusals = count; refusalCode = code; refusedAsset = null; refusalFrom = fromAsset }
 
     @Synchronized fun isAccessTokenValid(token: String) = accessTokens[token] == true
 
@@ -158,7 +159,7 @@ class LanvoToCloudServer(private val pollInterval: Int = 1) : AutoCloseable {
     private fun putChunk(r: Request): Pair<Int, String> {
         chunkRequests += r.path
         val parts = r.path.split("/")
-        if (refusals > 0 && (refusedAsset ?: parts[2]) == parts[2]) {
+        if (refusals > 0 && assets.keys.indexOf(parts[2]) >= refusalFrom && (refusedAsset ?: parts[2]) == parts[2]) {
             refusedAsset = parts[2]
             refusals--
             return 503 to "<Error><Code>$refusalCode</Code><Message>Chunk refused</Message></Error>"
