@@ -24,8 +24,6 @@ class CustomInputViewModel(
     val itemList = MutableLiveData<List<FrameSettingAccessor>>()
     /** The suggest list of the field that DetailFragment shows, posted before and after each change. */
     val suggestItem = MutableLiveData<FrameSettingAccessor?>()
-    /** True while DetailFragment selects words instead of editing them. */
-    val editMode = MutableLiveData<Boolean>(false)
     /** The last export's and import's result; null once it has been shown. */
     val exportResult = MutableLiveData<Boolean?>()
     val importResult = MutableLiveData<Boolean?>()
@@ -49,7 +47,8 @@ class CustomInputViewModel(
         isBusy.postValue(busy)
     }
 
+    /** Edit mode is isBusy: true while DetailFragment selects words instead of editing them. */
     fun setEditMode(edit: Boolean) {
-        editMode.postValue(edit)
+        isBusy.postValue(edit)
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -128,7 +129,7 @@ class CustomInputScreenTest {
     @Test
     fun importedWordsAreReorderedAndRemovedInTheFieldsList() {
         val file = tmp.newFile("words.json").apply {
-            writeText("""[{"type":"CITY","nickname":"City","suggestObjects":["Kobe","Oslo","Rome"],"order":0,"visibility":true}]""")
+            writeText("""[{"type":"CITY","nickname":"City","suggestObjects":["Kobe","Oslo","Rome","Lima"],"order":0,"visibility":true}]""")
         }
         val activity = openCustomInput(startOnAlbumList())
         val manager = activity.supportFragmentManager
@@ -137,7 +138,7 @@ class CustomInputScreenTest {
 
         // add: the import item's file pick appends the file's words to the field's list
         importWords(activity, file)
-        assertTrue(idleUntil { repository.findByType("CITY")?.getSuggestObjects()?.size == 3 })
+        assertTrue(idleUntil { repository.findByType("CITY")?.getSuggestObjects()?.size == 4 })
 
         // the field's list opened from the suggestion lists
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
@@ -151,26 +152,34 @@ class CustomInputScreenTest {
         assertTrue(idleUntil { manager.findFragmentByTag("suggest_list")?.view != null })
         val detail = manager.findFragmentByTag("suggest_list") as DetailFragment
         val rows = detail.requireView().findViewById<RecyclerView>(R.id.suggest_list)
-        assertTrue(idleUntil { rows.adapter!!.itemCount == 3 && rows.childCount == 3 })
+        assertTrue(idleUntil { rows.adapter!!.itemCount == 4 && rows.childCount == 4 })
 
         // reorder: the screen's drag callback takes the first word onto the third, which swaps them in the stored list
         val drag = (0 until rows.itemDecorationCount).map { rows.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(drag) as ItemTouchHelper.Callback
         callback.onMove(rows, rows.findViewHolderForAdapterPosition(0)!!, rows.findViewHolderForAdapterPosition(2)!!)
-        assertEquals(listOf("Rome", "Oslo", "Kobe"), words())
+        assertEquals(listOf("Rome", "Oslo", "Kobe", "Lima"), words())
 
-        // remove: the bar's Edit item, the second word selected, the delete button confirmed
-        activity.tapMenuRow("Edit", R.id.toolbar)
-        assertTrue(idleUntil { rows.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.rowContainer)?.visibility == View.VISIBLE })
-        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rowContainer).tapAsUser()
-        assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-        // the edit bar's button found by its word: the button the word lies on
-        detail.requireView().buttonUnderWord("Delete").tapAsUser()
-        assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
-        val ok = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals("OK", ok.text.toString())
-        ok.tapAsUser()
-        assertTrue(idleUntil { words() == listOf("Rome", "Kobe") && rows.adapter!!.itemCount == 2 })
+        // remove twice: the bar's Edit item, words picked, the delete button confirmed; each delete leaves no pick
+        fun deletePicked(left: List<String>, vararg at: Int) {
+            activity.tapMenuRow("Edit", R.id.toolbar)
+            for (i in at) {
+                assertTrue(idleUntil { rows.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.rowContainer)?.visibility == View.VISIBLE })
+                assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+                rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.rowContainer).tapAsUser()
+            }
+            assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
+            // the edit bar's button found by its word: the button the word lies on
+            detail.requireView().buttonUnderWord("Delete").tapAsUser()
+            assertTrue(idleUntil { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog != null })
+            val ok = ((manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+            assertEquals("OK", ok.text.toString())
+            ok.tapAsUser()
+            val shown = { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<EditText>(R.id.editText).text.toString() } }
+            assertTrue(idleUntil { words() == left && shown() == left })
+            assertTrue("a pick is left after the delete", idleUntil { (0 until rows.childCount).none { rows.getChildAt(it).findViewById<View>(R.id.selectIcon).isSelected } })
+        }
+        deletePicked(listOf("Rome", "Kobe"), 1, 3)
+        deletePicked(listOf("Kobe"), 0)
     }
 }
