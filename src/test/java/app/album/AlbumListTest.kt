@@ -30,6 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.annotation.Config
+import app.gallery.ui.GalleryActionsFragment
+import app.gallery.ui.ScanningMediaScanner
+import app.gallery.ui.importPicked
 import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
@@ -310,6 +314,13 @@ class AlbumListTest {
      * and taps [item] in it, as a tap on a popup item selects it and closes the popup.
      */
     private fun RecyclerView.tapRowMenuItem(name: String, item: Int) {
+        val popup = openRowMenu(name)
+        assertTrue(popup.menu.findItem(item).isVisible)
+        (context as TopActivity).tapMenuRow(popup.menu.findItem(item).title.toString())
+    }
+
+    /** Opens the row menu of the album titled [name] by the row's Menu button: the popup. */
+    private fun RecyclerView.openRowMenu(name: String): android.widget.PopupMenu {
         val before = ShadowPopupMenu.getLatestPopupMenu()
         showRows(AlbumRepository(0).items().size)
         val menu = ArrayList<View>().also { rowNamed(name).findViewsWithText(it, "Menu", View.FIND_VIEWS_WITH_TEXT) }
@@ -318,8 +329,7 @@ class AlbumListTest {
         menu[0].tapAsUser()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         assertTrue("the row menu opens", popup != null && popup !== before)
-        assertTrue(popup.menu.findItem(item).isVisible)
-        (context as TopActivity).tapMenuRow(popup.menu.findItem(item).title.toString())
+        return popup
     }
 
     /** Scrolls the list (as a user's swipe does) until the row titled [name] shows whole: its view. */
@@ -367,5 +377,27 @@ class AlbumListTest {
         list.tapRowMenuItem("Buoy", R.id.delete_album)
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
         assertTrue(idleUntil { AlbumRepository(0).items().map { it.description } == before - "Buoy" })
+    }
+
+    @Test
+    @Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class])
+    fun anAlbumThatHoldsPhotosIsDeletedFromItsRowMenu() {
+        val (top, fragment) = albumList("Harbour", "Pier")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        // a photo imported into Harbour from its gallery, and back to the list
+        list.tapInRow("Harbour", R.id.frame)
+        val fm = top.supportFragmentManager
+        assertTrue(idleUntil { fm.findFragmentByTag("gallery")?.isResumed == true })
+        (fm.findFragmentByTag("gallery") as GalleryActionsFragment).importPicked("DSC_0001.JPG")
+        top.onBackPressedDispatcher.onBackPressed()
+        val back = fm.findFragmentByTag("albumList")!!.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+
+        // J9: the deleted photos' ids leave the upload list; the list reload and the filter store's delete run after it
+        val after = AlbumRepository(0).items().map { it.description } - "Harbour"
+        back.tapRowMenuItem("Harbour", R.id.delete_album)
+        top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AlbumRepository(0).items().map { it.description }.toString(), idleUntil { AlbumRepository(0).items().map { it.description } == after })
+        back.showRows(after.size)
+        assertEquals(after.sorted(), back.rowTitles().sorted())
     }
 }
