@@ -400,4 +400,25 @@ class AlbumListTest {
         back.showRows(after.size)
         assertEquals(after.sorted(), back.rowTitles().sorted())
     }
+
+    @Test
+    fun theAddButtonShowsAgainOnceARowMenuCloses() {
+        val (_, fragment) = albumList("Pier")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
+        val add = fragment.requireView().findViewById<View>(R.id.album_list_button4_4)
+        assertTrue(add.isShown)
+        list.openRowMenu("Pier")
+        assertTrue("hidden while the popup shows", !add.isShown)
+        // the user's back key goes to the popup's window, which closes
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val window = views.filterIsInstance<View>().last { it.javaClass.name.endsWith("PopupDecorView") }
+        for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) window.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the popup closed", !window.isAttachedToWindow)
+        // J7: the add button shows again, and a finger reaches it
+        assertTrue("the add button shows again", add.isShown)
+        nextTap()
+        add.tapAsUser()
+    }
 }
