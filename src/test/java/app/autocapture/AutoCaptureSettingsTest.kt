@@ -154,7 +154,8 @@ class AutoCaptureSettingsTest {
 
     /**
      * The distance row opens once the camera's near and far focus (1.0 m and 10.0 m) are read; on the distance
-     * screen near goes up and far down a step (1.1 m, 9.9 m), and the row shows them once the screen is closed.
+     * screen near goes up three steps and far down one (1.3 m, 9.9 m), the slider's thumbs sit at them, and the row
+     * shows them once the screen is closed.
      */
     private fun setDistances(top: TopActivity, screen: AutoCaptureFragment) {
         val distance = openSubScreen<AutoCaptureDistanceFragment>(top, R.id.ac_linear_layout_42, "DistanceSelectFragment")
@@ -167,8 +168,12 @@ class AutoCaptureSettingsTest {
         assertTrue("near focus", idleUntil { camera.getExtendedValue(0x1D02E) == 11L && !MediaUtils.frameRateLoading })
         far.buttonUnderWord("Down").tapAsUser()
         assertTrue("far focus", idleUntil { camera.getExtendedValue(0x1D02F) == 99L })
+        repeat(2) { assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading }); nearer.tapAsUser() }
+        assertTrue("near focus 1.3", idleUntil { camera.getExtendedValue(0x1D02E) == 13L })
+        // the thumbs sit at the values shown, not a tenth low
+        assertTrue("thumbs ${distance.slider.values}", distance.slider.values == listOf(1.3f, 9.9f))
         close(top, "DistanceSelectFragment")
-        assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.1" && screen.maxDistanceValueText.text == "9.9" })
+        assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.3" && screen.maxDistanceValueText.text == "9.9" })
     }
 
     /** The distance screen opened first, before any other sub-screen of the auto capture screen. */

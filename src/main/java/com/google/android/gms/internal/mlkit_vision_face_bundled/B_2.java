@@ -12,9 +12,9 @@ public final class B_2 {
         return Math.round(value);
     }
 
-    /** Floors to one decimal, e.g. 12.37 gives 12.3. */
+    /** Floors to one decimal, e.g. 12.37 gives 12.3; the product stays a float, so 1.3 gives 1.3. */
     public static float b(float value) {
-        return (float) (Math.floor(value * 10.0) / 10.0);
+        return (float) (Math.floor(value * 10.0f) / 10.0);
     }
 
     /** Rounds to the nearest whole number. */
