@@ -6,6 +6,7 @@ import app.testing.pairWith
 import app.testing.startOnAlbumList
 import app.testing.overflowTitles
 import app.testing.tapMenuRow
+import app.testing.openMenuList
 import app.testing.tapAsUser
 import app.testing.subscribe
 import app.gallery.ui.GalleryPath
@@ -410,9 +411,7 @@ class AlbumListTest {
         list.openRowMenu("Pier")
         assertTrue("hidden while the popup shows", !add.isShown)
         // the user's back key goes to the popup's window, which closes
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        val window = views.filterIsInstance<View>().last { it.javaClass.name.endsWith("PopupDecorView") }
+        val window = openMenuList()!!.rootView
         for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) window.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("the popup closed", !window.isAttachedToWindow)

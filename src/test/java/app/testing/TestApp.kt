@@ -187,7 +187,7 @@ fun TopActivity.openAppMenu(): View {
 }
 
 /** The list of the menu popup open on screen (the toolbar's overflow or a submenu of it), if any. */
-private fun openMenuList(): ListView? {
+fun openMenuList(): ListView? {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
     val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
     fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }

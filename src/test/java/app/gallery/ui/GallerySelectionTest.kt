@@ -12,6 +12,7 @@ import app.testing.navigationButton
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import com.belvelia.norvabex.R
+import com.belvelia.norvabex.presentation.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -26,18 +27,9 @@ import org.robolectric.annotation.Config
 class GallerySelectionTest {
     @Test
     fun deleteAsksFirstAndDeletesTheSelectedPhoto() {
-        GalleryPath.createAlbum("Harbour")
-        val (top, gallery) = GalleryPath.openGallery()
-        gallery.importPicked("A.JPG", "B.JPG")
-        top.tapMenuRow("Select")
-        top.tapMenuRow("Select")
-        assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true })
+        val (top, gallery) = firstPhotoPickedInSelectMode()
         val buttons = listOf(R.id.image_upload, R.id.image_delete, R.id.image_iptc, R.id.image_share).map { gallery.requireView().findViewById<TextView>(it) }
         assertEquals(listOf("Upload", "Delete", "IPTC", "Share"), buttons.map { it.text.toString() })
-        val cell = gallery.cell(0)
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        cell.thumbnailLayout.tapAsUser()
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         // the picked photo's mark shows picked, the other's not, each in its own colour
         gallery.assertOnlyFirstMarkPicked()
         buttons[1].tapAsUser()
@@ -66,6 +58,18 @@ class GallerySelectionTest {
     /** Issue 60 item 3: a photo picked in select mode and select mode left by the bar's back icon, a long press shows the photo's menu and a tap opens the photo. */
     @Test
     fun afterSelectModeALongPressShowsTheMenuAndATapOpensThePhoto() {
+        val (top, gallery) = firstPhotoPickedInSelectMode()
+        top.findViewById<Toolbar>(R.id.tool_bar).navigationButton().tapAsUser()
+        assertTrue("select mode left", GalleryPath.idle { gallery.selectionHandler?.selectMode == false && !MediaUtils.frameRateLoading })
+        gallery.cell(1).thumbnailLayout.longPressAsUser()
+        top.tapMenuRow("Action copy iptc")
+        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
+        gallery.cell(1).thumbnailLayout.tapAsUser()
+        assertTrue("photo opened", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("pager")?.isResumed == true })
+    }
+
+    /** Harbour's gallery with two photos, select mode on from the bar's overflow (Select, Select), the first photo picked by a tap. */
+    private fun firstPhotoPickedInSelectMode(): Pair<TopActivity, GalleryActionsFragment> {
         GalleryPath.createAlbum("Harbour")
         val (top, gallery) = GalleryPath.openGallery()
         gallery.importPicked("A.JPG", "B.JPG")
@@ -74,13 +78,7 @@ class GallerySelectionTest {
         assertTrue(GalleryPath.idle { gallery.selectionHandler?.selectMode == true && !MediaUtils.frameRateLoading })
         gallery.cell(0).thumbnailLayout.tapAsUser()
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        top.findViewById<Toolbar>(R.id.tool_bar).navigationButton().tapAsUser()
-        assertTrue("select mode left", GalleryPath.idle { gallery.selectionHandler?.selectMode == false && !MediaUtils.frameRateLoading })
-        gallery.cell(1).thumbnailLayout.longPressAsUser()
-        top.tapMenuRow("Action copy iptc")
-        assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
-        gallery.cell(1).thumbnailLayout.tapAsUser()
-        assertTrue("photo opened", GalleryPath.idle { top.supportFragmentManager.findFragmentByTag("pager")?.isResumed == true })
+        return top to gallery
     }
 
     private fun GalleryActionsFragment.cell(position: Int) = recyclerView.findViewHolderForAdapterPosition(position) as GalleryImageViewHolder
