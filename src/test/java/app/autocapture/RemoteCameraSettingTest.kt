@@ -13,6 +13,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItem
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.AfAreaModeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ImageCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CompressionSettingDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ImageSizeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ProgramModeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.IsoAutoControlDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePreReleaseBurstDetail
@@ -214,6 +215,23 @@ class RemoteCameraSettingTest {
         val page = openPage(top, CameraSettingCategory.IMAGE)
         val fine = top.getString(CompressionSettingDetail.JPEG_FINE.detailName)
         assertTrue("image quality", idleUntil { row(page, R.id.setting_list, ImageCategory.COMPRESSION_SETTING.ordinal)?.let { fine in texts(it) } == true })
+    }
+
+    /**
+     * The image page's size row shows the camera's image size (0x5003 "8256x5504", large in the FX image area 0xD030 = 0);
+     * medium picked on the row is set on the camera and shown on the row.
+     */
+    @Test
+    fun imageSizePickedOnItsPageIsSetOnTheCameraAndShownInItsRow() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.IMAGE)
+        val row = { row(page, R.id.setting_list, ImageCategory.IMAGE_SIZE.ordinal) }
+        val large = top.getString(ImageSizeDetail.SIZE_FX_L.sizeName, "FX")
+        assertTrue("image size shown: " + row()?.let { texts(it) }, idleUntil { row()?.let { large in texts(it) } == true })
+        val medium = top.getString(ImageSizeDetail.SIZE_FX_M.sizeName, "FX")
+        pick(top, row, medium)
+        assertTrue("image size set: " + camera.getPropertyText(0x5003), idleUntil { camera.getPropertyText(0x5003) == "6192x4128" })
+        assertTrue("image size row: " + row()?.let { texts(it) }, idleUntil { row()?.let { medium in texts(it) } == true })
     }
 
     /**

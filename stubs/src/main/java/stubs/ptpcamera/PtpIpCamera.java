@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * It answers the command and event channels the client opens, from its own state: a session, one
  * storage holding two JPEG images and their thumbnails (drawn at start), a few device properties
  * (white balance, F-number, exposure index, exposure bias, metering, compression, shutter speed, AF area
- * mode, AWB lock status) and the events that a change queues for
+ * mode, AWB lock status, image area and image size, a string) and the events that a change queues for
  * the client's GetEvent poll (0x90C7). The auto-capture settings, silent mode and post-release burst
  * are vendor properties with 32-bit
  * codes (listed by 0x9439, described, read and set by 0x943A/0x943B/0x943C); 0x945C changes the
@@ -65,6 +65,8 @@ public final class PtpIpCamera {
         final long[] allowed;
         /** allowed holds minimum, maximum and step instead of the values. */
         boolean range;
+        /** A string property (data type 0xFFFF): its texts, which value and allowed index. */
+        String[] texts;
 
         Property(int code, int dataType, long value, long... allowed) {
             this.code = (short) code;
@@ -142,6 +144,8 @@ public final class PtpIpCamera {
         properties.put((short) 0x5004, new Property(0x5004, 2, 4, 2, 4, 7));             // CompressionSetting
         properties.put((short) 0xD100, new Property(0xD100, 6, 0x000100FA, 0x000100FA, 0x0001007D)); // shutter speed 1/250, 1/125
         properties.put((short) 0xD05D, new Property(0xD05D, 4, 0, 0, 1, 5));             // still focus metering (AF area) mode
+        properties.put((short) 0xD030, new Property(0xD030, 2, 0, 0));                   // image area (0: FX)
+        properties.put((short) 0x5003, strings(0x5003, 0, "8256x5504", "6192x4128", "4128x2752")); // ImageSize: FX large, medium, small
         properties.put((short) 0x500E, new Property(0x500E, 4, 2, 1, 2, 3, 4));          // exposure program mode (2: P)
         properties.put((short) 0x5001, new Property(0x5001, 2, 80, 80));                 // battery level (%)
         properties.put((short) 0xD1F1, new Property(0xD1F1, 6, 500, 500));               // remaining shots on the card
@@ -198,6 +202,22 @@ public final class PtpIpCamera {
         Property p = new Property(code, dataType, value, min, max, step);
         p.range = true;
         return p;
+    }
+
+    private static Property strings(int code, int value, String... texts) {
+        long[] allowed = new long[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            allowed[i] = i;
+        }
+        Property p = new Property(code, 0xFFFF, value, allowed);
+        p.texts = texts;
+        return p;
+    }
+
+    /** The current value of a string property, e.g. 0x5003 (ImageSize). */
+    public synchronized String getPropertyText(int code) {
+        Property prop = properties.get((short) code);
+        return prop.texts[(int) prop.value];
     }
 
     /** The current value of a vendor (32-bit code) property, e.g. AUTO_CAPTURE_MODE. */
@@ -748,6 +768,15 @@ public final class PtpIpCamera {
     }
 
     private static Reply setValue(Property prop, byte[] dataIn) {
+        if (prop.texts != null && dataIn != null && dataIn.length > 0) { // a PTP string: a count, then UTF-16 units with the final 0
+            String text = new String(dataIn, 1, Math.max(0, Math.min(dataIn.length - 1, 2 * (dataIn[0] & 0xFF) - 2)), StandardCharsets.UTF_16LE);
+            int index = Arrays.asList(prop.texts).indexOf(text);
+            if (index < 0) {
+                return new Reply(0x201C, null); // InvalidDevicePropValue
+            }
+            prop.value = index;
+            return new Reply(OK, null);
+        }
         if (dataIn == null || dataIn.length < prop.size()) {
             return new Reply(0x201D, null); // InvalidParameter
         }
@@ -853,6 +882,11 @@ public final class PtpIpCamera {
     }
 
     private static byte[] value(Property prop, long v) {
+        if (prop.texts != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            putString(out, prop.texts[(int) v]);
+            return out.toByteArray();
+        }
         ByteBuffer bb = le(prop.size());
         if (prop.size() == 1) {
             bb.put((byte) v);
