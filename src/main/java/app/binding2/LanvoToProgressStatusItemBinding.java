@@ -32,7 +32,7 @@ public class LanvoToProgressStatusItemBinding extends ViewDataBinding {
 
     public LanvoToTransferProgressItem item;
 
-    /** 0x1 progress, 0x2 status text, 0x200 the item. */
+    /** 0x1 progress, 0x2 status text (the status, failed mark or error text changed), 0x200 the item. */
     public long dirtyFlags;
 
     static {
@@ -48,7 +48,7 @@ public class LanvoToProgressStatusItemBinding extends ViewDataBinding {
     }
 
     private LanvoToProgressStatusItemBinding(View view, Object[] bindings) {
-        super(null, view, 2);
+        super(null, view, 4);
         fileNameView = (TextView) bindings[1];
         progressBar = (ProgressBar) bindings[2];
         statusView = (TextView) bindings[3];
@@ -115,8 +115,12 @@ public class LanvoToProgressStatusItemBinding extends ViewDataBinding {
         LanvoToTransferProgressItem progressItem = this.item;
         LiveData<Double> percent = progressItem != null ? progressItem.getProgressPercentLive() : null;
         LiveData<String> statusText = progressItem != null ? progressItem.getStatusTextLive() : null;
+        LiveData<Boolean> failed = progressItem != null ? progressItem.getFailedLive() : null;
+        LiveData<String> errorText = progressItem != null ? progressItem.getErrorTextLive() : null;
         updateLiveDataRegistration(0, percent);
         updateLiveDataRegistration(1, statusText);
+        updateLiveDataRegistration(2, failed);
+        updateLiveDataRegistration(3, errorText);
         if ((dirty & 0x200L) != 0L) {
             TextViewBindingAdapter.setText(fileNameView, progressItem != null ? progressItem.getFileName() : null);
         }
@@ -125,7 +129,9 @@ public class LanvoToProgressStatusItemBinding extends ViewDataBinding {
             progressBar.setProgress(value != null ? value.intValue() : 0);
         }
         if ((dirty & 0x202L) != 0L) {
-            TextViewBindingAdapter.setText(statusView, statusText != null ? statusText.getValue() : null);
+            // a failed row reads its error text instead
+            LiveData<String> text = failed != null && Boolean.TRUE.equals(failed.getValue()) ? errorText : statusText;
+            TextViewBindingAdapter.setText(statusView, text != null ? text.getValue() : null);
         }
     }
 }

@@ -78,12 +78,16 @@ class LanvoToUploadViewModel(
     /** The size of every item, in bytes. */
     fun totalSize(): Long = synchronized(progressItems) { progressItems.values.sumOf { it.totalBytes } }
 
+    /** A stored status as the item's: the uploader's ERROR is the failure the item shows as FAILED. */
+    private fun itemStatus(summary: LanvoToUploadSummary) =
+        if (summary.uploadStatus == SmartDeviceImageUploadStatus.ERROR) SmartDeviceImageUploadStatus.FAILED else summary.uploadStatus
+
     fun createItem(summary: LanvoToUploadSummary): LanvoToTransferProgressItem {
         val item = LanvoToTransferProgressItem(summary.objectHandle, summary.fileName, summary.id, itemLambda)
         item.totalBytes = summary.fileSize
         item.totalBytesLive.postValue(summary.fileSize)
-        item.status = summary.uploadStatus
-        if (summary.uploadStatus == SmartDeviceImageUploadStatus.FAILED) {
+        item.status = itemStatus(summary)
+        if (item.status == SmartDeviceImageUploadStatus.FAILED) {
             item.errorCause = summary.uploadErrorCause
         }
         item.downloadedBytes = summary.downloadedSize
@@ -150,9 +154,9 @@ class LanvoToUploadViewModel(
         if (downloaded > 0) cache.coroutineScope.launch { AddToDownloadCounter(cache, downloaded).run() }
         if (uploaded > 0) cache.coroutineScope.launch { AddToUploadCounter(cache, uploaded).run() }
         val finished = item.status == SmartDeviceImageUploadStatus.UPLOADED
-        if (summary.uploadStatus == SmartDeviceImageUploadStatus.ERROR && item.status != summary.uploadStatus) onUploaded()
-        item.status = summary.uploadStatus
-        if (summary.uploadStatus == SmartDeviceImageUploadStatus.FAILED) {
+        if (summary.uploadStatus == SmartDeviceImageUploadStatus.ERROR && item.status != SmartDeviceImageUploadStatus.FAILED) onUploaded()
+        item.status = itemStatus(summary)
+        if (item.status == SmartDeviceImageUploadStatus.FAILED) {
             item.errorCause = summary.uploadErrorCause
         }
         if (summary.uploadStatus == SmartDeviceImageUploadStatus.UPLOADED) {
