@@ -72,7 +72,7 @@ public final class ActiveDLightingSetter {
             return;
         }
         actionAdl.activeDLighting = (ActiveDLighting) fromCameraMap.get(cameraActiveDLighting);
-        if (actionAdl.execute()) {
+        if (actionAdl.runAction()) {
             try {
                 // The task's setter listener is told the ADL setting was sent; an exception from it
                 // is swallowed below.

@@ -135,7 +135,7 @@ public final class FNumberController {
         // The value is narrowed to 16 bits, so 40000 is sent as -25536, which has the same bit
         // pattern.
         action.fNumber = (short) fNumber;
-        if (action.execute()) {
+        if (action.runAction()) {
             // After a successful set, an F_NUMBER change is announced. Any exception, including a
             // failed cast, is logged and swallowed, so the handler gets no error.
             try {

@@ -19,6 +19,7 @@ import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItem
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.PreCapturePostReleaseBurstDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ExposureMeteringModeDetail
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.SilentModeDetail
+import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.ADLDetail
 import app.testing.tapAsUser
 import com.belvelia.norvabex.presentation.top.TopActivity
 import app.debounce.MediaUtils
@@ -285,6 +286,27 @@ class RemoteCameraSettingTest {
         val image = openPage(top, CameraSettingCategory.IMAGE)
         pick(top, { row(image, R.id.setting_list, ImageCategory.COMPRESSION_SETTING.ordinal) }, top.getString(CompressionSettingDetail.RAW.detailName))
         assertTrue("quality", idleUntil { camera.getPropertyValue(0x5004) == 7L })
+    }
+
+    /**
+     * An aperture picked on the exposure page is set on the camera (0x5007: F5.6 -> F2.8, then F8.0) and shown on its row;
+     * Active D-Lighting picked on the image page is set (0xD14E: auto -> high, 0) and shown on its row.
+     */
+    @Test
+    fun apertureAndActiveDLightingPickedOnTheirPagesAreSetOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.EXPOSURE)
+        val aperture = { row(page, R.id.recycler_view, ExposureCategory.F_NUMBER.ordinal) }
+        assertTrue("F5.6", idleUntil { aperture()?.let { "F5.6" in texts(it) } == true })
+        for ((text, value) in listOf("F2.8" to 280L, "F8.0" to 800L)) {
+            pick(top, { aperture()?.findViewById(R.id.c_planting_power) }, text)
+            assertTrue("aperture $text: camera " + camera.getPropertyValue(0x5007), idleUntil { camera.getPropertyValue(0x5007) == value && aperture()?.let { text in texts(it) } == true })
+        }
+        val image = openPage(top, CameraSettingCategory.IMAGE)
+        val adl = { row(image, R.id.setting_list, ImageCategory.ADL.ordinal) }
+        val high = top.getString(ADLDetail.STRENGTHENING.detailName)
+        pick(top, adl, high)
+        assertTrue("Active D-Lighting: camera " + camera.getPropertyValue(0xD14E), idleUntil { camera.getPropertyValue(0xD14E) == 0L && adl()?.let { high in texts(it) } == true })
     }
 
     /**
