@@ -3,7 +3,9 @@ package app.autocapture
 import app.testing.navigationButton
 import android.os.Looper
 import android.view.MotionEvent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -172,6 +174,16 @@ class AutoCaptureSettingsTest {
         assertTrue("near focus 1.3", idleUntil { camera.getExtendedValue(0x1D02E) == 13L })
         // the thumbs sit at the values shown, not a tenth low
         assertTrue("thumbs ${distance.slider.values}", distance.slider.values == listOf(1.3f, 9.9f))
+        // near's live view button disables the steps, which then draw in a colour of their own
+        val colour = { ((nearer as ImageView).drawable.current as GradientDrawable).color?.defaultColor }
+        val enabledColour = colour()
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+        near.shownText(top.getString(R.string.lv_removal_button)).tapAsUser()
+        assertTrue("steps disabled", idleUntil { !nearer.isEnabled })
+        assertTrue("disabled step colour", colour() != enabledColour)
+        assertTrue("tap guard", idleUntil { !MediaUtils.frameRateLoading })
+        near.shownText(top.getString(R.string.auto_capture_range_slider_d)).tapAsUser()
+        assertTrue("steps enabled", idleUntil { nearer.isEnabled && colour() == enabledColour })
         close(top, "DistanceSelectFragment")
         assertTrue("row shows the distances", idleUntil { screen.minDistanceValueText.text == "1.3" && screen.maxDistanceValueText.text == "9.9" })
     }
