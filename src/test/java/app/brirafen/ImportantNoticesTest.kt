@@ -82,8 +82,10 @@ class ImportantNoticesTest {
         val again = (top.shown("important_notification_list") as NotificationListFragment).requireView()
             .findViewById<RecyclerView>(R.id.important_notification_message_recyclerview)
         assertTrue(TopScreens.idleUntil { again.findViewHolderForAdapterPosition(1) != null })
-        val badges = (0..1).map { (again.findViewHolderForAdapterPosition(it) as NotificationViewHolder).badgeView.visibility }
-        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), badges)
+        val (read, unread) = (0..1).map { (again.findViewHolderForAdapterPosition(it) as NotificationViewHolder).badgeView }
+        assertEquals(android.view.View.GONE, read.visibility)
+        // the unread badge shows, drawn with a size
+        assertTrue("unread badge", unread.isShown && unread.width > 0 && unread.height > 0 && unread.background != null)
     }
 
     /** A notice opened while the phone is offline (the server unreachable) shows only the failure notice, no texts of its own (issue 37 item 2). */
