@@ -27,7 +27,7 @@ class HistoryLoadCallback(
             // when no result arrives.
             binding.refreshLayout.setRefreshing(false)
             val adapter = activity.adapter
-            adapter.getLoadMoreModule().enabled = true
+            adapter.getLoadMoreModule().setHasData(true)
             if (it != null) {
                 // A refresh replaces the shown cycles, a further page is appended.
                 if (it.isRefresh) {
