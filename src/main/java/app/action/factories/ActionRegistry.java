@@ -3,9 +3,11 @@ package app.action.factories;
 import com.belvelia.snapbridge.cmru.ptpclient.actions.Actions;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import app.ptp.action.ActionStateHolder;
 import camera.ptpclient.CommandExecutor;
@@ -42,7 +44,7 @@ public abstract class ActionRegistry {
     public final Set<Object> stateListeners = new HashSet<>();
     public final Set<Object> controllerListeners = stateListeners;
     private final Set<ProgressCallback> callbacks = new HashSet<>();
-    private final Set<ExposureCompensationListener> propertyListeners = new HashSet<>();
+    private final Set<ExposureCompensationListener> propertyListeners = Collections.newSetFromMap(new WeakHashMap<ExposureCompensationListener, Boolean>());
 
     public volatile boolean stopped = false;
     private Connection connection = null;
