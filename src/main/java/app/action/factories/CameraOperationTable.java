@@ -1756,6 +1756,9 @@ public final class CameraOperationTable extends CameraSession {
                     if (getConnection() instanceof PtpSocketSession) {
                         operationTable.put(Actions.START_LIVE_VIEW_IMAGE, new ControlFactory(this, 1));
                         operationTable.put(Actions.STOP_LIVE_VIEW_IMAGE, new ControlFactory(this, 3));
+                    } else {
+                        operationTable.remove(Actions.START_LIVE_VIEW_IMAGE);
+                        operationTable.remove(Actions.STOP_LIVE_VIEW_IMAGE);
                     }
                     break liveView;
                 }
