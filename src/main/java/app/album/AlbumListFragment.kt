@@ -86,6 +86,9 @@ class AlbumListFragment : CropFragment() {
     var syncJob: Job? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     var overflowMenu: PopupMenu? = null
+    private var processObserver: AlbumListLifecycleObserver? = null
+    private var menuAutoCaptureObserver: LiveDataObserver? = null
+    private var menuLockObserver: MenuEnableObserver? = null
     val viewModelLazy = lazy(LazyViewModelInitializer(this, 1))
     val syncStateLazy = lazy(LazyViewModelInitializer(this, 2))
     val albumCacheLazy = lazy(LazyViewModelInitializer(this, 3))
@@ -248,6 +251,7 @@ class AlbumListFragment : CropFragment() {
             }
         } else if (itemId == 2131296335 && !MediaUtils.frameRateLoading) {
             MediaUtils.frameRateLoading = true
+            GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             viewModel.prepareAutoCapture()
             val booleanValue1: Boolean = viewModel.autoCaptureEnabled.value ?: false
             val booleanValue2: Boolean = viewModel.autoCaptureAvailable.value ?: false
@@ -569,7 +573,7 @@ class AlbumListFragment : CropFragment() {
     //region onCreate
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(AlbumListLifecycleObserver(this))
+        processObserver = AlbumListLifecycleObserver(this).also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
         setHasOptionsMenu(true)
         val component = cropViewModel.component
         // The factory and router are assigned before the first viewModel read below.
@@ -589,6 +593,12 @@ class AlbumListFragment : CropFragment() {
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(0, this))
     }
+
+    override fun onDestroy() {
+        processObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        processObserver = null
+        super.onDestroy()
+    }
     //endregion
 
     //region onCreateOptionsMenu
@@ -606,8 +616,14 @@ class AlbumListFragment : CropFragment() {
         menu.findItem(2131296357).isVisible = true
         // Observers are tied to the view lifecycle, so the menu has to be created after the view
         // exists.
-        viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, LiveDataObserver(this, menu, 2))
-        viewModel.menuLocked.observe(viewLifecycleOwner, MenuEnableObserver(2, menu))
+        menuAutoCaptureObserver?.let { viewModel.autoCaptureEnabled.removeObserver(it) }
+        menuLockObserver?.let { viewModel.menuLocked.removeObserver(it) }
+        menuAutoCaptureObserver = LiveDataObserver(this, menu, 2).also {
+            viewModel.autoCaptureEnabled.observe(viewLifecycleOwner, it)
+        }
+        menuLockObserver = MenuEnableObserver(2, menu).also {
+            viewModel.menuLocked.observe(viewLifecycleOwner, it)
+        }
     }
     //endregion
 
