@@ -110,7 +110,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
                 return
             }
             else -> {
-                val wrapped = Failure(Exception())
+                val wrapped = Failure(error)
                 val pair = this.target as Pair<CountDownLatch, MutableList<ImageLabelScores>>
                 ImageAnalyzer.onLabelResult(pair.component1(), pair.component2(), wrapped)
                 return
