@@ -41,8 +41,9 @@ class GalleryItemClickListener(
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val gadapter = adapter
                     // Read at click time, not bind time, so it reflects moves since binding.
-                    // adapterList[pos] is indexed with no check against NO_POSITION (-1).
+                    // A tap while the position is NO_POSITION (-1) is ignored.
                     val pos = holder.bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     val af = gadapter.host.b as AlbumListFragment
                     val viewModel = af.viewModel
                     // A null value counts as false. Taps only do something while deleteLiveData is
@@ -101,6 +102,7 @@ class GalleryItemClickListener(
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     val gadapter2 = adapter
                     val pos2 = holder.bindingAdapterPosition
+                    if (pos2 == RecyclerView.NO_POSITION) return
                     val af2 = gadapter2.host.b as AlbumListFragment
                     val viewModel3 = af2.viewModel
                     if (viewModel3.deleteLiveData.value != true) {
