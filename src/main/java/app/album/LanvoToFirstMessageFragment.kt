@@ -66,9 +66,9 @@ class LanvoToFirstMessageFragment : CropFragment() {
         val clickableText = SpannableString(fullText)
         val span = CameraMenuLinkSpan(2, this)
 
-        // wifiMessage is compiled as a regex, so characters such as '.' or '(' in it change what
-        // matches.
-        val matcher = Pattern.compile(wifiMessage).matcher(fullText)
+        // wifiMessage is quoted before compiling, so characters such as '.' or '(' in it match
+        // literally.
+        val matcher = Pattern.compile(Pattern.quote(wifiMessage)).matcher(fullText)
         var start = 0
         // With no match, start and end stay 0 and the span covers an empty range at the beginning.
         var end = 0
