@@ -428,7 +428,7 @@ class ActionClickListener(
         val dialog = target as TwoButtonDialogFragment
         // negativeText must be bound when a negative listener is set
         if (dialog.negativeListener != null) {
-          dialog.negativeText
+          dialog.negativeListener?.onClick(dialog.negativeText)
         }
         dialog.dismiss()
       }
