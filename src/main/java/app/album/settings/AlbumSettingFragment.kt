@@ -53,8 +53,8 @@ class AlbumSettingFragment : CropFragment() {
         listView.setAdapter(adapter)
 
         val currentMode = vm.importMode.value
-        // importMode is set with postValue in the view model's init, so it may still be null here.
-        // Row 0 is checked in that case.
+        // importMode is set with setValue in the view model's init; row 0 is checked only if it
+        // is still null.
         val selected = currentMode ?: 0
         listView.setItemChecked(selected, true)
 

@@ -161,9 +161,9 @@ class AlbumSettingViewModel(
         }
 
         val modeOrdinal = CameraImport.valueOf(albumSetting.title).ordinal
-        // postValue delivers later, so a reader of importMode.value straight after construction
-        // can still see null.
-        importMode.postValue(modeOrdinal)
+        // setValue delivers at once, so a reader of importMode.value straight after construction
+        // sees the stored mode.
+        importMode.setValue(modeOrdinal)
 
         sizeData.setValue(albumSetting.editable)
         modeData.setValue(albumSetting.required)
@@ -209,7 +209,7 @@ class AlbumSettingViewModel(
         ftpIndex.postValue(ftpIdx)
 
         val iptcNames = iptcPresetNames
-        iptcEnabled.postValue(iptcNames.size > 0)
+        iptcEnabled.postValue(iptcNames.size > 1)
 
         val ftpNames = ftpPresetNames
         ftpEnabled.postValue(ftpNames.size > 0)
