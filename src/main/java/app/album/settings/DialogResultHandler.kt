@@ -154,17 +154,18 @@ class DialogResultHandler (val kind: Int, val owner: Any?) : Function2<Any?, Any
                                 )
                             }
                         } else {
-                            // The started flag is cleared before the import coroutines are
+                            // The started flag is cleared before the import coroutine is
                             // launched.
                             owner.isImportStarted = false
                             // The progress dialog is shown on the calling thread before the
                             // background import is launched.
                             owner.router.showProgressDialog() // showing the progress dialog first
-                            // These are two separate GlobalScope coroutines, and neither is tied
-                            // to the fragment's lifecycle. Nothing here makes resetImportState
-                            // finish before importFromCamera starts.
-                            GlobalScope.launch { owner.resetImportState() }
-                            GlobalScope.launch(Dispatchers.Default) { owner.importFromCamera(inputText) }
+                            // This is one GlobalScope coroutine, not tied to the fragment's
+                            // lifecycle. resetImportState finishes before importFromCamera starts.
+                            GlobalScope.launch(Dispatchers.Default) {
+                                owner.resetImportState()
+                                owner.importFromCamera(inputText)
+                            }
                         }
                     }
 
