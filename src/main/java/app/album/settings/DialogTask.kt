@@ -166,7 +166,7 @@ class DialogTask(
                     val repository = activity.albumRepository
                     val configs = repository.items()
                     // Counts down once per album that has items. When every album has items, the
-                    // last one reaches zero and is skipped. For example, with three non-empty
+                    // last one reaches zero and is still checked. For example, with three non-empty
                     // albums remaining goes 2, 1, 0.
                     var remaining = configs.size
                     for (config in configs) {
@@ -176,8 +176,8 @@ class DialogTask(
                         val theRepository = activity.albumRepository
                         val hasEntries = theRepository.hasEntries(ref.element as List<Long>, config.token)
                         // Ids are removed only when the repository reports entries for this
-                        // album's token and this album is not the last counted one.
-                        if (hasEntries && remaining > 0) {
+                        // album's token.
+                        if (hasEntries && remaining >= 0) {
                             var index = 0
                             while (index < items.size) {
                                 val itemId = items[index]
@@ -335,12 +335,12 @@ class DialogTask(
             }
             18 -> {
                 val violation = argument as RuntimeException
-                // The prefix from target is put in front of the fixed text. The violation is
+                // The fragment name from target is put after the fixed text. The violation is
                 // logged before it is rethrown, so the record exists even though the throw ends
                 // the task.
                 Log.e(
                     "FragmentStrictMode",
-                    (target as String) + "Policy violation with PENALTY_DEATH in ",
+                    "Policy violation with PENALTY_DEATH in " + (target as String),
                     violation,
                 )
                 // Rethrowing makes the violation fatal on whatever thread runs this task.
