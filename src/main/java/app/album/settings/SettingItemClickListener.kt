@@ -102,12 +102,9 @@ internal class SettingItemClickListener(
                     val activity = dialogFrag.activity
                     val appContext = activity?.applicationContext
                     val result: Boolean? = if (activity != null && appContext != null) {
-                        if (sdkInt >= 34) {
-                            val readImages = U4_2.f(appContext, Manifest.permission.READ_MEDIA_IMAGES)
-                            val userSelected = if (!readImages) false else
-                                U4_2.f(appContext, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-                            readImages && userSelected
-                        } else if (sdkInt >= 33) {
+                        // Full photo access: a partial grant alone does not open the folder
+                        // picker, as after the permission request (PickerResultCallback).
+                        if (sdkInt >= 33) {
                             U4_2.f(appContext, Manifest.permission.READ_MEDIA_IMAGES)
                         } else {
                             U4_2.f(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
