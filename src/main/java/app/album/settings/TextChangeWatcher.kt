@@ -46,7 +46,7 @@ class TextChangeWatcher(
                 val parsed = if (sequence == null || sequence.length == 0) {
                     0
                 } else {
-                    Integer.parseInt(sequence.toString())
+                    sequence.toString().toIntOrNull() ?: 0
                 }
                 // Quality is kept in 1..100. 0 or a negative value becomes 1, 250 becomes 100, and
                 // 42 stays 42. The field text itself is not rewritten here.
@@ -64,7 +64,7 @@ class TextChangeWatcher(
                 val rawInput = if (sequence == null || sequence.length == 0) {
                     0
                 } else {
-                    Integer.parseInt(sequence.toString())
+                    sequence.toString().toIntOrNull() ?: 0
                 }
                 val imageSize = with(AlbumEditFragment) { rawInput.clampImageSize() }
                 owner.maxImageSize = imageSize
