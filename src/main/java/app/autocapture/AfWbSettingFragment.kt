@@ -166,6 +166,7 @@ class AfWbSettingFragment : CropFragment() {
         afAreaModeTextView = root.findViewById(R.id.afAreaModeTextView)
         afAreaModeValueView = root.findViewById(R.id.afAreaModeValueTextView)
         val detail = toAfAreaModeDetail(viewModel.stillFocusMeteringMode)
+        afAreaModeValueView.text = getString(detail.detailName)
         // The AF area row is enabled only when the camera's focus mode is not MF.
         val enabled = viewModel.stillFocusMode != CameraStillFocusMode.MF
         afAreaModeLayout.setEnabled(enabled)
