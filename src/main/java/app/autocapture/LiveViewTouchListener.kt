@@ -101,14 +101,14 @@ class LiveViewTouchListener constructor(
                     val horizontalGap = (layoutRect.width() - (cellWidth * (columns - 1))) / (columns - 1)
                     val verticalGap = (layoutRect.height() - (cellHeight * (rows - 1))) / (rows - 1)
 
-                    // third argument is offset by the column from the top, fourth by the row from the left
+                    // third argument is offset by the column from the left, fourth by the row from the top
                     val cells = Array(dataSet.rows.toInt()) { row ->
                         Array(dataSet.columns.toInt()) { col ->
                             CameraLiveViewArea(
                                 cellWidth.toInt(),
                                 cellHeight.toInt(),
-                                (layoutRect.top + col * (cellWidth + horizontalGap)).toInt(),
-                                (layoutRect.left + row * (cellHeight + verticalGap)).toInt()
+                                (layoutRect.left + col * (cellWidth + horizontalGap)).toInt(),
+                                (layoutRect.top + row * (cellHeight + verticalGap)).toInt()
                             )
                         }
                     }
