@@ -2,6 +2,7 @@ package app.autocapture
 
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Spinner
 import capture.CaptureSettings
 import com.belvelia.norvabex.presentation.top.autocapture.data.AutoCaptureSettingItems
 import com.belvelia.sage.backend.data.entities.autocapture.AutoCaptureSettingType
@@ -59,7 +60,7 @@ internal class PhotographTimeSpinnerListener(
       }
       else -> {
         val currentPosition =
-          PhotographTimeFragment.findWaitTimePosition(fragment.photographTimeSpinner, fragment.viewModel.captureAreaInfo.waitAfterShootingTime)
+          PhotographTimeFragment.findWaitTimePosition(parent as Spinner, fragment.viewModel.captureAreaInfo.waitAfterShootingTime)
 
         // Only a row that differs from the stored wait time leads to an update.
         if (currentPosition != position) {
