@@ -129,7 +129,7 @@ class RemoteShootingObserver(
                     when (view.displayDirection) {
                         CameraLiveViewRotationDirection.NO_ROTATION,
                         CameraLiveViewRotationDirection.UPSIDE_DOWN -> {
-                            val isSquare = h == w
+                            val isSquare = h >= w
                             if (isSquare) {
                                 params.height = -1
                                 params.width = -2 //FrameLayout.LayoutParams.WRAP_CONTENT
