@@ -43,7 +43,8 @@ public final class BlockingCallTask extends CallableTaskBase {
             return isSuccess;
         } catch (InterruptedException e) {
             logger.getClass();
-            return isSuccess;
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 }
