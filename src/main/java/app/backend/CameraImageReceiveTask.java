@@ -324,6 +324,8 @@ public final class CameraImageReceiveTask extends BaseSettingTask {
         try {
             // 削除時は同じ位置を再度確認するため、位置は成功時のみ進める
             int i = 0;
+            // Counts every image up front so that reports made while filtering count down from it.
+            this.pendingCount = this.images.size();
             while (i < this.images.size()) {
 
                 // Detail checks run only when this flag is set; otherwise every image goes
@@ -350,6 +352,7 @@ public final class CameraImageReceiveTask extends BaseSettingTask {
                         // Removing an image leaves i unchanged, so the image that moves into this
                         // index is checked next. An emptied list ends the import with false.
                         this.images.remove(this.images.get(i));
+                        this.pendingCount--;
                         if (this.images.size() == 0) {
                             return false;
                         } else {
@@ -415,7 +418,7 @@ public final class CameraImageReceiveTask extends BaseSettingTask {
                 return false;
             }
 
-            // Set only after filtering, so it equals the number of images handed to the scheduler.
+            // Reset after filtering, so it equals the number of images handed to the scheduler.
             // Each reportCompleted or reportError call lowers it by one.
             this.pendingCount = this.images.size();
             this.scheduler.processImages(
