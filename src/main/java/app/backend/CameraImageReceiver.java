@@ -64,10 +64,10 @@ public final class CameraImageReceiver
             }
             else
             {
-                // The holder's slot starts as a one-element array of null. If the callback leaves
+                // The holder's slot starts as a two-element array of nulls. If the callback leaves
                 // it unchanged, both detail and error read null, and the result ends as
                 // SYSTEM_ERROR.
-                Object[][] detailHolder = new Object[1][1];
+                Object[][] detailHolder = new Object[1][2];
                 Object[] imageDetailResult = null;
 
                 try
@@ -112,7 +112,7 @@ public final class CameraImageReceiver
                         if(referenceType == CameraImageType.MP4 || referenceType == CameraImageType.MOV)
                         {
                             int propHandle = imageHandle;
-                            Object[][] propHolder = new Object[1][1];
+                            Object[][] propHolder = new Object[1][2];
                             imageDetailResult = null;
 
                             try
