@@ -690,7 +690,8 @@ public final class CameraImageRepositoryImpl {
 			} else {
 				ActionError response = handlesAction.getError();
 				if (response instanceof ActionErrorWithCode) {
-					getResponseCode((ActionErrorWithCode) response);
+					listener.onError(toReceiveImageErrorCode(getResponseCode((ActionErrorWithCode) response)));
+					return;
 				}
 			}
 
