@@ -32,8 +32,11 @@ class CameraPairingHandler(
         // guid attribute.
         pendingService = service
 
-        // Without a resolved host address, the call returns without invoking any callback.
-        val host = service.serviceInfo.host.hostAddress ?: return
+        // Without a resolved host address, CANCEL is reported and no connection is attempted.
+        val host = service.serviceInfo.host.hostAddress ?: run {
+            (connectionCallback as WifiConnectionAdapter).onPairingError(CameraPairingUseCase.ErrorCode.CANCEL)
+            return
+        }
 
         // progress callback
         val onConnection = connectionCallback as WifiConnectionAdapter
