@@ -183,9 +183,9 @@ public final class DiscoveryManager {
                     TopViewModel.WifiAutoConnectSate state = viewModel.wifiAutoConnectState;
                     String stateName = state.name();
                     kotlinx.coroutines.a_2.o("foundConnectTargetCamera: ", stateName, "message");
-                    // With debugMode off, the view model's found services are cleared and the
-                    // state set to NON. Only debugMode reaches the connect below.
-                    if (!viewModel.debugMode) {
+                    // With debugMode on, the view model's found services are cleared and the
+                    // state set to NON. Only the normal mode reaches the connect below.
+                    if (viewModel.debugMode) {
                         viewModel.bonjourService = null;
                         viewModel.discoveredServices.clear();
                         viewModel.albumLiveData.postValue(new ArrayList());
