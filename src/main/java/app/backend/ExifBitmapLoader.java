@@ -9,6 +9,9 @@ public abstract class ExifBitmapLoader {
 
     public static Bitmap loadOrientedBitmap(String path) {
         Bitmap raw = BitmapFactory.decodeFile(path);
+        if (raw == null) {
+            return null;
+        }
         int orientation;
         try {
             // Any failure reading the tag gives 0. That matches no case, so the matrix stays
@@ -40,11 +43,11 @@ public abstract class ExifBitmapLoader {
             // Transpose and transverse are a quarter turn then a vertical flip. postScale after
             // postRotate applies the flip after the rotation.
             case ExifInterface.ORIENTATION_TRANSPOSE:
-                matrix.postRotate(90);
+                matrix.postRotate(-90);
                 matrix.postScale(1, -1);
                 break;
             case ExifInterface.ORIENTATION_TRANSVERSE:
-                matrix.postRotate(-90);
+                matrix.postRotate(90);
                 matrix.postScale(1, -1);
                 break;
         }
