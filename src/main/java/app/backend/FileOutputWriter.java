@@ -34,10 +34,13 @@ public final class FileOutputWriter implements AutoCloseable {
     @Override
     public void close() throws IOException {
         // The stream is always closed first, before document.delete() runs.
-        stream.close();
-        if (!committed) {
-            // ファイルが中途半端に書き込まれる可能性がある
-            document.delete();
+        try {
+            stream.close();
+        } finally {
+            if (!committed) {
+                // ファイルが中途半端に書き込まれる可能性がある
+                document.delete();
+            }
         }
     }
 }
