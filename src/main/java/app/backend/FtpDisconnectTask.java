@@ -14,6 +14,7 @@ public final class FtpDisconnectTask extends CameraTask {
 
     public FtpDisconnectTask(FtpDisconnectHandler handler, SimpleCallback simpleCallback) {
         this.client = handler;
+        this.listener = simpleCallback;
     }
 
     @Override
@@ -25,13 +26,12 @@ public final class FtpDisconnectTask extends CameraTask {
    public Object call() {
       logger.getClass();
       try {
-         // The handler is given a null callback; any result reaches the caller only through the
-         // return value or an exception.
-         client.disconnect(null);
+         // The handler reports its start, success or error to the task's callback.
+         client.disconnect(listener);
       } catch (Exception unused) {
          logger.getClass();
          FtpDisconnectUseCase.ErrorCode errorCode = FtpDisconnectUseCase.ErrorCode.COULD_NOT_DISCONNECTED;
-         throw null;
+         throw new RuntimeException(String.valueOf(errorCode), unused);
       }
       return Boolean.TRUE;
    }
