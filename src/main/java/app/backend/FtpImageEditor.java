@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.MediaStore;
@@ -147,6 +148,9 @@ public final class FtpImageEditor {
                     return filePath;
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else {
             String[] fileNameColumnRow = {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH};
             ContentResolver contentResolver = context.getContentResolver();
@@ -185,6 +189,9 @@ public final class FtpImageEditor {
                 // No separator follows relativePath, so it must end in '/'. For example,
                 // /storage/emulated/0 with DCIM/ and a.jpg gives /storage/emulated/0/DCIM/a.jpg.
                 return directory.toString() + "/" + relativePath + displayName;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         }
@@ -274,7 +281,13 @@ public final class FtpImageEditor {
         try {
             // A size of zero, or -1 when the size is unknown, falls back to the original. A
             // missing file is ERROR_FILE.
-            if (context.getContentResolver().openFileDescriptor(fileUri, "r").getStatSize() <= 0) {
+            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fileUri, "r");
+            long statSize = pfd.getStatSize();
+            try {
+                pfd.close();
+            } catch (IOException ignored) {
+            }
+            if (statSize <= 0) {
                 ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.FORCED_ORIGINAL, null);
                 return;
             }
@@ -285,12 +298,18 @@ public final class FtpImageEditor {
         try {
             ContentResolver content = context.getContentResolver();
             InputStream in = content.openInputStream(fileUri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             if (bitmap == null) {
                 ((EditImageCallback) callback).onEditPatternChanged(EditImageUseCase.EditPattern.ERROR_FILE, null);
                 return;
             }
-            in.close();
             beforeHgt = bitmap.getHeight();
             beforeWid = bitmap.getWidth();
             // ratio is the short side over the long side. For example, 4000×3000 gives 0.75, so
@@ -324,7 +343,7 @@ public final class FtpImageEditor {
             // keeps its size. Unrotated images are checked by their decoded size, rotated ones by
             // the aligned bitmap.
             if (resize) {
-                if (mL) {
+                if ((isRotate && wid != hgt) ? wid > hgt : mL) {
                     if (!isRotate && beforeWid < resizeVal || (isRotate && (wid < resizeVal))) {
                         if (isRotate) {
                             editedBitmap = alignedBitmap;
