@@ -106,6 +106,7 @@ class FtpUploader(
 
         // controller is replaced before the connect attempt, so after a failed connect it is
         // non-null but not connected. uploadImage checks isConnected for that case.
+        controller?.let { if (it.c()) it.disconnect() }
         controller = when (systemProtocol) {
             FtpController.FtpProtocolType.FTP -> PlainFtpController()
             FtpController.FtpProtocolType.SFTP -> SftpClient()
@@ -315,6 +316,7 @@ class FtpUploader(
             val resultCode = currentController.b(uploadFile, remoteFilePath, true, EventNotifyAdapter(this, listener))
             if (resultCode != FtpController.ResultCode.SUCCESS) {
                 listener.onError(toErrorCode(resultCode))
+                if (isComp) uploadFile?.let { File(it).delete() }
                 currentController.disconnect()
                 return
             }
@@ -333,11 +335,13 @@ class FtpUploader(
                 }
                 // voiceUploadFilePath is still null here only when the voice upload failed.
                 if (voiceUploadFilePath == null) {
+                    if (isComp) uploadFile?.let { File(it).delete() }
                     currentController.disconnect()
                     return
                 }
             }
         } else if (!uploadWithFallback(uploadFile, destinationDir, voiceFilePath, listener, withVoice, type)) {
+            if (isComp) uploadFile?.let { File(it).delete() }
             return
         }
 
@@ -395,6 +399,7 @@ class FtpUploader(
             // The voice file is also uploaded under its own random name before any rename.
             destinationVoiceFilePath = generateUniqueRemoteName(voicePath, destinationDir, progress)
             if (destinationVoiceFilePath == null) {
+                controller!!.a(uniqueName)
                 controller!!.disconnect()
                 return false
             }
