@@ -83,8 +83,8 @@ class ImageAnalyzer {
                     inJustDecodeBounds = true
                 }
                 BitmapFactory.decodeFile(filePath, bmpOpt)
-                result.imageHeight = bmpOpt.outHeight.toLong()
-                result.imageWidth = bmpOpt.outWidth.toLong()
+                result.imageHeight = bmpOpt.outHeight.coerceAtLeast(0).toLong()
+                result.imageWidth = bmpOpt.outWidth.coerceAtLeast(0).toLong()
             } catch (e: Exception) {
                 LOGGER.e("Failed to deserialize ImageAnalyzeResult from ${filePath}! (${e.message})")
             }
@@ -102,6 +102,7 @@ class ImageAnalyzer {
         synchronized(session) {
             var value = TextValue()
             if (session.defaultValue.open()) {
+                try {
                 if (session.defaultValue.loadTags(filePath)) {
                     val reader = XmpMetadataHandler()
                     reader.parser = XMPPacketParser()
@@ -111,7 +112,9 @@ class ImageAnalyzer {
                         value = TextValue(reader.getTagText(2097154))
                     }
                 }
-                session.defaultValue.close()
+                } finally {
+                    session.defaultValue.close()
+                }
             }
             rateTextValue = value
         }
@@ -184,8 +187,8 @@ class ImageAnalyzer {
         // レンズ名取得
         val imgDetail: SmartDeviceImageDetail? = detailReader.getImageDetail(filePath)
         if (imgDetail != null) {
-            // A detail whose lens name is null throws here. This method does not catch it.
-            val lenName = imgDetail.lensName!!
+            // A detail whose lens name is null is treated as having an empty lens name.
+            val lenName = imgDetail.lensName ?: ""
             result.lensName = lenName
             if (lenName.isNotEmpty()) {
                 // DBにレンズ名が記録済みか確認
