@@ -91,6 +91,7 @@ public final class ImageDetailFetcher2 {
                         0,
                         CameraImageType.UNDEFINED
                 );
+                return;
             }
         } else {
             // failure path
@@ -169,11 +170,13 @@ public final class ImageDetailFetcher2 {
                 }
                 CameraImageManagementRepository.ImageDetailErrorCode imageDetailErrorCode = CameraImageManagementRepository.ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO;
                 wrapper.onImageDetailError(imageDetailErrorCode);
+                return;
             } else {
                 ActionError actionError = getObjectInfoAction.getResult();
                 if (actionError instanceof CancelledOutcome) {
                     CameraImageRepositoryImpl.logger.getClass();
                     wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
+                    return;
                 }
                 if (!(actionError instanceof ActionErrorWithCode)) {
                     wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.SYSTEM_ERROR);
@@ -192,10 +195,11 @@ public final class ImageDetailFetcher2 {
                 try {
                     Thread.sleep(j);
                 } catch (InterruptedException e) {
-                    // sleep clears the interrupt status on throwing; restoring it lets the next
-                    // iteration's check see it.
+                    // sleep clears the interrupt status on throwing; restoring it keeps it for the
+                    // caller.
                     Thread.currentThread().interrupt();
                     wrapper.onImageDetailError(CameraImageManagementRepository.ImageDetailErrorCode.INTERRUPTED_ACTION);
+                    return;
                 }
                 CameraImageRepositoryImpl.logger.getClass();
             }
