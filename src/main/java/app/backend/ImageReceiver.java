@@ -79,7 +79,7 @@ public final class ImageReceiver
                 // ImageDetailCallback2 fills slot 0 with a two-element result: the detail at index
                 // 0, or null with the error code at index 1. If the slot is still empty after the
                 // call, or the call throws, the image counts as a system error.
-                Object[][] mutableArray = {new Object[1]};
+                Object[][] mutableArray = new Object[1][];
                 Object[] result;
                 try
                 {
@@ -99,7 +99,7 @@ public final class ImageReceiver
                     CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.SYSTEM_ERROR;
                     CameraImageReceiveTask.LOG.getClass();
                     cb.owner.reportError(errorCode);
-                    imageList.remove(summary);
+                    iterator.remove();
                 } else {
                     CameraImageDetail imgDetail = (CameraImageDetail) result[0];
                     if (imgDetail == null)
@@ -126,7 +126,7 @@ public final class ImageReceiver
                                 cb.owner.reportError(errorCode_1);
                                 break;
                         }
-                        imageList.remove(summary);
+                        iterator.remove();
                     }
                     else
                     {
@@ -137,7 +137,7 @@ public final class ImageReceiver
                             CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FILE_TOO_LARGE;
                             CameraImageReceiveTask.LOG.getClass();
                             cb.owner.reportError(errorCode);
-                            imageList.remove(summary);
+                            iterator.remove();
                         } else {
                             LOG.getClass();
                             int[] switchMap = CameraErrorSwitchMaps.$SwitchMap$com$nikon$sage$backend$domain$usecases$smartdevice$StorageSizeCheckUseCase$ResultCode;
@@ -185,19 +185,19 @@ public final class ImageReceiver
                                     CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode_2 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NOT_ENOUGH_STORAGE;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode_2);
-                                    imageList.remove(summary);
+                                    iterator.remove();
                                     break;
                                 case 2:
                                     CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__2 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.FAILED_SAVE_IMAGE;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode__2);
-                                    imageList.remove(summary);
+                                    iterator.remove();
                                     break;
                                 case 3:
                                     CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode errorCode__3 = CameraReceiveImageImmediatelyUseCase.ReceiveErrorCode.NO_ACCESS;
                                     CameraImageReceiveTask.LOG.getClass();
                                     cb.owner.reportError(errorCode__3);
-                                    imageList.remove(summary);
+                                    iterator.remove();
                                     break;
                                 default:
                                     // An accepted image is recorded in three places at once: its
@@ -367,7 +367,8 @@ public final class ImageReceiver
         // Reached only after a failed receive, so this code is not null.
         CameraImageManagementRepository.ReceiveImageErrorCode repositoryErrorCode = receiveErrorArrayProxy[0];
         int[] switchMap = CameraErrorSwitchMaps.$SwitchMap$com$nikon$sage$backend$data$repositories$camera$imagemanagement$CameraImageManagementRepository$ReceiveImageErrorCode;
-        switch (switchMap[repositoryErrorCode.ordinal()]) {
+        // After both retries the error is mapped by the inner switch below.
+        switch (secondTry < 2 ? switchMap[repositoryErrorCode.ordinal()] : 0) {
             case 1: {
                 // retry once with a 2MP image, then with the original size
                 int nextTry = secondTry + 1;
