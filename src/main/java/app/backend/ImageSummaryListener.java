@@ -47,8 +47,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
         }
 
         // Each pair holds the object handle and the image flag as 1 or 0. Entries without image
-        // info are dropped, and if every entry lacks it the method returns without calling the
-        // callback.
+        // info are dropped, and if every entry lacks it the result is reported as NO_IMAGE.
         List<Pair<Integer, Integer>> imageSummaries = new ArrayList<>();
         for (int i = 0; i < idHolder.size(); i++) {
             ImageMetadata imageinfo = ((ObjectDateTime) idHolder.get(i)).getDateTime();
@@ -73,8 +72,9 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                 CameraVideoType videoType = CameraVideoType.UNDEFINED;
                 // the upper bits of the object handle carry the file format
                 int formatCode = imageSummaries.get(i).first.intValue() >> 27;
-                // A code below 1 ends the scan, and this path does not call onError.
+                // A code below 1 ends the scan and is reported as SYSTEM_ERROR.
                 if (formatCode < 1) {
+                    callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.SYSTEM_ERROR);
                     errorCount++;
                     break;
                 }
@@ -92,7 +92,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                     // asked only for the FourCC code.
                     if (preferH264) {
                         int handle = imageSummaries.get(i).first;
-                        Object[][] codecResult = {new Object[1]};
+                        Object[][] codecResult = new Object[1][];
                         Object[] result;
                         try {
                             receiver.imageRegistry.getVideoCodec(handle, false, new VideoCodecCallback(codecResult));
@@ -163,7 +163,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                         }
                     } else {
                         int handle = imageSummaries.get(i).first;
-                        Object[][] fourCCResult = {new Object[1]};
+                        Object[][] fourCCResult = new Object[1][];
                         Object[] result;
                         try {
                             receiver.imageStore.getVideoFourCcCode(handle, false, new VideoFourCcCallback(fourCCResult));
@@ -204,7 +204,7 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                 summaries.add(new FindCameraImageSummary(imageSummaries.get(i).first.intValue(),
                         imageSummaries.get(i).second.intValue(), imageType, videoType));
             }
-            // Every error path except a format code below 1 has already called onError.
+            // Every error path has already called onError.
             if (errorCount > 0) {
                 return;
             }
@@ -222,6 +222,8 @@ public final class ImageSummaryListener implements ImageReceiveListener {
                 receiver.registerImage(summaries.get(i), callback);
             }
             callback.onCompleted(true);
+        } else {
+            callback.onError(FindCameraImageRegisterUseCase.ReceiveErrorCode.NO_IMAGE);
         }
     }
 
