@@ -31,7 +31,8 @@ public final class LanvoToConnectTask extends CallableTaskBase {
                 return true;
             } catch (InterruptedException e) {
                 LOG.getClass();
-                return true;
+                Thread.currentThread().interrupt();
+                return false;
             }
         } catch (Exception e) {
             this.callback.onError(LanvoToConnectUseCase.ErrorCode.SYSTEM_ERROR);
