@@ -50,7 +50,9 @@ public final class LanvoToPairingTask
       }
       catch(InterruptedException ignored)
       {
-         // interruption ends the wait; the result is returned as is
+         // interruption ends the wait; pairing did not complete
+         Thread.currentThread().interrupt();
+         result = false;
       }
       
       return result;
