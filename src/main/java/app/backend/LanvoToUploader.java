@@ -28,8 +28,8 @@ public final class LanvoToUploader {
 
     public final LanvoToClient client;
     public final Supplier cameraSupplier;
-    public boolean stopped;
-    public Job uploadJob;
+    public volatile boolean stopped;
+    public volatile Job uploadJob;
 
     public LanvoToUploader(LanvoToClient client, Supplier cameraSupplier) {
         this.client = client;
@@ -107,7 +107,11 @@ public final class LanvoToUploader {
             return new UploadIdle();
         }
         CompletableFuture future = new CompletableFuture();
-        uploadJob = client.api.uploadChunk(file.name, file.data, file.tag, new ChunkUploadListener(client, new UploadErrorMapper(this, future)));
+        Job job = client.api.uploadChunk(file.name, file.data, file.tag, new ChunkUploadListener(client, new UploadErrorMapper(this, future)));
+        uploadJob = job;
+        if (isCancelled() && job != null) {
+            job.cancel(null);
+        }
         UploadResult result;
         try {
             result = (UploadResult) future.get();
