@@ -25,6 +25,7 @@ public final class LiveViewFrameQueue {
                 return;
             } catch (InterruptedException e) {
                 // An interrupt while waiting drops this failed frame.
+                Thread.currentThread().interrupt();
                 return;
             }
         }
