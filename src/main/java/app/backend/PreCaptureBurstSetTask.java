@@ -103,6 +103,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
           action.preCapturePostReleaseBurst = ptpBurst;
         } else {
           listener.onSetterError(PreCapturePostReleaseBurstRepository.SetterErrorCode.SYSTEM_ERROR);
+          return true;
         }
         // On success the setting-change command is dispatched, so listeners for
         // PRE_CAPTURE_POST_RELEASE_BURST learn of the change.
