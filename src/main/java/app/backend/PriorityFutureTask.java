@@ -18,9 +18,11 @@ public final class PriorityFutureTask extends FutureTask implements Comparable {
         this.tag = tag;
         // order comes from a static counter bumped on each construction, e.g. the first task gets
         // 0 and the next gets 1.
-        long l = sequence;
-        this.order = l;
-        sequence = l + 1;
+        synchronized (PriorityFutureTask.class) {
+            long l = sequence;
+            this.order = l;
+            sequence = l + 1;
+        }
     }
 
     // higher priority first; equal priorities keep submission order
