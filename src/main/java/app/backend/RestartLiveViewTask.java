@@ -16,6 +16,7 @@ public final class RestartLiveViewTask extends PrioritizedCallable {
 
     public RestartLiveViewTask(LiveViewController service_, CompletionCallback listener) {
         this.service = service_;
+        this.restartListener = listener;
     }
 
     /**
