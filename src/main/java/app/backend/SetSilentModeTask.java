@@ -108,6 +108,7 @@ public final class SetSilentModeTask extends PrioritizedCallable {
                     action.silentMode = mode;
                 } else {
                     errorHandler.handleError(SilentModeRepository.SetterErrorCode.SYSTEM_ERROR);
+                    return Boolean.TRUE;
                 }
                 // On success the listener gets only the item type SILENT_MODE, not the mode that
                 // was set. Any exception from the listener is swallowed.
