@@ -111,6 +111,7 @@ public final class SetWbColorTempTask2
                         wbColorTempErrorHandler.handleSetError(
                                 WbColorTempRepository.SetterErrorCode.SYSTEM_ERROR
                         );
+                        return Boolean.TRUE;
                     } else {
                         setWbColorTempAction.colorTemperature = (short) colorTemp_;
                     }
