@@ -29,13 +29,16 @@ public final class SmartDeviceImageDetailReader {
         // interleaving with other code that locks the same helper.
         synchronized (helper) {
             if (helper.database.open()) {
-                if (helper.database.find(key)) {
-                    entry = ImageDetailReaders.EntryReader.read(helper.database);
-                } else {
-                    entry = null;
+                try {
+                    if (helper.database.find(key)) {
+                        entry = ImageDetailReaders.EntryReader.read(helper.database);
+                    } else {
+                        entry = null;
+                    }
+                } finally {
+                    // Closed after every successful open, whether or not the key was found.
+                    helper.database.close();
                 }
-                // Closed after every successful open, whether or not the key was found.
-                helper.database.close();
             } else {
                 entry = null;
             }
