@@ -180,17 +180,25 @@ public final class SmartDeviceImageStore {
             File dummyFile = new File(dummyPath);
             boolean copied = false;
             if (inputStream != null) {
-                outputStream = new FileOutputStream(dummyFile);
-                byte[] data = new byte[BUFFER_SIZE];
+                try {
+                    outputStream = new FileOutputStream(dummyFile);
+                    byte[] data = new byte[BUFFER_SIZE];
 
-                int len;
-                // read returns -1 at end of stream. A zero-length read writes nothing.
-                while ((len = inputStream.read(data)) >= 0) {
-                    outputStream.write(data, 0, len);
+                    int len;
+                    // read returns -1 at end of stream. A zero-length read writes nothing.
+                    while ((len = inputStream.read(data)) >= 0) {
+                        outputStream.write(data, 0, len);
+                    }
+                } finally {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                            outputStream = null;
+                        }
+                    }
                 }
-                inputStream.close();
-                outputStream.close();
-                outputStream = null;
                 copied = true;
             }
 
@@ -256,15 +264,24 @@ public final class SmartDeviceImageStore {
             return false;
 
         File dummyFile = new File(dummyPath);
-        InputStream inputStream = new FileInputStream(dummyFile);
-        byte[] data = new byte[BUFFER_SIZE];
-        int len;
-        while ((len = inputStream.read(data)) >= 0) {
-            outputStream.write(data, 0, len);
+        InputStream inputStream = null;
+        try {
+            inputStream = new FileInputStream(dummyFile);
+            byte[] data = new byte[BUFFER_SIZE];
+            int len;
+            while ((len = inputStream.read(data)) >= 0) {
+                outputStream.write(data, 0, len);
+            }
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } finally {
+                outputStream.close();
+                outputStream = null;
+            }
         }
-        inputStream.close();
-        outputStream.close();
-        outputStream = null;
         return true;
     }
 }
