@@ -30,34 +30,47 @@ public final class StopLiveViewTask extends PrioritizedCallable {
     public final Object call() {
         LOGGER.getClass();
         try {
-            // The stop command goes first. If it throws, no cleanup runs and the result is FALSE.
-            this.cameraControl.sendStopLiveView(CameraStopLiveViewType.STOP_LIVE_VIEW_NORMAL);
+            // The stop command goes first. If it throws, cleanup still runs and the result is FALSE.
+            Object result = Boolean.TRUE;
+            try {
+                this.cameraControl.sendStopLiveView(CameraStopLiveViewType.STOP_LIVE_VIEW_NORMAL);
+            } catch (Exception exc) {
+                LOGGER.getClass();
+                result = Boolean.FALSE;
+            }
             LiveViewPipeWriter writer = this.liveViewStream;
             // Close the pipe, its output stream and the writer's executor.
             try {
-                // If closing a pipe end throws IOException, the stream close and executor shutdown
-                // are skipped.
+                // Each pipe end is closed on its own; the executor is shut down even if a close throws.
                 ParcelFileDescriptor[] pipe = writer.pipe;
                 if (pipe != null) {
-                    pipe[0].close();
-                    writer.pipe[1].close();
+                    try {
+                        pipe[0].close();
+                    } catch (IOException e) {
+                        LiveViewPipeWriter.logger.getClass();
+                    }
+                    try {
+                        writer.pipe[1].close();
+                    } catch (IOException e) {
+                        LiveViewPipeWriter.logger.getClass();
+                    }
                 }
                 OutputStream outputStream = writer.outputStream;
                 if (outputStream != null) {
                     outputStream.close();
                 }
+            } catch (IOException e) {
+                LiveViewPipeWriter.logger.getClass();
+            } finally {
                 ExecutorService executor = writer.executor;
                 if (executor != null) {
                     executor.shutdownNow();
                     // Clearing the field means a repeated stop finds no executor to shut down.
                     writer.executor = null;
                 }
-            } catch (IOException e) {
-                LiveViewPipeWriter.logger.getClass();
             }
-            // TRUE only means the stop command did not throw; cleanup may have ended early on an
-            // IOException.
-            return Boolean.TRUE;
+            // TRUE only means the stop command did not throw.
+            return result;
         } catch (Exception exc) {
             LOGGER.getClass();
             return Boolean.FALSE;
