@@ -14,8 +14,8 @@ public final class UriTypeConverter extends TypeConverter {
     /** Uri をSQLite保存用文字列に変換する */
     public static String getDBValue(Uri uri) {
         String scheme = uri.getScheme();
-        String ssPart = uri.getSchemeSpecificPart();
-        String fragment = uri.getFragment();
+        String ssPart = uri.getEncodedSchemeSpecificPart();
+        String fragment = uri.getEncodedFragment();
         StringBuilder stringBuilder = new StringBuilder();
         if (scheme != null && scheme.length() > 0) {
             stringBuilder.append(scheme);
