@@ -30,13 +30,14 @@ public final class WaitingUploadRequeuer {
     public final void requeueWaitingUploads() {
         // Marks every image still waiting for upload as failed
         ArrayList<SmartDeviceImageSummary> summaries = null;
+        int offset = 0;
         // The query runs at least once. A page with fewer than 10000 rows, including an empty one,
         // ends the loop.
         while (summaries == null || summaries.size() == 10000) {
-            // Always reads from offset 0, newest first.
+            // Reads the next page from the current offset, newest first.
             summaries = this.repository.querySummaries(
                     new SmartDeviceImageConditions(SortOrder.DESC),
-                    0, 10000
+                    offset, 10000
             );
             for (SmartDeviceImageSummary summary : summaries) {
                 // Rows in any other status are left unchanged.
@@ -52,6 +53,7 @@ public final class WaitingUploadRequeuer {
                                 SmartDeviceImageType.STILL_JPEG)
                 );
             }
+            offset += summaries.size();
         }
     }
 }
