@@ -63,7 +63,7 @@ public final class WbPresetDataNoPresenter {
             action.presetDataNo = (WbPresetDataNo) presetNoMap.get(cameraWbPresetNo);
             // On success, listeners get a set event. An exception from them is swallowed and no
             // error is reported.
-            if (action.isSuccess()) {
+            if (action.runAction()) {
                 try {
                     CameraPropRequests.CameraCommandSender setterChannel = request.value.callback;
                     ((CameraPropRequests.CameraCommandSender) setterChannel).onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_PRESET_DATA_NO));
