@@ -145,6 +145,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                action.wideAreaAfc1 = value;
             } else {
                handler.handleError(WideAreaAFC1Repository.SetterErrorCode.SYSTEM_ERROR);
+               return Boolean.TRUE;
             }
             if (action.runAction()) {
                try {
