@@ -66,8 +66,8 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
             if (action == null) {
                 callback.onSetterError(WideAreaAFC2Repository.SetterErrorCode.UNSUPPORTED_ACTION);
             } else {
-                // UNKNOWN has no camera value. It reports SYSTEM_ERROR, and the action keeps
-                // whatever size it already held.
+                // UNKNOWN has no camera value. It reports SYSTEM_ERROR, and the action is not
+                // run.
                 if (wideAreaAfc != CameraWideAreaAFC2.UNKNOWN) {
                     WideAreaAFC2 value;
                     switch (wideAreaAfc) {
@@ -142,6 +142,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                     action.wideAreaAfc2 = value;
                 } else {
                     callback.onSetterError(WideAreaAFC2Repository.SetterErrorCode.SYSTEM_ERROR);
+                    return Boolean.TRUE;
                 }
                 if (action.runAction()) {
                     try {
