@@ -19,7 +19,11 @@ public final class GalleryBinding extends ViewDataBinding {
     }
 
     public static GalleryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return new GalleryBinding(inflater.inflate(R.layout.fragment_gallery, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_gallery, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new GalleryBinding(view);
     }
 
     @Override
