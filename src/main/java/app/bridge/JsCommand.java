@@ -65,7 +65,7 @@ public final class JsCommand {
      */
     public static void handleTidCommand(JsCommand jsCommand) {
         String[] args = jsCommand.args;
-        if (args.length == 3 && TextUtils.equals("tid", args[0])) {
+        if (args != null && args.length == 3 && TextUtils.equals("tid", args[0])) {
             String value;
             TidStore tidStore = TidStore.getInstance(SdkContext.getInstance().context);
             if (!TextUtils.isEmpty(args[1]) && !TextUtils.isEmpty(args[2])) {
