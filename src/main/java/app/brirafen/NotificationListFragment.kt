@@ -56,6 +56,8 @@ class NotificationListFragment : CropFragment() {
     private lateinit var notificationConfirmRepository: SettingsRepository
     private lateinit var localStorage: MultiCallback
 
+    private var realm: Realm? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -66,8 +68,14 @@ class NotificationListFragment : CropFragment() {
         router = appComponent.createRouter()
 
         notificationConfirmRepository = SettingsRepository(2)
-        Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance()
         localStorage = MultiCallback(10, appComponent.activity)
+    }
+
+    override fun onDestroy() {
+        realm?.close()
+        realm = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(
