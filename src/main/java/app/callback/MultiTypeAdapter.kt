@@ -23,6 +23,7 @@ import app.listitem.TripleViewHolder
 import app.util.collections.CollectionUtils
 import app.util.FragmentUtils
 import app.wrapper.MultiCallback
+import java.util.WeakHashMap
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems.Companion.ItemCategory
@@ -50,6 +51,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @JvmField
     var items: Any
+
+    private val textWatchers = WeakHashMap<RecyclerView.ViewHolder, MultiTextWatcher<*, *>>()
 
     constructor(source: TaggedDispatcher) {
         this.kind = 0
@@ -164,9 +167,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // The text is set before this bind's watcher is attached, so filling the field
                 // does not trigger that watcher.
+                textWatchers.remove(editableViewHolder)?.let { editableViewHolder.editText.removeTextChangedListener(it) }
                 editableViewHolder.editText.setText(frameSettingAccessor.frameCode)
                 val multiTextWatcher = MultiTextWatcher(0, this, editableViewHolder)
                 editableViewHolder.editText.addTextChangedListener(multiTextWatcher)
+                textWatchers[editableViewHolder] = multiTextWatcher
                 val isCheck = frameSettingAccessor.isFrameEnabled
                 val toggleView = editableViewHolder.toggleView
                 toggleView.isSelected = isCheck
