@@ -225,8 +225,10 @@ class CallbackDispatcher :
 
     override fun onError(errorCode: FindCameraImageRegisterUseCase.ReceiveErrorCode) {
         val service: CameraService = target as CameraService
-        if (!service.completedDownloadTasks.isEmpty()) {
-            service.completedDownloadTasks.removeAt(0)
+        synchronized(service.lock) {
+            if (!service.completedDownloadTasks.isEmpty()) {
+                service.completedDownloadTasks.removeAt(0)
+            }
         }
         // The finished request is removed even when the search is paused. Only the callback is
         // skipped.
