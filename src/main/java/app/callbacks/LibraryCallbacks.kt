@@ -346,6 +346,7 @@ class LibraryCallbacks :
             val code = Code(value)
             writeNameIfExpected(name)
             writer.writeJavaScript(code.code)
+            return
         }
         val flagTable: IntArray = RegexFlags.flagValues
         if (value == null) {
