@@ -153,7 +153,7 @@ class CameraStateObserver(
                         }
                         if (onlyKnownFragments) {
                             fragment.viewModel.isRecording = true
-                            val toolbar = fragment.activity?.findViewById<Toolbar>(R.id.album_list)
+                            val toolbar = fragment.activity?.findViewById<Toolbar>(R.id.tool_bar)
                             toolbar?.setTitle(fragment.getString(R.string.lv_txt))
                             // burstLiveData holds a MessageListState ordinal. Only NEW selects the
                             // new-messages icon, while null or any other value gets the plain back
