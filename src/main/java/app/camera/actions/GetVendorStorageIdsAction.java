@@ -91,9 +91,9 @@ public final class GetVendorStorageIdsAction extends ConnectedAction {
                 this.storageIds.add(StorageEntry.create(i, storageInfo));
             }
         }
-        // An ActionErrorWithCode state from either command makes the action return false, even when some
-        // entries were collected. Any other state is overwritten with success.
-        if (getState() instanceof ActionErrorWithCode) {
+        // An ActionErrorWithCode or CancelledOutcome state from either command makes the action return false,
+        // even when some entries were collected. Any other state is overwritten with success.
+        if (getState() instanceof ActionErrorWithCode || getState() instanceof CancelledOutcome) {
             return false;
         }
         setState(SuccessStatus.INSTANCE);
