@@ -841,7 +841,7 @@ class CameraEventRouter :
                                     detail.fileName.uppercase(Locale.getDefault()).lastIndexOf(".WAV") < 0)
                             ) {
                                 // Audio handle without a WAV file: skip.
-                            } else if (!service.shouldDownloadImage(handle, detail)) {
+                            } else if (!service.shouldDownloadImage(siblingHandle, detail)) {
                                 // Already imported or not importable: skip.
                             } else if (!ImageDownloadManager.isTypeAllowed(
                                     siblingHandle,
