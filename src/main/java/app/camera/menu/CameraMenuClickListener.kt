@@ -119,7 +119,7 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
             }
             CHANGE_CARD_SLOT -> {
                 //カードスロット切り替え
-                if (!MediaUtils.frameRateLoading) {
+                if (!MediaUtils.frameRateLoading && (caller as CameraMainFragment).viewModel.cameraManager.cameraSession != null) {
                     MediaUtils.frameRateLoading = true
                     val fragment = caller as CameraMainFragment
                     val topRouter = fragment.router
@@ -133,8 +133,7 @@ class CameraMenuClickListener(val type: Int, val caller: Any, private val args: 
                     val value = args as CameraSlotType
                     val callback = CallbackDispatcher(value, fragment, 11, false)
                     val session = viewModel.cameraManager.cameraSession
-                    // With no session, nothing is queued, and the dialog and flag stay as set
-                    // above.
+                    // The session was checked above; if it is gone by now, nothing is queued.
                     if (session != null) {
                         session.imageDetailRepository.submit(CameraSlotTask(session.cardSlotController, value, callback))
                     }
