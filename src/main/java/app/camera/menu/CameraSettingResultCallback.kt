@@ -82,9 +82,10 @@ class CameraSettingResultCallback(val fragment: CameraMenuFragment, val mode: In
                                         "application/octet-stream",
                                         code.fileName
                                     )
-                                    // If createFile returns null, that entry is skipped without
-                                    // marking failure.
+                                    // If createFile returns null, that entry is skipped and
+                                    // marked as a failure.
                                     if (copiedFile == null) {
+                                        success = false
                                         continue
                                     } else {
                                         createdFileNames.add(copiedFile)
@@ -95,7 +96,7 @@ class CameraSettingResultCallback(val fragment: CameraMenuFragment, val mode: In
 
                                             //読み込んだ設定ファイルをコピー処理
                                             os.write(code.bytes)
-                                        }
+                                        } ?: run { success = false }
                                 }
                             } catch (e: Exception) {
                                 // Any exception stops the remaining entries and triggers the
