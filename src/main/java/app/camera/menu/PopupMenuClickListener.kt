@@ -146,7 +146,10 @@ class PopupMenuClickListener(
                         if (!MediaUtils.paused && !MediaUtils.cancelled) {
                             MediaUtils.paused = true
                             albumListFragment.overflowMenu?.dismiss()
-                            if (albumListFragment.viewModel.menuSuppressed) return
+                            if (albumListFragment.viewModel.menuSuppressed) {
+                                MediaUtils.paused = false
+                                return
+                            }
                             val popupMenu = PopupMenu(v.context, v, 17,0, R.style.PopupMenuCustom)
                             // The menu offers the opposite of the current subscription state.
                             val menuResId = if (albumListFragment.viewModel.currentSubscription().isSubscribing) R.menu.menu_subscribe else R.menu.menu_unsubscribe
