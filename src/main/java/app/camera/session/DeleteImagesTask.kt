@@ -27,6 +27,7 @@ class DeleteImagesTask(
             }
 
             // With no loader the UI step is skipped and only the callback runs.
+            withContext(Dispatchers.Main) {
             host.loader?.let { leader ->
                 val vm = leader.viewModel
                 if (vm.autoConnectEnabled) {
@@ -41,6 +42,7 @@ class DeleteImagesTask(
                     // The activity dismisses the dialog when it starts again.
                     vm.isDeleteDialogDismissPending = true
                 }
+            }
             }
 
             callback.onItemsReady(ids)
