@@ -15,16 +15,18 @@ class DeleteSummariesTask(
             repo.listenerNotifier.scheduleAll(ids)
 
             val dbOps = repo.cleanupManager
+            val deleted = ArrayList<Long>(ids.size)
             for (id in ids) {
                 val record = dbOps.summaryStore.findSummaryById(id)
-                // Per-id failures are dropped, so the callback always gets the full input list.
+                // Per-id failures are skipped, so the callback only gets the ids that were deleted.
                 try {
                     dbOps.deleteImage(record)
+                    deleted.add(id)
                 } catch (_: Exception) {
                 }
             }
 
-            callback.onItemsReady(ids)
+            callback.onItemsReady(deleted)
         }
     }
 }
