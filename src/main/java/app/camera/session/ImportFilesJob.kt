@@ -156,9 +156,9 @@ class ImportFilesJob(
         return if (dateTime == null) {
             manager.getFileDate(uri)
         } else {
-            // Missing sub-seconds become ".000". A sub-second value of "5" is appended as ".5",
-            // which the SSS field reads as 5 ms, not 500.
-            val pattern = if (subSecond == null) "$dateTime.000" else "$dateTime.$subSecond"
+            // Missing sub-seconds become ".000". Sub-seconds are scaled to three digits, so "5"
+            // becomes ".500" and "12345" becomes ".123".
+            val pattern = if (subSecond == null) "$dateTime.000" else "$dateTime.${subSecond.trim().take(3).padEnd(3, '0')}"
             try {
                 // No time zone is set, so the EXIF time is read in the device's default zone.
                 val parsed = SimpleDateFormat("yyyy:MM:dd HH:mm:ss.SSS").parse(pattern)
