@@ -16,11 +16,12 @@ class LoadCameraImageJob(
         val summaryResult: SmartDeviceFindCameraImageSummary =
             fetcher.summarySource.fetchSummary(index)
 
-        // A failure while handling is swallowed, and the listener below is still notified.
+        // A failure while handling reaches the caller, and the listener below is not notified.
         try {
             fetcher.handleImageSummary(summaryResult)
         } catch (e: Exception) {
             CameraImageFetcher.LOGGER.javaClass
+            throw e
         }
 
         // Skipped when there is no listener or host.
