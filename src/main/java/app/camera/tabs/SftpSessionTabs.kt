@@ -40,6 +40,6 @@ class SftpSessionTabs {
 
     fun isConnected(): Boolean {
         // Both the channel and its session must be connected. Either one alone gives false.
-        return (channel as ChannelSftp).isConnected && (session as Session).isConnected
+        return (channel as ChannelSftp?)?.isConnected == true && (session as Session?)?.isConnected == true
     }
 }
