@@ -332,8 +332,8 @@ class CropFragment : BaseCropFragment(), CropHost {
 
                     if (cursor != null && cursor.moveToFirst() && cursor.count != 0) {
                         imgPath = cursor.getString(0)
-                        cursor.close()
                     }
+                    cursor?.close()
                 } else {
                     val projection = arrayOf(
                         MediaStore.MediaColumns.DISPLAY_NAME,
@@ -381,6 +381,7 @@ class CropFragment : BaseCropFragment(), CropHost {
                         } else ""
                         return imgPath
                     }
+                    cursor?.close()
                 }
             }
             return imgPath
