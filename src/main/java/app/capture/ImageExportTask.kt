@@ -14,6 +14,7 @@ import app.device2.ErrorEvent
 import com.belvelia.sage.backend.connection.ImageConnectionListener
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -162,7 +163,9 @@ internal class ImageExportTask(
                         }
                     }
                 }
-            } catch (e: FileNotFoundException) {
+            } catch (e: IOException) {
+                //テンポラリファイル削除
+                DocumentFile.fromFile(file).delete()
                 callback.onSaveFailed()
                 return
             }
