@@ -32,8 +32,8 @@ internal class ImageSaveListener(
     override fun onScanCompleted(path: String?, uri: Uri?) {
         //インポートされた画像のEXIF情報を取得
         val viewModel = owner.viewModel
-        // A null uri throws here, before any record or analysis result is saved.
-        val scannedUri = uri!!
+        // A null uri ends the save as failed, before any record or analysis result is saved.
+        val scannedUri = uri ?: return callback.onSaveFailed()
         val albumKey = owner.albumKey
         val voicePath = voicePath.element
         val voiceFileName = voiceName.element
