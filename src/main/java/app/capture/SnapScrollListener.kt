@@ -18,10 +18,10 @@ class SnapScrollListener(
     var itemsAfterSnap = -1
 
     /**
-     * newState is not checked, so every call dispatches under NOTIFY_ON_SCROLL_STATE_IDLE.
+     * Under NOTIFY_ON_SCROLL_STATE_IDLE, dispatches only once scrolling becomes idle.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
             dispatchSnapChange(recyclerView)
         }
     }
