@@ -39,6 +39,6 @@ public final class ImmutableMapKeySet extends zzs {
 
    @Override
    public final int zza(Object[] target, int offset) {
-      return this.entries.zza(target, 0);
+      return this.entries.zza(target, offset);
    }
 }
