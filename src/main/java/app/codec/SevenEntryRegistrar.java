@@ -12,6 +12,10 @@ public final class SevenEntryRegistrar implements Encoder {
    public static final SevenEntryRegistrar INSTANCE = new SevenEntryRegistrar();
 
    @Override
+   public final void encode(Object value, Object context) {
+      accept(value, context);
+   }
+
    public final void accept(Object value, Object context) {
       if (value == null) {
          EncoderContext encoderContext = (EncoderContext)context;
