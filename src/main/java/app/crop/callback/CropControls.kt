@@ -75,6 +75,7 @@ class CropControls : Fragment() {
         val ratios = LinearLayout(context)
         val options = aspectRatioOptions(args)
         selectedIndex = args.getInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0)
+        aspectRatioViews.clear()
         options.forEachIndexed { index, option ->
             val wrapper = FrameLayout(context).apply { id = View.generateViewId() }
             val label = AspectRatioTextView(context).apply { setAspectRatio(option) }
