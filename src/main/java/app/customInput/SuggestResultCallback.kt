@@ -70,8 +70,7 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
                                 val stream = context.contentResolver.openOutputStream(created.uri)
                                 if (stream != null) {
                                     val bytes = Gson().toJson(exportLists).toString().toByteArray()
-                                    stream.write(bytes)
-                                    stream.close()
+                                    stream.use { it.write(bytes) }
                                 } else {
                                     exported = false
                                 }
