@@ -65,7 +65,7 @@ class SuggestTagsFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         val component = cropViewModel.component
         appComponent = component.createViewModelFactory()
-        Realm.getDefaultInstance()
+        Realm.getDefaultInstance().close()
     }
 
     override fun onCreateView(
