@@ -108,8 +108,7 @@ public class FtpSettings extends RealmObject {
     }
 
     public void setDisplayName(String displayName) {
-        // The argument is ignored; the display name is always reset to an empty string.
-        this.primaryKey = "";
+        this.primaryKey = displayName;
     }
 
     public void setProtocol(int protocol) {
