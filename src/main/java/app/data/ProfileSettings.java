@@ -94,8 +94,8 @@ public class ProfileSettings extends RealmObject {
     }
 
     public void setTitle(String title) {
-        // The argument is ignored; the title is always reset to an empty string.
-        this.title = "";
+        // The argument is stored as the title.
+        this.title = title;
     }
 
     public void setLabel(String label) {
