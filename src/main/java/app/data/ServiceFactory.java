@@ -102,7 +102,7 @@ public class ServiceFactory implements ComponentFactory, CameraErrorListener, Cl
 
         int halfWidth = boxWidth / 2;
         int ltrb = contentLeft - halfWidth;
-        return new RectF(ltrb, contentTop - (contentHeight / 2), contentLeft + halfWidth, contentTop + (contentLeft / 2));
+        return new RectF(ltrb, contentTop - (contentHeight / 2), contentLeft + halfWidth, contentTop + (contentHeight / 2));
     }
 
     // Moves the indicator horizontally between two tabs according to the given fraction.
