@@ -2,6 +2,7 @@ package app.device
 
 import android.content.Intent
 import android.os.Parcelable
+import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import app.util.ExceptionMessages
 
@@ -34,7 +35,7 @@ class DeviceInfoHelper(
             // Any launch failure is caught, so this method never throws to its caller.
             launcher.launch(intent)
         } catch (throwable: Throwable) {
-            "Share Image Failed. " + ExceptionMessages.describe(throwable)
+            Log.e("DeviceInfoHelper", "Share Image Failed. " + ExceptionMessages.describe(throwable))
         }
     }
 
