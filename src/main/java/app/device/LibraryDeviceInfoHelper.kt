@@ -250,6 +250,7 @@ class LibraryDeviceInfoHelper(
                         abis.add(matcher.group(1))
                     }
                 }
+                closeQuietly(zipFile)
             }
 
             return abis.toTypedArray()
