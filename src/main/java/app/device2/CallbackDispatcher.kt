@@ -323,7 +323,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : FtpConnectListener,
                             activity.runOnUiThread(FtpUploadTask(album, galleryViewModel, imageId, fileType, ftpTemp))
                         }
                     }
-                    fragment.importSkipCount++
+                    fragment.importDoneCount++
                     if (fragment.importDoneCount + fragment.importSkipCount + fragment.importFailCount == fragment.importTotalCount) {
                         GalleryActionsFragment.notifyImportCompleted(fragment)
                     }
