@@ -848,7 +848,7 @@ public final class ImageDownloadManager implements IndexedView, ImageUploaderFac
         }
         // Errors raised after a cancel are dropped here, so the IMPORT_LIMIT branch below runs
         // only for the first such error. That branch sets cancelRequested itself, which silences
-        // every error that follows it.
+        // every later error until the next batch starts.
         if (this.cancelRequested) {
             return;
         }
@@ -1180,8 +1180,8 @@ public final class ImageDownloadManager implements IndexedView, ImageUploaderFac
         }
         try {
             // This is set before the lock is taken, so filterAndQueueDownloads and notifyError see
-            // the cancel at once. Nothing in this class clears it again, so after one cancel every
-            // later error report is dropped and no new batch is queued.
+            // the cancel at once. A new transfer clears it as it starts (startTransfer, as the
+            // camera's event imports do), so error reports are dropped only until then.
             this.cancelRequested = true;
             // Only the first future survives. It stays in the list and is never cancelled, while
             // every later one is cancelled with interruption and removed. With three pending

@@ -209,9 +209,11 @@ class ImageController(application: NorvabexApplication) {
         val imageDownloadManager = this.cameraSession
         if (imageDownloadManager != null) {
             // As for the imports the camera's events start: a subscription lifts the 999-image
-            // limit (recordingActive), and the not-yet-uploaded lookup (liveViewActive) stays off.
+            // limit (recordingActive), the not-yet-uploaded lookup (liveViewActive) stays off, and
+            // a cancel of an earlier transfer no longer stops this one.
             imageDownloadManager.recordingActive = subscribing
             imageDownloadManager.liveViewActive = false
+            imageDownloadManager.cancelRequested = false
             val connectionStartTask =
                 ConnectionStartTask(imageDownloadManager.providerHolder, ImageIndexListener(
                     imageDownloadManager,
