@@ -24,6 +24,8 @@ class AlertDialogFragment : DialogFragment() {
      */
     var dismissed = false
 
+    private var layoutChangeListener: DialogLayoutChangeListener? = null
+
     override fun onStart() {
         // MediaUtils.cancelled stays true while the alert is up. onDismiss clears it.
         if (!dismissed){
@@ -44,7 +46,10 @@ class AlertDialogFragment : DialogFragment() {
             it.attributes = params
         }
 
-        dialog?.window?.decorView?.addOnLayoutChangeListener(DialogLayoutChangeListener(1, this))
+        layoutChangeListener?.let { dialog?.window?.decorView?.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = DialogLayoutChangeListener(1, this).also {
+            dialog?.window?.decorView?.addOnLayoutChangeListener(it)
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
