@@ -23,6 +23,8 @@ class ConfirmDialog : DialogFragment() {
 
     var type: Int = 0
 
+    private var layoutListener: DialogLayoutChangeListener? = null
+
     override fun onStart() {
         if (!dismissed) {
             MediaUtils.cancelled = true
@@ -49,9 +51,10 @@ class ConfirmDialog : DialogFragment() {
         }
 
 
-        dialog?.window?.decorView?.addOnLayoutChangeListener(
-            DialogLayoutChangeListener(4, this@ConfirmDialog)
-        )
+        layoutListener?.let { dialog?.window?.decorView?.removeOnLayoutChangeListener(it) }
+        val listener = DialogLayoutChangeListener(4, this@ConfirmDialog)
+        layoutListener = listener
+        dialog?.window?.decorView?.addOnLayoutChangeListener(listener)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
