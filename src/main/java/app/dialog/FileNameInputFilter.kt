@@ -15,7 +15,7 @@ class FileNameInputFilter(private val editText: TextInputEditText) : InputFilter
 
         var ret = ""
         // Keeps only the runs free of \ / : * ? " < > |; e.g. "a/b?c" becomes "abc".
-        Regex("[^\\\\/:*?\"<>|]*").findAll(source).forEach {
+        Regex("[^\\\\/:*?\"<>|]*").findAll(source.subSequence(start, end)).forEach {
             ret += it.value
         }
 
@@ -42,7 +42,7 @@ class FileNameInputFilter(private val editText: TextInputEditText) : InputFilter
                 is Spanned -> {
                     val sp = SpannableString(ret)
 
-                    TextUtils.copySpansFrom(source, start, ret.length + ( end - source.length ), null, sp, start)
+                    TextUtils.copySpansFrom(source, start, start + ret.length, null, sp, 0)
 
                     sp
                 }
