@@ -34,7 +34,7 @@ class ImagePreviewDialog : DialogFragment() {
             // Below API 30 fullscreen goes through window flags; from R on the status bar is
             // hidden through the insets controller.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             } else {
                 it.insetsController?.hide(WindowInsets.Type.statusBars())
             }
