@@ -106,16 +106,16 @@ internal class BonjourDiscoveryListener(val discovery: MulticastDiscoverer) : Ns
 
     override fun onStartDiscoveryFailed(serviceType: String?, errorCode: Int) {
         // The error is reported before reset() clears the discovery state.
-        val callback = discovery.callback!!.handler.listener
-        (callback as CameraConnectionHandler).onDiscoveryError(
+        val callback = discovery.callback?.handler?.listener
+        (callback as CameraConnectionHandler?)?.onDiscoveryError(
             BonjourServiceListener.ErrorCode.FAILED_START_BROWSING
         )
         discovery.reset()
     }
 
     override fun onStopDiscoveryFailed(serviceType: String?, errorCode: Int) {
-        val callback = discovery.callback!!.handler.listener
-        (callback as CameraConnectionHandler).onDiscoveryError(
+        val callback = discovery.callback?.handler?.listener
+        (callback as CameraConnectionHandler?)?.onDiscoveryError(
             BonjourServiceListener.ErrorCode.SYSTEM_ERROR
         )
         discovery.reset()
