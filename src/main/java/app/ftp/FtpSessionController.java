@@ -136,6 +136,7 @@ public final class FtpSessionController extends m5_2 {
       // result[0] later.
       this.transferLatch.await(defaultTimeoutMilliSeconds, TimeUnit.MILLISECONDS);
     } catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
     }
 
     BaseClient.ResultCode r = result[0];
@@ -315,6 +316,7 @@ public final class FtpSessionController extends m5_2 {
     }
 
     if (ftpResult != BaseClient.ResultCode.SUCCESS) {
+      disconnect();
       return h(ftpResult);
     }
 
@@ -338,6 +340,7 @@ public final class FtpSessionController extends m5_2 {
     }
 
     if (ftpResult != BaseClient.ResultCode.SUCCESS) {
+      disconnect();
       return h(ftpResult);
     }
 
