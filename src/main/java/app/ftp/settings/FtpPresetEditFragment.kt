@@ -53,9 +53,9 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
         appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)
 
-        // Without a preset_key argument, onCreate returns here. presetKey stays "" (add mode) and
-        // the connect_cancel result listener is never registered.
-        val key: String = arguments?.getString("preset_key") ?: return
+        // Without a preset_key argument, presetKey stays "" (add mode). The connect_cancel result
+        // listener is registered in both modes.
+        val key: String = arguments?.getString("preset_key") ?: ""
         presetKey = key
 
         setFragmentResultListener("connect_cancel", DialogResultHandler(2, this)::invoke)
