@@ -103,9 +103,9 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
             when (param.errorType) {
                 ErrorDialog.ErrorMessageType.UNEXPECTED_ERROR,
                 ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.getMessageResId(param.errorMsg)
-                ErrorDialog.ErrorMessageType.SMARTPHONE_ERROR,
-                ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> R.string.unexpected_error
-                else -> R.string.camera_connect_error
+                ErrorDialog.ErrorMessageType.SMARTPHONE_ERROR -> R.string.smart_phone_error
+                ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> R.string.camera_connect_error
+                else -> R.string.unexpected_error
             }
         } else {
             -1
