@@ -63,17 +63,17 @@ class FtpSettingViewModel(
         val passiveMode: Boolean = passiveModeData.value ?: return
 
         FtpSettingTemp().run {
-            name = nameData.value.toString()
+            name = nameData.value.orEmpty()
             // The protocol is stored by its ordinal, so reordering FtpSetting.Protocol changes the
             // meaning of saved presets.
             protocolType = protocol.ordinal
             serverAddress = serverAddressData.value.toString()
-            folderPath = folderPathData.value.toString()
+            folderPath = folderPathData.value.orEmpty()
             // A port that is not a number is stored as 0; for example "21" gives 21 and "abc"
             // gives 0.
             portNumber = port.toIntOrNull() ?: 0
-            loginName = loginNameData.value.toString()
-            password = passwordData.value.toString()
+            loginName = loginNameData.value.orEmpty()
+            password = passwordData.value.orEmpty()
             this.isPassiveMode = passiveMode
 
             // No primary key yet means a new preset is created
