@@ -259,6 +259,10 @@ public final class SftpClient extends m5_2 {
                     }
                     result = BaseClient.ResultCode.CONNECT_FAILED;
                 } else {
+                    Session failedSession = (Session) session.session;
+                    if (failedSession != null) {
+                        failedSession.disconnect();
+                    }
                     ftpStatusEventHandler.onEventNotify(new FtpConnectionEvent(FtpConnectionEventType.CONNECT_RETRY));
                     try {
                         Thread.sleep(1000L);
