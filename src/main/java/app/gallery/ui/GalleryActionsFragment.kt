@@ -867,7 +867,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         val application = requireActivity().application as NorvabexApplication
         val iptcExporter = activityComponent.module.deviceProvider.get() as IptcExporter
         importFilesUseCase = ViewStateHolder(iptcExporter, FtpSettingRepository(2), application)
-        io.realm.Realm.getDefaultInstance()
+        io.realm.Realm.getDefaultInstance().close()
         viewModelFactory = activityComponent.createViewModelFactory()
         // Launchers must be registered while the fragment is being created, before it starts.
         shareImageUseCase = DeviceInfoHelper(14)
@@ -896,7 +896,10 @@ class GalleryActionsFragment : BaseHomeFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        galleryViewModel.enableActionButtons.observe(this, MenuVisibilityObserver(this, menu, 0))
+        actionButtonsMenuObserver?.let { galleryViewModel.enableActionButtons.removeObserver(it) }
+        val menuObserver = MenuVisibilityObserver(this, menu, 0)
+        actionButtonsMenuObserver = menuObserver
+        galleryViewModel.enableActionButtons.observe(this, menuObserver)
         galleryViewModel.menuRefreshEvent.observe(viewLifecycleOwner, MenuVisibilityObserver(this, menu, 1))
         galleryViewModel.menuSelectionEvent.observe(viewLifecycleOwner, MenuVisibilityObserver(this, menu, 2))
         // Without the image list the screen cannot work, so it navigates back and leaves the menu
@@ -911,6 +914,8 @@ class GalleryActionsFragment : BaseHomeFragment() {
     }
 
     lateinit var importFilesUseCase: ViewStateHolder
+
+    private var actionButtonsMenuObserver: MenuVisibilityObserver? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val fragmentBinding = GalleryBinding.inflate(inflater, group, false)
