@@ -53,6 +53,8 @@ class GalleryAdapter(
 
     val loadJobs = LinkedHashMap<Int, Job>()
 
+    private val boundPositions = HashMap<GalleryImageViewHolder, Int>()
+
     private val picasso: Picasso
 
     val imagePicasso: Picasso
@@ -151,6 +153,7 @@ class GalleryAdapter(
         viewHolder.baseFileName = -1L
         viewHolder.baseUploadStatus = SmartDeviceImageUploadStatus.NORMAL
 
+        boundPositions[viewHolder] = i
         val image = items[i]
         val context = viewHolder.thumbnailImage.context
         val imageType = image.imageType
@@ -262,17 +265,18 @@ class GalleryAdapter(
 
     /**
      * bindingAdapterPosition is -1 once the item is gone from the adapter. The job key and tag are
-     * then built from -1 as well.
+     * therefore built from the position the holder was bound at.
      */
     override fun onViewRecycled(holder: GalleryImageViewHolder) {
         val viewHolder = holder
+        val position = boundPositions.remove(viewHolder) ?: viewHolder.bindingAdapterPosition
         synchronized(loadJobs) {
-            val job = loadJobs[viewHolder.bindingAdapterPosition]
+            val job = loadJobs[position]
             if (job != null) {
                 job.cancel()
             }
         }
-        val tag = "${"GalleryAdapter_"}${viewHolder.bindingAdapterPosition}"
+        val tag = "${"GalleryAdapter_"}${position}"
         picasso.cancelTag(tag)
         imagePicasso.cancelTag(tag)
     }
