@@ -22,6 +22,8 @@ class GalleryFilteringAdapter(
     val clickListener: BoundedCache
 ) : RecyclerView.Adapter<GalleryFilteringSubChildAdapter.SubItemViewHolder>() {
 
+    private var defaultDescriptionTextSize: Float? = null
+
     override fun getItemCount(): Int {
         return filteringItems.size
     }
@@ -75,6 +77,7 @@ class GalleryFilteringAdapter(
                 else -> {
                     val description = (holder as GalleryFilteringSubChildAdapter.TextOnlyViewHolder).labelText
                     description.text = onBindItem.label
+                    val defaultSize = defaultDescriptionTextSize ?: description.textSize.also { size -> defaultDescriptionTextSize = size }
 
                     // Only the explanation row of the face-focus group gets the dedicated
                     // description text size.
@@ -83,6 +86,8 @@ class GalleryFilteringAdapter(
                             TypedValue.COMPLEX_UNIT_PX,
                             holder.itemView.resources.getDimension(R.dimen.description_explain_text_size)
                         )
+                    } else {
+                        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize)
                     }
                 }
             }
