@@ -180,7 +180,8 @@ public final class ReceiveImageTask extends ImportTask {
 
     /**
      * Returns false on a null stream, on a read or write failure, on running out of memory, or
-     * when metadata writing fails. The input stream is closed on every path.
+     * when metadata writing fails. An interrupted read or write throws InterruptedException.
+     * The input stream is closed on every path.
      */
     public final boolean copyStream(Uri uri, ImageMetadataWriter imageMetadataWriter) throws InterruptedException {
         TagLogger tagLogger = logger;
@@ -225,6 +226,9 @@ public final class ReceiveImageTask extends ImportTask {
         } catch (FileNotFoundException e) {
             tagLogger.getClass();
             return false;
+        } catch (InterruptedIOException e) {
+            tagLogger.getClass();
+            throw (InterruptedException) new InterruptedException(e.getMessage()).initCause(e);
         } catch (IOException e) {
             tagLogger.getClass();
             return false;
