@@ -31,6 +31,7 @@ public final class DownloadEndCallback implements ImageMetadataCallback {
         switch (this.kind) {
             case 0: {
                 ImportFilesManager manager = (ImportFilesManager) this.owner;
+                int remaining;
                 synchronized (manager.lock) {
                     // An empty list means cancelAll already cleared the futures, so no
                     // download-end event is sent.
@@ -41,11 +42,12 @@ public final class DownloadEndCallback implements ImageMetadataCallback {
                     // Removes the head, not the task that finished, so the list size tracks only
                     // how many downloads are still outstanding.
                     manager.futures.remove(0);
+                    remaining = manager.futures.size();
                 }
                 TagLogger logger = ImportFilesManager.log;
                 manager.futures.size();
                 logger.getClass();
-                manager.listener.onEvent(new ImportEvent(ImportFilesListener.EventCode.DOWNLOAD_END, cameraId, entry, manager.futures.size()));
+                manager.listener.onEvent(new ImportEvent(ImportFilesListener.EventCode.DOWNLOAD_END, cameraId, entry, remaining));
                 return;
             }
             default: {
