@@ -15,6 +15,7 @@ public final class ImportEvent extends CameraConnectionSettings {
     public final ImportFilesListener.EventCode code;
     public SmartDeviceImageType imageType;
     public Pair pair;
+    public int remainingCount;
 
     /**
      * Code-only event: pair and imageType stay null.
@@ -27,6 +28,7 @@ public final class ImportEvent extends CameraConnectionSettings {
         this.code = code;
         this.pair = pair;
         this.imageType = smartDeviceImageType;
+        this.remainingCount = remainingCount;
     }
 
     public ImportEvent(ImportFilesListener.EventCode code, int remainingCount) {
