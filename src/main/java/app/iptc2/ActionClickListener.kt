@@ -77,12 +77,13 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                                 }
                         } else {
                             var isError = false
+                            var player: MediaPlayer? = null
 
                             try {
                                 val uri = Uri.parse(filePath)
                                 // mediaPlayer is assigned only after apply finishes, so a throw
                                 // inside it leaves the player null.
-                                owner.mediaPlayer = MediaPlayer().apply {
+                                owner.mediaPlayer = MediaPlayer().also { player = it }.apply {
                                     setAudioAttributes(
                                         AudioAttributes.Builder()
                                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -97,6 +98,7 @@ class ActionClickListener(private val action: Int, private val owner: IptcSettin
                                 }
 
                             } catch (e: Exception) {
+                                player?.release()
                                 isError = true
                             }
                             if (isError) {
