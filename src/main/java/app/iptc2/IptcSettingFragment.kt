@@ -129,7 +129,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 			ResourceResolver(module.application as NorvabexApplication)
 		)
 
-		Realm.getDefaultInstance()
+		Realm.getDefaultInstance().close()
 		topRouter = component.createRouter()
 		presetRouter = PresetRouter(component.activity)
 
