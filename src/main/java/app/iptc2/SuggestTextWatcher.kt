@@ -42,6 +42,7 @@ class SuggestTextWatcher(
         }
         // afterTextChanged skips any text shorter than this last seen length.
         minLength = length
+        if (holder.bindingAdapterPosition == -1) return
 
         val dispatcher = suggestState.source as TaggedDispatcher
         // In the NAME field, both toolbar actions are enabled only while the text is non-empty.
