@@ -276,7 +276,7 @@ public final class BuiltinTypeAdapter implements TypeAdapter {
 
                                 // When L_2.b accepts the value class, the entry is stored as read,
                                 // without another deserialize pass.
-                                boolean isBaseType = L_2.b((Class<?>) componentType);
+                                boolean isBaseType = componentType instanceof Class && L_2.b((Class<?>) componentType);
                                 Object object2 = isBaseType ? jsonObject.a(fName) : Deserializer.deserialize(jsonObject.a(fName), componentType);
                                 object.put(fName, object2);
                             }
