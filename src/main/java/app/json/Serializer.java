@@ -1,6 +1,7 @@
 package app.json;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -100,7 +101,8 @@ public abstract class Serializer {
                                             // this$0 is the enclosing-instance field of an inner
                                             // class. Serializing it would pull the outer object
                                             // in.
-                                            if (field != null && !"this$0".equals(field.getName())){
+                                            if (field != null && !"this$0".equals(field.getName())
+                                                    && !Modifier.isStatic(field.getModifiers())){
                                                 boolean accessFlag = field.isAccessible();
                                                 field.setAccessible(true);
                                                 Object value3 = field.get(object);
