@@ -212,6 +212,7 @@ public final class StartBulbAction extends ConnectedAction {
                             // await clears the interrupt flag when it throws. The failure is
                             // recorded as error code -4093.
                             PtpLog.error("StartBulbAction", "InterruptedException occurred", e);
+                            Thread.currentThread().interrupt();
 
                             task.onFinish();
                             this.connection.removeTask(task);
