@@ -397,6 +397,9 @@ public final class StartLiveViewAction extends ConnectedAction {
                 Thread.sleep(500L);
             } catch (InterruptedException ex) {
                 PtpLog.error("StartLiveViewAction", "failed sleep 500ms", ex);
+                Thread.currentThread().interrupt();
+                setState(ThreadErrorResult.INSTANCE);
+                return false;
             }
         }
 
