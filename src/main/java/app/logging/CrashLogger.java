@@ -53,9 +53,12 @@ public abstract class CrashLogger {
                 long length = file2.length();
                 // append while the file stays within 50 KB, otherwise start over
                 FileWriter fileWriter = length + ((long) stringBuffer.length()) <= 51200 ? new FileWriter(file2, true) : new FileWriter(file2);
-                fileWriter.write(stringBuffer.toString());
-                fileWriter.flush();
-                fileWriter.close();
+                try {
+                    fileWriter.write(stringBuffer.toString());
+                    fileWriter.flush();
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception e) {
             }
         }
