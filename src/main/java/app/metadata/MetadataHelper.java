@@ -2,6 +2,7 @@ package app.metadata;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
+import java.util.logging.Logger;
 
 import exif.ExifData;
 import iptc.IptcData;
@@ -81,7 +82,8 @@ public abstract class MetadataHelper {
         int result = juno.getJunoInstance().SetIPTCTagValue(key, utf8Marker);
         if (result != 0) {
             // A failed marker write does not stop the field writes that follow.
-            String.format(Locale.getDefault(), "SetIPTCTagValue() fail error:%d", result);
+            Logger.getLogger(MetadataHelper.class.getName()).warning(
+                    String.format(Locale.getDefault(), "SetIPTCTagValue() fail error:%d", result));
         }
         // Every field of info must be non-null, because setIptcString calls equals on each value.
         juno.setIptcString(ImageSegmentType.CREATOR, info.creator);
