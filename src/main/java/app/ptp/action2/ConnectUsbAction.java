@@ -56,6 +56,7 @@ public final class ConnectUsbAction extends ConnectedAction
         break;
       case FAILED:
         PtpLog.error("ConnectUsbAction", "failed Bulk connection");
+        setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
         return false;
       case INTERRUPTED: case EXCEPTION:
         PtpLog.error("ConnectUsbAction", "thread error Bulk connection");
@@ -80,14 +81,18 @@ public final class ConnectUsbAction extends ConnectedAction
         break;
       case FAILED:
         PtpLog.error("ConnectUsbAction", "failed Interrupt connection");
+        setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
+        ptp.disconnect();
         return false;
       case INTERRUPTED: case EXCEPTION:
         PtpLog.error("ConnectUsbAction", "thread error Interrupt connection");
         setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
+        ptp.disconnect();
         return false;
       default:
         PtpLog.error("ConnectUsbAction", "faild to connect the Interrupt connection");
         setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
+        ptp.disconnect();
         return false;
       }
     }
