@@ -133,6 +133,7 @@ public final class ConnectWifiAction extends ConnectedAction
         // still advances.
         if ((task.getError() instanceof SocketTimeoutException)) {
           PtpLog.error("ConnectWifiAction", "failed to connect the data connection (SocketTimeoutException)");
+          setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
           flag = false;
         } else {
           try {
@@ -199,6 +200,7 @@ public final class ConnectWifiAction extends ConnectedAction
         // on a socket timeout.
         if ((eventTask.getException() instanceof SocketTimeoutException)) {
           PtpLog.error("ConnectWifiAction", "failed to connect the event connection (SocketTimeoutException)");
+          setResult(CommunicationFailedResult.COMMUNICATION_FAILED);
           flag = false;
         } else {
           try {
