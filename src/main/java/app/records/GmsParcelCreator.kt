@@ -1,5 +1,6 @@
 package app.records
 
+import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse
