@@ -78,7 +78,7 @@ class SettingsFragment :  CropFragment() {
         // Inflate
         val binding = AppMenuBinding.inflate(inflater, container, false)
         // The binding needs a lifecycle owner so its LiveData expressions update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // Forces the lazy view model to be created
         viewModel
 
