@@ -41,7 +41,7 @@ class AnimatedImageFragment : CropFragment() {
         val includeBinding = ItemBinding2.inflate(inflater, container, false)
         val viewModel = viewModel
         includeBinding.viewModel = viewModel
-        includeBinding.setLifecycleOwner(this)
+        includeBinding.setLifecycleOwner(viewLifecycleOwner)
         viewModel.deviceInfo.retryVisible.observe(
             viewLifecycleOwner,
             FunctionObserver(ScreenUpdater(3, this, includeBinding), 9)
