@@ -96,12 +96,15 @@ class LanvoToFilterFragment : CropFragment() {
     val dismissAction = MultiCallback(23, this)
     val clickHandler = ActionClickListener(this, 0)
 
+    private var menuLoadingObserver: MenuLoadingObserver? = null
+
     /**
-     * The loading observer is registered each time the menu is created. The confirm item's enabled
-     * state is then recomputed against the new menu.
+     * The loading observer is registered each time the menu is created, in place of the earlier
+     * menu's. The confirm item's enabled state is then recomputed against the new menu.
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        this.eventViewModel().isLoadingLiveData.observe(this, MenuLoadingObserver(this, menu, 4))
+        menuLoadingObserver?.let { this.eventViewModel().isLoadingLiveData.removeObserver(it) }
+        menuLoadingObserver = MenuLoadingObserver(this, menu, 4).also { this.eventViewModel().isLoadingLiveData.observe(this, it) }
         updateApplyEnabled()
     }
 
