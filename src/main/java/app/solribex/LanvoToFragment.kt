@@ -135,7 +135,7 @@ class LanvoToFragment : CropFragment() {
         val errorViewModel = errorViewModel.value as CameraConnectViewModel
         val viewModel = getUploadViewModel()
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val uploadsAdapter = SettingListAdapter(
             viewLifecycleOwner,
