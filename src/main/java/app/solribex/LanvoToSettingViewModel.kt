@@ -78,12 +78,18 @@ class LanvoToSettingViewModel(
     val c2cState: LanvoToUploadViewModel
         get() = c2cStateLazy.value as LanvoToUploadViewModel
 
+    // Last loading value requested, which may not have reached isLoadingLiveData yet
+    @Volatile
+    private var requestedLoading = false
+
     // Loading state function
     fun setLoading(b: Boolean) {
-        (isLoadingLiveData.value != b).also {
+        (requestedLoading != b || isLoadingLiveData.value != b).also {
             if (it) {
-                // Posts only when the value differs from the one currently held. postValue allows
+                // Posts only when the value differs from the one last requested or the one held
+                // (ConnectionFragment posts false straight to isLoadingLiveData). postValue allows
                 // calls from any thread.
+                requestedLoading = b
                 isLoadingLiveData.postValue(b)
             }
         }
