@@ -158,6 +158,13 @@ class LanvoToSettingsFragment : CropFragment() {
                 pairingController.pollJob?.cancel(null)
                 lanvoToService.tokenPair = null
             }
+            // The connect task this view started, too
+            val connectPair = lanvoToService.handlePair
+            if (connectPair != null) {
+                connectPair.future.cancel(true)
+                connectPair.handle.connector.stopped = true
+                lanvoToService.handlePair = null
+            }
         }
         lanvoToService.connection?.stop()
         val stopTask = HeartBeatStopTask(SessionHolder6(lanvoToService.endpoint))
