@@ -43,11 +43,11 @@ class SamplingLoopCoroutine(private val owner: LanvoToCache) {
         uploadJob.join()
 
         while (true) {
-            val pendingAvg = owner.pendingEntries.average()
+            val pendingAvg = owner.pendingLock.withLock { owner.pendingEntries.average() }
             // average() of an empty list is NaN, so 0 is reported instead.
             val actuallyPending = if (pendingAvg.isNaN()) 0.0 else pendingAvg
 
-            val cachedAvg = owner.cachedEntries.average()
+            val cachedAvg = owner.cachedLock.withLock { owner.cachedEntries.average() }
             val actuallyCached = if (cachedAvg.isNaN()) 0.0 else cachedAvg
 
             // Checked before each step so a cancelled scope stops without reporting again.
