@@ -38,7 +38,7 @@ class SummaryAdapter(
     @JvmField
     val selectedIds: ArrayList<Long> = ArrayList<Long>()
 
-    // Position -> (image id, running thumbnail job)
+    // View holder identity -> (image id, running thumbnail job)
     val pendingJobs = LinkedHashMap<Int, kotlin.Pair<Int, Job>>()
 
     fun getSelectedIds(): ArrayList<Long> = selectedIds
@@ -77,6 +77,12 @@ class SummaryAdapter(
         holder.statusIcon.visibility = View.GONE
         holder.nameText.text = ""
         holder.sizeText.visibility = View.GONE
+        synchronized(this.pendingJobs) {
+            this.pendingJobs.remove(System.identityHashCode(holder))?.let { (handle, oldJob) ->
+                oldJob.cancel()
+                viewModel.cancelThumbnailRequest(handle)
+            }
+        }
 
         val item = this.summaries[position]
 
@@ -141,9 +147,8 @@ class SummaryAdapter(
                 ThumbnailDecodeCoroutine(holder, this@SummaryAdapter, item).run()
             }
             synchronized(this.pendingJobs) {
-                // Keyed by position so onViewRecycled can find the job from the holder's binding
-                // position.
-                this.pendingJobs[position] = kotlin.Pair(
+                // Keyed by holder identity so onViewRecycled can find the job from the holder.
+                this.pendingJobs[System.identityHashCode(holder)] = kotlin.Pair(
                     item.objectHandle,
                     job
                 )
@@ -227,11 +232,11 @@ class SummaryAdapter(
         // The bitmap is cleared so a reused holder does not show the previous image.
         synchronized(this.pendingJobs) {
             holder.thumbnail.setImageBitmap(null)
-            // If the holder has no binding position, no entry matches and nothing is cancelled.
-            this.pendingJobs.get(holder.bindingAdapterPosition)?.second?.cancel()
-            this.pendingJobs.get(holder.bindingAdapterPosition)?.first
+            // If the holder has no pending entry, nothing is cancelled.
+            this.pendingJobs.get(System.identityHashCode(holder))?.second?.cancel()
+            this.pendingJobs.get(System.identityHashCode(holder))?.first
                 ?.let(viewModel::cancelThumbnailRequest)
-            this.pendingJobs.remove(holder.bindingAdapterPosition)
+            this.pendingJobs.remove(System.identityHashCode(holder))
         }
     }
 
