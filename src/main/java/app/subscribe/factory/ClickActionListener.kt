@@ -386,6 +386,11 @@ class ClickActionListener(
             }
             9 -> {
                 if (!MediaUtils.frameRateLoading) {
+                    MediaUtils.frameRateLoading = true
+                    GlobalScope.launch(Dispatchers.Main) {
+                        delay(400L)
+                        MediaUtils.frameRateLoading = false
+                    }
                     val fragment = view as LanvoToSettingsFragment
                     // Auto transfer starts before the bound item is checked, so it runs even when
                     // the item is null.
