@@ -58,7 +58,7 @@ object AuthResultParser {
 				processedValue = processedValue.replaceFirst("\"".toRegex(), "")
 			}
 			//去掉结尾的引号
-			if (value.endsWith("\"")) {
+			if (processedValue.endsWith("\"")) {
 				processedValue = processedValue.substring(0, processedValue.length - 1)
 			}
 		}
