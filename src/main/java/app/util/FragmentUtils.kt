@@ -162,7 +162,7 @@ fun concatWithFragment(base: String, fragment: Fragment, value: String): String 
     StringBuilder(base).append(fragment).append(value).toString()
 
 fun getStringFromActivity(base: String, value1: String, activity: FragmentActivity, resId: Int, value2: String): String =
-    activity.getString(resId)
+    StringBuilder(base).append(value1).append(activity.getString(resId)).append(value2).toString()
 
 fun appendAndGet(builder: StringBuilder, value: String, separator: Char): String {
     // The caller's builder is changed in place, and the returned string includes the separator.
