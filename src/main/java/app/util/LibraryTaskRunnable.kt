@@ -848,7 +848,7 @@ class LibraryTaskRunnable: Runnable {
             12 -> {
                 val dispatch = this.target as ListenerDispatch
                 synchronized(dispatch.lock) {
-                    (dispatch.listener as CompleteListener).onComplete(this.payload as PendingTask)
+                    (dispatch.listener as CompleteListener?)?.onComplete(this.payload as PendingTask)
                 }
             }
             13 -> {
@@ -936,7 +936,7 @@ class LibraryTaskRunnable: Runnable {
                         val reference = queue.remove() as CleanupReference
                         if (!reference.pending.remove(reference)) continue
                         reference.clear()
-                        reference.cleanup.javaClass
+                        reference.cleanup.run()
                     } catch (interrupted: InterruptedException) {
                         // Keep waiting while references are still registered
                     }
