@@ -19,9 +19,11 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun safeApiCall(block: suspend () -> ApiResponse<*>): ResultState {
 	val result = runCatching { block() }
+	result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
 	return when {
 		result.isSuccess -> {
@@ -65,7 +67,11 @@ suspend fun safeApiCall(block: suspend () -> ApiResponse<*>): ResultState {
 							} catch (e: Exception) {
 								return Failure(e.message.toString(), 1)
 							}
-							Failure(jsonObject.getInt("code"), jsonObject.getString("msg"))
+							try {
+								Failure(jsonObject.getInt("code"), jsonObject.getString("msg"))
+							} catch (e: JSONException) {
+								Failure(e.message.toString(), 1)
+							}
 						} else {
 							Failure("错误请求", 1)
 						}
