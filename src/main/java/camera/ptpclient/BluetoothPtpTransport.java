@@ -246,6 +246,7 @@ public class BluetoothPtpTransport {
         }
 
         notifyDisconnect();
+        executor.shutdownNow();
     }
 
     private void dispatchPacket(final ActivityUiTask packet) {
