@@ -60,6 +60,7 @@ public class ConnectionTask implements ResponseListener {
                     for (byte[] sendPacket : packets) {
                         if (!ConnectionTask.this.connection.sendPacket(sendPacket)) {
                             ConnectionTask.this.succeeded = false;
+                            return;
                         }
                     }
                     try {
