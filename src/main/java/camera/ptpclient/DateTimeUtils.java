@@ -15,13 +15,13 @@ public class DateTimeUtils {
 
   // BOM を除いた UTF-16 のバイト列に終端文字 (0x0000) を付けて返す
   public static byte[] toUtf16Bytes(String text) {
-    // The UTF_16 charset prefixes a two-byte byte order mark, which the copy below drops.
-    final byte[] utf16Bytes = text.getBytes(Charset.forName("UTF_16"));
+    // The UTF_16LE charset writes little-endian units with no byte order mark.
+    final byte[] utf16Bytes = text.getBytes(Charset.forName("UTF_16LE"));
 
-    int size = utf16Bytes.length;
+    int size = utf16Bytes.length + 2;
     byte[] dst = new byte[size];
-    // Skipping the mark frees its two bytes, which become the 0x0000 terminator.
-    System.arraycopy(utf16Bytes, 2, dst, 0, size - 2);
+    // Two extra bytes at the end hold the 0x0000 terminator.
+    System.arraycopy(utf16Bytes, 0, dst, 0, size - 2);
     dst[size - 2] = 0x00;
     dst[size - 1] = 0x00;
     // Buffer size is text.length() UTF-16 units plus one terminator, two bytes each.
