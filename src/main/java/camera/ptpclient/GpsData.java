@@ -37,7 +37,7 @@ public class GpsData {
     /**
      * Fields are set in order, then flags are packed from GPS_FLAGS, so setFlags must stay last.
      */
-    public static GpsRecord fromLocation(Location location) {
+    public static synchronized GpsRecord fromLocation(Location location) {
         GpsRecord gps = new GpsRecord();
 
         GPS_FLAGS.clear();
