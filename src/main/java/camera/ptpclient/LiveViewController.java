@@ -30,8 +30,8 @@ public class LiveViewController extends PeriodicTask {
     private final static int NOTLIVEVIEW_MAX_COUNT = 10;
     private boolean enabled = true; //Live Viewデータを取得するか
     /**
-     * Only failed fetch responses update this, and only 0xA00B is tested. Thread errors keep the
-     * previous value, so the initial value never selects the not-live-view path.
+     * Reset before each fetch and set by failed fetch responses, and only 0xA00B is tested. Thread
+     * errors leave the reset value, which never selects the not-live-view path.
      */
     private short lastErrorCode = 0x2000;
 
@@ -204,6 +204,7 @@ public class LiveViewController extends PeriodicTask {
     }
 
     private LiveViewState fetchLiveViewImage(final Connection connection) {
+        lastErrorCode = 0x2000;
         // The Ex command is used only when the session supports BufferCommand's operations.
         if (this.connection.isSupported(BufferCommand.supportedOperations())) {
             return fetchLiveViewImageEx(connection);
