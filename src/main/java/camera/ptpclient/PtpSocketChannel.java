@@ -59,7 +59,7 @@ public class PtpSocketChannel {
      * requestStop sets this flag and the read task that notices it clears it, so one request
      * aborts only one wait.
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private final Thread receiveThread = new Thread() {
         @Override
         public void run() {
@@ -180,8 +180,8 @@ public class PtpSocketChannel {
     }
 
     /**
-     * Runs on receiveThread until a read ends with ERROR or DISCONNECT, then calls onDisconnect
-     * once. A TIME_OUT only reports onTimeout and goes back to waiting for the next header.
+     * Runs on receiveThread until a read ends with ERROR, DISCONNECT or TIME_OUT, then calls
+     * onDisconnect once. A TIME_OUT reports onTimeout first.
      */
     private void receiveLoop() {
         boolean isHeader;
@@ -191,10 +191,9 @@ public class PtpSocketChannel {
         do {
             manager.reset();
             ResultCode result = receiveResponse(manager);
-            // only a success or a timeout keeps the loop running
+            // only a success keeps the loop running; a timeout leaves the stream mid-message
             switch (result) {
                 case SUCCESS:
-                case TIME_OUT:
                     isHeader = true;
                     break;
                 default:
@@ -203,7 +202,7 @@ public class PtpSocketChannel {
             }
             if (isHeader && this.listener != null && result == ResultCode.SUCCESS) {
                 this.listener.onData(manager);
-            } else if (isHeader && this.listener != null && result == ResultCode.TIME_OUT) {
+            } else if (this.listener != null && result == ResultCode.TIME_OUT) {
                 this.listener.onTimeout();
             }
         } while (isHeader);
@@ -324,8 +323,9 @@ public class PtpSocketChannel {
      * Uses a connect timeout of 30000 ms. A failure is logged and rethrown.
      */
     public Socket openSocket(SocketFactory factory, String host, int port) throws IOException {
+        Socket socket = null;
         try {
-            Socket socket = factory.createSocket();
+            socket = factory.createSocket();
             // Disables Nagle's algorithm so small command packets are sent at once instead of
             // being held for coalescing.
             socket.setTcpNoDelay(true);
@@ -333,6 +333,13 @@ public class PtpSocketChannel {
             return socket;
         } catch (IOException e) {
             PtpLog.error(TAG, "createSocket error", e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e2) {
+                    PtpLog.error(TAG, "socket close error", e2);
+                }
+            }
             throw e;
         }
     }
