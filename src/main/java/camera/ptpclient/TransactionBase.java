@@ -143,6 +143,8 @@ public abstract class TransactionBase implements ResponseListener {
         }
 
         transactionId = 0;
+        success = false;
+        responseCode = 0x2000;
     }
 
     private void sendRequest() {
@@ -225,7 +227,7 @@ public abstract class TransactionBase implements ResponseListener {
     private void awaitResponse() {
         try {
             // On timeout, the code is -4094 or -4095 depending on whether the connection is still
-            // open. An interruption only resets the state and leaves success as it was.
+            // open. An interruption resets the state, clears success and keeps the interrupt flag.
             if (!responseLatch.await(getTimeoutMs(), TimeUnit.MILLISECONDS)) {
                 PtpLog.debug(tag, "receive timeout error");
                 if (connection.getOpen()) {
@@ -242,6 +244,8 @@ public abstract class TransactionBase implements ResponseListener {
             }
         } catch (InterruptedException e) {
             state = TransactionState.BEFORE_SEND;
+            setSuccess(false);
+            Thread.currentThread().interrupt();
             PtpLog.debug(tag, "await interrupt", e);
         }
     }
