@@ -91,6 +91,7 @@ public class UsbBulkReader {
                 }
             }
         } while (isRunning);
+        executor.shutdown();
         if (listener != null) {
             listener.onDisconnect();
         }
@@ -99,6 +100,7 @@ public class UsbBulkReader {
     private ReadResult bulkRead(ByteBuffer rcvBuf, long timeoutMs) {
         final UsbRequest request = new UsbRequest();
         request.initialize(connection, endpoint);
+        rcvBuf.clear();
         request.queue(rcvBuf);
         try {
             int count;
@@ -108,6 +110,9 @@ public class UsbBulkReader {
                     @Override
                     public Integer call() throws Exception {
                         UsbRequest rcv_request = connection.requestWait();
+                        if (rcv_request == null) {
+                            return -1;
+                        }
                         return rcv_request == request ? 1 : 0;
                     }
                 });
@@ -123,6 +128,8 @@ public class UsbBulkReader {
         } catch (Exception e) {
             PtpLog.log(LOG_TAG, "bulkTransfer read error", e);
             return ReadResult.ERROR;
+        } finally {
+            request.close();
         }
         return ReadResult.SUCCESS;
     }
