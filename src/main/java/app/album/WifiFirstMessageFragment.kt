@@ -64,8 +64,8 @@ class WifiFirstMessageFragment : CropFragment() {
         val clickableText = SpannableString(fullText)
         val span = CameraMenuLinkSpan(3, this)
 
-        // wifiMessage is used as a regex pattern, so metacharacters in it would change the match.
-        val matcher = Pattern.compile(wifiMessage).matcher(fullText)
+        // wifiMessage is quoted before compiling, so metacharacters in it match literally.
+        val matcher = Pattern.compile(Pattern.quote(wifiMessage)).matcher(fullText)
         var start = 0
         // With no match, start and end stay 0 and the span is empty at the beginning.
         var end = 0
