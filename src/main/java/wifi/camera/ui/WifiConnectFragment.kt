@@ -264,7 +264,7 @@ class WifiConnectFragment : CropFragment() {
                 val linkSpan = CameraMenuLinkSpan(1, this@WifiConnectFragment)
 
                 // Link only the part of the text that matches the inserted word
-                val pattern = Pattern.compile(scanningText)
+                val pattern = Pattern.compile(Pattern.quote(scanningText))
                 val matcher = pattern.matcher(helpText)
                 val found = matcher.find()
                 // With no match, the span covers 0..0.
