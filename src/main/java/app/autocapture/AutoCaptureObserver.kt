@@ -38,9 +38,9 @@ class AutoCaptureObserver(
                     val h = bitmap?.height ?: -1
                     val w = bitmap?.width ?: -1
                     
-                    val isSquare = h == w
-                    // -1 is MATCH_PARENT. A square frame fills the height and wraps its width; any
-                    // other shape fills the width instead.
+                    val isSquare = h >= w
+                    // -1 is MATCH_PARENT. A square or tall frame fills the height and wraps its
+                    // width; a wide one fills the width instead.
                     if (isSquare) {
                         params.height = -1
                         params.width = -2 //FrameLayout.LayoutParams.WRAP_CONTENT
