@@ -80,6 +80,18 @@ class AlbumSettingViewModelTest {
     }
 
     @Test
+    fun theStoredImportModeIsReadableAtOnce() {
+        val albums = AlbumRepository(0)
+        val created = Ref.ObjectRef<DialogConfig>()
+        val template = DialogConfig().apply { description = "Pier"; title = "YES" }
+        albums.realm.executeTransaction(RealmCopyTask(albums, template, created, 0))
+
+        // the import mode page reads the value as it opens, before the main looper has run
+        val vm = viewModel(created.element.key)
+        assertEquals(1, vm.importMode.value)
+    }
+
+    @Test
     fun unknownKeyGivesANewAlbumsDefaults() {
         val vm = viewModel("missing")
         ShadowLooper.idleMainLooper()
