@@ -121,6 +121,19 @@ class AlbumSettingActivityTest {
         assertEquals("YES", AlbumRepository(0).items().single { it.description == "Jetty" }.title)
     }
 
+    /** With the photo permission granted, the import folder page's folder row opens the system folder picker. */
+    @Test
+    fun theFolderRowOpensTheFolderPickerWithThePhotoPermission() {
+        val tag = "album_setting_save_path"
+        val activity = newAlbumChoicePage("Dock", R.id.button_setting_import, tag)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        assertTrue("tap guard", app.testing.idleUntil(100) { !app.debounce.MediaUtils.frameRateLoading })
+        activity.choiceRows(tag, R.id.save_path_view_1)[1].tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", shadowOf(activity).nextStartedActivity?.action)
+    }
+
     /** The file type page shows the album's JPEG and RAW choices ticked; a tap on the RAW row unticks it, and Save stores it. */
     @Test
     fun theFileTypePageStoresTheTappedRow() {
