@@ -461,23 +461,9 @@ public final class CameraImageRepositoryImpl {
 			if (objectInfo instanceof ExtendedObjectInfo) {
 				return toImageDetail((ExtendedObjectInfo) objectInfo);
 			} else {
-				// The listener gets UNEXPECTED_OBJECT_INFO, yet a placeholder detail with type
-				// UNDEFINED is still returned. Callers therefore cannot treat a non-null result as
-				// success.
+				// The listener gets UNEXPECTED_OBJECT_INFO and no detail is returned.
 				listener.onError(CameraImageManagementRepository.ImageDetailErrorCode.UNEXPECTED_OBJECT_INFO);
-				return new CameraImageDetail(
-						"",
-						null,
-						null,
-						false,
-						0L,
-						0,
-						0,
-						0,
-						0,
-						0,
-						CameraImageType.UNDEFINED
-				);
+				return null;
 			}
 		} else {
 			ActionError response = objectInfoAction.getError();
