@@ -16,6 +16,7 @@ import java.util.Calendar
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,5 +107,33 @@ class SmartDeviceImageRepositoryTest {
         assertEquals(SmartDeviceImageType.RAW, kept.imageType)
         val upgraded = record("D.JPG", date(10, 0), date(9, 0), 4L).also { it.sequenceNumber = 5; it.save() }
         assertEquals(5, SmartDeviceImageRepository().findSummaryById(upgraded.rowId)!!.rating)
+    }
+
+    /** An image saved under a document URI (a picked folder's file: its id percent-encoded) is found under that URI again. */
+    @Test
+    fun documentUriOfAnImageIsReadBackAsSaved() {
+        val uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM/document/primary%3ADCIM%2FNorvabex%2FDSC_0001.JPG")
+        val saved = record("DSC_0001.JPG", date(16, 0), date(15, 5), 1234L).also { it.uri = uri; it.save() }
+        assertEquals(uri, SmartDeviceImageRepository().findSummaryById(saved.rowId)!!.uri)
+    }
+
+    /**
+     * A cancelled upload marks each image still waiting for upload as failed, also in a store of more than 10000
+     * images, where the oldest one lies past the first page of 10000.
+     */
+    @Test
+    fun waitingUploadPastTheFirst10000ImagesIsMarkedFailed() {
+        val waiting = record("OLD.JPG", date(10, 0, 1), date(9, 0), 1L).also { it.uploadStatus = SmartDeviceImageUploadStatus.WAITING_UPLOAD; it.save() }
+        FlowManager.getDatabase(BackendBase::class.java).writableDatabase.execSQL(
+            "INSERT INTO `smart_device_image`(`imageType`,`imageSize`,`uploadStatus`,`voiceUploadStatus`,`fileName`,`transferredAt`,`cropped`,`existIptc`) " +
+                "WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 10000) " +
+                "SELECT 'STILL_JPEG','IMAGE_ORIGINAL','NORMAL','NORMAL','DSC_' || i || '.JPG',${date(10, 0, 2).time},0,0 FROM n"
+        )
+        val requeue = Thread { WaitingUploadRequeuer(SmartDeviceImageRepository(), DatabaseTransactionRunner()).requeueWaitingUploads() }
+        requeue.isDaemon = true
+        requeue.start()
+        requeue.join(120_000)
+        assertFalse("requeue still running", requeue.isAlive)
+        assertEquals(SmartDeviceImageUploadStatus.ERROR, SmartDeviceImageRepository().findSummaryById(waiting.rowId)!!.uploadStatus)
     }
 }
