@@ -137,6 +137,15 @@ class RemoteCameraSettingTest {
         assertTrue("white balance", idleUntil { camera.getPropertyValue(0x5005) == 4L })
     }
 
+    /** A white balance preset picked on the setting screen sets the camera to preset manual and to that preset's number (0xD01F). */
+    @Test
+    fun whiteBalancePresetPickedOnTheSettingScreenIsSetOnTheCamera() {
+        val top = startWithRemoteTabBar(camera)
+        val page = openPage(top, CameraSettingCategory.AF_WB)
+        pick(top, { page.findViewById(R.id.wbTypeLayout) }, WbTypeDetail.PRESET_2.ordinal)
+        assertTrue("preset 2", idleUntil { camera.getPropertyValue(0x5005) == 0x8013L && camera.getPropertyValue(0xD01F) == 2L })
+    }
+
     /**
      * White balance picked as colour temperature shows the colour-temperature row with the camera's value; the row
      * opens its screen (over the setting page), whose up button raises the camera's colour temperature (0xD01E) by 10 K a

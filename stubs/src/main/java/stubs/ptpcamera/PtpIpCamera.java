@@ -136,7 +136,7 @@ public final class PtpIpCamera {
         // A handle carries the object's kind in its top five bits, as the client reads it (0x28000000: JPEG).
         objects.put(0x28000001, new StoredObject(0x28000001, "DSC_0001.JPG", jpeg(640, 480, Color.RED), jpeg(160, 120, Color.RED)));
         objects.put(0x28000002, new StoredObject(0x28000002, "DSC_0002.JPG", jpeg(640, 480, Color.BLUE), jpeg(160, 120, Color.BLUE)));
-        properties.put((short) 0x5005, new Property(0x5005, 4, 2, 2, 4, 5, 6, 0x8012));  // WhiteBalance (0x8012: colour temperature, 0xD01E)
+        properties.put((short) 0x5005, new Property(0x5005, 4, 2, 2, 4, 5, 6, 0x8012, 0x8013));  // WhiteBalance (0x8012: colour temperature, 0xD01E; 0x8013: preset manual, 0xD01F)
         properties.put((short) 0x5007, new Property(0x5007, 4, 560, 280, 400, 560, 800)); // FNumber
         properties.put((short) 0x500F, new Property(0x500F, 4, 400, 100, 200, 400, 800)); // ExposureIndex
         properties.put((short) 0x5010, new Property(0x5010, 3, 0, -1000, 0, 1000));       // ExposureBias
@@ -152,6 +152,7 @@ public final class PtpIpCamera {
         properties.put((short) 0xD054, range(0xD054, 2, 0, 0, 1, 1));                   // ISO auto control off/on (a range, as the client reads it)
         properties.put((short) 0xD12F, new Property(0xD12F, 2, 0, 0, 1));               // AWB lock status (0: off)
         properties.put((short) 0xD01E, range(0xD01E, 4, 5000, 2500, 10000, 10));         // white balance colour temperature (K)
+        properties.put((short) 0xD01F, range(0xD01F, 2, 1, 1, 6, 1));                   // white balance preset number (1 to 6)
         properties.put((short) 0xD061, new Property(0xD061, 2, 0, 0, 1, 4));             // still focus mode (0: AF-S, 1: AF-C, 4: MF)
         properties.put((short) 0xD14E, new Property(0xD14E, 4, 5, 0, 1, 2, 3, 5));       // Active D-Lighting (5: auto)
         // remote shooting: still capture mode (1 single frame), its quick-position value, burst number,
