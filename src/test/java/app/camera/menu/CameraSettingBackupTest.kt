@@ -5,7 +5,16 @@ import app.testing.startConnectedTo
 import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +23,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.autocapture.shownDialog
+import app.autocapture.shownText
 import app.realm.store.SettingsRepository
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
@@ -24,11 +35,15 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ptpcamera.PtpIpCamera
+import java.io.File
 import java.time.Duration
 
 /**
@@ -38,6 +53,45 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingBackupTest {
     private val camera = PtpIpCamera(0)
+
+    @get:Rule val tmp = TemporaryFolder()
+
+    /** A folder picked in the document picker (a documents tree over one temporary folder) on a card that takes folders but no more files. */
+    class FullCardFolder : ContentProvider() {
+        companion object {
+            lateinit var root: File
+            val tree: Uri get() = DocumentsContract.buildTreeDocumentUri("full.documents", "root")
+        }
+        private fun file(id: String) = if (id == "root") root else File(root, id)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                val ids = if (uri.lastPathSegment == "children") root.list()!!.sorted() else listOf(DocumentsContract.getDocumentId(uri))
+                for (id in ids) addRow(projection!!.map { column ->
+                    when (column) {
+                        Document.COLUMN_DOCUMENT_ID -> id
+                        Document.COLUMN_DISPLAY_NAME -> file(id).name
+                        Document.COLUMN_MIME_TYPE -> if (file(id).isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream"
+                        else -> Document.FLAG_DIR_SUPPORTS_CREATE or Document.FLAG_SUPPORTS_WRITE or Document.FLAG_SUPPORTS_DELETE
+                    }
+                })
+            }
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            if (method == DocumentsContract.METHOD_DELETE_DOCUMENT) {
+                file(DocumentsContract.getDocumentId(extras!!.getParcelable<Uri>(DocumentsContract.EXTRA_URI))).deleteRecursively()
+                return Bundle()
+            }
+            // a folder is made; a file finds no room (no document comes back)
+            if (extras!!.getString(Document.COLUMN_MIME_TYPE) != Document.MIME_TYPE_DIR) return Bundle()
+            val name = extras.getString(Document.COLUMN_DISPLAY_NAME)!!
+            File(root, name).mkdir()
+            return Bundle().apply { putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(tree, name)) }
+        }
+        override fun getType(uri: Uri) = "application/octet-stream"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
 
     @After
     fun tearDown() = camera.stop()
@@ -172,5 +226,27 @@ class CameraSettingBackupTest {
         assertEquals(1, menu.selectedFirstLevelOptions.size)
         // the picked row's mark looks unlike an unpicked one
         assertTrue("picked mark", mark() != unpicked)
+    }
+
+    /** A selected setting exported into a folder on a card with no room for its file: the export reports a failure and leaves nothing behind. */
+    @Test
+    fun anExportWhoseFileCannotBeWrittenReportsAFailure() {
+        FullCardFolder.root = tmp.newFolder("card")
+        Robolectric.setupContentProvider(FullCardFolder::class.java, "full.documents")
+        SettingsRepository(0).saveCameraSetting(CameraSettingTemp("", "Pier", "PIER.BIN", byteArrayOf(4)))
+        val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
+        val menu = top.openCameraMenu()
+        assertTrue(idleUntil(100) { menu.row("Pier") != null })
+        top.tapMenuRow("Select")
+        assertTrue(idleUntil(100) { menu.row("Pier")!!.findViewById<View>(R.id.check_view).isShown && !MediaUtils.frameRateLoading })
+        menu.row("Pier")!!.findViewById<View>(R.id.check_view).tapAsUser()
+        assertTrue(idleUntil(100) { menu.selectedFirstLevelOptions.size == 1 && !MediaUtils.frameRateLoading })
+
+        menu.requireView().findViewById<View>(R.id.btnImport).tapAsUser()
+        val pickFolder = shadowOf(top).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pickFolder.intent.action)
+        shadowOf(top).receiveResult(pickFolder.intent, Activity.RESULT_OK, Intent().setData(FullCardFolder.tree))
+        top.shownDialog("confirm_dialog").window!!.decorView.shownText(top.getString(R.string.menu_import_file_copy_failed))
+        assertEquals(emptyList<String>(), FullCardFolder.root.list()!!.toList())
     }
 }
