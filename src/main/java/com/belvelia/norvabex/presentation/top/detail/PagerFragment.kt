@@ -116,6 +116,8 @@ class PagerFragment : CropFragment() {
 
     var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
+    private var realm: Realm? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,7 +127,7 @@ class PagerFragment : CropFragment() {
         dataRepository = component.createViewModelFactory()
         router = component.createRouter()
         ptpImageConnectionUseCase = component.module.ptpImageConnectionUseCaseProvider.get() as ImageController
-        Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance()
         imageCache = DeviceInfoHelper(14)
         val args = arguments
         // getInt returns 0 for a missing key, so index is null only when the fragment has no
@@ -137,6 +139,12 @@ class PagerFragment : CropFragment() {
             activityResultLauncher =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultListener(2))
         }
+    }
+
+    override fun onDestroy() {
+        realm?.close()
+        realm = null
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
