@@ -13,7 +13,6 @@ import androidx.documentfile.provider.DocumentFile
 import app.device2.ErrorEvent
 import com.belvelia.sage.backend.connection.ImageConnectionListener
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 
@@ -270,7 +269,7 @@ internal class ImageExportTask(
                                 }
                             }
                         }
-                    } catch (e: FileNotFoundException) {
+                    } catch (e: IOException) {
                         // 音声のコピーに失敗しても画像の登録は続ける
                     }
                 }
