@@ -44,6 +44,7 @@ class LanvoToErrorDialog : DialogFragment() {
 	var dismissListener: LanvoToErrorDismissListener? = null
 	var dismissed: Boolean = false
 	var layoutState: Int = 0
+	private var layoutChangeListener: DialogLayoutChangeListener? = null
 
 	override fun onStart() {
 		super.onStart()
@@ -65,7 +66,10 @@ class LanvoToErrorDialog : DialogFragment() {
 			}
 			it.attributes = attribute
 		}
-		dialog?.window?.decorView?.addOnLayoutChangeListener(DialogLayoutChangeListener(3, this))
+		layoutChangeListener?.let { dialog?.window?.decorView?.removeOnLayoutChangeListener(it) }
+		layoutChangeListener = DialogLayoutChangeListener(3, this).also {
+			dialog?.window?.decorView?.addOnLayoutChangeListener(it)
+		}
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
