@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.view.WindowInsets
 
 import androidx.appcompat.app.AlertDialog
@@ -146,6 +147,8 @@ class ErrorDialog : DialogFragment() {
      */
     var dismissListener: DialogInterface.OnDismissListener? = null
 
+    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+
 
     /**
      * Reads the "title", "message" and "positive" strings from arguments. The dialog can be closed
@@ -216,7 +219,8 @@ class ErrorDialog : DialogFragment() {
         }
 
         // 画面回転時にダイアログサイズ再設定
-        dialog?.window?.decorView?.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+        layoutChangeListener?.let { dialog?.window?.decorView?.removeOnLayoutChangeListener(it) }
+        layoutChangeListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             v?.let {
                 val params = dialog?.window?.attributes
                 val width = (it.resources.displayMetrics.widthPixels * 0.85).toInt()
@@ -227,7 +231,7 @@ class ErrorDialog : DialogFragment() {
                 }
                 dialog?.window?.attributes = params
             }
-        }
+        }.also { dialog?.window?.decorView?.addOnLayoutChangeListener(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
