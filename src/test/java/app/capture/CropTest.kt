@@ -1,5 +1,7 @@
 package app.capture
 
+import android.content.Context
+import android.media.MediaScannerConnection
 import android.os.Environment
 import android.widget.Button
 import app.debounce.MediaUtils
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** J22: the detail's crop button opens the crop screen on the photo; its crop button writes a new, cropped image into the album. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,36 @@ class CropTest {
         assertTrue("tap guard", GalleryPath.idle { !MediaUtils.frameRateLoading })
         top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
         assertTrue(GalleryPath.idle { gallery.imageSummaryListOrEmpty().size == 2 })
+    }
+
+    /** The phone's media scan, which from [failing] on ends without an address for the file it scanned, as a scan does when it cannot add the file. */
+    @Implements(MediaScannerConnection::class)
+    class ScanWithoutAddress {
+        companion object {
+            @Volatile var failing = false
+
+            @JvmStatic
+            @Implementation
+            fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
+                if (!failing) return ScanningMediaScanner.scanFile(context, paths, mimeTypes, callback)
+                paths?.forEach { callback?.onScanCompleted(it, null) }
+            }
+        }
+    }
+
+    /** The media scan gives the cropped copy no address: the crop ends as a failed one, its progress closes, no image is recorded and the crop can be tapped again. */
+    @Test
+    @Config(shadows = [ScanWithoutAddress::class])
+    fun aCropWhoseScanGivesNoAddressEndsAsFailed() {
+        val (top, gallery, crop) = openCrop()
+        ScanWithoutAddress.failing = true
+        try {
+            top.findViewById<Button>(R.id.btn_crop)!!.tapAsUser()
+            assertTrue(GalleryPath.idle { !crop.isCropped && top.supportFragmentManager.findFragmentByTag("progress_dialog") == null })
+            assertEquals(1, gallery.imageSummaryListOrEmpty().size)
+        } finally {
+            ScanWithoutAddress.failing = false
+        }
     }
 
     /** A picked file named like a photo that holds no picture: its size cannot be read, so the detail offers upload and delete but no crop. */
