@@ -27,6 +27,8 @@ class GalleryFilteringSubChildAdapter(
 ) :
     RecyclerView.Adapter<GalleryFilteringSubChildAdapter.SubItemViewHolder>() {
 
+    private var defaultDescriptionTextSize: Float? = null
+
     enum class ViewType(val id: Int) {
         SingleSelectedType(0) {
             override fun createViewHolder(viewGroup: ViewGroup) =
@@ -142,8 +144,9 @@ class GalleryFilteringSubChildAdapter(
             else -> (holder as TextOnlyViewHolder).apply {
                 // Text
                 labelText.text = itemsDataSet.label
-                // Only the EXPLAIN item of the FOCUS_ON_FACE group gets a text size set. No other
-                // branch sets one.
+                val defaultSize = defaultDescriptionTextSize ?: labelText.textSize.also { size -> defaultDescriptionTextSize = size }
+                // Only the EXPLAIN item of the FOCUS_ON_FACE group gets the explanation text size;
+                // every other row gets the default size back.
                 when (itemsDataSet.tag) {
                     FilteringItems.Companion.PersonItem.FOCUS_ON_FACE.name -> {
                         when (itemsDataSet.value) {
@@ -151,8 +154,10 @@ class GalleryFilteringSubChildAdapter(
                                 labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     holder.itemView.resources.getDimension(R.dimen.text_gallery_filtering_item_explain)
                                 )
+                            else -> labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize)
                         }
                     }
+                    else -> labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize)
                 }
             }
         }
