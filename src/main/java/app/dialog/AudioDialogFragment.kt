@@ -75,8 +75,13 @@ class AudioDialogFragment : DialogFragment() {
                 AudioAttributes.Builder()
                     .setContentType(2)
                     .build())
-            context?.let { setDataSource(it, uri) }
-            prepare()
+            try {
+                context?.let { setDataSource(it, uri) }
+                prepare()
+            } catch (e: IOException) {
+                release()
+                throw e
+            }
             start()
         }
         // Assigned only after prepare and start succeed.
