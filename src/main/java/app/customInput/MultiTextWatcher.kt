@@ -104,8 +104,8 @@ class MultiTextWatcher<T1, T2>(private val watcherType: Int, val pausedPosition:
                 val multiCallback = multiTypeAdapter.source as MultiCallback
                 val items = multiTypeAdapter.items as List<*>
                 val viewHolder = extras as EditableViewHolder
-                // Assumes the holder is bound. While it is not, bindingAdapterPosition is -1 and
-                // this lookup throws.
+                // While the holder has no adapter position (-1) there is no item to store the text for.
+                if (viewHolder.bindingAdapterPosition == -1) return
                 val tag = (items[viewHolder.bindingAdapterPosition] as FrameSettingAccessor).frameSource
                 viewHolder.bindingAdapterPosition
                 val name = editable.toString()
