@@ -23,6 +23,8 @@ class LanvoToFilteringAdapter2(
     val clickListener: TaggedDelegate
 ) : RecyclerView.Adapter<BaseFilteringViewHolder>() {
 
+    private var defaultTitleTextSize: Float? = null
+
     /** The row kinds, each with the holder it inflates. */
     enum class ViewType(val id: Int) {
         SingleSelectedType(0) {
@@ -102,9 +104,10 @@ class LanvoToFilteringAdapter2(
             LanvoToGalleryFilteringSubChildAdapter.ViewType.TextOnlyType -> {
                 with(holder as ObserveDialogFlow) {
                     title.text = filteringItem.label
+                    val defaultSize = defaultTitleTextSize ?: title.textSize.also { size -> defaultTitleTextSize = size }
 
                     // Only the entry with emptyText "FOCUS_ON_FACE" and keyword "EXPLAIN" gets the
-                    // footnote text size.
+                    // footnote text size; every other entry gets the default size back.
                     if (
                         filteringItem.emptyText == "FOCUS_ON_FACE"
                         && filteringItem.keyword == "EXPLAIN"
@@ -116,6 +119,8 @@ class LanvoToFilteringAdapter2(
                             TypedValue.COMPLEX_UNIT_PX,
                             footnoteSize
                         )
+                    } else {
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize)
                     }
                 }
 
