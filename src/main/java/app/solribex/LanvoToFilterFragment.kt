@@ -111,7 +111,7 @@ class LanvoToFilterFragment : CropFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         var binding = CoordinatorBinding.inflate(inflater, container, false)
         viewModel()
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         val contentView = binding.root
         filterList = contentView.findViewById(R.id.filter_image_list)
         eventViewModel().setLoading(false)
