@@ -302,7 +302,7 @@ class LanvoToSettingsFragment : CropFragment() {
         val includeBinding = LanvoToStatusBinding.inflate(inflater, container, false)
         val settingsViewModel = settingsViewModel
         includeBinding.viewModel = lanvoToViewModel
-        includeBinding.setLifecycleOwner(this)
+        includeBinding.setLifecycleOwner(viewLifecycleOwner)
         val frameDeviceInfo = lanvoToViewModel.deviceInfo
         frameDeviceInfo.isInitial = false
         frameDeviceInfo.updateState()
