@@ -4,7 +4,9 @@ import org.robolectric.RuntimeEnvironment
 import app.autocapture.RealmTransaction
 import app.data.DialogConfig
 import app.data.FtpSettings
+import app.data.ProgressEntry
 import app.data.RecordAccessor
+import app.data.TrackedItem
 import app.resources.ResourceResolver
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.domain.model.temp.IptcTemp
@@ -166,6 +168,18 @@ class RealmStoresTest {
         assertNull(SettingsRepository(0).getSettingByKey("missing"))
         assertNull(SettingsRepository(0).findChineseLanguage())
         assertTrue(FtpSettingRepository(0).getPresets().isEmpty())
+    }
+
+    /** Issue 71: a category row saved again for its key (gallery and LanvoTo filter rows) takes the new position in place. */
+    @Test
+    fun categoryRowSavedAgainTakesTheNewPosition() {
+        val realm = FtpSettingRepository(0).realm
+        for (mode in 0..1) {
+            realm.executeTransaction(IntFieldTransaction("PEOPLE", 1, mode))
+            realm.executeTransaction(IntFieldTransaction("PEOPLE", 4, mode))
+        }
+        assertEquals(listOf(4), realm.where(TrackedItem::class.java).equalTo("type", "PEOPLE").findAll().map { it.position })
+        assertEquals(listOf(4), realm.where(ProgressEntry::class.java).equalTo("type", "PEOPLE").findAll().map { it.position })
     }
 
     @Test
