@@ -453,6 +453,7 @@ public final class StartLiveViewAction extends ConnectedAction {
 							);
                         } catch (InterruptedException ex) {
                             PtpLog.error("StartLiveViewAction", "retry error StartLiveViewCommand", ex);
+                            Thread.currentThread().interrupt();
                             setState(ThreadErrorResult.INSTANCE);
                         }
                     }
