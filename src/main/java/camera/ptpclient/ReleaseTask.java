@@ -39,9 +39,10 @@ public class ReleaseTask implements ResponseListener {
                 // With no packets there is no wait, and the result stays false.
                 if (packets.size() > 0) {
                     for (byte[] sendEvent : packets) {
-                        // The send result is not checked, so a failed send only shows up as a
-                        // timeout.
-                        ReleaseTask.this.connection.sendEvent(sendEvent);
+                        if (!ReleaseTask.this.connection.sendEvent(sendEvent)) {
+                            ReleaseTask.this.succeeded = false;
+                            return;
+                        }
                     }
                     try {
                         // The single-count latch ends the wait on the first event or disconnect.
