@@ -253,6 +253,7 @@ public class UsbBulkTransport {
                     e.printStackTrace();
                 }
             }
+            executor.shutdown();
         }
     };
 
