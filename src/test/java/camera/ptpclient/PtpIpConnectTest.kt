@@ -3,6 +3,7 @@ package camera.ptpclient
 import android.app.Application
 import camera.ptpclient.CommandExecutor.ExecutionResult
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,5 +93,28 @@ class PtpIpConnectTest {
             assertEquals(ExecutionResult.SUCCESS, executor.execute(connectData(it.localPort)))
             assertEquals(ExecutionResult.FAILED, executor.execute(initCommand()))
         }
+    }
+
+    @Test
+    fun initCommandCarriesTheNameInUtf16Le() {
+        // PTP/IP strings are little-endian: after the 8-byte header and the 16-byte GUID comes the
+        // name, UTF-16LE with its 0x0000 end.
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val request = ByteArray(512)
+        var length = 0
+        thread(isDaemon = true) {
+            server.accept().use { s ->
+                length = s.getInputStream().read(request)
+                s.getOutputStream().write(byteArrayOf(12, 0, 0, 0, 5, 0, 0, 0, 1, 0, 0, 0)) // Init Fail
+                s.getInputStream().read()
+            }
+        }
+        server.use {
+            assertEquals(ExecutionResult.SUCCESS, executor.execute(connectData(it.localPort)))
+            executor.execute(initCommand())
+        }
+        val name = "Android Device\u0000".toByteArray(Charsets.UTF_16LE)
+        assertEquals(8 + 16 + name.size + 4, length)
+        assertArrayEquals(name, request.copyOfRange(24, 24 + name.size))
     }
 }
