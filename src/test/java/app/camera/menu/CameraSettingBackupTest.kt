@@ -6,11 +6,8 @@ import app.testing.startOnAlbumList
 import app.testing.tapAsUser
 import app.testing.tapMenuRow
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
 import android.provider.DocumentsContract
@@ -26,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import app.autocapture.shownDialog
 import app.autocapture.shownText
 import app.realm.store.SettingsRepository
+import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetScreenTest.PickedFolder
 import app.debounce.MediaUtils
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
@@ -56,41 +54,19 @@ class CameraSettingBackupTest {
 
     @get:Rule val tmp = TemporaryFolder()
 
-    /** A folder picked in the document picker (a documents tree over one temporary folder) on a card that takes folders but no more files. */
-    class FullCardFolder : ContentProvider() {
-        companion object {
-            lateinit var root: File
-            val tree: Uri get() = DocumentsContract.buildTreeDocumentUri("full.documents", "root")
-        }
-        private fun file(id: String) = if (id == "root") root else File(root, id)
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                val ids = if (uri.lastPathSegment == "children") root.list()!!.sorted() else listOf(DocumentsContract.getDocumentId(uri))
-                for (id in ids) addRow(projection!!.map { column ->
-                    when (column) {
-                        Document.COLUMN_DOCUMENT_ID -> id
-                        Document.COLUMN_DISPLAY_NAME -> file(id).name
-                        Document.COLUMN_MIME_TYPE -> if (file(id).isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream"
-                        else -> Document.FLAG_DIR_SUPPORTS_CREATE or Document.FLAG_SUPPORTS_WRITE or Document.FLAG_SUPPORTS_DELETE
-                    }
-                })
-            }
+    /** The folder picked in the document picker (IptcPresetScreenTest's documents tree) on a card that takes folders but no more files. */
+    class FullCardFolder : PickedFolder() {
         override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
             if (method == DocumentsContract.METHOD_DELETE_DOCUMENT) {
-                file(DocumentsContract.getDocumentId(extras!!.getParcelable<Uri>(DocumentsContract.EXTRA_URI))).deleteRecursively()
+                File(PickedFolder.root, DocumentsContract.getDocumentId(extras!!.getParcelable<Uri>(DocumentsContract.EXTRA_URI))).deleteRecursively()
                 return Bundle()
             }
             // a folder is made; a file finds no room (no document comes back)
             if (extras!!.getString(Document.COLUMN_MIME_TYPE) != Document.MIME_TYPE_DIR) return Bundle()
             val name = extras.getString(Document.COLUMN_DISPLAY_NAME)!!
-            File(root, name).mkdir()
-            return Bundle().apply { putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(tree, name)) }
+            File(PickedFolder.root, name).mkdir()
+            return Bundle().apply { putParcelable(DocumentsContract.EXTRA_URI, PickedFolder.document(name)) }
         }
-        override fun getType(uri: Uri) = "application/octet-stream"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     @After
@@ -231,8 +207,8 @@ class CameraSettingBackupTest {
     /** A selected setting exported into a folder on a card with no room for its file: the export reports a failure and leaves nothing behind. */
     @Test
     fun anExportWhoseFileCannotBeWrittenReportsAFailure() {
-        FullCardFolder.root = tmp.newFolder("card")
-        Robolectric.setupContentProvider(FullCardFolder::class.java, "full.documents")
+        PickedFolder.root = tmp.newFolder("card")
+        Robolectric.setupContentProvider(FullCardFolder::class.java, "test.documents")
         SettingsRepository(0).saveCameraSetting(CameraSettingTemp("", "Pier", "PIER.BIN", byteArrayOf(4)))
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val menu = top.openCameraMenu()
@@ -245,8 +221,8 @@ class CameraSettingBackupTest {
         menu.requireView().findViewById<View>(R.id.btnImport).tapAsUser()
         val pickFolder = shadowOf(top).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pickFolder.intent.action)
-        shadowOf(top).receiveResult(pickFolder.intent, Activity.RESULT_OK, Intent().setData(FullCardFolder.tree))
+        shadowOf(top).receiveResult(pickFolder.intent, Activity.RESULT_OK, Intent().setData(PickedFolder.tree))
         top.shownDialog("confirm_dialog").window!!.decorView.shownText(top.getString(R.string.menu_import_file_copy_failed))
-        assertEquals(emptyList<String>(), FullCardFolder.root.list()!!.toList())
+        assertEquals(emptyList<String>(), PickedFolder.root.list()!!.toList())
     }
 }

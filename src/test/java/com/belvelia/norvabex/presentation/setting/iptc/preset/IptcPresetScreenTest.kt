@@ -59,7 +59,7 @@ class IptcPresetScreenTest {
     @get:Rule val tmp = TemporaryFolder()
 
     /** A folder picked in the system's document picker: a documents tree over one temporary folder. */
-    class PickedFolder : ContentProvider() {
+    open class PickedFolder : ContentProvider() {
         companion object {
             lateinit var root: File
             val tree: Uri get() = DocumentsContract.buildTreeDocumentUri("test.documents", "root")
