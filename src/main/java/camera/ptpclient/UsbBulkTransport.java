@@ -258,8 +258,8 @@ public class UsbBulkTransport {
     };
 
     public void startReceiving() {
-        receiveThread.start();
         attached = true;
+        receiveThread.start();
     }
 
     /**
@@ -268,6 +268,7 @@ public class UsbBulkTransport {
      */
     public void stopReceiving() {
         attached = false;
+        executor.shutdown();
          try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
