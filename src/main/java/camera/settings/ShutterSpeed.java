@@ -35,6 +35,11 @@ public final class ShutterSpeed {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * numerator + denominator;
+    }
+
+    @Override
     public final String toString() {
         if (isBulb()) {
             return "Bulb";
