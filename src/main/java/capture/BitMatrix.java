@@ -59,7 +59,6 @@ public final class BitMatrix {
       for (int j = 0; j < columns; j++) {
         bits[i * columns + j] = matrix[i][j];
       }
-      System.out.printf("%X, ", result[i]);
     }
 
     for (int i = 0; i < FragmentUtils.scaledIndex(rows, columns, 8, 1); i++) {
