@@ -53,7 +53,7 @@ public final class LibraryParcelCreator implements Parcelable.Creator {
             case 6:
                 return new GoogleSignInOptionsExtensionParcelable[i];
             default:
-                return new ParcelCreator(kind).newArray(size);
+                return new ParcelCreator(kind).newArray(i);
         }
     }
 
