@@ -228,7 +228,7 @@ class CustomInputSettingUseCaseImpl(
                             .openOutputStream(
                                 suggestJsonDocument.getUri()
                             )
-                            ?.let { suggestJsonOutputStream ->
+                            ?.use { suggestJsonOutputStream ->
                                 val content = Gson().toJson(suggestListTemp).toString()
                                 val bytes =
                                     content.toByteArray(Charsets.UTF_8)
