@@ -13,7 +13,7 @@ open class FtpSetting : RealmObject() {
      */
     open var title: String = ""
         set(value) {
-            field = ""
+            field = value
         }
 
     /**
