@@ -130,6 +130,16 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Below API 35 the caller overload is not invoked, so close requests are handled here.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM &&
+            intent.getBooleanExtra(EXTRA_CLOSE_CCT, false)
+        ) {
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
     @SuppressLint("RestrictedApi")
     fun buildIntent(
         url: String,
@@ -249,6 +259,7 @@ class CustomTabHostActivity : BaseActivity() { // Custom Tabs 用の Activity
             customTabActivityLauncher.launch(intent)
         } catch (e: Exception) {
             val message = "Failed to launch Custom Tab: ${e.message}"
+            finish()
         }
     }
 }
