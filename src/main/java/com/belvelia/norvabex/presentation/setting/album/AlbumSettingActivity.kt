@@ -51,7 +51,7 @@ class AlbumSettingActivity : BaseActivity() {
 		dataStore = component.createViewModelFactory()
 		setContentView(R.layout.album_setting)
 
-		supportFragmentManager.beginTransaction().apply {
+		if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
 			// A missing extra becomes an empty key rather than null.
 			val albumId = intent.getStringExtra("PrimaryKey") ?: ""
 			val needsCancel = intent.getBooleanExtra("NeedsCancel", false)
