@@ -166,10 +166,20 @@ class CameraMenuFragment : CropFragment() {
      * fragment as owner, while menuState uses the view's lifecycle.
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        mode.observe(this, CameraMenuObserver(this, menu, 1))
-        cameraSettings.observe(this, MenuEnableObserver(0, menu))
-        viewModel.menuState.observe(viewLifecycleOwner, CameraMenuObserver(this, menu, 0))
+        menuModeObserver?.let { mode.removeObserver(it) }
+        menuEnableObserver?.let { cameraSettings.removeObserver(it) }
+        menuStateObserver?.let { viewModel.menuState.removeObserver(it) }
+        menuModeObserver = CameraMenuObserver(this, menu, 1)
+        menuEnableObserver = MenuEnableObserver(0, menu)
+        menuStateObserver = CameraMenuObserver(this, menu, 0)
+        mode.observe(this, menuModeObserver!!)
+        cameraSettings.observe(this, menuEnableObserver!!)
+        viewModel.menuState.observe(viewLifecycleOwner, menuStateObserver!!)
     }
+
+    private var menuModeObserver: CameraMenuObserver? = null
+    private var menuEnableObserver: MenuEnableObserver? = null
+    private var menuStateObserver: CameraMenuObserver? = null
 
     override fun onResume() {
         super.onResume()
@@ -210,7 +220,7 @@ class CameraMenuFragment : CropFragment() {
         val spannable = SpannableString(linkText)
         // The link sentence is compiled as a pattern and the span covers its first match. If
         // nothing matches, the message shows without a link.
-        val matcher = Pattern.compile(text).matcher(linkText)
+        val matcher = Pattern.compile(Pattern.quote(text)).matcher(linkText)
 
         if (matcher.find()) {
             val start = matcher.start()
