@@ -57,7 +57,7 @@ class IptcPresetListFragment : CropFragment()  {
     lateinit var exportLauncher: ActivityResultLauncher<Intent>
 
     // ViewModels
-    val presetViewModelLazy = lazy { ViewModelProvider(this, viewModelFactory)[PresetViewModel::class.java] }
+    val presetViewModelLazy = lazy { ViewModelProvider(requireActivity(), viewModelFactory)[PresetViewModel::class.java] }
     val navigationViewModelLazy = lazy { ViewModelProvider(requireActivity(), viewModelFactory)[CameraViewModel::class.java] }
 
     // Variables
@@ -188,6 +188,8 @@ class IptcPresetListFragment : CropFragment()  {
      * @param inflater The menu inflater.
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        getPresetViewModel().mode.removeObservers(this)
+        getPresetViewModel().presetList.removeObservers(this)
         getPresetViewModel().mode.observe(this, LiveDataObserver(this, menu, 0))
         getPresetViewModel().presetList.observe(this, MenuEnableObserver(1, menu))
     }
