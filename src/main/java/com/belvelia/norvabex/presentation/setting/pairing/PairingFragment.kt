@@ -296,9 +296,9 @@ class PairingFragment : BaseFragment(), LifecycleObserver {
 
   companion object {
     private fun updateConnectionViews(fragment: PairingFragment, forceHide: Boolean) {
-      // The connected layout shows when forceHide is true or a camera is connected, and is gone
+      // The connected layout shows when forceHide is false and a camera is connected, and is gone
       // otherwise.
-      fragment.layoutCameraConnected.visibility = if(forceHide || fragment.viewModel.getConnectedCamera() != null) View.VISIBLE else View.GONE
+      fragment.layoutCameraConnected.visibility = if(!forceHide && fragment.viewModel.getConnectedCamera() != null) View.VISIBLE else View.GONE
       fragment.view?.findViewById<TextView>(R.id.text_not_connected)?.visibility = if(fragment.viewModel.getConnectedCamera() != null) View.GONE else View.VISIBLE
       // Does nothing when the fragment has no view.
       fragment.view?.findViewById<ConstraintLayout>(R.id.group_camera_connected)?.let { group ->
