@@ -154,6 +154,7 @@ class TopActivity : BaseActivity() {
      * rebuilt.
      */
     var wifiIconState: TopViewModel.WifiIconState? = null
+    private var topActivityObserver: TopActivityObserver? = null
     /**
      * The lazy getter needs viewModelFactory, so the first access must come after onCreate assigns
      * it. Reading it earlier throws UninitializedPropertyAccessException.
@@ -460,7 +461,9 @@ class TopActivity : BaseActivity() {
             registerReceiver(localeChangeReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
         }
         // Observes the whole process lifecycle, not just this activity.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(TopActivityObserver(this))
+        val observer = TopActivityObserver(this)
+        topActivityObserver = observer
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         viewModel.startObserving()
         onBackPressedDispatcher.addCallback(this) { UiActionHandler(7, this@TopActivity)(this) }
         // Each icon state change stores the state and invalidates the menu. onCreateOptionsMenu
@@ -498,6 +501,8 @@ class TopActivity : BaseActivity() {
         // matching registration.
         unregisterReceiver(usbReceiver)
         unregisterReceiver(localeChangeReceiver)
+        topActivityObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        topActivityObserver = null
         super.onDestroy()
     }
 
