@@ -402,6 +402,9 @@ class AlbumListFragment : BaseFragment(), LifecycleObserver {
         if (adapterList.size < 1) {
             return
         }
+        if (!::syncAnimationView.isInitialized) {
+            return
+        }
         isSyncAnimationIdle = true
         syncAnimationView.run { animate().cancel() }
     }
@@ -731,6 +734,11 @@ class AlbumListFragment : BaseFragment(), LifecycleObserver {
             viewModel.isAlbumListActive = true
             setupToolbar()
         }.root
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
