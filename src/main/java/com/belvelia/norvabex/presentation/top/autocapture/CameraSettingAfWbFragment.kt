@@ -88,7 +88,7 @@ class CameraSettingAfWbFragment : BaseFragment(), LifecycleObserver {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = CameraSettingAfWbBindingInflater.inflate(inflater, container, false)
         binding.viewObj = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         val view = binding.root
 
         // AFモード
@@ -106,7 +106,7 @@ class CameraSettingAfWbFragment : BaseFragment(), LifecycleObserver {
         afAreaModeLayout = view.findViewById(R.id.af_area_mode_layout)
         afAreaModeTextView = view.findViewById(R.id.af_area_text)
         afAreaModeValueView = view.findViewById(R.id.af_area_value)
-        toAfAreaModeDetail(viewModel.stillFocusMeteringMode)
+        afAreaModeValueView.text = getString(toAfAreaModeDetail(viewModel.stillFocusMeteringMode).detailName)
         // AFモード：MFの場合は無効にする
         val isNotManualFocus = viewModel.stillFocusMode != CameraStillFocusMode.MF
         // Enabling a layout does not pass down to its child views in Android, so the label and
@@ -155,6 +155,7 @@ class CameraSettingAfWbFragment : BaseFragment(), LifecycleObserver {
         wbAutoTypeLayout.isEnabled = wbEnabled
         wbAutoTypeTextView.isEnabled = wbEnabled
         wbAutoTypeValueView.isEnabled = wbEnabled
+        wbAutoTypeLayout.visibility = if (wbTypeDetail == WbTypeDetail.AUTO) View.VISIBLE else View.GONE
 
         // 蛍光灯タイプ
         fluorescentTypeLayout = view.findViewById(R.id.lamp_type_layout)
@@ -245,7 +246,7 @@ class CameraSettingAfWbFragment : BaseFragment(), LifecycleObserver {
                 wbTypeDetail = currentWbTypeDetail()
                 wbTypeValueView.text = getString(wbTypeDetail.detailName)
 
-                // The auto-type row's visibility is set only here, not when the view is created.
+                // The auto-type row's visibility is set here and when the view is created.
                 // Exactly one of these three rows follows the current WB type, and the others are
                 // hidden.
                 wbAutoTypeLayout.visibility = if (wbTypeDetail == WbTypeDetail.AUTO) View.VISIBLE else View.GONE
