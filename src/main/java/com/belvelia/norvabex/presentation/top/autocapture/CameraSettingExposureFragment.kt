@@ -334,7 +334,7 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
     private fun getDetailValueText(categoryIndex: Int, detailIndex: Int): String? {
         return when (categoryIndex) {
             ExposureCategory.PROGRAM_MODE.ordinal -> {
-                getString(ProgramModeDetail.values()[detailIndex].detailName)
+                ProgramModeDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             ExposureCategory.SHUTTER_SPEED.ordinal -> {
                 val shutterSpeedDetail =  viewModelValue.shutterSpeed
@@ -363,7 +363,7 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
                 }
             }
             ExposureCategory.ISO_AUTO_CONTROL.ordinal -> {
-                getString(IsoAutoControlDetail.values()[detailIndex].detailName)
+                IsoAutoControlDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             ExposureCategory.EXPOSURE_BIAS_COMPENSATION.ordinal -> {
                 // Only positive values get an added "+", since negatives already carry "-". For
@@ -376,7 +376,7 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
                 }
             }
             ExposureCategory.EXPOSURE_METERING_MODE.ordinal -> {
-                getString(ExposureMeteringModeDetail.values()[detailIndex].detailName)
+                ExposureMeteringModeDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             ExposureCategory.STILL_CAPTURE_MODE.ordinal -> {
                 // This uses the same flag and enum choice as stillCaptureModeIndex. An unmatched
@@ -424,13 +424,13 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
                 }
              }
             ExposureCategory.SILENT_MODE.ordinal -> {
-                getString(SilentModeDetail.values()[detailIndex].detailName)
+                SilentModeDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             ExposureCategory.PRE_CAPTURE_PRE_RELEASE_BURST.ordinal -> {
-                getString(PreCapturePreReleaseBurstDetail.values()[detailIndex].detailName)
+                PreCapturePreReleaseBurstDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             ExposureCategory.PRE_CAPTURE_POST_RELEASE_BURST.ordinal -> {
-                getString(PreCapturePostReleaseBurstDetail.values()[detailIndex].detailName)
+                PreCapturePostReleaseBurstDetail.values().getOrNull(detailIndex)?.let { getString(it.detailName) }
             }
             else -> ""
         }
