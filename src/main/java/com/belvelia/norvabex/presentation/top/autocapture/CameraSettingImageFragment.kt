@@ -290,11 +290,10 @@ class CameraSettingImageFragment : BaseFragment(), LifecycleObserver {
                     else -> return ""
                 }
             }
-            // The ADL and compression branches index the enum arrays directly, so detailIndex must
-            // be a valid ordinal of ADLDetail or CompressionSettingDetail. A value of -1 or one
-            // past the end throws instead of returning null.
-            ImageCategory.ADL.ordinal -> getDetailString(ADLDetail.values().get(detailIndex).detailName)
-            ImageCategory.COMPRESSION_SETTING.ordinal -> getDetailString(CompressionSettingDetail.values()[detailIndex].detailName)
+            // The ADL and compression branches look detailIndex up as an ordinal of ADLDetail or
+            // CompressionSettingDetail. A value of -1 or one past the end returns null.
+            ImageCategory.ADL.ordinal -> ADLDetail.values().getOrNull(detailIndex)?.detailName?.let { getDetailString(it) }
+            ImageCategory.COMPRESSION_SETTING.ordinal -> CompressionSettingDetail.values().getOrNull(detailIndex)?.detailName?.let { getDetailString(it) }
             else -> ""
         }
     }
