@@ -223,8 +223,9 @@ class CustomAutoCaptureAreaView(context: Context, attrs: AttributeSet) : AppComp
     private fun drawAreaRect(canvas: Canvas, rectF: CameraLiveViewArea, viewSize: CameraLiveViewSize, paint: Paint) {
         val areaWidth = rectF.width.toFloat()
         val areaHeight = rectF.height.toFloat()
-        val viewWidth = viewSize.width.toFloat()
-        val viewHeight = viewSize.height.toFloat()
+        val viewScale = width.toFloat() / viewSize.width
+        val viewWidth = viewSize.width * viewScale
+        val viewHeight = viewSize.height * viewScale
 
         // Convert centre to corner. For example, centre 50 with width 20 gives 40.
         var x = rectF.centerX - rectF.width / 2f
@@ -287,8 +288,7 @@ class CustomAutoCaptureAreaView(context: Context, attrs: AttributeSet) : AppComp
 
             // Each gap is (span − size × (n − 1)) / (n − 1). For example, a span of 300 with 3
             // columns of width 60 gives (300 − 120) / 2 = 90. The centres then fall at 0, 150 and
-            // 300, so the last lands on the far edge. With a single row or column this float
-            // division is by zero.
+            // 300, so the last lands on the far edge. With a single row or column the gap is 0.
             val viewHeight = captureAreaDataSet.areaHeight * ratio
 
             // 列数(横方向)
@@ -298,21 +298,21 @@ class CustomAutoCaptureAreaView(context: Context, attrs: AttributeSet) : AppComp
             val numberOfVerticalAreas = captureAreaDataSet.rows.toInt()
 
             // 横方向の間隔
-            val horizontalInterval = ((areaRect.right - areaRect.left) - viewWidth * (numberOfHorizontalAreas - 1)) / (numberOfHorizontalAreas - 1)
+            val horizontalInterval = if (numberOfHorizontalAreas > 1) ((areaRect.right - areaRect.left) - viewWidth * (numberOfHorizontalAreas - 1)) / (numberOfHorizontalAreas - 1) else 0f
 
             // 縦方向の間隔
-            val verticalInterval = ((areaRect.bottom - areaRect.top) - viewHeight * (numberOfVerticalAreas - 1)) / (numberOfVerticalAreas - 1)
+            val verticalInterval = if (numberOfVerticalAreas > 1) ((areaRect.bottom - areaRect.top) - viewHeight * (numberOfVerticalAreas - 1)) / (numberOfVerticalAreas - 1) else 0f
 
             // エリアの数の2次元配列を作る
             val defaultAreaRectList = Array(numberOfVerticalAreas) { Array<CameraLiveViewArea?>(numberOfHorizontalAreas) { null } }
 
             for (y in 0 until numberOfVerticalAreas) {
-                val positionY = areaRect.left + (viewHeight + verticalInterval) * y
+                val positionY = areaRect.top + (viewHeight + verticalInterval) * y
 
                 for (x in 0 until numberOfHorizontalAreas) {
                     // Positions are stored as centres, which drawAreaRect turns into corners.
                     // toInt truncates any fraction.
-                    val positionX = areaRect.top + (viewWidth + horizontalInterval) * x
+                    val positionX = areaRect.left + (viewWidth + horizontalInterval) * x
                     defaultAreaRectList[y][x] = CameraLiveViewArea(
                         width = viewWidth.toInt(),
                         height = viewHeight.toInt(),
