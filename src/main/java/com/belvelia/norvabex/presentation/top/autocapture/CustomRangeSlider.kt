@@ -65,7 +65,7 @@ class CustomRangeSlider : RangeSlider {
             context, attrs, com.google.android.material.R.styleable.RangeSlider,
             com.google.android.material.R.attr.sliderStyle,
             com.google.android.material.R.style.Widget_MaterialComponents_Slider, *IntArray(0)
-        )
+        ).recycle()
         val attributes = context.obtainStyledAttributes(
             attrs, com.google.android.material.R.styleable.RangeSlider,
             com.google.android.material.R.attr.sliderStyle,
@@ -82,6 +82,7 @@ class CustomRangeSlider : RangeSlider {
             for (i in 0..<values.length()) {
                 dummyList.add(values.getFloat(i, -1.0f))
             }
+            values.recycle()
 
             // onDraw reads values[0] and values[1], so the array must give at least two values.
             setValues(dummyList)
