@@ -26,11 +26,13 @@ class SnapOnScrollListener(
     private var lastRemaining: Int = -1
 
     /**
-     * This runs on every scroll state change, not just on idle. The change check in
+     * This runs on every scroll state change, but notifies only on idle. The change check in
      * notifyIfPositionChanged keeps repeated calls from notifying twice.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE &&
+            newState == RecyclerView.SCROLL_STATE_IDLE
+        ) {
             notifyIfPositionChanged(recyclerView)
         }
     }
