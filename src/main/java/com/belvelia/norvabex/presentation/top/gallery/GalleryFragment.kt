@@ -524,6 +524,7 @@ class GalleryFragment : BaseFragment() {
 
 		// isSelectMode is tied to the fragment lifecycle here, while the other two observers are
 		// tied to the view lifecycle.
+		topViewModel.isSelectMode.removeObservers(this)
 		topViewModel.isSelectMode.observe(this, SelectModeObserver(this, menu, 4))
 		topViewModel.isImporting.observe(viewLifecycleOwner, FragmentObserver(this, menu, 1))
 		topViewModel.isUploading.observe(viewLifecycleOwner, MenuObserver(this, menu, 2))
