@@ -290,11 +290,12 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
                     // Maps a non-negative selectedType back to a folder. index counts folders
                     // across all slots. With several slots, slot i adds i+1. For example, if slot
                     // 0 has two folders and slot 1 has one, the types are 1, 2 and 4. With a
-                    // single slot, the types are 0, 1, 2 and so on. directoryLists needs at least
-                    // slotIds.size entries.
+                    // single slot, the types are 0, 1, 2 and so on. Each folder's slot is found
+                    // from its storageId in slotIds.
                     var index = 0
-                    for (i in 0 until slotIds.size) {
-                        for (f in directoryLists[i]) {
+                    for (list in directoryLists) {
+                        for (f in list) {
+                            val i = slotIds.indexOf(f.storageId)
                             val slotNum = if (slotIds.size > 1) i + 1 else i
                             if (index + slotNum == selectedType) {
                                 getMessageView().changeSelectFolder(f.storageId, f.handle, f.name)
