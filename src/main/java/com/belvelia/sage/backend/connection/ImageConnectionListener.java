@@ -159,7 +159,7 @@ public interface ImageConnectionListener {
         public EventNotification(EventCode eventCode, int index, Long imageId) {
             this.eventCode = eventCode;
             this.index = index;
-            sourceUri = new Pair(imageId, "");
+            sourceUri = new Pair<>(imageId, Uri.EMPTY);
         }
 
         /**
