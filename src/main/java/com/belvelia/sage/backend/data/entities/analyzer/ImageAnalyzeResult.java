@@ -51,7 +51,7 @@ public class ImageAnalyzeResult implements Parcelable {
 
     @Override
     public final String toString() {
-        return FormatUtils.formatMessage("{ imageId=%d, imageWidth=%d, imageHeight=%d, imageOrientation=%d, lensName=%s, rating=%d, protect=%b, " +
+        return FormatUtils.formatMessage("{ imageId=%d, imageWidth=%d, imageHeight=%d, imageOrientation=%s, lensName=%s, rating=%d, protect=%b, " +
                         "analyzedFaceInfo=%s, analyzedImageLabelInfo=%s }",
                 imageId, imageWidth, imageHeight, imageOrientation, lensName, rating, protect, analyzedFaceInfo.toString(),
                 analyzedImageLabelInfo.toString()) ;
