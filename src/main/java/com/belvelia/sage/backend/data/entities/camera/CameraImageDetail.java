@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+import capture.ParcelCreator;
+
 /**
  * The details of an image on the camera, as its object info gives them: file name, capture and
  * modification dates, protection, size in bytes and pixels, bit depth and type. The receiving code
@@ -60,9 +62,18 @@ public class CameraImageDetail implements Parcelable {
         this.endOffset = fileSize;
     }
 
+    public static final Creator<CameraImageDetail> CREATOR = new ParcelCreator(17);
+
     public CameraImageDetail(Parcel in) {
         this(in.readString(), (Date) in.readSerializable(), (Date) in.readSerializable(), in.readInt() == 1, in.readLong(),
                 in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), CameraImageType.valueOf(in.readString()));
+        this.filePath = in.readString();
+        this.handle = in.readInt();
+        this.objectId = in.readInt();
+        this.uploaded = in.readInt() == 1;
+        this.retryCount = in.readInt();
+        this.lastErrorCode = in.readInt();
+        this.endOffset = in.readLong();
     }
 
     @Override
@@ -83,5 +94,12 @@ public class CameraImageDetail implements Parcelable {
         out.writeInt(thumbHeight);
         out.writeInt(bitDepth);
         out.writeString(imageType.name());
+        out.writeString(filePath);
+        out.writeInt(handle);
+        out.writeInt(objectId);
+        out.writeInt(uploaded ? 1 : 0);
+        out.writeInt(retryCount);
+        out.writeInt(lastErrorCode);
+        out.writeLong(endOffset);
     }
 }
