@@ -22,7 +22,8 @@ public class CameraVideoCodecDetail implements Parcelable {
 
     public CameraVideoCodecDetail(Parcel parcel) {
         // Codec name comes first, so it must be read before the int.
-        codec = VideoCodec.valueOf(parcel.readString());
+        String codecName = parcel.readString();
+        codec = codecName != null ? VideoCodec.valueOf(codecName) : null;
         bitRate = parcel.readInt();
     }
 
