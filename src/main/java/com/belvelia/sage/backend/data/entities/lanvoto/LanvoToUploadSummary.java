@@ -55,19 +55,20 @@ public class LanvoToUploadSummary implements Parcelable {
      */
     public LanvoToUploadSummary(Parcel in) {
         // Reads must follow the order and types of writeToParcel: long, int, Date, String, long,
-        // status name, long, long, int flag, long. Changing one side without the other shifts
-        // every later field.
+        // status name, long, long, int flag, and imageId as a value, which keeps a null one.
+        // Changing one side without the other shifts every later field.
         this.id                 = in.readLong();
         this.objectHandle       = in.readInt();
         this.modificationDate   = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
         this.fileName           = in.readString();
         this.fileSize           = in.readLong();
-        this.uploadStatus       = SmartDeviceImageUploadStatus.valueOf(in.readString());
+        final String uploadStatusName = in.readString();
+        this.uploadStatus       = uploadStatusName != null ? SmartDeviceImageUploadStatus.valueOf(uploadStatusName) : null;
         this.downloadedSize     = in.readLong();
         this.startOffsetSize    = in.readLong();
         // Booleans travel as an int, and any value other than 1 reads back as false.
         this.canUpload          = (in.readInt() == 1);
-        this.imageId            = in.readLong();
+        this.imageId            = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /**
@@ -107,7 +108,7 @@ public class LanvoToUploadSummary implements Parcelable {
         dest.writeLong(this.downloadedSize);
         dest.writeLong(this.startOffsetSize);
         dest.writeInt(this.canUpload ? 1 : 0);
-        dest.writeLong(this.id);
+        dest.writeValue(this.imageId);
     }
 
     /**
