@@ -98,7 +98,8 @@ public class SmartDeviceFindCameraImageSummary implements Parcelable {
         this.frameRate              = in.readInt();
         this.duration               = in.readLong();
         this.fileSize               = in.readLong();
-        this.uploadStatus           = SmartDeviceImageUploadStatus.valueOf(in.readString());
+        String uploadStatusName     = in.readString();
+        this.uploadStatus           = uploadStatusName != null ? SmartDeviceImageUploadStatus.valueOf(uploadStatusName) : null;
         this.storageId              = in.readInt();
         this.dirNo                  = in.readInt();
         this.isGetImageDetailState  = (in.readInt() == 1);
