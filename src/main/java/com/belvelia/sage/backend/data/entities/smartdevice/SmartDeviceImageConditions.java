@@ -42,7 +42,7 @@ public class SmartDeviceImageConditions implements Parcelable {
      */
     @Override
     public final String toString() {
-        return FormatUtils.formatMessage("{startDate=%s, endDate=%s, dateOrder=%s, isNotDeleted=%d}",
+        return FormatUtils.formatMessage("{startDate=%s, endDate=%s, dateOrder=%s, isNotDeleted=%b}",
                 this.startDate, this.endDate, this.dateOrder, this.isNotDeleted);
     }
 
