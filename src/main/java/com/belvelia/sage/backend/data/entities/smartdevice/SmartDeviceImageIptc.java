@@ -3,6 +3,8 @@ package com.belvelia.sage.backend.data.entities.smartdevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.records.MultiParcelCreator;
+
 /**
  * The IPTC text of an image: its seventeen fields, the preset name and the date. Every field is
  * a string, empty when not set, and all nineteen are parceled in this order.
@@ -204,6 +206,8 @@ public class SmartDeviceImageIptc implements Parcelable {
     public void setEvent(String value) {
         event = value;
     }
+
+    public static final Creator<SmartDeviceImageIptc> CREATOR = new MultiParcelCreator(7);
 
     @Override
     public int describeContents() {
