@@ -100,14 +100,14 @@ public class SmartDeviceImageSummary implements Parcelable {
         this.uri                    = (Uri) ParcelCompat.readParcelableCompat(in, Uri.class);
         this.fileName               = in.readString();
         this.transferredAt          = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
-        this.uploadStatus           = SmartDeviceImageUploadStatus.valueOf(in.readString());
+        this.uploadStatus           = readUploadStatus(in.readString());
         this.uploadedAt             = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
         this.tookAt                 = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
         // fileSize is a boxed Long field but travels as a primitive long.
         this.fileSize               = in.readLong();
         this.voiceFileName          = in.readString();
         this.voicePath              = in.readString();
-        this.voiceUploadStatus      = SmartDeviceImageUploadStatus.valueOf(in.readString());
+        this.voiceUploadStatus      = readUploadStatus(in.readString());
         this.isCropped              = in.readInt() == 1;
         this.isFavorite             = in.readInt() == 1;
         this.dirNumber              = in.readInt();
@@ -120,13 +120,17 @@ public class SmartDeviceImageSummary implements Parcelable {
         this.rawType                = SmartDeviceImageRawType.valueOf(in.readString());
     }
 
+    private static SmartDeviceImageUploadStatus readUploadStatus(String name) {
+        return name != null ? SmartDeviceImageUploadStatus.valueOf(name) : null;
+    }
+
     /**
      * 문자열 표현 생성
      */
     @Override
     public final String toString() {
         return FormatUtils.formatMessage("{id=%d, imageType=%s, imageSize=%s, uri=%s, transferredAt=%s, uploadedAt=%s, tookAt=%s, uploadStatus=%s, "
-                + "voicePath=%s, voiceUploadStatus=%s, isCropped = %d "
+                + "voicePath=%s, voiceUploadStatus=%s, isCropped = %b "
                 + "imageSizeWidth = %d "
                 + "imageSizeHeight = %d "
                 + "imageOrientation = %s "
@@ -134,7 +138,7 @@ public class SmartDeviceImageSummary implements Parcelable {
                 + "rating = %d "
                 + "lensNameId = %d "
                 + "rawType=%s,}",
-        this.id, this.imageType, this.imageSize, this.uri, this.transferredAt, this.uploadedAt, this.uploadStatus,
+        this.id, this.imageType, this.imageSize, this.uri, this.transferredAt, this.uploadedAt, this.tookAt, this.uploadStatus,
                 this.voicePath, this.voiceUploadStatus, this.isCropped,
                 this.imageWidth,
                 this.imageHeight,
