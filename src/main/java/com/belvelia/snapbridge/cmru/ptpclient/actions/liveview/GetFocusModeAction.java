@@ -20,9 +20,15 @@ public final class GetFocusModeAction extends PtpCommandAction {
         PRE_AF
     }
 
+    private FocusMode mode;
+
     public GetFocusModeAction(CameraSession connection) {
         super(connection);
-        FocusMode mode = FocusMode.UNKNOWN;
+        this.mode = FocusMode.UNKNOWN;
+    }
+
+    public final FocusMode getFocusMode() {
+        return mode;
     }
 
     @Override
@@ -43,7 +49,7 @@ public final class GetFocusModeAction extends PtpCommandAction {
     public final void onSuccess(TransactionBase command) {
         if (command instanceof FocusModeCommand) {
             short value = ((FocusModeCommand) command).getValue();
-            FocusMode mode = FocusMode.UNKNOWN;
+            mode = FocusMode.UNKNOWN;
             if (value == -32752) {
                 mode = FocusMode.SINGLE_AF_SERVO;
             } else if (value == -32751) {
