@@ -45,7 +45,12 @@ class m0_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val kind: Int
             else -> (c as LanvoToConnectListener).onCompleted()
         }
 
-    override fun onUpdate(bytes: ByteArray) = (c as IStreamFileBytesListener).onUpdate(bytes.size.toLong())
+    private var receivedBytes = 0L
+
+    override fun onUpdate(bytes: ByteArray) {
+        receivedBytes += bytes.size
+        (c as IStreamFileBytesListener).onUpdate(receivedBytes)
+    }
 
     /** The listener's error codes name no cause, so the error is handed on without one. */
     override fun onError(receiveErrorCode: StreamFileBytesFromCameraUseCase.ReceiveErrorCode) =
