@@ -41,7 +41,7 @@ public final class U4_2 {
     public static void a(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
-            view = new View(activity);
+            view = activity.getWindow().getDecorView();
         }
         g(activity, view);
     }
