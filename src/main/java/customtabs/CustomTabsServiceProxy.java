@@ -83,8 +83,8 @@ public final class CustomTabsServiceProxy implements ICustomTabsService {
       data.writeStrongInterface(callback);
       ParcelHelper.writeTyped(data, uri, 0);
       ParcelHelper.writeTyped(data, bundle, 0);
-      // -1 fills the typed-list slot; a typed-list read on the other side returns null for it.
-      data.writeInt(-1);
+      // The other likely bundles go in the typed-list slot; a null list is written as -1.
+      data.writeTypedList(list);
       this.remote.transact(4, data, reply, 0);
       reply.readException();
       if (reply.readInt() == 0) {
