@@ -27,7 +27,7 @@ public abstract class StringCache {
         if (now - currentValue.storedAt < currentValue.maxAgeMillis && st != null) {
           return st;
         }
-        _entries.remove(key);
+        _entries.remove(key, currentValue);
         return null;
       }
     }
@@ -41,11 +41,8 @@ public abstract class StringCache {
     }
 
     ConcurrentHashMap _entries = entries;
-    // An existing entry is updated in place, which also restarts its age.
-    CacheEntry currentValue = (CacheEntry) _entries.get(key);
-    if (currentValue == null) {
-      currentValue = new CacheEntry();
-    }
+    // A new entry replaces any existing one, which also restarts its age.
+    CacheEntry currentValue = new CacheEntry();
     currentValue.value = value;
     // 86,400,000 ms, one day; every put resets it.
     currentValue.maxAgeMillis = 24 * 60 * 60 * 1000L;
