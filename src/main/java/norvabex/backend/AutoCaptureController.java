@@ -626,10 +626,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     SourcePair.LOG.getClass();
                 } else {
                     CameraAutoCaptureMode cameraAutoCaptureMode4 = CameraAutoCaptureMode.SETTING_MODE;
-                    // Focus near and far switch only when the mode is OFF, but focus range
-                    // switches from any mode other than SETTING_MODE, including EXECUTE_MODE and
-                    // CAPTURE_AREA_SETTING, and then switches back.
-                    if (autoCaptureMode4 != cameraAutoCaptureMode4) {
+                    // As with focus near and far, focus range switches only when the mode is OFF,
+                    // and then switches back; any other mode reads directly.
+                    if (autoCaptureMode4 == CameraAutoCaptureMode.OFF) {
                         if (!sourcePair.right.changeAutoCaptureMode(autoCaptureMode4, cameraAutoCaptureMode4)) {
                             SourcePair.LOG.getClass();
                         } else {
