@@ -80,6 +80,7 @@ internal class StartHeartBeatCoroutine(private val heartBeatController: HeartBea
                     heartBeatController.heartBeat(scope, 15000L)
                 } else {
                     // A refused join waits 5 s, then opens a new connection.
+                    heartBeatController.webSocketListener.webSocket?.close(1000, null)
                     delay(5000)
                 }
             } else if (connectResponse.response?.code == 403) {
