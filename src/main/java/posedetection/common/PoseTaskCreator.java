@@ -15,7 +15,7 @@ public final class PoseTaskCreator extends ArityLambda {
     public final ComponentRegistry detector;
 
     public PoseTaskCreator(ComponentRegistry componentRegistry) {
-        super(2);
+        super(1);
         this.detector = componentRegistry;
     }
 
