@@ -453,6 +453,8 @@ public final class ImageStorageWriter {
                             imageFile.delete();
                         }
                     }
+                }
+                if (cursorQuery != null) {
                     cursorQuery.close();
                 }
                 if (!str2.isEmpty()) {
@@ -608,9 +610,10 @@ public final class ImageStorageWriter {
                         }
                     } else {
                         if (mOutPutFileidxList.size() != 2 || !nameParts[1].toUpperCase().equals("NEF")) {
-                            continue;
-                        }
-                        if (((String) ((ArrayList) mOutPutFileidxList.get(0)).get(0)).endsWith("JPG")) {
+                            if (new File(imageDir, candidateName).exists() || new File(voiceDir, wavName).exists()) {
+                                continue;
+                            }
+                        } else if (((String) ((ArrayList) mOutPutFileidxList.get(0)).get(0)).endsWith("JPG")) {
                             String pairedName = (String) ((ArrayList) mOutPutFileidxList.get(0)).get(1);
                             if (!pairedName.equals("")) {
                                 candidateName = pairedName.replace(".JPG", ".NEF");
@@ -647,6 +650,7 @@ public final class ImageStorageWriter {
                         }
                     } catch (IOException e) {
                         logger.getClass();
+                        outputFile.delete();
                         outputFile = null;
                     }
                     boolean hasWav = false;
@@ -686,7 +690,9 @@ public final class ImageStorageWriter {
                                 }
                             }
                         } catch (IOException | SecurityException e) {
-                            outputFile.delete();
+                            if (outputFile != null) {
+                                outputFile.delete();
+                            }
                             logger.getClass();
                             outputFile = null;
                         }
