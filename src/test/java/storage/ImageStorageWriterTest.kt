@@ -33,8 +33,8 @@ class ImageStorageWriterTest {
         shadowOf(context.getSystemService(Context.STORAGE_SERVICE) as StorageManager).addStorageVolume(volume)
     }
 
-    private fun receive(name: String, bytes: ByteArray): String {
-        val out = writer.openForWrite(name, null)
+    private fun receive(name: String, bytes: ByteArray, group: ArrayList<Any>? = null): String {
+        val out = writer.openForWrite(name, group)
         out.stream.write(bytes)
         out.committed = true
         out.close()
@@ -59,5 +59,15 @@ class ImageStorageWriterTest {
         out.close()
         assertFalse(File(out.displayName).exists())
         assertEquals(File(folder, "DSC_0002.JPG").path, receive("DSC_0002.JPG", byteArrayOf(9)))
+    }
+
+    @Test
+    fun aJpegTakenWithAVoiceMemoIsSaved() {
+        // the camera sends a .JPEG and its voice memo as one group
+        val group = arrayListOf<Any>(arrayListOf("DSC_0003.JPEG", ""), arrayListOf("DSC_0003.WAV", ""))
+        var saved: String? = null
+        val transfer = Thread { saved = receive("DSC_0003.JPEG", byteArrayOf(7), group) }.apply { isDaemon = true; start() }
+        transfer.join(10_000)
+        assertEquals(File(folder, "DSC_0003.JPEG").path, saved)
     }
 }
