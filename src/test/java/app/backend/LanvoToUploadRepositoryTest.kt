@@ -1,5 +1,6 @@
 package app.backend
 
+import android.os.Parcel
 import com.belvelia.sage.backend.data.entities.lanvoto.LanvoToUploadSummary
 import com.belvelia.sage.backend.data.entities.smartdevice.LanvoToUploadErrorCause
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
@@ -10,6 +11,7 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploa
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus.WAITING_UPLOAD
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -128,5 +130,23 @@ class LanvoToUploadRepositoryTest {
         }
         assertEquals(UPLOADING, repository.findById(id)!!.uploadStatus)
         assertNull(repository.findById(id + 100))
+    }
+
+    private fun parcelled(summary: LanvoToUploadSummary): LanvoToUploadSummary {
+        val parcel = Parcel.obtain()
+        summary.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return LanvoToUploadSummary.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    /** An upload row passed on in a parcel comes back with its own image (or none) and its status, also a missing one. */
+    @Test
+    fun uploadRowComesBackFromAParcelWithItsImage() {
+        queue(1, WAITING_UPLOAD)
+        assertNull(parcelled(repository.findByIndex(1)!!).imageId)
+
+        val back = parcelled(LanvoToUploadSummary(3L, 7, Date(0), "DSC_7.JPG", 100L, null, 0L, 0L, true, 42L, null))
+        assertEquals(42L, back.imageId)
+        assertNull(back.uploadStatus)
     }
 }
