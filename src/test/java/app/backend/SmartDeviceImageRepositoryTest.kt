@@ -2,6 +2,7 @@ package app.backend
 
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Parcel
 import com.belvelia.sage.backend.data.entities.analyzer.ImageAnalyzeOrientType
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType
 import com.belvelia.sage.backend.data.entities.common.SortOrder
@@ -135,5 +136,18 @@ class SmartDeviceImageRepositoryTest {
         requeue.join(120_000)
         assertFalse("requeue still running", requeue.isAlive)
         assertEquals(SmartDeviceImageUploadStatus.ERROR, SmartDeviceImageRepository().findSummaryById(waiting.rowId)!!.uploadStatus)
+    }
+
+    /** A saved image without a voice memo, found again, is passed on in a parcel and comes back whole; it also prints. */
+    @Test
+    fun imageWithoutVoiceMemoComesBackFromAParcel() {
+        val saved = record("DSC_0001.JPG", date(16, 0), date(15, 5), 1234L).also { it.retryUploadStatus = null; it.save() }
+        val found = SmartDeviceImageRepository().findSummaryById(saved.rowId)!!
+        val parcel = Parcel.obtain()
+        found.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = SmartDeviceImageSummary.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf(found.id, found.uploadStatus, null), listOf(back.id, back.uploadStatus, back.voiceUploadStatus))
+        assertTrue(back.toString().contains("isCropped = false"))
     }
 }
