@@ -36,7 +36,8 @@ class CustomInputSettingActivity : BaseActivity() {
         setContentView(R.layout.activity_custom_input_setting)
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        supportFragmentManager.beginTransaction()
+        // A recreated activity gets its settings fragment back from the fragment manager.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, SettingsFragment(), "custom_input_setting")
             .commit()
         router.showNavigationIcon(CustomInputRouting.NavigationIconId.BACK.ordinal)
