@@ -41,7 +41,8 @@ class IptcPresetActivity : BaseActivity() {
         viewModelFactory = appComponent.createViewModelFactory()
 
         setContentView(R.layout.activity_iptc_preset)
-        presetRouter.showIptcPresetList()
+        // A recreated activity gets its preset list back from the fragment manager.
+        if (savedInstanceState == null) presetRouter.showIptcPresetList()
 
         setSupportActionBar(findViewById(R.id.toolbar))
 
