@@ -180,7 +180,8 @@ class FtpSettingRouter(val activity: AppCompatActivity) {
 
         activity.supportFragmentManager.beginTransaction().run {
 
-            add(           R.id.layoutMainContent, FtpPresetListFragment(), TAG_PRESET_LIST)
+            // A list the fragment manager restored (activity recreated) stays the only one.
+            if (activity.supportFragmentManager.findFragmentByTag(TAG_PRESET_LIST) == null) add(           R.id.layoutMainContent, FtpPresetListFragment(), TAG_PRESET_LIST)
 
             commit()
         }
