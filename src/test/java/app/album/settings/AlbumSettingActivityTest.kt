@@ -24,6 +24,7 @@ class AlbumSettingActivityTest {
 
     private lateinit var top: TopActivity
     private lateinit var intent: android.content.Intent
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<AlbumSettingActivity>
 
     /** The screen for a new album, as a subscriber's tap on the album list's add button opens it. */
     private fun newAlbumScreen(): AlbumSettingActivity {
@@ -32,6 +33,7 @@ class AlbumSettingActivityTest {
         top.subscribe()
         val (started, settings) = GalleryPath.openNewAlbumScreen(top)
         intent = started
+        screen = settings
         return settings.get()
     }
 
@@ -63,6 +65,15 @@ class AlbumSettingActivityTest {
         assertTrue(activity.isFinishing)
         // the new album is the one new images go to
         assertEquals(listOf("Harbour"), AlbumRepository(0).items().filter { it.hidden }.map { it.description })
+    }
+
+    /** Turned (the activity recreated), the screen shows the one album form the fragment manager gives back. */
+    @Test
+    fun aTurnedScreenShowsOneAlbumForm() {
+        newAlbumScreen()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().findViewById<android.view.ViewGroup>(R.id.albumSettingFragment).childCount)
     }
 
     @Test
