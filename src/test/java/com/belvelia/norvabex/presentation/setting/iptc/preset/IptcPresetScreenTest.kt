@@ -251,6 +251,21 @@ class IptcPresetScreenTest {
         assertEquals(50, repository.findAll().size)
     }
 
+    /** Back in select mode (the bar's Select, then its Select) leaves select mode; the preset screen stays open. */
+    @Test
+    fun backInSelectModeLeavesItAndKeepsTheScreen() {
+        val (activity, list) = openList()
+        addPreset(activity, "NAME" to "Ferry")
+        assertTrue(idleUntil { row(list, "Ferry") != null })
+        activity.tapMenuRow("Select", R.id.toolbar)
+        activity.tapMenuRow("Select", R.id.toolbar)
+        assertTrue(idleUntil(100) { row(list, "Ferry")?.findViewById<View>(R.id.iptc_preset_icon)?.isShown == true && !MediaUtils.frameRateLoading })
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the screen closed", !activity.isFinishing)
+        assertTrue(idleUntil { row(list, "Ferry")?.findViewById<View>(R.id.iptc_preset_icon)?.isShown == false })
+    }
+
     @Test
     fun selectedPresetIsExportedToAFileAndImportedBack() {
         val repository = IptcPresetRepository()
