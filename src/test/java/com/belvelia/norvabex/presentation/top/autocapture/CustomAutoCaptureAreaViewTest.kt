@@ -30,18 +30,18 @@ import ptpdata.CaptureAreaDataSet
 class CustomAutoCaptureAreaViewTest {
 
     /** The rectangles drawn in the given mode for a 2 x 2 grid of 20 px cells centred on the area's corners. */
-    private fun draw(mode: LiveViewMode, marked: BitMatrix): List<Pair<List<Float>, Int>> {
+    private fun draw(mode: LiveViewMode, marked: BitMatrix, size: Int = 100, areas: CaptureAreaDataSet = CaptureAreaDataSet().apply {
+        left = 10; top = 10; right = 90; bottom = 90; areaWidth = 20; areaHeight = 20; columns = 2; rows = 2
+    }): List<Pair<List<Float>, Int>> {
         val view = CustomAutoCaptureAreaView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
-        view.layout(0, 0, 100, 100)
+        view.layout(0, 0, size, size)
         val frame = CameraLiveViewSize(100, 100)
         view.liveViewDetailInfo = LiveViewDetailInfo(CameraLiveViewRotationDirection.NO_ROTATION, frame, frame, emptyList(), AutoCaptureStatus.MATCH, null)
-        view.captureAreaDrawInfoDataSet = CaptureAreaDataSet().apply {
-            left = 10; top = 10; right = 90; bottom = 90; areaWidth = 20; areaHeight = 20; columns = 2; rows = 2
-        }
+        view.captureAreaDrawInfoDataSet = areas
         view.captureAreaFocusPointDataInfo = marked
         view.liveViewMode = mode
         val drawn = mutableListOf<Pair<List<Float>, Int>>()
-        view.draw(object : Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+        view.draw(object : Canvas(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)) {
             override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
                 drawn += listOf(left, top, right, bottom) to paint.color
             }
@@ -67,5 +67,15 @@ class CustomAutoCaptureAreaViewTest {
         val green = Color.rgb(0, 255, 0)
         assertEquals(listOf(listOf(0f, 0f, 20f, 20f) to green, listOf(80f, 80f, 100f, 100f) to green),
             draw(LiveViewMode.AUTO_CAPTURE_WIDE, marked))
+    }
+
+    @Test
+    fun aSingleRowOffTheTopIsFramedWhereItLiesOnAViewTwiceTheLiveViewWidth() {
+        val row = CaptureAreaDataSet().apply {
+            left = 10; top = 30; right = 90; bottom = 30; areaWidth = 20; areaHeight = 20; columns = 2; rows = 1
+        }
+        val green = Color.rgb(0, 255, 0)
+        assertEquals(listOf(listOf(0f, 40f, 40f, 80f) to green, listOf(160f, 40f, 200f, 80f) to green),
+            draw(LiveViewMode.AUTO_CAPTURE_WIDE, BitMatrix(arrayOf(intArrayOf(1, 1))), 200, row))
     }
 }
