@@ -522,7 +522,7 @@ class PagerFragment : CropFragment() {
                     }
                 }
                 // With no context or no descriptor, the size shown is "0.0KB".
-                val fileSize = getContext()?.getContentResolver()?.openFileDescriptor(contentUri, "r")?.statSize ?: 0L
+                val fileSize = getContext()?.getContentResolver()?.openFileDescriptor(contentUri, "r")?.use { it.statSize } ?: 0L
                 stringBuilder.append(formatFileSize(fileSize))
                 if (!isVideo) {
                     stringBuilder.append('\n')
@@ -715,7 +715,7 @@ class PagerFragment : CropFragment() {
         return if (imageType == SmartDeviceImageType.RAW) {
             true
         } else if (imageType == SmartDeviceImageType.STILL_JPEG) {
-            val fileSize = getContext()?.getContentResolver()?.openFileDescriptor(currentSummary.uri, "r")?.statSize ?: 0L
+            val fileSize = getContext()?.getContentResolver()?.openFileDescriptor(currentSummary.uri, "r")?.use { it.statSize } ?: 0L
             fileSize <= 0L || imageSize[0].toDouble() <= 0.0 || imageSize[1].toDouble() <= 0.0
         } else {
             false
