@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Launched on the view's scope once the stop-process dialog is confirmed (the first commit's observeLifecycle):
+ * Launched on the view's lifecycle scope (launchRefresh) once the stop-process dialog is confirmed:
  * when the album list is resumed, the LanvoTo check opens the pairing page or the settings (RepeatOnResumedTask).
  */
 class AlbumListRefreshJob(private val fragment: AlbumListFragment, continuation: Continuation<*>?) :
