@@ -38,7 +38,7 @@ import app.gallery.ui.importPicked
 import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
-/** J7/J9: the home screen's album list, from TopActivity once the agreement is accepted. */
+/** The home screen's album list, from TopActivity once the agreement is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumListTest {
 
@@ -311,7 +311,7 @@ class AlbumListTest {
     }
 
     /**
-     * Opens the row menu of the album titled [name] by the row's button with the word "Menu", of a size a finger takes (J9),
+     * Opens the row menu of the album titled [name] by the row's button with the word "Menu", of a size a finger takes,
      * and taps [item] in it, as a tap on a popup item selects it and closes the popup.
      */
     private fun RecyclerView.tapRowMenuItem(name: String, item: Int) {
@@ -393,7 +393,7 @@ class AlbumListTest {
         top.onBackPressedDispatcher.onBackPressed()
         val back = fm.findFragmentByTag("albumList")!!.requireView().findViewById<RecyclerView>(R.id.album_list_list1_1)
 
-        // J9: the deleted photos' ids leave the upload list; the list reload and the filter store's delete run after it
+        // the deleted photos' ids leave the upload list; the list reload and the filter store's delete run after it
         val after = AlbumRepository(0).items().map { it.description } - "Harbour"
         back.tapRowMenuItem("Harbour", R.id.delete_album)
         top.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE)
@@ -415,7 +415,7 @@ class AlbumListTest {
         for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) window.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("the popup closed", !window.isAttachedToWindow)
-        // J7: the add button shows again, and a finger reaches it
+        // the add button shows again, and a finger reaches it
         assertTrue("the add button shows again", add.isShown)
         nextTap()
         add.tapAsUser()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.ptpcamera.PtpIpCamera
 
 /**
- * J29 from the album list: in remote mode (the camera's live view running) the album list's LanvoTo item asks to
+ * Pairing reached from the album list: in remote mode (the camera's live view running) the album list's LanvoTo item asks to
  * stop the running process first; confirmed, the process stops and the LanvoTo check (RepeatOnResumedTask ->
  * LanvoToCheckTask) connects the cloud use case with the camera's model, serial and firmware and opens the pairing
  * page for a camera not yet paired, the settings for a paired one.
@@ -131,7 +131,7 @@ class LanvoToCheckTest {
         assertTrue("pairing page", idleUntil { manager.findFragmentByTag("LanvoToPairingFragment")?.view != null })
         assertEquals(null, manager.findFragmentByTag("stop_process_for_frame_io_dialog"))
         assertEquals(null, manager.findFragmentByTag("confirm_dialog"))
-        // issue 46 item 1: the page covers the album list; a finger where its add button lies reaches the page, not the button
+        // the page covers the album list; a finger where its add button lies reaches the page, not the button
         val add = albums.requireView().findViewById<android.view.View>(R.id.album_list_button4_4)
         val missed = org.junit.Assert.assertThrows(AssertionError::class.java) { add.tapAsUser() }
         assertTrue(missed.message!!, missed.message!!.contains("went to"))

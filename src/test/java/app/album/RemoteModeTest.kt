@@ -27,7 +27,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
 /**
- * J15: with the stand-in camera connected (the model that takes remote mode, its auto-capture
+ * With the stand-in camera connected (the model that takes remote mode, its auto-capture
  * operations found), the album list's options show the remote item, which starts remote mode after
  * the auto-capture caution and the tab notice have been confirmed (the first start), and the same
  * item stops it again through the stop dialog.

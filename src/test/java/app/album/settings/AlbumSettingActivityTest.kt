@@ -18,7 +18,7 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: the album settings screen, opened as the album list's add button opens it, names and saves a new album; its rows open their pages. */
+/** The album settings screen, opened as the album list's add button opens it, names and saves a new album; its rows open their pages. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumSettingActivityTest {
 
