@@ -32,7 +32,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
 /**
- * J18: the auto capture screen's motion, subject and distance sub-screens, opened from its rows,
+ * The auto capture screen's motion, subject and distance sub-screens, opened from its rows,
  * change the stand-in camera's motion speed, subject detection type and near focus distance.
  */
 @RunWith(RobolectricTestRunner::class)

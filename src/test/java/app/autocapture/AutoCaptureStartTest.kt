@@ -28,7 +28,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.time.Duration
 
 /**
- * J18: with the stand-in camera connected, the remote tab bar's auto-capture tab opens the auto
+ * With the stand-in camera connected, the remote tab bar's auto-capture tab opens the auto
  * capture screen; its execute button (after the import caution) puts the camera into the
  * auto-capture execute mode and, pressed again and confirmed, stops it; the caution's "don't ask" check skips it
  * on the next start, and the album tab then leaves it running for the remote item's stop dialog; a camera that

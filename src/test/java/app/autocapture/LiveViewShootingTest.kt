@@ -38,7 +38,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J16: with the stand-in camera connected and remote mode started (its live view running), the
+ * With the stand-in camera connected and remote mode started (its live view running), the
  * remote tab bar's live view tab opens the live view screen, which draws the camera's live frame,
  * and its shutter makes the camera take a picture; its zoom buttons, tap to focus and rotate menu reach
  * the camera or the view, and stopping remote mode ends live view on the camera (remote mode starts again
@@ -76,7 +76,7 @@ class LiveViewShootingTest {
     }
 
     /**
-     * Issue 29 item 3: with an album selected, a live view shot is transferred into it: the camera's
+     * With an album selected, a live view shot is transferred into it: the camera's
      * ObjectAdded (polled with GetEvent) queues its transfer and the file is saved; the transfer's start and
      * end (connectionState) close the shot's dialog, and the album's row and gallery count the shot.
      */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.ptpcamera.PtpIpCamera
 
 /**
- * J17: with remote mode started on the stand-in camera, the remote tab bar's camera-setting tab opens
+ * With remote mode started on the stand-in camera, the remote tab bar's camera-setting tab opens
  * the camera setting screen; its pages show the camera's values, and a value picked in a row's picker
  * is set on the camera.
  */
@@ -105,7 +105,7 @@ class RemoteCameraSettingTest {
     }
 
     private fun pick(top: TopActivity, row: () -> View?, choose: (NumberPickerView) -> Int) {
-        // Each camera read-back redraws every row of the page (first-commit SettingChangeObserver -> updateCategoryItem ->
+        // Each camera read-back redraws every row of the page (SettingChangeObserver -> updateCategoryItem ->
         // notifyDataSetChanged); one that comes just before the tap has the relayout take the row off the window before its
         // posted click runs, and the tap does nothing. As a user waits for the page to settle, the rows (views and texts) stay as
         // drawn for half a second before the tap.

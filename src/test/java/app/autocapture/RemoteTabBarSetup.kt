@@ -51,7 +51,7 @@ internal fun View.buttonUnderWord(word: String): View = shownText(word).let { w 
 }
 
 /**
- * The set-up the remote tab bar's job tests share: TopActivity past its first-start screens, connected
+ * The set-up the remote tab bar's tests share: TopActivity past its first-start screens, connected
  * to the stand-in camera as the remote-capable model, and remote mode started as a user starts it the
  * first time: the album list's remote item, the auto-capture caution's OK, the remote tab notice's
  * "do not show again" and OK. The remote tab bar comes from that start.
