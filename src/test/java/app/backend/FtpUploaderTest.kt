@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.ImageStorageWriter
 
-/** J25: album images uploaded by FtpUploader to an FTP and an SFTP server on 127.0.0.1. */
+/** Album images uploaded by FtpUploader to an FTP and an SFTP server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FtpUploaderTest {
