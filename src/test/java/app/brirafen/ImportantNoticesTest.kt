@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.notices.NoticesServer
 
-/** J33: the album list fetches the notices from the server; the menu lists them, a tapped row opens the message's text and marks it read. */
+/** The album list fetches the notices from the server; the menu lists them, a tapped row opens the message's text and marks it read. */
 @RunWith(RobolectricTestRunner::class)
 class ImportantNoticesTest {
 
@@ -49,7 +49,7 @@ class ImportantNoticesTest {
         val list = top.shown("important_notification_list") as NotificationListFragment
         assertTrue(list.requireView().background != null) // the page hides the menu under it
         assertEquals(listOf("m7", "m6"), list.listViewModel.messages.map { it.messageId })
-        // a finger on the list's empty part, below its rows, where the menu's FTP row lies under it, reaches the list (issue 53 item 1)
+        // a finger on the list's empty part, below its rows, where the menu's FTP row lies under it, reaches the list
         val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !MediaUtils.frameRateLoading })
         list.requireView().touchOverAsUser(menu.findViewById(R.id.sl_third_party_modules_menu))
@@ -88,7 +88,7 @@ class ImportantNoticesTest {
         assertTrue("unread badge", unread.isShown && unread.width > 0 && unread.height > 0 && unread.background != null)
     }
 
-    /** A notice opened while the phone is offline (the server unreachable) shows only the failure notice, no texts of its own (issue 37 item 2). */
+    /** A notice opened while the phone is offline (the server unreachable) shows only the failure notice, no texts of its own. */
     @Test
     fun aNoticeOpenedOfflineShowsTheFailureNoticeOnly() {
         // (the stored messages live for the process: a message no other test stores)
