@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23's settings: the app menu's AI filter entry opens the list of the gallery filter's categories (AiFilterFragment). */
+/** The AI filter's settings: the app menu's AI filter entry opens the list of the gallery filter's categories (AiFilterFragment). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h800dp")
 class AiFilterSettingsTest {
