@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: the album list's lock item covers the screen; back does nothing; a long press on cancel (found by its word) unlocks. */
+/** The album list's lock item covers the screen; back does nothing; a long press on cancel (found by its word) unlocks. */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenTest {
 
@@ -40,7 +40,7 @@ class LockScreenTest {
         val screen = top.window.decorView.findViewById<android.view.View>(android.R.id.content)
         assertTrue(TopScreens.idleUntil { lock.requireView().height == screen.height })
         assertEquals(screen.width, lock.requireView().width)
-        // the cancel is found by its word, the button it lies over (issue 53 item 3)
+        // the cancel is found by its word, the button it lies over
         val word = lock.requireView().shownTexts().firstOrNull { it.text.toString() == "Hold to unlock" }
         assertNotNull("no word on the cancel", word)
         val cancel = (word!!.parent as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }

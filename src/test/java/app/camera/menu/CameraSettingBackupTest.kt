@@ -45,7 +45,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J14: with the app connected to the stand-in camera, the camera menu (opened from the album list's
+ * With the app connected to the stand-in camera, the camera menu (opened from the album list's
  * menu) saves the camera's settings under a name and lists them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +118,7 @@ class CameraSettingBackupTest {
         top.tapMenuRow("Import from camera")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("text_input_dialog") != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        // the name dialog is drawn on its own card: its window has no background (issue 37 item 3)
+        // the name dialog is drawn on its own card: its window has no background
         val input = (manager.findFragmentByTag("text_input_dialog") as DialogFragment).dialog!!.findViewById<View>(R.id.edit_input)
         assertTrue("card", (input.parent as View).background != null)
         pressOk(top, "text_input_dialog")
@@ -128,9 +128,9 @@ class CameraSettingBackupTest {
         val saved = repository.getAllSettings().single { it.fileName == "USER_SETTING.BIN" }
         assertArrayEquals(camera.settingData, saved.bytes)
         assertTrue(idleUntil(100) { menu.cameraSettings.value?.size == repository.getAllSettings().size })
-        // its result shows, the app being in the foreground (issue 28 item 6: ProcessLifecycleOwner runs)
+        // its result shows, the app being in the foreground (ProcessLifecycleOwner runs)
         assertTrue("import result", idleUntil(100) { (manager.findFragmentByTag("confirm_dialog") as? DialogFragment)?.dialog?.isShowing == true })
-        // a notice with its one button (issue 37 item 4)
+        // a notice with its one button
         val result = (manager.findFragmentByTag("confirm_dialog") as DialogFragment).dialog as AlertDialog
         assertFalse("no Cancel", result.getButton(DialogInterface.BUTTON_NEGATIVE)?.isShown == true)
         pressOk(top, "confirm_dialog")
@@ -143,7 +143,7 @@ class CameraSettingBackupTest {
         pressOk(top, "confirm_dialog")
         assertTrue("progress shown", manager.findFragmentByTag("progress_dialog") != null)
         assertTrue("written", idleUntil(100) { menu.isExportMessage })
-        // the restore's progress closes and its result shows (issue 28 item 5); the user closes the result
+        // the restore's progress closes and its result shows; the user closes the result
         assertTrue("progress closed", idleUntil(100) { manager.findFragmentByTag("progress_dialog") == null })
         pressOk(top, "import_camera_setting_result_dialog")
         assertTrue(idleUntil(100) { manager.findFragmentByTag("import_camera_setting_result_dialog") == null })

@@ -36,7 +36,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.io.File
 
 /**
- * J13: the camera's images come into the album the way the import dialog starts it
+ * The camera's images come into the album the way the import dialog starts it
  * (ImageController.startTransfer with the album's save settings), after pairing and connecting from the pairing screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class CameraImageImportTest {
     private fun storedTitles() = SQLite.select().from(SmartDeviceImageRecord::class.java).queryList().map { it.title }.sorted()
 
     /**
-     * Issue 28: the selected album's import settings as its settings screen stores them (CONFIRM, JPEG and RAW on) reach the
+     * The selected album's import settings as its settings screen stores them (CONFIRM, JPEG and RAW on) reach the
      * import (CameraViewModel.mapAlbumToUseCase): paired and connected from the pairing screen, the import dialog's OK
      * brings the camera's two JPEGs onto the phone and into the album (its row and its gallery).
      */
@@ -87,7 +87,7 @@ class CameraImageImportTest {
     }
 
     /**
-     * Issue 47 item 6: an album made the selected one after the connect (its select button, then the confirm) takes the next
+     * An album made the selected one after the connect (its select button, then the confirm) takes the next
      * import with its own settings: Ferry (RAW only) is selected at the connect, and its import brings none of the camera's
      * JPEGs; Regatta (JPEG and RAW) selected then, the picture the camera takes next comes into Regatta.
      */
@@ -120,7 +120,7 @@ class CameraImageImportTest {
     }
 
     /**
-     * Issue 52 item 3: the status panel's button (PreviewFragment's change_btn, the binding's action button) shows only while
+     * The status panel's button (PreviewFragment's change_btn, the binding's action button) shows only while
      * the camera's images transfer; it reads "Stop transfers" and asks first; Yes stops the pending transfers: the image
      * in transfer comes in, the next one does not, and the camera stays connected.
      */

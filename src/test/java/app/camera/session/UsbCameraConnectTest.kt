@@ -37,7 +37,7 @@ import stubs.ptpcamera.PtpIpCamera
 import stubs.ptpcamera.PtpUsbCamera
 
 /**
- * J12: a camera plugged in by USB (the attach broadcast, the permission the user allows) connects through
+ * A camera plugged in by USB (the attach broadcast, the permission the user allows) connects through
  * TopActivity's USB receiver, and the screen's state becomes connected over USB.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,8 +113,8 @@ class UsbCameraConnectTest {
 
     /**
      * The camera plugged in connects over USB once the user allows the permission; its images are imported from the
-     * import dialog. Unplugged and plugged in again (issue 28 item 7: the camera opens a new session), it connects
-     * again and the import is offered again (issue 28 item 4: the import that ended no longer counts as running).
+     * import dialog. Unplugged and plugged in again (the camera opens a new session), it connects
+     * again and the import is offered again (the import that ended no longer counts as running).
      */
     @Test
     fun attachedCameraConnectsOverUsb() {
@@ -141,7 +141,7 @@ class UsbCameraConnectTest {
     }
 
     /**
-     * Issue 29 item 3 on USB: the camera's events are polled (GetEvent) over USB too, so a picture taken with the
+     * The camera's events are polled (GetEvent) over USB too, so a picture taken with the
      * camera's own shutter after the import is imported into the album as on Wi-Fi.
      */
     @Test

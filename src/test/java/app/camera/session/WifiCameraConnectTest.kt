@@ -34,7 +34,7 @@ import wifi.camera.ui.RegisteredCamera
 import wifi.camera.ui.WifiConnectFragment
 
 /**
- * J11: a camera the Bonjour search found is tapped in the Wi-Fi screen's detected list; the app pairs (the camera is
+ * A camera the Bonjour search found is tapped in the Wi-Fi screen's detected list; the app pairs (the camera is
  * stored as paired), connects to the stand-in camera on 127.0.0.1, learns its identity and the
  * screen's state becomes CONNECTED over Wi-Fi. A paired camera that refuses the connection ends in
  * the Wi-Fi error the connect maps.
@@ -49,7 +49,7 @@ class WifiCameraConnectTest {
         com.raizlabs.android.dbflow.config.FlowManager.destroy() // the next test's app opens its own store
     }
 
-    /** Issue 5: a tap on the album list's Wi-Fi item (2131296357, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
+    /** A tap on the album list's Wi-Fi item (2131296357, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
     @Test
     fun theCameraItemOpensThePairingScreen() {
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
@@ -63,7 +63,7 @@ class WifiCameraConnectTest {
     }
 
     /**
-     * Issue 28: the camera the Bonjour search finds (the discovery listener, as the NSD host delivers it) is listed on the
+     * The camera the Bonjour search finds (the discovery listener, as the NSD host delivers it) is listed on the
      * pairing screen (the list is taken while the search runs, CameraViewModel.isBonjourSearching); its row is tapped, the
      * app pairs, and connects once the camera is back in connect mode (NSCC); the pairing screen's Disconnect, confirmed, forgets the camera.
      */
@@ -93,7 +93,7 @@ class WifiCameraConnectTest {
         assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
         ok.tapAsUser()
         assertTrue(idleUntil { top.supportFragmentManager.findFragmentByTag("WaitConnectCameraForAppsParingModeDialog") == null })
-        // the album list's status panel has its room (issue 47 item 7)
+        // the album list's status panel has its room
         assertTrue("status panel", idleUntil(100) { top.supportFragmentManager.findFragmentByTag("status")?.view?.let { it.isShown && it.height > 0 } == true })
 
         // the pairing screen's Disconnect asks on its own card; its OK forgets the camera
