@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** J22: the detail's crop button opens the crop screen on the photo; its crop button writes a new, cropped image into the album. */
+/** The detail's crop button opens the crop screen on the photo; its crop button writes a new, cropped image into the album. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class, PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class CropTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J21: the image detail's rows turn each image by its stored EXIF orientation and mark HLG RAW files. */
+/** The image detail's rows turn each image by its stored EXIF orientation and mark HLG RAW files. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ImageListAdapterTest {
