@@ -31,7 +31,7 @@ import stubs.ptpcamera.PtpIpCamera
 import wifi.camera.ui.WifiConnectFragment
 import java.time.Duration
 
-/** J38: the shared dialogs as the app shows them, with the camera paired and connected. */
+/** The shared dialogs as the app shows them, with the camera paired and connected. */
 @RunWith(RobolectricTestRunner::class)
 class SharedDialogsTest {
     private val camera = PtpIpCamera(0)
