@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: presets are made on the app menu's FTP screen, tried against the servers on 127.0.0.1, saved, listed, edited and deleted. */
+/** Presets are made on the app menu's FTP screen, tried against the servers on 127.0.0.1, saved, listed, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class FtpPresetScreenTest {
     @get:Rule val tmp = TemporaryFolder()
