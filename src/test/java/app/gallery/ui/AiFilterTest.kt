@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J23: photos imported into an album whose form asks for analysis are labelled (ML Kit stand-in: the labels a test records
+ * Photos imported into an album whose form asks for analysis are labelled (ML Kit stand-in: the labels a test records
  * for a picture), and the gallery's filter sheet keeps, under ANIMAL / EXISTS, only the one labelled as an animal.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J20: the gallery's "add image", tapped in the bar's overflow, opens the document picker and the picked JPEGs are imported into the open album. */
+/** The gallery's "add image", tapped in the bar's overflow, opens the document picker and the picked JPEGs are imported into the open album. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class GalleryImportTest {

@@ -55,7 +55,7 @@ class GallerySelectionTest {
         gallery.assertOnlyFirstMarkPicked()
     }
 
-    /** Issue 60 item 3: a photo picked in select mode and select mode left by the bar's back icon, a long press shows the photo's menu and a tap opens the photo. */
+    /** A photo picked in select mode and select mode left by the bar's back icon, a long press shows the photo's menu and a tap opens the photo. */
     @Test
     fun afterSelectModeALongPressShowsTheMenuAndATapOpensThePhoto() {
         val (top, gallery) = firstPhotoPickedInSelectMode()
