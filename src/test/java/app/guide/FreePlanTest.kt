@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the free plan screen of the first-start guide, after the onboarding page, and its start button. */
+/** The free plan screen of the first-start guide, after the onboarding page, and its start button. */
 @RunWith(RobolectricTestRunner::class)
 class FreePlanTest {
 

@@ -26,7 +26,7 @@ fun TopActivity.agree() {
     shown("on_boarding")
 }
 
-/** J3: after the agreement, onboarding, free plan and the two guide pages lead to the album list. */
+/** After the agreement, onboarding, free plan and the two guide pages lead to the album list. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 
@@ -34,14 +34,14 @@ class OnboardingTest {
     fun onboardingToGuidesEndsOnTheAlbumListAndIsNotShownAgain() {
         val top = TopScreens.start(agreed = false)
         top.agree()
-        // the page's button says what it does (issue 37 item 6)
+        // the page's button says what it does
         assertEquals("Next", top.shown("on_boarding").requireView().findViewById<Button>(R.id.fund_start).text.toString())
 
         top.tap("on_boarding", R.id.fund_start)
         assertTrue(top.shown("free_plan") is PlanFragment)
         top.tap("free_plan", R.id.fund_start)
         assertTrue(top.shown("app_guide_1") is GuideFragment)
-        // each guide page's link says it opens the help (issue 45 item 2)
+        // each guide page's link says it opens the help
         assertEquals("Help", top.shown("app_guide_1").requireView().findViewById<android.widget.TextView>(R.id.fund_other).text.toString())
         top.tap("app_guide_1", R.id.fund_start)
         assertTrue(top.shown("app_guide_2") is FirstRunFragment)
