@@ -46,7 +46,7 @@ import com.belvelia.norvabex.presentation.setting.custom.CustomInputScreenTest
 import app.testing.navigationButton
 import app.ftp.settings.FtpPresetScreenTest.Companion.typeAsUser
 
-/** J25: the photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
+/** The photo's upload button (IPTC edit opened from the gallery) opens the "ftp_upload" screen; its done item sends the photo to the FTP preset's server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, app.gallery.ui.ScanningMediaScanner::class])
 class FtpUploadScreenTest {
@@ -89,7 +89,7 @@ class FtpUploadScreenTest {
     }
 
     /**
-     * Issue 31: the detail's upload button opens the upload screen on the current preset, shown by its name; the
+     * The detail's upload button opens the upload screen on the current preset, shown by its name; the
      * screen's button opens the preset chooser, the row tapped there becomes the screen's preset, the chooser's back
      * icon closes it, and the done item sends the photo to the chosen (SFTP) preset's server only.
      */
@@ -111,7 +111,7 @@ class FtpUploadScreenTest {
         assertTrue(GalleryPath.idle { upload.textFileSizeTitle?.text == "studio" })
         assertTrue("sizing done", GalleryPath.idle { manager.findFragmentByTag("progress_dialog") == null }) // the screen's waiting dialog goes once it has sized the photos
 
-        // issue 40 (J25): the screen's controls say what they do: the chooser's button, the two switches, the done item
+        // the screen's controls say what they do: the chooser's button, the two switches, the done item
         val screen = upload.requireView()
         assertEquals(listOf("FTP preset", "Change file size", "Change image size"),
             listOf(R.id.ftp_upload_button_confirm, R.id.ftp_upload_switch_file_size, R.id.ftp_upload_switch_image_size).map { screen.findViewById<TextView>(it).text.toString() })
@@ -169,7 +169,7 @@ class FtpUploadScreenTest {
     }
 
     /**
-     * Issue 31 item 5: a photo imported from the phone into an album set to upload automatically, resized (quality 80,
+     * A photo imported from the phone into an album set to upload automatically, resized (quality 80,
      * longest side 640), reaches the server resized. The media scanner answers a content:// address as the platform
      * does (GalleryPath's ScanningMediaScanner); with a file:// address FtpImageEditor finds no media store path and sends the original.
      */
@@ -216,7 +216,7 @@ class FtpUploadScreenTest {
     }
 
     /**
-     * Issue 31 item 7 (J25/J27): two photos selected in the gallery's select mode (the bar's "Select" overflow, then its
+     * Two photos selected in the gallery's select mode (the bar's "Select" overflow, then its
      * "Select"), the IPTC button, a preset chosen on the IPTC screen and the upload done: the multi-image apply
      * (applyMultiImageSettings) writes the preset into both files and sends both to the server.
      */
@@ -259,7 +259,7 @@ class FtpUploadScreenTest {
         assertEquals("Upload", IptcPresetScreenTest.wordOn(edit.findViewById(R.id.imageUploadFile)))
         edit.findViewById<View>(R.id.imageUploadFile).tapAsUser()
         assertTrue(GalleryPath.idle { manager.findFragmentByTag("ftp_upload")?.view != null })
-        // issue 51 item 3: the size line reads the two photos' sum (the sizing closes the progress dialog)
+        // the size line reads the two photos' sum (the sizing closes the progress dialog)
         val sizeLine = manager.findFragmentByTag("ftp_upload")!!.requireView().findViewById<TextView>(R.id.ftp_upload_text_filesize)
         val sum = app.gallery.ui.PhoneMediaStore.files.sumOf { it.length() }
         assertTrue(sum > 0 && GalleryPath.idle { sizeLine.isShown && sizeLine.text.toString() == String.format(java.util.Locale.getDefault(), "Approx. file size：%.1fKB", sum / 1024.0) })

@@ -57,7 +57,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowStorageManager
 import org.robolectric.shadows.StorageVolumeBuilder
 
-/** J27: the IPTC edit of one photo, opened from the photo view's IPTC icon, saved: the JPEG file carries the title. */
+/** The IPTC edit of one photo, opened from the photo view's IPTC icon, saved: the JPEG file carries the title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhotoIptcEditTest.PhoneStorage::class, app.gallery.ui.ScanningMediaScanner::class])
 class PhotoIptcEditTest {
@@ -135,7 +135,7 @@ class PhotoIptcEditTest {
     private fun fileHolds(text: String) = GalleryPath.idle { app.gallery.ui.PhoneMediaStore.files.any { String(it.readBytes(), Charsets.ISO_8859_1).contains(text) } }
 
     /**
-     * The photo's title typed in its IPTC edit and saved is in the file. Issue 40 item 10: back in the gallery, two
+     * The photo's title typed in its IPTC edit and saved is in the file. Back in the gallery, two
      * photos selected in select mode (the bar's "Select", then its "Select") enable the IPTC button, which opens the
      * IPTC edit of both.
      */
@@ -151,7 +151,7 @@ class PhotoIptcEditTest {
         top.tapMenuRow("Save")
         assertTrue(fileHolds("<rdf:li xml:lang=\"x-default\">Harbour</rdf:li>"))
 
-        // back to the gallery (issue 46 item 4: the edit left by the system Back key, then the photo view by the bar's close icon);
+        // back to the gallery (the edit left by the system Back key, then the photo view by the bar's close icon);
         // select mode, both photos tapped, the IPTC button
         val manager = top.supportFragmentManager
         val bar = top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
@@ -176,7 +176,7 @@ class PhotoIptcEditTest {
         assertEquals(IptcSettingViewModel.Type.PHOTO_MULTI, (manager.findFragmentByTag("iptc_edit") as IptcSettingFragment).editType)
     }
 
-    /** Issue 5: the caption row (ClickActionListener kind 6) opens the caption editor in the screen's own container and titles the bar with the caption's suggest list; the caption typed there is saved into the file. */
+    /** The caption row (ClickActionListener kind 6) opens the caption editor in the screen's own container and titles the bar with the caption's suggest list; the caption typed there is saved into the file. */
     @Test
     fun aCaptionTypedInTheCaptionEditorIsWrittenIntoTheFile() {
         CustomInputScreenTest.switchOn(startOnAlbumList(), "DESCRIPTION")
@@ -204,7 +204,7 @@ class PhotoIptcEditTest {
     }
 
     /**
-     * Issue 31: a photo imported into an album, its IPTC edit opened from the detail: focusing a field shows the
+     * A photo imported into an album, its IPTC edit opened from the detail: focusing a field shows the
      * field's custom input words in the editor's suggestion panel (fragmentContainer), a tapped word goes into the
      * field and the check item writes it into the file; a second edit of the same photo is written too.
      */
