@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J27: a preset's IPTC fields written into a JPEG (XMP and IPTC records) and read back from the file. */
+/** A preset's IPTC fields written into a JPEG (XMP and IPTC records) and read back from the file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IptcJpegMetadataTest {
