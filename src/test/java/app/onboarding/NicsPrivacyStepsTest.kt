@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: the privacy-policy steps; the first two go on only once their consent is ticked, then onboarding. */
+/** The privacy-policy steps; the first two go on only once their consent is ticked, then onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class NicsPrivacyStepsTest {
 
