@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.UUID
 
-/** The LanvoTo transfer settings' file types (J30) as the settings screen reads them. */
+/** The LanvoTo transfer settings' file types as the settings screen reads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LanvoToFileTypeSettingsTest {

@@ -170,7 +170,7 @@ class RealmStoresTest {
         assertTrue(FtpSettingRepository(0).getPresets().isEmpty())
     }
 
-    /** Issue 71: a category row saved again for its key (gallery and LanvoTo filter rows) takes the new position in place. */
+    /** A category row saved again for its key (gallery and LanvoTo filter rows) takes the new position in place. */
     @Test
     fun categoryRowSavedAgainTakesTheNewPosition() {
         val realm = FtpSettingRepository(0).realm
