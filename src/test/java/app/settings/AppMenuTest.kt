@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J32: the notice icon opens the app menu (free plan shown), its rows open their pages, back closes it. */
+/** The notice icon opens the app menu (free plan shown), its rows open their pages, back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class AppMenuTest {
 
