@@ -19,10 +19,10 @@ import com.belvelia.norvabex.presentation.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 
-// Test helper: the way into the LanvoTo screens that the LanvoTo job tests share.
+// Test helper: the way into the LanvoTo screens that the LanvoTo tests share.
 
 /**
- * The album list's LanvoTo item, fired by its id: AlbumListFragment hides it and no first-commit line offers another
+ * The album list's LanvoTo item, fired by its id: AlbumListFragment hides it and the app offers no other
  * way in. For a connected camera not yet paired, the LanvoTo check opens the pairing page.
  */
 fun TopActivity.fireLanvoToItem() {

@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J31: manual upload. In the LanvoTo settings (after pairing with the cloud stand-in) the photo row opens the
+ * Manual upload. In the LanvoTo settings (after pairing with the cloud stand-in) the photo row opens the
  * filter screen with the connected stand-in camera's images; picked there and started, each becomes an asset
  * on the cloud whose chunks arrive, and the transfer state shows the upload finished. The tests run by name, so the
  * first one finds the photos new to the store and to the cloud.
@@ -67,7 +67,7 @@ class LanvoToManualUploadTest : LanvoToUploadPath() {
     }
 
     /**
-     * Issue 68 (J31): the filter screen left by the bar's arrow while the transfer runs, then opened again from the
+     * The filter screen left by the bar's arrow while the transfer runs, then opened again from the
      * settings after its end, lists the camera's photos as its first opening did.
      */
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.ptpcamera.PtpIpCamera
 
-/** J29: the pairing page (as the album list's LanvoTo check opens it for a camera not yet paired): its Pair button pairs with the cloud (device code, polled authorization); pairing finished opens the settings. */
+/** The pairing page (as the album list's LanvoTo check opens it for a camera not yet paired): its Pair button pairs with the cloud (device code, polled authorization); pairing finished opens the settings. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToPairingTest {
     private val ptpCamera = PtpIpCamera(0)

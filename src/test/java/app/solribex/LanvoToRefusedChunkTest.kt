@@ -15,10 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The manual upload's refused chunk (issue 14): a storage error other than SlowDown is retried once
+ * The manual upload's refused chunk: a storage error other than SlowDown is retried once
  * (AwsErrorHelper), then the photo fails; the other photo still goes up. The refused one is the last photo sent, so
- * no later upload reloads the open list: its own failure must (J31). Back on the settings, the error icon shows and the
- * transfer status lists the failed row, marked failed (J30).
+ * no later upload reloads the open list: its own failure must. Back on the settings, the error icon shows and the
+ * transfer status lists the failed row, marked failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToRefusedChunkTest : LanvoToUploadPath() {

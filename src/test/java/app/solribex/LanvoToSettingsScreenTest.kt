@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.ptpcamera.PtpIpCamera
 
-/** J30: the LanvoTo transfer settings, shown after pairing, open the file type choice and the transfer status. */
+/** The LanvoTo transfer settings, shown after pairing, open the file type choice and the transfer status. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoToSettingsScreenTest {
     /** The cloud stand-in; starting it points the app's cloud URL setting at this machine. */
@@ -78,7 +78,7 @@ class LanvoToSettingsScreenTest {
         assertEquals("Transfer status", bar.title.toString())
         assertTrue(bar.navigationIcon != null)
         assertEquals("Auto upload", settings.switch1.text.toString())
-        // a finger on the status's empty part, where the settings' Unpair row lies under it, reaches the status (issue 53 item 1)
+        // a finger on the status's empty part, where the settings' Unpair row lies under it, reaches the status
         val status = top.supportFragmentManager.findFragmentByTag("LanvoToTransferSituationFragment")!!.requireView()
         assertTrue(status.background != null)
         assertTrue(idleUntil { !MediaUtils.frameRateLoading })

@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import stubs.ptpcamera.PtpIpCamera
 
 /**
- * The path the LanvoTo manual upload tests share (J31): TopActivity connected to the stand-in camera, paired with
+ * The path the LanvoTo manual upload tests share: TopActivity connected to the stand-in camera, paired with
  * the cloud stand-in, the photos picked in the filter screen and the upload started.
  */
 abstract class LanvoToUploadPath {
