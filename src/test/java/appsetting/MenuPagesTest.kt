@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the app menu's use-agreement and app-setting pages open over the menu and close back to it; the stop-purchasing page takes a finger over it. */
+/** The app menu's use-agreement and app-setting pages open over the menu and close back to it; the stop-purchasing page takes a finger over it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuPagesTest {
 
@@ -25,7 +25,7 @@ class MenuPagesTest {
         top.shown("albumList")
         top.tapNavigation()
         top.shown("app_menu")
-        // each page's bar says which page it is (issue 37 item 6)
+        // each page's bar says which page it is
         assertEquals("Menu", top.supportActionBar!!.title)
 
         top.tap("app_menu", R.id.sl_upgrade_menu)
@@ -35,7 +35,7 @@ class MenuPagesTest {
         assertTrue(agreement.requireView().background != null)
         val page = shadowOf(agreement.requireView().findViewById<WebView>(R.id.browser)).lastLoadedUrl
         top.assets.open(page.removePrefix("file:///android_asset/")).close()
-        // a finger on the page where the menu's Terms of use row lies under it reaches the page, not the row (issue 53 item 1)
+        // a finger on the page where the menu's Terms of use row lies under it reaches the page, not the row
         val menu = top.supportFragmentManager.findFragmentByTag("app_menu")!!.requireView()
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
         agreement.requireView().touchOverAsUser(menu.findViewById(R.id.sl_upgrade_menu))
@@ -44,7 +44,7 @@ class MenuPagesTest {
         top.shown("app_menu")
         assertEquals("Menu", top.supportActionBar!!.title)
 
-        // App settings shows the agreement page that the router adds there (issue 37 item 1)
+        // App settings shows the agreement page that the router adds there
         top.tap("app_menu", R.id.sl_menu_subscribe)
         val setting = top.shown("app_setting").requireView()
         assertTrue(setting.background != null)
@@ -57,7 +57,7 @@ class MenuPagesTest {
         assertTrue(TopScreens.idleUntil { top.supportFragmentManager.findFragmentByTag("app_setting") == null })
         top.shown("app_menu")
 
-        // an unpaid user's End of trial opens the stop-purchasing page: a finger on it where the AI filter row lies under it stays on the page (J32)
+        // an unpaid user's End of trial opens the stop-purchasing page: a finger on it where the AI filter row lies under it stays on the page
         top.tap("app_menu", R.id.sl_trial_end)
         val stop = top.shown("stoppurchasing").requireView()
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
