@@ -27,7 +27,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.util.UUID
 
 /**
- * Camera settings backup (J14) as the camera setting screen's actions run it against the stand-in
+ * Camera settings backup as the camera setting screen's actions run it against the stand-in
  * camera: the setting block is saved from the camera and other setting data written back, and a
  * camera that refuses (no session open) leaves no data and its response code as the error.
  */

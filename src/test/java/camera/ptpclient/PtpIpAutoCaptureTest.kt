@@ -18,7 +18,7 @@ import stubs.ptpcamera.PtpIpCamera
 import java.util.UUID
 
 /**
- * Auto capture (J18) as the client's transactions run it against the stand-in camera: the settings
+ * Auto capture as the client's transactions run it against the stand-in camera: the settings
  * read, motion speed, subject detection and distance changed, auto capture started and stopped, and
  * a start refused while the camera reports a prohibit condition.
  */
