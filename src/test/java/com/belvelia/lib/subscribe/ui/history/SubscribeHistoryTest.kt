@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import store.SubscriptionStore
 
-/** J36: the device's subscription history, opened from the app menu, read from the subscription service. */
+/** The device's subscription history, opened from the app menu, read from the subscription service. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeHistoryTest {
 

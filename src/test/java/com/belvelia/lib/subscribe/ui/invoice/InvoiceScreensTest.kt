@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import store.SubscriptionStore
 import com.belvelia.lib.subscribe.R as SubscribeR
 
-/** J36: the invoice screens against the subscription service stand-in and the Alipay stand-in (which answers cancelled). */
+/** The invoice screens against the subscription service stand-in and the Alipay stand-in (which answers cancelled). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [NullTextToastShadow::class])
 class InvoiceScreensTest {
