@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J28: the suggestion lists of the custom input settings: seeding, import with its 50-entry cap, reordering. */
+/** The suggestion lists of the custom input settings: seeding, import with its 50-entry cap, reordering. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CustomInputSettingUseCaseTest {

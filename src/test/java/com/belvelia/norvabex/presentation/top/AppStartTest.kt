@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the launcher shows the first-start notice, OK opens TopActivity, later starts skip the notice. */
+/** The launcher shows the first-start notice, OK opens TopActivity, later starts skip the notice. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

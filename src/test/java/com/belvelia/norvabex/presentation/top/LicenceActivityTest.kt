@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the licence screen shows the bundled agreement in its web view; the close icon ends it. */
+/** The licence screen shows the bundled agreement in its web view; the close icon ends it. */
 @RunWith(RobolectricTestRunner::class)
 class LicenceActivityTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J28: custom input settings: the suggestion lists by IPTC field, one field's list shows its stored words. */
+/** Custom input settings: the suggestion lists by IPTC field, one field's list shows its stored words. */
 @RunWith(RobolectricTestRunner::class)
 class CustomInputScreenTest {
     @get:Rule val tmp = TemporaryFolder()

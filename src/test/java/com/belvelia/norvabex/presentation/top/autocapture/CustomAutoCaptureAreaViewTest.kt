@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import ptpdata.CaptureAreaDataSet
 
 /**
- * The auto-capture area (J18): the cells marked on the area grid travel packed, low bit first, as the
+ * The auto-capture area: the cells marked on the area grid travel packed, low bit first, as the
  * area screen sends them and a frame carries them; unpacked, the area setting view outlines every cell
  * and shades the unmarked ones, and the capture view frames only the marked ones.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The live view overlay (J16): the camera's focus areas are drawn over the frame, scaled to the
+ * The live view overlay: the camera's focus areas are drawn over the frame, scaled to the
  * view, in the colour the mode and the auto-capture status give; other modes draw no areas.
  */
 @RunWith(RobolectricTestRunner::class)

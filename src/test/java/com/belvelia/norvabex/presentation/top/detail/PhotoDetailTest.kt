@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: a tap on a photo in the gallery opens its detail pager on that photo, named in the bar's subtitle until it closes (issue 46 item 3); its share and delete buttons act on it. */
+/** A tap on a photo in the gallery opens its detail pager on that photo, named in the bar's subtitle until it closes; its share and delete buttons act on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScanningMediaScanner::class, app.iptc2.PhotoIptcEditTest.PhoneStorage::class], qualifiers = "w411dp-h800dp")
 class PhotoDetailTest {

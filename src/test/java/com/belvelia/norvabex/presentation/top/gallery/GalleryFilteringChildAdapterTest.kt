@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19: the gallery filter's rows, laid out flat for one sub-category and nested for several, with the stored selection shown. */
+/** The gallery filter's rows, laid out flat for one sub-category and nested for several, with the stored selection shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GalleryFilteringChildAdapterTest {

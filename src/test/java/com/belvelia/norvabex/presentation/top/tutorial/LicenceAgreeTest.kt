@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J2: the first start shows the agreement; Agree opens only with both toggles, then onboarding follows. */
+/** The first start shows the agreement; Agree opens only with both toggles, then onboarding follows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the link is touched where it shows
 class LicenceAgreeTest {
@@ -59,10 +59,10 @@ class LicenceAgreeTest {
         val agreement = top.shown("licence_agreement") as LicenceAgreeFragment
         val agree = agreement.requireView().findViewById<Button>(R.id.btn_agree_button)
         assertFalse(agree.isEnabled)
-        // the button says what it does, and no placeholder of the layout shows (issue 37 item 6)
+        // the button says what it does, and no placeholder of the layout shows
         assertEquals("Agree", agree.text.toString())
         assertFalse(agreement.requireView().shownTexts().any { it == "Licence agree view" })
-        // each toggle and link says which text it is for (issue 45 item 2)
+        // each toggle and link says which text it is for
         val texts = listOf(R.id.btn_app_agree_button, R.id.txt_eula_app, R.id.btn_privacy_agree_button, R.id.txt_eula_privacy)
             .map { agreement.requireView().findViewById<TextView>(it).text.toString() }
         assertEquals(listOf("I agree to the terms of use", "I agree to the privacy policy"), listOf(texts[0], texts[2]))
@@ -84,7 +84,7 @@ class LicenceAgreeTest {
         touchLink(agreement.requireView().findViewById(R.id.txt_eula_app), top.getString(R.string.eula_app))
         val terms = top.shown("use_agreement")
         assertTrue(terms is EulaFragment)
-        // a finger on Terms of use where the privacy toggle lies under it leaves the toggle on (issue 53 item 1); the bar's back closes the page
+        // a finger on Terms of use where the privacy toggle lies under it leaves the toggle on; the bar's back closes the page
         assertTrue(TopScreens.idleUntil { !app.debounce.MediaUtils.frameRateLoading })
         terms.requireView().touchOverAsUser(agreement.requireView().findViewById(R.id.btn_privacy_agree_button))
         assertTrue(agree.isEnabled)

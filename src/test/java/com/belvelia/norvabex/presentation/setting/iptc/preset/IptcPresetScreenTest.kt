@@ -53,7 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: a new IPTC preset is opened from the preset list, filled in, saved with the check item and listed. */
+/** A new IPTC preset is opened from the preset list, filled in, saved with the check item and listed. */
 @RunWith(RobolectricTestRunner::class)
 class IptcPresetScreenTest {
     @get:Rule val tmp = TemporaryFolder()
