@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J25: the "ftp_upload" screen's settings (FTP preset, size limit) kept in the upload settings row. */
+/** The "ftp_upload" screen's settings (FTP preset, size limit) kept in the upload settings row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FtpUploadViewModelTest {
