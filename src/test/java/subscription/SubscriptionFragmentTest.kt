@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J34/J37: the subscription screen, reached from the album limit's notice, shows what Play billing reports. */
+/** The subscription screen, reached from the album limit's notice, shows what Play billing reports. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J34: the subscription screens from the app menu, for a user whom Play billing reports unpaid. */
+/** The subscription screens from the app menu, for a user whom Play billing reports unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionMenuTest {
 
@@ -43,7 +43,7 @@ class SubscriptionMenuTest {
         assertTrue(notice.findViewById<TextView>(R.id.stop_purchasing_close).isShown || notice.isAttachedToWindow)
     }
 
-    /** J37: the album limit's notice opens the subscription screen; Play billing's stand-in answers unpaid. */
+    /** The album limit's notice opens the subscription screen; Play billing's stand-in answers unpaid. */
     @Test
     fun aPurchaseFromTheAlbumLimitNoticeStaysUnpaid() {
         val top = topWithAlbumList()
