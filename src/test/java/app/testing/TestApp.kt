@@ -38,7 +38,7 @@ import subscriptionservice.SubscriptionServiceReplacement
 import java.net.InetAddress
 import java.time.Duration
 
-// Test helper: the set-up the app's job tests share.
+// Test helper: the set-up the app's tests share.
 
 /** Runs the main looper until [check] holds (at most [waitMs], 20 s unless given); [stepMs] moves its clock each round, so delayed steps (tap guards) run. */
 fun idleUntil(stepMs: Long = 0, waitMs: Long = 20_000, check: () -> Boolean): Boolean {
