@@ -47,6 +47,7 @@ import app.gallery.ui.GalleryActionsFragment
 import app.wrapper.MultiCallback
 import app.iptc3.LiveDataObserver
 import app.album.CameraSettingsLoader
+import com.belvelia.norvabex.R
 import com.google.android.gms.internal.measurement.m0_2
 import app.state.AnimationStateHolder
 import com.belvelia.lib.subscribe.SubscriberManager
@@ -104,7 +105,7 @@ class AlbumListFragment : CropFragment() {
             return false
         }
         val itemId: Int = item.itemId
-        if (itemId == 2131296350) {
+        if (itemId == R.id.action_notification_list_5e) {
             if (!MediaUtils.frameRateLoading) {
                 // blocks repeated taps until the delayed reset has run
                 MediaUtils.frameRateLoading = true
@@ -122,40 +123,40 @@ class AlbumListFragment : CropFragment() {
                 }
                 return true
             }
-        } else if (itemId == 2131296324) {
+        } else if (itemId == R.id.action_apply) {
             topRouter.showAppSetting()
             return true
-        } else if (itemId == 2131296706) {
+        } else if (itemId == R.id.action_overflow) {
             if (!MediaUtils.frameRateLoading) {
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                 return false
             }
-        } else if (itemId == 2131296391) {
+        } else if (itemId == R.id.action_notification_list_87) {
             // When the tap flag is already set, the group is hidden rather than the tap being
             // ignored.
             if (MediaUtils.frameRateLoading) {
-                item.subMenu?.setGroupVisible(2131296392, false)
+                item.subMenu?.setGroupVisible(R.id.group_album_list_88, false)
             } else {
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
-                item.subMenu?.setGroupVisible(2131296392, true)
+                item.subMenu?.setGroupVisible(R.id.group_album_list_88, true)
                 // The remote-mode item is shown only for the supported connected model. Its
                 // toolbar title switches between two strings depending on whether remote mode is
                 // already on.
                 if (isRemoteModeActive()) {
-                    item.subMenu?.findItem(2131296315)?.isVisible = true
+                    item.subMenu?.findItem(R.id.action_album_list_3b)?.isVisible = true
                     if (viewModel.isRemoteMode) {
-                        requireActivity().findViewById<Toolbar>(2131297455).menu.findItem(2131296315).title =
-                            getString(2131820817)
+                        requireActivity().findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.action_album_list_3b).title =
+                            getString(R.string.album_list_text_111)
                     } else {
-                        requireActivity().findViewById<Toolbar>(2131297455).menu.findItem(2131296315).title =
-                            getString(2131820826)
+                        requireActivity().findViewById<Toolbar>(R.id.tool_bar).menu.findItem(R.id.action_album_list_3b).title =
+                            getString(R.string.album_list_text_11a)
                     }
                 } else {
-                    item.subMenu?.findItem(2131296315)?.isVisible = false
+                    item.subMenu?.findItem(R.id.action_album_list_3b)?.isVisible = false
                 }
-                val autoCaptureItem = item.subMenu?.findItem(2131296335)
+                val autoCaptureItem = item.subMenu?.findItem(R.id.action_album_list_4f)
                 // The auto-capture item is always hidden when present, after a refresh is
                 // requested.
                 if (autoCaptureItem != null) {
@@ -164,7 +165,7 @@ class AlbumListFragment : CropFragment() {
                     return false
                 }
             }
-        } else if (itemId == 2131296323) {
+        } else if (itemId == R.id.action_album_list_43) {
             if (!MediaUtils.frameRateLoading) {
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
@@ -179,12 +180,12 @@ class AlbumListFragment : CropFragment() {
                     val fragmentManager = a1.supportFragmentManager
                     val transaction = fragmentManager.beginTransaction()
                     transaction.setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                    transaction.add(2131296547, CameraMenuFragment(), "camera_menu")
+                    transaction.add(R.id.container, CameraMenuFragment(), "camera_menu")
                     transaction.commit()
                 }
                 v_.hideMainViews()
-                val toolbar: Toolbar = a1.findViewById<Toolbar>(2131297455)
-                toolbar.setNavigationIcon(2131230854)
+                val toolbar: Toolbar = a1.findViewById<Toolbar>(R.id.tool_bar)
+                toolbar.setNavigationIcon(R.drawable.ic_nav_back)
                 toolbar.setNavigationOnClickListener(ClickHandler(v_, 8))
                 a1.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 if (viewModel.isRemoteMode) {
@@ -192,7 +193,7 @@ class AlbumListFragment : CropFragment() {
                     return false
                 }
             }
-        } else if (itemId == 2131296315) {
+        } else if (itemId == R.id.action_album_list_3b) {
             if (!MediaUtils.frameRateLoading) {
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
@@ -232,9 +233,9 @@ class AlbumListFragment : CropFragment() {
                 }
                 val activity = activity
                 if (activity != null) {
-                    val tg = getString(2131821159)
-                    val btngostop = getString(2131820592)
-                    val btncancel = getString(2131820586)
+                    val tg = getString(R.string.album_list_title_267)
+                    val btngostop = getString(R.string.album_list_go_stop_button_030)
+                    val btncancel = getString(R.string.album_list_cancel_button_02a)
                     val bundle = Bundle()
                     bundle.putString("title", "")
                     bundle.putString("message", tg)
@@ -249,7 +250,7 @@ class AlbumListFragment : CropFragment() {
                     return false
                 }
             }
-        } else if (itemId == 2131296335 && !MediaUtils.frameRateLoading) {
+        } else if (itemId == R.id.action_album_list_4f && !MediaUtils.frameRateLoading) {
             MediaUtils.frameRateLoading = true
             GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
             viewModel.prepareAutoCapture()
@@ -317,9 +318,9 @@ class AlbumListFragment : CropFragment() {
 
     fun showStopRemoteModeDialog() {
         val activity = activity ?: return
-        val tg = getString(2131821163)
-        val btngostop = getString(2131820587)
-        val btncancel = getString(2131820578)
+        val tg = getString(R.string.album_list_title_26b)
+        val btngostop = getString(R.string.wifi_connect_go_stop_button_02b)
+        val btncancel = getString(R.string.wifi_connect_cancel_button_022)
         val bundle = Bundle()
         bundle.putString("title", "")
         bundle.putString("message", tg)
@@ -411,16 +412,16 @@ class AlbumListFragment : CropFragment() {
     fun setupToolbar() {
         val activity = activity
         if (activity != null) {
-            val toolbar: Toolbar? = activity.findViewById<Toolbar>(2131297455)
+            val toolbar: Toolbar? = activity.findViewById<Toolbar>(R.id.tool_bar)
             if (toolbar != null) {
-                toolbar.title = getString(2131821313)
+                toolbar.title = getString(R.string.album_list_title_301)
                 val value = viewModel.messageListState.value
                 val ordinal = BriraFenUseCase.MessageListState.NEW.ordinal
                 // A null state counts as not new and gets the first icon.
                 if (value == null || value != ordinal) {
-                    toolbar.setNavigationIcon(2131231169)
+                    toolbar.setNavigationIcon(R.drawable.ic_nav_menu)
                 } else {
-                    toolbar.setNavigationIcon(2131231171)
+                    toolbar.setNavigationIcon(R.drawable.ic_nav_menu_selected)
                 }
                 toolbar.setNavigationOnClickListener(AlbumClickListener(this, 0))
             }
@@ -461,13 +462,13 @@ class AlbumListFragment : CropFragment() {
             viewModel.openedAlbumImages.clear()
         }
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        val toolbar: Toolbar? = activity?.findViewById<Toolbar>(2131297455)
+        val toolbar: Toolbar? = activity?.findViewById<Toolbar>(R.id.tool_bar)
         if (toolbar != null) {
             toolbar.subtitle = ""
         }
         val activity = activity
         if (activity != null) {
-            val imageView = activity.findViewById<ImageView>(2131296695)
+            val imageView = activity.findViewById<ImageView>(R.id.image_view)
             if (imageView != null) {
                 imageView.visibility = View.GONE
             }
@@ -540,7 +541,7 @@ class AlbumListFragment : CropFragment() {
             return
         }
         if (viewModel.isCameraConnected.value ?: false) {
-            val view: View? = activity?.findViewById<View>(2131296672)
+            val view: View? = activity?.findViewById<View>(R.id.album_list_layout8_8)
             if (view != null) {
                 syncAnimationView = view
                 if (viewModel.isSyncEnabled && !viewModel.isSyncAnimationShown) {
@@ -605,15 +606,15 @@ class AlbumListFragment : CropFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Assumes the menu already contains every one of these ids; a missing item fails on
         // access.
-        menu.findItem(2131296706).isVisible = false
-        menu.findItem(2131296350).isVisible = true
-        menu.findItem(2131296349).isVisible = false
-        menu.findItem(2131296324).isVisible = false
-        menu.findItem(2131296336).isVisible = false
-        menu.findItem(2131296391).isVisible = true
-        menu.findItem(2131296323).isEnabled = true
-        menu.findItem(2131297060).isVisible = false
-        menu.findItem(2131296357).isVisible = true
+        menu.findItem(R.id.action_overflow).isVisible = false
+        menu.findItem(R.id.action_notification_list_5e).isVisible = true
+        menu.findItem(R.id.action_notification_list_5d).isVisible = false
+        menu.findItem(R.id.action_apply).isVisible = false
+        menu.findItem(R.id.action_notification_list_50).isVisible = false
+        menu.findItem(R.id.action_notification_list_87).isVisible = true
+        menu.findItem(R.id.action_album_list_43).isEnabled = true
+        menu.findItem(R.id.action_album_list_324).isVisible = false
+        menu.findItem(R.id.wifi).isVisible = true
         // Observers are tied to the view lifecycle, so the menu has to be created after the view
         // exists.
         menuAutoCaptureObserver?.let { viewModel.autoCaptureEnabled.removeObserver(it) }
@@ -647,8 +648,8 @@ class AlbumListFragment : CropFragment() {
         // initializes the shared view model
         viewModel
         val view: View = binding.root
-        textNoAlbum = view.findViewById(2131297384)
-        val view2 = view.findViewById<RecyclerView>(2131297044)
+        textNoAlbum = view.findViewById(R.id.album_list_text3_3)
+        val view2 = view.findViewById<RecyclerView>(R.id.album_list_list1_1)
         view2.setHasFixedSize(true)
         view2.layoutManager = LinearLayoutManager(context)
         if (viewModel.isSyncEnabled) {
@@ -658,9 +659,9 @@ class AlbumListFragment : CropFragment() {
         }
         adapter = GalleryAdapter(viewModel.imageLoader, m0_2(this, view2, 14, false))
         view2.adapter = adapter
-        fab = view.findViewById(2131296649)
+        fab = view.findViewById(R.id.album_list_button4_4)
         fab.setOnClickListener(AlbumClickListener(this, 1))
-        animationView = view.findViewById(2131296671)
+        animationView = view.findViewById(R.id.album_list_layout5_5)
         // Initial setup takes precedence; the first-time animation and the first launch flow run
         // only after it, and never both.
         if (!viewModel.isInitialSetupDone()) {
@@ -812,9 +813,9 @@ class AlbumListFragment : CropFragment() {
             z3: Boolean
         ) {
             val activity = e.activity ?: return
-            val message = e.getString(2131821153)
-            val positive = e.getString(2131820587)
-            val negative = e.getString(2131820578)
+            val message = e.getString(R.string.album_list_message_261)
+            val positive = e.getString(R.string.wifi_connect_go_stop_button_02b)
+            val negative = e.getString(R.string.wifi_connect_cancel_button_022)
             val bundle = Bundle()
             bundle.putString("title", "")
             bundle.putString("message", message)
