@@ -10,6 +10,7 @@ import app.camera.menu.CameraMenuClickListener
 import app.customInput.DismissCallback
 import app.customInput.SavedWordsFragment
 import app.customInput.SuggestTagsFragment
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import app.debounce.MediaUtils
 import app.dialog.AlertDialogFragment
@@ -166,9 +167,9 @@ class ActionClickListener(
             // The dialog needs an attached activity for its fragment manager. A detached fragment
             // shows nothing.
             if (activity != null) {
-              val message = wordsFragment.getString(2131821151)
-              val positive = wordsFragment.getString(2131820587)
-              val negative = wordsFragment.getString(2131820578)
+              val message = wordsFragment.getString(R.string.action_click_message_25f)
+              val positive = wordsFragment.getString(R.string.wifi_connect_go_stop_button_02b)
+              val negative = wordsFragment.getString(R.string.wifi_connect_cancel_button_022)
               val bundle = Bundle()
               bundle.putString("title", "")
               bundle.putString("message", message)
@@ -245,7 +246,7 @@ class ActionClickListener(
 
       8 -> {
         val wifiFragment = target as WifiConnectFragment
-        val message = wifiFragment.requireContext().getString(2131821199)
+        val message = wifiFragment.requireContext().getString(R.string.camera_click_message_28f)
         wifiFragment.showMessageDialog(message, 1, "")
       }
 
@@ -283,7 +284,7 @@ class ActionClickListener(
             }
           }
           val router = captureFragment.viewModelBinding
-          val message = captureFragment.requireContext().getString(2131820631)
+          val message = captureFragment.requireContext().getString(R.string.action_click_message_057)
           router.activity.runOnUiThread(DialogLaunchTask(message, router, 2))
           // The state is set to SHOOTING before the request, even when no camera service is
           // present.

@@ -2,6 +2,7 @@ package app.album.settings
 
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 /**
  * 设置里的开关监听
@@ -22,9 +23,9 @@ class SwitchChangeListener(val owner: AlbumEditFragment, val target:Int) : Compo
                     // Enabling without any FTP preset is refused with a dialog
                     nameData.postValue(false)
                     val context = vm.router.activity
-                    AlertDialog.Builder(context, 2131886352)
-                        .setMessage(context.getString(2131821218))
-                        .setPositiveButton(context.getString(2131820587), null)
+                    AlertDialog.Builder(context, R.style.AppAlertDialogTheme)
+                        .setMessage(context.getString(R.string.switch_change_message_2a2))
+                        .setPositiveButton(context.getString(R.string.wifi_connect_go_stop_button_02b), null)
                         .create().show()
                 } else {
                     // postValue delivers on the main thread later, while albumSetting changes at

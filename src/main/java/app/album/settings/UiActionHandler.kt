@@ -14,6 +14,7 @@ import app.solribex.LanvoToFilterFragment
 import app.solribex.LanvoToFilterViewModel
 import app.imagelabel.ImageLabelScores
 import app.imagelabel.ImageLabelerFactory
+import com.belvelia.norvabex.R
 import com.google.mlkit.vision.label.ImageLabel as LabelResult
 import java.util.concurrent.CountDownLatch
 import app.util.ActivityLauncher
@@ -58,7 +59,7 @@ class UiActionHandler(
         1 -> { (target as CustomInputSettingActivity).handleBackPress(); Unit }
         2 -> {
             val selection = (input as SelectionResult).selectedItems()
-            (target as Menu).findItem(2131296329).setEnabled(!selection.isEmpty())
+            (target as Menu).findItem(R.id.action_ui_action_49).setEnabled(!selection.isEmpty())
             Unit
         }
         3 -> {
