@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Observer;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment;
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode;
@@ -42,7 +43,7 @@ public final class AutoCaptureObserver2 implements Observer {
                 if (view == null) {
                     return;
                 }
-                int i2 = 2131296763;
+                int i2 = R.id.autocapture_preview;
                 CustomLiveImageView customLiveImageView = (CustomLiveImageView) view.findViewById(i2);
                 if (customLiveImageView == null) {
                     return;

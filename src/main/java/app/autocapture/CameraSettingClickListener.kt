@@ -6,6 +6,7 @@ import app.camera.ClickHandler
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.util.FragmentUtils
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.AfWbCategory
 import com.belvelia.norvabex.presentation.top.autocapture.data.CameraSettingItems.Companion.CameraSettingCategory
 import kotlinx.coroutines.Dispatchers
@@ -102,14 +103,14 @@ class CameraSettingClickListener(val activity: AfWbSettingFragment, val field: I
                     // the current one rather than replacing it, and commit() only schedules the
                     // change.
                     val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
-                    transaction.add(2131296547, WhiteBalanceFragment(), "ColorTemperatureFragment")
+                    transaction.add(R.id.container, WhiteBalanceFragment(), "ColorTemperatureFragment")
                     transaction.commit()
                     // The toolbar icon, navigation handler, title and home content are switched
                     // together with the added fragment, so the host shows it as a sub-screen.
-                    val toolbar = hostActivity.findViewById<Toolbar>(2131297455)
-                    toolbar.setNavigationIcon(2131230854)
+                    val toolbar = hostActivity.findViewById<Toolbar>(R.id.tool_bar)
+                    toolbar.setNavigationIcon(R.drawable.ic_nav_back)
                     toolbar.setNavigationOnClickListener(ClickHandler(router, 28))
-                    hostActivity.supportActionBar?.title = hostActivity.getString(2131821086)
+                    hostActivity.supportActionBar?.title = hostActivity.getString(R.string.camera_setting_click_title_21e)
                     router.setOverlayVisible(false)
                     activity.settingsRouter.updateAutoCaptureTagBar(true)
                 }

@@ -17,6 +17,7 @@ import app.settings.CameraSettingPageAdapter
 import app.util.FragmentUtils
 import app.util.LazyUtils
 import app.viewmodel.ViewModelFactory
+import com.belvelia.norvabex.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -38,11 +39,11 @@ class CameraSettingFragment : CropFragment() {
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cameraSettingPageAdapter = CameraSettingPageAdapter(this)
-        viewPager = view.findViewById(2131296988)
+        viewPager = view.findViewById(R.id.view_pager)
         viewPager.adapter = cameraSettingPageAdapter
         // Swiping is disabled, so pages change only through tab selection.
         viewPager.isUserInputEnabled = false
-        val tab = view.findViewById<TabLayout>(2131297224)
+        val tab = view.findViewById<TabLayout>(R.id.tab)
         // Links the tabs with the pager in both directions; RealmTransaction kind 0 names each tab.
         TabLayoutMediator(tab, viewPager, RealmTransaction(0, this, tab)).attach()
     }
@@ -67,15 +68,15 @@ class CameraSettingFragment : CropFragment() {
 
     public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // All these menu items stay hidden while this screen is shown.
-        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, 2131296706, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296328, false, 2131296359, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296380, false, 2131296350, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296349, false, 2131296324, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296337, false, 2131296344, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296343, false, 2131296363, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296362, false, 2131296314, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296313, false, 2131296336, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, 2131296357, false)
+        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_overflow, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_new, false, R.id.action_notification_list_67, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.album_setting, false, R.id.action_notification_list_5e, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_5d, false, R.id.action_apply, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_select_none, false, R.id.action_notification_list_58, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_57, false, R.id.action_notification_list_6b, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_6a, false, R.id.action_select, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_deselect, false, R.id.action_notification_list_50, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_87, false, R.id.wifi, false)
     }
 
     public override fun onCreateView(

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.liveview.LiveViewFrame
 import capture.CaptureSettings
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment2
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
@@ -30,7 +31,7 @@ class CaptureStateObserver : Observer<Any?> {
                 val frame = value as LiveViewFrame?
                 val liveViewImage: Bitmap? = frame?.bitmap
                 // ライブビュー表示用のImageView
-                val captureArea = fragment.view?.findViewById<CustomLiveImageView>(2131296763)
+                val captureArea = fragment.view?.findViewById<CustomLiveImageView>(R.id.autocapture_preview)
                 captureArea?.let {
                     captureArea.apply {
                         liveViewMode = CustomLiveImageView.LiveViewMode.AUTO_CAPTURE

@@ -12,6 +12,7 @@ import app.guide.FirstRunFragment
 import app.guide.PlanFragment
 import app.util.ActivityStack
 import com.belvelia.lib.subscribe.ui.invoice.confirm.InvoiceConfirmActivity
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureDistanceFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureSettingFragment
@@ -53,7 +54,7 @@ class ViewModelSupplier(val field: Int, val activity: Any) : NoArgFunction {
                 // is shown. Every activity on ActivityStack is then finished, and
                 // Unit is returned.
                 val toast = Toast.makeText(activity as InvoiceConfirmActivity, null, Toast.LENGTH_SHORT)
-                toast.setText(2131821519)
+                toast.setText(R.string.view_model_supplier_toast_3cf)
                 toast.show()
                 ActivityStack.finishAll()
                 return Unit
