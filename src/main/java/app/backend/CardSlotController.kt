@@ -7,6 +7,7 @@ import app.camera.actions.GetVendorStorageIdsAction
 import camera.ptpclient.StorageEntry
 import app.callbacks.CallbackDispatcher
 import app.camera.CameraMainFragment
+import com.belvelia.norvabex.R
 import com.belvelia.sage.backend.data.entities.storage.CameraCardInSlotInfo
 import com.belvelia.sage.backend.data.entities.storage.CameraSlotType
 import com.belvelia.sage.backend.presentation.services.camera.entities.CameraCardInSlotInfoErrorCode
@@ -121,6 +122,6 @@ class CardSlotController(val session: CameraAccessor) {
 
         val frag = android.target as CameraMainFragment
         val vm = frag.viewModel
-        vm.runWhenNetworkReady(frag.requireActivity().getString(2131821321), frag.requireActivity().getString(2131821322), "n", ComponentFactory(5))
+        vm.runWhenNetworkReady(frag.requireActivity().getString(R.string.card_slot_controller_text_309), frag.requireActivity().getString(R.string.card_slot_controller_text_30a), "n", ComponentFactory(5))
     }
 }
