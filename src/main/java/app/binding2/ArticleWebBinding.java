@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Declares no observable fields (fieldCount 0 in the constructor), so n below never asks for a
  * rebind.
@@ -19,9 +21,9 @@ public final class ArticleWebBinding extends DetailPanelBinding {
    // View ids mapped to their binding indices.
    static {
       // Slot 0 holds the root, so these three ids fill slots 1 to 3 of the 4-slot array below.
-      viewIdMap.put(2131297322, 1);
-      viewIdMap.put(2131297297, 2);
-      viewIdMap.put(2131296485, 3);
+      viewIdMap.put(R.id.fire_base_agreement_web_view_1, 1);
+      viewIdMap.put(R.id.fire_base_agreement_text_view_2, 2);
+      viewIdMap.put(R.id.fire_base_agreement_button_3, 3);
    }
 
    public ArticleWebBinding(View view) {

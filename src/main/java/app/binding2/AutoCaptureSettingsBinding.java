@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
 
 /**
@@ -24,48 +25,48 @@ public final class AutoCaptureSettingsBinding extends HeaderBinding {
    static {
       // Slot 0 is reserved for the root, and indices here run 1 to 42 without gaps. Adding a view
       // means using index 43 and raising the slot count below from 43 to 44.
-      viewIdMap.put(2131296847, 1);
-      viewIdMap.put(2131296763, 2);
-      viewIdMap.put(2131297163, 3);
-      viewIdMap.put(2131297165, 4);
-      viewIdMap.put(2131296928, 5);
-      viewIdMap.put(2131297143, 6);
-      viewIdMap.put(2131296927, 7);
-      viewIdMap.put(2131296586, 8);
-      viewIdMap.put(2131296585, 9);
-      viewIdMap.put(2131296413, 10);
-      viewIdMap.put(2131296411, 11);
-      viewIdMap.put(2131296412, 12);
-      viewIdMap.put(2131296400, 13);
-      viewIdMap.put(2131296398, 14);
-      viewIdMap.put(2131296399, 15);
-      viewIdMap.put(2131296404, 16);
-      viewIdMap.put(2131296402, 17);
-      viewIdMap.put(2131296403, 18);
-      viewIdMap.put(2131296415, 19);
-      viewIdMap.put(2131296410, 20);
-      viewIdMap.put(2131296414, 21);
-      viewIdMap.put(2131296491, 22);
-      viewIdMap.put(2131296406, 23);
-      viewIdMap.put(2131296401, 24);
-      viewIdMap.put(2131296405, 25);
-      viewIdMap.put(2131296418, 26);
-      viewIdMap.put(2131296416, 27);
-      viewIdMap.put(2131296417, 28);
-      viewIdMap.put(2131296421, 29);
-      viewIdMap.put(2131296419, 30);
-      viewIdMap.put(2131296420, 31);
-      viewIdMap.put(2131296409, 32);
-      viewIdMap.put(2131296407, 33);
-      viewIdMap.put(2131296408, 34);
-      viewIdMap.put(2131296680, 35);
-      viewIdMap.put(2131296372, 36);
-      viewIdMap.put(2131297145, 37);
-      viewIdMap.put(2131297148, 38);
-      viewIdMap.put(2131297149, 39);
-      viewIdMap.put(2131297146, 40);
-      viewIdMap.put(2131296818, 41);
-      viewIdMap.put(2131296819, 42);
+      viewIdMap.put(R.id.distance_select_constraint_layout_1, 1);
+      viewIdMap.put(R.id.autocapture_preview, 2);
+      viewIdMap.put(R.id.motion_setting_layout3_3, 3);
+      viewIdMap.put(R.id.ac_text_view_22, 4);
+      viewIdMap.put(R.id.motion_setting_spinner_5, 5);
+      viewIdMap.put(R.id.ac_text_view_25, 6);
+      viewIdMap.put(R.id.motion_setting_spinner_7, 7);
+      viewIdMap.put(R.id.motion_setting_text_view_8, 8);
+      viewIdMap.put(R.id.motion_setting_table_layout_9, 9);
+      viewIdMap.put(R.id.motion_setting_layout10_10, 10);
+      viewIdMap.put(R.id.motion_setting_image_view_11, 11);
+      viewIdMap.put(R.id.motion_setting_image_view_12, 12);
+      viewIdMap.put(R.id.motion_setting_layout13_13, 13);
+      viewIdMap.put(R.id.motion_setting_image_view_14, 14);
+      viewIdMap.put(R.id.motion_setting_image_view_15, 15);
+      viewIdMap.put(R.id.motion_setting_layout16_16, 16);
+      viewIdMap.put(R.id.motion_setting_image_view_17, 17);
+      viewIdMap.put(R.id.motion_setting_image_view_18, 18);
+      viewIdMap.put(R.id.motion_setting_layout19_19, 19);
+      viewIdMap.put(R.id.motion_setting_image_view_20, 20);
+      viewIdMap.put(R.id.motion_setting_image_view_21, 21);
+      viewIdMap.put(R.id.motion_setting_image_view_22, 22);
+      viewIdMap.put(R.id.motion_setting_layout23_23, 23);
+      viewIdMap.put(R.id.motion_setting_image_view_24, 24);
+      viewIdMap.put(R.id.motion_setting_image_view_25, 25);
+      viewIdMap.put(R.id.motion_setting_layout26_26, 26);
+      viewIdMap.put(R.id.motion_setting_image_view_27, 27);
+      viewIdMap.put(R.id.motion_setting_image_view_28, 28);
+      viewIdMap.put(R.id.motion_setting_layout29_29, 29);
+      viewIdMap.put(R.id.motion_setting_image_view_30, 30);
+      viewIdMap.put(R.id.motion_setting_image_view_31, 31);
+      viewIdMap.put(R.id.motion_setting_layout32_32, 32);
+      viewIdMap.put(R.id.motion_setting_image_view_33, 33);
+      viewIdMap.put(R.id.motion_setting_image_view_34, 34);
+      viewIdMap.put(R.id.motion_setting_text_view_35, 35);
+      viewIdMap.put(R.id.motion_setting_image_view_36, 36);
+      viewIdMap.put(R.id.motion_setting_image_view_37, 37);
+      viewIdMap.put(R.id.motion_setting_image_view_38, 38);
+      viewIdMap.put(R.id.motion_setting_image_view_39, 39);
+      viewIdMap.put(R.id.motion_setting_image_view_40, 40);
+      viewIdMap.put(R.id.distance_select_constraint_layout_23, 41);
+      viewIdMap.put(R.id.distance_select_text_view_24, 42);
    }
 
    public AutoCaptureSettingsBinding(View view) {

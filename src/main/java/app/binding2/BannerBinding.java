@@ -1,11 +1,12 @@
 package app.binding2;
 
 import android.view.View;
+import com.belvelia.norvabex.R;
 
 /**
  * Binding of fragment_free_plan_detail. The layout binds no views and no variables; the mapper builds it from the
  * root view, and the screen looks its views up by id. It extends ItemReviewBinding, the base whose inflate/bind name
- * this layout (2131492974) and which the free-plan detail (BillingFragment) casts it to.
+ * this layout and which the free-plan detail (BillingFragment) casts it to.
  */
 public final class BannerBinding extends ItemReviewBinding {
    public long dirtyFlags;

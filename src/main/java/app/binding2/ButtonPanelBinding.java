@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.solribex.LanvoToSettingViewModel;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Abstract base with the panel views held in final fields.
  */
@@ -43,11 +45,11 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     }
 
     public static ButtonPanelBinding bind(View view) {
-        // bind and inflate share layout number 2131492969 and cast to ButtonPanelBinding.
-        return (ButtonPanelBinding) ViewDataBinding.bind(null, view, 2131492969);
+        // bind and inflate share layout R.layout.fragment_frame_io_pairing and cast to ButtonPanelBinding.
+        return (ButtonPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_frame_io_pairing);
     }
 
     public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (ButtonPanelBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492969, viewGroup, z, null);
+        return (ButtonPanelBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_frame_io_pairing, viewGroup, z, null);
     }
 }

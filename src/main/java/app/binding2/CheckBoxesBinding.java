@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Switch;
 
+import com.belvelia.norvabex.R;
+
 
 public abstract class CheckBoxesBinding extends androidx.databinding.ViewDataBinding {
 
@@ -38,10 +40,10 @@ public abstract class CheckBoxesBinding extends androidx.databinding.ViewDataBin
      * bind and inflate share one layout number; keep them equal.
      */
     public static CheckBoxesBinding bind(View view) {
-        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492944);
+        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_album_import_file_type);
     }
 
     public static CheckBoxesBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492944, container, attachGroup, null);
+        return (CheckBoxesBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_album_import_file_type, container, attachGroup, null);
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TableRow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
+import com.belvelia.norvabex.R;
+
 public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
     public long dirtyFlags;
     public static final SparseIntArray sparseIndices;
@@ -269,14 +271,14 @@ public final class CheckBoxesBindingImpl extends CheckBoxesBinding {
 
     static {
         sparseIndices = new SparseIntArray();
-        sparseIndices.put(2131297354, 7);
-        sparseIndices.put(2131297358, 8);
-        sparseIndices.put(2131297355, 9);
-        sparseIndices.put(2131297356, 10);
-        sparseIndices.put(2131297357, 11);
-        sparseIndices.put(2131297359, 12);
-        sparseIndices.put(2131297360, 13);
-        sparseIndices.put(2131297361, 14);
-        sparseIndices.put(2131297362, 15);
+        sparseIndices.put(R.id.album_import_file_type_header_column_7, 7);
+        sparseIndices.put(R.id.album_import_file_type_row_title_8, 8);
+        sparseIndices.put(R.id.album_import_file_type_row_type_9, 9);
+        sparseIndices.put(R.id.album_import_file_type_row_date_10, 10);
+        sparseIndices.put(R.id.album_import_file_type_row_desc_11, 11);
+        sparseIndices.put(R.id.album_import_file_type_row_size_12, 12);
+        sparseIndices.put(R.id.album_import_file_type_row_detail_13, 13);
+        sparseIndices.put(R.id.album_import_file_type_row_mode_14, 14);
+        sparseIndices.put(R.id.album_import_file_type_row_complete_15, 15);
     }
 }

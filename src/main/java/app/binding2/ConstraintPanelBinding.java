@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Holds the inner ConstraintLayout as a final field. It is a separate reference from the root view
  * passed to the super constructor.
@@ -24,12 +26,12 @@ public abstract class ConstraintPanelBinding extends ViewDataBinding {
     public static ConstraintPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // This layout id must match the one in bind, or the two factories would produce different
         // layouts.
-        ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492986, root, attachToRoot, null);
+        ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_iptc_setting_caption, root, attachToRoot, null);
         return constraintPanelBinding;
     }
 
     public static ConstraintPanelBinding bind(View view) {
-        ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.bind(null, view, 2131492986);
+        ConstraintPanelBinding constraintPanelBinding = (ConstraintPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_iptc_setting_caption);
         return constraintPanelBinding;
     }
 }

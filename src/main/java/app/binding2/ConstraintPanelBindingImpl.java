@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.belvelia.norvabex.R;
+
 public final class ConstraintPanelBindingImpl extends ConstraintPanelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -21,9 +23,9 @@ public final class ConstraintPanelBindingImpl extends ConstraintPanelBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297115, 1);
-        sViewsWithIds.put(2131296798, 2);
-        sViewsWithIds.put(2131296506, 3);
+        sparseIntArray.put(R.id.iptc_setting_caption_view_1, 1);
+        sViewsWithIds.put(R.id.iptc_setting_caption_view_2, 2);
+        sViewsWithIds.put(R.id.iptc_setting_caption_view_3, 3);
     }
 
     public ConstraintPanelBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Abstract base that keeps the CoordinatorLayout passed to its constructor in a final field.
  */
@@ -22,11 +24,11 @@ public abstract class CoordinatorBinding extends ViewDataBinding {
     }
 
     public static CoordinatorBinding bind(View view) {
-        // bind and inflate both use layout number 2131492967 and cast to CoordinatorBinding.
-        return (CoordinatorBinding) ViewDataBinding.bind(null, view, 2131492967);
+        // bind and inflate both use layout R.layout.fragment_frame_io_gallery and cast to CoordinatorBinding.
+        return (CoordinatorBinding) ViewDataBinding.bind(null, view, R.layout.fragment_frame_io_gallery);
     }
 
     public static CoordinatorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (CoordinatorBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492967, viewGroup, z, null);
+        return (CoordinatorBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_frame_io_gallery, viewGroup, z, null);
     }
 }

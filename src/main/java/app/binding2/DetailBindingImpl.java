@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
+import com.belvelia.norvabex.R;
+
 public final class DetailBindingImpl extends ButtonPanelBinding {
     public long dirtyFlags;
     public static final SparseIntArray sparseIndices;
@@ -199,12 +201,12 @@ public final class DetailBindingImpl extends ButtonPanelBinding {
 
     static {
         sparseIndices = new SparseIntArray();
-        sparseIndices.put(2131296696, 5);
-        sparseIndices.put(2131296708, 6);
-        sparseIndices.put(2131296990, 7);
-        sparseIndices.put(2131296994, 8);
-        sparseIndices.put(2131296448, 9);
-        sparseIndices.put(2131296647, 10);
-        sparseIndices.put(2131296992, 11);
+        sparseIndices.put(R.id.frame_io_setting_icon_8, 5);
+        sparseIndices.put(R.id.frame_io_pairing_header_text_6, 6);
+        sparseIndices.put(R.id.frame_io_pairing_button_7, 7);
+        sparseIndices.put(R.id.frame_io_pairing_button_8, 8);
+        sparseIndices.put(R.id.frame_io_pairing_detail_layout_9, 9);
+        sparseIndices.put(R.id.frame_io_pairing_host_text_10, 10);
+        sparseIndices.put(R.id.frame_io_pairing_edit_view_11, 11);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.belvelia.norvabex.R;
+
 
 public abstract class DetailIncludeBinding extends androidx.databinding.ViewDataBinding {
 
@@ -48,13 +50,13 @@ public abstract class DetailIncludeBinding extends androidx.databinding.ViewData
     }
 
     /**
-     * bind and inflate share 2131492970; change both together.
+     * bind and inflate share R.layout.fragment_frame_io_setting; change both together.
      */
     public static DetailIncludeBinding bind(View view) {
-        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492970);
+        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_frame_io_setting);
     }
 
     public static DetailIncludeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492970, container, attachGroup, null);
+        return (DetailIncludeBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_frame_io_setting, container, attachGroup, null);
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class DetailPanelBinding extends ViewDataBinding {
     /**
      * Arguments go to ViewDataBinding unchanged.
@@ -17,12 +19,12 @@ public abstract class DetailPanelBinding extends ViewDataBinding {
     public static DetailPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // This layout id must match the one in bind, or the two factories would wrap different
         // layouts.
-        DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492963, root, attachToRoot, null);
+        DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_fire_base_agreement, root, attachToRoot, null);
         return detailPanelBinding;
     }
 
     public static DetailPanelBinding bind(View view) {
-        DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.bind(null, view, 2131492963);
+        DetailPanelBinding detailPanelBinding = (DetailPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_fire_base_agreement);
         return detailPanelBinding;
     }
 }

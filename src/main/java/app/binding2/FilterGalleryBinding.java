@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.top.gallery.FilteringSwitch;
 
 /**
@@ -30,19 +31,19 @@ public final class FilterGalleryBinding extends CoordinatorBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131296450, 2);
-        viewIndexes.put(2131297043, 3);
-        viewIndexes.put(2131296608, 4);
-        viewIndexes.put(2131297528, 5);
-        viewIndexes.put(2131297525, 6);
-        viewIndexes.put(2131297527, 7);
-        viewIndexes.put(2131296698, 8);
-        viewIndexes.put(2131296699, 9);
-        viewIndexes.put(2131297526, 10);
-        viewIndexes.put(2131296483, 11);
-        viewIndexes.put(2131297321, 12);
-        viewIndexes.put(2131296749, 13);
-        viewIndexes.put(2131297218, 14);
+        sparseIntArray.put(R.id.frame_io_gallery_view_2, 2);
+        viewIndexes.put(R.id.custom_input_setting_list_recycler_view_1, 3);
+        viewIndexes.put(R.id.frame_io_gallery_view_4, 4);
+        viewIndexes.put(R.id.frame_io_gallery_text_view_5, 5);
+        viewIndexes.put(R.id.pager_view_4, 6);
+        viewIndexes.put(R.id.frame_io_page_constraint_layout_4, 7);
+        viewIndexes.put(R.id.frame_io_page_image_view_5, 8);
+        viewIndexes.put(R.id.frame_io_page_text_view_6, 9);
+        viewIndexes.put(R.id.frame_io_gallery_constraint_layout_10, 10);
+        viewIndexes.put(R.id.frame_io_gallery_button_11, 11);
+        viewIndexes.put(R.id.frame_io_gallery_text_view_12, 12);
+        viewIndexes.put(R.id.frame_io_gallery_image_view_13, 13);
+        viewIndexes.put(R.id.frame_io_gallery_filtering_switch_14, 14);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class FooterBinding extends ViewDataBinding {
     /**
      * Passes its arguments straight to ViewDataBinding.
@@ -16,12 +18,12 @@ public abstract class FooterBinding extends ViewDataBinding {
 
     public static FooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Keep this layout id equal to the one in bind, so both return the same binding type.
-        FooterBinding footerBinding = (FooterBinding) ViewDataBinding.inflateInternal(inflater, 2131492896, root, attachToRoot, null);
+        FooterBinding footerBinding = (FooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_lock, root, attachToRoot, null);
         return footerBinding;
     }
 
     public static FooterBinding bind(View view) {
-        FooterBinding footerBinding = (FooterBinding) ViewDataBinding.bind(null, view, 2131492896);
+        FooterBinding footerBinding = (FooterBinding) ViewDataBinding.bind(null, view, R.layout.activity_lock);
         return footerBinding;
     }
 }

@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.belvelia.norvabex.R;
 
 
 /**
@@ -19,13 +20,13 @@ abstract public class FooterBinding3 extends androidx.databinding.ViewDataBindin
 
     public static FooterBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492975, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_ftp_preset_list, parent, attachToParent, null);
 
     }
 
     public static FooterBinding3 bind(View view) {
 
-        return (FooterBinding3) androidx.databinding.ViewDataBinding.bind(null, view, 2131492975);
+        return (FooterBinding3) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_ftp_preset_list);
 
     }
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class FooterContentBinding extends FooterBinding2 {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -15,11 +17,11 @@ public final class FooterContentBinding extends FooterBinding2 {
    // View ids mapped to their binding indices.
    static {
       // Five ids fill slots 1 to 5, after root slot 0.
-      viewIdMap.put(2131296739, 1);
-      viewIdMap.put(2131296762, 2);
-      viewIdMap.put(2131297270, 3);
-      viewIdMap.put(2131297271, 4);
-      viewIdMap.put(2131296484, 5);
+      viewIdMap.put(R.id.onboarding_view_1, 1);
+      viewIdMap.put(R.id.onboarding_view_2, 2);
+      viewIdMap.put(R.id.onboarding_view_3, 3);
+      viewIdMap.put(R.id.onboarding_view_4, 4);
+      viewIdMap.put(R.id.licence_agree_view_9, 5);
    }
 
    public FooterContentBinding(Object component, View view, int fieldCount) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 public final class FrameImageBinding extends FooterBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -16,9 +18,9 @@ public final class FrameImageBinding extends FooterBinding {
    static {
       // Slot 0 holds the root and these three ids fill slots 1 to 3, giving the 4-slot array
       // below.
-      viewIdMap.put(2131297377, 1);
-      viewIdMap.put(2131296547, 2);
-      viewIdMap.put(2131296760, 3);
+      viewIdMap.put(R.id.lock_view_1, 1);
+      viewIdMap.put(R.id.container, 2);
+      viewIdMap.put(R.id.lock_view_3, 3);
    }
 
    public FrameImageBinding(View view) {

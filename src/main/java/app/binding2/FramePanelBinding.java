@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Keeps the inner FrameLayout as a final field, set once and held apart from the root view.
  */
@@ -22,12 +24,12 @@ public abstract class FramePanelBinding extends ViewDataBinding {
 
     public static FramePanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the same layout id as bind below, so the two must be changed together.
-        FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492959, root, attachToRoot, null);
+        FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_crop, root, attachToRoot, null);
         return framePanelBinding;
     }
 
     public static FramePanelBinding bind(View view) {
-        FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.bind(null, view, 2131492959);
+        FramePanelBinding framePanelBinding = (FramePanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_crop);
         return framePanelBinding;
     }
 }

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Three slots. Slot 0 is the root ConstraintLayout, slot 1 a FrameLayout and slot 2 a
  * RecyclerView. Slots 1 and 2 are placed by viewIndexes.
@@ -21,8 +23,8 @@ public final class FrameRecyclerBinding extends FrameListBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131297046, 1);
-        viewIndexes.put(2131297043, 2);
+        sparseIntArray.put(R.id.aifilter_setting_frame_layout_1, 1);
+        viewIndexes.put(R.id.custom_input_setting_list_recycler_view_1, 2);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
+import com.belvelia.norvabex.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belvelia.norvabex.domain.model.FtpSetting;
 
@@ -316,21 +317,21 @@ public final class FtpSettingsBinding extends ItemFormBinding {
 	static {
 		// Each view id gets a distinct index, 10 through 25.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131297405, 10);
-		sViewsWithIds.put(2131296626, 11);
-		sViewsWithIds.put(2131297410, 12);
-		sViewsWithIds.put(2131297034, 13);
-		sViewsWithIds.put(2131297415, 14);
-		sViewsWithIds.put(2131296629, 15);
-		sViewsWithIds.put(2131297432, 16);
-		sViewsWithIds.put(2131296634, 17);
-		sViewsWithIds.put(2131297402, 18);
-		sViewsWithIds.put(2131296624, 19);
-		sViewsWithIds.put(2131297378, 20);
-		sViewsWithIds.put(2131296620, 21);
-		sViewsWithIds.put(2131297398, 22);
-		sViewsWithIds.put(2131296622, 23);
-		sViewsWithIds.put(2131297397, 24);
-		sViewsWithIds.put(2131296474, 25);
+		sViewsWithIds.put(R.id.setting_view_10, 10);
+		sViewsWithIds.put(R.id.setting_view_11, 11);
+		sViewsWithIds.put(R.id.setting_view_12, 12);
+		sViewsWithIds.put(R.id.setting_view_13, 13);
+		sViewsWithIds.put(R.id.setting_view_14, 14);
+		sViewsWithIds.put(R.id.setting_view_15, 15);
+		sViewsWithIds.put(R.id.setting_view_16, 16);
+		sViewsWithIds.put(R.id.setting_view_17, 17);
+		sViewsWithIds.put(R.id.setting_view_18, 18);
+		sViewsWithIds.put(R.id.setting_view_19, 19);
+		sViewsWithIds.put(R.id.setting_view_20, 20);
+		sViewsWithIds.put(R.id.setting_view_21, 21);
+		sViewsWithIds.put(R.id.setting_view_22, 22);
+		sViewsWithIds.put(R.id.setting_view_23, 23);
+		sViewsWithIds.put(R.id.setting_view_24, 24);
+		sViewsWithIds.put(R.id.setting_view_25, 25);
 	}
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class HeaderBinding extends ViewDataBinding {
     /**
      * Passes its arguments straight to ViewDataBinding.
@@ -16,12 +18,12 @@ public abstract class HeaderBinding extends ViewDataBinding {
 
     public static HeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Keep this layout id equal to the one in bind, so both return the same binding type.
-        HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.inflateInternal(inflater, 2131492992, root, attachToRoot, null);
+        HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_motion_setting, root, attachToRoot, null);
         return headerBinding;
     }
 
     public static HeaderBinding bind(View view) {
-        HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.bind(null, view, 2131492992);
+        HeaderBinding headerBinding = (HeaderBinding) ViewDataBinding.bind(null, view, R.layout.fragment_motion_setting);
         return headerBinding;
     }
 }

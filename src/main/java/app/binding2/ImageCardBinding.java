@@ -6,17 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Abstract base tied to a single layout id; bind and inflate must stay on the same id.
  */
 public abstract class ImageCardBinding extends ViewDataBinding {
    public static ImageCardBinding bind(View view) {
       // The cast holds only for a view inflated from this layout id.
-      return (ImageCardBinding)ViewDataBinding.bind(null, view, 2131492899);
+      return (ImageCardBinding)ViewDataBinding.bind(null, view, R.layout.activity_splash);
    }
 
    public static ImageCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return (ImageCardBinding)inflateInternal(inflater, 2131492899, parent, attachToParent, null);
+      return (ImageCardBinding)inflateInternal(inflater, R.layout.activity_splash, parent, attachToParent, null);
    }
 
    public ImageCardBinding(Object component, View view, int fieldCount) {

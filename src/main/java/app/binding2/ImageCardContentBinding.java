@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 public final class ImageCardContentBinding extends ImageCardBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -14,10 +16,10 @@ public final class ImageCardContentBinding extends ImageCardBinding {
    // View ids mapped to their binding indices.
    static {
       // Root slot 0 plus ids at indices 1 to 4 gives the 5-slot array below.
-      viewIdMap.put(2131296783, 1);
-      viewIdMap.put(2131296738, 2);
-      viewIdMap.put(2131296739, 3);
-      viewIdMap.put(2131297269, 4);
+      viewIdMap.put(R.id.splash_image_view_1, 1);
+      viewIdMap.put(R.id.splash_image_view_2, 2);
+      viewIdMap.put(R.id.onboarding_view_1, 3);
+      viewIdMap.put(R.id.splash_text_view_4, 4);
    }
 
    public ImageCardContentBinding(View view) {

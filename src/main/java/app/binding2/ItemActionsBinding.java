@@ -12,8 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera.CameraViewModel;
 
+import com.belvelia.norvabex.R;
+
 /**
- * bind and inflate pass 2131493000 and cast the result to this type.
+ * bind and inflate pass R.layout.fragment_status and cast the result to this type.
  */
 public abstract class ItemActionsBinding extends ViewDataBinding {
 	public final Button actionButton;
@@ -42,12 +44,12 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
 	}
 
 	public static ItemActionsBinding bind(View root) {
-		return (ItemActionsBinding) ViewDataBinding.bind(null, root, 2131493000);
+		return (ItemActionsBinding) ViewDataBinding.bind(null, root, R.layout.fragment_status);
 	}
 
 	public static ItemActionsBinding inflate(LayoutInflater inflater, ViewGroup root,
 												   boolean attachToParent) {
-		return (ItemActionsBinding) ViewDataBinding.inflateInternal(inflater, 2131493000, root,
+		return (ItemActionsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_status, root,
 				attachToParent, null);
 	}
 }

@@ -18,6 +18,8 @@ import androidx.lifecycle.MediatorLiveData;
 import app.solribex.LanvoToSettingViewModel;
 import app.solribex.UploadStateHolder;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Binds one item row to the device-info holder of a LanvoToSettingViewModel. It sets the title
  * text and color, three toggled images, and a count whose row hides when countVisible is false.
@@ -41,8 +43,8 @@ public final class ItemBinding2 extends ItemBindingBase {
         VIEW_IDS = sparseIntArray;
         // Slot 8 becomes imageView4 through the base constructor, and slot 7 is read but never
         // bound. The count 9 covers slots 0 to 8.
-        sparseIntArray.put(2131296600, 7);
-        sparseIntArray.put(2131296787, 8);
+        sparseIntArray.put(R.id.frame_io_status_view_7, 7);
+        sparseIntArray.put(R.id.frame_io_status_image_view_8, 8);
     }
 
     public ItemBinding2(View view) {
@@ -116,10 +118,10 @@ public final class ItemBinding2 extends ItemBindingBase {
                 int drawableId;
                 if (toggled) {
                     context = this.imageView.getContext();
-                    drawableId = 2131230914;
+                    drawableId = R.drawable.ic_item_checked;
                 } else {
                     context = this.imageView.getContext();
-                    drawableId = 2131230913;
+                    drawableId = R.drawable.ic_item_unchecked;
                 }
                 // Each image loads its drawable with a context from its own view.
                 drawable1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
@@ -142,7 +144,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                     dirty |= toggled ? 4096L : 2048L;
                 }
                 drawable2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView3.getContext(),
-                        toggled ? 2131231191 : 2131231190);
+                        toggled ? R.drawable.bg_item_toggled : R.drawable.bg_item_normal);
             } else {
                 drawable2 = null;
             }
@@ -165,7 +167,7 @@ public final class ItemBinding2 extends ItemBindingBase {
                 // count may be null when the LiveData is missing or unset; it is passed to the
                 // format string as is.
                 Integer count = itemCount != null ? itemCount.getValue() : null;
-                countText = this.tvCount.getResources().getString(2131820626, count);
+                countText = this.tvCount.getResources().getString(R.string.item_binding2_count_text_052, count);
             } else {
                 countText = null;
             }
@@ -181,10 +183,10 @@ public final class ItemBinding2 extends ItemBindingBase {
                 int drawableId;
                 if (toggled) {
                     context = this.imageView2.getContext();
-                    drawableId = 2131230978;
+                    drawableId = R.drawable.ic_item_toggle_on;
                 } else {
                     context = this.imageView2.getContext();
-                    drawableId = 2131230977;
+                    drawableId = R.drawable.ic_item_toggle_off;
                 }
                 // drawable starts as null; with the image2 bits clear, imageView2 is not touched
                 // anyway.

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.solribex.LanvoToSettingViewModel;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Shared fields for the item row bound by ItemBinding2.
  */
@@ -50,10 +52,10 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     public static ItemBindingBase bind(View view) {
         // bind and inflate must use the same layout id, or the cast targets another layout's
         // binding.
-        return (ItemBindingBase) ViewDataBinding.bind(null, view, 2131492971);
+        return (ItemBindingBase) ViewDataBinding.bind(null, view, R.layout.fragment_frame_io_status);
     }
 
     public static ItemBindingBase inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return (ItemBindingBase) ViewDataBinding.inflateInternal(layoutInflater, 2131492971, viewGroup, attachToParent, null);
+        return (ItemBindingBase) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_frame_io_status, viewGroup, attachToParent, null);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Binds CameraViewModel LiveData to the action button, icon, background, preview and label
  * views. It uses five LiveData slots (0 to 4) plus bit 6 for a full rebind. dirtyFlags starts at
@@ -23,9 +25,9 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
 
     static  {
 
-        indexByViewId.put(2131296600, 6);
+        indexByViewId.put(R.id.frame_io_status_view_7, 6);
 
-        indexByViewId.put(2131296787, 7);
+        indexByViewId.put(R.id.frame_io_status_image_view_8, 7);
 
     }
 
@@ -257,14 +259,14 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
                 // Background, label colour and preview are chosen together and applied under the
                 // same mask 98, so they always show the same state.
                 if(viewModelCameraStatusLiveData2Boolean) {
-                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), 2131231191);
-                    androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(2131099794);
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), 2131231168);
+                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), R.drawable.bg_item_toggled);
+                    androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(R.color.camera_label_connected);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), R.drawable.ic_preview_connected);
                 }
                 else {
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), 2131231190);
-                    androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(2131099761);
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), 2131231167);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundView.getContext(), R.drawable.bg_item_normal);
+                    androidGoogleAndroidMaterialResourcesDOTGetColorAndroidContentContextJavaLangInt0 = this.labelView.getContext().getColor(R.color.camera_label_disconnected);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.previewView.getContext(), R.drawable.ic_preview_disconnected);
                 }
             }
 
@@ -351,10 +353,10 @@ public final class ItemDetailBinding extends ItemActionsBinding  {
                 }
 
                 if(viewModelFocusLiveData3Boolean) {
-                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230914);
+                        androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_item_checked);
                 }
                 else {
-                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), 2131230913);
+                    androidGoogleAndroidMaterialResourcesDOTGetDrawableAndroidContentContextJavaLangInt1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_item_unchecked);
                 }
             }
         }

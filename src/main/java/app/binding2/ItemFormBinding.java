@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 
 
+import com.belvelia.norvabex.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 public abstract class ItemFormBinding extends androidx.databinding.ViewDataBinding {
@@ -56,13 +57,13 @@ public abstract class ItemFormBinding extends androidx.databinding.ViewDataBindi
     }
 
     /**
-     * Both factories use 2131492999; keep them equal.
+     * Both factories use R.layout.fragment_setting; keep them equal.
      */
     public static ItemFormBinding bind(View view) {
-        return (ItemFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492999);
+        return (ItemFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_setting);
     }
 
     public static ItemFormBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachGroup) {
-        return (ItemFormBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492999, container, attachGroup, null);
+        return (ItemFormBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_setting, container, attachGroup, null);
     }
 }

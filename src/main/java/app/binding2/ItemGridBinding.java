@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Six mapped slots, 1 to 6, and only the three-argument constructor. The flag handling matches the
  * other bindings in this package.
@@ -20,12 +22,12 @@ public final class ItemGridBinding extends ItemBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131297010, 1);
-        viewIndexes.put(2131297012, 2);
-        viewIndexes.put(2131297009, 3);
-        viewIndexes.put(2131297014, 4);
-        viewIndexes.put(2131297015, 5);
-        viewIndexes.put(2131297013, 6);
+        sparseIntArray.put(R.id.photograph_time_setting_view_1, 1);
+        viewIndexes.put(R.id.photograph_time_setting_view_2, 2);
+        viewIndexes.put(R.id.photograph_time_setting_view_3, 3);
+        viewIndexes.put(R.id.photograph_time_setting_view_4, 4);
+        viewIndexes.put(R.id.photograph_time_setting_view_5, 5);
+        viewIndexes.put(R.id.photograph_time_setting_view_6, 6);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.belvelia.norvabex.R;
 
 
 /**
@@ -21,13 +22,13 @@ abstract public class ItemReviewBinding extends androidx.databinding.ViewDataBin
 
     public static ItemReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492974, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_free_plan_detail, parent, attachToParent, null);
 
     }
 
     public static ItemReviewBinding bind(View view) {
 
-        return (ItemReviewBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492974);
+        return (ItemReviewBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_free_plan_detail);
 
     }
 

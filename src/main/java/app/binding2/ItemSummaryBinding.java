@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.belvelia.norvabex.R;
 
 
 /**
@@ -19,13 +20,13 @@ abstract public class ItemSummaryBinding extends androidx.databinding.ViewDataBi
 
     public static ItemSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493001, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_stop_purchasing, parent, attachToParent, null);
 
     }
 
     public static ItemSummaryBinding bind(View view) {
 
-        return (ItemSummaryBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131493001);
+        return (ItemSummaryBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_stop_purchasing);
 
     }
 

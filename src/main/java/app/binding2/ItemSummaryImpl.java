@@ -2,6 +2,7 @@ package app.binding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.belvelia.norvabex.R;
 
 /**
  * No observed LiveData: n returns false and executeBindings only clears flags. dirtyFlags starts
@@ -13,7 +14,7 @@ public final class ItemSummaryImpl extends ItemSummaryBinding  {
 
     static  {
 
-        indexByViewId.put(2131296489, 1);
+        indexByViewId.put(R.id.stop_purchasing_view_1, 1);
 
     }
 

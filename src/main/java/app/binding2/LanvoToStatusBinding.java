@@ -20,6 +20,8 @@ import app.solribex.LanvoToTransferProgressItem;
 import app.solribex.LanvoToUploadViewModel;
 import app.solribex.UploadStateHolder;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Binds the status row to a LanvoToSettingViewModel and feeds the uploading item into the included
  * progress layout. The included layout shares this binding's lifecycle owner, rebind requests and
@@ -43,22 +45,22 @@ public final class LanvoToStatusBinding extends DetailIncludeBinding {
         INCLUDED_LAYOUTS = cameraMenuViewHolder;
         // The progress layout is included under the view in slot 1, and its binding lands in slot
         // 6, which the constructor casts to LanvoToProgressStatusItemBinding.
-        cameraMenuViewHolder.setIncludes(1, new String[]{"frame_io_progress_status_layout"}, new int[]{6}, new int[]{2131493011});
+        cameraMenuViewHolder.setIncludes(1, new String[]{"frame_io_progress_status_layout"}, new int[]{6}, new int[]{R.layout.frame_io_progress_status_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         // Maps view ids to bindings slots 7 to 18; the constructor reads those slots by index.
-        sparseIntArray.put(2131296989, 7);
-        sparseIntArray.put(2131296696, 8);
-        sparseIntArray.put(2131297463, 9);
-        sparseIntArray.put(2131297462, 10);
-        sparseIntArray.put(2131296431, 11);
-        sparseIntArray.put(2131296433, 12);
-        sparseIntArray.put(2131296651, 13);
-        sparseIntArray.put(2131296652, 14);
-        sparseIntArray.put(2131296653, 15);
-        sparseIntArray.put(2131297132, 16);
-        sparseIntArray.put(2131297464, 17);
-        sparseIntArray.put(2131297466, 18);
+        sparseIntArray.put(R.id.frame_io_setting_text_view_7, 7);
+        sparseIntArray.put(R.id.frame_io_setting_icon_8, 8);
+        sparseIntArray.put(R.id.frame_io_setting_layout2_9, 9);
+        sparseIntArray.put(R.id.frame_io_setting_label4_10, 10);
+        sparseIntArray.put(R.id.frame_io_setting_layout_11, 11);
+        sparseIntArray.put(R.id.frame_io_setting_label_12, 12);
+        sparseIntArray.put(R.id.frame_io_setting_linear_layout_13, 13);
+        sparseIntArray.put(R.id.frame_io_setting_label2_14, 14);
+        sparseIntArray.put(R.id.frame_io_setting_label3_15, 15);
+        sparseIntArray.put(R.id.frame_io_setting_text_view_16, 16);
+        sparseIntArray.put(R.id.frame_io_setting_linear_layout_17, 17);
+        sparseIntArray.put(R.id.frame_io_setting_label5_18, 18);
     }
 
     public LanvoToStatusBinding(View view) {

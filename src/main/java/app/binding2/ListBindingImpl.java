@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 public final class ListBindingImpl extends ContentBinding {
     public long dirtyFlags;
     public static final SparseIntArray sparseIndices;
@@ -57,7 +59,7 @@ public final class ListBindingImpl extends ContentBinding {
 
     static {
         sparseIndices = new SparseIntArray();
-        sparseIndices.put(2131296846, 1);
-        sparseIndices.put(2131297387, 2);
+        sparseIndices.put(R.id.save_path_view_1, 1);
+        sparseIndices.put(R.id.album_ftp_preset_selected_text_list_2, 2);
     }
 }

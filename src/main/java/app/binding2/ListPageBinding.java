@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Binding for a layout with a list and a text view but no bound values. b() only clears the flags,
  * and n() never marks anything.
@@ -24,8 +26,8 @@ public final class ListPageBinding extends PageBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
-        sparseIntArray.put(2131296846, 1);
-        sparseIntArray.put(2131297389, 2);
+        sparseIntArray.put(R.id.save_path_view_1, 1);
+        sparseIntArray.put(R.id.album_iptc_preset_selected_text_view_2, 2);
     }
 
     public ListPageBinding(View view) {

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class ListPanelBinding extends ViewDataBinding {
     /**
      * Arguments pass unchanged to ViewDataBinding, including the tracked field count.
@@ -16,12 +18,12 @@ public abstract class ListPanelBinding extends ViewDataBinding {
 
     public static ListPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // This layout id must equal the one in bind, so both return the same binding type.
-        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492988, root, attachToRoot, null);
+        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_lock, root, attachToRoot, null);
         return listPanelBinding;
     }
 
     public static ListPanelBinding bind(View view) {
-        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.bind(null, view, 2131492988);
+        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_lock);
         return listPanelBinding;
     }
 }

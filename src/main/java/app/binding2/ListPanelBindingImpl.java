@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class ListPanelBindingImpl extends ListPanelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -20,9 +22,9 @@ public final class ListPanelBindingImpl extends ListPanelBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Three ids are keyed to slots 1 to 3.
-        sparseIntArray.put(2131297377, 1);
-        sViewsWithIds.put(2131296547, 2);
-        sViewsWithIds.put(2131296760, 3);
+        sparseIntArray.put(R.id.lock_view_1, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.lock_view_3, 3);
     }
 
     public ListPanelBindingImpl(Object obj, View view, int i) {

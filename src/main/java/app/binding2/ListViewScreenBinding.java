@@ -7,6 +7,8 @@ import android.widget.ListView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Two slots. Slot 0 is the root ConstraintLayout and slot 1 is the ListView mapped in viewIndexes.
  */
@@ -19,7 +21,7 @@ public final class ListViewScreenBinding extends ListViewBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131296846, 1);
+        sparseIntArray.put(R.id.save_path_view_1, 1);
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -67,16 +68,16 @@ public final class MainContentBinding extends SettingsLayoutBinding {
 	 */
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	static {
-		sViewsWithIds.put(2131297044, 1);
-		sViewsWithIds.put(2131296453, 2);
-		sViewsWithIds.put(2131297384, 3);
-		sViewsWithIds.put(2131296649, 4);
-		sViewsWithIds.put(2131296671, 5);
-		sViewsWithIds.put(2131297323, 6);
-		sViewsWithIds.put(2131297326, 7);
-		sViewsWithIds.put(2131296672, 8);
-		sViewsWithIds.put(2131296750, 9);
-		sViewsWithIds.put(2131297325, 10);
+		sViewsWithIds.put(R.id.album_list_list1_1, 1);
+		sViewsWithIds.put(R.id.album_list_layout2_2, 2);
+		sViewsWithIds.put(R.id.album_list_text3_3, 3);
+		sViewsWithIds.put(R.id.album_list_button4_4, 4);
+		sViewsWithIds.put(R.id.album_list_layout5_5, 5);
+		sViewsWithIds.put(R.id.album_list_text6_6, 6);
+		sViewsWithIds.put(R.id.album_list_text7_7, 7);
+		sViewsWithIds.put(R.id.album_list_layout8_8, 8);
+		sViewsWithIds.put(R.id.album_list_image9_9, 9);
+		sViewsWithIds.put(R.id.album_list_text10_10, 10);
 	}
 
 	@Override

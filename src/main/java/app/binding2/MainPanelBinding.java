@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class MainPanelBinding extends ViewDataBinding {
     public MainPanelBinding(Object obj, View view, int i) {
         // Passes all arguments to ViewDataBinding unchanged.
@@ -14,12 +16,12 @@ public abstract class MainPanelBinding extends ViewDataBinding {
 
     public static MainPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the same layout id as bind. Change both together or the two factories diverge.
-        MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492962, root, attachToRoot, null);
+        MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_distance_select, root, attachToRoot, null);
         return mainPanelBinding;
     }
 
     public static MainPanelBinding bind(View view) {
-        MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.bind(null, view, 2131492962);
+        MainPanelBinding mainPanelBinding = (MainPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_distance_select);
         return mainPanelBinding;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
 import com.belvelia.norvabex.presentation.top.autocapture.CustomRangeSlider;
 
@@ -28,30 +29,30 @@ public final class MainPanelBindingImpl extends MainPanelBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Ids map to slots 1 to 24 with no gaps. Slot 0 is kept for the root ConstraintLayout.
-        sparseIntArray.put(2131296847, 1);
-        sViewsWithIds.put(2131296763, 2);
-        sViewsWithIds.put(2131296596, 3);
-        sViewsWithIds.put(2131296912, 4);
-        sViewsWithIds.put(2131296910, 5);
-        sViewsWithIds.put(2131296895, 6);
-        sViewsWithIds.put(2131296893, 7);
-        sViewsWithIds.put(2131296599, 8);
-        sViewsWithIds.put(2131296908, 9);
-        sViewsWithIds.put(2131296913, 10);
-        sViewsWithIds.put(2131296909, 11);
-        sViewsWithIds.put(2131296726, 12);
-        sViewsWithIds.put(2131296891, 13);
-        sViewsWithIds.put(2131296896, 14);
-        sViewsWithIds.put(2131296892, 15);
-        sViewsWithIds.put(2131297153, 16);
-        sViewsWithIds.put(2131296914, 17);
-        sViewsWithIds.put(2131297152, 18);
-        sViewsWithIds.put(2131296897, 19);
-        sViewsWithIds.put(2131297503, 20);
-        sViewsWithIds.put(2131297154, 21);
-        sViewsWithIds.put(2131296482, 22);
-        sViewsWithIds.put(2131296818, 23);
-        sViewsWithIds.put(2131296819, 24);
+        sparseIntArray.put(R.id.distance_select_constraint_layout_1, 1);
+        sViewsWithIds.put(R.id.autocapture_preview, 2);
+        sViewsWithIds.put(R.id.distance_select_linear_layout_3, 3);
+        sViewsWithIds.put(R.id.distance_select_text_view_4, 4);
+        sViewsWithIds.put(R.id.distance_select_button_5, 5);
+        sViewsWithIds.put(R.id.distance_select_text_view_6, 6);
+        sViewsWithIds.put(R.id.distance_select_button_7, 7);
+        sViewsWithIds.put(R.id.distance_select_linear_layout_8, 8);
+        sViewsWithIds.put(R.id.distance_select_image_view_9, 9);
+        sViewsWithIds.put(R.id.distance_select_text_view_10, 10);
+        sViewsWithIds.put(R.id.distance_select_image_view_11, 11);
+        sViewsWithIds.put(R.id.distance_select_text_view_12, 12);
+        sViewsWithIds.put(R.id.distance_select_image_view_13, 13);
+        sViewsWithIds.put(R.id.distance_select_text_view_14, 14);
+        sViewsWithIds.put(R.id.distance_select_image_view_15, 15);
+        sViewsWithIds.put(R.id.distance_select_linear_layout_16, 16);
+        sViewsWithIds.put(R.id.distance_select_text_view_17, 17);
+        sViewsWithIds.put(R.id.distance_select_custom_range_slider_18, 18);
+        sViewsWithIds.put(R.id.distance_select_text_view_19, 19);
+        sViewsWithIds.put(R.id.distance_select_text_view_20, 20);
+        sViewsWithIds.put(R.id.distance_select_view_21, 21);
+        sViewsWithIds.put(R.id.distance_select_text_view_22, 22);
+        sViewsWithIds.put(R.id.distance_select_constraint_layout_23, 23);
+        sViewsWithIds.put(R.id.distance_select_text_view_24, 24);
     }
 
     public MainPanelBindingImpl(View view) {

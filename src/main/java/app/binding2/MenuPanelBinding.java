@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class MenuPanelBinding extends ViewDataBinding {
     /**
      * All three arguments go straight to ViewDataBinding, including the tracked field count.
@@ -16,12 +18,12 @@ public abstract class MenuPanelBinding extends ViewDataBinding {
 
     public static MenuPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Shares its layout id with bind. Keep them equal so both build the same binding type.
-        MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492987, root, attachToRoot, null);
+        MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_licence_agree, root, attachToRoot, null);
         return menuPanelBinding;
     }
 
     public static MenuPanelBinding bind(View view) {
-        MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.bind(null, view, 2131492987);
+        MenuPanelBinding menuPanelBinding = (MenuPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_licence_agree);
         return menuPanelBinding;
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class MenuPanelBindingImpl extends MenuPanelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -19,15 +21,15 @@ public final class MenuPanelBindingImpl extends MenuPanelBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Nine ids map to slots 1 to 9. Putting an existing key again would replace its slot.
-        sparseIntArray.put(2131296488, 1);
-        sViewsWithIds.put(2131296734, 2);
-        sViewsWithIds.put(2131297258, 3);
-        sViewsWithIds.put(2131297296, 4);
-        sViewsWithIds.put(2131297309, 5);
-        sViewsWithIds.put(2131297298, 6);
-        sViewsWithIds.put(2131297310, 7);
-        sViewsWithIds.put(2131296475, 8);
-        sViewsWithIds.put(2131296484, 9);
+        sparseIntArray.put(R.id.licence_agree_view_1, 1);
+        sViewsWithIds.put(R.id.licence_agree_view_2, 2);
+        sViewsWithIds.put(R.id.licence_agree_view_3, 3);
+        sViewsWithIds.put(R.id.licence_agree_view_4, 4);
+        sViewsWithIds.put(R.id.licence_agree_view_5, 5);
+        sViewsWithIds.put(R.id.licence_agree_view_6, 6);
+        sViewsWithIds.put(R.id.licence_agree_view_7, 7);
+        sViewsWithIds.put(R.id.licence_agree_view_8, 8);
+        sViewsWithIds.put(R.id.licence_agree_view_9, 9);
     }
 
     public MenuPanelBindingImpl(Object obj, View view, int i) {

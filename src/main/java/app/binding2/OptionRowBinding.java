@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Has a slot map but no View constructor. Instances come only through the three-argument
  * constructor.
@@ -24,17 +26,17 @@ public final class OptionRowBinding extends TrailerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131297043, 1);
-        viewIndexes.put(2131296752, 2);
-        viewIndexes.put(2131296748, 3);
-        viewIndexes.put(2131297525, 4);
-        viewIndexes.put(2131296745, 5);
-        viewIndexes.put(2131296757, 6);
-        viewIndexes.put(2131296788, 7);
-        viewIndexes.put(2131296779, 8);
-        viewIndexes.put(2131296747, 9);
-        viewIndexes.put(2131296759, 10);
-        viewIndexes.put(2131297353, 11);
+        sparseIntArray.put(R.id.custom_input_setting_list_recycler_view_1, 1);
+        viewIndexes.put(R.id.pager_view_2, 2);
+        viewIndexes.put(R.id.pager_view_3, 3);
+        viewIndexes.put(R.id.pager_view_4, 4);
+        viewIndexes.put(R.id.pager_view_5, 5);
+        viewIndexes.put(R.id.pager_view_6, 6);
+        viewIndexes.put(R.id.pager_view_7, 7);
+        viewIndexes.put(R.id.pager_view_8, 8);
+        viewIndexes.put(R.id.pager_view_9, 9);
+        viewIndexes.put(R.id.pager_view_10, 10);
+        viewIndexes.put(R.id.pager_view_11, 11);
     }
 
     @Override

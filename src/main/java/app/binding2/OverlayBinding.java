@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Exposes the inner ConstraintLayout as a final field fixed at construction.
  */
@@ -22,12 +24,12 @@ public abstract class OverlayBinding extends ViewDataBinding {
 
     public static OverlayBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Keep this layout id equal to the one in bind.
-        OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.inflateInternal(inflater, 2131492960, root, attachToRoot, null);
+        OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_custom_input, root, attachToRoot, null);
         return overlayBinding;
     }
 
     public static OverlayBinding bind(View view) {
-        OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.bind(null, view, 2131492960);
+        OverlayBinding overlayBinding = (OverlayBinding) ViewDataBinding.bind(null, view, R.layout.fragment_custom_input);
         return overlayBinding;
     }
 }

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import com.belvelia.norvabex.R;
 import com.nex3z.flowlayout.FlowLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ public final class OverlayBindingImpl extends OverlayBinding {
         sViewsWithIds = sparseIntArray;
         // Ids map to slots 1 to 3. Each key occurs once, since a repeated key would overwrite its
         // slot.
-        sparseIntArray.put(2131297112, 1);
-        sViewsWithIds.put(2131296677, 2);
-        sViewsWithIds.put(2131297391, 3);
+        sparseIntArray.put(R.id.custom_input_view_1, 1);
+        sViewsWithIds.put(R.id.custom_input_view_2, 2);
+        sViewsWithIds.put(R.id.custom_input_view_3, 3);
     }
 
     public OverlayBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Base binding for one layout. Both factories pass the same layout id, and the cast holds only if
  * that layout's binding extends this class.
@@ -20,10 +22,10 @@ public abstract class PageBindingBase extends ViewDataBinding {
     }
 
     public static PageBindingBase bind(View view) {
-        return (PageBindingBase) ViewDataBinding.bind(null, view, 2131492945);
+        return (PageBindingBase) ViewDataBinding.bind(null, view, R.layout.fragment_album_iptc_preset_selected);
     }
 
     public static PageBindingBase inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return (PageBindingBase) ViewDataBinding.inflateInternal(layoutInflater, 2131492945, viewGroup, attachToParent, null);
+        return (PageBindingBase) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_album_iptc_preset_selected, viewGroup, attachToParent, null);
     }
 }

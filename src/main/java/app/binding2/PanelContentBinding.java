@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class PanelContentBinding extends PanelBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -15,12 +17,12 @@ public final class PanelContentBinding extends PanelBinding {
    // View ids mapped to their binding indices.
    static {
       // Six mapped ids take indices 1 to 6, after root slot 0.
-      viewIdMap.put(2131297406, 1);
-      viewIdMap.put(2131297263, 2);
-      viewIdMap.put(2131297407, 3);
-      viewIdMap.put(2131297408, 4);
-      viewIdMap.put(2131297499, 5);
-      viewIdMap.put(2131296484, 6);
+      viewIdMap.put(R.id.nics_privacy_policy_view_1, 1);
+      viewIdMap.put(R.id.nics_privacy_policy_view_2, 2);
+      viewIdMap.put(R.id.nics_privacy_policy_view_3, 3);
+      viewIdMap.put(R.id.nics_privacy_policy_view_4, 4);
+      viewIdMap.put(R.id.nics_privacy_policy_view_5, 5);
+      viewIdMap.put(R.id.licence_agree_view_9, 6);
    }
 
    public PanelContentBinding(Object component, View view, int fieldCount) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Five view slots. Slot 0 is the root ConstraintLayout and slots 1 to 4 come from viewIndexes.
  */
@@ -21,10 +23,10 @@ public final class RadioBinding extends HeaderBinding2 {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131296447, 1);
-        viewIndexes.put(2131296683, 2);
-        viewIndexes.put(2131296390, 3);
-        viewIndexes.put(2131296389, 4);
+        sparseIntArray.put(R.id.frame_io_folder_select_linear_layout_1, 1);
+        viewIndexes.put(R.id.frame_io_folder_select_linear_layout_2, 2);
+        viewIndexes.put(R.id.frame_io_folder_select_text_view_3, 3);
+        viewIndexes.put(R.id.frame_io_folder_select_radio_button_4, 4);
     }
 
     /**

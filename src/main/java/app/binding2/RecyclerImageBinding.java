@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Seven slots. Slot 0 is the root ConstraintLayout. Slots 1 to 6 come from viewIndexes and hold a
  * RecyclerView, images, texts and a nested ConstraintLayout.
@@ -22,12 +24,12 @@ public final class RecyclerImageBinding extends RecyclerListBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131297043, 1);
-        viewIndexes.put(2131296781, 2);
-        viewIndexes.put(2131297353, 3);
-        viewIndexes.put(2131297527, 4);
-        viewIndexes.put(2131296698, 5);
-        viewIndexes.put(2131296699, 6);
+        sparseIntArray.put(R.id.custom_input_setting_list_recycler_view_1, 1);
+        viewIndexes.put(R.id.frame_io_page_image_view_2, 2);
+        viewIndexes.put(R.id.pager_view_11, 3);
+        viewIndexes.put(R.id.frame_io_page_constraint_layout_4, 4);
+        viewIndexes.put(R.id.frame_io_page_image_view_5, 5);
+        viewIndexes.put(R.id.frame_io_page_text_view_6, 6);
     }
 
     /**

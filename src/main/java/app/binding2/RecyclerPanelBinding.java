@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public abstract class RecyclerPanelBinding extends ViewDataBinding {
     /**
      * All arguments go to ViewDataBinding unchanged.
@@ -17,12 +19,12 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Shares this layout id with bind. A mismatch would make the two factories disagree on
         // which layout they wrap.
-        RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492961, root, attachToRoot, null);
+        RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_custom_input_setting_list, root, attachToRoot, null);
         return recyclerPanelBinding;
     }
 
     public static RecyclerPanelBinding bind(View view) {
-        RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.bind(null, view, 2131492961);
+        RecyclerPanelBinding recyclerPanelBinding = (RecyclerPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_custom_input_setting_list);
         return recyclerPanelBinding;
     }
 }

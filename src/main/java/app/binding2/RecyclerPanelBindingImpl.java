@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
+
 public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -17,7 +19,7 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297043, 1);
+        sparseIntArray.put(R.id.custom_input_setting_list_recycler_view_1, 1);
     }
 
     public RecyclerPanelBindingImpl(View view) {

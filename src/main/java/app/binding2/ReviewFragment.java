@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Binding with no observed LiveData: n never marks a bit and executeBindings only clears
  * dirtyFlags. It maps six slots, with the root at 0.
@@ -15,15 +17,15 @@ public final class ReviewFragment extends ItemReviewBinding  {
 
     static  {
 
-        indexByViewId.put(2131296477, 1);
+        indexByViewId.put(R.id.free_plan_detail_view_1, 1);
 
-        indexByViewId.put(2131296804, 2);
+        indexByViewId.put(R.id.free_plan_detail_view_2, 2);
 
-        indexByViewId.put(2131297420, 3);
+        indexByViewId.put(R.id.free_plan_detail_view_3, 3);
 
-        indexByViewId.put(2131297308, 4);
+        indexByViewId.put(R.id.free_plan_detail_view_4, 4);
 
-        indexByViewId.put(2131297320, 5);
+        indexByViewId.put(R.id.free_plan_detail_view_5, 5);
 
     }
 

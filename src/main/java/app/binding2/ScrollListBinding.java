@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.belvelia.norvabex.R;
+
 /**
  * bind checks that all six child views exist before wrapping the root. Only the root is kept as a
  * field.
@@ -23,25 +25,25 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
    }
 
    public static ScrollListBinding bind(View view) {
-      LinearLayout layout = (LinearLayout)ViewBindings.findChildViewById(view, 2131296451);
+      LinearLayout layout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layout_0c3);
       // missingId always holds the id currently being looked up, so the exception names the first
       // absent view in this order.
-      int missingId = 2131296451;
+      int missingId = R.id.layout_0c3;
       if(layout != null) {
-         missingId = 2131296452;
-         NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(view, 2131296452);
+         missingId = R.id.scroll_view_0c4;
+         NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(view, R.id.scroll_view_0c4);
          if(scrollView != null) {
-            missingId = 2131296871;
-            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131296871);
+            missingId = R.id.recycler_view_267;
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recycler_view_267);
             if(recyclerView != null) {
-               missingId = 2131297284;
-               TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131297284);
+               missingId = R.id.first_text;
+               TextView firstText = (TextView)ViewBindings.findChildViewById(view, R.id.first_text);
                if(firstText != null) {
-                  missingId = 2131297285;
-                  TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131297285);
+                  missingId = R.id.second_text;
+                  TextView secondText = (TextView)ViewBindings.findChildViewById(view, R.id.second_text);
                   if(secondText != null) {
-                     missingId = 2131297286;
-                     TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131297286);
+                     missingId = R.id.third_text;
+                     TextView thirdText = (TextView)ViewBindings.findChildViewById(view, R.id.third_text);
                      if(thirdText != null) {
                         // The root itself must be a LinearLayout, or this cast throws
                         // ClassCastException.
@@ -61,7 +63,7 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
    public static ScrollListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflating with false and adding afterwards makes bind receive the inflated root itself.
       // parent must be non-null when attachToParent is true.
-      View view = inflater.inflate(2131492909, parent, false);
+      View view = inflater.inflate(R.layout.layout_scroll_list, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvelia.norvabex.R;
+
 public final class ScrollRecyclerBinding extends ScrollViewBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -14,10 +16,10 @@ public final class ScrollRecyclerBinding extends ScrollViewBinding {
    // View ids mapped to their binding indices.
    static {
       // Slot 0 is a ScrollView root; these four ids fill slots 1 to 4, hence 5 slots below.
-      viewIdMap.put(2131296932, 1);
-      viewIdMap.put(2131297049, 2);
-      viewIdMap.put(2131296785, 3);
-      viewIdMap.put(2131297048, 4);
+      viewIdMap.put(R.id.frame_io_file_format_select_text_view_1, 1);
+      viewIdMap.put(R.id.frame_io_file_format_select_recycler_view_2, 2);
+      viewIdMap.put(R.id.frame_io_file_format_select_text_view_3, 3);
+      viewIdMap.put(R.id.frame_io_file_format_select_recycler_view_4, 4);
    }
 
    public ScrollRecyclerBinding(View view) {

@@ -10,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TableRow;
 
 
+import com.belvelia.norvabex.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -89,13 +90,13 @@ abstract public class SettingsFormBinding extends androidx.databinding.ViewDataB
      */
     public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492947, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_album_setting, parent, attachToParent, null);
 
     }
 
     public static SettingsFormBinding bind(View view) {
 
-        return (SettingsFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492947);
+        return (SettingsFormBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_album_setting);
 
     }
 

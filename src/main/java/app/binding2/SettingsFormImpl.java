@@ -11,6 +11,7 @@ import android.widget.TableRow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -27,107 +28,107 @@ public final class SettingsFormImpl extends SettingsFormBinding  {
 
     static  {
 
-        indexByViewId.put(2131297268, 7);
+        indexByViewId.put(R.id.album_setting_view_7, 7);
 
-        indexByViewId.put(2131296612, 8);
+        indexByViewId.put(R.id.album_setting_view_8, 8);
 
-        indexByViewId.put(2131296613, 9);
+        indexByViewId.put(R.id.album_setting_text_input_edit_text_9, 9);
 
-        indexByViewId.put(2131297423, 10);
+        indexByViewId.put(R.id.album_setting_view_10, 10);
 
-        indexByViewId.put(2131297427, 11);
+        indexByViewId.put(R.id.album_setting_view_11, 11);
 
-        indexByViewId.put(2131297292, 12);
+        indexByViewId.put(R.id.album_setting_view_12, 12);
 
-        indexByViewId.put(2131297289, 13);
+        indexByViewId.put(R.id.album_setting_view_13, 13);
 
-        indexByViewId.put(2131297290, 14);
+        indexByViewId.put(R.id.album_setting_view_14, 14);
 
-        indexByViewId.put(2131297426, 15);
+        indexByViewId.put(R.id.album_setting_view_15, 15);
 
-        indexByViewId.put(2131297424, 16);
+        indexByViewId.put(R.id.album_setting_view_16, 16);
 
-        indexByViewId.put(2131297425, 17);
+        indexByViewId.put(R.id.album_setting_view_17, 17);
 
-        indexByViewId.put(2131297428, 18);
+        indexByViewId.put(R.id.album_setting_view_18, 18);
 
-        indexByViewId.put(2131297429, 19);
+        indexByViewId.put(R.id.album_setting_view_19, 19);
 
-        indexByViewId.put(2131297430, 20);
+        indexByViewId.put(R.id.album_setting_view_20, 20);
 
-        indexByViewId.put(2131297369, 21);
+        indexByViewId.put(R.id.album_setting_view_21, 21);
 
-        indexByViewId.put(2131297371, 22);
+        indexByViewId.put(R.id.album_setting_view_22, 22);
 
-        indexByViewId.put(2131297370, 23);
+        indexByViewId.put(R.id.album_setting_view_23, 23);
 
-        indexByViewId.put(2131297313, 24);
+        indexByViewId.put(R.id.album_setting_view_24, 24);
 
-        indexByViewId.put(2131297314, 25);
+        indexByViewId.put(R.id.album_setting_view_25, 25);
 
-        indexByViewId.put(2131297315, 26);
+        indexByViewId.put(R.id.album_setting_view_26, 26);
 
-        indexByViewId.put(2131297330, 27);
+        indexByViewId.put(R.id.album_setting_view_27, 27);
 
-        indexByViewId.put(2131297336, 28);
+        indexByViewId.put(R.id.album_setting_view_28, 28);
 
-        indexByViewId.put(2131297335, 29);
+        indexByViewId.put(R.id.album_setting_view_29, 29);
 
-        indexByViewId.put(2131297340, 30);
+        indexByViewId.put(R.id.album_setting_view_30, 30);
 
-        indexByViewId.put(2131297337, 31);
+        indexByViewId.put(R.id.album_setting_view_31, 31);
 
-        indexByViewId.put(2131297338, 32);
+        indexByViewId.put(R.id.album_setting_view_32, 32);
 
-        indexByViewId.put(2131297339, 33);
+        indexByViewId.put(R.id.album_setting_view_33, 33);
 
-        indexByViewId.put(2131297331, 34);
+        indexByViewId.put(R.id.album_setting_view_34, 34);
 
-        indexByViewId.put(2131297332, 35);
+        indexByViewId.put(R.id.album_setting_view_35, 35);
 
-        indexByViewId.put(2131297333, 36);
+        indexByViewId.put(R.id.album_setting_view_36, 36);
 
-        indexByViewId.put(2131297086, 37);
+        indexByViewId.put(R.id.album_setting_table_row_37, 37);
 
-        indexByViewId.put(2131297342, 38);
+        indexByViewId.put(R.id.album_setting_view_38, 38);
 
-        indexByViewId.put(2131297087, 39);
+        indexByViewId.put(R.id.album_setting_table_row_39, 39);
 
-        indexByViewId.put(2131296614, 40);
+        indexByViewId.put(R.id.album_setting_view_40, 40);
 
-        indexByViewId.put(2131296615, 41);
+        indexByViewId.put(R.id.album_setting_text_input_edit_text_41, 41);
 
-        indexByViewId.put(2131297348, 42);
+        indexByViewId.put(R.id.album_setting_view_42, 42);
 
-        indexByViewId.put(2131297129, 43);
+        indexByViewId.put(R.id.album_setting_view_43, 43);
 
-        indexByViewId.put(2131297126, 44);
+        indexByViewId.put(R.id.album_setting_view_44, 44);
 
-        indexByViewId.put(2131297128, 45);
+        indexByViewId.put(R.id.album_setting_seek_bar_45, 45);
 
-        indexByViewId.put(2131297088, 46);
+        indexByViewId.put(R.id.album_setting_table_row_46, 46);
 
-        indexByViewId.put(2131297343, 47);
+        indexByViewId.put(R.id.album_setting_view_47, 47);
 
-        indexByViewId.put(2131297089, 48);
+        indexByViewId.put(R.id.album_setting_table_row_48, 48);
 
-        indexByViewId.put(2131296616, 49);
+        indexByViewId.put(R.id.album_setting_view_49, 49);
 
-        indexByViewId.put(2131296617, 50);
+        indexByViewId.put(R.id.album_setting_text_input_edit_text_50, 50);
 
-        indexByViewId.put(2131297344, 51);
+        indexByViewId.put(R.id.album_setting_view_51, 51);
 
-        indexByViewId.put(2131297264, 52);
+        indexByViewId.put(R.id.album_setting_view_52, 52);
 
-        indexByViewId.put(2131297265, 53);
+        indexByViewId.put(R.id.album_setting_view_53, 53);
 
-        indexByViewId.put(2131297071, 54);
+        indexByViewId.put(R.id.album_setting_view_54, 54);
 
-        indexByViewId.put(2131297262, 55);
+        indexByViewId.put(R.id.album_setting_view_55, 55);
 
-        indexByViewId.put(2131297072, 56);
+        indexByViewId.put(R.id.album_setting_view_56, 56);
 
-        indexByViewId.put(2131297266, 57);
+        indexByViewId.put(R.id.album_setting_view_57, 57);
 
     }
 

@@ -6,17 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
- * bind and inflate both pass 2131492946 and cast the result to this type, so that id must yield a
+ * bind and inflate both pass R.layout.fragment_album_list and cast the result to this type, so that id must yield a
  * subclass such as MainContentBinding.
  */
 public abstract class SettingsLayoutBinding extends ViewDataBinding {
 	public static SettingsLayoutBinding bind(View root) {
-		return (SettingsLayoutBinding) ViewDataBinding.bind(null, root, 2131492946);
+		return (SettingsLayoutBinding) ViewDataBinding.bind(null, root, R.layout.fragment_album_list);
 	}
 
 	public static SettingsLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToParent) {
-		return (SettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, 2131492946, root,
+		return (SettingsLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_album_list, root,
 				attachToParent, null);
 	}
 	public SettingsLayoutBinding(Object bindingComponent, View root, int localFieldCount) {

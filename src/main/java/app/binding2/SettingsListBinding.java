@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Holds an 18-entry slot map but only the three-argument constructor. Its state is just
  * pendingFlags.
@@ -26,24 +28,24 @@ public final class SettingsListBinding extends SimpleBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIndexes = sparseIntArray;
-        sparseIntArray.put(2131297439, 1);
-        viewIndexes.put(2131297222, 2);
-        viewIndexes.put(2131297440, 3);
-        viewIndexes.put(2131296823, 4);
-        viewIndexes.put(2131297287, 5);
-        viewIndexes.put(2131297523, 6);
-        viewIndexes.put(2131297392, 7);
-        viewIndexes.put(2131296714, 8);
-        viewIndexes.put(2131296744, 9);
-        viewIndexes.put(2131297304, 10);
-        viewIndexes.put(2131297303, 11);
-        viewIndexes.put(2131296805, 12);
-        viewIndexes.put(2131296824, 13);
-        viewIndexes.put(2131297312, 14);
-        viewIndexes.put(2131297047, 15);
-        viewIndexes.put(2131296827, 16);
-        viewIndexes.put(2131297418, 17);
-        viewIndexes.put(2131297052, 18);
+        sparseIntArray.put(R.id.pairing_view_1, 1);
+        viewIndexes.put(R.id.pairing_view_2, 2);
+        viewIndexes.put(R.id.pairing_view_3, 3);
+        viewIndexes.put(R.id.pairing_view_4, 4);
+        viewIndexes.put(R.id.pairing_view_5, 5);
+        viewIndexes.put(R.id.pairing_view_6, 6);
+        viewIndexes.put(R.id.pairing_view_7, 7);
+        viewIndexes.put(R.id.pairing_view_8, 8);
+        viewIndexes.put(R.id.pairing_view_9, 9);
+        viewIndexes.put(R.id.pairing_view_10, 10);
+        viewIndexes.put(R.id.pairing_view_11, 11);
+        viewIndexes.put(R.id.pairing_view_12, 12);
+        viewIndexes.put(R.id.pairing_view_13, 13);
+        viewIndexes.put(R.id.pairing_view_14, 14);
+        viewIndexes.put(R.id.pairing_view_15, 15);
+        viewIndexes.put(R.id.pairing_view_16, 16);
+        viewIndexes.put(R.id.pairing_view_17, 17);
+        viewIndexes.put(R.id.pairing_view_18, 18);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.belvelia.norvabex.R;
 
 
 /**
@@ -19,13 +20,13 @@ abstract public class SheetBinding extends androidx.databinding.ViewDataBinding 
 
     public static SheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131492948, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_guide1, parent, attachToParent, null);
 
     }
 
     public static SheetBinding bind(View view) {
 
-        return (SheetBinding) androidx.databinding.ViewDataBinding.bind(null, view, 2131492948);
+        return (SheetBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_app_guide1);
 
     }
 

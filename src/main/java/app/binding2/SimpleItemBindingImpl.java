@@ -6,6 +6,8 @@ import android.widget.ListView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class SimpleItemBindingImpl extends SimpleItemBinding {
     public long dirtyFlags;
     public static final SparseIntArray sparseIndices;
@@ -70,6 +72,6 @@ public final class SimpleItemBindingImpl extends SimpleItemBinding {
 
     static {
         sparseIndices = new SparseIntArray();
-        sparseIndices.put(2131296846, 1);
+        sparseIndices.put(R.id.save_path_view_1, 1);
   }
 }

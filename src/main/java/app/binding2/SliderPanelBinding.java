@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Holds the seek bar and label as final fields, fixed once the constructor runs.
  */
@@ -26,12 +28,12 @@ public abstract class SliderPanelBinding extends ViewDataBinding {
 
     public static SliderPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // inflate and bind share this layout id; change both together.
-        SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131492958, root, attachToRoot, null);
+        SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_color_temperature, root, attachToRoot, null);
         return sliderPanelBinding;
     }
 
     public static SliderPanelBinding bind(View view) {
-        SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.bind(null, view, 2131492958);
+        SliderPanelBinding sliderPanelBinding = (SliderPanelBinding) ViewDataBinding.bind(null, view, R.layout.fragment_color_temperature);
         return sliderPanelBinding;
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 public final class SliderPanelBindingImpl extends SliderPanelBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -23,16 +25,16 @@ public final class SliderPanelBindingImpl extends SliderPanelBinding {
         sViewsWithIds = sparseIntArray;
         // Each id maps to a slot from 1 to 10 in the bound view array. Slot 0 is the root, so the
         // array needs 11 entries.
-        sparseIntArray.put(2131296763, 1);
-        sViewsWithIds.put(2131297522, 2);
-        sViewsWithIds.put(2131296468, 3);
-        sViewsWithIds.put(2131297520, 4);
-        sViewsWithIds.put(2131296471, 5);
-        sViewsWithIds.put(2131297130, 6);
-        sViewsWithIds.put(2131297521, 7);
-        sViewsWithIds.put(2131296915, 8);
-        sViewsWithIds.put(2131296898, 9);
-        sViewsWithIds.put(2131297127, 10);
+        sparseIntArray.put(R.id.autocapture_preview, 1);
+        sViewsWithIds.put(R.id.color_temperature_linear_layout_2, 2);
+        sViewsWithIds.put(R.id.color_temperature_image_view_3, 3);
+        sViewsWithIds.put(R.id.min_value, 4);
+        sViewsWithIds.put(R.id.color_temperature_image_view_5, 5);
+        sViewsWithIds.put(R.id.color_temperature_linear_layout_6, 6);
+        sViewsWithIds.put(R.id.color_temperature_linear_layout_7, 7);
+        sViewsWithIds.put(R.id.color_temperature_text_view_8, 8);
+        sViewsWithIds.put(R.id.color_temperature_text_view_9, 9);
+        sViewsWithIds.put(R.id.seek_bar, 10);
     }
 
     public SliderPanelBindingImpl(View view) {

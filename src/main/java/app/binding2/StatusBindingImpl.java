@@ -6,6 +6,8 @@ import android.widget.TextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvelia.norvabex.R;
+
 public final class StatusBindingImpl extends StatusBinding {
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -17,7 +19,7 @@ public final class StatusBindingImpl extends StatusBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297324, 1);
+        sparseIntArray.put(R.id.message_view_1, 1);
     }
 
     public StatusBindingImpl(Object obj, View view, int i) {

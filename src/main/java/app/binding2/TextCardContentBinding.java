@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvelia.norvabex.R;
+
 public final class TextCardContentBinding extends TextCardBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    public long dirtyFlags;
@@ -13,7 +15,7 @@ public final class TextCardContentBinding extends TextCardBinding {
    // View ids mapped to their binding indices.
    static {
       // One mapped id fills slot 1, so the array below has 2 slots counting the root.
-      viewIdMap.put(2131296906, 1);
+      viewIdMap.put(R.id.frame_io_first_message_text_view_1, 1);
    }
 
    public TextCardContentBinding(View view) {

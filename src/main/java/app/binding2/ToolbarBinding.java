@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belvelia.norvabex.R;
+
 /**
  * Holds the inner ConstraintLayout in a final field, fixed once the constructor runs.
  */
@@ -22,12 +24,12 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
     public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // inflate and bind use this one layout id, so change both together.
-        ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.inflateInternal(inflater, 2131492989, root, attachToRoot, null);
+        ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_lv, root, attachToRoot, null);
         return toolbarBinding;
     }
 
     public static ToolbarBinding bind(View view) {
-        ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.bind(null, view, 2131492989);
+        ToolbarBinding toolbarBinding = (ToolbarBinding) ViewDataBinding.bind(null, view, R.layout.fragment_lv);
         return toolbarBinding;
     }
 }

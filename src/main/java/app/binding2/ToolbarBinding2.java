@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.belvelia.norvabex.R;
 
 
 /**
@@ -19,13 +20,13 @@ abstract public class ToolbarBinding2 extends androidx.databinding.ViewDataBindi
 
     public static ToolbarBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131493002, parent, attachToParent, null);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_subject_detection, parent, attachToParent, null);
 
     }
 
     public static ToolbarBinding2 bind(View view) {
 
-        return (ToolbarBinding2) androidx.databinding.ViewDataBinding.bind(null, view, 2131493002);
+        return (ToolbarBinding2) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_subject_detection);
 
     }
 

@@ -1,6 +1,7 @@
 package app.binding2;
 
 import android.widget.Button;
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.top.autocapture.CustomLiveImageView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,32 +28,32 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
         sViewsWithIds = sparseIntArray;
         // Twenty-six ids are keyed to slots 1 to 26 in order. A view array mapped from this table
         // needs 27 entries, with slot 0 for the root.
-        sparseIntArray.put(2131297184, 1);
-        sViewsWithIds.put(2131296509, 2);
-        sViewsWithIds.put(2131297019, 3);
-        sViewsWithIds.put(2131297018, 4);
-        sViewsWithIds.put(2131297020, 5);
-        sViewsWithIds.put(2131296442, 6);
-        sViewsWithIds.put(2131296847, 7);
-        sViewsWithIds.put(2131296763, 8);
-        sViewsWithIds.put(2131297518, 9);
-        sViewsWithIds.put(2131297519, 10);
-        sViewsWithIds.put(2131296831, 11);
-        sViewsWithIds.put(2131297164, 12);
-        sViewsWithIds.put(2131297168, 13);
-        sViewsWithIds.put(2131297544, 14);
-        sViewsWithIds.put(2131296830, 15);
-        sViewsWithIds.put(2131296834, 16);
-        sViewsWithIds.put(2131296472, 17);
-        sViewsWithIds.put(2131296828, 18);
-        sViewsWithIds.put(2131296437, 19);
-        sViewsWithIds.put(2131296810, 20);
-        sViewsWithIds.put(2131296809, 21);
-        sViewsWithIds.put(2131297241, 22);
-        sViewsWithIds.put(2131296829, 23);
-        sViewsWithIds.put(2131296832, 24);
-        sViewsWithIds.put(2131296470, 25);
-        sViewsWithIds.put(2131297140, 26);
+        sparseIntArray.put(R.id.ac_linear_layout_1, 1);
+        sViewsWithIds.put(R.id.ac_image_view_2, 2);
+        sViewsWithIds.put(R.id.ac_text_view_3, 3);
+        sViewsWithIds.put(R.id.ac_text_view_4, 4);
+        sViewsWithIds.put(R.id.ac_text_view_5, 5);
+        sViewsWithIds.put(R.id.ac_image_view_6, 6);
+        sViewsWithIds.put(R.id.distance_select_constraint_layout_1, 7);
+        sViewsWithIds.put(R.id.autocapture_preview, 8);
+        sViewsWithIds.put(R.id.lv_view_9, 9);
+        sViewsWithIds.put(R.id.lv_view_10, 10);
+        sViewsWithIds.put(R.id.lv_view_11, 11);
+        sViewsWithIds.put(R.id.lv_view_12, 12);
+        sViewsWithIds.put(R.id.lv_view_13, 13);
+        sViewsWithIds.put(R.id.lv_view_14, 14);
+        sViewsWithIds.put(R.id.lv_view_15, 15);
+        sViewsWithIds.put(R.id.lv_view_16, 16);
+        sViewsWithIds.put(R.id.lv_view_17, 17);
+        sViewsWithIds.put(R.id.lv_view_18, 18);
+        sViewsWithIds.put(R.id.lv_view_19, 19);
+        sViewsWithIds.put(R.id.lv_view_20, 20);
+        sViewsWithIds.put(R.id.lv_view_21, 21);
+        sViewsWithIds.put(R.id.lv_view_22, 22);
+        sViewsWithIds.put(R.id.lv_view_23, 23);
+        sViewsWithIds.put(R.id.lv_view_24, 24);
+        sViewsWithIds.put(R.id.lv_view_25, 25);
+        sViewsWithIds.put(R.id.lv_view_26, 26);
     }
 
     public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout root2) {
@@ -104,7 +105,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding {
         // tag instead of through setRootTag. Android keeps keyed tags apart
         // from the plain tag that getTag returns, so the tag check at the top
         // of getDataBinder() does not see this value.
-        root.setTag(2131296566, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
