@@ -51,7 +51,7 @@ import com.belvelia.norvabex.R
 import com.google.android.gms.internal.measurement.m0_2
 import app.state.AnimationStateHolder
 import com.belvelia.lib.subscribe.SubscriberManager
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.top.TopViewModel
 import com.belvelia.norvabex.presentation.top.albumlist.AlbumListLifecycleObserver
@@ -416,7 +416,7 @@ class AlbumListFragment : CropFragment() {
             if (toolbar != null) {
                 toolbar.title = getString(R.string.album_list_title_301)
                 val value = viewModel.messageListState.value
-                val ordinal = BriraFenUseCase.MessageListState.NEW.ordinal
+                val ordinal = ImportantNotificationUseCase.MessageListState.NEW.ordinal
                 // A null state counts as not new and gets the first icon.
                 if (value == null || value != ordinal) {
                     toolbar.setNavigationIcon(R.drawable.ic_nav_menu)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.camera.CameraCaptureCallbacks
 import app.camera.ErrorDialogParams
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
@@ -166,7 +166,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                         if (pairing == null) {
                             val toolbar = this.fragment.activity?.findViewById<Toolbar>(R.id.album_list_toolbar)
                             if (toolbar != null && this.fragment.viewModel.showNotificationIcon) {
-                                val NEW = BriraFenUseCase.MessageListState.NEW.ordinal
+                                val NEW = ImportantNotificationUseCase.MessageListState.NEW.ordinal
                                 if (state == null || state != NEW) {
                                     toolbar.setNavigationIcon(R.drawable.ic_frame_io_m)
                                 } else {
@@ -179,9 +179,9 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                 // This runs whatever the icon checks decided. NEW calls updateLocaleSetting(true),
                 // DELETE calls updateLocaleSetting(false), and any other state or null leaves it
                 // unchanged.
-                val NEW2 = BriraFenUseCase.MessageListState.NEW.ordinal
+                val NEW2 = ImportantNotificationUseCase.MessageListState.NEW.ordinal
                 if (state == null || state != NEW2) {
-                    val DELETE = BriraFenUseCase.MessageListState.DELETE.ordinal
+                    val DELETE = ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                     if (state != null && state == DELETE) {
                         this.fragment.viewModel.updateLocaleSetting(false)
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.binding2.BriraFenBinding
+import app.binding2.FragmentImportantNotificationBinding
 import app.crop.ui.CropFragment
 import app.debounce.MediaUtils
 import app.menu.CameraMenuViewHolder
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class NotificationDetailFragment : CropFragment() {
     var viewModelFactory: ViewModelFactory? = null
 
-    lateinit var briraFenConnectionUseCase: OaidManager
+    lateinit var importantNotificationConnectionUseCase: OaidManager
 
     /**
      * Resolved against the activity, so this is the same instance the list fragment fills.
@@ -51,7 +51,7 @@ class NotificationDetailFragment : CropFragment() {
 
         viewModelFactory = appComponent.createViewModelFactory()
 
-        briraFenConnectionUseCase = OaidManager(14)
+        importantNotificationConnectionUseCase = OaidManager(14)
 
         // A missing key makes the return leave onCreate, so selectedMessageKey keeps its empty
         // default.
@@ -65,7 +65,7 @@ class NotificationDetailFragment : CropFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val binding = BriraFenBinding.inflate(inflater, container, false)
+        val binding = FragmentImportantNotificationBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         val rootView = binding.root
@@ -81,7 +81,7 @@ class NotificationDetailFragment : CropFragment() {
             if (!message.isOpen) {
                 GlobalScope.launch(Dispatchers.Main) {
                     withContext(Dispatchers.Default) {
-                        briraFenConnectionUseCase.requestUrl(
+                        importantNotificationConnectionUseCase.requestUrl(
                             message.url,
                             CameraMenuViewHolder(message, this@NotificationDetailFragment, rootView, 10),
                         )

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.BriraFenListBinding
+import app.binding2.FragmentImportantNotificationListBinding
 import app.callback.MultiTypeAdapter
 import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
@@ -19,7 +19,7 @@ import app.dispatch2.TaggedDispatcher
 import app.realm.store.SettingsRepository
 import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase.MessageListState
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase.MessageListState
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import io.realm.Realm
 import java.util.Locale
@@ -112,7 +112,7 @@ class NotificationListFragment : CropFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val binding = BriraFenListBinding.inflate(inflater, container, false)
+        val binding = FragmentImportantNotificationListBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
 
         val rootView = binding.root

@@ -3,7 +3,7 @@ package app.camera
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.device2.CameraSettings
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.camera.CameraSettingItemType
@@ -159,7 +159,7 @@ class CameraStateObserver(
                             // new-messages icon, while null or any other value gets the plain back
                             // icon. Reordering that enum changes which value matches.
                             val messageState: Int? = fragment.viewModel.burstLiveData.value
-                            if (messageState == null || messageState != BriraFenUseCase.MessageListState.NEW.ordinal) {
+                            if (messageState == null || messageState != ImportantNotificationUseCase.MessageListState.NEW.ordinal) {
                                 toolbar?.setNavigationIcon(R.drawable.ic_back)
                             } else {
                                 toolbar?.setNavigationIcon(R.drawable.ic_back_new_messages)

@@ -7,7 +7,7 @@ import app.realm.store.RealmTransaction
 import app.realm.store.UpdateMessageTransaction
 import app.ui2.RealmLangCodeCallback
 import app.util.collections.CollectionUtils
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import io.realm.Sort
 import kotlin.jvm.internal.Ref
@@ -27,9 +27,9 @@ class NotificationSyncTask(
         when(taskType){
             0
             -> {
-                val useCase = viewModel.briraFenUseCase
+                val useCase = viewModel.importantNotificationUseCase
                 val received = messages
-                var state = BriraFenUseCase.MessageListState.NON.ordinal
+                var state = ImportantNotificationUseCase.MessageListState.NON.ordinal
                 val realmProvider = useCase.realmProvider
                 // This collects the vendor field of each stored zh-CN record. Those values are
                 // compared below with the received message ids.
@@ -44,7 +44,7 @@ class NotificationSyncTask(
                 // the per-message pass is skipped.
                 if (received.isEmpty() && deviceInfoMsgIDLang.size > 0) {
                     deviceInfo.executeTransaction(RealmLangCodeCallback(3))
-                    state = BriraFenUseCase.MessageListState.DELETE.ordinal
+                    state = ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                 } else {
                     val msgIDList = ArrayList<String>()
                     for (item in received) {//receivedMsgIDList
@@ -66,7 +66,7 @@ class NotificationSyncTask(
                             } else {
                                 deviceInfo.executeTransaction(UpdateMessageTransaction(messageInfo2, item, 2))
                             }
-                            state = BriraFenUseCase.MessageListState.NEW.ordinal
+                            state = ImportantNotificationUseCase.MessageListState.NEW.ordinal
                         }
                         msgIDList.add(item.messageId)
                     }
@@ -75,29 +75,29 @@ class NotificationSyncTask(
                     for (msgId in deviceInfoMsgIDLang) {
                         if (!msgIDList.contains(msgId)) {
                             deviceInfo.executeTransaction(DeleteTransaction(msgId, 1))
-                            if (state != BriraFenUseCase.MessageListState.NEW.ordinal) {
-                                state = BriraFenUseCase.MessageListState.DELETE.ordinal
+                            if (state != ImportantNotificationUseCase.MessageListState.NEW.ordinal) {
+                                state = ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                             }
                         }
                     }
                 }
-                viewModel.burstLiveData.postValue( when { state == BriraFenUseCase.MessageListState.NON.ordinal -> {
-                        BriraFenUseCase.MessageListState.NON.ordinal
+                viewModel.burstLiveData.postValue( when { state == ImportantNotificationUseCase.MessageListState.NON.ordinal -> {
+                        ImportantNotificationUseCase.MessageListState.NON.ordinal
                     }
                     // DELETE is re-checked against the confirmed message. An empty notification
                     // list gives DELETE. With no checked id, a non-empty list gives NEW.
-                    state == BriraFenUseCase.MessageListState.DELETE.ordinal -> {
-                        val notificationUseCase = viewModel.briraFenUseCase
+                    state == ImportantNotificationUseCase.MessageListState.DELETE.ordinal -> {
+                        val notificationUseCase = viewModel.importantNotificationUseCase
                         val messageConfirmation = notificationUseCase.notificationConfirmation
                         val notificationMessagesList = notificationUseCase.notificationMessages
                         when {
                             messageConfirmation.checkedMessageId.length == 0 -> {
                                 when {
                                     notificationMessagesList.isNotEmpty() -> {
-                                        BriraFenUseCase.MessageListState.NEW.ordinal
+                                        ImportantNotificationUseCase.MessageListState.NEW.ordinal
                                     }
                                     else -> {
-                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                        ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                                     }
                                 }
                             }
@@ -116,30 +116,30 @@ class NotificationSyncTask(
                                             checkedMessageId2 != null && messageId2 != null -> {
                                                 when {
                                                     messageId2 > checkedMessageId2 -> {
-                                                        BriraFenUseCase.MessageListState.NEW.ordinal
+                                                        ImportantNotificationUseCase.MessageListState.NEW.ordinal
                                                     }
                                                     else -> {
-                                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                                        ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                                                     }
                                                 }
                                             }
                                             else -> {
-                                                BriraFenUseCase.MessageListState.NON.ordinal
+                                                ImportantNotificationUseCase.MessageListState.NON.ordinal
                                             }
                                         }
                                     }
                                     else -> {
-                                        BriraFenUseCase.MessageListState.DELETE.ordinal
+                                        ImportantNotificationUseCase.MessageListState.DELETE.ordinal
                                     }
                                 }
                             }
                         }
                     }
-                    state == BriraFenUseCase.MessageListState.NEW.ordinal -> {
-                        BriraFenUseCase.MessageListState.NEW.ordinal
+                    state == ImportantNotificationUseCase.MessageListState.NEW.ordinal -> {
+                        ImportantNotificationUseCase.MessageListState.NEW.ordinal
                     }
                     else -> {
-                        BriraFenUseCase.MessageListState.NON.ordinal
+                        ImportantNotificationUseCase.MessageListState.NON.ordinal
                     }
                 } )
             }

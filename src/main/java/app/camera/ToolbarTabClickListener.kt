@@ -9,7 +9,7 @@ import ptpdata.CameraState as SensorConfig
 import app.autocapture.CameraSettingFragment
 import capture.CaptureSettings as CameraState
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment
 import com.belvelia.norvabex.presentation.top.autocapture.AutoCaptureFragment3
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
@@ -61,7 +61,7 @@ class ToolbarTabClickListener(val host: CameraMainFragment, val action: Int) : V
 
                     // The red icon appears only when the value equals the ordinal of NEW. A null
                     // value or any other ordinal gives the green icon.
-                    if (burstUp != BriraFenUseCase.MessageListState.NEW.ordinal){
+                    if (burstUp != ImportantNotificationUseCase.MessageListState.NEW.ordinal){
                         toolbar?.setNavigationIcon(R.drawable.icon_back_transparent_green)
                     }
                     else{

@@ -20,7 +20,7 @@ import app.util.FragmentUtils
 
 import com.belvelia.lib.subscribe.SubscriberManager
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.presentation.setting.custom.CustomInputSettingActivity
 import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetActivity
@@ -201,7 +201,7 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
                     // postValue delivers later on the main thread, so observers see the ordinal of
                     // NON only after this click handler returns.
-                    fragment.viewModel.burstLiveData.postValue(BriraFenUseCase.MessageListState.NON.ordinal)
+                    fragment.viewModel.burstLiveData.postValue(ImportantNotificationUseCase.MessageListState.NON.ordinal)
                     val router = fragment.topRouter
                     val activity = router.activity
                     val facil = activity.supportFragmentManager

@@ -17,7 +17,7 @@ import app.solribex.LanvoToSettingsFragment
 import app.util.collections.CollectionUtils
 import app.util.collections.CollectionUtils2
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase.MessageListState
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase.MessageListState
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.setting.ftpupload.FtpUploadFragment
 import com.belvelia.norvabex.presentation.top.TopActivity

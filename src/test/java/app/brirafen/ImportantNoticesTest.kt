@@ -7,7 +7,7 @@ import app.debounce.MediaUtils
 import app.testing.tapAsUser
 import app.testing.touchOverAsUser
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.top.TopScreens
 import com.belvelia.norvabex.presentation.top.TopScreens.shown
@@ -42,7 +42,7 @@ class ImportantNoticesTest {
 
         val top = TopScreens.start(agreed = true)
         top.shown("albumList")
-        assertTrue(TopScreens.idleUntil { top.viewModel.burstLiveData.value == BriraFenUseCase.MessageListState.NEW.ordinal })
+        assertTrue(TopScreens.idleUntil { top.viewModel.burstLiveData.value == ImportantNotificationUseCase.MessageListState.NEW.ordinal })
 
         top.tapNavigation()
         top.tap("app_menu", R.id.rl_micro_sdcard_menu)
@@ -96,7 +96,7 @@ class ImportantNoticesTest {
         System.setProperty("notices.api.url", server.baseUrl)
         val top = TopScreens.start(agreed = true)
         top.shown("albumList")
-        assertTrue(TopScreens.idleUntil { top.viewModel.briraFenUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId } == listOf("m10") })
+        assertTrue(TopScreens.idleUntil { top.viewModel.importantNotificationUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId } == listOf("m10") })
         server.stop()
 
         top.tapNavigation()

@@ -31,7 +31,7 @@ class NoticeSyncRulesTest {
     }
 
     private fun TopActivity.stored() =
-        viewModel.briraFenUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId }
+        viewModel.importantNotificationUseCase.notificationMessages.map { (it as NotificationMessageInfoTemp).messageId }
 
     /** The app menu opened and closed again: the album list shows again and checks the notices. */
     private fun TopActivity.backToTheAlbumList() {

@@ -32,8 +32,8 @@ import app.binding2.GalleryBinding;
 import app.binding2.GalleryFilteringChildBinding;
 import app.binding2.ImageCardContentBinding;
 import app.binding2.ImageDetailBinding;
-import app.binding2.BriraFenBinding;
-import app.binding2.BriraFenListBinding;
+import app.binding2.FragmentImportantNotificationBinding;
+import app.binding2.FragmentImportantNotificationListBinding;
 import app.binding2.IptcCustomBinding;
 import app.binding2.IptcPresetBinding;
 import app.binding2.IptcPresetListBinding;
@@ -438,12 +438,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_image_detail is invalid. Received: " + tag);
                     case 41:
                         if ("layout/fragment_important_notification_0".equals(tag)) {
-                            return new BriraFenBinding(view);
+                            return new FragmentImportantNotificationBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_important_notification is invalid. Received: " + tag);
                     case 42:
                         if ("layout/fragment_important_notification_list_0".equals(tag)) {
-                            return new BriraFenListBinding(view);
+                            return new FragmentImportantNotificationListBinding(view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_important_notification_list is invalid. Received: " + tag);
                     case 43:

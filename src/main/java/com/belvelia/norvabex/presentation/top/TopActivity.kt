@@ -54,7 +54,7 @@ import app.autocapture.WhiteBalanceFragment
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.BonjourServiceUseCase
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.BaseActivity
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
@@ -618,7 +618,7 @@ class TopActivity : BaseActivity() {
                 vm.activity.requestedOrientation = -1
             }
         }
-        val noticeRepository = vm.briraFenUseCase
+        val noticeRepository = vm.importantNotificationUseCase
         // The stored notice confirmation is used. When none is stored, the repository's default
         // (no notice needed) decides whether there is unread news.
         val noticeState = noticeRepository.getNotificationConfirmation()
@@ -693,7 +693,7 @@ class TopActivity : BaseActivity() {
     fun setupToolbarNavigation() {
         val toolbar = findViewById<Toolbar>(R.id.tool_bar)
         val value = viewModel.noticeStateLiveData.value
-        val ordinal = BriraFenUseCase.MessageListState.NEW.ordinal
+        val ordinal = ImportantNotificationUseCase.MessageListState.NEW.ordinal
         if (value == null || value != ordinal) {
             toolbar.setNavigationIcon(R.drawable.ic_notice_icon)
         } else {
@@ -1256,7 +1256,7 @@ class TopActivity : BaseActivity() {
                     val tb7 = findViewById<Toolbar?>(R.id.tool_bar)
                     tb7?.setTitle(getString(R.string.title_activity_top))
                     val value = viewModel.noticeStateLiveData.value
-                    val ordinal = BriraFenUseCase.MessageListState.NEW.ordinal
+                    val ordinal = ImportantNotificationUseCase.MessageListState.NEW.ordinal
                     if (value == null || value != ordinal) {
                         tb7?.setNavigationIcon(R.drawable.ic_notice_icon)
                     } else {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.mlkit_vision_label_bundled.u7_2
 import com.belvelia.lib.subscribe.SubscriberManager
 import com.belvelia.norvabex.R
-import com.belvelia.norvabex.domain.interactors.BriraFenUseCase
+import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase
 import com.belvelia.norvabex.domain.interactors.SubscribeStatus
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
@@ -436,7 +436,7 @@ class AlbumListFragment : BaseFragment(), LifecycleObserver {
         activity?.findViewById<Toolbar>(R.id.toolbar)?.apply {
             title = this@AlbumListFragment.getString(R.string.MID_TITLE_ALBUM)
             val fragments = viewModel.messageListState.value
-            val fragmentsVer = BriraFenUseCase.MessageListState.NEW.ordinal
+            val fragmentsVer = ImportantNotificationUseCase.MessageListState.NEW.ordinal
             // 未読なければ設定アイコン
             setNavigationIcon(if (fragments == null || fragments != fragmentsVer) R.drawable.setting_menu else R.drawable.setting_menu_notice)
             // 設定メニューアイコン
@@ -719,7 +719,7 @@ class AlbumListFragment : BaseFragment(), LifecycleObserver {
                 messageListState.observe(viewLifecycleOwner) { messageListState ->
                     activity?.findViewById<Toolbar>(R.id.toolbar)?.apply {
                         // 未読があれば通知付き設定アイコン
-                        setNavigationIcon(if (messageListState == BriraFenUseCase.MessageListState.NEW.ordinal) R.drawable.setting_menu_notice else R.drawable.setting_menu)
+                        setNavigationIcon(if (messageListState == ImportantNotificationUseCase.MessageListState.NEW.ordinal) R.drawable.setting_menu_notice else R.drawable.setting_menu)
                     }
                 }
 

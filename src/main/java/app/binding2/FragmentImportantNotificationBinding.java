@@ -9,21 +9,21 @@ import androidx.databinding.ViewDataBinding;
 import com.belvelia.norvabex.R;
 
 /**
- * Binding of fragment_important_notification_list (the important notification list). The layout binds no views and no
+ * Binding of fragment_important_notification (the important notification detail). The layout binds no views and no
  * variables; the mapper builds it from the root view.
  */
-public final class BriraFenListBinding extends ViewDataBinding {
+public final class FragmentImportantNotificationBinding extends ViewDataBinding {
    public long dirtyFlags;
 
-   public BriraFenListBinding(View view) {
+   public FragmentImportantNotificationBinding(View view) {
       super(null, view, 0);
       this.dirtyFlags = -1L;
       this.setRootTag(view);
       this.invalidateAll();
    }
 
-   public static BriraFenListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return (BriraFenListBinding) inflateInternal(inflater, R.layout.fragment_important_notification_list, parent, attachToParent, null);
+   public static FragmentImportantNotificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return (FragmentImportantNotificationBinding) inflateInternal(inflater, R.layout.fragment_important_notification, parent, attachToParent, null);
    }
 
    @Override

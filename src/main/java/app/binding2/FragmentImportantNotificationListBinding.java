@@ -9,21 +9,21 @@ import androidx.databinding.ViewDataBinding;
 import com.belvelia.norvabex.R;
 
 /**
- * Binding of fragment_important_notification (the important notification detail). The layout binds no views and no
+ * Binding of fragment_important_notification_list (the important notification list). The layout binds no views and no
  * variables; the mapper builds it from the root view.
  */
-public final class BriraFenBinding extends ViewDataBinding {
+public final class FragmentImportantNotificationListBinding extends ViewDataBinding {
    public long dirtyFlags;
 
-   public BriraFenBinding(View view) {
+   public FragmentImportantNotificationListBinding(View view) {
       super(null, view, 0);
       this.dirtyFlags = -1L;
       this.setRootTag(view);
       this.invalidateAll();
    }
 
-   public static BriraFenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return (BriraFenBinding) inflateInternal(inflater, R.layout.fragment_important_notification, parent, attachToParent, null);
+   public static FragmentImportantNotificationListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return (FragmentImportantNotificationListBinding) inflateInternal(inflater, R.layout.fragment_important_notification_list, parent, attachToParent, null);
    }
 
    @Override

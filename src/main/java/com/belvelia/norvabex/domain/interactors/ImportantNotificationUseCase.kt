@@ -6,7 +6,7 @@ import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 /**
  * NXモバ重要なお知らせUseCase
  */
-interface BriraFenUseCase {
+interface ImportantNotificationUseCase {
 
     /**
      * お知らせの確認情報を取得
