@@ -16,7 +16,7 @@ import app.data.FrameSettingAccessor
 import app.data.TrackedItem
 import app.debounce.MediaUtils
 import app.dispatch2.TaggedDispatcher
-import app.brirafen.NotificationViewHolder
+import app.notification.NotificationViewHolder
 import app.libversion.BoundedCache
 import app.listitem.PairViewHolder
 import app.listitem.TripleViewHolder

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.camera.session.ItemCategoryProvider;
 import app.di2.KeyedProviderFactory;
-import app.brirafen.NotificationListViewModel;
+import app.notification.NotificationListViewModel;
 import app.realm.store.LanvoToRepository;
 import javax.inject.Provider;
 import app.viewmodel.ViewModelFactory;

@@ -29,7 +29,7 @@ import app.solribex.LanvoToFilterViewModel;
 
 import app.ftp.settings.FtpSettingViewModel;
 
-import app.brirafen.NotificationListViewModel;
+import app.notification.NotificationListViewModel;
 
 import app.gallery.ui.GalleryFilterViewModel;
 

@@ -15,8 +15,8 @@ import app.data.DeviceInfoAccessor
 import app.data.LanvoToImageSummary
 import app.debounce.MediaUtils
 import app.solribex.PhotoViewHolder
-import app.brirafen.NotificationDetailFragment
-import app.brirafen.NotificationListViewModel
+import app.notification.NotificationDetailFragment
+import app.notification.NotificationListViewModel
 import app.realm.store.UpdateMessageTransaction
 import app.realm.store.RealmTransaction
 import app.util.FragmentUtils

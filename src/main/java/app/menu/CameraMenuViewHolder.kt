@@ -3,7 +3,7 @@ package app.menu
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.brirafen.NotificationDetailFragment
+import app.notification.NotificationDetailFragment
 import app.iptc2.DialogTaskRunnable
 import app.libversion.BoundedCache
 import callback.MessageCallback

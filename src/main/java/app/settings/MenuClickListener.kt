@@ -14,7 +14,7 @@ import app.camera.ClickHandler
 import app.camera.OwnerClickListener
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
-import app.brirafen.NotificationListFragment
+import app.notification.NotificationListFragment
 import subscription.StopPurchasingFragment
 import app.util.FragmentUtils
 

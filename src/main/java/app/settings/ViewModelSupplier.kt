@@ -24,8 +24,8 @@ import app.customInput.SuggestTagsFragment
 import app.ftp.settings.FtpPresetEditFragment
 import app.ftp.settings.FtpPresetListFragment
 import app.ftp.settings.FtpSettingViewModel
-import app.brirafen.NotificationDetailFragment
-import app.brirafen.NotificationListViewModel
+import app.notification.NotificationDetailFragment
+import app.notification.NotificationListViewModel
 import app.iptc2.IptcEditFragment
 import app.iptc2.IptcEditViewModel
 import subscription.StopPurchasingFragment

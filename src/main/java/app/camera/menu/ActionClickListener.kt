@@ -17,8 +17,8 @@ import app.autocapture.ImageSettingsFragment
 import app.dispatch2.TaggedDispatcher
 import app.solribex.LanvoToFileTypeFragment
 import app.ftp.settings.SettingListAdapter
-import app.brirafen.NotificationDetailFragment
-import app.brirafen.NotificationListFragment
+import app.notification.NotificationDetailFragment
+import app.notification.NotificationListFragment
 import app.libversion.BoundedCache
 import app.data.ProfileSettingsAccessor
 import app.realm.store.ProfileUpdateTransaction

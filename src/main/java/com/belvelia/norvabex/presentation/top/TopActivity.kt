@@ -98,8 +98,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import app.brirafen.NotificationDetailFragment
-import app.brirafen.NotificationListFragment
+import app.notification.NotificationDetailFragment
+import app.notification.NotificationListFragment
 
 import wifi.camera.ui.WifiConnectFragment
 

@@ -1,4 +1,4 @@
-package app.brirafen
+package app.notification
 
 import com.belvelia.norvabex.domain.model.temp.NotificationMessageInfoTemp
 import com.belvelia.norvabex.presentation.top.TopActivity

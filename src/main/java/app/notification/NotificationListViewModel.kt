@@ -1,4 +1,4 @@
-package app.brirafen
+package app.notification
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

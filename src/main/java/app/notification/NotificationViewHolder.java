@@ -1,4 +1,4 @@
-package app.brirafen;
+package app.notification;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package app.brirafen
+package app.notification
 
 import android.os.Bundle
 import android.view.LayoutInflater

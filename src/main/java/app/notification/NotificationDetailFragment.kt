@@ -1,4 +1,4 @@
-package app.brirafen
+package app.notification
 
 import android.graphics.Color
 import android.os.Bundle
