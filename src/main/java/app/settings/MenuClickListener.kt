@@ -138,8 +138,8 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     // in R.id.container. The title and toolbar below are still reapplied every
                     // time.
                     if (activity.supportFragmentManager.findFragmentByTag("aifilter_setting") == null) {
-                        val facil = activity.supportFragmentManager
-                        val transaction = FragmentUtils.createTransition(facil, facil, R.anim.fade_in, R.anim.fade_in)
+                        val fragmentManager = activity.supportFragmentManager
+                        val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.fade_in, R.anim.fade_in)
                         transaction.add(
                             R.id.container,
                             AiFilterFragment(),
@@ -175,8 +175,8 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     val router = fragment.topRouter
                     val activity = router.activity
                     if (activity.supportFragmentManager.findFragmentByTag("stoppurchasing") == null) {
-                        val facil = activity.supportFragmentManager
-                        val transaction = FragmentUtils.createTransition(facil, facil, R.anim.card_exit, R.anim.card_exit)
+                        val fragmentManager = activity.supportFragmentManager
+                        val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.card_exit, R.anim.card_exit)
                         transaction.add(
                             R.id.container,
                             StopPurchasingFragment(),
@@ -204,13 +204,13 @@ class MenuClickListener(val fragment: SettingsFragment, val action: Int) : View.
                     fragment.viewModel.burstLiveData.postValue(ImportantNotificationUseCase.MessageListState.NON.ordinal)
                     val router = fragment.topRouter
                     val activity = router.activity
-                    val facil = activity.supportFragmentManager
-                    if (facil.findFragmentByTag("important_notification_list") == null) {
+                    val fragmentManager = activity.supportFragmentManager
+                    if (fragmentManager.findFragmentByTag("important_notification_list") == null) {
                         // Unlike the AI filter branch, the title is only set when the list
                         // fragment is newly added.
                         activity.supportActionBar
                             ?.setTitle(activity.getString(R.string.message_title_other_information))
-                        val transaction = FragmentUtils.createTransition(facil, facil, R.anim.card_enter, R.anim.card_enter)
+                        val transaction = FragmentUtils.createTransition(fragmentManager, fragmentManager, R.anim.card_enter, R.anim.card_enter)
                         transaction.add(
                             R.id.container,
                             NotificationListFragment(),
