@@ -13,8 +13,8 @@ class AlbumSettingHelper(activity: AppCompatActivity) {
      */
     fun dismissAlbumSettings() {
         val host = this.activity
-        val manag = host.getSupportFragmentManager()
-        val found = manag.findFragmentByTag("album_setting")
+        val fragmentManager = host.getSupportFragmentManager()
+        val found = fragmentManager.findFragmentByTag("album_setting")
         if (found == null) return
         val info = host.getSupportFragmentManager()
         val setup = FragmentUtils.createTransitionWithListener(info, info, R.anim.dialogfragment_context_menu_exit, R.anim.dialogfragment_context_menu_exit, found)
