@@ -15,8 +15,8 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageType
  * rotation come from item.summary, which must be non-null.
  */
 fun ThumbnailLoader(holder: GalleryItemViewHolder, summary: AlbumSummary, item: MediaItem, adapter: GalleryAdapter){
-    val gview = holder.thumbnail
-    val context = gview.context
+    val thumbnailView = holder.thumbnail
+    val context = thumbnailView.context
     val imageType = summary.imageType
     val summary = item.summary!!
     if (imageType == SmartDeviceImageType.MOV || imageType == SmartDeviceImageType.MP4) {
