@@ -75,11 +75,11 @@ internal class ImageExportTask(
         val viewModel = owner.viewModel
         val manager = viewModel.cameraManager
         val appName = viewModel.appName
-        val afi = manager.repository.imageStorageWriter
+        val storageWriter = manager.repository.imageStorageWriter
         // Locks the shared converted-image store so concurrent exports cannot interleave store and
         // save (as the FTP uploader does). The JPEG is written only after store succeeds.
-        val isSuccess = synchronized(afi.cache) {
-            val bitmapLoader = afi.cache.store(
+        val isSuccess = synchronized(storageWriter.cache) {
+            val bitmapLoader = storageWriter.cache.store(
                 croppedAppImage,
                 filePath1,
                 outputFilePath
@@ -87,7 +87,7 @@ internal class ImageExportTask(
             if (!bitmapLoader) {
                 false
             } else {
-                afi.cache.save(
+                storageWriter.cache.save(
                     croppedAppImage, outputFilePath, appName
                 )
             }
