@@ -37,8 +37,8 @@ public final class BurstCaptureController {
     public final LiveViewSettingsSync liveViewState;
 
     public BurstCaptureController(
-            CameraConnectionManager campro, LiveViewSettingsSync liveViewState) {
-        host = campro;
+            CameraConnectionManager connectionManager, LiveViewSettingsSync liveViewState) {
+        host = connectionManager;
         this.liveViewState = liveViewState;
     }
 
@@ -47,13 +47,13 @@ public final class BurstCaptureController {
      * ConnectionRequest (what SetBurstNumberAction sends) before capture; zero skips that step.
      */
     public final void capture(int responseCode, final RemoteShootingErrorHandler errorHandler) {
-        ActionRegistry campro;
+        ActionRegistry actionRegistry;
         if (!liveViewState.initialized) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode.NOT_STARTED_LIVE_VIEW);
             return;
         }
-        if ((campro = host.controller) == null) {
+        if ((actionRegistry = host.controller) == null) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode
                             .FAILED_COMMUNICATION_TO_CAMERA);
@@ -63,7 +63,7 @@ public final class BurstCaptureController {
         // previous capture.
         burstCount = 0;
         GetShootingCountAction shootingCountAction =
-                (GetShootingCountAction) campro.getAction(Actions.GET_SHOOTING_COUNT);
+                (GetShootingCountAction) actionRegistry.getAction(Actions.GET_SHOOTING_COUNT);
         if (shootingCountAction == null) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode
@@ -86,7 +86,7 @@ public final class BurstCaptureController {
         burstCount = burstNumber == 0 && shootingCountAction.continuousShootingCount == 0
                 ? 1
                 : Math.min(burstNumber, shootingCountAction.continuousShootingCount);
-        final CaptureAction captureAction = (CaptureAction) campro.getAction(Actions.CAPTURE);
+        final CaptureAction captureAction = (CaptureAction) actionRegistry.getAction(Actions.CAPTURE);
         if (captureAction == null) {
             errorHandler.onRemoteShootingError(
                     RemoteShootingRepository.RemoteShootingErrorCode
