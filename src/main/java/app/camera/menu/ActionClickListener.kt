@@ -140,7 +140,7 @@ class ActionClickListener(
 
                     val listenerGet = listener as MultiTypeAdapter
                     val userOperationListener = listenerGet.source as TaggedDispatcher
-                    val taoid = (params as NotificationMessageInfoTemp).primaryKey
+                    val primaryKey = (params as NotificationMessageInfoTemp).primaryKey
                     val upIsSuperUser = (userOperationListener.obj as NotificationListFragment).router
                     // The message is looked up in the view model by position at click time, so
                     // position must be within messages. The key passed to the detail screen comes
