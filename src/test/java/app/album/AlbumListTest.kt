@@ -366,9 +366,9 @@ class AlbumListTest {
         list.tapRowMenuItem("Buoy", R.id.delete_album)
         val confirm = top.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last().dialog as androidx.appcompat.app.AlertDialog
         assertEquals(top.getString(R.string.SXXX_ftp_delet_folder), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertEquals(top.getString(2131820816), confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals(top.getString(R.string.setting_menu_item_click_positive_button_110), confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).text.toString())
         val cancel = confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(top.getString(2131820578), cancel.text.toString())
+        assertEquals(top.getString(R.string.wifi_connect_cancel_button_022), cancel.text.toString())
         assertTrue(cancel.isShown)
         cancel.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()

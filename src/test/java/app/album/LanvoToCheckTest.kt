@@ -78,7 +78,7 @@ class LanvoToCheckTest {
     /** The settings' first notices closed, then their close: the toolbar's navigation. */
     private fun closeSettings() {
         top.closeTheSettingsNotices()
-        tapRow(top.findViewById<Toolbar>(2131297455).navigationButton())
+        tapRow(top.findViewById<Toolbar>(R.id.tool_bar).navigationButton())
         assertTrue("settings closed", idleUntil { manager.findFragmentByTag("LanvoToSettingFragment") == null })
     }
 
