@@ -178,7 +178,7 @@ class AlbumSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the notice says why, and the switch is off again
         val notice = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(activity.getString(2131821218), notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(activity.getString(R.string.switch_change_message_2a2), notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
         notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!ftp.isChecked)
