@@ -58,7 +58,7 @@ class RemoteCameraSettingTest {
         manager.findFragmentByTag("AutoCaptureTagBar")!!.requireView().findViewById<View>(R.id.camera_settings_mode_tab).tapAsUser()
         assertTrue(idleUntil { (manager.findFragmentByTag("CameraSettingFragment") as? CameraSettingFragment)?.view != null })
         val screen = manager.findFragmentByTag("CameraSettingFragment") as CameraSettingFragment
-        screen.requireView().findViewById<TabLayout>(2131297224).getTabAt(category.ordinal)!!.view.tapAsUser()
+        screen.requireView().findViewById<TabLayout>(R.id.tab).getTabAt(category.ordinal)!!.view.tapAsUser()
         val page = { screen.childFragmentManager.fragments.firstOrNull { it.isResumed && it.javaClass == pageClasses[category.ordinal] }?.view }
         assertTrue("$category page", idleUntil { page()?.isShown == true })
         return page()!!
@@ -120,9 +120,9 @@ class RemoteCameraSettingTest {
         row()!!.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user would
         row()!!.tapAsUser()
         val dialog = top.shownDialog("AutoCaptureCameraSettingDialog")
-        val wheel = dialog.findViewById<NumberPickerView>(2131296979)
+        val wheel = dialog.findViewById<NumberPickerView>(R.id.picker)
         wheel.turnTo(choose(wheel))
-        val ok = dialog.findViewById<TextView>(2131296981)
+        val ok = dialog.findViewById<TextView>(R.id.number_picker_ok)
         assertTrue("OK shown", ok.isShown && ok.text.toString() == "OK")
         ok.tapAsUser()
         assertTrue("picker closed", idleUntil { top.supportFragmentManager.findFragmentByTag("AutoCaptureCameraSettingDialog") == null })
