@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import com.belvelia.norvabex.R;
 
 /**
  * Base for one layout's bindings; bind and inflate share the layout id, so change both together.
@@ -12,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TrailerBinding extends ViewDataBinding {
    public static TrailerBinding bind(View view) {
       // The cast depends on the view having been inflated from this layout.
-      return (TrailerBinding)ViewDataBinding.bind(null, view, 2131492995);
+      return (TrailerBinding)ViewDataBinding.bind(null, view, R.layout.fragment_pager);
    }
 
    public static TrailerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      return (TrailerBinding)inflateInternal(inflater, 2131492995, parent, attachToParent, null);
+      return (TrailerBinding)inflateInternal(inflater, R.layout.fragment_pager, parent, attachToParent, null);
    }
 
    public TrailerBinding(Object component, View view, int fieldCount) {

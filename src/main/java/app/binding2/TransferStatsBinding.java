@@ -10,9 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.solribex.LanvoToSettingViewModel;
+import com.belvelia.norvabex.R;
 
 /**
- * bind and inflate pass 2131492972 and cast the result to this type, so that id must yield a
+ * bind and inflate pass R.layout.fragment_frame_io_transfer_situation and cast the result to this type, so that id must yield a
  * subclass such as TransferStatsDetailBinding.
  */
 public abstract class TransferStatsBinding extends ViewDataBinding {
@@ -47,12 +48,12 @@ public abstract class TransferStatsBinding extends ViewDataBinding {
 	}
 
 	public static TransferStatsBinding bind(View root) {
-		return (TransferStatsBinding) ViewDataBinding.bind(null, root, 2131492972);
+		return (TransferStatsBinding) ViewDataBinding.bind(null, root, R.layout.fragment_frame_io_transfer_situation);
 	}
 
 	public static TransferStatsBinding inflate(LayoutInflater inflater, ViewGroup root,
 												 boolean attachToParent) {
-		return (TransferStatsBinding) ViewDataBinding.inflateInternal(inflater, 2131492972,
+		return (TransferStatsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_frame_io_transfer_situation,
 				root, attachToParent, null);
 	}
 }

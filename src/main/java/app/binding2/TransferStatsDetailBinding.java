@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.B_2;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2;
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.extentions.DataSizeUnit;
 
 import kotlinx.coroutines.a_2;
@@ -147,13 +148,13 @@ public final class TransferStatsDetailBinding extends TransferStatsBinding {
 	static {
 		sViewsWithIds = new SparseIntArray();
 		// Indices 8-14 follow the seven views at 1-7. The constructor reads only 14, the list.
-		sViewsWithIds.put(2131297030, 8);
-		sViewsWithIds.put(2131297513, 9);
-		sViewsWithIds.put(2131297056, 10);
-		sViewsWithIds.put(2131297059, 11);
-		sViewsWithIds.put(2131297167, 12);
-		sViewsWithIds.put(2131296438, 13);
-		sViewsWithIds.put(2131297510, 14);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_8, 8);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_9, 9);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_10, 10);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_11, 11);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_12, 12);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_view_13, 13);
+		sViewsWithIds.put(R.id.frame_io_transfer_situation_recycler_view_14, 14);
 	}
 
 	@Override
