@@ -19,6 +19,7 @@ import app.dispatch2.TaggedDispatcher
 import app.realm.store.SettingsRepository
 import app.viewmodel.ViewModelFactory
 import app.wrapper.MultiCallback
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.ImportantNotificationUseCase.MessageListState
 import com.belvelia.norvabex.utils.BuildConfigUtils.BuildFlavor
 import io.realm.Realm
@@ -86,23 +87,23 @@ class NotificationListFragment : CropFragment() {
             // These items are only hidden while this fragment is shown. Nothing is inflated here,
             // so every id must already be in the menu or findItem returns null and the call
             // throws.
-            menu.findItem(2131296706).setVisible(false)
-            menu.findItem(2131296328).setVisible(false)
-            menu.findItem(2131296359).setVisible(false)
-            menu.findItem(2131296380).setVisible(false)
-            menu.findItem(2131296350).setVisible(false)
-            menu.findItem(2131296349).setVisible(false)
-            menu.findItem(2131296324).setVisible(false)
-            menu.findItem(2131296337).setVisible(false)
-            menu.findItem(2131296344).setVisible(false)
-            menu.findItem(2131296343).setVisible(false)
-            menu.findItem(2131296363).setVisible(false)
-            menu.findItem(2131296362).setVisible(false)
-            menu.findItem(2131296314).setVisible(false)
-            menu.findItem(2131296313).setVisible(false)
-            menu.findItem(2131296336).setVisible(false)
+            menu.findItem(R.id.action_overflow).setVisible(false)
+            menu.findItem(R.id.action_new).setVisible(false)
+            menu.findItem(R.id.action_notification_list_67).setVisible(false)
+            menu.findItem(R.id.album_setting).setVisible(false)
+            menu.findItem(R.id.action_notification_list_5e).setVisible(false)
+            menu.findItem(R.id.action_notification_list_5d).setVisible(false)
+            menu.findItem(R.id.action_apply).setVisible(false)
+            menu.findItem(R.id.action_select_none).setVisible(false)
+            menu.findItem(R.id.action_notification_list_58).setVisible(false)
+            menu.findItem(R.id.action_notification_list_57).setVisible(false)
+            menu.findItem(R.id.action_notification_list_6b).setVisible(false)
+            menu.findItem(R.id.action_notification_list_6a).setVisible(false)
+            menu.findItem(R.id.action_select).setVisible(false)
+            menu.findItem(R.id.action_deselect).setVisible(false)
+            menu.findItem(R.id.action_notification_list_50).setVisible(false)
             menu
-                .findItem(2131296391)
+                .findItem(R.id.action_notification_list_87)
                 .setVisible(false)
         }
     }
