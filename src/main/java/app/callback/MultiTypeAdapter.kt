@@ -283,7 +283,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // attachToRoot is false because RecyclerView adds the row to the parent itself.
                 val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__header_subscribe_img_ef32, parent, false, "inflate(...)")
                 val itemViewHolder = ItemViewHolder(inflate)
-                itemViewHolder.titleView = inflate.findViewById(2131297431)
+                itemViewHolder.titleView = inflate.findViewById(R.id.title_view_497)
                 itemViewHolder.thumbnailView = inflate.findViewById(R.id.ivthumbnail_header_license)
                 itemViewHolder
             }
@@ -298,14 +298,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__service_status_custom_error_2e71, parent, false, "inflate(...)")
                 val editableViewHolder = EditableViewHolder(inflate)
                 editableViewHolder.editText = inflate.findViewById(R.id.et_create_menu_gallery_reminder_dismiss_duration)
-                editableViewHolder.titleView = inflate.findViewById(2131297431)
+                editableViewHolder.titleView = inflate.findViewById(R.id.title_view_497)
                 editableViewHolder.toggleView = inflate.findViewById(R.id.ivthumbnail_header_license)
                 editableViewHolder
             }
             3 -> {
                 val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__output_bak_notify_52fc, parent, false, "inflate(...)")
                 val notificationViewHolder = NotificationViewHolder(inflate)
-                notificationViewHolder.container = inflate.findViewById(2131296976)
+                notificationViewHolder.container = inflate.findViewById(R.id.container_2d0)
                 notificationViewHolder.dateView = inflate.findViewById(R.id.tv_subscribe_app_login_location_output_setting_4431)
                 notificationViewHolder.titleView = inflate.findViewById(R.id.tv_subscribe_app_login_location_reminder_created_a986)
                 notificationViewHolder.badgeView = inflate.findViewById(R.id.imageViewBadge)
@@ -318,7 +318,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 serviceViewHolder.arrowView = inflate.findViewById(R.id.union)
                 serviceViewHolder.nameView = inflate.findViewById(R.id.service_view_name)
                 serviceViewHolder.detailView = inflate.findViewById(R.id.service_view_detail)
-                serviceViewHolder.actionView = inflate.findViewById(2131296743)
+                serviceViewHolder.actionView = inflate.findViewById(R.id.action_view_1e7)
                 serviceViewHolder
             }
             5 -> {
@@ -328,14 +328,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 serviceStatusViewHolder.arrowView = inflate.findViewById(R.id.union)
                 serviceStatusViewHolder.nameView = inflate.findViewById(R.id.service_view_name)
                 serviceStatusViewHolder.statusView = inflate.findViewById(R.id.service_view_detail)
-                serviceStatusViewHolder.actionView = inflate.findViewById(2131296743)
+                serviceStatusViewHolder.actionView = inflate.findViewById(R.id.action_view_1e7)
                 serviceStatusViewHolder
             }
             6 -> {
                 val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
                 val tripleViewHolder = TripleViewHolder(inflate)
                 tripleViewHolder.container = inflate.findViewById(R.id.c_planting_power)
-                tripleViewHolder.firstView = inflate.findViewById(2131296501)
+                tripleViewHolder.firstView = inflate.findViewById(R.id.first_view)
                 tripleViewHolder.secondView = inflate.findViewById(R.id.tv_planting_power)
                 tripleViewHolder
             }
@@ -343,7 +343,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflate = FragmentUtils.inflateView(parent, R.layout.item_view_list__tos_dialog_bd2d, parent, false, "inflate(...)")
                 val pairViewHolder = PairViewHolder(inflate)
                 pairViewHolder.container = inflate.findViewById(R.id.c_planting_power)
-                pairViewHolder.firstView = inflate.findViewById(2131296501)
+                pairViewHolder.firstView = inflate.findViewById(R.id.first_view)
                 pairViewHolder.secondView = inflate.findViewById(R.id.tv_planting_power)
                 pairViewHolder
             }
