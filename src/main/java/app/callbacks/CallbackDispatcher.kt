@@ -13,6 +13,7 @@ import app.callbacks2.RegisterCompletionCallback as ImageSearchListener
 import app.callbacks2.ThumbnailCallback as ThumbnailListener
 
 import com.google.android.gms.internal.measurement.m0_2
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.remote.value.RemoteShootingState
 import com.belvelia.sage.backend.data.entities.autocapture.CameraAutoCaptureMode
 import com.belvelia.sage.backend.data.entities.storage.CameraSlotType
@@ -286,8 +287,8 @@ class CallbackDispatcher :
         val message: String = "formatSlot[" + (delegate as CameraSlotType).name + "] is onError"
         val fragment: StorageFragment = target as StorageFragment
         val screen: ShootingScreen = fragment.viewModel
-        val string: String = fragment.requireContext().getString(2131821321)
-        val string_2: String = fragment.requireContext().getString(2131821190)
+        val string: String = fragment.requireContext().getString(R.string.card_slot_controller_text_309)
+        val string_2: String = fragment.requireContext().getString(R.string.callback_dispatcher_text_286)
         // OK clears the card-slot busy flag that the slot change set.
         screen.postMessage(string, string_2) { _, _ -> DialogAction<Unit>(4)() }
     }
