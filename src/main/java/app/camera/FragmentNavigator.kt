@@ -41,6 +41,7 @@ import app.onboarding.TermsFragment
 import app.onboarding.ThirdStepFragment
 import app.settings.SettingsFragment
 import subscription.SubscriptionFragment as FinishPlanFragment
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 import com.belvelia.norvabex.presentation.dialog.TextInputDialog
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
@@ -113,9 +114,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         }
         // The toolbar is reset even when no transfer-situation fragment was found, because the
         // null check guards only the transaction.
-        val toolbarTop: Toolbar = activity.findViewById(2131297455)
-        toolbarTop.title = activity.getString(2131821323)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop: Toolbar = activity.findViewById(R.id.tool_bar)
+        toolbarTop.title = activity.getString(R.string.fragment_navigator_title_30b)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 4))
     }
 
@@ -207,9 +208,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821311, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_2ff, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
         showStatus()
@@ -243,9 +244,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821311, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_2ff, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
         showStatus()
@@ -266,9 +267,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821311, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_2ff, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
         showStatus()
@@ -284,7 +285,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
             // The action bar title is reset only when a subscription fragment was actually
             // present.
-            activity.supportActionBar?.setTitle(activity.getString(2131820784))
+            activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_0f0))
         }
     }
 
@@ -397,9 +398,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showSettingToolbar() {
-        activity.supportActionBar?.setTitle(activity.getString(2131820784))
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_0f0))
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 1))
     }
 
@@ -408,7 +409,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      * while it is shown.
      */
     fun setOverlayVisible(enable: Boolean) {
-        val overlay: View = activity.findViewById(2131297457)
+        val overlay: View = activity.findViewById(R.id.tool_bar_touch_overlay)
         overlay.setVisibility(if (enable) View.VISIBLE else View.GONE)
         overlay.setClickable(enable)
         overlay.isFocusable = enable
@@ -420,26 +421,26 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun applyNavigationIcon(iconIndex: Int) {
         if (iconIndex == TopRouting.NavigationIconId.CLOSE.ordinal) {
-            val toolbar = activity.findViewById<Toolbar>(2131297455)
-            toolbar.setNavigationIcon(2131230925)
+            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+            toolbar.setNavigationIcon(R.drawable.ic_nav_close)
             toolbar.setNavigationOnClickListener(ClickHandler(this, 19))
             // This view id differs from the one setOverlayVisible uses, and only its clickable and
             // focusable state changes here, never its visibility.
-            val overlay: View = activity.findViewById(2131297456)
+            val overlay: View = activity.findViewById(R.id.tool_bar_overlay)
             overlay.setClickable(false)
             overlay.isFocusable = false
         } else if (iconIndex == TopRouting.NavigationIconId.BACK.ordinal) {
-            val toolbar = activity.findViewById<Toolbar>(2131297455)
-            toolbar.setNavigationIcon(2131230854)
+            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+            toolbar.setNavigationIcon(R.drawable.ic_nav_back)
             toolbar.setNavigationOnClickListener(ClickHandler(this, 20))
-            val overlay: View = activity.findViewById(2131297456)
+            val overlay: View = activity.findViewById(R.id.tool_bar_overlay)
             overlay.setClickable(false)
             overlay.isFocusable = false
         } else {
-            val toolbar = activity.findViewById<Toolbar>(2131297455)
-            toolbar.setNavigationIcon(2131231019)
+            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+            toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
             toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
-            val overlay: View = activity.findViewById(2131297456)
+            val overlay: View = activity.findViewById(R.id.tool_bar_overlay)
             overlay.setClickable(true)
             overlay.isFocusable = true
         }
@@ -456,7 +457,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             fragment.onResume()
         } else {
             activity.supportFragmentManager.beginTransaction().apply {
-                add(2131296547, AlbumListFragment(), "albumList")
+                add(R.id.container, AlbumListFragment(), "albumList")
             }.commitAllowingStateLoss()
         }
 
@@ -499,7 +500,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (activity.supportFragmentManager.findFragmentByTag("app_guide_1") == null) {
             activity.supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                add(2131296547, GuideFragment(), "app_guide_1")
+                add(R.id.container, GuideFragment(), "app_guide_1")
             }.commit()
         }
     }
@@ -516,15 +517,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showAppMenu() {
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296547, SettingsFragment(), "app_menu")
+            add(R.id.container, SettingsFragment(), "app_menu")
         }.commitAllowingStateLoss()
 
         detachStatusFragment()
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 6))
-        activity.supportActionBar?.setTitle(activity.getString(2131820784))
+        activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_0f0))
         // The menu locks orientation to portrait. hideAppMenu sets it back to unspecified.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
@@ -538,14 +539,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showAppSetting() {
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296547, EulaFragment(), "app_setting")
+            add(R.id.container, EulaFragment(), "app_setting")
         }.commitAllowingStateLoss()
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 0))
 
-        activity.supportActionBar?.setTitle(activity.getString(2131820789))
+        activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_0f5))
     }
 
     fun dismissImportFileDialog() {
@@ -625,12 +626,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     fun showLanvoToPairingPage() {
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296547, ConnectionFragment(), "LanvoToPairingFragment")
+            add(R.id.container, ConnectionFragment(), "LanvoToPairingFragment")
         }.commit()
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.title = activity.getString(2131821323)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.title = activity.getString(R.string.fragment_navigator_title_30b)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 25))
 
         // Status is detached before the Frame.io status is shown, and both use the same container.
@@ -652,12 +653,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // The flag tells the settings fragment whether it was opened from the pairing flow.
         arguments.putBoolean("is_show_via_pairing", fromPairing)
         fragment.arguments = arguments
-        transaction.add(2131296547, fragment, "LanvoToSettingFragment")
+        transaction.add(R.id.container, fragment, "LanvoToSettingFragment")
         transaction.commit()
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.title = activity.getString(2131821323)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.title = activity.getString(R.string.fragment_navigator_title_30b)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 11))
 
         detachStatusFragment()
@@ -675,7 +676,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 // This uses the same container id as showStatus. The pairing, setting and select
                 // flows detach "status" first and then put this fragment there. It is added only
                 // when the tag is absent.
-                add(2131296550, AnimatedImageFragment(), "LanvoToStatusFragment")
+                add(R.id.container_status, AnimatedImageFragment(), "LanvoToStatusFragment")
             }.commit()
         }
     }
@@ -697,7 +698,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (freePlanFragment == null) {
             activity.supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                add(2131296547, PlanFragment(), "free_plan")
+                add(R.id.container, PlanFragment(), "free_plan")
             }.commit()
         } else {
             freePlanFragment.onResume()
@@ -735,7 +736,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             args.putBoolean("new_preset", false)
             args.putBoolean("save_date", false)
             iptcEdit.arguments = args
-            transaction.add(2131296547, iptcEdit, "iptc_edit")
+            transaction.add(R.id.container, iptcEdit, "iptc_edit")
             transaction.commit()
         } else {
             val transaction = activity.supportFragmentManager.beginTransaction()
@@ -749,15 +750,15 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             args.putBoolean("new_preset", false)
             args.putBoolean("save_date", false)
             iptcEdit.arguments = args
-            transaction.add(2131296547, iptcEdit, "iptc_edit")
+            transaction.add(R.id.container, iptcEdit, "iptc_edit")
             transaction.commit()
         }
 
-        activity.supportActionBar?.setTitle(activity.getString(2131821325))
+        activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_30d))
         detachStatusFragment()
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
     }
 
     /** The IPTC editor is closed: the status bar that showIptcEdit took away comes back. */
@@ -806,7 +807,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // tag.
         activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-            add(2131296701, TopFragment(), "lock")
+            add(R.id.lock_container, TopFragment(), "lock")
         }.commitAllowingStateLoss()
     }
 
@@ -827,14 +828,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (displayIndex == TopRouting.DisplayId.AGREEMENT.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("licence_agreement") == null) {
                 activity.supportFragmentManager.beginTransaction().apply {
-                    add(2131296547, LicenceAgreeFragment(), "licence_agreement")
+                    add(R.id.container, LicenceAgreeFragment(), "licence_agreement")
                 }.commit()
             }
         } else if (displayIndex == TopRouting.DisplayId.ON_BOARDING.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("on_boarding") == null) {
                 activity.supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_page)
-                    add(2131296547, FinishFragment(), "on_boarding")
+                    add(R.id.container, FinishFragment(), "on_boarding")
                 }.commit()
             }
             hideLicenceAgreement()
@@ -863,14 +864,14 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }
             // The two integers are format arguments for the title string. The second guide step
             // passes 2, 2.
-            val guide1 = activity.getString(2131820783, 1, 2)
+            val guide1 = activity.getString(R.string.fragment_navigator_guide_page_0ef, 1, 2)
             showPrivacyPolicyText(guide1)
             applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
         } else if (displayIndex == TopRouting.DisplayId.APP_GUIDE_2.ordinal) {
             if (activity.supportFragmentManager.findFragmentByTag("app_guide_2") == null) {
                 activity.supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                    add(2131296547, FirstRunFragment(), "app_guide_2")
+                    add(R.id.container, FirstRunFragment(), "app_guide_2")
                 }.commit()
             }
             val appGuide1 = activity.supportFragmentManager.findFragmentByTag("app_guide_1")
@@ -880,7 +881,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                     remove(appGuide1)
                 }.commit()
             }
-            val guide2 = activity.getString(2131820783, 2, 2)
+            val guide2 = activity.getString(R.string.fragment_navigator_guide_page_0ef, 2, 2)
             showPrivacyPolicyText(guide2)
             applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
         } else if (displayIndex == TopRouting.DisplayId.END.ordinal) {
@@ -948,7 +949,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             if (fragment != null) {
                 activity.supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_editor, com.belvelia.norvabex.R.anim.anim_show_editor)
-                    add(2131296547, fragment, tag)
+                    add(R.id.container, fragment, tag)
                 }.commit()
             }
         }
@@ -1011,7 +1012,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
      */
     fun showStatus() {
         activity.supportFragmentManager.beginTransaction().apply {
-            add(2131296550, PreviewFragment(), "status")
+            add(R.id.container_status, PreviewFragment(), "status")
         }.commit()
     }
 
@@ -1026,7 +1027,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         if (activity.supportFragmentManager.findFragmentByTag("subscription") == null) {
             activity.supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-                add(2131296547, FinishPlanFragment(), "subscription")
+                add(R.id.container, FinishPlanFragment(), "subscription")
             }.commit()
         }
 
@@ -1034,8 +1035,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
         // A null title clears the action bar title while the subscription screen is up.
         activity.supportActionBar?.setTitle(null)
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 5))
 
         // Subscription also forces portrait orientation.
@@ -1071,7 +1072,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
 
     fun showAutoCaptureTagBar() {
         activity.supportFragmentManager.beginTransaction().apply {
-            add(2131296548, CameraMainFragment(), "AutoCaptureTagBar")
+            add(R.id.container_tag_bar, CameraMainFragment(), "AutoCaptureTagBar")
         }.commit()
     }
 
@@ -1107,7 +1108,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             remove(menu)
         }.commit()
 
-        activity.supportActionBar?.setTitle(activity.getString(2131821313))
+        activity.supportActionBar?.setTitle(activity.getString(R.string.album_list_title_301))
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
@@ -1118,7 +1119,7 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
     }
 
     fun showMessageToast() {
-        Toast.makeText(activity, activity.getString(2131821212), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, activity.getString(R.string.fragment_navigator_toast_29c), Toast.LENGTH_SHORT).show()
     }
 
     fun hideAreaSetting(title: String?) {
@@ -1129,9 +1130,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821311, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_2ff, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
         showStatus()
@@ -1145,17 +1146,17 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             // use_agreement がなければ追加する
             activity.supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_page, com.belvelia.norvabex.R.anim.anim_show_page)
-                add(2131296547, EulaFragment(), "use_agreement")
+                add(R.id.container, EulaFragment(), "use_agreement")
             }.commit()
         }
 
-        activity.supportActionBar?.setTitle(activity.getString(2131820790))
+        activity.supportActionBar?.setTitle(activity.getString(R.string.fragment_navigator_title_0f6))
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 7))
 
-        val overlay = activity.findViewById<View>(2131297456)
+        val overlay = activity.findViewById<View>(R.id.tool_bar_overlay)
         overlay.setClickable(false)
         overlay.isFocusable = false
     }
@@ -1213,9 +1214,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821316, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_304, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
     }
@@ -1258,12 +1259,12 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }.commit()
         }
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
         val menuContainer =
-            toolbarTop.findViewById<RelativeLayout>(2131296560)
+            toolbarTop.findViewById<RelativeLayout>(R.id.rl_edit)
         // The menu container inside the toolbar is hidden while the crop screen is handled.
         menuContainer.visibility = View.GONE
-        toolbarTop.setNavigationIcon(2131230854)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_back)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 12))
     }
 
@@ -1279,9 +1280,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
                 remove(fragment)
             }.commit()
         }
-        val toolbar = activity.findViewById<Toolbar>(2131297455)
-        toolbar.title = activity.getString(2131821311, title)
-        toolbar.setNavigationIcon(2131231019)
+        val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbar.title = activity.getString(R.string.fragment_navigator_title_2ff, title)
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back_dark)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(0))
         setOverlayVisible(true)
         showStatus()
@@ -1308,9 +1309,9 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }.commit()
         }
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.title = activity.getString(2131821323)
-        toolbarTop.setNavigationIcon(2131230925)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.title = activity.getString(R.string.fragment_navigator_title_30b)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 17))
         showLanvoToStatus()
     }
@@ -1324,8 +1325,8 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }.commit()
         }
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.setNavigationIcon(2131230854)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_back)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 10))
         showLanvoToStatus()
     }
@@ -1339,18 +1340,18 @@ class FragmentNavigator(@JvmField val activity: AppCompatActivity) {
             }.commit()
         }
 
-        val toolbarTop = activity.findViewById<Toolbar>(2131297455)
-        toolbarTop.title = activity.getString(2131821323)
+        val toolbarTop = activity.findViewById<Toolbar>(R.id.tool_bar)
+        toolbarTop.title = activity.getString(R.string.fragment_navigator_title_30b)
         // The subtitle is cleared along with the title so no gallery subtitle stays behind.
         toolbarTop.subtitle = ""
-        toolbarTop.setNavigationIcon(2131230925)
+        toolbarTop.setNavigationIcon(R.drawable.ic_nav_close)
         toolbarTop.setNavigationOnClickListener(ClickHandler(this, 9))
         // This image view is hidden as the gallery selection closes.
-        activity.findViewById<ImageView>(2131296695).visibility = View.GONE
+        activity.findViewById<ImageView>(R.id.image_view).visibility = View.GONE
     }
 
     /** The top toolbar's subtitle: the detail screens show the shown file's name there. */
     fun setSubtitleText(text: String?) {
-        activity.findViewById<Toolbar>(2131297455).subtitle = text
+        activity.findViewById<Toolbar>(R.id.tool_bar).subtitle = text
     }
 }

@@ -1,5 +1,6 @@
 package app.camera
 
+import com.belvelia.norvabex.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
@@ -12,7 +13,7 @@ class InfoToastCancelCoroutine(
     suspend fun invoke() {
         android.widget.Toast.makeText(
             host.activity,
-            activity.getString(2131821143),
+            activity.getString(R.string.info_toast_cancel_coroutine_text_257),
             android.widget.Toast.LENGTH_SHORT
         ).show()
         // The toast is shown first, so it still appears. The cancel also stops any coroutine

@@ -217,7 +217,7 @@ class MultiTask : Runnable {
                     holder.thumbnail.visibility = 0
                 } else {
                     // Any other error replaces the preview background instead.
-                    holder.scaleImage.setBackgroundResource(2131099758)
+                    holder.scaleImage.setBackgroundResource(R.color.mode_label_text)
                 }
                 // The id and the listener entry are added under one lock so readers of sortedItems
                 // see both together.

@@ -16,6 +16,7 @@ import app.device2.FtpErrorEvent
 import app.subscribe.factory.ComponentFactory
 import app.iptc2.DialogTaskRunnable
 import camera.ptpclient.SingleIntCommand
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.interactors.PtpImageConnectionUseCase.IMPORT_EVENT_TYPE
 import com.belvelia.norvabex.presentation.dialog.ErrorDialog
 import com.belvelia.norvabex.presentation.dialog.ErrorDialogMessageResolver
@@ -942,8 +943,8 @@ class TopConnectionListener(
                 ErrorDialog.ErrorMessageType.UNEXPECTED_ERROR,
                 ErrorDialog.ErrorMessageType.FTP_ERROR -> ErrorDialogMessageResolver.getMessageResId(param.errorMsg)
                 ErrorDialog.ErrorMessageType.SMARTPHONE_ERROR,
-                ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> 2131820584
-                else -> 2131820583
+                ErrorDialog.ErrorMessageType.CAMERA_CONNECT_ERROR -> R.string.album_selection_message_028
+                else -> R.string.album_selection_text_027
             }
         } else {
             -1
