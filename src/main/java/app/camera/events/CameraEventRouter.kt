@@ -142,7 +142,7 @@ class CameraEventRouter :
                     viewModel.isPairingShown = false
                     viewModel.handleQueuedDisconnect()
                     viewModel.updateWifiConnectState(WifiConnectState.ERROR)
-                    viewModel.enqueueError(Pair(viewModel.activity.getString(2131820683), 100), ComponentFactory<Unit>(6))
+                    viewModel.enqueueError(Pair(viewModel.activity.getString(R.string.camera_event_router_message_08b), 100), ComponentFactory<Unit>(6))
                     // toList hands tryAutoConnect snapshots of both service lists. END is
                     // chosen when it returns true, TIME_OUT otherwise.
                     viewModel.setWifiAutoConnectState(
