@@ -7,6 +7,7 @@ import android.view.Menu;
 
 import androidx.lifecycle.Observer;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuAdapter;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment;
 
@@ -90,7 +91,7 @@ public final class CameraMenuObserver implements Observer {
                                     // The default file name is fetched only when both checks pass;
                                     // every other path resets it to empty.
                                     fragment.defaultFileName = fragment.getViewModel().getCameraName();
-                                    menu.findItem(2131296346).setEnabled(true);
+                                    menu.findItem(R.id.menu_import_camera).setEnabled(true);
                                     CameraMenuAdapter adapter = fragment.adapter;
                                     // With no adapter yet, the menu item is still updated.
                                     if (adapter != null) {
@@ -102,7 +103,7 @@ public final class CameraMenuObserver implements Observer {
                             // This is reached when either check fails or the second manager is
                             // null.
                             fragment.defaultFileName = "";
-                            menu.findItem(2131296346).setEnabled(false);
+                            menu.findItem(R.id.menu_import_camera).setEnabled(false);
                             CameraMenuAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.setMenuEnabled(false);
@@ -110,7 +111,7 @@ public final class CameraMenuObserver implements Observer {
                         } else {
                             // A false flag gives the same reset as a failed support check.
                             fragment.defaultFileName = "";
-                            menu.findItem(2131296346).setEnabled(false);
+                            menu.findItem(R.id.menu_import_camera).setEnabled(false);
                             CameraMenuAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.setMenuEnabled(false);
@@ -130,17 +131,17 @@ public final class CameraMenuObserver implements Observer {
                         // two and shows one, leaving the rest as they were.
                         if (mode == CameraMenuFragment.Mode.NORMAL) {
                             fragment.getClass();
-                            menu.findItem(2131296350).setVisible(false);
-                            menu.findItem(2131296391).setVisible(false);
-                            menu.findItem(2131296706).setVisible(false);
-                            FragmentUtils.setMenuItemsVisible(menu, 2131296492, true, 2131296346, true);
-                            FragmentUtils.setMenuItemsVisible(menu, 2131296331, true, 2131296345, true);
-                            FragmentUtils.setMenuItemsVisible(menu, 2131296324, false, 2131296357, false);
+                            menu.findItem(R.id.action_notification_list_5e).setVisible(false);
+                            menu.findItem(R.id.action_notification_list_87).setVisible(false);
+                            menu.findItem(R.id.action_overflow).setVisible(false);
+                            FragmentUtils.setMenuItemsVisible(menu, R.id.menu_delete, true, R.id.menu_import_camera, true);
+                            FragmentUtils.setMenuItemsVisible(menu, R.id.menu_copy, true, R.id.menu_import, true);
+                            FragmentUtils.setMenuItemsVisible(menu, R.id.action_apply, false, R.id.wifi, false);
                             // The title changes only when there is a context, the string resolves
                             // and the bar exists; otherwise it stays.
                             Context context = fragment.getActivity();
                             if (context != null) {
-                                String string = context.getString(2131820800);
+                                String string = context.getString(R.string.camera_menu_text_100);
                                 if (string != null) {
                                     ActionBar bar = fragment.getRouter().activity.getSupportActionBar();
                                     if (bar != null) {
@@ -150,12 +151,12 @@ public final class CameraMenuObserver implements Observer {
                             }
                         } else {
                             fragment.getClass();
-                            menu.findItem(2131296346).setVisible(false);
-                            menu.findItem(2131296492).setVisible(false);
-                            menu.findItem(2131296324).setVisible(true);
+                            menu.findItem(R.id.menu_import_camera).setVisible(false);
+                            menu.findItem(R.id.menu_delete).setVisible(false);
+                            menu.findItem(R.id.action_apply).setVisible(true);
                             Context context = fragment.getActivity();
                             if (context != null) {
-                                String string = context.getString(2131821315);
+                                String string = context.getString(R.string.camera_menu_text_303);
                                 if (string != null) {
                                     ActionBar bar = fragment.getRouter().activity.getSupportActionBar();
                                     if (bar != null) {

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment;
 
 /**
@@ -25,10 +26,10 @@ public final class CameraMenuRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 // A missing toolbar, menu or item ends the run with no change.
-                Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                 if (toolbar != null) {
                     Menu menu2 = toolbar.getMenu();
-                    MenuItem findItem = menu2 != null ? menu2.findItem(2131296492) : null;
+                    MenuItem findItem = menu2 != null ? menu2.findItem(R.id.menu_delete) : null;
                     if (findItem != null) {
                         findItem.setEnabled(true);
                         return;
@@ -37,10 +38,10 @@ public final class CameraMenuRunnable implements Runnable {
                 }
                 return;
             default:
-                Toolbar toolbar3 = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                Toolbar toolbar3 = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                 if (toolbar3 != null) {
                     Menu menu3 = toolbar3.getMenu();
-                    MenuItem findItem2 = menu3 != null ? menu3.findItem(2131296492) : null;
+                    MenuItem findItem2 = menu3 != null ? menu3.findItem(R.id.menu_delete) : null;
                     if (findItem2 != null) {
                         findItem2.setEnabled(true);
                         return;

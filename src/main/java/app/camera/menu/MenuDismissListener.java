@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment;
 
 import app.debounce.MediaUtils;
@@ -33,11 +34,11 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
                     MediaUtils.frameRateLoading = false;
                     // The toolbar is looked up in the view from Q(). A null toolbar, menu or item
                     // at any step ends the update without error.
-                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
-                            MenuItem item = menu.findItem(2131296492);
+                            MenuItem item = menu.findItem(R.id.menu_delete);
                             if (item != null) {
                                 item.setEnabled(true);
                             }
@@ -49,11 +50,11 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
                 {
                     // Same as variant 0.
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
-                            MenuItem item = menu.findItem(2131296492);
+                            MenuItem item = menu.findItem(R.id.menu_delete);
                             if (item != null) {
                                 item.setEnabled(true);
                             }
@@ -64,11 +65,11 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             case 2:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
-                            MenuItem item = menu.findItem(2131296492);
+                            MenuItem item = menu.findItem(R.id.menu_delete);
                             if (item != null) {
                                 item.setEnabled(true);
                             }
@@ -79,11 +80,11 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             case 3:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
-                            MenuItem item = menu.findItem(2131296492);
+                            MenuItem item = menu.findItem(R.id.menu_delete);
                             if (item != null) {
                                 item.setEnabled(true);
                             }
@@ -94,11 +95,11 @@ public final class MenuDismissListener implements DialogInterface.OnDismissListe
             default:
                 {
                     MediaUtils.frameRateLoading = false;
-                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(2131297455);
+                    Toolbar toolbar = (Toolbar) this.fragment.requireActivity().findViewById(R.id.tool_bar);
                     if (toolbar != null) {
                         Menu menu = toolbar.getMenu();
                         if (menu != null) {
-                            MenuItem item = menu.findItem(2131296492);
+                            MenuItem item = menu.findItem(R.id.menu_delete);
                             if (item != null) {
                                 item.setEnabled(true);
                             }

@@ -4,6 +4,7 @@ import android.view.Menu;
 
 import androidx.lifecycle.Observer;
 
+import com.belvelia.norvabex.R;
 import java.util.List;
 
 public final class MenuEnableObserver implements Observer {
@@ -23,21 +24,21 @@ public final class MenuEnableObserver implements Observer {
             case 0:
                 List list2 = (List) obj;
                 if (list2 != null) {
-                    this.menu.findItem(2131296331).setEnabled(!list2.isEmpty());
+                    this.menu.findItem(R.id.menu_copy).setEnabled(!list2.isEmpty());
                     return;
                 }
                 return;
             case 1:
                 List list = (List) obj;
                 if (list != null) {
-                    this.menu.findItem(2131296359).setEnabled(!list.isEmpty());
+                    this.menu.findItem(R.id.action_notification_list_67).setEnabled(!list.isEmpty());
                     return;
                 }
                 return;
             default:
                 Boolean bool = (Boolean) obj;
                 if (bool != null) {
-                    this.menu.findItem(2131296391).setEnabled(!bool.booleanValue());
+                    this.menu.findItem(R.id.action_notification_list_87).setEnabled(!bool.booleanValue());
                     return;
                 }
                 return;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuAdapter;
 import com.belvelia.norvabex.presentation.setting.camera.CameraMenuFragment;
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetListFragment;
@@ -50,17 +51,17 @@ public final class ModeVisibilityObserver implements Observer {
                     // ImageView here. A non-empty selection leaves them as they were.
                     if (cameraMenuFragment.getSelectedFirstLevelOptions().isEmpty()) {
                         this.label.setEnabled(false);
-                        this.label.setTextColor(cameraMenuFragment.getResources().getColor(2131099758, null));
+                        this.label.setTextColor(cameraMenuFragment.getResources().getColor(R.color.mode_label_text, null));
                         ((ImageView) this.extraView).setEnabled(false);
                     }
                     Activity activity = cameraMenuFragment.getActivity();
                     if (activity != null) {
-                        Toolbar toolbar = (Toolbar) activity.findViewById(2131297455);
+                        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
                         if (toolbar != null) {
                             // NORMAL shows the navigation icon and the selection mode removes it.
                             // A missing activity or toolbar skips this.
                             if (mode == CameraMenuFragment.Mode.NORMAL) {
-                                toolbar.setNavigationIcon(2131230854);
+                                toolbar.setNavigationIcon(R.drawable.ic_nav_back);
                             } else {
                                 toolbar.setNavigationIcon(null);
                             }
@@ -87,16 +88,16 @@ public final class ModeVisibilityObserver implements Observer {
                     IptcPresetListFragment iptcPresetListFragment = (IptcPresetListFragment) this.target;
                     if (((List) iptcPresetListFragment.selectedPresets).isEmpty()) {
                         this.label.setEnabled(false);
-                        this.label.setTextColor(iptcPresetListFragment.getResources().getColor(2131099758, null));
+                        this.label.setTextColor(iptcPresetListFragment.getResources().getColor(R.color.mode_label_text, null));
                         ((TextView) this.extraView).setEnabled(false);
-                        ((TextView) this.extraView).setTextColor(iptcPresetListFragment.getResources().getColor(2131099758, null));
+                        ((TextView) this.extraView).setTextColor(iptcPresetListFragment.getResources().getColor(R.color.mode_label_text, null));
                     }
                     Activity activity2 = iptcPresetListFragment.getActivity();
                     if (activity2 != null) {
-                        Toolbar toolbar2 = (Toolbar) activity2.findViewById(2131297455);
+                        Toolbar toolbar2 = (Toolbar) activity2.findViewById(R.id.tool_bar);
                         if (toolbar2 != null) {
                             if (mode2 == IptcPresetListFragment.Mode.NORMAL) {
-                                toolbar2.setNavigationIcon(2131230854);
+                                toolbar2.setNavigationIcon(R.drawable.ic_nav_back);
                             } else {
                                 toolbar2.setNavigationIcon(null);
                             }

@@ -95,16 +95,16 @@ class SettingMenuItemClickListener(
                                 // the preset list is full
                                 if (fragment.ftpPresetRepository.findAll().size == 50) {
                                     val context = fragment.presetRouter.activity
-                                    Toast.makeText(context, context.getString(2131821237), Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(context, context.getString(R.string.ftp_preset_list_toast_2b5), Toast.LENGTH_SHORT).show()
                                 } else {
                                     val value = fragment.getViewModel().presetsData.value
                                     if (value != null && value.size > index) {
                                         // The dialog listener receives a one-element list holding
                                         // the preset id of the clicked row.
                                         val list = arrayListOf(value[index].displayName)
-                                        val message = activity.getString(2131821235)
+                                        val message = activity.getString(R.string.setting_menu_item_click_message_2b3)
                                         val positiveButton = activity.getString(R.string.SXXX_OK)
-                                        val negativeButton = activity.getString(2131820578)
+                                        val negativeButton = activity.getString(R.string.wifi_connect_cancel_button_022)
                                         val bundle = Bundle()
                                         bundle.putString("title", "")
                                         bundle.putString("message", message)
@@ -137,9 +137,9 @@ class SettingMenuItemClickListener(
                                 val value = fragment.getViewModel().presetsData.value
                                 if (value != null && value.size > index) {
                                     val list = arrayListOf(value[index].displayName)
-                                    val message = activity.getString(2131820687)
-                                    val positiveButton = activity.getString(2131820580)
-                                    val negativeButton = activity.getString(2131820578)
+                                    val message = activity.getString(R.string.setting_menu_item_click_message_08f)
+                                    val positiveButton = activity.getString(R.string.setting_menu_item_click_positive_button_024)
+                                    val negativeButton = activity.getString(R.string.wifi_connect_cancel_button_022)
                                     val bundle = Bundle()
                                     bundle.putString("title", "")
                                     bundle.putString("message", message)
@@ -176,13 +176,13 @@ class SettingMenuItemClickListener(
                                     // preset list is non-null and the row id has been taken.
                                     if (fragment.isPresetLimitReached()) {
                                         val context = fragment.presetRouter.activity
-                                        context.getString(2131821237)?.let {
+                                        context.getString(R.string.ftp_preset_list_toast_2b5)?.let {
                                             U4_2.m(context, it)
                                         }
                                     } else {
-                                        val message = activity.getString(2131821235)
+                                        val message = activity.getString(R.string.setting_menu_item_click_message_2b3)
                                         val positiveButton = activity.getString(R.string.SXXX_OK)
-                                        val negativeButton = activity.getString(2131820578)
+                                        val negativeButton = activity.getString(R.string.wifi_connect_cancel_button_022)
                                         val bundle = Bundle()
                                         bundle.putString("title", "")
                                         bundle.putString("message", message)
@@ -212,9 +212,9 @@ class SettingMenuItemClickListener(
                                 if (value != null && value.size > index) {
                                     val list = Ref.ObjectRef<List<String>>()
                                     list.element = arrayListOf(value[index].source)
-                                    val message = activity.getString(2131820720)
-                                    val positiveButton = activity.getString(2131820580)
-                                    val negativeButton = activity.getString(2131820578)
+                                    val message = activity.getString(R.string.setting_menu_item_click_message_0b0)
+                                    val positiveButton = activity.getString(R.string.setting_menu_item_click_positive_button_024)
+                                    val negativeButton = activity.getString(R.string.wifi_connect_cancel_button_022)
                                     val bundle = Bundle()
                                     bundle.putString("title", "")
                                     bundle.putString("message", message)
@@ -261,12 +261,12 @@ class SettingMenuItemClickListener(
                                     if (itemId == R.id.copy_delete_album) {
                                         val title = context.getString(R.string.SXXX_ftp_start_confirm)
                                         val positiveButton = context.getString(R.string.SXXX_OK)
-                                        val negativeButton = context.getString(2131820578)
+                                        val negativeButton = context.getString(R.string.wifi_connect_cancel_button_022)
                                         it.showConfirmDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 0), DialogClickListener(2), null)
                                     } else if (itemId == R.id.delete_album) {
                                         val title = context.getString(R.string.SXXX_ftp_delet_folder)
-                                        val positiveButton = context.getString(2131820816)
-                                        val negativeButton = context.getString(2131820578)
+                                        val positiveButton = context.getString(R.string.setting_menu_item_click_positive_button_110)
+                                        val negativeButton = context.getString(R.string.wifi_connect_cancel_button_022)
                                         it.showConfirmDialog(title, positiveButton, negativeButton, SelectedAlbumsClickHandler(it,selectedAlbumName, 1), DialogClickListener(2), null)
                                     }
                                 }

@@ -92,7 +92,7 @@ class CameraSettingBackupTest {
     /** The row's menu button, found by its word "Menu" and tapped as a user taps it: the row menu pops up (its shown items are returned). */
     private fun CameraMenuFragment.openRowMenu(name: String): List<String> {
         assertTrue(idleUntil(100) { row(name) != null && !MediaUtils.frameRateLoading && !MediaUtils.paused })
-        val button = row(name)!!.findViewById<View>(2131296782)
+        val button = row(name)!!.findViewById<View>(R.id.menu_view_20e)
         assertEquals("Menu", wordOn(button))
         button.tapAsUser()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
