@@ -49,12 +49,12 @@ class WifiCameraConnectTest {
         com.raizlabs.android.dbflow.config.FlowManager.destroy() // the next test's app opens its own store
     }
 
-    /** A tap on the album list's Wi-Fi item (2131296357, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
+    /** A tap on the album list's Wi-Fi item (R.id.wifi, its icon's ClickActionListener kind 8) opens the pairing screen and puts the close icon on the top toolbar. */
     @Test
     fun theCameraItemOpensThePairingScreen() {
         val top = startOnAlbumList(Key.IS_FIRST_WIFI_MESSAGE, Key.IS_FIRST_FRAME_IO_MESSAGE)
         val toolbar = top.findViewById<Toolbar>(R.id.tool_bar)
-        val item = toolbar.menu.findItem(2131296357)
+        val item = toolbar.menu.findItem(R.id.wifi)
         assertTrue(item.isVisible)
         MediaUtils.frameRateLoading = false
         item.actionView!!.tapAsUser()
