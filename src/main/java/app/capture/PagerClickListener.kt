@@ -170,7 +170,7 @@ class PagerClickListener(private val pagerFragment: PagerFragment, private val a
                                     if (BuildConfigUtils.BuildFlavor.NICS_PAID == BuildConfigUtils.BuildFlavor.NICS_TRIAL) {
                                         DialogHelper.showAlert(
                                             router,
-                                            activity.getString(2131820704),
+                                            activity.getString(R.string.pager_click_text_0a0),
                                             activity.getString(R.string.backup_storage_empty),
                                             DialogClickListener(0)
                                         )
