@@ -11,6 +11,7 @@ import app.component.TaggedDelegate
 import app.data.FtpSettings
 import app.debounce.MediaUtils
 import app.libversion.BoundedCache
+import com.belvelia.norvabex.R
 import com.yalantis.ucrop.view.widget.AspectRatioTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,15 +45,15 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
             }
             else -> {
                 when (v.id) {
-                    2131296968 -> {
+                    R.id.rotate_left_button -> {
                         fragment.cropImageView.postRotate(-90f)
                         fragment.cropImageView.setImageToWrapCropBounds(true)
                     }
-                    2131296969 -> {
+                    R.id.rotate_right_button -> {
                         fragment.cropImageView.postRotate(90f)
                         fragment.cropImageView.setImageToWrapCropBounds(true)
                     }
-                    2131296967 -> {
+                    R.id.crop_button -> {
                         val cropFragment = fragment.cropFragment as ImageCropFragment
                         // This flag is shared by both crop buttons: once one click is accepted,
                         // clicks on either are dropped for 400 ms.
@@ -71,8 +72,8 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                         // While filtering, a confirmation dialog is shown instead of cropping.
                         if (cropFragment.filtering) {
                             DialogHelper.showAlert(cropFragment.topRouter,
-                                    cropFragment.resources.getString(2131821251),
-                                    cropFragment.resources.getString(2131820587),
+                                    cropFragment.resources.getString(R.string.click_text_2c3),
+                                    cropFragment.resources.getString(R.string.wifi_connect_go_stop_button_02b),
                                     CropActionListener(cropFragment, 0))
                         } else if (!cropFragment.isCropped) {
                             // Set before the crop starts so a second click cannot start another
@@ -82,7 +83,7 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                             cropFragment.startCrop(BoundedCache(22, cropFragment))
                         }
                     }
-                    2131296966 -> {
+                    R.id.crop_upload_button -> {
 
                         val cropFragment = fragment.cropFragment as ImageCropFragment
 
@@ -120,8 +121,8 @@ class ClickHandler(@JvmField val fragment: CropControls, @JvmField val action: I
                                 if (cropFragment.filtering) {
                                     DialogHelper.showAlert(
                                         cropFragment.topRouter,
-                                        cropFragment.resources.getString(2131821251),
-                                        cropFragment.resources.getString(2131820587),
+                                        cropFragment.resources.getString(R.string.click_text_2c3),
+                                        cropFragment.resources.getString(R.string.wifi_connect_go_stop_button_02b),
                                         CropActionListener(cropFragment, 1)
                                     )
                                 } else if (!cropFragment.isCropped) {
