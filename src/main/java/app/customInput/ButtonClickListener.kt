@@ -2,6 +2,7 @@ package app.customInput
 
 import android.view.View
 import app.debounce.MediaUtils
+import com.belvelia.norvabex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -24,10 +25,10 @@ class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.On
                         MediaUtils.frameRateLoading = false
                     }
                     val activity = owner.router.activity
-                    activity.supportActionBar?.setTitle(activity.getString(2131820987))
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.button_click_title_1bb))
                     activity.supportFragmentManager.beginTransaction()
                         .setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
-                        .add(2131296547, ReorderableListFragment(), "iptc_custom")
+                        .add(R.id.container, ReorderableListFragment(), "iptc_custom")
                         .commit()
                 }
             }
@@ -42,9 +43,9 @@ class ButtonClickListener(val owner: SettingsFragment, val index: Int) : View.On
                     val activity = owner.router.activity
                     activity.supportFragmentManager.beginTransaction()
                         .setCustomAnimations(com.belvelia.norvabex.R.anim.anim_show_setting, com.belvelia.norvabex.R.anim.anim_show_setting)
-                        .add(2131296547, CustomInputListFragment(), "custom_input_setting_list")
+                        .add(R.id.container, CustomInputListFragment(), "custom_input_setting_list")
                         .commit()
-                    activity.supportActionBar?.setTitle(activity.getString(2131821109))
+                    activity.supportActionBar?.setTitle(activity.getString(R.string.button_click_title_235))
                 }
             }
         }
