@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
 import app.iptc2.IndexedView
 import app.views.ViewPairClickListener
+import com.belvelia.norvabex.R
 import java.io.IOException
 
 class AudioDialogFragment : DialogFragment() {
@@ -47,11 +48,11 @@ class AudioDialogFragment : DialogFragment() {
         arguments?.getString("path")?.let { path = it }
         val dialogBuilder = AlertDialog.Builder(activity ?: throw IllegalAccessError("Activity cannot be null"))
         val inflater = activity!!.getSystemService("layout_inflater") as LayoutInflater
-        val dialogView = inflater.inflate(2131493120, null)
-        val playButton = dialogView.findViewById<TextView>(2131297436)
-        val pauseButton = dialogView.findViewById<TextView>(2131297438)
+        val dialogView = inflater.inflate(R.layout.dialog_audio, null)
+        val playButton = dialogView.findViewById<TextView>(R.id.play_button)
+        val pauseButton = dialogView.findViewById<TextView>(R.id.pause_button)
         playButton.setOnClickListener(ViewPairClickListener(playButton, this, pauseButton, 4))
-        dialogView.findViewById<TextView>(2131297437)
+        dialogView.findViewById<TextView>(R.id.audio_close_button)
             .setOnClickListener(ActionClickListener(this, 2))
         dialogBuilder.setView(dialogView)
         isCancelable = true

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
 import app.debounce.MediaUtils
 import app.subscribe.factory.ClickActionListener
+import com.belvelia.norvabex.R
 
 class DismissibleDialogFragment : DialogFragment() {
 
@@ -18,12 +19,12 @@ class DismissibleDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogBuilder = AlertDialog.Builder(
             activity ?: throw IllegalAccessError("Activity cannot be null"),
-            2131886352
+            R.style.AppAlertDialogTheme
         )
         val inflater = activity!!.getSystemService("layout_inflater") as LayoutInflater
-        val dialogView = inflater.inflate(2131492906, null)
+        val dialogView = inflater.inflate(R.layout.dialog_dismissible, null)
 
-        val okTextView = dialogView.findViewById<TextView>(2131297396)
+        val okTextView = dialogView.findViewById<TextView>(R.id.ok_text_view_474)
         okTextView.setOnClickListener(ClickActionListener(14, dialogView, this))
 
         isCancelable = false

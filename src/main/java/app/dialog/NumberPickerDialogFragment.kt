@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.actions.IndexedClickListener
 import app.subscribe.factory.ClickActionListener
 import ch.poole.android.numberpickerview.library.NumberPickerView
+import com.belvelia.norvabex.R
 
 class NumberPickerDialogFragment : DialogFragment() {
     override fun onStart() {
@@ -23,11 +24,11 @@ class NumberPickerDialogFragment : DialogFragment() {
         if (activity != null) {
             val builder = AlertDialog.Builder(activity)
             val inflater = activity!!.getSystemService("layout_inflater") as LayoutInflater
-            val dialogView = inflater.inflate(2131492908, null)
+            val dialogView = inflater.inflate(R.layout.dialog_number_picker, null)
             builder.setView(dialogView)
 
-            val picker = dialogView.findViewById<NumberPickerView>(2131296979)
-            val titleView = dialogView.findViewById<TextView>(2131297453)
+            val picker = dialogView.findViewById<NumberPickerView>(R.id.picker)
+            val titleView = dialogView.findViewById<TextView>(R.id.title_view_4ad)
             titleView.text = arguments?.getString("title")
             val values = arguments?.getStringArray("setting_value_list")
             picker.setDisplayedValues(values)
@@ -39,9 +40,9 @@ class NumberPickerDialogFragment : DialogFragment() {
             // index reads as 0.
             picker.value = arguments?.getInt("setting_value_index")!!
 
-            dialogView.findViewById<TextView>(2131296505)
+            dialogView.findViewById<TextView>(R.id.number_picker_cancel)
                 .setOnClickListener(IndexedClickListener(24, this))
-            dialogView.findViewById<TextView>(2131296981)
+            dialogView.findViewById<TextView>(R.id.number_picker_ok)
                 .setOnClickListener(ClickActionListener(15, this, picker))
 
             val dialog = builder.create()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
+import com.belvelia.norvabex.R
 
 class SimpleDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -13,9 +14,9 @@ class SimpleDialogFragment : DialogFragment() {
         val activity = activity ?: throw IllegalAccessError("Activity cannot be null")
         val dialogBuilder = AlertDialog.Builder(activity)
         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
-        val dialogView = inflater.inflate(2131493121, null)
+        val dialogView = inflater.inflate(R.layout.dialog_simple, null)
         dialogBuilder.setView(dialogView)
-        val okTextView = dialogView.findViewById<TextView>(2131297299)
+        val okTextView = dialogView.findViewById<TextView>(R.id.ok_text_view)
         okTextView.setOnClickListener(ActionClickListener(this, 3))
         val dialog = dialogBuilder.create()
         // Touches outside the dialog do not cancel it.
