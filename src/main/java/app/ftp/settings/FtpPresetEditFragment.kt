@@ -12,6 +12,7 @@ import app.crop.ui.CropFragment
 import app.settings.ViewModelSupplier
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
 import com.google.android.material.textfield.TextInputEditText
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.FtpSetting
 import com.belvelia.norvabex.domain.model.temp.FtpSettingTemp
 import com.belvelia.norvabex.presentation.setting.album.AlbumSettingActivity
@@ -173,13 +174,13 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
             }
         }
 
-        val ftpPresetEdtPass = view.findViewById<TextInputEditText>(2131296625)
+        val ftpPresetEdtPass = view.findViewById<TextInputEditText>(R.id.ftp_preset_edt_pass)
         // Assigning filters replaces any existing ones with a single length cap of 30. The next
         // two fields get 254.
         ftpPresetEdtPass.filters = arrayOf(CharacterCountFilter(30))
-        val ftpPresetEdtServerPath = view.findViewById<TextInputEditText>(2131296628)
+        val ftpPresetEdtServerPath = view.findViewById<TextInputEditText>(R.id.ftp_preset_edt_server_path)
         ftpPresetEdtServerPath.filters = arrayOf(CharacterCountFilter(254))
-        val ftpPresetEdtUserId = view.findViewById<TextInputEditText>(2131296633)
+        val ftpPresetEdtUserId = view.findViewById<TextInputEditText>(R.id.ftp_preset_edt_user_id)
         ftpPresetEdtUserId.filters = arrayOf(CharacterCountFilter(254))
 
         return view
@@ -221,16 +222,16 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The safe calls skip items this menu does not contain. Only save is shown in the editor.
-        menu.findItem(2131296328)?.isVisible = false // schedule add
-        menu.findItem(2131296324)?.isVisible = false // apply
-        menu.findItem(2131296358)?.isVisible = true // save
-        menu.findItem(2131296325)?.isVisible = false // btn_software_update_setting
-        menu.findItem(2131296706)?.isVisible = false // btn_retry
+        menu.findItem(R.id.action_new)?.isVisible = false // schedule add
+        menu.findItem(R.id.action_apply)?.isVisible = false // apply
+        menu.findItem(R.id.action_save)?.isVisible = true // save
+        menu.findItem(R.id.action_done)?.isVisible = false // btn_software_update_setting
+        menu.findItem(R.id.action_overflow)?.isVisible = false // btn_retry
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            2131296358 -> { // save
+            R.id.action_save -> { // save
                 // Same shared tap guard as the other menu actions. A tap while it is set saves
                 // nothing.
                 if(MediaUtils.frameRateLoading) {
@@ -244,7 +245,7 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
                 presetRouter.setLoading(false)
                 return true
             }
-            2131296325 -> { // btn_software_update_setting
+            R.id.action_done -> { // btn_software_update_setting
                 if(MediaUtils.frameRateLoading)
                     return false
 
@@ -260,7 +261,7 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
                 settingActivity.onBackPressedDispatcher.onBackPressed()
                 return true
             }
-            2131296706 -> { // btn_retry
+            R.id.action_overflow -> { // btn_retry
                 if(MediaUtils.frameRateLoading)
                     return false
 

@@ -15,6 +15,7 @@ import app.crop.ui.CropFragment
 import app.settings.ObserverAdapter
 import app.settings.ViewModelSupplier
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.setting.ftp.FtpSettingActivity
 import app.binding2.FtpPresetListBinding
 import app.callbacks.CallbackDispatcher
@@ -63,11 +64,11 @@ class FtpPresetListFragment : CropFragment() {
         // still receives it because LiveData keeps the latest value.
         vm.presetsData.postValue(ArrayList(vm.ftpSettingRepository.getPresets()))
         val root = binding.root
-        emptyView = root.findViewById(2131297387)
+        emptyView = root.findViewById(R.id.album_ftp_preset_selected_text_list_2)
         val presetListAdapterCallbacks = CallbackDispatcher(this, this, 8, false)
         val adapter = SettingListAdapter(presetListAdapterCallbacks)
         this.adapter = adapter
-        val recyclerView = root.findViewById<RecyclerView>(2131297051)
+        val recyclerView = root.findViewById<RecyclerView>(R.id.recycler_view_31b)
         // Tells RecyclerView that adapter changes never change its own size, so it can skip a full
         // relayout.
         recyclerView.setHasFixedSize(true)
@@ -93,25 +94,25 @@ class FtpPresetListFragment : CropFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // On the list screen only the add item is shown. Save is null-checked, but the other items
         // are dereferenced directly, so they must exist in the menu.
-        menu.findItem(2131296328).isVisible = true // btn_schedule_setting_add
-        menu.findItem(2131296324).isVisible = false // btn_schedule_setting_apply
-        val menuItem2 = menu.findItem(2131296358) // btn_setting_save
+        menu.findItem(R.id.action_new).isVisible = true // btn_schedule_setting_add
+        menu.findItem(R.id.action_apply).isVisible = false // btn_schedule_setting_apply
+        val menuItem2 = menu.findItem(R.id.action_save) // btn_setting_save
         if (menuItem2 != null) {
             menuItem2.isVisible = false
         }
-        menu.findItem(2131296706).isVisible = false // btn_retry
+        menu.findItem(R.id.action_overflow).isVisible = false // btn_retry
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         val v = menuItem.itemId
-        if (v != 2131296328) {
-            if (v == 2131296324) {
+        if (v != R.id.action_new) {
+            if (v == R.id.action_apply) {
                 val context = presetRouter.activity as FtpSettingActivity
                 context.onBackPressedDispatcher.onBackPressed()
                 return true
             }
 
-            if (v == 2131296706) {
+            if (v == R.id.action_overflow) {
                 if (MediaUtils.frameRateLoading) {
                     return false
                 }
@@ -132,7 +133,7 @@ class FtpPresetListFragment : CropFragment() {
 
         // 프리셋이 50개면 더 추가하지 않음
         if (ftpPresetRepository.getPresets().size == 50) {
-            Toast.makeText(presetRouter.activity, presetRouter.activity.getString(2131821237), Toast.LENGTH_SHORT).show()
+            Toast.makeText(presetRouter.activity, presetRouter.activity.getString(R.string.ftp_preset_list_toast_2b5), Toast.LENGTH_SHORT).show()
             return false
         } else {
             // An empty key opens the editor in add mode.

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.belvelia.lib.subscribe.ui.invoice.update.InvoiceUpdateActivity
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.domain.model.FtpSetting
 import app.invoice.ui.InvoiceEditBinding
 
@@ -16,9 +17,9 @@ class RadioGroupListener(val kind: Int, private val target: Any) : RadioGroup.On
         when(kind) {
             0 -> {
                 val fragment = target as FtpPresetEditFragment
-                if(checkedId == 2131297032) {
+                if(checkedId == R.id.radio_ftp) {
                     fragment.getViewModel().protocolData.postValue(FtpSetting.Protocol.FTP)
-                } else if(checkedId == 2131297033) {
+                } else if(checkedId == R.id.radio_sftp) {
                     fragment.getViewModel().protocolData.postValue(FtpSetting.Protocol.SFTP)
                 }
             }

@@ -130,7 +130,7 @@ class FtpPresetScreenTest {
             assertTrue(idleUntil { repository.getPresets().size == i + 2 && manager.findFragmentByTag(FtpSettingRouter.TAG_PRESET_LIST)?.view != null })
         }
         ftp.tapMenuRow("Add", R.id.toolbar)
-        assertEquals(ftp.getString(2131821237), ShadowToast.getTextOfLatestToast())
+        assertEquals(ftp.getString(R.string.ftp_preset_list_toast_2b5), ShadowToast.getTextOfLatestToast())
         assertEquals(null, manager.findFragmentByTag(FtpSettingRouter.TAG_EDIT))
         assertEquals(50, repository.getPresets().size)
     }
