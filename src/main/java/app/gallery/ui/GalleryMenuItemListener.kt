@@ -8,6 +8,7 @@ import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
 import app.dialog.TwoButtonDialogFragment
 import app.subscribe.factory.ClickActionListener
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.utils.SharedPrefsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,9 +16,9 @@ import kotlinx.coroutines.launch
 
 /**
  * 图片 PopupMenu 项点击监听：
- *  - 2131296705 → 把图片加入选择
- *  - 2131296703 → 读取当前图片的 IPTC 并存入 galleryViewModel.pendingIptcInfo
- *  - 2131296704 → 贴 IPTC（IS_SHOW_IPTC_PASTE_DIALOG 偏好为真时直接粘贴；否则弹 twoButtonDialog）
+ *  - R.id.action_select_image → 把图片加入选择
+ *  - R.id.action_copy_iptc → 读取当前图片的 IPTC 并存入 galleryViewModel.pendingIptcInfo
+ *  - R.id.action_paste_iptc → 贴 IPTC（IS_SHOW_IPTC_PASTE_DIALOG 偏好为真时直接粘贴；否则弹 twoButtonDialog）
  */
 class GalleryMenuItemListener(
     val fragment: GalleryActionsFragment,
@@ -28,7 +29,7 @@ class GalleryMenuItemListener(
         val menuId = item.itemId
         val imageId = targetImage.id
         when (menuId) {
-            2131296705 -> {
+            R.id.action_select_image -> {
                 // Returning true even when gated marks the click as consumed, so no other handler
                 // runs.
                 if (MediaUtils.frameRateLoading) return true
@@ -52,7 +53,7 @@ class GalleryMenuItemListener(
                 MediaUtils.frameRateLoading = false
                 return true
             }
-            2131296703 -> {
+            R.id.action_copy_iptc -> {
                 if (MediaUtils.frameRateLoading) return true
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))
@@ -61,7 +62,7 @@ class GalleryMenuItemListener(
                 galleryNavigator.pendingIptcInfo = fragment.ptpImageConnectionUseCase.repository.getIptc(imageId)
                 return true
             }
-            2131296704 -> {
+            R.id.action_paste_iptc -> {
                 if (MediaUtils.frameRateLoading) return true
                 MediaUtils.frameRateLoading = true
                 GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L, null))

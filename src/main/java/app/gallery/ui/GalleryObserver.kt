@@ -4,6 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.AlbumSummary
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel.GalleryDisplayState
 import com.belvelia.norvabex.presentation.top.gallery.UpdateViewType
 
@@ -77,7 +78,7 @@ internal class GalleryObserver(
                 }
                 val activity = owner.activity
                 if (activity != null) {
-                    val toolbar = activity.findViewById<Toolbar>(2131297455)
+                    val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
                     if (toolbar != null) {
                         val menu = toolbar.menu
                         if (menu != null) {
@@ -102,15 +103,15 @@ internal class GalleryObserver(
                         owner.updateToolbarMenu(true)
                         val activity = owner.activity
                         if (activity != null) {
-                            val toolbar = activity.findViewById<Toolbar>(2131297455)
-                            toolbar?.setNavigationIcon(2131230925)
+                            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+                            toolbar?.setNavigationIcon(R.drawable.ic_nav_close)
                         }
                     } else {
                         owner.updateToolbarMenu(false)
                         val activity = owner.activity
                         if (activity != null) {
-                            val toolbar = activity.findViewById<Toolbar>(2131297455)
-                            toolbar?.setNavigationIcon(2131230854)
+                            val toolbar = activity.findViewById<Toolbar>(R.id.tool_bar)
+                            toolbar?.setNavigationIcon(R.drawable.ic_nav_back)
                         }
                     }
                     val adapter = owner.selectionHandler

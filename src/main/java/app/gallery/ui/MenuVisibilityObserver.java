@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 
 import app.util.FragmentUtils;
+import com.belvelia.norvabex.R;
 
 /**
  * LiveData observer whose type picks one of three menu reactions. A null value is always ignored.
@@ -36,41 +37,41 @@ public final class MenuVisibilityObserver implements Observer {
                     Menu menu = this.menu;
                     GalleryActionsFragment galleryActionsFragment = this.fragment;
                     if (hideMenu) {
-                        menu.findItem(2131296706).setVisible(false);
-                        menu.findItem(2131296328).setVisible(false);
-                        menu.findItem(2131296359).setVisible(false);
+                        menu.findItem(R.id.action_overflow).setVisible(false);
+                        menu.findItem(R.id.action_new).setVisible(false);
+                        menu.findItem(R.id.action_notification_list_67).setVisible(false);
                         // Clusters of set visibility for pairs (menuId, boolean)
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296380, false, 2131296350, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296349, false, 2131296324, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296337, false, 2131296344, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296343, false, 2131296363, false);
-                        menu.findItem(2131296362).setVisible(false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.album_setting, false, R.id.action_notification_list_5e, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_5d, false, R.id.action_apply, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_select_none, false, R.id.action_notification_list_58, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_57, false, R.id.action_notification_list_6b, false);
+                        menu.findItem(R.id.action_notification_list_6a).setVisible(false);
                         // updateToolbarMenu(true) is called only on the hide path.
                         galleryActionsFragment.updateToolbarMenu(true);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296347, false, 2131296338, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296339, false, 2131296336, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, 2131296357, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_add_image, false, R.id.action_select_all, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_select_error, false, R.id.action_notification_list_50, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_87, false, R.id.wifi, false);
                     } else {
                         // The first item is shown here, but it is disabled again below while a
                         // layout listener is attached.
-                        menu.findItem(2131296706).setVisible(true);
-                        menu.findItem(2131296328).setVisible(false);
-                        menu.findItem(2131296359).setVisible(false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296380, true, 2131296350, true);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296349, false, 2131296324, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296337, true, 2131296344, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296343, false, 2131296363, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296362, false, 2131296314, false);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296313, false, 2131296347, true);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296338, true, 2131296339, true);
-                        FragmentUtils.setMenuItemsVisible(menu, 2131296336, false, 2131296391, false);
-                        menu.findItem(2131296357).setVisible(false);
+                        menu.findItem(R.id.action_overflow).setVisible(true);
+                        menu.findItem(R.id.action_new).setVisible(false);
+                        menu.findItem(R.id.action_notification_list_67).setVisible(false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.album_setting, true, R.id.action_notification_list_5e, true);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_5d, false, R.id.action_apply, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_select_none, true, R.id.action_notification_list_58, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_57, false, R.id.action_notification_list_6b, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_6a, false, R.id.action_select, false);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_deselect, false, R.id.action_add_image, true);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_select_all, true, R.id.action_select_error, true);
+                        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_50, false, R.id.action_notification_list_87, false);
+                        menu.findItem(R.id.wifi).setVisible(false);
                         // Selection mode is re-read before enabling, so items are enabled only
                         // when not selecting.
                         galleryActionsFragment.isSelectionMode = galleryActionsFragment.getGalleryViewModel().isSelectionMode();
                         GalleryActionsFragment.setMenuItemsEnabled(menu, !galleryActionsFragment.isSelectionMode);
                         if (galleryActionsFragment.isLayoutListenerAttached) {
-                            menu.findItem(2131296706).setEnabled(false);
+                            menu.findItem(R.id.action_overflow).setEnabled(false);
                         }
                         // The pending flag is cleared only on the show path. Hiding leaves it as
                         // it was.
