@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.camera.events.CameraEventRouter;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
+import com.belvelia.norvabex.R;
 
 public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
@@ -86,9 +87,9 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
          }
 
          if (typeOne) {
-            typeText = this.titleView.getResources().getString(2131821432);
+            typeText = this.titleView.getResources().getString(R.string.invoice_detail_binding_type_text_378);
          } else {
-            typeText = this.titleView.getResources().getString(2131821431);
+            typeText = this.titleView.getResources().getString(R.string.invoice_detail_binding_type_text_377);
          }
       }
 
@@ -159,10 +160,10 @@ public final class InvoiceDetailBindingImpl extends InvoiceDetailBinding {
 
    static {
       // Toolbar include at index 4, matching the bindings[4] cast; the ids map to indexes 5 to 7.
-      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{4}, new int[]{2131493111});
+      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{4}, new int[]{R.layout.toolbar_home});
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131296840, 5);
-      sViewsWithIds.put(2131296462, 6);
-      sViewsWithIds.put(2131296463, 7);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_linear_layout_9, 5);
+      sViewsWithIds.put(R.id.subscribe_invoice_confirm_text_view_6, 6);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_text_view_11, 7);
    }
 }

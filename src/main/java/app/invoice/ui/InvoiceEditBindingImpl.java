@@ -19,6 +19,7 @@ import app.device2.CallbackDispatcher;
 import app.device2.CompositeHandler;
 
 import com.belvelia.lib.subscribe.bean.Invoice;
+import com.belvelia.norvabex.R;
 
 public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(12);
@@ -80,9 +81,9 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
          }
 
          if (isEnabled) {
-            titleText = this.titleView.getResources().getString(2131821495);
+            titleText = this.titleView.getResources().getString(R.string.invoice_edit_binding_title_text_3b7);
          } else {
-            titleText = this.titleView.getResources().getString(2131821384);
+            titleText = this.titleView.getResources().getString(R.string.invoice_edit_binding_title_text_348);
          }
       } else {
          titleText = null;
@@ -192,12 +193,12 @@ public final class InvoiceEditBindingImpl extends InvoiceEditBinding {
 
    static {
       // Toolbar include at index 6; the ids map to indexes 7 to 11.
-      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{6}, new int[]{2131493111});
+      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{6}, new int[]{R.layout.toolbar_home});
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131297150, 7);
-      sViewsWithIds.put(2131297064, 8);
-      sViewsWithIds.put(2131296840, 9);
-      sViewsWithIds.put(2131296839, 10);
-      sViewsWithIds.put(2131296463, 11);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_scroll_view_7, 7);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_radio_group_8, 8);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_linear_layout_9, 9);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_inner_layout_10, 10);
+      sViewsWithIds.put(R.id.subscribe_invoice_update_text_view_11, 11);
    }
 }

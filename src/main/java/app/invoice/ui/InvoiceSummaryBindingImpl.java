@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
+import com.belvelia.norvabex.R;
 
 /**
  * Holds no variables. executeBindings only clears the flags and never writes to the views.
@@ -69,10 +70,10 @@ public final class InvoiceSummaryBindingImpl extends InvoiceSummaryBinding {
 
    static {
       // The ids map to slots 1 to 5; the five labels are passed straight to the constructor.
-      sViewsWithIds.put(2131296461, 1);
-      sViewsWithIds.put(2131296460, 2);
-      sViewsWithIds.put(2131296466, 3);
-      sViewsWithIds.put(2131296467, 4);
-      sViewsWithIds.put(2131296465, 5);
+      sViewsWithIds.put(R.id.subscribe_main_view_1, 1);
+      sViewsWithIds.put(R.id.subscribe_main_view_2, 2);
+      sViewsWithIds.put(R.id.subscribe_main_view_3, 3);
+      sViewsWithIds.put(R.id.subscribe_main_view_4, 4);
+      sViewsWithIds.put(R.id.subscribe_main_view_5, 5);
    }
 }

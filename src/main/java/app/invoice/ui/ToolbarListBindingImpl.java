@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import com.belvelia.norvabex.R;
 
 public final class ToolbarListBindingImpl extends InvoiceListBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
@@ -103,9 +104,9 @@ public final class ToolbarListBindingImpl extends InvoiceListBinding {
    static {
       // The toolbar include goes to index 1 and the two ids to 2 and 3, which is why the holder
       // has 4 slots.
-      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{1}, new int[]{2131493111});
+      sIncludes.setIncludes(0, new String[]{"toolbar_home"}, new int[]{1}, new int[]{R.layout.toolbar_home});
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131297206, 2);
-      sViewsWithIds.put(2131297042, 3);
+      sViewsWithIds.put(R.id.subscribe_history_view_2, 2);
+      sViewsWithIds.put(R.id.subscribe_history_view_3, 3);
    }
 }
