@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2;
+import com.belvelia.norvabex.R;
 import com.belvelia.norvabex.presentation.setting.iptc.preset.IptcPresetListFragment;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class IptcPresetObserver implements Observer {
                     boolean booleanValue = result.booleanValue();
                     Context context = iptcPresetListFragment.getContext();
                     // With no context there is no message, but both results are still reset below.
-                    String string = context != null ? context.getString(booleanValue ? 2131821245 : 2131821244) : null;
+                    String string = context != null ? context.getString(booleanValue ? R.string.iptc_preset_text_2bd : R.string.iptc_preset_text_2bc) : null;
                     if (string != null) {
                         U4_2.m((AppCompatActivity) iptcPresetListFragment.getPresetRouter().getActivity(), string);
                     }
@@ -50,7 +51,7 @@ public final class IptcPresetObserver implements Observer {
                 if (exportResult != null) {
                     boolean exportSucceeded = exportResult.booleanValue();
                     Context fragmentContext = presetListFragment.getContext();
-                    String message = fragmentContext != null ? fragmentContext.getString(exportSucceeded ? 2131821189 : 2131821188) : null;
+                    String message = fragmentContext != null ? fragmentContext.getString(exportSucceeded ? R.string.iptc_preset_message_285 : R.string.iptc_preset_message_284) : null;
                     if (message != null) {
                         U4_2.m((AppCompatActivity) presetListFragment.getPresetRouter().getActivity(), message);
                     }
