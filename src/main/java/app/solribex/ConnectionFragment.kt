@@ -19,6 +19,7 @@ import app.crop.ui.CropFragment
 import app.service.ServiceBinder
 import app.settings.FunctionObserver
 import app.viewmodel.ViewModelFactory
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.customtab.CustomTabHostActivity
 import com.belvelia.norvabex.presentation.dialog.LanvoToErrorDialog
 
@@ -76,11 +77,11 @@ class ConnectionFragment : CropFragment() {
     // Hide menu items not used on this screen
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Each id must exist in the menu, or the null from findItem throws here.
-        menu.findItem(2131296350).isVisible = false
-        menu.findItem(2131296391).isVisible = false
-        menu.findItem(2131296706).isVisible = false
-        menu.findItem(2131296492).isVisible = false
-        menu.findItem(2131296357).isVisible = false
+        menu.findItem(R.id.action_notification_list_5e).isVisible = false
+        menu.findItem(R.id.action_notification_list_87).isVisible = false
+        menu.findItem(R.id.action_overflow).isVisible = false
+        menu.findItem(R.id.menu_delete).isVisible = false
+        menu.findItem(R.id.wifi).isVisible = false
     }
 
     // Inflate button panel layout

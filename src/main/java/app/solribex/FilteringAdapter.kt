@@ -18,6 +18,7 @@ import app.camera.session.FilteringState
 import app.component.TaggedDelegate
 import app.gallery.ui.GalleryFilteringAdapter2
 import app.wrapper.MultiCallback
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.gallery.FilteringItems
 
 // Filtering category adapter with two layouts, chosen by the constructor used
@@ -71,25 +72,25 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (variant) {
             0 -> {
                 // Both layouts must contain the same five view ids.
-                val view = LayoutInflater.from(viewGroup.context).inflate(2131493008, viewGroup, false)
+                val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_filtering_category, viewGroup, false)
 
                 return ConstraintItemHolder(view).apply {
-                    constraintLayout = view.findViewById(2131296662)
-                    titleView = view.findViewById(2131296669)
-                    subtitleView = view.findViewById(2131296670)
-                    thumbnailView = view.findViewById(2131296668)
-                    itemList = view.findViewById(2131296524)
+                    constraintLayout = view.findViewById(R.id.constraint_layout)
+                    titleView = view.findViewById(R.id.title_view)
+                    subtitleView = view.findViewById(R.id.subtitle_view)
+                    thumbnailView = view.findViewById(R.id.thumbnail_view)
+                    itemList = view.findViewById(R.id.item_list)
                 }
             }
             else -> {
-                val view = LayoutInflater.from(viewGroup.context).inflate(2131493016, viewGroup, false)
+                val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_filtering_category_header, viewGroup, false)
 
                 return ConstraintItemHolder(view).apply {
-                    constraintLayout = view.findViewById<View>(2131296662) as ConstraintLayout
-                    titleView = view.findViewById<View>(2131296669) as TextView
-                    subtitleView = view.findViewById<View>(2131296670) as TextView
-                    thumbnailView = view.findViewById<View>(2131296668) as ImageView
-                    itemList = view.findViewById<View>(2131296524) as RecyclerView
+                    constraintLayout = view.findViewById<View>(R.id.constraint_layout) as ConstraintLayout
+                    titleView = view.findViewById<View>(R.id.title_view) as TextView
+                    subtitleView = view.findViewById<View>(R.id.subtitle_view) as TextView
+                    thumbnailView = view.findViewById<View>(R.id.thumbnail_view) as ImageView
+                    itemList = view.findViewById<View>(R.id.item_list) as RecyclerView
                 }
             }
         }
@@ -120,7 +121,7 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This cast is unchecked, so a wrong element type fails only when an element is
                 // read.
                 val selections = allSelections[0] as List<LanvoToSelection>
-                var colorRes = 2131099750
+                var colorRes = R.color.filtering_category_title_enabled
 
                 // Set subtitle from the active selection when there is a single option
                 if (options.size == 1) {
@@ -130,13 +131,13 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // example, with filters.size 2 and one selection this throws
                     // IndexOutOfBoundsException.
                     if (selections[colorIndex].active) {
-                        colorRes = 2131099749
+                        colorRes = R.color.filtering_category_title_disabled
                     }
                     // The literal fallback shows when no selection is active.
                     holder.subtitleView.text = selections.firstOrNull { it.active }?.label ?: "not found..."
                 } else {
                     // With zero or several options, a fixed string replaces any selection label.
-                    holder.subtitleView.text = resources.getString(2131820858)
+                    holder.subtitleView.text = resources.getString(R.string.filtering_text_13a)
                 }
 
                 val textColor = resources.getColor(colorRes, null)
@@ -175,7 +176,7 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val options = allOptions[0] as List<*>
                 val selections = allSelections[0] as List<FilteringState>
-                var colorRes = 2131099750
+                var colorRes = R.color.filtering_category_title_enabled
 
                 // Set subtitle from the active selection when there is a single option
                 if (options.size == 1) {
@@ -184,19 +185,19 @@ class FilteringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (selections[0].enabled &&
                             category.category != FilteringItems.Companion.ItemCategory.FILE_TYPE
                         ) {
-                            colorRes = 2131099749
+                            colorRes = R.color.filtering_category_title_disabled
                         }
                     } else if (selections[1].enabled) {
-                        colorRes = 2131099749
+                        colorRes = R.color.filtering_category_title_disabled
                     }
                     holder.subtitleView.text = selections.firstOrNull { it.enabled }?.label ?: "not found..."
                 } else {
-                    holder.subtitleView.text = resources.getString(2131820858)
+                    holder.subtitleView.text = resources.getString(R.string.filtering_text_13a)
                 }
 
                 // A disabled category always uses the same color id as an active selection,
                 // whatever colorRes holds.
-                val colorId = if (!category.enabled) 2131099749 else colorRes
+                val colorId = if (!category.enabled) R.color.filtering_category_title_disabled else colorRes
                 val textColor = resources.getColor(colorId, null)
                 holder.titleView.setTextColor(textColor)
                 holder.subtitleView.setTextColor(textColor)

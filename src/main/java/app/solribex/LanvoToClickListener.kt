@@ -267,7 +267,7 @@ class LanvoToClickListener(
                 val iconView = this.viewHolder as TextView
                 if (isPlayLabel) {
                     iconView.setText(item.getString(R.string.play_icon_pause))
-                    holder.setText(item.getString(2131821080))
+                    holder.setText(item.getString(R.string.lanvo_to_click_text_218))
                     item.mediaPlayer.pause()
                 } else {
                     iconView.setText(item.getString(R.string.pause_icon))

@@ -171,11 +171,11 @@ class PhotoDetailFragment : CropFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Every item named here is hidden. The two frame-rate items instead follow
         // cameraVersionLiveData through the observer below.
-        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, 2131296350, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, 2131296706, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296492, false, 2131296357, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296334, false, 2131296332, false)
-        menu.findItem(2131296333).setVisible(false)
+        FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_notification_list_5e, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_87, false, R.id.action_overflow, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.menu_delete, false, R.id.wifi, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_photo_detail_4e, false, R.id.action_photo_detail_4c, false)
+        menu.findItem(R.id.action_photo_detail_4d).setVisible(false)
         val item1 = menu.findItem(R.id.action_four_k_30)
         val item2 = menu.findItem(R.id.action_four_k_60)
         (galleryViewModel as LanvoToSettingViewModel).cameraVersionLiveData.observe(viewLifecycleOwner, MenuVisibilityObserver(item1, item2, 1))

@@ -10,6 +10,7 @@ import app.camera.CameraConnectViewModel
 import app.data.LanvoToImageSummary
 import app.iptc2.ItemDiffCallback
 import app.util.FragmentUtils
+import com.belvelia.norvabex.R
 import com.belvelia.sage.backend.data.entities.camera.CameraImageType
 import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploadStatus
 import kotlinx.coroutines.Dispatchers
@@ -182,17 +183,17 @@ class SummaryAdapter(
         // Display logic based on item status
         when (item.uploadStatus) {
             SmartDeviceImageUploadStatus.WAITING_UPLOAD -> {
-                c.setImageResource(2131230982)
+                c.setImageResource(R.drawable.ic_upload_waiting)
                 c.visibility = View.VISIBLE
             }
 
             SmartDeviceImageUploadStatus.UPLOADING -> {
-                c.setImageResource(2131230981)
+                c.setImageResource(R.drawable.ic_upload_uploading)
                 c.visibility = View.VISIBLE
             }
 
             SmartDeviceImageUploadStatus.ERROR -> {
-                c.setImageResource(2131230993)
+                c.setImageResource(R.drawable.ic_upload_error)
                 c.visibility = View.VISIBLE
             }
 
@@ -202,7 +203,7 @@ class SummaryAdapter(
             }
 
             SmartDeviceImageUploadStatus.UPLOADED -> {
-                c.setImageResource(2131230980)
+                c.setImageResource(R.drawable.ic_upload_uploaded)
                 c.visibility = View.VISIBLE
             }
 
@@ -217,14 +218,14 @@ class SummaryAdapter(
         viewGroup: ViewGroup,
         viewType: Int
     ): PhotoViewHolder {
-        val inflateView = FragmentUtils.inflateView(viewGroup, 2131493009, viewGroup, false, "inflate(...)")
+        val inflateView = FragmentUtils.inflateView(viewGroup, R.layout.item_upload_summary, viewGroup, false, "inflate(...)")
         return PhotoViewHolder(inflateView).apply {
-            this.rootLayout = inflateView.findViewById(2131296707)
-            this.thumbnail = inflateView.findViewById(2131296784)
-            this.statusIcon = inflateView.findViewById(2131296781)
-            this.nameText = inflateView.findViewById(2131297351)
-            this.sizeText = inflateView.findViewById(2131297135)
-            this.checkIcon = inflateView.findViewById(2131296742)
+            this.rootLayout = inflateView.findViewById(R.id.root_layout)
+            this.thumbnail = inflateView.findViewById(R.id.thumbnail_210)
+            this.statusIcon = inflateView.findViewById(R.id.frame_io_page_image_view_2)
+            this.nameText = inflateView.findViewById(R.id.name_text)
+            this.sizeText = inflateView.findViewById(R.id.size_text)
+            this.checkIcon = inflateView.findViewById(R.id.check_icon)
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.album.settings.FunctionDelegateObserver
 import app.settings.ScreenUpdater
 import app.resources.ResourceResolver
+import com.belvelia.norvabex.R
 
 /**
  * Observable upload-related view state holder.
@@ -22,13 +23,13 @@ class UploadStateHolder(
 
     val clearVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val titleText: MutableLiveData<String> = MutableLiveData(resourceResolver.getString(2131820618))
+    val titleText: MutableLiveData<String> = MutableLiveData(resourceResolver.getString(R.string.upload_state_holder_title_text_04a))
 
-    val titleColor: MutableLiveData<Int> = MutableLiveData(resourceResolver.getColor(2131099780))
+    val titleColor: MutableLiveData<Int> = MutableLiveData(resourceResolver.getColor(R.color.upload_title_normal))
 
     val hintVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    val subtitleText: MutableLiveData<String> = MutableLiveData(resourceResolver.getString(2131820617));
+    val subtitleText: MutableLiveData<String> = MutableLiveData(resourceResolver.getString(R.string.upload_state_holder_subtitle_text_049));
 
     val enabledFlag: MutableLiveData<Boolean> = MutableLiveData(true)
 
@@ -70,28 +71,28 @@ class UploadStateHolder(
             progressVisible.postValue(false)
             retryVisible.postValue(false)
             clearVisible.postValue(false)
-            titleText.postValue(resourceResolver.getString(2131820618))
-            titleColor.postValue(resourceResolver.getColor(2131099778))
+            titleText.postValue(resourceResolver.getString(R.string.upload_state_holder_title_text_04a))
+            titleColor.postValue(resourceResolver.getColor(R.color.upload_title_uploading))
             hintVisible.postValue(false)
         } else if (isFinished) {
             progressVisible.postValue(true)
             retryVisible.postValue(false)
             // A finished run offers clearing only when it was not stopped.
             clearVisible.postValue(!isStopped)
-            titleText.postValue(resourceResolver.getString(2131820638))
-            titleColor.postValue(resourceResolver.getColor(2131099780))
+            titleText.postValue(resourceResolver.getString(R.string.upload_state_holder_text_05e))
+            titleColor.postValue(resourceResolver.getColor(R.color.upload_title_normal))
             hintVisible.postValue(isUploading)
-            subtitleText.postValue(resourceResolver.getString(2131821265))
+            subtitleText.postValue(resourceResolver.getString(R.string.upload_state_holder_text_2d1))
             enabledFlag.postValue(true)
             closeVisible.postValue(false)
         } else if (isUploading) {
             progressVisible.postValue(true)
             retryVisible.postValue(true)
             clearVisible.postValue(true)
-            titleText.postValue(resourceResolver.getString(2131820634))
-            titleColor.postValue(resourceResolver.getColor(2131099780))
+            titleText.postValue(resourceResolver.getString(R.string.upload_state_holder_text_05a))
+            titleColor.postValue(resourceResolver.getColor(R.color.upload_title_normal))
             hintVisible.postValue(true)
-            subtitleText.postValue(resourceResolver.getString(2131820617))
+            subtitleText.postValue(resourceResolver.getString(R.string.upload_state_holder_subtitle_text_049))
             enabledFlag.postValue(false)
             // While uploading, close shows only if a stop was also requested.
             closeVisible.postValue(isStopped)
@@ -100,8 +101,8 @@ class UploadStateHolder(
             retryVisible.postValue(false)
             clearVisible.postValue(false)
             // subtitleText is not posted here and keeps its previous value.
-            titleText.postValue(resourceResolver.getString(2131820622))
-            titleColor.postValue(resourceResolver.getColor(2131099779))
+            titleText.postValue(resourceResolver.getString(R.string.upload_state_holder_text_04e))
+            titleColor.postValue(resourceResolver.getColor(R.color.upload_title_error))
             hintVisible.postValue(false)
             enabledFlag.postValue(false)
             closeVisible.postValue(true)
@@ -109,10 +110,10 @@ class UploadStateHolder(
             progressVisible.postValue(true)
             retryVisible.postValue(false)
             clearVisible.postValue(true)
-            titleText.postValue(resourceResolver.getString(2131820612))
-            titleColor.postValue(resourceResolver.getColor(2131099780))
+            titleText.postValue(resourceResolver.getString(R.string.upload_state_holder_text_044))
+            titleColor.postValue(resourceResolver.getColor(R.color.upload_title_normal))
             hintVisible.postValue(false)
-            subtitleText.postValue(resourceResolver.getString(2131820617))
+            subtitleText.postValue(resourceResolver.getString(R.string.upload_state_holder_subtitle_text_049))
             enabledFlag.postValue(true)
             closeVisible.postValue(false)
         }

@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
  */
 fun TopActivity.fireLanvoToItem() {
     assertTrue(idleUntil(100) { !MediaUtils.frameRateLoading })
-    findViewById<Toolbar>(R.id.tool_bar).menu.performIdentifierAction(2131296335, 0)
+    findViewById<Toolbar>(R.id.tool_bar).menu.performIdentifierAction(R.id.action_album_list_4f, 0)
 }
 
 /** The pairing page's Pair button: pairing by device code finished, the settings open; their binding. */
