@@ -103,14 +103,14 @@ class ClickActionListener(
                 val textView = view as TextView
                 // Tap throttle: the last click time and the minimum gap are stored as view tags.
                 // With no gap stored the minimum is -1, so every click passes.
-                val last = (textView.getTag(2131297478) as Long?) ?: 0L
+                val last = (textView.getTag(R.id.tag_last_click) as Long?) ?: 0L
                 val interval = now - last
-                val minInterval = (textView.getTag(2131297477) as Long?) ?: -1L
+                val minInterval = (textView.getTag(R.id.tag_min_interval) as Long?) ?: -1L
                 val shouldInvoke = interval >= minInterval
                 // The time is saved even when the click is dropped. With a 500 ms gap, clicks at
                 // 0, 300 and 700 ms run only the first: each later one is measured from the
                 // dropped click just before it.
-                textView.setTag(2131297478, now)
+                textView.setTag(R.id.tag_last_click, now)
                 if (shouldInvoke) {
                     @Suppress("UNCHECKED_CAST") (action as (View) -> Unit).invoke(textView)
                 }
@@ -266,7 +266,7 @@ class ClickActionListener(
                     fragment.presetViewModel.dirty = true
                     val root = fragment.view
                     if (root != null) {
-                        val container = root.findViewById<FrameLayout>(2131296797)
+                        val container = root.findViewById<FrameLayout>(R.id.iptcCaptionEdit)
                         if (container != null) {
                             container.visibility = View.VISIBLE
                             // The tag check keeps a second editor from being stacked if this runs
@@ -274,7 +274,7 @@ class ClickActionListener(
                             if (fragment.childFragmentManager.findFragmentByTag("iptc_caption_edit") == null) {
                                 val transaction = fragment.childFragmentManager.beginTransaction()
                                 transaction.setCustomAnimations(R.anim.anim_show_editor, R.anim.anim_show_editor)
-                                transaction.add(2131296797, IptcEditFragment(), "iptc_caption_edit")
+                                transaction.add(R.id.iptcCaptionEdit, IptcEditFragment(), "iptc_caption_edit")
                                 // commitAllowingStateLoss does not throw after the state has been
                                 // saved, but the add can then be lost when the state is restored.
                                 transaction.commitAllowingStateLoss()
@@ -299,7 +299,7 @@ class ClickActionListener(
                                 fragment.topRouter.applyNavigationIcon(TopRouting.NavigationIconId.BACK.ordinal)
                             }
                             val menuItem = (fragment.presetRouter.activity as AppCompatActivity)
-                                .findViewById<Toolbar>(R.id.toolbar).menu.findItem(2131296358)
+                                .findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_save)
                             if (menuItem != null) {
                                 // The menu item is hidden while the caption is being edited.
                                 menuItem.isVisible = false
@@ -332,7 +332,7 @@ class ClickActionListener(
                 val act = view as TopActivity
                 // Only the menu item with this id acts. Other items return without taking the
                 // lock.
-                if (item.itemId == 2131296357 && !MediaUtils.frameRateLoading) {
+                if (item.itemId == R.id.wifi && !MediaUtils.frameRateLoading) {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main) {
                         delay(400L)
