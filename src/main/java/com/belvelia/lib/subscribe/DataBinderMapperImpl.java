@@ -27,11 +27,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // branch number must stay positive to be told apart from a miss.
         SparseIntArray sparseIntArray = new SparseIntArray(5);
         layoutIdMap = sparseIntArray;
-        sparseIntArray.put(2131492900, 1);
-        sparseIntArray.put(2131492901, 2);
-        sparseIntArray.put(2131492902, 3);
-        sparseIntArray.put(2131492903, 4);
-        sparseIntArray.put(2131493111, 5);
+        sparseIntArray.put(R.layout.activity_subscribe_history, 1);
+        sparseIntArray.put(R.layout.activity_subscribe_invoice_confirm, 2);
+        sparseIntArray.put(R.layout.activity_subscribe_invoice_update, 3);
+        sparseIntArray.put(R.layout.activity_subscribe_main, 4);
+        sparseIntArray.put(R.layout.toolbar_home, 5);
     }
 
     @Override

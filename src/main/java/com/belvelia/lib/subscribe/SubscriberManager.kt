@@ -84,30 +84,30 @@ class SubscriberManager : SubscriberInter {
             }
         }
         if (subscription == null) {
-            onMessage(context.getString(2131821519))
-            subscriber?.onError(-100, context.getString(2131821519))
+            onMessage(context.getString(R.string.view_model_supplier_toast_3cf))
+            subscriber?.onError(-100, context.getString(R.string.view_model_supplier_toast_3cf))
             return
         }
         // Binding mismatches only send a message; the subscriber gets no callback.
         if (openId.isNotEmpty()) {
             if (subscription.isBound) {
-                onMessage(context.getString(2131821535))
+                onMessage(context.getString(R.string.subscriber_manager_message_3df))
                 return
             }
             val boundOpenId = subscription.openId
             if (!boundOpenId.isNullOrEmpty() && subscription.openId != openId) {
-                onMessage(context.getString(2131821519))
+                onMessage(context.getString(R.string.view_model_supplier_toast_3cf))
                 return
             }
         }
         // Expired is tested first and reports -100. Invalid reports -104, and only success reaches
         // onVerified.
         if (subscription.isExpired) {
-            onMessage(context.getString(2131821519))
-            subscriber?.onError(-100, context.getString(2131821519))
+            onMessage(context.getString(R.string.view_model_supplier_toast_3cf))
+            subscriber?.onError(-100, context.getString(R.string.view_model_supplier_toast_3cf))
         } else if (!subscription.isValid(isActivate)) {
-            onMessage(context.getString(2131821519))
-            subscriber?.onError(-104, context.getString(2131821519))
+            onMessage(context.getString(R.string.view_model_supplier_toast_3cf))
+            subscriber?.onError(-104, context.getString(R.string.view_model_supplier_toast_3cf))
         } else {
             SubscriptionHooks.onVerified()
             subscriber?.onSuccess()
