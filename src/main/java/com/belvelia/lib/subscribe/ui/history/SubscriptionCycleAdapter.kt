@@ -242,7 +242,7 @@ class SubscriptionCycleAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 createBaseViewHolder(mFooterLayout)
             }
             LOAD_MORE_VIEW -> {
-                val v = LayoutInflater.from(parent.context).inflate(2131492912, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_subscription_cycle, parent, false)
                 val holder = createBaseViewHolder(v)
                 // Taps on the load-more row go to the controller; the !! throws if there is none.
                 holder.itemView.setOnClickListener(ClickDispatcher(0, loadMoreModule!!))
