@@ -3,6 +3,7 @@ package com.belvelia.lib.subscribe.ui.invoice.confirm
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import com.belvelia.lib.subscribe.R
 import com.belvelia.lib.subscribe.base.BaseActivity
 import com.belvelia.lib.subscribe.bean.AuthResult
 import com.belvelia.lib.subscribe.bean.Invoice
@@ -40,8 +41,8 @@ class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirm
             binding.container.visibility = View.VISIBLE
         }
         binding.invoice = mInvoice
-        binding.bindingText = getString(2131821423)
-        binding.invoiceSwitch.toolbar.setNavigationIcon(2131623936)
+        binding.bindingText = getString(R.string.invoice_confirm_binding_text_36f)
+        binding.invoiceSwitch.toolbar.setNavigationIcon(R.mipmap.ic_launcher)
         binding.invoiceSwitch.toolbar.setNavigationOnClickListener(ActionClickListener(22, this))
         // An amountView click opens MainActivity and finishes this screen.
         (requireBinding() as InvoiceDetailBinding).amountView.setDebouncedClickListener(
@@ -53,7 +54,7 @@ class InvoiceConfirmActivity : BaseActivity<InvoiceDetailBinding, InvoiceConfirm
     }
 
     override fun getLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_subscribe_invoice_confirm
     }
 
     /**

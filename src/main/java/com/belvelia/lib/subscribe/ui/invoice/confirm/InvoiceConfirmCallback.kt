@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import callback.SubscribeResultHandler
+import com.belvelia.lib.subscribe.R
 import com.belvelia.lib.subscribe.SubscriberManager
 import com.belvelia.lib.subscribe.bean.AuthResult
 import com.belvelia.lib.subscribe.ui.main.MainActivity
@@ -41,7 +42,7 @@ class InvoiceConfirmCallback(
         2 -> {
             val result = p1 as AuthResult
             if (!result.isSuccess(true)) {
-                val string = activity.getString(2131821363, result.message)
+                val string = activity.getString(R.string.invoice_confirm_message_333, result.message)
                 val toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT)
                 toast.setText(string)
                 toast.show()
@@ -58,7 +59,7 @@ class InvoiceConfirmCallback(
         3 -> {
             val result = p1 as AuthResult
             if (!result.isSuccess(false)) {
-                val string = activity.getString(2131821364, result.message)
+                val string = activity.getString(R.string.invoice_confirm_message_334, result.message)
                 val toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT)
                 toast.setText(string)
                 toast.show()
@@ -89,7 +90,7 @@ class InvoiceConfirmCallback(
             // Any type other than 2 shows a message instead of submitting.
             if (activity.type != 2) {
                 val toast = Toast.makeText(activity, null, Toast.LENGTH_SHORT)
-                toast.setText(2131821411)
+                toast.setText(R.string.invoice_confirm_toast_363)
                 toast.show()
             } else {
                 activity.launchWithLoading(
