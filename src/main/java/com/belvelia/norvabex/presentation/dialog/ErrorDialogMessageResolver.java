@@ -1,5 +1,7 @@
 package com.belvelia.norvabex.presentation.dialog;
 
+import com.belvelia.norvabex.R;
+
 public abstract class ErrorDialogMessageResolver {
 
     /**
@@ -9,43 +11,43 @@ public abstract class ErrorDialogMessageResolver {
     public static int getMessageResId(ErrorDialog.ErrorDialogMessage message) {
         switch(message) {
             case NOT_FOUND_USB_INTERFACE:
-                return 2131820648;
+                return R.string.error_dialog_message_resolver_error_message_068;
             case CAMERA_CONNECT_WIFI_ERROR:
-                return 2131820646;
+                return R.string.error_dialog_message_resolver_error_message_066;
             case WIFI_CONNECT_ERROR:
-                return 2131820683;
+                return R.string.camera_event_router_message_08b;
             case FTP_ERROR_7:
-                return 2131820664;
+                return R.string.error_dialog_message_resolver_error_message_078;
             case CAMERA_CONNECT_ERROR_1:
-                return 2131821172;
+                return R.string.error_dialog_message_resolver_error_message_274;
             case CAMERA_CONNECT_ERROR_2:
-                return 2131821173;
+                return R.string.error_dialog_message_resolver_error_message_275;
             case CAMERA_CONNECT_ERROR_3:
-                return 2131821174;
+                return R.string.error_dialog_message_resolver_error_message_276;
             case CAMERA_CONNECT_ERROR_4:
-                return 2131821175;
+                return R.string.error_dialog_message_resolver_error_message_277;
             case CAMERA_CONNECT_ERROR_5:
-                return 2131821176;
+                return R.string.error_dialog_message_resolver_error_message_278;
             case FTP_ERROR_1:
-                return 2131821177;
+                return R.string.error_dialog_message_resolver_error_message_279;
             case FTP_ERROR_2:
-                return 2131821178;
+                return R.string.error_dialog_message_resolver_error_message_27a;
             case FTP_ERROR_3:
-                return 2131821179;
+                return R.string.error_dialog_message_resolver_error_message_27b;
             case FTP_ERROR_4:
-                return 2131821180;
+                return R.string.error_dialog_message_resolver_error_message_27c;
             case FTP_ERROR_5:
-                return 2131821181;
+                return R.string.error_dialog_message_resolver_error_message_27d;
             case FTP_ERROR_6:
-                return 2131821182;
+                return R.string.error_dialog_message_resolver_error_message_27e;
             case SMARTPHONE_ERROR_1:
-                return 2131821183;
+                return R.string.error_dialog_message_resolver_error_message_27f;
             case SMARTPHONE_ERROR_2:
-                return 2131821184;
+                return R.string.error_dialog_message_resolver_error_message_280;
             case SMARTPHONE_ERROR_3:
-                return 2131821185;
+                return R.string.error_dialog_message_resolver_error_message_281;
             case UNEXPECTED_ERROR:
-                return 2131821186;
+                return R.string.error_dialog_message_resolver_error_message_282;
             default:
                 return -1;
         }
