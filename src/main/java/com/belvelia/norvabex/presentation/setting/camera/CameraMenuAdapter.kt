@@ -42,11 +42,11 @@ class CameraMenuAdapter(val listener: CameraMenuViewHolder) : RecyclerView.Adapt
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.camera_list_item, viewGroup, false)
         val holder = CameraSettingViewHolder(view)
-        holder.itemLayout = view.findViewById<View>(2131296496) as ConstraintLayout
-        holder.nameView = view.findViewById<View>(2131297291) as TextView
-        holder.checkView = view.findViewById<View>(2131297524) as ImageView
-        holder.selectedView = view.findViewById<View>(2131296742) as ImageView
-        holder.menuView = view.findViewById<View>(2131296782) as ImageView
+        holder.itemLayout = view.findViewById<View>(R.id.item_layout_0f0) as ConstraintLayout
+        holder.nameView = view.findViewById<View>(R.id.name_view) as TextView
+        holder.checkView = view.findViewById<View>(R.id.check_view) as ImageView
+        holder.selectedView = view.findViewById<View>(R.id.check_icon) as ImageView
+        holder.menuView = view.findViewById<View>(R.id.menu_view_20e) as ImageView
         return holder
     }
 
@@ -87,6 +87,6 @@ class CameraMenuAdapter(val listener: CameraMenuViewHolder) : RecyclerView.Adapt
     fun setMenuEnabled(enabled: Boolean) {
         menuEnabled = enabled
         // Updates a popup that is already open. When none is open, the flag is only stored.
-        popupMenu?.menu?.findItem(2131296499)?.isEnabled = menuEnabled
+        popupMenu?.menu?.findItem(R.id.menu_setting_item_delete_dialog)?.isEnabled = menuEnabled
     }
 }

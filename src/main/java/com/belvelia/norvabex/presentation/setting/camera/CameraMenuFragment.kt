@@ -364,7 +364,7 @@ class CameraMenuFragment : CropFragment() {
                 // branch falls through to the final return true.
                 this.activity?.let {
                     router.showTextInputDialog(
-                        it.getString(2131820577),
+                        it.getString(R.string.camera_menu_text_021),
                         it.getString(R.string.TemplateAcquisitionDescMsg),
                         it.getString(R.string.Complete),
                         it.getString(R.string.Cancel),
@@ -432,7 +432,7 @@ class CameraMenuFragment : CropFragment() {
 
                 this.activity?.let {
                     router.showTextInputDialog(
-                        it.getString(2131820575),
+                        it.getString(R.string.camera_menu_text_01f),
                         it.getString(R.string.TemplateAcquisitionQRMsg),
                         it.getString(R.string.Complete),
                         it.getString(R.string.Cancel),
