@@ -781,7 +781,7 @@ class TopActivity : BaseActivity() {
             if (detailFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_setting, R.anim.anim_hide_setting, detailFragment).commit()
-                routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
+                routerActivity.supportActionBar?.setTitle(routerActivity.getString(R.string.top_title_1a5))
             }
             supportFragmentManager.findFragmentByTag("important_notification_list")?.onResume()
         } else if (supportFragmentManager.findFragmentByTag("important_notification_list") is NotificationListFragment) {
@@ -820,7 +820,7 @@ class TopActivity : BaseActivity() {
             if (agreementFragment != null) {
                 val manager = routerActivity.supportFragmentManager
                 FragmentUtils.createTransitionWithListener(manager, manager, R.anim.anim_hide_menu, R.anim.anim_hide_menu, agreementFragment).commit()
-                routerActivity.supportActionBar?.setTitle(routerActivity.getString(2131820965))
+                routerActivity.supportActionBar?.setTitle(routerActivity.getString(R.string.top_title_1a5))
             }
             // The agreement closes back to subscription when one is open, then to the app menu,
             // and otherwise to the licence agreement.
@@ -1158,7 +1158,7 @@ class TopActivity : BaseActivity() {
             if (displayId.ordinal == displayId.ordinal) {
                 router.hideAppGuide2()
                 router.showAppGuide1()
-                val title = router.activity.getString(2131820783, 1, 2)
+                val title = router.activity.getString(R.string.fragment_navigator_guide_page_0ef, 1, 2)
                 router.showPrivacyPolicyText(title)
                 router.applyNavigationIcon(TopRouting.NavigationIconId.NON.ordinal)
             }
@@ -1183,7 +1183,7 @@ class TopActivity : BaseActivity() {
                 if (viewModel.busy) {
                     val tb4 = findViewById<Toolbar>(R.id.tool_bar)
                     tb4.setTitle(getString(R.string.title_activity_camera_setting, viewModel.cameraName))
-                    tb4.setNavigationIcon(2131231019)
+                    tb4.setNavigationIcon(R.drawable.ic_nav_back_dark)
                     tb4.setNavigationOnClickListener(ToolbarClickAction(1))
                     supportFragmentManager.findFragmentByTag("CameraSettingFragment")?.onResume()
                     topRouter.updateAutoCaptureTagBar(false)
@@ -1215,7 +1215,7 @@ class TopActivity : BaseActivity() {
                 if (viewModel.busy) {
                     val tb6 = findViewById<Toolbar>(R.id.tool_bar)
                     tb6.setTitle(getString(R.string.title_activity_autocapture, viewModel.cameraName))
-                    tb6.setNavigationIcon(2131231019)
+                    tb6.setNavigationIcon(R.drawable.ic_nav_back_dark)
                     tb6.setNavigationOnClickListener(ToolbarClickAction(1))
                     supportFragmentManager.findFragmentByTag("AcFragment")?.onResume()
                     topRouter.showStatus()
@@ -1305,7 +1305,7 @@ class TopActivity : BaseActivity() {
                 if (viewModel.busy) {
                     val tb3 = findViewById<Toolbar>(R.id.tool_bar)
                     tb3.setTitle(getString(R.string.title_activity_live_view, viewModel.cameraName))
-                    tb3.setNavigationIcon(2131231019)
+                    tb3.setNavigationIcon(R.drawable.ic_nav_back_dark)
                     tb3.setNavigationOnClickListener(ToolbarClickAction(1))
                     supportFragmentManager.findFragmentByTag("LvFragment")?.onResume()
                     topRouter.showStatus()
