@@ -152,8 +152,8 @@ class AutoCaptureFragment : CropFragment() {
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_bar_gallery, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_refresh, true, R.id.action_bar_apo_setting, false)
         FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_globe_off, false, R.id.action_bar_connect, false)
-        FragmentUtils.setMenuItemsVisible(menu, 2131296849, false, 2131296357, false)
-        FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_help, true, 2131296350, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_auto_capture_251, false, R.id.wifi, false)
+        FragmentUtils.setMenuItemsVisible(menu, R.id.action_bar_help, true, R.id.action_notification_list_5e, false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -175,11 +175,11 @@ class AutoCaptureFragment : CropFragment() {
                 // While frameRateLoading is set the submenu group is hidden; otherwise the flag is
                 // set and the group is shown. Both paths return false.
                 if (MediaUtils.frameRateLoading) {
-                    item.subMenu?.setGroupVisible(2131296686, false)
+                    item.subMenu?.setGroupVisible(R.id.group_auto_capture_1ae, false)
                 } else {
                     MediaUtils.frameRateLoading = true
                     GlobalScope.launch(Dispatchers.Main, block = SleepDispatchCoroutine(400L))
-                    item.subMenu?.setGroupVisible(2131296686, true)
+                    item.subMenu?.setGroupVisible(R.id.group_auto_capture_1ae, true)
                 }
             }
         }
@@ -217,7 +217,7 @@ class AutoCaptureFragment : CropFragment() {
         captureConditionText = view.findViewById(R.id.capture_condition_title_item_text_view)
         situationOffView = view.findViewById(R.id.debug_situation_off_text_view)
         situationOnView = view.findViewById(R.id.debug_situation_on_text_view)
-        view.findViewById<TextView>(2131296864)
+        view.findViewById<TextView>(R.id.ac_text_view_10)
 
         // 被写体動体/被写体検知
         motionSettingView = view.findViewById<LinearLayout>(R.id.motion_item_linear_layout)
@@ -281,7 +281,7 @@ class AutoCaptureFragment : CropFragment() {
         }
 
         // 動体検知
-        view.findViewById<View>(2131296929).setOnClickListener(AutoCaptureClickListener(this, 0))
+        view.findViewById<View>(R.id.ac_linear_layout_20).setOnClickListener(AutoCaptureClickListener(this, 0))
         motionCheckBox = view.findViewById(R.id.motion_item_check_box)
         motionCheckBox.setOnClickListener(AutoCaptureClickListener(this, 1))
         // Selection is only ever set to true here; when a flag is off the check box and its texts
@@ -301,7 +301,7 @@ class AutoCaptureFragment : CropFragment() {
         motionSizeValueText.text = getMotionSizeText(captureAreaInfo.motionSubjectSize)
 
         // 被写体検知
-        view.findViewById<View>(2131297195).setOnClickListener(AutoCaptureClickListener(this, 2))
+        view.findViewById<View>(R.id.ac_linear_layout_31).setOnClickListener(AutoCaptureClickListener(this, 2))
 
         subjectDetectionCheckBox = view.findViewById(R.id.subject_detection_item_check_box)
         subjectDetectionCheckBox.setOnClickListener(AutoCaptureClickListener(this, 3))
@@ -319,7 +319,7 @@ class AutoCaptureFragment : CropFragment() {
         subjectValueText.text = getSubjectText(captureAreaInfo.subjectDetectionType)
 
         // 撮影距離
-        view.findViewById<View>(2131296597).setOnClickListener(AutoCaptureClickListener(this, 4))
+        view.findViewById<View>(R.id.ac_linear_layout_42).setOnClickListener(AutoCaptureClickListener(this, 4))
         distanceCheckBox = view.findViewById(R.id.capture_distance_item_check_box)
         distanceCheckBox.setOnClickListener(AutoCaptureClickListener(this, 5))
         if (captureAreaInfo.detectionFlags.distance) {
@@ -349,7 +349,7 @@ class AutoCaptureFragment : CropFragment() {
         }
 
         // 枠
-        areaSettingView = view.findViewById(2131296396)
+        areaSettingView = view.findViewById(R.id.ac_linear_layout_51)
         areaSettingView.setOnClickListener(AutoCaptureClickListener(this, 6))
 
         // 時間設定・記録・終了

@@ -363,9 +363,9 @@ class AutoCaptureFragment3 : CropFragment() {
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-    FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, 2131296350, false)
-    FragmentUtils.setMenuItemsVisible(menu, 2131296391, false, R.id.live_control_rotate, true)
-    menu.findItem(2131296357).isVisible = false
+    FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.action_notification_list_5e, false)
+    FragmentUtils.setMenuItemsVisible(menu, R.id.action_notification_list_87, false, R.id.live_control_rotate, true)
+    menu.findItem(R.id.wifi).isVisible = false
   }
 
   override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
