@@ -198,9 +198,9 @@ class PagerFragment : CropFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         FragmentUtils.setMenuItemVisible(inflater, "inflater", menu, R.id.NXACTION_INFO, false)
-        FragmentUtils.setItemsVisible(menu, 2131296350, false, 2131296349, false)
-        FragmentUtils.setItemsVisible(menu, 2131296324, false, 2131296314, false)
-        FragmentUtils.setItemsVisible(menu, 2131296313, false, 2131296336, false)
+        FragmentUtils.setItemsVisible(menu, R.id.action_notification_list_5e, false, R.id.action_notification_list_5d, false)
+        FragmentUtils.setItemsVisible(menu, R.id.action_apply, false, R.id.action_select, false)
+        FragmentUtils.setItemsVisible(menu, R.id.action_deselect, false, R.id.action_notification_list_50, false)
         val touchMenuItem = menu.findItem(R.id.NX_IMAGE_TOUCH)
         val swipeMenuItem = menu.findItem(R.id.NX_IMAGE_SWIPE)
         viewModel.touchModeState.observe(
