@@ -90,13 +90,13 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Each ID must exist in the inflated menu. A missing item makes isVisible throw
         // NullPointerException.
-        menu.findItem(2131296350).isVisible = false
-        menu.findItem(2131296391).isVisible = false
-        menu.findItem(2131296706).isVisible = false
-        menu.findItem(2131296492).isVisible = false
-        menu.findItem(2131296357).isVisible = false
-        menu.findItem(2131296334).isVisible = false
-        menu.findItem(2131296332).isVisible = false
+        menu.findItem(R.id.action_notification_list_5e).isVisible = false
+        menu.findItem(R.id.action_notification_list_87).isVisible = false
+        menu.findItem(R.id.action_overflow).isVisible = false
+        menu.findItem(R.id.menu_delete).isVisible = false
+        menu.findItem(R.id.wifi).isVisible = false
+        menu.findItem(R.id.action_photo_detail_4e).isVisible = false
+        menu.findItem(R.id.action_photo_detail_4c).isVisible = false
         menu.findItem(R.id.menu_multi_select).isVisible = false
     }
 
@@ -116,7 +116,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         // View Container
         body = view.findViewById(R.id.folderSelectContainerId)
         // All File
-        allFileSelectBut = view.findViewById(2131296389)
+        allFileSelectBut = view.findViewById(R.id.frame_io_folder_select_radio_button_4)
         allFileSelectBut.setOnClickListener(this)
         lateinit var allFileSelectText: TextView
         allFileSelectText = view.findViewById(R.id.folder_select_text)
@@ -196,7 +196,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         // The row tag holds the select type that setSelectedType compares against.
         folderSelectLayout.tag = rowTag
         val text = folderSelectLayout.findViewById<TextView>(R.id.folder_select_text_id)
-        text.text = requireContext().getString(2131820779)
+        text.text = requireContext().getString(R.string.lanvo_to_folder_select_text_0eb)
         text.setOnClickListener {
             setSelectedType(rowTag)
             // showSelectedFolderInfo is only called when the selection actually changed.
@@ -337,7 +337,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
                 showSelectedFolderInfo()
             }
         }
-        else if (viewId == 2131296389 || viewId == R.id.folder_select_text) {
+        else if (viewId == R.id.frame_io_folder_select_radio_button_4 || viewId == R.id.folder_select_text) {
             setSelectedType(SelectType.ALL.value)
             if (selectedType != lastSelectedType) {
                 showSelectedFolderInfo()
