@@ -6,6 +6,7 @@ import app.component.TaggedDelegate
 import app.data.CameraListItem
 import app.debounce.MediaUtils
 import app.debounce.SleepDispatchCoroutine
+import com.belvelia.norvabex.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,7 +39,7 @@ class CameraClickListener(
                     // This cast assumes the delegate's target is a WifiConnectFragment. Any other
                     // target throws ClassCastException.
                     val owner = delegate.target as WifiConnectFragment
-                    val message = owner.requireActivity().getString(2131821199)
+                    val message = owner.requireActivity().getString(R.string.camera_click_message_28f)
                     owner.showMessageDialog(message, 3, guid)
                 }
             }

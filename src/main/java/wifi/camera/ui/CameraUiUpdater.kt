@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2
+import com.belvelia.norvabex.R
 import com.belvelia.norvabex.presentation.top.TopViewModel.WifiConnectState
 
 /**
@@ -23,14 +24,14 @@ class CameraUiUpdater(
                 if (state == null) {
                     fragment.connectAnimation?.stop()
                     fragment.connectAnimation = null
-                    fragment.imageConnect.setImageResource(2131231054)
+                    fragment.imageConnect.setImageResource(R.drawable.img_camera_connected)
                 } else {
                     when (state) {
                         WifiConnectState.NON,
                         WifiConnectState.STOP -> {
                             fragment.connectAnimation?.stop()
                             fragment.connectAnimation = null
-                            fragment.imageConnect.setImageResource(2131231053)
+                            fragment.imageConnect.setImageResource(R.drawable.img_camera_disconnected)
                             fragment.updateConnectionUi(null, true)
                         }
                         WifiConnectState.PAIRING_TO_CAMERA,
@@ -49,7 +50,7 @@ class CameraUiUpdater(
                             fragment.updateConnectionUi(null, false)
                             val drawable = U4_2.d(
                                 fragment.requireActivity().resources,
-                                2131755010
+                                R.raw.camera_connecting_animated
                             )
                             fragment.imageConnect.setImageDrawable(drawable)
                             // Only an AnimatedImageDrawable is kept. Otherwise connectAnimation
@@ -84,12 +85,12 @@ class CameraUiUpdater(
                                 fragment.viewModel.bonjourService?.serviceName,
                                 false
                             )
-                            fragment.imageConnect.setImageResource(2131231232)
+                            fragment.imageConnect.setImageResource(R.drawable.img_camera_connect_failed)
                         }
                         WifiConnectState.ERROR -> {
                             fragment.connectAnimation?.stop()
                             fragment.connectAnimation = null
-                            fragment.imageConnect.setImageResource(2131231053)
+                            fragment.imageConnect.setImageResource(R.drawable.img_camera_disconnected)
                             fragment.updateConnectionUi(null, true)
                             fragment.router.hideWaitConnectDialog()
                             fragment.textDisconnect.isEnabled = true

@@ -122,7 +122,7 @@ class WifiConnectFragment : CropFragment() {
         } else {
             viewModel.updateAccessibleCameraList()
         }
-        router.activity.supportActionBar?.title = requireActivity().getString(2131821335)
+        router.activity.supportActionBar?.title = requireActivity().getString(R.string.wifi_connect_title_317)
     }
 
     override fun onCreateView(
@@ -247,8 +247,8 @@ class WifiConnectFragment : CropFragment() {
     fun showMessageDialog(str: String, number: Int, str2: String?) {
         val caution = CautionConfirmTask(
             str,
-            requireActivity().getString(2131820587),
-            requireActivity().getString(2131820578),
+            requireActivity().getString(R.string.wifi_connect_go_stop_button_02b),
+            requireActivity().getString(R.string.wifi_connect_cancel_button_022),
             number, str2, router
         )
         router.activity.runOnUiThread(caution)
@@ -256,10 +256,10 @@ class WifiConnectFragment : CropFragment() {
 
     fun buildExplanation(): SpannableString {
         if (viewModel.isWifiEnabled) {
-            val scanningText = requireActivity().getString(2131820702)
+            val scanningText = requireActivity().getString(R.string.wifi_connect_scanning_text_09e)
             // The scanning word is formatted into the help text and then located again, so that
             // only that word gets the link.
-            val helpText = requireActivity().getString(2131821267, scanningText)
+            val helpText = requireActivity().getString(R.string.wifi_connect_help_text_2d3, scanningText)
             return SpannableString(helpText).apply {
                 val linkSpan = CameraMenuLinkSpan(1, this@WifiConnectFragment)
 
@@ -280,7 +280,7 @@ class WifiConnectFragment : CropFragment() {
         } else {
             // With Wi-Fi disabled the text carries no link.
             return SpannableString(
-                requireActivity().getString(2131821266)
+                requireActivity().getString(R.string.wifi_connect_text_2d2)
             )
         }
     }
