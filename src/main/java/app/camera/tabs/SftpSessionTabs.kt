@@ -7,7 +7,7 @@ import com.belvelia.snapbridge.cmru.ftpclient.base.BaseClient.ResultCode
 
 /**
  * Holds an SFTP channel and session for SftpClient. The same fields also fill the camera setting
- * tabs from a pager adapter: that part is in SftpSessionTabs.2.kt.
+ * tabs from a pager adapter: that part is in SftpSessionTabsCameraSettingTabs.kt.
  */
 class SftpSessionTabs {
     @JvmField
