@@ -97,44 +97,6 @@ open class Album : RealmObject() {
      */
     open var resolution: Int = 2000
 
-    fun a(): String = name
-
-    fun b(): Long = id
-
-    fun c(): String = directory
-
-    fun A0(): RealmList<Long> = photoIds
-
-    fun F(): Boolean = selected
-
-    fun w0(): Boolean = hidden
-
-    fun r0(): Boolean = favorite
-
-    fun y0(): Boolean = locked
-
-    fun n0(): String = className
-
-    fun u0(): String = cameraImport
-
-    fun w(): String = transferObject
-
-    fun t0(): String = coverPath
-
-    fun y(): String = note
-
-    fun O0(): Boolean = importOnConnect
-
-    fun U0(): Boolean = showConfirm
-
-    fun h(): Boolean = inProgress
-
-    fun j(): Boolean = completed
-
-    fun g(): Int = jpegQuality
-
-    fun f(): Int = resolution
-
     /**
      * 写真の種類
      */
