@@ -64,26 +64,6 @@ open class FtpSetting : RealmObject() {
      */
     open var passiveMode: Boolean = true
 
-    fun a(): String = title
-
-    fun b(): Long = id
-
-    fun c(): String = serverAddress
-
-    fun B0(): Int = protocol
-
-    fun m0(): String = userName
-
-    fun N(): String = password
-
-    fun j0(): String = remotePath
-
-    fun M0(): String = hostName
-
-    fun D0(): Int = port
-
-    fun Q0(): Boolean = passiveMode
-
     fun updateHostName(hostName: String) {
         this.hostName = hostName
     }
