@@ -70,7 +70,7 @@ import camera.ptpclient.IntPairResponseCommand;
 
 public final class CameraOperationTable extends CameraSession {
     /**
-     * Read through ModelSupport.forModel by D, F0 and the model-gated entries in
+     * Read through ModelSupport.forModel by registerSetMovieExposureCompensation, registerGetMovieExposureCompensation and the model-gated entries in
      * registerAllHandlers. The table reflects the value at the time registration runs. Assigning
      * it later changes nothing until registerAllHandlers runs again.
      */
@@ -96,10 +96,10 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Adds GET_RATING with no capability check, so it is present whatever the camera reports. W,
-     * m0 and d0 do the same for their keys.
+     * Adds GET_RATING with no capability check, so it is present whatever the camera reports. registerGetDuration,
+     * registerGetFrameRate and registerGetVideoFourCcCode do the same for their keys.
      */
-    public static void A(CameraOperationTable table, HashMap map) {
+    public static void registerGetRating(CameraOperationTable table, HashMap map) {
         map.put(Actions.GET_RATING, new RequestFactory(table, 14));
     }
 
@@ -107,7 +107,7 @@ public final class CameraOperationTable extends CameraSession {
      * Adds GET_LENS_TYPE_ML when a_2.q passes and containsCode is false for -12057, and removes it
      * otherwise. The same set object goes in as the first and third argument of a_2.q.
      */
-    public static void A0(CameraOperationTable table, HashMap map) {
+    public static void registerGetLensTypeMl(CameraOperationTable table, HashMap map) {
         HashSet set = new HashSet();
         if (kotlinx.coroutines.a_2.q(set, table, set)) {
             if (!table.containsCode(set, (short) -12057)) {
@@ -119,12 +119,12 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter for auto capture subject detection type. Property 118871 is the one P0 checks for the
+     * Getter for auto capture subject detection type. Property 118871 is the one registerSetAutoCaptureSubjectDetectionType checks for the
      * setter, so keep the two in step. Auto capture getters here ask for IntCommandBase
      * operations, while the matching setters ask for AbstractDataOperation plus
      * DeviceValueOperation.
      */
-    public static void B(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureSubjectDetectionType(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -139,10 +139,10 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with Q0 through property 118866. It needs both the AbstractDataOperation and
+     * Setter paired with registerGetAutoCaptureCaptureCriteria through property 118866. It needs both the AbstractDataOperation and
      * DeviceValueOperation codes and the property.
      */
-    public static void B0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureCaptureCriteria(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -159,7 +159,7 @@ public final class CameraOperationTable extends CameraSession {
      * Needs IntCommandBase operations and property 118873. It ends in put or remove, like every
      * gated registrar here.
      */
-    public static void C(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureWaitAfterShootingTime(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -174,7 +174,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * DEVICE_READY depends only on NoDataOperation codes, with no property check.
      */
-    public static void C0(CameraOperationTable table, HashMap map) {
+    public static void registerDeviceReady(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(NoDataOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -185,16 +185,16 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with S0 through property 118831.
+     * Setter paired with registerGetAutoCaptureFocusFar through property 118831.
      */
-    public static void D0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureFocusFar(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
             if (table.supportsProperty(118831)) {
                 // The second factory argument is reused across factory classes. The 10 here also
-                // appears with SettingFactory in E0 and ControlFactory in P0. Searching by the
+                // appears with SettingFactory in registerSetAutoCaptureFocusNear and ControlFactory in registerSetAutoCaptureSubjectDetectionType. Searching by the
                 // number alone finds unrelated entries.
                 map.put(Actions.SET_AUTO_CAPTURE_FOCUS_FAR, new PropertyFactory(table, 10));
                 return;
@@ -208,7 +208,7 @@ public final class CameraOperationTable extends CameraSession {
      * for GET_STILL_CAPTURE_MODE (20499), GET_STILL_CAPTURE_MODE_QUICK (-12042) and
      * GET_BURST_NUMBER (20504).
      */
-    public static void E(CameraOperationTable table, HashMap map) {
+    public static void registerGetShootingCount(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         // The Short.valueOf casts keep these entries as Short. Bare int literals would box to
@@ -227,9 +227,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with U0 through property 118830.
+     * Setter paired with registerGetAutoCaptureFocusNear through property 118830.
      */
-    public static void E0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureFocusNear(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -243,9 +243,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with I0. Both exclude the entry when containsCode is true for -11863.
+     * Setter paired with registerGetMovieFnumber. Both exclude the entry when containsCode is true for -11863.
      */
-    public static void F(CameraOperationTable table, HashMap map) {
+    public static void registerSetMovieFnumber(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -259,9 +259,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with T0 through code 20504.
+     * Getter paired with registerSetBurstNumber through code 20504.
      */
-    public static void G(CameraOperationTable table, HashMap map) {
+    public static void registerGetBurstNumber(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20504, mergeIntoSet, table, hashSet)) {
@@ -274,9 +274,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with Z0 through property 118869.
+     * Setter paired with registerGetAutoCaptureMotionDirection through property 118869.
      */
-    public static void G0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureMotionDirection(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -290,9 +290,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with V through property 118801.
+     * Getter paired with registerSetSilentMode through property 118801.
      */
-    public static void H(CameraOperationTable table, HashMap map) {
+    public static void registerGetSilentMode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -309,7 +309,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Gated on code -12027, with no setter registered in this class.
      */
-    public static void H0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAeLockStatus(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12027, mergeIntoSet, table, hashSet)) {
@@ -322,9 +322,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Gated on code -11898. L handles the matching low-speed getter with its own code.
+     * Gated on code -11898. registerGetCSpeedLow handles the matching low-speed getter with its own code.
      */
-    public static void I(CameraOperationTable table, HashMap map) {
+    public static void registerGetCSpeedHigh(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11898, mergeIntoSet, table, hashSet)) {
@@ -337,9 +337,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with F through code -11863.
+     * Getter paired with registerSetMovieFnumber through code -11863.
      */
-    public static void I0(CameraOperationTable table, HashMap map) {
+    public static void registerGetMovieFnumber(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.q(hashSet, table, hashSet)) {
             if (!table.containsCode(hashSet, (short) -11863)) {
@@ -351,9 +351,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with X through code 20499. E also includes this code.
+     * Getter paired with registerSetStillCaptureMode through code 20499. registerGetShootingCount also includes this code.
      */
-    public static void J(CameraOperationTable table, HashMap map) {
+    public static void registerGetStillCaptureMode(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20499, mergeIntoSet, table, hashSet)) {
@@ -366,9 +366,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with a1 through property 118867.
+     * Setter paired with registerGetAutoCaptureMotionSpeed through property 118867.
      */
-    public static void J0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureMotionSpeed(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -385,7 +385,7 @@ public final class CameraOperationTable extends CameraSession {
      * Setter paired with the inline GET_MOVIE_SHUTTER_SPEED check in registerAllHandlers through
      * code -11864.
      */
-    public static void K(CameraOperationTable table, HashMap map) {
+    public static void registerSetMovieShutterSpeed(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -401,7 +401,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Gated on code -11985, getter only.
      */
-    public static void K0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAwbLockStatus(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11985, mergeIntoSet, table, hashSet)) {
@@ -416,7 +416,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Gated on code -12184.
      */
-    public static void L(CameraOperationTable table, HashMap map) {
+    public static void registerGetCSpeedLow(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12184, mergeIntoSet, table, hashSet)) {
@@ -429,9 +429,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with c1 through property 118868.
+     * Setter paired with registerGetAutoCaptureMotionSubjectSize through property 118868.
      */
-    public static void L0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureMotionSubjectSize(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -445,9 +445,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with Y through code -12042.
+     * Getter paired with registerSetStillCaptureModeQuick through code -12042.
      */
-    public static void M(CameraOperationTable table, HashMap map) {
+    public static void registerGetStillCaptureModeQuick(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12042, mergeIntoSet, table, hashSet)) {
@@ -460,9 +460,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with y0 through code -11954.
+     * Getter paired with registerSetAdl through code -11954.
      */
-    public static void M0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAdl(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11954, mergeIntoSet, table, hashSet)) {
@@ -476,9 +476,9 @@ public final class CameraOperationTable extends CameraSession {
 
     /**
      * The operation set is copied from ByteDataCommand.supportedOperations, not from
-     * getCallOperationCodes. V0 uses SingleIntCommand for the setter.
+     * getCallOperationCodes. registerSetCameraSetting uses SingleIntCommand for the setter.
      */
-    public static void N(CameraOperationTable table, HashMap map) {
+    public static void registerGetCameraSetting(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet(ByteDataCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
             map.put(Actions.GET_CAMERA_SETTING, new RequestFactory(table, 16));
@@ -488,9 +488,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with x through property 118874.
+     * Setter paired with registerGetAutoCaptureSelectUserPreset through property 118874.
      */
-    public static void N0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureSelectUserPreset(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -504,9 +504,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with b0 through code -12195.
+     * Getter paired with registerSetStillFocusMeteringMode through code -12195.
      */
-    public static void O(CameraOperationTable table, HashMap map) {
+    public static void registerGetStillFocusMeteringMode(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12195, mergeIntoSet, table, hashSet)) {
@@ -519,9 +519,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with z through property 118870.
+     * Setter paired with registerGetAutoCaptureSubjectDetectionSize through property 118870.
      */
-    public static void O0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureSubjectDetectionSize(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -535,9 +535,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with d1 through property 118822.
+     * Setter paired with registerGetPreCapturePostReleaseBurst through property 118822.
      */
-    public static void P(CameraOperationTable table, HashMap map) {
+    public static void registerSetPreCapturePostReleaseBurst(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -553,9 +553,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with B through property 118871.
+     * Setter paired with registerGetAutoCaptureSubjectDetectionType through property 118871.
      */
-    public static void P0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureSubjectDetectionType(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -569,10 +569,10 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Depends only on ByteBlockCommand.supportedOperations. The setter X0 uses CaptureAreaCommand
+     * Depends only on ByteBlockCommand.supportedOperations. The setter registerSetCaptureArea uses CaptureAreaCommand
      * instead.
      */
-    public static void Q(CameraOperationTable table, HashMap map) {
+    public static void registerGetCaptureArea(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet();
         hashSet.addAll(ByteBlockCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
@@ -583,9 +583,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with B0 through property 118866.
+     * Getter paired with registerSetAutoCaptureCaptureCriteria through property 118866.
      */
-    public static void Q0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureCaptureCriteria(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -600,9 +600,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with e0 through code -12191.
+     * Getter paired with registerSetStillFocusMode through code -12191.
      */
-    public static void R(CameraOperationTable table, HashMap map) {
+    public static void registerGetStillFocusMode(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12191, mergeIntoSet, table, hashSet)) {
@@ -617,7 +617,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on AutoCaptureCommand codes, with no property check.
      */
-    public static void R0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAutoCaptureTimingOptions(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AutoCaptureCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -628,9 +628,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with t through property 118821.
+     * Setter paired with registerGetPreCapturePreReleaseBurst through property 118821.
      */
-    public static void S(CameraOperationTable table, HashMap map) {
+    public static void registerSetPreCapturePreReleaseBurst(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -646,9 +646,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with D0 through property 118831.
+     * Getter paired with registerSetAutoCaptureFocusFar through property 118831.
      */
-    public static void S0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureFocusFar(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -663,9 +663,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Gated on code -12240. U and Q handle the other capture area reads.
+     * Gated on code -12240. registerGetCaptureAreaDrawInfo and registerGetCaptureArea handle the other capture area reads.
      */
-    public static void T(CameraOperationTable table, HashMap map) {
+    public static void registerGetCaptureAreaCrop(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12240, mergeIntoSet, table, hashSet)) {
@@ -678,11 +678,11 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with G through code 20504. A fresh empty set is the second argument to a_2.r,
+     * Setter paired with registerGetBurstNumber through code 20504. A fresh empty set is the second argument to a_2.r,
      * and the operation union is the fourth. The getter passes the set handed to
      * FragmentUtils.mergeIntoSet.
      */
-    public static void T0(CameraOperationTable table, HashMap map) {
+    public static void registerSetBurstNumber(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -699,7 +699,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on BlockCommand.supportedOperations.
      */
-    public static void U(CameraOperationTable table, HashMap map) {
+    public static void registerGetCaptureAreaDrawInfo(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet();
         hashSet.addAll(BlockCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
@@ -710,9 +710,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with E0 through property 118830.
+     * Getter paired with registerSetAutoCaptureFocusNear through property 118830.
      */
-    public static void U0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureFocusNear(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -727,9 +727,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with H through property 118801.
+     * Setter paired with registerGetSilentMode through property 118801.
      */
-    public static void V(CameraOperationTable table, HashMap map) {
+    public static void registerSetSilentMode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -747,7 +747,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Copies SingleIntCommand.supportedOperations into a new set before asking.
      */
-    public static void V0(CameraOperationTable table, HashMap map) {
+    public static void registerSetCameraSetting(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet(SingleIntCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
             map.put(Actions.SET_CAMERA_SETTING, new CameraActionFactory(table, 10));
@@ -759,14 +759,14 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Adds GET_DURATION with no capability check.
      */
-    public static void W(CameraOperationTable table, HashMap map) {
+    public static void registerGetDuration(CameraOperationTable table, HashMap map) {
         map.put(Actions.GET_DURATION, new ControlFactory(table, 23));
     }
 
     /**
      * Needs IntCommandBase operations and property 118881, getter only.
      */
-    public static void W0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureFocusRange(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -781,9 +781,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with J through code 20499.
+     * Setter paired with registerGetStillCaptureMode through code 20499.
      */
-    public static void X(CameraOperationTable table, HashMap map) {
+    public static void registerSetStillCaptureMode(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -800,7 +800,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on CaptureAreaCommand codes.
      */
-    public static void X0(CameraOperationTable table, HashMap map) {
+    public static void registerSetCaptureArea(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(CaptureAreaCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -811,9 +811,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with M through code -12042.
+     * Setter paired with registerGetStillCaptureModeQuick through code -12042.
      */
-    public static void Y(CameraOperationTable table, HashMap map) {
+    public static void registerSetStillCaptureModeQuick(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -828,10 +828,10 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Needs property 118827. CHANGE_AUTO_CAPTURE_MODE is checked separately in w0 against
+     * Needs property 118827. CHANGE_AUTO_CAPTURE_MODE is checked separately in registerChangeAutoCaptureMode against
      * AutoCaptureOperation codes.
      */
-    public static void Y0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureMode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -844,9 +844,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with b1 through code 20491.
+     * Getter paired with registerSetExposureMeteringMode through code 20491.
      */
-    public static void Z(CameraOperationTable table, HashMap map) {
+    public static void registerGetExposureMeteringMode(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20491, mergeIntoSet, table, hashSet)) {
@@ -859,9 +859,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with G0 through property 118869.
+     * Getter paired with registerSetAutoCaptureMotionDirection through property 118869.
      */
-    public static void Z0(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureMotionDirection(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -878,7 +878,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on IntPairResponseCommand codes.
      */
-    public static void a0(CameraOperationTable table, HashMap map) {
+    public static void registerGetVideoCodec(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntPairResponseCommand.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -889,9 +889,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with J0 through property 118867.
+     * Getter paired with registerSetAutoCaptureMotionSpeed through property 118867.
      */
-    public static void a1(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureMotionSpeed(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -906,9 +906,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with O through code -12195.
+     * Setter paired with registerGetStillFocusMeteringMode through code -12195.
      */
-    public static void b0(CameraOperationTable table, HashMap map) {
+    public static void registerSetStillFocusMeteringMode(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -923,9 +923,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with Z through code 20491.
+     * Setter paired with registerGetExposureMeteringMode through code 20491.
      */
-    public static void b1(CameraOperationTable table, HashMap map) {
+    public static void registerSetExposureMeteringMode(CameraOperationTable table, HashMap map) {
         String str = SetExposureMeteringModeAction.actionName;
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
@@ -943,7 +943,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Gated on code -12000, getter only.
      */
-    public static void c0(CameraOperationTable table, HashMap map) {
+    public static void registerGetSpeedLightInstalling(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12000, mergeIntoSet, table, hashSet)) {
@@ -956,9 +956,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with L0 through property 118868.
+     * Getter paired with registerSetAutoCaptureMotionSubjectSize through property 118868.
      */
-    public static void c1(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureMotionSubjectSize(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -975,14 +975,14 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Adds GET_VIDEO_FOUR_CC_CODE with no capability check.
      */
-    public static void d0(CameraOperationTable table, HashMap map) {
+    public static void registerGetVideoFourCcCode(CameraOperationTable table, HashMap map) {
         map.put(Actions.GET_VIDEO_FOUR_CC_CODE, new CameraActionFactory(table, 16));
     }
 
     /**
-     * Getter paired with P through property 118822.
+     * Getter paired with registerSetPreCapturePostReleaseBurst through property 118822.
      */
-    public static void d1(CameraOperationTable table, HashMap map) {
+    public static void registerGetPreCapturePostReleaseBurst(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -997,9 +997,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with R through code -12191.
+     * Setter paired with registerGetStillFocusMode through code -12191.
      */
-    public static void e0(CameraOperationTable table, HashMap map) {
+    public static void registerSetStillFocusMode(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1014,9 +1014,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with g0 through code -11967.
+     * Setter paired with registerGetWbAutoType through code -11967.
      */
-    public static void f0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWbAutoType(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1031,9 +1031,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with f0 through code -11967.
+     * Getter paired with registerSetWbAutoType through code -11967.
      */
-    public static void g0(CameraOperationTable table, HashMap map) {
+    public static void registerGetWbAutoType(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11967, mergeIntoSet, table, hashSet)) {
@@ -1049,7 +1049,7 @@ public final class CameraOperationTable extends CameraSession {
      * The decision is left to SetWbColorTempAction.isSupported. The getter uses
      * GetWbColorTempAction.isSupported inline in registerAllHandlers.
      */
-    public static void h0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWbColorTemp(CameraOperationTable table, HashMap map) {
         if (SetWbColorTempAction.isSupported(table)) {
             map.put(Actions.SET_WB_COLOR_TEMP, new ControlFactory(table, 21));
             return;
@@ -1060,7 +1060,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Gated on code 20490, getter only.
      */
-    public static void i0(CameraOperationTable table, HashMap map) {
+    public static void registerGetFocusMode(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20490, mergeIntoSet, table, hashSet)) {
@@ -1073,9 +1073,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with k0 through code -11953.
+     * Setter paired with registerGetWbFluorescentType through code -11953.
      */
-    public static void j0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWbFluorescentType(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1090,9 +1090,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with j0 through code -11953.
+     * Getter paired with registerSetWbFluorescentType through code -11953.
      */
-    public static void k0(CameraOperationTable table, HashMap map) {
+    public static void registerGetWbFluorescentType(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -11953, mergeIntoSet, table, hashSet)) {
@@ -1105,9 +1105,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with n0 through code -12257.
+     * Setter paired with registerGetWbPresetDataNo through code -12257.
      */
-    public static void l0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWbPresetDataNo(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1124,14 +1124,14 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Adds GET_FRAME_RATE with no capability check.
      */
-    public static void m0(CameraOperationTable table, HashMap map) {
+    public static void registerGetFrameRate(CameraOperationTable table, HashMap map) {
         map.put(Actions.GET_FRAME_RATE, new PropertyFactory(table, 17));
     }
 
     /**
-     * Getter paired with l0 through code -12257.
+     * Getter paired with registerSetWbPresetDataNo through code -12257.
      */
-    public static void n0(CameraOperationTable table, HashMap map) {
+    public static void registerGetWbPresetDataNo(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) -12257, mergeIntoSet, table, hashSet)) {
@@ -1144,9 +1144,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with p0 through property 118854.
+     * Setter paired with registerGetWideAreaAfc1 through property 118854.
      */
-    public static void o0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWideAreaAfc1(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -1162,9 +1162,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with o0 through property 118854.
+     * Getter paired with registerSetWideAreaAfc1 through property 118854.
      */
-    public static void p0(CameraOperationTable table, HashMap map) {
+    public static void registerGetWideAreaAfc1(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -1179,9 +1179,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with s0 through property 118855.
+     * Setter paired with registerGetWideAreaAfc2 through property 118855.
      */
-    public static void q0(CameraOperationTable table, HashMap map) {
+    public static void registerSetWideAreaAfc2(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractDataOperation.getCallOperationCodes());
         singleton.addAll(DeviceValueOperation.getCallOperationCodes());
@@ -1197,9 +1197,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with w through code 20483.
+     * Getter paired with registerSetImageSize through code 20483.
      */
-    public static void r0(CameraOperationTable table, HashMap map) {
+    public static void registerGetImageSize(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         HashSet mergeIntoSet = FragmentUtils.mergeIntoSet(hashSet);
         if (kotlinx.coroutines.a_2.r((short) 20483, mergeIntoSet, table, hashSet)) {
@@ -1214,7 +1214,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Needs property 118832, getter only.
      */
-    public static void s(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureProhibitCondition(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1227,9 +1227,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with q0 through property 118855.
+     * Getter paired with registerSetWideAreaAfc2 through property 118855.
      */
-    public static void s0(CameraOperationTable table, HashMap map) {
+    public static void registerGetWideAreaAfc2(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -1244,9 +1244,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with S through property 118821.
+     * Getter paired with registerSetPreCapturePreReleaseBurst through property 118821.
      */
-    public static void t(CameraOperationTable table, HashMap map) {
+    public static void registerGetPreCapturePreReleaseBurst(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -1263,7 +1263,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Copies SingleIntCommand.supportedOperations into a new set before asking.
      */
-    public static void u(CameraOperationTable table, HashMap map) {
+    public static void registerSetFtpConnectionStatus(CameraOperationTable table, HashMap map) {
         Set hashSet = new HashSet(SingleIntCommand.supportedOperations());
         if (table.supportsOperations(hashSet)) {
             map.put(Actions.SET_FTP_CONNECTION_STATUS, new CameraActionFactory(table, 27));
@@ -1275,7 +1275,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on Metadata codes.
      */
-    public static void u0(CameraOperationTable table, HashMap map) {
+    public static void registerMeasureAutoCaptureFocus(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(Metadata.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1288,7 +1288,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Needs property 118872, getter only.
      */
-    public static void v(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureRecTime(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1302,9 +1302,9 @@ public final class CameraOperationTable extends CameraSession {
 
     /**
      * The code set from SetModeTransaction.Companion.getCodes is passed as returned, without
-     * copying into a new set. z0 does the same with SendResultTransaction.
+     * copying into a new set. registerCompletePairing does the same with SendResultTransaction.
      */
-    public static void v0(CameraOperationTable table, HashMap map) {
+    public static void registerChangeApplicationMode(CameraOperationTable table, HashMap map) {
         if (table.supportsOperations(SetModeTransaction.Companion.getOperationCodes())) {
             map.put(Actions.CHANGE_APPLICATION_MODE, new CameraModeActionFactory(table, 5));
             return;
@@ -1313,9 +1313,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with r0 through code 20483.
+     * Setter paired with registerGetImageSize through code 20483.
      */
-    public static void w(CameraOperationTable table, HashMap map) {
+    public static void registerSetImageSize(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1332,7 +1332,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on AutoCaptureOperation codes.
      */
-    public static void w0(CameraOperationTable table, HashMap map) {
+    public static void registerChangeAutoCaptureMode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AutoCaptureOperation.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1343,9 +1343,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with N0 through property 118874.
+     * Getter paired with registerSetAutoCaptureSelectUserPreset through property 118874.
      */
-    public static void x(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureSelectUserPreset(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1360,7 +1360,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on SessionTask codes. Live view start also needs these codes.
      */
-    public static void x0(CameraOperationTable table, HashMap map) {
+    public static void registerChangeCameraMode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(SessionTask.getCallOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1373,7 +1373,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Depends only on GetStringTransaction.Companion.getCodes.
      */
-    public static void y(CameraOperationTable table, HashMap map) {
+    public static void registerGetPtpipPairingCode(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(GetStringTransaction.Companion.getOperationCodes());
         if (table.supportsOperations(singleton)) {
@@ -1384,9 +1384,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Setter paired with M0 through code -11954.
+     * Setter paired with registerGetAdl through code -11954.
      */
-    public static void y0(CameraOperationTable table, HashMap map) {
+    public static void registerSetAdl(CameraOperationTable table, HashMap map) {
         HashSet singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1401,9 +1401,9 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter paired with O0 through property 118870.
+     * Getter paired with registerSetAutoCaptureSubjectDetectionSize through property 118870.
      */
-    public static void z(CameraOperationTable table, HashMap map) {
+    public static void registerGetAutoCaptureSubjectDetectionSize(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(IntCommandBase.getCallOperationCodes());
         HashSet set = new HashSet();
@@ -1420,7 +1420,7 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * The code set is passed as returned by SendResultTransaction.Companion.getCodes.
      */
-    public static void z0(CameraOperationTable table, HashMap map) {
+    public static void registerCompletePairing(CameraOperationTable table, HashMap map) {
         if (table.supportsOperations(SendResultTransaction.Companion.getOperationCodes())) {
             map.put(Actions.COMPLETE_PAIRING, new RequestFactory(table, 26));
             return;
@@ -1431,10 +1431,10 @@ public final class CameraOperationTable extends CameraSession {
     /**
      * Unlike the static registrars, this is an instance method because it reads cameraModel. The
      * model check uses the receiver's cameraModel, not the table argument's, and TableBoundFactory
-     * is given both. In registerAllHandlers both are this. The code -11861 is shared with F0, so
+     * is given both. In registerAllHandlers both are this. The code -11861 is shared with registerGetMovieExposureCompensation, so
      * change the two together.
      */
-    public final void D(CameraOperationTable table, HashMap map) {
+    public final void registerSetMovieExposureCompensation(CameraOperationTable table, HashMap map) {
         Set singleton = new HashSet();
         singleton.addAll(AbstractOperationCommand.getCallOperationCodes());
         singleton.addAll(GenericPayloadTransaction.getCallOperationCodes());
@@ -1449,11 +1449,11 @@ public final class CameraOperationTable extends CameraSession {
     }
 
     /**
-     * Getter counterpart of D, gated on the same code -11861. Each side asks ModelSupport its own
-     * question, canGetMovieExposureCompensation here and canSetMovieExposureCompensation in D. A
+     * Getter counterpart of registerSetMovieExposureCompensation, gated on the same code -11861. Each side asks ModelSupport its own
+     * question, canGetMovieExposureCompensation here and canSetMovieExposureCompensation in registerSetMovieExposureCompensation. A
      * model can therefore have the getter without the setter.
      */
-    public final void F0(CameraOperationTable table, HashMap map) {
+    public final void registerGetMovieExposureCompensation(CameraOperationTable table, HashMap map) {
         HashSet hashSet = new HashSet();
         if (kotlinx.coroutines.a_2.r((short) -11861, FragmentUtils.mergeIntoSet(hashSet), table, hashSet)) {
             if (!table.containsCode(hashSet, (short) -11861)
@@ -1604,7 +1604,7 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.GET_VENDOR_CODES);
         }
         HashSet hashSet5 = new HashSet();
-        // This uses -12191, the code that R and e0 give to a_2.r for still focus mode, but here
+        // This uses -12191, the code that registerGetStillFocusMode and registerSetStillFocusMode give to a_2.r for still focus mode, but here
         // containsCode must be false for it.
         if (kotlinx.coroutines.a_2.q(hashSet5, this, hashSet5) && !containsCode(hashSet5, (short) -12191)) {
             operationTable.put(Actions.GET_AF_MODE_AT_LIVE_VIEW, new RequestFactory(this, 25));
@@ -2139,103 +2139,103 @@ public final class CameraOperationTable extends CameraSession {
             operationTable.remove(Actions.GET_MOVIE_SHUTTER_SPEED);
         }
         // The remaining keys are handled by the per-action methods above, each given this as the
-        // table. Their capability checks and factories therefore refer to this session. D and F0
+        // table. Their capability checks and factories therefore refer to this session. registerSetMovieExposureCompensation and registerGetMovieExposureCompensation
         // are instance calls because they read cameraModel.
-        K(this, operationTable);
-        I0(this, operationTable);
-        F(this, operationTable);
-        F0(this, operationTable);
-        D(this, operationTable);
-        A0(this, operationTable);
-        H(this, operationTable);
-        V(this, operationTable);
-        t(this, operationTable);
-        S(this, operationTable);
-        d1(this, operationTable);
-        P(this, operationTable);
-        p0(this, operationTable);
-        o0(this, operationTable);
-        s0(this, operationTable);
-        q0(this, operationTable);
-        Z(this, operationTable);
-        b1(this, operationTable);
-        O(this, operationTable);
-        b0(this, operationTable);
-        g0(this, operationTable);
-        f0(this, operationTable);
-        k0(this, operationTable);
-        j0(this, operationTable);
+        registerSetMovieShutterSpeed(this, operationTable);
+        registerGetMovieFnumber(this, operationTable);
+        registerSetMovieFnumber(this, operationTable);
+        registerGetMovieExposureCompensation(this, operationTable);
+        registerSetMovieExposureCompensation(this, operationTable);
+        registerGetLensTypeMl(this, operationTable);
+        registerGetSilentMode(this, operationTable);
+        registerSetSilentMode(this, operationTable);
+        registerGetPreCapturePreReleaseBurst(this, operationTable);
+        registerSetPreCapturePreReleaseBurst(this, operationTable);
+        registerGetPreCapturePostReleaseBurst(this, operationTable);
+        registerSetPreCapturePostReleaseBurst(this, operationTable);
+        registerGetWideAreaAfc1(this, operationTable);
+        registerSetWideAreaAfc1(this, operationTable);
+        registerGetWideAreaAfc2(this, operationTable);
+        registerSetWideAreaAfc2(this, operationTable);
+        registerGetExposureMeteringMode(this, operationTable);
+        registerSetExposureMeteringMode(this, operationTable);
+        registerGetStillFocusMeteringMode(this, operationTable);
+        registerSetStillFocusMeteringMode(this, operationTable);
+        registerGetWbAutoType(this, operationTable);
+        registerSetWbAutoType(this, operationTable);
+        registerGetWbFluorescentType(this, operationTable);
+        registerSetWbFluorescentType(this, operationTable);
         // The getter is checked inline through GetWbColorTempAction.isSupported. The setter goes
-        // through h0 with SetWbColorTempAction.isSupported.
+        // through registerSetWbColorTemp with SetWbColorTempAction.isSupported.
         if (GetWbColorTempAction.supportsColorTemp(this)) {
             operationTable.put(Actions.GET_WB_COLOR_TEMP, new ControlFactory(this, 20));
         } else {
             operationTable.remove(Actions.GET_WB_COLOR_TEMP);
         }
-        h0(this, operationTable);
-        M0(this, operationTable);
-        y0(this, operationTable);
-        r0(this, operationTable);
-        w(this, operationTable);
-        n0(this, operationTable);
-        l0(this, operationTable);
-        R(this, operationTable);
-        e0(this, operationTable);
-        G(this, operationTable);
-        T0(this, operationTable);
-        T(this, operationTable);
-        H0(this, operationTable);
-        K0(this, operationTable);
-        c0(this, operationTable);
-        I(this, operationTable);
-        L(this, operationTable);
-        v0(this, operationTable);
-        C0(this, operationTable);
-        x0(this, operationTable);
-        i0(this, operationTable);
-        N(this, operationTable);
-        V0(this, operationTable);
-        u(this, operationTable);
-        y(this, operationTable);
-        z0(this, operationTable);
-        J(this, operationTable);
-        X(this, operationTable);
-        M(this, operationTable);
-        Y(this, operationTable);
-        E(this, operationTable);
-        w0(this, operationTable);
-        u0(this, operationTable);
-        U(this, operationTable);
-        Q(this, operationTable);
-        X0(this, operationTable);
-        R0(this, operationTable);
-        Y0(this, operationTable);
-        Q0(this, operationTable);
-        B0(this, operationTable);
-        a1(this, operationTable);
-        J0(this, operationTable);
-        c1(this, operationTable);
-        L0(this, operationTable);
-        Z0(this, operationTable);
-        G0(this, operationTable);
-        z(this, operationTable);
-        O0(this, operationTable);
-        B(this, operationTable);
-        P0(this, operationTable);
-        U0(this, operationTable);
-        E0(this, operationTable);
-        S0(this, operationTable);
-        D0(this, operationTable);
-        v(this, operationTable);
-        C(this, operationTable);
-        x(this, operationTable);
-        N0(this, operationTable);
-        s(this, operationTable);
-        W0(this, operationTable);
-        W(this, operationTable);
-        A(this, operationTable);
-        m0(this, operationTable);
-        d0(this, operationTable);
-        a0(this, operationTable);
+        registerSetWbColorTemp(this, operationTable);
+        registerGetAdl(this, operationTable);
+        registerSetAdl(this, operationTable);
+        registerGetImageSize(this, operationTable);
+        registerSetImageSize(this, operationTable);
+        registerGetWbPresetDataNo(this, operationTable);
+        registerSetWbPresetDataNo(this, operationTable);
+        registerGetStillFocusMode(this, operationTable);
+        registerSetStillFocusMode(this, operationTable);
+        registerGetBurstNumber(this, operationTable);
+        registerSetBurstNumber(this, operationTable);
+        registerGetCaptureAreaCrop(this, operationTable);
+        registerGetAeLockStatus(this, operationTable);
+        registerGetAwbLockStatus(this, operationTable);
+        registerGetSpeedLightInstalling(this, operationTable);
+        registerGetCSpeedHigh(this, operationTable);
+        registerGetCSpeedLow(this, operationTable);
+        registerChangeApplicationMode(this, operationTable);
+        registerDeviceReady(this, operationTable);
+        registerChangeCameraMode(this, operationTable);
+        registerGetFocusMode(this, operationTable);
+        registerGetCameraSetting(this, operationTable);
+        registerSetCameraSetting(this, operationTable);
+        registerSetFtpConnectionStatus(this, operationTable);
+        registerGetPtpipPairingCode(this, operationTable);
+        registerCompletePairing(this, operationTable);
+        registerGetStillCaptureMode(this, operationTable);
+        registerSetStillCaptureMode(this, operationTable);
+        registerGetStillCaptureModeQuick(this, operationTable);
+        registerSetStillCaptureModeQuick(this, operationTable);
+        registerGetShootingCount(this, operationTable);
+        registerChangeAutoCaptureMode(this, operationTable);
+        registerMeasureAutoCaptureFocus(this, operationTable);
+        registerGetCaptureAreaDrawInfo(this, operationTable);
+        registerGetCaptureArea(this, operationTable);
+        registerSetCaptureArea(this, operationTable);
+        registerSetAutoCaptureTimingOptions(this, operationTable);
+        registerGetAutoCaptureMode(this, operationTable);
+        registerGetAutoCaptureCaptureCriteria(this, operationTable);
+        registerSetAutoCaptureCaptureCriteria(this, operationTable);
+        registerGetAutoCaptureMotionSpeed(this, operationTable);
+        registerSetAutoCaptureMotionSpeed(this, operationTable);
+        registerGetAutoCaptureMotionSubjectSize(this, operationTable);
+        registerSetAutoCaptureMotionSubjectSize(this, operationTable);
+        registerGetAutoCaptureMotionDirection(this, operationTable);
+        registerSetAutoCaptureMotionDirection(this, operationTable);
+        registerGetAutoCaptureSubjectDetectionSize(this, operationTable);
+        registerSetAutoCaptureSubjectDetectionSize(this, operationTable);
+        registerGetAutoCaptureSubjectDetectionType(this, operationTable);
+        registerSetAutoCaptureSubjectDetectionType(this, operationTable);
+        registerGetAutoCaptureFocusNear(this, operationTable);
+        registerSetAutoCaptureFocusNear(this, operationTable);
+        registerGetAutoCaptureFocusFar(this, operationTable);
+        registerSetAutoCaptureFocusFar(this, operationTable);
+        registerGetAutoCaptureRecTime(this, operationTable);
+        registerGetAutoCaptureWaitAfterShootingTime(this, operationTable);
+        registerGetAutoCaptureSelectUserPreset(this, operationTable);
+        registerSetAutoCaptureSelectUserPreset(this, operationTable);
+        registerGetAutoCaptureProhibitCondition(this, operationTable);
+        registerGetAutoCaptureFocusRange(this, operationTable);
+        registerGetDuration(this, operationTable);
+        registerGetRating(this, operationTable);
+        registerGetFrameRate(this, operationTable);
+        registerGetVideoFourCcCode(this, operationTable);
+        registerGetVideoCodec(this, operationTable);
     }
 }
