@@ -6,17 +6,17 @@ import kotlinx.coroutines.delay
 // "1초 타이머" 코루틴
 // =================================================================
 class FlagDelayCoroutine(
-    private val m: AlbumListFragment
+    private val fragment: AlbumListFragment
 ) {
     suspend fun run() {
         delay(1L * 1000L) // 1초 대기
 
         // Only if capture is already enabled after the one-second wait is the FTP upload cancelled
         // first.
-        if (m.viewModel.captureEnabled) {
+        if (fragment.viewModel.captureEnabled) {
 
-            m.viewModel.cancelFtpUploading()
+            fragment.viewModel.cancelFtpUploading()
         }
-        m.viewModel.captureEnabled = true
+        fragment.viewModel.captureEnabled = true
     }
 }
