@@ -5,11 +5,11 @@ import com.belvelia.norvabex.utils.SharedPrefsUtils.Key
 import com.belvelia.norvabex.R
 
 class WifiMessageCoroutine(
-    private val m: AlbumListFragment
+    private val fragment: AlbumListFragment
 ) {
     fun run() {
-        val w = m
-        val applicationContext = m.viewModel.activity.applicationContext
+        val w = fragment
+        val applicationContext = fragment.viewModel.activity.applicationContext
         // A null context or a missing flag reads as false, so the message may still be shown.
         val isFirstMessage = if (applicationContext != null) {
             val key = Key.IS_FIRST_WIFI_MESSAGE.value
@@ -25,8 +25,8 @@ class WifiMessageCoroutine(
         // The tag check keeps a second copy from being added; ftpEnabled is set only when the
         // fragment is added.
         if (existingFragment == null) {
-            m.viewModel.ftpEnabled = true
-            val w = m.topRouter.activity
+            fragment.viewModel.ftpEnabled = true
+            val w = fragment.topRouter.activity
             val transaction: FragmentTransaction = w.supportFragmentManager.beginTransaction()
             val wifiMessage = WifiFirstMessageFragment()
             val screenIdInt = R.id.cameraview
