@@ -12,12 +12,12 @@ import app.backend.AutoCaptureModeTask
 // "카메라 정보 요청" 코루틴
 // =================================================================
 class CameraSettingsLoader(
-    private val m: AlbumListFragment,
+    private val fragment: AlbumListFragment,
     private val parentScope: CoroutineScope
-    // *(리스너, syncJob, viewModel은 'm'을 통해 접근)*
+    // *(리스너, syncJob, viewModel은 'fragment'을 통해 접근)*
 ) {
     fun run() {
-        val w = m
+        val w = fragment
         try {
             AlbumListFragment.resetCameraSettings(w)
             for (type in CameraSettingItemType.values()) {
