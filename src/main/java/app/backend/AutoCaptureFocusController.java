@@ -10,7 +10,6 @@ import results.ActionErrorWithCode;
 import camera.autocapture.SetAutoCaptureFocusFarAction;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
-import app.camera.AutoCaptureSettingListener;
 
 import java.util.LinkedList;
 
@@ -32,7 +31,7 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
     public final CaptureSettings applySetting(AutoCaptureSettingType settingType, AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry actionRegistry = this.cameraController.controller;
         if (actionRegistry == null) {
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.host.resultSink.onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
 
@@ -41,7 +40,7 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
         SetAutoCaptureFocusFarAction capturedAction = (SetAutoCaptureFocusFarAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_FAR);
         if (capturedAction == null) {
             LOG.getClass();
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
+            callback.host.resultSink.onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
 
@@ -72,11 +71,11 @@ public final class AutoCaptureFocusController implements AutoCaptureErrorCodeMap
             short errorCode = ((ActionErrorWithCode) error).errorCode;
             LOG.getClass();
             AutoCaptureSettingErrorCode mappedCode = AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode);
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, mappedCode);
+            callback.host.resultSink.onAutoCaptureSettingError(settingType, mappedCode);
             return null;
         }
 
-        ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
+        callback.host.resultSink.onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
         return null;
     }
 

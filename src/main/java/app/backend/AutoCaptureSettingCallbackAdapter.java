@@ -19,10 +19,10 @@ public final class AutoCaptureSettingCallbackAdapter {
     }
 
     public final void onError(AutoCaptureSettingType type, AutoCaptureSettingErrorCode errorCode) {
-        ((AutoCaptureSettingListener) host.resultSink).onAutoCaptureSettingError(type, errorCode);
+        host.resultSink.onAutoCaptureSettingError(type, errorCode);
     }
 
     public final void onSuccess(AutoCaptureSettingType type, CaptureSettings captureSettings) {
-        ((AutoCaptureSettingListener) host.resultSink).onAutoCaptureSettingChanged(type, captureSettings);
+        host.resultSink.onAutoCaptureSettingChanged(type, captureSettings);
     }
 }

@@ -1,7 +1,6 @@
 package app.backend;
 
 import app.focus.actions.GetFocusStatusAction;
-import app.camera.AutoCaptureSettingListener;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
 import results.ActionError;
@@ -32,7 +31,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
                                                          AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry registry = this.session.controller;
         if (registry == null) {
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
+            callback.host.resultSink.onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
@@ -42,7 +41,7 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         GetFocusStatusAction result = (GetFocusStatusAction) registry.get(Actions.GET_CAPTURE_AREA);
         if (result == null) {
             log.getClass();
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
+            callback.host.resultSink.onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
@@ -59,10 +58,10 @@ public final class AutoCaptureSettingFetcher implements AutoCaptureErrorCodeMapp
         if (error instanceof ActionErrorWithCode) {
             short code = ((ActionErrorWithCode) error).errorCode;
             log.getClass();
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
+            callback.host.resultSink.onAutoCaptureSettingError(
                     settingType, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(code));
         } else {
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(
+            callback.host.resultSink.onAutoCaptureSettingError(
                     settingType, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
         }
         return null;

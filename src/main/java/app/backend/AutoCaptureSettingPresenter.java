@@ -10,7 +10,6 @@ import results.ActionErrorWithCode;
 import camera.autocapture.SetAutoCaptureSelectUserPresetAction;
 import app.action.factories.ActionRegistry;
 import capture.CaptureSettings;
-import app.camera.CameraCaptureCallbacks;
 
 /**
  * Turns a user-preset choice into a camera action. Every failure is reported through the
@@ -88,7 +87,7 @@ public final class AutoCaptureSettingPresenter implements AutoCaptureErrorCodeMa
                 }
             }
         }
-        ((CameraCaptureCallbacks) notifier.owner.presenter).onAutoCaptureSettingError(autoCaptureType, errorResult);
+        notifier.owner.presenter.onAutoCaptureSettingError(autoCaptureType, errorResult);
         // Null always means failure, and the error callback has already fired.
         return null;
     }

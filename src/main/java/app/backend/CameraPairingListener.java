@@ -25,7 +25,7 @@ public final class CameraPairingListener implements WiFiControllerListener {
     public final void onProgress(CameraControllerRepository.WiFiProgress progress) {
         // Progress values with no entry in progressMap are dropped, not forwarded.
         if (CameraPairingHandler.progressMap.containsKey(progress)) {
-            ((WifiConnectionAdapter) this.pairingCallback).onPairingProgress((CameraPairingUseCase.Progress) CameraPairingHandler.progressMap.get(progress));
+            ((WifiConnectionAdapter) this.pairingCallback).onPairingProgress(CameraPairingHandler.progressMap.get(progress));
         }
     }
 

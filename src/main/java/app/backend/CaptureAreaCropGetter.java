@@ -87,7 +87,7 @@ public final class CaptureAreaCropGetter extends PrioritizedCallable {
                 } else {
                     // A listener exception is logged and dropped so that call() still completes.
                     try {
-                        ((CameraPropRequests.CameraChannel) this.propertySender).onCameraSettingChanged(new SettingValue(CameraSettingItemType.CAPTURE_AREA_CROP, crop));
+                        this.propertySender.onCameraSettingChanged(new SettingValue(CameraSettingItemType.CAPTURE_AREA_CROP, crop));
                     } catch (Exception e) {
                         log.getClass();
                     }

@@ -21,12 +21,12 @@ public final class CompressionSettingErrorForwarder {
         CompressionSettingErrorNotifier taskCallback = this.owner;
         // Two lookups are chained: the repository code maps to a use-case code here, then to a
         // listener code below. A code missing from either map yields null.
-        CompressionSettingUseCase.SetterErrorCode useCaseErrorCode = (CompressionSettingUseCase.SetterErrorCode) CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
+        CompressionSettingUseCase.SetterErrorCode useCaseErrorCode = CompressionSettingController.SETTER_ERROR_MAP.get(setterErrorCode);
         try {
             CameraCommandSender commandSender = taskCallback.task.listener;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.COMPRESSION_SETTING;
             ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) SetCompressionTask.ERROR_MAP.get(useCaseErrorCode);
-            ((CameraPropRequests.CameraCommandSender) commandSender).onSettingItemTapped(cameraSettingItemType);
+            commandSender.onSettingItemTapped(cameraSettingItemType);
             return;
         } catch (Exception e) {
             SetCompressionTask.LOG.getClass();

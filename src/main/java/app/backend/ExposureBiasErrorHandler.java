@@ -26,7 +26,7 @@ public final class ExposureBiasErrorHandler {
         try {
             CameraCommandSender settingListener = holder.manager.eventSender;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_BIAS_COMPENSATION;
-            ISetCameraSettingPropListener.ErrorCode errorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureBiasCompensationCallable.errorCodeMap.get(error);
+            ISetCameraSettingPropListener.ErrorCode errorCode = ExposureBiasCompensationCallable.errorCodeMap.get(error);
             settingListener.onSettingItemTapped(type);
         } catch (Exception e) {
             ExposureBiasCompensationCallable.logger.getClass();

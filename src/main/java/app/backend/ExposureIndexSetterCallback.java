@@ -23,13 +23,13 @@ public final class ExposureIndexSetterCallback {
      */
     public final void onSetterError(final ExposureIndexExRepository.SetterErrorCode setterErrorCode) {
         final DelegateHolder holder = this.owner;
-        final ExposureIndexExUseCase.SetterErrorCode useCaseErrorCode = (ExposureIndexExUseCase.SetterErrorCode) ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
+        final ExposureIndexExUseCase.SetterErrorCode useCaseErrorCode = ExposureIndexErrorMaps.setterErrorMap.get(setterErrorCode);
         // Any exception here is caught and not rethrown, so the caller always returns normally.
         // That includes a null delegate.
         try {
             final CameraCommandSender sender = holder.delegate.listener;
             final CameraSettingItemType type = CameraSettingItemType.EXPOSURE_INDEX_EX;
-            final ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
+            final ISetCameraSettingPropListener.ErrorCode listenerErrorCode = SetExposureIndexTask.errorCodeMap.get(useCaseErrorCode);
             sender.onSettingItemTapped(type);
         }
         catch (Exception ex) {

@@ -20,13 +20,13 @@ public final class ExposureMeteringModeSetterCallback {
         HolderWrapper owner = this.owner;
         // The repository code is mapped to a use-case code and then to a listener code. A code
         // missing from either table gives null.
-        ExposureMeteringModeUseCase.SetterErrorCode useCaseErrorCode = (ExposureMeteringModeUseCase.SetterErrorCode) ExposureMeteringErrorMapper.setterErrorMap.get(exposureMeteringModeRepository$SetterErrorCode);
+        ExposureMeteringModeUseCase.SetterErrorCode useCaseErrorCode = ExposureMeteringErrorMapper.setterErrorMap.get(exposureMeteringModeRepository$SetterErrorCode);
         // Any exception raised while notifying is caught, so it does not propagate to the caller.
         try {
             CameraPropRequests.CameraCommandSender sender = owner.holder.listener;
             CameraSettingItemType type = CameraSettingItemType.EXPOSURE_METERING_MODE;
-            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) ExposureMeteringModeSetter.ERROR_MAP.get(useCaseErrorCode);
-            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(type);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = ExposureMeteringModeSetter.ERROR_MAP.get(useCaseErrorCode);
+            sender.onSettingItemTapped(type);
         } catch (Exception e) {
             ExposureMeteringModeSetter.LOG.getClass();
         }

@@ -16,7 +16,7 @@ public final class ExposureProgramModeErrorHolder implements app.camera.callback
 
     @Override  // app.camera.callback.ExposureModeSetCallback
     public final void onError(ExposureProgramModeRepository.SetterErrorCode errorCode) {
-        errorCodes[0] = (ExposureProgramModeUseCase.SetterErrorCode) ExposureProgramModeErrorMapper.setterErrorMap.get(errorCode);
+        errorCodes[0] = ExposureProgramModeErrorMapper.setterErrorMap.get(errorCode);
     }
 
     @Override  // app.camera.callback.ExposureModeSetCallback

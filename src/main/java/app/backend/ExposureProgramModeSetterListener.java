@@ -3,7 +3,6 @@ package app.backend;
 import app.camera.callback.ExposureModeSetCallback;
 
 import com.belvelia.sage.backend.data.repositories.camera.remote.ExposureProgramModeRepository;
-import com.belvelia.sage.backend.domain.usecases.camera.remote.ExposureProgramModeUseCase;
 
 public final class ExposureProgramModeSetterListener implements ExposureModeSetCallback {
     public final ExposureProgramModeSetter useCase;
@@ -24,6 +23,6 @@ public final class ExposureProgramModeSetterListener implements ExposureModeSetC
         ExposureProgramModeSetter exposureProgramModeSetter = this.useCase;
         // Repository codes are translated through setterErrorMap. A code absent from that map
         // reaches reportSetError as null.
-        exposureProgramModeSetter.reportSetError((ExposureProgramModeUseCase.SetterErrorCode) ExposureProgramModeErrorMapper.setterErrorMap.get(exposureProgramModeRepository$SetterErrorCode));
+        exposureProgramModeSetter.reportSetError(ExposureProgramModeErrorMapper.setterErrorMap.get(exposureProgramModeRepository$SetterErrorCode));
     }
 }

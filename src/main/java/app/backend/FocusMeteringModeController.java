@@ -31,7 +31,7 @@ public final class FocusMeteringModeController {
         try {
             CameraChannel listener = holder.delegate.callback;
             SettingValue result = new SettingValue(CameraSettingItemType.AF_AREA_MODEM, mode, afPoints);
-            ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(result);
+            listener.onCameraSettingChanged(result);
         } catch (Exception e) {
             GetStillFocusMeteringModeTask.LOGGER.getClass();
         }
@@ -43,7 +43,7 @@ public final class FocusMeteringModeController {
         // missing from either map reaches the listener as null.
         StillFocusMeteringModeUseCase.GetterErrorCode error = (StillFocusMeteringModeUseCase.GetterErrorCode) StillFocusMeteringSetter.getterErrorMap.get(errorCode);
         try {
-            ((CameraPropRequests.CameraChannel) holder.delegate.callback).onSettingPropError(
+            holder.delegate.callback.onSettingPropError(
                     CameraSettingItemType.AF_AREA_MODEM,
                     (IGetCameraSettingPropListener.ErrorCode) GetStillFocusMeteringModeTask.ERROR_CODES.get(error));
         } catch (Exception exception) {

@@ -10,7 +10,6 @@ import results.ActionErrorWithCode;
 import camera.autocapture.SetAutoCaptureFocusNearAction;
 import capture.CaptureSettings;
 import app.action.factories.ActionRegistry;
-import app.camera.AutoCaptureSettingListener;
 
 import java.util.LinkedList;
 
@@ -33,12 +32,12 @@ public final class FocusNearLogger {
     public final CaptureSettings getCaptureSettings(AutoCaptureSettingType settingType, AutoCaptureSettingCallbackAdapter callback) {
         ActionRegistry actionRegistry = this.connection.controller;
         if (actionRegistry == null) {
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
+            callback.host.resultSink.onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.FAILED_COMMUNICATION_TO_CAMERA);
             return null;
         }
         SetAutoCaptureFocusNearAction action = (SetAutoCaptureFocusNearAction) actionRegistry.getAction(Actions.SET_AUTO_CAPTURE_FOCUS_NEAR);
         if (action == null) {
-            ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
+            callback.host.resultSink.onAutoCaptureSettingError(settingType, AutoCaptureSettingErrorCode.UNSUPPORTED_ACTION);
             return null;
         }
         if (action.execute()) {
@@ -51,7 +50,7 @@ public final class FocusNearLogger {
         AutoCaptureSettingErrorCode code = error instanceof ActionErrorWithCode
                 ? AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(((ActionErrorWithCode) error).errorCode)
                 : AutoCaptureSettingErrorCode.SYSTEM_ERROR;
-        ((AutoCaptureSettingListener) callback.host.resultSink).onAutoCaptureSettingError(settingType, code);
+        callback.host.resultSink.onAutoCaptureSettingError(settingType, code);
         return null;
     }
 

@@ -36,7 +36,7 @@ public abstract class ImageCountQuery extends CameraCommandBase {
         }
         int result = -1;
         // try-with-resources closes the cursor even if reading it throws.
-        try (Cursor cursor = select.where((SQLCondition[]) operatorList.toArray(new SQLCondition[operatorList.size()])).query()) {
+        try (Cursor cursor = select.where(operatorList.toArray(new SQLCondition[operatorList.size()])).query()) {
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     result = cursor.getInt(0);

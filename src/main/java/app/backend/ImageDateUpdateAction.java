@@ -26,7 +26,7 @@ public final class ImageDateUpdateAction implements ResultTransformer {
         SmartDeviceImageRepository target = this.holder.summaryStore;
         long recordId = this.recordId;
         Date newDate = this.newDate;
-        SmartDeviceImageRecord record = (SmartDeviceImageRecord) SQLite.select().from(SmartDeviceImageRecord.class).where(ImageRecordProperties2.ID.eq(recordId)).querySingle();
+        SmartDeviceImageRecord record = SQLite.select().from(SmartDeviceImageRecord.class).where(ImageRecordProperties2.ID.eq(recordId)).querySingle();
         // A missing row throws instead of creating a new record.
         if (record == null) {
             throw new CameraException();

@@ -9,7 +9,7 @@ public final class ImageIdLookup {
      * Returns the row id of the entry whose GUID equals name, or -1 when no entry matches.
      */
     public final long findIdByName(String name) {
-        TimedEntry entry = (TimedEntry) SQLite.select().from(TimedEntry.class).where(PairedDeviceProperties.GUID.eq(name)).querySingle();
+        TimedEntry entry = SQLite.select().from(TimedEntry.class).where(PairedDeviceProperties.GUID.eq(name)).querySingle();
         long id = entry != null ? entry.rowId : -1L;
         if (id == -1) {
             LOGGER.getClass();

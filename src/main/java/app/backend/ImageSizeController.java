@@ -110,7 +110,7 @@ public final class ImageSizeController {
                // The notifier is taken from the delegate's task, so the delegate must carry one.
                CameraPropRequests.CameraCommandSender notifier = delegate.value.callback;
                CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.IMAGE_SIZE);
-               ((CameraPropRequests.CameraCommandSender) notifier).onCameraSettingSelected(event);
+               notifier.onCameraSettingSelected(event);
                return;
             } catch (Exception e) {
                // A failed change notification does not fail the request.

@@ -4,7 +4,6 @@ import com.belvelia.sage.backend.data.entities.smartdevice.SmartDeviceImageUploa
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.SQLCondition;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.List;
@@ -18,14 +17,14 @@ public abstract class ImageUploadQuery extends CameraCommandBase {
         // The left join leaves upload columns null for images with no upload row, so a missing
         // status reads as NORMAL.
         Property caseStatusProperty = SQLite.caseWhen(
-                        ((Property) UploadItemProperties.uploadStatusProperty.withTable()).isNull()
+                        UploadItemProperties.uploadStatusProperty.withTable().isNull()
                 )
                 .then(SmartDeviceImageUploadStatus.NORMAL)
                 ._else(UploadItemProperties.uploadStatusProperty.withTable())
                 .end();
         // Likewise, an image with no upload row reads as uploadable.
         Property caseCanUploadProperty = SQLite.caseWhen(
-                        ((Property) UploadItemProperties.canUploadProperty.withTable()).isNull()
+                        UploadItemProperties.canUploadProperty.withTable().isNull()
                 )
                 .then(Boolean.TRUE)
                 ._else(UploadItemProperties.canUploadProperty.withTable())
@@ -55,7 +54,7 @@ public abstract class ImageUploadQuery extends CameraCommandBase {
                 ImageColumns.isClipFolder.withTable()
         ).from(ImageUploadRecord.class)
                 .leftOuterJoin(SmartDeviceImageUpload.class)
-                .on(((LongProperty) ImageColumns.id.withTable())
+                .on(ImageColumns.id.withTable()
                         .is(UploadItemProperties.imageIdProperty.withTable()));
 
         // An empty vararg means no WHERE filter. Rows come back in descending id order.

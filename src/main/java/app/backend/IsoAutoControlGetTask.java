@@ -100,16 +100,16 @@ public final class IsoAutoControlGetTask extends PrioritizedCallable {
                     // A current value missing from boolToControlMap gives a null control, which is
                     // passed to the handler as it is.
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
+                            IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
                     List candidates = Collections.EMPTY_LIST;
                     handler.reportIsoAutoControl(control);
                 } else {
                     CameraIsoAutoControl control =
-                            (CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
+                            IsoAutoControlHelper.boolToControlMap.get(action.getValueOrDefault());
                     LinkedList values = action.copyPendingValues();
                     ArrayList candidates = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
-                        candidates.add((CameraIsoAutoControl) IsoAutoControlHelper.boolToControlMap.get(values.get(i)));
+                        candidates.add(IsoAutoControlHelper.boolToControlMap.get(values.get(i)));
                     }
                     handler.reportIsoAutoControl(control);
                 }

@@ -126,7 +126,7 @@ public final class LanvoToUploadManager {
         conditions.add(UploadItemProperties.uploadStatusProperty.in(uploadable));
         conditions.add(UploadItemProperties.canUploadProperty.is(Boolean.TRUE));
         SmartDeviceImageUpload upload =
-                (SmartDeviceImageUpload)SQLite.select()
+                SQLite.select()
                         .from(SmartDeviceImageUpload.class)
                         .where((SQLCondition[]) conditions.toArray(new SQLCondition[0]))
                         .orderBy(UploadItemProperties.idProperty, true)

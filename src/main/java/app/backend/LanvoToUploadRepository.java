@@ -48,8 +48,8 @@ public final class LanvoToUploadRepository {
         ArrayList<SQLCondition> arrayList = new ArrayList<>();
         arrayList.add(Condition.column(UploadItemProperties.idProperty.getNameAlias()).in(list));
         arrayList.add(UploadItemProperties.uploadStatusProperty.isNot(SmartDeviceImageUploadStatus.UPLOADED));
-        Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).queryList();
-        SQLite.delete().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
+        Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where(arrayList.toArray(new SQLCondition[0])).queryList();
+        SQLite.delete().from(SmartDeviceImageUpload.class).where(arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
         if (queryList != null) {
             return (List) queryList.stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
         }
@@ -57,7 +57,7 @@ public final class LanvoToUploadRepository {
     }
 
     public final LanvoToUploadSummary findById(long j) {
-        SmartDeviceImageUpload smartDeviceImageUpload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.idProperty.eq(j)).querySingle();
+        SmartDeviceImageUpload smartDeviceImageUpload = SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.idProperty.eq(j)).querySingle();
         if (smartDeviceImageUpload != null) {
             return toSummary(smartDeviceImageUpload);
         }
@@ -70,7 +70,7 @@ public final class LanvoToUploadRepository {
      * and returns the updated summary.
      */
     public final LanvoToUploadSummary updateSummary(DbTransactionHolder dbTransactionHolder, long j, Date date, String str, Long l, SmartDeviceImageUploadStatus smartDeviceImageUploadStatus, Long l2, Long l3, Boolean bool, Long l4, LanvoToUploadErrorCause lanvoToUploadErrorCause) {
-        SmartDeviceImageUpload smartDeviceImageUpload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.idProperty.eq(j)).querySingle();
+        SmartDeviceImageUpload smartDeviceImageUpload = SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.idProperty.eq(j)).querySingle();
         if (smartDeviceImageUpload != null) {
             if (date != null) {
                 smartDeviceImageUpload.createdDate = date;
@@ -113,7 +113,7 @@ public final class LanvoToUploadRepository {
      * Looks up by object handle, not by id. Returns null when no row matches.
      */
     public final LanvoToUploadSummary findByIndex(int i) {
-        SmartDeviceImageUpload smartDeviceImageUpload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.objectHandleProperty.eq(i)).querySingle();
+        SmartDeviceImageUpload smartDeviceImageUpload = SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.objectHandleProperty.eq(i)).querySingle();
         if (smartDeviceImageUpload != null) {
             return toSummary(smartDeviceImageUpload);
         }
@@ -129,8 +129,8 @@ public final class LanvoToUploadRepository {
         ArrayList<SQLCondition> arrayList = new ArrayList<>();
         arrayList.add(UploadItemProperties.uploadStatusProperty.isNot(SmartDeviceImageUploadStatus.UPLOADED));
         arrayList.add(Condition.column(UploadItemProperties.objectHandleProperty.getNameAlias()).notIn(list));
-        Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).queryList();
-        SQLite.delete().from(SmartDeviceImageUpload.class).where((SQLCondition[]) arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
+        Collection<SmartDeviceImageUpload> queryList = SQLite.select().from(SmartDeviceImageUpload.class).where(arrayList.toArray(new SQLCondition[0])).queryList();
+        SQLite.delete().from(SmartDeviceImageUpload.class).where(arrayList.toArray(new SQLCondition[0])).execute(requireTransaction.database);
         if (queryList != null) {
             return (List) queryList.stream().map(new SummaryMapper(0, this)).collect(Collectors.toList());
         }

@@ -398,7 +398,7 @@ public final class LiveViewController {
                     errorCode = LiveViewConnectionManagementRepository.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
                 } else {
                     camera.settings.WarningFlags warningStatus = getWarningStatusAction.warningStatus;
-                    Set unmodifiableSet = Collections.unmodifiableSet((HashSet) warningStatus.b);
+                    Set unmodifiableSet = Collections.unmodifiableSet(warningStatus.b);
                     WarningStatus.WarningType minApertureWarning = WarningStatus.WarningType.MINIMUM_APERTURE_WARNING;
                     // The minimum-aperture warning takes precedence. IMAGING_ERROR is reported
                     // only when that warning is absent, so at most one code is set.
@@ -406,7 +406,7 @@ public final class LiveViewController {
                         LiveViewSettingsSync.LOG.getClass();
                         errorCode = LiveViewConnectionManagementRepository.ErrorCode.MINIMUM_APERTURE_WARNING;
                     } else {
-                        Set unmodifiableSet2 = Collections.unmodifiableSet((HashSet) warningStatus.b);
+                        Set unmodifiableSet2 = Collections.unmodifiableSet(warningStatus.b);
                         WarningStatus.WarningType imagingError = WarningStatus.WarningType.IMAGING_ERROR;
                         if (unmodifiableSet2.contains(imagingError)) {
                             LiveViewSettingsSync.LOG.getClass();

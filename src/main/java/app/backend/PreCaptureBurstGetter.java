@@ -94,7 +94,7 @@ public final class PreCaptureBurstGetter extends PrioritizedCallable {
                     try {
                         CameraChannel listener = this.listener;
                         CameraPropRequests.SettingValue event = new CameraPropRequests.SettingValue(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST, burst);
-                        ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(event);
+                        listener.onCameraSettingChanged(event);
                     } catch (Exception e) {
                         LOG.getClass();
                     }

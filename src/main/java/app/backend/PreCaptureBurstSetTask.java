@@ -111,7 +111,7 @@ public final class PreCaptureBurstSetTask extends PrioritizedCallable {
           try {
             CameraPropRequests.CameraCommandSender sender = this.eventSink;
             CameraPropRequests.CameraSettingCommand command = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_POST_RELEASE_BURST);
-            ((CameraPropRequests.CameraCommandSender) sender).onCameraSettingSelected(command);
+            sender.onCameraSettingSelected(command);
           } catch (Exception e) {
             // A failed setting-change notification is ignored
           }

@@ -22,7 +22,6 @@ public final class PreReleaseBurstGetterListener {
     public final void onGetError(PreCapturePreReleaseBurstRepository.GetterErrorCode errorCode) {
         ServiceHolder2 svc = owner;
         PreCapturePreReleaseBurstUseCase.GetterErrorCode useCaseCode =
-                (PreCapturePreReleaseBurstUseCase.GetterErrorCode)
                         PreCapturePreReleaseBurstErrorMapper.getterErrorMap.get(errorCode);
         // Any exception while reporting is caught and swallowed, including a channel that is not a
         // CameraChannel. Nothing reaches the caller.
@@ -32,7 +31,7 @@ public final class PreReleaseBurstGetterListener {
             IGetCameraSettingPropListener.ErrorCode mapped =
                     (IGetCameraSettingPropListener.ErrorCode)
                             PreCaptureBurstGetter2.errorCodeMap.get(useCaseCode);
-            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(type, mapped);
+            channel.onSettingPropError(type, mapped);
         } catch (Exception e) {
             PreCaptureBurstGetter2.logger.getClass();
         }

@@ -52,12 +52,12 @@ public final class RecordSaveAction implements ResultTransformer {
             conditions.add(ImageRecordProperties2.FILE_PATH.eq(filePath.replace(".WAV", ".JPG")));
             // Records with a deletion time are excluded from the match.
             conditions.add(ImageRecordProperties2.DELETED_AT.isNull());
-            imageRecord = (SmartDeviceImageRecord) SQLite.select().from(SmartDeviceImageRecord.class).where(conditions.toArray(new SQLCondition[conditions.size()])).querySingle();
+            imageRecord = SQLite.select().from(SmartDeviceImageRecord.class).where(conditions.toArray(new SQLCondition[conditions.size()])).querySingle();
         } else if (objectList.equals("NEF")) {
             List<SQLCondition> conditions = new ArrayList<>();
             conditions.add(ImageRecordProperties2.FILE_PATH.eq(filePath.replace(".WAV", ".NEF")));
             conditions.add(ImageRecordProperties2.DELETED_AT.isNull());
-            imageRecord = (SmartDeviceImageRecord) SQLite.select().from(SmartDeviceImageRecord.class).where(conditions.toArray(new SQLCondition[conditions.size()])).querySingle();
+            imageRecord = SQLite.select().from(SmartDeviceImageRecord.class).where(conditions.toArray(new SQLCondition[conditions.size()])).querySingle();
         }
 
         if (imageRecord == null) {

@@ -97,7 +97,7 @@ public final class SetLiveViewSelectorTask extends PrioritizedCallable {
                         try {
                             CameraCommandSender listener = this.listener;
                             CameraPropRequests.CameraSettingCommand update = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.LIVE_VIEW_SELECTOR);
-                            ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(update);
+                            listener.onCameraSettingSelected(update);
                         } catch (Exception e) {
                             LOG.getClass();
                         }

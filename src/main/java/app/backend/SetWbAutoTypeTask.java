@@ -86,7 +86,7 @@ public final class SetWbAutoTypeTask extends PrioritizedCallable {
 
             // A current value with no app-side equivalent is reported as a system error.
             if (WbAutoTypeGetter.wbAutoTypeToCamera.containsKey(wbAutoType)) {
-                CameraWbAutoType current = (CameraWbAutoType) WbAutoTypeGetter.wbAutoTypeToCamera.get(wbAutoType);
+                CameraWbAutoType current = WbAutoTypeGetter.wbAutoTypeToCamera.get(wbAutoType);
                 // A camera that sends no option list is reported with an empty list, not with an
                 // error.
                 if (!action.hasPendingValues()) {
@@ -98,7 +98,7 @@ public final class SetWbAutoTypeTask extends PrioritizedCallable {
                     // therefore be shorter than the camera's, or empty.
                     for (int i = 0; i < list.size(); i++) {
                         if (WbAutoTypeGetter.wbAutoTypeToCamera.containsKey(list.get(i))) {
-                            available.add((CameraWbAutoType) WbAutoTypeGetter.wbAutoTypeToCamera.get(list.get(i)));
+                            available.add(WbAutoTypeGetter.wbAutoTypeToCamera.get(list.get(i)));
                         }
                     }
                     notifier.onWbAutoTypeChanged(current, available);

@@ -107,7 +107,7 @@ public final class SetterErrorLogger extends PrioritizedCallable {
                     try {
                         CameraCommandSender listener = this.listener;
                         CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.PRE_CAPTURE_PRE_RELEASE_BURST);
-                        ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(event);
+                        listener.onCameraSettingSelected(event);
                     } catch (Exception e) {
                         LOG.getClass();
                     }

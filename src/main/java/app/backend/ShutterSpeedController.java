@@ -40,7 +40,7 @@ public final class ShutterSpeedController extends CommandResultUtil {
             return;
         }
         if (getShutterSpeedAction.isSuccess()) {
-            shutterSpeedGetCallback.onCompleted(new CameraShutterSpeed(((ShutterSpeed) getShutterSpeedAction.result).numerator, ((ShutterSpeed) getShutterSpeedAction.result).denominator), Collections.emptyList());
+            shutterSpeedGetCallback.onCompleted(new CameraShutterSpeed(getShutterSpeedAction.result.numerator, getShutterSpeedAction.result.denominator), Collections.emptyList());
             return;
         }
         ActionResult error = getShutterSpeedAction.getError();

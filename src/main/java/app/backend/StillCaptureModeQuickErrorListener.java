@@ -24,8 +24,8 @@ public final class StillCaptureModeQuickErrorListener {
         // Any exception raised while notifying the listener is caught here, so the caller never
         // sees it.
         try {
-            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = (ISetCameraSettingPropListener.ErrorCode) StillCaptureModeQuickTask.errorCodeMap.get(useCaseErrorCode);
-            ((CameraPropRequests.CameraCommandSender) this.providerHolder.delegate.listener).onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
+            ISetCameraSettingPropListener.ErrorCode listenerErrorCode = StillCaptureModeQuickTask.errorCodeMap.get(useCaseErrorCode);
+            this.providerHolder.delegate.listener.onSettingItemTapped(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
         } catch (Exception unused) {
             StillCaptureModeQuickTask.log.getClass();
         }

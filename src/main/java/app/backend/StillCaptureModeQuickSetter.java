@@ -74,7 +74,7 @@ public final class StillCaptureModeQuickSetter {
             try {
                 CameraPropRequests.CameraCommandSender settingSink = holder.delegate.listener;
                 CameraSettingCommand command = new CameraSettingCommand(CameraSettingItemType.STILL_CAPTURE_MODE_QUICK);
-                ((CameraPropRequests.CameraCommandSender) settingSink).onCameraSettingSelected(command);
+                settingSink.onCameraSettingSelected(command);
             } catch (Exception ex) {
                 StillCaptureModeQuickTask.log.getClass();
             }

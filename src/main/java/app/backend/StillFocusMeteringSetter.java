@@ -64,7 +64,7 @@ public final class StillFocusMeteringSetter {
             try {
                 CameraCommandSender cameraCommandSender = stateHolder2.state.settingWriter;
                 CameraPropRequests.CameraSettingCommand settingItemEvent = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.AF_AREA_MODEM);
-                ((CameraPropRequests.CameraCommandSender) cameraCommandSender).onCameraSettingSelected(settingItemEvent);
+                cameraCommandSender.onCameraSettingSelected(settingItemEvent);
                 return;
             } catch (Exception unused) {
                 SetStillFocusMeteringModeTask.LOG.getClass();

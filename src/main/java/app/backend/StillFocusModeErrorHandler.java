@@ -24,7 +24,7 @@ public final class StillFocusModeErrorHandler {
         try {
             CameraCommandSender sender = holder.session.listener;
             ISetCameraSettingPropListener.ErrorCode listenerCode = (ISetCameraSettingPropListener.ErrorCode) StillFocusModeLogger.ERROR_CODE_MAP.get(useCaseCode);
-            ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.STILL_FOCUS_MODE);
+            sender.onSettingItemTapped(CameraSettingItemType.STILL_FOCUS_MODE);
         } catch (Exception e) {
             StillFocusModeLogger.LOG.e("Failed to notify setter error.");
         }

@@ -19,7 +19,7 @@ public final class StillFocusModePresenter {
      */
     public final void setStillFocusMode(CameraStillFocusMode setValue) {
         try {
-            ((CameraPropRequests.CameraChannel) this.service.resource.listener).onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
+            this.service.resource.listener.onCameraSettingChanged(new SettingValue(CameraSettingItemType.STILL_FOCUS_MODE, setValue));
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }
@@ -30,12 +30,12 @@ public final class StillFocusModePresenter {
      * code.
      */
     public final void onStillFocusModeGetError(StillFocusModeRepository.GetterErrorCode error) {
-        StillFocusModeUseCase.GetterErrorCode useCaseError = (StillFocusModeUseCase.GetterErrorCode) StillFocusModeController.getterErrorMap.get(error);
+        StillFocusModeUseCase.GetterErrorCode useCaseError = StillFocusModeController.getterErrorMap.get(error);
         try {
             // A code missing from either map yields null, and that null is passed on to the
             // listener.
-            IGetCameraSettingPropListener.ErrorCode convertedError = (IGetCameraSettingPropListener.ErrorCode) SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
-            ((CameraPropRequests.CameraChannel) this.service.resource.listener).onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
+            IGetCameraSettingPropListener.ErrorCode convertedError = SetStillFocusModeTask.ERROR_CODE_MAP.get(useCaseError);
+            this.service.resource.listener.onSettingPropError(CameraSettingItemType.STILL_FOCUS_MODE, convertedError);
         } catch (Exception e) {
             SetStillFocusModeTask.LOGGER.getClass();
         }

@@ -36,7 +36,7 @@ public final class UploadErrorStatusTask implements ResultTransformer {
             return null;
         }
 
-        SmartDeviceImageUpload upload = (SmartDeviceImageUpload) SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.objectHandleProperty.eq(imageId)).querySingle();
+        SmartDeviceImageUpload upload = SQLite.select().from(SmartDeviceImageUpload.class).where(UploadItemProperties.objectHandleProperty.eq(imageId)).querySingle();
         // The summary existed but the row is missing, so this throws instead of returning null.
         if (upload == null) {
             throw new CameraException();

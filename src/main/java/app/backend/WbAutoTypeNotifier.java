@@ -25,7 +25,7 @@ public final class WbAutoTypeNotifier {
         try {
             CameraChannel channel = holder.uploadQueue.channel;
             SettingValue settingValue = new SettingValue(CameraSettingItemType.WB_AUTO_TYPE, cameraWbAutoType, list);
-            ((CameraPropRequests.CameraChannel) channel).onCameraSettingChanged(settingValue);
+            channel.onCameraSettingChanged(settingValue);
         } catch (Exception unused) {
             SetWbAutoTypeTask.log.getClass();
         }
@@ -39,8 +39,8 @@ public final class WbAutoTypeNotifier {
         try {
             CameraChannel channel = holder.uploadQueue.channel;
             CameraSettingItemType cameraSettingItemType = CameraSettingItemType.WB_AUTO_TYPE;
-            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = (IGetCameraSettingPropListener.ErrorCode) SetWbAutoTypeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
-            ((CameraPropRequests.CameraChannel) channel).onSettingPropError(cameraSettingItemType, listenerErrorCode);
+            IGetCameraSettingPropListener.ErrorCode listenerErrorCode = SetWbAutoTypeTask.ERROR_CODE_MAP.get(useCaseErrorCode);
+            channel.onSettingPropError(cameraSettingItemType, listenerErrorCode);
         } catch (Exception unused) {
             SetWbAutoTypeTask.log.getClass();
         }

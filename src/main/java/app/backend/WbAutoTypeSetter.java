@@ -103,7 +103,7 @@ public final class WbAutoTypeSetter {
                 // On success, a WB_AUTO_TYPE setting command is queued. If submitting throws, the
                 // exception is only logged and no error callback fires.
                 try {
-                    ((CameraPropRequests.CameraCommandSender) cameraHolder3.controller.cameraClient)
+                    cameraHolder3.controller.cameraClient
                             .onCameraSettingSelected(
                                     new CameraSettingCommand(
                                             CameraSettingItemType.WB_AUTO_TYPE));

@@ -24,7 +24,7 @@ public final class WbColorTempNotifier {
             // The current temperature goes before the selectable list. A null handler or a
             // non-SettingListener channel throws inside the try, and the notification is dropped.
             CameraPropRequests.CameraChannel listener = presenter.handler.callback;
-            ((CameraPropRequests.CameraChannel) listener).onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.WB_COLOR_TEMP, whiteBlance, temList));
+            listener.onCameraSettingChanged(new CameraPropRequests.SettingValue(CameraSettingItemType.WB_COLOR_TEMP, whiteBlance, temList));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
         }
@@ -41,7 +41,7 @@ public final class WbColorTempNotifier {
         final WbColorTempUseCase.GetterErrorCode error = (WbColorTempUseCase.GetterErrorCode) WbColorTempErrorMaps.GETTER_ERROR_MAP.get(errorCode);
         try {
             CameraPropRequests.CameraChannel listener = presenter.handler.callback;
-            ((CameraPropRequests.CameraChannel) listener).onSettingPropError(CameraSettingItemType.WB_COLOR_TEMP, SetWbColorTempTask.errorCodeMap.get(error));
+            listener.onSettingPropError(CameraSettingItemType.WB_COLOR_TEMP, SetWbColorTempTask.errorCodeMap.get(error));
         } catch (final Exception ignore) {
             // 通知失敗は無視する
         }

@@ -3,7 +3,6 @@ package app.backend;
 import results.ActionErrorWithCode;
 import results.ActionResult;
 import results.ActionTimeoutError;
-import app.backend.CameraPropRequests.CameraCommandSender;
 import app.backend.CameraPropRequests.CameraSettingCommand;
 import camera.actions.SetWbFluorescentTypeAction;
 import app.action.factories.CameraSession;
@@ -79,7 +78,7 @@ public final class WbFluorescentTypeMapper {
                 // On success only the listener is told the setting was selected. A listener
                 // failure is logged and not reported as an error.
                 try {
-                    ((CameraPropRequests.CameraCommandSender) retryHolder.target.callback).onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
+                    retryHolder.target.callback.onCameraSettingSelected(new CameraSettingCommand(CameraSettingItemType.WB_FLUORESCENT_TYPE));
                     return;
                 } catch (Exception exception) {
                     WbFluorescentTypeSetterTask.logger.getClass();

@@ -66,7 +66,7 @@ public final class WbPresetDataNoPresenter {
             if (action.runAction()) {
                 try {
                     CameraPropRequests.CameraCommandSender setterChannel = request.value.callback;
-                    ((CameraPropRequests.CameraCommandSender) setterChannel).onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_PRESET_DATA_NO));
+                    setterChannel.onCameraSettingSelected(new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WB_PRESET_DATA_NO));
                     return;
                 } catch (Exception e) {
                     SetWbPresetDataNoTask.LOGGER.getClass();

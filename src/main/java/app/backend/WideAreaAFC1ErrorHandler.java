@@ -25,7 +25,7 @@ public final class WideAreaAFC1ErrorHandler {
     try {
       CameraCommandSender sender = owner.delegate.notifier;
       var settingError = WideAreaAFC1SetTask.ERROR_CODE_MAP.get(error);
-      ((CameraPropRequests.CameraCommandSender) sender).onSettingItemTapped(CameraSettingItemType.WIDE_AREA_AFC1);
+      sender.onSettingItemTapped(CameraSettingItemType.WIDE_AREA_AFC1);
 
     } catch (Exception e) {
       // 失敗は無視する

@@ -152,7 +152,7 @@ public final class WideAreaAFC1SetTask extends PrioritizedCallable {
                   CameraPropRequests.CameraCommandSender notifier = this.notifier;
                   // Listeners are told of the change only after the camera has accepted the value.
                   CameraPropRequests.CameraSettingCommand event = new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WIDE_AREA_AFC1);
-                  ((CameraPropRequests.CameraCommandSender) notifier).onCameraSettingSelected(event);
+                  notifier.onCameraSettingSelected(event);
                } catch (Exception e) {
                   // A failed change notification does not fail the task.
                }

@@ -150,7 +150,7 @@ public final class WideAreaAfcGetter extends PrioritizedCallable {
                     try {
                         CameraChannel cameraChannel = this.listener;
                         CameraPropRequests.SettingValue settingValue = new CameraPropRequests.SettingValue(CameraSettingItemType.WIDE_AREA_AFC2, afc);
-                        ((CameraPropRequests.CameraChannel) cameraChannel).onCameraSettingChanged(settingValue);
+                        cameraChannel.onCameraSettingChanged(settingValue);
                     } catch (Exception e) {
                         logger.getClass();
                     }

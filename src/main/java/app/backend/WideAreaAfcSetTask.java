@@ -146,7 +146,7 @@ public final class WideAreaAfcSetTask extends PrioritizedCallable {
                 }
                 if (action.runAction()) {
                     try {
-                        ((CameraPropRequests.CameraCommandSender) listener).onCameraSettingSelected(
+                        listener.onCameraSettingSelected(
                                 new CameraPropRequests.CameraSettingCommand(CameraSettingItemType.WIDE_AREA_AFC2));
                     } catch (Exception e) {
                         // callback failures are ignored
