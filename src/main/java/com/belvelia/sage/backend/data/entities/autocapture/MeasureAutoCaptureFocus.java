@@ -28,8 +28,8 @@ public class MeasureAutoCaptureFocus implements Parcelable {
 
     public MeasureAutoCaptureFocus(Parcel parcel) {
         // Direction is read before motion, matching the write order below.
-        direction = (MeasureAutoCaptureFocusDirection) ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusDirection.class);
-        motion = (MeasureAutoCaptureFocusMotion) ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusMotion.class);
+        direction = ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusDirection.class);
+        motion = ParcelCompat.readSerializableCompat(parcel, MeasureAutoCaptureFocusMotion.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class CameraVoiceDetail implements Parcelable {
     public CameraVoiceDetail(Parcel parcel) {
         fileName = parcel.readString();
         // Both dates go through Java serialization and are read in write order.
-        startTime = (Date) ParcelCompat.readSerializableCompat(parcel, Date.class);
-        endTime = (Date) ParcelCompat.readSerializableCompat(parcel, Date.class);
+        startTime = ParcelCompat.readSerializableCompat(parcel, Date.class);
+        endTime = ParcelCompat.readSerializableCompat(parcel, Date.class);
         // Any nonzero byte reads back as enabled; the writer only emits 1 or 0.
         enabled = parcel.readByte() != 0;
         fileSize = parcel.readLong();

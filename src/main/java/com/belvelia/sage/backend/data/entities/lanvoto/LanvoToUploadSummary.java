@@ -59,7 +59,7 @@ public class LanvoToUploadSummary implements Parcelable {
         // Changing one side without the other shifts every later field.
         this.id                 = in.readLong();
         this.objectHandle       = in.readInt();
-        this.modificationDate   = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
+        this.modificationDate   = ParcelCompat.readSerializableCompat(in, Date.class);
         this.fileName           = in.readString();
         this.fileSize           = in.readLong();
         final String uploadStatusName = in.readString();

@@ -83,7 +83,7 @@ public class SmartDeviceFindCameraImageSummary implements Parcelable {
         // where only 1 means true, and isClipFolder stays a plain int.
         this.id                     = in.readLong();
         this.objectHandle           = in.readInt();
-        this.tookAt                 = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
+        this.tookAt                 = ParcelCompat.readSerializableCompat(in, Date.class);
         this.tookAtText             = in.readString();
         // Enums travel as their name() strings. valueOf throws IllegalArgumentException if a name
         // has no matching constant, so renaming a constant breaks restoring parcels written under

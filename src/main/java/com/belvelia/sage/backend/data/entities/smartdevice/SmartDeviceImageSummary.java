@@ -97,12 +97,12 @@ public class SmartDeviceImageSummary implements Parcelable {
         this.id                     = in.readLong();
         this.imageType              = SmartDeviceImageType.valueOf(in.readString());
         this.imageSize              = SmartDeviceImageSize.valueOf(in.readString());
-        this.uri                    = (Uri) ParcelCompat.readParcelableCompat(in, Uri.class);
+        this.uri                    = ParcelCompat.readParcelableCompat(in, Uri.class);
         this.fileName               = in.readString();
-        this.transferredAt          = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
+        this.transferredAt          = ParcelCompat.readSerializableCompat(in, Date.class);
         this.uploadStatus           = readUploadStatus(in.readString());
-        this.uploadedAt             = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
-        this.tookAt                 = (Date) ParcelCompat.readSerializableCompat(in, Date.class);
+        this.uploadedAt             = ParcelCompat.readSerializableCompat(in, Date.class);
+        this.tookAt                 = ParcelCompat.readSerializableCompat(in, Date.class);
         // fileSize is a boxed Long field but travels as a primitive long.
         this.fileSize               = in.readLong();
         this.voiceFileName          = in.readString();

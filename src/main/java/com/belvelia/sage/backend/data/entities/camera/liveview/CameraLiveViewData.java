@@ -29,7 +29,7 @@ public class CameraLiveViewData implements Parcelable, Serializable {
      */
     public CameraLiveViewData(Parcel in) {
         this.result = CameraLiveViewUpdateResult.valueOf(in.readString());
-        this.detail = (CameraLiveViewDetail) ParcelCompat.readParcelableCompat(in, CameraLiveViewDetail.class);
+        this.detail = ParcelCompat.readParcelableCompat(in, CameraLiveViewDetail.class);
     }
 
     public CameraLiveViewDetail getDetail() {
