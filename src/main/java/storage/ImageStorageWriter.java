@@ -253,7 +253,7 @@ public final class ImageStorageWriter {
             try {
                 DocumentsContract.Path documentPath = DocumentsContract.findDocumentPath(context.getContentResolver(), documentFile.getUri());
                 if (documentPath != null && documentPath.getPath().size() > 0) {
-                    str = (String) documentPath.getPath().get(0);
+                    str = documentPath.getPath().get(0);
                     // Keeps the part after the first ':' of the first path element, e.g.
                     // "primary:Music" gives "Music". With no ':' indexOf is -1, so the whole
                     // string is kept.
@@ -326,7 +326,7 @@ public final class ImageStorageWriter {
                     try {
                         DocumentsContract.Path documentPath = DocumentsContract.findDocumentPath(this.context.getContentResolver(), documentRoot.getUri());
                         if (documentPath != null && documentPath.getPath().size() > 0) {
-                            String str = (String) documentPath.getPath().get(0);
+                            String str = documentPath.getPath().get(0);
                             file = new File(str.substring(str.indexOf(":") + 1));
                         }
                     } catch (Exception e3) {
@@ -497,7 +497,7 @@ public final class ImageStorageWriter {
                 try {
                     DocumentsContract.Path documentPath = DocumentsContract.findDocumentPath(this.context.getContentResolver(), documentRoot.getUri());
                     if (documentPath != null && documentPath.getPath().size() > 0) {
-                        String str = (String) documentPath.getPath().get(0);
+                        String str = documentPath.getPath().get(0);
                         file = new File(str.substring(str.indexOf(":") + 1));
                     }
                 } catch (Exception e) {

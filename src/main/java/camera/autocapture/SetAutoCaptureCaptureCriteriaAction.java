@@ -8,7 +8,6 @@ import camera.ptpclient.SetAutoCaptureCaptureCriteriaCommand;
 import camera.ptpclient.TransactionBase;
 
 import java.util.Collections;
-import java.util.HashSet;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureCaptureCriteria;
 
@@ -40,7 +39,7 @@ public final class SetAutoCaptureCaptureCriteriaAction extends PtpDataAction {
      * Refuses the write when any flag maps to the UNSUPPORTED criteria type.
      */
     @Override public final boolean isParamValid() {
-        return !Collections.unmodifiableSet((HashSet) captureCriteria.b)
+        return !Collections.unmodifiableSet(captureCriteria.b)
                 .contains(AutoCaptureCaptureCriteria.CriteriaType.UNSUPPORTED);
     }
 

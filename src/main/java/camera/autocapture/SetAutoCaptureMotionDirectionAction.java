@@ -8,7 +8,6 @@ import camera.ptpclient.SetAutoCaptureMotionDirectionCommand;
 import camera.ptpclient.TransactionBase;
 
 import java.util.Collections;
-import java.util.HashSet;
 
 import com.belvelia.snapbridge.cmru.ptpclient.actions.devices.autocapture.models.AutoCaptureMotionDirection;
 
@@ -40,7 +39,7 @@ public final class SetAutoCaptureMotionDirectionAction extends PtpDataAction {
      * Refuses the write when any flag maps to the UNSUPPORTED motion direction.
      */
     @Override public final boolean isParamValid() {
-        return !Collections.unmodifiableSet((HashSet) motionDirection.b)
+        return !Collections.unmodifiableSet(motionDirection.b)
                 .contains(AutoCaptureMotionDirection.MotionDirection.UNSUPPORTED);
     }
 
