@@ -2,7 +2,6 @@ package app.iptc3;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.U4_2;
@@ -35,7 +34,7 @@ public final class IptcPresetObserver implements Observer {
                     // With no context there is no message, but both results are still reset below.
                     String string = context != null ? context.getString(booleanValue ? R.string.iptc_preset_text_2bd : R.string.iptc_preset_text_2bc) : null;
                     if (string != null) {
-                        U4_2.m((AppCompatActivity) iptcPresetListFragment.getPresetRouter().getActivity(), string);
+                        U4_2.m(iptcPresetListFragment.getPresetRouter().getActivity(), string);
                     }
                     com.belvelia.norvabex.presentation.setting.iptc.preset.PresetViewModel presetViewModelInstance = iptcPresetListFragment.getPresetViewModel();
                     // Posting null to both results means the next emission reaches the null check
@@ -53,7 +52,7 @@ public final class IptcPresetObserver implements Observer {
                     Context fragmentContext = presetListFragment.getContext();
                     String message = fragmentContext != null ? fragmentContext.getString(exportSucceeded ? R.string.iptc_preset_message_285 : R.string.iptc_preset_message_284) : null;
                     if (message != null) {
-                        U4_2.m((AppCompatActivity) presetListFragment.getPresetRouter().getActivity(), message);
+                        U4_2.m(presetListFragment.getPresetRouter().getActivity(), message);
                     }
                     com.belvelia.norvabex.presentation.setting.iptc.preset.PresetViewModel presetViewModel = presetListFragment.getPresetViewModel();
                     presetViewModel.getImportResult().postValue(null);

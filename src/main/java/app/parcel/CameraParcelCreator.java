@@ -94,7 +94,7 @@ public final class CameraParcelCreator implements Parcelable.Creator {
             case 25:
                 PtpAutoTransferInstructionLssEvent ptpAutoTransferInstructionLssEvent = new PtpAutoTransferInstructionLssEvent();
                 // Only type is read from the parcel for this event.
-                ptpAutoTransferInstructionLssEvent.type = (PtpAutoTransferInstructionLssEventType) ParcelCompat.readParcelableCompat(parcel, PtpAutoTransferInstructionLssEventType.class);
+                ptpAutoTransferInstructionLssEvent.type = ParcelCompat.readParcelableCompat(parcel, PtpAutoTransferInstructionLssEventType.class);
                 return ptpAutoTransferInstructionLssEvent;
             case 26:
                 return PtpAutoTransferInstructionLssEventType.valueOf(parcel.readString());

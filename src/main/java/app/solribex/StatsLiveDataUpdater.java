@@ -46,7 +46,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                     result = null;
                 } else {
                     Double current = d != null ? d.doubleValue() : 0.0;
-                    Double other = (Double) lanvoToUploadViewModel.getUploadingLiveData().getValue();
+                    Double other = lanvoToUploadViewModel.getUploadingLiveData().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{current, other != null ? other.doubleValue() : 0.0}));
                 }
                 mediatorLiveData.postValue(result);
@@ -57,7 +57,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 // totalSize() is read on each call, not cached. Example: total 1000 and completed
                 // 400 give remaining 600, passed to safeDivide with the incoming value.
                 long jTotalSize = lanvoToUploadViewModel.totalSize();
-                Long completed = (Long) lanvoToUploadViewModel.getCompletedLiveData().getValue();
+                Long completed = lanvoToUploadViewModel.getCompletedLiveData().getValue();
                 Long remaining;
                 if (completed != null) {
                     remaining = jTotalSize - completed.longValue();
@@ -80,14 +80,14 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 } else {
                     remaining = null;
                 }
-                Double dSafeDivide2 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.getUploadingLiveData().getValue());
+                Double dSafeDivide2 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, lanvoToUploadViewModel.getUploadingLiveData().getValue());
                 mediatorLiveData.postValue(dSafeDivide2);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Double d = (Double) obj;
                 long jTotalSize3 = lanvoToUploadViewModel.totalSize();
-                Long failed = (Long) lanvoToUploadViewModel.getFailedLiveData().getValue();
+                Long failed = lanvoToUploadViewModel.getFailedLiveData().getValue();
                 Long remaining;
                 // This branch subtracts the failed count rather than the completed one.
                 if (failed != null) {
@@ -107,7 +107,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                     result = null;
                 } else {
                     Double current = d != null ? d.doubleValue() : 0.0;
-                    Double other = (Double) lanvoToUploadViewModel.getFailedOrUploading().getValue();
+                    Double other = lanvoToUploadViewModel.getFailedOrUploading().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{current, other != null ? other.doubleValue() : 0.0}));
                 }
                 mediatorLiveData.postValue(result);
@@ -119,7 +119,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 if (lanvoToUploadViewModel.getCompletedOrQueued().getValue() == null && d == null) {
                     result = null;
                 } else {
-                    Double other = (Double) lanvoToUploadViewModel.getCompletedOrQueued().getValue();
+                    Double other = lanvoToUploadViewModel.getCompletedOrQueued().getValue();
                     // Operand order in the list does not change the max; same null rule as case 0.
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{other != null ? other.doubleValue() : 0.0,
                             d != null ? d.doubleValue() : 0.0}));
@@ -133,7 +133,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 if (lanvoToUploadViewModel.getQueuedLiveData().getValue() == null && d == null) {
                     result = null;
                 } else {
-                    Double other = (Double) lanvoToUploadViewModel.getQueuedLiveData().getValue();
+                    Double other = lanvoToUploadViewModel.getQueuedLiveData().getValue();
                     result = CollectionUtils.maxOrNull((Iterable) AlbumCounter.listOf(new Double[]{other != null ? other.doubleValue() : 0.0,
                             d != null ? d.doubleValue() : 0.0}));
                 }
@@ -144,13 +144,13 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                 Long l = (Long) obj;
                 // Argument order matters: incoming value first, failedLiveData second; case 8
                 // passes completedLiveData first and the incoming value second.
-                String strFormatSizeDelta = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, l, (Long) lanvoToUploadViewModel.getFailedLiveData().getValue());
+                String strFormatSizeDelta = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, l, lanvoToUploadViewModel.getFailedLiveData().getValue());
                 mediatorLiveData.postValue(strFormatSizeDelta);
                 return Unit.INSTANCE;
             }
             case 8: {
                 Long l = (Long) obj;
-                String strFormatSizeDelta2 = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, (Long) lanvoToUploadViewModel.getCompletedLiveData().getValue(), l);
+                String strFormatSizeDelta2 = LanvoToUploadViewModel.formatSizeDelta(lanvoToUploadViewModel, lanvoToUploadViewModel.getCompletedLiveData().getValue(), l);
                 mediatorLiveData.postValue(strFormatSizeDelta2);
                 return Unit.INSTANCE;
             }
@@ -166,7 +166,7 @@ public final class StatsLiveDataUpdater implements OneArgFunction {
                     remaining = null;
                 }
                 // The divisor comes from queuedLiveData.
-                Double dSafeDivide4 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, (Double) lanvoToUploadViewModel.getQueuedLiveData().getValue());
+                Double dSafeDivide4 = LanvoToUploadViewModel.safeDivide(remaining != null ? Double.valueOf(remaining.longValue()) : null, lanvoToUploadViewModel.getQueuedLiveData().getValue());
                 mediatorLiveData.postValue(dSafeDivide4);
                 return Unit.INSTANCE;
             }

@@ -138,7 +138,7 @@ public final class StartLiveViewAction extends ConnectedAction {
                     // the set but still cause the failure.
                     for (int bit = 0; bit < 32; bit++) {
                         if ((1 << bit & condition) != 0) {
-                            RemoteCaptureProhibitionType type = (RemoteCaptureProhibitionType) RemoteCaptureProhibitionConditionActionResult.typesByBit.get(bit);
+                            RemoteCaptureProhibitionType type = RemoteCaptureProhibitionConditionActionResult.typesByBit.get(bit);
                             if (type != null) {
                                 types.add(type);
                             }

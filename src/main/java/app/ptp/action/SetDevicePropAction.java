@@ -99,7 +99,7 @@ public abstract class SetDevicePropAction extends PtpCommandAction {
     } 
     switch (this.connection.commandExecutor.execute(abstractCommand)) {
       case SUCCESS:
-        ShortPropDescriptor shortPropDescriptor = (ShortPropDescriptor)abstractCommand.getPayloadReader();
+        ShortPropDescriptor shortPropDescriptor = abstractCommand.getPayloadReader();
         if (acceptsDataType(SyncSetDevicePropAction.DataType.fromCode(shortPropDescriptor.getDataType()))) {
           // Writability and the converted value are stored before the form check, so they keep
           // these values even when the read ends as cancelled below.

@@ -24,7 +24,7 @@ public final class ReindexTransaction implements Realm.Transaction {
                 int n = 0;
                 for (Object obj : items) {
                     int p = n + 1;
-                    TrackedItem o = (TrackedItem) ((TrackedItem) obj);
+                    TrackedItem o = (TrackedItem) obj;
                     o.setPosition(p);
                     n = p;
                 }

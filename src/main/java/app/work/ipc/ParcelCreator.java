@@ -68,8 +68,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ImageAnalyzerSummary summary = new ImageAnalyzerSummary();
 				summary.imageId = parcel.readLong();
 				// Read in the order writeToParcel writes: the id, then both infos as Parcelables.
-				summary.faceInfo = (ImageFacesInfo) ParcelCompat.readParcelableCompat(parcel, ImageFacesInfo.class);
-				summary.labelInfo = (ImageLabelInfo) ParcelCompat.readParcelableCompat(parcel, ImageLabelInfo.class);
+				summary.faceInfo = ParcelCompat.readParcelableCompat(parcel, ImageFacesInfo.class);
+				summary.labelInfo = ParcelCompat.readParcelableCompat(parcel, ImageLabelInfo.class);
 				return summary;
 			}
 			case 21: return new ImageFacesInfo(parcel);
