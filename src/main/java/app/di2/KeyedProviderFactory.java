@@ -61,8 +61,7 @@ public final class KeyedProviderFactory implements Provider {
                 md2 = (ModuleDependencies) owner;
                 FtpSettingRepository dataSource = md2.itemCategoryRepository;
                 NorvabexApplication context = md2.application;
-                ItemCategoryProvider provider = new ItemCategoryProvider(dataSource, context);
-                return provider;
+                return new ItemCategoryProvider(dataSource, context);
             }
             case 1: {
                 md2 = (ModuleDependencies) owner;
@@ -71,8 +70,7 @@ public final class KeyedProviderFactory implements Provider {
                 FtpSettingRepository thumbReq = md2.ftpSettingRepository;
                 // The argument order is IPTC preset, FTP setting, then album, which is not the
                 // order the fields are read in above.
-                DependencyContainer dependencyContainer = new DependencyContainer(sharedPrefs, thumbReq, store);
-                return dependencyContainer;
+                return new DependencyContainer(sharedPrefs, thumbReq, store);
             }
             case 2: {
                 NorvabexApplication application = ((ModuleDependencies) owner).application;
@@ -80,19 +78,16 @@ public final class KeyedProviderFactory implements Provider {
             }
             case 3: {
                 md2 = (ModuleDependencies) owner;
-                RealmWrapper context = new RealmWrapper(md2.imageSourceRepository);
-                return context;
+                return new RealmWrapper(md2.imageSourceRepository);
             }
             case 4: {
                 md2 = (ModuleDependencies) owner;
-                IptcSettingsProvider settingsRepository = new IptcSettingsProvider(md2.suggestListRepository, md2.application);
-                return settingsRepository;
+                return new IptcSettingsProvider(md2.suggestListRepository, md2.application);
             }
             case 5: {
                 md2 = (ModuleDependencies) owner;
                 CallbackDispatcher context = md2.callbackDispatcher;
-                CustomTabController lanvoToRepository = new CustomTabController(context);
-                return lanvoToRepository;
+                return new CustomTabController(context);
             }
             case 6: {
                 md2 = (ModuleDependencies) owner;
@@ -126,16 +121,14 @@ public final class KeyedProviderFactory implements Provider {
             case 10: {
                 md2 = (ModuleDependencies) owner;
                 NorvabexApplication context2 = md2.application;
-                FtpUploader thumbReq2 = new FtpUploader(context2);
-                return thumbReq2;
+                return new FtpUploader(context2);
             }
             case 11: {
                 md2 = (ModuleDependencies) owner;
                 // This reads the preset album repository, not the general albumRepository.
                 AlbumRepository albumRepository = md2.presetAlbumRepository;
                 FtpSettingRepository hashGenerator = md2.ftpSettingRepository;
-                FtpPresetStore ftpSettingsStore = new FtpPresetStore(albumRepository, hashGenerator);
-                return ftpSettingsStore;
+                return new FtpPresetStore(albumRepository, hashGenerator);
             }
             case 12: {
                 md2 = (ModuleDependencies) owner;

@@ -274,8 +274,7 @@ class LanvoToFilterFragment : CropFragment() {
         GlobalScope.launch((Dispatchers.Main), CoroutineStart.DEFAULT, SleepDispatchCoroutine(400L, null))
         eventViewModel().setLoading(true)
         setClearEnabled(false)
-        val status6 = true
-        return status6
+        return true
     }
 
     override fun onResume() {

@@ -64,8 +64,7 @@ public final class SetAutoCaptureFocusFarAction extends ExtendedPropDescAction {
     }
 
     @Override public final Object parseDatasetValue(Object value) {
-        Short datasetValue = (Short) value;
-        return datasetValue;
+        return (Short) value;
     }
 
     @Override
