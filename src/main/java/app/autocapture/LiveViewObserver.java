@@ -52,10 +52,10 @@ public final class LiveViewObserver implements Observer {
                 customLiveImageView.setDisplayDirection(CameraLiveViewRotationDirection.NO_ROTATION);
                 ViewGroup.LayoutParams layoutParams = customLiveImageView.getLayoutParams();
                 // Without a bitmap both values are -1, so the square branch applies.
-                int i2 = bitmap != null ? bitmap.getHeight() : -1;
-                int i3 = bitmap != null ? bitmap.getWidth() : -1;
+                int height = bitmap != null ? bitmap.getHeight() : -1;
+                int width = bitmap != null ? bitmap.getWidth() : -1;
                 // square frames fill the height, all others fill the width
-                if (i2 == i3) {
+                if (height == width) {
                     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                     layoutParams.height = -1;
                     layoutParams.width = -2;

@@ -42,24 +42,24 @@ public final class LoadMoreRunnable implements Runnable {
                 return;
             default:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.layoutManager;
-                int i = staggeredGridLayoutManager.getSpanCount();
+                int spanCount = staggeredGridLayoutManager.getSpanCount();
                 int[] lastPositions = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 LoadMoreController loadMoreController2 = this.owner;
                 loadMoreController2.getClass();
                 // This stays -1 when there are no spans, or when no span finds a view.
-                int i3 = -1;
-                if (i != 0) {
-                    for (int i4 = 0; i4 < i; i4++) {
-                        int i5 = lastPositions[i4];
-                        if (i5 > i3) {
-                            i3 = i5;
+                int maxLastPosition = -1;
+                if (spanCount != 0) {
+                    for (int span = 0; span < spanCount; span++) {
+                        int spanLastPosition = lastPositions[span];
+                        if (spanLastPosition > maxLastPosition) {
+                            maxLastPosition = spanLastPosition;
                         }
                     }
                 }
                 // If the largest position across all spans is not the last item, the grid
                 // overflows and loading is re-enabled. For example, with 30 items and a maximum of
                 // 17, loadable becomes true.
-                if (i3 + 1 != loadMoreController2.host.getItemCount()) {
+                if (maxLastPosition + 1 != loadMoreController2.host.getItemCount()) {
                     loadMoreController2.loadable = true;
                     return;
                 }
