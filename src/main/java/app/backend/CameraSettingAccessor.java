@@ -50,30 +50,30 @@ public final class CameraSettingAccessor {
         }
         if (getCameraSettingAction.isSuccess()) {
             // The first 64 bytes hold the null-terminated setting name, the rest is the setting data
-            byte[] bArr = getCameraSettingAction.settingData;
+            byte[] data = getCameraSettingAction.settingData;
             // Data shorter than the 64-byte name field is rejected.
-            if (bArr.length < 64) {
+            if (data.length < 64) {
                 return new SettingValueResult((SettingValue) null);
             }
-            int i6 = 0;
+            int nameLength = 0;
             // The name length is the index of the first zero byte, at most 64. If there is no zero
             // byte, the whole field becomes the name.
-            while (i6 < 64 && bArr[i6] != 0) {
-                i6++;
+            while (nameLength < 64 && data[nameLength] != 0) {
+                nameLength++;
             }
             // An empty name is treated as no setting.
-            if (i6 == 0) {
+            if (nameLength == 0) {
                 return new SettingValueResult((SettingValue) null);
             }
-            byte[] bArr2 = new byte[i6];
-            System.arraycopy(bArr, 0, bArr2, 0, i6);
+            byte[] nameBytes = new byte[nameLength];
+            System.arraycopy(data, 0, nameBytes, 0, nameLength);
             // Decoded with the platform default charset.
-            String str2 = new String(bArr2);
+            String name = new String(nameBytes);
             // For example, 70 bytes with a 5-byte name give a name length of 5 and 6 bytes of
             // data. Exactly 64 bytes give empty data.
-            byte[] bArr3 = new byte[bArr.length - 64];
-            System.arraycopy(bArr, 64, bArr3, 0, bArr.length - 64);
-            SettingValue settingValue = new SettingValue(str2, bArr3);
+            byte[] valueBytes = new byte[data.length - 64];
+            System.arraycopy(data, 64, valueBytes, 0, data.length - 64);
+            SettingValue settingValue = new SettingValue(name, valueBytes);
             LOGGER.getClass();
             return new SettingValueResult(settingValue);
         }
