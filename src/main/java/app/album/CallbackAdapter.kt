@@ -63,28 +63,28 @@ class CallbackAdapter(private val kind: Int, private val target: Any) : ResultLi
                 // c() only when a row exists. No match does nothing.
                 val query = realm.where(DialogConfig::class.java)
                 query.equalTo("primaryKey", (this.target as DialogConfig).getToken())
-                val entity = query.findFirst() as DialogConfig?
+                val entity = query.findFirst()
                 entity?.deleteFromRealm()
                 return
             }
             9 -> {
                 val query = realm.where(Attachment::class.java)
                 query.equalTo("primaryKey", (this.target as CameraSettingTemp).key)
-                val entity = query.findFirst() as Attachment?
+                val entity = query.findFirst()
                 entity?.deleteFromRealm()
                 return
             }
             10 -> {
                 val query = realm.where(FtpSettings::class.java)
                 query.equalTo("primaryKey", (this.target as FtpSettings).getDisplayName())
-                val entity = query.findFirst() as FtpSettings?
+                val entity = query.findFirst()
                 entity?.deleteFromRealm()
                 return
             }
             else -> {
                 val query = realm.where(RecordAccessor::class.java)
                 query.equalTo("primaryKey", (this.target as RecordAccessor).getSource())
-                val entity = query.findFirst() as RecordAccessor?
+                val entity = query.findFirst()
                 entity?.deleteFromRealm()
                 return
             }

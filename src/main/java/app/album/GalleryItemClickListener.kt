@@ -115,7 +115,7 @@ class GalleryItemClickListener(
                             if (!item.selected) {
                                 if (af2.adapterList.size > 1) {
                                     val viewModel4 = af2.viewModel
-                                    val onCamera = viewModel4.batteryLiveData2.value as Boolean?
+                                    val onCamera = viewModel4.batteryLiveData2.value
                                     if (onCamera == null || !onCamera) {
                                         val dialogMessage = ac4.getString(R.string.dialog_msg_delete_album, item.title)
                                         val positiveButtonLabel2 = ac4.getString(R.string.select_album)
@@ -144,14 +144,14 @@ class GalleryItemClickListener(
                                 // toast. Otherwise the dialog opens only when focusLiveData3 is
                                 // true; null counts as false.
                                 val viewModel5 = af2.viewModel
-                                val onCamera2 = viewModel5.batteryLiveData2.value as Boolean?
+                                val onCamera2 = viewModel5.batteryLiveData2.value
                                 if (onCamera2 == true) {
                                     val topRouter3 = af2.topRouter
                                     val msgPad2 = af2.getString(R.string.msg_shift_padlock_on)
                                     Toast.makeText(topRouter3.activity, msgPad2, Toast.LENGTH_SHORT).show()
                                 } else {
                                     val viewModel6 = af2.viewModel
-                                    val smartDevice = viewModel6.focusLiveData3.value as Boolean?
+                                    val smartDevice = viewModel6.focusLiveData3.value
                                     if (smartDevice ?: false) {
                                         viewModel6.cameraConnectionEstablished = true
                                         val positiveClick = DialogClickHandler(viewModel6, 0)

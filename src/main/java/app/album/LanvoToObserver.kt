@@ -100,7 +100,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                     this.fragment.refreshAlbums(null)
                     // The sync animation starts only when focusLiveData3 currently holds true;
                     // null or false leaves it idle.
-                    val focusForAnimation = this.fragment.viewModel.focusLiveData3.value as Boolean?
+                    val focusForAnimation = this.fragment.viewModel.focusLiveData3.value
                     if (focusForAnimation == true) {
                         this.fragment.startSyncAnimation()
                     }
@@ -197,7 +197,7 @@ internal class LanvoToObserver(private val fragment: AlbumListFragment, private 
                 if (albumListAdapter3 != null) {
                     val gridRows = this.fragment.viewModel.gridRows
                     val defaultZoomStep = this.fragment.viewModel.defaultZoomStep
-                    val it4 = this.fragment.viewModel.focusLiveData3.value as Boolean?
+                    val it4 = this.fragment.viewModel.focusLiveData3.value
                     albumListAdapter3.submitItems(ArrayList(), status, gridRows, defaultZoomStep, it4 == true)
                 }
                 val albumListAdapter4 = this.fragment.adapter

@@ -10,7 +10,7 @@ class DistanceRangeChangeListener(
 ) : RangeSlider.OnChangeListener {
 
     override fun onValueChange(view: RangeSlider, value: Float, fromUser: Boolean) {
-        val twoSliders = view as RangeSlider
+        val twoSliders = view
         val values = twoSliders.values
 
         val rawMin = values[0]

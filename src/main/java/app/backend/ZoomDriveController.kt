@@ -104,7 +104,7 @@ class ZoomDriveController(val repository: CameraSettingsCoordinator) {
         if (!getLensTypeAction.execute()) {
             val result = getLensTypeAction.lastResult()
             if (result is ActionErrorResult) {
-                val actionErrorResult = result as ActionErrorResult
+                val actionErrorResult = result
                 val resultError: ErrorType? =
                     when (actionErrorResult.errorCode.toInt()) {
                         8217 -> ErrorType.DEVICE_BUSY

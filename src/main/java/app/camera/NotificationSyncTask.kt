@@ -55,7 +55,7 @@ class NotificationSyncTask(
                             val query = deviceInfo.where(DeviceInfoAccessor::class.java)
                             query.equalTo("langCode", "zh-CN")
                             query.equalTo("messageId", item.messageId)
-                            val messageInfo2 = query.findFirst() as DeviceInfoAccessor?
+                            val messageInfo2 = query.findFirst()
 
                             if (messageInfo2 == null) {
                                 // The first transaction must fill ref, because the copy needs

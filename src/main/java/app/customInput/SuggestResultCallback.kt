@@ -24,7 +24,7 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
     override fun onActivityResult(output: ActivityResult) {
         when (kind) {
             0 -> {
-                val result = output as ActivityResult
+                val result = output
                 result.data?.data?.let { uri ->
                     val viewModel = owner.viewModel.value
                     val repository = viewModel.customInputSettingUseCase as IptcSettingsProvider
@@ -91,7 +91,7 @@ class SuggestResultCallback(val owner: SettingsFragment, val kind: Int) : Result
             }
 
             else -> {
-                val result = output as ActivityResult
+                val result = output
                 result.data?.data?.let { uri ->
                     val viewModel = owner.viewModel.value
                     val repository = viewModel.customInputSettingUseCase as IptcSettingsProvider

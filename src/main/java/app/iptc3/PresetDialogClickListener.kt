@@ -65,7 +65,7 @@ class PresetDialogClickListener :
                         }
                     }
                     val list1 = ArrayList<Boolean>(CollectionUtils2
-                        .collectionSizeOrDefault(list, 10 as kotlin.Int))
+                        .collectionSizeOrDefault(list, 10))
                     for (preset in list) {
                         list1.add(adapter.presets.remove(preset))
                     }
@@ -78,7 +78,7 @@ class PresetDialogClickListener :
                     for (p in list2) {
                         // The membership test is against the stored presets, not the adapter rows
                         // removed above.
-                        if (element.contains(p.source) as kotlin.Boolean) {
+                        if (element.contains(p.source)) {
                             list3.add(p)
                         }
                     }

@@ -52,8 +52,8 @@ class MultiParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             it.endDate = null
             it.dateOrder = SortOrder.DESC
             it.isNotDeleted = false
-            it.startDate = ParcelCompat.readSerializableCompat(source, Date::class.java) as Date?
-            it.endDate = ParcelCompat.readSerializableCompat(source, Date::class.java) as Date?
+            it.startDate = ParcelCompat.readSerializableCompat(source, Date::class.java)
+            it.endDate = ParcelCompat.readSerializableCompat(source, Date::class.java)
             it.isNotDeleted = source.readInt() == 1
             // A sort order name that is missing or unknown throws, even after both dates have
             // already been read.
@@ -96,8 +96,8 @@ class MultiParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             val firstLong = source.readLong()
             // On API 33 and above ParcelCompat reads with the expected class, because the untyped
             // readParcelable and readSerializable overloads are deprecated from that level on.
-            val uri = ParcelCompat.readParcelableCompat(source, Uri::class.java) as Uri?
-            val date = ParcelCompat.readSerializableCompat(source, Date::class.java) as Date?
+            val uri = ParcelCompat.readParcelableCompat(source, Uri::class.java)
+            val date = ParcelCompat.readSerializableCompat(source, Date::class.java)
             val firstText = source.readString()
             val secondText = source.readString()
             // Each flag is true only when the stored int is 1.

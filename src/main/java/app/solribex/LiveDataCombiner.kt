@@ -26,7 +26,7 @@ class LiveDataCombiner(
             0 -> {
                 val progress = value as Double?
                 val result = if (progress != null || viewModel.downloadProgressMediator.value != null) {
-                    val combined = listOf(progress ?: 0.0, viewModel.downloadProgressMediator.value as Double? ?: 0.0)
+                    val combined = listOf(progress ?: 0.0, viewModel.downloadProgressMediator.value ?: 0.0)
                     combined.average()
                 } else null
                 output.postValue(result)
@@ -35,7 +35,7 @@ class LiveDataCombiner(
             1 -> {
                 val progress = value as Double?
                 val result = if (progress != null || viewModel.uploadProgressMediator.value != null) {
-                    val combined = listOf(progress ?: 0.0, viewModel.uploadProgressMediator.value as Double? ?: 0.0)
+                    val combined = listOf(progress ?: 0.0, viewModel.uploadProgressMediator.value ?: 0.0)
                     combined.average()
                 } else null
                 output.postValue(result)
@@ -43,7 +43,7 @@ class LiveDataCombiner(
             }
             2 -> {
                 val total = value as Double?
-                val bytes = viewModel.totalBytesLive.value as Long?
+                val bytes = viewModel.totalBytesLive.value
                 if (bytes != null) {
                     val formatted = LanvoToTransferProgressItem.formatProgressText(bytes, total!!)
                     output.postValue(formatted)
@@ -53,7 +53,7 @@ class LiveDataCombiner(
             else -> {
                 // Any type other than 0, 1 or 2 lands here.
                 val size = value as Long?
-                val progress = viewModel.progressPercentLive.value as Double?
+                val progress = viewModel.progressPercentLive.value
                 if (progress != null) {
                     val formatted = LanvoToTransferProgressItem.formatProgressText(size!!, progress)
                     output.postValue(formatted)

@@ -84,7 +84,7 @@ internal class StatusSocketListener : WebSocketListener {
                 try {
                     // Only a parsed message whose event is status_updated can change status.
                     val statusChangedResponse = Gson()
-                            .fromJson(text, StatusChangedResponse::class.java) as StatusChangedResponse?
+                            .fromJson(text, StatusChangedResponse::class.java)
                     if (statusChangedResponse != null && statusChangedResponse.event == "status_updated") {
                         val detail = owner.callback
                         detail?.let { detail ->
@@ -123,7 +123,7 @@ internal class StatusSocketListener : WebSocketListener {
                     // Binary frames are decoded as UTF-8 and then handled exactly like text
                     // messages.
                     val statusChangedResponse = Gson()
-                            .fromJson(bytes.utf8(), StatusChangedResponse::class.java) as StatusChangedResponse?
+                            .fromJson(bytes.utf8(), StatusChangedResponse::class.java)
                     if (statusChangedResponse != null && statusChangedResponse.event == "status_updated") {
                         val detail = owner.callback
                         detail?.let { detail ->

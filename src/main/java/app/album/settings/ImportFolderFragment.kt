@@ -72,7 +72,7 @@ class ImportFolderFragment : CropFragment()  {
         val adapter = ArrayAdapter(context, 0x7f0c00e4, labels)
         listView.setAdapter(adapter)
         val confirmLabel = viewModel.confirmLabel
-        val value = confirmLabel.getValue() as String?
+        val value = confirmLabel.getValue()
         if (value == null) {
             listView.setItemChecked(0, true)
         } else if (value.equals(getString(com.belvelia.norvabex.R.string.ftp_setting_required))) {

@@ -26,7 +26,7 @@ class FtpPresetStore(
      * none is stored or its serial number is null.
      */
     fun currentPresetName(): String {
-        val configRealm = presetHolder.realm.where(CameraConfigAccessor::class.java).findFirst() as CameraConfigAccessor?
+        val configRealm = presetHolder.realm.where(CameraConfigAccessor::class.java).findFirst()
         configRealm?.serialNumber?.let { return it }
         val configLive = presetHolder.defaultConfig()
         return configLive.serialNumber
@@ -38,7 +38,7 @@ class FtpPresetStore(
      */
     fun saveIndex(index: Int) {
         val realm = presetHolder.realm
-        val configRealm = realm.where(CameraConfigAccessor::class.java).findFirst() as CameraConfigAccessor?
+        val configRealm = realm.where(CameraConfigAccessor::class.java).findFirst()
         if (configRealm == null) {
             val configLive = presetHolder.defaultConfig()
             realm.executeTransaction(FtpSizeUpdate(configLive, index, 2))

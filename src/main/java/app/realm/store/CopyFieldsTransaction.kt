@@ -19,7 +19,7 @@ class CopyFieldsTransaction(
             0 -> {
                 val existing: ProfileSettings? = realm
                 .where(ProfileSettings::class.java)
-                .findFirst() as ProfileSettings?
+                .findFirst()
 
                 existing?.let {
                     it.primaryItems = source.primaryItems
@@ -32,7 +32,7 @@ class CopyFieldsTransaction(
             else -> {
                 val existing: ProfileSettings? = realm
                     .where(ProfileSettings::class.java)
-                    .findFirst() as ProfileSettings?
+                    .findFirst()
 
                 existing?.let {
                     it.primaryItems = source.primaryItems

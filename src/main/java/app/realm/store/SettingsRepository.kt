@@ -106,7 +106,7 @@ class SettingsRepository {
     fun getSettingByKey(key: String): CameraSettingTemp? {
         val query = realm.where(Attachment::class.java)
         query.equalTo("primaryKey", key)
-        val setting = query.findFirst() as Attachment?
+        val setting = query.findFirst()
         if (setting != null) {
             val name = setting.name
             // read, but not passed on to CameraSettingTemp
@@ -127,7 +127,7 @@ class SettingsRepository {
         // Uses the same "zh-CN" code that getOrCreateChineseLanguage stores, so a record created
         // there is found here.
         query.equalTo("langCode", "zh-CN")
-        val setting = query.findFirst() as NetworkConfigAccessor?
+        val setting = query.findFirst()
         return setting
     }
 
