@@ -6,15 +6,15 @@ import android.net.Uri
 import android.view.animation.AccelerateInterpolator
 import app.capture.CropFragment as ImageCropFragment
 import app.crop.gesture.CropImageListener
-import app.crop.task.CropTaskCallback
 import app.crop.wheel.ScrollListener
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.util.Locale
 
 /**
  *
  * CropEventListener
  */
-class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollListener, CropTaskCallback {
+class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollListener, BitmapCropCallback {
 
     override fun onRotate(f: Float) {
         // Passes one forty-second of the gesture value to postRotate, so 84 becomes 2.
@@ -50,7 +50,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : CropImageListene
         fragment.cropButton.isClickable = false
     }
 
-    override fun onCropSuccess(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+    override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
         val cropFragment = fragment.cropFragment
         val targetAspectRatio = fragment.cropImageView.targetAspectRatio
         // The output URI is read back from this same intent below, so both must use the same key.

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import app.crop.gesture.CropImageListener
-import app.crop.task.CropTaskCallback
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.io.IOException
 
 /**
@@ -79,7 +79,7 @@ class GestureCropImageView(context: Context) : ImageView(context) {
     }
 
     /** options: the crop arguments (the stand-in needs none of them beyond format and quality). */
-    fun cropAndSaveImage(format: Bitmap.CompressFormat, quality: Int, options: Any?, callback: CropTaskCallback) {
+    fun cropAndSaveImage(format: Bitmap.CompressFormat, quality: Int, options: Any?, callback: BitmapCropCallback) {
         val source = bitmap
         val output = outputUri
         Thread {
@@ -96,7 +96,7 @@ class GestureCropImageView(context: Context) : ImageView(context) {
                 val cropped = Bitmap.createBitmap(rotated, x, y, w, h)
                 val stream = context.contentResolver.openOutputStream(output) ?: throw IOException("Cannot write $output")
                 stream.use { cropped.compress(format, quality, it) }
-                mainHandler.post { callback.onCropSuccess(output, x, y, w, h) }
+                mainHandler.post { callback.onBitmapCropped(output, x, y, w, h) }
             } catch (e: Throwable) {
                 mainHandler.post { callback.onCropFailure(e) }
             }
