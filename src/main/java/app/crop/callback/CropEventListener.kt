@@ -6,22 +6,22 @@ import android.net.Uri
 import android.view.animation.AccelerateInterpolator
 import app.capture.CropFragment as ImageCropFragment
 import app.crop.gesture.CropImageListener
-import app.crop.wheel.ScrollListener
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView.ScrollingListener
 import java.util.Locale
 
 /**
  *
  * CropEventListener
  */
-class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollListener, BitmapCropCallback {
+class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollingListener, BitmapCropCallback {
 
-    override fun onRotate(f: Float) {
+    override fun onScroll(delta: Float, totalDistance: Float) {
         // Passes one forty-second of the gesture value to postRotate, so 84 becomes 2.
-        fragment.cropImageView.postRotate(f / 42f)
+        fragment.cropImageView.postRotate(delta / 42f)
     }
 
-    override fun onCropBoundsWrap() {
+    override fun onScrollEnd() {
         fragment.cropImageView.setImageToWrapCropBounds(true)
     }
 
@@ -68,7 +68,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : CropImageListene
         fragment.cropButton.isClickable = false
     }
 
-    override fun onCropReset() {
+    override fun onScrollStart() {
         fragment.cropImageView.cancelAllAnimations()
     }
 
