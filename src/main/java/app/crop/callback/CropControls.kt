@@ -65,7 +65,7 @@ class CropControls : Fragment() {
 
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val cropFrame = FrameLayout(context).apply { alpha = 0f }
-        cropImageView = GestureCropImageView(context).also { it.imageListener = events }
+        cropImageView = GestureCropImageView(context).also { it.transformImageListener = events }
         cropFrame.addView(cropImageView, FrameLayout.LayoutParams(-1, -1))
         loadingView = cropFrame
         root.addView(cropFrame, LinearLayout.LayoutParams(-1, 0, 1f))

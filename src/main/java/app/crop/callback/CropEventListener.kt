@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.animation.AccelerateInterpolator
 import app.capture.CropFragment as ImageCropFragment
-import app.crop.gesture.CropImageListener
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import com.yalantis.ucrop.view.TransformImageView.TransformImageListener
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView.ScrollingListener
 import java.util.Locale
 
@@ -14,7 +14,7 @@ import java.util.Locale
  *
  * CropEventListener
  */
-class CropEventListener(@JvmField val fragment: CropControls) : CropImageListener, ScrollingListener, BitmapCropCallback {
+class CropEventListener(@JvmField val fragment: CropControls) : TransformImageListener, ScrollingListener, BitmapCropCallback {
 
     override fun onScroll(delta: Float, totalDistance: Float) {
         // Passes one forty-second of the gesture value to postRotate, so 84 becomes 2.
@@ -32,10 +32,10 @@ class CropEventListener(@JvmField val fragment: CropControls) : CropImageListene
         (fragment.cropFragment as ImageCropFragment).handleCropResult(CropControls.mapError(error))
     }
 
-    override fun onAngleChanged(f: Float) {
+    override fun onRotate(currentAngle: Float) {
         // One decimal in the default locale, so 12.36 shows as "12.4°", or "12,4°" where the comma
         // is the decimal mark.
-        fragment.angleText?.text = String.format(Locale.getDefault(), "%.1f°", f)
+        fragment.angleText?.text = String.format(Locale.getDefault(), "%.1f°", currentAngle)
     }
 
     override fun onLoadComplete() {

@@ -8,9 +8,8 @@ import android.graphics.RectF
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import android.widget.ImageView
-import app.crop.gesture.CropImageListener
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import com.yalantis.ucrop.view.TransformImageView.TransformImageListener
 import java.io.IOException
 
 /**
@@ -19,7 +18,7 @@ import java.io.IOException
  * rectangle of that ratio centred on the rotated image, shrunk by the zoom; cropAndSaveImage
  * writes what it covers to the output uri, off the main thread, and reports on the main thread.
  */
-class GestureCropImageView(context: Context) : ImageView(context) {
+class GestureCropImageView(context: Context) : TransformImageView(context) {
 
     /** Width/height of the crop frame; 0 takes the image's own ratio. */
     var targetAspectRatio = 0f
@@ -36,7 +35,7 @@ class GestureCropImageView(context: Context) : ImageView(context) {
     /** The crop frame, in the rotated image's pixels. */
     val cropRect = RectF()
 
-    var imageListener: CropImageListener? = null
+    var transformImageListener: TransformImageListener? = null
 
     private var bitmap: Bitmap? = null
     private var outputUri: Uri? = null
@@ -51,9 +50,9 @@ class GestureCropImageView(context: Context) : ImageView(context) {
             bitmap = loaded
             setImageBitmap(loaded)
             updateCropRect(loaded.width, loaded.height)
-            imageListener?.onLoadComplete()
+            transformImageListener?.onLoadComplete()
         } catch (e: Exception) {
-            imageListener?.onLoadFailure(e)
+            transformImageListener?.onLoadFailure(e)
         }
     }
 
@@ -61,7 +60,7 @@ class GestureCropImageView(context: Context) : ImageView(context) {
         if (deltaAngle == 0f) return
         currentAngle = (currentAngle + deltaAngle) % 360f
         rotation = currentAngle
-        imageListener?.onAngleChanged(currentAngle)
+        transformImageListener?.onRotate(currentAngle)
     }
 
     fun zoomInImage(deltaScale: Float, px: Float, py: Float) {
