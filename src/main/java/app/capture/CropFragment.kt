@@ -25,10 +25,10 @@ import app.camera.FragmentNavigator
 import app.crop.callback.CropControls
 import app.crop.callback.CropEventListener
 import app.crop.callback.CropHost
-import app.crop.callback.CropResult
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.domain.model.CropImageSummary
 import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.UCropFragment.UCropResult
 import com.yalantis.ucrop.model.AspectRatio
 import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -180,9 +180,9 @@ class CropFragment : BaseCropFragment(), CropHost {
      * A null output uri in the result intent is reported as a failure. Otherwise the cropped file
      * is exported off the main thread.
      */
-    override fun handleCropResult(result: CropResult) {
+    override fun handleCropResult(result: UCropResult) {
 
-        val resultUri = result.intent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+        val resultUri = result.mResultData.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
         if (resultUri != null) {
 
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.belvelia.norvabex.R
+import com.yalantis.ucrop.UCropFragment.UCropResult
 import com.yalantis.ucrop.model.AspectRatio
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.widget.AspectRatioTextView
@@ -139,7 +140,7 @@ class CropControls : Fragment() {
 
         /** The result the crop screen gets for a failed load or crop: the error rides in the intent. */
         @JvmStatic
-        fun mapError(error: Throwable): CropResult =
-            CropResult(RESULT_ERROR, Intent().putExtra("com.yalantis.ucrop.Error", error))
+        fun mapError(error: Throwable): UCropResult =
+            UCropResult(RESULT_ERROR, Intent().putExtra("com.yalantis.ucrop.Error", error))
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.animation.AccelerateInterpolator
 import app.capture.CropFragment as ImageCropFragment
+import com.yalantis.ucrop.UCropFragment.UCropResult
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.TransformImageView.TransformImageListener
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView.ScrollingListener
@@ -63,7 +64,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
         val host = cropFragment as ImageCropFragment
         // The crop screen reports a null output URI as a failure, not a success.
-        host.handleCropResult(CropResult(Activity.RESULT_OK, resultImage))
+        host.handleCropResult(UCropResult(Activity.RESULT_OK, resultImage))
         (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
         fragment.cropButton.isClickable = false
     }
