@@ -24,11 +24,11 @@ import app.camera.CameraViewModel
 import app.camera.FragmentNavigator
 import app.crop.callback.CropControls
 import app.crop.callback.CropEventListener
-import app.crop.callback.CropHost
 import app.viewmodel.ViewModelFactory
 import com.belvelia.norvabex.domain.model.CropImageSummary
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropFragment.UCropResult
+import com.yalantis.ucrop.UCropFragmentCallback
 import com.yalantis.ucrop.model.AspectRatio
 import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -42,7 +42,7 @@ import com.belvelia.norvabex.R
  * Hosts the uCrop controls as a child fragment, builds their arguments from the summary passed in,
  * starts crop-and-save and hands a successful result to ImageExportTask.
  */
-class CropFragment : BaseCropFragment(), CropHost {
+class CropFragment : BaseCropFragment(), UCropFragmentCallback {
 
 
     /**
@@ -161,7 +161,7 @@ class CropFragment : BaseCropFragment(), CropHost {
         menu.findItem(R.id.apInc).isVisible = false
     }
 
-    /** The dispatcher is stored before the crop starts: handleCropResult reports the crop's end to it. */
+    /** The dispatcher is stored before the crop starts: onCropFinish reports the crop's end to it. */
     fun startCrop(callback: CropCallback) {
         ucropCallback = CallbackDispatcher(callback, this, 15, false)
         val cropControls = uCropFragment
@@ -180,7 +180,7 @@ class CropFragment : BaseCropFragment(), CropHost {
      * A null output uri in the result intent is reported as a failure. Otherwise the cropped file
      * is exported off the main thread.
      */
-    override fun handleCropResult(result: UCropResult) {
+    override fun onCropFinish(result: UCropResult) {
 
         val resultUri = result.mResultData.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
         if (resultUri != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.belvelia.norvabex.R
 import com.yalantis.ucrop.UCropFragment.UCropResult
+import com.yalantis.ucrop.UCropFragmentCallback
 import com.yalantis.ucrop.model.AspectRatio
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.widget.AspectRatioTextView
@@ -42,8 +43,8 @@ class CropControls : Fragment() {
         get() = blockingView
 
     /** The parent crop screen. */
-    var callback: CropHost? = null
-    val cropFragment: CropHost?
+    var callback: UCropFragmentCallback? = null
+    val cropFragment: UCropFragmentCallback?
         get() = callback
 
     var compressFormat = Bitmap.CompressFormat.JPEG
@@ -53,7 +54,7 @@ class CropControls : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callback = parentFragment as CropHost
+        callback = parentFragment as UCropFragmentCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

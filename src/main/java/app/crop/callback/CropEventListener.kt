@@ -30,7 +30,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
      * Errors go through CropControls.mapError before the crop fragment sees them.
      */
     override fun onLoadFailure(error: Exception) {
-        (fragment.cropFragment as ImageCropFragment).handleCropResult(CropControls.mapError(error))
+        (fragment.cropFragment as ImageCropFragment).onCropFinish(CropControls.mapError(error))
     }
 
     override fun onRotate(currentAngle: Float) {
@@ -47,7 +47,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
     }
 
     override fun onCropFailure(tr: Throwable) {
-        (fragment.cropFragment as ImageCropFragment).handleCropResult(CropControls.mapError(tr))
+        (fragment.cropFragment as ImageCropFragment).onCropFinish(CropControls.mapError(tr))
         fragment.cropButton.isClickable = false
     }
 
@@ -64,7 +64,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
         val host = cropFragment as ImageCropFragment
         // The crop screen reports a null output URI as a failure, not a success.
-        host.handleCropResult(UCropResult(Activity.RESULT_OK, resultImage))
+        host.onCropFinish(UCropResult(Activity.RESULT_OK, resultImage))
         (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
         fragment.cropButton.isClickable = false
     }
