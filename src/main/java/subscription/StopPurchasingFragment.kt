@@ -23,7 +23,7 @@ class StopPurchasingFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         viewModelFactory = component.createViewModelFactory()
         router = component.createRouter()
     }

@@ -576,7 +576,7 @@ class AlbumListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         processObserver = AlbumListLifecycleObserver(this).also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         // The factory and router are assigned before the first viewModel read below.
         albumListHolder = component.createViewModelFactory()
         topRouter = component.createRouter()

@@ -37,7 +37,7 @@ class LanvoToFirstMessageFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         this.viewModelFactory = appComponent.createViewModelFactory()
         this.router = appComponent.createRouter()
     }

@@ -133,7 +133,7 @@ class AfWbSettingFragment : CropFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         settingsBridge = appComponent.createViewModelFactory()
         settingsRouter = appComponent.createRouter()
         val activity = activity

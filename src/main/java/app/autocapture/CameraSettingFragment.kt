@@ -54,7 +54,7 @@ class CameraSettingFragment : CropFragment() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         cameraSettings = component.createViewModelFactory()
         router = component.createRouter()
         // e() can be null, in which case no orientation is requested. 1 requests portrait.

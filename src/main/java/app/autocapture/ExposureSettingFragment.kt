@@ -53,7 +53,7 @@ class ExposureSettingFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The factory must be taken from the settings store before anything reads cameraViewModel.
-        val settingsStore = cropViewModel.component
+        val settingsStore = componentHolder.component
         viewModelFactory = settingsStore.createViewModelFactory()
         settingsStore.createRouter()
         // This screen forces portrait orientation on the host activity.

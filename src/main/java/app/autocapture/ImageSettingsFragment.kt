@@ -43,7 +43,7 @@ class ImageSettingsFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         settingsStore = appComponent.createViewModelFactory()
         appComponent.createRouter()
         // The settings screen stays in portrait regardless of device rotation.

@@ -83,7 +83,7 @@ class PhotographTimeFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModelFactory = cropViewModel.component.createViewModelFactory()
+        viewModelFactory = componentHolder.component.createViewModelFactory()
         // Like the other auto capture screens, this one is shown in portrait only.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }

@@ -46,8 +46,8 @@ class WhiteBalanceFragment : CropFragment(), Runnable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settings = cropViewModel.component.createViewModelFactory()
-        cropViewModel.component.createRouter()
+        settings = componentHolder.component.createViewModelFactory()
+        componentHolder.component.createRouter()
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 

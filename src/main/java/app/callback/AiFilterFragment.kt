@@ -54,7 +54,7 @@ class AiFilterFragment : CropFragment() {
         setHasOptionsMenu(true)
 
         // Dependencies are filled in here, before onCreateView reads viewModel.
-        cropViewModel.component.let {
+        componentHolder.component.let {
             settings = it.createViewModelFactory()
             topRouter = it.createRouter()
         }

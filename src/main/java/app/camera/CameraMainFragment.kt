@@ -140,7 +140,7 @@ class CameraMainFragment : CropFragment() {
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
         setHasOptionsMenu(true)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         presenter = appComponent.createViewModelFactory()
         router = appComponent.createRouter()
     }

@@ -27,7 +27,7 @@ class PreviewFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         // lateinit: reading settingsHolder before onCreate has run throws
         // UninitializedPropertyAccessException.
-        this.settingsHolder = this.cropViewModel.component.createViewModelFactory()
+        this.settingsHolder = this.componentHolder.component.createViewModelFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -52,7 +52,7 @@ class TopFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val v = cropViewModel.component
+        val v = componentHolder.component
         appSettings = v.createViewModelFactory()
         topRouter = v.createRouter()
     }

@@ -97,7 +97,7 @@ class CropFragment : BaseCropFragment(), UCropFragmentCallback {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val cropApp = cropViewModel.component
+        val cropApp = componentHolder.component
         appComponent = cropApp.createViewModelFactory()
         topRouter = cropApp.createRouter()
 

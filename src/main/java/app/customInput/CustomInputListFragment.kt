@@ -59,7 +59,7 @@ class CustomInputListFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         appComponent = component.createViewModelFactory()
         component.createDialogHost()
         val viewModel = viewModel

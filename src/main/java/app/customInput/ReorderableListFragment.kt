@@ -64,7 +64,7 @@ class ReorderableListFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         appComponent = component.createViewModelFactory()
         val repositoryModule = component.module.appScope
         // This fragment builds its own use case from the repository module. The rows shown here

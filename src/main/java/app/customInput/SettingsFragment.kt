@@ -114,7 +114,7 @@ class SettingsFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val activityScope = cropViewModel.component
+        val activityScope = componentHolder.component
         presenter = activityScope.createViewModelFactory()
         router = activityScope.createDialogHost()
 

@@ -63,7 +63,7 @@ class SuggestTagsFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         appComponent = component.createViewModelFactory()
         Realm.getDefaultInstance().close()
     }

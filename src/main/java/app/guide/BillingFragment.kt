@@ -28,7 +28,7 @@ class BillingFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         presenter = component.createViewModelFactory()
         router = component.createRouter()
         // A fresh instance is taken from the provider on each onCreate. It is not shared across

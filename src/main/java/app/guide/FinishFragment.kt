@@ -16,7 +16,7 @@ class FinishFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         // Assigned here so the router exists before the view and its click handler are created.
         router = component.createRouter()
             }

@@ -25,7 +25,7 @@ class FirstRunFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         router = component.createRouter()
         // PurchaseClickListener reads router, so it must be assigned before any click can occur.
         presenter = component.createViewModelFactory()

@@ -17,7 +17,7 @@ class GuideFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         // Set before the view exists, because GuideClickListener reads router when the button is
         // tapped.
         router = component.createRouter()

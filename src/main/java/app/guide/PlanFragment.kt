@@ -29,7 +29,7 @@ class PlanFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         presenter = component.createViewModelFactory()
         router = component.createRouter()
         val billingUseCase = component.module.billingUseCaseProvider.get()

@@ -95,7 +95,7 @@ class IptcEditFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The factory is created here, before onCreateView first reads the view model.
-        viewModelFactory = cropViewModel.component.createViewModelFactory()
+        viewModelFactory = componentHolder.component.createViewModelFactory()
     }
 
     override fun onCreateView(

@@ -119,7 +119,7 @@ class IptcSettingFragment : CropFragment(), IptcEditListener {
 		super.onCreate(savedInstanceState)
 		setHasOptionsMenu(true)
 
-		val component = cropViewModel.component
+		val component = componentHolder.component
 		val module = component.module
 		ptpImageConnectionUseCase = module.ptpImageConnectionUseCaseProvider.get() as ImageController
 		viewModelFactory = component.createViewModelFactory()

@@ -47,7 +47,7 @@ class NotificationDetailFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
 
         viewModelFactory = appComponent.createViewModelFactory()
 

@@ -63,7 +63,7 @@ class NotificationListFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
 
         viewModelFactory = appComponent.createViewModelFactory()
         router = appComponent.createRouter()

@@ -18,7 +18,7 @@ class FirstStepFragment : RouterFragment() {
         setHasOptionsMenu(true)
         // Set in onCreate so router already holds a navigator when onCreateView attaches the
         // listeners.
-        router = cropViewModel.component.createRouter()
+        router = componentHolder.component.createRouter()
     }
 
     override fun onCreateView(

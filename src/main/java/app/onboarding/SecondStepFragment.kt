@@ -16,7 +16,7 @@ class SecondStepFragment : RouterFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // Each fragment creates its own navigator rather than sharing one with the other steps.
-        router = cropViewModel.component.createRouter()
+        router = componentHolder.component.createRouter()
     }
 
     override fun onCreateView(

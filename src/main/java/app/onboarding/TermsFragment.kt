@@ -19,7 +19,7 @@ class TermsFragment : RouterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        router = cropViewModel.component.createRouter()
+        router = componentHolder.component.createRouter()
 
     }
 

@@ -15,7 +15,7 @@ class ThirdStepFragment : RouterFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // Assigned before onCreateView so router holds a navigator when the button is wired.
-        router = cropViewModel.component.createRouter()
+        router = componentHolder.component.createRouter()
     }
 
     override fun onCreateView(

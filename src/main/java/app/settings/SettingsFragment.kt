@@ -49,7 +49,7 @@ class SettingsFragment :  CropFragment() {
         setHasOptionsMenu(true)
         // The lateinit fields are set only here. Reading them before onCreate throws
         // UninitializedPropertyAccessException.
-        val component = cropViewModel.component
+        val component = componentHolder.component
         presenter = component.createViewModelFactory()
         topRouter = component.createRouter()
         billingUseCase = component.module.billingUseCaseProvider.get()

@@ -28,7 +28,7 @@ class AnimatedImageFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = this.cropViewModel.component
+        val component = this.componentHolder.component
         viewModelFactory = component.createViewModelFactory()
         component.createRouter()
     }

@@ -53,7 +53,7 @@ class ConnectionFragment : CropFragment() {
         setHasOptionsMenu(true)
 
         // Initialize app components
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         // This must come before the first viewModel access below, because the lazy initializers
         // need navigator.
         navigator = appComponent.createViewModelFactory()

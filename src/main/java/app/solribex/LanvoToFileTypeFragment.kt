@@ -40,7 +40,7 @@ class LanvoToFileTypeFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val fragmentViewModel = this.cropViewModel
+        val fragmentViewModel = this.componentHolder
         val injector = fragmentViewModel.component
         preferences = injector.createViewModelFactory()
         // The router is created, but its result is not kept.

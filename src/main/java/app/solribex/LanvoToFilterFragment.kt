@@ -347,7 +347,7 @@ class LanvoToFilterFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val injector = cropViewModel.component
+        val injector = componentHolder.component
         preferences = injector.createViewModelFactory()
         router = injector.createRouter()
         loadCardInfo()

@@ -99,7 +99,7 @@ class LanvoToFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         // This must run before any view model access, because LanvoToViewModelProvider reads
         // viewModelFactory.
         viewModelFactory = appComponent.createViewModelFactory()

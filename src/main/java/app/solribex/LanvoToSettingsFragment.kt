@@ -107,7 +107,7 @@ class LanvoToSettingsFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         settingsRouterSource = component.createViewModelFactory()
         router = component.createRouter()
 

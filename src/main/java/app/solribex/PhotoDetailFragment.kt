@@ -78,7 +78,7 @@ class PhotoDetailFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         viewModelFactory = appComponent.createViewModelFactory()
         router = appComponent.createRouter()
 

@@ -108,7 +108,7 @@ class AlbumEditFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         viewModelFactory = appComponent.createViewModelFactory()
         router = appComponent.createNavigator()
 

@@ -26,7 +26,7 @@ class AlbumSettingFragment : CropFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         viewModelFactory = component.createViewModelFactory()
         component.createNavigator()
         setHasOptionsMenu(true)

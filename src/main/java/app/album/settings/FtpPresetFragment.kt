@@ -44,7 +44,7 @@ class FtpPresetFragment : CropFragment() {
     super.onCreate(savedInstanceState)
 
     this.setHasOptionsMenu(true)
-    val repository = this.cropViewModel.component
+    val repository = this.componentHolder.component
     // The factory must be set here, before any lazy view model below is first read, because each
     // one builds its ViewModelProvider from it.
     this.viewModelFactory = repository.createViewModelFactory()

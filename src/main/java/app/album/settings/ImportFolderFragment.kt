@@ -41,7 +41,7 @@ class ImportFolderFragment : CropFragment()  {
 
     override fun onCreate(bundle : Bundle?) : Unit {
         super.onCreate(bundle)
-        val dep = cropViewModel.component
+        val dep = componentHolder.component
         viewModelFactory = dep.createViewModelFactory()
         dep.createNavigator()
         setHasOptionsMenu(true)

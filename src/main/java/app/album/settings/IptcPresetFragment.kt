@@ -35,7 +35,7 @@ class IptcPresetFragment : CropFragment() {
     super.onCreate(savedInstanceState)
 
     this.setHasOptionsMenu(true)
-    val repository = this.cropViewModel.component
+    val repository = this.componentHolder.component
     this.viewModelFactory = repository.createViewModelFactory()
     this.router = repository.createNavigator()
     this.iptcPresetRepository = IptcPresetRepository()

@@ -25,7 +25,7 @@ class ToggleSettingsFragment : CropFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    val repository = this.cropViewModel.component
+    val repository = this.componentHolder.component
     this.viewModelFactory = repository.createViewModelFactory()
     repository.createNavigator()
 

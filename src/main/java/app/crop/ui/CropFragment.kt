@@ -16,7 +16,7 @@ abstract class CropFragment : Fragment() {
      * Builds a new holder from a fresh activity component on every read; assumes the host activity
      * is a BaseActivity.
      */
-    val cropViewModel: ComponentHolder
+    val componentHolder: ComponentHolder
         get() {
             val activityComponent = (activity as BaseActivity).createActivityComponent()
             return ComponentHolder(activityComponent)

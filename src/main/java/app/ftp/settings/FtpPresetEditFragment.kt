@@ -50,7 +50,7 @@ class FtpPresetEditFragment : CropFragment(), FtpUploadListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)
 

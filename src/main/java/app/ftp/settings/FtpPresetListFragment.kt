@@ -46,7 +46,7 @@ class FtpPresetListFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
 
         appComponent = component.createViewModelFactory()
         presetRouter = FtpSettingRouter(component.activity)

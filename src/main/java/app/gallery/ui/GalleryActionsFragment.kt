@@ -861,7 +861,7 @@ class GalleryActionsFragment : BaseHomeFragment() {
         // Without this, the options menu callbacks of this fragment are not called.
         setHasOptionsMenu(true)
 
-        val activityComponent = cropViewModel.component
+        val activityComponent = componentHolder.component
         router = activityComponent.createRouter()
         ptpImageConnectionUseCase = activityComponent.module.ptpImageConnectionUseCaseProvider.get() as ImageController
         val application = requireActivity().application as NorvabexApplication

@@ -93,7 +93,7 @@ class WifiConnectFragment : CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent: AppComponent = cropViewModel.component
+        val appComponent: AppComponent = componentHolder.component
         this.presenter = appComponent.createViewModelFactory()
         this.router = appComponent.createRouter()
         // The result listener for "key_caution_confirm_result" is registered here, in onCreate,

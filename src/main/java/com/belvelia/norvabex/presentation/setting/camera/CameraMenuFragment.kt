@@ -145,7 +145,7 @@ class CameraMenuFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val component = cropViewModel.component
+        val component = componentHolder.component
         settingsComponent = component.createViewModelFactory()
         router = component.createRouter()
         cameraSettingRepository = SettingsRepository(0)

@@ -170,7 +170,7 @@ class FtpUploadFragment : CropFragment(), IptcEditListener {
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
-        val app = cropViewModel.component
+        val app = componentHolder.component
         this.uploadSettings = app.createViewModelFactory()
         this.ftpClient = FtpPresetStore(
             app.module.appScope.presetAlbumRepository,

@@ -93,7 +93,7 @@ class PairingFragment : BaseFragment(), LifecycleObserver {
     // Without this onCreateOptionsMenu is never called for this fragment.
     setHasOptionsMenu(true)
 
-    val component = cropViewModel.component
+    val component = componentHolder.component
 
     viewModelFactory = component.createViewModelFactory()
     router = component.createRouter()

@@ -97,7 +97,7 @@ class AutoCaptureDistanceFragment: CropFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         captureSettings = component.createViewModelFactory()
         component.createRouter()
         // Keeps this screen in portrait.

@@ -190,7 +190,7 @@ class AutoCaptureFragment : CropFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         appCoordinator = component.createViewModelFactory()
         router = component.createRouter()
         (activity)?.let {

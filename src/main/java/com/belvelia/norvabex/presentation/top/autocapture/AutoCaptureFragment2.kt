@@ -68,7 +68,7 @@ class AutoCaptureFragment2 : CropFragment() {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
 
-        val appComponent: AppComponent = cropViewModel.component
+        val appComponent: AppComponent = componentHolder.component
         settings = appComponent.createViewModelFactory()
         appComponent.createRouter()
 

@@ -354,7 +354,7 @@ class AutoCaptureFragment3 : CropFragment() {
     super.onCreate(savedInstanceState)
     setHasOptionsMenu(true)
 
-    val appComponent = cropViewModel.component
+    val appComponent = componentHolder.component
 
     viewModelBinding = appComponent.createRouter()
     remoteController = appComponent.createViewModelFactory()

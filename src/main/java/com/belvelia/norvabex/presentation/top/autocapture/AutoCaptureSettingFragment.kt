@@ -194,7 +194,7 @@ class AutoCaptureSettingFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         this.setHasOptionsMenu(true)
 
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         // Must come before any getViewModel() call, because the lazy view model reads
         // viewModelFactory.
         viewModelFactory = appComponent.createViewModelFactory()

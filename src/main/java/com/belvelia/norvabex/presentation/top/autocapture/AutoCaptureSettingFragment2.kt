@@ -122,7 +122,7 @@ class AutoCaptureSettingFragment2 : CropFragment() {
         super.onCreate(savedInstanceState)
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         settingsState = component.createViewModelFactory()
         component.createRouter()
         // This screen is shown in portrait only.

@@ -103,7 +103,7 @@ class CameraSettingExposureFragment: BaseFragment(), LifecycleObserver {
     var categoryItems = linkedMapOf<Int, Triple<String, Pair<Int, String?>, Boolean>>()
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val componentHolder: FragmentComponentHolder = cropViewModel.component
+        val componentHolder: FragmentComponentHolder = this.componentHolder.component
         // The view model is created lazily on the first read of viewModelValue. That read happens
         // in onCreateView, after this assignment.
         viewModelFactory = componentHolder.createViewModelFactory()

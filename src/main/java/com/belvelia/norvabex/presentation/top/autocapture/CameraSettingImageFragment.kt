@@ -53,7 +53,7 @@ class CameraSettingImageFragment : BaseFragment(), LifecycleObserver {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = cropViewModel.component
+        val holder = componentHolder.component
         viewModelFactory = holder.createViewModelFactory()
         holder.inject()
         // 画面を縦向きに固定

@@ -123,7 +123,7 @@ class PagerFragment : CropFragment() {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val component = cropViewModel.component
+        val component = componentHolder.component
         dataRepository = component.createViewModelFactory()
         router = component.createRouter()
         ptpImageConnectionUseCase = component.module.ptpImageConnectionUseCaseProvider.get() as ImageController

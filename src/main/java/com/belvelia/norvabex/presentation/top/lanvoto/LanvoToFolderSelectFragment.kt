@@ -65,7 +65,7 @@ class LanvoToFolderSelectFragment : CropFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Without this, onCreateOptionsMenu is never called and the header items stay visible.
         setHasOptionsMenu(true)
-        val component = cropViewModel.component
+        val component = componentHolder.component
         // Both lazy view models read this factory, so they must not be accessed before onCreate.
         viewModel = component.createViewModelFactory()
         component.createRouter()

@@ -48,7 +48,7 @@ class LicenceAgreeFragment : CropFragment() {
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
-        val tutorialDi = cropViewModel.component
+        val tutorialDi = componentHolder.component
         // Must run before uiStateLazy is first read in onCreateView.
         agreementManager = tutorialDi.createViewModelFactory()
         router = tutorialDi.createRouter()

@@ -73,7 +73,7 @@ class IptcPresetListFragment : CropFragment()  {
         setHasOptionsMenu(true)
 
         // Setup app component and repositories
-        val appComponent = cropViewModel.component
+        val appComponent = componentHolder.component
         viewModelFactory = appComponent.createViewModelFactory()
         presetRouter = PresetRouter(appComponent.activity)
 
