@@ -39,8 +39,6 @@ class CropControls : Fragment() {
 
     /** Covers the controls and takes the taps while an image loads or a crop is written. */
     lateinit var blockingView: View
-    val cropButton: View
-        get() = blockingView
 
     /** The parent crop screen. */
     var callback: UCropFragmentCallback? = null

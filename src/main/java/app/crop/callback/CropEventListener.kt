@@ -42,13 +42,13 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
     override fun onLoadComplete() {
         // Fades the loading view in over 300 ms with an accelerating curve.
         fragment.loadingView.animate().alpha(1f).setDuration(300).interpolator = AccelerateInterpolator()
-        fragment.cropButton.isClickable = false
+        fragment.blockingView.isClickable = false
         (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
     }
 
     override fun onCropFailure(tr: Throwable) {
         (fragment.cropFragment as ImageCropFragment).onCropFinish(CropControls.mapError(tr))
-        fragment.cropButton.isClickable = false
+        fragment.blockingView.isClickable = false
     }
 
     override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
@@ -66,7 +66,7 @@ class CropEventListener(@JvmField val fragment: CropControls) : TransformImageLi
         // The crop screen reports a null output URI as a failure, not a success.
         host.onCropFinish(UCropResult(Activity.RESULT_OK, resultImage))
         (fragment.cropFragment as ImageCropFragment).isCropEnabled = true
-        fragment.cropButton.isClickable = false
+        fragment.blockingView.isClickable = false
     }
 
     override fun onScrollStart() {
