@@ -689,9 +689,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                             // The camera's short error code is passed on unchanged, and
                             // AutoCaptureErrorCodeMapper alone decides which
                             // AutoCaptureSettingErrorCode it becomes.
-                            short s = ((ActionErrorWithCode) error11).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error11).errorCode;
                             AutoCaptureSettingSetter.logger.getClass();
-                            callback2.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s));
+                            callback2.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback2.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -742,9 +742,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error12 = getAutoCaptureMotionSpeedAction2.getError();
                         if (error12 instanceof ActionErrorWithCode) {
-                            short s2 = ((ActionErrorWithCode) error12).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error12).errorCode;
                             CameraSettingsHandler.LOG.getClass();
-                            callback3.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s2));
+                            callback3.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback3.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -795,9 +795,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error13 = getAutoCaptureMotionSubjectSizeAction2.getError();
                         if (error13 instanceof ActionErrorWithCode) {
-                            short s3 = ((ActionErrorWithCode) error13).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error13).errorCode;
                             CameraSettingsOperation.logger.getClass();
-                            callback4.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s3));
+                            callback4.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback4.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -827,9 +827,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error14 = getAutoCaptureMotionDirectionAction2.getError();
                         if (error14 instanceof ActionErrorWithCode) {
-                            short s4 = ((ActionErrorWithCode) error14).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error14).errorCode;
                             CameraDeviceSession.LOG.getClass();
-                            callback5.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s4));
+                            callback5.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback5.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -880,9 +880,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error15 = getAutoCaptureSubjectDetectionSizeAction2.getError();
                         if (error15 instanceof ActionErrorWithCode) {
-                            short s5 = ((ActionErrorWithCode) error15).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error15).errorCode;
                             ConnectionHolder7.LOG.getClass();
-                            callback6.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s5));
+                            callback6.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback6.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -933,9 +933,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error16 = getAutoCaptureSubjectDetectionTypeAction2.getError();
                         if (error16 instanceof ActionErrorWithCode) {
-                            short s6 = ((ActionErrorWithCode) error16).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error16).errorCode;
                             DeviceSessionHolder3.logger.getClass();
-                            callback7.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s6));
+                            callback7.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback7.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -1051,9 +1051,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error17 = getAutoCaptureFocusRangeAction2.getError();
                         if (error17 instanceof ActionErrorWithCode) {
-                            short s7 = ((ActionErrorWithCode) error17).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error17).errorCode;
                             AutoCaptureFocusRangeProvider.log.getClass();
-                            callback10.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s7));
+                            callback10.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback10.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -1082,9 +1082,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error18 = getAutoCaptureRecordingTimeAction2.getError();
                         if (error18 instanceof ActionErrorWithCode) {
-                            short s8 = ((ActionErrorWithCode) error18).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error18).errorCode;
                             RecordingTimeMapper.LOGGER.getClass();
-                            callback11.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s8));
+                            callback11.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback11.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -1113,9 +1113,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error19 = getAutoCaptureWaitAfterShootingTimeAction2.getError();
                         if (error19 instanceof ActionErrorWithCode) {
-                            short s9 = ((ActionErrorWithCode) error19).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error19).errorCode;
                             WaitAfterShootingTimeMapper.log.getClass();
-                            callback12.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s9));
+                            callback12.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback12.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -1166,9 +1166,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error20 = getAutoCaptureSelectUserPresetAction2.getError();
                         if (error20 instanceof ActionErrorWithCode) {
-                            short s10 = ((ActionErrorWithCode) error20).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error20).errorCode;
                             AutoCaptureSettingPresenter.log.getClass();
-                            callback13.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s10));
+                            callback13.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback13.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
@@ -1197,9 +1197,9 @@ public final class AutoCaptureController extends PrioritizedCallable {
                     } else {
                         ActionError error21 = getCaptureAreaDrawInfoAction2.getError();
                         if (error21 instanceof ActionErrorWithCode) {
-                            short s11 = ((ActionErrorWithCode) error21).errorCode;
+                            short errorCode = ((ActionErrorWithCode) error21).errorCode;
                             SessionEventListener.log.getClass();
-                            callback14.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(s11));
+                            callback14.onError(autoCaptureSettingType2, AutoCaptureErrorCodeMapper.toAutoCaptureErrorCode(errorCode));
                             break;
                         } else {
                             callback14.onError(autoCaptureSettingType2, AutoCaptureSettingErrorCode.SYSTEM_ERROR);
