@@ -36,15 +36,15 @@ class ObserverAdapter(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val i0 = value as Int?
+                val stateOrdinal = value as Int?
                 (target as SettingsFragment).activity?.let { activity ->
                     val footerRedDot = activity.findViewById<ImageView>(R.id.footer_red_dot)
                     // If the activity layout has no dot, the value is ignored.
                     if (footerRedDot != null) {
                         // The dot shows only for NEW. A null value hides it too, and INVISIBLE
                         // keeps its layout space.
-                        val m0 = if (i0 != null && i0 == MessageListState.NEW.ordinal) View.VISIBLE else View.INVISIBLE
-                        footerRedDot.visibility = m0
+                        val dotVisibility = if (stateOrdinal != null && stateOrdinal == MessageListState.NEW.ordinal) View.VISIBLE else View.INVISIBLE
+                        footerRedDot.visibility = dotVisibility
                     }
                 }
             }
@@ -67,8 +67,8 @@ class ObserverAdapter(
                     val fragment = target as FtpPresetListFragment
                     // The empty-state view must be set before the first emission, or this throws.
                     val TextNoFTPPreset = fragment.emptyView ?: throw UninitializedPropertyAccessException("lateinit property textNoFtpPreset has not been initialized")
-                    val m1 = if (list.isEmpty()) View.VISIBLE else View.INVISIBLE
-                    TextNoFTPPreset.setVisibility(m1)
+                    val emptyViewVisibility = if (list.isEmpty()) View.VISIBLE else View.INVISIBLE
+                    TextNoFTPPreset.setVisibility(emptyViewVisibility)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         adapter.items = CollectionUtils.toArrayList(list)
@@ -78,10 +78,10 @@ class ObserverAdapter(
             }
             3 -> {
                 // A non-null cast, so a null value throws here.
-                val i21 = value as Int
-                val i22 = i21
+                val newPosition = value as Int
+                val position = newPosition
                 val fragment2 = target as FtpUploadFragment
-                fragment2.position = i22
+                fragment2.position = position
                 val ftpSettings = fragment2.getSettingViewModel().ftpSettingRepository.presets()
                 val destinations = ArrayList<Any?>(CollectionUtils2.sizeOrDefault(ftpSettings, 10))
                 for (element in ftpSettings) {
@@ -91,9 +91,9 @@ class ObserverAdapter(
                 val n = text.size
                 // A position past the end of the preset list shows the default preset label
                 // instead. For example, position 3 with two presets shows the default label.
-                if (n > i22) {
+                if (n > position) {
                     val TextFTPPreset = fragment2.textFileSizeTitle ?: throw UninitializedPropertyAccessException("lateinit property textFtpPresetName has not been initialized")
-                    TextFTPPreset.setText(text[i22] as CharSequence)
+                    TextFTPPreset.setText(text[position] as CharSequence)
                 }
                 else {
                     val TextFTPPreset2 = fragment2.textFileSizeTitle ?: throw UninitializedPropertyAccessException("lateinit property textFtpPresetName has not been initialized")
@@ -101,11 +101,11 @@ class ObserverAdapter(
                 }
             }
             4 -> {
-                val i23 = value as Boolean?
-                if (i23 != null) {
+                val loading = value as Boolean?
+                if (loading != null) {
                     val imgLanvoTo = (target as View).findViewById<ImageView>(R.id.img_frame_io)
-                    val i10 = i23
-                    if (i10) {
+                    val isLoading = loading
+                    if (isLoading) {
                         // Each true emission restarts the loading animation from the start.
                         imgLanvoTo.startAnimation(AnimationUtils.loadAnimation(imgLanvoTo.context, R.anim.frame_io_loading))
                     }
@@ -145,20 +145,20 @@ class ObserverAdapter(
             else -> {
                 val b = value as Boolean?
                 if (b != null) {
-                    val b2 = b
+                    val autoTransferEnabled = b
                     val fragment2 = target as LanvoToSettingsFragment
                     // A repeated value does nothing, so the dialogs and coroutines below start
                     // only on a real change.
-                    if (fragment2.isAutoTransferEnabled != b2) {
-                        fragment2.isAutoTransferEnabled = b2
+                    if (fragment2.isAutoTransferEnabled != autoTransferEnabled) {
+                        fragment2.isAutoTransferEnabled = autoTransferEnabled
                         val SelectTransferView = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
-                        SelectTransferView.setEnabled(b2)
+                        SelectTransferView.setEnabled(autoTransferEnabled)
                         val mutableUploadMessage = fragment2.lanvoToViewModel.deviceInfo
-                        val b3 = b2
-                        mutableUploadMessage.isActive = b3
+                        val active = autoTransferEnabled
+                        mutableUploadMessage.isActive = active
                         // postValue delivers later on the main thread. Cancel shows only while the
                         // message is active and not finished.
-                        mutableUploadMessage.cancelButtonVisible.postValue(b3 && !mutableUploadMessage.isFinished)
+                        mutableUploadMessage.cancelButtonVisible.postValue(active && !mutableUploadMessage.isFinished)
                         // While the gallery fragment is present, only the enable state and the
                         // upload message are updated.
                         if (!fragment2.router.hasFragment("LanvoToGalleryFragment")) {
