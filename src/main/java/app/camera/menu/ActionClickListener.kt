@@ -141,21 +141,21 @@ class ActionClickListener(
                     val listenerGet = listener as MultiTypeAdapter
                     val userOperationListener = listenerGet.source as TaggedDispatcher
                     val primaryKey = (params as NotificationMessageInfoTemp).primaryKey
-                    val upIsSuperUser = (userOperationListener.obj as NotificationListFragment).router
+                    val router = (userOperationListener.obj as NotificationListFragment).router
                     // The message is looked up in the view model by position at click time, so
                     // position must be within messages. The key passed to the detail screen comes
                     // from this entry.
-                    val deletedStatusNote = (userOperationListener.obj as NotificationListFragment).listViewModel.messages[position]
-                    upIsSuperUser.activity.supportActionBar?.setTitle("")
+                    val message = (userOperationListener.obj as NotificationListFragment).listViewModel.messages[position]
+                    router.activity.supportActionBar?.setTitle("")
                     // Navigate with animation
-                    val fragmentManager = upIsSuperUser.activity.supportFragmentManager
+                    val fragmentManager = router.activity.supportFragmentManager
                     val fragmentTransaction = FragmentUtils.createTransition(
                         fragmentManager,
                         fragmentManager,
                         R.anim.zoom_in,
                         R.anim.zoom_in
                     )
-                    val primaryKeyToLoad = deletedStatusNote.primaryKey
+                    val primaryKeyToLoad = message.primaryKey
                     val dialogDetail = NotificationDetailFragment()
                     val args = Bundle()
                     // The detail fragment receives the primary key under this argument name.
