@@ -200,36 +200,36 @@ public final class RegisteredCameraInfoAdapter extends ModelAdapter {
      * Binds the four non-id columns at positions offset+1 to offset+4. For example, offset 0 gives
      * 1..4 for the insert query and offset 1 gives 2..5 for the compiled query.
      */
-    public final void bindStatementValues(DatabaseStatement databaseStatement, TimedEntry timedEntry, int i10) {
-        String str = timedEntry.title;
-        if (str != null) {
-            databaseStatement.bindString(i10 + 1, str);
+    public final void bindStatementValues(DatabaseStatement databaseStatement, TimedEntry timedEntry, int offset) {
+        String title = timedEntry.title;
+        if (title != null) {
+            databaseStatement.bindString(offset + 1, title);
         } else {
-            databaseStatement.bindNull(i10 + 1);
+            databaseStatement.bindNull(offset + 1);
         }
-        String str2 = timedEntry.description;
-        if (str2 != null) {
-            databaseStatement.bindString(i10 + 2, str2);
+        String description = timedEntry.description;
+        if (description != null) {
+            databaseStatement.bindString(offset + 2, description);
         } else {
-            databaseStatement.bindNull(i10 + 2);
+            databaseStatement.bindNull(offset + 2);
         }
-        Date date = timedEntry.startDate;
-        Long l2 = null;
+        Date startDate = timedEntry.startDate;
+        Long endValue = null;
         // A null date, or a null converter result, binds SQL NULL.
-        Long orNull = date != null ? this.dateConverter.getDBValue(date) : null;
-        if (orNull != null) {
-            databaseStatement.bindLong(i10 + 3, orNull.longValue());
+        Long startValue = startDate != null ? this.dateConverter.getDBValue(startDate) : null;
+        if (startValue != null) {
+            databaseStatement.bindLong(offset + 3, startValue.longValue());
         } else {
-            databaseStatement.bindNull(i10 + 3);
+            databaseStatement.bindNull(offset + 3);
         }
-        Date date2 = timedEntry.endDate;
-        if (date2 != null) {
-            l2 = this.dateConverter.getDBValue(date2);
+        Date endDate = timedEntry.endDate;
+        if (endDate != null) {
+            endValue = this.dateConverter.getDBValue(endDate);
         }
-        if (l2 != null) {
-            databaseStatement.bindLong(i10 + 4, l2.longValue());
+        if (endValue != null) {
+            databaseStatement.bindLong(offset + 4, endValue.longValue());
         } else {
-            databaseStatement.bindNull(i10 + 4);
+            databaseStatement.bindNull(offset + 4);
         }
     }
 
@@ -238,32 +238,32 @@ public final class RegisteredCameraInfoAdapter extends ModelAdapter {
      * explicitly.
      */
     public final void putContentValues(ContentValues contentValues, TimedEntry timedEntry) {
-        String str = timedEntry.title;
-        if (str != null) {
-            contentValues.put(PairedDeviceProperties.NAME.getCursorKey(), str);
+        String title = timedEntry.title;
+        if (title != null) {
+            contentValues.put(PairedDeviceProperties.NAME.getCursorKey(), title);
         } else {
             contentValues.putNull(PairedDeviceProperties.NAME.getCursorKey());
         }
-        String str2 = timedEntry.description;
-        if (str2 != null) {
-            contentValues.put(PairedDeviceProperties.GUID.getCursorKey(), str2);
+        String description = timedEntry.description;
+        if (description != null) {
+            contentValues.put(PairedDeviceProperties.GUID.getCursorKey(), description);
         } else {
             contentValues.putNull(PairedDeviceProperties.GUID.getCursorKey());
         }
-        Date date = timedEntry.startDate;
-        Long l2 = null;
-        Long dBValue = date != null ? this.dateConverter.getDBValue(date) : null;
-        if (dBValue != null) {
-            contentValues.put(PairedDeviceProperties.LAST_PAIRING_DATE.getCursorKey(), dBValue);
+        Date startDate = timedEntry.startDate;
+        Long endValue = null;
+        Long startValue = startDate != null ? this.dateConverter.getDBValue(startDate) : null;
+        if (startValue != null) {
+            contentValues.put(PairedDeviceProperties.LAST_PAIRING_DATE.getCursorKey(), startValue);
         } else {
             contentValues.putNull(PairedDeviceProperties.LAST_PAIRING_DATE.getCursorKey());
         }
-        Date date2 = timedEntry.endDate;
-        if (date2 != null) {
-            l2 = this.dateConverter.getDBValue(date2);
+        Date endDate = timedEntry.endDate;
+        if (endDate != null) {
+            endValue = this.dateConverter.getDBValue(endDate);
         }
-        if (l2 != null) {
-            contentValues.put(PairedDeviceProperties.LAST_CONNECT_DATE.getCursorKey(), l2);
+        if (endValue != null) {
+            contentValues.put(PairedDeviceProperties.LAST_CONNECT_DATE.getCursorKey(), endValue);
         } else {
             contentValues.putNull(PairedDeviceProperties.LAST_CONNECT_DATE.getCursorKey());
         }
