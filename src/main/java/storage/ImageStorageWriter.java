@@ -411,10 +411,10 @@ public final class ImageStorageWriter {
 
 
     /**
-     * str and str2 must be non-null; either may be empty.
+     * treeUri and voicePath must be non-null; either may be empty.
      */
-    public final void deleteDocument(Uri uri, String str, String str2) {
-        Uri targetDocumentTree = Uri.parse(str);
+    public final void deleteDocument(Uri uri, String treeUri, String voicePath) {
+        Uri targetDocumentTree = Uri.parse(treeUri);
         DocumentFile targetFolder = null;
         Context context = this.context;
         DocumentFile documentFile;
@@ -428,7 +428,7 @@ public final class ImageStorageWriter {
             // An empty tree string means the files sit under the storage root in DCIM/Lumora/NMA.
             // With a tree they sit directly in its NMA folder, matching the layout
             // createOutputFile builds.
-            boolean usesStorageRoot = str.isEmpty();
+            boolean usesStorageRoot = treeUri.isEmpty();
             if (!usesStorageRoot) {
                 targetFolder = documentFile.findFile((String) dcimPathSegments.get(2));
             } else {
@@ -457,17 +457,17 @@ public final class ImageStorageWriter {
                 if (cursorQuery != null) {
                     cursorQuery.close();
                 }
-                if (!str2.isEmpty()) {
+                if (!voicePath.isEmpty()) {
                     if (!usesStorageRoot) {
                         // With a tree the voice memo lives in the same NMA folder, so only the
-                        // last segment of str2 is used. Under the storage root str2 is taken as a
+                        // last segment of voicePath is used. Under the storage root voicePath is taken as a
                         // full file path. Nothing is deleted when the NMA folder is missing.
-                        DocumentFile voiceFile = targetFolder.findFile(str2.substring(str2.lastIndexOf("/") + 1, str2.length()));
+                        DocumentFile voiceFile = targetFolder.findFile(voicePath.substring(voicePath.lastIndexOf("/") + 1, voicePath.length()));
                         if (voiceFile != null && voiceFile.exists()) {
                             voiceFile.delete();
                         }
                     } else {
-                        File voiceFile = new File(str2);
+                        File voiceFile = new File(voicePath);
                         if (voiceFile.exists()) {
                             voiceFile.delete();
                         }
