@@ -78,8 +78,7 @@ class ObserverAdapter(
             }
             3 -> {
                 // A non-null cast, so a null value throws here.
-                val newPosition = value as Int
-                val position = newPosition
+                val position = value as Int
                 val fragment2 = target as FtpUploadFragment
                 fragment2.position = position
                 val ftpSettings = fragment2.getSettingViewModel().ftpSettingRepository.presets()
@@ -104,8 +103,7 @@ class ObserverAdapter(
                 val loading = value as Boolean?
                 if (loading != null) {
                     val imgLanvoTo = (target as View).findViewById<ImageView>(R.id.img_frame_io)
-                    val isLoading = loading
-                    if (isLoading) {
+                    if (loading) {
                         // Each true emission restarts the loading animation from the start.
                         imgLanvoTo.startAnimation(AnimationUtils.loadAnimation(imgLanvoTo.context, R.anim.frame_io_loading))
                     }
@@ -143,9 +141,8 @@ class ObserverAdapter(
                 }
             }
             else -> {
-                val b = value as Boolean?
-                if (b != null) {
-                    val autoTransferEnabled = b
+                val autoTransferEnabled = value as Boolean?
+                if (autoTransferEnabled != null) {
                     val fragment2 = target as LanvoToSettingsFragment
                     // A repeated value does nothing, so the dialogs and coroutines below start
                     // only on a real change.
@@ -154,11 +151,10 @@ class ObserverAdapter(
                         val SelectTransferView = fragment2.selectFileTypeText ?: throw UninitializedPropertyAccessException("lateinit property selectTransferView has not been initialized")
                         SelectTransferView.setEnabled(autoTransferEnabled)
                         val mutableUploadMessage = fragment2.lanvoToViewModel.deviceInfo
-                        val active = autoTransferEnabled
-                        mutableUploadMessage.isActive = active
+                        mutableUploadMessage.isActive = autoTransferEnabled
                         // postValue delivers later on the main thread. Cancel shows only while the
                         // message is active and not finished.
-                        mutableUploadMessage.cancelButtonVisible.postValue(active && !mutableUploadMessage.isFinished)
+                        mutableUploadMessage.cancelButtonVisible.postValue(autoTransferEnabled && !mutableUploadMessage.isFinished)
                         // While the gallery fragment is present, only the enable state and the
                         // upload message are updated.
                         if (!fragment2.router.hasFragment("LanvoToGalleryFragment")) {
