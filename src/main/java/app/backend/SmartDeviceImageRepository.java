@@ -40,9 +40,9 @@ public final class SmartDeviceImageRepository {
     public void dispatchImage(Pair widthRange, Pair heightRange, SmartDeviceImageType imageType, SmartDeviceImageIptc iptc) {
         // When a batch is set, images are queued until pending holds as many entries as batch.
         // Only then are they all delivered. With a batch of 3, the first two calls return early
-        // and the third one flushes.
+        // and the third one flushes. Without a batch each image is delivered at once.
+        pending.add(new SmartDeviceImageInfo(widthRange, heightRange, imageType, iptc));
         if (batch.size() > 0) {
-            pending.add(new SmartDeviceImageInfo(widthRange, heightRange, imageType, iptc));
             if (pending.size() != batch.size()) return;
         }
         synchronized (listeners) {

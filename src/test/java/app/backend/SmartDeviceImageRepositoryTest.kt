@@ -138,6 +138,17 @@ class SmartDeviceImageRepositoryTest {
         assertEquals(SmartDeviceImageUploadStatus.ERROR, SmartDeviceImageRepository().findSummaryById(waiting.rowId)!!.uploadStatus)
     }
 
+    /** An image dispatched outside a camera transfer's batch reaches the listeners at once, as the last one. */
+    @Test
+    fun imageDispatchedWithoutABatchReachesTheListenerAtOnce() {
+        val repository = SmartDeviceImageRepository()
+        val received = mutableListOf<List<Any?>>()
+        repository.addListener { jpg, _, type, _, last -> received.add(listOf(jpg, type, last)) }
+        val jpg = android.util.Pair<Any, Any>(1L, Uri.parse("content://media/external/images/1"))
+        repository.dispatchImage(jpg, null, SmartDeviceImageType.STILL_JPEG, null)
+        assertEquals(listOf(listOf(jpg, SmartDeviceImageType.STILL_JPEG, true)), received)
+    }
+
     /** A saved image without a voice memo, found again, is passed on in a parcel and comes back whole; it also prints. */
     @Test
     fun imageWithoutVoiceMemoComesBackFromAParcel() {
