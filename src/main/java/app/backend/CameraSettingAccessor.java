@@ -10,6 +10,7 @@ import app.action.factories.ActionRegistry;
 import results.ActionErrorWithCode;
 import results.ActionTimeoutError;
 import results.CancelledOutcome;
+import results.CommunicationFailedResult;
 import ptpdata.SettingValue;
 import results.SettingValueResult;
 
@@ -130,18 +131,19 @@ public final class CameraSettingAccessor {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.INTERRUPTED_ACTION;
         }
-        // Errors that carry no response code and are no timeout are reported as SYSTEM_ERROR.
-        if (!(error instanceof ActionErrorWithCode) && !(error instanceof ActionTimeoutError)) {
+        // Errors that carry no response code and are neither a communication failure nor a timeout
+        // are reported as SYSTEM_ERROR.
+        if (!(error instanceof ActionErrorWithCode) && !(error instanceof CommunicationFailedResult) && !(error instanceof ActionTimeoutError)) {
             LOGGER.getClass();
             return CameraSettingManagementRepository.CameraSettingResponseCode.SYSTEM_ERROR;
         }
         ActionResult errorResponse = error;
         short s5;
-        // Non-code errors are folded into the same short value as camera codes. -4095 and -4094
-        // mark the two timeout kinds, and 8192 has no case, so it ends in CAMERA_ERROR.
+        // Non-code errors are folded into the same short value as camera codes. -4095 marks a
+        // communication failure and -4094 a timeout, and 8192 has no case, so it ends in CAMERA_ERROR.
         if (errorResponse instanceof ActionErrorWithCode) {
             s5 = ((ActionErrorWithCode) errorResponse).code;
-        } else if (errorResponse instanceof ActionTimeoutError) {
+        } else if (errorResponse instanceof CommunicationFailedResult) {
             s5 = -4095;
         } else if (errorResponse instanceof ActionTimeoutError) {
             s5 = -4094;
