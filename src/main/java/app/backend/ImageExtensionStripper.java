@@ -4,18 +4,17 @@ public final class ImageExtensionStripper {
     public static final TagLogger LOGGER = new TagLogger(CameraImageReceiveTask.class);
 
     /**
-     * The suffix checks are case-sensitive, so ".jpg" matches neither branch. A ".JPG" match
-     * returns before the ".NEF" check.
+     * Returns the name without its ".JPG" or ".NEF" suffix, or unchanged without one. The suffix
+     * checks are case-sensitive, so ".jpg" matches neither branch. A ".JPG" match returns before
+     * the ".NEF" check.
      */
-    public final void stripImageExtension(String objectInfoFileName) {
+    public final String stripImageExtension(String objectInfoFileName) {
         if (objectInfoFileName.endsWith(".JPG")) {
-            objectInfoFileName.replace(".JPG", "");
-            objectInfoFileName.replace(".JPG", "");
-            return;
+            return objectInfoFileName.replace(".JPG", "");
         }
         if (objectInfoFileName.endsWith(".NEF")) {
-            objectInfoFileName.replace(".NEF", "");
-            objectInfoFileName.replace(".NEF", "");
+            return objectInfoFileName.replace(".NEF", "");
         }
+        return objectInfoFileName;
     }
 }
