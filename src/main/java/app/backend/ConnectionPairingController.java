@@ -107,7 +107,8 @@ public final class ConnectionPairingController implements LanvoToPairing.LanvoTo
     }
 
     /**
-     * Results that are neither PairingSuccess nor PairingError are ignored.
+     * UpdatePairingNone is the refresh's success (LanvoToPairingCallback completes with it) and
+     * runs onSuccess; UpdatePairingFailure tells the callback; any other result is ignored.
      */
     public static void notifyPairingResult(Runnable onSuccess, app.lanvoto.LanvoToConnectListener callback, app.lanvoto.UpdatePairingResult result) {
         if (result instanceof app.lanvoto.UpdatePairingNone) {
