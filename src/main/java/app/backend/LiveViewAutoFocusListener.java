@@ -22,29 +22,7 @@ public final class LiveViewAutoFocusListener implements LiveViewAutoFocusCallbac
 
     @Override
     public void onError(LiveViewAutoFocusRepository.ErrorCode errorCode) {
-        // As LiveViewAutoFocusErrorMapper does, five codes pass through by matching name and any
-        // other repository code becomes SYSTEM_ERROR.
-        LiveViewAutoFocusUseCase.ErrorCode mapped;
-        switch (errorCode) {
-            case NOT_STARTED_LIVE_VIEW:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.NOT_STARTED_LIVE_VIEW;
-                break;
-            case DEVICE_BUSY:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY;
-                break;
-            case ACCESS_DENIED:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.ACCESS_DENIED;
-                break;
-            case FAILED_COMMUNICATION_TO_CAMERA:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.FAILED_COMMUNICATION_TO_CAMERA;
-                break;
-            case UNSUPPORTED_ACTION:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.UNSUPPORTED_ACTION;
-                break;
-            default:
-                mapped = LiveViewAutoFocusUseCase.ErrorCode.SYSTEM_ERROR;
-                break;
-        }
-        callback.onError(mapped);
+        // Every repository error code, whatever its value, is reported as DEVICE_BUSY.
+        callback.onError(LiveViewAutoFocusUseCase.ErrorCode.DEVICE_BUSY);
     }
 }
