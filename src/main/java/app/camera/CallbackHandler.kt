@@ -67,9 +67,8 @@ class CallbackHandler : Handler {
                         val data = message.data
                         if (data != null) {
                             val key = data.getString("MESSENGER_UTILS")
-                            // A callback registered under this key fails the cast
-                            if (key != null && com.blankj.utilcode.util.c_2.a.get(key) != null) {
-                                throw ClassCastException()
+                            if (key != null) {
+                                (com.blankj.utilcode.util.c_2.a.get(key) as MessengerUtils.MessageCallback?)?.messageCall(data)
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.customInput
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,4 +16,6 @@ class SelectionItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var editText: EditText
     lateinit var selectIcon: ImageView
     lateinit var rowContainer: View
+    /** The row's text watcher, taken off before the next bind sets the text. */
+    var textWatcher: TextWatcher? = null
 }

@@ -35,9 +35,11 @@ class SuggestAdapter(val listener: m0_2) : RecyclerView.Adapter<SelectionItemHol
     override fun onBindViewHolder(holder: SelectionItemHolder, index: Int) {
         val name = items[index].name
         val editText = holder.editText
+        editText.removeTextChangedListener(holder.textWatcher)
         editText.setText(name)
         U4_2.k(editText, maxLength)
-        editText.addTextChangedListener(MultiTextWatcher(1, this, holder))
+        holder.textWatcher = MultiTextWatcher(1, this, holder)
+        editText.addTextChangedListener(holder.textWatcher)
         val clickListener = ClickActionListener(4, this, holder)
         holder.clearIcon.setOnClickListener(clickListener)
         // One-shot flag: only the last row takes focus, on its next bind, and the flag then clears

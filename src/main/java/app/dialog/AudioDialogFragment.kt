@@ -42,6 +42,13 @@ class AudioDialogFragment : DialogFragment() {
         dialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A missing argument leaves path unset, and reading it then throws
         // UninitializedPropertyAccessException.

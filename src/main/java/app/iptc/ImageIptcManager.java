@@ -113,6 +113,9 @@ public final class ImageIptcManager {
     public final Boolean saveIptc(long id, SmartDeviceImageIptc iptc, String text) {
 
         SmartDeviceImageSummary result = this.imageRepository.findSummaryById(id);
+        if (result == null) {
+            return Boolean.FALSE;
+        }
         SmartDeviceImageStore imageStore = this.storeHolder.wrapped;
 
         boolean copied = false;

@@ -14,6 +14,7 @@ import camera.ptpclient.TransactionBase;
 public final class GetAutoCaptureFocusAction extends PtpDataAction {
     static final int FAR = 0;
     public final int direction;
+    public short focusValue;
 
     @Override
     public final String getTag() {
@@ -43,16 +44,15 @@ public final class GetAutoCaptureFocusAction extends PtpDataAction {
     }
 
     @Override public final void onSuccess(TransactionBase transactionBase) {
-        // The value is read from the command but not stored.
         switch (direction) {
             case FAR:
                 if (transactionBase instanceof ShortValueCommand4) {
-                    ((ShortValueCommand4) transactionBase).getValue();
+                    focusValue = ((ShortValueCommand4) transactionBase).getValue();
                 }
                 break;
             default:
                 if (transactionBase instanceof ShortValueCommand5) {
-                    ((ShortValueCommand5) transactionBase).getValue();
+                    focusValue = ((ShortValueCommand5) transactionBase).getValue();
                 }
                 break;
         }

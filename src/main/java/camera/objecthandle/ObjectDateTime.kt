@@ -5,6 +5,7 @@ import metadata.ImageMetadata
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Calendar
+import java.util.Date
 
 /**
  * Object Handle と日時を意味する Parser Utility class
@@ -14,10 +15,12 @@ import java.util.Calendar
  *
  * @prop objectHandle Object Handle
  * @prop dateTime ImageMetadata オブジェクト
+ * @prop date the record's date and time
  */
 class ObjectDateTime {
     val objectHandle: ObjectHandleInfo
     val dateTime: ImageMetadata?
+    val date: Date?
 
     constructor(bytes: ByteArray) {
         // Exactly 16 bytes are required, per the layout in the class doc.
@@ -65,14 +68,15 @@ class ObjectDateTime {
         // repeatable.
         calendar.set(Calendar.MILLISECOND, 0)
 
-        calendar.time
+        this.date = calendar.time
     }
 
     /**
-     * Used when no date bytes exist, so dateTime is null.
+     * Used when no date bytes exist, so dateTime and date are null.
      */
     constructor(objectHandle: ObjectHandleInfo) {
         this.objectHandle = objectHandle
         this.dateTime = null
+        this.date = null
     }
 }

@@ -31,9 +31,9 @@ public class AutoTransferInfoParser {
     public static AutoTransferInfo parse(PtpContainer2 container) {
         AutoTransferInfo info = new AutoTransferInfo();
         logHeader(info, container);
-        parsePosition(container);
-        parseDate(container);
-        parseString(container);
+        info.position = parsePosition(container);
+        info.date = parseDate(container);
+        info.name = parseString(container);
         parseObjects(info, container);
         return info;
     }

@@ -66,6 +66,12 @@ public class UsbBulkReader {
         this.listener = listener;
     }
 
+    /** Stops the reader: no packet reaches the listener any more, and the next read ends the loop. */
+    public void stopReceiving() {
+        listener = null;
+        executor.shutdown();
+    }
+
     private void receiveLoop() {
         PtpContainer container = new PtpContainer();
         boolean isRunning = true;

@@ -116,13 +116,17 @@ public class UsbPtpDevice extends Connection {
     }
 
     /**
-     * Stops only the bulk receive loop. The interrupt reader is just dropped.
+     * Stops the bulk receive loop and the interrupt reader.
      */
     @Override
     public void disconnect() {
         UsbBulkTransport transport = this.bulkTransport;
         if (transport != null) {
             transport.stopReceiving();
+        }
+        UsbBulkReader reader = this.interruptTransport;
+        if (reader != null) {
+            reader.stopReceiving();
         }
         this.bulkTransport = null;
         interruptTransport = null;

@@ -30,6 +30,7 @@ import app.gallery.ui.importPicked
 import app.gallery.ui.tapFirstImage
 import com.belvelia.norvabex.presentation.setting.iptc.IptcSettingViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import android.widget.EditText
 import android.widget.TextView
 import app.debounce.MediaUtils
@@ -250,5 +251,14 @@ class PhotoIptcEditTest {
         city2.setText("Nara")
         top.tapMenuRow("Save")
         assertTrue("second edit written", fileHolds("Nara"))
+    }
+
+    /** The IPTC of a photo whose record is gone (deleted meanwhile) is not saved: the save gives false. */
+    @Test
+    fun iptcOfAPhotoNoLongerStoredIsNotSaved() {
+        val (_, edit, _) = openIptcEdit()
+        val model = edit.presetViewModel
+        assertTrue(GalleryPath.idle { model.imageIptc != null })
+        assertFalse(model.ptpImageConnectionUseCase.updateImageIptc(model.imageIds[0] + 1000, model.imageIptc!!, "app"))
     }
 }

@@ -21,6 +21,8 @@ public final class GetLssImageAction extends PtpCommandAction {
 
     public boolean busy;
 
+    public byte[] image;
+
     public GetLssImageAction(CameraSession connection) {
         super(connection);
     }
@@ -88,7 +90,7 @@ public final class GetLssImageAction extends PtpCommandAction {
     @Override
     public final void onSuccess(TransactionBase command) {
         if (command instanceof ByteArrayCommand) {
-            ((ByteArrayCommand) command).getData();
+            image = ((ByteArrayCommand) command).getData();
         }
         super.onSuccess(command);
     }

@@ -699,6 +699,11 @@ class GalleryActionsFragment : BaseHomeFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        selectionHandler?.shutdown()
+    }
+
     /**
      * Marks the gallery as needing a refresh and rechecks the visible error items.
      */

@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,6 +60,10 @@ class GalleryAdapter(
 
     val imagePicasso: Picasso
 
+    private val executor: ExecutorService
+
+    private val imageExecutor: ExecutorService
+
     /**
      * サムネイル描画サイズ。
      */
@@ -68,17 +73,25 @@ class GalleryAdapter(
     init {
         val ctx = d0_2.a().applicationContext
 
-        val executor = Executors.newFixedThreadPool(6)
+        executor = Executors.newFixedThreadPool(6)
             ?: throw IllegalArgumentException("Executor service must not be null.")
 
         picasso = Picasso.Builder(ctx).executor(executor).memoryCache(PicassoCache(ctx)).build()
 
         val builder = Picasso.Builder(d0_2.a())
         builder.addRequestHandler(VideoThumbnailRequestHandler(0))
-        val imageExecutor = Executors.newFixedThreadPool(1)
+        imageExecutor = Executors.newFixedThreadPool(1)
             ?: throw IllegalArgumentException("Executor service must not be null.")
         builder.executor(imageExecutor)
         imagePicasso = builder.build()
+    }
+
+    /** Stops both Picasso instances and their thread pools; the gallery calls it when it is destroyed. */
+    fun shutdown() {
+        picasso.shutdown()
+        imagePicasso.shutdown()
+        executor.shutdown()
+        imageExecutor.shutdown()
     }
 
 

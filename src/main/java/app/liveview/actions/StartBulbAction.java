@@ -347,8 +347,7 @@ public final class StartBulbAction extends ConnectedAction {
         }
 
         ProgramMode mode;
-        // Values other than 1 to 4 and -32752 throw IllegalArgumentException. runAction passes the
-        // mode read from the camera, so an unlisted mode ends it with that exception.
+        // Values other than 1 to 4 and -32752 cannot be set and give false.
         switch (programValue) {
             case 2: // P
                 mode = ProgramMode.P;
@@ -367,7 +366,7 @@ public final class StartBulbAction extends ConnectedAction {
                 break;
             default:
                 PtpLog.error("StartBulbAction", "this parameter is an illegal argument : " + programValue);
-                throw new IllegalArgumentException("this parameter is an illegal argument.");
+                return false;
         }
         action.programMode = mode;
         return action.runAction();

@@ -39,14 +39,11 @@ public final class FtpUploadResizeWatcher implements TextWatcher {
         if (fragment.getLastEditedFlag() && fragment.getStateRestored() && fragment.getResumed()) {
             fragment.setEditStatus(FtpUploadFragment.EditStatus.RESIZE_EDITING);
         }
-        // This check and the two calls below still see the value from the previous call, because
-        // resizeValue is only updated at the end.
+        fragment.setResizeValue(resize);
         if ((fragment.getEditStatus() == FtpUploadFragment.EditStatus.KEYBOARD_HIDE)
                 && fragment.getLastResizeValue() != fragment.getResizeValue()) {
             fragment.updateEstimatedSize(fragment.getQualityValue());
             fragment.getSettingViewModel().saveSizeLimit(fragment.getResizeValue());
         }
-        // Stored last, so the next call compares against this value.
-        fragment.setResizeValue(resize);
     }
 }

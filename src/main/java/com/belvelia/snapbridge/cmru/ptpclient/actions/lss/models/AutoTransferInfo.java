@@ -8,6 +8,11 @@ public final class AutoTransferInfo {
     /** The list's objects, one per entry AutoTransferInfoParser reads. */
     public final java.util.List<ObjectInfo> items = new java.util.ArrayList<>();
 
+    /** Where the transfer starts, the list's date and its name, as AutoTransferInfoParser reads them. */
+    public TransferPosition position;
+    public java.util.Date date;
+    public String name;
+
     public AutoTransferInfo() {
     }
 
