@@ -76,7 +76,8 @@ class CameraFtpClient : AutoCaptureListener {
                     }
 
                     var found = false
-                    for (name in names) {
+                    // A folder the server cannot list (a missing one) gives null: nothing found.
+                    for (name in names.orEmpty()) {
                         if (checkPath == name) {
                             found = true
                             break

@@ -77,7 +77,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
                         CameraLiveViewSelector selector = selectorMap.get(result.getValueOrDefault());
                         List<CameraLiveViewSelector> selectorList = Collections.emptyList();
 
-                        notifier.sendSelector(selector);
+                        notifier.sendSelector(selector, selectorList);
 
                     } else {
                         CameraLiveViewSelector selector = selectorMap.get(result.getValueOrDefault());
@@ -92,7 +92,7 @@ public final class LiveViewSelectorGetTask extends PrioritizedCallable {
 
                         }
 
-                        notifier.sendSelector(selector);
+                        notifier.sendSelector(selector, listOfLiveViewSelector);
 
                     }
                 } else {

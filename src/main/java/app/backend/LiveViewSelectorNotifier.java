@@ -8,6 +8,8 @@ import com.belvelia.sage.backend.presentation.services.camera.listener.IGetCamer
 
 import app.backend.CameraPropRequests.SettingValue;
 
+import java.util.List;
+
 // ================================================================
 //  ライブビューセレクター取得結果の通知
 // ================================================================
@@ -24,10 +26,10 @@ public final class LiveViewSelectorNotifier {
      * The cast sits inside the try, so a channel of another type is only logged, like any listener
      * failure.
      */
-    public final void sendSelector(CameraLiveViewSelector selector) {
+    public final void sendSelector(CameraLiveViewSelector selector, List<CameraLiveViewSelector> selectors) {
         ContextHolder2 holder = this.target;
         try {
-            ((CameraPropRequests.CameraChannel) holder.context.callback).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector));
+            ((CameraPropRequests.CameraChannel) holder.context.callback).onCameraSettingChanged(new SettingValue(CameraSettingItemType.LIVE_VIEW_SELECTOR, selector, selectors));
         } catch (Exception unused) {
             LiveViewSelectorGetTask.logger.getClass();
         }

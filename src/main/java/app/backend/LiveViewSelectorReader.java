@@ -56,7 +56,7 @@ public final class LiveViewSelectorReader extends CommandResultUtil {
             if (liveViewSelectorMap.containsKey(result.liveViewSelector)) {
                 CameraLiveViewSelector selector = liveViewSelectorMap.get(result.liveViewSelector);
                 List emptyList = Collections.EMPTY_LIST;
-                notifier.sendSelector(selector);
+                notifier.sendSelector(selector, emptyList);
             } else {
                 notifier.sendError(LiveViewSelectorRepository.GetterErrorCode.SYSTEM_ERROR);
             }

@@ -1,17 +1,17 @@
 package app.codec;
 
 import com.google.android.gms.internal.mlkit_vision_common.zzah;
-import encoding.Encoder;
-import encoding.EncoderContext;
+import encoders.Encoder;
+import encoders.EncoderContext;
 
 /**
- * Registers tag 1 for LogEvent once, at class initialization. accept always throws.
+ * Registers tag 1 for LogEvent once, at class initialization. encode always throws.
  */
 public final class OneEntryRegistrar implements Encoder {
    public static final OneEntryRegistrar INSTANCE = new OneEntryRegistrar();
 
    @Override
-   public final void accept(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       if (value == null) {
          EncoderContext encoderContext = (EncoderContext)context;
          throw null;

@@ -9,17 +9,16 @@ import p7.e_2
 import s7.H_2
 
 /**
- * Each call is forwarded to every delegate in list order. Each delegate is cast to
- * CompositeDescriptorResolver, so any other d_2 implementation throws ClassCastException. With no
- * delegates, the collect methods return empty lists, the append methods do nothing, and
- * refineProperty returns its input.
+ * Each call is forwarded to every delegate in list order, through d_2. With no delegates, the
+ * collect methods return empty lists, the append methods do nothing, and refineProperty returns
+ * its input.
  */
 class CompositeDescriptorResolver(val delegates: List<d_2>) : d_2 {
     fun collectPackageMembers(thisDescriptor: e_2, context: N7_2): ArrayList<Any?> {
         // A new list is created per call, and each delegate's result is passed to u_2.k with it.
         val arrayList = ArrayList<Any?>()
         for (delegate in delegates) {
-            u_2.k(arrayList, (delegate as CompositeDescriptorResolver).collectPackageMembers(thisDescriptor, context))
+            u_2.k(arrayList, delegate.collectPackageMembers(thisDescriptor, context))
         }
         return arrayList
     }
@@ -29,41 +28,41 @@ class CompositeDescriptorResolver(val delegates: List<d_2>) : d_2 {
      */
     fun appendPackageEntries(thisDescriptor: e_2, arrayList: ArrayList<Any?>?, context: N7_2) {
         for (delegate in delegates) {
-            (delegate as CompositeDescriptorResolver).appendPackageEntries(thisDescriptor, arrayList, context)
+            delegate.appendPackageEntries(thisDescriptor, arrayList, context)
         }
     }
 
     fun collectFunctionMembers(thisDescriptor: e_2, context: N7_2): ArrayList<Any?> {
         val arrayList = ArrayList<Any?>()
         for (delegate in delegates) {
-            u_2.k(arrayList, (delegate as CompositeDescriptorResolver).collectFunctionMembers(thisDescriptor, context))
+            u_2.k(arrayList, delegate.collectFunctionMembers(thisDescriptor, context))
         }
         return arrayList
     }
 
     fun appendNamedEntries(thisDescriptor: e_2, name: N7.e_2, arrayList: ArrayList<Any?>?, context: N7_2) {
         for (delegate in delegates) {
-            (delegate as CompositeDescriptorResolver).appendNamedEntries(thisDescriptor, name, arrayList, context)
+            delegate.appendNamedEntries(thisDescriptor, name, arrayList, context)
         }
     }
 
     fun collectClassMembers(thisDescriptor: k_2, context: N7_2): ArrayList<Any?> {
         val arrayList = ArrayList<Any?>()
         for (delegate in delegates) {
-            u_2.k(arrayList, (delegate as CompositeDescriptorResolver).collectClassMembers(thisDescriptor, context))
+            u_2.k(arrayList, delegate.collectClassMembers(thisDescriptor, context))
         }
         return arrayList
     }
 
     fun appendBuilderEntries(thisDescriptor: e_2, name: N7.e_2, builder: ListBuilder<Any?>?, context: N7_2) {
         for (delegate in delegates) {
-            (delegate as CompositeDescriptorResolver).appendBuilderEntries(thisDescriptor, name, builder, context)
+            delegate.appendBuilderEntries(thisDescriptor, name, builder, context)
         }
     }
 
     fun appendClassEntries(thisDescriptor: k_2, name: N7.e_2, arrayList: ArrayList<Any?>?, context: N7_2) {
         for (delegate in delegates) {
-            (delegate as CompositeDescriptorResolver).appendClassEntries(thisDescriptor, name, arrayList, context)
+            delegate.appendClassEntries(thisDescriptor, name, arrayList, context)
         }
     }
 
@@ -72,7 +71,7 @@ class CompositeDescriptorResolver(val delegates: List<d_2>) : d_2 {
         // delegates A then B, the result is B(A(p)), so order matters.
         var refined: H_2 = propertyDescriptor
         for (delegate in delegates) {
-            refined = (delegate as CompositeDescriptorResolver).refineProperty(thisDescriptor, refined, context)
+            refined = delegate.refineProperty(thisDescriptor, refined, context)
         }
         return refined
     }

@@ -108,7 +108,8 @@ public final class ImageIptcManager {
     }
 
     /**
-     * Returns null for video types, FALSE when a step before copy-back fails, and TRUE otherwise.
+     * Returns null for video types, FALSE when a step fails (an exception included), and TRUE once
+     * the tagged copy is back at the uri.
      */
     public final Boolean saveIptc(long id, SmartDeviceImageIptc iptc, String text) {
 
@@ -206,10 +207,13 @@ public final class ImageIptcManager {
             }
         } catch (FileNotFoundException e) {
             SmartDeviceImageStore.LOG.getClass();
+            return Boolean.FALSE;
         } catch (IOException e2) {
             SmartDeviceImageStore.LOG.getClass();
+            return Boolean.FALSE;
         } catch (InterruptedException e3) {
             SmartDeviceImageStore.LOG.getClass();
+            return Boolean.FALSE;
         } finally {
             // The finally block runs on every exit from the try, including the early FALSE returns
             // and the caught exceptions, so the temporary copy is deleted whether tagging

@@ -16,6 +16,8 @@ import com.belvelia.snapbridge.cmru.ptpclient.actions.SyncSetDevicePropAction;
  * Sets the movie f-number property as a 16-bit value.
  */
 public final class SetMovieFnumberAction extends GetDevicePropDescAction {
+    public short fNumber;
+
     @Override
     public final String getTag() {
         return "SetMovieFnumberAction";
@@ -23,8 +25,7 @@ public final class SetMovieFnumberAction extends GetDevicePropDescAction {
 
     @Override
     public final TransactionBase createCommand(Connection connection) {
-        // The command always carries 0, since this class has no field for another value.
-        return new SetMovieFnumberCommand(connection, (short) 0);
+        return new SetMovieFnumberCommand(connection, this.fNumber);
     }
 
     @Override

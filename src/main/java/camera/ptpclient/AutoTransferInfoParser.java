@@ -51,10 +51,10 @@ public class AutoTransferInfoParser {
 
     private static void parseObjects(AutoTransferInfo info, PtpContainer2 container) {
         for (PtpContainer2.ObjectEntry e : container.getEntries()) {
-            e.getHandle();
-            toScaledLong(e.getFormat());
-            toFileType(e.getFlags());
             AutoTransferInfo.ObjectInfo deviceInfoHelper = new AutoTransferInfo.ObjectInfo();
+            deviceInfoHelper.handle = e.getHandle();
+            deviceInfoHelper.format = toScaledLong(e.getFormat());
+            deviceInfoHelper.fileType = toFileType(e.getFlags());
             info.items.add(deviceInfoHelper);
         }
     }

@@ -28,15 +28,18 @@ object FtpTestServers {
 
     class Running(val port: Int, val stop: () -> Unit)
 
-    /** NLST as common servers answer it: with a folder argument, each name comes with that folder. */
+    /** NLST as common servers answer it: with a folder argument, each name comes with that folder; a missing folder is refused (450). */
     private class PathNlst : AbstractCommand() {
         override fun execute(session: FtpIoSession, context: FtpServerContext, request: FtpRequest) {
             session.resetState()
             val arg = request.argument ?: ""
             val dir = session.fileSystemView.getFile(arg.ifEmpty { "./" })
-            val names = if (dir.isDirectory) dir.listFiles().map {
-                if (arg.isEmpty()) it.name else arg.trimEnd('/') + "/" + it.name
-            } else emptyList()
+            if (!dir.isDirectory) {
+                session.dataConnection.closeDataConnection()
+                session.write(org.apache.ftpserver.ftplet.DefaultFtpReply(450, "No such file or directory"))
+                return
+            }
+            val names = dir.listFiles().map { if (arg.isEmpty()) it.name else arg.trimEnd('/') + "/" + it.name }
             session.write(LocalizedFtpReply.translate(session, request, context, 150, "NLST", null))
             session.dataConnection.openConnection().transferToClient(session.ftpletSession, names.joinToString("") { it + "\r\n" })
             session.dataConnection.closeDataConnection()

@@ -253,12 +253,14 @@ class PhotoIptcEditTest {
         assertTrue("second edit written", fileHolds("Nara"))
     }
 
-    /** The IPTC of a photo whose record is gone (deleted meanwhile) is not saved: the save gives false. */
+    /** The IPTC of a photo whose record or file is gone (deleted meanwhile) is not saved: the save gives false. */
     @Test
     fun iptcOfAPhotoNoLongerStoredIsNotSaved() {
         val (_, edit, _) = openIptcEdit()
         val model = edit.presetViewModel
         assertTrue(GalleryPath.idle { model.imageIptc != null })
         assertFalse(model.ptpImageConnectionUseCase.updateImageIptc(model.imageIds[0] + 1000, model.imageIptc!!, "app"))
+        app.gallery.ui.PhoneMediaStore.files.forEach { it.delete() }
+        assertFalse(model.ptpImageConnectionUseCase.updateImageIptc(model.imageIds[0], model.imageIptc!!, "app"))
     }
 }

@@ -28,7 +28,9 @@ internal fun alignAndCrop(
     )
     if (!alignResult.isSuccess) {
         return Failure(
-            Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError)
+            // A failure with no input error (e.g. a map that did not converge) has no
+            // AlignerException: the IllegalArgumentException fromInputError throws is the error.
+            runCatching { Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError) }.getOrElse { it }
         )
     }
 

@@ -215,7 +215,8 @@ class Aligner : CoroutineScope {
                 InputError.ImageColorFormatError -> ImageColorFormatError
                 InputError.CoefficientValueOutOfRange -> CoefficientValueOutOfRange
                 else -> {
-                    // NoError lands here, so callers must map only real error codes.
+                    // NoError lands here; alignInput and alignAndCrop make this exception the
+                    // failure's error.
                     throw IllegalArgumentException("$error は想定外の入力か、エラーではありません")
                 }
             }

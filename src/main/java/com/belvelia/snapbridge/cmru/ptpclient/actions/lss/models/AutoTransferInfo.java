@@ -23,8 +23,11 @@ public final class AutoTransferInfo {
         UNDEFINED
     }
 
-    /** One object of the list. */
+    /** One object of the list: its handle, its format as AutoTransferInfoParser scales it, and its file type. */
     public static final class ObjectInfo {
+        public int handle;
+        public long format;
+        public FileType fileType;
 
         public ObjectInfo() {
         }
