@@ -28,9 +28,7 @@ internal fun alignAndCrop(
     )
     if (!alignResult.isSuccess) {
         return Failure(
-            // A failure with no input error (e.g. a map that did not converge) has no
-            // AlignerException: the IllegalArgumentException fromInputError throws is the error.
-            runCatching { Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError) }.getOrElse { it }
+            Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError)
         )
     }
 

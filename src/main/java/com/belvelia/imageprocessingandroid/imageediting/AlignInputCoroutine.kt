@@ -9,7 +9,7 @@ import result.Success
 
 /**
  * The bitmap handed on is either the input itself or a resized one, and failure carries the
- * aligner's inputError as the exception (an IllegalArgumentException when there is none).
+ * aligner's inputError as the exception.
  */
 internal fun alignInput(
     inputBitmap: Bitmap,
@@ -42,9 +42,7 @@ internal fun alignInput(
         return Success(alignResult)
     } else {
         return Failure(
-            // A failure with no input error (e.g. a map that did not converge) has no
-            // AlignerException: the IllegalArgumentException fromInputError throws is the error.
-            runCatching { Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError) }.getOrElse { it }
+            Aligner.AlignerException.fromInputError(alignResult.debugStatus.inputError)
         )
     }
 }

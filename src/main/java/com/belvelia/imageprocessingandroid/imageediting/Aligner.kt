@@ -155,7 +155,7 @@ class Aligner : CoroutineScope {
     enum class InputError(val error: Int) {
         /**
          * Error values must stay equal to the native input-error codes. NoError (0) means no
-         * failure and has no exception in fromInputError.
+         * input failure and has no AlignerException in fromInputError.
          */
         NoError(0),
         ImageEmpty(1),
@@ -208,16 +208,15 @@ class Aligner : CoroutineScope {
              * @see [Aligner.InputError.fromInt]
              */
             @JvmStatic
-            @Throws(IllegalArgumentException::class)
             fun fromInputError(error: InputError) = when (error) {
                 // Every InputError value except NoError has a matching exception.
                 InputError.ImageEmpty -> MatImageEmpty
                 InputError.ImageColorFormatError -> ImageColorFormatError
                 InputError.CoefficientValueOutOfRange -> CoefficientValueOutOfRange
                 else -> {
-                    // NoError lands here; alignInput and alignAndCrop make this exception the
-                    // failure's error.
-                    throw IllegalArgumentException("$error は想定外の入力か、エラーではありません")
+                    // NoError lands here when the aligner failed for another reason (e.g. a map
+                    // that did not converge): the failure carries this exception.
+                    IllegalArgumentException("$error は想定外の入力か、エラーではありません")
                 }
             }
         }
