@@ -4,7 +4,7 @@ import dispatch.FutureCompleter;
 
 /**
  * Lists the camera's images with their metadata, as ConnectionStartTask does, but hands the
- * result and any error code straight to completer.
+ * result and any error code straight to completer; an exception fails the completer's future.
  */
 public final class MetadataListTask extends BaseSettingTask {
     /** Read by StreamFileDataController before it queues a listing; nothing locks on it. */
@@ -31,6 +31,7 @@ public final class MetadataListTask extends BaseSettingTask {
             return Boolean.TRUE;
         } catch (Exception e) {
             LOG.getClass();
+            this.completer.future.completeExceptionally(e);
             return Boolean.FALSE;
         }
     }

@@ -126,7 +126,7 @@ class GmsTypedParcelCreator(val type : Int) : Parcelable.Creator<Any> {
                 for (l in holder.b.indices)
                     holder.c.putInt(holder.b[l], l)
                 // holder.g gets one start offset per entry of holder.d. If holder.d is empty, it
-                // is empty too and the loop below doesn't run.
+                // is empty too and the loop below doesn't run. holder.h gets the total row count.
                 holder.g = IntArray(holder.d.size)
                 var m = 0
                 var n = 0
@@ -140,6 +140,7 @@ class GmsTypedParcelCreator(val type : Int) : Parcelable.Creator<Any> {
                     n += k.numRows - (n - k.startPosition)
                     m++
                 }
+                holder.h = n
                 return holder
             }
             18 -> {

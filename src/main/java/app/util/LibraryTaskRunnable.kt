@@ -113,6 +113,8 @@ class LibraryTaskRunnable: Runnable {
     val target: Any?
     @JvmField
     val payload: Any?
+    /** Kind 27: the swipe ends in a dismiss, told to the behavior's listener once settling ends. */
+    private var dismiss: Boolean = false
 
     constructor(opcode: Int, target: Any?, payload: Any?) {
         this.opcode = opcode
@@ -136,6 +138,7 @@ class LibraryTaskRunnable: Runnable {
         this.opcode = 27
         this.target = behavior
         this.payload = view
+        this.dismiss = flag
     }
 
     override fun run() {
@@ -993,6 +996,8 @@ class LibraryTaskRunnable: Runnable {
                     val animators = ViewAnimations.animators
                     val view = this.payload as View
                     view.postOnAnimation(this)
+                } else if (dismiss) {
+                    behavior.listener?.onDismiss(this.payload as View)
                 }
             }
             else -> (this.payload as WebView).evaluateJavascript(this.target as String, JsResultCallback())
